@@ -1,0 +1,88 @@
+package animation
+
+import android.view.animation.Animation
+import app.memory.levels.ColorMatchLevelFragment
+import multitasking.MultitaskingLevel4Runnable
+import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8BallView
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.multitasking.MultiplayerMultitaskingLevel4Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.Accuracy41BalloonLayout
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.Multitasking14BalloonLayout
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel4Fragment
+
+/**
+ * One listener serves several screens: `type` picks the branch, and each branch casts `target` to
+ * its own class, so a mismatched pair throws ClassCastException.
+ */
+class TaggedAnimationListener(val target: Any, val type: Int) : Animation.AnimationListener {
+    private fun skipAnimationA(animation: Animation) {}
+    private fun skipAnimationB(animation: Animation) {}
+    private fun skipAnimationC(animation: Animation) {}
+    private fun skipAnimationD(animation: Animation) {}
+
+    private fun skipAnimationE(animation: Animation) {}
+    private fun skipAnimationF(animation: Animation) {}
+
+    override fun onAnimationEnd(animation: Animation) {
+        val target = target
+        // Any type other than 0 to 4 falls to the last branch and is treated as an
+        // AccuracyLevel8BallView.
+        when (type) {
+            0 -> {
+                val fragment = target as MultiplayerMultitaskingLevel4Fragment
+                // The runnable runs on centerImageView's queue 400 ms after the animation ends.
+                fragment.centerImageView.postDelayed(MultiplayerMultitaskingLevel4Runnable(fragment, 0), 400)
+            }
+
+            1 -> {
+                val fragment = target as Accuracy41BalloonLayout
+                fragment.removeAllViews()
+            }
+
+            2 -> {
+                val fragment = target as ColorMatchLevelFragment
+                fragment.presenter.onAnimationFinished()
+            }
+
+            3 -> {
+            }
+
+            4 -> {
+                val fragment = target as MultitaskingLevel4Fragment
+                fragment.centerImageView.postDelayed(MultitaskingLevel4Runnable(fragment, 0), 400)
+            }
+
+            else -> {
+                val fragment = target as AccuracyLevel8BallView
+                fragment.removeAllViews()
+                fragment.callback.onBallAnimationEnd()
+            }
+        }
+    }
+
+    override fun onAnimationRepeat(animation: Animation) {
+    }
+
+    override fun onAnimationStart(animation: Animation) {
+        when (type) {
+            2 -> {
+                val fragment = target as ColorMatchLevelFragment
+                // isBusy is set when the animation starts; the type 2 end branch then hands
+                // control to the presenter.
+                fragment.isBusy = true
+            }
+
+            3 -> {
+                val fragment = target as Multitasking14BalloonLayout
+                // Removes the twelve views that follow the first child.
+                for (k in 0 until 12) {
+                    // Each removal shifts the next child into index 1, so this needs at least 13
+                    // children or it throws.
+                    fragment.removeViewAt(1)
+                }
+            }
+        }
+
+
+    }
+
+}

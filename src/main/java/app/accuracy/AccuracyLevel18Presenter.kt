@@ -1,0 +1,119 @@
+package app.accuracy
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.cloud.CloudUserProfileFactory
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.media.MediaRepository
+import app.ui.util.StringResources
+import app.ui.util.ToastUtils
+import app.util.ScoreFormatter
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel18Fragment
+
+/**
+ * Untimed level. setupLevel picks the threshold shown in the instructions, from 80 on level 1 up
+ * to 95 on level 5.
+ */
+class AccuracyLevel18Presenter(
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+) {
+    private var threshold = 0f
+
+    /**
+     * -1 selects a separate text instead of the formatted percentage.
+     */
+    private var accuracy = 0f
+    private var score1 = 0f
+    private var score2 = 0f
+    private var score3 = 0f
+    private var score4 = 0f
+    private var score5 = 0f
+
+    override fun isTimerEnabled() = false
+
+    override fun setupLevel() {
+        if (level == 1) {
+            threshold = 80f
+        } else if (level == 2) {
+            threshold = 85f
+        } else if (level == 3) {
+            threshold = 90f
+        } else if (level == 4) {
+            threshold = 92f
+        } else if (level == 5) {
+            threshold = 95f
+        }
+    }
+
+    override fun getAverageScore(): Double {
+        // Always divides by five, so a level with no recorded score counts as 0. For example, two
+        // scores of 100 average to 40.
+        return ((score1 + score2 + score3 + score4 + score5) / 5).toDouble()
+    }
+
+    override fun getAccuracyText(): String {
+        return if (accuracy == -1f) {
+            StringResources.getString(2131820617)
+        } else {
+            ScoreFormatter.format(accuracy, 2131821852, "getString(...)")
+        }
+    }
+
+    override fun getStartLevel() = 0
+
+    override fun getEndLevel() = 0
+
+    override fun getRequiredTaps() = 5
+
+    override fun showInstructions() {
+        val fragment = view as AccuracyLevel18Fragment
+        fragment.setInstructionsText("${StringResources.getString(2131820618)}. ${StringResources.getString(2131820620)}\n${StringResources.getFormattedString(2131821847, threshold.toString())}")
+
+        fragment.ballView.start()
+    }
+
+    override fun recordScore() {
+        // This local shadows the field and is always 100. The field is set from it below.
+        val accuracy = 100f
+        if (level == 1) {
+            score1 = accuracy
+        } else if (level == 2) {
+            score2 = accuracy
+        } else if (level == 3) {
+            score3 = accuracy
+        } else if (level == 4) {
+            score4 = accuracy
+        } else if (level == 5) {
+            score5 = accuracy
+        }
+
+        this.accuracy = accuracy
+        val msg = ScoreFormatter.format(accuracy, 2131821853, "getString(...)")
+        ToastUtils.makeToast(msg)
+
+        // The score fields are filled before the base call, so getAverageScore and getAccuracyText
+        // include this level if they are called from there.
+        super.recordScore()
+    }
+
+}

@@ -1,0 +1,93 @@
+package app.accuracy
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import cloud.CloudUserProfileFactory
+import app.ui.dispatch.ViewActionRunnable
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.ui3.LevelsUseCaseFactory
+import media.MediaRepository
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel23Fragment
+import app.game.base2.AbstractLevelPresenter
+import app.game.log.LocalUserProfileFactory
+import app.ui.util.StringResources
+
+class AccuracyLevel23Mode(
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    ) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUsecaseFactory,
+    localUserProfileFactory
+) {
+
+    /**
+     * This is the width of the accepted window. The instruction asks for target to target + 7, for
+     * example 25 to 32.
+     */
+    internal val range = 7
+    internal var target: Int = 0
+    internal var rolled = false
+
+    override val typeId: Int
+        get() = 0
+    override val stepCount: Int
+        get() = 5
+    override val levelKind: Int
+        get() = 0
+
+    /**
+     * rolled is cleared on every new level. Levels 1 to 6 pick from fixed bands, and any other
+     * level uses 60 to 80. The highest window is level 4's, reaching up to 85 + 7 = 92.
+     */
+    override fun generateLevel() {
+        rolled = false
+
+        if (level == 1) {
+            target = randomBetween(20, 30)
+        } else if (level == 2) {
+            target = randomBetween(30, 50)
+        } else if (level == 3) {
+            target = randomBetween(50, 70)
+        } else if (level == 4) {
+            target = randomBetween(80, 85)
+        } else if (level == 5) {
+            target = randomBetween(5, 20)
+        } else if (level == 6) {
+            target = randomBetween(40, 60)
+        }  else {
+            target = randomBetween(60, 80)
+        }
+    }
+
+    override fun showLevel() {
+        val fragment = view as AccuracyLevel23Fragment
+        // Progress is zeroed before the runnable is posted, so the posted action, which runs later
+        // on the UI thread, starts from an empty bar.
+        fragment.progressBar.progress = 0
+
+        fragment.progressBar.post(ViewActionRunnable(fragment, 10))
+
+        val startShading = StringResources.getFormattedString(R.string.write_between_numbers_amp_hold, target.toString(), (target + range).toString())
+        fragment.showInstruction(startShading)
+
+        // Filling is enabled only after the instruction with the new target is shown.
+        fragment.progressBar.setCanFill(true)
+    }
+
+
+
+}

@@ -1,0 +1,134 @@
+package app.accuracy
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import app.accuracy2.Accuracy41Data
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels2.BalloonLayoutRunnable
+import app.levels2.LevelResources
+import app.levels6.IntPair
+import app.ui.util.RandomUtils
+import app.ui.util.StringResources
+import cloud.CloudUserProfileFactory
+import app.game.input.LeaderboardFactory
+import media.MediaRepository
+import net.selvovex.smarter.R
+
+/**
+ * Presenter for the balloon level. The target balloon is the source entry at levelNumber - 1, so
+ * every source array needs at least levelNumber entries.
+ */
+class BalloonLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val balloonSource: LevelResources
+) : AbstractLevelPresenter<BalloonLevelView>(
+    executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, 
+    cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory
+) {
+
+    private var levelData: Accuracy41Data? = null
+    private var isCorrect = false
+    private var isReady = false
+
+    override val optionCount: Int
+        get() = 5
+
+    override val isTimed: Boolean
+        get() = false
+
+    override val scoreText: String
+        get() = if (isCorrect) {
+            StringResources.getString(R.string.ask_find)
+        } else {
+            StringResources.getString(R.string.balloon_follow)
+        }
+
+    override fun prepareData() {
+        val index = levelNumber - 1
+        val source = balloonSource
+        val layoutCount = when (levelNumber) {
+            1 -> 15
+            2 -> 22
+            3 -> 23
+            4 -> 24
+            5 -> 25
+            else -> 20
+        }
+
+        val pairs = ArrayList<IntPair>()
+        val imageIds = source.arrayBalloons
+        val colorIds = source.colorIds
+
+        // Distractors are every source balloon except the target, with each image kept paired with
+        // its colour.
+        imageIds.forEachIndexed { itemIndex, imageId ->
+            if (itemIndex != index) {
+                pairs.add(IntPair(imageId, colorIds[itemIndex]))
+            }
+        }
+
+        val options = ArrayList<IntPair>()
+
+        // layoutCount - 1 distractors are drawn at random and may repeat. The target is then added
+        // exactly once; for level 1 that gives 14 distractors plus 1 target. pairs must not be
+        // empty.
+        for (i in 0 until layoutCount - 1) {
+            options.add(pairs[RandomUtils.randomIndex(pairs.size - 1)])
+        }
+        options.add(IntPair(imageIds[index], colorIds[index]))
+
+        options.shuffle()
+
+        // This is total extent if every item takes minSize plus padding. For level 1 it is 15 *
+        // (minSize + padding).
+        val layouts = layoutCount * (source.minSize + source.padding)
+
+        val title = StringResources.getString(source.textIds[index])
+        val minSize = source.minSize
+        val maxSize = source.maxSize
+        val padding = source.padding
+
+        // This is in milliseconds. Level 3 allows twice as long as levels 2, 4 and 5.
+        val changeTimeout = when (levelNumber) {
+            1 -> 12000L
+            2 -> 10000L
+            3 -> 20000L
+            4 -> 10000L
+            5 -> 10000L
+            else -> 20000L
+        }
+
+        // The argument order follows Accuracy41Data's parameters, with maxSize passed before
+        // minSize.
+        levelData = Accuracy41Data(
+            options,
+            layouts,
+            title,
+            imageIds[index],
+            colorIds[index],
+            maxSize,
+            minSize,
+            padding,
+            changeTimeout
+        )
+
+        isReady = false
+    }
+
+    override fun showLevel() {
+        // Posting runs the layout after buttonsLayout has been laid out. This needs prepareData to
+        // have set levelData first.
+        view.buttonsLayout.post(BalloonLayoutRunnable(view, levelData!!))
+    }
+
+}

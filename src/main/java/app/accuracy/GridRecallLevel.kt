@@ -1,0 +1,101 @@
+package app.accuracy
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.LevelDataSource
+import app.game.levels.GridLevelPresenter
+import app.game.log.LocalUserProfileFactory
+import app.game.throttle.ClickThrottle
+import app.game.ui3.LevelsUseCaseFactory
+import app.immutable.MediaRepository
+import app.mapping.CloudUserProfileFactory
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+
+class GridRecallLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val levelDataSource: LevelDataSource
+) : GridLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    levelDataSource
+) {
+
+    init {
+        // The flag is set when the object is built, before any level setup runs.
+        isInitialized = true
+    }
+
+    private var requiredTaps = 0
+    private var correctTaps = 0
+    private var targetIndex = 0
+
+    override fun setupLevel() {
+        super.setupLevel()
+
+        // A single correct tap wins the round.
+        requiredTaps = 1
+        // The target is a column index taken from levelDataSource for this level, and the tap
+        // count starts again at 0.
+        targetIndex = levelDataSource.getTargetIndex(levelNumber)
+        correctTaps = 0
+    }
+
+    override fun getRoundCount() = 0
+
+    override fun getPreviewCount() = 0
+
+    override fun onTileTapped(row: Int, column: Int, tileIndex: Int) {
+        if (!canPlay()) return
+
+        // A tap rejected by ClickThrottle.canClick(100) is dropped before any animation or state
+        // changes.
+        if (!ClickThrottle.canClick(100)) return
+        cancelPendingAnimations()
+        onTapAccepted()
+
+        // Only the column is compared, so any tile in the target column counts as correct.
+        if (column == targetIndex) {
+            correctTaps++
+            (requireView() as GridLevelView).onCorrectTile(tileIndex)
+
+            // >= is used, so a count above requiredTaps still ends the round as won.
+            if (correctTaps >= requiredTaps) {
+                onRoundWon()
+            }
+        } else {
+            (requireView() as BaseGridLayoutLevelFragment).shakeMatchingCards(0, targetIndex, 0)
+            (requireView() as BaseGridLayoutLevelFragment).shakeCards(0, 0, tileIndex)
+            // One wrong tap shakes the target column and the tapped tile, then loses the round at
+            // once.
+            onRoundLost()
+        }
+    }
+
+    override fun showRound() {
+        super.showRound()
+        (requireView() as GridLevelView).refreshGrid()
+    }
+
+    override fun resume() {
+        super.resume()
+
+        val view = requireView() as BaseGridLayoutLevelFragment
+        // On resume the target column's cards are revealed.
+        view.revealCards(0, targetIndex, 0, true)
+    }
+}

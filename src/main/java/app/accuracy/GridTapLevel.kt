@@ -1,0 +1,89 @@
+package app.accuracy
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.clicks.ClickThrottle
+import app.cloud.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.GridLevelPresenter
+import app.game.levels.LevelDataSource
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.media.MediaRepository
+
+/**
+ * Grid level won by tapping the tile at targetIndex; a wrong tap shakes both tiles and counts as a
+ * wrong answer.
+ */
+class GridTapLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val gridSizeProvider: LevelDataSource
+) : GridLevelPresenter(
+    levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
+    leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, gridSizeProvider
+) {
+
+    override val typeCount: Int
+        get() = 3
+    override val hintCount: Int
+        get() = 1
+    override val starLimit: Int
+        get() = 5
+
+    var clickCount = 0
+    var targetIndex = 0
+    var requiredClicks = 0
+
+    init { isInitialized = true }
+
+    /**
+     * Each prepare reloads the target for levelNumber and zeroes clickCount so earlier taps don't
+     * count.
+     */
+    override fun prepareLevel() {
+        super.prepareLevel()
+        requiredClicks = 1
+        targetIndex = gridSizeProvider.getTargetIndex(levelNumber)
+        clickCount = 0
+    }
+
+    override fun showInstructions() {
+        super.showInstructions()
+        view2.showHelp()
+    }
+
+    override fun showHint() {
+        super.showHint()
+        view2.revealCards(0, targetIndex, 0, withAnimation = true)
+    }
+
+    override fun onTileTapped(typeIndex: Int, tileIndex: Int, tapViewId: Int) {
+        // Taps are ignored while the game is not running or when the 100 ms throttle rejects them.
+        if (!isGameRunning) return
+        if (!ClickThrottle.isClickAllowed(100L)) return
+
+        stopAutoDismissTimer()
+        stopInputTimeout()
+
+        if (tileIndex == targetIndex) {
+            clickCount++
+            view2.setSpeed(tapViewId)
+            // requiredClicks is 1, so the first correct tap ends the level.
+            if (clickCount >= requiredClicks) {
+                onCorrectAnswer()
+            }
+        } else {
+            view2.shakeMatchingCards(0, targetIndex, 0)
+            view2.shakeCards(0, 0, tapViewId)
+            onWrongAnswer()
+        }
+    }
+}

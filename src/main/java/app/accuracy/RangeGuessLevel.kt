@@ -1,0 +1,101 @@
+package app.accuracy
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.cloudprofile.CloudUserProfileFactory
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.ui.dispatch.ViewActionRunnable
+import app.game.input.LeaderboardFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.log.LocalUserProfileFactory
+import app.media.MediaRepository
+import app.ui.util.StringResources
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel11Fragment_23
+
+class RangeGuessLevel(executionContext: SchedulerProvider,
+                      interstitialAdRepository: InterstitialAdRepository,
+                      analyticsRepository: AnalyticsRepository,
+                      mediaRepository: MediaRepository,
+                      cloudUserProfileFactory: CloudUserProfileFactory,
+                      leaderboardFactory: LeaderboardFactory,
+                      levelsUsecaseFactory: LevelsUseCaseFactory,
+                      localUserProfileFactory: LocalUserProfileFactory) : AbstractLevelPresenter(
+        executionContext,
+        interstitialAdRepository,
+        analyticsRepository,
+        mediaRepository,
+        cloudUserProfileFactory,
+        leaderboardFactory,
+        levelsUsecaseFactory,
+        localUserProfileFactory) {
+
+    private var targetValue = 0
+    /**
+     * This is the fixed width of the asked range.
+     */
+    private val baseValue = 10
+    private var computed = false
+
+    init {
+        // This level allows three attempts.
+        attempts = 3
+    }
+
+    override fun reset() {
+        computed = false
+
+        // targetValue is the lower end of a window of width baseValue. For example, a level 1 pick
+        // of 25 asks for 25 to 35. Level 4 can reach 95, and levels above 6 share the 60..80 band.
+        targetValue = when (level) {
+            1 -> {
+                pickInRange(20, 30)
+            }
+
+            2 -> {
+                pickInRange(30, 50)
+            }
+
+            3 -> {
+                pickInRange(50, 70)
+            }
+            4 -> {
+                pickInRange(80, 85)
+            }
+            5 -> {
+                pickInRange(5, 20)
+            }
+            6 -> {
+                pickInRange(40, 60)
+            }
+            else -> {
+                pickInRange(60, 80)
+            }
+        }
+    }
+
+    override fun getMistakeLimit(): Int {
+        return 0
+    }
+
+    override fun getStartDelay(): Int {
+        return 0
+    }
+
+    override fun getLayoutType(): Int {
+        return 3
+    }
+
+    override fun updateLevel() {
+        (view as AccuracyLevel11Fragment_23).run {
+            // The bar is cleared before action 8 is posted, and filling is enabled only after the
+            // prompt is set.
+            progressBar.progress = 0
+            progressBar.post(ViewActionRunnable(this, 8))
+            val formattedString = StringResources.getString(2131820588, "$targetValue", "${targetValue + baseValue}")
+            setAskText(formattedString)
+            progressBar.canFill = true
+        }
+    }
+
+}

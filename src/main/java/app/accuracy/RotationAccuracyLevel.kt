@@ -1,0 +1,189 @@
+package app.accuracy
+
+import net.selvovex.smarter.R
+import net.selvovex.smarter.business.customviews.androidanimations.Techniques
+import net.selvovex.smarter.business.customviews.androidanimations.YoYo
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel31Fragment
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.common.CommonHelpers
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.immutable.MediaRepository
+import app.mapping.CloudUserProfileFactory
+import app.ui.util.GridLayoutHelper
+import app.ui.util.StringResources
+import app.ui.util.ToastUtils
+import kotlin.math.abs
+
+class RotationAccuracyLevel(
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory
+) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUseCaseFactory,
+    localUserProfileFactory
+) {
+
+    private var firstAccuracy = 0f
+    private var secondAccuracy = 0f
+    private var thirdAccuracy = 0f
+    private var fourthAccuracy = 0f
+    private var fifthAccuracy = 0f
+
+    private var targetAngle = 0f
+    private var initialRotation = 0f
+    private var requiredAccuracy = 0f
+
+    override fun setupLevel() {
+        // valueInRange(1, 355) picks the angle the top image is shown at and the angle the bottom
+        // image must be rotated back to.
+        targetAngle = valueInRange(1, 355)
+        // The start rotation is offset from the target by valueInRange(90, 200), so the sum can
+        // pass 360; computeAccuracy folds it back into range.
+        initialRotation = valueInRange(90, 200) + targetAngle
+
+        // Levels outside 1..5 keep the previous requiredAccuracy, which starts at 0.
+        requiredAccuracy = when(levelNumber) {
+            1 -> 95f
+            2 -> 96f
+            3 -> 96f
+            4 -> 97f
+            5 -> 98f
+            else -> requiredAccuracy
+        }
+    }
+
+    /**
+     * Only the current level's field is set, by recordAttempt, and the others stay 0. With one
+     * level at 100 the average is 100 / 5 = 20.
+     */
+    override fun getAverageAccuracy() =
+        ((firstAccuracy + secondAccuracy + thirdAccuracy + fourthAccuracy + fifthAccuracy) / 5).toDouble()
+
+    override fun getResultText(): String {
+        val view = requireView() as AccuracyLevel31Fragment
+        // The result is scored from the bottom image's rotation at the moment the text is built.
+        val accuracy = computeAccuracy(view.getBottomImageView().rotation)
+
+        return StringResources.getString(R.string.congrats_with_accuracy, GridLayoutHelper.format(accuracy))
+    }
+
+    override fun getRoundCount() = 5
+
+    override fun getPreviewCount() =  10
+
+    override fun getAttemptCount() = 5
+
+    override fun showRound() {
+        val view = requireView() as AccuracyLevel31Fragment
+        view.getBottomImageView().rotation = 0f
+        view.getBottomImageView().rotation = initialRotation
+        view.getTopImageView().rotation = 0f
+        view.getTopImageView().rotation = targetAngle
+        view.showInfoText(StringResources.getString(R.string.get_ready) + "\n" + StringResources.getString(R.string.required_accuracy, requiredAccuracy.toString()))
+
+        val view2 = requireView() as AccuracyLevel31Fragment
+        // A zero duration plays ZoomInBounce at once, so the validate button is shown again
+        // without a visible animation.
+        YoYo.with(Techniques.ZoomInBounce)
+            .duration(0L)
+            .playOn(view2.validate_button)
+        view2.rotateRight_fab.isEnabled = true
+        view2.rotateLeft_fab.isEnabled = true
+
+        // The top and bottom images always get the same drawable, so only their rotation differs.
+        when(levelNumber) {
+            1 -> {
+                val view = requireView() as AccuracyLevel31Fragment
+                view.getTopImageView().setImageResource(R.drawable.ic_star136)
+                view.getBottomImageView().setImageResource(R.drawable.ic_star136)
+            }
+            2 -> {
+                val view = requireView() as AccuracyLevel31Fragment
+                view.getTopImageView().setImageResource(R.drawable.ic_star19)
+                view.getBottomImageView().setImageResource(R.drawable.ic_star19)
+            }
+            3 -> {
+                val view = requireView() as AccuracyLevel31Fragment
+                view.getTopImageView().setImageResource(R.drawable.ic_star16)
+                view.getBottomImageView().setImageResource(R.drawable.ic_star16)
+            }
+            4 -> {
+                val view = requireView() as AccuracyLevel31Fragment
+                view.getTopImageView().setImageResource(R.drawable.ic_star141)
+                view.getBottomImageView().setImageResource(R.drawable.ic_star141)
+            }
+            5 -> {
+                val view = requireView() as AccuracyLevel31Fragment
+                view.getTopImageView().setImageResource(R.drawable.ic_star71)
+                view.getBottomImageView().setImageResource(R.drawable.ic_star71)
+            }
+        }
+    }
+
+    override fun recordAttempt() {
+        when(levelNumber) {
+            // The current level's slot is set to 100, not to the accuracy measured from the
+            // rotation.
+            1 -> firstAccuracy = 100f
+            2 -> secondAccuracy = 100f
+            3 -> thirdAccuracy = 100f
+            4 -> fourthAccuracy = 100f
+            5 -> fifthAccuracy = 100f
+        }
+        val view = requireView() as AccuracyLevel31Fragment
+        ToastUtils.showMessageRes(ToastUtils.horizontalPadding, CommonHelpers.formatString(100f, R.string.perfect, "getString(...)"), 0, 30)
+        // super runs last, so the slot is already filled when the base class handles the attempt.
+        super.recordAttempt()
+    }
+
+    override fun resume() {
+        super.resume()
+
+        val view = requireView() as AccuracyLevel31Fragment
+        val accuracy = computeAccuracy(view.getBottomImageView().rotation)
+        ToastUtils.showMessageRes(ToastUtils.horizontalPadding, CommonHelpers.formatString(accuracy, R.string.accuracy, "getString(...)"), 0, 30)
+    }
+
+    // Brings the rotation into 0..360 and maps its distance to the target angle to a 0..100 score.
+    private fun computeAccuracy(rotation: Float): Float {
+        var normalizedRotation = rotation
+        // Folds the rotation into 0..360 by whole turns. Both 0 and 360 are left unchanged, so 360
+        // is not turned into 0.
+        while (normalizedRotation < 0 || normalizedRotation > 360) {
+            if (normalizedRotation < 0) {
+                normalizedRotation += 360
+            } else {
+                normalizedRotation -= 360
+            }
+        }
+        val xDistance = targetAngle - normalizedRotation
+        // 0.2777778 is about 100 / 360, so each degree of distance costs about 0.28 points. A
+        // distance of 18 gives 100 - 5 = 95, which is level 1's requirement. Level 5's 98 allows
+        // about 7.2 degrees. The distance is not wrapped: target 5 and rotation 355 differ by 350
+        // and score about 2.8.
+        val computedAccuracy = 100 - abs(xDistance) * 0.2777778f
+
+        return when {
+            // Keeps the score in 0..100; 100 is reached only at zero distance.
+            computedAccuracy >= 100 -> 100f
+            computedAccuracy < 0 -> 0f
+            else -> computedAccuracy
+        }
+    }
+}

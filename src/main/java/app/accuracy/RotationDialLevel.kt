@@ -1,0 +1,149 @@
+package app.accuracy
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.ui.util.StringResources
+import cloud.CloudUserProfileFactory
+import app.game.input.LeaderboardFactory
+import media.MediaRepository
+import net.selvovex.smarter.R
+import net.selvovex.smarter.business.customviews.androidanimations.Techniques
+import net.selvovex.smarter.business.customviews.androidanimations.YoYo
+
+class RotationDialLevel(
+    executionContext: SchedulerProvider, 
+    interstitialAdRepository: InterstitialAdRepository, 
+    analyticsRepository: AnalyticsRepository, 
+    mediaRepository: MediaRepository, 
+    cloudUserProfileFactory: CloudUserProfileFactory, 
+    leaderboardFactory: LeaderboardFactory, 
+    levelsUseCaseFactory: LevelsUseCaseFactory, 
+    localUserProfileFactory: LocalUserProfileFactory
+) : AbstractLevelPresenter<RotationDialLevelView>(
+    executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, 
+    cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory
+) {
+
+    private var baseAngle = 0f
+    private var targetRotation = 0f
+    private var targetScore = 0f
+    private var firstScore = 0f
+    private var secondScore = 0f
+    private var thirdScore = 0f
+    private var fourthScore = 0f
+    private var fifthScore = 0f
+
+    override val optionCount: Int
+        get() = 5
+
+    override val stepCount: Int
+        get() = 5
+
+    override val rotationSteps: Int
+        get() = 10
+
+    /**
+     * This is the mean of the five per-level scores. Levels not yet scored count as 0.
+     */
+    override val averageScore: Double
+        get() = ((firstScore + secondScore + thirdScore + fourthScore + fifthScore) / 5).toDouble()
+
+    /**
+     * The score is computed from the bottom image's current rotation.
+     */
+    override val scoreText: String
+        get() = view.formatLabel(computeScore(view.bottomImageView.rotation))
+
+    override fun prepareData() {
+        // The bottom dial starts 90..200 degrees past baseAngle, so it can exceed 360;
+        // computeScore wraps it back.
+        baseAngle = randomInRange(1, 355).toFloat()
+        targetRotation = baseAngle + randomInRange(90, 200).toFloat()
+        // Any other level keeps the previous target.
+        targetScore = when (levelNumber) {
+            1 -> 90f
+            2 -> 92f
+            3 -> 95f
+            4 -> 96f
+            5 -> 97f
+            else -> targetScore
+        }
+    }
+
+    override fun showLevel() {
+        view.bottomImageView.rotation = 0f
+        view.bottomImageView.rotation = targetRotation
+
+        view.topImageView.rotation = 0f
+        view.topImageView.rotation = baseAngle
+
+        view.ask = StringResources.getString(R.string.ask_rotate) + "\n" + StringResources.getString(R.string.rotate_desc, targetScore.toString())
+
+        view.validate_button.visibility
+        // A zero duration shows the button at its final state with no visible animation.
+        YoYo.with(Techniques.ZoomInBounce)
+            .duration(0)
+            .playOn(view.validate_button)
+
+        view.rotateRight_fab.isEnabled = true
+        view.rotateLeft_fab.isEnabled = true
+
+        when (levelNumber) {
+            1 -> view.pause()
+            2 -> view.start()
+            3 -> view.stop()
+            4 -> view.resume()
+            5 -> view.reset()
+        }
+    }
+
+    /**
+     * Only the current level's slot becomes 100, before the base class records the perfect score.
+     */
+    override fun recordPerfectScore() {
+        when (levelNumber) {
+            1 -> firstScore = 100f
+            2 -> secondScore = 100f
+            3 -> thirdScore = 100f
+            4 -> fourthScore = 100f
+            5 -> fifthScore = 100f
+        }
+        view.setOffset(100f)
+        super.recordPerfectScore()
+    }
+
+    override fun advanceStep() {
+        super.advanceStep()
+        // The view scale follows the live score on every step.
+        view.setScale(computeScore(view.bottomImageView.rotation))
+    }
+
+    /**
+     * The angle is first brought into [0, 360]; 360 itself stays 360. The score then drops by
+     * 100/360 per degree away from baseAngle and is clamped to 0..100. For example, with base 100
+     * and angle 145: delta 45 gives 100 - 12.5 = 87.5.
+     */
+    fun computeScore(angle: Float): Float {
+        //in this case the angle might be negative or above 360, so we adjust it to be inside the bounds
+        var finalAngle = angle
+        while (finalAngle < 0 || finalAngle > 360) {
+            if (finalAngle < 0) {
+                finalAngle += 360f
+            } else {
+                finalAngle -= 360f
+            }
+        }
+
+        val deltaValue = baseAngle - finalAngle
+        val absDeltaValue = if (deltaValue < 0) deltaValue * -1 else deltaValue
+        var score = 100f - absDeltaValue * 0.2777778f
+        score = if (score >= 100) 100f else score
+        score = if (score < 0) 0f else score
+        return score
+    }
+
+}

@@ -1,0 +1,134 @@
+package app.accuracy
+
+import android.graphics.PorterDuff
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.cloud.CloudUserProfileFactory
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels2.ProgressBarLevelFragment2
+import app.levels2.ProgressUpdater
+import app.levels2.ValueSourceEnum
+import app.media.MediaRepository
+import app.ui.util.RandomUtils
+import app.ui.util.StringResources
+import net.selvovex.smarter.business.customviews.progressbar.RVerticalProgressBar
+import java.util.ArrayDeque
+import java.util.ArrayList
+
+/**
+ * Eight vertical bars with evenly spaced random values. valueQueue keeps them in sorted order
+ * while values holds the shuffled display order.
+ */
+class VerticalBarsPresenter(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val valueSource: ValueSourceEnum,
+) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+) {
+
+    private var values = arrayListOf<Int>()
+    private val valueQueue = ArrayDeque<Int>()
+
+    override fun setupLevel() {
+        values.clear()
+        valueQueue.clear()
+
+        // Eight values: descending from near the top on even levels, ascending from near the bottom on odd ones
+        values = if (level % 2 == 0) {
+            // Steps of 10..12 keep the bars distinct. Starting at 95 or more, the eighth value is
+            // at least 95 - 7*12 = 11.
+            val firstValue = RandomUtils.randomInt(95, 98)
+            var temp = firstValue
+            val list = ArrayList<Int>()
+            repeat(8) {
+                list.add(temp)
+                val difference = RandomUtils.randomInt(10, 12)
+                temp -= difference
+            }
+            list
+        } else {
+            // Starting at 8 or less, the eighth value is at most 8 + 7*12 = 92, so it stays below
+            // 100.
+            val firstValue = RandomUtils.randomInt(4, 8)
+            var temp = firstValue
+            val list = ArrayList<Int>()
+            repeat(8) {
+                list.add(temp)
+                val difference = RandomUtils.randomInt(10, 12)
+                temp += difference
+            }
+            list
+        }
+
+        values.forEach {
+            // The queue is filled before the shuffle so it keeps the generated ascending or
+            // descending order.
+            valueQueue.add(it)
+        }
+
+        values.shuffle()
+    }
+
+
+    override fun getStartLevel() = 3
+
+    override fun getEndLevel() = 1
+
+    override fun getRequiredTaps() = 3
+
+    override fun showInstructions() {
+        val fragment = view as ProgressBarLevelFragment2
+
+        if (!isReplay()) {
+            fragment.setInstructionsText(StringResources.getString(2131820621))
+        } else {
+            fragment.setInstructionsText(StringResources.getString(2131820622))
+        }
+
+        val frontList = values
+
+        // Each bar reads values[index], so there must be no more bars than the eight values.
+        fragment.progressBars.forEachIndexed { index, view ->
+            view as RVerticalProgressBar
+            view.progressDrawable.setColorFilter(fragment.accentColor, PorterDuff.Mode.SRC_IN)
+            view.progress = frontList[index]
+            view.secondaryProgress = frontList[index]
+            view.invalidate()
+            view.requestLayout()
+            view.post(ProgressUpdater(view, frontList, index, 1))
+        }
+
+        fragment.clearLabels()
+    }
+
+    override fun revealWrongTiles() {
+        super.revealWrongTiles()
+        (view as ProgressBarLevelFragment2).updateLabels()
+    }
+
+    override fun reset() {
+        // Fresh values are generated before the labels are cleared and before the base reset runs.
+        setupLevel()
+        (view as ProgressBarLevelFragment2).clearLabels()
+        super.reset()
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.accuracy2
+
+/**
+ * Value holder; equality and copy cover every field, including the balloons list.
+ */
+data class Accuracy41Data(
+    val balloons: List<Balloon>,
+    val totalHeight: Int,
+    val text: String,
+    val winningBalloon: Int,
+    val color: Int,
+    val width: Int,
+    val height: Int,
+    val margin: Int,
+    val duration: Long
+)

@@ -1,0 +1,30 @@
+package app.ads
+
+import android.content.Intent
+import app.audio.DeviceFeedbackPlayer
+import net.selvovex.media.BackgroundMusicService
+
+/**
+ * tag 0 stores an Int launch count; tag 1 starts background music on true; any other tag asks
+ * BackgroundMusicService to pause on true.
+ */
+internal class ActionCallback(private val dataSource: InterstitialAdDataSource, private val tag: Int) :
+  (Any?) -> Unit {
+  override fun invoke(param: Any?) {
+    when (tag) {
+      0 -> dataSource.launchesCount = param as Int
+      1 ->
+        if (param as Boolean) {
+          (dataSource.adManager as DeviceFeedbackPlayer).startBackgroundMusic()
+        }
+      else ->
+        if (param as Boolean) {
+          val adManager = dataSource.adManager as DeviceFeedbackPlayer
+          val context = adManager.context
+          val intent = Intent(context, BackgroundMusicService::class.java)
+          intent.putExtra(BackgroundMusicService.pauseAction, true)
+          context.startService(intent)
+        }
+    }
+  }
+}

@@ -1,0 +1,163 @@
+package app.ads
+
+import android.app.Activity
+import app.audio.DeviceFeedbackPlayer
+import app.backend.MultiplayerResultListener
+import app.dispatch3.MultiRoleHandler
+import app.game.config.SchedulerProvider
+import app.game.log.LocalUserProfileFactory
+import app.game.log.LocalUserProfileFactoryImpl
+import app.memory.levels.ShowCardsRunnable
+import app.tasks2.LevelViewModel
+import kotlin.sequence.ExceptionHandler
+import execution.ExecutionAware
+import leaderboard.IntConsumerAdapter
+import media.MediaRepository
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
+import java.util.concurrent.TimeUnit
+
+/**
+ * Handles one rewarded ad at a time. It loads the ad, shows it when the timer ends or on request,
+ * and records whether the reward was earned.
+ */
+class RewardedAdManager(val activity: Activity, val executionContext: SchedulerProvider, val mediaRepository: MediaRepository, val localUserProfileFactory: LocalUserProfileFactory) : ExecutionAware, OnUserEarnedRewardListener {
+
+    var rewardedAd: RewardedAd? = null
+    var pendingReward: LevelViewModel? = null
+    var loading = false
+    var shown = false
+    var timerRunning = false
+    var timerDisposable: P6.d_2? = null
+    var rewardEarned = false
+    var loadError: LoadAdError? = null
+
+    var muted = true
+
+    val loadCallback = RewardedLoadCallback(this)
+    val showCallback = FullScreenCallback(this, 1)
+
+    init {
+        // Ad volume follows the ringer. A silent ringer mutes ads at volume 0; otherwise volume is
+        // 0.5 and unmuted. Any failure is swallowed, so construction still reaches loadAd.
+        var appMuted = true
+
+        try {
+            if (!(mediaRepository as DeviceFeedbackPlayer).isRingerOn()) {
+                MobileAds.setAppVolume(0.0f)
+            } else {
+                MobileAds.setAppVolume(0.5f)
+                appMuted = false
+            }
+            MobileAds.setAppMuted(appMuted)
+        } catch (_: Throwable) {
+        }
+
+        loadAd()
+    }
+
+    fun loadAd() {
+        // At most one load is in flight, and an already loaded ad is never replaced.
+        if (rewardedAd == null && !loading) {
+            loading = true
+            // Clears shown so the newly requested ad can be displayed.
+            shown = false
+            val request = AdManagerAdRequest.Builder().build()
+            RewardedAd.load(activity, AD_UNIT_ID, request, loadCallback)
+        }
+    }
+
+    fun onTimeUp() {
+        System.out.println("Android: onTimeUp done:")
+        // If no ad can be shown but a reward is pending, the ad use case runs instead, with
+        // callbacks 5 and 1 handling its result.
+        if (!showAd() && pendingReward != null) {
+            val factory = localUserProfileFactory as LocalUserProfileFactoryImpl
+            val useCase = factory.createAdUseCase().load()
+            val successCallback = RewardedShowCallback(this, 5)
+            val successWrapper = MultiplayerResultListener(16, successCallback)
+            val errorCallback = RewardedShowCallback(this, 1)
+            useCase.e(successWrapper, MultiplayerResultListener(17, errorCallback))
+        }
+    }
+
+    fun startTimer() {
+        // A ready ad is shown at once and no timer starts.
+        if (showAd()) {
+            return
+        }
+        timerRunning = true
+        // Starts a load so an ad may be ready when the timer fires.
+        loadAd()
+        val unit = TimeUnit.SECONDS
+        val scheduler = d7.i_2.a
+        N6.p_2.a(unit, "unit is null")
+        N6.p_2.a(scheduler, "scheduler is null")
+        val source = V6.h_2(
+            unit,
+            scheduler
+        ).h(executionContext.getPostExecutionScheduler())
+        val observable = source.c(executionContext.getPostExecutionScheduler())
+        val successCallback = RewardedShowCallback(this, 3)
+        val successWrapper = MultiplayerResultListener(20, successCallback)
+        val errorCallback = RewardedShowCallback(this, 4)
+        // The subscription is kept so showAd can cancel the timer.
+        timerDisposable = observable.e(successWrapper, MultiplayerResultListener(21, errorCallback)) as P6.d_2
+    }
+
+    // Shows the loaded ad on the UI thread and cancels the pending timer.
+    fun showAd(): Boolean {
+        // Returns false when the ad was already shown or nothing is loaded, so callers fall back.
+        if (shown) {
+            return false
+        }
+        val ad = rewardedAd
+        if (ad == null) {
+            return false
+        }
+        if (!shown) {
+            // Reward and timer state are reset under the lock before the ad is posted to the UI
+            // thread.
+            synchronized(this) {
+                if (!shown) {
+                    shown = false
+                    rewardEarned = false
+                    timerRunning = false
+                    timerDisposable?.let {
+                        if (!it.e()) {
+                            it.b()
+                        }
+                    }
+                    activity.runOnUiThread(ShowCardsRunnable(this, 12))
+                }
+            }
+        }
+        // True means the show was posted, not that the ad has appeared.
+        return true
+    }
+
+    override fun onUserEarnedReward(rewardItem: RewardItem) {
+        // Set even when no reward is pending.
+        rewardEarned = true
+        val reward = pendingReward
+        if (reward != null) {
+            // The pending reward's attemptCount is passed as the level id.
+            val levelId = reward.attemptCount
+            val factory = reward.localUserProfileFactory as LocalUserProfileFactoryImpl
+            val completable = factory.createLevelUseCase(levelId).execute()
+            completable.i(
+                MultiRoleHandler(5),
+                IntConsumerAdapter(26, ExceptionHandler(20))
+            )
+        }
+        System.out.println("Android: onRewarded")
+    }
+
+    companion object {
+        const val AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000"
+    }
+}

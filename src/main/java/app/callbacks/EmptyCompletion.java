@@ -1,0 +1,12 @@
+package app.callbacks;
+
+import app.completion.CompletionCallback;
+
+/**
+ * A completion callback whose onComplete does nothing and keeps no state.
+ */
+public final class EmptyCompletion implements CompletionCallback {
+    @Override
+    public final void onComplete() {
+    }
+}

@@ -1,0 +1,213 @@
+package app.cardgame
+
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.cloud.CloudUserProfileFactory
+import app.dexterity.GameSettingsRepository
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.level.ui.MultiplayerCardLevelFragment
+import app.levels.multiplayer.BaseMemoryLevel
+import app.levels6.IntPair
+import app.media.MediaRepository
+import app.multiplayer.grid.MultiplayerNumberGridFragment
+import app.multiplayer.observer.MultiplayerApiObserver
+import app.throttle.ClickThrottle
+import app.ui.util.StringResources
+import app.ui.util.ToastUtils
+import java.util.ArrayDeque
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
+
+class CardMatchMultiplayerFragment(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    gameSettingsRepository: GameSettingsRepository,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMemoryLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, gameSettingsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver) {
+
+    // cards in the order they have to be picked
+    val cardQueue = ArrayDeque<IntPair>()
+    /**
+     * 0 means nothing has been matched yet. refillBoard shows the match toast only when this is
+     * nonzero.
+     */
+    var lastMatched = 0
+
+    init {
+        initialized=true
+    }
+
+
+
+    override fun getGridSize()=2
+    override fun getGridRows() = 2
+    override fun getGridColumns() = 6
+
+    override fun initLevel() {
+        super.initLevel()
+        cardQueue.clear()
+
+        // addFirst reverses the order. A sequence of 1, 2, 3 becomes the queue 3, 2, 1, so
+        // reversed levels are picked from the last value down.
+        if(isReversed())
+            levelSequence!!.forEach(cardQueue::addFirst)
+        else
+            levelSequence!!.forEach(cardQueue::addLast)
+
+        // The shuffle comes after the queue is filled, so the queue keeps the pick order while the
+        // board layout is random.
+        levelSequence!!.shuffle()
+
+        lastMatched = 0
+    }
+
+    override fun setupGrid() {
+        super.setupGrid()
+
+        val fragment = host() as MultiplayerCardLevelFragment
+
+        val ascending = !isReversed()
+
+        // The head and tail are the first and last cards to pick. This needs a non-empty queue,
+        // because peekFirst and peekLast return null on an empty deque.
+        val rangeStart = cardQueue.peekFirst().first
+        val rangeEnd = cardQueue.peekLast().first
+
+        if (ascending)
+            fragment.showDescription(StringResources.getString(R.string.multiplayer_leveldescription_cardmatch_desc1, rangeStart.toString(), rangeEnd.toString()))
+        else
+            fragment.showDescription(StringResources.getString(R.string.multiplayer_leveldescription_cardmatch_desc2, rangeStart.toString(), rangeEnd.toString()))
+    }
+
+
+    /**
+     * With two or more cards queued, the first two are checked in turn and the toast names the
+     * second one. With a single card, only that card is checked.
+     */
+    override fun showCurrentStep() {
+        introShown = true
+
+        super.showCurrentStep()
+
+        // timeSpent is reset before each automatic pick, so the throttle check in checkStep starts
+        // from zero.
+        ClickThrottle.timeSpent = 0
+
+        val numbers = cardQueue
+
+        if(numbers.size>1){
+            // peek leaves the card in the queue, because checkStep does the poll itself.
+            var card = numbers.peek()
+
+            checkStep(card.first, card.second, 0)
+
+            ClickThrottle.timeSpent = 0
+
+            card = numbers.peek()
+            checkStep(card.first, card.second, 0)
+
+            host()
+            ToastUtils.show(StringResources.getString(2131820979, card.first.toString()))
+
+        }else if(numbers.size==1){
+            val card = numbers.peek()
+            checkStep(card.first, card.second, 0)
+        }
+
+
+    }
+
+    /**
+     * This takes the head of the queue. A match removes that card for good. A wrong pick puts it
+     * back, so the same card is expected next.
+     */
+    override fun checkStep(cardValue: Int, cardIndex: Int, shake: Int) {
+        if(!canInteract()) return
+
+        if(!ClickThrottle.clickThrottled())
+            return
+
+        resetPending()
+        resetSelection()
+
+        val number = cardQueue.poll()
+
+        if (number.first == cardValue) {
+            lastMatched = number.first
+            if (cardQueue.size == 0) {
+                finishLevel()
+            } else {
+                val fragment = host() as MultiplayerCardLevelFragment
+                // Every cell whose text equals the matched value is zoomed out, so all cells
+                // showing that value go together.
+                for(viewIndex in 0 until fragment.gridLayout.childCount){
+                    val view = fragment.gridLayout.getChildAt(viewIndex) as CardView
+                    val nestedView = view.getChildAt(0) as TextView
+                    if(nestedView.text==cardValue.toString()){
+                        fragment.animateZoomOut(fragment.gridLayout.getChildAt(viewIndex))
+                    }
+                }
+            }
+        } else {
+            // The card goes back at the front, not the back, so a wrong pick never changes the
+            // expected order.
+            cardQueue.addFirst(number)
+
+            (host() as MultiplayerBaseGridLayoutLevelFragment).pulseByIndex(number.first, 0, 0)
+            (host() as MultiplayerBaseGridLayoutLevelFragment).shakeByIndex(0, 0, shake)
+            showNextStep()
+
+        }
+    }
+
+    /**
+     * This rebuilds the board from the cards still to pick. If nothing has been matched yet, the
+     * base refill runs unchanged.
+     */
+    override fun refillBoard() {
+        val fullCount = levelSequence!!.size
+        val filledCount = cardQueue.size
+        if (fullCount - filledCount == 0) {
+            super.refillBoard()
+            return
+        }
+
+        resetBoard()
+
+        (host() as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
+
+        // The board keeps its full size. With 12 cards and 4 matched, the 8 left are joined by 4
+        // blank slots.
+        levelSequence!!.clear()
+        levelSequence!!.addAll(cardQueue)
+        // already matched cards come back as blank (0, 0) slots
+        for (i in 0 until fullCount - filledCount) {
+            levelSequence!!.add(IntPair(0, 0))
+        }
+
+        levelSequence!!.shuffle()
+
+        (host() as MultiplayerNumberGridFragment).animateGridChange(gridRows, gridColumns, levelSequence!!)
+
+        // timeSpent is cleared so the throttle starts fresh on the rebuilt board.
+        ClickThrottle.timeSpent = 0
+
+        if (lastMatched != 0) {
+            host()
+            ToastUtils.show(StringResources.getString(2131820979, lastMatched.toString()))
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.cardgame
+
+import app.levels.multiplayer.BaseMemoryLevel
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.log.LocalUserProfileFactory
+import app.media.MediaRepository
+import app.cloud.CloudUserProfileFactory
+import app.game.input.LeaderboardFactory
+import app.game.config.SchedulerProvider
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.game.levels.LevelDataSource
+import app.multiplayer.api.AdManager
+import app.multiplayer.api.MultiplayerApiObserver
+import app.multiplayer.grid.MultiplayerImageGridFragment
+
+/**
+ * Three-round memory grid level with 7 extra time and a penalty of 2. Any tap counts toward
+ * completion.
+ */
+class GridShuffleGame(
+        levelsUseCaseFactory: LevelsUseCaseFactory,
+        levelDataRepository: LocalUserProfileFactory,
+        mediaRepository: MediaRepository,
+        cloudRepository: CloudUserProfileFactory,
+        leaderboardRepository: LeaderboardFactory,
+        schedulerProvider: SchedulerProvider,
+        interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository,
+        levelDataSource: LevelDataSource,
+        adManager: AdManager,
+        multiplayerApiObserver: MultiplayerApiObserver
+): BaseMemoryLevel(levelsUseCaseFactory, levelDataRepository, mediaRepository, cloudRepository, leaderboardRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, levelDataSource, adManager, multiplayerApiObserver) {
+
+    private var tappedCount = 0
+
+    override fun getRoundCount() = 3
+
+    override fun getExtraTime() = 7
+
+    override fun getPenalty() = 2
+
+    override fun initLevel() {
+        super.initLevel()
+        // The base initLevel fills levelSequence first, and only then is it shuffled. tappedCount
+        // restarts at zero each round.
+        levelSequence!!.shuffle()
+        tappedCount = 0
+    }
+
+    override fun checkStep(row: Int, col: Int, value: Int) {
+        // Taps after the round has finished are ignored.
+        if (finished) return
+        registerTap()
+        snapshot()
+        // Taps are counted, not checked for correctness. Example: with 9 entries in levelSequence
+        // the pre-increment reaches 9 on the ninth tap, which completes the round.
+        if (++tappedCount >= levelSequence!!.size) {
+            completeLevel()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // All three rounds show the same message. A round outside 1 to 3 shows none.
+        when(currentLevel){
+            1 -> (view as MultiplayerImageGridFragment).showMessage(2131820849)
+            2 -> (view as MultiplayerImageGridFragment).showMessage(2131820849)
+            3 -> (view as MultiplayerImageGridFragment).showMessage(2131820849)
+        }
+    }
+
+    override fun onLevelFinished() {
+        super.onLevelFinished()
+        (view as MultiplayerImageGridFragment).zoomOutSome(0, 0, 0, false)
+    }
+
+
+}

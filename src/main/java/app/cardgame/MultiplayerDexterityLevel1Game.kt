@@ -1,0 +1,137 @@
+package app.cardgame
+
+import android.app.Dialog
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+
+import app.dexterity.LevelOneBulbPlacementTask
+import app.dialog.DialogParams
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.log.LocalUserProfileFactory
+import app.media.MediaRepository
+import app.game.input.LeaderboardFactory
+import app.game.config.SchedulerProvider
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.multiplayer.api.AdManager
+import app.cloud.CloudUserProfileFactory
+import app.multiplayer.api.MultiplayerApiObserver
+import app.multiplayer.grid.DialogCancelListener
+import app.multiplayer.grid.ClickListener
+import app.multiplayer.grid.Level1DelayedRunnable
+import app.util.DataHolder
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity.MultiplayerDexterityLevel1Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel1Bulb
+
+/**
+ * Presenter for a three-round multiplayer dexterity level. Each round rebuilds the
+ * DexterityLevel1Bulb view's items through a LevelOneBulbPlacementTask sized by the round.
+ */
+class MultiplayerDexterityLevel1Game(
+        levelsUsecase: LevelsUseCaseFactory,
+        userProfile: LocalUserProfileFactory,
+        mediaRepository: MediaRepository,
+        leaderboardRepository: LeaderboardFactory,
+        cloudRepository: CloudUserProfileFactory,
+        schedulerProvider: SchedulerProvider,
+        interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository,
+        adManager: AdManager,
+        multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter<MultiplayerDexterityLevel1Fragment>(levelsUsecase, userProfile, mediaRepository, leaderboardRepository, cloudRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
+
+    private var started: Boolean = false
+
+    override fun getExtraTime(): Int {
+        return 10
+    }
+
+    override fun getPenalty(): Int {
+        return 3
+    }
+
+    override fun getScoreText(): String {
+        return ""
+    }
+
+    override fun initLevel() {
+        // Rounds 1 and 2 use placement sizes 1 and 2. Any other round, including 3 and anything
+        // past it, falls back to size 3.
+        when (currentLevel) {
+            1 -> {
+                val dexterityLevel1View: DexterityLevel1Bulb = view.dexterityLevel1View
+                // The items are cleared before the task is posted, so the placement starts from an
+                // empty list and never stacks on the previous round's items.
+                dexterityLevel1View.items.clear()
+                // View.post queues the placement on the view's message queue, so it runs after
+                // initLevel returns rather than inside it.
+                dexterityLevel1View.post(LevelOneBulbPlacementTask(dexterityLevel1View, 1))
+            }
+            2 -> {
+                val dexterityLevel1View: DexterityLevel1Bulb = view.dexterityLevel1View
+                dexterityLevel1View.items.clear()
+                dexterityLevel1View.post(LevelOneBulbPlacementTask(dexterityLevel1View, 2))
+            }
+            else -> {
+                val dexterityLevel1View: DexterityLevel1Bulb = view.dexterityLevel1View
+                dexterityLevel1View.items.clear()
+                dexterityLevel1View.post(LevelOneBulbPlacementTask(dexterityLevel1View, 3))
+            }
+        }
+    }
+
+    override fun onLevelFinished() {
+        super.onLevelFinished()
+        val fragment = view
+        // The runnable is posted 300 ms after the base finish handling, not run straight away.
+        fragment.dexterityLevel1View.postDelayed(Level1DelayedRunnable(fragment, 0), 300L)
+    }
+
+    override fun onStart() {
+        started = true
+        // This is paired with setIsPlaying(false) in onStop, so the view only treats input as live
+        // between start and stop.
+        view.dexterityLevel1View.setIsPlaying(true)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        view.dexterityLevel1View.setIsPlaying(false)
+    }
+
+    override fun getRoundCount(): Int {
+        return 3
+    }
+
+    /**
+     * Builds and shows the instruction dialog from a custom layout, filling its title and content
+     * text views.
+     */
+    fun showInstructions() {
+        val fragment: Fragment = view
+        val title = fragment.getString(2131820846)
+        val content = fragment.getString(2131820845)
+
+        val builder = DataHolder(fragment.activity as Context)
+        val layoutInflater: LayoutInflater = fragment.layoutInflater
+        val dialogView: View = layoutInflater.inflate(2131493007, null)
+        dialogView.findViewById<TextView>(2131297315).text = title
+        dialogView.findViewById<TextView>(2131296676).text = content
+        (builder.params as DialogParams).customView = dialogView
+        val d: Dialog = builder.createDialog()
+        // The transparent window background leaves only the custom layout's own drawing visible
+        // around the dialog.
+        d.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        d.show()
+        // The listeners are attached after show(). Variant 1 here is what the Level13 and Level6
+        // presenters replace with 0 and 2.
+        d.setOnCancelListener(DialogCancelListener(1, d, fragment))
+        dialogView.findViewById<View>(2131296646).setOnClickListener(ClickListener(1, d, fragment))
+    }
+
+}

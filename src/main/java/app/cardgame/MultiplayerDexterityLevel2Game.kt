@@ -1,0 +1,85 @@
+package app.cardgame
+
+import android.view.View
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.log.LocalUserProfileFactory
+import app.media.MediaRepository
+import app.game.input.LeaderboardFactory
+import app.cloud.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.multiplayer.api.AdManager
+import app.multiplayer.api.MultiplayerApiObserver
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.ui.util.StringResources
+import app.ui.util.ToastUtils
+import app.multiplayer.grid.AnimationVisibilityCallback
+import net.selvovex.smarter.business.customviews.androidanimations.Techniques
+import net.selvovex.smarter.business.customviews.androidanimations.YoYo
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity.MultiplayerDexterityLevel2Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+
+/**
+ * Presenter for a three-round multiplayer dexterity level in which each round sets a random target
+ * score to reach.
+ */
+class MultiplayerDexterityLevel2Game(
+        levelsUsecase: LevelsUseCaseFactory,
+        userProfile: LocalUserProfileFactory,
+        mediaRepository: MediaRepository,
+        leaderboardRepository: LeaderboardFactory,
+        cloudRepository: CloudUserProfileFactory,
+        schedulerProvider: SchedulerProvider,
+        interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository,
+        adManager: AdManager,
+        multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter<MultiplayerDexterityLevel2Fragment>(levelsUsecase, userProfile, mediaRepository, leaderboardRepository, cloudRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
+
+    private var scoreToGet: Int = 0
+    private var score: Int = 0
+
+    override fun getRoundCount(): Int {
+        return 3
+    }
+
+    override fun getScoreText(): String {
+        return StringResources.getString(2131820848, score.toString())
+    }
+
+    override fun initLevel() {
+        // Score resets every round, so both getScoreText and the finish toast report only the
+        // current round.
+        score = 0
+        // Targets rise with the round: 10 to 15, then 15 to 25, then 25 to 35 for round 3 and
+        // beyond.
+        scoreToGet = when (currentLevel) {
+            1 -> randomInRange(10, 15)
+            2 -> randomInRange(15, 25)
+            else -> randomInRange(25, 35)
+        }
+    }
+
+    override fun onStart() {
+        val fragment: BaseLevelFragment = view
+        fragment.showText(StringResources.getString(2131820847, scoreToGet.toString()))
+        val fragment1 = view
+        // The done button is made visible before the zero-duration ZoomInBounce. The onEnd
+        // callback then handles the rest of the setup.
+        fragment1.doneButton.visibility = View.VISIBLE
+        YoYo.with(Techniques.ZoomInBounce)
+                .duration(0L)
+                .onEnd(AnimationVisibilityCallback(fragment1, 1))
+            .playOn(fragment1.doneButton)
+
+    }
+
+    override fun onLevelFinished() {
+        super.onLevelFinished()
+        // Uses the same string and score as getScoreText, so the toast matches the on-screen score
+        // text.
+        ToastUtils.showToast(StringResources.getString(2131820848, score.toString()), 1)
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.cardlist;
+
+import app.memory.levels.AltIconProvider;
+import app.game.levels.LevelDataSource;
+
+import multiplayer.fragments.MultiplayerCardGridFragment;
+
+public final class CardListFragment extends MultiplayerCardGridFragment {
+    @Override
+    public final int getLevelId() {
+        // Fixed id, returned unchanged on every call.
+        return 622;
+    }
+
+    @Override
+    public final LevelDataSource getBoardGrid() {
+        // Builds a new provider on each call.
+        return new AltIconProvider();
+    }
+}

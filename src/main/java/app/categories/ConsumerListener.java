@@ -1,0 +1,9 @@
+package app.categories;
+
+import app.presenter.ScreenView;
+
+/**
+ * Adds no members to ScreenView.
+ */
+public interface ConsumerListener extends ScreenView {
+}

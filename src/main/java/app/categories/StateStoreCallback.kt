@@ -1,0 +1,20 @@
+package app.categories
+
+import functions.UnaryFunction
+import app.levels6.LevelItem
+import results.UnitResult
+import app.levels5.LevelViewHolder
+
+class StateStoreCallback(@JvmField val slot: Int, @JvmField val key: Int, @JvmField val presenter: CategoriesPresenter, @JvmField val saver: LevelItemView, @JvmField val pinned: Boolean?) : UnaryFunction {
+    override fun invoke(p1: Any?): Any? {
+        val level = p1 as LevelItem
+        // A null or false pinned value leaves the level's highlighted flag as it was.
+        if (pinned == true) {
+            level.highlighted = true
+        }
+        (saver as LevelViewHolder).bind(level, slot)
+        // The level is stored under key after it has been bound to the slot.
+        presenter.itemsById[key] = level
+        return UnitResult.INSTANCE
+    }
+}

@@ -1,0 +1,15 @@
+package app.coroutine
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Holds a resume result with its optional cancellation data; every other field defaults to null.
+ */
+internal data class CompletedContinuation(
+    @JvmField val result: Any?,
+    @JvmField val cancelHandler: E7.k_2? = null,
+    @JvmField val onCancellation: ((Throwable, Any?, CoroutineContext) -> Unit)? = null,
+    @JvmField val idempotentResume: Any? = null,
+    @JvmField val cancelCause: Throwable? = null
+) {
+}

@@ -1,0 +1,45 @@
+package app.dexterity;
+
+import java.util.ArrayList;
+
+import app.game.levels.LevelDataSource;
+import app.levels6.IntPair;
+
+public final class DexterityLevelGridProvider implements LevelDataSource {
+
+    @Override
+    public ArrayList buildCards(int level) {
+        ArrayList cards = new ArrayList();
+        IntPair sizePair = this.getGridSize(level);
+        // There is one card per grid cell, all using the same drawable. Level 1 gives 4 * 6 = 24
+        // cards, and level 4 or any unlisted level gives 50.
+        int cardCount = (Integer) sizePair.second * (Integer) sizePair.first;
+        for (int i = 0; i < cardCount; i++) {
+            // drawable resource id
+            cards.add(new IntPair(0, 2131165617));
+        }
+        return cards;
+    }
+
+    @Override
+    public IntPair getGridSize(int level) {
+        if (level != 1) {
+            if (level != 2) {
+                if (level != 3) {
+                    // Any level other than 1, 2 or 3, including zero and negatives, gets the
+                    // largest 5 by 10 grid.
+                    return new IntPair(5, 10);
+                }
+                return new IntPair(5, 8);
+            }
+            return new IntPair(5, 7);
+        }
+        return new IntPair(4, 6);
+    }
+
+    @Override
+    public int getSequenceLength(int level) {
+        // Every level uses a sequence length of 1, regardless of grid size.
+        return 1;
+    }
+}

@@ -1,0 +1,86 @@
+package app.dexterity
+
+import app.game.levels.LevelDataSource
+import app.levels6.IntPair
+import app.ui.util.RandomUtils
+import net.selvovex.smarter.R
+
+/**
+ * Builds a random 4 by 4 gem board for levels 1 to 5 and returns null for any other level.
+ */
+class SquareChoiceProvider : LevelDataSource {
+    override fun getGroupSize(level: Int): Int = 1
+
+    /**
+     * Every level uses the same 4 columns by 4 rows, whatever level is passed.
+     */
+    override fun getChoice(level: Int): IntPair = IntPair(4, 4)
+
+    /**
+     * Each pair is (cell count, drawable), so the first value is always 16. Each level leaves out
+     * one gem: levels 1 and 5 omit opal, 2 omits emerald, 3 omits ruby, 4 omits orange.
+     */
+    override fun createChoices(level: Int): ArrayList<IntPair>? {
+        when (level) {
+            1 -> {
+                val choices = ArrayList<IntPair>()
+                // 4 × 4 = 16 cells.
+                val count = getChoice(1).first * getChoice(1).second
+                val drawables = arrayListOf(R.drawable.emerald, R.drawable.ruby, R.drawable.orange)
+
+                for (index in 0 until count) {
+                    // Each cell is drawn on its own, so repeats are allowed. A gem in the level's
+                    // set may be missing from the board.
+                    val drawable = drawables[RandomUtils.nextInt(drawables.size)]
+                    choices.add(IntPair(count, drawable))
+                }
+                return choices
+            }
+            2 -> {
+                val choices = ArrayList<IntPair>()
+                val count = getChoice(1).first * getChoice(1).second
+                val drawables = arrayListOf(R.drawable.opal, R.drawable.ruby, R.drawable.orange)
+
+                for (index in 0 until count) {
+                    val drawable = drawables[RandomUtils.nextInt(drawables.size)]
+                    choices.add(IntPair(count, drawable))
+                }
+                return choices
+            }
+            3 -> {
+                val choices = ArrayList<IntPair>()
+                val count = getChoice(1).first * getChoice(1).second
+                val drawables = arrayListOf(R.drawable.emerald, R.drawable.opal, R.drawable.orange)
+
+                for (index in 0 until count) {
+                    val drawable = drawables[RandomUtils.nextInt(drawables.size)]
+                    choices.add(IntPair(count, drawable))
+                }
+                return choices
+            }
+            4 -> {
+                val choices = ArrayList<IntPair>()
+                val count = getChoice(1).first * getChoice(1).second
+                val drawables = arrayListOf(R.drawable.emerald, R.drawable.ruby, R.drawable.opal)
+
+                for (index in 0 until count) {
+                    val drawable = drawables[RandomUtils.nextInt(drawables.size)]
+                    choices.add(IntPair(count, drawable))
+                }
+                return choices
+            }
+            5 -> {
+                val choices = ArrayList<IntPair>()
+                val count = getChoice(1).first * getChoice(1).second
+                val drawables = arrayListOf(R.drawable.emerald, R.drawable.ruby, R.drawable.orange)
+
+                for (index in 0 until count) {
+                    val drawable = drawables[RandomUtils.nextInt(drawables.size)]
+                    choices.add(IntPair(count, drawable))
+                }
+                return choices
+            }
+            else -> return null
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.eldenia
+
+import app.admanager.AdManager
+import app.ads.AdsHelper
+import app.game.log.LocalUserProfileFactory
+import app.media.MediaRepository
+import app.presenter.BasePresenter
+
+class NotEnoughBulbsPresenter(
+        localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, adsHelper: AdManager?
+) : BasePresenter(mediaRepository, localUserProfileFactory) {
+
+    /**
+     * Both start at zero; BulbsUpdateCallback sets bulbsCount and reads unlockBulbs for labels.
+     */
+    var unlockBulbs: Int = 0
+    var bulbsCount: Long = 0
+    val adsHelper: AdsHelper? = adsHelper
+
+}

@@ -1,0 +1,21 @@
+package app.game.base2
+
+import app.levels6.LevelCatalog
+import app.levels6.LevelItem
+import kotlin.jvm.internal.Ref
+
+class LevelResultRunnable(
+    val level: Int,
+    val startTime: Long,
+    val presenter: AbstractLevelPresenter,
+    val scoreHolder: Ref.DoubleRef,
+    val attemptHolder: Ref.IntRef,
+    val item: LevelItem
+) : L6.a_2
+{
+    // Used when the lookup completes empty. It mirrors the null path of LevelResultAction.
+    override fun run() {
+        val i = LevelCatalog.createLevel(level)
+        presenter.showLevelResult(i, item, attemptHolder.element, startTime, scoreHolder.element)
+    }
+}

@@ -1,0 +1,188 @@
+package app.game.colorcoordination
+
+import app.dispatch.ClickThrottle
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.levels.ColorOrderListener
+import app.game.log.LocalUserProfileFactory
+import app.game.input.LeaderboardFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.palette.ColorPalettes
+import app.palette.LevelTouchListener
+import app.ui.util.StringResources
+import app.media.MediaRepository
+import app.cloud.CloudUserProfileFactory
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel5Fragment
+
+class ColorCoordinationLevel5Presenter(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val sequenceProvider: ColorPalettes
+) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUsecaseFactory,
+    localUserProfileFactory
+), ColorOrderListener {
+
+    val colors = arrayListOf<Int>()
+    var activePhase = true
+
+    init {
+        interactionPhase = 0
+    }
+
+    override fun getDifficultyLevel(): Int {
+        requireView()
+        return 3
+    }
+
+    override fun getMaxRounds(): Int =  10
+
+    override fun resetLevel() {
+        // Skipped in the answer phase so that colors keeps the sequence the player is being
+        // checked against.
+        if (!activePhase) return
+        super.resetLevel()
+        colors.clear()
+        colors.addAll(sequenceProvider.paletteForLevel(levelNumber))
+    }
+
+    override fun getLevelType(): Int = 3
+
+    override fun onRestartLevel() {
+        super.onRestartLevel()
+        activePhase = true
+        (requireView() as BaseLevelFragment).cancelPendingAnimations()
+    }
+
+    override fun onPauseLevel() {
+        super.onPauseLevel()
+        // Moves to the answer phase once; repeated pauses do not show the overlay again.
+        if (!activePhase) return
+        activePhase = false
+        (requireView() as BaseLevelFragment).showPauseOverlay()
+    }
+
+    override fun onResumeLevel() {
+        // Set before super.onResumeLevel() so anything it triggers sees the memorising phase.
+        activePhase = true
+        super.onResumeLevel()
+    }
+
+    override fun onShowFeedback() {
+        super.onShowFeedback()
+        val fragment = requireView() as ColorCoordinationLevel5Fragment
+        // Posted to the RecyclerView so the combination is drawn after work already queued on the
+        // UI thread.
+        fragment.getRecyclerView().post { fragment.showColorCombination(colors) }
+    }
+
+    override fun scheduleHint() {
+        super.scheduleHint()
+        if (activePhase) {
+            (requireView() as BaseLevelFragment).scheduleDelayedStart(6000)
+        } else {
+            (requireView() as BaseLevelFragment).cancelHint()
+        }
+    }
+
+    override fun refreshView() {
+        if (activePhase) {
+            // Memorising phase: show the colours in their original order, reordering is disabled
+            val fragment = requireView() as ColorCoordinationLevel5Fragment
+            fragment.setHeaderText(StringResources.getString(2131820782))
+            fragment.getRecyclerView().setOnTouchListener(LevelTouchListener(fragment, 4))
+            val inputFragment = requireView() as ColorCoordinationLevel5Fragment
+            val adapter = inputFragment.getAdapter()
+            // Reordering stays disabled while memorising, so the shown order cannot be changed.
+            adapter.isEnabled = false
+            inputFragment.callBack.isEnabled = false
+            val colorFragment = requireView() as ColorCoordinationLevel5Fragment
+            colorFragment.getAdapter().colors.clear()
+            val colorAdapter = colorFragment.getAdapter()
+            colorAdapter.colors.addAll(colors)
+            colorAdapter.refreshColors()
+            startTimer()
+        } else {
+            // Answer phase: show the colours shuffled and let the player reorder them
+            (requireView() as BaseLevelFragment).cancelHint()
+            val fragment = requireView() as ColorCoordinationLevel5Fragment
+            fragment.setHeaderText(StringResources.getString(2131820781))
+            fragment.getRecyclerView().setOnTouchListener(null)
+            val inputFragment = requireView() as ColorCoordinationLevel5Fragment
+            inputFragment.getAdapter().isEnabled = true
+            inputFragment.callBack.isEnabled = true
+            val colorFragment = requireView() as ColorCoordinationLevel5Fragment
+            // The shuffled order always differs from colors, so submitting the list untouched
+            // never counts as correct.
+            val shuffledColors = colors.sortedColors()
+            colorFragment.getAdapter().colors.clear()
+            val colorAdapter = colorFragment.getAdapter()
+            colorAdapter.colors.addAll(shuffledColors)
+            colorAdapter.refreshColors()
+        }
+        // Cleared so the first tap after a phase change is not throttled.
+        ClickThrottle.reset()
+    }
+
+    override fun checkSolution(list: ArrayList<Int>) {
+        stopTimer()
+        clearSelection()
+        if (list.size == 0) return
+        // Answers count only in the answer phase (activePhase false) and only before the level has
+        // finished.
+        if (activePhase || isFinished) return
+        if (!ClickThrottle.check(100) || !isReady) return
+        for ((index, value) in list.withIndex()) {
+            // Any mismatched position returns without finishing the level.
+            if (value != colors[index]) return
+        }
+        // Set back to the memorising phase before finishing, so the next resetLevel call is not
+        // skipped and loads a fresh palette.
+        activePhase = true
+        finishLevel()
+    }
+
+    override fun onTimerTick() {
+        if (isActive()) {
+            // Acts at most once per 1200 ms, as gated by ClickThrottle.
+            if (ClickThrottle.check(1200)) {
+                stopTimer()
+                clearSelection()
+                if (activePhase) {
+                    (requireView() as BaseLevelFragment).cancelHint()
+                    scheduleNextHint()
+                }
+            }
+        }
+    }
+
+    companion object {
+        /** Shuffles the list again until its order differs from the original one. */
+        fun List<Int>.sortedColors(): List<Int> {
+            val shuffledColors = this.shuffled()
+            // True only when every position holds the same value as before, meaning the shuffle
+            // changed nothing.
+            val haveEqualValuesInSameOrder = mapIndexed { index, value -> value == shuffledColors.get(index) }.all { it }
+            return if (haveEqualValuesInSameOrder) {
+                // Each retry is a new recursive call, so callers must pass at least two distinct
+                // colours. Only then can a shuffle differ.
+                this.sortedColors()
+            } else shuffledColors
+        }
+    }
+}

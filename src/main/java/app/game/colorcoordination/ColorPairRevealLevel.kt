@@ -1,0 +1,84 @@
+package app.game.colorcoordination
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels6.IntPair
+import app.media.MediaRepository
+import app.palette.ColorPalettes2
+import app.profile.CloudUserProfileFactory
+import app.ui.util.RandomUtils
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel22Fragment
+
+/**
+ * Shows one color pair on two cards, with the sides chosen at random each time.
+ */
+class ColorPairRevealLevel(
+  levelsUsecaseFactory: LevelsUseCaseFactory,
+  localUserProfileFactory: LocalUserProfileFactory,
+  mediaRepository: MediaRepository,
+  cloudUserProfileFactory: CloudUserProfileFactory,
+  leaderboardFactory: LeaderboardFactory,
+  executionContext: SchedulerProvider,
+  interstitialAdRepository: InterstitialAdRepository,
+  analyticsRepository: AnalyticsRepository,
+  private val cardSource: ColorPalettes2
+) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUsecaseFactory,
+    localUserProfileFactory
+) {
+
+  private val cards = ArrayList<IntPair>()
+
+  /**
+   * This is left empty, so the superclass level-change handling never runs here.
+   */
+  override fun onLevelChanged() {}
+
+  override fun getMaxRounds(): Int = 0
+
+  override fun getGridLevel(): Int = 0
+
+  override fun onRestartGrid() {
+    super.onRestartGrid()
+    cards.clear()
+    // A fresh card list is built on every restart. It must hold at least as many pairs as there
+    // are levels.
+    cards.addAll(cardSource.createPalettes())
+  }
+
+  override fun getTypeCount() = 12
+
+  /**
+   * This level has no timer.
+   */
+  override fun isTimed(): Boolean = false
+
+  override fun showGrid() {
+    (view as BaseLevelFragment).clearChildAnimations()
+    // levelNumber starts at 1, so level 1 reads cards[0].
+    val card = cards[levelNumber - 1]
+    // On a coin flip the first color goes on the right card, so its side varies between showings.
+    if(RandomUtils.random.nextBoolean()) {
+      //if not reversed
+      (view as ColorCoordinationLevel22Fragment).imageViewLeft.setCardBackgroundColor(card.first)
+      (view as ColorCoordinationLevel22Fragment).imageViewRight.setCardBackgroundColor(card.second)
+    } else {
+      (view as ColorCoordinationLevel22Fragment).imageViewRight.setCardBackgroundColor(card.first)
+      (view as ColorCoordinationLevel22Fragment).imageViewLeft.setCardBackgroundColor(card.second)
+    }
+
+    (view as ColorCoordinationLevel22Fragment).setTitleRes(R.string.select_the_card_with_different_tiles)
+  }
+}

@@ -1,0 +1,80 @@
+package app.game.colorcoordination
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.GridLevelPresenter
+import app.game.levels.LevelDataSource
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.media.MediaRepository
+import app.profile.CloudUserProfileFactory
+import app.ui.clicks.ClickThrottle
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+
+/**
+ * The player must tap the tile at targetIndex, which layoutProvider supplies for each level.
+ */
+class GridTapLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val layoutProvider: LevelDataSource
+  ) : GridLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, layoutProvider) {
+
+  private var targetIndex = 0
+  private var tapCount = 0
+  private var tapsNeeded = 0
+
+  init {
+    // This is set during construction, before any level callback runs.
+    isInitialized = true
+  }
+
+  override fun onLevelChanged() {
+    super.onLevelChanged()
+    // With tapsNeeded at 1, the first correct tap finishes the level.
+    tapsNeeded = 1
+    targetIndex = layoutProvider.targetFor(levelNumber)
+    tapCount = 0
+  }
+
+  override fun getMaxRounds(): Int = 0
+
+  override fun getGridLevel(): Int = 0
+
+  override fun onTileTapped(index: Int, row: Int, column: Int) {
+    // Timers are cancelled only once a tap passes the interactivity check and the 100 ms throttle.
+    if (!isInteractive() || !ClickThrottle.isAllowed(100)) return
+    cancelTimers()
+    cancelAnimations()
+
+    if (index == targetIndex) {
+      tapCount++
+      (view as BaseLevelView).markTapped(column)
+      if (tapCount >= tapsNeeded) finishLevel()
+    } else {
+      (view as BaseLevelView).shakeMatchingCards(targetIndex, 0, 0)
+      (view as BaseGridLayoutLevelFragment).shakeCards(0, 0, column)
+      // A wrong tap shakes the target and the tapped column, then reports the miss. tapCount stays
+      // unchanged.
+      onWrongTap()
+    }
+  }
+
+  override fun showGrid() {
+    super.showGrid()
+    (view as BaseLevelView).showTargets()
+  }
+
+  override fun onResume3() {
+    super.onResume3()
+    (view as BaseGridLayoutLevelFragment).revealCards(targetIndex, 0, 0, true)
+  }
+}

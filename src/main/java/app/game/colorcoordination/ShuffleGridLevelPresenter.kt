@@ -1,0 +1,151 @@
+package app.game.colorcoordination
+
+import app.game.levels.GridLevelPresenter
+import app.game.levels.LevelDataSource
+import app.dispatch.ClickThrottle
+import app.levels6.IntPair
+import app.levels6.IntTriple
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.log.LocalUserProfileFactory
+import app.media.MediaRepository
+import app.cloud.CloudUserProfileFactory
+import app.game.input.LeaderboardFactory
+import app.game.config.SchedulerProvider
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.level.ui.LevelView
+import app.palette.GridLevelView4
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import java.util.Collections
+
+class ShuffleGridLevelPresenter(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    schedulerProvider: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    gridLevelConfig: LevelDataSource
+) : GridLevelPresenter(
+    levelsUseCaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    schedulerProvider,
+    interstitialAdRepository,
+    analyticsRepository,
+    gridLevelConfig
+) {
+
+    var isRunning: Boolean = false
+    var isAwaitingReset: Boolean = false
+
+    override fun getMaxRounds() = 10
+
+    override fun getLevelType() = 2
+
+    override fun resetLevel() {
+        isAwaitingReset = false
+        // isAwaitingReset is cleared even when no new round is set up.
+        if (!isRunning) {
+            return
+        }
+        super.resetLevel()
+        // cells!! throws if cells has not been set.
+        Collections.shuffle(cells!!)
+        // The target cell takes its first coordinate from one random cell and its second from another
+        val firstPoint = cells!![randomIndex(cells!!.size - 1)]
+        val targetPoint = cells!![randomIndex(cells!!.size - 1)]
+
+        val move = IntTriple()
+        move.first = firstPoint.first
+        move.second = targetPoint.second
+        move.third = 0
+        // refreshView shows the first queued move as the target cell.
+        moveQueue.add(move)
+    }
+
+    override fun onRestartLevel() {
+        super.onRestartLevel()
+        isRunning = true
+        (requireView() as BaseLevelFragment).cancelPendingAnimations()
+    }
+
+    override fun onTileTapped(x: Int, y: Int, layer: Int) {
+        if (!isActive()) return
+        if (!ClickThrottle.check(300)) return
+        // While the target is showing, a tap only restarts the timer and hint and is not treated
+        // as an answer.
+        if (isRunning) {
+            stopTimer()
+            clearSelection()
+            (requireView() as BaseLevelFragment).cancelHint()
+            scheduleNextHint()
+        } else if (isAwaitingReset) {
+            // In the awaiting state the tap is taken as the answer. lastClick is zeroed so later
+            // throttle checks pass, and the row is forced to 0.
+            isRunning = true
+            ClickThrottle.lastClick = 0
+            super.onTileTapped(x, 0, layer)
+        }
+    }
+
+    override fun refreshView() {
+        if (isRunning) {
+            (requireView() as GridLevelView4).setHeaderTextRes(2131820768)
+            (requireView() as BaseGridLayoutLevelFragment).clearChildAnimations()
+            val gridCells = arrayListOf<IntPair>()
+            // Requires a move already queued by resetLevel.
+            val nextMove = moveQueue.peekFirst()
+            gridCells.add(IntPair(nextMove.first, nextMove.second))
+            (requireView() as LevelView).updateGrid(1, 1, gridCells)
+
+            ClickThrottle.reset()
+            startTimer()
+        } else {
+            (requireView() as BaseLevelFragment).cancelHint()
+            (requireView() as GridLevelView4).setHeaderTextRes(2131820769)
+            (requireView() as LevelView).updateGrid(rows, columns, cells!!)
+            // The full grid is now showing, so the next tap is accepted as the answer.
+            isAwaitingReset = true
+        }
+    }
+
+    override fun onPauseLevel() {
+        super.onPauseLevel()
+        if (!isRunning) return
+        // Switches to the answer phase once; repeated pauses do not show the overlay again.
+        isRunning = false
+        (requireView() as BaseLevelFragment).showPauseOverlay()
+    }
+
+    override fun onResumeLevel() {
+        // Set before super.onResumeLevel() so anything it triggers sees the running state.
+        isRunning = true
+        super.onResumeLevel()
+    }
+
+    override fun scheduleHint() {
+        super.scheduleHint()
+        if (isRunning) {
+            (requireView() as BaseLevelFragment).scheduleDelayedStart(2500)
+        } else {
+            (requireView() as BaseLevelFragment).cancelHint()
+        }
+    }
+
+    override fun resetGrid() {
+        clearPending()
+        (requireView() as BaseGridLayoutLevelFragment).clearChildAnimations()
+        // Stops the target phase, reshuffles the cells and animates them. lastClick is zeroed so
+        // the next tap is not throttled.
+        isRunning = false
+        Collections.shuffle(cells!!)
+        (requireView() as LevelView).animateChoices(rows, columns, cells!!)
+        ClickThrottle.lastClick = 0
+    }
+}

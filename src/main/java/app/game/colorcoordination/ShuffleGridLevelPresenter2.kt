@@ -1,0 +1,112 @@
+package app.game.colorcoordination
+
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.GridLevelPresenter
+import app.game.levels.LevelDataSource
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.palette.ImageIdLevel
+import app.palette.SquareGridLevelFragment
+import analytics.AnalyticsRepository
+import ads.InterstitialAdRepository
+import media.MediaRepository
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import cloud.CloudUserProfileFactory
+
+class ShuffleGridLevelPresenter2(
+        levelsUsecaseFactory: LevelsUseCaseFactory,
+        localUserProfileFactory: LocalUserProfileFactory,
+        mediaRepository: MediaRepository,
+        cloudUserProfileFactory: CloudUserProfileFactory,
+        leaderboardFactory: LeaderboardFactory,
+        executionContext: SchedulerProvider,
+        interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository,
+        sizeProvider: ImageIdLevel
+) : GridLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, sizeProvider) {
+
+    var tapCount = 0
+    var firstIndex = 0
+    var secondIndex = 0
+    val sizeProvider: LevelDataSource = sizeProvider
+
+    init { isInitialized = true; levelType = 5 }
+
+    override fun initLevel() {
+        super.initLevel()
+        // Targets are read from the first two cells before the shuffle below; shuffling first
+        // would make them random cells. Needs at least two cells.
+        firstIndex = cells!![0].second
+        secondIndex = cells!![1].second
+        targetCount = sizeProvider.typeAt(levelNumber)
+        // Moves cells only; firstIndex and secondIndex keep the values captured above.
+        cells!!.shuffle()
+        tapCount = 0
+    }
+
+    override val startRow: Int get() = 7
+    override val startColumn: Int get() = 2
+    override val gridSize: Int get() = 5
+
+    override fun onTileTapped(row: Int, index: Int, id: Int) {
+        if (!isInputEnabled()) return
+        clearSelection()
+        resetTimers()
+
+        // A tap on either target counts; targetCount from typeAt is how many correct taps finish
+        // the level, e.g. 2 means two correct taps.
+        if (index == firstIndex || index == secondIndex) {
+            tapCount++
+            if (tapCount >= targetCount) {
+                onLevelComplete()
+            }
+
+            val gridv = (view as SquareGridLevelFragment)
+            val clicked = gridv.lastClickedView
+            // Uses the view recorded as last clicked; when that is null, falls back to searching
+            // children by id.
+            if (clicked != null) {
+                clicked.setOnClickListener(null)
+                gridv.animateZoomOut(clicked, 230)
+            } else {
+                for (i in 0 until gridv.gridLayout.childCount) {
+                    if (gridv.gridLayout.getChildAt(i).id == id) {
+                        gridv.gridLayout.getChildAt(i).setOnClickListener(null)
+                        gridv.animateZoomOut(gridv.gridLayout.getChildAt(i), 230)
+                    }
+                }
+            }
+
+        } else {
+            // Counted as wrong before the tapped card and both targets shake.
+            onWrongAnswer()
+            (view as BaseGridLayoutLevelFragment).shakeCards(0, 0, id)
+            (view as BaseGridLayoutLevelFragment).shakeMatchingCards(0, firstIndex, 0)
+            (view as BaseGridLayoutLevelFragment).shakeMatchingCards(0, secondIndex, 0)
+        }
+    }
+
+    override fun onLevelStart() {
+        super.onLevelStart()
+        // Only levels 1 to 5 show an ask text; other levels show none.
+        when (levelNumber) {
+            1,2,3,4,5 -> {
+                (view as SquareGridLevelFragment).animateAskText(when(levelNumber) {
+                    1 -> R.string.find_these_colors
+                    2 -> R.string.memo
+                    3 -> R.string.find_those_colors
+                    4 -> R.string.last_reminder
+                    else -> R.string.copy_my_memory
+                })
+            }
+        }
+    }
+
+    override fun refreshView() {
+        super.refreshView()
+        (view as BaseGridLayoutLevelFragment).shakeMatchingCards(0, firstIndex, 0)
+        (view as BaseGridLayoutLevelFragment).shakeMatchingCards(0, secondIndex, 0)
+    }
+}

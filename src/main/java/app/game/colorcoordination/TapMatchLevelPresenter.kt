@@ -1,0 +1,89 @@
+package app.game.colorcoordination
+
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.GridLevelPresenter
+import app.game.levels.LevelDataSource
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.palette.CardGridFragment
+import app.palette.ColorPaletteProvider
+import analytics.AnalyticsRepository
+import ads.InterstitialAdRepository
+import throttle.ClickThrottle
+import media.MediaRepository
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import cloud.CloudUserProfileFactory
+
+class TapMatchLevelPresenter(
+        levelsUsecaseFactory: LevelsUseCaseFactory,
+        localUserProfileFactory: LocalUserProfileFactory,
+        mediaRepository: MediaRepository,
+        cloudUserProfileFactory: CloudUserProfileFactory,
+        leaderboardFactory: LeaderboardFactory,
+        executionContext: SchedulerProvider,
+        interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository,
+        sizeProvider: ColorPaletteProvider
+) : GridLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, sizeProvider) {
+
+    var tapCount = 0
+    var requiredTaps = 0
+    var targetIndex = 0
+    val sizeProvider: LevelDataSource = sizeProvider
+
+    override val startRow: Int get() = 0
+    override val startColumn: Int get() = 0
+
+    init { isInitialized = true }
+
+    override fun initLevel() {
+        super.initLevel()
+        // With one required tap, the first correct tap completes the level.
+        requiredTaps = 1
+        targetIndex = sizeProvider.typeAt(levelNumber)
+        tapCount = 0
+    }
+
+    override fun onTileTapped(row: Int, index: Int, id: Int) {
+        if (!isInputEnabled()) return
+        if (!ClickThrottle.isAllowed(100)) return
+        clearPending()
+        resetTimers()
+
+        // A tap counts only when its row matches targetIndex; the index argument is not checked.
+        if (row == targetIndex) {
+            tapCount++
+            val gridv = (view as CardGridFragment)
+            // Every child with the tapped id loses its click listener, so the same tile cannot
+            // count twice, and is animated out with duration 230.
+            for (i in 0 until gridv.gridLayout.childCount) {
+                if (gridv.gridLayout.getChildAt(i).id == id) {
+                    gridv.gridLayout.getChildAt(i).setOnClickListener(null)
+                    gridv.animateZoomOut(gridv.gridLayout.getChildAt(i), 230);
+                }
+            }
+            if (tapCount >= requiredTaps) {
+                onLevelComplete()
+            }
+        } else {
+            (view as CardGridFragment).shakeMatchingCards(targetIndex, 0, 0)
+            (view as BaseGridLayoutLevelFragment).shakeCards(0, 0, id)
+            // Counted as wrong after the target cards and the tapped card shake.
+            onWrongAnswer()
+        }
+    }
+
+    override fun onLevelStart() {
+        super.onLevelStart()
+        (view as CardGridFragment).showMessage()
+    }
+
+    /**
+     * After the base refresh, reveals the cards of targetIndex.
+     */
+    override fun refreshView() {
+        super.refreshView()
+        (view as BaseGridLayoutLevelFragment).revealCards(targetIndex, 0, 0, true)
+    }
+}

@@ -1,0 +1,107 @@
+package app.game.grid
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import app.game.levels.GridLevelPresenter
+import app.game.levels.LevelDataSource
+import app.level.ui.SquareGridLevelFragment
+import cloudprofile.CloudUserProfileFactory
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import media.MediaRepository
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.config.SchedulerProvider
+import throttle.ClickThrottle
+import app.game.ui3.LevelsUseCaseFactory
+
+class ChoiceLevelPresenter(
+        levelsAndSliderUsecaseFactory: LevelsUseCaseFactory,
+        userProfileDataSource: LocalUserProfileFactory,
+        mediaRepository: MediaRepository,
+        firebaseFirestoreFactory: CloudUserProfileFactory,
+        leaderboardFactory: LeaderboardFactory,
+        schedulerProvider: SchedulerProvider,
+        interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository,
+        levelDataSource: LevelDataSource
+) : GridLevelPresenter(levelsAndSliderUsecaseFactory,
+        userProfileDataSource,
+        mediaRepository,
+        firebaseFirestoreFactory,
+        leaderboardFactory,
+        schedulerProvider,
+        interstitialAdRepository,
+        analyticsRepository,
+        levelDataSource
+) {
+
+    private var tapLimit: Int = 0
+    private var targetValue: Int = 0
+    private var tapCount: Int = 0
+
+    override fun getLevelCount(): Int = 5
+
+    override fun getSectionCount(): Int = 1
+
+    override fun getDifficultyCount(): Int = 5
+
+    override fun onLevelChanged() {
+        super.onLevelChanged()
+        // levelItems[0] carries the settings: first is the number of correct tiles needed, second
+        // is the target value. Read these before the shuffle below.
+        tapLimit = levelItems[0].first as Int
+        targetValue = levelItems[0].second as Int
+        tapCount = 0
+
+        // The shuffle must come after reading index 0, since it moves the settings item.
+        levelItems.shuffle()
+    }
+
+    override fun onTileTapped(position: Int, value: Int, viewId: Int) {
+        if (!isLevelReady) return
+        // Ignores taps arriving too soon after the previous one, so a double tap cannot count
+        // twice.
+        if (!ClickThrottle.isClickAllowed(100)) return
+
+        startGamePlay()
+        recordCorrectInput()
+        //handle results
+        if (value == targetValue) {
+            tapCount++
+            val gridFragment = view as RangeLevelView as SquareGridLevelFragment
+            val count = gridFragment.gridLayout.childCount
+            for (i in 0 until count) {
+                if (gridFragment.gridLayout.getChildAt(i).id == viewId) {
+                    // Clearing the listener keeps a tile that is already counted from scoring
+                    // again during its zoom-out.
+                    gridFragment.gridLayout.getChildAt(i).setOnClickListener(null)
+                    gridFragment.animateZoomOut(gridFragment.gridLayout.getChildAt(i), 230)
+                }
+            }
+
+            // Only correct taps raise tapCount, so the level ends after tapLimit of them.
+            if (tapCount >= tapLimit) {
+                levelCompleted()
+            }
+
+        } else {
+            //when you tap an incorrect item you take away a life
+            (view as RangeLevelView as BaseGridLayoutLevelFragment).shakeMatchingCards(0, targetValue, 0)
+            (view as BaseGridLayoutLevelFragment).shakeCards(0, 0, viewId)
+
+            //subtract a life
+            subtractLife()
+        }
+    }
+
+    override fun showGrid() {
+        super.showGrid()
+        (view as RangeLevelView).showInstruction(!isInverted())
+    }
+
+    override fun onChoicesShown() {
+        super.onChoicesShown()
+        (view as RangeLevelView as BaseGridLayoutLevelFragment)
+                .revealCards(0, targetValue, 0, true)
+    }
+}

@@ -1,0 +1,62 @@
+package app.game.grid
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import app.levels6.IntTriple
+import app.game.levels.GridLevelPresenter
+import app.game.levels.LevelDataSource
+import cloudprofile.CloudUserProfileFactory
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import media.MediaRepository
+import app.game.config.SchedulerProvider
+import app.game.ui3.LevelsUseCaseFactory
+
+class PairGridLevelPresenter(
+        levelsAndSliderUsecaseFactory: LevelsUseCaseFactory,
+        userProfileDataSource: LocalUserProfileFactory,
+        mediaRepository: MediaRepository,
+        firebaseFirestoreFactory: CloudUserProfileFactory,
+        leaderboardFactory: LeaderboardFactory,
+        schedulerProvider: SchedulerProvider,
+        interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository,
+        levelDataSource: LevelDataSource
+) : GridLevelPresenter(
+        levelsAndSliderUsecaseFactory,
+        userProfileDataSource,
+        mediaRepository,
+        firebaseFirestoreFactory,
+        leaderboardFactory,
+        schedulerProvider,
+        interstitialAdRepository,
+        analyticsRepository,
+        levelDataSource
+) {
+
+    /**
+     * This presenter uses two sections, 10 levels and 4 difficulties, unlike the single-section
+     * grid levels.
+     */
+    override fun getSectionCount(): Int = 2
+
+    override fun onLevelChanged() {
+        super.onLevelChanged()
+        // The expected answer is queued from levelItems[0], with third fixed at 0. It must be
+        // built before the shuffle moves that item.
+        var triple: IntTriple = IntTriple()
+        triple.first = levelItems[0].first
+        triple.second = levelItems[0].second
+        triple.third = 0
+        answerQueue.add(triple)
+
+        levelItems.shuffle()
+    }
+
+    override fun getLevelCount(): Int = 10
+
+    override fun getDifficultyCount(): Int {
+        return 4
+    }
+
+}

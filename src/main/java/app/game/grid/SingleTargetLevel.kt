@@ -1,0 +1,69 @@
+package app.game.grid
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.GridLevelPresenter
+import app.game.levels.LevelDataSource
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels6.IntPair
+import app.levels6.IntTriple
+import app.media.MediaRepository
+import app.profile.CloudUserProfileFactory
+import java.util.Collections
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+
+class SingleTargetLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    levelDataSource: LevelDataSource
+) : GridLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    levelDataSource
+) {
+
+    override fun prepareLevel() {
+        super.prepareLevel()
+
+        // The answer is copied from the first level item before the shuffle, so it always records
+        // the entry the data source put first; third is fixed at 0.
+        val answer = IntTriple()
+        answer.first = (levelItems!![0] as IntPair<*, *>).first
+        answer.second = (levelItems!![0] as IntPair<*, *>).second
+        answer.third = 0
+        answerQueue.add(answer)
+
+        // Only grid positions change here; the answer already in answerQueue keeps the values
+        // copied above.
+        Collections.shuffle(levelItems!!)
+    }
+
+    override fun getMaxItems(): Int {
+        return 10
+    }
+
+    override fun getLevelType(): Int {
+        return 2
+    }
+
+    override fun getTypeCount(): Int {
+        return if ((view() as BaseLevelFragment).isLevelStateSet) {
+            4
+        } else 5
+    }
+}

@@ -1,0 +1,124 @@
+package app.game.grid
+
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.AbstractGridLevelPresenter
+import app.game.levels.NumberProvider
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels3.NumberSequenceProvider
+import app.levels3.TextGridLevelFragment3
+import app.media.MediaRepository
+import app.profile.CloudUserProfileFactory
+import java.util.Collections
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+
+class TextGridHideLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    textProvider: NumberSequenceProvider
+) : AbstractGridLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    textProvider
+) {
+
+    @JvmField
+    val textProvider: NumberProvider = textProvider
+    @JvmField
+    var currentText: String = ""
+    @JvmField
+    var targetCount: Int = 0
+    @JvmField
+    var index: Int = 0
+
+    init {
+        locked = true
+    }
+
+    override fun prepareLevel() {
+        super.prepareLevel()
+
+        val levelNumber: Int = level
+        targetCount = textProvider.getTargetCount(levelNumber)
+
+        // The target is read before the shuffle, so it is always the first entry the provider put
+        // in textList; the shuffle only randomizes where it lands in the grid.
+        currentText = textList!![0] as String
+        index = 0
+
+        Collections.shuffle(textList!!)
+    }
+
+    override fun getMaxItems(): Int {
+        return 10
+    }
+
+    override fun getLevelType(): Int {
+        return 1
+    }
+
+    override fun showGrid() {
+        super.showGrid()
+
+        // currentText must be a numeric string; toInt throws NumberFormatException otherwise.
+        val description = textProvider.getDescription(currentText.toInt())
+
+        (view() as BaseLevelFragment).setLevelDescription(description)
+    }
+
+    override fun hideNonWinningTags() {
+        super.hideNonWinningTags()
+
+        val s = currentText
+
+        val fragment = (view() as TextGridLevelFragment3)
+
+        // Αδειάζουμε περίπου τα μισά κελιά που δεν έχουν το σωστό κείμενο
+        val half = fragment.gridLayout.childCount / 2
+        val indexes = ArrayList<Int>()
+        for (childIndex in 0 until fragment.gridLayout.childCount) {
+            indexes.add(childIndex)
+        }
+        Collections.shuffle(indexes)
+        var clearedN = 0
+
+        for (childIndex in indexes) {
+            // The check runs before each cell, so up to half + 1 cells get cleared: with 10 cells,
+            // half is 5 and at most 6 are emptied.
+            if (clearedN > half) {
+                break
+            }
+            // Every child must be a CardView whose first child is a TextView, or these casts
+            // throw.
+            val textView: TextView = ((fragment.gridLayout.getChildAt(childIndex) as CardView).getChildAt(0) as TextView)
+            if (textView.text != null) {
+                val text: CharSequence = textView.text
+                // Cells that are already empty, and the cell holding the target text, are left
+                // alone and not counted.
+                if (text.length > 0 && textView.text != s) {
+                    textView.text = ""
+                    clearedN++
+                }
+            }
+        }
+
+    }
+
+}

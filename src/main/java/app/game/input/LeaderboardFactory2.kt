@@ -1,0 +1,29 @@
+package app.game.input
+
+import app.game.config.SchedulerProvider
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.leaderboard.LeaderboardRepository
+import app.log.Logger
+import app.profile.CloudUserProfileFactory
+import app.rx.Operation
+import app.rx.operators.CallableSource
+import app.tasks.MultiTaskCallable
+import app.usecase.UseCase
+
+class LeaderboardUseCase(
+    executionContext: SchedulerProvider,
+    logger: Logger,
+    val localUserProfileFactory: LocalUserProfileFactory,
+    val levelsUsecaseFactory: LevelsUseCaseFactory,
+    val cloudUserProfileFactory: CloudUserProfileFactory,
+    val leaderboardRepository: LeaderboardRepository,
+) : UseCase(executionContext) {
+
+    /**
+     * Each call builds a new CallableSource around a new MultiTaskCallable given this use case, so
+     * no operation instance is shared between calls.
+     */
+    override fun buildOperation(): Operation =
+        CallableSource(MultiTaskCallable(this, 16), 2)
+}

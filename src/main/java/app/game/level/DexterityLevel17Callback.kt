@@ -1,0 +1,61 @@
+package app.game.level
+
+import app.levels6.LevelCatalog
+import app.levels6.LevelItem
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17Fragment
+
+/**
+ * One callable serves several async results; caseIndex decides how x is read. Cases 0 and else
+ * expect LevelItem?, cases 1 to 5 expect Throwable; any other type throws ClassCastException.
+ */
+class DexterityLevel17Callback(val levelPresenter: DexterityLevel17Presenter, val caseIndex: Int) : (Any?) -> Any {
+    override fun invoke(x: Any?): Any {
+        when (caseIndex) {
+            0 -> {
+                // A null result falls back to building level 317 from the catalog.
+                val nextLevel = x as LevelItem?
+
+                levelPresenter.onLevelLoaded(nextLevel
+                    ?: LevelCatalog.createLevel(317))
+
+            }
+            1 -> {
+                val throwable = x as Throwable
+                (levelPresenter.view() as Level17View).handleError(throwable)
+            }
+            2 -> {
+                val throwable = x as Throwable
+                (levelPresenter.view() as Level17View).handleError(throwable)
+                (levelPresenter.view() as DexterityLevel17Fragment).hideLoading()
+            }
+            // Hides loading before reporting the error, the reverse of case 2.
+            3 -> {
+                val throwable = x as Throwable
+                (levelPresenter.view() as DexterityLevel17Fragment).hideLoading()
+                (levelPresenter.view() as Level17View).handleError(throwable)
+
+            }
+            4 -> {
+                val throwable = x as Throwable
+
+                (levelPresenter.view() as Level17View).handleError(throwable)
+
+            }
+            5 -> {
+                val throwable = x as Throwable
+
+                (levelPresenter.view() as Level17View).handleError(throwable)
+
+            }
+            else -> {
+                // A null result falls back to the level LevelCatalog.getNextLevel(4, 317) names.
+                val nextLevel = x as LevelItem?
+
+                levelPresenter.onNextLevelLoaded(nextLevel
+                    ?: LevelCatalog.createLevel(LevelCatalog.getNextLevel(4, 317)))
+
+            }
+        }
+        return Unit
+    }
+}

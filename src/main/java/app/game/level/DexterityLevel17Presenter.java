@@ -1,0 +1,145 @@
+package app.game.level;
+
+import app.dexterity.BulbPlacementTask;
+import app.dexterity.DexterityLevel17Task;
+import app.game.ads.InterstitialAdRepository;
+import app.game.analytics.AnalyticsRepository;
+import app.game.base2.AbstractLevelPresenter;
+import app.game.cloud.CloudUserProfileFactory;
+import app.game.config.SchedulerProvider;
+import app.game.input.LeaderboardFactory;
+import app.game.log.LocalUserProfileFactory;
+import app.game.media.MediaRepository;
+import app.game.ui3.LevelUseCaseFactoryImpl;
+import app.game.ui3.LevelsUseCaseFactory;
+import app.levels6.LevelCatalog;
+import app.levels6.LevelItem;
+import app.tasks.LevelTask;
+import net.selvovex.persistance.leaderboard.CallbackConsumer;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel13Bulb;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17Fragment_13;
+
+/**
+ * Bulb placement level with three steps, up to 3 hints and up to 10 errors.
+ */
+public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
+
+    public LevelTask levelTask;
+    public boolean isActive;
+
+
+    @Override
+    public final int getMaxHints() {
+        return 3;
+    }
+
+    @Override
+    public final int getMaxErrors() {
+        return 10;
+    }
+
+    @Override
+    public final int getStepCount() {
+        return 3;
+    }
+
+    @Override
+    public final void configure() {
+        // Each branch clears the bulb items before posting a placement task, so nothing from an
+        // earlier configure remains. Levels 1 and 2 get tasks 1 and 2, and every other level
+        // number gets task 3.
+        if (levelNumber == 1) {
+            DexterityLevel13Bulb bulbView = ((DexterityLevel17Fragment_13) requireView()).getDexterityLevel13View();
+            bulbView.items.clear();
+            bulbView.post(new BulbPlacementTask(bulbView, 1));
+        } else if (levelNumber == 2) {
+            DexterityLevel13Bulb bulbView2 = ((DexterityLevel17Fragment_13) requireView()).getDexterityLevel13View();
+            bulbView2.items.clear();
+            bulbView2.post(new BulbPlacementTask(bulbView2, 2));
+        }else {
+            DexterityLevel13Bulb bulbView2 = ((DexterityLevel17Fragment_13) requireView()).getDexterityLevel13View();
+            bulbView2.items.clear();
+            bulbView2.post(new BulbPlacementTask(bulbView2, 3));
+        }
+    }
+
+    @Override
+    public final void startRound() {
+        // isActive is set before play is enabled on the bulb view.
+        this.isActive = true;
+        ((DexterityLevel17Fragment_13) requireView()).getDexterityLevel13View().setIsPlaying(true);
+    }
+
+    @Override
+    public final void showBulb() {
+        super.showBulb();
+        DexterityLevel17Fragment_13 view = (DexterityLevel17Fragment_13) requireView();
+        // The follow-up task runs 300 ms after the base showBulb.
+        view.getDexterityLevel13View().postDelayed(new DexterityLevel17Task(view, 0), 300L);
+    }
+
+    @Override
+    public final void stop() {
+        super.stop();
+        ((DexterityLevel17Fragment_13) requireView()).getDexterityLevel13View().setIsPlaying(false);
+    }
+
+    /**
+     * Queries level 317. The third callback, action 1 of Level17StepRunnable, offers a retry on a
+     * fresh item for that level.
+     */
+    public final void loadLevelData() {
+        Level17View dexterityLevel17View = (Level17View) requireView();
+        G6.i_2 observable = ((LevelUseCaseFactoryImpl) levelsUseCaseFactory).createLevelQueryUseCase(317).observe();
+
+        DexterityLevel17Callback callback = new DexterityLevel17Callback(this, 0);
+        ForwardingConsumer forwardingRunnable = new ForwardingConsumer(0, callback);
+
+        DexterityLevel17Callback errorCallback  = new DexterityLevel17Callback(this, 4);
+        ForwardingConsumer dispatchRunnable = new ForwardingConsumer(1, errorCallback);
+
+        observable.h(forwardingRunnable, dispatchRunnable, new Level17StepRunnable(this, 1));
+    }
+
+    /**
+     * Both flags are set before the use case is built, so it receives the item already marked.
+     */
+    public final void submitAttempt(LevelItem attempt) {
+        attempt.isSubmitted = true;
+        attempt.isActive = true;
+        G6.a_2 observable = ((LevelUseCaseFactoryImpl) levelsUseCaseFactory).createLevelUseCase(attempt).execute();
+        observable.i(new Level17ResultRunnable(this, attempt, 0), new CallbackConsumer(28, new DexterityLevel17Callback(this, 2)));
+    }
+
+    /**
+     * A retry is granted only while retries is below 3. Because it jumps straight to 3, a second
+     * call with the same item shows the info dialog instead.
+     */
+    public final void grantRetry(LevelItem failedAttempt) {
+        if (failedAttempt.retries < 3) {
+            failedAttempt.retries = 3;
+            requireView();
+            // The threshold is widened to long before subtracting. For example, a threshold of
+            // 5000 gives a timeLimit of 4000, and a threshold below 1000 gives a negative limit.
+            int thresholdValue = LevelCatalog.getThresholdValue(317);
+            failedAttempt.timeLimit = ((long) thresholdValue) - 1000;
+            // The attempt is recorded before the use case is even executed.
+            recordAttempt(failedAttempt);
+
+            G6.a_2 observable = ((LevelUseCaseFactoryImpl) levelsUseCaseFactory).createLevelUseCase(failedAttempt).execute();
+            Level17StepRunnable onCompleteRunnable = new Level17StepRunnable(this, 2);
+
+            DexterityLevel17Callback callback = new DexterityLevel17Callback(this, 5);
+            ForwardingConsumer forwardingRunnable = new ForwardingConsumer(2, callback);
+
+            // Action 2 queries the next level and then submits it.
+            observable.i(onCompleteRunnable, forwardingRunnable);
+        } else {
+            ((DexterityLevel17Fragment_13) requireView()).showInfoDialog();
+        }
+    }
+
+    public DexterityLevel17Presenter(SchedulerProvider schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUseCaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {
+        super(schedulerProvider, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory);
+    }
+}

@@ -1,0 +1,77 @@
+package app.game.level;
+
+import app.game.ads.InterstitialAdRepository;
+import app.game.analytics.AnalyticsRepository;
+import app.game.base2.AbstractLevelPresenter;
+import app.game.cloud.CloudUserProfileFactory;
+import app.game.config.SchedulerProvider;
+import app.game.input.LeaderboardFactory;
+import app.game.log.LocalUserProfileFactory;
+import app.game.media.MediaRepository;
+import app.game.ui3.LevelsUseCaseFactory;
+import app.ui.dispatch.ViewActionRunnable;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel18Fragment;
+
+/**
+ * Untimed animation level with 21 steps, no hints and no errors.
+ */
+public final class DexterityLevel18Presenter extends AbstractLevelPresenter {
+
+    public boolean isFinished;
+
+
+    @Override
+    public final int getMaxHints() {
+        return 0;
+    }
+
+    @Override
+    public final int getMaxErrors() {
+        return 0;
+    }
+
+    @Override
+    public final boolean isTimed() {
+        return false;
+    }
+
+    @Override
+    public final int getStepCount() {
+        return 21;
+    }
+
+    @Override
+    public final void configure() {
+        super.configure();
+        // Reset after super.configure, so every configured round starts unfinished.
+        this.isFinished = false;
+    }
+
+    @Override
+    public final void startRound() {
+        ((DexterityLevel18Fragment) requireView()).animateAskText(20);
+        DexterityLevel18Fragment fragment = (DexterityLevel18Fragment) requireView();
+        // The listener is nulled before cancel, so the previous round's listener does not receive
+        // the cancel callback and cannot act on the new round.
+        fragment.getAnimatedView().animate().setListener(null).cancel();
+        fragment.getAnimatedView().clearAnimation();
+        // 0 is View.VISIBLE.
+        fragment.getAnimatedView().setVisibility(0);
+        // The paused flag is read through the fragment's presenter. While paused, the next action
+        // is not posted.
+        if (!((DexterityLevel18Presenter) fragment.getPresenter()).isPaused) {
+            fragment.getAnimatedView().post(new ViewActionRunnable(fragment, 18));
+        }
+    }
+
+    @Override
+    public final void restart() {
+        // Cleared before super.restart runs, so anything it triggers sees the level as not paused.
+        isPaused = false;
+        super.restart();
+    }
+
+    public DexterityLevel18Presenter(SchedulerProvider schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUseCaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {
+        super(schedulerProvider, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory);
+    }
+}

@@ -1,0 +1,144 @@
+package app.game.level;
+
+import app.dexterity.DexterityLevel3Task;
+import app.dexterity.Level1BulbPlacementTask;
+import app.game.ads.InterstitialAdRepository;
+import app.game.analytics.AnalyticsRepository;
+import app.game.base2.AbstractLevelPresenter;
+import app.game.cloud.CloudUserProfileFactory;
+import app.game.config.SchedulerProvider;
+import app.game.input.LeaderboardFactory;
+import app.game.log.LocalUserProfileFactory;
+import app.game.media.MediaRepository;
+import app.game.ui3.LevelUseCaseFactoryImpl;
+import app.game.ui3.LevelsUseCaseFactory;
+import app.levels6.LevelCatalog;
+import app.levels6.LevelItem;
+import app.tasks.LevelTask;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel1Bulb;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel3Fragment_1;
+
+/**
+ * Bulb placement level with three steps, up to 3 hints and up to 10 errors.
+ */
+public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
+
+    public LevelTask levelTask;
+    public boolean isActive;
+
+
+    @Override
+    public final int getMaxHints() {
+        return 3;
+    }
+
+    @Override
+    public final int getMaxErrors() {
+        return 10;
+    }
+
+    @Override
+    public final int getStepCount() {
+        return 3;
+    }
+
+    @Override
+    public final void configure() {
+        // Each branch clears the bulb items before posting a placement task, so nothing from an
+        // earlier configure remains. Levels 1 and 2 get tasks 1 and 2, and every other level
+        // number gets task 3.
+        if (levelNumber == 1) {
+            DexterityLevel1Bulb bulbView = ((DexterityLevel3Fragment_1) requireView()).getBulbView();
+            bulbView.items.clear();
+            bulbView.post(new Level1BulbPlacementTask(bulbView, 1));
+        } else if (levelNumber == 2) {
+            DexterityLevel1Bulb bulbView2 = ((DexterityLevel3Fragment_1) requireView()).getBulbView();
+            bulbView2.items.clear();
+            bulbView2.post(new Level1BulbPlacementTask(bulbView2, 2));
+        }else {
+            DexterityLevel1Bulb bulbView2 = ((DexterityLevel3Fragment_1) requireView()).getBulbView();
+            bulbView2.items.clear();
+            bulbView2.post(new Level1BulbPlacementTask(bulbView2, 3));
+        }
+    }
+
+    @Override
+    public final void startRound() {
+        // isActive is set before play is enabled on the bulb view.
+        this.isActive = true;
+        ((DexterityLevel3Fragment_1) requireView()).getBulbView().setIsPlaying(true);
+    }
+
+    @Override
+    public final void showBulb() {
+        super.showBulb();
+        DexterityLevel3Fragment_1 view = (DexterityLevel3Fragment_1) requireView();
+        // The follow-up task runs 300 ms after the base showBulb.
+        view.getBulbView().postDelayed(new DexterityLevel3Task(view, 0), 300L);
+    }
+
+    @Override
+    public final void stop() {
+        super.stop();
+        ((DexterityLevel3Fragment_1) requireView()).getBulbView().setIsPlaying(false);
+    }
+
+    /**
+     * Queries level 303. The third callback, action 1 of Level3StepRunnable, offers a retry on a
+     * fresh item for that level.
+     */
+    public final void loadLevelData() {
+        Level3View dexterityLevel3View = (Level3View) requireView();
+        G6.i_2 observable = ((LevelUseCaseFactoryImpl) levelsUseCaseFactory).createLevelQueryUseCase(303).observe();
+
+        ResultCallback callback = new ResultCallback(this, 0);
+        ForwardingConsumer forwardingRunnable = new ForwardingConsumer(7, callback);
+
+        ResultCallback errorCallback  = new ResultCallback(this, 4);
+        ForwardingConsumer dispatchRunnable = new ForwardingConsumer(8, errorCallback);
+
+        observable.h(forwardingRunnable, dispatchRunnable, new Level3StepRunnable(this, 1));
+    }
+
+    /**
+     * Both flags are set before the use case is built, so it receives the item already marked.
+     */
+    public final void submitAttempt(LevelItem attempt) {
+        attempt.isSubmitted = true;
+        attempt.isActive = true;
+        G6.a_2 observable = ((LevelUseCaseFactoryImpl) levelsUseCaseFactory).createLevelUseCase(attempt).execute();
+        observable.i(new Level3ResultRunnable(this, attempt, 0), new ForwardingConsumer(5, new ResultCallback(this, 2)));
+    }
+
+    /**
+     * A retry is granted only while retries is below 3. Because it jumps straight to 3, a second
+     * call with the same item shows the intro dialog instead.
+     */
+    public final void grantRetry(LevelItem failedAttempt) {
+        if (failedAttempt.retries < 3) {
+            failedAttempt.retries = 3;
+            requireView();
+            // The threshold is widened to long before subtracting. For example, a threshold of
+            // 5000 gives a timeLimit of 4000, and a threshold below 1000 gives a negative limit.
+            int thresholdValue = LevelCatalog.getThresholdValue(303);
+            failedAttempt.timeLimit = ((long) thresholdValue) - 1000;
+            // The attempt is recorded before the use case is even executed.
+            recordAttempt(failedAttempt);
+
+            G6.a_2 observable = ((LevelUseCaseFactoryImpl) levelsUseCaseFactory).createLevelUseCase(failedAttempt).execute();
+            Level3StepRunnable onCompleteRunnable = new Level3StepRunnable(this, 2);
+
+            ResultCallback callback = new ResultCallback(this, 5);
+            ForwardingConsumer forwardingRunnable = new ForwardingConsumer(9, callback);
+
+            // Action 2 queries the next level and then submits it.
+            observable.i(onCompleteRunnable, forwardingRunnable);
+        } else {
+            ((DexterityLevel3Fragment_1) requireView()).showIntroDialog();
+        }
+    }
+
+    public DexterityLevel3Presenter(SchedulerProvider schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUseCaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {
+        super(schedulerProvider, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory);
+    }
+}

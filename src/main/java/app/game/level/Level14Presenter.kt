@@ -1,0 +1,85 @@
+package app.game.level
+
+import android.view.View
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.InterstitialAdRepository
+import app.game.log.LocalUserProfileFactory
+import app.game.media.MediaRepository
+import app.game.ui3.LevelsUseCaseFactory
+import app.analytics.AnalyticsRepository
+import app.cloud.CloudUserProfileFactory
+import app.dexterity.DexterityLevel14AnimatorCallback
+import app.ui.util.StringResources
+import app.ui.util.ToastUtils
+import net.selvovex.smarter.business.customviews.androidanimations.Techniques
+import net.selvovex.smarter.business.customviews.androidanimations.YoYo
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel14Fragment
+
+class Level14Presenter(
+    executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository, mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory,
+    levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory
+) : AbstractLevelPresenter(
+    executionContext, interstitialAdRepository, analyticsRepository, mediaRepository,
+    cloudUserProfileFactory, leaderboardFactory,
+    levelsUsecaseFactory, localUserProfileFactory
+) {
+
+    private var progress = 0
+    private var targetCount = 0
+
+    public override fun configureLevel() {
+        // Progress is reset here so that a reconfigured level never keeps the count from an
+        // earlier run.
+        progress = 0
+        // Mode 1 targets 15 to 25, mode 2 targets 30 to 40, and every other mode targets 50 to 60.
+        targetCount = when (mode) {
+            1 -> randomInRange(15, 25)
+            2 -> randomInRange(30, 40)
+            else -> randomInRange(50, 60)
+        }
+    }
+
+    public override fun getMessage(): String {
+        return StringResources.getString(
+            R.string.progress_level_14,
+            progress.toString()
+        )
+    }
+
+    override fun getScreenType(): Int {
+        return 3
+    }
+
+    public override fun startRound() {
+        val fragment = view as DexterityLevel14Fragment
+        fragment.showText(
+            StringResources.getString(
+                R.string.info_level_14,
+                targetCount.toString()
+            )
+        )
+        // The button is made visible before the animation is played on it.
+        fragment.doneButton.visibility = View.VISIBLE
+
+        // With zero duration the zoom has no visible motion, and the end callback tagged 1 takes
+        // over.
+        YoYo.with(Techniques.ZoomInBounce)
+            .duration(0)
+            .onEnd(DexterityLevel14AnimatorCallback(fragment, 1))
+            .playOn(fragment.doneButton)
+    }
+
+    override fun showProgress() {
+        super.showProgress()
+        // This is the same text as getMessage, so the toast matches the level message.
+        val ms = StringResources.getString(
+            R.string.progress_level_14,
+            progress.toString()
+        )
+        ToastUtils.showToast(ms, 1)
+    }
+}

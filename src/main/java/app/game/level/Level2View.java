@@ -1,0 +1,9 @@
+package app.game.level;
+
+import app.game.base2.LevelView;
+
+/**
+ * Marker interface that adds nothing to LevelView.
+ */
+public interface Level2View extends LevelView {
+}

@@ -1,0 +1,197 @@
+package app.game.level
+
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import java.util.ArrayDeque
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import clicks.ClickThrottle
+import cloudprofile.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import formatting.StringFormatter
+import app.game.levels.GridLevelPresenter
+import gridviews.GridLevelHost
+import app.game.input.LeaderboardFactory
+import app.levels6.IntPair
+import app.dexterity.GameSettingsRepository
+import app.dexterity.NumberGridFragment
+import app.game.log.LocalUserProfileFactory
+import media.MediaRepository
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.ui3.LevelsUseCaseFactory
+import app.ui.util.StringResources
+import app.ui.util.ToastUtils
+
+/**
+ * Tiles must be tapped in queue order, matched by grid position. A wrong tap keeps the expected
+ * tile at the head and fails the level.
+ */
+class PairQueueLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    settingsRepository: GameSettingsRepository
+) : GridLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    settingsRepository
+) {
+
+    /**
+     * Turns on pains in the base presenter with a value of 2.
+     */
+    init {
+        supportsPains = true
+        pains = 2
+    }
+
+    override fun getColumns(): Int {
+        return 6
+    }
+
+    override fun getRows(): Int {
+        return 2
+    }
+
+    override fun getRepeatCount(): Int {
+        return 2
+    }
+
+    override fun onLevelChanged() {
+        super.onLevelChanged()
+        // The queue copies tiles before the shuffle below, so it keeps their original order. In
+        // right-to-left languages addFirst reverses it.
+        pairQueue.clear()
+        if (isRightToLeftLang()) {
+            tiles!!.forEach {
+                pairQueue.addFirst(it)
+            }
+        } else {
+            tiles!!.forEach {
+                pairQueue.addLast(it)
+            }
+        }
+        // Only the displayed tiles are shuffled; the queue order set above stays.
+        tiles!!.shuffle()
+        thisPicks = 0
+    }
+
+    var thisPicks = 0
+    val pairQueue = ArrayDeque<IntPair>()
+    override fun onTileTapped(position: Int, value: Int, type: Int) {
+        if (isInputAllowed()) {
+            if (ClickThrottle.isClickAllowed()) {
+                currentTry()
+                playTapSound()
+                // The queue must not be empty here: poll returns null and p.first would throw.
+                val p = pairQueue.poll()
+                if (p.first != position) {
+                    // The expected tile goes back to the head, so the next try expects the same
+                    // one.
+                    pairQueue.addFirst(p)
+                    (view() as BaseGridLayoutLevelFragment).highlightIncorrectColor(p.first, 0, 0)
+                    (view() as BaseGridLayoutLevelFragment).showWrongTap(0, 0, type)
+                    levelFailed()
+                } else {
+                    // Holds the last correct position, not a count; simulateFail shows it in a
+                    // toast.
+                    thisPicks = p.first
+
+                    if (pairQueue.size == 0)
+                        levelSolved()
+                    else {
+                        val fragment = view() as NumberGridFragment
+                        // Zooms out the card whose label matches the tapped number
+                        for (index in 0 until fragment.getGridLayout().childCount) {
+                            val card = fragment.getGridLayout().getChildAt(index) as CardView
+                            val label = card.getChildAt(0) as TextView
+                            // Matches cards by label text, so each card's first child must show
+                            // its position number.
+                            if (label.text == position.toString()) {
+                                fragment.animateZoomOut(fragment.getGridLayout().getChildAt(index))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onRoundStarted() {
+        super.onRoundStarted()
+        val ascending = !isRightToLeftLang()
+        // Needs the queue filled by onLevelChanged; on an empty queue peekFirst returns null and
+        // this throws. The head and tail give the range shown in the status.
+        val firstValue = pairQueue.peekFirst().first
+        val lastValue = pairQueue.peekLast().first
+        val fragment = view() as NumberGridFragment
+        if (ascending) {
+            fragment.setStatusText(
+                StringResources.getFormattedString(2131820855, firstValue.toString(), lastValue.toString()))
+        } else {
+            fragment.setStatusText(
+                StringResources.getFormattedString(2131820856, firstValue.toString(), lastValue.toString()))
+        }
+    }
+
+    override fun onLevelStarted() {
+        inProgress = true
+        super.onLevelStarted()
+
+        // Resets the throttle so the automatic tap below passes isClickAllowed.
+        ClickThrottle.lastClickTime = 0
+
+        // Taps the first queued numbers automatically
+        if (pairQueue.size >= 2) {
+            val tappedPiece = pairQueue.peek()
+            onTileTapped(tappedPiece.first, tappedPiece.second, 0)
+            // Reset again so the second automatic tap is not throttled by the first.
+            ClickThrottle.lastClickTime = 0
+            // The first tap polled the head, so peek now returns the next queued tile.
+            val secondTappedPiece = pairQueue.peek()
+            onTileTapped(secondTappedPiece.first, secondTappedPiece.second, 0)
+            ToastUtils.showToast(StringFormatter.formatInt(secondTappedPiece.first, 2131820979, "getString(...)"))
+        } else if (pairQueue.size == 1) {
+            val tappedPiece = pairQueue.peek()
+            onTileTapped(tappedPiece.first, tappedPiece.second, 0)
+        }
+    }
+
+    override fun simulateFail() {
+        // Counts tiles already consumed. For example, 12 tiles with 9 still queued gives 3 blanks
+        // to add back. Zero means nothing was tapped, so the base behaviour runs.
+        val newAdditions = tiles!!.size - pairQueue.size
+        if (newAdditions == 0) {
+            super.simulateFail()
+            return
+        }
+        prepareRestart()
+        (view() as BaseGridLayoutLevelFragment).onSkipSimulation()
+        // Refills the grid with the remaining numbers and blank tiles
+        tiles!!.clear()
+        // Rebuilds the grid from the remaining queue plus IntPair(0, 0) blanks, so its size stays
+        // tiles.size. The queue itself is untouched.
+        tiles!!.addAll(pairQueue)
+        for (ix in 0 until newAdditions) {
+            tiles!!.add(IntPair(0, 0))
+        }
+        tiles!!.shuffle()
+        (view() as GridLevelHost).populateGrid(gridColumns, gridRows, tiles!!)
+        ClickThrottle.lastClickTime = 0
+        // Zero is treated as no correct tap yet, so no toast is shown.
+        if (thisPicks != 0)
+            ToastUtils.showToast(StringFormatter.formatInt(thisPicks, 2131820979, "getString(...)"))
+    }
+ }

@@ -1,0 +1,112 @@
+package app.game.level
+
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.InterstitialAdRepository
+import app.game.levels.LevelDataSource
+import app.game.levels.GridLevelPresenter
+import app.game.log.LocalUserProfileFactory
+import app.game.media.MediaRepository
+import app.game.ui3.LevelsUseCaseFactory
+import app.analytics.AnalyticsRepository
+import app.cloud.CloudUserProfileFactory
+import app.dexterity.SquareFlipLevelFragment
+import app.util.ClickThrottle
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+
+class ShuffleGridPresenter(
+    levelsUseCaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory, schedulerProvider: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository,
+    levelDataSource: LevelDataSource
+) : GridLevelPresenter(
+    levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
+    leaderboardFactory, schedulerProvider,
+    interstitialAdRepository, analyticsRepository, levelDataSource
+) {
+
+    private var firstValue = 0
+    private var correctStreak = 0
+    private var targetValue = 0
+
+    override fun configureLevel() {
+        super.configureLevel()
+        // Cell 0 is read before the shuffle: its first value is the streak to reach and its second
+        // is the target value. The cells must be non-null and non-empty.
+        firstValue = cells!![0].first
+        targetValue = cells!![0].second
+        correctStreak = 0
+        cells!!.shuffle()
+    }
+
+    override fun getLowerBound(): Int = 0
+
+    override fun getUpperBound(): Int = 0
+
+    override fun getScreenType(): Int {
+        return 4
+    }
+
+    override fun onTileTapped(value: Int, position: Int, chosenCard: Int) {
+        if(!isInputEnabled()) return
+        clearFeedback()
+        clearSelection()
+        // Index of the expected answer for the current mode
+        val correctIndex =
+            when (mode) {
+                1 -> 0
+                2 -> 1
+                3 -> 2
+                else -> 3
+            }
+        // A tap whose value matches lowers the streak, which can go below zero. Only a matching
+        // position raises it. Example: with firstValue 3, three such taps with no decrements
+        // finish the level.
+        if(value == correctIndex) correctStreak--
+        else if(position == correctIndex && ++correctStreak >= firstValue) finishLevel()
+    }
+
+    override fun startRound() {
+        super.startRound()
+        (view as SquareFlipLevelFragment).animateAskText(mode)
+    }
+
+    override fun showProgress() {
+        super.showProgress()
+        (view as BaseGridLayoutLevelFragment).revealCards(0, targetValue, 0, true)
+    }
+
+    override fun onFinish() {
+        // A zero streak takes the base finish. Any other streak rebuilds the grid instead.
+        if(correctStreak == 0) super.onFinish()
+        else {
+            cancelTimers()
+            (view as BaseGridLayoutLevelFragment).clearChildAnimations()
+            // This counts the target cells still to reset: the streak minus the cells already at
+            // 0. Example: a streak of 3 with one zero cell resets 2 target cells. A count of zero
+            // or less resets none.
+            var correctItems = correctStreak
+            for (cell in cells!!) {
+                if (cell.second == 0) {
+                    correctItems--
+                }
+            }
+            // Reset target cells to 0 until as many cells hold 0 as the current count
+            for (cell in cells!!) {
+                if (cell.second == targetValue) {
+                    if (correctItems > 0) {
+                        cell.second = 0
+                        correctItems--
+                    }
+                }
+            }
+            // The shuffle runs after the reset so the zeroed cells land in new positions.
+            cells!!.shuffle()
+            (view as BaseGridLayoutLevelFragment).animateChoices(rows, columns, cells!!)
+            // The shared last-click time is cleared after the re-layout.
+            ClickThrottle.lastClickTime = 0
+        }
+
+    }
+}

@@ -1,0 +1,108 @@
+package app.game.level
+
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.InterstitialAdRepository
+import app.game.levels.LevelDataSource
+import app.game.levels.GridLevelPresenter
+import app.game.log.LocalUserProfileFactory
+import app.game.media.MediaRepository
+import app.game.ui3.LevelsUseCaseFactory
+import app.analytics.AnalyticsRepository
+import app.cloud.CloudUserProfileFactory
+import app.dexterity.ShuffleTargetLevelFragment
+import app.util.ClickThrottle
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+
+class ShuffleTargetPresenter(
+    levelsUseCaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory, schedulerProvider: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository,
+    levelDataSource: LevelDataSource) : GridLevelPresenter(
+    levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
+    leaderboardFactory, schedulerProvider,
+    interstitialAdRepository, analyticsRepository, levelDataSource
+) {
+
+    private var requiredHits = 0
+    private var hitCount = 0
+    private var targetValue = 0
+
+    override fun configureLevel() {
+        super.configureLevel()
+        // Cell 0 is read before the shuffle: its first value is the hit count needed and its
+        // second is the target value. The cells must be non-null and non-empty.
+        requiredHits = cells!![0].first
+        targetValue = cells!![0].second
+        hitCount = 0
+        cells!!.shuffle()
+    }
+
+    override fun getLowerBound(): Int = 0
+
+    override fun getUpperBound(): Int = 0
+
+    override fun getScreenType(): Int {
+        return 3
+    }
+
+    override fun onTileTapped(value: Int, position: Int, chosenCard: Int) {
+        if(!isInputEnabled()) return
+        clearFeedback()
+        clearSelection()
+        // Here the tapped position, not the value, is compared with targetValue.
+        if(position == targetValue) {
+            // Reaching requiredHits finishes the level. A miss shakes the target cards and the
+            // chosen card, then counts a mistake.
+            hitCount++
+            if(hitCount >= requiredHits) finishLevel()
+        }else {
+            (view as BaseGridLayoutLevelFragment).shakeMatchingCards(0, targetValue, 0)
+            (view as BaseGridLayoutLevelFragment).shakeCards(0, 0, chosenCard)
+            onMistake()
+        }
+    }
+
+    override fun startRound() {
+        super.startRound()
+        (view as ShuffleTargetLevelFragment).animateAskText()
+    }
+
+    override fun showProgress() {
+        super.showProgress()
+        (view as BaseGridLayoutLevelFragment).revealCards(0, targetValue, 0, true)
+    }
+
+    override fun onFinish() {
+        // With no hits the base finish runs. Otherwise the grid is rebuilt around the hit count.
+        if(hitCount == 0) super.onFinish()
+        else {
+            cancelTimers()
+            (view as BaseGridLayoutLevelFragment).clearChildAnimations()
+            // This counts the target cells to reset: the hits minus the cells already at 0.
+            // Example: 2 hits with no zero cells turn the first two target cells to 0.
+            var correctItems = hitCount
+            for (cell in cells!!) {
+                if (cell.second == 0) {
+                    correctItems--
+                }
+            }
+            // Reset target cells to 0 until as many cells hold 0 as the current count
+            for (cell in cells!!) {
+                if (cell.second == targetValue) {
+                    if (correctItems > 0) {
+                        cell.second = 0
+                        correctItems--
+                    }
+                }
+            }
+            // The shuffle runs after the reset so the zeroed cells land in new positions.
+            cells!!.shuffle()
+            (view as BaseGridLayoutLevelFragment).animateChoices(rows, columns, cells!!)
+            // The shared last-click time is cleared after the re-layout.
+            ClickThrottle.lastClickTime = 0
+        }
+
+    }
+}

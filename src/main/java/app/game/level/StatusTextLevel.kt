@@ -1,0 +1,156 @@
+package app.game.level
+
+import android.view.View
+import android.view.ViewGroup
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import animations.ShapeRunnable
+import cloudprofile.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.base2.AbstractLevelPresenter
+import levelviews.StateTileView
+import app.game.log.LocalUserProfileFactory
+import media.MediaRepository
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel9Fragment
+import app.game.ui3.LevelsUseCaseFactory
+import app.ui.util.StringResources
+
+/**
+ * Level with a repeat count of 3, zero rows and columns, and no variations. Shape states change
+ * each round.
+ */
+class StatusTextLevel(
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory
+) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUsecaseFactory,
+    localUserProfileFactory
+) {
+    /**
+     * Empty override: nothing from the base onLevelChanged runs for this level.
+     */
+    override fun onLevelChanged() {
+
+    }
+
+    override fun getRepeatCount(): Int {
+        return 3
+    }
+
+    /**
+     * Also blocks touches on the fragment itself, which the base call does not reach.
+     */
+    override fun disallowInputTouches() {
+        super.disallowInputTouches()
+        (view() as DexterityLevel9Fragment).touchEnabled = false
+    }
+
+    override fun supportsVariations(): Boolean {
+        return false
+    }
+
+    override fun getSubtitle(): String {
+         // Checked in order, first true flag wins. onRoundStarted clears all three, so the
+         // subtitle falls back to super until a flag is set again.
+         return when {
+            isFirstPhase -> {
+                StringResources.getString(2131820858)
+            }
+            isSecondPhase -> {
+                StringResources.getString(2131820860)
+            }
+            isThirdPhase -> {
+                StringResources.getString(2131820859)
+            }
+            else -> {
+                super.getSubtitle()
+            }
+        }
+    }
+
+    var isFirstPhase = false
+    var isSecondPhase = false
+    var isThirdPhase = false
+    var isCompleted = false
+
+    override  fun simulateFail() {
+
+        prepareRestart()
+
+        val fragment = view() as DexterityLevel9Fragment
+        val viewGroup = fragment.getInflatedView()!! as ViewGroup
+        val childCount = viewGroup.childCount
+
+        // Runs only with more than two children. Child 0 is skipped; each of children 1 to
+        // childCount - 1 is made visible and animated out and in as the same view, 220 for both
+        // durations.
+        if (childCount > 2) {
+            for (ix in 1 until childCount) {
+                viewGroup.getChildAt(ix).visibility = View.VISIBLE
+
+                fragment.animateOutToLeftInFromRight(
+                    ShapeRunnable(15),
+                    viewGroup.getChildAt(ix),
+                    viewGroup.getChildAt(ix), 220, 220)
+            }
+        }
+    }
+
+    override  fun onRoundStarted() {
+       // Round 1 marks every third shape pending (indices 0, 3, 6 and so on), round 2 every
+       // second, any later round every fifth. All others become active.
+       if (round == 1) {
+           for (ix in (view() as DexterityLevel9Fragment).shapeViews.indices) {
+               if (ix % 3 == 0)
+                   (view() as DexterityLevel9Fragment).shapeViews[ix].setState(StateTileView.STATE_PENDING, false)
+               else
+                   (view() as DexterityLevel9Fragment).shapeViews[ix].setState(StateTileView.STATE_ACTIVE, false)
+           }
+       } else if (round == 2) {
+           for (ix in (view() as DexterityLevel9Fragment).shapeViews.indices) {
+               if (ix % 2 == 0)
+                   (view() as DexterityLevel9Fragment).shapeViews[ix].setState(StateTileView.STATE_PENDING, false)
+               else
+                   (view() as DexterityLevel9Fragment).shapeViews[ix].setState(StateTileView.STATE_ACTIVE, false)
+           }
+       } else {
+           for (ix in (view() as DexterityLevel9Fragment).shapeViews.indices) {
+               if (ix % 5 == 0)
+                   (view() as DexterityLevel9Fragment).shapeViews[ix].setState(StateTileView.STATE_PENDING, false)
+               else
+                   (view() as DexterityLevel9Fragment).shapeViews[ix].setState(StateTileView.STATE_ACTIVE, false)
+           }
+       }
+
+        (view() as DexterityLevel9Fragment).touchEnabled = true
+
+        // Phase flags reset each round, so getSubtitle falls back to super until one is set.
+        isSecondPhase = false
+        isThirdPhase = false
+        isFirstPhase = false
+    }
+
+    /**
+     * Zero columns and rows; the layout comes from shape views, not a grid.
+     */
+    override fun getColumns(): Int {
+        return 0
+    }
+    override fun getRows(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,133 @@
+package app.game.level
+
+import app.analytics.AnalyticsRepository
+import app.ads.InterstitialAdRepository
+import app.dexterity.MultiTaskingLevelFragment
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.media.MediaRepository
+import app.profile.CloudUserProfileFactory
+import app.ui.util.StringResources
+import app.ui.util.ThemeResources
+import app.util.ClickThrottle
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import java.util.Locale
+
+class TimingLevelFragment(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    leaderboardFactory: LeaderboardFactory,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val durationProvider: GridLevelFragment
+) : AbstractLevelPresenter<TimingLevelView>(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUsecaseFactory,
+    localUserProfileFactory
+) {
+
+    override val isTimed = false
+    /**
+     * These defaults hold only until setupLevel replaces them with durationProvider's timings for
+     * the current level.
+     */
+    var minTimeMs = 7_000L
+    var maxTimeMs = 8_000L
+
+    override fun setupLevel() {
+        val (minTime, maxTime) = durationProvider.getTimings(level)
+        minTimeMs = minTime
+        maxTimeMs = maxTime
+    }
+
+    override val minLevel = 0
+    override val maxLevel = 0
+
+    override val levelCount = 3
+
+    override fun onStart() {
+        super.onStart()
+        // The countdown is paused only when onStart arrives while the level is resumed and not
+        // stopped.
+        if (isResumed && !isStopped) {
+            (requireView() as MultiTaskingLevelFragment).countdownView?.pause()
+        }
+    }
+
+    override fun startLevel() {
+        (requireView() as MultiTaskingLevelFragment).onResetState()
+        (requireView() as MultiTaskingLevelFragment).apply {
+            showText(
+                StringResources.getString(
+                    R.string.dex_timing_instruction,
+                    String.format(Locale.ENGLISH, "%.2f", (minTimeMs / 1_000f).toDouble())
+                        .let { if (minTimeMs < 10_000) "0$it" else it }
+                        .replace(".", ":")
+                        .replace(",", ":"),
+                    String.format(Locale.ENGLISH, "%.2f", (maxTimeMs / 1_000f).toDouble())
+                        .let { if (maxTimeMs < 10_000) "0$it" else it }
+                        .replace(".", ":")
+                        .replace(",", ":")
+                )
+            )
+        }
+        (requireView() as MultiTaskingLevelFragment).startCountdown()
+        // The 4-second timer display appears only on the first level.
+        if (level == 1) {
+            (requireView() as BaseLevelFragment).showTimerSeconds(4)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (requireView() as MultiTaskingLevelFragment).countdownView?.run {
+            // The pause moment is stored in resumeTime on the countdown view.
+            resumeTime = System.currentTimeMillis()
+        }
+    }
+
+    override fun showHint() {
+        super.showHint()
+        (requireView() as MultiTaskingLevelFragment).startCountdown()
+    }
+
+    fun checkTime(elapsedTimeMs: Long) {
+        // Taps within the 100 ms throttle window are ignored, as are taps made while stopped or
+        // not resumed.
+        if (isStopped || !isResumed || !ClickThrottle.isAllowed(100)) {
+            return
+        }
+        cancelPending()
+        resetRound()
+        // The window is half-open: minTimeMs counts as a pass and maxTimeMs as a fail. With 7000
+        // and 8000, 7999 ms passes and 8000 ms fails.
+        if (elapsedTimeMs < maxTimeMs && minTimeMs <= elapsedTimeMs) {
+            (requireView() as MultiTaskingLevelFragment).run {
+                countdownView?.updateEnabledState(false, false)
+                countdownView?.setCardBackgroundColor(ThemeResources.colorGradeHigh)
+                countdownView?.setTextColor(ThemeResources.colorHint)
+            }
+            completeLevel()
+        } else {
+            val fragment = requireView() as MultiTaskingLevelFragment
+            fragment.countdownView?.run {
+                // onFailedState is queued on the countdown view instead of running inline, so it
+                // runs after failLevel has been called.
+                post { fragment.onFailedState() }
+            }
+            failLevel()
+        }
+    }
+}

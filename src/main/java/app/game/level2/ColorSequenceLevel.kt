@@ -1,0 +1,131 @@
+package app.game.level2
+
+import app.game.base2.AbstractLevelPresenter
+import app.game.levels.LevelPresenter
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.log.LocalUserProfileFactory
+import media.MediaRepository
+import cloud.CloudUserProfileFactory
+import app.game.input.LeaderboardFactory
+import app.game.config.SchedulerProvider
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import app.quiz.PairDeck
+import app.ui.dispatch.RunnableTask
+import app.ui.util.StringResources
+import throttle.ClickThrottle
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel22Fragment
+import java.util.ArrayList
+
+class ColorSequenceLevel(
+  levelsUseCaseFactory: LevelsUseCaseFactory,
+  localUserProfileFactory: LocalUserProfileFactory,
+  mediaRepository: MediaRepository,
+  cloudUserProfileFactory: CloudUserProfileFactory,
+  leaderboardFactory: LeaderboardFactory,
+  executionContext: SchedulerProvider,
+  interstitialAdRepository: InterstitialAdRepository,
+  analyticsRepository: AnalyticsRepository,
+  val colorGenerator: PairDeck
+) : AbstractLevelPresenter(
+  executionContext,
+  interstitialAdRepository,
+  analyticsRepository,
+  mediaRepository,
+  cloudUserProfileFactory,
+  leaderboardFactory,
+  levelsUseCaseFactory,
+  localUserProfileFactory
+), LevelPresenter {
+
+  val colors: ArrayList<String> = ArrayList()
+
+  init {
+    levelMode = 1
+  }
+
+  /**
+   * This only restarts the interaction and idle tracking. The colors and adapter state are kept.
+   */
+  override fun resetRound() {
+    onUserInteraction()
+    resetIdleTimer()
+  }
+
+  override fun generateLevel() {
+    super.generateLevel()
+    colors.clear()
+    // Holds the solution order; the adapter only ever receives a shuffled copy.
+    colors.addAll(colorGenerator.getPairsForLevel(stage))
+  }
+
+  override fun showSolution() {
+    super.showSolution()
+
+    with(levelView() as MathLevel22Fragment) {
+      getRecyclerView().post(RunnableTask(24, this, colors))
+    }
+  }
+
+  override fun showLevel() {
+    (levelView() as MathLevel22Fragment).showInstruction(StringResources.getString(
+      2131821270))
+    (levelView() as MathLevel22Fragment).apply {
+      with(getColorAdapter()) {
+        isEditable = true
+      }
+      callBack.isDragEnabled = true
+    }
+
+    with (levelView() as MathLevel22Fragment) {
+      with(getColorAdapter()) {
+        items.clear()
+        items.addAll(
+          colors.shuffleUntilDifferent()
+        )
+
+        notifyItemsChanged()
+      }
+    }
+
+    ClickThrottle.reset()
+  }
+
+  override fun onSequenceProgress(sequence: ArrayList<String>) {
+    if (sequence.isEmpty()) return
+    if (isFinished) return
+
+    // Sequence updates that arrive within 100 ms of the previous accepted one are ignored.
+    if (!ClickThrottle.canClickAfter(100L)) return
+    if (!isInputEnabled) return
+
+    onUserInteraction()
+    resetIdleTimer()
+
+    // Each submitted entry is compared with colors at the same index. Any mismatch returns with no
+    // wrong-answer call, so the player can keep rearranging.
+    sequence.forEachIndexed { index, s ->
+      if (s != colors[index]) return
+    }
+
+    onLevelCompleted()
+
+  }
+
+  override fun getVariant(): Int = 5
+
+  companion object {
+    // Reshuffles until the order differs from the original in at least one position
+    @JvmStatic
+    fun ArrayList<String>.shuffleUntilDifferent(): List<String> {
+      // Each retry is a fresh shuffle of the receiver, which itself is never modified.
+      val mixed = shuffled()
+
+      forEachIndexed { index, s ->
+        if (mixed[index] != s) return mixed
+      }
+
+      return shuffleUntilDifferent()
+    }
+  }
+}

@@ -1,0 +1,122 @@
+package app.game.level2
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.cloud.CloudUserProfileFactory
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.LevelPresenter
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.media.MediaRepository
+import app.quiz.NumberListBuilder
+import app.throttle.ClickThrottle
+import app.ui.dispatch.RunnableTask
+import app.ui.util.StringResources
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel10Fragment
+
+class MathLevel10Presenter(
+        levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository,
+        cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory,
+        executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository, private val randomizer: NumberListBuilder
+) : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository,
+        mediaRepository, cloudUserProfileFactory, leaderboardFactory,
+        levelsUsecaseFactory, localUserProfileFactory), LevelPresenter {
+
+    /**
+     * Holds the correct order for the round. The adapter only ever receives a shuffled copy.
+     */
+    private val initialNumbers = ArrayList<String>()
+
+    override fun getLevelNumber(): Int {
+        return 5
+    }
+
+    override fun hasBonus(): Boolean {
+        return true
+    }
+
+    init {
+        stage = 1
+    }
+
+    override fun resetNumbers() {
+        super.resetNumbers()
+        initialNumbers.clear()
+        // Rebuilt after the base reset, with its length set by digitCount.
+        initialNumbers.addAll(randomizer.buildNumberList(digitCount))
+        for (s in initialNumbers) {
+            println("Android: initialNumbersList: $s")
+        }
+    }
+
+    override fun initSession() {
+        stopTimer()
+        cancelPendingActions()
+    }
+
+    override fun onLevelSetup() {
+        (getView() as MathLevel10Fragment).setLevelDescription(StringResources.getString(2131821270))
+        val fragment = getView() as MathLevel10Fragment
+        fragment.adapter.enabled = true
+        fragment.callBack.enabled = true
+        // stabilize never returns the solved order, so a round cannot start already correct.
+        val curList = stabilize(initialNumbers)
+        val levelView = getView() as MathLevel10Fragment
+        levelView.adapter.items.clear()
+        levelView.adapter.items.addAll(curList)
+        levelView.adapter.notifyDataSetChanged()
+        ClickThrottle.reset()
+    }
+
+    override fun onUiReady() {
+        super.onUiReady()
+        val fragment = getView() as MathLevel10Fragment
+        // Posting queues the task on the view's message queue, so it runs after the RecyclerView's
+        // pending UI work.
+        fragment.recyclerView.post(
+            RunnableTask(
+                23,
+                fragment,
+                initialNumbers
+            )
+        )
+    }
+
+    override fun onDragEnded(list: ArrayList<String>) {
+        println("Android: onDragEnded: ")
+        // Empty drops and drops after completion are ignored. Drops refused by
+        // ClickThrottle.canClick(100L), or made while not accepting, also return before the timer
+        // stops.
+        if (list.isEmpty() || isCompleted) return
+        if (!ClickThrottle.canClick(100L) || !isAccepting) return
+        // The timer stops and pending actions are cancelled before the order is checked, so a
+        // wrong order also ends them.
+        stopTimer()
+        cancelPendingActions()
+        // Compares position by position with initialNumbers. The first mismatch returns without
+        // calling onGameCorrect.
+        list.forEachIndexed { index, element ->
+            println("Android: ${list[index]}, ${initialNumbers[index]}")
+            if (element != initialNumbers[index]) {
+                return
+            }
+        }
+        println("Android: onGameCorrect:")
+        onGameCorrect()
+    }
+
+    // Shuffles until the order differs from the given one.
+    private fun stabilize(input: ArrayList<String>): List<String> {
+        // Recursion ends only when some position differs, so the input needs at least two distinct
+        // values.
+        val shuffledList = input.shuffled()
+        input.forEachIndexed { index, element ->
+            if (shuffledList[index] != element) return shuffledList
+        }
+        return stabilize(input)
+    }
+
+}

@@ -1,0 +1,109 @@
+package app.game.level2
+
+import app.analytics.AnalyticsRepository
+import app.ads.InterstitialAdRepository
+import app.cloud.CloudUserProfileFactory
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.media.MediaRepository
+import app.ui.throttle.ClickThrottle
+import connecter.ConnecterHeader
+
+class OptionLevelPresenter(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val dataSource: CardSource
+) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUsecaseFactory,
+    localUserProfileFactory
+) {
+
+    private val items = ArrayList<ConnecterHeader>()
+
+    private var isCorrectChoice = false
+
+    override fun hasTimer(): Boolean = false
+
+    init {
+        keepTimer = true
+        mode = 0
+    }
+
+    override fun loadLevel() {
+        super.loadLevel()
+        // Cleared so a reload replaces the items instead of adding to them.
+        items.clear()
+        items.addAll(dataSource.createItems())
+    }
+
+    override fun getStatusText(): String {
+        return (getView() as GridLevelView3).formatStatus(isCorrectChoice)
+    }
+
+    override fun getOptionCount(): Int = 5
+
+    override fun getColumnCount(): Int = 1
+
+    override fun startLevel() {
+        (getView() as GridLevelView3).setInputEnabled(true)
+        (getView() as GridLevelView3).showItems(items)
+        ClickThrottle.reset()
+    }
+
+    override fun onShown() {
+        super.onShown()
+        (getView() as GridLevelView3).refreshGrid()
+    }
+
+    /* ============= User interaction ============= */
+
+    fun handleSelection(index: Int, correct: Boolean, header: ConnecterHeader) {
+
+        observeCoins()
+        observeProfile()
+
+        // Stored before the outcome so getStatusText describes this latest choice.
+        isCorrectChoice = correct
+
+        // A selection counts as right when the header's visibility agrees with the correct flag.
+        // The level passes only once the view reports every item right.
+        if (header.visible == correct) {
+
+            if ((getView() as GridLevelView3).isAllCorrect()) {
+                onLevelPassed()
+            }
+
+        } else {
+
+            (getView() as GridLevelView3).setInputEnabled(false)
+            (getView() as GridLevelView3).selectItem(index, header)
+
+            // Input was disabled just above, so no further taps arrive after the failing one.
+            onLevelFailed()
+        }
+    }
+
+    /**
+     * Re-enables the input that a wrong choice switched off.
+     */
+    override fun onReset() {
+        resetTimer()
+        (getView() as GridLevelView3).clearSelection()
+        (getView() as GridLevelView3).setInputEnabled(true)
+    }
+}

@@ -1,0 +1,197 @@
+package app.game.level2
+
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.log.LocalUserProfileFactory
+import media.MediaRepository
+import cloud.CloudUserProfileFactory
+import app.game.input.LeaderboardFactory
+import app.game.config.SchedulerProvider
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import app.game.levels.GridLevelPresenter
+import app.quiz.PairSetGenerator
+import levels.PairSumFragment
+import app.game.levels.GridLevelView
+import app.ui.util.StringResources
+import app.ui.util.ToastUtils
+import throttle.ClickThrottle
+import app.levels6.IntPair
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import java.util.ArrayDeque
+
+class PairSumLevel(
+  levelsUseCaseFactory: LevelsUseCaseFactory,
+  localUserProfileFactory: LocalUserProfileFactory,
+  mediaRepository: MediaRepository,
+  cloudUserProfileFactory: CloudUserProfileFactory,
+  leaderboardFactory: LeaderboardFactory,
+  executionContext: SchedulerProvider,
+  interstitialAdRepository: InterstitialAdRepository,
+  analyticsRepository: AnalyticsRepository,
+  pairSetGenerator: PairSetGenerator
+) : GridLevelPresenter(
+  levelsUseCaseFactory,
+  localUserProfileFactory,
+  mediaRepository,
+  cloudUserProfileFactory,
+  leaderboardFactory,
+  executionContext,
+  interstitialAdRepository,
+  analyticsRepository,
+  pairSetGenerator
+) {
+  /**
+   * Expected tap order; the head is the pair whose sum must be tapped next.
+   */
+  val pairQueue = ArrayDeque<IntPair<Int, Int>>()
+  var lastSum = 0
+
+  init {
+    usesGridLayout = true
+    levelMode = 2
+  }
+
+  override fun generateLevel() {
+    super.generateLevel()
+    pairQueue.clear()
+    // In reverse order, addFirst puts the last item at the head. The queue copies the unshuffled
+    // list, so the shuffle below changes only the grid layout.
+    if (isReverseOrder()) {
+      for (i in items!!)
+        pairQueue.addFirst(i)
+    } else {
+      for (i in items!!)
+        pairQueue.addLast(i)
+    }
+    lastSum = 0
+
+    // Runs after the queue is filled, so the tap order keeps the generated order.
+    items!!.shuffle()
+  }
+
+  override fun onTileTapped(index: Int, c: Int, r: Int) {
+    if (!isRunning()) return
+
+    if (!ClickThrottle.canClick()) return
+
+    onUserInteraction()
+    resetIdleTimer()
+
+    val pair = pairQueue.poll()
+
+    // A tile's index is compared with the pair's sum. On a miss, the pair goes back to the head so
+    // the same sum stays expected.
+    if (pair.first + pair.second != index) {
+      pairQueue.addFirst(pair)
+
+      (levelView() as BaseGridLayoutLevelFragment).shakeMatchingCards(pair.first + pair.second, 0, 0)
+      (levelView() as BaseGridLayoutLevelFragment).shakeCards(0, 0, r)
+
+      onWrongAnswer()
+    } else {
+      // Remembered for the toast in refillDeck; it stays 0 until the first correct tap after
+      // generateLevel.
+      lastSum = pair.first + pair.second
+      // The level completes on the correct tap that empties the queue.
+      if (pairQueue.isEmpty()) {
+        onLevelCompleted()
+      } else {
+        val sum = pair.first + pair.second
+        val fragment = levelView() as PairSumFragment
+        // Zoom out every grid cell that holds the matched sum
+        for (i in 0 until fragment.getGridLayout().childCount) {
+          val child = fragment.getGridLayout().getChildAt(i)
+          if (fragment.isMatchingCell(sum, 0, 0, child)) {
+            fragment.animateZoomOut(fragment.getGridLayout().getChildAt(i))
+          }
+        }
+      }
+    }
+  }
+
+  override fun showLevel() {
+    super.showLevel()
+    // Both strings get the head and tail sums as the first and last values. For sums running 3 to
+    // 12, the arguments are "3" and "12".
+    val descending = !isReverseOrder()
+    val instructionText = if (descending) {
+      StringResources.getStringWithArgs(
+        2131820855,
+        pairQueue.peekFirst().let { (it.first + it.second).toString() },
+        pairQueue.peekLast().let { (it.first + it.second).toString() }
+      )
+    } else {
+      StringResources.getStringWithArgs(
+        2131820856,
+        pairQueue.peekFirst().let { (it.first + it.second).toString() },
+        pairQueue.peekLast().let { (it.first + it.second).toString() }
+      )
+    }
+    (levelView() as PairSumFragment).showInstruction(instructionText)
+  }
+
+    override fun showSolution() {
+        autoSolving = true
+        super.showSolution()
+
+        // The throttle is cleared before each synthetic tap so the second call is not rejected as
+        // too soon after the first.
+        ClickThrottle.lastClickTime = 0L
+
+      // Solves at most two pairs. After the first correct tap, the second peek returns the new
+      // head.
+      if (pairQueue.size >= 2) {
+          ClickThrottle.lastClickTime = 0L
+          val pair = pairQueue.peek()
+          onTileTapped(pair.first + pair.second, pair.second, 0)
+          ClickThrottle.lastClickTime = 0L
+          val nextPair = pairQueue.peek()
+          onTileTapped(nextPair.first + nextPair.second, nextPair.second, 0)
+
+          val sum = nextPair.first + nextPair.second
+          ToastUtils.showToast(StringResources.getStringWithArg(2131820979, sum.toString()))
+      } else if (pairQueue.size == 1) {
+          val pair = pairQueue.peek()
+          onTileTapped(pair.first + pair.second, pair.second, 0)
+      }
+  }
+
+  override fun refillDeck() {
+    // This counts the pairs already matched. For example, 40 items with 37 still queued gives 3.
+    val sizeDifference = items!!.size - pairQueue.size
+    if (sizeDifference == 0) {
+      super.refillDeck()
+      return
+    }
+
+    // The grid is rebuilt from the remaining pairs plus one IntPair(0, 0) per matched pair, so the
+    // cell count stays the same.
+    prepareRedraw()
+    (levelView() as BaseGridLayoutLevelFragment).clearChildAnimations()
+
+    items!!.clear()
+    items!!.addAll(pairQueue)
+
+    repeat(sizeDifference) {
+      items!!.add(IntPair(0, 0))
+    }
+
+    items!!.shuffle()
+
+    (levelView() as GridLevelView).animateChoices(gridColumns, gridRows, items!!)
+
+    ClickThrottle.lastClickTime = 0L
+    if (lastSum != 0) {
+      ToastUtils.showToast(StringResources.getStringWithArg(2131820979, lastSum.toString()))
+    }
+  }
+
+  /**
+   * 10 rows by 4 columns gives 40 cells.
+   */
+  override fun getRowCount() = 10
+
+  override fun getColumnCount(): Int = 4
+
+  override fun getVariant(): Int = 2
+}

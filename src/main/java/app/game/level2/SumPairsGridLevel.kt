@@ -1,0 +1,225 @@
+package app.game.level2
+
+import androidx.core.util.Pair
+import app.game.ads.InterstitialAdRepository
+import app.game.analytics.AnalyticsRepository
+import app.game.click.ClickThrottle
+import app.game.cloud.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import app.game.levels.GridLevelPresenter
+import app.game.log.LocalUserProfileFactory
+import app.game.input.LeaderboardFactory
+import app.game.media.MediaRepository
+import app.game.ui3.LevelsUseCaseFactory
+import app.quiz.PairSequenceSource
+import app.ui.util.ResourceUtils
+import app.ui.util.ToastUtils
+import java.util.ArrayDeque
+import net.selvovex.smarter.R
+
+/**
+ * The whole class is declared under this suppression, so it covers every member below.
+ */
+@Suppress(
+    "FunctionName"
+)
+class SumPairsGridLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    pairSequenceSource: PairSequenceSource
+) : GridLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    pairSequenceSource
+) {
+    override val contentType: Int
+        get() = 2
+
+    override val numberColumns: Int
+        get() = 4
+
+    override val numberRows: Int
+        get() = 10
+
+    /**
+     * Matches still owed, in the order the player must tap them. The head is always the next
+     * expected pair.
+     */
+    private val pendingPairs = ArrayDeque<Pair<Int, Int>>()
+    private var pairSum = 0
+
+    init {
+        requiredNumberOfPiecesToProgress = 2
+        hasScaleUp = true
+    }
+
+    /**
+     * The queue is filled before the shuffle, so it keeps the required order even though the tiles
+     * are scrambled.
+     */
+    override fun onLevelChanged() {
+        super.onLevelChanged()
+
+        pendingPairs.clear()
+        // Adding each item at the front reverses the list for descending play. Appending keeps it
+        // as given for ascending play.
+        if (isDescending())
+            gridItems!!.forEach {
+                pendingPairs.addFirst(it)
+            }
+        else
+            gridItems!!.forEach {
+                pendingPairs.addLast(it)
+            }
+
+        // Zero means nothing has been matched since the level changed. resetGrid relies on that.
+        pairSum = 0
+        gridItems!!.shuffle()
+    }
+
+    override fun onTileTapped(column: Int, row: Int, cardIndex: Int) {
+        //protect from tapping on tiles too fast
+        if (!isLevelRunning() || !ClickThrottle.isClickAllowed()) return
+
+        registerTap()
+        resetIdleTimer()
+
+        // The column argument carries the tapped tile's value, which is compared with the sum of
+        // the head pair.
+        val first = pendingPairs.poll()
+        if (first.first + first.second != column) {
+            // A miss puts the pair back at the head, so the same sum is still expected next.
+            pendingPairs.addFirst(first)
+
+            (levelView() as SumGridFragment).shakeMatchingCards(
+                first.first + first.second,
+
+                0,
+                0)
+
+            (levelView() as SumGridFragment).shakeCards(
+                0, 0,
+                cardIndex
+            )
+
+            onWrongAnswer()
+        } else {
+            // Remembered so resetGrid can tell the player which sum was last matched.
+            pairSum = first.first + first.second
+            // Completion is checked only after a correct tap, once the queue is empty.
+            if (pendingPairs.size == 0) {
+                onLevelCompleted()
+            } else {
+                // zoom out every grid child that shows the matched sum
+                val fragment = levelView() as SumGridFragment
+                val sum = first.first + first.second
+                (0 until fragment.gridLayout.childCount).forEach {
+                    if (fragment.isMatchingChild(sum, 0, 0, fragment.gridLayout.getChildAt(it))) {
+                        fragment.animateZoomOut(fragment.gridLayout.getChildAt(it))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun showGrid() {
+        // The description needs the first and last sums still owed, so the queue must not be empty
+        // here.
+        super.showGrid()
+
+        (levelView() as SumGridFragment).showDescription(
+            if (!isDescending()) ResourceUtils.getString(
+                R.string.SUM_GRID_DOC_OP_ASC_PLACEHOLDER,
+                pendingPairs.peekFirst().let { it.first + it.second }.toString(),
+
+                pendingPairs.peekLast().let { it.first + it.second }.toString()
+            ) else ResourceUtils.getString(
+                R.string.SUM_GRID_DOC_OP_DESC_PLACEHOLDER,
+                pendingPairs.peekFirst().let { it.first + it.second }.toString(),
+
+                pendingPairs.peekLast().let { it.first + it.second }.toString()
+            )
+        )
+    }
+
+    override fun onResume3() {
+        // Set before super.onResume3 runs.
+        hintUsed = true
+        super.onResume3()
+
+        // Clearing the throttle before each scripted tap keeps the click gate from dropping the
+        // tap.
+        ClickThrottle.lastClickTime = 0L
+
+        // Plays at most two pairs automatically. Each tap re-reads the head, because a correct tap
+        // removes it.
+        if (pendingPairs.size >= 2) {
+            ClickThrottle.lastClickTime = 0L
+            pendingPairs.peek().let {
+                onTileTapped(it.first + it.second, it.second, 0)
+            }
+            ClickThrottle.lastClickTime = 0L
+            pendingPairs.peek().let {
+                onTileTapped(it.first + it.second, it.second, 0)
+
+                ToastUtils.showToast(
+                    ResourceUtils.getString(2131820979, (it.first + it.second).toString())
+                )
+            }
+
+        } else if (pendingPairs.size == 1) {
+            pendingPairs.peek().let {
+                onTileTapped(it.first + it.second, it.second, 0)
+            }
+        }
+    }
+
+    override fun resetGrid() {
+        // Count of pairs already matched. For example, 40 items with 37 still pending gives 3.
+        val numberToBeRemoved = gridItems!!.size - pendingPairs.size
+
+        // If nothing has been matched yet, the base reset is enough.
+        if (numberToBeRemoved == 0) {
+            super.resetGrid()
+            return
+        }
+
+        onGridReset()
+
+        (levelView() as SumGridFragment).clearChildAnimations()
+
+        gridItems!!.clear()
+        gridItems!!.addAll(pendingPairs)
+
+        // Filler pairs (0, 0) take the matched slots, so the grid keeps its size.
+        for (index in 0 until numberToBeRemoved)
+            gridItems!!.add(Pair(0, 0))
+
+        gridItems!!.shuffle()
+
+        (levelView() as SumGridFragment).animateChoices(
+            mColumns,
+            mRows,
+            gridItems!!
+        )
+
+        ClickThrottle.lastClickTime = 0L
+
+        if (pairSum != 0) {
+            ToastUtils.showToast(ResourceUtils.getString(2131820979, pairSum.toString()))
+        }
+    }
+
+}

@@ -1,0 +1,128 @@
+package app.game.level2
+
+import android.view.View
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import app.game.levels.AbstractGridLevelPresenter
+import app.game.levels.NumberProvider
+import app.analytics.AnalyticsRepository
+import app.ads.InterstitialAdRepository
+import app.cloud.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.media.MediaRepository
+import app.quiz.TextGridFragment
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTextGridLayoutLevelFragment
+import java.util.Collections
+
+class TextGridLevelPresenter(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val textProvider: NumberProvider
+) : AbstractGridLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    textProvider
+) {
+
+    private var itemCount = 0
+    private var currentIndex = 0
+
+    private val displayTexts = ArrayList<String>()
+
+    init {
+        locked = true
+        mode = 1
+    }
+
+    /**
+     * Loads text items for the current level.
+     */
+    override fun loadLevel() {
+        super.loadLevel()
+
+        itemCount = textProvider.getItemCount(level)
+
+        displayTexts.clear()
+
+        // Copies the first itemCount entries before the shuffle below, so the level's texts stay
+        // fixed while the grid order changes. levelItems must hold at least itemCount entries.
+        for (i in 0 until itemCount) {
+            displayTexts.add(levelItems!![i])
+        }
+
+        currentIndex = 0
+
+        Collections.shuffle(levelItems!!)
+    }
+
+    override fun getRoundDuration(): Int = 10
+
+    override fun getGridSpan(): Int = 1
+
+    override fun getColumnCount(): Int {
+        return if ((getView() as BaseLevelFragment).isLevelStateSet()) 2 else 3
+    }
+
+    /**
+     * Shows the message for the current level.
+     */
+    override fun startLevel() {
+        super.startLevel()
+
+        (getView() as BaseLevelFragment).showMessage(
+            textProvider.getMessage(level)
+        )
+    }
+
+    /**
+     * Hides randomly chosen cards whose text is not among the level's texts.
+     */
+    override fun onShown() {
+        super.onShown()
+
+        val fragment: BaseTextGridLayoutLevelFragment = getView() as TextGridFragment
+        val grid = fragment.gridLayout
+
+        val totalItems = grid.childCount
+        // Hiding stops only once hiddenCount exceeds this limit, so up to half plus one cards are
+        // hidden: 12 children allow 7.
+        val visibleLimit = totalItems / 2
+
+        var hiddenCount = 0
+
+        // The random order decides which non-matching cards get hidden.
+        val indices = (0 until totalItems).shuffled()
+
+        for (i in indices) {
+            if (hiddenCount > visibleLimit) break
+
+            // Every grid child must be a CardView whose first child is a TextView, or the cast
+            // throws.
+            val cardView = grid.getChildAt(i) as CardView
+            val textView = cardView.getChildAt(0) as TextView
+
+            // Cards showing a level text are never hidden. INVISIBLE keeps each hidden card's
+            // slot, so the grid does not reflow.
+            if (!displayTexts.contains(textView.text)) {
+                grid.getChildAt(i).visibility = View.INVISIBLE
+                hiddenCount++
+            }
+        }
+    }
+}

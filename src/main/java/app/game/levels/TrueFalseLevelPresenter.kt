@@ -1,0 +1,105 @@
+package app.game.levels
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import app.game.base2.AbstractLevelPresenter
+import connecter.ConnecterItem
+import cloud.CloudUserProfileFactory
+import execution.ExecutionContext
+import app.game.input.LeaderboardFactory
+import media.MediaRepository
+import app.game.log.LocalUserProfileFactory
+import usecase.LevelUsecaseFactory
+import java.util.ArrayList
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseDoubleLevelFragment
+
+/**
+ * Cards are built once per refreshGenerator, one card per level. levelNumber is 1-based, so the
+ * card for level 3 is cards[2].
+ */
+class TrueFalseLevelPresenter(
+        levelsUsecaseFactory: LevelUsecaseFactory,
+        localUserProfileFactory: LocalUserProfileFactory,
+        mediaRepository: MediaRepository,
+        cloudUserProfileFactory: CloudUserProfileFactory,
+        leaderboardFactory: LeaderboardFactory,
+        executionContext: ExecutionContext,
+        interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository,
+        val baseTrueFalseDoubleLevelGenerator: LevelRulesB) : AbstractLevelPresenter<TrueFalseLevelView>(executionContext, interstitialAdRepository, analyticsRepository,
+    mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory) {
+
+    val cards = ArrayList<ConnecterItem>()
+
+    override fun getStepCount(): Int {
+        return 12
+    }
+
+    override fun getLevelType(): Int = 0
+
+    /**
+     * Answering is never allowed through the base presenter's check.
+     */
+    override fun isAnswerable(): Boolean = false
+
+    override fun getExtraTime(): Int = 0
+
+
+    override fun refreshGenerator() {
+        super.refreshGenerator()
+        cards.clear()
+        // The list is replaced wholesale. A levelNumber above cards.size makes showLevel throw
+        // IndexOutOfBoundsException.
+        cards.addAll(baseTrueFalseDoubleLevelGenerator.generateCards())
+    }
+
+    /**
+     * There is nothing to load, because showLevel reads straight from cards.
+     */
+    override fun loadLevel() {}
+
+    override fun showLevel() {
+        (requireView() as BaseLevelFragment).refreshLevelViews()
+        val fragment = requireView() as BaseTrueFalseDoubleLevelFragment
+        // Pulses and shakes loop forever, so animations from the previous card are cleared first.
+        fragment.clearAnimations()
+
+
+        fragment.showTitle(cards[levelNumber - 1].title)
+        // index and count are used as image resource ids.
+        fragment.imageView1.setImageResource(cards[levelNumber - 1].index)
+        fragment.imageView2.setImageResource(cards[levelNumber - 1].count)
+    }
+
+    fun animateAnswer(isCorrect: Boolean) {
+
+        // When correct, "no" shakes and "yes" pulses. Otherwise "yes" shakes and "no" pulses big.
+        if (isCorrect) {
+            val fragment = requireView() as BaseTrueFalseDoubleLevelFragment
+            fragment.animateInfiniteShake(fragment.no_cardView, 0)
+            fragment.animateInfiniteNormalPulse(fragment.yes_cardView)
+        } else {
+            val fragment = requireView() as BaseTrueFalseDoubleLevelFragment
+            fragment.animateInfiniteShake(fragment.yes_cardView, 0)
+            fragment.animateInfiniteBigPulse(fragment.no_cardView)
+        }
+
+        onWrongAnswer()
+    }
+
+    override fun showAnswer() {
+        super.showAnswer()
+        // isSelected decides which card pulses: "yes" when true, "no" otherwise.
+        if (cards[levelNumber - 1].isSelected) {
+            val fragment = requireView() as BaseTrueFalseDoubleLevelFragment
+            fragment.animateInfiniteNormalPulse(fragment.yes_cardView)
+
+        } else {
+            val fragment = requireView() as BaseTrueFalseDoubleLevelFragment
+            fragment.animateInfiniteNormalPulse(fragment.no_cardView)
+
+        }
+    }
+
+}

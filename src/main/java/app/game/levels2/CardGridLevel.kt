@@ -1,0 +1,186 @@
+package app.game.levels2
+
+import android.view.View
+import app.compose.nulls.ClickThrottle
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.memory.levels.LevelGridProvider
+import java.util.ArrayList
+import net.selvovex.smarter.business.customviews.RCardView
+import net.selvovex.smarter.business.customviews.RImageView
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.levels6.IntTriple
+import app.game.levels.LevelDataSource
+import app.game.levels.GridLevelPresenter
+import app.memory.levels.CardGridLevelFragment
+import media.MediaRepository
+import cloud.CloudUserProfileFactory
+import analytics.AnalyticsRepository
+import ads.InterstitialAdRepository
+
+/**
+ * Card-grid memory recall level.
+ */
+class CardGridLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    gridProvider: LevelGridProvider
+) : GridLevelPresenter<CardLevelView>(
+    levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
+    leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, gridProvider
+) {
+
+    /**
+     * Set once the recall view is shown. Recall taps are ignored until then.
+     */
+    private var hasRevealedAll = false
+    private val levelDataSource: LevelDataSource = gridProvider
+    /**
+     * True during memorization. The first onPause or onRoundFinished clears it.
+     */
+    private var isInteractive = true
+    private var firstValue = 0
+    private var lastValue = 0
+    private val revealedValues = ArrayList<Int>()
+
+    init {
+        revealOnStart = true
+        levelOffset = 0
+    }
+
+    override fun prepareRound() {
+        // Used as the throttle window in onTileTapped, so taps 30 ms apart still pass.
+        delayMs = 30L
+        revealedValues.clear()
+        // Only the memorization phase rebuilds cells and the sequence.
+        if (isInteractive) {
+            super.prepareRound()
+            // Each of the first getCellCount cells is queued in provider order with a zero third
+            // field. cells must hold at least that many entries.
+            for (i in 0 until levelDataSource.getCellCount(levelNumber)) {
+                val cell = cells!![i]
+                sequence.add(IntTriple(cell.first, cell.second, 0))
+            }
+            firstValue = sequence.peekFirst().first
+            // Read before the shuffle below, so lastValue is the last cell in provider order, not
+            // display order.
+            lastValue = cells!![cells!!.size - 1].first
+            // Only the display order is shuffled. The sequence keeps provider order.
+            cells!!.shuffle()
+        }
+    }
+
+    override fun getMinSelection(): Int = 1
+
+    override fun onWrongAnswer() {
+        super.onWrongAnswer()
+        // The head of the sequence is the expected card. Tag and color are both its first value.
+        val tag: Int = sequence.peekFirst().first
+        val color: Int = sequence.peekFirst().first
+        val fragment: BaseGridLayoutLevelFragment = view as CardGridLevelFragment
+        // Lock every card carrying the expected tag and paint it with its color.
+        for (i in 0 until fragment.getGridLayout().childCount) {
+            val child: View = fragment.getGridLayout().getChildAt(i)
+            // Each matching child must be an RCardView whose first child is an RImageView, or the
+            // casts throw.
+            if (child.tag == tag) {
+                child.setOnClickListener(null)
+                ((child as RCardView).getChildAt(0) as RImageView).setBackgroundColor(color)
+            }
+        }
+    }
+
+    override fun getLevelTypeId(): Int = 3
+
+    override fun onShowRoundState() {
+        if (isInteractive) {
+            val fragment = view as CardGridLevelFragment
+            fragment.clearAnimations()
+            fragment.showMessage(2131821324)
+            (view as CardGridLevelFragment).clearCards()
+            (view as CardGridLevelFragment).showCards(columnCount, rowCount, cells!!)
+            startRoundTimer()
+        } else {
+            val fragment = view as CardGridLevelFragment
+            fragment.clearAnimations()
+            fragment.showMessage(2131821325)
+            (view as CardGridLevelFragment).showLastCard(lastValue)
+            (view as BaseLevelFragment).hideTimer()
+            // From here on, recall taps reach the base handler.
+            hasRevealedAll = true
+        }
+    }
+
+    override fun onTileTapped(r: Int, c: Int, value: Int) {
+        if (!canAcceptInput()) return
+        if (!ClickThrottle.isAllowed(delayMs)) return
+        if (isInteractive) {
+            clearPending()
+            clearTimers()
+            (view as BaseLevelFragment).hideTimer()
+            setAllCardsColor()
+        } else {
+            // In recall the throttle timestamp is cleared on every tap, so the next tap is never
+            // throttled.
+            ClickThrottle.lastClickTime = 0L
+            if (!hasRevealedAll) return
+            super.onTileTapped(r, c, value)
+        }
+    }
+
+    override fun onStartRound() {
+        isInteractive = true
+        super.onStartRound()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isInteractive = true
+        (view as BaseLevelFragment).resetTimer()
+    }
+
+    override fun onTimerRunning() {
+        super.onTimerRunning()
+        if (isInteractive) {
+            (view as BaseLevelFragment).startTimer(6000L)
+        } else {
+            (view as BaseLevelFragment).resetTimer()
+        }
+    }
+
+    override fun onGameReset() {
+        isInteractive = true
+        super.onGameReset()
+    }
+
+    override fun onMatched(value: Int) {
+        revealedValues.add(value)
+        (view as CardGridLevelFragment).markCard(value, sequence.peekFirst().first)
+    }
+
+    override fun onRoundFinished() {
+        markMatchedCards()
+        (view as CardGridLevelFragment).clearCards()
+        // Set false so later taps take the recall branch instead of ending memorization.
+        isInteractive = false
+        (view as CardGridLevelFragment).showResult(columnCount, rowCount, cells!!)
+        ClickThrottle.lastClickTime = 0L
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Later pauses leave the phase and the timer untouched.
+        if (!isInteractive) return
+        isInteractive = false
+        (view as BaseLevelFragment).stopTimer()
+    }
+}

@@ -1,0 +1,192 @@
+package app.game.levels2
+
+import app.game.levels.GridLevelPresenter
+import app.game.levels.LevelDataSource
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.levels6.IntTriple
+import app.memory.levels.MemoryLevelConfig
+import app.memory.levels.SecondLevelGridFragment
+import throttle.ClickThrottle
+import media.MediaRepository
+import net.selvovex.smarter.R
+import net.selvovex.smarter.business.customviews.RCardView
+import net.selvovex.smarter.business.customviews.RImageView
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+
+/**
+ * Presenter for a grid level. While memorizing, the grid is shown. After that, all cards get one
+ * color and only the queued targets count as matches.
+ */
+class CardMatchLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    memoryConfig:       MemoryLevelConfig
+) : GridLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    memoryConfig
+) {
+    private var memorizing = true
+    private val selectedIndexes = ArrayList<Int>()
+    private val gridProvider: LevelDataSource = memoryConfig
+    private var lastIndex = 0
+    private var firstIndex = 0
+    private var revealed = false
+
+    init {
+        isReady = true
+        mistakeCount = 0
+    }
+
+    override fun startRound() {
+        // delayMs sets the throttle window used in onTileTapped.
+        delayMs = 30
+        selectedIndexes.clear()
+        if (memorizing) {
+            super.startRound()
+
+            // The first count cells, taken before the shuffle, become targets with a third field
+            // of 0. The shuffle only moves where they appear. count must be at least 1, because
+            // peekFirst() is dereferenced right after, and no more than cells.size.
+            val count = gridProvider.countFor(level)
+            for (i in 0 until count)
+                cells!![i].let { moveQueue.add(IntTriple(it.a, it.b, 0)) }
+
+            firstIndex = moveQueue.peekFirst().a
+
+            // lastIndex is read before the shuffle, so it is the a of the last cell in the
+            // original order. showPhase paints every card with it.
+            lastIndex = cells!![cells!!.size - 1].a
+
+            cells!!.shuffle()
+        }
+    }
+
+    override fun getLayoutType() = 1
+
+    override fun highlightCards() {
+        super.highlightCards()
+
+        val targetId = moveQueue.peekFirst().a
+        val color = moveQueue.peekFirst().a
+        val fragment: BaseGridLayoutLevelFragment = view as SecondLevelGridFragment
+        for (i in  0 until fragment.getGridLayout().childCount) {
+            val node = fragment.getGridLayout().getChildAt(i)
+            // Matching cards lose their click listener, so they cannot be picked again.
+            if(node.tag == targetId) {
+                node.setOnClickListener(null)
+                ((node as RCardView).getChildAt(0) as RImageView).setBackgroundColor(color)
+            }
+        }
+    }
+
+    override fun onResumeLevel() {
+        super.onResumeLevel()
+        memorizing = true
+        (view as BaseLevelFragment).cancelPendingAnimations()
+    }
+
+    override fun getMode() = 2
+
+    override fun onTileTapped(row: Int, column: Int, type: Int) {
+        if (!isInputEnabled) return
+        if (!ClickThrottle.isAllowed(delayMs    )) return
+        // A tap while memorizing skips the remaining memorize time instead of counting as a pick.
+        if (memorizing) {
+            clearSelection()
+            resetTimers()
+            (view as BaseLevelFragment).stopTimer()
+            skipRound()
+        } else {
+            // The throttle is zeroed so answer taps are never dropped. Taps before showPhase sets
+            // revealed are still ignored.
+            ClickThrottle.lastClickTime = 0L
+            if (!revealed) return
+            super.onTileTapped(row, column, type)
+        }
+    }
+
+    override fun showPhase() {
+
+        if (memorizing) {
+
+            (view as SecondLevelGridFragment).clearAnimations()
+
+            (view as SecondLevelGridFragment).showMessage(R.string.memorize___tap_on_the_same_color)
+            (view as SecondLevelGridFragment).clearChildAnimations()
+            (view as SecondLevelGridFragment).updateGrid(rows, columns, cells!!)
+
+            scheduleNext()
+        } else {
+
+            (view as SecondLevelGridFragment).clearAnimations()
+
+            (view as SecondLevelGridFragment).showMessage(R.string.tap_on_the_same_color)
+            (view as SecondLevelGridFragment).setAllCardColors(lastIndex)
+
+            (view as BaseLevelFragment).stopTimer()
+
+            revealed = true
+        }
+    }
+
+    override fun onLevelReset() {
+        memorizing = true
+        super.onLevelReset()
+    }
+
+    override fun onHide() {
+        super.onHide()
+        if (!memorizing) return
+        memorizing = false
+        (view as BaseLevelFragment).startTimer()
+    }
+
+    override fun onStart() {
+        memorizing = true
+        super.onStart()
+    }
+
+    override fun onTimer() {
+        super.onTimer()
+        if (memorizing) {
+            (view as BaseLevelFragment).scheduleDelayedStart(6000)
+        } else {
+            (view as BaseLevelFragment).cancelPendingAnimations()
+        }
+    }
+
+    override fun onMatched(index: Int) {
+        selectedIndexes.add(index)
+        (view as SecondLevelGridFragment).setCardColorById(index, moveQueue.peekFirst().a)
+    }
+
+    override fun finishRound() {
+        prepareFinish()
+        (view as SecondLevelGridFragment).clearChildAnimations()
+        // Once memorizing is false, a later onHide returns early and startRound draws no new
+        // targets until onStart, onResumeLevel or onLevelReset sets it back.
+        memorizing = false
+        (view as SecondLevelGridFragment).animateChoices(rows, columns, cells!!)
+        ClickThrottle.lastClickTime = 0L
+    }
+}

@@ -1,0 +1,183 @@
+package app.game.levels2
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.cloud.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import app.data.MediaRepository
+import app.game.base2.AbstractLevelPresenter
+import app.game.input.LeaderboardFactory
+import app.game.levels.LevelPresenter
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.memory.levels.DispatchRunnable
+import app.memory.levels.DragStateFactory
+import app.palette.LevelTouchListener
+import app.ui.util.StringResources
+import app.util.ClickThrottle
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel31Fragment
+
+/**
+ * The player memorizes an ordered list of items, then swipes a shuffled copy back into that order.
+ */
+internal class ColorSequenceLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    provideMediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    dataRepository: AnalyticsRepository,
+    presenterFactory: DragStateFactory) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    dataRepository,
+    provideMediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUseCaseFactory,
+    localUserProfileFactory), LevelPresenter {
+
+    private val presenterFactory: DragStateFactory
+
+    private var memorizing = true
+    private val colorSequence = ArrayList<Int>()
+
+    override fun onLevelChanged() {
+        if (memorizing) {
+            super.onLevelChanged()
+            colorSequence.clear()
+            // Level 1 uses three items, levels 2 to 4 use four, and higher levels use five. Each
+            // list is shuffled, so the order to remember changes every time.
+            val complexList = when (level) {
+                1 -> listOf(2131165361, 2131165374, 2131165380).shuffled()
+                2 -> arrayListOf(2131165361, 2131165374, 2131165375, 2131165376).shuffled()
+                3 -> arrayListOf(2131165361, 2131165372, 2131165374, 2131165375).shuffled()
+                4 -> arrayListOf(2131165378, 2131165379, 2131165380, 2131165362).shuffled()
+                else -> {
+                    val list = arrayListOf(2131165377, 2131165378, 2131165379, 2131165380)
+                    list.add(2131165362)
+                    list.shuffled()
+                }
+            }
+            colorSequence.addAll(complexList)
+        }
+    }
+
+    override val itemCount: Int
+        get() = 10
+
+    override fun getLayoutType(): Int {
+        return 3
+    }
+
+    override fun onResumeLevel() {
+        super.onResumeLevel()
+        memorizing = true
+        levelView.cancelPendingAnimations()
+    }
+
+    override fun getTypeCount(): Int {
+        return 3
+    }
+
+    override fun onSequenceTick() {
+        // Ticks are accepted at most once per 1500 ms.
+        if (!isInputEnabled || !ClickThrottle.canClick(1500L)) return
+        clearSelection()
+        advanceStep()
+        // Only the memorize phase moves on to the next round.
+        if (memorizing) {
+            levelView.stopTimer()
+            startNextRound()
+        }
+    }
+
+    override fun showGrid() {
+        if (memorizing) {
+            val levelsView = levelView as MemoryLevel31Fragment
+            val memorizeString = StringResources.getString(2131821314)
+            levelsView.setStatusText(memorizeString)
+            // In the memorize phase a touch listener is attached and the adapter and drag callback
+            // are disabled, so items cannot be moved. The answer branch reverses all three.
+            levelsView.recyclerView.setOnTouchListener(LevelTouchListener(levelsView, 11))
+            (levelView as MemoryLevel31Fragment).cardAdapter.enabled = false
+            (levelView as MemoryLevel31Fragment).callBack.enabled = false
+            (levelView as MemoryLevel31Fragment).updateValues(colorSequence)
+            scheduleNext()
+        } else {
+            levelView.stopTimer()
+            val levelsView = levelView as MemoryLevel31Fragment
+            val swipeString = StringResources.getString(R.string.swipe_to_put_in_the_right_order)
+            levelsView.setStatusText(swipeString)
+            levelsView.recyclerView.setOnTouchListener(null)
+            (levelView as MemoryLevel31Fragment).cardAdapter.enabled = true
+            (levelView as MemoryLevel31Fragment).callBack.enabled = true
+            // The answer list never starts in the memorized order, because that would already be
+            // solved.
+            val shuffledList = shuffleUntilDifferent(colorSequence)
+            (levelView as MemoryLevel31Fragment).updateValues(shuffledList)
+        }
+        // Clearing the last click time lets the next input through the throttle.
+        ClickThrottle.resetLastClickTime()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (!memorizing) return
+        memorizing = false
+        levelView.onLevelPaused()
+    }
+
+    override fun onEnterLevel() {
+        memorizing = true
+        super.onEnterLevel()
+    }
+
+    override fun startCountdown() {
+        super.startCountdown()
+        // The memorize phase gets a 7500 ms delay before it starts.
+        if (memorizing) levelView.scheduleDelayedStart(7500L) else levelView.stopTimer()
+    }
+
+    override fun displayColors() {
+        super.displayColors()
+        val levelsView = levelView as MemoryLevel31Fragment
+        val colors = colorSequence
+        levelsView.recyclerView.post(DispatchRunnable(2, levelsView, colors))
+    }
+
+    override fun checkUserSequence(values: ArrayList<Int>) {
+        // Nothing is checked for an empty list, in the memorize phase, while paused, or within 100
+        // ms of the last accepted input.
+        if (values.isEmpty() || memorizing || paused || !ClickThrottle.canClick(100L)) return
+        clearSelection()
+        advanceStep()
+        // values must not be longer than colorSequence. On the first mismatch the method returns
+        // and stays in the answer phase, so the player can keep reordering.
+        for (j in values.indices) {
+            if (values[j] != colorSequence[j]) return
+        }
+        // memorizing is set back before completeRound, so the next onLevelChanged rebuilds the
+        // sequence.
+        memorizing = true
+        completeRound()
+    }
+
+    companion object {
+
+        // Shuffles again until the order differs from the original at least once
+        private fun shuffleUntilDifferent(colorSequence: ArrayList<Int>): List<Int> {
+            val shuffledList = colorSequence.shuffled()
+            val same = colorSequence.indices.none { colorSequence[it] != shuffledList[it] }
+
+            return if (same) shuffleUntilDifferent(colorSequence) else shuffledList
+        }
+    }
+    init {
+        counter = 0
+        this.presenterFactory = presenterFactory
+    }
+}

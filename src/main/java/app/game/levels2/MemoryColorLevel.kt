@@ -1,0 +1,171 @@
+package app.game.levels2
+
+import app.game.ads.InterstitialAdRepository
+import app.game.analytics.AnalyticsRepository
+import app.game.base2.AbstractLevelPresenter
+import app.game.cloud.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.media.MediaRepository
+import app.game.levels.LevelPresenter
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.util.ClickThrottle
+import app.ui.util.StringResources
+import app.memory.levels.DispatchRunnable
+import app.palette.LevelTouchListener
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.MemoryLevel4Fragment
+import ui.colors.ColorProvider
+
+class MemoryColorLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val colorProvider: ColorProvider
+) : AbstractLevelPresenter(
+    executionContext, interstitialAdRepository, analyticsRepository,
+    mediaRepository, cloudUserProfileFactory, leaderboardFactory,
+    levelsUsecaseFactory, localUserProfileFactory
+), LevelPresenter {
+
+    init { this.phase = 0 }
+
+    /**
+     * prepareRound rebuilds colors only while memorizing, so the restore phase checks input
+     * against the same order that was shown.
+     */
+    private var memorizing = true
+    private val colors = arrayListOf<String>()
+
+    override fun getDifficulty() = 2
+    override fun getMaxRounds() = 10
+    override fun getPenalty() = 3
+
+    override fun showRound() {
+        if (memorizing) {
+            val fragment = view as MemoryLevel4Fragment
+            fragment.setInstruction(StringResources.getString(R.string.memorize_the_order))
+            fragment.recyclerView.setOnTouchListener(LevelTouchListener(fragment, 14))
+            fragment.colorAdapter.interactive = false
+            fragment.callBack.interactive = false
+            fragment.setValues(colors)
+            startRound()
+        } else {
+            (view as BaseLevelFragment).clearFeedback()
+            val fragment = view as MemoryLevel4Fragment
+            fragment.setInstruction(StringResources.getString(R.string.restore_the_order))
+            fragment.recyclerView.setOnTouchListener(null)
+            fragment.colorAdapter.interactive = true
+            fragment.callBack.interactive = true
+            // The restore view never starts out already in the memorized order.
+            fragment.setValues(reshuffleUntilChanged(colors))
+        }
+        ClickThrottle.reset()
+    }
+
+    override fun onInputSequence(list: java.util.ArrayList<String>) {
+        stopTimers(); cancelPending()
+        // Empty input, input during memorizing and input while paused are all ignored. stopTimers
+        // and cancelPending above still ran.
+        if (list.isNotEmpty() && !memorizing && !paused) {
+            if (ClickThrottle.isAllowed(100)) {
+                // forEachIndexed is inline, so this return exits onInputSequence itself and any
+                // mismatch skips advance(). Only the first list.size entries of colors are
+                // checked, so list must not be longer than colors.
+                list.forEachIndexed { i, item -> if (item != colors[i]) return }
+                memorizing = true; advance()
+            }
+        }
+    }
+
+    override fun onStop() { memorizing = true; super.onStop() }
+    override fun onFinish() {
+        super.onFinish()
+        val fragment = view as MemoryLevel4Fragment
+        fragment.recyclerView.post(DispatchRunnable(6, fragment, colors))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A pause while memorizing switches to the restore phase. A pause in the restore phase
+        // changes nothing here.
+        if (!memorizing) return
+        memorizing = false
+        (view as BaseLevelFragment).hideHint()
+    }
+
+    override fun onPauseTimer() {
+        super.onPauseTimer()
+        if (memorizing) (view as BaseLevelFragment).scheduleDelayedStart(6000L)
+        else (view as BaseLevelFragment).clearFeedback()
+    }
+
+    override fun onRestart() { super.onRestart(); memorizing = true; (view as BaseLevelFragment).cancelPendingAnimations() }
+
+    override fun onIdle() {
+        if (!isReady) return
+        // The same 1000 ms throttle guards the end of the memorize phase. Input in the restore
+        // phase uses 100 ms.
+        if (!ClickThrottle.isAllowed(1000)) return
+        stopTimers(); cancelPending()
+        if (memorizing) { (view as BaseLevelFragment).clearFeedback(); finishRound() }
+    }
+
+    override fun prepareRound() {
+        if (!memorizing) return
+        super.prepareRound()
+        colors.clear()
+        // Each range holds distinct numbers, so take() yields distinct strings. Level 1 takes 16
+        // of the 20 values 1..20, level 2 17 of 21 (100..120), level 3 47 of 50, level 4 97 of
+        // 100, and other levels 397 of 401 (500..900).
+        val dataSet = when (levelNumber) {
+            1 -> {
+                val numbers = ArrayList<String>()
+                for (number in 1..20) numbers.add(number.toString())
+                numbers.shuffled().take(16)
+            }
+            2 -> {
+                val numbers = ArrayList<String>()
+                for (number in 100..120) numbers.add(number.toString())
+                numbers.shuffled().take(17)
+            }
+            3 -> {
+                val numbers = ArrayList<String>()
+                for (number in 150..199) numbers.add(number.toString())
+                numbers.shuffled().take(47)
+            }
+            4 -> {
+                val numbers = ArrayList<String>()
+                for (number in 500..599) numbers.add(number.toString())
+                numbers.shuffled().take(97)
+            }
+            else -> {
+                val numbers = ArrayList<String>()
+                for (number in 500..900) numbers.add(number.toString())
+                numbers.shuffled().take(397)
+            }
+        }
+        colors.addAll(dataSet)
+    }
+
+    companion object {
+        // Shuffles again until the order differs from the given one.
+        @JvmStatic
+        fun reshuffleUntilChanged(list: java.util.ArrayList<String>) : List<String> {
+            // Precondition: list holds at least two distinct items. With an empty list, one item
+            // or all-equal items, every shuffle matches and the recursion never ends. With n
+            // distinct items a shuffle repeats the input with probability 1/n!, and every dataset
+            // here has at least 16.
+            val reshuffled = list.shuffled()
+            return if (list.withIndex().all { (i, item) -> reshuffled[i] == item })
+                reshuffleUntilChanged(list) else reshuffled
+        }
+    }
+}

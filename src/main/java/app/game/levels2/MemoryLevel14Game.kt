@@ -1,0 +1,206 @@
+package app.game.levels2
+
+import app.data.AnalyticsRepository
+import app.data.InterstitialAdRepository
+import app.data.MediaRepository
+import app.data.CloudUserProfileFactory
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.LevelPresenter
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.memory.levels.SequenceSource
+import app.ui.util.StringResources
+import app.util.ClickThrottle
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel14Fragment
+
+/**
+ * Presenter for a ten-round level with up to three mistakes. A sequence of number strings is shown
+ * first, then the player must put the shuffled items back in order.
+ */
+class MemoryLevel14Game(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val sequenceSource: SequenceSource
+) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUsecaseFactory,
+    localUserProfileFactory
+), LevelPresenter {
+
+    /**
+     * True while the sequence is being shown. onPause21 sets it false to open the answering phase,
+     * and a correct answer sets it back to true. Most overrides branch on it.
+     */
+    var inputEnabled = true
+    val colorSequence: ArrayList<String> = ArrayList()
+
+    init {
+        score = 0
+    }
+
+    override val roundLimit: Int
+        get() = 10
+
+    override val mistakeLimit: Int
+        get() = 3
+
+    override fun onRetry() {
+        super.onRetry()
+        inputEnabled = true
+        (requireView() as BaseLevelFragment).resetViews()
+    }
+
+    override fun onRestartRound() {
+        inputEnabled = true
+        super.onRestartRound()
+    }
+
+    override fun prepareRound() {
+        // Skipped during the answering phase, so the sequence being answered is not replaced.
+        if (inputEnabled) {
+            super.prepareRound()
+            colorSequence.clear()
+            // Values are always distinct because each range is shuffled before taking. Level 1
+            // takes 17 of the 21 values 100..120, level 3 takes 46 of 50, level 4 takes 97 of 100,
+            // and other levels take 20 of the 25 multiples of 100 from 7500 to 9900.
+            val sequence = when (level) {
+                1 -> (100..120).toList().shuffled().take(17)
+                2 -> (1100..1120).toList().shuffled().take(16)
+                3 -> (2150..2199).toList().shuffled().take(46)
+                4 -> (3500..3599).toList().shuffled().take(97)
+                else -> (7500..9900 step 100).toList().shuffled().take(20)
+            }
+            // Kept as strings because onPlayerInput compares the player's strings against these
+            // entries.
+            colorSequence.addAll(sequence.map { it.toString() })
+        }
+    }
+
+    override fun onTimeUp() {
+        if (!canAct) return
+        // A 1500 ms throttle drops a time-up that arrives right after a recent click.
+        if (!ClickThrottle.canClick(1500L)) return
+
+        stopTimers()
+        this.clearPending()
+
+        if (inputEnabled) {
+            (requireView() as BaseLevelFragment).stopTimer()
+            onOutOfTime()
+        }
+    }
+
+    override fun startPlayback() {
+        if (inputEnabled) {
+            val fragment = requireView() as MemoryLevel14Fragment
+            fragment.setHintText(StringResources.getString(2131821327))
+            // Consumes every touch and stops the parent from intercepting it, so the list cannot
+            // be scrolled or dragged while the sequence is shown.
+            fragment.recyclerView.setOnTouchListener { _, _ ->
+                fragment.recyclerView.parent.requestDisallowInterceptTouchEvent(true)
+                true
+            }
+
+            (requireView() as MemoryLevel14Fragment).adapter.isEnabled = false
+            (requireView() as MemoryLevel14Fragment).callBack.isEnabled = false
+            (requireView() as MemoryLevel14Fragment).setItems(colorSequence)
+            this.disableHintButton()
+
+        } else {
+            (requireView() as BaseLevelFragment).stopTimer()
+            (requireView() as MemoryLevel14Fragment).setHintText(StringResources.getString(2131821326))
+            (requireView() as MemoryLevel14Fragment).recyclerView.setOnTouchListener(null)
+            (requireView() as MemoryLevel14Fragment).adapter.isEnabled = true
+            (requireView() as MemoryLevel14Fragment).callBack.isEnabled = true
+            (requireView() as MemoryLevel14Fragment).setItems(colorSequence.matchesSequence())
+        }
+        ClickThrottle.markClicked()
+    }
+
+    override fun showSequence() {
+        super.showSequence()
+
+        val colors = colorSequence
+        (requireView() as MemoryLevel14Fragment).let {
+            it.recyclerView.post({
+                val adapter = it.adapter
+                adapter.updateAll(colors)
+            })
+        }
+    }
+
+    override fun onResumeRound() {
+        super.onResumeRound()
+        if (inputEnabled) {
+            (requireView() as BaseLevelFragment).scheduleDelayedStart(7500L)
+        } else {
+            (requireView() as BaseLevelFragment).stopTimer()
+        }
+    }
+
+    override fun onPause21() {
+        super.onPause21()
+        // A second pause while answering returns early, so pauseGame runs only once per answering
+        // phase.
+        if (inputEnabled == false) return
+
+            inputEnabled = false
+            (requireView() as BaseLevelFragment).pauseGame()
+    }
+
+    override fun onPlayerInput(list: ArrayList<String>) {
+        if (list.isEmpty()) return
+        if (inputEnabled) return
+        if (isLocked) return
+
+        if (!ClickThrottle.canClick(100L)) return
+
+
+        // Timers stop before the order is checked, so a wrong order leaves them stopped and the
+        // round still open.
+        stopTimers()
+        this.clearPending()
+
+        // Each submitted item must equal the stored item at the same index.
+        val isValidInput = list.withIndex().all { (index, string) ->
+            string == colorSequence[index]
+        }
+        if (!isValidInput) {
+            return
+        }
+
+        inputEnabled = true
+        onRoundComplete()
+    }
+
+    override fun getDifficulty(): Int {
+        return 2
+    }
+}
+
+// Shuffles until at least one position differs from the original order.
+fun MutableList<String>.matchesSequence(): List<String> {
+    val mutableList = shuffled()
+    // True when the shuffle left every item in place. In that case the list is shuffled again.
+    val hasStartBeenChanged = this.withIndex().all {
+        it.value == mutableList[it.index]
+    }
+    if (hasStartBeenChanged) {
+        return matchesSequence()
+    }
+    return mutableList
+}

@@ -1,0 +1,205 @@
+package app.game.levels2
+
+import app.data.AnalyticsRepository
+import app.data.InterstitialAdRepository
+import app.data.MediaRepository
+import app.data.CloudUserProfileFactory
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels6.IntPair
+import app.memory.levels.SparseBoardGenerator
+import app.ui.util.RandomUtils
+import app.util.ClickThrottle
+import java.util.ArrayDeque
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel15Fragment
+
+/**
+ * Same flow as the level 9 presenter, except that levels 2 to 5 build their tile lists here from
+ * fixedCells and random values.
+ */
+class MemoryLevel15Game(
+        levelsUsecaseFactory: LevelsUseCaseFactory,
+        localUserProfileFactory: LocalUserProfileFactory,
+        mediaRepository: MediaRepository,
+         cloudUserProfileFactory: CloudUserProfileFactory,
+         leaderboardFactory: LeaderboardFactory,
+         executionContext: SchedulerProvider,
+         interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository, val shuffleSource: SparseBoardGenerator) : AbstractLevelPresenter(executionContext, interstitialAdRepository,analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory,
+            localUserProfileFactory)
+
+{
+
+
+    override val roundLimit: Int get() = 20
+    override val mistakeLimit: Int get() = 5
+
+    val expectedTiles: ArrayDeque<Int> = ArrayDeque()
+    var replaying = false
+    var roundCount = 0
+    val remainingTiles: ArrayDeque<Int> = ArrayDeque()
+    var canPlay = true
+    var gridWidth: Int = 0
+    var gridHeight: Int = 0
+
+    val showDelayMs = 1000L
+    val flipDelayMs = 500L
+    val hideDelayMs = 90L
+
+    init {
+        hasTimer = true
+    isEnabled = true
+        score = 0
+    }
+
+    override fun prepareRound() {
+        if (canPlay)
+        {
+            super.prepareRound()
+            // Level 1 and any level above 5 use the generator's sparse level.
+            val shuffleList = if (level == 1) shuffleSource.createSparseLevel()
+            else {
+                // Every hand-built level uses fixedCells as the grid size pair, so only the tile
+                // list varies between them.
+                val positions = shuffleSource.fixedCells
+                when (level) {
+                    // Level 2: two addRandom calls, then one extra value from
+                    // RandomUtils.randomInt(0, 7).
+                    2 -> {
+                        val list = ArrayList<Int>()
+                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        list.add(RandomUtils.randomInt(0, 7))
+                        IntPair(positions, list)
+                    }
+
+                    // Level 3: the same as level 2 plus a second extra value.
+                    3 -> {
+                        val list = ArrayList<Int>()
+                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        list.add(RandomUtils.randomInt(0, 7))
+                        list.add(RandomUtils.randomInt(0, 7))
+                        IntPair(positions, list)
+                    }
+
+                    // Level 4: three addRandom calls and one extra value.
+                    4 -> {
+                        val list = ArrayList<Int>()
+                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        list.add(RandomUtils.randomInt(0, 7))
+                        IntPair(positions, list)
+                    }
+                    // Level 5: three addRandom calls and two extra values.
+                    5 -> {
+                        val list = ArrayList<Int>()
+                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        list.add(RandomUtils.randomInt(0, 7))
+                        list.add(RandomUtils.randomInt(0, 7))
+                        IntPair(positions, list)
+                     }
+                    else -> shuffleSource.createSparseLevel()
+                }
+            }
+
+            // Index 0 is the width and index 1 is the height, both for generated and for
+            // hand-built levels.
+            gridWidth = shuffleList.first[0]
+            gridHeight = shuffleList.first[1]
+            // The in-place shuffle discards the order in which values were added. Both deques then
+            // start with the same shuffled order.
+            shuffleList.second.shuffle()
+            expectedTiles.clear()
+            remainingTiles.clear()
+            for (n: Int in shuffleList.second) {
+                expectedTiles.add(n)
+                remainingTiles.add(n)
+            }
+
+            val fragment = requireView() as MemoryLevel15Fragment
+            val bulbs = arrayOf(fragment.bulb1, fragment.bulb2, fragment.bulb3,
+                    fragment.bulb4, fragment.bulb5, fragment.bulb6, fragment.bulb7, fragment.bulb8)
+            val bulbIds = intArrayOf(0, 1, 2, 3, 4, 5, 6, 7)
+
+            val ids = bulbIds.toList()
+            for (i in ids.indices) {
+                bulbs[i].tag = ids[i]
+            }
+            // Incremented only when a round is prepared. The fragment's round number is set from
+            // it.
+            roundCount++
+            (requireView() as MemoryLevel15Fragment).currentRound = roundCount
+        }
+        // Cleared even when play is off, so replaying is false after game over.
+        replaying = false
+    }
+
+    override fun onRetry() {
+        super.onRetry()
+        // Re-enables the play that onGameOver switched off and advances the fragment's round
+        // number.
+        canPlay = true
+        (requireView() as MemoryLevel15Fragment).currentRound++
+    }
+
+    override fun restartLevel() {
+        canPlay = true
+        super.restartLevel()
+    }
+
+    override fun onTileTimeout() {
+        super.onTileTimeout()
+        (requireView() as MemoryLevel15Fragment).currentRound++
+    }
+
+    override fun onGameOver() {
+        cancelPendingAnimations()
+        (requireView() as BaseLevelFragment).hideTimer()
+        // From here on, prepareRound skips setup and startPlayback shows the failure state.
+        canPlay = false
+        // Clears the last click time kept by ClickThrottle.
+        ClickThrottle.lastClickTime = 0L
+        showFailure()
+    }
+
+    fun showFailure() {
+        (requireView() as MemoryLevel15Fragment).animateAskText(2131821332)
+        (requireView() as MemoryLevel15Fragment).setBulbColor(gridHeight)
+        (requireView() as BaseLevelFragment).enableHintButton()
+    }
+
+    override fun showSequence() {
+        super.showSequence()
+        replaying = true
+        (requireView() as MemoryLevel15Fragment).scheduleBulbAnimation(roundCount, expectedTiles.peekFirst(), gridHeight, gridWidth, flipDelayMs, showDelayMs)
+    }
+
+    override fun startPlayback() {
+        if (canPlay)
+        {
+            // The first reveal waits 1200 + flipDelayMs = 1700 ms and polls the next tile from
+            // remainingTiles, while showSequence only peeks expectedTiles.
+            mediaRepository.playSound()
+            (requireView() as BaseLevelFragment).disableHintButton()
+            (requireView() as MemoryLevel15Fragment).animateAskText(2131821331)
+            (requireView() as BaseLevelFragment).hideTimer()
+            (requireView() as MemoryLevel15Fragment).setBulbColor(gridHeight)
+            (requireView() as MemoryLevel15Fragment).scheduleBulbAnimation(roundCount, this@MemoryLevel15Game.remainingTiles.pollFirst(), gridHeight, gridWidth,
+                    1200 + flipDelayMs, showDelayMs)
+        }
+        else { showFailure()}
+    }
+
+    override fun getDifficulty(): Int {
+        return 2
+    }
+
+}

@@ -1,0 +1,165 @@
+package app.game.levels2
+
+import app.data.AnalyticsRepository
+import app.data.InterstitialAdRepository
+import app.data.MediaRepository
+import app.data.CloudUserProfileFactory
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.memory.levels.RandomBoardGenerator
+import app.util.ClickThrottle
+import java.util.ArrayDeque
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel9Fragment
+
+/**
+ * Presenter for a twenty-round level with up to five mistakes. It reveals bulbs from the tile
+ * numbers the generator supplies for the current level.
+ */
+class MemoryLevel9Game(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val shuffleSource: RandomBoardGenerator
+) : AbstractLevelPresenter(
+    executionContext, interstitialAdRepository, analyticsRepository, mediaRepository,
+    cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory
+) {
+
+    override val roundLimit: Int get() = 20
+    override val mistakeLimit: Int get() = 5
+
+    val expectedTiles: ArrayDeque<Int> = ArrayDeque()
+    var replaying = false
+    var roundCount = 0
+    val remainingTiles: ArrayDeque<Int> = ArrayDeque()
+    var gridWidth: Int = 0
+    var gridHeight: Int = 0
+
+    var canPlay = true
+
+    val showDelayMs = 1000L
+    val flipDelayMs = 500L
+    val hideDelayMs = 90L
+
+    init {
+        hasTimer = true
+        isEnabled = true
+        score = 0
+    }
+
+    override fun prepareRound() {
+        if (canPlay) {
+            super.prepareRound()
+            // Levels 2 and 3 share the double generator and levels 4 and 5 the triple one. Level 1
+            // and any other level use the single one.
+            val shuffleList =when (level) {
+                1 -> shuffleSource.createRandomLevel()
+                2 -> shuffleSource.createDoubleRandomLevel()
+                3 -> shuffleSource.createDoubleRandomLevel()
+                4 -> shuffleSource.createTripleRandomLevel()
+                5 -> shuffleSource.createTripleRandomLevel()
+                else -> shuffleSource.createRandomLevel()
+            }
+
+            // The first list holds the grid size: index 0 is the width and index 1 is the height.
+            gridWidth = shuffleList.first[0]
+            gridHeight = shuffleList.first[1]
+            // Shuffled in place and then copied into both deques in the same order. expectedTiles
+            // is only peeked when the sequence is shown, while remainingTiles is polled at
+            // playback.
+            shuffleList.second.shuffle()
+            expectedTiles.clear()
+            remainingTiles.clear()
+            for (n: Int in shuffleList.second) {
+                expectedTiles.add(n)
+                remainingTiles.add(n)
+            }
+
+            val fragment = requireView() as MemoryLevel9Fragment
+            val bulbs = arrayOf(fragment.bulb1, fragment.bulb2, fragment.bulb3,
+                fragment.bulb4, fragment.bulb5, fragment.bulb6, fragment.bulb7, fragment.bulb8)
+            // Each of the eight bulbs is tagged with its position, 0 to 7.
+            val bulbIds = intArrayOf(0, 1, 2, 3, 4, 5, 6, 7)
+
+            val ids = bulbIds.toList()
+            for (i in ids.indices) {
+                bulbs[i].tag = ids[i]
+            }
+            // Counted only for rounds that are actually prepared. The fragment's step is set from
+            // this count.
+            roundCount++
+            (requireView() as MemoryLevel9Fragment).currentStep = roundCount
+        }
+        // Reset even when no round was prepared, so replaying is false after game over.
+        replaying = false
+    }
+
+    override fun onRetry() {
+        super.onRetry()
+        // Re-enables the play that onGameOver switched off.
+        canPlay = true
+        (requireView() as MemoryLevel9Fragment).currentStep++
+    }
+
+    override fun restartLevel() {
+        canPlay = true
+        super.restartLevel()
+    }
+
+    override fun onTileTimeout() {
+        super.onTileTimeout()
+        (requireView() as MemoryLevel9Fragment).currentStep++
+    }
+
+    override fun onGameOver() {
+        cancelPendingAnimations()
+        (requireView() as BaseLevelFragment).hideTimer()
+        // From here on, prepareRound skips setup and startPlayback shows the failure state.
+        canPlay = false
+        ClickThrottle.lastClickTime = 0L
+        showFailure()
+    }
+
+    fun showFailure() {
+        (requireView() as MemoryLevel9Fragment).animateAskText(2131821332)
+        (requireView() as MemoryLevel9Fragment).setAllBulbsColor(gridHeight)
+        (requireView() as BaseLevelFragment).enableHintButton()
+    }
+
+    override fun showSequence() {
+        super.showSequence()
+        replaying = true
+        (requireView() as MemoryLevel9Fragment).scheduleBulbReveal(roundCount, expectedTiles.peekFirst(), gridHeight, gridWidth, flipDelayMs, showDelayMs)
+    }
+
+    override fun startPlayback() {
+        if (canPlay) {
+            // The first reveal waits 1200 + flipDelayMs = 1700 ms, not 500, and takes the next
+            // tile out of remainingTiles.
+            mediaRepository.playSound()
+            (requireView() as BaseLevelFragment).disableHintButton()
+            (requireView() as MemoryLevel9Fragment).animateAskText(2131821331)
+            (requireView() as BaseLevelFragment).hideTimer()
+            (requireView() as MemoryLevel9Fragment).setAllBulbsColor(gridHeight)
+            (requireView() as MemoryLevel9Fragment).scheduleBulbReveal(roundCount, this@MemoryLevel9Game.remainingTiles.pollFirst(), gridHeight, gridWidth,
+                1200 + flipDelayMs, showDelayMs
+            )
+        } else {
+            showFailure()
+        }
+    }
+
+    override fun getDifficulty(): Int {
+        return 2
+    }
+
+}

@@ -1,0 +1,201 @@
+package app.game.levels2
+
+import android.view.View
+import android.widget.ImageView
+import app.ads.InterstitialAdRepository
+import app.data.analytics.AnalyticsRepository
+import app.data.cloud.CloudUserProfileFactory
+import app.data.media.MediaRepository
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels6.IntTriple
+import app.memory.levels.ShowCardsRunnable
+import app.ui.util.GridLayoutHelper
+import net.selvovex.smarter.R
+import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel44Fragment
+import java.util.concurrent.TimeUnit
+
+/**
+ * Memory level: every card is shown face up during the preview, then the cards flip and the player
+ * must find the images listed in levelData.third.
+ */
+class MemoryLevelPresenter(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val levelGenerator: LevelProvider
+) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUseCaseFactory,
+    localUserProfileFactory
+) {
+    private val matchedImages = ArrayList<MemoryLevel3ViewItem>()
+    private val imageIds = ArrayList<Int>()
+    private var firstLoad = true
+    /**
+     * first is passed to showAskText, second holds the card images, and third holds the target
+     * images.
+     */
+    private var levelData: IntTriple<String, List<Int>, List<Int>> = IntTriple()
+    var isPreviewing: Boolean = true
+
+
+    init {
+        errorCount = 0
+    }
+
+    override fun prepareLevel() {
+        matchedImages.clear()
+        // Only a preview loads a new level; after a pause, the same images stay.
+        if (isPreviewing) {
+
+            levelData = levelGenerator.generate(levelNumber)
+
+            imageIds.clear()
+            // The shuffled order sets each card's grid position in startLevel.
+            imageIds.addAll(levelData.second.shuffled())
+
+            super.prepareLevel()
+        }
+        firstLoad = false
+    }
+
+    override fun getLayoutType() = 2
+
+    override fun getPlayerCount() = 1
+
+    override fun onLevelEnd() {
+        isPreviewing = true
+        super.onLevelEnd()
+    }
+
+    override fun highlightMatches() {
+        super.highlightMatches()
+        // The view must be a MemoryLevel44Fragment, or this cast throws.
+        val fragment = view as MemoryLevel44Fragment
+        fragment.inflatedView!!.postDelayed(ShowCardsRunnable(fragment , 3), 250L)
+
+        val targeted = levelData.third
+        for (item in fragment.cardViews!!) {
+            // Target cards pulse with no end.
+            if (item.imageResId in targeted) {
+                fragment.animateInfiniteNormalPulse(item, 0L)
+            }
+        }
+    }
+
+
+    override fun onRestart() {
+        super.onRestart()
+        isPreviewing = true
+        view.cancelPendingAnimations()
+    }
+
+
+    override fun getBoardType() = 3
+
+    override fun startLevel() {
+        val fragment = view as MemoryLevel44Fragment
+        fragment.clearChildAnimations()
+        var columnsPerRow = levelGenerator.getColumns(levelNumber)
+        val totalCards = imageIds.size
+        // This is integer division, so images beyond the last full row get no view. For example,
+        // 14 images with 4 columns give 3 rows and 12 views. A column count of 0 throws.
+        val rowCountInner = totalCards / columnsPerRow
+        fragment.cardViews?.clear()
+        val gridLayout = fragment.gridLayout
+        val margin = fragment.cardMargin
+
+
+        GridLayoutHelper.configure(gridLayout, columnsPerRow, rowCountInner, margin)
+
+        val viewList = ArrayList<MemoryLevel3ViewItem>()
+        repeat(rowCountInner * columnsPerRow) {
+            val item = MemoryLevel3ViewItem(gridLayout.context).apply {
+                layoutParams = GridLayoutHelper.createLayoutParams(margin)
+                id = View.generateViewId()
+                setOnClickListener(fragment)
+                isClickable = true
+                scaleType = ImageView.ScaleType.FIT_CENTER
+                background = fragment.selectableBackground
+            }
+            gridLayout.addView(item)
+            viewList.add(item)
+        }
+
+        fragment.cardViews = viewList
+        // viewList is never longer than imageIds, so index is always in range.
+        viewList.forEachIndexed { index, memoryLevel3ViewItem ->
+            memoryLevel3ViewItem.bgImage = imageIds[index]
+            memoryLevel3ViewItem.cardResId = R.drawable.card_back
+            // Cards start face up for the preview.
+            memoryLevel3ViewItem.turnUpCard()
+            memoryLevel3ViewItem.visibility = View.VISIBLE
+
+        }
+
+        matchedImages.clear()
+        isPreviewing = true
+        val inflatedView2 = fragment.inflatedView!!
+        inflatedView2.postDelayed(ShowCardsRunnable(fragment, 3), 250)
+        view.showHint()
+        scheduleNextStep()
+    }
+
+    override fun onPauseLevel() {
+        super.onPauseLevel()
+        // Pausing during the preview ends it: all cards flip, and the prompt text is shown.
+        if (isPreviewing) {
+            isPreviewing = false
+            val fragment = view as MemoryLevel44Fragment
+            fragment.cardViews!!.forEach {
+                it.flipAndReveal()
+            }
+            val audioPath = levelData.first
+            view.showAskText(audioPath)
+            G6.a_2.m(200L, TimeUnit.MILLISECONDS, d7.i_2.a).h { view.hideInstructions() }
+        }
+    }
+
+    override fun onRetry() {
+        isPreviewing = true
+        super.onRetry()
+    }
+
+
+    override fun onShown() {
+        super.onShown()
+        // The preview length is set per level by the generator.
+        val viewingTime = levelGenerator.getDelay(levelNumber)
+        view.scheduleDelayedStart(viewingTime)
+    }
+
+    /**
+     * When time runs out, the same board returns to the preview and the delayed start is scheduled
+     * again.
+     */
+    override fun onTimeUp() {
+        super.onTimeUp()
+        matchedImages.clear()
+        isPreviewing = true
+        val fragment = view as MemoryLevel44Fragment
+        fragment.inflatedView!!.postDelayed(ShowCardsRunnable(fragment, 3), 250)
+        view.showHint()
+        val viewingTime = levelGenerator.getDelay(levelNumber)
+        view.scheduleDelayedStart(viewingTime)
+    }
+}

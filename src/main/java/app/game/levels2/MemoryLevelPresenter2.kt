@@ -1,0 +1,184 @@
+package app.game.levels2
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels6.IntPair
+import clicks.ClickThrottle
+import cloud.CloudUserProfileFactory
+import media.MediaRepository
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import java.util.ArrayDeque
+import java.util.Collections
+
+class MemoryLevelPresenter2 (
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val choiceProvider: ChoiceProvider
+) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUsecaseFactory,
+    localUserProfileFactory
+) {
+
+    /**
+     * pendingCards drains as cards are shown. initialCards keeps the shuffled order for onReplay.
+     */
+    val pendingCards = ArrayDeque<Int>()
+    val initialCards = ArrayDeque<Int>()
+    var currentCard = IntPair<Int, Int>()
+
+    init {
+        this.attempts = 0
+        this.isRetryable = true
+    }
+
+    override fun getTypeId() = 1
+
+    override fun loadRound() {
+        // A round whose sequence has finished (canFlip false) is not regenerated, so the question
+        // stays tied to the cards that were shown.
+        if(!canFlip) return
+        super.loadRound()
+        val list = choiceProvider.getChoices(levelNumber)
+        // currentCard is one of the choices, and its count is the expected answer.
+        currentCard = list[randomIndex(list.size - 1)]
+
+        val ids = ArrayList<Int>()
+        for (entry in list) {
+            if (entry.second!! > 0) {
+                var i = 0
+                while (i < entry.second!!) {
+                    ids.add(entry.first!!)
+                    i++
+                }
+            }
+        }
+
+        Collections.shuffle(ids)
+        pendingCards.clear()
+        pendingCards.addAll(ids)
+        initialCards.clear()
+        initialCards.addAll(ids)
+        (getView() as MemoryLevelView).setRound(++roundNumber)
+    }
+
+    override fun getHintText(): String {
+        return (getView() as MemoryLevelView).getCountQuestion(currentCard.second!!)
+    }
+
+    override fun getMode(): Int {
+        return 1
+    }
+
+    override fun pauseFlipAnimation() {
+        (getView() as MemoryLevelView).hideAnswerPad()
+        super.pauseFlipAnimation()
+    }
+
+    override fun onLevelRestarted() {
+        super.onLevelRestarted()
+        canFlip = true
+    }
+
+    override fun onTap() {
+        if(canFlip){
+            flipNextCard()
+        }else{
+            (getView() as MemoryLevelView).showTargetImage(currentCard.first!!)
+            (getView() as MemoryLevelView).showAnswerPad()
+            (getView() as BaseLevelFragment).enableHintButton()
+        }
+    }
+
+    var canFlip = true
+    var roundNumber = 0
+
+
+
+    override fun onRestoreState() {
+        canFlip = true
+        super.onRestoreState()
+    }
+    /**
+     * Replays the same shuffled order under a new round number.
+     */
+    override fun onReplay() {
+        super.onReplay()
+        pendingCards.clear()
+        pendingCards.addAll(initialCards)
+        (getView() as MemoryLevelView).setRound(++roundNumber)
+        canFlip = true
+        flipNextCard()
+        (getView() as MemoryLevelView).onLevelReset()
+    }
+
+    val flipDelayMs = 800L
+    /**
+     * The first card waits flipDelayMs + 1500 = 2300 ms. The cards that follow, from showNextCard,
+     * wait 800 ms.
+     */
+    fun flipNextCard() {
+        haptics.cancel()
+
+        (getView() as MemoryLevelView).hideAnswerPad()
+        (getView() as BaseLevelFragment).disableHintButton()
+        (getView() as BaseLevelFragment).hideMessage()
+        (getView() as MemoryLevelView).clearAnswer()
+        (getView() as MemoryLevelView).hideTargetImage()
+        (getView() as BaseLevelFragment).setInputMode(2)
+        (getView() as MemoryLevelView).animateCard(
+            roundNumber,
+            flipDelayMs + 1500,
+            pendingCards.pollFirst()!!
+        )
+    }
+
+    fun showNextCard() {
+
+        // When the deque is empty the sequence ends, canFlip turns false, and taps switch to
+        // answering.
+        if (pendingCards.isEmpty()) {
+            canFlip = false
+            (getView() as BaseLevelFragment).onSequenceFinished()
+            return
+        }
+        (getView() as MemoryLevelView).animateCard(
+            roundNumber,
+            flipDelayMs,
+            pendingCards.pollFirst()!!
+        )
+    }
+
+    fun onCardTapped(count: Int) {
+
+        // Answers are accepted only after the whole sequence was shown and while the level runs.
+        // Repeats within 100 ms are dropped.
+        if (canFlip || !isRunning()) return
+
+        if (!ClickThrottle.canClick(100)) return
+        // A null count never matches. A wrong count pauses the flip animation, which also hides
+        // the answer pad.
+        if (currentCard.second == null || count != currentCard.second){
+            pauseFlipAnimation()
+            return
+        }
+
+        onCorrectAnswer()
+    }
+}

@@ -1,0 +1,216 @@
+package app.game.levels2
+
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import analytics.AnalyticsRepository
+import media.MediaRepository
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import throttle.ClickThrottle
+import java.util.ArrayDeque
+
+/**
+ * Presenter that flashes a sequence of tiles and then expects them to be tapped in the same order.
+ */
+class MemorySequenceLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val sequenceSource: SequenceSource
+) : AbstractLevelPresenter(executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUseCaseFactory,
+    localUserProfileFactory) {
+    init {
+        showsRoundCounter = true
+        isMemoryLevel = true
+        initialScore = 0
+    }
+
+    /**
+     * Three copies of the sequence are kept. pendingTiles is used up by taps and hints, and
+     * replayQueue by flashing. fullSequence stays whole for showing the answer and restoring
+     * revealed tiles.
+     */
+    private val pendingTiles = ArrayDeque<Int>()
+    private val fullSequence = mutableListOf<Int>()
+    private val replayQueue = ArrayDeque<Int>()
+    private var replaying = true
+    private val showDelay = 1500L
+    private val stepDelay = 500L
+    private val retryDelay = 90L
+    private var skipNextReplay = false
+    var round = 0
+    var rowCount = 0
+    var colCount = 0
+
+    override fun prepareLevel() {
+        // A new sequence is loaded only in the replay phase. data.first holds the grid rows and
+        // columns, data.second holds the tile order, and each load raises the round number.
+        if (replaying) {
+            super.prepareLevel()
+            val data = sequenceSource.getSequence(levelNumber)
+            pendingTiles.clear()
+            replayQueue.clear()
+            fullSequence.clear()
+            data.second.forEach {
+                pendingTiles.add(it)
+                replayQueue.add(it)
+                fullSequence.add(it)
+            }
+            (this.view as MemoryLevel27View).setRoundNumber(++round)
+            rowCount = data.first.first
+            colCount = data.first.second
+        }
+        skipNextReplay = false
+    }
+
+    override fun getMaxSequenceLength(): Int = 20
+
+    override fun getColumnCount(): Int {
+        return 5
+    }
+
+    override fun restartLevel() {
+        super.restartLevel()
+        replaying = true
+        (this.view as MemoryLevel27View).resetBoard()
+    }
+
+    override fun getViewType(): Int {
+        return if ((this.view as BaseLevelFragment).isCompactLayout())
+            2
+        else
+            sequenceSource.getViewType()
+    }
+
+    override fun refreshView() {
+        super.refreshView()
+        (this.view as MemoryLevel27View).resetBoard()
+    }
+
+    override fun showRound() {
+        // The first flash waits stepDelay + 1200 = 1700 ms, while later flashes in replayNext wait
+        // 500 ms.
+        if (replaying) {
+            soundPlayer.stop()
+            (this.view as BaseLevelFragment).disableTouches()
+            (this.view as MemoryLevel27View).clearTiles()
+            (this.view as MemoryLevel27View).hideTiles()
+            (this.view as MemoryLevel27View).setGridSize(rowCount, colCount)
+            (this.view as MemoryLevel27View).flashTile(
+                round,
+                replayQueue.pollFirst(),
+                stepDelay + 1200,
+                showDelay
+            )
+        } else {
+            (this.view as MemoryLevel27View).stopFlashing()
+            (this.view as MemoryLevel27View).enableTiles()
+            (this.view as BaseLevelFragment).enableTouches()
+        }
+    }
+
+    override fun resetPhase() {
+        // Going back to the replay phase makes the next prepareLevel load a fresh sequence.
+        replaying = true
+        super.resetPhase()
+    }
+
+    override fun highlightCurrent() {
+        super.highlightCurrent()
+        // The flag makes the next replayNext call do nothing, once.
+        skipNextReplay = true
+        // When one tile or none is left, the hint counts as a correct answer. Otherwise it reveals
+        // the next pending tile and removes it.
+        if (pendingTiles.size <= 1) {
+            onCorrectAnswer()
+        } else {
+            (this.view as MemoryLevel27View).revealTile(pendingTiles.pollFirst(), 500)
+        }
+    }
+
+    fun onUserTap(index: Int) {
+        if (!replaying && canInteract()) {
+            if (ClickThrottle.canClick(50)) {
+                // An empty pending queue means the sequence is already complete, so any tap counts
+                // as correct.
+                if (pendingTiles.isEmpty()) {
+                    stopTimer()
+                    cancelPendingTasks()
+                    onCorrectAnswer()
+                } else {
+                    stopTimer()
+                    cancelPendingTasks()
+                    val first = pendingTiles.pollFirst()
+                    if (first != index) {
+                        // The expected tile goes back to the front, so pendingTiles still starts
+                        // with it after a miss.
+                        pendingTiles.addFirst(first)
+                        (this.view as MemoryLevel27View).markExpectedTile(first)
+                        (this.view as MemoryLevel27View).markWrongTile(index)
+                        (this.view as MemoryLevel27View).showSequence(fullSequence)
+                        onWrongAnswer()
+                    } else {
+                        (this.view as MemoryLevel27View).revealTile(index, retryDelay)
+                        if (pendingTiles.isEmpty()) {
+                            onCorrectAnswer()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs after each flash. Once replayQueue is empty, the answer phase starts.
+     */
+    fun replayNext() {
+        if (skipNextReplay) {
+            skipNextReplay = false
+        } else if (replayQueue.isEmpty()) {
+            replaying = false
+            (this.view as BaseLevelFragment).startAnswerPhase()
+        } else {
+            (this.view as MemoryLevel27View).flashTile(
+                round,
+                replayQueue.pollFirst(),
+                stepDelay,
+                showDelay
+            )
+        }
+    }
+
+    override fun startReplay() {
+        stopAllTimers()
+        // Leaving the replay phase lets onUserTap accept taps. Zeroing the click time lets the
+        // first tap pass the 50 ms throttle.
+        replaying = false
+        ClickThrottle.lastClickTime = 0L
+        (this.view as MemoryLevel27View).stopFlashing()
+        (this.view as MemoryLevel27View).enableTiles()
+        (this.view as BaseLevelFragment).enableTouches()
+        // Reveal the tiles that come before the first one still pending
+        fullSequence.forEach {
+            if (pendingTiles.contains(it)) {
+                // This return leaves startReplay itself, not just the lambda, so nothing after the
+                // loop would run.
+                return
+            }
+            (this.view as MemoryLevel27View).revealTile(it, 0L)
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package app.game.levels2
+
+import app.game.levels.GridLevelPresenter
+import app.game.levels.LevelDataSource
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels6.IntTriple
+import throttle.ClickThrottle
+import media.MediaRepository
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+
+/**
+ * Same two-phase flow as the card level, drawn through GridLevelView2.
+ */
+class PairMatchLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val gridProvider: LevelDataSource
+) : GridLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    gridProvider
+) {
+    private var memorizing = true
+    private val selectedIndexes = ArrayList<Int>()
+
+    private var lastIndex = 0
+    private var firstIndex = 0
+    private var revealed = false
+
+    init {
+        isReady = true
+        mistakeCount = 0
+    }
+
+    override fun startRound() {
+        delayMs = 30
+        selectedIndexes.clear()
+        if (memorizing) {
+            super.startRound()
+
+            // Targets are the first count cells before the shuffle. The queue must be non-empty
+            // because peekFirst() is dereferenced right away.
+            val count = gridProvider.countFor(level)
+            for (i in 0 until count)
+                cells!![i].let { moveQueue.add(IntTriple(it.a, it.b, 0)) }
+
+            firstIndex = moveQueue.peekFirst().a
+
+            // Taken before the shuffle, so it is the last cell in the original order. It serves as
+            // the base color for all cards.
+            lastIndex = cells!![cells!!.size - 1].a
+            cells!!.shuffle()
+        }
+    }
+
+    override fun getLayoutType() = 1
+
+    override fun highlightCards() {
+        super.highlightCards()
+        val view = view as GridLevelView2
+        val targetId = moveQueue.peekFirst().a
+        val color = moveQueue.peekFirst().a
+        view.highlightPair(color, targetId)
+    }
+
+    override fun onResumeLevel() {
+        super.onResumeLevel()
+        memorizing = true
+        (view as BaseLevelFragment).cancelPendingAnimations()
+    }
+
+    override fun getMode() = 2
+
+    override fun onTileTapped(row: Int, column: Int, type: Int) {
+        if (!isInputEnabled) return
+        if (!ClickThrottle.isAllowed(delayMs)) return
+        if (memorizing) {
+            clearSelection()
+            resetTimers()
+            (view as BaseLevelFragment).stopTimer()
+            skipRound()
+        } else {
+            // The throttle is zeroed so consecutive answer taps always pass. Taps before revealed
+            // is set are ignored.
+            ClickThrottle.lastClickTime = 0L
+            if (!revealed) return
+            super.onTileTapped(row, column, type)
+        }
+    }
+
+    override fun showPhase() {
+        if (memorizing) {
+            (view as GridLevelView2).clearGrid()
+            (view as GridLevelView2).clearChildAnimations()
+            (view as GridLevelView2).updateGrid(rows, columns, cells!!)
+        } else {
+            (view as GridLevelView2).hideGrid()
+            (view as GridLevelView2).setAllCardColors(lastIndex)
+            (view as BaseLevelFragment).stopTimer()
+
+            revealed = true
+        }
+    }
+
+    override fun onLevelReset() {
+        memorizing = true
+        super.onLevelReset()
+    }
+
+    override fun onHide() {
+        super.onHide()
+        if (!memorizing) return
+        memorizing = false
+        (view as BaseLevelFragment).startTimer()
+    }
+
+    override fun onStart() {
+        memorizing = true
+        super.onStart()
+    }
+
+    override fun onTimer() {
+        super.onTimer()
+        if (memorizing) {
+            (view as BaseLevelFragment).scheduleDelayedStart(6000)
+            // Here the next step is scheduled from the timer, because showPhase does not call
+            // scheduleNext while memorizing.
+            scheduleNext()
+        } else {
+            (view as BaseLevelFragment).cancelPendingAnimations()
+        }
+    }
+
+    override fun onMatched(index: Int) {
+        selectedIndexes.add(index)
+        (view as GridLevelView2).setCardColorById(index, moveQueue.peekFirst().a)
+    }
+
+    /**
+     * Repaints every card in the base color, then recolors each matched index with firstIndex.
+     * With no matches only the base color remains.
+     */
+    fun replayCards() {
+
+        (view as GridLevelView2).setAllCardColors(lastIndex)
+
+        if (selectedIndexes.isEmpty()) return
+
+        for (i in selectedIndexes)
+            (view as GridLevelView2).setCardColorById(i, firstIndex)
+    }
+
+    override fun finishRound() {
+        prepareFinish()
+
+        (view as GridLevelView2).clearChildAnimations()
+        // Once memorizing is false, the next onHide returns early without starting the timer.
+        memorizing = false
+
+        (view as GridLevelView2).animateChoices(rows, columns, cells!!)
+        ClickThrottle.lastClickTime = 0L
+    }
+}

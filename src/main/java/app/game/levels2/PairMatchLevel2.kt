@@ -1,0 +1,199 @@
+package app.game.levels2
+
+import app.compose.nulls.ClickThrottle
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.levels.BackgroundTask
+import app.util.SchedulerPool
+import reactive.DelayTimer
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import media.MediaRepository
+import cloud.CloudUserProfileFactory
+import analytics.AnalyticsRepository
+import ads.InterstitialAdRepository
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
+import app.levels6.IntPair
+
+/**
+ * Pair-matching memory level: tiles are shown for memorizing, hidden, then opened two at a time.
+ */
+class PairMatchLevel2(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val gridLayoutProvider: LevelRules
+) : AbstractLevelPresenter<PairMatchView>(
+    executionContext, interstitialAdRepository, analyticsRepository, mediaRepository,
+    cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory
+) {
+
+    /**
+     * Holds (index, value) of opened tiles. It is cleared after every second tap, so at most one
+     * entry survives between taps.
+     */
+    private val selectedTiles = ArrayList<IntPair<Int, Int>>()
+    private val tileValues = ArrayList<Int>()
+    /**
+     * Gates the pairing logic below: while false, taps are dropped. It is set false on prepare and
+     * after a mismatch, and true after a match.
+     */
+    private var awaitingFirstTile = true
+    /**
+     * True during the memorization phase. The first onPause clears it and hides the tiles.
+     */
+    private var isInteractive = true
+
+    private val hideDelayMs = 500L
+    private val mismatchDelayMs = 700L
+
+    init {
+        levelOffset = 0
+    }
+
+    override fun getLevelTypeId(): Int = 2
+
+    override fun prepareRound() {
+        // Ensure selection book-keeping is always reset for each render phase.
+        selectedTiles.clear()
+        // Tile values are redrawn only during memorization. Otherwise the current layout is kept.
+        if (isInteractive) {
+            tileValues.clear()
+            val positions = gridLayoutProvider.getTiles(levelNumber)
+            // Throws if the provider returns null for this level. Shuffling moves values to new
+            // positions on each redraw.
+            tileValues.addAll(positions!!.shuffled())
+            super.prepareRound()
+        }
+        awaitingFirstTile = false
+    }
+
+    override fun onShowRoundState() {
+        view.clearTiles()
+        view.showTiles(2131165467, gridLayoutProvider.getColumnCount(levelNumber), tileValues)
+        selectedTiles.clear()
+        isInteractive = true
+        view.showMemorizeHint()
+        view.revealAllTiles()
+        startRoundTimer()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Later pauses, with tiles already hidden, change nothing here.
+        if (!isInteractive) return
+        isInteractive = false
+        view.hideMemorizeHint()
+        view.hideAllTiles()
+        scheduleHideTiles()
+    }
+
+    override fun onStartRound() {
+        isInteractive = true
+        super.onStartRound()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isInteractive = true
+        (view as BaseLevelFragment).resetTimer()
+    }
+
+    override fun onTimerRunning() {
+        super.onTimerRunning()
+        (view as BaseLevelFragment).startTimer(6000L)
+    }
+
+    override fun onRetry() {
+        super.onRetry()
+        selectedTiles.clear()
+        isInteractive = true
+        view.showMemorizeHint()
+        view.revealAllTiles()
+        (view as BaseLevelFragment).startTimer(6000L)
+    }
+
+    override fun getMinSelection(): Int = 1
+
+    override fun getMaxSelection(): Int = 2
+
+    /**
+     * Synchronized so two taps cannot both see one selected tile and pair with it.
+     */
+    @Synchronized
+    fun onTileSelected(index: Int, v: Int) {
+        if (isPaused) return
+        if (!isWaitingInput) return
+        // During memorization a tap ends that phase early instead of opening a tile.
+        if (isInteractive) {
+            if (ClickThrottle.isAllowed(60L)) {
+                clearPending()
+                clearTimers()
+                if (!(view as BaseLevelFragment).isThrowingError) {
+                    setAllCardsColor()
+                    (view as BaseLevelFragment).hideTimer()
+                }
+                return
+            }
+        }
+
+        if (!awaitingFirstTile) return
+
+        clearPending()
+        clearTimers()
+
+        when {
+            selectedTiles.size == 0 -> {
+                selectedTiles.add(IntPair(index, v))
+                view.revealTile(index)
+            }
+            selectedTiles.size == 1 -> {
+                if (selectedTiles[0].first != index) {
+                    // Mismatch: both tiles stay visible for mismatchDelayMs (700 ms) before
+                    // hiding. Pairing taps are then dropped until awaitingFirstTile is set true
+                    // again.
+                    if (selectedTiles[0].second != v) {
+                        view.revealTile(index)
+                        awaitingFirstTile = false
+                        view.hidePairDelayed(index, mismatchDelayMs, selectedTiles[0].first)
+                        scheduleHideTiles()
+                    } else {
+                        // Equal values on different tiles form a pair, and both stay open.
+                        view.revealTile(index)
+                        view.markMatched(index)
+                        view.markMatched(selectedTiles[0].first)
+                        awaitingFirstTile = true
+                    }
+                } else {
+                    // The same tile was tapped twice.
+                    view.hideTile(index)
+                }
+                // Cleared whatever the outcome, so the next tap starts a new pair.
+                selectedTiles.clear()
+            }
+            else -> {
+                selectedTiles.forEach { tile ->
+                    view.hideTile(tile.first)
+                    selectedTiles.clear()
+                    scheduleHideTiles()
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs BackgroundTask after hideDelayMs (500 ms) on the background scheduler.
+     */
+    fun scheduleHideTiles() {
+        DelayTimer.timer(hideDelayMs, TimeUnit.MILLISECONDS, SchedulerPool.background)
+            .subscribe(BackgroundTask(this, 5))
+    }
+}

@@ -1,0 +1,76 @@
+package app.game.levels2
+
+import app.game.levels.AnswerChecker
+import app.game.levels.LogicLevelPresenter
+import app.game.log.LocalUserProfileFactory
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.ui3.LevelsUseCaseFactory
+import analytics.AnalyticsRepository
+import media.MediaRepository
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import connecter.ConnecterHeader
+import throttle.ClickThrottle
+
+/**
+ * Logic level presenter that also drives the position shown on a MemoryLevel29View.
+ */
+class ProgressPuzzleLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    answerChecker: AnswerChecker
+) : LogicLevelPresenter(
+    levelsUseCaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    answerChecker
+) {
+    init {
+        initialScore = 0
+    }
+    override fun onWrongAnswer() {
+        // The position is taken from the entry at levelNumber - 2. This needs levelNumber of at
+        // least 2 and a ConnecterHeader at that entry.
+        super.onWrongAnswer()
+        (view as MemoryLevel29View).setPosition((levelList[levelNumber - 2] as ConnecterHeader).position)
+    }
+
+    override fun showRound() {
+        super.showRound()
+        (view as MemoryLevel29View).setPosition(0)
+        if (view is MemoryLevel29View) {
+            // Level 1 gets its own first-level display.
+            if (levelNumber == 1)
+                ((view as MemoryLevel29View)).showFirstLevel()
+            else
+                ((view as MemoryLevel29View)).showNextLevel()
+        }
+    }
+
+    override fun onSubmit() {
+        if (canInteract()) {
+            if (ClickThrottle.canClick(700)) {
+                // Zeroing the click time after the 700 ms check lets the next tap through at once.
+                ClickThrottle.lastClickTime = 0L
+                // On level 1, submitting restarts instead of checking the answer.
+                if (levelNumber == 1) {
+                    onRestart()
+                } else {
+                    super.onSubmit()
+                }
+            }
+        }
+    }
+}

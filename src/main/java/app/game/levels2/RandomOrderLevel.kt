@@ -1,0 +1,169 @@
+package app.game.levels2
+
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import analytics.AnalyticsRepository
+import media.MediaRepository
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import throttle.ClickThrottle
+
+/**
+ * Presenter that shows all but one of a shuffled set of indices, then the whole set. The player
+ * must pick the one that was missing.
+ */
+class RandomOrderLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val sourceData: IndexSubsetSource
+) : AbstractLevelPresenter(executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUseCaseFactory,
+    localUserProfileFactory) {
+    init {
+        initialScore = 0
+    }
+
+    private val sequence = mutableListOf<Int>()
+    private var isShowing = true
+    private var answerIndex = 0
+    private val options = mutableListOf<Int>()
+
+    override fun prepareLevel() {
+        // The set is loaded only in the memorize phase. In the answer phase it is only reshuffled,
+        // so the order on screen differs.
+        if (isShowing) {
+            super.prepareLevel()
+            sequence.clear()
+            sequence += sourceData.getIndices(levelNumber)
+            sequence.shuffle()
+            // The first entry is the answer, the others are shown while memorizing
+            answerIndex = sequence[0]
+            options.clear()
+            // Example: shuffled [4, 1, 7] gives answerIndex 4 and options [1, 7].
+            for ((index, value) in sequence.withIndex()) {
+                if (index > 0)
+                    options.add(value)
+            }
+        } else {
+            sequence.shuffle()
+        }
+    }
+
+    override fun restartLevel() {
+        super.restartLevel()
+        isShowing = true
+        (this.view as BaseLevelFragment).cancelPendingAnimations()
+    }
+
+    override fun getViewType(): Int {
+        return if ((view as ColorCoordinationLevel37View).getScreenWidthDp() == 638)
+            3
+        else
+            4
+    }
+
+
+    fun autoAdvance() {
+        if (!isFinished) {
+            // This acts only after an 800 ms throttle gap, while the view is neither paused nor
+            // stopped and an answer is awaited. It moves on only during the memorize phase.
+            if (ClickThrottle.canClick(800) && !(this.view as BaseLevelFragment).isPaused && !(this.view as BaseLevelFragment).isStopped && isAwaitingAnswer) {
+                stopTimer()
+                cancelPendingTasks()
+                if (isShowing) {
+                    onTimeoutTick()
+                    (this.view as BaseLevelFragment).triggerNextStep()
+                }
+            }
+        }
+    }
+
+    override fun showRound() {
+        if (isShowing) {
+            (this.view as ColorCoordinationLevel37View).showMemorizePhase()
+            (view as ColorCoordinationLevel37View).setColors(options)
+            startTimer()
+        } else {
+            (this.view as ColorCoordinationLevel37View).showAnswerPhase()
+            (this.view as BaseLevelFragment).triggerNextStep()
+            (view as ColorCoordinationLevel37View).setColors(sequence)
+        }
+        ClickThrottle.markClicked()
+    }
+
+    override fun resetPhase() {
+        isShowing = true
+        super.resetPhase()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // When the timer ends in the memorize phase, the answer phase starts. In the answer phase
+        // it only clears the throttle.
+        if (!isShowing) {
+            ClickThrottle.lastClickTime = 0L
+        } else {
+            isShowing = false
+            (this.view as BaseLevelFragment).startAnswerPhase()
+        }
+    }
+
+    override fun resetState() {
+        isShowing = true
+        super.resetState()
+    }
+
+    override fun advanceOrFinish() {
+        super.advanceOrFinish()
+        // The next memorize phase starts after 8000 ms.
+        if (isShowing)
+            (this.view as BaseLevelFragment).scheduleDelayedStart(8000)
+        else
+            (this.view as BaseLevelFragment).triggerNextStep()
+    }
+
+    override fun highlightCurrent() {
+        super.highlightCurrent()
+        (view as ColorCoordinationLevel37View).highlightColors(options)
+    }
+
+    fun onOptionTapped(index: Int) {
+        if (canInteract()) {
+            if (ClickThrottle.canClick(1200)) {
+                stopTimer()
+                cancelPendingTasks()
+                // A tap during the memorize phase skips straight ahead.
+                if (isShowing)
+                    (this.view as BaseLevelFragment).triggerNextStep()
+                else if (index == answerIndex) {
+                    isAwaitingAnswer = false
+                    // Going back to the memorize phase makes the next prepareLevel load a new set.
+                    isShowing = true
+                    onCorrectAnswer()
+                } else {
+                    // isShowing stays false, so the player remains in the answer phase after a
+                    // miss.
+                    isAwaitingAnswer = false
+                    onWrongAnswer()
+                    (view as ColorCoordinationLevel37View).markWrongColor(index)
+                    (view as ColorCoordinationLevel37View).markCorrectColor(answerIndex)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.game.levels2
+
+import app.ads.InterstitialAdRepository
+import app.compose.nulls.CloudUserProfileFactory
+import app.dispatch.AnalyticsRepository
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.GridLevelPresenter
+import app.game.levels.GridLevelView
+import app.game.levels.LevelDataSource
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.media.MediaRepository
+import app.memory.levels.BaseChoiceLevelFragment
+import app.levels6.IntPair
+import app.levels6.IntTriple
+import app.throttle.ClickThrottle
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * Shows one cell to memorize, then the whole shuffled grid. Judging a tap is left to
+ * GridLevelPresenter.
+ */
+class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, levelDataSource: LevelDataSource) : GridLevelPresenter(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, levelDataSource), GridLevelView2 {
+
+    /**
+     * Starts false, so onLevelChanged does nothing until onStart switches on the preview.
+     */
+    private var showingPreview: Boolean = false
+    private var awaitingInput: Boolean = false
+
+    override fun onLevelChanged() {
+        if (showingPreview) {
+            awaitingInput = false
+            super.onLevelChanged()
+
+            // Throws if super.onLevelChanged() leaves cells null.
+            Collections.shuffle(cells!!)
+            // the cell to memorize is picked once at a random position
+            val cell = cells!![getTypeCount(cells!!.size - 1)]
+            // The third value is always 0. showGrid previews this entry through
+            // counter.peekFirst().
+            counter.add(IntTriple(cell.first, cell.second, 0))
+        }
+    }
+
+    override fun getLevelCount(): Int {
+        return 1
+    }
+
+    override fun onStart() {
+        super.onStart()
+        showingPreview = true
+        (view as BaseLevelFragment).cancelPendingAnimations()
+    }
+
+    override fun onTileTapped(row: Int, col: Int, centralCol: Int) {
+        if (!isInteractive) return
+        // Unlike a preview tap, a throttled tap leaves the timer and feedback untouched.
+        if (!ClickThrottle.isAllowed(600)) return
+
+        if (showingPreview) {
+            cancelTimer()
+            clearFeedback()
+            (view as BaseLevelFragment).resetTimer()
+            restartLevel()
+        } else if (awaitingInput) {
+            // Returning to the preview phase first lets the next onLevelChanged pick a new cell.
+            showingPreview = true
+            ClickThrottle.lastClickTime = 0L
+            super.onTileTapped(row, col, centralCol)
+
+        }
+    }
+
+    override val typeCount: Int
+        get() = (view as GridLevelHost).typeCount
+
+    override fun showGrid() {
+        if (showingPreview) {
+            (view as GridLevelHost).onPreviewShown()
+            (view as BaseChoiceLevelFragment).clearChildAnimations()
+            val pos = ArrayList<IntPair>()
+            // During the preview, only the chosen cell is drawn, in a 1×1 grid.
+            pos.add(IntPair(counter.peekFirst().first, counter.peekFirst().second))
+            (view as GridLevelView).updateGrid(1, 1, pos)
+            scheduleNextStep()
+
+        } else {
+            (view as BaseLevelFragment).resetTimer()
+            (view as GridLevelHost).hideGrid()
+            (view as GridLevelView).updateGrid(rows, columns, cells!!)
+            // Taps are passed to super only from here on.
+            awaitingInput = true
+        }
+    }
+
+    override val isShowingPreview: Boolean
+        get() = showingPreview
+
+    override fun onPause() {
+        super.onPause()
+        if (!showingPreview) return
+        showingPreview = false
+        (view as GridLevelHost).onPauseLevel()
+    }
+
+    override fun onResume() {
+        showingPreview = true
+        super.onResume()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (showingPreview) {
+            (view as BaseLevelFragment).scheduleDelayedStart(2_500L)
+        } else {
+            (view as BaseLevelFragment).resetTimer()
+        }
+    }
+
+    override fun onLevelFailed3() {
+        finishPreview()
+        (view as BaseChoiceLevelFragment).clearChildAnimations()
+        showingPreview = false
+        // The layout is reshuffled for the retry. The memorized cell in counter stays the same.
+        Collections.shuffle(cells!!)
+        (view as BaseGridLayoutLevelFragment).reloadGrid(rows, columns, cells!!)
+        ClickThrottle.lastClickTime = 0L
+    }
+}

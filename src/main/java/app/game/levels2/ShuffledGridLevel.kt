@@ -1,0 +1,148 @@
+package app.game.levels2
+
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.ChoiceSelector
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import analytics.AnalyticsRepository
+import media.MediaRepository
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import memory.Memory26Entity
+import throttle.ClickThrottle
+
+/**
+ * Presenter for a memory level that shows entries one at a time in a single column. Only the pick
+ * made on the last entry is checked, against that entry's winningImage.
+ */
+class ShuffledGridLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val itemSource: ChoiceLevelSource
+) : AbstractLevelPresenter(executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUseCaseFactory,
+    localUserProfileFactory), ChoiceSelector {
+    init {
+        isMemoryLevel = true
+        initialScore = 0
+    }
+
+    private var items: List<Memory26Entity>? = null
+    var currentIndex: Int = -1
+
+    override fun prepareLevel() {
+        // A currentIndex of -1 marks the start of a run, so items are loaded only then. Later
+        // calls only restart the click throttle window.
+        if (currentIndex == -1) {
+            super.prepareLevel()
+            items = itemSource.getItems(levelNumber)
+        }
+        ClickThrottle.markClicked()
+    }
+
+    override fun getColumnCount(): Int = 1
+    override fun restartLevel() {
+        super.restartLevel()
+        currentIndex = -1
+        (this.view as BaseLevelFragment).cancelPendingAnimations()
+    }
+
+    override fun getViewType(): Int {
+        val view = (this.view as GridLevelView)
+        return 2
+    }
+
+    override fun onItemSelected(row: Int, value: Int, column: Int) {
+        if (canInteract() && ClickThrottle.canClick(350)) {
+            stopTimer()
+            cancelPendingTasks()
+            // Any pick before the last entry just moves to the next step. With 3 items, only a
+            // pick made at index 2 is checked.
+            if (currentIndex >= items!!.size - 1) {
+                if (value == items!![currentIndex].winningImage) {
+                    // Going back to -1 makes the next prepareLevel reload the items.
+                    currentIndex = -1
+                    onCorrectAnswer()
+                } else {
+                    (this.view as BaseGridLayoutLevelFragment).moveAndRevealCards(0, items!![currentIndex].winningImage, 0)
+                    (this.view as BaseGridLayoutLevelFragment).shakeCards(0, 0, column)
+                    onWrongAnswer()
+                }
+                (this.view as BaseLevelFragment).cancelPendingAnimations()
+            } else {
+                (this.view as BaseLevelFragment).triggerNextStep()
+            }
+        }
+    }
+
+    override fun showRound() {
+        // The index advances only while another item remains, so it never passes the last
+        // position.
+        if (currentIndex + 1 < items!!.size) {
+            ClickThrottle.markClicked()
+            currentIndex++
+            ((this.view) as GridLevelView).showItem(items!![currentIndex])
+        }
+        // Close to the end, pending animations are cancelled instead of clearing child animations.
+        // With 4 items this starts at index 2.
+        if (currentIndex >= items!!.size - 2)
+            (this.view as BaseLevelFragment).cancelPendingAnimations()
+        else
+            (this.view as BaseGridLayoutLevelFragment).clearChildAnimations()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        (this.view as BaseLevelFragment).startAnswerPhase()
+    }
+
+    override fun resetState() {
+        // A cleared index makes the next prepareLevel reload the items.
+        currentIndex = -1
+        super.resetState()
+    }
+
+    override fun advanceOrFinish() {
+        super.advanceOrFinish()
+        // While items remain, the next item starts after a 6000 ms delay and the timer runs.
+        if (currentIndex >= items!!.size - 1) {
+            (this.view as BaseLevelFragment).cancelPendingAnimations()
+        } else {
+            (this.view as BaseLevelFragment).scheduleDelayedStart(6000)
+            startTimer()
+        }
+    }
+
+
+    override fun highlightCurrent() {
+        super.highlightCurrent()
+        (this.view as BaseGridLayoutLevelFragment).revealCards(0, items!![currentIndex].winningImage, 0, true)
+    }
+
+    override fun startReplay() {
+        stopAllTimers()
+        (this.view as BaseGridLayoutLevelFragment).clearChildAnimations()
+        val round = items!![currentIndex]
+        // The shuffle is done in place on the stored entry, so its new image order is kept for the
+        // rest of the run.
+        round.images.shuffle()
+        (this.view as GridLevelView).showShuffledItem(round)
+        // Zeroing the last click time lets the next pick pass the 350 ms throttle at once.
+        ClickThrottle.lastClickTime = 0L
+    }
+}

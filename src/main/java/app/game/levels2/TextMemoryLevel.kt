@@ -1,0 +1,200 @@
+package app.game.levels2
+
+import words.ShowTextRunnable
+import words.WordProvider
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.memory.levels.DispatchRunnable
+import app.palette.LevelTouchListener
+import app.ui.util.StringResources
+import throttle.ClickThrottle
+import media.MediaRepository
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel7.MemoryLevel7Fragment
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+
+/**
+ * Presenter for a two-phase level. While memorizing is true it shows every word but one. Once it
+ * is false it shows all the words and asks which one was missing.
+ */
+class TextMemoryLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val wordProvider: WordProvider
+) : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory),
+    TextLevel {
+
+    private var memorizing = true
+    private val values = ArrayList<String>()
+
+    private val texts = ArrayList<String>()
+    private var correctText = ""
+
+    init { mistakeCount = 0 }
+
+    override fun startRound() {
+
+        // New words are drawn only while memorizing. In the answer phase the same list is
+        // reshuffled, so the held-back word lands at a random position among the choices.
+        if(memorizing) {
+            super.startRound()
+
+            values.clear()
+
+            // values[0] is read just below, so wordsFor(level) must return at least one word or
+            // the round throws.
+            values.addAll(wordProvider.wordsFor(level))
+            values.shuffle()
+
+            // The first word is held back; the others are shown while memorizing.
+            correctText = values[0]
+
+            texts.clear()
+            // texts gets every word except index 0. With five words, four are shown while
+            // memorizing and the fifth becomes correctText.
+            values.forEachIndexed { index, s -> if(index > 0) texts.add(s) }
+
+        } else {
+            values.shuffle()
+        }
+    }
+
+    override fun promptText(): String = StringResources.getString(R.string.wich_was_first, correctText)
+
+    override fun onAnswer(text: String) {
+
+        if (!isInputEnabled) return
+        if (!ClickThrottle.isAllowed(1000)) return
+        clearSelection()
+        resetTimers()
+
+        if (memorizing) {
+            (view as BaseLevelFragment).stopTimer()
+
+        } else if (text == correctText) {
+
+            isLocked = false
+
+            // Setting memorizing before nextRound makes startRound draw a fresh word set instead
+            // of only reshuffling the old one.
+            memorizing = true
+
+            nextRound()
+
+        } else {
+
+            isLocked = false
+
+            highlightCards()
+
+            val fragment = view as MemoryLevel7Fragment
+            // On a wrong answer both runnables go onto the view's message queue: the tapped text
+            // with 0, then the correct text with 1.
+            fragment.getTextsView().post(ShowTextRunnable(fragment, text, 0))
+            fragment.getTextsView().post(ShowTextRunnable(fragment, correctText, 1))
+        }
+    }
+
+    override fun onResumeLevel() {
+        super.onResumeLevel()
+        memorizing = true
+        (view as BaseLevelFragment).cancelPendingAnimations()
+    }
+
+    override fun getMode() = 2
+
+    override fun onSkip() {
+        if (!isInputEnabled) return
+        if (!ClickThrottle.isAllowed(1000)) return
+
+        if (memorizing) {
+            (view as BaseLevelFragment).stopTimer()
+            skipRound()
+        }
+    }
+
+    override fun showPhase() {
+
+        if(memorizing) {
+            val fragment = view as MemoryLevel7Fragment
+            fragment.showMessageText(StringResources.getString(R.string.memorize___three_dots____))
+            fragment.getTextsView().setOnTouchListener(LevelTouchListener(fragment, 15))
+            fragment.clearAnimations()
+            fragment.getTextsAdapter().items.clear()
+            val adapter = fragment.getTextsAdapter()
+            adapter.items.addAll(texts)
+            adapter.refresh()
+            scheduleNext()
+        } else {
+            (view as BaseLevelFragment).stopTimer()
+            val fragment = view as MemoryLevel7Fragment
+            fragment.showMessageText(StringResources.getString(R.string.find_the_correct_example))
+
+            // Removing the touch listener leaves answer taps to the adapter alone.
+            fragment.getTextsView().setOnTouchListener(null)
+            fragment.clearAnimations()
+            fragment.getTextsAdapter().items.clear()
+            val adapter = fragment.getTextsAdapter()
+            adapter.items.addAll(values)
+            adapter.refresh()
+        }
+
+        // Marks the phase change as a click, so the 1000 ms throttle in onAnswer and onSkip counts
+        // from when the phase is shown.
+        ClickThrottle.markClicked()
+    }
+
+    override fun onLevelReset() {
+        memorizing = true
+        super.onLevelReset()
+    }
+
+    override fun onHide() {
+
+        super.onHide()
+
+        // The first hide ends memorizing and starts the timer. A hide during the answer phase only
+        // zeroes the throttle, so the next tap is not dropped.
+        if (!memorizing) {
+            ClickThrottle.lastClickTime = 0L
+            return
+        }
+
+        memorizing = false
+        (view as BaseLevelFragment).startTimer()
+    }
+
+    override fun onStart() {
+        memorizing = true
+        super.onStart()
+    }
+
+    override fun onTimer() {
+
+        super.onTimer()
+
+        if (memorizing) {
+            (view as BaseLevelFragment).scheduleDelayedStart(7000)
+        } else {
+            (view as BaseLevelFragment).stopTimer()
+        }
+    }
+
+    override fun showTexts() {
+        super.showTexts()
+        val fragment = view as MemoryLevel7Fragment
+        fragment.getTextsView().post(DispatchRunnable(9, fragment, texts))
+    }
+}

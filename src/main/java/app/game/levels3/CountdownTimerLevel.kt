@@ -1,0 +1,206 @@
+package app.game.levels3
+
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.ui.util.ThemeResources
+import clicks.ClickThrottle
+import analytics.AnalyticsRepository
+import media.MediaRepository
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import multitasking.MultitaskingCountdownLevelFragment
+import java.util.Collections
+
+/**
+ * Multitasking level 3: countdown views run down from different start times, and the user
+ * taps each of them when it reaches [startSeconds].
+ *
+ * A tap whose whole seconds equal [startSeconds] disables that view; when [targetCount]
+ * views were hit the round is finished. Any other tap marks the view red and shakes it.
+ */
+internal class CountdownTimerLevel(executionContext: SchedulerProvider,
+                                   interstitialAdRepository: InterstitialAdRepository,
+                                   analyticsRepository: AnalyticsRepository,
+                                   mediaRepository: MediaRepository,
+                                   userProfileFactory: CloudUserProfileFactory,
+                                   leaderboardFactory: LeaderboardFactory,
+                                   levelsUsecaseFactory: app.game.ui3.LevelsUseCaseFactory,
+                                   localUserProfileFactory: LocalUserProfileFactory) :
+        AbstractLevelPresenter(executionContext,
+                               interstitialAdRepository,
+                               analyticsRepository,
+                               mediaRepository,
+                               userProfileFactory,
+                               leaderboardFactory,
+                               levelsUsecaseFactory,
+                               localUserProfileFactory) {
+
+    override fun getSequenceLength() = 3
+
+    private var startSeconds = 0
+    private var finishedCount = 0
+    lateinit var millisecondsList: ArrayList<Long>
+    var targetCount = 0
+
+    // ── Round setup ───────────────────────────────────────────────────────────
+
+    /**
+     * Computes the shared [startSeconds] target and appends one starting value in
+     * milliseconds per countdown view to [millisecondsList].
+     */
+    override fun loadSequence() {
+        finishedCount = 0
+        // startSeconds is the shared second at which every countdown view must be tapped.
+        startSeconds = randomBetween(1, 5)
+
+        // The first start value is always at least 5 seconds above startSeconds. The range
+        // tightens in later rounds. For example, with startSeconds 3, round 1 picks from 9 to 13.
+        var previousSeconds = when (round) {
+            1    -> randomBetween(startSeconds + 6, startSeconds + 10)
+            2    -> randomBetween(startSeconds + 5, startSeconds + 8)
+            else -> randomBetween(startSeconds + 5, startSeconds + 7)
+        }
+
+        // The list is appended to, not cleared. It must be initialised and targetCount set before
+        // this runs, or the lateinit access throws.
+        for (i in 0 until targetCount) {
+            millisecondsList.add((previousSeconds) * 1_000L)
+            when (round) {
+                // In round 1 each next view starts 2 to 4 seconds later. Round 2 alternates +2 and
+                // +1, so 9 gives 9, 11, 12, 14. Later rounds add 1, or 2 on some even indexes.
+                1    -> previousSeconds += 2 + (if (random.nextBoolean()) 1 else 0) + if (random.nextBoolean()) 1 else 0
+                2    -> previousSeconds += if (i % 2 == 0) 2 else 1
+                else -> previousSeconds += if (i % 2 == 0 && random.nextBoolean()) 2 else 1
+            }
+        }
+    }
+
+    // ── Countdown phase ───────────────────────────────────────────────────────
+
+    override fun showCurrentItem() {
+        (view as MultitaskingCountdownLevelFragment).resetCountdowns()
+        (view as MultitaskingCountdownLevelFragment).animateAskText(startSeconds)
+
+        val milliseconds = millisecondsList
+        // For startSeconds 3 this is 2000 ms.
+        val startMillis = (startSeconds - 1) * 1_000L
+
+        // The countdown views are shuffled, then each one gets the next starting value.
+        val countDownViews = (view as MultitaskingCountdownLevelFragment).countDownViews
+        // The fragment's own list is shuffled in place, so which view gets which start value
+        // changes each round. The millisecondsList must hold at least one value per view.
+        Collections.shuffle(countDownViews)
+        countDownViews.forEachIndexed { i, countDownView ->
+            val milli = milliseconds[i]
+            countDownView.run {
+                pausedMillis = startMillis
+                isAscending = false
+                elapsedMillis = milli
+                reset()
+                start()
+            }
+        }
+    }
+
+    /**
+     * Starts the round and checks the next countdown view against [startSeconds].
+     *
+     * If the round is not complete yet, the click throttle is cleared and the check runs once more.
+     */
+    override fun startRound() {
+        super.startRound()
+        // startSeconds * 1000 always passes the seconds check, so this tick counts as a hit unless
+        // the throttle blocks it.
+        onCountdownTick((view as MultitaskingCountdownLevelFragment).takeNextCountdownId(), startSeconds * 1_000L)
+        if (finishedCount != targetCount) {
+            // The throttle time is reset to 0, so the second call right after the first is not
+            // rejected by the 100 ms throttle.
+            ClickThrottle.lastClickTime = 0L
+            onCountdownTick((view as MultitaskingCountdownLevelFragment).takeNextCountdownId(), startSeconds * 1_000L)
+        }
+    }
+
+    /**
+     * Handles a tap on the countdown view [widgetId] showing [reachedMillis].
+     *
+     * The tap is correct when the whole seconds equal [startSeconds].
+     * When [finishedCount] == [targetCount] the round is complete.
+     */
+    fun onCountdownTick(widgetId: Int, reachedMillis: Long) {
+        // Once the level is finished, a tap only stops all countdowns.
+        if (isFinished) {
+            (view as MultitaskingCountdownLevelFragment).stopAllCountdowns()
+            return
+        }
+        if (!isRunning) return
+
+        // The tap only acts when ClickThrottle.allow(100L) returns true.
+        if (ClickThrottle.allow(100L)) {
+            cancelTimers()
+            resetRound()
+            // Integer division truncates. With startSeconds 3, 3999 ms counts as a hit and 4000 ms
+            // does not.
+            if (reachedMillis.toInt() / 1_000 == startSeconds) {
+                finishedCount++
+                if (finishedCount == targetCount) finishRound()
+                else {
+                    val fragment = view as MultitaskingCountdownLevelFragment
+                    fragment.countDownViews.forEach { widget ->
+                        if (widget.id == widgetId) {
+                            widget.setStopTextColor(fragment.secondaryColor)
+                            widget.setTextColor(ThemeResources.colorCardFront)
+                            widget.isEnabled = false
+                        }
+                    }
+                }
+            } else {
+                onCountdownFailed(widgetId)
+                scheduleNext()
+            }
+        }
+    }
+
+    /**
+     * Called when a widget fails a tap attempt (wrong second displayed).
+     * Shakes the widget and highlights it as incorrect.
+     */
+    fun onCountdownFailed(widgetId: Int) {
+        if (isFinished) {
+            (view as MultitaskingCountdownLevelFragment).stopAllCountdowns()
+            return
+        }
+        (view as MultitaskingCountdownLevelFragment).stopAllCountdowns()
+        val fragment = view as MultitaskingCountdownLevelFragment
+        fragment.countDownViews.forEach { widget ->
+            if (widget.id == widgetId) {
+                widget.setStopTextColor(ThemeResources.colorPrimary)
+                widget.setTextColor(ThemeResources.colorTextSecondary)
+                fragment.animateInfiniteShake(widget, 0L)
+            }
+        }
+        scheduleNext()
+    }
+
+    /** Resumes the countdown views while the level is running. */
+    override fun restartCountdowns() {
+        super.restartCountdowns()
+        // Countdowns only resume while the round is running and not finished, so a completed round
+        // does not restart them.
+        if (isRunning && !isFinished) {
+            (view as MultitaskingCountdownLevelFragment).countDownViews.forEach { countDown ->
+                countDown.resumeCountdown()
+            }
+        }
+    }
+
+    /** Records the pause time on each countdown view when the screen is paused. */
+    override fun onPause() {
+        // Every view records the same wall-clock time for the pause.
+        super.onPause()
+        (view as MultitaskingCountdownLevelFragment).countDownViews.forEach { countDown ->
+            countDown.pausedAtMillis = System.currentTimeMillis()
+        }
+    }
+}

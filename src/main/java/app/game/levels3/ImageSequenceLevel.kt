@@ -1,0 +1,133 @@
+package app.game.levels3
+
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui.ActionRunnable
+import app.game.ui3.LevelsUseCaseFactory
+import androidx.core.util.Pair
+import analytics.AnalyticsRepository
+import media.MediaRepository
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import multitasking.ItemDataSource
+import multitasking.Level6ActionTask
+import multitasking.Level6TextCallback
+import net.selvovex.smarter.business.customviews.androidanimations.Techniques
+import net.selvovex.smarter.business.customviews.androidanimations.YoYo
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel6Fragment
+
+/**
+ * Multitasking level 6.
+ *
+ * Mechanics:
+ *   - 20 rounds.
+ *   - Each round the center image shows the next entry of the shuffled round list.
+ *   - The four corner images zoom out and are filled from a shuffled copy of the image list.
+ */
+internal class ImageSequenceLevel(
+        levelsUsecaseFactory: LevelsUseCaseFactory,
+        localUserProfileFactory: LocalUserProfileFactory,
+        mediaRepository: MediaRepository,
+        cloudUserProfileFactory: CloudUserProfileFactory,
+        leaderboardFactory: LeaderboardFactory,
+        private val sequenceProvider: ItemDataSource,
+        executionContext: SchedulerProvider,
+        interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository
+) : AbstractLevelPresenter(
+        executionContext,
+        interstitialAdRepository,
+        analyticsRepository,
+        mediaRepository,
+        cloudUserProfileFactory,
+        leaderboardFactory,
+        levelsUsecaseFactory,
+        localUserProfileFactory
+) {
+
+    /** Images for the four corner photos. */
+    private var imageIds: List<Int>? = null
+
+    /** One entry per round; the second value is the center image resource. */
+    private var positions: List<Pair<Int, Int>>? = null
+
+    /** Cleared when a sequence is loaded and after each round. */
+    var isTransitioning = false
+
+    override fun hasTimeLimit() = false
+
+    override fun loadSequence() {
+        super.loadSequence()
+        isTransitioning = false
+        val pair = sequenceProvider.getData()
+        imageIds = pair.first
+        // The round list is shuffled once per load. Round r reads entry r - 1, so the list needs
+        // at least as many entries as rounds shown.
+        positions = pair.second.shuffled()
+    }
+
+    override fun getSequenceLength() = 20
+
+    override fun getStartDelay() = 0
+    override fun getEndDelay() = 0
+
+    // -------------------------------------------------------------------------
+    // Step logic
+    // -------------------------------------------------------------------------
+
+    override fun showCurrentItem() {
+        val levelView = view
+        // A fresh shuffled copy is made each round, so the corner images change order. Indexes 0
+        // to 3 below need at least four images.
+        val shuffledImages = imageIds!!.shuffled()
+        val imageRes: Int = positions!![round - 1].second
+        val fragment = levelView as MultitaskingLevel6Fragment
+        fragment.clearAnimations()
+        fragment.getCenterImageView().clearAnimation()
+        // Duration 0 snaps the center image back to the fragment offset immediately.
+        fragment.getCenterImageView()
+            .animate()
+            .x(fragment.offsetX)
+            .y(fragment.offsetY)
+            .setDuration(0L)
+            .withEndAction(ActionRunnable(23))
+            .start()
+        YoYo.with(Techniques.ZoomOut)
+            .duration(200)
+            .onEnd(Level6TextCallback(fragment, shuffledImages, 0))
+            .playOn(fragment.getTopLeftImageView())
+        YoYo.with(Techniques.ZoomOut)
+            .duration(200)
+            .onEnd(Level6TextCallback(fragment, shuffledImages, 1))
+            .playOn(fragment.getTopRightImageView())
+        YoYo.with(Techniques.ZoomOut)
+            .duration(200)
+            .onEnd(Level6TextCallback(fragment, shuffledImages, 2))
+            .playOn(fragment.getBottomRightImageView())
+        YoYo.with(Techniques.ZoomOut)
+            .duration(200)
+            .onEnd(Level6TextCallback(fragment, shuffledImages, 3))
+            .playOn(fragment.getBottomLeftImageView())
+        // The image is hidden before it is swapped. The follow-up task is posted at 200 ms,
+        // matching the 200 ms corner zoom-out.
+        fragment.getCenterImageView().setAlpha(0f)
+        fragment.getCenterImageView().setImageResource(imageRes)
+        fragment.getCenterImageView().postDelayed(Level6ActionTask(fragment, 4), 200)
+    }
+
+    fun onRoundComplete() {
+        // startNextRound() runs before the length check, so it is also called on the final round.
+        round++
+        startNextRound()
+        // Once round reaches 20, the level finishes instead of showing another item.
+        if (round >= getSequenceLength()) {
+            finishRound()
+        } else {
+            showCurrentItem()
+        }
+        // This is cleared only after the next item is shown or the level is finished.
+        isTransitioning = false
+    }
+}

@@ -1,0 +1,179 @@
+package app.game.levels3
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import app.game.base2.AbstractLevelPresenter
+import cloud.CloudUserProfileFactory
+import execution.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import media.MediaRepository
+import app.levels6.IntPair
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import java.util.Collections
+
+/**
+ * Level presenter with four slots. Each slot shows a value taken from one of the shuffled groups;
+ * a tap scores when the tapped value belongs to the group at the tapped position.
+ */
+class MemorySequencePresenter(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val sequenceSource: Companion,
+) : AbstractLevelPresenter(
+    executionContext, interstitialAdRepository, analyticsRepository,
+    mediaRepository, cloudUserProfileFactory, leaderboardFactory,
+    levelsUsecaseFactory, localUserProfileFactory,
+) {
+
+    /**
+     * Cursor into groupKeys for slot 1. showNextItem advances it and wraps it to 0. A correct tap
+     * on the slot re-picks it at random. The other three cursors work the same way for their
+     * slots.
+     */
+    private var nextIndex1: Int = 0
+    private var nextIndex2: Int = 0
+    private var nextIndex3: Int = 0
+    private var nextIndex4: Int = 0
+    private lateinit var steps: List<IntPair>
+    /**
+     * Maps each position to the label of the step that lists it. If two steps list the same
+     * position, the later step in the shuffled order overwrites the earlier label.
+     */
+    private val groupByIndex = HashMap<Int, String>()
+
+    /**
+     * Holds the same position lists as steps, but it is shuffled separately, so an index here does
+     * not match the same index in steps.
+     */
+    private val groupKeys = mutableListOf<List<Int>>()
+    private val firstDelayMs = 3000L
+    override fun hasTimeLimit() = false
+
+    override fun setUpLevel() {
+        groupKeys.clear()
+        groupByIndex.clear()
+        // Shuffling here changes which step each slot (1 to 4) checks in onTileTapped, via
+        // steps[pos - 1].
+        steps = sequenceSource.getSequence(level).shuffled()
+        for ((positions, label) in steps) {
+            groupKeys.add(positions)
+            for (p in positions) groupByIndex[p] = label
+        }
+        Collections.shuffle(groupKeys)
+        nextIndex1 = randomInt(0, groupKeys.size - 1)
+        nextIndex2 = randomInt(0, groupKeys.size - 1)
+        nextIndex3 = randomInt(0, groupKeys.size - 1)
+        nextIndex4 = randomInt(0, groupKeys.size - 1)
+    }
+
+    override fun getStartScore(): Int = 0
+    override fun getStartStreak(): Int = 0
+    override fun getTotalItems(): Int = 15
+    override fun startLevel() {
+        (view as MemorySequenceView).showTitle()
+        for ((pair, labelString) in steps.withIndex()) {
+            (view as MemorySequenceView).setLabel(pair + 1, labelString.second)
+        }
+        // On level 1 the first item waits 3000 ms and the timer shows 5. Later levels wait 500 ms.
+        // If randomInt(1000, 2000) returns 1500 on level 1, slot 1 starts at 1500 + 1000 + 3000 =
+        // 5500 ms.
+        val randomStart = if (level == 1) {(view as BaseLevelFragment).shownTimerSeconds = 5; firstDelayMs} else 500L
+        (view as MemorySequenceView).scheduleItem(0, sequenceSource.getItemCount(), randomStart, randomInt(1000, 4000) + 8000)
+        (view as MemorySequenceView).scheduleItem(1, sequenceSource.getItemCount(), randomInt(1000, 2000) + 1000 + randomStart, randomInt(1000, 4000) + 9000)
+        (view as MemorySequenceView).scheduleItem(2, sequenceSource.getItemCount(), randomInt(1000, 3000) + 2000 + randomStart, randomInt(1000, 4000) + 9000)
+        (view as MemorySequenceView).scheduleItem(3, sequenceSource.getItemCount(), randomInt(1000, 3000) + 3000 + randomStart, randomInt(1000, 4000) + 7000)
+        // Counts the four items scheduled above toward the 15 in getTotalItems.
+        shownCount = 4
+    }
+
+    fun onTileTapped(pos: Int, tappedValue: Int) {
+        if (isStopped) return
+        // pos is 1-based, so this needs at least pos steps.
+        val correctValues = steps[pos-1].first
+        if (tappedValue in correctValues) {
+            // level counts correct taps here. It also divides the reschedule delay and ends the
+            // round at 15.
+            level++
+            updateScore()
+            val nextIndex = shownCount + 1
+            // While fewer than 15 items have been scheduled, the slot gets a new one. After that,
+            // the slot is set to 0. The added delay is integer 12000 / level, e.g. level 4 adds
+            // 3000 ms and level 15 adds 800 ms.
+            if (nextIndex < getTotalItems()) {
+                shownCount = nextIndex
+                (view as MemorySequenceView).scheduleItem(pos, sequenceSource.getItemCount(), 0L, randomInt(4000, 7000) +  12000/ level)
+            } else {
+                (view as MemorySequenceView).setItemValue(pos, 0)
+            }
+            // Any pos other than 1, 2 or 3 re-picks slot 4's cursor.
+            when (pos) {
+                1 -> nextIndex1 = randomInt(0, groupKeys.size - 1)
+                2 -> nextIndex2 = randomInt(0, groupKeys.size - 1)
+                3 -> nextIndex3 = randomInt(0, groupKeys.size - 1)
+                else -> nextIndex4 = randomInt(0, groupKeys.size - 1)
+            }
+
+            if(level>= 15) {
+                (view as MemorySequenceView).cancelAnimations()
+                completeLevel()
+            }
+        } else {
+            (view as MemorySequenceView).showWrongAnswer(pos)
+            onWrongTap()
+        }
+    }
+
+    fun showNextItem(pos: Int) {
+        // Calls that arrive before the start or after a stop change nothing, so cursors do not
+        // advance.
+        if (isStopped || !isStarted) return
+        cancelTimers()
+        clearHighlights()
+        val size = groupKeys.size
+        when (pos) {
+            1 -> {
+                // The cursor cycles through every group in turn. The slot then shows one member of
+                // that group.
+                nextIndex1++
+                if (nextIndex1 >= size) nextIndex1 = 0
+                (view as MemorySequenceView).setItemValue(pos, groupKeys[nextIndex1][randomIndex(groupKeys[nextIndex1].size -1)])
+            }
+            2 -> {
+                nextIndex2++
+                if (nextIndex2 >= size) nextIndex2 = 0
+                (view as MemorySequenceView).setItemValue(pos, groupKeys[nextIndex2][randomIndex(groupKeys[nextIndex2].size -1)])
+            }
+            3 -> {
+                nextIndex3++
+                if (nextIndex3 >= size) nextIndex3 = 0
+                (view as MemorySequenceView).setItemValue(pos, groupKeys[nextIndex3][randomIndex(groupKeys[nextIndex3].size -1)])
+            }
+            else -> {
+                nextIndex4++
+                if (nextIndex4 >= size) nextIndex4 = 0
+                (view as MemorySequenceView).setItemValue(pos, groupKeys[nextIndex4][randomIndex(groupKeys[nextIndex4].size -1)])
+            }
+        }
+    }
+
+    /**
+     * Uses groupIndex directly and leaves all four cursors unchanged.
+     */
+    fun showItemAt(pos: Int, groupIndex: Int) {
+        (view as MemorySequenceView).setItemValue(pos, groupKeys[groupIndex][randomIndex(groupKeys[groupIndex].size -1)])
+    }
+
+    /**
+     * startLevel sets this to 4, and onTileTapped raises it by one per correct tap until it
+     * reaches 15.
+     */
+    private var shownCount = 0
+}

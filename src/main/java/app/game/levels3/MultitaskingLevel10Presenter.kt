@@ -1,0 +1,116 @@
+package app.game.levels3
+
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.ui.ActionRunnable
+import app.levels6.IntPair
+import multitasking.Level10ActionTask
+import multitasking.Level10ImageCallback
+import multitasking.WordDataSource
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.log.LocalUserProfileFactory
+import app.media.MediaRepository
+import app.profile.CloudUserProfileFactory
+import app.game.input.LeaderboardFactory
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import net.selvovex.smarter.business.customviews.androidanimations.Techniques
+import net.selvovex.smarter.business.customviews.androidanimations.YoYo
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel10Fragment
+
+class MultitaskingLevel10Presenter(
+        levelsUsecaseFactory: LevelsUseCaseFactory,
+        localUserProfileFactory: LocalUserProfileFactory,
+        mediaRepository: MediaRepository,
+        cloudUserProfileFactory: CloudUserProfileFactory,
+        leaderboardFactory: LeaderboardFactory,
+        private val imageRepository: WordDataSource,
+        executionContext: SchedulerProvider,
+        interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository
+) : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory) {
+
+    private var images: List<String>? = null
+    private var pairs: List<IntPair>? = null
+    private var finished = false
+
+    override fun getHintsCount(): Int {
+        return 0
+    }
+
+    override fun getMaxMistakes(): Int {
+        return 0
+    }
+
+    override fun prepareLevel() {
+        super.prepareLevel()
+        finished = false
+        val result = imageRepository.a()
+        images = result.first
+        // Pairs are shuffled once per level. Images are reshuffled every round in showRound.
+        pairs = result.second.asSequence().asIterable().shuffled()
+    }
+
+    override fun getTotalRounds(): Int {
+        return 20
+    }
+
+    override fun showRound() {
+        val list = images!!.shuffled()
+        // progress must be at least 1 here, since round n uses pairs[n - 1].
+        val string = pairs!![progress - 1].first
+        val fragment: MultitaskingLevel10Fragment = getView()
+
+        fragment.centerImageView.clearAnimation()
+        // A zero duration snaps the center view back to its offset immediately.
+        fragment.centerImageView
+                .animate()
+                .x(fragment.offsetX)
+                .y(fragment.offsetY)
+                .setDuration(0)
+                .withEndAction(ActionRunnable(20))
+                .start()
+        // All four side views share one shuffled list, and each callback gets its own slot from 0
+        // to 3.
+        YoYo.with(Techniques.ZoomOut)
+                .duration(200)
+                .onEnd(Level10ImageCallback(fragment, list, 0))
+                .playOn(fragment.topImageView)
+        YoYo.with(Techniques.ZoomOut)
+                .duration(200)
+                .onEnd(Level10ImageCallback(fragment, list, 1))
+                .playOn(fragment.rightImageView)
+        YoYo.with(Techniques.ZoomOut)
+                .duration(200)
+                .onEnd(Level10ImageCallback(fragment, list, 2))
+                .playOn(fragment.bottomImageView)
+        YoYo.with(Techniques.ZoomOut)
+                .duration(200)
+                .onEnd(Level10ImageCallback(fragment, list, 3))
+                .playOn(fragment.leftImageView)
+        // The center stays hidden with the new text until Level10ActionTask runs after 200 ms, the
+        // same length as the zoom-outs.
+        fragment.centerImageView.alpha = 0f
+        fragment.centerImageView.text = string
+        fragment.centerImageView.postDelayed(Level10ActionTask(fragment, 4), 200)
+    }
+
+    override fun isTimeMode(): Boolean {
+        return false
+    }
+
+    fun advanceRound() {
+        progress++
+        updateProgress()
+
+        // The level completes at 20. Otherwise the next round is shown, and finished is cleared
+        // either way.
+        if (progress >= getTotalRounds()) {
+            onLevelCompleted()
+        } else {
+            showRound()
+        }
+        finished = false
+    }
+
+}

@@ -1,0 +1,309 @@
+package app.game.levels3
+
+import reactive.Observable
+import disposables.DisposableBag
+import app.accuracy.ErrorHandler
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.level.ForwardingConsumer
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.ui.util.ThemeResources
+import analytics.AnalyticsRepository
+import throttle.ClickThrottle
+import media.MediaRepository
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import schedulers.BackgroundScheduler
+import java.util.concurrent.TimeUnit
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel7Fragment
+
+class MultitaskingLevel7Presenter(
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory
+) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUseCaseFactory,
+    localUserProfileFactory
+) {
+
+    var step = 0
+    var stop1Active = false
+    var stop2Active = false
+    var stop3Active = false
+    var stop4Active = false
+    var correctCount = 0
+    var timeoutMillis = 0L
+
+    val disposables2 = DisposableBag()
+    var answer = ""
+    val stop1Options = arrayListOf<String>()
+    val stop2Options = arrayListOf<String>()
+    val stop3Options = arrayListOf<String>()
+    val stop4Options = arrayListOf<String>()
+    val stopCount = 4
+
+    final override fun setupLevel() {
+        correctCount = 0
+        val values = arrayListOf<String>()
+        // Only levels 1 and 2 have their own value sets. Every other level number uses the
+        // multiples of five.
+        if (levelNumber == 1) {
+            values.add("1")
+            values.add("2")
+            values.add("3")
+            values.add("4")
+            values.add("5")
+            values.add("6")
+            values.add("7")
+            values.add("8")
+            values.add("9")
+            timeoutMillis = 1100L
+        } else if (levelNumber == 2) {
+            values.add("10")
+            values.add("11")
+            values.add("12")
+            values.add("13")
+            values.add("14")
+            values.add("15")
+            values.add("16")
+            values.add("17")
+            values.add("18")
+            values.add("19")
+            timeoutMillis = 900L
+        } else {
+            values.add("10")
+            values.add("15")
+            values.add("20")
+            values.add("25")
+            values.add("30")
+            values.add("35")
+            values.add("40")
+            values.add("45")
+            values.add("50")
+            values.add("55")
+            // Timer delays get shorter as the level rises: 1100 ms, then 900 ms, then 800 ms.
+            timeoutMillis = 800L
+        }
+        // The answer is drawn from the level's values and then added a second time, so it appears
+        // twice. On level 1 that makes 10 entries: the nine digits plus a duplicate of the answer.
+        answer = values[randomIndex(0, values.size - 1)]
+        values.add(answer)
+        values.shuffle()
+        stop1Options.clear()
+        // Each stop gets its own shuffled copy of the same entries, so all four stops hold the
+        // same values in a different order.
+        stop1Options.addAll(app.kotlin.collections.CollectionUtils2.shuffledCopy(values))
+        stop2Options.clear()
+        stop2Options.addAll(app.kotlin.collections.CollectionUtils2.shuffledCopy(values))
+        stop3Options.clear()
+        stop3Options.addAll(app.kotlin.collections.CollectionUtils2.shuffledCopy(values))
+        stop4Options.clear()
+        stop4Options.addAll(app.kotlin.collections.CollectionUtils2.shuffledCopy(values))
+        step = 0
+        // Every round starts with all four stops active. A stop is switched off only by a correct
+        // answer on it.
+        stop1Active = true
+        stop2Active = true
+        stop3Active = true
+        stop4Active = true
+    }
+
+    override fun getColumnCount(): Int {
+        // Two columns are used once the level state is set; otherwise three.
+        return if ((view as BaseLevelFragment).isLevelStateSet) 2 else 3
+    }
+
+    final override fun onResume17() {
+        super.onResume17()
+        // Timers restart on resume only while a round is running. Once all four stops are
+        // answered, nothing is rescheduled.
+        if (isActive && !isBusy && correctCount != stopCount) {
+            scheduleStopTimers()
+        }
+    }
+
+    final override fun revealAnswer() {
+        (view as MultitaskingLevel7Fragment).resetStopColors()
+        val answerValue = answer
+        (view as MultitaskingLevel7Fragment).setFormattedValue(answerValue)
+        scheduleStopTimers()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Pending timers are dropped on pause, and onResume17 reschedules them.
+        disposables2.clear()
+    }
+
+    final override fun updateStopText() {
+        super.updateStopText()
+
+        // Answers on the first stop that is still enabled.
+        val stopPressed = if ((view as MultitaskingLevel7Fragment).stop1CardView.isEnabled) 1
+        else if ((view as MultitaskingLevel7Fragment).stop2CardView.isEnabled) 2
+        else if ((view as MultitaskingLevel7Fragment).stop3CardView.isEnabled) 3
+        else 4
+
+        // The value passed is always the answer, so this path always takes the correct branch in
+        // onStopPressed.
+        val selectedValue = answer
+        onStopPressed(stopPressed, selectedValue)
+
+        // stopPressed was computed before onStopPressed disabled that card, so this still writes
+        // to the stop that was answered.
+        when (stopPressed) {
+            1 -> (view as MultitaskingLevel7Fragment).countTextView1.text = answer
+            2 -> (view as MultitaskingLevel7Fragment).countTextView2.text = answer
+            3 -> (view as MultitaskingLevel7Fragment).countTextView3.text = answer
+            else -> (view as MultitaskingLevel7Fragment).countTextView4.text = answer
+        }
+    }
+
+    fun onStopPressed(position: Int, value: String) {
+        if (!isViewAttached) return
+        // A press the throttle refuses is dropped before any reset or timer change.
+        if (!ClickThrottle.allow(50)) return
+
+        resetRound()
+        stopAnimations()
+        // All timers are stopped first. The correct branch restarts them unless the level is
+        // finished, and the wrong branch leaves them stopped.
+        disposables2.clear()
+
+        if (value == answer) {
+            val fragment = view as MultitaskingLevel7Fragment
+            if (1 == position) {
+                fragment.stop1CardView.setCardBackgroundColor(fragment.highlightColor)
+                fragment.stop1_textView.setTextColor(fragment.accentColor)
+                fragment.countTextView1.setTextColor(fragment.highlightColor)
+                // Disabling the card removes this stop from the first-enabled-stop search in
+                // updateStopText.
+                fragment.stop1CardView.isEnabled = false
+            } else if (2 == position) {
+                fragment.stop2CardView.setCardBackgroundColor(fragment.highlightColor)
+                fragment.stop2_textView.setTextColor(fragment.accentColor)
+                fragment.countTextView2.setTextColor(fragment.highlightColor)
+                fragment.stop2CardView.isEnabled = false
+            } else if (3 == position) {
+                fragment.stop3CardView.setCardBackgroundColor(fragment.highlightColor)
+                fragment.stop3_textView.setTextColor(fragment.accentColor)
+                fragment.countTextView3.setTextColor(fragment.highlightColor)
+                fragment.stop3CardView.isEnabled = false
+            } else {
+                fragment.stop4CardView.setCardBackgroundColor(fragment.highlightColor)
+                fragment.stop4_textView.setTextColor(fragment.accentColor)
+                fragment.countTextView4.setTextColor(fragment.highlightColor)
+                fragment.stop4CardView.isEnabled = false
+            }
+            correctCount++
+            if (correctCount >= stopCount) {
+                finishLevel()
+                stop1Active = false
+                stop2Active = false
+                stop3Active = false
+                stop4Active = false
+            } else {
+                // Only the answered stop is deactivated, and the other stops keep ticking on fresh
+                // timers.
+                when (position) {
+                    1 -> stop1Active = false
+                    2 -> stop2Active = false
+                    3 -> stop3Active = false
+                    else -> stop4Active = false
+                }
+                scheduleStopTimers()
+            }
+        } else {
+            // The shake has no end, and no timers are restarted here.
+            showWrongAnswer()
+            val fragment = view as MultitaskingLevel7Fragment
+            if (1 == position) {
+                fragment.countTextView1.setTextColor(ThemeResources.colorTextSecondary)
+                fragment.animateInfiniteShake(fragment.linearlayout1, 0L)
+            } else if (2 == position) {
+                fragment.countTextView2.setTextColor(ThemeResources.colorTextSecondary)
+                fragment.animateInfiniteShake(fragment.linearlayout2, 0L)
+            } else if (3 == position) {
+                fragment.countTextView3.setTextColor(ThemeResources.colorTextSecondary)
+                fragment.animateInfiniteShake(fragment.linearlayout3, 0L)
+            } else {
+                fragment.countTextView4.setTextColor(ThemeResources.colorTextSecondary)
+                fragment.animateInfiniteShake(fragment.linearlayout4, 0L)
+            }
+        }
+    }
+
+    // Cancels the running timers and restarts one for each stop.
+    fun scheduleStopTimers() {
+        // Clearing first keeps a second set of timers from running alongside the old one.
+        disposables2.clear()
+        scheduleStop2()
+        scheduleStop3()
+        scheduleStop1()
+        scheduleStop4()
+    }
+
+    fun scheduleStop2() {
+        // The delay is the level's timeoutMillis plus this call's own delayJitter(100), e.g. 1100
+        // ms plus jitter on level 1. Ticker indexes are zero-based, so stop 2 uses index 1.
+        val disposable = Observable
+            .timer(timeoutMillis + delayJitter(100), TimeUnit.MILLISECONDS, BackgroundScheduler.INSTANCE)
+            .subscribeOn(executionContext.executionScheduler)
+            .observeOn(executionContext.postExecutionScheduler)
+            .subscribe(
+                TickerRunnable(this, 1),
+                ForwardingConsumer(25, ErrorHandler(10))
+            )
+        disposables2.add(disposable)
+    }
+
+    fun scheduleStop3() {
+        val disposable = Observable
+            .timer(timeoutMillis + delayJitter(100), TimeUnit.MILLISECONDS, BackgroundScheduler.INSTANCE)
+            .subscribeOn(executionContext.executionScheduler)
+            .observeOn(executionContext.postExecutionScheduler)
+            .subscribe(
+                TickerRunnable(this, 2),
+                ForwardingConsumer(26, ErrorHandler(11))
+            )
+        disposables2.add(disposable)
+    }
+
+    fun scheduleStop1() {
+        val disposable = Observable
+            .timer(timeoutMillis + delayJitter(100), TimeUnit.MILLISECONDS, BackgroundScheduler.INSTANCE)
+            .subscribeOn(executionContext.executionScheduler)
+            .observeOn(executionContext.postExecutionScheduler)
+            .subscribe(
+                TickerRunnable(this, 0),
+                ForwardingConsumer(24, ErrorHandler(9))
+            )
+        disposables2.add(disposable)
+    }
+
+    fun scheduleStop4() {
+        val disposable = Observable
+            .timer(timeoutMillis + delayJitter(100), TimeUnit.MILLISECONDS, BackgroundScheduler.INSTANCE)
+            .subscribeOn(executionContext.executionScheduler)
+            .observeOn(executionContext.postExecutionScheduler)
+            .subscribe(
+                TickerRunnable(this, 3),
+                ForwardingConsumer(23, ErrorHandler(8))
+            )
+        disposables2.add(disposable)
+    }
+}

@@ -1,0 +1,151 @@
+package app.game.levels3
+
+import app.game.base2.AbstractLevelPresenter
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui.ActionRunnable
+import app.game.ui3.LevelsUseCaseFactory
+import androidx.core.util.Pair
+import app.ui.util.StringResources
+import analytics.AnalyticsRepository
+import media.MediaRepository
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import multitasking.Level4ActionTask
+import multitasking.MultitaskingRoundGenerator
+import java.util.ArrayDeque
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel4Fragment
+
+/**
+ * Multitasking level 4: the items of a shuffled queue are shown one at a time on the
+ * center image, and the user swipes on each of them.
+ */
+internal class SwipeSequenceLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val dataSource: MultitaskingRoundGenerator
+) : AbstractLevelPresenter(
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    levelsUsecaseFactory,
+    localUserProfileFactory
+) {
+
+    /** Set in [exitLevel], cleared when a new sequence is loaded. */
+    var swipeReady = false
+
+    /** When true, the next [loadSequence] call only clears this flag. */
+    var skipNextReset = false
+
+    /** FIFO queue filled with shuffled items in [loadSequence]. */
+    private val pendingItems = ArrayDeque<Pair<Int, Int>>()
+
+    /** The user's swipe, shown in the result message. */
+    var lastUserSwipe = ""
+
+    override fun hasTimeLimit() = false
+
+    override fun getStartDelay() = 0
+    override fun getEndDelay() = 0
+    override fun getSequenceLength() = 10
+
+    // -------------------------------------------------------------------------
+    // Sequence management
+    // -------------------------------------------------------------------------
+
+    override fun loadSequence() {
+        // The flag is set in advanceSequence() just before super.advanceSequence(). A
+        // loadSequence() call reached from there returns here, so the queue being advanced is not
+        // refilled and swipeReady survives.
+        if (skipNextReset) {
+            // Consume the flag — do NOT clear swipeReady, and do NOT overwrite pendingItems.
+            skipNextReset = false
+            return
+        }
+        swipeReady = false
+        super.loadSequence()
+        // The queue is cleared before it is refilled, so no items from the previous load remain.
+        // Every load gets a new random order.
+        pendingItems.clear()
+        pendingItems.addAll(dataSource.buildRoundOptions().shuffled())
+    }
+
+    override fun showCurrentItem() {
+        val levelView = view
+        // peekFirst() returns null on an empty ArrayDeque, and .second would then throw. This
+        // needs a loaded, non-empty queue.
+        val resId: Int = pendingItems.peekFirst().second
+        val fragment = levelView as MultitaskingLevel4Fragment
+        fragment.getCenterImageView().post(Level4ActionTask(fragment, resId, 0))
+        (view as BaseLevelFragment).formattedValue = dataSource.buildTitle()
+    }
+
+    override fun buildResultMessage(): String =
+        StringResources.getString(2131821218, lastUserSwipe, dataSource.labelFor(pendingItems.peekFirst().first))
+
+    // -------------------------------------------------------------------------
+    // Advancing through the queue
+    // -------------------------------------------------------------------------
+
+    override fun advanceSequence() {
+        // Makes the next loadSequence() call return without touching swipeReady or pendingItems.
+        skipNextReset = true
+        super.advanceSequence()
+        // This drops the item just answered, so the head is now the next item to show. On an empty
+        // queue poll() returns null instead of throwing.
+        pendingItems.poll()
+        // The sequence ends at whichever comes first: 10 rounds or an empty queue. With 6 items it
+        // finishes after the sixth.
+        if (round > getSequenceLength() || pendingItems.isEmpty()) {
+            finishRound()
+        } else {
+            val fragment = view as MultitaskingLevel4Fragment
+            fragment.getCenterImageView().post(Level4ActionTask(fragment, pendingItems.peekFirst().second, 0))
+            startNextRound()
+        }
+    }
+
+    /**
+     * Moves to the next item of the queue without calling super.advanceSequence().
+     */
+    fun advanceRound() {
+        // The round is counted here directly because super.advanceSequence() is not called.
+        // skipNextReset is also left untouched.
+        round++
+        pendingItems.poll()
+        if (round > getSequenceLength() || pendingItems.isEmpty()) {
+            finishRound()
+        } else {
+            val fragment = view as MultitaskingLevel4Fragment
+            fragment.getCenterImageView().post(Level4ActionTask(fragment, pendingItems.peekFirst().second, 0))
+            startNextRound()
+        }
+    }
+
+    override fun exitLevel() {
+        cancelPending()
+        val fragment = view as MultitaskingLevel4Fragment
+        fragment.animateOutToLeftInFromRight(
+            ActionRunnable(22),
+            fragment.getCenterImageView(),
+            fragment.getCenterImageView(),
+            220L,
+            220L
+        )
+        // This is set right after the exit animation starts, which runs 220 ms out and 220 ms in.
+        // It is not set after the animation ends.
+        swipeReady = true
+    }
+}

@@ -1,0 +1,35 @@
+package app.game.log
+
+import app.game.config.SchedulerProvider
+import app.game.ui3.NamedUseCase
+import app.logging.Logger2
+import app.profile.LocalUserProfileRepository
+
+class LocalUserProfileFactoryImpl(
+    private val executionContext: SchedulerProvider,
+    private val logger: Logger2,
+    private val localUserProfileRepository: LocalUserProfileRepository
+) : LocalUserProfileFactory {
+
+    override fun createLevelUseCase(level: Int): LevelUseCase = LevelUseCase(level, executionContext, localUserProfileRepository, logger)
+    /**
+     * Each factory method passes a fixed type code: auth 0, cloud profile 1, leaderboard 2, ad 3,
+     * analytics 4, media 5, sync 6, settings 7. This factory never builds type 8.
+     */
+    override fun createAuthUseCase(): TypedUseCase = TypedUseCase(0, executionContext, localUserProfileRepository, logger)
+    override fun createCloudProfileUseCase(): TypedUseCase = TypedUseCase(1, executionContext, localUserProfileRepository, logger)
+    override fun createLeaderboardUseCase(): TypedUseCase = TypedUseCase(2, executionContext, localUserProfileRepository, logger)
+    override fun createAdUseCase(): TypedUseCase = TypedUseCase(3, executionContext, localUserProfileRepository, logger)
+    override fun createAnalyticsUseCase(): TypedUseCase = TypedUseCase(4, executionContext, localUserProfileRepository, logger)
+    override fun createMediaUseCase(): TypedUseCase = TypedUseCase(5, executionContext, localUserProfileRepository, logger)
+    override fun createSyncUseCase(): TypedUseCase = TypedUseCase(6, executionContext, localUserProfileRepository, logger)
+    override fun createSettingsUseCase(): TypedUseCase = TypedUseCase(7, executionContext, localUserProfileRepository, logger)
+    /**
+     * In these two constructors the logger comes second and the repository last, unlike the level,
+     * rank and typed use cases.
+     */
+    override fun createNamedUseCase(name: String): NamedUseCase = NamedUseCase(executionContext, logger, name, localUserProfileRepository)
+    override fun createRankUseCase(rank: Int): RankUseCase = RankUseCase(rank, executionContext, localUserProfileRepository, logger)
+    override fun createToggleUseCase(isTrue: Boolean): ToggleUseCase = ToggleUseCase(executionContext, logger, isTrue, localUserProfileRepository)
+
+}

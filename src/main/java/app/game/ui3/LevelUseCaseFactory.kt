@@ -1,0 +1,56 @@
+package app.game.ui3
+
+import app.game.config.SchedulerProvider
+import app.levels6.LevelItem
+import logging.Logger2
+import repositories.LevelsRepository
+import app.game.log.LocalUserProfileFactory
+import app.game.log.LocalUserProfileFactoryImpl
+
+class LevelUseCaseFactory(
+    val executionContext: SchedulerProvider,
+    val logger: Logger2,
+    val levelsRepository: LevelsRepository,
+    val profileSource: LocalUserProfileFactory,
+) : LevelsUseCaseFactory {
+
+    /**
+     * Always builds the level-by-id query (type 0), never the leaderboard variant.
+     */
+    override fun createLevelQueryUseCase(levelId: Int): LevelQueryUseCase {
+        return LevelQueryUseCase(
+            executionContext,
+            logger,
+            levelId,
+            levelsRepository,
+            0
+        )
+    }
+
+    /**
+     * Type 0 maps the item directly, without the month tag that type 1 adds.
+     */
+    override fun createLevelUseCase(levelItem: LevelItem): LevelUseCase {
+        return LevelUseCase(
+            executionContext,
+            logger,
+            levelItem,
+            levelsRepository,
+            0
+        )
+    }
+
+    override fun createLevelsUseCase(): LevelsUseCase {
+        // profileSource must be a LocalUserProfileFactoryImpl, or this cast throws
+        // ClassCastException.
+        val factory = profileSource as LocalUserProfileFactoryImpl
+        val typedUseCase = factory.createAuthUseCase()
+        return LevelsUseCase(
+            executionContext,
+            logger,
+            levelsRepository,
+            typedUseCase
+        )
+    }
+
+}

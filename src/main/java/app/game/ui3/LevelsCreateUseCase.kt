@@ -1,0 +1,24 @@
+package app.game.ui3
+
+import app.game.config.SchedulerProvider
+import app.tasks.MultiTaskCallable
+import logging.Logger2
+import reactive.RxSingle
+import repositories.LevelsRepository
+import singlecallables.CallableSingle
+import usecase.UseCase
+import app.game.log.TypedUseCase
+
+/**
+ * create() wraps MultiTaskCallable around this instance and emits its result as a single.
+ */
+class LevelsCreateUseCase(
+    executionContext: SchedulerProvider,
+    logger: Logger2,
+    val type: Int,
+    val levelsRepository: LevelsRepository,
+    val levelsDataSource: TypedUseCase,
+) : UseCase(executionContext) {
+
+    override fun create(): RxSingle = CallableSingle(MultiTaskCallable(this, 18), 1)
+}

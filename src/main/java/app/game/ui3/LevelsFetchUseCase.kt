@@ -1,0 +1,24 @@
+package app.game.ui3
+
+import app.game.config.SchedulerProvider
+import app.tasks.MultiTaskCallable
+import logging.Logger2
+import reactive.ObservableSource
+import repositories.LevelsRepository
+import rx.zip.SingleSourceWrapper
+import usecase.UseCase
+import app.game.log.TypedUseCase
+
+/**
+ * execute() hands this instance to MultiTaskCallable and exposes its result as a single source.
+ */
+class LevelsFetchUseCase(
+    executionContext: SchedulerProvider,
+    logger: Logger2,
+    val type: Int,
+    val levelsRepository: LevelsRepository,
+    val levelsDataSource: TypedUseCase,
+) : UseCase(executionContext) {
+
+    override fun execute(): ObservableSource = SingleSourceWrapper(MultiTaskCallable(this, 20))
+}

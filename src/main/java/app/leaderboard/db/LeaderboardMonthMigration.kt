@@ -1,0 +1,28 @@
+package app.leaderboard.db
+
+import android.util.Log
+import d2.a_2
+import i2.b_2
+
+/**
+ * The base class is constructed with 1 and 2.
+ */
+class LeaderboardMonthMigration : a_2(1, 2) {
+    override fun a(database: b_2) {
+        try {
+            // IF NOT EXISTS makes a rerun harmless. The key allows one row per level, category and
+            // month.
+            database.q("CREATE TABLE IF NOT EXISTS `leaderboardmonth` (" +
+                    "`levelId` INTEGER NOT NULL DEFAULT 9, " +
+                    "`categoryId` INTEGER NOT NULL DEFAULT 0," +
+                    "`bestTime` INTEGER NOT NULL DEFAULT 0, " +
+                    "`bestAccuracy` REAL NOT NULL DEFAULT -1.0, " +
+                    "`month` TEXT NOT NULL DEFAULT '', " +
+                    "`shouldUpload` INTEGER NOT NULL DEFAULT 0, " +
+                    "PRIMARY KEY(levelId, categoryId, month));")
+        } catch (throwable: Throwable) {
+            // Errors are logged and not rethrown, so this method never throws.
+            Log.e("Android:", "Sql", throwable)
+        }
+    }
+}

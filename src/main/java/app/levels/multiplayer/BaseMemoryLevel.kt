@@ -1,0 +1,129 @@
+package app.levels.multiplayer
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.game.config.SchedulerProvider
+import app.game.levels.LevelDataSource
+import app.game.timing.ClickThrottle
+import app.game.base2.LevelView
+import app.game.input.LeaderboardFactory
+import app.media.MediaRepository
+import app.multiplayer.MultiplayerApiObserver
+import app.multiplayer.MultiplayerGameLogicApiRepository
+import app.profile.cloud.CloudUserProfileFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import java.util.ArrayDeque
+
+/**
+ * Base for levels where the player repeats a sequence of steps, each step a triple compared with
+ * the three tapped values.
+ */
+abstract class BaseMemoryLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    baseGridLayoutLevelGenerator: LevelDataSource,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository,
+    multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(
+    levelsUsecaseFactory, localUserProfileFactory, mediaRepository,
+    leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository,
+    analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver
+), MemoryLevelContract {
+
+    private val levelGenerator = baseGridLayoutLevelGenerator
+    /**
+     * Expected steps, head first; initLevel empties it and checkStep consumes it from the head.
+     */
+    protected val levelSequenceQueue = ArrayDeque<Triple<Int?, Int?, Int?>>()
+    protected var currentStep = 0
+    protected var gridRows = 4
+    protected var gridColumns = 4
+    protected var pendingSteps: List<Int>? = null
+    /**
+     * Throttle window for checkStep taps; subclasses may change it.
+     */
+    protected var timeLimit = 600L
+    protected var introShown = false
+
+    override fun initLevel() {
+        super.initLevel()
+        this.pendingSteps = levelGenerator.generateItems(levelNumber)
+        val gridDimensions = levelGenerator.getGridDimensions(levelNumber)
+        // The first component is rows and the second is columns.
+        this.gridRows = gridDimensions.first
+        this.gridColumns = gridDimensions.second
+        levelSequenceQueue.clear()
+    }
+
+    override fun getGridSize(): Int {
+        return 5
+    }
+
+    override fun populateGrid() {
+        (requireView() as LevelView).clearLevel()
+        (requireView() as MemoryLevelView).createGrid(gridRows, gridColumns, pendingSteps!!)
+    }
+
+    /** Called after a step is successfully completed. */
+    open fun onStepCompleted(data: Int) {
+        // Default no-op.
+    }
+
+    /**
+     * The queue must be non-empty: peekFirst on an empty ArrayDeque returns null and .first then
+     * throws. On a mismatch the head's components must also be non-null because of !!.
+     */
+    override fun checkStep(stepNumber: Int, stepNumber2: Int, stepNumber3: Int) {
+        if(!isBusy()) return
+        if(!ClickThrottle.canClick(timeLimit)) return
+        hideHints()
+        clearSelection()
+
+        // A component of 0 in the expected step matches any value
+        if ((levelSequenceQueue.peekFirst().first == 0 || levelSequenceQueue.peekFirst().first == stepNumber)
+            && (levelSequenceQueue.peekFirst().second == 0 || levelSequenceQueue.peekFirst().second == stepNumber2)
+            && (levelSequenceQueue.peekFirst().third == 0 || levelSequenceQueue.peekFirst().third == stepNumber3)) {
+
+            // Receives the tapped third value, before the head is removed.
+            onStepCompleted(stepNumber3)
+            levelSequenceQueue.pollFirst()
+            // An emptied queue either starts a new round through advanceLevel and showCurrentStep
+            // or completes the level.
+            if (levelSequenceQueue.isEmpty()) {
+                if (!hasMoreLevels()) {
+                    advanceLevel()
+                    showCurrentStep()
+                } else {
+                    onLevelComplete()
+                    return
+                }
+            }
+            return
+        }
+
+        // Wrong step: highlight correct and incorrect items
+        (requireView() as MemoryLevelView).onWrongStep(levelSequenceQueue.peekFirst().first!!, levelSequenceQueue.peekFirst().second!!, levelSequenceQueue.peekFirst().third!!)
+        (requireView() as MemoryLevelView).onStepMismatch(stepNumber, stepNumber2, stepNumber3)
+        // A wrong step schedules the next round instead of ending the level.
+        scheduleNext()
+    }
+
+    /** Show the current step and highlight it. */
+    override fun revealHints() {
+        super.revealHints()
+        // The head is highlighted only while introShown is false. The last argument is true only
+        // before isAnimationPending is first set.
+        if (!introShown) {
+            (requireView() as MemoryLevelView).highlightStep(levelSequenceQueue.peekFirst().first!!, levelSequenceQueue.peekFirst().second!!, levelSequenceQueue.peekFirst().third!!, !isAnimationPending)
+            isAnimationPending = true
+        }
+    }
+
+}

@@ -1,0 +1,117 @@
+package app.levels.multiplayer
+
+import android.view.View
+import app.game.levels.LevelDataSource
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import java.util.Collections
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
+import multiplayer.fragments.MultiplayerSquareGridFragment
+
+/**
+ * Tap-the-targets level over 5 rounds. It completes once targetCount cells matching targetValue
+ * have been tapped.
+ */
+class MultiplayerGridTapLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    levelDataSource: LevelDataSource,
+    gameLogicRepository: AdManager,
+    apiObserver: MultiplayerApiObserver
+) : BaseMemoryLevel(levelsUseCaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    levelDataSource,
+    gameLogicRepository,
+    apiObserver) {
+
+    var correctTaps: Int = 0
+    var targetCount: Int = 0
+    var targetValue: Int = 0
+    override val roundLimit: Int
+        get() = 5
+
+    override val playersCount: Int
+        get() = 1
+
+    override fun getGridSize(): Int {
+        requireView()
+        return 5
+    }
+
+    override fun initLevel() {
+        super.initLevel()
+        // The target is read from the first pair before shuffling. Moving the shuffle above these
+        // lines would pick a random pair instead.
+        this.targetCount = this.levelSequence[0].first
+        this.targetValue = this.levelSequence[0].second
+        this.correctTaps = 0
+        Collections.shuffle(this.levelSequence)
+    }
+
+    override fun checkStep(trials: Int, value: Int, viewId: Int) {
+        if (!this.canHandleClick()) {
+            return
+        }
+
+        // Taps less than 100 ms apart are ignored.
+        if (!ClickThrottle.canClick(100)) {
+            return
+        }
+
+        this.playClickSound()
+        this.vibrate()
+        if (value == this.targetValue) {
+            this.correctTaps++
+            val schulteView = (requireView() as MultiplayerSquareGridFragment)
+            var view: View
+            for (z in 0 until schulteView.gridLayout().childCount) {
+                if (schulteView.gridLayout().getChildAt(z).id == viewId) {
+                    // Removing the listener makes each correct cell count only once. It then zooms
+                    // out over 230 ms.
+                    schulteView.gridLayout().getChildAt(z).setOnClickListener(null)
+                    view = schulteView.gridLayout().getChildAt(z)
+                    schulteView.animateZoomOut(view, 230L)
+                }
+            }
+            // Reaching targetCount correct taps completes the level.
+            if (this.correctTaps >= this.targetCount) {
+                this.completeLevel()
+            }
+        } else {
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment).showCorrectCell(0, this.targetValue, 0)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment).showWrongCell(0, 0, viewId)
+            // A wrong tap marks both the correct and the wrong cell, then calls startObserving
+            // again.
+            this.startObserving()
+        }
+    }
+
+    override fun setupGrid() {
+        super.setupGrid()
+        if (!this.isRetry()) {
+            (requireView() as BaseLevelFragment).animateAskText(R.string.game_grid_tap_ask)
+        } else {
+            (requireView() as BaseLevelFragment).animateAskText(R.string.game_grid_tap_ask)
+        }
+    }
+
+    override fun showHint() {
+        super.showHint()
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment).highlightCell(0, this.targetValue, 0, true)
+    }
+}

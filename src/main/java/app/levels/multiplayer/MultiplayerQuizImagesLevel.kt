@@ -1,0 +1,130 @@
+package app.levels.multiplayer
+
+import android.view.View
+import android.widget.LinearLayout
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import flexbox.data.ChoiceItem
+import java.util.Collections
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.business.customviews.square.SquareImageView
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseQuizzImagesLevelFragment
+import app.presenter.ScreenView
+
+/**
+ * Image quiz level. Each initLevel draws a new question from the generator for the current
+ * levelNumber.
+ */
+class MultiplayerQuizImagesLevel (
+        levelsUseCaseFactory: LevelsUseCaseFactory,
+        localUserProfileFactory: LocalUserProfileFactory,
+        mediaRepository: MediaRepository,
+        cloudUserProfileFactory: CloudUserProfileFactory,
+        leaderboardFactory: LeaderboardFactory,
+        executionContext: SchedulerProvider,
+        interstitialAdRepository: InterstitialAdRepository,
+        analyticsRepository: AnalyticsRepository,
+        baseGenerator: BaseQuestionGenerator,
+        multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+        multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(levelsUseCaseFactory,
+        localUserProfileFactory,
+        mediaRepository,
+        leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver) {
+
+    val questionGenerator: BaseQuestionGenerator
+    var currentQuestion: ChoiceItem? = null
+
+    override val playersCount: Int
+        get() = 1
+
+    override fun getGridSize(): Int {
+        return requireView().gridSize()
+    }
+
+    init {
+        this.questionGenerator = baseGenerator
+    }
+
+    override fun initLevel() {
+        super.initLevel()
+        currentQuestion = questionGenerator.generate(this.levelNumber)
+    }
+
+    /**
+     * currentQuestion must already be set by initLevel. Otherwise the !! throws.
+     */
+    override fun setupGrid() {
+        (requireView() as BaseLevelFragment).showTitle(currentQuestion!!.title)
+
+        val images = currentQuestion!!.choisesImages.toMutableList()
+        val fragment = requireView() as MultiplayerBaseQuizzImagesLevelFragment
+        Collections.shuffle(images)
+        fragment.choiceImageViews().forEachIndexed { index, imageView ->
+            val parent = imageView.parent as View
+            // Choice views beyond the number of images are cleared and hidden with their parent.
+            // With 4 images and 6 views, the last 2 disappear.
+            if (index < images.size) {
+                imageView.visibility = View.VISIBLE
+                parent.visibility = View.VISIBLE
+                fragment.choiceImageViews()[index].setImageResource(images[index])
+            } else {
+                fragment.choiceImageViews()[index].setImageResource(0)
+                imageView.visibility = View.GONE
+                parent.visibility = View.GONE
+            }
+        }
+        // the question image gets a smaller share of the layout when there are more choices
+        val weight = when (images.size) {
+            2 -> 0.75f
+            6 -> 0.4f
+            else -> 0.5f
+        }
+        (fragment.questionImageView().layoutParams as LinearLayout.LayoutParams).weight = weight
+        fragment.questionImageView().invalidate()
+        fragment.questionImageView().postInvalidate()
+
+        val questionImage = currentQuestion!!.questionImage
+        // A questionImage of 0 means there is no question image, so the view is hidden.
+        if (questionImage == 0) {
+            fragment.questionImageView().visibility = View.GONE
+        } else {
+            fragment.questionImageView().visibility = View.VISIBLE
+            fragment.questionImageView().setImageResource(questionImage)
+        }
+        requireView().clearChildAnimations()
+    }
+
+    override fun attach(view: ScreenView) {
+        super.attach(view)
+        // setupViews runs only after super.attach has stored the view.
+        requireView().setupViews()
+    }
+
+    override fun showHint() {
+        super.showHint()
+        val fragment = requireView() as MultiplayerBaseQuizzImagesLevelFragment
+        val question = currentQuestion!!
+        val shownImages = ArrayList<SquareImageView>()
+        for (view in fragment.choiceImageViews()) {
+            // Only choice views with a non-zero backgroundImage count as shown.
+            if (view.backgroundImage != 0) {
+                shownImages.add(view)
+            }
+        }
+        Collections.shuffle(shownImages)
+        // hide up to half of the shown images, never the correct one
+        var hidden = 0
+        for (view in shownImages) {
+            // With 4 shown images at most 2 are cleared, and with 5 at most 2, since size / 2
+            // rounds down.
+            if (view.backgroundImage != question.correctImage && hidden < shownImages.size / 2) {
+                hidden++
+                view.setImageResource(0)
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.levels.multiplayer
+
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.NumberProvider
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels6.IntPair
+import analytics.AnalyticsRepository
+import media.MediaRepository
+import observer.MultiplayerApiObserver
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseTextGridLayoutLevelFragment
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import java.util.ArrayDeque
+
+abstract class MultiplayerTextGridLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val levelGenerator: NumberProvider,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    multiplayerApiObserver: MultiplayerApiObserver
+): BaseMultiplayerLevelPresenter(
+    levelsUsecaseFactory, localUserProfileFactory, mediaRepository,
+    leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository,
+    analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver
+) {
+
+    lateinit var levels: List<Int>
+    var rows: Int = 4
+    var columns: Int = 4
+    var pending: Boolean = false
+    val queue = ArrayDeque<IntPair<String, Int>>()
+
+
+    override fun loadLevel() {
+        super.loadLevel()
+        levels = levelGenerator.generateLevels(currentLevel)
+        val gridSize = levelGenerator.getGridSize(currentLevel)
+        // The casts throw ClassCastException unless the provider's grid size holds Int values. The
+        // 4x4 defaults apply only until the first loadLevel.
+        rows = gridSize.first as Int
+        columns = gridSize.second as Int
+        // Queued entries are cleared for each level, so text queued in one level never shows in
+        // the next.
+        queue.clear()
+    }
+
+    /**
+     * Final, so subclasses cannot change the five-level length.
+     */
+    final override fun getLevelCount(): Int {
+        return 5
+    }
+
+    override fun showFeedback() {
+        super.showFeedback()
+        // While pending is set, no queued text is shown.
+        if(pending) return
+
+        val view = requireView() as TextGridView
+        // Show the text of the first queued entry at its grid position
+        val text = queue.peekFirst().first
+        // peekFirst returns null on an empty deque, so at least one entry must be queued before
+        // feedback is shown.
+        val position = queue.peekFirst().second
+        (view as MultiplayerBaseTextGridLayoutLevelFragment).setQueuedText(position, text)
+    }
+}

@@ -1,0 +1,134 @@
+package app.levels.multiplayer
+
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.QuestionProvider
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import analytics.AnalyticsRepository
+import connecter.ConnecterItem
+import media.MediaRepository
+import observer.MultiplayerApiObserver
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseTrueFalseDoubleLevelFragment
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+
+class TrueFalseDoubleLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val baseTrueFalseDoubleLevelGenerator: QuestionProvider,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(
+    levelsUsecaseFactory, localUserProfileFactory, mediaRepository,
+    leaderboardFactory, cloudUserProfileFactory, executionContext,
+    interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository,
+    multiplayerApiObserver
+) {
+
+    val levelItems = mutableListOf<ConnecterItem>()
+
+    /**
+     * Both showItem and showFeedback read levelItems[currentLevel - 1], so generateItems must
+     * return at least this many items.
+     */
+    override fun getLevelCount(): Int {
+        return 12
+    }
+
+    override fun getPenaltyCount(): Int {
+        return 0
+    }
+
+    override fun getBonusCount(): Int {
+        return 0
+    }
+
+    override fun prepareLevels() {
+        super.prepareLevels()
+        // The list is cleared first, so calling prepareLevels again replaces the items instead of
+        // appending a second set.
+        levelItems.clear()
+        levelItems.addAll(baseTrueFalseDoubleLevelGenerator.generateItems())
+    }
+
+    override fun hasTimer(): Boolean {
+        return false
+    }
+
+    /**
+     * Intentionally empty. All items are built up front in prepareLevels, and showItem reads them
+     * by level.
+     */
+    override fun loadLevel() {
+
+    }
+
+    override fun showItem() {
+        val view = requireView() as TrueFalseDoubleView
+        (view as BaseLevelFragment).resetState()
+        // currentLevel is 1-based. Level 1 reads index 0.
+        val data = levelItems[currentLevel - 1]
+
+        (view as MultiplayerBaseTrueFalseDoubleLevelFragment).run {
+            clearAnimations()
+            setItemTitle(data.title)
+            // index and count are passed straight to setImageResource, so they must hold drawable
+            // resource ids.
+            imageView1.setImageResource(data.index)
+            imageView2.setImageResource(data.count)
+        }
+    }
+
+    override fun showFeedback() {
+        super.showFeedback()
+        // The selected flag picks which card is highlighted: the yes card when set, otherwise the
+        // no card.
+        if(levelItems[currentLevel - 1].selected) {
+            (requireView() as TrueFalseDoubleView).run {
+                (this as MultiplayerBaseTrueFalseDoubleLevelFragment).run {
+                    animateInfiniteNormalPulse(yes_cardView)
+                }
+            }
+        } else {
+            (requireView() as TrueFalseDoubleView).run {
+                (this as MultiplayerBaseTrueFalseDoubleLevelFragment).run {
+                    animateInfiniteNormalPulse(no_cardView)
+                }
+            }
+        }
+    }
+
+    /**
+     * The card that was not chosen shakes at once (0L), and the chosen card pulses. In both cases
+     * observation restarts afterwards.
+     */
+    fun showResult(selected: Boolean) {
+        if(selected) {
+            (requireView() as TrueFalseDoubleView).run {
+                (this as MultiplayerBaseTrueFalseDoubleLevelFragment).run {
+                    animateInfiniteShake(no_cardView, 0L)
+                    animateInfiniteNormalPulse(yes_cardView)
+                }
+            }
+        } else {
+            (requireView() as TrueFalseDoubleView).run {
+                (this as MultiplayerBaseTrueFalseDoubleLevelFragment).run {
+                    animateInfiniteShake(yes_cardView, 0L)
+                    animateInfiniteBigPulse(no_cardView)
+                }
+            }
+        }
+        startObserving()
+    }
+
+
+}

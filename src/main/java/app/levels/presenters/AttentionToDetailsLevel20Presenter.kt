@@ -1,0 +1,179 @@
+package app.levels.presenters
+
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.levels3.ShuffledItemSourceB
+import app.levels6.IntTriple
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import media.MediaRepository
+import services.MultiplayerApiObserver
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.attentiontodetails.MultiplayerAttentionToDetailsLevel20Fragment
+import profile.CloudUserProfileFactory
+import java.util.concurrent.TimeUnit
+
+class AttentionToDetailsLevel20Presenter(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val levelGenerator: ShuffledItemSourceB,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    leaderboardFactory,
+    cloudUserProfileFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    multiplayerGameLogicApiRepository,
+    multiplayerApiObserver
+) {
+
+    /**
+     * first is the image set in setupGrid before the wait, second is the image set by
+     * startPulseAnimation, and third picks the target switch as 1, 2 or 3.
+     */
+    private var levelState = IntTriple()
+
+    // Delay in seconds before the next step
+    private val delayMillis = 2L
+
+    override fun initLevel() {
+        super.initLevel()
+        // setupGrid, showCurrentStep and startPulseAnimation all read this triple.
+        levelState = levelGenerator.getItem(levelNumber)
+    }
+
+    override fun getPlayerCount(): Int {
+        return 1
+    }
+
+    override fun resetLevel() {
+        super.resetLevel()
+        // initLevel reads from the same item source. The shuffle runs after the base reset.
+        levelGenerator.shuffle()
+    }
+
+    override fun getGridSize(): Int {
+        return 5
+    }
+
+    override fun setupGrid() {
+        (requireView() as MultiplayerAttentionToDetailsLevel20Fragment).imageView.setImageResource(levelState.first)
+        // The wait starts as soon as the first image is shown.
+        scheduleNextStep(delayMillis)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A resume outside the paused state starts the wait again, which blanks the image once
+        // more.
+        if (!isPaused) scheduleNextStep(delayMillis)
+    }
+
+    /**
+     * Disables one of the two non-target switches, picked at random, so two switches stay usable.
+     * A third value outside 1 to 3 disables nothing.
+     */
+    override fun showCurrentStep() {
+        super.showCurrentStep()
+        if(levelState.third == 1) {
+            if(random.nextBoolean()) {
+                val fragment = requireView() as MultiplayerAttentionToDetailsLevel20Fragment
+                // A disabled switch is shown off and faded to 0.2 alpha.
+                fragment.switch2.isEnabled = false
+                fragment.switch2.setImageResource(R.mipmap.ic_switch_off)
+                fragment.switch2.alpha = 0.2f
+            }else {
+                val fragment = requireView() as MultiplayerAttentionToDetailsLevel20Fragment
+                fragment.switch3.isEnabled = false
+                fragment.switch3.setImageResource(R.mipmap.ic_switch_off)
+                fragment.switch3.alpha = 0.2f
+            }
+        } else
+            if(levelState.third == 2){
+                if(random.nextBoolean()) {
+                    val fragment = requireView() as MultiplayerAttentionToDetailsLevel20Fragment
+                    fragment.switch1.isEnabled = false
+                    fragment.switch1.setImageResource(R.mipmap.ic_switch_off)
+                    fragment.switch1.alpha = 0.2f
+                }else {
+                    val fragment = requireView() as MultiplayerAttentionToDetailsLevel20Fragment
+                    fragment.switch3.isEnabled = false
+                    fragment.switch3.setImageResource(R.mipmap.ic_switch_off)
+                    fragment.switch3.alpha = 0.2f
+                }
+            }else
+                if(levelState.third == 3){
+                    if(random.nextBoolean()) {
+                        val fragment = requireView() as MultiplayerAttentionToDetailsLevel20Fragment
+                        fragment.switch1.isEnabled = false
+                        fragment.switch1.setImageResource(R.mipmap.ic_switch_off)
+                        fragment.switch1.alpha = 0.2f
+                    }else {
+                        val fragment = requireView() as MultiplayerAttentionToDetailsLevel20Fragment
+                        fragment.switch2.isEnabled = false
+                        fragment.switch2.setImageResource(R.mipmap.ic_switch_off)
+                        fragment.switch2.alpha = 0.2f
+                    }
+                }
+    }
+
+    private fun scheduleNextStep(delayMillis: Long) {
+        // A zero delay schedules nothing and leaves the current image on screen.
+        if (delayMillis == 0L) return
+        val fragment = requireView() as MultiplayerAttentionToDetailsLevel20Fragment
+
+        // Защита от вызова в отсоединенном фрагменте
+        if (fragment.isAdded && fragment.activity != null) {
+            fragment.activity!!.runOnUiThread {
+                // Resource id 0 clears the image, so the view stays blank until showCurrentStep
+                // runs.
+                fragment.imageView.setImageResource(0)
+            }
+        }
+        disposables.f()
+        // delayMillis is passed with TimeUnit.SECONDS, so the value 2 gives a two-second wait.
+        disposables.d(
+            G6.a_2.m(delayMillis, TimeUnit.SECONDS, d7.i_2.a)
+                .i(
+                    this::showCurrentStep
+                ) { onError(it) }
+        )
+    }
+
+    /**
+     * Shows the second image and pulses the target switch. Any third value other than 1 or 2
+     * pulses switch3.
+     */
+    fun startPulseAnimation() {
+        observeCoins()
+        observeProfile()
+        startObserving()
+        (requireView() as MultiplayerAttentionToDetailsLevel20Fragment).imageView.setImageResource(levelState.second)
+        if(levelState.third == 1) {
+            val fragment = requireView() as MultiplayerAttentionToDetailsLevel20Fragment
+            fragment.animateInfiniteBigPulse(fragment.switch1)
+        } else
+            if(levelState.third == 2) {
+                val fragment = requireView() as MultiplayerAttentionToDetailsLevel20Fragment
+                fragment.animateInfiniteBigPulse(fragment.switch2)
+            } else {
+                val fragment = requireView() as MultiplayerAttentionToDetailsLevel20Fragment
+                fragment.animateInfiniteBigPulse(fragment.switch3)
+            }
+    }
+}

@@ -1,0 +1,153 @@
+package app.levels.presenters
+
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.LevelDataSource
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels.multiplayer.BaseMemoryLevel
+import app.multiplayer.MultiplayerSquareGridFragment
+import analytics.AnalyticsRepository
+import clicks.ClickThrottle
+import media.MediaRepository
+import services.AdManager
+import services.MultiplayerApiObserver
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
+import java.util.Collections
+
+class MultiplayerSixGridLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    levelDataSource: LevelDataSource,
+    adManager: AdManager,
+    multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMemoryLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository,
+    cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository,
+    analyticsRepository, levelDataSource, adManager, multiplayerApiObserver) {
+
+    var targetCount = 0
+    var targetValue = 0
+    var clickedCount = 0
+
+    override fun initLevel() {
+        super.initLevel()
+        // Entry 0 carries the target count in a and the target value in b. It must be read before
+        // the shuffle below, because after shuffling, index 0 is arbitrary.
+        val step = levelSequence!![0]
+        targetCount = step.a
+        targetValue = step.b
+        clickedCount = 0
+        Collections.shuffle(levelSequence!!)
+    }
+
+    override fun getSpanCount(): Int = 6
+    override fun getMinColumns(): Int = 1
+    override fun getGridSize(): Int = 4
+
+    override fun checkStep(index: Int, commandId: Int, viewId: Int) {
+        if (!allowClick()) return
+
+        if (!ClickThrottle.isAllowed(50)) return
+        // The timer is cancelled on every click that passes both gates, whether the pick turns out
+        // right or wrong.
+        cancelTimer()
+        showMistakeAnimationIfEnabled()
+
+        val value = commandId
+
+        if (value == targetValue) {
+            clickedCount++
+            (requireView() as MultiplayerSquareGridFragment).run {
+                // Uses the last clicked view if there is one, and otherwise falls back to
+                // searching the grid for viewId. Removing the listener keeps the same cell from
+                // being counted twice.
+                var clickedView = lastClickedView
+                if (clickedView != null) {
+                    clickedView.setOnClickListener(null)
+                    animateZoomOut(clickedView, 230)
+                } else {
+                    for (i in 0 until gridLayout.childCount) {
+                        val viewinGrid = gridLayout.getChildAt(i)
+                        if (viewinGrid.id == viewId) {
+                            viewinGrid.setOnClickListener(null)
+                            clickedView = gridLayout.getChildAt(i)
+                            animateZoomOut(clickedView, 230)
+                        }
+                    }
+                }
+            }
+            // Uses >= so the grid is solved as soon as enough targets have been found.
+            if (clickedCount >= targetCount) {
+                notifyGridSolved()
+            }
+        } else {
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment).run {
+                // On a wrong pick, the target cells pulse and the clicked cell shakes before the
+                // failure is reported.
+                pulseByIndex(0, targetValue, 0)
+                shakeByIndex(0, 0, viewId)
+            }
+            notifyGridFailed()
+        }
+    }
+
+    override fun setupGrid() {
+        super.setupGrid()
+        val askText =
+            if (isSpectator()) R.string.find_the_fastest_spectator
+            else R.string.find_the_fastest
+        (requireView() as MultiplayerSquareGridFragment).animateAskText(askText)
+    }
+
+    override fun showCurrentStep() {
+        super.showCurrentStep()
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment).zoomOutSome(0, targetValue, 0, true)
+    }
+
+    override fun restartLevel() {
+        // Nothing has been found yet, so the base restart is enough.
+        if (clickedCount == 0) {
+            super.restartLevel()
+            return
+        }
+
+        prepareRestart()
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
+        // The budget is clicked targets minus entries already at 0. For example, clickedCount 3
+        // with one entry already 0 leaves 2 more entries to reset.
+        var removedCount = clickedCount
+        for (i in levelSequence!!)
+            if (i.b == 0)
+                removedCount--
+
+        // Resets as many found targets as were counted as clicked and not already reset
+        for (j in levelSequence!!) {
+            if (j.b == targetValue && removedCount > 0){
+                j.b = 0
+                removedCount--
+            }
+        }
+        // Shuffles after the reset so the redrawn grid shows new positions.
+        Collections.shuffle(levelSequence!!)
+
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment).animateGridChange(
+            gridRows,
+            gridColumns,
+            levelSequence!!
+        )
+
+
+        // Clears the stored click time so the throttle state from before the restart is not
+        // carried over.
+        ClickThrottle.lastClickTime = 0
+    }
+}

@@ -1,0 +1,37 @@
+package app.levels2;
+
+import java.util.ArrayList;
+
+import app.game.levels.LevelDataSource;
+import app.levels6.IntPair;
+
+/**
+ * The grid is a fixed 3x3 at every level: nine pairs (i, 6i-2) for i from 1, giving 4, 10, ... 52.
+ */
+public final class Level35Generator implements LevelDataSource {
+    @Override
+    public final ArrayList generatePairs(int level) {
+        ArrayList grid = new ArrayList<>();
+        IntPair dims = createPair(level);
+        int totalItems = (((Integer) dims.first).intValue() * ((Integer) dims.second).intValue());
+        for (int i = 1; i < totalItems + 1; i++) {
+            Integer value = Integer.valueOf((i * 6) - 2);
+            grid.add(new IntPair(Integer.valueOf(i), value));
+        }
+        return grid;
+    }
+
+    /**
+     * Matches the size from generatePairs because both read createPair.
+     */
+    @Override
+    public final int countItems(int level) {
+        IntPair dims = createPair(level);
+        return ((Integer) dims.first).intValue() * ((Integer) dims.second).intValue();
+    }
+
+    @Override
+    public final IntPair createPair(int level) {
+        return new IntPair(3, 3);
+    }
+}

@@ -1,0 +1,36 @@
+package app.levels2;
+
+import java.util.ArrayList;
+
+import app.game.levels.LevelDataSource;
+import app.levels6.IntPair;
+
+/**
+ * The grid is a fixed 3x4 at every level: twelve pairs (i, 4i-3), giving 1, 5, ... 45.
+ */
+public final class Level4Generator implements LevelDataSource {
+    @Override
+    public final ArrayList generatePairs(int level) {
+        ArrayList grid = new ArrayList<>();
+        IntPair dims = createPair(level);
+        int totalItems = (((Integer) dims.first).intValue() * ((Integer) dims.second).intValue());
+        for (int i = 1; i < totalItems + 1; i++) {
+            grid.add(new IntPair(Integer.valueOf(i), Integer.valueOf((i * 4) - 3)));
+        }
+        return grid;
+    }
+
+    /**
+     * Matches the size from generatePairs because both read createPair.
+     */
+    @Override
+    public final int countItems(int level) {
+        IntPair dims = createPair(level);
+        return ((Integer) dims.first).intValue() * ((Integer) dims.second).intValue();
+    }
+
+    @Override
+    public final IntPair createPair(int level) {
+        return new IntPair(Integer.valueOf(3), Integer.valueOf(4));
+    }
+}

@@ -1,0 +1,54 @@
+package app.levels3;
+
+import app.game.levels.LevelDataSource;
+import app.levels6.IntPair;
+
+import java.util.ArrayList;
+
+/**
+ * Fills a 5x8 grid in groups of 3, where a few cells show one image and the rest show the other.
+ */
+public final class AlternatingPairProvider implements LevelDataSource {
+
+    @Override
+    public final IntPair getGridSize(int level) {
+        return new IntPair(5, 8);
+
+    }
+
+    @Override
+    public final int getGroupSize(int level) {
+
+        return 3;
+    }
+
+    @Override
+    public final ArrayList<IntPair> getPairs(int level) {
+
+        ArrayList<IntPair> arrayList = new ArrayList<>();
+        IntPair gridSize = getGridSize(level);
+        int total = ((Integer) gridSize.first) * ((Integer) gridSize.second);
+        // The level parity decides which of the two ids goes in the first three cells, so
+        // consecutive levels swap them.
+        int i = level % 2;
+        int ca;
+        int cb;
+        if (i == 0) {
+            ca = 2131166710;
+            cb = 2131166567;
+        } else {
+            cb = 2131166710;
+            ca = 2131166567;
+        }
+        for (i = 0; i < 3; i++) {
+            final IntPair pair = new IntPair(3, cb);
+            arrayList.add(pair);
+        }
+        // 5 x 8 = 40 cells, so 37 pairs use ca after the 3 that use cb.
+        for (i = 0; i < total - 3; i++) {
+            final IntPair pair = new IntPair(3, ca);
+            arrayList.add(pair);
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,62 @@
+package app.levels3;
+
+import java.util.ArrayList;
+
+import app.game.levels.LevelDataSource;
+import app.levels6.IntPair;
+
+/**
+ * Builds a 4 by 4 grid with one group of three matching items among fillers.
+ */
+public final class RepeatedIconProvider implements LevelDataSource {
+    @Override
+    public final ArrayList buildLevel(int levelNumber) {
+        ArrayList<IntPair> content = new ArrayList<>();
+
+        IntPair gridSize = getGridSize(levelNumber);
+        // Every level uses a 4 by 4 grid, so totalItems is 16.
+        int totalItems = (Integer) gridSize.first * (Integer) gridSize.second;
+
+        // The three leading items make up the group. Their count equals getGroupSize, and the two
+        // must stay equal.
+        for (int i = 0; i < 3; i++) {
+            content.add(new IntPair(3, 2131166567));
+        }
+
+        // 16 - 3 = 13 filler items follow.
+        for (int i = 0; i < totalItems - 3; i++) {
+            content.add(new IntPair(3, 2131166710));
+        }
+
+        return content;
+    }
+
+    @Override
+    public final int getGroupSize(int levelNumber) {
+        return 3;
+    }
+
+    @Override
+    public final IntPair getGridSize(int levelNumber) {
+        switch (levelNumber) {
+            case 1: {
+                return new IntPair(4, 4);
+            }
+            case 2: {
+                return new IntPair(4, 4);
+            }
+            case 3: {
+                return new IntPair(4, 4);
+            }
+            case 4: {
+                return new IntPair(4, 4);
+            }
+            case 5: {
+                return new IntPair(4, 4);
+            }
+            default: {
+                return new IntPair(4, 4);
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.levels3;
+
+import app.game.levels.LevelDataSource;
+import app.levels6.IntPair;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Every level uses one 3 x 5 grid of 15 tiles, built as seven pairs plus one single.
+ */
+public final class ShuffledPairProvider implements LevelDataSource {
+  @Override
+  public int getGroupSize(int level) {
+    return 1;
+  }
+
+  @Override
+  public IntPair getGridSize(int level) {
+    return new IntPair(3, 5);
+  }
+
+  /**
+   * Levels other than 1 to 5 return null.
+   */
+  @Override
+  public ArrayList buildTiles(int level) {
+    ArrayList<IntPair> tileSet = null;
+    if (level == 1) {
+      tileSet = new ArrayList<>();
+      tileSet.add(new IntPair(0, 2131166500));
+      tileSet.add(new IntPair(0, 2131166501));
+      tileSet.add(new IntPair(0, 2131166484));
+      tileSet.add(new IntPair(0, 2131166485));
+      tileSet.add(new IntPair(0, 2131166492));
+      tileSet.add(new IntPair(0, 2131166493));
+      tileSet.add(new IntPair(0, 2131166494));
+      tileSet.add(new IntPair(0, 2131166495));
+
+      // The shuffle decides which entry ends up at index 0, the only one not duplicated.
+      Collections.shuffle(tileSet);
+      // s is read before the loop, so appends do not extend it. Entries 1 to 7 are appended again
+      // as the same objects: 8 + 7 = 15 tiles, matching 3 x 5. The appended copies keep the
+      // shuffled order and are not shuffled again.
+      for (int i = 1, s = tileSet.size(); i < s; ++i) tileSet.add(tileSet.get(i));
+
+    } else if (level == 2) {
+      // Levels 2 to 5 use the same eight ids; level 1 differs in six of them.
+      tileSet = new ArrayList<>();
+      tileSet.add(new IntPair(0, 2131166377));
+      tileSet.add(new IntPair(0, 2131166378));
+      tileSet.add(new IntPair(0, 2131166386));
+      tileSet.add(new IntPair(0, 2131166387));
+      tileSet.add(new IntPair(0, 2131166394));
+      tileSet.add(new IntPair(0, 2131166395));
+      tileSet.add(new IntPair(0, 2131166484));
+      tileSet.add(new IntPair(0, 2131166485));
+
+      Collections.shuffle(tileSet);
+      for (int i = 1, s = tileSet.size(); i < s; ++i) tileSet.add(tileSet.get(i));
+
+    } else if (level == 3) {
+      tileSet = new ArrayList<>();
+      tileSet.add(new IntPair(0, 2131166377));
+      tileSet.add(new IntPair(0, 2131166378));
+      tileSet.add(new IntPair(0, 2131166386));
+      tileSet.add(new IntPair(0, 2131166387));
+      tileSet.add(new IntPair(0, 2131166394));
+      tileSet.add(new IntPair(0, 2131166395));
+      tileSet.add(new IntPair(0, 2131166484));
+      tileSet.add(new IntPair(0, 2131166485));
+
+      Collections.shuffle(tileSet);
+      for (int i = 1, s = tileSet.size(); i < s; ++i) tileSet.add(tileSet.get(i));
+
+
+    } else if (level == 4) {
+      tileSet = new ArrayList<>();
+      tileSet.add(new IntPair(0, 2131166377));
+      tileSet.add(new IntPair(0, 2131166378));
+      tileSet.add(new IntPair(0, 2131166386));
+      tileSet.add(new IntPair(0, 2131166387));
+      tileSet.add(new IntPair(0, 2131166394));
+      tileSet.add(new IntPair(0, 2131166395));
+      tileSet.add(new IntPair(0, 2131166484));
+      tileSet.add(new IntPair(0, 2131166485));
+
+
+      Collections.shuffle(tileSet);
+      for (int i = 1, s = tileSet.size(); i < s; ++i) tileSet.add(tileSet.get(i));
+
+    } else if (level == 5) {
+      tileSet = new ArrayList<>();
+      tileSet.add(new IntPair(0, 2131166377));
+      tileSet.add(new IntPair(0, 2131166378));
+      tileSet.add(new IntPair(0, 2131166386));
+      tileSet.add(new IntPair(0, 2131166387));
+      tileSet.add(new IntPair(0, 2131166394));
+      tileSet.add(new IntPair(0, 2131166395));
+      tileSet.add(new IntPair(0, 2131166484));
+      tileSet.add(new IntPair(0, 2131166485));
+
+
+      Collections.shuffle(tileSet);
+      for (int i = 1, s = tileSet.size(); i < s; ++i) tileSet.add(tileSet.get(i));
+
+
+    }
+    return tileSet;
+  }
+}

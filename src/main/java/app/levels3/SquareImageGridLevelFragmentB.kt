@@ -1,0 +1,103 @@
+package app.levels3
+
+import android.view.View
+import app.game.grid.SquareImageLevelPresenterB
+import app.game.grid.SquareImageLevelViewB
+import app.levels6.IntPair
+import app.ui.util.DimensionUtils
+import app.ui.util.GridLayoutHelper
+import app.ui.util.StringResources
+import net.selvovex.smarter.R
+import net.selvovex.smarter.business.customviews.square.SquareImageView
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+
+/**
+ * Same grid behaviour as SquareImageGridLevelFragment, but with its own presenter and provider.
+ * Taps are not stored.
+ */
+class SquareImageGridLevelFragmentB :
+    BaseGridLayoutLevelFragment<SquareImageLevelPresenterB>(),
+    SquareImageLevelViewB,
+    View.OnClickListener {
+
+    override val levelId: Int = 114
+
+    override fun getDefaultText(): String =
+        StringResources.getString(R.string.txt_second_explanation)
+
+    /**
+     * Expects at least childCount entries in choises, or indexing throws. Every child must be a
+     * SquareImageView.
+     */
+    override fun updateGrid(cols: Int, rows: Int, choises: List<IntPair>) {
+        super.updateGrid(cols, rows, choises)
+
+        for (index in 0 until gridLayout.childCount) {
+            val child = gridLayout.getChildAt(index) as SquareImageView
+            child.setOnClickListener(this)
+            child.setImageResource(choises[index].second)
+
+            // A tile whose image resource is 0 stays in the grid but is hidden.
+            if (choises[index].second != 0) {
+                child.visibility = View.VISIBLE
+            } else {
+                // INVISIBLE, unlike GONE, keeps the cell's space, so the other tiles keep their
+                // positions.
+                child.visibility = View.INVISIBLE
+            }
+        }
+    }
+
+    override fun buildGrid(cols: Int, rows: Int) {
+        val margin = DimensionUtils.dp(10f)
+
+        GridLayoutHelper.setup(gridLayout, cols, rows, margin)
+
+        // One tile per cell. The generated ids are what isCardTarget and onClick pass as viewId.
+        for (i in 0 until cols * rows) {
+            val imageView = SquareImageView(gridLayout.context)
+            imageView.layoutParams = GridLayoutHelper.cellParams(margin)
+            imageView.id = View.generateViewId()
+            imageView.isClickable = true
+            imageView.background = selectableBackground
+            gridLayout.addView(imageView)
+        }
+    }
+
+    /**
+     * Either a matching image or a matching id is enough.
+     */
+    override fun isCardTarget(position: Int, imageId: Int, viewId: Int, view: View): Boolean {
+        val imageView = view as SquareImageView
+        return imageView.backgroundImage == imageId || imageView.id == viewId
+    }
+
+    override fun injectDependencies() {
+        presenter = SquareImageLevelPresenterB(
+            gameState,
+            levelRepo,
+            scoreTracker,
+            timerSource,
+            hintManager,
+            timeSource,
+            progressTracker,
+            adManager,
+            RepeatedIconProvider()
+        ).apply {
+            gridOptionEnabled = true
+            levelOptionEnabled = true
+        }
+        // Set after apply, on the presenter that was just assigned.
+        presenter.mode = 1
+    }
+
+    override fun onClick(view: View?) {
+        // The listener is only attached to SquareImageView children, so the cast holds. Position
+        // is always 0.
+        presenter.onTileTapped(
+            0,
+            (view as SquareImageView).backgroundImage,
+            view.id
+        )
+    }
+}

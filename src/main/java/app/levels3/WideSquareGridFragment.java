@@ -1,0 +1,35 @@
+package app.levels3;
+
+import app.game.levels.SingleplayerLevelPresenter;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSquareViewsGridLayout;
+
+public final class WideSquareGridFragment extends BaseSquareViewsGridLayout<SingleplayerLevelPresenter> {
+
+	@Override
+	public final void injectDependencies() {
+		// The presenter must be set before the next line writes to it.
+		setPresenter(new SingleplayerLevelPresenter(
+				getSingleplayerGameService(),
+				getSingleplayerOptionsRepository(),
+				getSingleplayerGameRepository(),
+				getPointsIncrementRepository(), 
+				getStatsRepository(), 
+				getUserRepository(), 
+				getModeRepository(), 
+				getPlayedModeService(),
+				new TimeListLevels()));
+		// gridCount is fixed at 1 here and is not taken from getGridCount().
+		getPresenter().gridCount = 1;
+	}
+
+	@Override
+	public final int getLevelId() {
+		return 132;
+	}
+
+	@Override
+	public final int getGridCount() {
+		// This returns 3 when isCompTablet() is true, otherwise 5.
+		return isCompTablet() ? 3 : 5;
+	}
+}

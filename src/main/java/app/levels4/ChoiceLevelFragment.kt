@@ -1,0 +1,44 @@
+package app.levels4
+
+import android.view.View
+import app.game.grid.ChoiceLevelPresenter
+import app.game.levels.LevelDataSource
+import app.level.ui.BaseChoiceLevelFragment
+import app.ui.util.StringResources
+
+class ChoiceLevelFragment : BaseChoiceLevelFragment(), View.OnClickListener {
+
+
+    override fun getLevelType(): Int {
+        return 432
+    }
+
+    override fun getDefaultText(): String? {
+        return StringResources.getString(R.string.smell_the_numbers_and_choose_the)
+    }
+
+    override fun injectDependencies() {
+        super.injectDependencies()
+        (presenter as ChoiceLevelPresenter?)?.apply {
+            // Set after super.injectDependencies so the presenter created there receives it. A
+            // null presenter skips it.
+            difficulty = 5
+        }
+    }
+
+    override fun createLevelRules(): LevelDataSource {
+        // ScoredPairsProvider supplies the pairs for each round.
+        return ScoredPairsProvider()
+    }
+
+    /**
+     * Only the ask text reacts to the result.
+     */
+    override fun showResult(isCorrect: Boolean) {
+        if (isCorrect) {
+            animateAskText(R.string.excellent)
+        } else {
+            animateAskText(R.string.you_missed_the_target)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.levels4
+
+import app.game.levels.ChallengeSource
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzImagesLevelFragment
+
+class ThreeImagesLevelFragment : BaseQuizzImagesLevelFragment() {
+
+    override fun clearCardAnimations() {
+        super.clearCardAnimations()
+        clearAnimations()
+    }
+
+    override val screenId: Int
+        get() = 439
+
+    /**
+     * One card while levelStateSet is true, three otherwise.
+     */
+    override val cardCount: Int
+        get() { return if(levelStateSet) 1 else 3}
+
+    override val layoutResId: Int
+        get() = 2131492931
+
+    override fun createPresenterDependency(): ChallengeSource {
+        return ShuffledImageItemSource()
+    }
+
+    /**
+     * All four card views are bound and listen for clicks, whatever cardCount returns.
+     */
+    override fun bindCardViews() {
+        cardViewList = mutableListOf()
+        cardViewList!!.add(inflatedView!!.findViewById(2131296838))
+        cardViewList!!.add(inflatedView!!.findViewById(2131296839))
+        cardViewList!!.add(inflatedView!!.findViewById(2131296840))
+        cardViewList!!.add(inflatedView!!.findViewById(2131296841))
+
+        cardViewList!!.forEach {
+            it.setOnClickListener(this)
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.levels4
+
+import app.game.levels.AnswerChecker
+import app.ui.util.ThemeResources
+import java.util.Arrays
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseLevelFragment
+
+class TrueFalseLevelFragment3 : BaseTrueFalseLevelFragment() {
+
+    private val choices: List<Int> = Arrays.asList<Int>(
+        ThemeResources.colorCardFront,
+        ThemeResources.colorCardBack,
+        ThemeResources.colorTextSecondary,
+        ThemeResources.colorButton,
+        ThemeResources.colorButtonText
+    )
+
+    /**
+     * Each fragment instance gets its own new ImageMatchQuestions.
+     */
+    override fun createPresenterDependency(): AnswerChecker {
+        return ImageMatchQuestions()
+    }
+
+    override fun clearCardAnimations() {
+        clearAnimations()
+    }
+
+    override fun getLevelId(): Int {
+        return 419
+    }
+
+    /**
+     * The text is swapped between the fade-out and fade-in, using two 200 ms phases. That way the
+     * old title is never shown fading in.
+     */
+    override fun showTitle(title: String) {
+        animateFadeOutIn({ getTitleView().text = title }, getTitleView(), 200L, 200L)
+    }
+
+
+    companion object {
+        const val DEFAULT_INDEX2 = 0
+    }
+}

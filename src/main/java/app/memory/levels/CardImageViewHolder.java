@@ -1,0 +1,25 @@
+package app.memory.levels;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import net.selvovex.smarter.R;
+
+import app.cardlist.CardAdapter;
+import app.palette.ActionClickListener;
+import app.ui.grid.BaseViewHolder;
+
+public final class CardImageViewHolder extends BaseViewHolder {
+
+    public final ImageView imageView;
+    public final androidx.cardview.widget.CardView cardView;
+
+    public CardImageViewHolder(CardAdapter adapter, View view) {
+        super(view);
+        this.cardView = view.findViewById(R.id.card);
+        // Every card sends clicks to the adapter's shared listener. The cast throws
+        // ClassCastException here if that listener is not an ActionClickListener.
+        this.cardView.setOnClickListener((ActionClickListener) adapter.clickListener);
+        this.imageView = view.findViewById(R.id.icon);
+    }
+}

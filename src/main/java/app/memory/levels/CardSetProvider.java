@@ -1,0 +1,71 @@
+package app.memory.levels;
+
+import java.util.ArrayList;
+
+import app.game.levels.LevelDataSource;
+import app.levels6.IntPair;
+
+public final class CardSetProvider implements LevelDataSource {
+
+    /**
+     * Returns a new list on every call. Its sixteen card icons, each paired with 0, fill the 16
+     * cells of the 4x4 grid.
+     */
+    public static ArrayList<IntPair> buildCardSet() {
+        ArrayList<IntPair> result = new ArrayList<>();
+
+        result.add(new IntPair(0, R.drawable.ic_card_black_joker));
+        result.add(new IntPair(0, R.drawable.ic_card_clubs_ace));
+        result.add(new IntPair(0, R.drawable.ic_card_clubs_eight));
+        result.add(new IntPair(0, R.drawable.ic_card_clubs_five));
+        result.add(new IntPair(0, R.drawable.ic_card_clubs_four));
+        result.add(new IntPair(0, R.drawable.ic_card_clubs_nine));
+        result.add(new IntPair(0, R.drawable.ic_card_clubs_seven));
+        result.add(new IntPair(0, R.drawable.ic_card_clubs_six));
+        result.add(new IntPair(0, R.drawable.ic_card_clubs_ten));
+        result.add(new IntPair(0, R.drawable.ic_card_clubs_three));
+        result.add(new IntPair(0, R.drawable.ic_card_clubs_two));
+        result.add(new IntPair(0, R.drawable.ic_card_diamonds_ace));
+        result.add(new IntPair(0, R.drawable.ic_card_diamonds_eight));
+        result.add(new IntPair(0, R.drawable.ic_card_diamonds_five));
+        result.add(new IntPair(0, R.drawable.ic_card_diamonds_four));
+        result.add(new IntPair(0, R.drawable.ic_card_diamonds_nine));
+
+        return result;
+    }
+
+    @Override
+    public ArrayList<IntPair> getItems(int level) {
+        // Levels 1 to 3 all get the same sixteen cards, each time as a separate list. Any other
+        // level returns null.
+        switch (level) {
+            case 1:
+                return buildCardSet();
+
+            case 2:
+                return buildCardSet();
+            case 3:
+                return buildCardSet();
+        }
+        return null;
+    }
+
+    @Override
+    public int getStyle(int level) {
+        // Every level uses style 1.
+        return 1;
+    }
+
+    @Override
+    public IntPair getGridSize(int level) {
+        // Every level gets 4x4, including levels not listed here.
+        switch (level) {
+            case 1:
+            case 2:
+            case 3:
+                return new IntPair(4, 4);
+        }
+        return new IntPair(4, 4);
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.memory.levels;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.cardlist.CardAdapter;
+import app.ui.grid.BaseViewHolder;
+
+public final class CardViewHolder extends BaseViewHolder {
+    public final CardView cardView;
+
+    public final TextView titleView;
+
+    public CardViewHolder(CardAdapter cardAdapter, View view) {
+        super(view);
+        CardView cardView = (CardView) view.findViewById(2131296865);
+        this.cardView = cardView;
+        // The adapter's listener is cast to ClickHandler, so the adapter must supply one or
+        // construction throws.
+        cardView.setOnClickListener((ClickHandler) cardAdapter.clickListener);
+        this.titleView = (TextView) view.findViewById(2131297287);
+    }
+}

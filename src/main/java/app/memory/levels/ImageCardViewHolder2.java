@@ -1,0 +1,26 @@
+package app.memory.levels;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import app.cardlist.CardAdapter;
+import app.palette.ActionClickListener;
+import app.ui.grid.BaseViewHolder;
+
+public final class ImageCardViewHolder2 extends BaseViewHolder {
+    public final CardView cardView;
+
+    public final ImageView imageView;
+
+    public ImageCardViewHolder2(CardAdapter cardAdapter, View view) {
+        super(view);
+        CardView cardView = (CardView) view.findViewById(2131296865);
+        this.cardView = cardView;
+        // This holder uses the same card id as CardViewHolder, but the listener is cast to
+        // ActionClickListener, so the adapter must supply that type.
+        cardView.setOnClickListener((ActionClickListener) cardAdapter.clickListener);
+        this.imageView = (ImageView) view.findViewById(2131296837);
+    }
+}

@@ -1,0 +1,47 @@
+package app.memory.levels
+
+import app.game.levels.LevelDataSource
+import app.levels6.IntPair
+import app.ui.util.ThemeResources
+
+class MemoryGridLayoutProvider : LevelDataSource {
+
+    private val lockedIcon = ThemeResources.colorCardBack
+    private val defaultIcon = ThemeResources.colorOnSurface
+
+    /**
+     * The first getRowCount tiles take the card-back colour and the rest the surface colour, 16 in
+     * total. For example, level 4 gives 7 and 9.
+     */
+    override fun buildTiles(level: Int): ArrayList<IntPair> {
+        val tiles = arrayListOf<IntPair>()
+        val rowCount = getRowCount(level)
+        val gridSize = getGridSize(level)
+
+        repeat(rowCount) {
+            tiles.add(IntPair(lockedIcon, 0))
+        }
+        for (i in rowCount until gridSize.first * gridSize.second) {
+            tiles.add(IntPair(defaultIcon, 0))
+        }
+
+        return tiles
+    }
+
+    override fun getRowCount(level: Int): Int {
+        return when (level) {
+            2 -> 5
+            3 -> 6
+            4, 5 -> 7
+            else -> 4
+        }
+    }
+
+    override fun getGridSize(level: Int): IntPair {
+        return when (level) {
+            // Every level shares the same 4 by 4 grid.
+            1, 2, 3, 4, 5 -> IntPair(4, 4)
+            else -> IntPair(4, 4)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.memory.levels
+
+import app.game.levels.LevelDataSource
+import app.levels6.IntPair
+import app.ui.util.ThemeResources
+
+class MemoryGridLayoutProviderV2 : LevelDataSource {
+
+    private val lockedIcon = ThemeResources.colorCardBack
+    private val defaultIcon = ThemeResources.colorOnSurface
+
+    /**
+     * The first getRowCount tiles take the card-back colour and the rest the surface colour, 35 in
+     * total. For example, level 1 gives 6 and 29.
+     */
+    override fun buildTiles(level: Int): ArrayList<IntPair> {
+        val tiles = arrayListOf<IntPair>()
+        val rowCount = getRowCount(level)
+        val gridSize = getGridSize(level)
+
+        repeat(rowCount) {
+            tiles.add(IntPair(lockedIcon, 0))
+        }
+        for (i in rowCount until gridSize.first * gridSize.second) {
+            tiles.add(IntPair(defaultIcon, 0))
+        }
+
+        return tiles
+    }
+
+    override fun getRowCount(level: Int): Int {
+        return when (level) {
+            2 -> 7
+            3 -> 8
+            4 -> 9
+            5 -> 10
+            else -> 6
+        }
+    }
+
+    override fun getGridSize(level: Int): IntPair {
+        return when (level) {
+            // Every level shares the same 5 by 7 grid.
+            1, 2, 3, 4, 5, 6 -> IntPair(5, 7)
+            else -> IntPair(5, 7)
+        }
+    }
+}

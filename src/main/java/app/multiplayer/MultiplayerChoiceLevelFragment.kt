@@ -1,0 +1,26 @@
+package app.multiplayer
+
+import android.view.View
+import app.game.levels.LevelDataSource
+import app.levels3.ArrayChoiceGenerator
+import app.ui.util.StringResources
+import multiplayer.fragments.MultiplayerSquareGridFragment
+import net.selvovex.smarter.R
+
+/**
+ * Only the board content comes from here, through ArrayChoiceGenerator. Layout and clicks come
+ * from MultiplayerSquareGridFragment.
+ */
+class MultiplayerChoiceLevelFragment : MultiplayerSquareGridFragment(), View.OnClickListener {
+
+    override val levelId: Int get() = 118
+
+    override fun getBoardGrid(): LevelDataSource {
+        return ArrayChoiceGenerator()
+    }
+
+    override val defaultText: String
+        get() {
+            return StringResources.getString(R.string.multiplayer_number_choice)
+        }
+}

@@ -1,0 +1,34 @@
+package app.multiplayer.callbacks;
+
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore;
+
+import p5.f_2;
+
+/**
+ * Binds one document reference so cancel and failure both report the affected target. Cancel goes
+ * to A0, and failure goes to d0 with the exception.
+ */
+public final class DataStoreCancelFailureListener
+implements OnCanceledListener,
+OnFailureListener {
+    public final MultiplayerGameLogicApiDataStore dataStore;
+    public final f_2 target;
+
+    public DataStoreCancelFailureListener(MultiplayerGameLogicApiDataStore multiplayerGameLogicApiDataStore, f_2 documentReference) {
+        this.dataStore = multiplayerGameLogicApiDataStore;
+        this.target = documentReference;
+    }
+
+    @Override
+    public void onCanceled() {
+        MultiplayerGameLogicApiDataStore.A0(this.dataStore, this.target);
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        MultiplayerGameLogicApiDataStore.d0(this.dataStore, this.target, exception);
+    }
+}

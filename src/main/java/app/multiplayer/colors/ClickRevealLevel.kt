@@ -1,0 +1,116 @@
+package app.multiplayer.colors
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import clicks.ClickThrottle
+import app.game.levels.LevelDataSource
+import media.MediaRepository
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.config.SchedulerProvider
+import app.levels.multiplayer.BaseMemoryLevel
+import views.MultiplayerRevealLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
+import multiplayer.MultiplayerApiObserver
+import app.palette.ColorSequenceGenerator
+import cloud.CloudUserProfileFactory
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+
+/**
+ * A single tap on the cell whose row index equals targetValue passes the level. A wrong tap shows
+ * the target and starts observing.
+ */
+class ClickRevealLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory,
+                       mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory,
+                       leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider,
+                       interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, generator: ColorSequenceGenerator,
+                       multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore, adManager: MultiplayerApiObserver) :
+    BaseMemoryLevel<ClickRevealView>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, generator, multiplayerGameLogicApiRepository, adManager) {
+
+
+    var targetValue = 0
+    var matchCount = 0
+    var requiredMatches = 0
+    /**
+     * The constructor generator is kept as a LevelDataSource so getLevelValue can pick the
+     * per-level target.
+     */
+    val generator: LevelDataSource = generator
+
+    init {
+        introShown = true
+    }
+
+    override fun getPreviewCount() = 0
+
+    override fun initLevel() {
+        super.initLevel()
+        // Set to 1, so the first correct tap passes the level.
+        requiredMatches = 1
+         targetValue = generator.getLevelValue(levelNumber)
+        matchCount = 0
+
+
+    }
+
+    override fun getGridSize2() = 0
+
+    override fun checkStep(rowIndex: Int, columnIndex: Int, viewId: Int) {
+        if (!isInputEnabled()) {
+            return
+        }
+
+        // Taps closer together than 100 ms are dropped before any state changes.
+        if (!ClickThrottle.isAllowedAfter(100L)) return
+        onClickAccepted()
+        notifyInteraction()
+
+        if (rowIndex==targetValue){
+            matchCount++
+            val fragment = requireView() as MultiplayerRevealLevelFragment
+            val grid = fragment.gridLayout
+            // The tapped view is found by id among the grid children. Its click listener is
+            // removed so the same tile cannot count twice.
+            for (a in 0 until grid.childCount) {
+                if (grid.getChildAt(a).id == viewId) {
+                    grid.getChildAt(a).setOnClickListener(null)
+                    val view = grid.getChildAt(a)
+                    fragment.animateZoomOut(view, 230)
+                }
+            }
+            // Uses >= rather than ==, so extra matches after reaching requiredMatches still pass.
+            if (matchCount>=requiredMatches){
+                onLevelPassed()
+            }
+
+        }else{
+            (requireView() as MultiplayerRevealLevelFragment).pulseByIndex(targetValue, 0, 0)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment).shakeByIndex(0,0, viewId)
+            // On a wrong tap the target cell pulses, the tapped cell shakes, and observing starts.
+            startObserving()
+        }
+
+
+
+
+    }
+
+    override fun setupGrid() {
+        super.setupGrid()
+        (requireView() as MultiplayerRevealLevelFragment).showInstructions()
+    }
+
+    /**
+     * Highlights the target cell with zoomOutSome after the base step display.
+     */
+    override fun showCurrentStep() {
+        super.showCurrentStep()
+       (requireView() as MultiplayerBaseGridLayoutLevelFragment).zoomOutSome(targetValue,0,0,true)
+    }
+
+
+
+
+
+}

@@ -1,0 +1,129 @@
+package app.multiplayer.colors
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import app.game.levels.LevelDataSource
+import media.MediaRepository
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.config.SchedulerProvider
+import app.levels.multiplayer.BaseMemoryLevel
+import adapter.MultiplayerGridLevelFragment
+import adapter.GridTileLayoutSource
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
+import multiplayer.MultiplayerApiObserver
+import cloud.CloudUserProfileFactory
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import java.util.Collections
+
+/**
+ * Taps count when their column equals either of two target values. The level passes after
+ * lastValue correct taps.
+ */
+class GridMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory,
+                     mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory,
+                     leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider,
+                     interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, generator: GridTileLayoutSource, multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore, adManager: MultiplayerApiObserver) :
+    BaseMemoryLevel<GridMatchView>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, generator, multiplayerGameLogicApiRepository, adManager) {
+
+
+    var requiredValue = 0
+    var firstValue = 0
+    var matchCount = 0
+    val generator: LevelDataSource = generator
+
+    init {
+        introShown = true
+    }
+
+    override fun getPreviewCount() = 2
+
+    override fun initLevel() {
+        super.initLevel()
+        // Both targets are read from the second values of the first two entries before the
+        // shuffle. levelSequence needs at least two entries.
+        requiredValue = levelSequence!!.get(0).second
+        firstValue = levelSequence!!.get(1).second
+        // lastValue, taken from the generator for this level, is the number of correct taps needed
+        // to pass.
+        lastValue = generator.getLevelValue(levelNumber)
+        // The shuffle comes after the targets are read, or they would come from random entries.
+        Collections.shuffle(levelSequence!!)
+        matchCount = 0
+
+
+    }
+
+    override fun getGridSize2() = 7
+
+    override fun getGridSize() = 5
+
+    override fun checkStep(rowIndex: Int, columnIndex: Int, viewId: Int) {
+        if (!isInputEnabled()) {
+            return
+        }
+        onTapAccepted()
+        notifyInteraction()
+
+        // Only columnIndex is compared here, and rowIndex is ignored.
+        if (columnIndex==requiredValue || columnIndex == firstValue){
+            matchCount++
+            if (matchCount>=lastValue) {
+                onLevelPassed()
+            }
+
+            // Uses the fragment's last clicked view when it has one. Otherwise it finds the view
+            // by id among the grid children.
+            val lastView = (requireView() as MultiplayerGridLevelFragment).lastClickedView
+            if (lastView!=null) {
+                // The click listener is removed so a matched tile cannot be counted again.
+                lastView.setOnClickListener(null)
+                (requireView() as MultiplayerGridLevelFragment).animateZoomOut(lastView, 230)
+            }else{
+                val grid = (requireView() as MultiplayerGridLevelFragment).gridLayout
+                for (a in 0 until grid.childCount) {
+                    if (grid.getChildAt(a).id == viewId) {
+                        grid.getChildAt(a).setOnClickListener(null)
+                        val view = grid.getChildAt(a)
+                        (requireView() as MultiplayerGridLevelFragment).animateZoomOut(view, 230)
+                    }
+                }
+            }
+        }else{
+            // On a wrong tap, observing starts, the tapped cell shakes, and both target columns
+            // pulse.
+            startObserving()
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment).shakeByIndex(0,0, viewId)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment).pulseByIndex(0,requiredValue,0)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment).pulseByIndex(0,firstValue,0)
+        }
+
+    }
+
+    override fun setupGrid() {
+        super.setupGrid()
+        // Only levels 1 to 5 set an ask text here. Any other level number keeps whatever the base
+        // setup showed.
+        when(levelNumber){
+            1-> (requireView() as MultiplayerGridLevelFragment).animateAskText(2131820772)
+            2-> (requireView() as MultiplayerGridLevelFragment).animateAskText(2131820773)
+            3-> (requireView() as MultiplayerGridLevelFragment).animateAskText(2131820774)
+            4-> (requireView() as MultiplayerGridLevelFragment).animateAskText(2131820775)
+            5-> (requireView() as MultiplayerGridLevelFragment).animateAskText(2131820776)
+        }
+    }
+
+    /**
+     * Calls zoomOutSome with zero indices and false after the base step display.
+     */
+    override fun showCurrentStep() {
+        super.showCurrentStep()
+        (requireView() as MultiplayerGridLevelFragment).zoomOutSome(0,0,0, false)
+    }
+
+
+
+
+
+}

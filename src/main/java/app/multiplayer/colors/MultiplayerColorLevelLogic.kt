@@ -1,0 +1,213 @@
+package app.multiplayer.colors
+
+import app.animation2.AnimationTask
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.LevelPresenter
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.palette.ColorPalettes
+import app.ui.util.StringResources
+import throttle.ClickThrottle
+import media.MediaRepository
+import multiplayer.MultiplayerApiObserver
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination.MultiplayerColorCoordinationLevel5Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import cloud.CloudUserProfileFactory
+import analytics.AnalyticsRepository
+import ads.InterstitialAdRepository
+
+class MultiplayerColorLevelLogic(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository : MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val colorRepository: ColorPalettes,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    observer: MultiplayerApiObserver)
+    : BaseMultiplayerLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, observer), LevelPresenter {
+
+    var isRunning = true
+
+    val colors = ArrayList<Int>()
+
+    init {
+        currentPage = 0
+    }
+
+    /**
+     * Copies the palette only in showing mode, so a paused round keeps its colors.
+     */
+    override fun loadColors() {
+        if (isRunning) {
+            super.loadColors()
+            colors.clear()
+            colors.addAll(colorRepository.paletteForLevel(levelNumber))
+        }
+    }
+
+    override fun getMaxLevel(): Int {
+        return 10
+    }
+
+    override fun getDifficulty(): Int {
+        return 3
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isRunning = true
+        (view as BaseLevelFragment).cancelPendingAnimations()
+    }
+
+
+    override fun getBulbCount(): Int = 5
+
+    /**
+     * The idle timer restarts on every allowed click, but the page only advances while isRunning.
+     */
+    override fun onClickThrottled() {
+        if(isPageDataInitialized()) {
+            if (ClickThrottle.isClickAllowed(1200L)) {
+                cancelIdleTimer()
+                startIdleTimer()
+                if(isRunning) {
+                    (view as BaseLevelFragment).cancelDelayedStart()
+                    goToNextPage()
+                }
+            }
+        }
+    }
+
+    /**
+     * isRunning true shows the palette in order with dragging off, then starts the timer. False
+     * shows a shuffled copy with dragging on for the player to sort.
+     */
+    override fun switchColorMode() {
+        if (isRunning) {
+            (view as MultiplayerColorCoordinationLevel5Fragment).showMessage(StringResources.getString(R.string.level_currently_wrong))
+            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.mEnabled = false
+            (view as MultiplayerColorCoordinationLevel5Fragment).callBack.dragEnabled = false
+            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.items.clear()
+            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.items.addAll(colors)
+            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.refreshItems()
+            startTimer()
+        } else {
+            (view as BaseLevelFragment).cancelDelayedStart()
+            (view as MultiplayerColorCoordinationLevel5Fragment).showMessage(StringResources.getString(R.string.level_currently_right))
+            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.mEnabled = true
+            (view as MultiplayerColorCoordinationLevel5Fragment).callBack.dragEnabled = true
+
+            val colorsRandomized = getNewColorOrder(colors)
+            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.items.clear()
+            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.items.addAll(colorsRandomized)
+            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.refreshItems()
+        }
+        // Clears the throttle window so the first click after a mode switch is not swallowed.
+        ClickThrottle.reset()
+    }
+
+
+    /**
+     * Returns early when already in play mode, so switchToPlayMode runs once per pause.
+     */
+    override fun onPause2() {
+        super.onPause2()
+        if(isRunning.not())
+            return
+        isRunning = false
+        (view as BaseLevelFragment).switchToPlayMode()
+    }
+
+    override fun onRetry() {
+        isRunning = true
+        super.onRetry()
+    }
+
+    /**
+     * Only the showing phase schedules the delayed start (6000 ms). In play mode any pending start
+     * is cancelled.
+     */
+    override fun onCountdown() {
+        super.onCountdown()
+        if (isRunning) {
+            (view as BaseLevelFragment).scheduleDelayedStart(6000L)
+        }
+        else {
+            (view as BaseLevelFragment).cancelDelayedStart()
+        }
+    }
+
+    override fun onShowColors() {
+        super.onShowColors()
+
+        (view as MultiplayerColorCoordinationLevel5Fragment).recyclerView.post(
+            AnimationTask(
+                3,
+                view as MultiplayerColorCoordinationLevel5Fragment,
+                colors))
+    }
+
+
+    /**
+     * Checks the player's order while in play mode (isRunning false). The list must be no longer
+     * than colors, since each index is read from colors.
+     */
+    override fun onColorsChanged(list: ArrayList<Int>) {
+        cancelIdleTimer()
+        startIdleTimer()
+        if(list.isEmpty()) {
+            return
+        }
+        // While isRunning is true the ordered palette is on screen with dragging disabled, so
+        // changes there are not answers.
+        if(isRunning) return
+        if(isGameOver) return
+
+        if (ClickThrottle.isClickAllowed(100L) && isStarted) {
+
+            var areColorsGood = true
+            for ((index, color) in list.withIndex()) {
+                if(colors[index] != color) {
+                    areColorsGood = false
+                    break
+                }
+            }
+            if(areColorsGood) {
+                // Set before onLevelSolved so later change events return early and cannot solve
+                // the level twice.
+                isRunning = true
+                onLevelSolved()
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Shuffles until the result differs from the input order, so the player never starts from
+         * the solved order. Callers must pass at least two distinct values, or every shuffle
+         * matches the input and the recursion never ends.
+         */
+        fun getNewColorOrder(colors: ArrayList<Int>): List<Int> {
+            val colorsRandomized = colors.shuffled()
+            // Shuffle again while the order is unchanged
+            var areEqual = true
+            for ((index, color) in colors.withIndex()) {
+                if(colorsRandomized[index] != color) {
+                    areEqual = false
+                    break
+                }
+            }
+            return if(areEqual) getNewColorOrder(colors)
+            else colorsRandomized
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.multiplayer.colors
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import app.game.levels.LevelDataSource
+import media.MediaRepository
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.config.SchedulerProvider
+import app.levels.multiplayer.BaseMemoryLevel
+import multiplayer.AdManager
+import multiplayer.MultiplayerApiObserver
+import cloud.CloudUserProfileFactory
+import views.GridLevelView2
+import app.levels6.IntTriple
+import java.util.Collections
+
+/**
+ * Every variant runs the same setup and differs only in grid sizes and, for variant 1, the ask
+ * text. Variants other than 0 and 1 fall into the else branches.
+ */
+class PairedTilesLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory,
+                       mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory,
+                       leaderboardFactory: LeaderboardFactory, schedulerProvider: SchedulerProvider,
+                       interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, levelDataSource: LevelDataSource, adManager: AdManager,
+                       multiplayerApiObserver: MultiplayerApiObserver,
+                       val variant: Int) :
+    BaseMemoryLevel<PairedTilesView>(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, schedulerProvider, interstitialAdRepository, analyticsRepository, levelDataSource, adManager, multiplayerApiObserver) {
+
+ override    fun initLevel() {
+        when(variant){
+            0->{
+                super.initLevel()
+                // Records the first entry of levelSequence as a pending step with third set to 0.
+                // levelSequence must be non-null and non-empty once super.initLevel() returns.
+                pendingSteps.add(IntTriple(levelSequence!![0].first, levelSequence!![0].second, 0))
+                // The shuffle comes after the first entry is read, so the pending step keeps the
+                // pre-shuffle first element rather than a random one.
+                Collections.shuffle(levelSequence!!)
+            }
+            1->{
+                super.initLevel()
+                val step = IntTriple<Int, Int, Int>()
+                step.first = levelSequence!![0].first
+                step.second = levelSequence!![0].second
+                step.third = 0
+                pendingSteps.add(step)
+                Collections.shuffle(levelSequence!!)
+            }
+            else->{
+                super.initLevel()
+                val step = IntTriple<Int, Int, Int>()
+                step.first = levelSequence!![0].first
+                step.second = levelSequence!![0].second
+                step.third = 0
+                pendingSteps.add(step)
+                Collections.shuffle(levelSequence!!)
+            }
+        }
+    }
+
+    /**
+     * Variants 0 and 1 use 10, every other variant uses 20.
+     */
+    override fun getGridSize2(): Int {
+        return when(variant){
+            0->10
+            1->10
+            else->20
+        }
+    }
+
+    override fun getPreviewCount(): Int {
+        return when(variant){
+            0->2
+            1->2
+            else->2
+        }
+    }
+
+    /**
+     * Variants other than 0 and 1 keep the base class grid size.
+     */
+    override fun getGridSize(): Int {
+        return when(variant){
+            0->4
+            1->4
+            else->super.getGridSize()
+
+        }
+    }
+
+   override fun setupGrid() {
+        when(variant){
+
+            // Only variant 1 sets its own ask text, and it does so after the base grid setup has
+            // run.
+            1-> {
+                super.setupGrid()
+                (requireView() as GridLevelView2).animateAskText(2131820761)
+            }
+            else->super.setupGrid()
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.multiplayer.colors
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import clicks.ClickThrottle
+import media.MediaRepository
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.config.SchedulerProvider
+import layout.GridChangeView
+import app.levels.multiplayer.BaseMemoryLevel
+import views.HueMatchView
+import multiplayer.MultiplayerApiObserver
+import app.levels6.IntPair
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
+import app.palette.BrownTealPaletteProvider
+import cloud.CloudUserProfileFactory
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import java.util.ArrayDeque
+import java.util.Collections
+
+/**
+ * The player must tap rows in queue order. The queue follows levelSequence order, or its reverse
+ * when isSwapped() is true.
+ */
+class QueueMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory,
+                      mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory,
+                      leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider,
+                      interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, brownTealPaletteProvider: BrownTealPaletteProvider,
+                      multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore, adManager: MultiplayerApiObserver) :
+    BaseMemoryLevel<QueueMatchView>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, brownTealPaletteProvider, multiplayerGameLogicApiRepository, adManager) {
+
+
+    /**
+     * Pairs not yet matched. The head is the expected next tap, and only its first value (the row)
+     * is checked.
+     */
+    val queue = ArrayDeque<IntPair<Int, Int>>()
+
+    init {
+        hasStartDelay = true
+        introShown = true
+
+    }
+
+    override fun getPreviewCount() = 2
+
+    override fun initLevel() {
+        super.initLevel()
+
+        queue.clear()
+        // addFirst for each pair reverses the order: a sequence a, b, c yields a queue with c at
+        // the head.
+        if (isSwapped()){
+            levelSequence!!.forEach {pair->
+                queue.addFirst(pair)
+            }
+        }else {
+            levelSequence!!.forEach {pair->
+                queue.addLast(pair)
+            }
+        }
+        // The shuffle comes after the queue is filled, so the queue keeps the unshuffled order
+        // while the board shows the shuffled one.
+        Collections.shuffle(levelSequence!!)
+
+
+    }
+
+    override fun getGridSize2() = 4
+
+
+    override fun getGridSize() = 2
+
+    override fun checkStep(rowIndex: Int, columnIndex: Int, viewId: Int) {
+        if (!isInputEnabled()) {
+            return
+        }
+
+        if (!ClickThrottle.isAllowed()) return
+        onClickAccepted()
+        notifyInteraction()
+
+        // poll takes the head off. A wrong tap pushes it back to the front, so the expected pair
+        // stays the same.
+        val top = queue.poll()
+        if (top.first != rowIndex){
+            queue.addFirst(top)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment).pulseByIndex(top.first, 0, 0)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment).shakeByIndex(0,0, viewId)
+            startObserving()
+        }else if (queue.size==0) {
+            (requireView() as HueMatchView).markMatched(rowIndex)
+            // The level passes only when the last queued pair is matched and the queue is empty.
+            onLevelPassed()
+        }else{
+            (requireView() as HueMatchView).markMatched(rowIndex)
+        }
+
+
+
+
+    }
+
+    override fun setupGrid() {
+        super.setupGrid()
+        if (!isSwapped())
+        (requireView()  as HueMatchView).animateAskText(2131820778)
+        else (requireView()  as HueMatchView).animateAskText(2131820779)
+    }
+
+    override fun showCurrentStep() {
+        super.showCurrentStep()
+        // Clearing lastClickTime lets the automatic checkStep calls below get past ClickThrottle.
+        ClickThrottle.lastClickTime = 0
+        // Auto-plays up to the first two queued pairs, matching getPreviewCount() of 2. Each call
+        // matches the head, so it removes that pair from the queue.
+        if (queue.size>=2) {
+            var top = queue.peek()
+
+            checkStep(top.first, top.second, 0)
+            // A second reset is needed between the calls, or the throttle would reject the second
+            // automatic tap.
+            ClickThrottle.lastClickTime = 0
+            top = queue.peek()
+
+            checkStep(top.first, top.second, 0)
+        }else if (queue.size==1) {
+            val top = queue.peek()
+            checkStep(top.first, top.second, 0)
+        }
+    }
+
+
+    override fun refreshBoard(){
+
+        // Matched pairs are those already removed from the queue. For example, 6 entries with 4
+        // still queued gives 2.
+        val matchedCount = levelSequence!!.size - queue.size
+        if (matchedCount==0){
+            // no pair matched yet
+            super.refreshBoard()
+            return
+        }
+        clearBoardState()
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
+        // Rebuilds the board from the remaining pairs plus one IntPair(0, 0) filler for each
+        // matched pair. The size stays equal to the original: 4 remaining plus 2 fillers gives 6.
+        levelSequence!!.clear()
+        levelSequence!!.addAll(queue)
+        for (i in 0 until matchedCount) {
+            levelSequence!!.add(IntPair(0, 0))
+        }
+        Collections.shuffle(levelSequence!!)
+        (requireView() as GridChangeView).animateGridChange(gridRows, gridColumns, levelSequence!!)
+        // Resets the throttle so the first tap after the rebuild is not rejected.
+        ClickThrottle.lastClickTime = 0
+    }
+
+
+}

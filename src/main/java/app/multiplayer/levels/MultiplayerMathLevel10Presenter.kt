@@ -1,0 +1,135 @@
+package app.multiplayer.levels
+
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.LevelPresenter
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.quiz.NumberListBuilder
+import app.ui.dispatch.RunnableTask
+import app.ui.util.getString
+import media.MediaRepository
+import api.MultiplayerApiObserver
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import clicks.ClickThrottle
+import formatting.EquationFormatter
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.math.MultiplayerMathLevel10Fragment
+
+class MultiplayerMathLevel10Presenter(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val gameDataSource: NumberListBuilder,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    apiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    leaderboardFactory,
+    cloudUserProfileFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    multiplayerGameLogicApiRepository,
+    apiObserver
+), LevelPresenter {
+
+    /**
+     * Correct order of the numbers; loadValues fills it and onDragEnded checks drops against it.
+     */
+    private val selectedValues = arrayListOf<String>()
+    override val isAnswerable: Boolean
+        get() = true
+
+    override fun getLevelCount() = 5
+
+    override fun loadValues() {
+        super.loadValues()
+        // Cleared first so a reload replaces the previous round's numbers instead of appending to
+        // them.
+        selectedValues.clear()
+        selectedValues.addAll(gameDataSource.buildNumberList(levelNumber))
+        selectedValues.forEach {
+            EquationFormatter.print("Android: initialNumbersList: ", it, System.out)
+        }
+    }
+
+    override fun resetAnswers() {
+        cancelTimers()
+        resetTimers()
+    }
+
+    override fun startLevel() {
+        (requireView() as MultiplayerMathLevel10Fragment).setInstruction(getString(R.string.multiplayer_instructions_swap_numbers))
+        val fragment = requireView() as MultiplayerMathLevel10Fragment
+        fragment.adapter.enabled = true
+        fragment.callBack.enabled = true
+
+        val view = requireView() as MultiplayerMathLevel10Fragment
+        // The shown order always differs from the answer in at least one position, so a level is
+        // never solved on arrival.
+        val values = sortMatchingValues(selectedValues)
+        view.adapter.values.clear()
+        view.adapter.values.addAll(values)
+        view.adapter.notifyDataSetChanged()
+        ClickThrottle.recordClick()
+    }
+
+    override fun refreshColors() {
+        super.refreshColors()
+        val fragment = requireView() as MultiplayerMathLevel10Fragment
+        // Posted to the view's queue so it runs after current work rather than inline.
+        fragment.recyclerView.post(RunnableTask(2, fragment, selectedValues))
+    }
+
+    override fun onDragEnded(itemList: ArrayList<String>) {
+        println("Android: onDragEnded: ")
+        // Drops are ignored while busy, inside the 100 ms throttle window, or when the level is
+        // not running.
+        if (itemList.isEmpty() || isBusy) return
+        if (!ClickThrottle.canClick(100L) || !isRunning) {
+            return
+        }
+        // Every accepted drop restarts the timers, whether or not the order is right.
+        cancelTimers()
+        resetTimers()
+
+        // Returns at the first mismatch, so onGameCorrect fires only when every item sits in its
+        // position; a longer itemList throws IndexOutOfBoundsException.
+        itemList.forEachIndexed { index, s ->
+            println("Android: ${s}, ${selectedValues[index]}")
+            if (s != selectedValues[index]) return
+        }
+
+        println("Android: onGameCorrect:")
+        onGameCorrect()
+    }
+
+    companion object {
+        /**
+         * Shuffles the values until at least one position differs from the given order.
+         */
+        fun sortMatchingValues(selectedValues: ArrayList<String>): List<String> {
+            // Needs at least two distinct values, or every shuffle matches and it keeps recursing.
+            // For [1, 2, 3], a shuffle of [1, 2, 3] is rejected and [2, 1, 3] returned.
+            return selectedValues.shuffled().let { shuffledList ->
+                selectedValues.forEachIndexed { index, s ->
+                    if (shuffledList[index] != s) {
+                        return shuffledList
+                    }
+                }
+                sortMatchingValues(selectedValues)
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.multiplayer.levels
+
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.LevelPresenter
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.quiz.PairDeck
+import app.ui.dispatch.RunnableTask
+import app.ui.util.getString
+import media.MediaRepository
+import api.MultiplayerApiObserver
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import clicks.ClickThrottle
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.math.MultiplayerMathLevel22Fragment
+
+class MultiplayerMathLevel22Presenter(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val gameDataSource: PairDeck,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    apiObserver: MultiplayerApiObserver
+
+) : BaseMultiplayerLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    leaderboardFactory,
+    cloudUserProfileFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+
+    multiplayerGameLogicApiRepository,
+    apiObserver
+), LevelPresenter {
+
+
+    /**
+     * Correct order of the pairs; loadValues fills it, and each drop is compared with it position
+     * by position.
+     */
+    private val selectedValues = arrayListOf<String>()
+
+
+    override fun getLevelCount() = 5
+
+    override fun loadValues() {
+        super.loadValues()
+        // Cleared first so reloading replaces the pairs of the previous round.
+        selectedValues.clear()
+        selectedValues.addAll(gameDataSource.getPairsForLevel(levelNumber))
+    }
+
+    override fun resetAnswers() {
+        cancelTimers()
+        resetTimers()
+    }
+
+    override fun startLevel() {
+        (requireView() as MultiplayerMathLevel22Fragment).setInstruction(getString(R.string.multiplayer_instructions_swap_numbers))
+        val fragment = requireView() as MultiplayerMathLevel22Fragment
+        fragment.adapter.enabled = true
+        fragment.callBack.enabled = true
+
+        val view = requireView() as MultiplayerMathLevel22Fragment
+        // Shown order differs from the answer in at least one position, so the puzzle never starts
+        // solved.
+        val values = sortMatchingValues(selectedValues)
+        view.adapter.values.clear()
+        view.adapter.values.addAll(values)
+        view.adapter.notifyDataSetChanged()
+        ClickThrottle.recordClick()
+    }
+
+    override fun refreshColors() {
+        super.refreshColors()
+        val fragment = requireView() as MultiplayerMathLevel22Fragment
+        // Posted to the view's queue, so it runs after current work.
+        fragment.recyclerView.post(RunnableTask(3, fragment, selectedValues))
+    }
+
+    override fun onDragEnded(itemList: ArrayList<String>) {
+        // Drops are ignored when busy, within 100 ms of the last click, or when the level is not
+        // running.
+        if (itemList.isEmpty() || isBusy) return
+        if (!ClickThrottle.canClick(100L) || !isRunning) {
+            return
+        }
+        // Timers restart on every accepted drop, right or wrong.
+        cancelTimers()
+        resetTimers()
+
+        // Any mismatch returns without a result; an itemList longer than selectedValues throws
+        // IndexOutOfBoundsException.
+        itemList.forEachIndexed { index, s ->
+            if (s != selectedValues[index]) return
+        }
+
+        onGameCorrect()
+    }
+
+    companion object {
+        /**
+         * Shuffles the values until at least one position differs from the given order.
+         */
+        fun sortMatchingValues(selectedValues: ArrayList<String>): List<String> {
+            // At least two distinct values are required; otherwise each shuffle matches and the
+            // recursion never returns. For [a, b], only [b, a] is accepted.
+            return selectedValues.shuffled().let { shuffledList ->
+                selectedValues.forEachIndexed { index, s ->
+                    if (shuffledList[index] != s) {
+                        return shuffledList
+                    }
+                }
+                sortMatchingValues(selectedValues)
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.multiplayer.levels
+
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui.ActionRunnable
+import app.game.ui.ViewRunnable
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.quiz.MixedProblemGenerator
+import app.ui.dispatch.ViewActionRunnable
+import app.ui.util.getString
+import connecter.ConnecterHeader
+import media.MediaRepository
+import api.MultiplayerApiObserver
+import cloud.CloudUserProfileFactory
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import clicks.ClickThrottle
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.math.MultiplayerMathLevel26Fragment
+
+class MultiplayerMathLevel26Presenter(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    private val gameDataSource: MixedProblemGenerator,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    apiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    leaderboardFactory,
+    cloudUserProfileFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    multiplayerGameLogicApiRepository,
+    apiObserver
+    ) {
+
+    override val attemptsAllowed: Int
+        get() = 5
+
+    override fun getLevelCount() = 1
+
+    private val selectedValues = arrayListOf<ConnecterHeader>()
+
+    /**
+     * Set at construction so the timer flag is in place before any level starts.
+     */
+    init {
+        hasTimer = true
+    }
+
+    /**
+     * Result of the most recent onItemChanged; getTitle reads it to choose the heading.
+     */
+    private var isCorrectAnswer = false
+
+    override fun loadValues() {
+        super.loadValues()
+        selectedValues.clear()
+        selectedValues.addAll(gameDataSource.buildProblemList())
+    }
+
+    override fun getTitle(): String {
+        // The returned view is not used here.
+        requireView()
+        return if(isCorrectAnswer) {
+            getString(R.string.keep_going)
+        } else {
+            getString(R.string.multiplayer_cards_left)
+        }
+
+    }
+
+    override fun startLevel() {
+        (requireView() as MultiplayerMathLevel26Fragment).setTouchHelperEnabled(true)
+        val fragment = requireView() as MultiplayerMathLevel26Fragment
+        fragment.clearAnimations()
+        // Cleared before refilling so a restart shows exactly the loaded problems.
+        fragment.adapter!!.items.clear()
+        val adapter = fragment.adapter!!
+        adapter.items.addAll(selectedValues)
+        adapter.notifyDataSetChanged()
+        ClickThrottle.recordClick()
+    }
+
+    override fun refreshColors() {
+        super.refreshColors()
+        val fragment = requireView() as MultiplayerMathLevel26Fragment
+        fragment.recyclerView.post(ViewActionRunnable(fragment, 2))
+    }
+
+    /**
+     * original is the position the item left; a wrong answer puts it back there.
+     */
+    fun onItemChanged(original: Int, isCorrectAnswer: Boolean, item: ConnecterHeader) {
+        // Every change, right or wrong, restarts the timers.
+        cancelTimers()
+        resetTimers()
+
+        this.isCorrectAnswer = isCorrectAnswer
+        // When the item's visible flag agrees with the answer the move stands, and the round is
+        // won once no items remain.
+        if(item.visible == isCorrectAnswer) {
+            val adapter = (requireView() as MultiplayerMathLevel26Fragment).adapter!!
+            if(adapter.items.size == 0) {
+                onGameCorrect()
+            }
+            return
+        }
+
+        (requireView() as MultiplayerMathLevel26Fragment).setTouchHelperEnabled(false)
+        // Dragging was switched off just before the item is put back at its old position.
+        val fragment = requireView() as MultiplayerMathLevel26Fragment
+        val adapter = fragment.adapter!!
+        adapter.items.add(original, item)
+        adapter.notifyItemInserted(original)
+        fragment.recyclerView.post(ActionRunnable(fragment, original, 0))
+        startObserving()
+    }
+
+
+    override fun animateOut() {
+        prepareForExit()
+        (requireView() as MultiplayerMathLevel26Fragment).apply {
+            clearAnimations()
+            // Dragging is turned back on after exit, since a wrong answer may have left it off.
+            animateOutToLeftInFromRight(ViewRunnable(0), recyclerView, recyclerView, 200L, 200L)
+        }
+        (requireView() as MultiplayerMathLevel26Fragment).setTouchHelperEnabled(true)
+    }
+}

@@ -1,0 +1,189 @@
+package app.multiplayer.levels
+
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import app.game.config.SchedulerProvider
+import app.levels.multiplayer.BaseMemoryLevel
+import app.levels6.IntPair
+import app.quiz.OddStepSequence
+import app.ui.grid.ValueUtils
+import app.ui.util.StringResources
+import app.ui.util.ToastUtils
+import cloud.CloudUserProfileFactory
+import input.ClickThrottle
+import app.game.input.LeaderboardFactory
+import app.game.ui3.LevelsUseCaseFactory
+import media.MediaRepository
+import multiplayer.MultiplayerApiObserver
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.R
+import app.game.log.LocalUserProfileFactory
+import java.util.ArrayDeque
+
+class MultiplayerMemoryFragment(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    oddStepSequence: OddStepSequence?,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    multiplayerApiObserver: MultiplayerApiObserver?
+) : BaseMemoryLevel(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    oddStepSequence,
+    multiplayerGameLogicApiRepository,
+    multiplayerApiObserver
+) {
+
+    /**
+     * Pairs still to match, in level order; the head is the card the player must pick next, and an
+     * empty queue means the level is complete.
+     */
+    val pairs = ArrayDeque<IntPair>()
+    var mistakes = 0
+
+    init {
+        isMultiplayer = true
+    }
+
+    override fun initLevel() {
+        super.initLevel()
+
+        pairs.clear()
+        // With reversed, each pair is pushed to the front, so the queue runs from the last pair of
+        // levelSequence to the first.
+        if (reversed) {
+            for (pair in levelSequence) {
+                pairs.addFirst(pair)
+            }
+        } else {
+            for (pair in levelSequence) {
+                pairs.addLast(pair)
+            }
+        }
+        mistakes = 0
+        // The shuffle comes after the queue is filled, so card positions are random while the
+        // expected order stays the level order.
+        levelSequence.shuffle()
+    }
+
+    override fun setupGrid() {
+        super.setupGrid()
+        // Names the first and last card to pick, so levelSequence must not be empty or peekFirst
+        // returns null.
+        gridFragment.showInstruction(
+            if (reversed) StringResources.getString(R.string.nr_level_remember_place_desc_reversed, pairs.peekFirst().first.toString(), pairs.peekLast().first.toString())
+            else StringResources.getString(R.string.nr_level_remember_place_desc, pairs.peekFirst().first.toString(), pairs.peekLast().first.toString())
+        )
+    }
+
+    override fun getGridRows() = 3
+    override fun getGridColumns() = 6
+    override fun getGridSize() = 2
+
+    override fun showCurrentStep() {
+        introShown = true
+        super.showCurrentStep()
+        // Resetting the throttle lets the automatic checkStep calls below pass the 30 ms interval
+        // check.
+        ClickThrottle.lastClickTime = 0L
+
+        // automatically play up to two pairs from the head of the queue
+        if (pairs.size >= 2) {
+            // A matching checkStep polls the head, so this second peek sees the next pair.
+            pairs.peek().let { pair ->
+                checkStep(pair.first, pair.second, 0)
+                ClickThrottle.lastClickTime = 0L
+            }
+            pairs.peek().let { pair ->
+                checkStep(pair.first, pair.second, 0)
+                ToastUtils.show(ValueUtils.formatInt(pair.first, R.string.level_remember_keep_in_mind, "getString(...)"))
+            }
+        } else if (pairs.size == 1) {
+            pairs.peek().let { pair ->
+                checkStep(pair.first, pair.second, 0)
+            }
+        }
+    }
+
+    override fun rebuildBoard() {
+        // Missing counts pairs already matched, e.g. 18 cards with 5 pairs left gives 13 blank
+        // placeholders, so the grid keeps its size.
+        val remaining = pairs.size
+        val target = levelSequence.size
+        val missing = target - remaining
+        // Nothing matched yet, so the full board can be rebuilt.
+        if (missing == 0) {
+            super.rebuildBoard()
+            return
+        }
+
+        resetRound()
+        gridFragment.clearChildAnimations()
+        levelSequence.clear()
+        levelSequence.addAll(pairs)
+        // fill the places of already matched pairs with empty cards
+        repeat(missing) {
+            levelSequence.add(IntPair(0, 0))
+        }
+        levelSequence.shuffle()
+        gridFragment.animateGridChange(gridRows, gridColumns, levelSequence)
+        ClickThrottle.lastClickTime = 0L
+        if (mistakes != 0) {
+            ToastUtils.show(ValueUtils.formatInt(mistakes, R.string.level_remember_keep_in_mind, "getString(...)"))
+        }
+    }
+
+    override fun checkStep(value: Int, id: Int, index: Int) {
+        // Ignored input leaves the queue and mistakes unchanged.
+        if (!isInputEnabled())
+            return
+        if (!ClickThrottle.isClicked(minInterval = 30))
+            return
+        hideFeedback()
+        clearHighlights()
+
+        // check the first item of the queue
+        val pair = pairs.poll()
+        val hasNoPair = pair.first != value
+        if (hasNoPair) {
+            // wrong card: put the pair back at the front of the queue
+            pairs.addFirst(pair)
+            gridFragment.pulseByIndex(pair.first, 0, 0)
+            gridFragment.shakeByIndex(0, 0, index)
+            scheduleNextStep()
+        }else {
+            mistakes = pair.first
+            if (pairs.size == 0) {
+                onAllPairsMatched()
+            } else {
+                for (i in 0 until gridFragment.gridLayout.childCount) {
+                    val cardView =
+                        gridFragment.gridLayout.getChildAt(i) as CardView // Get the CardView itself
+                    val textView = cardView.getChildAt(0) as TextView // The TextView is the first child of the CardView
+
+                    // Cards are found by displayed text, so every card showing this value is
+                    // zoomed out.
+                    if (textView.text == value.toString()) {
+                        // If it's the one you want to animate, apply the animation to the CardView
+                        val cardToHide = gridFragment.gridLayout.getChildAt(i)
+                        gridFragment.animateZoomOut(cardToHide)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package app.multiplayer.memory
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.cardlist.CardHighlightRunnable
+import app.cardlist.MultiplayerColorGridFragment
+import app.cloud.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.LevelDataSource
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels.multiplayer.BaseMemoryLevel
+import app.media.MediaRepository
+import app.memory.levels.MemoryGridLayoutProvider
+import app.multiplayer.observer.MultiplayerApiObserver
+import app.util.ClickThrottle
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.business.customviews.RCardView
+import net.selvovex.smarter.business.customviews.RImageView
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import java.util.Collections
+
+/**
+ * Colour-grid memory level with a single round in multiplayer mode. The first phase shows the
+ * sequence, then the second phase paints all tiles one colour and accepts step taps.
+ */
+class GridLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    memoryGridLayoutProvider: MemoryGridLayoutProvider,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    apiObserver: MultiplayerApiObserver
+) : BaseMemoryLevel(
+    levelsUseCaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    memoryGridLayoutProvider,
+    multiplayerGameLogicApiRepository,
+    apiObserver
+)  {
+
+    val levelDataSource: LevelDataSource = memoryGridLayoutProvider
+
+    var lastValue = 0
+    var firstValue = 0
+
+    var mistakeMade = false
+    var firstPhase = true
+
+    val tappedItems = ArrayList<Int>()
+
+    init {
+        multiplayerMode = true
+        initialState = 0
+    }
+
+    override fun prepareRound() {
+        // timeLimit is reset to 30 every round, and checkStep also uses it as the throttle
+        // interval.
+        timeLimit = 30L
+        mistakeMade = false
+        tappedItems.clear()
+        if(firstPhase) {
+            super.prepareRound()
+            // The first stepCountFor(round) entries are queued in their original order before the
+            // shuffle. levelSequence must hold at least that many entries.
+            for (index in 0 until levelDataSource.stepCountFor(round)) {
+                val item = levelSequence!![index]
+                pendingSteps.add(Triple(item.first, item.second, 0))
+            }
+            firstValue = pendingSteps.peekFirst().first
+            // lastValue must be read before the shuffle, which changes which entry is last.
+            val lastItem = levelSequence!![levelSequence!!.size-1]
+            lastValue = lastItem.first
+            Collections.shuffle(levelSequence!!)
+        }
+    }
+
+    override fun getRoundCount(): Int {
+        return 1
+    }
+
+    override fun startObserving() {
+        super.startObserving()
+        // Tag and colour come from the same value. The tile whose tag matches the first step is
+        // painted with that value and stops taking clicks.
+        val firstTag = pendingSteps.peekFirst().first
+        val firstColor = pendingSteps.peekFirst().first
+        val fragment = levelView() as MultiplayerColorGridFragment
+        // recolor the tile of the first step and make it unclickable
+        for (index in 0 until fragment.getGridView().childCount) {
+            val child = fragment.getGridView().getChildAt(index)
+            if (child.tag == firstTag) {
+                child.setOnClickListener(null)
+                val tile = (child as RCardView).getChildAt(0) as RImageView
+                tile.setBackgroundColor(firstColor)
+            }
+        }
+    }
+
+    override fun resumeLevel() {
+        super.resumeLevel()
+        firstPhase = true
+        (levelView() as BaseLevelFragment).cancelPendingAnimations()
+    }
+
+    override fun getColumnCount(): Int {
+        return 3
+    }
+
+    override fun checkStep(position: Int, type: Int, boxType: Int) {
+        if(!isPlayable()) {
+            return
+        }
+
+        // With timeLimit at 30, taps less than 30 ms apart are dropped.
+        if(!ClickThrottle.isAllowed(timeLimit))
+            return
+
+        if(firstPhase) {
+            cancelTimers()
+            cancelSession()
+
+            (levelView() as BaseLevelFragment).stopCountdown()
+            finishPreview()
+        } else {
+            // The timestamp is cleared so second-phase taps are never throttled by one another.
+            ClickThrottle.lastClickTime = 0L
+            // mistakeMade is set to true only by the second-phase branch of setupGrid, and
+            // prepareRound resets it to false. Taps are forwarded only after the second-phase grid
+            // is set up.
+            if (!mistakeMade) return
+            super.checkStep(position, type, boxType)
+        }
+    }
+
+    override fun setupGrid() {
+        if(firstPhase) {
+            val fragment = levelView() as MultiplayerColorGridFragment
+            fragment.clearAnimations()
+            fragment.showMessage(2131821324)
+            (levelView() as MultiplayerColorGridFragment).clearChildAnimations()
+            (levelView() as MultiplayerColorGridFragment).updateGrid(gridRows, gridColumns, levelSequence!!)
+            startLevelTimer()
+        } else {
+            val fragment = levelView() as MultiplayerColorGridFragment
+            fragment.clearAnimations()
+            fragment.showMessage(2131821325)
+            (levelView() as MultiplayerColorGridFragment).setAllTileColors(lastValue)
+            (levelView() as BaseLevelFragment).stopCountdown()
+            mistakeMade = true
+        }
+    }
+
+    override fun restartFromPause() {
+        firstPhase = true
+        super.restartFromPause()
+    }
+
+    override fun onPreviewFinished() {
+        super.onPreviewFinished()
+        if(!firstPhase) return
+        firstPhase = false
+        (levelView() as BaseLevelFragment).startAnswerPhase()
+    }
+
+    override fun onBackground() {
+        firstPhase = true
+        super.onBackground()
+    }
+
+    override fun onRoundStarted() {
+        super.onRoundStarted()
+        if(firstPhase) {
+            (levelView() as BaseLevelFragment).scheduleDelayedStart(3000L)
+        } else {
+            (levelView() as BaseLevelFragment).cancelPendingAnimations()
+        }
+    }
+
+    override fun onStepCompleted(position: Int) {
+        this.tappedItems.add(position)
+
+        // The highlight colour is whatever step heads the queue when this runs.
+        val fromColor = pendingSteps.peekFirst().first
+        val fragment = levelView() as MultiplayerColorGridFragment
+        fragment.getGridView().post(CardHighlightRunnable(fragment, position, fromColor, 2))
+    }
+
+    override fun finishRound() {
+        stopRound()
+
+        (levelView() as MultiplayerColorGridFragment).clearChildAnimations()
+        // The phase switches before the grid change is animated, so the next setupGrid takes the
+        // second-phase branch.
+        firstPhase = false
+
+        (levelView() as MultiplayerColorGridFragment).animateGridChange(gridRows, gridColumns, levelSequence!!)
+
+        // Cleared so the first tap after the change is not throttled.
+        ClickThrottle.lastClickTime = 0L
+    }
+}

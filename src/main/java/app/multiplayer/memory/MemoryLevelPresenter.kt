@@ -1,0 +1,208 @@
+package app.multiplayer.memory
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.cardlist.HighlightAnswerTask
+import app.contract.LevelPresenterContract
+import app.execution.ExecutionContext
+import app.game.input.LeaderboardFactory
+import app.levels.LevelsUsecaseFactory
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.media.MediaRepository
+import app.multiplayer.observer.MultiplayerApiObserver
+import app.profile.cloud.CloudUserProfileFactory
+import app.game.log.LocalUserProfileFactory
+import app.throttle.ClickThrottle
+import app.ui.dispatch.RunnableTask
+import app.ui.util.StringResources
+import app.words.WordSource
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.memory.MultiplayerMemoryLevel7Fragment
+
+/**
+ * Runs a two-phase round. The memorize phase lists every drawn word except correctText, and the
+ * answer phase shows the full set. The word that was missing is the right answer.
+ */
+class MemoryLevelPresenter(levelsUsecaseFactory: LevelsUsecaseFactory,
+                           localUserProfileFactory: LocalUserProfileFactory,
+                           mediaRepository: MediaRepository,
+                           cloudUserProfileFactory: CloudUserProfileFactory,
+                           leaderboardFactory: LeaderboardFactory,
+                           executionContext: ExecutionContext,
+                           interstitialAdRepository: InterstitialAdRepository,
+                           analyticsRepository: AnalyticsRepository,
+                           private val wordSource: WordSource,
+                           multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+                           multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter<MemoryLevelView>(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    leaderboardFactory,
+    cloudUserProfileFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    multiplayerGameLogicApiRepository,
+    multiplayerApiObserver
+), LevelPresenterContract {
+
+    private var correctText = ""
+    private var firstRound = true
+    private val firstRoundTexts = ArrayList<String>()
+    private val secondRoundTexts = ArrayList<String>()
+    init {
+        // Init blocks run after the base constructor, so this replaces any value the base class
+        // assigned.
+        attempts = 0
+    }
+
+    override fun onAnswerSelected(text: String) {
+        if (!isPlaying()) return
+        // Taps inside the 1200 ms throttle window are dropped. showResults registers a click, so a
+        // tap right after the answers appear is ignored.
+        if (!ClickThrottle.isClickAllowed(1200L)) return
+        // Cancel pending work and the timer before branching, so no timeout from either phase
+        // fires after a tap.
+        cancelScheduledTasks()
+        clearTimer()
+        // In the memorize phase any tap only ends the phase early. The text is not compared.
+        if (firstRound) {
+            view.hideWrongFeedback()
+            endMemorizePhase()
+            return
+        }
+        if (text == correctText) {
+            isWrongAnswer = false
+            // Reset so the next prepareRound draws fresh words. A wrong answer leaves firstRound
+            // false, so the same words are only reshuffled.
+            firstRound = true
+            onCorrectAnswer()
+        } else {
+            isWrongAnswer = false
+            onWrongAnswer()
+            showWrongAnswer(text)
+            showCorrectAnswer(correctText)
+        }
+    }
+
+    override fun onResume(){
+        super.onResume()
+        firstRound = true
+        view.cancelPendingAnimations()
+    }
+
+    /**
+     * Matches the index getLevelName maps to memory_game.
+     */
+    override val levelType: Int get() = 4
+
+    override fun onTick() {
+        if (!isPlaying()) return
+        if (!ClickThrottle.isClickAllowed(1200L)) return
+        if (firstRound)
+            view.hideWrongFeedback()
+    }
+
+    override fun onRestart() {
+        firstRound = true
+        super.onRestart()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Pausing during the memorize phase moves straight to the answer phase. Otherwise the
+        // throttle's last click time is cleared.
+        if (!firstRound){
+            ClickThrottle.lastClickTime = 0L
+            return
+        }
+        firstRound = false
+        view.hideMemorizeWords()
+    }
+
+    override fun onStop() {
+        firstRound = true
+        super.onStop()
+    }
+
+    override fun prepareRound() {
+        // With five words returned, correctText gets one and secondRoundTexts holds the other
+        // four.
+        if (firstRound) {
+            super.prepareRound()
+            firstRoundTexts.clear()
+            val currentLevel = level
+            firstRoundTexts.addAll(wordSource.getWords(currentLevel))
+            firstRoundTexts.shuffle()
+            // getWords must return at least one word, or indexing 0 throws.
+            correctText = firstRoundTexts[0]
+            // The texts shown to memorize leave out the one that must be found later
+            secondRoundTexts.clear()
+            for ((index, text) in firstRoundTexts.withIndex()) {
+                if (index > 0) secondRoundTexts.add(text)
+            }
+        } else {
+            // correctText and secondRoundTexts stay the same, and only the display order of the
+            // full set changes.
+            firstRoundTexts.shuffle()
+        }
+    }
+
+    override val promptText: String get() = StringResources.getFormatted(R.string.what_was_the_word_question, correctText)
+
+    override fun showResults() {
+        if (firstRound) {
+            view.setLevelText(StringResources.get(R.string.select_correct_answer_remaining))
+            showAnswerSet(secondRoundTexts)
+            startAnswerPhase()
+        } else {
+            view.hideWrongFeedback()
+            view.setLevelText(StringResources.get(R.string.select_correct_answer_question))
+            showAnswerSet(firstRoundTexts)
+        }
+        ClickThrottle.registerClick()
+    }
+
+    override fun onTimeout() {
+        super.onTimeout()
+        if (firstRound) {
+            // A memorize-phase timeout schedules the next start 7000 ms later.
+            view.scheduleDelayedStart(7000L)
+        } else
+            view.hideWrongFeedback()
+    }
+
+    override fun onFinished() {
+        super.onFinished()
+        // Reveals the memorize list, which never contains correctText.
+        showFullAnswer(secondRoundTexts)
+    }
+
+    private fun showAnswerSet(values: List<String>) {
+        // The view must be this fragment type, or the cast throws.
+        val fragment = view as MultiplayerMemoryLevel7Fragment
+        fragment.clearAnimations()
+        // Cleared first so words from the previous phase don't remain in the grid.
+        fragment.answersAdapter().items.clear()
+        val adapter = fragment.answersAdapter()
+        adapter.items.addAll(values)
+        adapter.notifyItemsChanged()
+    }
+
+    private fun showWrongAnswer(text: String) {
+        val fragment = view as MultiplayerMemoryLevel7Fragment
+        fragment.answersGrid().post(HighlightAnswerTask(fragment, text, 0))
+    }
+
+    private fun showCorrectAnswer(text: String) {
+        val fragment = view as MultiplayerMemoryLevel7Fragment
+        fragment.answersGrid().post(HighlightAnswerTask(fragment, text, 1))
+    }
+
+    private fun showFullAnswer(texts: List<String>) {
+        val fragment = view as MultiplayerMemoryLevel7Fragment
+        fragment.answersGrid().post(RunnableTask(6, fragment, texts))
+    }
+}

@@ -1,0 +1,204 @@
+package app.multiplayer.memory
+
+import app.cardlist.CardAnimationRunnable
+import app.cloud.CloudUserProfileFactory
+import app.common.ClickThrottle
+import app.data.MediaRepository
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels2.MemoryRoundCallbacks
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.analytics.AnalyticsRepository
+import app.ads.InterstitialAdRepository
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.network.MultiplayerApiObserver
+import app.ui.dispatch.RunnableTask
+import app.ui.util.StringResources
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.memory.MultiplayerMemoryLevel10Fragment
+import ui.memory.WordProvider
+
+class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFactory,
+                                        localUserProfileFactory: LocalUserProfileFactory,
+                                        mediaRepository: MediaRepository,
+                                        cloudUserProfileFactory: CloudUserProfileFactory,
+                                        leaderboardFactory: LeaderboardFactory,
+                                        executionContext: SchedulerProvider,
+                                        interstitialAdRepository: InterstitialAdRepository,
+                                        analyticsRepository: AnalyticsRepository,
+                                        private val wordProvider: WordProvider,
+                                        multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+                                        apiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, apiObserver), MemoryRoundCallbacks {
+
+    /**
+     * True while the hint words are shown, false while the player picks an answer; onPauseGame
+     * clears it, and restart, stop, reset and a correct answer set it again.
+     */
+    private var memorizing = true
+    private val answerList = ArrayList<String>()
+    private val hintList = ArrayList<String>()
+    private var correctText = ""
+
+    /**
+     * Runs after the base constructor, so this zero replaces any value set there.
+     */
+    init {
+        attempts = 0
+    }
+
+    /**
+     * Only the memorizing phase loads new words. The answering phase reshuffles the same list, so
+     * correctText stays among the choices.
+     */
+    override fun prepareRound() {
+        val destinationList = answerList
+
+        if (memorizing) {
+            super.prepareRound()
+
+            destinationList.clear()
+            destinationList.addAll(wordProvider.wordsForLevel(levelNumber))
+            destinationList.shuffle()
+
+            // Throws if wordsForLevel returns an empty list. Example: words shuffled to [c, a, d,
+            // b] give correctText c and hints [a, d, b].
+            correctText = destinationList[0]
+            val hintDestinationList = hintList
+            hintDestinationList.clear()
+            destinationList.drop(1).mapTo(hintDestinationList) { it }
+        } else {
+            destinationList.shuffle()
+        }
+    }
+
+    override fun getCorrectText(): String = StringResources.getString(R.string.level_memory_10_word, correctText)
+
+    override fun onTextSelected(text: String) {
+        if (isInputEnabled()) {
+            // Checked after the input gate, so taps while input is disabled are not counted by the
+            // throttle.
+            if (!ClickThrottle.isAllowed(1200L)) return
+
+            observeCoins()
+            observeProfile()
+
+            if (memorizing) {
+                getView().resetTimer()
+                showAnswers()
+            } else {
+
+                if (text == correctText) {
+                    isAnswering = false
+                    memorizing = true
+                    onCorrectAnswer()
+                } else {
+                    isAnswering = false
+                    onWrongAnswer()
+                    val fragment = getView() as MultiplayerMemoryLevel10Fragment
+                    // Chosen text and correct text get separate animations, queued in this order
+                    // with indexes 0 and 1.
+                    fragment.recyclerView.post(CardAnimationRunnable(fragment, text, 0))
+                    fragment.recyclerView.post(CardAnimationRunnable(fragment, correctText, 1))
+                }
+            }
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        memorizing = true
+        getView().cancelPendingAnimations()
+    }
+
+    override fun getDifficulty(): Int {
+        return 3
+    }
+
+    override fun checkTimeout() {
+        if (!isFinished && ClickThrottle.isAllowed(1200L) && !getView().isAnimationPending && !getView().isGameOverAnimating && isAnswering) {
+            if (memorizing) {
+                getView().resetTimer()
+            }
+        }
+    }
+
+    /**
+     * The memorizing screen lists hintList, which lacks correctText. The answer screen lists
+     * answerList, which also holds it, so the right pick is the word not shown before.
+     */
+    override fun showResults() {
+        if (memorizing) {
+            getView().showMessage(StringResources.getString(R.string.level_memory_hint_10))
+
+            val hintDestinationList = hintList
+            val fragment = getView() as MultiplayerMemoryLevel10Fragment
+            fragment.adapter.items.clear()
+            fragment.adapter.items.addAll(hintDestinationList)
+            fragment.adapter.refresh()
+
+            onRoundReady()
+        } else {
+            getView().showMessage(StringResources.getString(R.string.level_memory_hint_109))
+            getView().resetTimer()
+
+            val destinationList = answerList
+            val fragment = getView() as MultiplayerMemoryLevel10Fragment
+            fragment.adapter.items.clear()
+            fragment.adapter.items.addAll(destinationList)
+            fragment.adapter.refresh()
+        }
+        // Reset after the list swap so the first tap on the new list is not throttled.
+        ClickThrottle.reset()
+    }
+
+    override fun onStop5() {
+        memorizing = true
+        super.onStop5()
+    }
+
+    /**
+     * The first pause in a round moves from memorizing to answering and resumes the timer. Later
+     * pauses only zero ClickThrottle's last click time.
+     */
+    override fun onPauseGame() {
+        super.onPauseGame()
+
+        if (!memorizing) {
+            ClickThrottle.lastClickTime = 0L
+            return
+        }
+        memorizing = false
+        getView().resumeTimer()
+
+    }
+
+    override fun resetRound() {
+        memorizing = true
+        super.resetRound()
+
+    }
+
+    /**
+     * On expiry, the memorizing phase gets a delayed start after 6000 ms; the answering phase just
+     * restarts its timer.
+     */
+    override fun onTimerExpired() {
+        super.onTimerExpired()
+        if (memorizing) {
+            getView().scheduleDelayedStart(6000L)
+        } else {
+            getView().resetTimer()
+        }
+    }
+
+    override fun onResumeGame() {
+        super.onResumeGame()
+
+        val fragment = getView() as MultiplayerMemoryLevel10Fragment
+        fragment.recyclerView.post(RunnableTask(4, fragment, hintList))
+    }
+
+}

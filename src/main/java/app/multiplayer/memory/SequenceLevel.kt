@@ -1,0 +1,85 @@
+package app.multiplayer.memory
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.cloud.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.levels.AnswerChecker
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels.multiplayer.TrueFalseLevel
+import app.media.MediaRepository
+import app.multiplayer.observer.MultiplayerApiObserver
+import app.util.ClickThrottle
+import connecter.ConnecterHeader
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+
+class SequenceLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    answerChecker: AnswerChecker,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    apiObserver: MultiplayerApiObserver
+) : TrueFalseLevel(
+    levelsUseCaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    answerChecker,
+    multiplayerGameLogicApiRepository,
+    apiObserver
+) {
+
+    /**
+     * Reads the entry two below the round number: round 3 reads levelItems[1], and round 1 would
+     * ask for index -1. The entry must be a ConnecterHeader or the cast throws.
+     */
+    override fun startObserving() {
+        super.startObserving()
+
+        val item = levelItems[round - 2] as ConnecterHeader
+        (levelView() as BarLevelHost).setProgress(item.position)
+    }
+
+    override fun setupGrid() {
+        super.setupGrid()
+        (levelView() as BarLevelHost).setProgress(0)
+        if(levelView() is BarLevelHost) {
+            if(round == 1) {
+                (levelView() as BarLevelHost).showFirstBar()
+            } else {
+                (levelView() as BarLevelHost).showBars()
+            }
+        }
+    }
+
+    override fun handleAnswer() {
+        if(!isPlayable()) return
+
+        if(!ClickThrottle.isAllowed(700L))
+            return
+
+        // Clearing the timestamp right after the 700 ms check means the next tap is not delayed by
+        // this one.
+        ClickThrottle.lastClickTime = 0L
+        // In round 1 every answer is handled as wrong.
+        if(round == 1) {
+            handleWrongAnswer()
+        } else {
+            super.handleAnswer()
+        }
+    }
+
+
+}

@@ -1,0 +1,196 @@
+package app.multiplayer.memory
+
+import app.ads.InterstitialAdRepository
+import app.analytics.AnalyticsRepository
+import app.cloud.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.levels.sources.AccuracyGameHost
+import app.media.MediaRepository
+import app.multiplayer.observer.MultiplayerApiObserver
+import app.util.ClickThrottle
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import java.util.Collections
+
+/**
+ * Two-phase level. The first phase shows every item except the answer. The second phase shows all
+ * items reshuffled, and a tap counts as correct only when its index equals answer.
+ */
+class ShuffleLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    val levelData: AccuracyGameHost,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    apiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(
+    levelsUseCaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    leaderboardFactory,
+    cloudUserProfileFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    multiplayerGameLogicApiRepository,
+    apiObserver
+) {
+
+    var answer = 0
+
+    var firstPhase = true
+
+    val firstPhaseItems = ArrayList<Int>()
+    val secondPhaseItems = ArrayList<Int>()
+
+    init {
+        initialState = 0
+    }
+
+    override fun prepareRound() {
+
+        // Items are drawn and the answer is picked only when a first phase starts. The second
+        // phase just reshuffles the same list, so answer is always among the items shown then.
+        if(firstPhase) {
+            super.prepareRound()
+            firstPhaseItems.clear()
+            firstPhaseItems.addAll(levelData.itemsFor(round))
+            Collections.shuffle(firstPhaseItems)
+            // After the shuffle, element 0 becomes the answer. An empty itemsFor(round) would
+            // throw here.
+            answer = firstPhaseItems[0]
+            secondPhaseItems.clear()
+            // every item except the answer is shown in the first phase
+            firstPhaseItems.forEachIndexed { index, position ->
+                if (index > 0) {
+                    secondPhaseItems.add(position)
+                }
+            }
+        } else {
+            // Reshuffled so the answer's position differs from any order seen before.
+            Collections.shuffle(firstPhaseItems)
+        }
+    }
+
+    override fun resumeLevel() {
+        super.resumeLevel()
+        // Resetting the phase makes the next prepareRound draw a fresh item set.
+        firstPhase = true
+        (levelView() as BaseLevelFragment).cancelPendingAnimations()
+    }
+
+    override fun getColumnCount(): Int {
+        // Level id 638 uses three columns; every other level uses four.
+        return if((levelView() as MultiplayerLevelView).getLevelId() == 638) 3 else 4
+    }
+
+    fun tryAdvance() {
+        if (isOver) return
+        // Uses the same 1200 ms throttle as onItemClicked, so skipping and tapping cannot both
+        // fire within that window.
+        if (!ClickThrottle.isAllowed(1200L)) return
+        if ((levelView() as BaseLevelFragment).isAnimationPending || (levelView() as BaseLevelFragment).isGameOverAnimating) return
+        if (!acceptingInput) return
+
+        cancelTimers()
+        cancelSession()
+
+        if (firstPhase) {
+            finishPreview()
+            (levelView() as BaseLevelFragment).stopCountdown()
+        }
+    }
+
+    override fun setupGrid() {
+
+        if (firstPhase) {
+            (levelView() as MultiplayerLevelView).showPreview()
+            (levelView() as MultiplayerLevelView).showItems(secondPhaseItems)
+            startLevelTimer()
+        } else {
+            (levelView() as MultiplayerLevelView).hidePreview()
+            (levelView() as BaseLevelFragment).stopCountdown()
+            (levelView() as MultiplayerLevelView).showItems(firstPhaseItems)
+        }
+        ClickThrottle.registerClick()
+    }
+
+    override fun restartFromPause() {
+        firstPhase = true
+        super.restartFromPause()
+    }
+
+    override fun onPreviewFinished() {
+        super.onPreviewFinished()
+        if (!firstPhase) {
+            // Clearing the throttle timestamp lets the first tap of the second phase through at
+            // once.
+            ClickThrottle.lastClickTime = 0L
+            return
+        }
+        firstPhase = false
+
+        (levelView() as BaseLevelFragment).startAnswerPhase()
+    }
+
+    override fun onBackground() {
+        firstPhase = true
+        super.onBackground()
+    }
+
+    override fun onRoundStarted() {
+        super.onRoundStarted()
+        // 8000 ms delayed start applies only to the first phase; the second phase just stops the
+        // countdown.
+        if (firstPhase) {
+            (levelView() as BaseLevelFragment).scheduleDelayedStart(8000L)
+        } else {
+            (levelView() as BaseLevelFragment).stopCountdown()
+        }
+    }
+
+    override fun onFinish() {
+        super.onFinish()
+        (levelView() as MultiplayerLevelView).highlightItems(secondPhaseItems)
+    }
+
+    fun onItemClicked(index: Int) {
+        if(!isPlayable()) return
+
+        if(!ClickThrottle.isAllowed(1200L))
+            return
+
+        cancelTimers()
+        cancelSession()
+
+        // A tap in the first phase only stops the countdown; answers are judged only in the second
+        // phase.
+        if(firstPhase) {
+            (levelView() as BaseLevelFragment).stopCountdown()
+        } else {
+            if (index == answer) {
+                acceptingInput = false
+                // Resetting the phase makes the next prepareRound draw a new set and answer.
+                firstPhase = true
+
+                onAnswerCorrect()
+            } else {
+                // Input stays closed after a wrong tap while the wrong and correct items are
+                // marked.
+                acceptingInput = false
+                startObserving()
+                (levelView() as MultiplayerLevelView).markWrong(index)
+                (levelView() as MultiplayerLevelView).markCorrect(answer)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.palette;
+
+import android.view.View;
+
+import app.game.levels2.RandomOrderLevel;
+
+public final class ActionClickListener implements View.OnClickListener {
+   public final int variant;
+   public final RandomOrderLevel handler;
+
+   /**
+    * The variant does not change the outcome. Every case, default included, calls autoAdvance on
+    * the handler.
+    */
+   public void onClick(View view) {
+      switch (this.variant) {
+         case 0:
+            this.handler.autoAdvance();
+            break;
+         case 1:
+            this.handler.autoAdvance();
+            break;
+         default:
+            this.handler.autoAdvance();
+      }
+   }
+
+   public ActionClickListener(RandomOrderLevel handler, int variant) {
+      this.variant = variant;
+      this.handler = handler;
+   }
+}

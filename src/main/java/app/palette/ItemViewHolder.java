@@ -1,0 +1,43 @@
+package app.palette;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import app.cardlist.CardAdapter;
+import app.game.levels.LevelPresenter;
+import app.ui.action.ActionBindable;
+import app.ui.grid.BaseViewHolder;
+
+public final class ItemViewHolder extends BaseViewHolder implements ActionBindable {
+   public final CardAdapter controller;
+   public final ImageView imageView;
+   public final CardView cardView;
+
+   /**
+    * Both the card and the root view get the adapter's listener, so a tap anywhere on the item
+    * reaches it. adapter.clickListener must be a ClickHandler2 or the cast throws.
+    */
+   public ItemViewHolder(CardAdapter adapter, View view) {
+      super(view);
+      this.controller = adapter;
+      this.cardView = view.findViewById(2131296865);
+      this.imageView = view.findViewById(2131296809);
+      this.cardView.setOnClickListener((ClickHandler2) adapter.clickListener);
+      view.setOnClickListener((ClickHandler2) adapter.clickListener);
+   }
+
+   @Override
+   public final void refresh() {
+      CardAdapter adapter = this.controller;
+
+      // a failed reload is ignored; the presenter is still notified
+      try {
+         adapter.reload();
+      } catch (Throwable ignored) {
+      }
+
+      ((LevelPresenter) adapter.presenter).notifyChanged(adapter.items);
+   }
+}

@@ -1,0 +1,271 @@
+package app.palette;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.material.search.SearchView;
+
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel20Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel24Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel37Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel38Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel5Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel10Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel22Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel25Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel14Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel17Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel28Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel31Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel38Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memory10.MemoryLevel10Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.MemoryLevel4Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel7.MemoryLevel7Fragment;
+
+import throttle.ClickThrottle;
+
+import input.InputCallbacks;
+
+/**
+ * A single touch listener for many screens. The type picks the class that obj is cast to and the
+ * steps taken. Types 0 to 15 always return true, consuming every event. Type 16 and the default
+ * always return false, so the view's own touch handling still runs.
+ */
+public final class LevelTouchListener implements View.OnTouchListener {
+    public final int type;
+    public final Object listener;
+
+    public LevelTouchListener(Object obj, int i) {
+        this.type = i;
+        this.listener = obj;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        Object obj = this.listener;
+        switch (this.type) {
+            // Action 1 is MotionEvent.ACTION_UP. Only the release is forwarded to the presenter,
+            // but every event is consumed either way.
+            case 0: {
+                int i = ColorCoordinationLevel20Fragment.$r8$clinit;
+                if (motionEvent.getAction() == 1) {
+                    ((ColorCoordinationLevel20Fragment) obj).getPresenter().onTouchReleased();
+                    return true;
+                }
+                return true;
+            }
+            // The first release starts a round, but only while no animation is pending and the 500
+            // ms click throttle allows it. A throttled or early release is consumed and changes
+            // nothing, and the listener stays attached for the next tap. The listener removes
+            // itself last, so once a round has started, later touches on the recycler view cannot
+            // start another.
+            case 1: {
+                int i = ColorCoordinationLevel24Fragment.$r8$clinit;
+                ColorCoordinationLevel24Fragment colorCoordinationLevel24Fragment = (ColorCoordinationLevel24Fragment) obj;
+                if (!colorCoordinationLevel24Fragment.isAnimationPending && motionEvent.getAction() == 1) {
+                    ClickThrottle.INSTANCE.getClass();
+                    if (ClickThrottle.canClick(500L)) {
+                        colorCoordinationLevel24Fragment.getRecyclerView().setAdapter(colorCoordinationLevel24Fragment.getAdapter());
+                        colorCoordinationLevel24Fragment.getPresenter().prepareRound();
+                        colorCoordinationLevel24Fragment.getPresenter().startRound();
+                        colorCoordinationLevel24Fragment.onRoundStarted();
+                        colorCoordinationLevel24Fragment.getRTimerView().start();
+                        colorCoordinationLevel24Fragment.getRecyclerView().setOnTouchListener(null);
+                        return true;
+                    }
+                }
+                return true;
+            }
+            case 2: {
+                int i = ColorCoordinationLevel37Fragment.$r8$clinit;
+                if (motionEvent.getAction() == 1) {
+                    ((ColorCoordinationLevel37Fragment) obj).getPresenter().onTouchReleased();
+                    return true;
+                }
+                return true;
+            }
+            // Same steps as type 1, but reads the adapter field directly instead of calling
+            // getAdapter().
+            case 3: {
+                int i = ColorCoordinationLevel38Fragment.$r8$clinit;
+                ColorCoordinationLevel38Fragment colorCoordinationLevel38Fragment = (ColorCoordinationLevel38Fragment) obj;
+                if (!colorCoordinationLevel38Fragment.isAnimationPending && motionEvent.getAction() == 1) {
+                    ClickThrottle.INSTANCE.getClass();
+                    if (ClickThrottle.canClick(500L)) {
+                        colorCoordinationLevel38Fragment.getRecyclerView().setAdapter(colorCoordinationLevel38Fragment.adapter);
+                        colorCoordinationLevel38Fragment.getPresenter().prepareRound();
+                        colorCoordinationLevel38Fragment.getPresenter().startRound();
+                        colorCoordinationLevel38Fragment.onRoundStarted();
+                        colorCoordinationLevel38Fragment.getRTimerView().start();
+                        colorCoordinationLevel38Fragment.getRecyclerView().setOnTouchListener(null);
+                        return true;
+                    }
+                }
+                return true;
+            }
+            case 4: {
+                int i = ColorCoordinationLevel5Fragment.$r8$clinit;
+                if (motionEvent.getAction() == 1) {
+                    ((ColorCoordinationLevel5Fragment) obj).getPresenter().onTouchReleased();
+                    return true;
+                }
+                return true;
+            }
+            // Types 5 to 7 repeat the type 1 round start for their own fragments, with the same
+            // pending-animation check and 500 ms throttle.
+            case 5: {
+                int i = MathLevel10Fragment.$r8$clinit;
+                MathLevel10Fragment mathLevel10Fragment = (MathLevel10Fragment) obj;
+                if (!mathLevel10Fragment.isAnimationPending && motionEvent.getAction() == 1) {
+                    ClickThrottle.INSTANCE.getClass();
+                    if (ClickThrottle.canClick(500L)) {
+                        mathLevel10Fragment.getRecyclerView().setAdapter(mathLevel10Fragment.getAdapter());
+                        mathLevel10Fragment.getPresenter().prepareRound();
+                        mathLevel10Fragment.getPresenter().startRound();
+                        mathLevel10Fragment.onRoundStarted();
+                        mathLevel10Fragment.getRTimerView().start();
+                        mathLevel10Fragment.getRecyclerView().setOnTouchListener(null);
+                        return true;
+                    }
+                }
+                return true;
+            }
+            case 6: {
+                int i = MathLevel22Fragment.$r8$clinit;
+                MathLevel22Fragment mathLevel22Fragment = (MathLevel22Fragment) obj;
+                if (!mathLevel22Fragment.isAnimationPending && motionEvent.getAction() == 1) {
+                    ClickThrottle.INSTANCE.getClass();
+                    if (ClickThrottle.canClick(500L)) {
+                        mathLevel22Fragment.getRecyclerView().setAdapter(mathLevel22Fragment.getAdapter());
+                        mathLevel22Fragment.getPresenter().prepareRound();
+                        mathLevel22Fragment.getPresenter().startRound();
+                        mathLevel22Fragment.onRoundStarted();
+                        mathLevel22Fragment.getRTimerView().start();
+                        mathLevel22Fragment.getRecyclerView().setOnTouchListener(null);
+                        return true;
+                    }
+                }
+                return true;
+            }
+            case 7: {
+                int i = MathLevel25Fragment.$r8$clinit;
+                MathLevel25Fragment mathLevel25Fragment = (MathLevel25Fragment) obj;
+                if (!mathLevel25Fragment.isAnimationPending && motionEvent.getAction() == 1) {
+                    ClickThrottle.INSTANCE.getClass();
+                    if (ClickThrottle.canClick(500L)) {
+                        mathLevel25Fragment.getRecyclerView().setAdapter(mathLevel25Fragment.getAdapter());
+                        mathLevel25Fragment.getPresenter().prepareRound();
+                        mathLevel25Fragment.getPresenter().startRound();
+                        mathLevel25Fragment.onRoundStarted();
+                        mathLevel25Fragment.getRTimerView().start();
+                        mathLevel25Fragment.getRecyclerView().setOnTouchListener(null);
+                        return true;
+                    }
+                }
+                return true;
+            }
+            // Types 8 to 15 behave like type 0. They forward only the release to the presenter and
+            // consume every event.
+            case 8: {
+                int i = MemoryLevel14Fragment.$r8$clinit;
+                if (motionEvent.getAction() == 1) {
+                    ((MemoryLevel14Fragment) obj).getPresenter().onTouchReleased();
+                    return true;
+                }
+                return true;
+            }
+            case 9: {
+                int i = MemoryLevel17Fragment.$r8$clinit;
+                if (motionEvent.getAction() == 1) {
+                    ((MemoryLevel17Fragment) obj).getPresenter().onTouchReleased();
+                    return true;
+                }
+                return true;
+            }
+            case 10: {
+                int i = MemoryLevel28Fragment.$r8$clinit;
+                if (motionEvent.getAction() == 1) {
+                    ((MemoryLevel28Fragment) obj).getPresenter().onTouchReleased();
+                    return true;
+                }
+                return true;
+            }
+            case 11: {
+                int i = MemoryLevel31Fragment.$r8$clinit;
+                if (motionEvent.getAction() == 1) {
+                    ((MemoryLevel31Fragment) obj).getPresenter().onTouchReleased();
+                    return true;
+                }
+                return true;
+            }
+            case 12: {
+                int i = MemoryLevel38Fragment.$r8$clinit;
+                if (motionEvent.getAction() == 1) {
+                    ((MemoryLevel38Fragment) obj).getPresenter().onTouchReleased();
+                    return true;
+                }
+                return true;
+            }
+            case 13: {
+                int i = MemoryLevel10Fragment.$r8$clinit;
+                if (motionEvent.getAction() == 1) {
+                    ((MemoryLevel10Fragment) obj).getPresenter().onTouchReleased();
+                    return true;
+                }
+                return true;
+            }
+            case 14: {
+                int i = MemoryLevel4Fragment.$r8$clinit;
+                if (motionEvent.getAction() == 1) {
+                    ((MemoryLevel4Fragment) obj).getPresenter().onTouchReleased();
+                    return true;
+                }
+                return true;
+            }
+            case 15: {
+                int i = MemoryLevel7Fragment.$r8$clinit;
+                if (motionEvent.getAction() == 1) {
+                    ((MemoryLevel7Fragment) obj).getPresenter().onTouchReleased();
+                    return true;
+                }
+                return true;
+            }
+            // Returns false on every path, so the touch is never consumed here.
+            case 16: {
+                int i = SearchView.W;
+                SearchView searchView = (SearchView) obj;
+                if (searchView.g()) {
+                    searchView.f();
+                    return false;
+                }
+                return false;
+            }
+            default: {
+                InputCallbacks inputCallbacks = (InputCallbacks) obj;
+                // Calling getClass throws a NullPointerException at once if obj is null.
+                inputCallbacks.getClass();
+                // Only a release is handled. Any other action is left unconsumed and changes no
+                // state.
+                if (motionEvent.getAction() != 1) {
+                    return false;
+                }
+                long currentTimeMillis = System.currentTimeMillis();
+                // Example: the last release was at 1000 and now is 1250, a gap of 250, so
+                // touchActive keeps its value. If now is 1400, the gap is 400 and it is cleared. A
+                // clock set backwards gives a negative gap, which also clears it.
+                long elapsed = currentTimeMillis - inputCallbacks.lastTouchTime;
+                // Touches outside the 0..300 ms window reset the active state
+                if (!(elapsed >= 0 && elapsed <= 300)) {
+                    inputCallbacks.touchActive = false;
+                }
+                inputCallbacks.toggle();
+                // After any release, touchActive is always true, whatever toggle did with it.
+                inputCallbacks.touchActive = true;
+                // The time is read again after toggle, so time spent inside toggle does not count
+                // toward the next gap.
+                inputCallbacks.lastTouchTime = System.currentTimeMillis();
+                return false;
+            }
+        }
+    }
+}

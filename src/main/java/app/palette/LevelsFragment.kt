@@ -1,0 +1,36 @@
+package app.palette
+
+import android.view.View
+import app.game.colorcoordination.LevelsView
+import app.game.colorcoordination.PairShuffleLevel
+import app.level.ui.CardGridLevelFragment
+
+/**
+ * Card grid level (screen 818) driven by [PairShuffleLevel].
+ */
+class LevelsFragment : CardGridLevelFragment<Any>(), LevelsView, View.OnClickListener {
+    override fun getScreenId(): Int = 818
+
+    override fun injectDependencies() {
+        // This screen passes a GridFragment where the other PairShuffleLevel screens pass a
+        // LevelRules object, and its trailing 3 differs from their 4 and 6.
+        val presenter = PairShuffleLevel(
+            gameState,
+            levelRepo,
+            scoreTracker,
+            timerSource,
+            hintManager,
+            timeSource,
+            progressTracker,
+            adManager,
+            GridFragment(),
+            3
+        )
+        // Both flags are set before setPresenter, so the presenter is already configured when it
+        // is handed over.
+        presenter.isActive = true
+        presenter.mode = 1
+
+        setPresenter(presenter)
+    }
+}

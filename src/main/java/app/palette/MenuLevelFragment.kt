@@ -1,0 +1,38 @@
+package app.palette
+
+import android.view.View
+import app.game.colorcoordination.PairShuffleLevel
+import app.level.ui.CardGridLevelFragment
+import net.selvovex.smarter.R
+
+/**
+ * Card grid level (screen 804) driven by [PairShuffleLevel].
+ */
+class MenuLevelFragment : CardGridLevelFragment<Any>(), View.OnClickListener {
+    override fun getScreenId(): Int = 804
+
+    override fun onViewInflated() {
+        // Set before animateAskText, so the flag is already off when that animation starts.
+        setClearAnimationsOnDestroy(false)
+        animateAskText(R.string.menu_card_ask_message)
+    }
+
+    override fun injectDependencies() {
+        val presenter = PairShuffleLevel(
+            gameState,
+            levelRepo,
+            scoreTracker,
+            timerSource,
+            hintManager,
+            timeSource,
+            progressTracker,
+            adManager,
+            LevelRulesC(),
+            6
+        )
+        // mode is set before setPresenter; LevelRulesC and 6 differ from the other
+        // PairShuffleLevel screens.
+        presenter.mode = 1
+        setPresenter(presenter)
+    }
+}

@@ -1,0 +1,106 @@
+package app.palette;
+
+import android.graphics.Color;
+
+import app.game.levels.LevelDataSource;
+import app.levels6.IntPair;
+
+import java.util.ArrayList;
+
+/**
+ * Every level gets a 5×7 grid with spacing 1. Each swatch list is one odd colour followed by
+ * copies of a close shade.
+ */
+public final class MultiHuePalette implements LevelDataSource {
+
+    @Override
+    public IntPair getGridSize(int level) {
+        switch (level) {
+            case 1:
+                return new IntPair(5, 7);
+            case 2:
+                return new IntPair(5, 7);
+            case 3:
+                return new IntPair(5, 7);
+            case 4:
+                return new IntPair(5, 7);
+            case 5:
+                return new IntPair(5, 7);
+            default:
+                return new IntPair(5, 7);
+        }
+    }
+
+    @Override
+    public ArrayList<IntPair> getColorSwatches(int level) {
+        switch (level) {
+            case 1: {
+                // The count always comes from the level 1 grid: 5 × 7 = 35, so one distinct swatch
+                // plus 34 repeats. The list length equals the grid's cell count.
+                int swatchCount = (Integer) getGridSize(1).first * (Integer) getGridSize(1).second;
+                ArrayList<IntPair> swatches = new ArrayList<>();
+                // The odd swatch always sits at index 0, since nothing here shuffles the list.
+                // Color.parseColor throws on a malformed string.
+                swatches.add(new IntPair(Color.parseColor("#00695C"), 0));
+                for (int i=1; i<swatchCount; i++) {
+                    swatches.add(new IntPair(Color.parseColor("#00897B"), 0));
+                }
+                return swatches;
+            }
+            case 2: {
+                int swatchCount = (Integer) getGridSize(1).first * (Integer) getGridSize(1).second;
+                ArrayList<IntPair> swatches = new ArrayList<>();
+                swatches.add(new IntPair(Color.parseColor("#6D4C41"), 0));
+                for (int i=1; i<swatchCount; i++) {
+                    swatches.add(new IntPair(Color.parseColor("#795548"), 0));
+                }
+                return swatches;
+            }
+            case 3: {
+                int swatchCount = (Integer) getGridSize(1).first * (Integer) getGridSize(1).second;
+                ArrayList<IntPair> swatches = new ArrayList<>();
+                swatches.add(new IntPair(Color.parseColor("#9C27B0"), 0));
+                for (int i=1; i<swatchCount; i++) {
+                    swatches.add(new IntPair(Color.parseColor("#8E24AA"), 0));
+                }
+                return swatches;
+            }
+            case 4: {
+
+                int swatchCount = (Integer) getGridSize(1).first * (Integer) getGridSize(1).second;
+                ArrayList<IntPair> swatches = new ArrayList<>();
+                swatches.add(new IntPair(Color.parseColor("#42f1f4"), 0));
+                for (int i=1; i<swatchCount; i++) {
+                    swatches.add(new IntPair(Color.parseColor("#5cdde0"), 0));
+                }
+                return swatches;
+            }
+            case 5: {
+                int swatchCount = (Integer) getGridSize(1).first * (Integer) getGridSize(1).second;
+                ArrayList<IntPair> swatches = new ArrayList<>();
+                swatches.add(new IntPair(Color.parseColor("#ededed"), 0));
+                for (int i=1; i<swatchCount; i++) {
+                    swatches.add(new IntPair(Color.parseColor("#fcfcfc"), 0));
+                }
+                return swatches;
+            }
+            default:
+                // Levels outside 1–5, including 0 and negatives, get null, although getGridSize
+                // still answers 5×7 for them.
+                return null;
+        }
+    }
+
+    @Override
+    public int getSpacing(int level) {
+        switch (level) {
+            case 1: return 1;
+            case 2: return 1;
+            case 3: return 1;
+            case 4: return 1;
+            case 5: return 1;
+            default:
+                return 1;
+        }
+    }
+}

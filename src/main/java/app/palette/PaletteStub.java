@@ -1,0 +1,7 @@
+package app.palette;
+
+/**
+ * Declares no members; only the implicit default constructor exists.
+ */
+public final class PaletteStub {
+}

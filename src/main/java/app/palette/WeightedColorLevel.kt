@@ -1,0 +1,77 @@
+package app.palette
+
+import app.game.levels.LevelDataSource
+import app.levels6.IntPair
+import app.ui.util.RandomUtils
+import app.ui.util.ThemeResources
+
+class WeightedColorLevel : LevelDataSource {
+
+    var firstColor = 0
+    val colorPool = arrayListOf<Int>()
+
+    /**
+     * Holds six colors, but each round uses only the first three after shuffling.
+     */
+    init {
+        colorPool.clear()
+        colorPool.add(ThemeResources.getColor(R.color.class_level_6))
+        colorPool.add(ThemeResources.getColorTextSecondary())
+        colorPool.add(ThemeResources.getColorButton())
+        colorPool.add(ThemeResources.getColorCardFront())
+        colorPool.add(ThemeResources.getColorDivider())
+        colorPool.add(ThemeResources.getColorBackground())
+    }
+
+    override fun getItems(level: Int): ArrayList<IntPair> {
+        colorPool.shuffle()
+        // Extra tiles given to the first color, so it appears most often.
+        val w = when (level) {
+            1 -> 4
+            2,3 -> 3
+            else -> 2
+        }
+        val champions = arrayListOf<IntPair>()
+        val itemSpan = getItemSpan(level)
+        val m = itemSpan.second * itemSpan.first
+        // Level 1: m = 60, l = 56, q = 18. That gives 22 tiles of the first color and 18 of each
+        // other color, 58 in all.
+        val l = m - w
+        val q = l / 3
+        for (i in 0..q-1 + w) {
+            val pair = IntPair(1, colorPool[0])
+            champions.add(pair)
+        }
+        for (i in 0..q-1) {
+            val pair = IntPair(1, colorPool[1])
+            champions.add(pair)
+        }
+        for (i in 0..q-1) {
+            val pair = IntPair(1, colorPool[2])
+            champions.add(pair)
+        }
+        // Integer division can leave a shortfall, which goes to the first color. In level 1, k = 2
+        // and the first color ends with 24. In level 2, k = 0.
+        val k = m - champions.size
+        if (k > 0) {
+            for (i in 0..k-1) {
+                val pair = IntPair(1, colorPool[0])
+                champions.add(pair)
+            }
+        }
+        // Set after the pool shuffle so it names the most frequent color of this round. It stays 0
+        // until getItems runs.
+        firstColor = colorPool[0]
+        champions.shuffle()
+        return champions
+    }
+
+    override fun getSpanCount(level: Int): Int {
+        // Returns the color recorded by the last getItems call, not a count.
+        return firstColor
+    }
+
+    override fun getItemSpan(level: Int): IntPair {
+        return IntPair(6, 10)
+    }
+}

@@ -1,0 +1,7 @@
+package app.queue;
+
+/**
+ * Combines indexed queue operations with disposal support.
+ */
+public interface ExtendedQueue extends IndexedQueue, disposables.Disposable {
+}

@@ -1,0 +1,7 @@
+package app.queue;
+
+/**
+ * An indexed queue that also acts as a stream consumer.
+ */
+public interface ProviderQueue extends IndexedQueue, streams.Consumer {
+}

@@ -1,0 +1,11 @@
+package app.queue;
+
+/**
+ * Gives access to an item source.
+ */
+public interface ValueProvider {
+    /**
+     * Returns the source that values come from.
+     */
+    reactive.ItemSourceBase getSource();
+}

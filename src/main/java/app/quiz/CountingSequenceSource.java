@@ -1,0 +1,40 @@
+package app.quiz;
+
+import app.game.levels.LevelDataSource;
+import app.levels6.IntPair;
+import java.util.ArrayList;
+
+/**
+ * Fills a 3 by 6 grid with the counting sequence 1, 4, 7, ... in steps of 3. The second value is
+ * always 0.
+ */
+public final class CountingSequenceSource implements LevelDataSource {
+    @Override
+    public ArrayList buildPairs(final int level) {
+        ArrayList<IntPair> arrayList = new ArrayList<>();
+        IntPair dimensions = getDimensions(level);
+        Integer first = dimensions.first;
+        int second = dimensions.second;
+        int total = second * first;
+        arrayList.add(new IntPair(1, 0));
+        // The loop starts at 4 because 1 is added first, and it stops below 54. The last value is
+        // 52, giving 1 + 17 = 18 entries, which matches countPairs.
+        for (int value = 4; value < total * 3; value += 3) {
+            arrayList.add(new IntPair(Integer.valueOf(value), 0));
+        }
+        return arrayList;
+    }
+
+    @Override
+    public int countPairs(final int level) {
+        IntPair dimensions = getDimensions(level);
+        Integer first = dimensions.first;
+        int second = dimensions.second;
+        return second * first;
+    }
+
+    @Override
+    public IntPair getDimensions(int level) {
+        return new IntPair(Integer.valueOf(3), Integer.valueOf(6));
+    }
+}

@@ -1,0 +1,94 @@
+package app.quiz;
+
+import app.game.levels.NumberProvider;
+import app.ui.util.RandomUtils;
+import app.ui.util.StringResources;
+
+import java.util.ArrayList;
+
+/**
+ * Fills a grid with consecutive descending numbers. getRange sets the grid size, and getStep
+ * reports the spacing of 1 used below.
+ */
+public final class DescendingSequenceGenerator implements NumberProvider {
+
+    @Override
+    public final ArrayList<String> createNumbers(int level) {
+        ArrayList<String> list = new ArrayList<>();
+        app.levels6.IntPair range = getRange(level);
+        // The count is the product of the range pair, e.g. level 1 gives 3 x 6 = 18 numbers, so a0
+        // = 50 counts down to 33.
+        int total = (int) range.first * (int) range.second;
+
+        if (level == 1) {
+            int a0 = RandomUtils.randomInt(50, 64);
+            list.add(String.valueOf(a0));
+            for (int i = 1; i < total; i++) {
+                list.add(String.valueOf(a0 - (i * 1)));
+            }
+        }
+        else if (level == 2) {
+            int a0 = RandomUtils.randomInt(30, 40);
+            list.add(String.valueOf(a0));
+            for (int i = 1; i < total; i++) {
+                list.add(String.valueOf(a0 - (i * 1)));
+            }
+        }
+        else if (level == 3) {
+            int a0 = RandomUtils.randomInt(60, 70);
+            list.add(String.valueOf(a0));
+            for (int i = 1; i < total; i++) {
+                list.add(String.valueOf(a0 - (i * 1)));
+            }
+        }
+        else if (level == 4) {
+            int a0 = RandomUtils.randomInt(140, 164);
+            list.add(String.valueOf(a0));
+            for (int i = 1; i < total; i++) {
+                list.add(String.valueOf(a0 - (i * 1)));
+            }
+        }else {
+            
+            // Level 5 and every higher level share this start range. Levels above 5 get 5 x 7 = 35
+            // numbers.
+            int a0 = RandomUtils.randomInt(900, 950);
+            list.add(String.valueOf(a0));
+            for (int i = 1; i < total; i++) {
+                list.add(String.valueOf(a0 - (i * 1)));
+            }
+        }
+
+        return list;
+    }
+
+    @Override
+    public final int getStep(int level) {
+        return 1;
+    }
+
+    @Override
+    public final app.levels6.IntPair getRange(int level) {
+        if (level == 1) {
+            return new app.levels6.IntPair(3, 6);
+        }
+        if (level == 2) {
+            return new app.levels6.IntPair(3, 6);
+        }
+        if (level == 3) {
+            return new app.levels6.IntPair(3, 6);
+        }
+        if (level == 4) {
+            return new app.levels6.IntPair(4, 6);
+        }
+        if (level == 5) {
+            return new app.levels6.IntPair(4, 6);
+        }
+ 
+        return new app.levels6.IntPair(5, 7);
+    }
+
+    @Override
+    public final String getLabel(int level) {
+        return StringResources.getString(R.string.hint_sequence_descending, String.valueOf(level));
+    }
+}

@@ -1,0 +1,42 @@
+package app.quiz;
+
+import java.util.ArrayList;
+
+import app.game.levels.LevelDataSource;
+import app.levels6.IntPair;
+
+/**
+ * Fixed 3 x 6 grid whatever the level argument.
+ */
+public final class OddStepSequence implements LevelDataSource {
+
+    @Override
+    public final IntPair getDimensions(int i) {
+        return new IntPair((Integer) 3, (Integer) 6);
+    }
+
+    @Override
+    public final ArrayList buildSequence(int i) {
+        ArrayList sequence = new ArrayList();
+        IntPair dimensions = getDimensions(i);
+        int length = ((Integer) dimensions.first).intValue() * ((Integer) dimensions.second).intValue();
+        sequence.add(new IntPair((Integer) 1, (Integer) 0));
+        // current runs from 2 to 18 and maps to 2 * current - 1. After the leading 1 the entries
+        // are 3, 5 ... 35, which are the first 18 odd numbers, one per cell.
+        int next = 2;
+        while (true) {
+            int current = next;
+            if (current >= length + 1) {
+                return sequence;
+            }
+            sequence.add(new IntPair(Integer.valueOf((current * 2) - 1), (Integer) 0));
+            next = current + 1;
+        }
+    }
+
+    @Override
+    public final int getSequenceLength(int i) {
+        IntPair dimensions = getDimensions(i);
+        return ((Integer) dimensions.first).intValue() * ((Integer) dimensions.second).intValue();
+    }
+}

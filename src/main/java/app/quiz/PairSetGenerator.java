@@ -1,0 +1,45 @@
+package app.quiz;
+
+import app.game.levels.LevelDataSource;
+import app.levels6.IntPair;
+import app.ui.util.RandomUtils;
+
+import java.util.ArrayList;
+
+public final class PairSetGenerator implements LevelDataSource {
+    @Override
+    public final ArrayList<IntPair> generatePairs(int level) {
+        ArrayList<IntPair> ret = new ArrayList<>();
+        // The template (3, 5) gives 15 pairs for every level.
+        IntPair levelInputTriple = getPairTemplate(level);
+        int pairCount = (Integer) levelInputTriple.second * (Integer) levelInputTriple.first;
+
+        int startValue = RandomUtils.randomInt( 10, 20);
+
+        for(int i = 0; i < pairCount; i++) {
+
+            // a runs through consecutive values from startValue, and each pair (c, d) sums to a.
+            // For example, a = 20 gives b = 14, and c = 9 then gives d = 11.
+            int a = startValue + i;
+
+            int b = (int) (a * 0.7);
+            int c = RandomUtils.randomInt(5, b);
+            int d = a - c;
+
+            ret.add(new IntPair(c, d));
+        }
+
+        return ret;
+    }
+
+    @Override
+    public final int getPairCount(int level) {
+        IntPair levelInputTriple = getPairTemplate(level);
+        return (Integer) levelInputTriple.second * (Integer) levelInputTriple.first;
+    }
+
+    @Override
+    public final IntPair getPairTemplate(int level) {
+        return new IntPair(3, 5);
+    }
+}

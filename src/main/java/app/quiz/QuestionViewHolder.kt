@@ -1,0 +1,12 @@
+package app.quiz
+
+import android.view.View
+import android.widget.TextView
+import app.ui.grid.BaseViewHolder
+
+class QuestionViewHolder(view: View) : BaseViewHolder(view) {
+    /**
+     * Construction fails if the item layout has no TextView with id text.
+     */
+    val textView = view.findViewById<TextView>(R.id.text) as TextView
+}

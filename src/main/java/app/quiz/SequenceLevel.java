@@ -1,0 +1,38 @@
+package app.quiz;
+
+import app.game.levels.QuestionSource;
+import app.level.ui.CardLevelFragment;
+
+/**
+ * Card level backed by QuestionProvider, with large text, input mode 1 and seven difficulties.
+ */
+public final class SequenceLevel extends CardLevelFragment {
+    public SequenceLevel() {
+        this.forceLargeText = true;
+    }
+
+    @Override
+    public int getInputMode() {
+        return 1;
+    }
+
+    @Override
+    public int getMaxDifficulty() {
+        return 7;
+    }
+
+    @Override
+    public QuestionSource createGridConfig() {
+        return new QuestionProvider();
+    }
+
+    @Override
+    public boolean isSinglePlayerMode() {
+        return true;
+    }
+
+    @Override
+    public int getLevelId() {
+        return 515;
+    }
+}

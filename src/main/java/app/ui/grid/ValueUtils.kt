@@ -1,0 +1,182 @@
+package app.ui.grid
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.View
+
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.internal.ads.zzfe
+import com.google.android.gms.internal.ads.zzgza
+import com.google.android.gms.internal.gtm.zzbcj
+import com.google.android.gms.internal.measurement.zzbl
+import com.google.android.gms.internal.measurement.zzh
+import com.google.android.gms.internal.measurement.zzjl
+import com.google.android.gms.internal.play_billing.zzby
+import com.google.android.recaptcha.internal.zzln
+
+import app.kotlin.collections.IntSource
+import app.kotlin.collections.Maps
+import app.ui.util.GridLayoutHelper
+import app.ui.util.StringResources
+import chars.ranges.SteppedRange
+import functions.UnaryFunction
+import layout.LayoutScope
+import measure.LayoutResult
+
+import net.selvovex.smarter.presentation.game.multiplayer.finalscreen.MultiplayerFinalScreenFragment
+
+fun billingSum(value: Int, a: Int, b: Int): Int =
+    zzby.zzw(value) + a + b
+
+fun recaptchaSum(value: Int, a: Int, b: Int): Int =
+    zzln.zzA(value) + a + b
+
+fun adsSum(value: Int, a: Int, b: Int): Int =
+    zzgza.zzD(value) + a + b
+
+fun gtmSum3(value: Int, a: Int, b: Int, c: Int): Int =
+    zzbcj.zzJ(value) + a + b + c
+
+fun gtmSum(value: Int, a: Int, b: Int): Int =
+    zzbcj.zzJ(value) + a + b
+
+fun measurementSum3(value: Int, a: Int, b: Int, c: Int): Int =
+    zzjl.zzA(value) + a + b + c
+
+fun measurementSum(value: Int, a: Int, b: Int): Int =
+    zzjl.zzA(value) + a + b
+
+fun protobufSum3(value: Int, a: Int, b: Int, c: Int): Int =
+    com.google.protobuf.C_2.v(value) + a + b + c
+
+fun observeWithScheduler(scope: LayoutScope, width: Int, height: Int, placement: UnaryFunction): LayoutResult =
+    scope.layout(width, height, Maps.emptyMap(), placement)
+
+/**
+ * Passes only for null. Any non-null value throws ClassCastException.
+ */
+fun checkNullParcelable(parcelable: Parcelable?) {
+    if (parcelable != null) {
+        throw ClassCastException()
+    }
+}
+
+fun checkNullObject(value: Any?) {
+    if (value != null) {
+        throw ClassCastException()
+    }
+}
+
+/**
+ * Always throws ClassCastException, whatever the argument.
+ */
+fun throwCast(value: Any?) {
+    throw ClassCastException()
+}
+
+fun addFourInts(a: Int, b: Int, c: Int, d: Int, list: ArrayList<Int>) {
+    list.add(a)
+    list.add(b)
+    list.add(c)
+    list.add(d)
+}
+fun logConcat(value: Int, prefix: String, tag: String) {
+    zzfe.zzf(tag, prefix + value)
+}
+fun rangeIterator(start: Int, end: Int, step: Int): Iterator<*> =
+    SteppedRange(start, end, step).iterator()
+/**
+ * Example: lerp(5f, 1f, 2f, 3f) = (5 - 1) * 2 + 3 = 11.
+ */
+fun lerp(value: Float, offset: Float, scale: Float, base: Float) =
+    (value - offset) * scale + base
+fun IntSource.addActionId(list: ArrayList<Int>) {
+    list += value()
+}
+/**
+ * values[index] still throws IndexOutOfBoundsException for an index outside the list.
+ */
+fun checkedListGet(command: zzbl, count: Int, values: List<Any?>, index: Int): Any? {
+    zzh.zzh(command.name, count, values)
+    return values[index]
+}
+
+/**
+ * Integer division truncates toward zero. Example: 7.doubleQuotient(2, 1) = 3 * 2 + 1 = 7, and
+ * -7.doubleQuotient(2, 0) = -6.
+ */
+fun Int.doubleQuotient(divisor: Int, offset: Int): Int =
+    (this / divisor) * 2 + offset
+
+fun buildPairString(
+    a: Int,
+    b: Int,
+    prefix: String,
+    separator: String,
+    suffix: String
+): StringBuilder =
+    StringBuilder(prefix).append(a).append(separator).append(b).append(suffix)
+
+fun concatStrings(a: String, b: String, c: String): StringBuilder = StringBuilder(a).append(b).append(c)
+
+/**
+ * keyA is written first, so if keyB equals keyA, valueB is the one kept.
+ */
+fun putTwoEntries(valueA: Int, map: HashMap<String, Int>, keyA: String, valueB: Int, keyB: String) {
+    map[keyA] = valueA
+    map[keyB] = valueB
+}
+/**
+ * Unknown states return the text "null", not a null reference.
+ */
+fun Int.layoutStateName(): String = when (this) {
+    1    -> "Measuring"
+    2    -> "LookaheadMeasuring"
+    3    -> "LayingOut"
+    4    -> "LookaheadLayingOut"
+    5    -> "Idle"
+    else -> "null"
+}
+fun formatInt(value: Int, resId: Int, label: String): String =
+    StringResources.format(resId, value.toString())
+
+fun formatFloat(value: Float, resId: Int, label: String): String =
+    StringResources.format(resId, GridLayoutHelper.formatNumber(value))
+
+/**
+ * Covers 1..12. Any other index returns the text "null".
+ */
+fun valueTypeName(index: Int): String = when (index) {
+    1 -> "NULL_VALUE"
+    2 -> "BOOLEAN_VALUE"
+    3 -> "INTEGER_VALUE"
+    4 -> "DOUBLE_VALUE"
+    5 -> "TIMESTAMP_VALUE"
+    6 -> "STRING_VALUE"
+    7 -> "BYTES_VALUE"
+    8 -> "REFERENCE_VALUE"
+    9 -> "GEO_POINT_VALUE"
+    10 -> "ARRAY_VALUE"
+    11 -> "MAP_VALUE"
+    12 -> "VALUETYPE_NOT_SET"
+    else -> "null"
+}
+
+fun logWithTag(msg: String, prefix: String, tag: String) {
+    zzfe.zzf(tag, prefix + msg)
+}
+
+/**
+ * Recycles the parcel after reading, so the caller must not touch it afterwards.
+ */
+fun readBinderWrapper(parcel: Parcel): IObjectWrapper? {
+    val wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder())
+    parcel.recycle()
+    return wrapper
+}
+
+/**
+ * The !! throws NullPointerException if inflatedView is null, for example before the view is
+ * inflated.
+ */
+fun MultiplayerFinalScreenFragment.findViewInFragment(viewId: Int): View? = inflatedView!!.findViewById(viewId)

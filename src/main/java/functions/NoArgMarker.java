@@ -1,0 +1,9 @@
+package functions;
+
+import callables.Callable2;
+
+/**
+ * Callable2 subtype that declares no methods of its own.
+ */
+public interface NoArgMarker extends Callable2 {
+}

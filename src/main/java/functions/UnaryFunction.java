@@ -1,0 +1,10 @@
+package functions;
+
+import callables.Callable2;
+
+/**
+ * Single-argument callable: invoke maps one T to an R.
+ */
+public interface UnaryFunction<T, R> extends Callable2 {
+    R invoke(T item);
+}

@@ -1,0 +1,111 @@
+package game.level
+
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import animation.AnimatorUtils
+import cloudprofile.CloudUserProfileFactory
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import media.MediaRepository
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import observers.MultiplayerApiObserver
+import app.levels6.IntPair
+import providers.IndexedSupplier
+import app.game.config.SchedulerProvider
+import app.game.ui3.LevelsUseCaseFactory
+import util.ClickThrottle
+
+/**
+ * Presenter for a level where the player enters a time. The expected answer is the second value of
+ * the pair picked for the current level index.
+ */
+class TimedLevelPresenter(levelsUsecaseFactory: LevelsUseCaseFactory,
+                                   localUserProfileFactory: LocalUserProfileFactory,
+                                   mediaRepository: MediaRepository,
+                                   cloudUserProfileFactory: CloudUserProfileFactory,
+                                   leaderboardFactory: LeaderboardFactory,
+                                   executionContext: SchedulerProvider,
+                                   interstitialAdRepository: InterstitialAdRepository,
+                                   analyticsRepository: AnalyticsRepository,
+                                   private val levelPicker: IndexedSupplier,
+                                   multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+                                   multiplayerApiObserver: MultiplayerApiObserver)
+    : BaseMultiplayerLevelPresenter(
+        levelsUsecaseFactory,
+        localUserProfileFactory,
+        mediaRepository,
+        leaderboardFactory,
+        cloudUserProfileFactory,
+        executionContext, interstitialAdRepository,
+        analyticsRepository,
+        multiplayerGameLogicApiRepository,
+        multiplayerApiObserver) {
+
+    override fun isTimerEnabled(): Boolean = false
+    /**
+     * Both halves stay empty until loadLevelResult runs.
+     */
+    private var currentResult: IntPair = IntPair("", "")
+
+    override fun loadLevelResult() {
+        // Replaced for each level, so showResult and submitTime always read the pair loaded last.
+        currentResult = levelPicker.get(levelIndex)
+    }
+
+    override fun getFormattedTime(): String {
+        // Both halves are cast to String, here and in showResult. A pair holding anything else
+        // throws ClassCastException.
+        return (view as GridLevelView2).formatTime(currentResult.second as String)
+    }
+
+    override fun getStarCount(): Int {
+        return 0
+    }
+
+    override fun getBonusCount(): Int {
+        return 0
+    }
+
+    override fun getLevelLimit(): Int {
+        return 5
+    }
+
+    /**
+     * Turns input back on, undoing the disable done in submitTime, before the prompt is shown.
+     */
+    override fun showResult() {
+        (view as GridLevelView2).setAnswerEnabled(true)
+        (view as GridLevelView2).showTask(currentResult.first as String)
+    }
+
+    fun submitTime(hour: String, minute: String) {
+        if (canSubmitAnswer()) {
+            // A ClickThrottle check with a 200 ms window gates rapid repeat taps.
+            if (ClickThrottle.canClick(200L)) {
+                coins
+                profile
+                (view as GridLevelView2).setAnswerEnabled(false)
+                // Pad both parts to two digits before comparing with the expected "HH:MM"
+                val hour1 = if (hour.length == 1) "0$hour" else hour
+                val min = if (minute.length == 1) "0$minute" else minute
+                // Example: "7" and "5" become "07:05". Input of two or more digits is kept as
+                // typed.
+                val chosenTime = AnimatorUtils.concat(hour1, ":", min)
+                // This is an exact string match, so "7:05" would never equal "07:05". The padding
+                // above is what lets single-digit input match.
+                if (chosenTime == currentResult.second) {
+                    onCorrectAnswer()
+                } else {
+                    onWrongAnswer()
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        // The view is notified only after the base resume work has run.
+        super.onResume()
+        (view as GridLevelView2).onPresenterResumed()
+    }
+}

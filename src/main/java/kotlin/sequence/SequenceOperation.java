@@ -1,0 +1,14 @@
+package kotlin.sequence;
+
+import context.Continuation2;
+
+import java.util.Iterator;
+
+/**
+ * Subclasses supply both per-element and whole-iterator handling, each driven through a
+ * Continuation2.
+ */
+public abstract class SequenceOperation {
+    public abstract void accept(Object obj, Continuation2 continuation2);
+    public abstract Object reduce(Iterator it, Continuation2 continuation2);
+}

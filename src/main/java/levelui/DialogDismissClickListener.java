@@ -1,0 +1,41 @@
+package levelui;
+
+import android.view.View;
+
+import dialogs.BarLevelHost;
+
+import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity;
+
+public final class DialogDismissClickListener implements View.OnClickListener {
+
+    public final BarLevelHost dialog;
+    public final MultiplayerLevelActivity activity;
+    public final int action;
+
+    public DialogDismissClickListener(BarLevelHost dialog, MultiplayerLevelActivity activity, int action) {
+
+        this.action = action;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Placeholder companion;
+        // Action 0 only closes the dialog; any other value also finishes the activity. The field
+        // is cleared even if it held a different dialog.
+        switch (action) {
+            case 0:
+                companion = MultiplayerLevelActivity.Companion;
+                dialog.dismiss();
+                activity.activityProgressDialog = null;
+                break;
+
+            default:
+                companion = MultiplayerLevelActivity.Companion;
+                dialog.dismiss();
+                activity.activityProgressDialog = null;
+                activity.finishWithAnimation();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package multiplayer.accuracy
+
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.repository.AdManager
+import app.repository.AnalyticsRepository
+import app.repository.CloudUserProfileFactory
+import app.repository.InterstitialAdRepository
+import app.repository.MediaRepository
+import app.repository.MultiplayerApiObserver
+import app.ui.util.RandomUtils
+import app.ui.util.ToastUtils
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel30Fragment
+
+class AccuracyLevel30Game(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    leaderboardFactory: LeaderboardFactory,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    schedulerProvider: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    adManager: AdManager,
+    multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(
+    levelsUseCaseFactory = levelsUseCaseFactory,
+    localUserProfileFactory = localUserProfileFactory,
+    mediaRepository = mediaRepository,
+    leaderboardFactory = leaderboardFactory,
+    cloudUserProfileFactory = cloudUserProfileFactory,
+    schedulerProvider = schedulerProvider,
+    interstitialAdRepository = interstitialAdRepository,
+    analyticsRepository = analyticsRepository,
+    adManager = adManager,
+    multiplayerApiObserver = multiplayerApiObserver
+) {
+
+    var positionSet = false
+
+    override val levelId: Int get() = 5
+
+    /**
+     * Clears positionSet at the start of every round.
+     */
+    override fun initTargets() {
+        positionSet = false
+    }
+
+    /**
+     * Re-enables touch at the start of each round and places the car at a new position.
+     */
+    override fun updateViews() {
+        (requireView() as MultiplayerAccuracyLevel30Fragment).touchListener.enabled = true
+        val fragment = requireView() as MultiplayerAccuracyLevel30Fragment
+        // Place the car right below the top layout
+        fragment.carImageView.y = fragment.top_layout.y + fragment.top_layout.height
+
+        // Keeps at least one car width clear of each side. Example: background 1080 and car 200
+        // give x between 200 and 880.
+        fragment.carImageView.x = RandomUtils.random(
+            min = fragment.carImageView.width,
+            max = fragment.backgroundLayout.width - fragment.carImageView.width
+        ).toFloat()
+
+        // Both views are invalidated so the moved car is redrawn.
+        fragment.carImageView.invalidate()
+        fragment.inflatedView!!.invalidate()
+    }
+
+    /**
+     * The car counts as parked only if it lies horizontally within the garage. The vertical
+     * position is not checked.
+     */
+    override fun hideExtraViews() {
+        super.hideExtraViews()
+        val fragment = requireView() as MultiplayerAccuracyLevel30Fragment
+        val carX = fragment.carImageView.x.toInt()
+        val parkingX = fragment.garageImageView.x.toInt()
+        val carWidth = fragment.carImageView.width
+        val parkingWidth = fragment.garageImageView.width
+        when {
+            // Example: garage x=400, width 300 (edge 700). A car at x=420 with width 200 ends at
+            // 620 and passes. At x=520 it ends at 720 and fails. Positions are truncated to Int
+            // first.
+            carX >= parkingX && carX + carWidth <= parkingX + parkingWidth -> {
+                ToastUtils.showMessageRes(2131820587)
+            }
+
+            else -> {
+                ToastUtils.showMessageRes(2131820586)
+            }
+        }
+    }
+
+}

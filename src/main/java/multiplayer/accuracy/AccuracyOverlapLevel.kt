@@ -1,0 +1,91 @@
+package multiplayer.accuracy
+
+import app.ads.AdManager
+import app.ads.MultiplayerApiObserver
+import app.analytics.AnalyticsRepository
+import app.ads.InterstitialAdRepository
+import app.data.cloud.CloudUserProfileFactory
+import app.data.media.MediaRepository
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.ui.util.RandomUtils
+import app.ui.util.ToastUtils
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel22Fragment
+
+/**
+ * Level where the car must end inside the garage; showHint reports whether it currently does.
+ */
+class AccuracyOverlapLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    leaderboardFactory: LeaderboardFactory,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    executionContext : SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    adManager: AdManager,
+    multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(
+    levelsUseCaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    leaderboardFactory,
+    cloudUserProfileFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    adManager,
+    multiplayerApiObserver
+) {
+
+    private var revealed = false
+
+    override fun prepareRound() {
+        revealed = false
+    }
+
+    override fun getTimeLimit(): Int = 1 + 4
+
+    override fun updateBoard() {
+        (view as MultiplayerAccuracyLevel22Fragment).touchListener.touchEnabled = true
+
+        // Place the car right below the top layout at a random horizontal position
+        val levelView = view as MultiplayerAccuracyLevel22Fragment
+        // The car's top edge sits at the bottom edge of top_layout.
+        levelView.carImageView.y =
+            levelView.top_layout.y + levelView.top_layout.height
+        // The left edge is drawn between one car width and the background width minus one car
+        // width; e.g. background 1000 and car 100 give 100..900. Widths come from the last layout
+        // pass, so they read 0 before the views are measured.
+        levelView.carImageView.x = RandomUtils.randomInRange(
+            levelView.carImageView.width,
+            levelView.backgroundLayout.width - levelView.carImageView.width
+        ).toFloat()
+        levelView.carImageView.invalidate()
+        levelView.inflatedView!!.invalidate()
+    }
+
+    override fun showHint() {
+        super.showHint()
+        val levelView = view as MultiplayerAccuracyLevel22Fragment
+        val startCarX = levelView.carImageView.x.toInt()
+        val startingGarageX = levelView.garageImageView.x.toInt()
+        val widthCar = levelView.carImageView.width
+        val widthMultiService = levelView.garageImageView.width
+
+        // The car has to lie fully within the garage
+        if ((startCarX < startingGarageX) || (startCarX + widthCar) > (startingGarageX + widthMultiService)) {
+            // Reached when the car starts left of the garage or ends past its right edge. E.g. a
+            // garage at 200 that is 300 wide ends at 500, so a car at 450 that is 100 wide ends at
+            // 550 and fails.
+            ToastUtils.showMessageRes(R.string.not_quite)
+        } else {
+            ToastUtils.showMessageRes(R.string.you_got_it)
+        }
+    }
+}

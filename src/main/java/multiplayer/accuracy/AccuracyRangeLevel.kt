@@ -1,0 +1,114 @@
+package multiplayer.accuracy
+
+import app.ads.InterstitialAdRepository
+import app.ads.MultiplayerApiObserver
+import app.analytics.AnalyticsRepository
+import app.data.cloud.CloudUserProfileFactory
+import app.data.media.MediaRepository
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui3.LevelsUseCaseFactory
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.ui.util.StringResources
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel23Fragment
+
+/**
+ * Level where the player must hold a filling progress value within targetValue to targetValue +
+ * offset.
+ */
+class AccuracyRangeLevel(
+    levelsUseCaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(
+    levelsUseCaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    leaderboardFactory,
+    cloudUserProfileFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    multiplayerGameLogicApiRepository,
+    multiplayerApiObserver
+) {
+
+    private var targetValue = 0
+    /**
+     * Width of the allowed band; e.g. a target of 25 gives 25..43.
+     */
+    private val offset = 18
+    private var answered: Boolean = false
+
+    override fun getTimeLimit(): Int = 1 + 4
+
+    override fun prepareRound() {
+        // Cleared for each new round.
+        answered = false
+
+        // Any levelNumber other than 1..6 uses the 60..70 range. For level 4 the band reaches at
+        // most 79 + 18 = 97.
+        when(levelNumber) {
+
+            1 -> {
+                targetValue = randomBetween(20, 30)
+            }
+
+            2 -> {
+                targetValue = randomBetween(30, 50)
+            }
+
+            3 -> {
+                targetValue = randomBetween(50, 70)
+            }
+
+            4 -> {
+                targetValue = randomBetween(75, 79)
+            }
+
+            5 -> {
+                targetValue = randomBetween(5, 20)
+            }
+
+            6 -> {
+                targetValue = randomBetween(40, 50)
+            }
+
+            else -> {
+                targetValue = randomBetween(60, 70)
+            }
+
+        }
+    }
+
+    override fun updateBoard() {
+        val fragment = view as MultiplayerAccuracyLevel23Fragment
+        // Reset first, then the animation is queued with post so it starts after this update has
+        // run.
+        fragment.progressView.setProgress(0)
+        fragment.progressView.post { fragment.animateProgress() }
+
+        fragment.setInstructionText(
+            StringResources.getFormattedString(R.string.prepare_to_stay_within_range, "$targetValue", "${targetValue + offset}")
+        )
+        (view as MultiplayerAccuracyLevel23Fragment).progressView.setCanFill(true)
+    }
+
+    override fun getDifficulty(): Int {
+        return 0
+    }
+
+    override fun getTrialCount(): Int {
+        return 0
+    }
+}

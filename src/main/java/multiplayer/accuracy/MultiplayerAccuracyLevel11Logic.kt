@@ -1,0 +1,280 @@
+package multiplayer.accuracy
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.game.ui.ActionRunnable
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import cloud.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.ui3.LevelsUseCaseFactory
+import media.MediaRepository
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.business.customviews.square.SquareImageView
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel11Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import observer.MultiplayerApiObserver
+import app.levels6.IntPair
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.game.log.LocalUserProfileFactory
+import timing.GameClock
+import app.ui.util.GridLayoutHelper
+
+class MultiplayerAccuracyLevel11Logic(
+	levelsUsecaseFactory: LevelsUseCaseFactory,
+	localUserProfileFactory: LocalUserProfileFactory,
+	mediaRepository: MediaRepository,
+	cloudUserProfileFactory: CloudUserProfileFactory,
+	leaderboardFactory: LeaderboardFactory,
+	executionContext: SchedulerProvider,
+	interstitialAdRepository: InterstitialAdRepository,
+	analyticsRepository: AnalyticsRepository,
+	multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+	apiObserver: MultiplayerApiObserver?
+): BaseMultiplayerLevelPresenter(
+	levelsUsecaseFactory,
+	localUserProfileFactory,
+	mediaRepository,
+	leaderboardFactory,
+	cloudUserProfileFactory,
+	executionContext,
+	interstitialAdRepository,
+	analyticsRepository,
+	multiplayerGameLogicApiRepository,
+	apiObserver,
+) {
+	override fun getMinLevel(): Int {
+		return 1
+	}
+
+	override fun getMaxLevel(): Int {
+		return 5
+	}
+
+	val percentRatioList = ArrayList<IntPair<String, Float>>()
+	val winningTag = "1"
+	var columnCount = 0
+	var rowCount = 0
+	/**
+	 * prepareTags sets this to the entry holding winningTag. render dereferences it with !!, so
+	 * prepareTags must run first.
+	 */
+	var winningEntry: IntPair<String, Float>? = null
+
+	/**
+	 * True while only the winning square is shown. False after the round ends: render then reveals
+	 * every ratio, and prepareTags keeps the current list.
+	 */
+	private var roundActive = true
+
+	override fun getLevelCount(): Int {
+		return 5
+	}
+
+	init{
+		isReady = true
+		attemptCount = 0
+	}
+	override fun resetRound() {
+		super.resetRound()
+		roundActive = true
+		(getView() as BaseLevelFragment).resetRoundViews()
+	}
+
+	override fun render() {
+		(getView() as MultiplayerAccuracyLevel11Fragment).let {
+			val winning = winningEntry!!
+			it.clearAnimations()
+			// Rebuild the grid only when its shape no longer matches the ratios
+			if (it.gridLayout.childCount != percentRatioList.size || columnCount != it.gridLayout.columnCount) {
+				val layout = it.gridLayout
+				layout.removeAllViews()
+				layout.removeAllViewsInLayout()
+				GridLayoutHelper.setupGrid(layout, columnCount, rowCount, 0)
+				for (i in 0 until columnCount * rowCount) {
+					val container = ConstraintLayout(layout.context)
+					container.layoutParams = GridLayoutHelper.createCellParams(0)
+					container.isClickable = false
+					// -2 is WRAP_CONTENT for the height. Width 0 lets the constraints size the
+					// square.
+					val squareParams = ConstraintLayout.LayoutParams(0, -2)
+					squareParams.e = 0
+					squareParams.h = 0
+					squareParams.i = 0
+					squareParams.l = 0
+					val squareImageView = SquareImageView(layout.context)
+					squareImageView.setOnClickListener(it)
+					squareImageView.isDuplicateParentStateEnabled = false
+					squareImageView.isClickable = true
+					squareImageView.layoutParams = squareParams
+					squareImageView.background = it.createTileBackground()
+					container.addView(squareImageView)
+					layout.addView(container)
+				}
+			}
+			val cellCount = columnCount * rowCount
+			// Both branches equal cellCount / 2. For the 3 x 3 grid this is index 4, which is
+			// always a real tag slot after the inserts in prepareTags.
+			val middleIndex = if (cellCount % 2 == 0) cellCount / 2 else (cellCount - 1) / 2
+			percentRatioList.forEachIndexed { index, _ ->
+				val squareImageView = (it.gridLayout.getChildAt(index) as ViewGroup).getChildAt(0) as SquareImageView
+				val squareParams = squareImageView.layoutParams as ConstraintLayout.LayoutParams
+				if (roundActive) {
+					// While waiting only the winning square is shown, in the middle cell
+					if (middleIndex == index) {
+						squareImageView.visibility = View.VISIBLE
+						squareImageView.setImageResource(2131165622)
+						squareImageView.tag = winning.first
+						// Larger ratios give a smaller R: 0.06 gives 0.94, and 0.30 gives 0.70.
+						squareParams.R = 1 - winning.second
+					} else {
+						squareImageView.visibility = View.INVISIBLE
+					}
+				} else {
+					squareParams.R = 1 - percentRatioList[index].second
+					squareImageView.visibility = View.VISIBLE
+					if (percentRatioList[index].first.isEmpty()) {
+						// Fillers stay visible so their background shows, but they carry no image.
+						squareImageView.setImageResource(0)
+					} else {
+						squareImageView.setImageResource(2131165622)
+					}
+				}
+				squareImageView.requestLayout()
+				squareImageView.invalidate()
+				squareImageView.tag = percentRatioList[index].first
+			}
+			if(roundActive) {
+				it.showHeaderMessage(2131820615)
+				it.resetTileFilters()
+				onGridRendered()
+			} else {
+				(getView() as BaseLevelFragment).hideProgress()
+				it.showHeaderMessage(2131820616)
+			}
+		}
+	}
+
+	override fun onStartRound() {
+		roundActive = true
+		// The flag is set before super.onStartRound, so the base start already sees an active
+		// round.
+		super.onStartRound()
+	}
+
+	override fun onPauseRound() {
+		super.onPauseRound()
+		// Pausing acts once per active round. A repeated pause does not call onRoundPaused again.
+		if(!roundActive) {
+			return
+		}
+		roundActive = false
+		(getView() as BaseLevelFragment).onRoundPaused()
+	}
+
+	override fun onTimerPaused() {
+		super.onTimerPaused()
+		if(roundActive) {
+			(getView() as BaseLevelFragment).showProgressDelayed(2500)
+		} else {
+			(getView() as BaseLevelFragment).hideProgress()
+		}
+	}
+
+	override fun hideWrongTags() {
+		super.hideWrongTags()
+		(getView() as MultiplayerAccuracyLevel11Fragment).let {
+			var visibleWrongTags = 0
+			for (i in 0 until it.gridLayout.childCount) {
+				val squareImageView = ((it.gridLayout.getChildAt(i) as ViewGroup).getChildAt(0)) as SquareImageView
+				// The count includes the winning square and is then halved, rounding down.
+				if (squareImageView.backgroundImage != 0) {
+					visibleWrongTags++
+				}
+			}
+			visibleWrongTags /= 2
+			for (i in (0 until it.gridLayout.childCount).shuffled()) {
+				val squareImageView = ((it.gridLayout.getChildAt(i) as ViewGroup).getChildAt(0)) as SquareImageView
+				if (winningTag == squareImageView.tag || squareImageView.visibility != View.VISIBLE || squareImageView.backgroundImage == 0) {
+					continue
+				}
+				visibleWrongTags--
+				squareImageView.clearAnimation()
+				// The square stays visible; only its image is cleared.
+				squareImageView.setImageResource(0)
+				squareImageView.invalidate()
+				squareImageView.postInvalidate()
+				if (visibleWrongTags <= 0) {
+					break
+				}
+			}
+		}
+	}
+
+	override fun prepareTags() {
+
+		// After the round ends the list is kept, so render can reveal the same ratios.
+		if(!roundActive) {
+			return
+		}
+
+		percentRatioList.clear()
+		val ratioList = ArrayList<Float>()
+		// levelNumber must be 1 to 5. Otherwise ratioList stays empty, and ratioList[0] throws.
+		val ratioStep = when(levelNumber) {
+			1 -> 0.06f
+			2 -> 0.05f
+			3 -> 0.045f
+			4 -> 0.04f
+			5 -> 0.036f
+			else -> null
+		}
+		var ratio = 0f
+		ratioStep?.let {
+			// This gives five evenly spaced ratios, e.g. level 1 gives 0.06, 0.12, 0.18, 0.24,
+			// 0.30. They are summed in float, so the values may drift slightly.
+			for(i in 0..4) {
+				ratio += it
+				ratioList.add(ratio)
+			}
+		}
+
+		ratioList.shuffle()
+
+		// After the shuffle, the winner takes a random one of the five ratios.
+		percentRatioList.add(IntPair(winningTag, ratioList[0]))
+		winningEntry = percentRatioList[0]
+		percentRatioList.add(IntPair("2", ratioList[1]))
+		percentRatioList.add(IntPair("3", ratioList[2]))
+		percentRatioList.add(IntPair("4", ratioList[3]))
+		percentRatioList.add(IntPair("5", ratioList[4]))
+		// The inserts run after this shuffle. They put fillers at indices 0, 2, 6 and 8 and real
+		// tags at 1, 3, 4, 5 and 7, forming a cross in the 3 x 3 grid.
+		percentRatioList.shuffle()
+
+		// Empty tags become blank filler cells
+		percentRatioList.add(0, IntPair("", ratioList[1]))
+		// Fillers reuse ratios of the real squares, so every cell size matches one that occurs
+		// among the squares.
+		percentRatioList.add(2, IntPair("", ratioList[2]))
+		percentRatioList.add(6, IntPair("", ratioList[3]))
+		percentRatioList.add(IntPair("", ratioList[4]))
+
+		columnCount = 3
+		rowCount = percentRatioList.size / columnCount
+	}
+
+	override fun onRoundFinished() {
+		endRound()
+		(getView() as MultiplayerAccuracyLevel11Fragment).resetTileFilters()
+		// Cleared after endRound, so the next render reveals all ratios and prepareTags leaves
+		// them in place.
+		roundActive = false
+		GameClock.elapsedTime = 0L
+		(getView() as MultiplayerAccuracyLevel11Fragment).let {
+			it.animateOutToLeftInFromRight(ActionRunnable(25), it.gridLayout, it.gridLayout, 220, 220)
+		}
+	}
+}

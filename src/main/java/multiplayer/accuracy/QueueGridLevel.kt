@@ -1,0 +1,200 @@
+package multiplayer.accuracy
+
+import app.levels.multiplayer.BaseMemoryLevel
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.log.LocalUserProfileFactory
+import media.MediaRepository
+import app.game.input.LeaderboardFactory
+import cloud.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import gamelogic.MultiplayerApiObserver
+import throttle.ClickThrottle
+import selvolix.GridView
+import selvolix.ConstraintGridLevelFragment
+import app.levels6.IntPair
+import app.level.ui.MultiplayerCardLevelFragment
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
+import app.ui.util.StringResources
+import java.util.ArrayDeque
+
+class QueueGridLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    gridView: GridView,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMemoryLevel(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    cloudUserProfileFactory,
+    leaderboardFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    gridView,
+    multiplayerGameLogicApiRepository,
+    multiplayerApiObserver
+) {
+
+    init {
+        // Makes the base memory level treat the tiles as an ordered sequence.
+        orderedLevel = true
+    }
+
+
+    // Tiles still to be tapped, head first.
+    private val pendingTiles = ArrayDeque<IntPair>()
+
+    override fun getDifficulty(): Int {
+        return 6
+    }
+
+
+    override fun getStartLevel(): Int {
+        return 2
+    }
+
+    override fun getRoundCount(): Int {
+        return 2
+    }
+
+
+    override fun initLevel() {
+        super.initLevel()
+        // Cleared each round so tiles from the previous sequence do not remain.
+        pendingTiles.clear()
+        // In alternate mode tiles are queued in sequence order. Otherwise addFirst reverses them,
+        // so the last tile is tapped first.
+        if(isAlternateMode()) {
+            for (step in levelSequence!!) {
+                pendingTiles.addLast(step)
+            }
+        }
+        else {
+            for (step in levelSequence!!) {
+                pendingTiles.addFirst(step)
+            }
+        }
+        // The grid is shuffled only after copying, so the queue keeps the sequence order while the
+        // tiles appear shuffled.
+        levelSequence!!.shuffle()
+    }
+
+
+    override fun checkStep(clickedTileIndex: Int, tileCol: Int, tileRow: Int) {
+        if (isInputEnabled()) {
+            if (ClickThrottle.isClickAllowed()) {
+                onTileTapped()
+                showLevelButtons()
+
+                // poll removes the head, and a wrong tap puts it back at the front. Only a correct
+                // tap shortens the queue.
+                val head = pendingTiles.poll()
+                if (head?.first == null || head.first != clickedTileIndex) {
+                    // Wrong tile: put the head back and point at the tile that was expected.
+                    val incorrectTileIndex = head.first
+                    pendingTiles.addFirst(head)
+                    (requireView() as ConstraintGridLevelFragment).pulseByIndex(incorrectTileIndex, 0, 0)
+                    (requireView() as ConstraintGridLevelFragment).shakeByIndex(0, 0, tileRow)
+                    onWrongTap()
+                } else {
+                    // The queue is checked after the poll, so an empty queue means this tap took
+                    // the last tile.
+                    if (pendingTiles.size == 0) {
+                        onAllTilesTapped()
+                    } else {
+                        val fragment = requireView() as MultiplayerBaseGridLayoutLevelFragment
+                        for (i in 0 until fragment.getGridLayout().childCount) {
+                            // Tiles are found by matching the view tag against the index converted
+                            // to text.
+                            if (fragment.getGridLayout().getChildAt(i).tag == clickedTileIndex.toString()) {
+                                fragment.animateZoomOut(fragment.getGridLayout().getChildAt(i))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    override fun showSetup() {
+        super.showSetup()
+        val first = pendingTiles.peekFirst().first
+        val last = pendingTiles.peekLast().first
+        if(!isAlternateMode()) {
+            (requireView() as ConstraintGridLevelFragment).showLevelTitle(StringResources.getString(R.string.tap_queue_level_1))
+        }
+        else {
+            (requireView() as ConstraintGridLevelFragment).showLevelTitle(StringResources.getString(R.string.tap_queue_level_2))
+        }
+    }
+
+
+    // Taps up to the next two pending tiles on the player's behalf.
+    override fun showHint() {
+        introShown = true
+        super.showHint()
+
+        // Resets the throttle so that the click check inside checkStep accepts taps made by the
+        // hint.
+        ClickThrottle.lastClickTime = 0
+
+        if (pendingTiles.size >= 2) {
+            // peek leaves the head in place. checkStep then polls it as a correct tap, and the
+            // next peek sees the following tile.
+            val firstStep = pendingTiles.peek()
+            checkStep(firstStep.first, firstStep.second, 0)
+
+            // Reset again, since the first hint tap has just counted as a click.
+            ClickThrottle.lastClickTime = 0
+
+            val secondStep = pendingTiles.peek()
+            checkStep(secondStep.first, secondStep.second, 0)
+        } else if (pendingTiles.size == 1) {
+            val lastStep = pendingTiles.peek()
+            checkStep(lastStep.first, lastStep.second, 0)
+        }
+    }
+
+
+    // Rebuilds the grid from the pending tiles, padding it with empty tiles.
+    override fun refillTiles() {
+        // diff is the number of tiles already tapped. When it is zero, the grid is unchanged and
+        // the base refill is used.
+        val tileCount = levelSequence!!.size
+        val diff = tileCount - pendingTiles.size
+        if(diff == 0) {
+            super.refillTiles()
+            return
+        }
+        prepareGridRefill()
+
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
+        levelSequence!!.clear()
+        // The grid is rebuilt from the tiles still pending, then padded with IntPair(0, 0) so the
+        // tile count stays the same.
+        levelSequence!!.addAll(pendingTiles)
+
+        for (i in 0 until diff) {
+            levelSequence!!.add(IntPair(0, 0))
+        }
+        levelSequence!!.shuffle()
+
+
+        (requireView() as MultiplayerCardLevelFragment).animateGridChange(gridRows, gridColumns, levelSequence!!)
+        // Reset after the rebuild so the next tap is not throttled.
+        ClickThrottle.lastClickTime = 0
+    }
+}

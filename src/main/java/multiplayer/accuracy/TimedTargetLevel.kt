@@ -1,0 +1,96 @@
+package multiplayer.accuracy
+
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.game.ui3.LevelsUseCaseFactory
+import app.game.log.LocalUserProfileFactory
+import media.MediaRepository
+import app.game.input.LeaderboardFactory
+import cloud.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import ads.InterstitialAdRepository
+import analytics.AnalyticsRepository
+import gamelogic.MultiplayerApiObserver
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel35Fragment
+import app.ui.util.StringResources
+import app.callbacks3.DispatchRunnable
+
+class TimedTargetLevel(
+    levelsUsecaseFactory: LevelsUseCaseFactory,
+    localUserProfileFactory: LocalUserProfileFactory,
+    mediaRepository: MediaRepository,
+    cloudUserProfileFactory: CloudUserProfileFactory,
+    leaderboardFactory: LeaderboardFactory,
+    executionContext: SchedulerProvider,
+    interstitialAdRepository: InterstitialAdRepository,
+    analyticsRepository: AnalyticsRepository,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
+    multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(
+    levelsUsecaseFactory,
+    localUserProfileFactory,
+    mediaRepository,
+    leaderboardFactory,
+    cloudUserProfileFactory,
+    executionContext,
+    interstitialAdRepository,
+    analyticsRepository,
+    multiplayerGameLogicApiRepository,
+    multiplayerApiObserver
+) {
+
+
+    private var randomTarget: Int = 0
+    private var isRunning = false
+
+    /**
+     * This is the width of the accepted range shown in the title. For example, a target of 25 is
+     * shown as 25 to 32.
+     */
+    private val bonusOffset = 7
+
+    override fun getDifficulty(): Int {
+        return 0
+    }
+
+    override fun getRoundCount(): Int {
+        return 7
+    }
+
+    override fun getStartLevel(): Int {
+        return 0
+    }
+
+
+    override fun initLevel() {
+        // Cleared at the start of every round, so no round begins in the running state.
+        isRunning = false
+        when (round) {
+            // Each round draws its target from its own band. Round 4 is narrow (80–85) and round 5
+            // drops low (5–20), so the target keeps moving.
+            1 -> randomTarget = randomBetween(20, 30)
+            2 -> randomTarget = randomBetween(30, 50)
+            3 -> randomTarget = randomBetween(50, 70)
+            4 -> randomTarget = randomBetween(80, 85)
+            5 -> randomTarget = randomBetween(5, 20)
+            6 -> randomTarget = randomBetween(40, 60)
+            else -> randomTarget = randomBetween(60, 80)
+        }
+    }
+
+    override fun showSetup() {
+        val fragment = requireView() as MultiplayerAccuracyLevel35Fragment
+        // The bar starts empty each round, before the posted runnable runs and before filling is
+        // enabled.
+        fragment.ac23ProgressBar.progress = 0
+        // Posting queues the runnable on the bar's view, so it runs after the current setup pass.
+        fragment.ac23ProgressBar.post(DispatchRunnable(fragment, 11))
+
+
+        // The hint names the accepted range: from the target to the target plus the offset.
+        fragment.showLevelTitle(StringResources.getFormattedString(R.string.ac23_level_hint, randomTarget.toString(), (randomTarget + bonusOffset).toString()))
+        (requireView() as MultiplayerAccuracyLevel35Fragment).ac23ProgressBar.setCanFill(true)
+    }
+
+}

@@ -1,0 +1,103 @@
+package multiplayer.fragments
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.cardview.widget.CardView
+import app.game.levels.LevelDataSource
+import app.levels6.IntPair
+import app.levels.multiplayer.MultiplayerCardGridView
+import app.levels.multiplayer.MultiplayerPatternLevel
+import app.multiplayer.api.MultiplayerApiObserver
+import app.ui.util.StringResources
+import app.ui.util.ThemeResources
+import net.selvovex.smarter.R
+import net.selvovex.smarter.business.customviews.RCardView
+import net.selvovex.smarter.business.customviews.RImageView
+import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
+
+abstract class MultiplayerCardGridFragment : MultiplayerBaseGridLayoutLevelFragment<MultiplayerPatternLevel>(), MultiplayerCardGridView, View.OnClickListener {
+
+    override fun getDefaultText(): String {
+        return StringResources.getString(R.string.round_ready)
+    }
+
+    override fun onViewInflated() {
+        clearAnimationsOnDestroy = false
+    }
+
+    override fun updateGrid(rows: Int, columns: Int, choises: List<IntPair>) {
+        super.updateGrid(rows, columns, choises)
+
+        // Each existing card takes the choice at its own index. choises needs at least childCount
+        // entries, or the lookup throws.
+        for (i in 0 until gridLayout.childCount) {
+            // A fresh image view is built for every card on each update.
+            val squareImageView = RImageView(activity as Context)
+            squareImageView.setImageResource(choises[i].second)
+            squareImageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            val cardView = gridLayout.getChildAt(i) as CardView
+            cardView.setCardBackgroundColor(ThemeResources.colorAccent)
+            cardView.foreground = selectableBorderlessBackground
+            // The old content is dropped, so each card holds exactly one child. matchesIndex and
+            // onClick read that child at index 0.
+            cardView.removeAllViews()
+            cardView.removeAllViewsInLayout()
+            cardView.addView(squareImageView)
+            cardView.visibility = View.VISIBLE
+        }
+    }
+
+    override fun injectDependencies() {
+        val levelsUsecaseFactory = getLevelsUseCaseFactory()
+        val localUserProfileFactory = getLocalUserProfileFactory()
+        val mediaRepository = getMediaRepository()
+        val cloudUserProfileFactory = getCloudUserProfileFactory()
+        val leaderboardFactory = getLeaderboardFactory()
+        val executionContext = getExecutionContext()
+        val interstitialAdRepository = getInterstitialAdRepository()
+        val analyticsRepository = getAnalyticsRepository()
+        val boardGrid = getBoardGrid()
+        val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
+        val apiObserver = (activity as MultiplayerApiObserver)
+        val presenter = MultiplayerPatternLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, boardGrid, dataStore, apiObserver)
+        presenter.isRoundActive = true
+        presenter.useTimer = true
+        // This presenter also runs a countdown, besides the active round and timer starting at
+        // round 0.
+        presenter.useCountdown = true
+        presenter.currentRound = 0
+        setPresenter(presenter)
+    }
+
+    abstract fun getBoardGrid(): LevelDataSource
+
+    override fun matchesIndex(clickedIndex: Int, clickedIndexText: Int, clickedId: Int, child: View): Boolean {
+        // Only clickedIndexText decides the match. It is compared with the card image's
+        // backgroundImage.
+        val imageView = (child as ViewGroup).getChildAt(0) as RImageView
+        val backgroundImage = imageView.backgroundImage
+        return backgroundImage == clickedIndexText
+    }
+
+    override fun onClick(v: View) {
+        // Any failure is swallowed, so a click never crashes. That includes a view that is not an
+        // RCardView with an RImageView first child.
+        try {
+            val presenter = presenter
+            val rImageView = (v as RCardView).getChildAt(0) as RImageView
+            // Step index 0 is always passed, together with the card image's backgroundImage and
+            // the card's view id.
+            presenter.checkStep(0, rImageView.backgroundImage, v.getId())
+        } catch (e: Throwable) {
+            // Ignored
+        }
+    }
+
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
+        // This fragment's own animations are cleared after the base class clears the children's.
+        clearAnimations()
+    }
+}

@@ -1,0 +1,44 @@
+package multiplayer.fragments
+
+import android.view.View
+import app.game.levels.LevelDataSource
+import app.level.ui.MultiplayerCardLevelFragment
+import app.levels.multiplayer.MultiplayerFragmentView
+import app.levels.multiplayer.MultiplayerSequenceLevel
+import app.multiplayer.api.MultiplayerApiObserver
+import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
+
+abstract class MultiplayerLevelFragment : MultiplayerCardLevelFragment<MultiplayerSequenceLevel>(), MultiplayerFragmentView, View.OnClickListener {
+
+    override fun onViewInflated() {
+        clearAnimationsOnDestroy = false
+    }
+
+    override fun injectDependencies() {
+        val levelsUsecaseFactory = getLevelsUseCaseFactory()
+        val localUserProfileFactory = getLocalUserProfileFactory()
+        val mediaRepository = getMediaRepository()
+        val cloudUserProfileFactory = getCloudUserProfileFactory()
+        val leaderboardFactory = getLeaderboardFactory()
+        val executionContext = getExecutionContext()
+        val interstitialAdRepository = getInterstitialAdRepository()
+        val analyticsRepository = getAnalyticsRepository()
+        val boardGrid = getBoardGrid()
+        // The host activity must be a MultiplayerLevelActivity with a non-null dataStore and must
+        // also implement MultiplayerApiObserver. Otherwise the cast or !! throws.
+        val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
+        val apiObserver = (activity as MultiplayerApiObserver)
+        val presenter = MultiplayerSequenceLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, boardGrid, dataStore, apiObserver)
+        // These flags are set before setPresenter, so the presenter is already at round 0 with the
+        // round active and the timer on.
+        presenter.isRoundActive = true
+        presenter.useTimer = true
+        presenter.currentRound = 0
+        setPresenter(presenter)
+    }
+
+    /**
+     * Subclasses supply the level data the presenter plays on.
+     */
+    abstract fun getBoardGrid(): LevelDataSource
+}

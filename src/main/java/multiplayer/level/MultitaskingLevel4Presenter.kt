@@ -1,0 +1,141 @@
+package multiplayer.level
+
+import animation.PostedAction
+import app.analytics.AnalyticsRepository
+import app.ads.InterstitialAdRepository
+import app.api.MultiplayerApiObserver
+import app.data.MediaRepository
+import app.game.config.SchedulerProvider
+import app.game.input.LeaderboardFactory
+import app.game.log.LocalUserProfileFactory
+import app.game.ui.ActionRunnable
+import app.game.ui3.LevelsUseCaseFactory
+import app.kotlin.collections.CollectionUtils2
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
+import app.levels6.IntPair
+import app.ui.util.StringResources
+import app.user.CloudUserProfileFactory
+import multitasking.MultitaskingRoundGenerator
+import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.multitasking.MultiplayerMultitaskingLevel4Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import java.util.ArrayDeque
+
+/**
+ * Ten-round swipe level. The head of pendingItems is always the current item.
+ */
+class MultitaskingLevel4Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, val swipeSource: MultitaskingRoundGenerator, multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore, multiplayerApiObserver: MultiplayerApiObserver) : BaseMultiplayerLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver) {
+    var isAwaitingSwipe: Boolean = false
+    /**
+     * Set in onRoundEnded so that the next loadRound returns early and keeps the remaining deque.
+     */
+    var ignoreNextReset: Boolean = false
+    val pendingItems: ArrayDeque<IntPair> = ArrayDeque<IntPair>()
+    var userSwiped: String = ""
+    override fun loadRound() {
+        if (this.ignoreNextReset) {
+            this.ignoreNextReset = false
+            return
+        }
+        this.isAwaitingSwipe = false
+        super.loadRound()
+        // Only a non-skipped load builds, shuffles and replaces the whole deque.
+        val items: MutableList<IntPair> = swipeSource.buildRoundOptions()
+        val shuffledCopy: MutableList<IntPair> = CollectionUtils2.shuffledCopy(items)
+        pendingItems.clear()
+        pendingItems.addAll(shuffledCopy)
+    }
+
+    public override fun buildFeedbackText(): String {
+        val levelView: HueMatchView = requireView() as HueMatchView
+        val userSwipeText: String = userSwiped
+        // Requires a non-empty deque, because peekFirst() returns null when it is empty.
+        val labelFor: String? = swipeSource.labelFor((pendingItems.peekFirst().first as Number).toInt())
+        return StringResources.getString(2131821218, *arrayOf(userSwipeText, labelFor))
+    }
+
+    public override fun isTimerEnabled(): Boolean {
+        return false
+    }
+
+    public override fun initialScore(): Int {
+        return 0
+    }
+
+    public override fun initialLives(): Int {
+        return 0
+    }
+
+    public override fun maxRounds(): Int {
+        return 10
+    }
+
+    public override fun showCurrentRound() {
+        val multiplayerMultitaskingLevel4Fragment = requireView() as MultiplayerMultitaskingLevel4Fragment
+        // The head's second value is what gets posted to the center view.
+        val intValue = (pendingItems.peekFirst().second as Number).toInt()
+        multiplayerMultitaskingLevel4Fragment.centerImageView.post(PostedAction(multiplayerMultitaskingLevel4Fragment, intValue, 0))
+        val swipeTitleView = requireView() as HueMatchView
+        val title =  swipeSource.buildTitle()
+        (swipeTitleView as HueMatchView as BaseLevelFragment).showTitle(title)
+    }
+
+    public override fun onRoundEnded() {
+        // Set before super.onRoundEnded(), so any loadRound reached from it keeps the current
+        // items.
+        ignoreNextReset = true
+        super.onRoundEnded()
+        val deque = this.pendingItems
+        // Drops the finished item; the new head is the next round's item.
+        deque.poll()
+        // Strict >, so with maxRounds 10 the level still plays round 10. It also ends early if the
+        // deque runs out.
+        if (this.currentRound > this.maxRounds() || deque.isEmpty()) {
+            finishLevel()
+        } else {
+            val multiplayerMultitaskingLevel4Fragment = requireView() as MultiplayerMultitaskingLevel4Fragment
+            val peekFirst = (deque.peekFirst().second as Number).toInt()
+            multiplayerMultitaskingLevel4Fragment.centerImageView.post(
+                PostedAction(
+                    multiplayerMultitaskingLevel4Fragment,
+                    peekFirst,
+                    0
+                )
+            )
+            onRoundAdvanced()
+        }
+    }
+
+    fun advanceLevel() {
+        // Same steps as onRoundEnded, but this path increments the round itself and does not set
+        // ignoreNextReset.
+        this.currentRound++
+        val deque = this.pendingItems
+        deque.poll()
+        if (this.currentRound > this.maxRounds() || deque.isEmpty()) {
+            finishLevel()
+        } else {
+            val multiplayerMultitaskingLevel4Fragment = requireView() as MultiplayerMultitaskingLevel4Fragment
+            val peekFirst = (deque.peekFirst().second as Number).toInt()
+            multiplayerMultitaskingLevel4Fragment.centerImageView.post(
+                PostedAction(
+                    multiplayerMultitaskingLevel4Fragment,
+                    peekFirst,
+                    0
+                )
+            )
+            onRoundAdvanced()
+        }
+    }
+
+    public override fun onAnswerSubmitted() {
+        prepareTransition()
+        val multiplayerMultitaskingLevel4Fragment = requireView() as MultiplayerMultitaskingLevel4Fragment
+        multiplayerMultitaskingLevel4Fragment.animateOutToLeftInFromRight(
+            ActionRunnable(2), multiplayerMultitaskingLevel4Fragment.centerImageView,
+            multiplayerMultitaskingLevel4Fragment.centerImageView, 220L, 220L
+        )
+        // Set only after the out-and-in animation (220 ms each way) has been started.
+        isAwaitingSwipe = true
+    }
+}

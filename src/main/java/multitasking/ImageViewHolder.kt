@@ -1,0 +1,13 @@
+package multitasking
+
+import android.view.View
+import android.widget.ImageView
+import app.ui.grid.BaseViewHolder
+import net.selvovex.smarter.R
+
+class ImageViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    /**
+     * Looked up once at construction; the inflated layout must contain R.id.imageView.
+     */
+    val imageView: ImageView = itemView.findViewById(R.id.imageView)
+}

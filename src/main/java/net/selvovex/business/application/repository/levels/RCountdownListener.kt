@@ -1,0 +1,10 @@
+package net.selvovex.business.application.repository.levels
+
+interface RCountdownListener {
+
+    /**
+     * Called when the countdown's time runs out.
+     */
+    fun timerElapsed()
+
+}

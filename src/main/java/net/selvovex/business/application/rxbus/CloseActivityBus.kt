@@ -1,0 +1,6 @@
+package net.selvovex.business.application.rxbus
+
+/**
+ * Carries no data; its type alone is the event on the bus.
+ */
+class CloseActivityBus

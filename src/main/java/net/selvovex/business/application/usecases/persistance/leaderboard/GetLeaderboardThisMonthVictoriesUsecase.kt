@@ -1,0 +1,18 @@
+package net.selvovex.business.application.usecases.persistance.leaderboard
+
+import io.reactivex.Single
+import net.selvovex.business.application.execution.ExecutionContext
+import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
+import net.selvovex.business.application.repository.logger.Logger
+import net.selvovex.business.application.usecases.base.SingleUsecase
+import net.selvovex.entities.levels.leaderboard.LeaderboardVictories
+
+/**
+ * Both victories use cases take the same inputs and return LeaderboardVictories, so the types
+ * alone will not catch using this one for all-time results.
+ */
+class GetLeaderboardThisMonthVictoriesUsecase(executionContext: ExecutionContext, logger: Logger, private val startAfterLastOne: Boolean, private val limit: Long, private val leaderboardRepository: LeaderboardRepository) : SingleUsecase<List<LeaderboardVictories>>(executionContext, logger) {
+
+    override fun build(): Single<List<LeaderboardVictories>>
+            = leaderboardRepository.getLeaderboardThisMonthMultiplayerVictories(startAfterLastOne, limit)
+}

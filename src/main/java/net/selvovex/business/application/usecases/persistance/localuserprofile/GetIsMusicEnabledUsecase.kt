@@ -1,0 +1,19 @@
+package net.selvovex.business.application.usecases.persistance.localuserprofile
+
+import io.reactivex.Single
+
+import net.selvovex.business.application.execution.ExecutionContext
+import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
+import net.selvovex.business.application.repository.logger.Logger
+import net.selvovex.business.application.usecases.base.SingleUsecase
+
+/**
+ * Wraps isMusicEnabledSingle directly. The Boolean and any error come straight from the repository
+ * without a default value.
+ */
+class GetIsMusicEnabledUsecase(executionContext: ExecutionContext, logger : Logger, private val localUserProfileRepository: LocalUserProfileRepository) : SingleUsecase<Boolean>(executionContext, logger) {
+
+    override fun build(): Single<Boolean> {
+        return localUserProfileRepository.isMusicEnabledSingle()
+    }
+}

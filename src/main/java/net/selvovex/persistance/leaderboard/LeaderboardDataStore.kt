@@ -1,0 +1,922 @@
+package net.selvovex.persistance.leaderboard
+
+import G6.r_2
+
+import auth.AuthRepository
+
+import com.google.firebase.firestore.FirebaseFirestore
+
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.concurrent.Callable
+
+import level.LevelProgressData
+import level.LevelUtils
+
+import model.LeaderboardBulbs
+import model.LeaderboardScore
+import model.LeaderboardThisMonth
+import model.Victories
+
+import p5.C_2
+import p5.j_2
+import p5.n_2
+import p5.x_2
+import p5.y_2
+
+import r5.k_2
+
+import repository.LeaderboardRepository
+
+import u2.m_2
+
+/**
+ * Reads and writes leaderboard entries in Firestore for the signed-in user. Every write path ends
+ * with the current user's id, so each user holds one entry per board, and a repeated write targets
+ * that same entry instead of adding another.
+ */
+class LeaderboardDataStore(private val authRepository: AuthRepository) : LeaderboardRepository {
+
+    val db = FirebaseFirestore.c()
+
+    companion object {
+        // These are collection and document names and stored field keys. Changing one stops reads
+        // from finding documents already written under the old name.
+        const val LEADERBOARD = "leaderboard"
+        const val LEADERBOARD_MONTH = "leaderboard_month"
+        const val VICTORIES = "victories"
+        const val VICTORIES_MONTH = "victories_month"
+        const val LEVEL_PROGRESS = "levels"
+        const val TIMESTAMP_FIELD = "timestamp"
+        const val MONTH_FIELD = "month"
+        const val MULTIPLAYER = "multiplayer"
+        const val LIGHT_BULBS = "lightbulbs"
+        const val GREEN_BULBS = "greenBulbs"
+        const val BEST_TIME_FIELD = "bestTime"
+        const val BEST_ACCURACY_FIELD = "bestAccuracy"
+    }
+
+    override fun setLeaderboardMultiplayerVictories(victories: Int): G6.a_2 {
+        return Q6.c_2(G6.d_2 { emitter ->
+            val refDocument = db.a(LEADERBOARD).h(MULTIPLAYER).c(VICTORIES).h(authRepository.getUserId())
+            refDocument.f(fromVictoriesToMap(Victories(authRepository.getUserId(), authRepository.getUserName(),
+                authRepository.getPhotoUrl(), victories)), C_2.c)
+                .addOnSuccessListener {
+                    try {
+                        val completableEmitter = emitter as Q6.b_2
+                        if (!completableEmitter.e()) {
+                            completableEmitter.onComplete()
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnFailureListener { exception ->
+                    try {
+                        val completableEmitter = emitter as Q6.b_2
+                        if (!completableEmitter.e()) {
+                            completableEmitter.onError(exception)
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnCanceledListener {
+                    try {
+                        val completableEmitter = emitter as Q6.b_2
+                        if (!completableEmitter.e()) {
+                            // A cancelled task is reported as an error, so callers handle it the
+                            // same way as a failure.
+                            completableEmitter.onError(Exception("On canceled"))
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+        }, 0)
+    }
+
+    override fun setLeaderboardThisMonthMultiplayerVictories(victories: Int): G6.a_2 {
+        return Q6.c_2(G6.d_2 { emitter ->
+            // Nothing to store when there is no victory this month
+            if (victories == 0) {
+                (emitter as Q6.b_2).onComplete()
+                return@d_2
+            }
+            val refDocument = db.a(LEADERBOARD_MONTH).h(LevelUtils.getCurrentMonth()).c(VICTORIES)
+                .h(authRepository.getUserId())
+            refDocument.f(fromVictoriesToMap(Victories(authRepository.getUserId(), authRepository.getUserName(),
+                authRepository.getPhotoUrl(), victories)), C_2.c)
+                .addOnSuccessListener {
+                    try {
+                        val completableEmitter = emitter as Q6.b_2
+                        if (!completableEmitter.e()) {
+                            completableEmitter.onComplete()
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnFailureListener { exception ->
+                    try {
+                        val completableEmitter = emitter as Q6.b_2
+                        if (!completableEmitter.e()) {
+                            completableEmitter.onError(exception)
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnCanceledListener {
+                    try {
+                        val completableEmitter = emitter as Q6.b_2
+                        if (!completableEmitter.e()) {
+                            completableEmitter.onError(Exception("On canceled"))
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+        }, 0)
+    }
+
+    override fun addLeaderboardScore(levelProgressData: LevelProgressData): G6.a_2 {
+        return Q6.c_2(G6.d_2 { emitter ->
+            if (authRepository.isLoggedIn().b() && levelProgressData.categoryId != 11) {
+                db.a(LEADERBOARD).h(LEVEL_PROGRESS)
+                    .c(LevelUtils.getLeaderboardKey(levelProgressData.categoryId, levelProgressData.levelId))
+                    .h(authRepository.getUserId())
+                    .f(fromLevelProgressToMap(fromLevelProgressToLeaderboardScore(levelProgressData)), C_2.c)
+                    .addOnSuccessListener {
+                        try {
+                            val completableEmitter = emitter as Q6.b_2
+                            if (!completableEmitter.e()) {
+                                completableEmitter.onComplete()
+                            }
+                        } catch (e: Throwable) {
+                        }
+                    }
+                    .addOnFailureListener { exception ->
+                        try {
+                            val completableEmitter = emitter as Q6.b_2
+                            if (!completableEmitter.e()) {
+                                completableEmitter.onError(exception)
+                            }
+                        } catch (e: Throwable) {
+                        }
+                    }
+                    .addOnCanceledListener {
+                        try {
+                            val completableEmitter = emitter as Q6.b_2
+                            if (!completableEmitter.e()) {
+                                completableEmitter.onError(Exception("On canceled"))
+                            }
+                        } catch (e: Throwable) {
+                        }
+                    }
+            } else {
+                try {
+                    val completableEmitter = emitter as Q6.b_2
+                    if (!completableEmitter.e()) {
+                        completableEmitter.onError(Exception("Not logged in"))
+                    }
+                } catch (e: Throwable) {
+                }
+            }
+        }, 0)
+    }
+
+    override fun addLeaderboardScoreThisMonth(leaderboardThisMonth: LeaderboardThisMonth): G6.a_2 {
+        return Q6.c_2(G6.d_2 { emitter ->
+            if (authRepository.isLoggedIn().b()) {
+                // The month comes from the object passed in, while the this-month reads use
+                // LevelUtils.getCurrentMonth(). An entry only shows on that board when the two
+                // match.
+                val refDocument = db.a(LEADERBOARD_MONTH).h(leaderboardThisMonth.month)
+                    .c(LevelUtils.getLeaderboardKey(leaderboardThisMonth.categoryId, leaderboardThisMonth.levelId))
+                    .h(authRepository.getUserId())
+                // These assignments change the caller's object before it is mapped, replacing any
+                // user fields it already carried.
+                leaderboardThisMonth.userId = authRepository.getUserId()
+                leaderboardThisMonth.userName = authRepository.getUserName()
+                leaderboardThisMonth.photoUrl = authRepository.getPhotoUrl()
+                refDocument.f(fromThisMonthProgressToMap(leaderboardThisMonth), C_2.c)
+                    .addOnSuccessListener {
+                        try {
+                            val completableEmitter = emitter as Q6.b_2
+                            if (!completableEmitter.e()) {
+                                completableEmitter.onComplete()
+                            }
+                        } catch (e: Throwable) {
+                        }
+                    }
+                    .addOnFailureListener { exception ->
+                        try {
+                            val completableEmitter = emitter as Q6.b_2
+                            if (!completableEmitter.e()) {
+                                completableEmitter.onError(exception)
+                            }
+                        } catch (e: Throwable) {
+                        }
+                    }
+                    .addOnCanceledListener {
+                        try {
+                            val completableEmitter = emitter as Q6.b_2
+                            if (!completableEmitter.e()) {
+                                completableEmitter.onError(Exception("On canceled"))
+                            }
+                        } catch (e: Throwable) {
+                        }
+                    }
+            } else {
+                try {
+                    val completableEmitter = emitter as Q6.b_2
+                    if (!completableEmitter.e()) {
+                        completableEmitter.onError(Exception("Not logged in"))
+                    }
+                } catch (e: Throwable) {
+                }
+            }
+        }, 0)
+    }
+
+    override fun addLeaderboardBulbs(greenBulbs: Int, orangeBulbs: Int, redBulbs: Int): G6.a_2 {
+        return Q6.c_2(G6.d_2 { emitter ->
+            db.a(LEADERBOARD).h(LIGHT_BULBS).c(LIGHT_BULBS)
+                .h(authRepository.getUserId())
+                .f(fromLeaderboardBulbsToMap(
+                    LeaderboardBulbs(authRepository.getUserId(), authRepository.getUserName(), authRepository.getPhotoUrl(),
+                        greenBulbs, orangeBulbs, redBulbs)), C_2.c)
+                .addOnSuccessListener {
+                    try {
+                        val completableEmitter = emitter as Q6.b_2
+                        if (!completableEmitter.e()) {
+                            completableEmitter.onComplete()
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnFailureListener { exception ->
+                    try {
+                        val completableEmitter = emitter as Q6.b_2
+                        if (!completableEmitter.e()) {
+                            completableEmitter.onError(exception)
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnCanceledListener {
+                    try {
+                        val completableEmitter = emitter as Q6.b_2
+                        if (!completableEmitter.e()) {
+                            completableEmitter.onError(Exception("On canceled"))
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+        }, 0)
+    }
+
+    override fun getLeaderboardBulbs(loadMore: Boolean, limit: Long): r_2<List<LeaderboardBulbs>> {
+        return V6.b_2<List<LeaderboardBulbs>> { emitter ->
+            val list = ArrayList<LeaderboardBulbs>()
+            // Ranked by green bulbs, highest first. A limit of 0 or less fetches the whole
+            // collection, as in the other list queries.
+            var query: y_2 = db.a(LEADERBOARD).h(LIGHT_BULBS).c(LIGHT_BULBS).c(GREEN_BULBS, x_2.DESCENDING)
+            // The next page starts after the last document already loaded
+            if (loadMore) {
+                val lastOne = lastOneAllTime
+                if (lastOne != null) {
+                    query = query.e(lastOne)
+                }
+            }
+
+            (if (limit > 0L) query.b(limit) else query).a()
+                .addOnSuccessListener { querySnapshot ->
+                    try {
+                        if (!querySnapshot.isEmpty()) {
+                            for (document in querySnapshot.b()) {
+                                lastOneAllTime = document
+                                val leaderboard = fromMapToLeaderboardBulbs(document.c())
+                                if (leaderboard != null) {
+                                    list.add(leaderboard)
+                                }
+                            }
+                        }
+                        val singleEmitter = emitter as V6.a_2<List<LeaderboardBulbs>>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onSuccess(sortLeaderboardBulbs(list))
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnFailureListener { exception ->
+                    try {
+                        val singleEmitter = emitter as V6.a_2<List<LeaderboardBulbs>>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onError(exception)
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnCanceledListener {
+                    try {
+                        val singleEmitter = emitter as V6.a_2<List<LeaderboardBulbs>>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onError(Exception("On canceled"))
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+        }
+    }
+
+    override fun getLeaderboardScores(categoryId: Int, levelId: Int, loadMore: Boolean, limit: Long): r_2<List<LeaderboardScore>> {
+        return V6.b_2<List<LeaderboardScore>> { emitter ->
+            val list = ArrayList<LeaderboardScore>()
+            val refDocument = db.a(LEADERBOARD).h(LEVEL_PROGRESS)
+
+            var query: y_2 = refDocument.c(LevelUtils.getLeaderboardKey(categoryId, levelId))
+                .c(getOrderBy(levelId), getDirection(levelId))
+                .g(n_2(j_2.a(getGreaterThanField(levelId)), k_2.GREATER_THAN, 0))
+            if (loadMore) {
+                // lastOneAllTime is also moved by getLeaderboardBulbs and
+                // getLeaderboardMultiplayerVictories, so a loadMore here continues after the last
+                // document of whichever of those three queries completed most recently.
+                val lastOne = lastOneAllTime
+                if (lastOne != null) {
+                    query = query.e(lastOne)
+                }
+            }
+
+            (if (limit > 0L) query.b(limit) else query).a()
+                .addOnSuccessListener { querySnapshot ->
+                    try {
+                        if (!querySnapshot.isEmpty()) {
+                            for (document in querySnapshot.b()) {
+                                // The cursor is updated for every document, so after the loop it
+                                // is the last document of the page in query order, before sortList
+                                // reorders the page. An empty page leaves the cursor unchanged.
+                                lastOneAllTime = document
+                                val leaderboard = fromMapToLeaderboardScore(document.c())
+                                if (leaderboard != null) {
+                                    list.add(leaderboard)
+                                }
+                            }
+                        }
+                        // Re-sorts only the page just loaded, using the query's order plus a
+                        // timestamp tie-break. The paging cursor is not affected.
+                        this.sortList(list, levelId)
+                        (emitter as V6.a_2<List<LeaderboardScore>>).onSuccess(list)
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnFailureListener { exception ->
+                    try {
+                        val singleEmitter = emitter as V6.a_2<List<LeaderboardScore>>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onError(exception)
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnCanceledListener {
+                    try {
+                        val singleEmitter = emitter as V6.a_2<List<LeaderboardScore>>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onError(Exception("On canceled"))
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+        }
+    }
+
+    override fun getLeaderboardScoresThisMonth(categoryId: Int, levelId: Int, loadMore: Boolean, limit: Long): r_2<List<LeaderboardThisMonth>> {
+        return V6.b_2<List<LeaderboardThisMonth>> { emitter ->
+            val list = ArrayList<LeaderboardThisMonth>()
+            val refCollection = db.a(LEADERBOARD_MONTH)
+
+            var query: y_2 = refCollection.h(LevelUtils.getCurrentMonth())
+                .c(LevelUtils.getLeaderboardKey(categoryId, levelId))
+                .c(getOrderBy(levelId), getDirection(levelId))
+            if (loadMore) {
+                // lastOneThisMonth is shared with getLeaderboardThisMonthMultiplayerVictories and
+                // getUserThisMonthMultiplayerVictories, which also move it.
+                val lastOne = lastOneThisMonth
+                if (lastOne != null) {
+                    query = query.e(lastOne)
+                }
+            }
+
+            (if (limit > 0L) query.b(limit) else query).a()
+                .addOnSuccessListener { querySnapshot ->
+                    try {
+                        if (!querySnapshot.isEmpty()) {
+                            for (document in querySnapshot.b()) {
+                                lastOneThisMonth = document
+                                val leaderboard = fromMapToLeaderboardScoreThisMonth(document.c())
+                                if (leaderboard != null) {
+                                    list.add(leaderboard)
+                                }
+                            }
+                        }
+                        this.sortThisMonthList(list, levelId)
+                        (emitter as V6.a_2<List<LeaderboardThisMonth>>).onSuccess(list)
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnFailureListener { exception ->
+                    try {
+                        val singleEmitter = emitter as V6.a_2<List<LeaderboardThisMonth>>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onError(exception)
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnCanceledListener {
+                    try {
+                        val singleEmitter = emitter as V6.a_2<List<LeaderboardThisMonth>>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onError(Exception("On canceled"))
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+        }
+    }
+
+    override fun getLeaderboardMultiplayerVictories(loadMore: Boolean, limit: Long): r_2<List<Victories>> {
+        return V6.b_2<List<Victories>> { emitter ->
+            val list = ArrayList<Victories>()
+            val refCollection = this.db.a(LEADERBOARD).h(MULTIPLAYER).c(VICTORIES)
+
+            // "victories" matches the key written by fromVictoriesToMap.
+            var query: y_2 = refCollection.c("victories", x_2.DESCENDING)
+            if (loadMore) {
+                val lastOne = lastOneAllTime
+                if (lastOne != null) {
+                    query = query.e(lastOne)
+                }
+            }
+
+            (if (limit > 0L) query.b(limit) else query).a()
+                .addOnSuccessListener { querySnapshot ->
+                    try {
+                        if (!querySnapshot.isEmpty()) {
+                            for (document in querySnapshot.b()) {
+                                lastOneAllTime = document
+                                val leaderboard = fromMapToVictories(document.c())
+                                if (leaderboard != null) {
+                                    list.add(leaderboard)
+                                }
+                            }
+                        }
+                        (emitter as V6.a_2<List<Victories>>).onSuccess(list)
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnFailureListener { exception ->
+                    try {
+                        val singleEmitter = emitter as V6.a_2<List<Victories>>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onError(exception)
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnCanceledListener {
+                    try {
+                        val singleEmitter = emitter as V6.a_2<List<Victories>>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onError(Exception("On canceled"))
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+        }
+    }
+
+    override fun getUserThisMonthMultiplayerVictories(): r_2<Int> {
+        return V6.b_2<Int> { emitter ->
+            val refCollection = db.a(LEADERBOARD_MONTH).h(LevelUtils.getCurrentMonth()).c(VICTORIES)
+            val userId = authRepository.getUserId()
+            refCollection.g(n_2(j_2.a("userId"), k_2.EQUAL, userId)).a()
+                .addOnSuccessListener { querySnapshot ->
+                    try {
+                        // The match is on the userId field inside the documents, not on the path.
+                        // With several matching documents the last one returned wins. With none
+                        // the result is 0.
+                        var userVictories: Victories? = null
+                        if (!querySnapshot.isEmpty()) {
+                            for (document in querySnapshot.b()) {
+                                lastOneThisMonth = document
+                                userVictories = fromMapToVictories(document.c())
+                            }
+                        }
+                        val count = if (userVictories != null) userVictories.victories else 0
+                        (emitter as V6.a_2<Int>).onSuccess(count)
+                    } catch (e1: Throwable) {
+                        // Any failure while reading the documents, such as a field of an
+                        // unexpected type, is reported as "No victories" instead of the original
+                        // exception.
+                        val e2 = Exception("No victories")
+                        (emitter as V6.a_2<Int>).onError(e2)
+                    }
+                }
+                .addOnFailureListener { exception ->
+                    try {
+                        val singleEmitter = emitter as V6.a_2<Int>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onError(exception)
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnCanceledListener {
+                    try {
+                        val singleEmitter = emitter as V6.a_2<Int>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onError(Exception("On canceled"))
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+        }
+    }
+
+    override fun getLeaderboardThisMonthMultiplayerVictories(loadMore: Boolean, limit: Long): r_2<List<Victories>> {
+        return V6.b_2<List<Victories>> { emitter ->
+            val list = ArrayList<Victories>()
+            val refCollection = this.db.a(LEADERBOARD_MONTH).h(LevelUtils.getCurrentMonth()).c(VICTORIES)
+
+            var query: y_2 = refCollection.c("victories", x_2.DESCENDING)
+            if (loadMore) {
+                val lastOne = lastOneThisMonth
+                if (lastOne != null) {
+                    query = query.e(lastOne)
+                }
+            }
+
+            (if (limit > 0L) query.b(limit) else query).a()
+                .addOnSuccessListener { querySnapshot ->
+                    try {
+                        if (!querySnapshot.isEmpty()) {
+                            for (document in querySnapshot.b()) {
+                                lastOneThisMonth = document
+                                val leaderboard = fromMapToVictories(document.c())
+                                if (leaderboard != null) {
+                                    list.add(leaderboard)
+                                }
+                            }
+                        }
+                        val singleEmitter = emitter as V6.a_2<List<Victories>>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onSuccess(list)
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnFailureListener { exception ->
+                    try {
+                        val singleEmitter = emitter as V6.a_2<List<Victories>>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onError(exception)
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+                .addOnCanceledListener {
+                    try {
+                        val singleEmitter = emitter as V6.a_2<List<Victories>>
+                        if (!singleEmitter.e()) {
+                            singleEmitter.onError(Exception("On canceled"))
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+        }
+    }
+
+    override fun isLoggedIn(): r_2<Boolean> {
+        return authRepository.isLoggedIn()
+    }
+
+    override fun startPublishToLeaderboard(): G6.a_2 {
+        // Hands the upload of the progress data to UploadProgressDataWorker through WorkManager
+        return Q6.c_2(Callable {
+            val requestBuilder = M5.c_2(UploadProgressDataWorker::class.java)
+            val constraintsBuilder = androidx.work.d_2()
+            constraintsBuilder.a = 2
+            val constraints: androidx.work.e_2 = constraintsBuilder.a()
+            (requestBuilder.b as C2.k_2).j = constraints
+            val workRequest: androidx.work.t_2 = requestBuilder.o()
+            // WorkManager is looked up twice. Each lookup throws IllegalStateException when it
+            // isn't initialized, and the first one throws before anything is enqueued.
+            val workManager = m_2.d()
+                ?: throw IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
+            val workManagerTask = D2.c_2(workManager)
+            (workManager.d as Q8.b_2).t(workManagerTask)
+            val enqueueManager = m_2.d()
+                ?: throw IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
+            // Enqueues the single request built above.
+            enqueueManager.a(Collections.singletonList(workRequest)).a()
+        }, 2)
+    }
+
+    /**
+     * Paging cursors. Each holds the last document loaded by a list query and is used as the start
+     * point when loadMore is true. Null means the query starts from the top. Both live as long as
+     * this instance.
+     */
+    var lastOneThisMonth: p5.g_2? = null
+    var lastOneAllTime: p5.g_2? = null
+
+    private fun sortLeaderboardBulbs(list: ArrayList<LeaderboardBulbs>): List<LeaderboardBulbs> {
+        var sortedList: List<LeaderboardBulbs> = list
+        try {
+            // Most green bulbs come first, then the earliest timestamp. compareBy puts a null
+            // timestamp before any set one. Example: an entry with 5 green bulbs ranks above one
+            // with 3, and two entries with 5 are ordered by earlier timestamp.
+            sortedList = list.sortedWith(compareBy({ -it.greenBulbs }, { it.timestamp }))
+        } catch (e1: Throwable) {
+        }
+
+        // If sorting throws, the list comes back in query order.
+        return sortedList
+    }
+
+    private fun sortList(list: ArrayList<LeaderboardScore>, levelId: Int) {
+        // Time-based levels rank the smallest bestTime first, e.g. 900 before 1200, and equal
+        // times go to the earlier timestamp. If either timestamp is null, a tie compares as equal
+        // and keeps query order, because sortWith is stable.
+        list.sortWith(if (LevelUtils.isTimeBased(levelId)) Comparator { p0, p1 ->
+            if (p0.bestTime == p1.bestTime && p0.timestamp != null && p1.timestamp != null) {
+                p0.timestamp!!.compareTo(p1.timestamp!!)
+            } else {
+                p0.bestTime.compareTo(p1.bestTime)
+            }
+        } else Comparator { p0, p1 ->
+            if (p0.bestAccuracy == p1.bestAccuracy && p0.timestamp != null && p1.timestamp != null) {
+                p0.timestamp!!.compareTo(p1.timestamp!!)
+            } else {
+                // The arguments are reversed so that higher accuracy ranks first, e.g. 0.95 before
+                // 0.80.
+                p1.bestAccuracy.compareTo(p0.bestAccuracy)
+            }
+        })
+    }
+
+    private fun sortThisMonthList(list: ArrayList<LeaderboardThisMonth>, levelId: Int) {
+        // This uses the same ordering as sortList, so the monthly and all-time boards rank entries
+        // alike.
+        list.sortWith(if (LevelUtils.isTimeBased(levelId)) Comparator { p0, p1 ->
+            if (p0.bestTime == p1.bestTime && p0.timestamp != null && p1.timestamp != null) {
+                p0.timestamp!!.compareTo(p1.timestamp!!)
+            } else {
+                p0.bestTime.compareTo(p1.bestTime)
+            }
+        } else Comparator { p0, p1 ->
+            if (p0.bestAccuracy == p1.bestAccuracy && p0.timestamp != null && p1.timestamp != null) {
+                p0.timestamp!!.compareTo(p1.timestamp!!)
+            } else {
+                p1.bestAccuracy.compareTo(p0.bestAccuracy)
+            }
+        })
+    }
+
+    private fun sortList(list: ArrayList<LeaderboardBulbs>) {
+        list.sortWith(Comparator { p0, p1 ->
+            if (p0.greenBulbs == p1.greenBulbs && p0.timestamp != null && p1.timestamp != null) {
+                p0.timestamp!!.compareTo(p1.timestamp!!)
+            } else {
+                p0.greenBulbs.compareTo(p1.greenBulbs)
+            }
+        })
+    }
+
+    fun fromLevelProgressToLeaderboardScore(levelProgressData: LevelProgressData): LeaderboardScore {
+        return LeaderboardScore(authRepository.getUserId(), authRepository.getUserName(), authRepository.getPhotoUrl(),
+            levelProgressData.categoryId, levelProgressData.levelId, levelProgressData.bestTime, levelProgressData.bestAccuracy)
+    }
+
+    /**
+     * Builds a score from a document map. Keys that are absent keep the defaults (empty strings
+     * and 0), and unknown keys are ignored. Whole numbers arrive as Long and categoryId and
+     * levelId are narrowed to Int. A value of any other type throws ClassCastException.
+     */
+    fun fromMapToLeaderboardScore(map: Map<String, Any?>?): LeaderboardScore? {
+        if (map == null) {
+            return null
+        } else {
+            var leaderboardPair = LeaderboardScore("", "", "", 0, 0, 0L, 0.0)
+            for ((key, value) in map) {
+                when (key) {
+                    "categoryId" -> leaderboardPair.categoryId = (value as Long).toInt()
+                    "userId" -> leaderboardPair.userId = value as String
+                    "userName" -> leaderboardPair.userName = value as String
+                    "photoUrl" -> leaderboardPair.photoUrl = value as String
+                    "levelId" -> leaderboardPair.levelId = (value as Long).toInt()
+                    "bestTime" -> leaderboardPair.bestTime = value as Long
+                    "bestAccuracy" -> leaderboardPair.bestAccuracy = value as Double
+                    TIMESTAMP_FIELD -> {
+                        // A null timestamp leaves the field null, and the sort comparators then
+                        // skip the timestamp tie-break.
+                        val timestamp = value as G4.s_2?
+                        leaderboardPair.timestamp = timestamp?.b()
+                    }
+                }
+            }
+            return leaderboardPair
+        }
+    }
+
+    /**
+     * Same rules as fromMapToLeaderboardScore, with month read as a String.
+     */
+    fun fromMapToLeaderboardScoreThisMonth(map: Map<String, Any?>?): LeaderboardThisMonth? {
+        if (map == null) {
+            return null
+        } else {
+            var leaderboardPair = LeaderboardThisMonth("", "", "", 0, 0, 0L, 0.0)
+            for ((key, value) in map) {
+                when (key) {
+                    "categoryId" -> leaderboardPair.categoryId = (value as Long).toInt()
+                    "userId" -> leaderboardPair.userId = value as String
+                    "userName" -> leaderboardPair.userName = value as String
+                    "photoUrl" -> leaderboardPair.photoUrl = value as String
+                    "levelId" -> leaderboardPair.levelId = (value as Long).toInt()
+                    "bestTime" -> leaderboardPair.bestTime = value as Long
+                    "bestAccuracy" -> leaderboardPair.bestAccuracy = value as Double
+                    "month" -> leaderboardPair.month = value as String
+                    TIMESTAMP_FIELD -> {
+                        val timestamp = value as G4.s_2?
+                        leaderboardPair.timestamp = timestamp?.b()
+                    }
+                }
+            }
+            return leaderboardPair
+        }
+    }
+
+    /**
+     * Same rules as the other readers. A null map gives null, not an empty Victories.
+     */
+    fun fromMapToVictories(map: Map<String, Any?>?): Victories? {
+        if (map == null) {
+            return null
+        } else {
+            var victoriesPair = Victories("", "", "", 0)
+            for ((key, value) in map) {
+                when (key) {
+                    "userId" -> victoriesPair.userId = value as String
+                    "userName" -> victoriesPair.userName = value as String
+                    "photoUrl" -> victoriesPair.photoUrl = value as String
+                    "victories" -> victoriesPair.victories = (value as Long).toInt()
+                    TIMESTAMP_FIELD -> {
+                        val timestamp = value as G4.s_2?
+                        victoriesPair.timestamp = timestamp?.b()
+                    }
+                }
+            }
+            return victoriesPair
+        }
+    }
+
+    /**
+     * A null input gives an empty map. The keys must match the ones fromMapToLeaderboardBulbs
+     * reads back, and "greenBulbs" is the field the bulbs query orders by.
+     */
+    fun fromLeaderboardBulbsToMap(pair: LeaderboardBulbs?): Map<String, Any?> {
+        val hashMap = HashMap<String, Any?>()
+        if (pair == null) {
+            return hashMap
+        } else {
+            hashMap["userId"] = pair.userId
+            hashMap["userName"] = pair.userName
+            hashMap["photoUrl"] = pair.photoUrl
+            hashMap["greenBulbs"] = pair.greenBulbs
+            hashMap["orangeBulbs"] = pair.orangeBulbs
+            hashMap["redBulbs"] = pair.redBulbs
+            // Every writer stores TIMESTAMP_FIELD, which the readers parse and the sorts use to
+            // break ties.
+            hashMap[TIMESTAMP_FIELD] = p5.m_2.a
+        }
+        return hashMap
+    }
+
+    /**
+     * Same rules as the other readers. greenBulbs must stay a number because the bulbs query
+     * orders by it.
+     */
+    fun fromMapToLeaderboardBulbs(map: Map<String, Any?>?): LeaderboardBulbs? {
+        if (map == null) {
+            return null
+        } else {
+            var leaderboardBulbs = LeaderboardBulbs("", "", "", 0, 0, 0)
+            for ((key, value) in map) {
+                when (key) {
+                    "userId" -> leaderboardBulbs.userId = value as String
+                    "userName" -> leaderboardBulbs.userName = value as String
+                    "photoUrl" -> leaderboardBulbs.photoUrl = value as String
+                    "greenBulbs" -> leaderboardBulbs.greenBulbs = (value as Long).toInt()
+                    "orangeBulbs" -> leaderboardBulbs.orangeBulbs = (value as Long).toInt()
+                    "redBulbs" -> leaderboardBulbs.redBulbs = (value as Long).toInt()
+                    TIMESTAMP_FIELD -> {
+                        val timestamp = value as G4.s_2?
+                        leaderboardBulbs.timestamp = timestamp?.b()
+                    }
+                }
+            }
+            return leaderboardBulbs
+        }
+    }
+
+    /**
+     * The keys must match fromMapToVictories. "victories" is also the field both victories lists
+     * order by.
+     */
+    fun fromVictoriesToMap(pair: Victories?): Map<String, Any?> {
+        val hashMap = HashMap<String, Any?>()
+        if (pair == null) {
+            return hashMap
+        } else {
+            hashMap["userId"] = pair.userId
+            hashMap["userName"] = pair.userName
+            hashMap["photoUrl"] = pair.photoUrl
+            hashMap["victories"] = pair.victories
+            hashMap[TIMESTAMP_FIELD] = p5.m_2.a
+        }
+        return hashMap
+    }
+
+    /**
+     * MONTH_FIELD is stored alongside the month path segment, so
+     * fromMapToLeaderboardScoreThisMonth can restore it.
+     */
+    fun fromThisMonthProgressToMap(pair: LeaderboardThisMonth?): Map<String, Any?> {
+        val hashMap = HashMap<String, Any?>()
+        if (pair == null) {
+            return hashMap
+        } else {
+            hashMap["userId"] = pair.userId
+            hashMap["userName"] = pair.userName
+            hashMap["photoUrl"] = pair.photoUrl
+            hashMap["categoryId"] = pair.categoryId
+            hashMap["levelId"] = pair.levelId
+            hashMap["bestTime"] = pair.bestTime
+            hashMap["bestAccuracy"] = pair.bestAccuracy
+            hashMap[MONTH_FIELD] = pair.month
+            hashMap[TIMESTAMP_FIELD] = p5.m_2.a
+        }
+        return hashMap
+    }
+
+    /**
+     * bestTime and bestAccuracy are the fields getOrderBy and getGreaterThanField name, so their
+     * keys must not change independently.
+     */
+    fun fromLevelProgressToMap(pair: LeaderboardScore?): Map<String, Any?> {
+        val hashMap = HashMap<String, Any?>()
+        if (pair == null) {
+            return hashMap
+        } else {
+            hashMap["userId"] = pair.userId
+            hashMap["userName"] = pair.userName
+            hashMap["photoUrl"] = pair.photoUrl
+            hashMap["categoryId"] = pair.categoryId
+            hashMap["levelId"] = pair.levelId
+            hashMap["bestTime"] = pair.bestTime
+            hashMap["bestAccuracy"] = pair.bestAccuracy
+            hashMap[TIMESTAMP_FIELD] = p5.m_2.a
+        }
+
+        return hashMap
+    }
+
+    /**
+     * Time-based levels sort ascending because a lower time ranks higher. Other levels sort
+     * accuracy descending.
+     */
+    fun getDirection(levelId: Int): x_2 {
+        if (LevelUtils.isTimeBased(levelId))
+            return x_2.ASCENDING
+        else
+            return x_2.DESCENDING
+    }
+
+    fun getOrderBy(levelId: Int): String {
+        if (LevelUtils.isTimeBased(levelId))
+            return BEST_TIME_FIELD
+        else
+            return BEST_ACCURACY_FIELD
+    }
+
+    /**
+     * This must name the same field as getOrderBy, because getLeaderboardScores pairs the two in
+     * one query.
+     */
+    fun getGreaterThanField(levelId: Int): String {
+        if (LevelUtils.isTimeBased(levelId))
+            return BEST_TIME_FIELD
+        else
+            return BEST_ACCURACY_FIELD
+    }
+
+}

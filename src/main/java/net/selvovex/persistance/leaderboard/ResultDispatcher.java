@@ -1,0 +1,43 @@
+package net.selvovex.persistance.leaderboard;
+
+import completing.CompletionEmitter;
+
+import reactive.CompletableAction;
+
+/**
+ * Which action runs depends on the constructor used: (int, store) saves the value, and (store,
+ * int) sets victories. Swapping argument order changes the action.
+ */
+public final class ResultDispatcher implements CompletableAction {
+
+    public final int actionId;
+    public final int value;
+    public final LeaderboardDataStore dataStore;
+
+    public ResultDispatcher(int value, LeaderboardDataStore leaderboardDataStore) {
+        this.actionId = 0;
+        this.value = value;
+        this.dataStore = leaderboardDataStore;
+    }
+
+    @Override
+    public final void dispatch(CompletionEmitter emitter) {
+        switch (this.actionId) {
+            case 0:
+                LeaderboardDataStore.saveValue(this.value, emitter, this.dataStore);
+                return;
+            default:
+                LeaderboardDataStore.setVictories(this.value, emitter, this.dataStore);
+                return;
+        }
+    }
+
+    /**
+     * Selects setVictories, which the switch reaches through default.
+     */
+    public ResultDispatcher(LeaderboardDataStore leaderboardDataStore, int value) {
+        this.actionId = 1;
+        this.dataStore = leaderboardDataStore;
+        this.value = value;
+    }
+}

@@ -1,0 +1,8 @@
+package net.selvovex.presenters.game.multiplayer.level.attentiontodetails
+
+import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseTextGridLayoutLevelView
+
+/**
+ * View contract for level 5, adding nothing to the base.
+ */
+interface MultiplayerAttentionToDetailsLevel5View : MultiplayerBaseTextGridLayoutLevelView

@@ -1,0 +1,8 @@
+package net.selvovex.presenters.game.multiplayer.level.dexterity
+
+import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseLevelView
+
+/**
+ * Marker interface that adds no members to MultiplayerBaseLevelView.
+ */
+interface MultiplayerDexterityLevel14View : MultiplayerBaseLevelView

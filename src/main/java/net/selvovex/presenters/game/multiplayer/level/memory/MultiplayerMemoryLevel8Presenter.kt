@@ -1,0 +1,11 @@
+package net.selvovex.presenters.game.multiplayer.level.memory
+
+import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseGridLayoutLevelPresenter
+
+interface MultiplayerMemoryLevel8Presenter : MultiplayerBaseGridLayoutLevelPresenter {
+
+    /**
+     * Called by the view once its set-values animation has finished.
+     */
+    fun onSetValuesAnimationEnded()
+}

@@ -1,0 +1,5 @@
+package net.selvovex.presenters.game.singleplayer.levels.colorcoordination
+
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelPresenter
+
+interface ColorCoordinationLevel25Presenter : BaseGridLayoutLevelPresenter

@@ -1,0 +1,10 @@
+package net.selvovex.presenters.game.singleplayer.levels.dexterity
+
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
+
+interface DexterityLevel3View : BaseGridLayoutLevelView {
+
+    fun setAskTitle1()
+    fun setAskTitle2()
+    fun setAskTitle3()
+}

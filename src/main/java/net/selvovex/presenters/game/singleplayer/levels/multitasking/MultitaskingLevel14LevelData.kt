@@ -1,0 +1,12 @@
+package net.selvovex.presenters.game.singleplayer.levels.multitasking
+
+/**
+ * Holds one round's title, image lists, correct images and winning count.
+ */
+class MultitaskingLevel14LevelData {
+    var title : String? = null
+    var round : Int = 0
+    var images : List<List<Int>>? = null
+    var correctImages : List<Int>? = null
+    var winningCount : Int = 0
+}

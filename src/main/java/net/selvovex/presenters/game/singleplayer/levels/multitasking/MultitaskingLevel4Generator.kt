@@ -1,0 +1,24 @@
+package net.selvovex.presenters.game.singleplayer.levels.multitasking
+
+import net.selvovex.entities.levels.RPairDouble
+
+/**
+ * Each generated pair holds a swipe code in first, which the isSwipe checks test, and an image id
+ * in second, which the view displays.
+ */
+interface MultitaskingLevel4Generator {
+    fun generate(round: Int): List<RPairDouble<Int, Int>>
+    fun getSwipeText(int: Int): String
+    fun isSwipeLeft(int: Int): Boolean
+    fun isSwipeUp(int: Int): Boolean
+    fun isSwipeRight(int: Int): Boolean
+    fun isSwipeBottom(int: Int): Boolean
+    fun getText(): String
+
+    val swipedLeftText: String
+    val swipedUpText: String
+    val swipedRightText: String
+    val swipedDownText: String
+
+    fun getCount(): Int
+}

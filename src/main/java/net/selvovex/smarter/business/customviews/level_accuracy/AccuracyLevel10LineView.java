@@ -1,0 +1,74 @@
+package net.selvovex.smarter.business.customviews.level_accuracy;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import androidx.annotation.ColorInt;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.accuracy.ui.AccuracyLayoutRunnable;
+
+/**
+ * Text view that also draws one straight line from (startX, startY) to (endX, endY), using a
+ * round-capped stroke paint.
+ */
+public class AccuracyLevel10LineView extends AppCompatTextView {
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public float factor;
+    public float startX;
+    public float startY;
+    public float endX;
+    public float endY;
+    public float spareA;
+
+    public float getFactor() {
+        return factor;
+    }
+
+    public AccuracyLevel10LineView(Context context) {
+        super(context);
+
+        initPaint();
+    }
+
+    public AccuracyLevel10LineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        initPaint();
+    }
+
+    public AccuracyLevel10LineView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        initPaint();
+    }
+
+    public final void initPaint() {
+        paint.setAntiAlias(true);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStyle(Paint.Style.STROKE);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Drawn after super.onDraw, so the line sits on top of the text, in this view's own pixel
+        // coordinates.
+        canvas.drawLine(startX, startY, endX, endY, paint);
+    }
+
+    public void setColor(@ColorInt int color) {
+        paint.setColor(color);
+    }
+
+    public void setFactor(float factor) {
+        this.factor = factor;
+        // The layout work runs later on the UI thread, not inside this call; the 0 here is 1 and 2
+        // in the other line views.
+        post(new AccuracyLayoutRunnable(factor, 0, this));
+    }
+}

@@ -1,0 +1,21 @@
+package net.selvovex.smarter.presentation.game.eldenia;
+
+import I2.a_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import net.selvovex.smarter.R;
+
+public final class NotEnoughBulbsToUnlockFragment_ViewBinding implements Unbinder {
+    /**
+     * Binds the same two ids as EldeNiaFragment_ViewBinding. Both fields must be TextView to
+     * match the casts and class arguments.
+     */
+    public NotEnoughBulbsToUnlockFragment_ViewBinding(NotEnoughBulbsToUnlockFragment notEnoughBulbsToUnlockFragment, View view) {
+        notEnoughBulbsToUnlockFragment.bulbsValue_textView = (TextView) a_2.c(view, R.id.bulbsValue_textView, "field 'bulbsValue_textView'", TextView.class);
+        notEnoughBulbsToUnlockFragment.textUp_textView = (TextView) a_2.a(a_2.b(R.id.textUp_textView, view, "field 'textUp_textView'"), R.id.textUp_textView, "field 'textUp_textView'", TextView.class);
+    }
+}

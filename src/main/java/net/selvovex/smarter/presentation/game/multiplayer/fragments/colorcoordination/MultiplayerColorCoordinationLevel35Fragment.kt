@@ -1,0 +1,74 @@
+package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination
+
+import adapter.ColorChoiceSource
+import android.view.View
+import android.widget.ImageView
+import butterknife.BindView
+import connecter.ConnecterHeader
+import app.game.levels.AnswerChecker
+import memory.MultiplayerTrueFalseColorView
+import app.multiplayer.memory.SequenceLevel
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseTrueFalseLevelFragment
+
+/**
+ * True/false color level that shows the current color next to the previous one for comparison.
+ */
+class MultiplayerColorCoordinationLevel35Fragment :
+    MultiplayerBaseTrueFalseLevelFragment(), MultiplayerTrueFalseColorView {
+
+    override fun getLevelId(): Int = 835
+
+    @BindView(R.id.prev_imageView)
+    lateinit var prev_imageView: ImageView
+
+    /**
+     * Reveal and show have the same effect here: both only make the answer buttons visible.
+     */
+    override fun revealAnswerButtons() {
+        getButtonsLayout().visibility = View.VISIBLE
+    }
+
+    override fun showAnswerButtons() {
+        getButtonsLayout().visibility = View.VISIBLE
+    }
+
+    override fun setPreviousColor(color: Int) {
+        prev_imageView.setBackgroundColor(color)
+    }
+
+    override fun showQuestion(header: ConnecterHeader) {
+        clearAnimations()
+        setTitleText(header.title)
+
+        imageView.visibility = View.VISIBLE
+        // header.position is used directly as a color int for the background.
+        imageView.setBackgroundColor(header.position)
+    }
+
+    /**
+     * This builds a second ColorChoiceSource, separate from the instance given to the presenter in
+     * injectDependencies.
+     */
+    override fun createAnswerChecker(): AnswerChecker = ColorChoiceSource()
+
+    override fun getLayoutResId(): Int = R.layout.multiplayer_fragment_color_coordination_level_35
+
+    override fun injectDependencies() {
+        this.presenter = SequenceLevel(
+            getThreadExecutor(),
+            getPostExecutionThread(),
+            getUserRepository(),
+            getLevelsRepository(),
+            getStatisticsRepository(),
+            getAchievementsRepository(),
+            getSettingsRepository(),
+            getAnalyticsRepository(),
+            ColorChoiceSource(),
+            (activity as MultiplayerLevelActivity).dataStore!!,
+            activity as MultiplayerApiObserver
+        )
+    }
+}

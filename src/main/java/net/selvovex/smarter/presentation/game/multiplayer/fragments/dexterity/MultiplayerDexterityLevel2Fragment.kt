@@ -1,0 +1,87 @@
+package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity
+
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+
+import butterknife.BindView
+
+import throttle.ClickThrottle
+
+import app.cardgame.MultiplayerDexterityLevel2Game
+import multiplayerdexterity.MultiplayerDexterityLevel2View
+
+import multiplayerapi.MultiplayerApiObserver
+
+import net.selvovex.smarter.R
+import net.selvovex.smarter.business.customviews.androidanimations.Techniques
+import net.selvovex.smarter.business.customviews.androidanimations.YoYo
+import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
+
+class MultiplayerDexterityLevel2Fragment : MultiplayerBaseLevelFragment<MultiplayerDexterityLevel2Game>(), MultiplayerDexterityLevel2View, View.OnClickListener {
+
+    @BindView
+    lateinit var imageView: ImageView
+
+    @BindView
+    lateinit var done_button: View
+
+    override fun getLayoutResId(): Int {
+        return R.layout.md_level2_game
+    }
+
+    override fun resetLevel() {}
+
+    override fun getLevelId(): Int {
+        return 302
+    }
+
+    override fun injectDependencies() {
+        presenter = MultiplayerDexterityLevel2Game(getLevelsUsecaseFactory(), getLocalUserProfileFactory(), getMediaRepository(),
+                getLeaderboardFactory(), getCloudUserProfileFactory(), getExecutionContext(), getInterstitialAdRepository(), getAnalyticsRepository(),
+                (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
+    }
+
+    override fun onClick(view: View?) {
+        // Taps on imageView add to the score, and any other view is handled as the done button.
+        if (view!!.id == R.id.imageView) {
+            if (!presenter.isLevelFinished) {
+                presenter.handleTap()
+                presenter.handleInput()
+                // The score counts taps so it can be checked against targetValue on submit; taps
+                // after the level finishes are not counted.
+                presenter.score++
+                val fragment = presenter.getLevelView() as MultiplayerDexterityLevel2Fragment
+                YoYo.with(Techniques.MiniPulse).duration(85L).interpolate(LinearInterpolator()).playOn(fragment.imageView)
+            }
+        } else if (presenter.canSubmit()) {
+            // Submits too close together are dropped, so a double tap on done is judged once.
+            if (ClickThrottle.canClick(200L)) {
+                presenter.handleSubmit()
+                presenter.handleInput()
+                // Only an exact match succeeds; too many taps count as wrong as much as too few.
+                if (presenter.targetValue == presenter.score) {
+                    presenter.onLevelSucceeded()
+                } else {
+                    val fragment = presenter.getLevelView() as MultiplayerDexterityLevel2Fragment
+                    // The button zooms out and then back in, so it ends up visible again for
+                    // another try.
+                    YoYo.with(Techniques.ZoomOutBounce).duration(300L)
+                            .interpolate(DecelerateInterpolator())
+                            .onEnd { YoYo.with(Techniques.ZoomIn).duration(300L).playOn(fragment.done_button) }
+                            .playOn(fragment.done_button)
+
+                    presenter.onWrongAnswer()
+                }
+            }
+        }
+    }
+
+    override fun onViewInflated() {
+        // Both views share one listener; onClick tells them apart by id.
+        imageView.setOnClickListener(this)
+        done_button.setOnClickListener(this)
+    }
+}

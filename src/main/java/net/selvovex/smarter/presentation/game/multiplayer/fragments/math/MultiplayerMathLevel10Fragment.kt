@@ -1,0 +1,80 @@
+package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
+
+import app.cardlist.CardAdapter
+import app.multiplayer.levels.MultiplayerMathLevel10Presenter
+import app.multiplayer.levels.MultiplayerMathLevel10View
+import app.quiz.NumberListBuilder
+import app.ui.decor.UniformSpacingDecoration
+import app.ui.grid.BaseViewHolder
+import app.ui.grid.TouchHelper
+import app.ui.util.DimensionUtils
+
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+
+import app.ui.drag.ActionDispatcher
+import app.ui.drag.ColorCallback
+
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
+
+class MultiplayerMathLevel10Fragment : MultiplayerBaseLevelFragment<MultiplayerMathLevel10Presenter>(), MultiplayerMathLevel10View, ActionDispatcher, View.OnClickListener {
+
+    @BindView(R.id.recyclerView)
+    lateinit var recyclerView: RecyclerView
+
+    private lateinit var itemTouchCallback: ColorCallback
+    private lateinit var mItemTouchHelper: TouchHelper
+    private lateinit var adapter: CardAdapter
+
+    override fun getLevelId(): Int {
+        return 510
+    }
+
+    override fun onStartDrag(holder: BaseViewHolder?) {
+        // Throws if the holder is null, or if the view never set up successfully, because the
+        // helper is assigned only there.
+        mItemTouchHelper.startDrag(holder!!)
+        clearAnimations()
+    }
+
+    override fun injectDependencies() {
+        // The casts and !! throw unless the activity is a MultiplayerLevelActivity with a
+        // dataStore and implements MultiplayerApiObserver.
+        presenter = MultiplayerMathLevel10Presenter(getLevelsUseCaseFactory(), getLocalUserProfileFactory(), getMediaRepository(),
+                getCloudProfileFactory(), getLeaderboardFactory(), getSchedulerProvider(), getInterstitialAdRepository(), getAnalyticsRepository(), NumberListBuilder(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_math_level_layout
+    }
+
+    override fun onCreatedViewSuccessfully(success: Boolean) {
+        super.onCreatedViewSuccessfully(success)
+        if (success) {
+            // The fragment is handed to the adapter, and its onStartDrag passes drags to the
+            // helper built below.
+            adapter = CardAdapter(presenter, this, 5)
+            recyclerView.setHasFixedSize(true)
+            recyclerView.adapter = adapter
+            recyclerView.layoutManager = LinearLayoutManager(activity)
+            // 12dp is converted to pixels for the screen density before use as spacing.
+            recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
+
+            itemTouchCallback = ColorCallback(adapter)
+            mItemTouchHelper = TouchHelper(itemTouchCallback)
+            mItemTouchHelper.attachToRecyclerView(recyclerView)
+        }
+    }
+
+    override fun onClick(v: View) {
+        // Any click routed here resets the answers, with no enabled check.
+        presenter.resetAnswers()
+    }
+}

@@ -1,0 +1,35 @@
+package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
+
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseQuizzTextGenerator
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseQuizzLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel11Generator
+
+/**
+ * Multiplayer math level 11: five rounds of quiz questions from MathLevel11Generator, under level
+ * id 511.
+ */
+class MultiplayerMathLevel11Fragment : MultiplayerBaseQuizzLevelFragment(){
+
+    override val levelId: Int
+        get() = 511
+
+    init {
+        // Set in init so the flag is already true before any base-class lifecycle code runs.
+        largeAnswerSize = true
+    }
+
+    override val totalRounds: Int
+        get() = 5
+
+    override fun onResumeGenerate(): Boolean {
+        return true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun provideQuizGenerator(): BaseQuizzTextGenerator {
+        return MathLevel11Generator()
+    }
+}

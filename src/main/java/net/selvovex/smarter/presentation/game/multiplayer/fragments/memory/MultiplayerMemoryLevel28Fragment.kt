@@ -1,0 +1,121 @@
+package net.selvovex.smarter.presentation.game.multiplayer.fragments.memory
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import app.cardlist.CardAdapter
+import app.cardlist.CardPositionAnimationRunnable
+import app.cardlist.PaletteProvider
+import app.ui.decor.UniformSpacingDecoration
+import app.ui.dispatch.RunnableTask
+import multiplayermemory.MultiplayerMemoryLevel28View
+import app.multiplayer.memory.ShuffleLevel
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
+import app.ui.util.DimensionUtils
+import app.ui.util.StringResources
+
+/**
+ * Level 628 shows rows of cards driven by ShuffleLevel, and every tap only checks the timeout.
+ */
+class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLevel>(), MultiplayerMemoryLevel28View, View.OnClickListener {
+
+    companion object {
+        const val spacing: Int = 0
+    }
+
+    @BindView
+    lateinit var recyclerView: RecyclerView
+
+    lateinit var adapter: CardAdapter
+
+    override fun injectDependencies() {
+        val levelsUseCase = getLevelsUseCase()
+        val localUserProfileUseCase = getLocalUserProfileUseCase()
+        val mediaRepository = getMediaRepository()
+        val cloudUserProfileUseCase = getCloudUserProfileUseCase()
+        val leaderBoardUseCase = getLeaderBoardUseCase()
+        val schedulerProvider = getSchedulerProvider()
+        val interstitialAdRepository = getInterstitialAdRepository()
+        val analyticsRepository = getAnalyticsRepository()
+
+        val paletteProvider = PaletteProvider()
+        val store = (activity as MultiplayerLevelActivity).dataStore!!
+        val apiObserver = activity as MultiplayerApiObserver
+
+        presenter = ShuffleLevel(levelsUseCase, localUserProfileUseCase, mediaRepository, cloudUserProfileUseCase, leaderBoardUseCase, schedulerProvider, interstitialAdRepository, analyticsRepository, paletteProvider, store, apiObserver)
+    }
+
+    override fun clearItemAnimations() {
+        super.clearItemAnimations()
+        clearAnimations()
+    }
+
+    override fun getLayoutResId() = R.layout.grid_fragment_card_levels
+
+    override fun getLevelId(): Int = 628
+
+    override fun getTitle(): String = StringResources.getString(R.string.pick_item)
+
+    override fun onClick(p0: View?) {
+        presenter.checkTimeout()
+    }
+
+    override fun onCreatedViewSuccessfully(wasStarted: Boolean) {
+        super.onCreatedViewSuccessfully(wasStarted)
+        if (wasStarted) {
+            // The adapter is built only when started, and the other methods use it, so they throw
+            // if it is still unset.
+            adapter = CardAdapter(presenter, 0)
+            recyclerView.setHasFixedSize(true)
+            recyclerView.adapter = adapter
+
+            recyclerView.layoutManager = LinearLayoutManager(activity)
+            recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
+        }
+    }
+
+    override fun setImages(images: List<*>) {
+        // Animations are cleared before the rows are swapped out.
+        clearAnimations()
+        adapter.items.clear()
+        // The unchecked cast lets addAll take the list whatever its element type, and nothing
+        // checks the elements at runtime.
+        @Suppress("UNCHECKED_CAST")
+        adapter.items.addAll(images as List<Nothing>)
+        // Rebinds every row, since the whole list changed.
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onItemUpdated(position: Int) {
+        // Posting defers the animation until the RecyclerView's already queued work, such as a
+        // pending layout, has run.
+        recyclerView.post(CardPositionAnimationRunnable(this, position, 0))
+    }
+
+    override fun onItemChanged(position: Int) {
+        recyclerView.post(CardPositionAnimationRunnable(this, position, 1))
+    }
+
+    override fun showIntroMessage() {
+        showMessage(StringResources.getString(R.string.level28_concentrate_longer))
+    }
+
+    override fun showEndMessage() {
+        showMessage(StringResources.getString(R.string.level28_timeOut))
+    }
+
+    override fun onViewInflated() {
+        setClearAnimationsOnDestroy(false)
+    }
+
+    override fun showTexts(texts: List<*>) {
+        // Throws ClassCastException unless texts is an ArrayList.
+        recyclerView.post(RunnableTask(5, this, texts as ArrayList<*>))
+    }
+
+
+}

@@ -1,0 +1,603 @@
+package net.selvovex.smarter.presentation.game.singleplayer.base
+
+import android.animation.Animator
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.support.v4.media.session.d_2
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.DecelerateInterpolator
+import android.widget.TextView
+import butterknife.BindView
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarContentLayout
+import level.BaseLevelPresenter
+import level.LevelPresenter
+import app.game.base2.LevelView
+import mvp.PresenterFragment
+import net.selvovex.smarter.R
+import net.selvovex.smarter.business.customviews.countdown.RTimerView
+import net.selvovex.smarter.business.customviews.hintcase.HintCaseView
+import org.koin.android.ext.android.inject
+import ads.AdManager
+import app.levels6.LevelCatalog
+import clicks.ClickGuard
+import cloud.CloudProfile
+import customsnackbar.CustomSnackbar
+import gameplay.GamePresenter
+import hintcase.HintCase
+import hints.HintManager
+import levels.LevelRepository
+import app.game.log.LocalUserProfileFactory
+import app.game.log.LocalUserProfileFactoryImpl
+import progress.ProgressTracker
+import state.GameState
+import timer.TimerSource
+import app.ui.util.DimensionUtils
+import app.ui.util.StringResources
+import app.ui.util.ThemeResources
+
+/**
+ * Base for single-player level screens. It forwards view callbacks to presenter T, tracks the busy
+ * and animation flags, and shows the failed and score UI.
+ */
+abstract class BaseLevelFragment<T : LevelPresenter> : PresenterFragment<T>(),
+    LevelView {
+
+
+    // ===== Field injection (DI) ===============
+    private val levelRepo: LevelRepository by inject()
+    private val scoreTracker: ProgressTracker by inject()
+    private val profileFactory: LocalUserProfileFactory by inject()
+    private val cloudProfile: CloudProfile by inject()
+    private val gameState: GameState by inject()
+    private val progressTracker: ProgressTracker by inject()
+    private val timerSource: TimerSource by inject()
+    private val hintManager: HintManager by inject()
+    private val adManager: AdManager by inject()
+
+    /**
+     * Uses safe calls because it can run from the queue after inflatedView is gone.
+     */
+    private val hideRunnable = Runnable {
+        inflatedView?.findViewById<View>(R.id.layout_animation_to_overlay)?.visibility = View.INVISIBLE
+        isAnimationPending = false
+    }
+
+    private val clickListener = View.OnClickListener { view ->
+        presenter.onButtonClicked(view)
+    }
+
+    @BindView(R.id.ask_textView)
+    lateinit var ask_textView: TextView
+
+    @BindView(R.id.failed_textView)
+    lateinit var failed_textView: TextView
+
+    @BindView(R.id.hint_textView)
+    lateinit var hint_textView: TextView
+
+    @BindView(R.id.pause_textView)
+    lateinit var pause_textView: TextView
+
+    @BindView(R.id.rTimer)
+    lateinit var rTimer: RTimerView
+
+    @BindView(R.id.round_textView)
+    lateinit var round_textView: TextView
+
+    var hintCaseView: HintCase? = null
+    var snackbar: CustomSnackbar? = null
+    var levelState: Int = 0
+
+    var backPressedPending: Boolean = false
+    var isWrongAnswerShown: Boolean = false
+    var isGameOverAnimating: Boolean = false
+
+    var currentAnimator: Animator? = null
+    var lastUpdateTime: Long = 0
+    var isAnimationPending: Boolean = false
+    var isStartPending: Boolean = false
+    /**
+     * True while the level is busy animating or loading; a back press is then only remembered in [backPressedPending].
+     */
+    var isBusy: Boolean = false
+
+    override fun getLevelTitle(): String {
+        return StringResources.getString(R.string.action_actual_level)
+    }
+
+    open fun onLevelReset() {
+    }
+
+    open fun animateAskText(stringRes: Int) {
+        animateFadeOutIn(Runnable { ask_textView.setText(stringRes) }, ask_textView, 200L, 200L)
+    }
+
+    fun disableHintButton() {
+        // The isEnabled guard makes repeated calls no-ops.
+        if (hint_textView.isEnabled) {
+            hint_textView.alpha = 0.40f
+            hint_textView.isEnabled = false
+            hint_textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.actionbar_hint_countdown, 0, 0)
+        }
+    }
+
+    fun enableHintButton() {
+        if (!hint_textView.isEnabled) {
+            hint_textView.alpha = 1.0f
+            hint_textView.setTextColor(ThemeResources.colorHint)
+            hint_textView.isEnabled = true
+            hint_textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.actionbar_hint, 0, 0)
+        }
+    }
+
+    /**
+     * Child 0 of the inflated view is never touched; only the children after it are processed.
+     */
+    open fun hideExtraChildren() {
+        if (inflatedView is ViewGroup) {
+            val parentView = inflatedView as ViewGroup
+            if (parentView.childCount > 1) {
+                for (i in 1 until parentView.childCount) {
+                    parentView.getChildAt(i)?.let { d_2.p(it) }
+                }
+            }
+        }
+    }
+
+    open fun resetInflatedView() {
+        if (inflatedView is ViewGroup) {
+            val parentView = inflatedView as ViewGroup
+            if (parentView.childCount > 1) {
+                for (i in 1 until parentView.childCount) {
+                    parentView.getChildAt(i)?.let { d_2.l(it) }
+                }
+            }
+        }
+        // After a reset, tapping the page cancels pending animations.
+        inflatedView?.setOnClickListener { cancelPendingAnimations() }
+    }
+
+    /**
+     * The pending hide is removed first so it cannot fire later. Animator listeners are dropped
+     * before cancel, because cancel would otherwise run their end callbacks.
+     */
+    fun cancelPendingAnimations() {
+        inflatedView!!.removeCallbacks(hideRunnable)
+        if (presenter.isTapToStart()) {
+            hideExtraChildren()
+            inflatedView?.setOnClickListener(null)
+        }
+        if (currentAnimator != null) {
+            currentAnimator!!.removeAllListeners()
+            currentAnimator!!.cancel()
+        }
+        inflatedView!!.findViewById<View>(R.id.layout_animation_to_overlay).visibility =
+            View.INVISIBLE
+        isAnimationPending = false
+    }
+
+    override fun resetPage() {
+        // Posted so the reset runs on the view's thread after queued work.
+        inflatedView!!.post(resetPageRunnable)
+    }
+
+    override fun showPage() {
+        inflatedView!!.post(showPageRunnable)
+    }
+
+    override fun onClearAnimations() {
+        clearAnimations()
+        ask_textView.setBackgroundResource(R.drawable.transparent_selectable_round_background)
+    }
+
+    override fun pauseAnimations() {
+        inflatedView?.setOnClickListener(null)
+        if (currentAnimator == null) {
+            isAnimationPending = false
+            isStartPending = false
+        } else {
+            isAnimationPending = true
+            // isAnimationPending stays true to mark an interrupted animation. The posted
+            // hideRunnable clears it once the overlay is hidden.
+            currentAnimator!!.removeAllListeners()
+            currentAnimator!!.cancel()
+            inflatedView!!.post(hideRunnable)
+        }
+    }
+
+    fun isInSavedState(): Boolean {
+        // Zero means no saved state; any other value counts as saved.
+        return levelState != 0
+    }
+
+    override fun animateAskTitle(title: String) {
+        animateFadeOutIn(Runnable { ask_textView.text = title }, ask_textView, 200L, 200L)
+    }
+
+    fun resetTimer() {
+        rTimer.reset()
+    }
+
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
+        try {
+            if (inflatedView != null) {
+                presenter
+            }
+        } catch (throwable: Throwable) {
+        }
+    }
+
+    final override fun onBackPressed(): Boolean {
+        // Back presses within 600 ms of the last allowed click are swallowed. This method always
+        // reports the press as handled.
+        if (!ClickGuard.isClickAllowed(600L)) {
+            return true
+        }
+        // While busy the press is only remembered, and the presenter is not told.
+        if (isBusy) {
+            backPressedPending = true
+        } else {
+            (presenter as GamePresenter).cancelCountDown()
+            (presenter as GamePresenter).onBackPressed()
+            val navigator = getLevelNavigator()
+            rTimer.currentTime
+            navigator.navigateBack()
+        }
+        return true
+    }
+
+    fun showTimerSeconds(secs: Int) {
+        val timer = rTimer
+        // Seconds become milliseconds, e.g. 5 gives 5000. The countdown is posted so it runs after
+        // work already queued on the timer view.
+        val millis = secs.toLong() * 1000L
+        timer.post { timer.countDown(millis) }
+    }
+
+    fun showScoreSnackbar(oldScore: Long, newScore: Long) {
+        try {
+            // Any shown snackbar is dismissed first, so only one score bar is on screen.
+            if (snackbar != null && snackbar!!.isShown()) {
+                snackbar!!.dispatchDismiss(3)
+            }
+            val customView = layoutInflater.inflate(R.layout.layout_custom_snackbar, null)
+            val bar = CustomSnackbar.make(Snackbar.LENGTH_INDEFINITE, inflatedView!!, "")
+            snackbar = bar
+            // The stock snackbar content is hidden and its spacing zeroed, so only the custom
+            // layout added below shows.
+            resetAndHideViewTree(bar.view)
+            bar.view.setBackgroundColor(android.graphics.Color.TRANSPARENT)
+            val params = bar.view.layoutParams as ViewGroup.MarginLayoutParams
+            val margin = DimensionUtils.dpToPx(12f)
+            params.setMargins(margin, 0, margin, 0)
+            params.height = DimensionUtils.dpToPx(48f)
+            val color = ThemeResources.colorSecondary
+            bar.view.visibility = View.VISIBLE
+            (bar.view.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
+            val snackbarLayout = bar.view
+            snackbarLayout.alpha = 0.92f
+            val text = SpannableString(StringResources.format(R.string.scoreSnackbar, oldScore.toString(), newScore.toString()))
+            // The old score is colored at its first occurrence and the new one at its last. If
+            // both are e.g. 120, two different spans are colored. A score missing from the text
+            // gives index -1 and throws into the catch, which clears isBusy.
+            text.setSpan(ForegroundColorSpan(color), text.indexOf(oldScore.toString()), text.indexOf(oldScore.toString()) + oldScore.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            text.setSpan(ForegroundColorSpan(color), text.lastIndexOf(newScore.toString()), text.lastIndexOf(newScore.toString()) + newScore.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            (customView.findViewById<View>(R.id.textView_level_score) as TextView).text = text
+            customView.findViewById<View>(R.id.snackbar_action).setOnClickListener(clickListener)
+            // The custom layout is set visible 150 ms later, and only while the fragment view
+            // still exists.
+            customView.findViewById<View>(R.id.snackbar_action).postDelayed(Runnable {
+                if (inflatedView != null) {
+                    customView.visibility = View.VISIBLE
+                }
+            }, 150)
+            // Index 0 puts the custom layout before the existing children of the snackbar view.
+            snackbarLayout.addView(customView, 0)
+            bar.show()
+        } catch (e: Throwable) {
+            isBusy = false
+        }
+
+    }
+
+    /**
+     * The outer post waits for already queued work, then the delay runs. isStartPending is true
+     * until presenter.start() is called.
+     */
+    fun scheduleDelayedStart(timeMillis: Long) {
+        isAnimationPending = false
+        isStartPending = true
+        inflatedView?.post {
+            inflatedView?.postDelayed({
+                isStartPending = false
+                presenter.start()
+            }, timeMillis)
+        }
+    }
+
+    override fun onCreatedViewSuccessfully(savedInstanceState: Boolean) {
+        if (savedInstanceState) {
+            pause_textView.setOnClickListener(clickListener)
+            hint_textView.setOnClickListener(clickListener)
+        }
+        // Flags are checked in this order and only the first true one is handled. With no
+        // arguments or no flag set, the level starts fresh.
+        if (arguments == null) {
+            presenter.start()
+        } else if (arguments!!.getBoolean(SAVE_ME_CONSUMED)) {
+            presenter.onSaveMeConsumed()
+        } else if (arguments!!.getBoolean(RESTART_LEVEL)) {
+            presenter.onRestartLevel()
+        } else if (arguments!!.getBoolean(HINT_CONSUMED)) {
+            presenter.onHintConsumed()
+        } else if (arguments!!.getBoolean(STOP_TIMER_CONSUMED)) {
+            (presenter as BaseLevelPresenter<*>).onStopTimerConsumed()
+        } else if (arguments!!.getBoolean(PASS_ROUND_CONSUMED)) {
+            presenter.onPassRoundConsumed()
+        } else if (arguments!!.getBoolean(PASS_LEVEL_CONSUMED)) {
+            val levelPresenter = presenter as BaseLevelPresenter<*>
+            val elapsedTime = (levelPresenter.getLevelView() as BaseLevelFragment<*>).getElapsedTime()
+            val levelId = (levelPresenter.getLevelView() as LevelView).getLevelId()
+            // Moves the timer's start back by the unplayed part. For example, a duration of 60
+            // with 20 elapsed shifts startTime by 40, so the timer then reads the full duration.
+            val levelDuration = LevelCatalog.getLevelDuration(levelId).toLong()
+            // the rest of the level's time counts as played
+            (levelPresenter.getLevelView() as BaseLevelFragment<*>).rTimer.startTime -= levelDuration - elapsedTime
+            (levelPresenter.getLevelView() as LevelView).clearAnimations()
+            levelPresenter.isPaused = false
+            val userProfileFactory = levelPresenter.profileFactory as LocalUserProfileFactoryImpl
+            userProfileFactory.observeProfile().first().subscribe(levelPresenter::onProfileLoaded)
+            userProfileFactory.observeStatistics().first().subscribe(levelPresenter::onStatisticsLoaded)
+            (levelPresenter.getLevelView() as BaseLevelFragment<*>).rTimer.finish()
+            levelPresenter.continueLevel()
+        } else {
+            presenter.start()
+        }
+    }
+
+    fun setRoundText(current: Int, total: Int) {
+        round_textView.text = StringResources.format(R.string.round, current.toString(), total.toString())
+    }
+
+    fun getElapsedTime(): Long {
+        return rTimer.currentTime
+    }
+
+    final override fun handleError(throwable: Throwable) {
+            isBusy = false
+    }
+
+    /**
+     * This only acts after showFailedInternal has marked a wrong answer. It reverses that screen,
+     * hiding the failed text and restarting the level 200 ms after the slide-out ends.
+     */
+    override fun resetPageInternal() {
+        if (!isWrongAnswerShown) {
+            return
+        }
+        if (snackbar != null && snackbar!!.isShown()) {
+            snackbar!!.dispatchDismiss(3)
+            snackbar = null
+        }
+        isGameOverAnimating = true
+        isWrongAnswerShown = false
+        ask_textView.setBackgroundResource(R.drawable.transparent_selectable_round_background)
+        animateOutToTopInFromTop(runnable_showPauseTextView,
+                pause_textView, pause_textView, 160, 160)
+        animateOutToTopInFromTop(runnable_enableHintButton,
+                hint_textView, hint_textView, 160, 160)
+        val anim = outToTopAnimation(180)
+        anim.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {
+                // The slide-out is cancelled if the fragment view is already gone.
+                if(inflatedView == null) {
+                    animation.cancel()
+                }
+            }
+
+            override fun onAnimationEnd(animation: Animation) {
+                failed_textView.visibility = View.INVISIBLE
+                isGameOverAnimating = false
+                // onLevelReset runs before the delayed start, so subclasses can reset state first.
+                onLevelReset()
+                scheduleDelayedStart(200)
+            }
+
+            override fun onAnimationRepeat(animation: Animation) {
+
+            }
+        })
+        failed_textView.startAnimation(anim)
+        rTimer.setIsGameOver(false)
+    }
+
+
+    override fun showFailedInternal(wrongMessage: String) {
+        // The timer is flagged as game over on every call. A repeated call then returns early, so
+        // the failure animations are not stacked.
+        rTimer.setIsGameOver(true)
+        if (isWrongAnswerShown) {
+            return
+        }
+        isGameOverAnimating = true
+        isWrongAnswerShown = true
+        ask_textView.setBackgroundResource(R.drawable.error_selectable_round_background)
+        animateShake(ask_textView)
+        animateOutToTopInFromTop(
+                runnable_hidePauseTextView,
+                pause_textView, pause_textView, 160, 160)
+        animateOutToTopInFromTop(runnable_disableHintButton,
+                hint_textView, hint_textView, 160, 160)
+        failed_textView.text = wrongMessage
+        failed_textView.visibility = View.VISIBLE
+        val anim = inFromTopAnimation(320)
+        anim.startOffset = 0
+        anim.interpolator = DecelerateInterpolator()
+        anim.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {
+            }
+
+            override fun onAnimationEnd(animation: Animation) {
+                isGameOverAnimating = false
+            }
+
+            override fun onAnimationRepeat(animation: Animation) {
+
+            }
+        })
+        failed_textView.startAnimation(anim)
+    }
+
+    override fun onDestroyedActivity() {
+        // If the presenter throws while being destroyed, animations are cleared as a fallback.
+        // Errors from both steps are swallowed.
+        try {
+            presenter.onDestroy()
+        } catch (throwable: Throwable) {
+            try {
+                clearAnimations()
+            } catch (throwable1: Throwable) {
+
+            }
+        }
+    }
+
+    final override fun onDetach() {
+        super.onDetach()
+        try {
+            // The presenter is detached only when a view was inflated. The hint's close listener
+            // is cleared before dismiss, so dismissing does not call back into this fragment.
+            if (inflatedView != null) {
+                (presenter as BaseLevelPresenter<*>).detach()
+            }
+            if(hintCaseView != null) {
+                (hintCaseView?.view as HintCaseView?)?.setOnClosedListener(null)
+
+            }
+            hintCaseView?.dismiss()
+            hintCaseView = null
+        } catch (throwable: Throwable) {
+
+        }
+
+    }
+
+    override fun onViewInflated() {
+    }
+
+    private val showPageRunnable = Runnable {
+        resetInflatedView()
+    }
+
+    private val resetPageRunnable = Runnable {
+        resetPageInternal()
+    }
+
+    private val runnable_showPauseTextView = Runnable {
+        pause_textView.visibility = View.VISIBLE
+    }
+
+    private val runnable_hidePauseTextView = Runnable {
+        pause_textView.visibility = View.INVISIBLE
+    }
+
+    private val runnable_enableHintButton = Runnable {
+        enableHintButton()
+    }
+
+    private val runnable_disableHintButton = Runnable {
+        disableHintButton()
+    }
+
+    /**
+     * Returns null when there is no activity or the theme lookup fails. The TypedArray is recycled
+     * after the drawable is read.
+     */
+    fun getSelectableBorderlessBackground(): Drawable? {
+        try {
+            val attrs = intArrayOf(android.R.attr.selectableItemBackgroundBorderless)
+            val ta = activity!!.obtainStyledAttributes(attrs)
+            val drawableFromTheme = ta.getDrawable(0)
+            ta.recycle()
+            return drawableFromTheme
+        } catch (throwable: Throwable) {
+        }
+
+        return null
+    }
+
+    fun getSelectableBackground(): Drawable? {
+        try {
+            val attrs = intArrayOf(android.R.attr.selectableItemBackground)
+            val ta = activity!!.obtainStyledAttributes(attrs)
+            val drawableFromTheme = ta.getDrawable(0)
+            ta.recycle()
+            return drawableFromTheme
+        } catch (throwable: Throwable) {
+        }
+
+        return null
+    }
+
+    /**
+     * Read-only accessors for the injected dependencies.
+     */
+    val adManager_: AdManager
+        get() = adManager
+    val cloudProfile_: CloudProfile
+        get() = cloudProfile
+    val hintManager_: HintManager
+        get() = hintManager
+    val levelRepo_: LevelRepository
+        get() = levelRepo
+    val progressTracker_: ProgressTracker
+        get() = progressTracker
+    val profileFactory_: LocalUserProfileFactory
+        get() = profileFactory
+    val gameState_: GameState
+        get() = gameState
+    val timerSource_: TimerSource
+        get() = timerSource
+
+    /**
+     * Argument keys read in onCreatedViewSuccessfully to pick how the level resumes.
+     */
+    companion object {
+
+        val SAVE_ME_CONSUMED = "savemeconsumed"
+        val HINT_CONSUMED = "hintConsumed"
+        val STOP_TIMER_CONSUMED = "stopTimerConsumed"
+        val PASS_ROUND_CONSUMED = "passRoundConsumed"
+        val PASS_LEVEL_CONSUMED = "passLevelConsumed"
+
+        val RESTART_LEVEL = "restartLevel"
+
+        // Clears padding and margins of the whole view tree and hides it.
+        @JvmStatic
+        fun resetAndHideViewTree(view: View) {
+            view.setPadding(0, 0, 0, 0)
+            val layoutParamsRoot = view.layoutParams
+            if (layoutParamsRoot is ViewGroup.MarginLayoutParams) {
+                layoutParamsRoot.leftMargin = 0
+                layoutParamsRoot.topMargin = 0
+                layoutParamsRoot.bottomMargin = 0
+                layoutParamsRoot.rightMargin = 0
+                view.layoutParams = layoutParamsRoot
+            }
+            view.visibility = View.INVISIBLE
+            if (view is ViewGroup) {
+                // Recursion depth equals the depth of the view tree.
+                for (i in 0 until view.childCount) {
+                    resetAndHideViewTree(view.getChildAt(i))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
+
+import android.support.v4.media.session.d_2
+import app.accuracy.RangeGuessLevel
+import app.accuracy.RangeGuessLevelView
+import app.accuracy.ui.AccuracyCallback
+import app.ui.dispatch.ViewActionRunnable
+import app.ui.util.StringResources
+import butterknife.BindView
+import net.selvovex.smarter.R
+import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel23Progressbar
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+
+class AccuracyLevel11Fragment_23 : BaseLevelFragment<RangeGuessLevel>(), RangeGuessLevelView, AccuracyCallback {
+
+    @BindView(R.id.ac23_progressBar)
+    lateinit var ac23_progressBar: AccuracyLevel23Progressbar
+
+    override val layoutResId: Int
+        get() = R.layout.fragment_accuracy_less_more
+
+    override fun getLevelDescription(): String {
+        // Once the level is computed, the description switches to a fixed string. Before that it
+        // shows the live halved progress.
+        return if (this.presenter.isComputed) {
+            getString(2131820590)
+        } else {
+            // Progress is shown halved to match the scale used in onStep. For example, progress
+            // 150 is shown as 75.
+            StringResources.getFormattedString(2131820589, (ac23_progressBar.progress / 2).toString())
+        }
+    }
+
+    override fun getLevelNumber(): Int = 11
+
+    override fun onStartLevel() {
+        val presenter = this.presenter
+        presenter.observeCoins()
+        presenter.observeProfile()
+    }
+
+    /**
+     * Filling stops and isComputed is set before onFailure(). Any description read afterwards then
+     * uses the computed text.
+     */
+    override fun onFinish() {
+        val presenter = this.presenter
+        val fragment = presenter.view as AccuracyLevel11Fragment_23
+        fragment.ac23_progressBar.canFill = false
+        presenter.isComputed = true
+        presenter.onFailure()
+    }
+
+    override fun resetLevel() {
+        super.resetLevel()
+        ac23_progressBar.progress = 0
+        // Posted so it runs on the bar's message queue after the progress reset above, not inline.
+        ac23_progressBar.post(ViewActionRunnable(this, 8))
+    }
+
+    public override fun resetInflatedView() {
+        super.resetInflatedView()
+        ac23_progressBar.canFill = false
+    }
+
+    override fun injectDependencies() {
+        val levelsUsecaseFactory = this.levelsUsecaseFactory
+        val localUserProfileFactory = this.localUserProfileFactory
+        val mediaRepository = this.mediaRepository
+        val cloudUserProfileFactory = this.cloudUserProfileFactory
+        val leaderboardFactory = this.leaderboardFactory
+        val executionContext = this.executionContext
+        val interstitialAdRepository = this.interstitialAdRepository
+        val analyticsRepository = this.analyticsRepository
+        presenter = RangeGuessLevel(executionContext, interstitialAdRepository,
+                analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
+    }
+
+    override fun onViewInflated() {
+        ac23_progressBar.isEnabled = false
+        ac23_progressBar.setCallback(this)
+    }
+
+    override fun hideExtraChildren() {
+        d_2.C(ac23_progressBar)
+        // Filling is enabled only here. onStep, onFinish and resetInflatedView each turn it off
+        // again.
+        ac23_progressBar.canFill = true
+    }
+
+    override fun onStep(progress: Int) {
+        val presenter = this.presenter
+        // Integer halving: progress 81 becomes 40. Success needs targetValue <= half <=
+        // targetValue + baseValue. For example, with target 40 and base 5, progress 86 (43)
+        // succeeds and 92 (46) fails.
+        val progressToCheck = progress / 2
+        // While paused, the method returns before canFill is cleared, so the bar keeps filling.
+        if (presenter.isPaused) return
+
+        val fragment = presenter.view as AccuracyLevel11Fragment_23
+        fragment.ac23_progressBar.canFill = false
+        if (progressToCheck >= presenter.targetValue && progressToCheck <= presenter.targetValue + presenter.baseValue) {
+            presenter.onSuccess()
+        } else {
+            presenter.onFailure()
+        }
+    }
+
+    companion object {
+
+        private val initialProgress = 0
+    }
+}

@@ -1,0 +1,87 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
+
+import butterknife.BindView
+
+import app.accuracy.ui.AccuracyBallCallback
+
+import app.ui.grid.ValueUtils
+import app.ui.util.ToastUtils
+
+import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8BallView
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+
+import app.accuracy.AccuracyLevel18Presenter
+import accuracy.AccuracyLevel18View
+
+import app.levels2.Level18Redraw
+
+/**
+ * The ball view reports each attempt through the callback, either as a measured accuracy in
+ * setAccuracy or as onMissed.
+ */
+class AccuracyLevel18Fragment : BaseLevelFragment<AccuracyLevel18Presenter>(), AccuracyLevel18View, AccuracyBallCallback {
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    @BindView lateinit var ballView: AccuracyLevel8BallView
+
+    override val layoutResId: Int
+        get() = 2131492897
+
+    override fun getLevelNumber() = 18
+
+    override fun onViewInflated() {
+        ballView.setCallBack(this)
+        // post queues the redraw on the view's message queue instead of running it during
+        // inflation.
+        ballView.post(Level18Redraw(this, INITIAL_VALUE))
+    }
+
+    public override fun onNewRound() {
+        super.onNewRound()
+        ballView.reset()
+    }
+
+    override fun onLevelReset() {
+        // A level reset redraws with 1, while the first draw after inflation uses INITIAL_VALUE.
+        ballView.post(Level18Redraw(this, 1))
+    }
+
+    override fun injectDependencies() {
+        presenter = AccuracyLevel18Presenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
+    }
+
+
+    override fun setAccuracy(percent: Float) {
+        val presenter = getPresenter()
+        // The round's score is recorded before the threshold check, so a failing percent is kept
+        // too.
+        when (presenter.round) {
+            1 -> presenter.score1 = percent
+            2 -> presenter.score2 = percent
+            3 -> presenter.score3 = percent
+            4 -> presenter.score4 = percent
+            5 -> presenter.score5 = percent
+        }
+
+        presenter.accuracy = percent
+        // A percent equal to the threshold fails; only a higher value passes.
+        if (percent <= presenter.threshold) {
+            presenter.onLevelFailed()
+            return
+        }
+        ToastUtils.showToast(ValueUtils.formatString(percent, 2131821853, "getString(...)"))
+        presenter.onRoundPassed()
+    }
+
+    // no accuracy could be measured, so the round is lost
+    override fun onMissed() {
+        val presenter = getPresenter()
+        // A miss stores no per-round score. Only accuracy is set, to -1f.
+        presenter.accuracy = -1f
+        presenter.onLevelFailed()
+    }
+
+}

@@ -1,0 +1,25 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy;
+
+import bindings.ViewBindingUtils;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment_ViewBinding;
+
+/**
+ * Binds the car and garage images plus two layouts. No class is passed for backgroundLayout or
+ * top_layout, so any view type is accepted there.
+ */
+public final class AccuracyLevel1Fragment_22_ViewBinding extends BaseLevelFragment_ViewBinding {
+  public AccuracyLevel1Fragment_22_ViewBinding(AccuracyLevel1Fragment_22 target,
+      View source) {
+    super(target, source);
+
+    target.car_imageView = ViewBindingUtils.findRequiredViewAsType(source,2131296594,"field 'car_imageView'",ImageView.class);
+    target.garage_imageView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296795,source,"field 'garage_imageView'"),2131296795,"field 'garage_imageView'",ImageView.class);
+    target.backgroundLayout = ViewBindingUtils.findRequiredView(2131296474,source,"field 'backgroundLayout'");
+    // top_layout is still a required lookup, so the layout must contain it.
+    target.top_layout = ViewBindingUtils.findRequiredView(2131297323,source,"field 'top_layout'");
+  }
+}

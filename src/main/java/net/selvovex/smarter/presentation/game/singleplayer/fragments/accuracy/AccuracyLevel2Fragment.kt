@@ -1,0 +1,125 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
+
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+import android.widget.ImageView
+import butterknife.BindView
+import callbacks.FragmentAction
+import app.ui.grid.ValueUtils
+import net.selvovex.smarter.R
+import net.selvovex.smarter.business.customviews.androidanimations.Techniques
+import net.selvovex.smarter.business.customviews.androidanimations.YoYo
+import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel2Fab
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import presenters.AccuracyLevel2View
+import app.accuracy.RotationAccuracyRule
+import throttle.ClickThrottle
+import app.ui.util.ToastUtils
+
+/**
+ * Level where the player rotates the bottom image one degree per tap and then validates. The rule
+ * scores the rotation, and rounds 1 to 3 keep their scores.
+ */
+class AccuracyLevel2Fragment : BaseLevelFragment<RotationAccuracyRule>(), AccuracyLevel2View, View.OnClickListener {
+
+    @BindView(R.id.top_imageView) lateinit var top_imageView: ImageView
+    @BindView(R.id.bottom_imageView) lateinit var bottom_imageView: ImageView
+    @BindView(R.id.validate_button) lateinit var validate_button: View
+    @BindView(R.id.rotateLeft_fab) lateinit var rotateLeft_fab: AccuracyLevel2Fab
+    @BindView(R.id.rotateRight_fab) lateinit var rotateRight_fab: AccuracyLevel2Fab
+
+    override fun getLevel(): Int {
+        return 2
+    }
+
+    override fun injectDependencies() {
+        val scoreTracker = scoreTracker
+        val gameState = gameState
+        val timerSource = timerSource
+        val progressTracker = progressTracker
+        val adManager = adManager
+        val timeSource = timeSource
+        val levelRepo = levelRepo
+        val hintManager = hintManager
+        val rotationRule = RotationAccuracyRule(
+            timeSource,
+            levelRepo,
+            hintManager,
+            timerSource,
+            progressTracker,
+            adManager,
+            scoreTracker,
+            gameState
+        )
+        // The phase is set on the rule before it becomes the presenter.
+        rotationRule.phaseNumber = 1
+        presenter = rotationRule
+    }
+
+    override fun onViewInflated() {
+        validate_button.setOnClickListener(this)
+        rotateLeft_fab.setOnClickListener(this)
+        rotateRight_fab.setOnClickListener(this)
+    }
+
+    override fun onLevelStart() {
+        super.onLevelStart()
+        // A lost validation disables both rotate buttons, so they are turned back on at every
+        // level start.
+        rotateRight_fab.isEnabled = true
+        rotateLeft_fab.isEnabled = true
+    }
+
+    override fun onClick(v: View) {
+        // Rotation taps skip canInteract and the throttle. Only validation is gated.
+        if (v.id == R.id.rotateLeft_fab) {
+            // Rotation is not wrapped: 400 taps to the right leave 400 degrees. computeAccuracy
+            // receives the raw value.
+            bottom_imageView.rotation = bottom_imageView.rotation - 1
+        } else if (v.id == R.id.rotateRight_fab) {
+            bottom_imageView.rotation = bottom_imageView.rotation + 1
+        } else {
+            val presenter = presenter
+            if (presenter.canInteract()) {
+                // A 350 ms throttle stops a double tap from validating twice.
+                if (ClickThrottle.isClickAllowed(350L)) {
+                    presenter.stopTimer()
+                    presenter.cancelPendingActions()
+                    val accuracy = presenter.computeAccuracy((presenter.view as AccuracyLevel2Fragment).bottom_imageView.rotation)
+                    // Below the minimum accuracy the level is lost and the controls are locked
+                    if (accuracy < presenter.minAccuracy) {
+                        presenter.onRoundLost()
+                        val fragment = presenter.view as AccuracyLevel2Fragment
+                        // The validate button zooms out over 300 ms, and action code 11 runs at
+                        // the end.
+                        YoYo.with(Techniques.ZoomOutBounce).duration(300L).interpolate(DecelerateInterpolator())
+                            .onEnd(FragmentAction(fragment, 11)).playOn(fragment.validate_button)
+                        fragment.rotateRight_fab.isEnabled = false
+                        fragment.rotateLeft_fab.isEnabled = false
+                    } else {
+                        // Only rounds 1, 2 and 3 store their accuracy. Any other round value is
+                        // scored but not kept.
+                        when (presenter.round) {
+                            1 -> presenter.firstAccuracy = accuracy
+                            2 -> presenter.secondAccuracy = accuracy
+                            3 -> presenter.thirdAccuracy = accuracy
+                        }
+                        // The accuracy toast is shown before the win is reported.
+                        ToastUtils.show(ValueUtils.getStringWithValue(accuracy, 2131821853, "getString(...)"))
+                        presenter.onRoundWon()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_2_accuracy
+    }
+
+    companion object {
+
+        const val INITIAL_INDEX = 0
+    }
+
+}

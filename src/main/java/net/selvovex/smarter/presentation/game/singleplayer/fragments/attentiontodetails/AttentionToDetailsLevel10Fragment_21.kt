@@ -1,0 +1,43 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
+
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseFlexboxLayoutLevelPresenter
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseFlexboxLayoutLevelPresenterImpl
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSquareViewsGridLayout
+
+/**
+ * Uses the shared flexbox presenter with a level 21 generator, so it needs no view code of its
+ * own.
+ */
+class AttentionToDetailsLevel10Fragment_21 : BaseSquareViewsGridLayout<BaseFlexboxLayoutLevelPresenter>() {
+
+    override fun injectDependencies() {
+        presenter = BaseFlexboxLayoutLevelPresenterImpl(
+                levelsUsecaseFactory,
+                localUserProfileFactory,
+                mediaRepository,
+                cloudUserProfileFactory,
+                leaderboardFactory,
+                executionContext,
+                interstitialAdRepository,
+                analyticsRepository,
+                generator = AttentionToDetailsLevel21GeneratorImpl()
+        )
+
+        // Every round gets the reading pause, since the pause count equals the round count (3
+        // daily, 7 otherwise).
+        presenter.pauseReadTextRounds = totalRounds
+        // Each pause lasts 2000 ms.
+        presenter.pauseReadMilliseconds = 2000L
+    }
+
+    override val totalRounds: Int
+        get() = if (isDaily) 3 else 7
+
+    override val levelId: Int
+        get() = 110
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

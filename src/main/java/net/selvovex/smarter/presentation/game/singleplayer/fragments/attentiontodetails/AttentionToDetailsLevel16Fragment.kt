@@ -1,0 +1,17 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
+
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseDoubleLevelGenerator
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseDoubleLevelFragment
+
+class AttentionToDetailsLevel16Fragment: BaseTrueFalseDoubleLevelFragment() {
+    override val levelId: Int = 116
+
+    override fun provideBaseTrueFalseLevelGenerator(): BaseTrueFalseDoubleLevelGenerator
+            = AttentionToDetailsLevel16GeneratorImpl()
+
+    override fun injectDependencies() {
+        // The presenter is configured only after the base injection has run.
+        super.injectDependencies()
+        presenter.setPauseReadTextRounds(1)
+    }
+}

@@ -1,0 +1,15 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
+
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseQuizzTextGenerator
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzAfterShowingImageLevelFragment
+
+class AttentionToDetailsLevel17Fragment: BaseQuizzAfterShowingImageLevelFragment() {
+    override fun provideQuizGenerator(): BaseQuizzTextGenerator = AttentionToDetailsLevel17GeneratorImpl()
+
+    override val levelId: Int = 117
+    override val disableSeconds: Long = 1
+    /**
+     * The level has a single round.
+     */
+    override val totalRounds: Int = 1
+}

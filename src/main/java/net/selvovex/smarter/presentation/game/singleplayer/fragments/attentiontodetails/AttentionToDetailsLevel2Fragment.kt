@@ -1,0 +1,128 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseQuizzImagesGenerator
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzImagesLevelFragment
+
+class AttentionToDetailsLevel2Fragment : BaseQuizzImagesLevelFragment() {
+
+    override val levelId: Int
+        get() = 102
+
+    override fun injectDependencies() {
+        super.injectDependencies()
+        presenter.pauseReadTextRounds = 1
+    }
+
+    override fun provideQuizGenerator(): BaseQuizzImagesGenerator =
+            AttentionToDetailsLevel2GeneratorImpl()
+
+    override val totalRounds: Int
+        get() = 2
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewInflated() {
+        super.onViewInflated()
+        // Hidden and fully transparent from the start. setImage below is empty, so this level
+        // never shows this view.
+        quizz_imageView.visibility = View.GONE
+        quizz_imageView.alpha = 0f
+    }
+
+    override fun updateChildrenVisibilitiesBeforeAnimationIn() {
+        super.updateChildrenVisibilitiesBeforeAnimationIn()
+        quizz_imageView.visibility = View.GONE
+    }
+
+    /**
+     * Empty, so the image resource passed in is never applied to quizz_imageView.
+     */
+    override fun setImage(imageRes: Int) {
+    }
+
+    /**
+     * Posted so it runs once the view is laid out. One shared Animation slides in every child from
+     * index 2 onward. Children 0 and 1 are not animated.
+     */
+    override fun startLayoutAnimateToIn() {
+        getInflatedView()!!.post {
+            val v = (getInflatedView()!! as ViewGroup)
+            val childCount = v.childCount
+            val anim = inFromRightAnimation(200L)
+            // With exactly three children, 3 until 3 is empty. Child 2 is still read
+            // unconditionally below, so the layout needs at least three children.
+            if (childCount > 2) {
+                for (i in 3 until childCount) {
+                    v.getChildAt(i).visibility = View.VISIBLE
+                    v.getChildAt(i).startAnimation(anim)
+                }
+            }
+            // Called after the loop made the children visible, so the override can hide
+            // quizz_imageView again.
+            updateChildrenVisibilitiesBeforeAnimationIn()
+
+            anim.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {}
+                override fun onAnimationRepeat(animation: Animation) {}
+                override fun onAnimationEnd(animation: Animation) {
+                    // The presenter is told when the in-animation ends. A pause requested
+                    // meanwhile is carried out here through onBackPressed.
+                    presenter.onLayoutAnimatedIn()
+                    layoutAnimationStarted = false
+                    if (shouldPauseAfterLayoutAnimation) {
+                        shouldPauseAfterLayoutAnimation = false
+                        onBackPressed()
+                    }
+                }
+            })
+
+            v.getChildAt(2).visibility = View.VISIBLE
+            v.getChildAt(2).startAnimation(anim)
+        }
+    }
+
+    override fun startLayoutAnimateToOut() {
+        getInflatedView()!!.post {
+            // Set before the early return, so it stays true even when nothing animates.
+            layoutAnimationStarted = true
+            val v = (getInflatedView()!! as ViewGroup)
+            // Layout already hidden: report the out-animation as finished right away
+            if (v.getChildAt(1).visibility == View.INVISIBLE) {
+                presenter.onLayoutAnimatedOut()
+                return@post
+            }
+
+            val childCount = v.childCount
+            val anim = outToLeftAnimation(200L)
+            if (childCount > 2) {
+                for (i in 3 until childCount) {
+                    v.getChildAt(i).visibility = View.VISIBLE
+                    v.getChildAt(i).startAnimation(anim)
+                }
+            }
+
+            anim.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {
+                    layoutAnimationStarted = true
+                }
+
+                override fun onAnimationRepeat(animation: Animation) {}
+                override fun onAnimationEnd(animation: Animation) {
+                    presenter.onLayoutAnimatedOut()
+                }
+            })
+            v.getChildAt(2).visibility = View.VISIBLE
+            v.getChildAt(2).startAnimation(anim)
+        }
+    }
+
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
+        clearAnimations()
+    }
+}

@@ -1,0 +1,25 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.base;
+
+import I2.a_2;
+
+import android.view.View;
+
+import androidx.gridlayout.widget.GridLayout;
+
+import net.selvovex.smarter.R;
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment_ViewBinding;
+
+/**
+ * Binds the grid container for levels that lay out square views.
+ */
+public class BaseSquareViewsGridLayout_ViewBinding extends BaseLevelFragment_ViewBinding {
+
+  /**
+   * The super call binds the shared level views before gridLayout is assigned.
+   */
+  public BaseSquareViewsGridLayout_ViewBinding(BaseSquareViewsGridLayout target, View source) {
+    super(target, source);
+
+    target.gridLayout = a_2.c(source, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
+  }
+}

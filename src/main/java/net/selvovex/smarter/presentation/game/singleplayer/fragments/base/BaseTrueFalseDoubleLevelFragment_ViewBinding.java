@@ -1,0 +1,32 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.base;
+
+import I2.a_2;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import net.selvovex.smarter.R;
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment_ViewBinding;
+
+/**
+ * Binds two images and the yes and no cards for double true-or-false levels.
+ */
+public class BaseTrueFalseDoubleLevelFragment_ViewBinding extends BaseLevelFragment_ViewBinding {
+
+  /**
+   * Base bindings run first, then both images and both cards are assigned on target.
+   */
+  public BaseTrueFalseDoubleLevelFragment_ViewBinding(BaseTrueFalseDoubleLevelFragment target,
+      View source) {
+    super(target, source);
+
+    target.imageView1 = a_2.c(source, R.id.imageView1, "field 'imageView1'", ImageView.class);
+    target.imageView2 = a_2.a(a_2.b(R.id.imageView2, source, "field 'imageView2'"), R.id.imageView2, "field 'imageView2'", ImageView.class);
+    // The yes and no cards use separate ids, and each line repeats its id in both nested calls
+    // with a label naming the field.
+    target.no_cardView = a_2.a(a_2.b(R.id.no_cardView, source, "field 'no_cardView'"), R.id.no_cardView, "field 'no_cardView'", CardView.class);
+    target.yes_cardView = a_2.a(a_2.b(R.id.yes_cardView, source, "field 'yes_cardView'"), R.id.yes_cardView, "field 'yes_cardView'", CardView.class);
+  }
+}

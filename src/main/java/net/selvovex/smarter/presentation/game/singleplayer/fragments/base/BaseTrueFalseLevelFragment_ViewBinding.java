@@ -1,0 +1,28 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.base;
+
+import I2.a_2;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import net.selvovex.smarter.R;
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment_ViewBinding;
+
+/**
+ * Binds one image and the yes and no cards for true-or-false levels.
+ */
+public class BaseTrueFalseLevelFragment_ViewBinding extends BaseLevelFragment_ViewBinding {
+
+  /**
+   * Base bindings run first, then imageView and both cards are assigned on target.
+   */
+  public BaseTrueFalseLevelFragment_ViewBinding(BaseTrueFalseLevelFragment target, View source) {
+    super(target, source);
+
+    target.imageView = a_2.c(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.no_cardView = a_2.a(a_2.b(R.id.no_cardView, source, "field 'no_cardView'"), R.id.no_cardView, "field 'no_cardView'", CardView.class);
+    target.yes_cardView = a_2.a(a_2.b(R.id.yes_cardView, source, "field 'yes_cardView'"), R.id.yes_cardView, "field 'yes_cardView'", CardView.class);
+  }
+}

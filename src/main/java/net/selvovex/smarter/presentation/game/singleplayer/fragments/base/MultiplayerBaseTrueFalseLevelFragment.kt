@@ -1,0 +1,110 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.base
+
+import android.view.View
+import android.widget.ImageView
+import androidx.cardview.widget.CardView
+import butterknife.BindView
+import connecter.ConnecterHeader
+import app.levels.multiplayer.TrueFalseLevel
+import app.levels.multiplayer.TrueFalseView
+import multiplayer.MultiplayerApiObserver
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
+import questions.ErrorHandlingView
+import app.ui.util.StringResources
+
+/**
+ * Single true/false level. This fragment does no throttling or canAnswer check itself, and clicks
+ * go straight to handleAnswer or handleNoAnswer.
+ */
+abstract class MultiplayerBaseTrueFalseLevelFragment :
+    MultiplayerBaseLevelFragment<TrueFalseLevel>(), TrueFalseView, View.OnClickListener {
+    @BindView
+    lateinit var yes_cardView: CardView
+
+    @BindView
+    lateinit var no_cardView: CardView
+
+    @BindView
+    lateinit var imageView: ImageView
+
+    fun pulseNoCard() {
+        animateInfiniteNormalPulse(no_cardView)
+    }
+
+
+    final override fun getTitle(): String = StringResources.getString(R.string.card_type_true_false_title)
+
+    /**
+     * Not final, so a subclass may supply another layout. It must still contain yes_cardView,
+     * no_cardView and imageView.
+     */
+    override val layoutResId: Int
+        get() = R.layout.fragment_truefalse_level
+
+    abstract fun createErrorHandlingView(): ErrorHandlingView
+
+    /**
+     * The picked card shakes while the other one pulses. Here No gets the big pulse, while
+     * shakeNoPulseYes uses the normal pulse for Yes.
+     */
+    fun shakeYesPulseNo() {
+        animateInfiniteShake(yes_cardView, 0L)
+        animateInfiniteBigPulse(no_cardView)
+    }
+
+    fun pulseYes() {
+        animateInfiniteNormalPulse(yes_cardView)
+    }
+
+    /**
+     * Open, unlike the sibling levels. The same activity casts and dataStore!! requirements still
+     * apply.
+     */
+    override fun injectDependencies() {
+        presenter = TrueFalseLevel(
+            gameState,
+            levelRepo,
+            getScoreTracker(),
+            getTimerSource(),
+            hintManager,
+            getTimeSource(),
+            getProgressTracker(),
+            getAdManager(),
+            createErrorHandlingView(),
+            (activity as MultiplayerLevelActivity).dataStore!!,
+            activity as MultiplayerApiObserver
+        )
+    }
+
+    final override fun onClick(view: View?) {
+        if (view!!.id == R.id.no_cardView) {
+            presenter.handleNoAnswer()
+            return
+        }
+        if (view.id == R.id.yes_cardView) {
+            presenter.handleAnswer()
+        }
+    }
+
+    final override fun onViewInflated() {
+        inflatedView!!.findViewById<View>(R.id.yes_cardView).setOnClickListener(this)
+        inflatedView!!.findViewById<View>(R.id.no_cardView).setOnClickListener(this)
+        isClearAnimationsOnDestroy = false
+    }
+
+    fun shakeNoPulseYes() {
+        animateInfiniteShake(no_cardView, 0L)
+        animateInfiniteNormalPulse(yes_cardView)
+    }
+
+    override fun showHeader(typefaceItem: ConnecterHeader) {
+        // Earlier pulses and shakes are cleared before the next header is shown.
+        clearAnimations()
+        setTitle(typefaceItem.title)
+        imageView!!.visibility = View.VISIBLE
+        // The header's position value is passed directly as a drawable resource id.
+        imageView!!.setImageResource(typefaceItem.position)
+    }
+}

@@ -1,0 +1,117 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import app.cardlist.CardAdapter
+import app.ui.decor.UniformSpacingDecoration
+import app.game.levels2.ColorCoordinationLevel37View
+import app.game.levels2.RandomOrderLevel
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import app.palette.DelayedItemAnimator
+import app.palette.LevelIndexSource
+import app.palette.LevelTouchListener
+import tasks.ListUpdateTask
+import app.ui.util.DimensionUtils
+import app.ui.util.StringResources
+
+class ColorCoordinationLevel37Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordinationLevel37View, View.OnClickListener {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    @BindView
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: CardAdapter
+
+    override fun getLayoutResId(): Int {
+        return 2131492947
+    }
+
+    override fun getLevelId(): Int {
+        return 837
+    }
+
+    override fun getTitle(): String {
+        return StringResources.getString(2131820909)
+    }
+
+    /**
+     * Posted so it runs after the list's pending layout. It differs from scrollToItem only in the
+     * last argument, 0 versus 1.
+     */
+    override fun focusItem(index: Int) {
+        recyclerView.post(DelayedItemAnimator(this, index, 0))
+    }
+
+    override fun onSuspend() {
+        super.onSuspend()
+        clearAnimations()
+    }
+
+    override fun showTexts(textList: MutableList<*>) {
+        // The cast throws ClassCastException if the list is any MutableList other than an
+        // ArrayList.
+        recyclerView.post(ListUpdateTask(13, this, textList as ArrayList<*>))
+    }
+
+    override fun showStartPrompt() {
+        showTitle(StringResources.getString(2131820787))
+        // The touch listener is installed here and removed in showEndPrompt, so the list reacts to
+        // touches only between the two prompts.
+        recyclerView.setOnTouchListener(LevelTouchListener(this, 2))
+    }
+
+    override fun setImages(images: MutableList<*>) {
+        // Animations are cleared before the contents are swapped.
+        clearAnimations()
+        adapter.items.clear()
+        adapter.items.addAll(images)
+        adapter.d()
+    }
+
+    override fun scrollToItem(position: Int) {
+        recyclerView.post(DelayedItemAnimator(this, position, 1))
+    }
+
+    override fun injectDependencies() {
+        presenter = RandomOrderLevel(gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
+                LevelIndexSource())
+    }
+
+    override fun onClick(_view: View) {
+        presenter.onItemClick()
+    }
+
+    public override fun onCreatedViewSuccessfully(refreshGridElements: Boolean) {
+        super.onCreatedViewSuccessfully(refreshGridElements)
+        if (refreshGridElements) {
+            // Unlike levels 20 and 24, this adapter does not receive the fragment and no touch
+            // helper is attached.
+            adapter = CardAdapter(presenter, 3)
+            recyclerView.setHasFixedSize(true)
+            recyclerView.adapter = adapter
+            recyclerView.layoutManager = LinearLayoutManager(activity)
+            recyclerView.i(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
+        }
+    }
+
+    public override fun onViewInflated() {
+        clearAnimationsOnDestroy = false
+    }
+
+    override fun showEndPrompt() {
+        showTitle(StringResources.getString(2131820788))
+        recyclerView.setOnTouchListener(null)
+    }
+
+}

@@ -1,0 +1,147 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.grid.A_2
+import butterknife.BindView
+import callbacks.ItemPositionTask
+import app.game.ui.LevelSwipeCallback
+import callbacks.TransitionAction
+import app.ui.decor.UniformSpacingDecoration
+import connecter.ConnecterHeader
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import app.game.level2.ColorCoordinationLevel38View
+import app.game.level2.OptionLevelPresenter
+import app.palette.CardColorAdapter
+import app.palette.ClickHandler
+import app.palette.LevelTouchListener
+import app.palette.TwoColorDeckProvider
+import tasks.FragmentTask
+import app.ui.util.DimensionUtils
+import app.ui.util.StringResources
+
+/**
+ * Open so subclasses can override getDefaultLabel and change the first title.
+ */
+open class ColorCoordinationLevel38Fragment : BaseLevelFragment<OptionLevelPresenter>(), ColorCoordinationLevel38View {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    @BindView
+    lateinit var recyclerView: RecyclerView
+
+    /**
+     * These are nullable rather than lateinit because adapter == null marks that the list has not
+     * been set up yet.
+     */
+    var adapter: CardColorAdapter? = null
+    var itemTouchHelper: A_2? = null
+    var label: String? = null
+
+    override fun getLayoutResId(): Int {
+        return 2131492947
+    }
+
+    override fun getLevelId(): Int {
+        return 838
+    }
+
+    open fun getDefaultLabel(): String {
+        return StringResources.getString(2131820799)
+    }
+
+    /**
+     * Throws NullPointerException if called before the list is set up.
+     */
+    override fun isEmpty(): Boolean {
+        return adapter!!.items.size == 0
+    }
+
+    override fun getLabel(withQuantity: Boolean): String {
+        // A null label reads as an empty string, and withQuantity has no effect.
+        return if (label == null) {
+            ""
+        } else label!!
+    }
+
+    override fun animateTransition() {
+        clearAnimations()
+        animateOutToLeftInFromRight(TransitionAction(8), recyclerView, recyclerView, 200L, 200L)
+    }
+
+    /**
+     * index must be between 0 and the current size. The item is stored before the adapter is
+     * notified, and the follow-up task is posted after layout.
+     */
+    override fun insertItem(index: Int, value: ConnecterHeader?) {
+        adapter!!.items.add(index, value)
+        adapter!!.a.e(index, 1)
+        recyclerView.post(ItemPositionTask(this, index, 5))
+    }
+
+    override fun setItems(items: MutableList<*>) {
+        adapter!!.items.clear()
+        adapter!!.items.addAll(items)
+        adapter!!.d()
+    }
+
+    override fun refreshList() {
+        recyclerView.post(FragmentTask(this, 13))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        recyclerView.setOnTouchListener(null)
+    }
+
+    override fun setDragEnabled(enabled: Boolean) {
+        // Fails fast with NullPointerException when the list has not been set up, before the touch
+        // helper is used.
+        adapter!!
+        // Attaching the touch helper to null detaches it from the list
+        if (enabled) {
+            itemTouchHelper!!.i(recyclerView)
+        } else {
+            itemTouchHelper!!.i(null)
+        }
+    }
+
+    override fun injectDependencies() {
+        presenter = OptionLevelPresenter(gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
+                TwoColorDeckProvider())
+        // Set right after construction, before the presenter is used.
+        presenter.mode = 1
+    }
+
+    override fun resetInflatedView() {
+        recyclerView.setOnTouchListener(LevelTouchListener(this, 3))
+        inflatedView?.setOnClickListener(ClickHandler(this, 1))
+    }
+
+    public override fun onCreatedViewSuccessfully(refreshGridElements: Boolean) {
+        super.onCreatedViewSuccessfully(refreshGridElements)
+        // Setup runs at most once per fragment instance. Later calls with refreshGridElements true
+        // keep the existing adapter and touch helper.
+        if (refreshGridElements && adapter == null) {
+            showTitle(getDefaultLabel())
+            adapter = CardColorAdapter()
+            recyclerView.setHasFixedSize(true)
+            recyclerView.adapter = adapter
+            recyclerView.layoutManager = LinearLayoutManager(activity)
+            recyclerView.i(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
+            val mCardCallback = LevelSwipeCallback(this, 1)
+            itemTouchHelper = A_2(mCardCallback)
+            itemTouchHelper!!.i(recyclerView)
+        }
+    }
+
+}

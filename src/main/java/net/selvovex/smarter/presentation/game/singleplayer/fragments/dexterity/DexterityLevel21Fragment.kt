@@ -1,0 +1,108 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity
+
+import actions.LayoutPostAction21
+import android.view.View
+import android.widget.RelativeLayout
+import butterknife.BindView
+import listeners.NoOpTouchListener
+import net.selvovex.smarter.R
+import net.selvovex.smarter.business.customviews.RImageView
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import app.game.level.DexterityView
+import app.game.level.ScheduledLevelFragment
+import app.game.ui.ActionRunnable
+import app.ui.util.StringResources
+
+/**
+ * Level 321: a single box inside gameLayout, with a 45 second limit taken from levelTimeLimit.
+ */
+class DexterityLevel21Fragment : BaseLevelFragment<ScheduledLevelFragment>(), DexterityView {
+
+    @BindView(R.id.box) lateinit var box: RImageView
+    @BindView(R.id.gameLayout) lateinit var gameLayout: RelativeLayout
+
+    var timeoutMs = 2000L
+    var intervalMs = 2000L
+    val stepDelayMs = 1200L
+    val levelTimeLimit = 45
+    val imageResIds = intArrayOf(
+        R.drawable.h1,
+        R.drawable.h2,
+        R.drawable.h3,
+        R.drawable.h11
+    )
+
+    override val layoutResId = R.layout.fragment_level_21_dexterity
+
+    override val timeLimit = levelTimeLimit
+
+    override val levelId = 321
+
+    override val title: String
+        get() = StringResources.getString(R.string.lvl_title_dex_21)
+
+    override fun showHelp() {
+        showHelpText(StringResources.getString(R.string.lvl_help_dex_21))
+    }
+
+    override fun scheduleStart() {
+        // Queued on the view's message queue rather than run inline, so the action sees the
+        // laid-out view.
+        getInflatedView()?.post(LayoutPostAction21(this, 1))
+    }
+
+    // The box is a square a sixth of the game area's width
+    fun resizeBox() {
+        val layoutParams = box.layoutParams as RelativeLayout.LayoutParams
+        // Integer division, e.g. a 725 px wide area gives a 120 x 120 box. Before layout the width
+        // is 0 and the box gets no size.
+        layoutParams.width = gameLayout.width / 6
+        layoutParams.height = layoutParams.width
+
+        box.layoutParams = layoutParams
+        box.requestFocus()
+        box.visibility = View.VISIBLE
+        box.setImageResource(R.drawable.h10)
+    }
+
+    override fun injectDependencies() {
+        val levelsUsecaseFactory = getLevelsUsecaseFactory()
+        val localUserProfileFactory = getLocalUserProfileFactory()
+        val mediaRepository = getMediaRepository()
+        val cloudUserProfileFactory = getCloudUserProfileFactory()
+        val leaderboardFactory = getLeaderboardFactory()
+        val executionContext = getExecutionContext()
+        val interstitialAdRepository = getInterstitialAdRepository()
+        val analyticsRepository = getAnalyticsRepository()
+        presenter = ScheduledLevelFragment(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
+    }
+
+    override fun onCreatedViewSuccessfully(fullyVisible:Boolean) {
+        super.onCreatedViewSuccessfully(fullyVisible)
+        // Posted to the box so it runs after the box has been attached and measured.
+        box.post(LayoutPostAction21(this, 0))
+        box.setOnTouchListener(NoOpTouchListener())
+    }
+
+    override fun clearNumberViews() {
+
+        for (i in 0 until gameLayout.childCount) {
+            // Cancels running animations before any child is removed below.
+            gameLayout.getChildAt(i).animate().withEndAction(ActionRunnable(11)).cancel()
+        }
+
+        // Removes every child except the box
+        if (gameLayout.childCount > 1) {
+            // Children are collected into a list first. Removing while indexing would shift the
+            // indices and skip views.
+            val views = (0 until gameLayout.childCount).map { gameLayout.getChildAt(it) }
+                    .filter { it != box }
+            views.forEach { gameLayout.removeView(it) }
+        }
+        clearAnimations()
+    }
+
+    companion object {
+        val INITIAL_INDEX = 0
+    }
+}

@@ -1,0 +1,179 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity
+
+import E.q_2
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import android.view.View
+import android.widget.TextView
+import butterknife.BindView
+import helper.ActivityHelper
+import i.e_2
+import app.game.level.DexterityLevel3Presenter
+import app.game.level.Level3View
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import app.ui.util.StringResources
+import app.ui.util.ThemeResources
+
+/**
+ * Game 303. Tilting the device moves dexterityLevel1View, and the level passes once allOn() is
+ * true.
+ */
+class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(), Level3View, SensorEventListener {
+
+
+    @BindView
+    lateinit var dexterityLevel1View: DexterityLevel1Bulb
+    var sensorManager: SensorManager? = null
+
+    override fun onLevelFinished() {}
+
+
+    override fun getGameId() = 303
+
+    override fun injectDependencies() {
+        val gameTimer = ActivityHelper(activity as Activity)
+        val levelPresenter = DexterityLevel3Presenter(
+            executionContext = threadExecutor,
+            interstitialAdRepository = interstitialRepository,
+            analyticsRepository = analyticsRepository,
+            mediaRepository = mediaRepository,
+            cloudUserProfileFactory = cloudUserRepository,
+            leaderboardFactory = leaderboardRepository,
+            levelsUsecaseFactory = levelsRepository,
+            localUserProfileFactory = localUserRepository
+        )
+        levelPresenter.gameTimer = gameTimer
+        // The presenter starts active, so sensor readings count from the first event.
+        levelPresenter.isActive = true
+        presenter = levelPresenter
+    }
+
+    override fun onCreatedViewSuccessfully(success: Boolean) {
+        super.onCreatedViewSuccessfully(success)
+        if (success) {
+            animateAskText(R.string.dexterity_3_level_description)
+        }
+    }
+
+    override fun getLayoutResId() = R.layout.fragment_level_1_dexterity_2
+
+    companion object {
+        internal const val DEFAULT_VALUE = 0
+        /**
+         * Does nothing unless the fragment is added and has an activity. Both the OK button and
+         * cancelling set isActive back to true; only the button also calls onUserAction.
+         */
+        internal fun showResultDialog(fragment: DexterityLevel3Fragment_1, title: String, text: String) {
+            try {
+                if (fragment.isAdded && fragment.activity != null) {
+                    val formCall = q_2(fragment.activity as Context)
+                    val inflater = fragment.layoutInflater
+                    val view = inflater.inflate(R.layout.dialog_free_stars_animation, null)
+
+                    view.findViewById<TextView>(R.id.tvTitle).text = title
+                    view.findViewById<TextView>(R.id.tvAnswer).text = text
+
+                    view.findViewById<TextView>(R.id.btnReworded).text = StringResources.getString(R.string.ok)
+                    view.findViewById<TextView>(R.id.btnReworded).setTextColor(ThemeResources.colorPositive)
+                    view.findViewById<TextView>(R.id.btnReworded).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_done_white_36dp, 0, 0, 0)
+
+                    (formCall.c as e_2).i = view
+                    val dialog = formCall.c()
+                    if (dialog.window != null)
+                        // With a transparent window, only the inflated layout's own background
+                        // shows.
+                        dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
+
+                    dialog.show()
+
+
+                    dialog.setOnCancelListener {
+                        fragment.presenter.isActive = true
+                    }
+                    view.findViewById<View>(R.id.btnReworded).setOnClickListener {
+                        dialog.dismiss()
+
+                        fragment.presenter.isActive = true
+                        fragment.presenter.onUserAction()
+                    }
+                }
+            } catch (e: Throwable) {
+            }
+        }
+
+    }
+
+    fun showIntroDialog() {
+        try {
+            showResultDialog(
+                this, getString(R.string.you_can_use_tilt),
+                getString(R.string.dexterity_3_level_tilt_description)
+            )
+        } catch (e: Throwable) {
+        }
+
+    }
+
+    override fun onAccuracyChanged(p0: Sensor?, p1: Int) {
+    }
+
+    override fun onSensorChanged(event: SensorEvent?) {
+        try {
+            if (presenter.isActive && !presenter.isFinished) {
+                // Only accelerometer events are used. With unreliable accuracy, the listener is
+                // dropped and loadLevelData runs, the same path taken when the device has no
+                // accelerometer.
+                if (event!!.sensor.type == Sensor.TYPE_ACCELEROMETER) {
+                    when (event.accuracy) {
+                        SensorManager.SENSOR_ACCURACY_UNRELIABLE -> {
+
+                            sensorManager!!.unregisterListener(this)
+                            presenter.loadLevelData()
+                        }
+                        else -> {
+                            // Screen y grows downward, so the sensor's y value is negated; x is
+                            // passed as it is.
+                            dexterityLevel1View.moveBy(event.values[0], - event.values[1])
+                            if (dexterityLevel1View.allOn()) {
+                                // isActive is cleared before onLevelPassed, so later sensor events
+                                // no longer move the bulb or pass the level twice.
+                                presenter.isActive = false
+                                presenter.onLevelPassed()
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+        }
+
+    }
+
+    override fun onViewInflated() {
+        if (sensorManager == null)
+            // The first call fetches the manager. Later calls drop the old registration.
+            sensorManager = activity!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        else
+            sensorManager!!.unregisterListener(this)
+
+        if (activity!!.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER)) {
+            // Unregistering first keeps at most one registration when onViewInflated runs again.
+            sensorManager!!.unregisterListener(this)
+            sensorManager!!.registerListener(
+                this,
+                sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_GAME
+            )
+        } else {
+            // no accelerometer
+            presenter.loadLevelData()
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
+
+import I2.a_2;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import net.selvovex.smarter.R;
+import net.selvovex.smarter.business.customviews.RImageView;
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment_ViewBinding;
+
+public final class DexterityLevel8Fragment_22_1_ViewBinding extends BaseLevelFragment_ViewBinding {
+  public DexterityLevel8Fragment_22_1_ViewBinding(DexterityLevel8Fragment_22_1 target, View source) {
+    super(target, source);
+
+    target.box = a_2.c(source, R.id.box, "field 'box'", RImageView.class);
+    // Same ids and types as levels 21 and 26. The layout must use an RImageView at box and a
+    // RelativeLayout at gameLayout.
+    target.gameLayout = a_2.a(a_2.b(R.id.gameLayout, source, "field 'gameLayout'"), R.id.gameLayout, "field 'gameLayout'", RelativeLayout.class);
+  }
+}

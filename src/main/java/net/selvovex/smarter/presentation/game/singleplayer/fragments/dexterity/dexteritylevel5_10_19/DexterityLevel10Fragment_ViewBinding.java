@@ -1,0 +1,17 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.dexteritylevel5_10_19;
+
+import binding.ViewUtils;
+
+import android.view.View;
+
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment_ViewBinding;
+
+public final class DexterityLevel10Fragment_ViewBinding extends BaseLevelFragment_ViewBinding {
+  public DexterityLevel10Fragment_ViewBinding(DexterityLevel10Fragment target, View source) {
+    super(target, source);
+
+    // Runs after the base binding has filled its own fields, then looks up the snake panel by
+    // resource id and stores it in the fragment's snakePanel field.
+    target.snakePanel = ViewUtils.findRequiredViewAsType(source, 2131297209, "field 'snakePanel'", SnakePanel.class);
+  }
+}

@@ -1,0 +1,69 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.dexteritylevel5_10_19
+
+import butterknife.BindView
+import app.game.level.RepeatSequenceLevel
+import app.game.level.SnakeLevelPresenter
+import app.game.level.SnakeView
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import app.ui.util.StringResources
+
+/**
+ * Snake level sharing its layout with levels 305 and 310. Only the id, target length and ask text
+ * differ.
+ */
+class DexterityLevel19Fragment : BaseLevelFragment<SnakeLevelPresenter>(), SnakeView {
+
+
+    @BindView
+    lateinit var snakePanel: SnakePanel
+
+    override val layoutResId: Int
+        get() = R.layout.fragment_dexterity_level5
+
+    override fun injectDependencies() {
+        presenter = RepeatSequenceLevel(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
+    }
+
+    override fun onCreatedViewSuccessfully(isSuccess: Boolean) {
+        super.onCreatedViewSuccessfully(isSuccess)
+        snakePanel.setPresenter(presenter as SnakeLevelPresenter)
+    }
+
+    override fun getLevelId(): Int {
+        return 319
+    }
+
+
+    override fun getDescription(): String {
+
+        // The text depends on whether the snake game is running at the moment of the call.
+        if (snakePanel.game.isRunning) return StringResources.getString(R.string.desc_dexterity_stop)
+        return StringResources.getString(R.string.desc_dexterity_start)
+
+    }
+
+    override fun onLevelStart() {
+        super.onLevelStart()
+        snakePanel.restartGame()
+    }
+
+    override fun getTargetLength(): Int {
+        return 25
+    }
+
+    override fun animateAskText(askTextId: Int) {
+        // askTextId is ignored; this level always shows its own question text.
+        showAskText(StringResources.getString(R.string.questions_dexterity19))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Pausing raises the same restart flag that requestRestart sets.
+        snakePanel.restartRequested = true
+    }
+
+    override fun requestRestart() {
+        snakePanel.restartRequested = true
+    }
+}

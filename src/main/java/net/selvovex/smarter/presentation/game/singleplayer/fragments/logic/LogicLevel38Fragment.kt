@@ -1,0 +1,37 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.logic
+
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseQuizzTextGenerator
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzLevelFragment
+
+class LogicLevel38Fragment : BaseQuizzLevelFragment() {
+
+    init {
+        // Set in init so the flag is in place before any view is created.
+        largeAnswerSize = true
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.base_quizz_big_ask_level_fragment
+
+    override val levelId: Int
+        get() = 438
+
+    override fun provideQuizGenerator(): BaseQuizzTextGenerator {
+        return LogicLevel38GeneratorImpl()
+    }
+
+    /**
+     * Three rounds whether or not the level is daily.
+     */
+    override val totalRounds: Int
+        get() = 3
+
+    override val disableSeconds: Long
+        get() = 1L
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

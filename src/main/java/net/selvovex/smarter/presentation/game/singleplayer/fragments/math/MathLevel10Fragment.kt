@@ -1,0 +1,103 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.math
+
+import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import actions.ColorCallback
+import actions.ActionDispatcher
+import app.cardlist.CardAdapter
+import app.game.level2.MathLevel10Presenter
+import presenters.MathLevel10View
+import app.palette.ClickHandler
+import app.palette.LevelTouchListener
+import app.quiz.NumberListBuilder
+import app.ui.decor.UniformSpacingDecoration
+import app.ui.util.DimensionUtils
+import butterknife.BindView
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+
+class MathLevel10Fragment : BaseLevelFragment<MathLevel10Presenter>(), MathLevel10View, ActionDispatcher,
+    View.OnClickListener {
+
+    @BindView(R.id.recyclerView)
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: CardAdapter
+    private lateinit var mItemTouchHelper: ItemTouchHelper
+    private var touchCallback: ColorCallback? = null
+
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_level_container_card_list
+    }
+
+    override fun injectDependencies() {
+        setPresenter(MathLevel10Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, NumberListBuilder()))
+    }
+
+    /**
+     * Any click routed to this fragment starts a new session.
+     */
+    override fun onClick(v: View?) {
+        presenter.initSession()
+    }
+
+    /**
+     * While the overlay is shown, the list has no adapter. Touches on the list and clicks on the
+     * overlay go to handlers bound to this fragment.
+     */
+    override fun resetInflatedView() {
+        recyclerView.adapter = null
+        recyclerView.setOnTouchListener(LevelTouchListener(this, 5))
+        inflatedView?.setOnClickListener(ClickHandler(this, 2))
+    }
+
+    /**
+     * Undoes resetInflatedView: it removes both listeners and puts back the adapter built in
+     * onCreatedViewSuccessfully.
+     */
+    override fun hideExtraChildren() {
+        super.hideExtraChildren()
+        inflatedView?.setOnClickListener(null)
+        recyclerView.setOnTouchListener(null)
+        recyclerView.adapter = adapter
+    }
+
+    /**
+     * Setup runs only on success. Until then the adapter and helper stay uninitialized, and
+     * reading them throws.
+     */
+    override fun onCreatedViewSuccessfully(viewCreationSuccess: Boolean) {
+        super.onCreatedViewSuccessfully(viewCreationSuccess)
+        if (viewCreationSuccess) {
+            adapter = CardAdapter(presenter, this, 5)
+            recyclerView.setHasFixedSize(true)
+            recyclerView.adapter = adapter
+            recyclerView.layoutManager = LinearLayoutManager(activity)
+            recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
+
+            // The drag callback wraps the same adapter the list shows.
+            val callback = ColorCallback(adapter)
+            touchCallback = callback
+            mItemTouchHelper = ItemTouchHelper(callback)
+            mItemTouchHelper.attachToRecyclerView(recyclerView)
+        }
+    }
+
+    /**
+     * Needs a non-null holder and a completed setup. Without either, this throws.
+     */
+    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
+        mItemTouchHelper.startDrag(viewHolder!!)
+        clearAnimations()
+    }
+
+    override fun getLevelId(): Int {
+        return 510
+    }
+
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+
+}

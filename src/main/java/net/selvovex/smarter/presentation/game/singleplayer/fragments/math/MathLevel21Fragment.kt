@@ -1,0 +1,32 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.math
+
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseQuizzTextGenerator
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzLevelFragment
+
+/**
+ * Seven-round quiz with enlarged answer text. Unlike the other quiz levels here, it sets
+ * pauseReadTextRounds to 1.
+ */
+class MathLevel21Fragment : BaseQuizzLevelFragment() {
+
+    init {
+        isLargeAnswerSize = true
+    }
+
+    override val levelId: Int
+        get() = 521
+
+    override val totalRounds: Int
+        get() = 7
+
+    override fun onResumeGenerate(): Boolean {
+        return true
+    }
+
+    override fun provideQuizGenerator(): BaseQuizzTextGenerator {
+        return MathLevel21Generator()
+    }
+
+    override val pauseReadTextRounds: Int
+        get() = 1
+}

@@ -1,0 +1,18 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.math;
+
+import binding.ViewUtils;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment_ViewBinding;
+
+public final class MathLevel26Fragment_ViewBinding extends BaseLevelFragment_ViewBinding {
+  public MathLevel26Fragment_ViewBinding(MathLevel26Fragment target, View source) {
+    super(target, source);
+
+    // Looks up the RecyclerView by resource id after the base binding runs.
+    target.recyclerView = ViewUtils.findRequiredViewAsType(source, 2131297116, "field 'recyclerView'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,28 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.math
+
+import net.selvovex.presenters.game.singleplayer.levels.math.MathLevel31PresenterImpl
+
+/**
+ * Keeps all of MathLevel3Fragment_31's behaviour and swaps in MathLevel32GeneratorImpl for the
+ * level 31 presenter. Level id 532.
+ */
+class MathLevel32Fragment : MathLevel3Fragment_31() {
+
+    override fun injectDependencies() {
+        presenter = MathLevel31PresenterImpl(levelsUsecaseFactory,
+                localUserProfileFactory,
+                mediaRepository,
+                cloudUserProfileFactory,
+                leaderboardFactory,
+                executionContext, interstitialAdRepository, analyticsRepository,
+                MathLevel32GeneratorImpl())
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun getLevelId(): Int {
+        return 532
+    }
+}

@@ -1,0 +1,136 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
+
+import android.view.View
+import android.widget.ImageView
+import app.game.levels2.MemoryLevel12View
+import app.game.levels2.MemoryLevelPresenter2
+import app.memory.levels.MemoryLevel12FlipRunnable
+import memorylevels.ShuffledChoiceProvider
+import textformat.ResourceStrings
+import app.ui.util.ThemeResources
+import butterknife.BindView
+import keypad.NumpadCallback
+import net.selvovex.smarter.business.customviews.numpad.RNumpad
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+
+/**
+ * The player watches cards in the center image and answers on the numpad. isInputMode picks which
+ * set of views onLevelReset shows.
+ */
+class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), MemoryLevel12View, NumpadCallback {
+    private var selectedCardId: Int = 0
+
+    @BindView(2131296585)
+    lateinit var center_imageView: ImageView
+
+    @BindView(2131296717)
+    lateinit var numpad: RNumpad
+
+    @BindView(2131296775)
+    lateinit var top_imageView: ImageView
+
+    override val layoutResId: Int
+        get() = 2131493060
+    override val levelNumber: Int
+        get() = 612
+    private var isInputMode: Boolean = true
+
+    override fun getStringResource(number: Int): String {
+        return ResourceStrings.format(number, 2131820833, "getString(...)")
+    }
+
+    override fun injectDependencies() {
+        setPresenter(
+            MemoryLevelPresenter2(
+                gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
+                ShuffledChoiceProvider()
+            )
+        )
+        // Must follow setPresenter, which supplies the presenter that is written here.
+        presenter.cryptoGenerator = 1
+    }
+
+    override fun onCreatedViewSuccessfully(viewCreated: Boolean) {
+        super.onCreatedViewSuccessfully(viewCreated)
+        if (viewCreated) {
+            // The callback is attached only when the view was created. The color filters are
+            // applied either way.
+            numpad.setCallback(this)
+        }
+        center_imageView.setColorFilter(ThemeResources.colorProgress)
+        top_imageView.setColorFilter(ThemeResources.colorProgress)
+    }
+
+    override fun showAnswer(number: Int) {
+        numpad.resetInput()
+        // With isInputMode false, the next onLevelReset shows the numpad and top image and hides
+        // and empties the center image.
+        isInputMode = false
+        animateAskText(2131821333)
+        top_imageView.setImageResource(number)
+    }
+
+    override fun onRoundEnd() {
+        presenter.run {
+            // Stops the timer and queued actions so nothing fires between rounds.
+            stopTimer()
+            cancelPendingActions()
+        }
+    }
+
+    override fun onRoundStart() {
+        isInputMode = true
+        animateAskText(2131821334)
+    }
+
+    override fun onLevelReset() {
+        if (isInputMode) {
+            numpad.visibility = View.INVISIBLE
+            top_imageView.visibility = View.INVISIBLE
+            center_imageView.visibility = View.VISIBLE
+        } else {
+            numpad.visibility = View.VISIBLE
+            top_imageView.visibility = View.VISIBLE
+            center_imageView.visibility = View.INVISIBLE
+            center_imageView.setImageResource(0)
+        }
+    }
+
+    override fun showCard(imageResId: Int, cardDuration: Long, cardResId: Int) {
+        // The call is dropped unless imageResId equals the value stored by setSelectedCardId.
+        if (selectedCardId != imageResId) {
+            return
+        }
+
+        val img = center_imageView
+        img.post(MemoryLevel12FlipRunnable(this, imageResId, cardResId, cardDuration, 0))
+    }
+
+    override fun clearCenterImage() {
+        center_imageView.setImageResource(0)
+
+    }
+
+    override fun setSelectedCardId(cardResId: Int) {
+        selectedCardId = cardResId
+    }
+
+    override fun disableNumpad() {
+        numpad.disable()
+    }
+
+    override fun onNumberSelected(number: Int) {
+        presenter.onCardTapped(number)
+    }
+
+    override fun clearNumpadInput() {
+        numpad.clearInput()
+    }
+}

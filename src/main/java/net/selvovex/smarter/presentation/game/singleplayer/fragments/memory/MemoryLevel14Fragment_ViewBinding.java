@@ -1,0 +1,20 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory;
+
+import binding.ViewBinder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.selvovex.smarter.R;
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment_ViewBinding;
+
+public final class MemoryLevel14Fragment_ViewBinding extends BaseLevelFragment_ViewBinding {
+  public MemoryLevel14Fragment_ViewBinding(MemoryLevel14Fragment target, View source) {
+    super(target, source);
+
+    // Binds R.id.recyclerView as a RecyclerView. The other views in this binding come from the
+    // super call above.
+    target.recyclerView = ViewBinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+}

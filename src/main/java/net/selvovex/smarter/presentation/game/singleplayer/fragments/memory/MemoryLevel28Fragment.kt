@@ -1,0 +1,142 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cardlist.CardAdapter
+import app.game.levels2.ColorCoordinationLevel37View
+import app.game.levels2.RandomOrderLevel
+import app.memory.levels.ResourceIdListProvider
+import app.ui.decor.UniformSpacingDecoration
+import app.ui.util.DimensionUtils
+import app.ui.util.StringResources
+import butterknife.BindView
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+
+class MemoryLevel28Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordinationLevel37View, View.OnClickListener {
+
+    lateinit var adapter: CardAdapter
+
+    @BindView(R.id.recyclerView)
+    lateinit var recyclerView: RecyclerView
+
+    override val layoutResId: Int
+        get() = R.layout.fragment_memory_level_28
+
+    override val levelId: Int
+        get() = 628
+
+    override val title: String
+        get() = StringResources.getString(2131820917)
+
+    override fun injectDependencies() {
+        presenter = RandomOrderLevel(
+                gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
+                ResourceIdListProvider()
+        )
+    }
+
+    override fun onViewInflated() {
+        setClearAnimationsOnDestroy(false)
+    }
+
+    override fun onCreatedViewSuccessfully(isFreshView: Boolean) {
+        super.onCreatedViewSuccessfully(isFreshView)
+        if (isFreshView) {
+            // The adapter exists only after a fresh view is created. setImages before that throws
+            // on the uninitialized lateinit.
+            adapter = CardAdapter(presenter, 10)
+            recyclerView.setHasFixedSize(true)
+            recyclerView.adapter = adapter
+            recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+            recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
+        }
+    }
+
+    /**
+     * Animations are cleared before the items are replaced, so no pulse or shake stays on a
+     * recycled item view.
+     */
+    override fun setImages(images: List<Int>) {
+        clearAnimations()
+        adapter.items.clear()
+        adapter.items.addAll(images)
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun showTexts(texts: List<String>) {
+        // The caller must pass an ArrayList; any other List type makes this cast throw.
+        val textList = texts as ArrayList<String>
+        // Runs after pending layout. Positions without a bound view holder (not laid out) are
+        // skipped, so their text is not set.
+        recyclerView.post {
+            for ((position, text) in textList.withIndex()) {
+                val holder = recyclerView.findViewHolderForAdapterPosition(position) ?: continue
+                (holder.itemView as? TextView)?.text = text
+            }
+        }
+    }
+
+    override fun pulseItem(position: Int) {
+        recyclerView.post {
+            val holder = recyclerView.findViewHolderForAdapterPosition(position)
+            if (holder != null) {
+                animateInfiniteBigPulse(holder.itemView)
+            }
+        }
+    }
+
+    override fun shakeItem(position: Int) {
+        recyclerView.post {
+            val holder = recyclerView.findViewHolderForAdapterPosition(position)
+            if (holder != null) {
+                animateInfiniteShake(holder.itemView, 0L)
+            }
+        }
+    }
+
+    /**
+     * The listener returns true for every event, so the list consumes all touches. Only ACTION_UP
+     * calls onClick, giving one call per gesture.
+     */
+    override fun startListeningForTouch() {
+        showStatusText(StringResources.getString(2131821307))
+        // Any tap on the list counts as a click on the fragment
+        recyclerView.setOnTouchListener { v, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                onClick(v)
+            }
+            true
+        }
+    }
+
+    override fun stopListeningForTouch() {
+        showStatusText(StringResources.getString(2131821308))
+        // Removing the listener gives the list its normal touch handling again.
+        recyclerView.setOnTouchListener(null)
+    }
+
+    override fun resetAnimations() {
+        super.resetAnimations()
+        clearAnimations()
+    }
+
+    override fun onClick(view: View) {
+        // The view is ignored; every tap becomes the same presenter call.
+        presenter.onViewClicked()
+    }
+
+    companion object {
+        const val START_INDEX = 0
+    }
+}

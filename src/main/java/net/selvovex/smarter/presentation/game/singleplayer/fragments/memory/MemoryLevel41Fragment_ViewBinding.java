@@ -1,0 +1,19 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory;
+
+import binding.ViewBinder;
+
+import android.view.View;
+
+import androidx.gridlayout.widget.GridLayout;
+
+import net.selvovex.smarter.R;
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment_ViewBinding;
+
+public final class MemoryLevel41Fragment_ViewBinding extends BaseLevelFragment_ViewBinding {
+  public MemoryLevel41Fragment_ViewBinding(MemoryLevel41Fragment target, View source) {
+    super(target, source);
+
+    // Looks up R.id.gridLayout in source and types it as a GridLayout for the target field.
+    target.gridLayout = ViewBinder.findRequiredViewAsType(source, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
+  }
+}

@@ -1,0 +1,45 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
+
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel44PresenterImpl
+import net.selvovex.smarter.R
+import net.selvovex.smarter.utils.RStringUtils
+
+/**
+ * Keeps the level-44 screen and presenter, changing only the prompt, the failure text and the
+ * generator.
+ */
+class MemoryLevel45Fragment : MemoryLevel44Fragment() {
+
+    override val failedText: String
+        get() = RStringUtils.getString(R.string.failed_wrong_number)
+
+    override val levelId: Int
+        get() = 645
+
+    override fun setMemorizeText() {
+        setAskTitle(R.string.memory_45_ask)
+    }
+
+    /**
+     * Uses the same presenter class as level 44; only the generator differs.
+     */
+    override fun injectDependencies() {
+        presenter = MemoryLevel44PresenterImpl(
+            levelsUsecaseFactory,
+            localUserProfileFactory,
+            mediaRepository,
+            cloudUserProfileFactory,
+            leaderboardFactory,
+            executionContext,
+            interstitialAdRepository,
+            analyticsRepository,
+            generator = MemoryLevel45GeneratorImpl()
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+}

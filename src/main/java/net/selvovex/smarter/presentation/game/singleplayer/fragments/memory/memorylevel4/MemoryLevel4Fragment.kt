@@ -1,0 +1,98 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4
+
+import app.cardlist.CardAdapter
+import ui.color.ActionDispatcher
+import app.game.levels2.MemoryColorLevel
+import app.game.levels2.MemoryColorView
+import app.ui.decor.UniformSpacingDecoration
+import app.ui.util.DimensionUtils
+import ui.color.ColorCallback
+import ui.color.ColorProvider
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.grid.BaseViewHolder
+import app.ui.grid.TouchHelper
+import butterknife.BindView
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+
+class MemoryLevel4Fragment : BaseLevelFragment<MemoryColorLevel>(),
+        MemoryColorView,
+        ActionDispatcher,
+        View.OnClickListener {
+
+    @BindView(R.id.recyclerView)
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: CardAdapter
+    private lateinit var mItemTouchHelper: TouchHelper
+    private lateinit var swipeCallback: ColorCallback
+
+    override fun getLayoutResId(): Int {
+        return R.layout.recycler_level
+    }
+
+    override fun getGameId() = 604
+
+    /**
+     * A null holder throws here because of the non-null assertion. The drag starts before the
+     * running animations are cleared.
+     */
+    override fun onStartDrag(viewHolder: BaseViewHolder?) {
+        mItemTouchHelper.startDrag(viewHolder!!)
+        clearAnimations()
+    }
+
+
+    /**
+     * This replaces the whole card list and redraws every row. The adapter exists only after first
+     * inflation, so calling this earlier throws an uninitialized-property error.
+     */
+    fun setValues(values: MutableList<Any>) {
+        adapter.items.clear()
+        adapter.items.addAll(values)
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun injectDependencies() {
+        setPresenter(MemoryColorLevel(
+                vibrationLevel,
+                base1Level,
+                base2Level,
+                dummy1Level,
+                dummy2Level,
+                baseLevelTimer,
+                counterLevelTimer,
+                startDelay,
+                ColorProvider()
+        ))
+    }
+
+    override fun onClick(v: View?) {
+        presenter.onIdle()
+    }
+
+    override fun onCreatedViewSuccessfully(inflatedTheFirstTime: Boolean) {
+        super.onCreatedViewSuccessfully(inflatedTheFirstTime)
+        // Everything below runs once per fragment. Repeating it would add a second spacing
+        // decoration and attach a second touch helper.
+        if (inflatedTheFirstTime) {
+            adapter = CardAdapter(presenter, this, 14)
+            recyclerView.setHasFixedSize(true)
+            recyclerView.adapter = adapter
+            recyclerView.layoutManager = LinearLayoutManager(activity)
+            val spacing = DimensionUtils.dpToPx(12f)
+            recyclerView.addItemDecoration(UniformSpacingDecoration(spacing))
+            // The callback needs the adapter and the helper needs the callback, so this order has
+            // to stay. mItemTouchHelper is assigned only here, so onStartDrag before first
+            // inflation throws.
+            swipeCallback= ColorCallback(adapter)
+            mItemTouchHelper = TouchHelper(swipeCallback)
+            mItemTouchHelper.attachToRecyclerView(recyclerView)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,129 @@
+package net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking
+
+import android.view.View
+import android.widget.ImageView
+import app.game.levels3.SwipeSequenceLevel
+import levels.SwipeSequenceView
+import app.palette.TouchHandler
+import app.snake.SwipeCallbacks
+import app.ui.util.StringResources
+import butterknife.BindView
+import multitasking.MultitaskingRoundGenerator
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+
+/**
+ * Each swipe direction is one answer: right is valueOne, down is valueTwo, left is valueThree, and
+ * up is the literal 0.
+ */
+class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), SwipeSequenceView, SwipeCallbacks {
+
+    companion object {
+        val defaultIndex = 0
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.multitasking_level4
+
+    @BindView
+    internal lateinit var center_imageView: ImageView
+
+    override val levelNumber: Int
+        get() = 204
+
+    override fun injectDependencies() {
+        presenter = SwipeSequenceLevel(gameState, levelRepository, scoreTracker, timerSource, hintSource, timeSource, progressTracker, adManager, MultitaskingRoundGenerator())
+        // The mode is set after construction, so the presenter starts with mode 1 for this level.
+        presenter.mode = 1
+    }
+
+    override fun onViewInflated() {
+        center_imageView.setOnTouchListener(TouchHandler(context, this))
+
+        // The description is held at four lines, so its height does not change with text length.
+        descriptionTextView.maxLines = 4
+        descriptionTextView.lines = 4
+    }
+
+    val centerImageView: ImageView
+        get() = center_imageView
+
+    override fun onSwipeRight() {
+        // Swipes count only when the presenter is ready and not paused.
+        if(presenter.isSwipeReady && !presenter.isPaused) {
+            presenter.stopTimer()
+            presenter.clearPendingSwipe()
+
+            // The head of pendingItems is compared, and it is not removed here.
+            val isSwipeCorrect = presenter.pendingItems.peekFirst().first == presenter.dataSource.valueOne
+            presenter.lastUserSwipe = StringResources.getString(R.string.swipe_right)
+            // Clearing the ready flag makes any further swipe a no-op until the presenter sets it
+            // again.
+            presenter.isSwipeReady = false
+
+            if(isSwipeCorrect) {
+                presenter.advanceRound()
+            } else {
+                presenter.failRound()
+            }
+        }
+    }
+
+    override fun onSwipeDown() {
+        if(presenter.isSwipeReady && !presenter.isPaused) {
+            presenter.stopTimer()
+            presenter.clearPendingSwipe()
+
+            val isSwipeCorrect = presenter.pendingItems.peekFirst().first == presenter.dataSource.valueTwo
+            presenter.lastUserSwipe = StringResources.getString(R.string.swipe_down)
+            presenter.isSwipeReady = false
+
+            if(isSwipeCorrect) {
+                presenter.advanceRound()
+            } else {
+                presenter.failRound()
+            }
+        }
+    }
+
+    override fun onSwipeLeft() {
+        if(presenter.isSwipeReady && !presenter.isPaused) {
+            presenter.stopTimer()
+            presenter.clearPendingSwipe()
+
+            val isSwipeCorrect = presenter.pendingItems.peekFirst().first == presenter.dataSource.valueThree
+            presenter.lastUserSwipe = StringResources.getString(R.string.swipe_left)
+            presenter.isSwipeReady = false
+
+            if(isSwipeCorrect) {
+                presenter.advanceRound()
+            } else {
+                presenter.failRound()
+            }
+        }
+    }
+
+    override fun onSwipeUp() {
+        if(presenter.isSwipeReady && !presenter.isPaused) {
+            presenter.stopTimer()
+            presenter.clearPendingSwipe()
+
+            // Up is checked against 0 rather than a dataSource value.
+            val isSwipeCorrect = presenter.pendingItems.peekFirst().first == 0
+            presenter.lastUserSwipe = StringResources.getString(R.string.swipe_up)
+            presenter.isSwipeReady = false
+
+            if(isSwipeCorrect) {
+                presenter.advanceRound()
+            } else {
+                presenter.failRound()
+            }
+        }
+    }
+
+    override fun onClick(view: View) {}
+
+    override fun onLevelReset() {
+
+    }
+}

@@ -1,0 +1,196 @@
+package net.selvovex.smarter.presentation.leaderboard.victories
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import com.google.android.gms.ads.AdView
+import io.reactivex.rxjava3.core.Completable
+import net.selvovex.smarter.presentation.base.AbstractFragmentView
+import net.selvovex.smarter.presentation.base.BaseActivity
+import org.koin.android.ext.android.get
+import app.leaderboard2.LeaderboardAdapter
+import ads.AdRepository
+import animation.ListItemAnimator
+import app.ui.decor.UniformSpacingDecoration
+import leaderboards.LeaderboardRepository
+import level.LevelRepository
+import throttle.ClickThrottle
+import app.auth.FirebaseUserProvider
+import userstore.AppUserStore
+import app.ui.util.DimensionUtils
+import app.ui.util.GridLayoutHelper
+import app.leaderboard.victories.LeaderboardVictoriesPresenter
+import victoriesleaderboard.LeaderboardVictoriesView
+
+class LeaderboardVictoriesFragment : AbstractFragmentView<LeaderboardVictoriesPresenter>(), LeaderboardVictoriesView, View.OnClickListener {
+
+    @BindView(net.selvovex.smarter.R.id.noItems_imageView)
+    lateinit var noItems_imageView: View
+
+    @BindView(net.selvovex.smarter.R.id.noItems_textView)
+    lateinit var noItems_textView: View
+
+    /**
+     * Always true, whatever the lifecycle state.
+     */
+    override val isActive: Boolean
+        get() = true
+
+    @BindView(net.selvovex.smarter.R.id.share_view)
+    lateinit var share_view: View
+
+    @BindView(net.selvovex.smarter.R.id.title_textView)
+    lateinit var title_textView: TextView
+
+    @BindView(net.selvovex.smarter.R.id.progressBar)
+    lateinit var progressBar: ProgressBar
+
+    @BindView(net.selvovex.smarter.R.id.recyclerView)
+    lateinit var recyclerView: RecyclerView
+
+    @BindView(net.selvovex.smarter.R.id.banner)
+    lateinit var banner: AdView
+
+    lateinit var leaderboardVictoriesAdapter: LeaderboardAdapter
+
+    private var isLoading: Boolean = false
+    private var isDestroyed: Boolean = false
+
+    lateinit var linearLayoutManager: LinearLayoutManager
+
+    /* Injections */
+    private val userStore: AppUserStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppUserStore>() }
+    private val levelRepository: LevelRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LevelRepository>() }
+    private val leaderboardRepository: LeaderboardRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LeaderboardRepository>() }
+    private val adRepository: AdRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AdRepository>() }
+
+    /**
+     * First access to each lazy property resolves it from Koin here, so the presenter gets all
+     * four at construction.
+     */
+    override fun injectDependencies() {
+        presenter = LeaderboardVictoriesPresenter(
+                leaderboardRepository,
+                FirebaseUserProvider(),
+                levelRepository,
+                adRepository,
+                userStore
+        )
+    }
+
+    override val layoutResId: Int
+        get() = net.selvovex.smarter.R.layout.fragment_victoriesleaderboard
+
+    /**
+     * Always returns true, so the press counts as handled even when throttled or when the activity
+     * stays open.
+     */
+    override fun onBackPressed(): kotlin.Boolean {
+        if (!ClickThrottle.isAllowed(600L)) return true
+        if (ClickThrottle.isActionAllowed(400L)) {
+            // Pending work is cancelled and state reset before finishing, in the same order as the
+            // share and clearDataView paths.
+            presenter.cancelPending()
+            presenter.resetState()
+            (presenter.view as LeaderboardVictoriesFragment).closeActivity()
+        }
+        return true
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            net.selvovex.smarter.R.id.share_view -> {
+                if (ClickThrottle.isAllowed(150L)) {
+                    presenter.cancelPending()
+                    presenter.resetState()
+                    // Shares a screenshot of the leaderboard together with the store link
+                    val fragment = presenter.view as LeaderboardVictoriesFragment
+                    val fragmentActivity = fragment.activity
+                    // Store link ends with this app's package name, for example "...details?id="
+                    // followed by the applicationId.
+                    val shareText = "https://play.google.com/store/apps/details?id=" + fragment.activity!!.packageName
+                    val fragmentView = fragment.inflatedView!!
+                    GridLayoutHelper.shareImage(
+                            fragmentActivity,
+                            shareText,
+                            GridLayoutHelper.getBitmapFromView(fragmentView.findViewById<View>(net.selvovex.smarter.R.id.screenshot_layout))
+                    )
+                    presenter.analyticsTracker.onShare()
+                }
+            }
+            // Unlike share, this path is not throttled.
+            net.selvovex.smarter.R.id.clearDataView -> {
+                presenter.cancelPending()
+                presenter.resetState()
+                (presenter.view as LeaderboardVictoriesFragment).closeActivity()
+            }
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The returned value is discarded.
+        ClickThrottle.isAllowed(100L)
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        presenter.disposables.dispose()
+        // Set only after the presenter's disposables are released.
+        isDestroyed = true
+    }
+
+    override fun onViewInflated() {
+        inflatedView!!.findViewById<View>(net.selvovex.smarter.R.id.share_view).setOnClickListener(this)
+        leaderboardVictoriesAdapter = LeaderboardAdapter(presenter, LayoutInflater.from(activity))
+        // 16 dp converted to pixels for the current screen density.
+        recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(16f)))
+
+        linearLayoutManager = LinearLayoutManager(activity)
+        recyclerView.layoutManager = linearLayoutManager
+        recyclerView.adapter = leaderboardVictoriesAdapter
+
+        val itemAnimator = ListItemAnimator()
+        itemAnimator.addDuration = 200
+        itemAnimator.removeDuration = 200
+        recyclerView.itemAnimator = itemAnimator
+
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // canScrollVertically(1) is false at the bottom and also when the list fits on
+                // screen, so this can fire on several scroll events in a row.
+                if (!recyclerView.canScrollVertically(1)) presenter.onDownReached()
+            }
+        })
+
+        // Set before the loads start, so it is already in place if their callbacks run
+        // synchronously.
+        presenter.userId = presenter.userProvider.getUserId()
+        val store = presenter.userStore
+        // firstOrError takes only the first emission; an empty stream reaches onLoadError as a
+        // NoSuchElementException.
+        store.getCurrentUser().firstOrError()
+                .subscribe({ presenter.onCurrentUserLoaded(it) }, { presenter.onLoadError(it) })
+        store.getUserStatistics().firstOrError()
+                .subscribe({ presenter.onStatisticsLoaded(it) }, { presenter.onLoadError(it) })
+
+        val analyticsTracker = presenter.analyticsTracker
+        val executor = analyticsTracker.executor
+        // Logged on the tracker's scheduler; a failure is only printed and never reaches the UI.
+        Completable.fromAction { analyticsTracker.onVictoriesLeaderboardOpened() }
+                .subscribeOn(executor.executionScheduler)
+                .observeOn(executor.executionScheduler)
+                .subscribe({}, { it.printStackTrace() })
+    }
+
+    fun closeActivity() {
+        (activity as BaseActivity).finishWithAnimation()
+    }
+}

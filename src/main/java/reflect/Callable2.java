@@ -1,0 +1,31 @@
+package reflect;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shared members of callable reflective entities; Function adds modifier queries on top.
+ */
+public interface Callable2 extends Reflective {
+
+    Object call(Object... args);
+
+    Object callBy(Map map);
+
+    String getName();
+
+    List getParameters();
+
+    ReturnType getReturnType();
+
+    List getTypeParameters();
+
+    Visibility getVisibility();
+
+    boolean isAbstract();
+
+    boolean isFinal();
+
+    boolean isOpen();
+
+}

@@ -1,0 +1,19 @@
+package reflect;
+
+import lang.Invocable;
+
+/**
+ * A Callable2 that can also be invoked through Invocable.
+ */
+public interface Function extends Callable2, Invocable {
+    boolean isExternal();
+
+    boolean isInfix();
+
+    boolean isInline();
+
+    boolean isOperator();
+
+    boolean isSuspend();
+
+}

@@ -1,0 +1,7 @@
+package reflect;
+
+/**
+ * Combines Getter and GridView and declares no members of its own.
+ */
+public interface Property extends Getter, GridView {
+}

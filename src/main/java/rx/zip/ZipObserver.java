@@ -1,0 +1,120 @@
+package rx.zip;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One observer per source. Mode picks whether parent.downstream is treated as G6.k_2 (0) or G6.t_2
+ * (1).
+ */
+public final class ZipObserver extends AtomicReference implements G6.k_2, G6.t_2 {
+    public final int mode;
+    public final AtomicInteger parent;
+    public final int index;
+
+    /**
+     * The methods always cast parent to ZipCoordinator.
+     */
+    public ZipObserver(AtomicInteger parent, int index, int mode) {
+        this.mode = mode;
+        this.parent = parent;
+        this.index = index;
+    }
+
+    @Override
+    public final void a(I6.b_2 d) {
+        switch (this.mode) {
+            case 0:
+                M6.b_2.f(this, d);
+                return;
+            default:
+                M6.b_2.f(this, d);
+                return;
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object value) {
+        switch (this.mode) {
+            case 0:
+                ZipCoordinator parent = (ZipCoordinator) this.parent;
+                G6.k_2 downstream = (G6.k_2) parent.downstream;
+                int index = this.index;
+                Object[] values = parent.values;
+                // Each observer writes only its own slot, so sources never overwrite each other's
+                // values.
+                values[index] = value;
+                // The last source to deliver combines all collected values
+                if (parent.decrementAndGet() == 0) {
+                    Object result;
+                    try {
+                        // The zipper receives the shared values array itself, not a copy made
+                        // here.
+                        result = parent.zipper.apply(values);
+                        N6.p_2.a(result, "The zipper returned a null value");
+                    } catch (Throwable ex) {
+                        // Anything thrown by the zipper or by the N6.p_2.a check goes to J6.d_2.a
+                        // and then to downstream as an error instead of a success.
+                        J6.d_2.a(ex);
+                        downstream.onError(ex);
+                        return;
+                    }
+                    downstream.onSuccess(result);
+                    return;
+                }
+                return;
+            default:
+                ZipCoordinator parent2 = (ZipCoordinator) this.parent;
+                G6.t_2 downstream2 = (G6.t_2) parent2.downstream;
+                int index2 = this.index;
+                Object[] values2 = parent2.values;
+                values2[index2] = value;
+                // Same steps as mode 0, but the result goes to a G6.t_2 downstream.
+                if (parent2.decrementAndGet() == 0) {
+                    Object result2;
+                    try {
+                        result2 = parent2.zipper.apply(values2);
+                        N6.p_2.a(result2, "The zipper returned a null value");
+                    } catch (Throwable ex2) {
+                        J6.d_2.a(ex2);
+                        downstream2.onError(ex2);
+                        return;
+                    }
+                    downstream2.onSuccess(result2);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        switch (this.mode) {
+            case 0:
+                ZipCoordinator coordinator = (ZipCoordinator) this.parent;
+                // An error reaches downstream only while values are still owed. After all values
+                // have arrived, or after another source has terminated, it goes to c7.a_2.b
+                // instead.
+                if (coordinator.getAndSet(0) > 0) {
+                    coordinator.disposeAllExcept(this.index);
+                    ((G6.k_2) coordinator.downstream).onError(e);
+                    return;
+                } else {
+                    c7.a_2.b(e);
+                    return;
+                }
+            default:
+                ((ZipCoordinator) this.parent).signalError(e, this.index);
+                return;
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        ZipCoordinator coordinator = (ZipCoordinator) this.parent;
+        if (coordinator.getAndSet(0) > 0) {
+            coordinator.disposeAllExcept(this.index);
+            ((G6.k_2) coordinator.downstream).onComplete();
+        }
+    }
+}

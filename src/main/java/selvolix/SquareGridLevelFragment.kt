@@ -1,0 +1,107 @@
+package selvolix
+
+import android.view.View
+import android.view.ViewGroup
+import app.levels2.DrawableSequenceProvider
+import app.levels6.IntPair
+import app.ui.util.DimensionUtils
+import app.ui.util.GridLayoutHelper
+import app.ui.util.StringResources
+import multiplayer.accuracy.TapGridLevel
+import multiplayer.accuracy.SquareGridView
+import multiplayer.api.MultiplayerApiObserver
+import net.selvovex.smarter.R
+import net.selvovex.smarter.business.customviews.square.SquareImageView
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
+import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
+
+/**
+ * 25-item tap grid. The presenter identifies a tapped cell by its image resource or by its view
+ * id.
+ */
+class SquareGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<TapGridLevel>(), SquareGridView, View.OnClickListener {
+    override val itemCount: Int
+        get() = 25
+
+    override val defaultText: String
+        get() = StringResources.getString(R.string.game_finding_faces_ask)
+
+    override val layoutResId: Int
+        get() = R.layout.level_finding_faces_2
+
+    public override fun showHint() = animateAskText(R.string.drag_matching_pairs_hint)
+
+    override fun updateGrid(
+            width: Int,
+            height: Int,
+            choises: List<IntPair>
+    ) {
+        super.updateGrid(width, height, choises)
+        // choises needs at least as many entries as grid children, or choises[i] throws. Each
+        // entry's second is used as the cell's image resource.
+        for (i in 0 until gridLayout.childCount) {
+            val imageView = gridLayout.getChildAt(i) as SquareImageView
+            imageView.visibility = View.VISIBLE
+            imageView.setOnClickListener(this)
+            imageView.setImageResource(choises[i].second)
+        }
+
+    }
+
+    override fun matchesIndex(
+            index: Int,
+            indexFactor: Int,
+            indexChoose: Int,
+            view: View
+    ): Boolean {
+        val imageView = view as SquareImageView
+        // A view matches when its backgroundImage equals indexFactor or its id equals indexChoose.
+        // index plays no part here.
+        return imageView.backgroundImage == indexFactor || imageView.id == indexChoose
+    }
+
+    override fun injectDependencies() {
+        // Arguments are positional, and hintManager comes before timerSource in this call.
+        presenter = TapGridLevel(
+                gameState,
+                levelRepo,
+                scoreTracker,
+                hintManager,
+                timerSource,
+                timeSource,
+                progressTracker,
+                adManager,
+                DrawableSequenceProvider(),
+                (activity as MultiplayerLevelActivity).dataStore!!,
+                activity as MultiplayerApiObserver
+        )
+    }
+
+    override fun buildGrid(
+            width: Int,
+            height: Int
+    ) {
+        var layoutParams: ViewGroup.LayoutParams
+        var margin = DimensionUtils.dpToPx(10f)
+        GridLayoutHelper.setupGrid(gridLayout, width, height, margin)
+        // One SquareImageView per cell, so a 5 by 5 grid adds 25 views. View.generateViewId gives
+        // each one a unique, non-zero id.
+        val stepsLimit = height * width
+        for (i in 0 until stepsLimit) {
+            val imageView = SquareImageView(gridLayout.context)
+            layoutParams = GridLayoutHelper.createLayoutParams(margin)
+            imageView.layoutParams = layoutParams
+            imageView.id = View.generateViewId()
+            imageView.isClickable = true
+            imageView.background = selectableBackground
+            gridLayout.addView(imageView)
+        }
+
+    }
+
+    override fun onClick(v: View?) {
+        val imageView = v as SquareImageView
+        // index is always 0 here, so the tap is identified only by its image and id.
+        presenter.checkStep(0, imageView.backgroundImage, imageView.id)
+    }
+}
