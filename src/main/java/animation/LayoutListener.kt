@@ -36,7 +36,7 @@ import overlay.AnchoredDialog
 import overlay.AnchoredOverlay
 import popups.SpinnerDropdown
 
-import presenters.DexterityLevel9Presenter
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel9Presenter
 import presenters.DexterityTilesPresenter
 
 /**

@@ -1,7 +1,7 @@
 package animation
 
 import android.view.View
-import multiplayer.level.Multi9LevelFragment
+import multitasking.Multi9LevelFragment
 import app.levels.multiplayer.MultiplayerLevelView
 import multitasking.LevelConfig
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver

@@ -20,8 +20,8 @@ import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel11Fragment_12
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel3Fragment_1
-import presenter.BasePresenter
-import x.e_2
+import app.presenter.BasePresenter
+import androidx.activity.e_2
 
 /**
  * The kind picks the behaviour, and target and owner are cast to whatever that kind expects. A

@@ -1,6 +1,6 @@
 package functions;
 
-import callables.Callable2;
+import reflect.Callable2;
 
 /**
  * Two-argument callable whose arguments may differ in type from each other.

@@ -1,6 +1,6 @@
 package functions;
 
-import callables.Callable2;
+import reflect.Callable2;
 
 /**
  * Marker type over Callable2; it adds no methods to implement.

@@ -1,6 +1,6 @@
 package functions;
 
-import callables.Callable2;
+import reflect.Callable2;
 
 /**
  * Callable2 subtype that declares no methods of its own.

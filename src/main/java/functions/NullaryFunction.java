@@ -1,6 +1,6 @@
 package functions;
 
-import callables.Callable2;
+import reflect.Callable2;
 
 /**
  * Callable taking no arguments; invoke returns the result of type R.

@@ -1,6 +1,6 @@
 package functions;
 
-import callables.Callable2;
+import reflect.Callable2;
 
 /**
  * Three-argument callable; its method is apply, not invoke like the others.

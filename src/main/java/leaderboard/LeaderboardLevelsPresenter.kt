@@ -1,16 +1,16 @@
 package leaderboard
 
 import actions.FragmentAction
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import android.view.View
 import app.auth.FirebaseUserProvider
-import base.BasePresenter
-import media.MediaRepository
+import app.presenter.BasePresenter
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.leaderboard.levels.LeaderboardLevelsFragment
 import network.NetworkInfoProvider
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.input.LeaderboardUseCaseFactoryImpl
 import user.UserProvider
 import app.ui.util.StringResources

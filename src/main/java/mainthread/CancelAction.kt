@@ -1,7 +1,7 @@
 package mainthread
 
 import E7.P_2
-import F7.e_2
+import androidx.activity.e_2
 import app.coroutines2.v0_2
 
 class CancelAction(

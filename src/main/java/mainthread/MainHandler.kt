@@ -1,7 +1,7 @@
 package mainthread
 
-import F7.e_2
-import F7.f_2
+import androidx.activity.e_2
+import androidx.activity.f_2
 import android.os.Build
 import android.os.Handler
 import android.os.Looper

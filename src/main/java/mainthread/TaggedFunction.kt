@@ -1,9 +1,9 @@
 package mainthread
 
-import F7.e_2
+import androidx.activity.e_2
 import app.dispatch3.MultiRoleHandler
 import callbacks.TaggedHandler
-import execution.ExecutionContext
+import net.selvovex.business.application.execution.ExecutionContext
 import app.game.input.LeaderboardUseCaseFactoryImpl
 import net.selvovex.persistance.leaderboard.LeaderboardDataStore
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui.ActionRunnable
 import app.game.ui3.LevelsUseCaseFactory
 import app.kotlin.collections.CollectionUtils2
@@ -17,10 +17,10 @@ import chars.ranges.IntRanges
 import connecter.ConnecterEntity
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.logic.connecter.ConnecterView
-import analytics.AnalyticsRepository
-import ads.InterstitialAdRepository
-import media.MediaRepository
-import cloud.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 
 class ConnecterGridPresenter(
     levelsUsecaseFactory: LevelsUseCaseFactory,

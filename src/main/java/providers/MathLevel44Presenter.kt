@@ -2,18 +2,18 @@ package providers
 
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels6.IntPair
 import app.quiz.TimeTextFactory
 import app.ui.util.StringResources
-import analytics.AnalyticsRepository
-import ads.InterstitialAdRepository
-import media.MediaRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel44Fragment
-import cloud.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 
 class MathLevel44Presenter(
         levelsUsecaseFactory: LevelsUseCaseFactory,

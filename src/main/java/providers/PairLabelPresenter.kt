@@ -2,18 +2,18 @@ package providers
 
 import android.widget.TextView
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.AnswerChecker
 import app.game.levels.LogicLevelPresenter
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels4.ResourcePairTable
 import app.levels4.TrueFalseLevelBase
 import app.levels6.IntPair
-import analytics.AnalyticsRepository
-import ads.InterstitialAdRepository
-import media.MediaRepository
-import cloud.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.smarter.R
 
 class PairLabelPresenter(

@@ -1,6 +1,6 @@
 package reflect
 
-import A7.e_2
+import androidx.activity.e_2
 import D.a_2
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap
 

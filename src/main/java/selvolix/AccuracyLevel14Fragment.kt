@@ -5,7 +5,7 @@ import app.ui.util.StringResources
 import app.clicks.ClickThrottle
 import multiplayer.accuracy.AccuracyLevel14Game
 import multiplayer.accuracy.AccuracyLevelView
-import multiplayer.api.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8LineView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity

@@ -12,7 +12,7 @@ import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import multiplayer.accuracy.ConstraintGridView
 import multiplayer.accuracy.QueueGridLevel
-import multiplayer.api.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareHeightImageView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity

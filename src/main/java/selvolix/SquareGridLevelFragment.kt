@@ -9,7 +9,7 @@ import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import multiplayer.accuracy.TapGridLevel
 import multiplayer.accuracy.SquareGridView
-import multiplayer.api.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment

@@ -9,7 +9,7 @@ import kotlin.sequence.ExceptionHandler
 import app.game.base2.LevelFragmentNavigator
 import app.game.log.LocalUserProfileFactoryImpl
 import app.rewards.Reward
-import app.success.ActionConsumer
+import app.presenter.ActionConsumer
 import app.success.EndAction
 import app.success.SuccessPresenter
 import app.ui.util.ToastUtils

@@ -1,6 +1,6 @@
 package success
 
-import Q6.c_2
+import reflect.c_2
 import android.animation.Animator
 import android.view.View
 import android.widget.TextView
@@ -9,7 +9,7 @@ import kotlin.sequence.ExceptionHandler
 import app.game.log.LocalUserProfileFactoryImpl
 import app.preferences.LocalUserProfileRepositoryImpl
 import app.preferences.RepositoryCallable
-import app.success.ActionConsumer
+import app.presenter.ActionConsumer
 import app.success.SuccessPresenter
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task

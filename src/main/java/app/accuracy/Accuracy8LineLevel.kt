@@ -1,17 +1,17 @@
 package app.accuracy
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import android.view.View.INVISIBLE
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import cloud.CloudUserProfileFactory
-import app.game.input.LeaderboardFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import kotlin.math.max
 import kotlin.math.min

@@ -1,16 +1,16 @@
 package app.accuracy
 
 import android.view.View
-import app.game.ads.InterstitialAdRepository
-import app.game.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import app.game.cloud.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.config.SchedulerProvider
-import app.game.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.levels2.AccuracyLevelFragment2
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.ui3.LevelsUseCaseFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import kotlin.math.max

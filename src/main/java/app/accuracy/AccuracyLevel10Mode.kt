@@ -1,17 +1,17 @@
 package app.accuracy
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import android.view.View
-import cloud.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.config.SchedulerProvider
 import app.levels2.AccuracyLevel10Fragment
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.ui3.LevelsUseCaseFactory
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel10LineView
 import app.game.base2.AbstractLevelPresenter
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 

@@ -2,13 +2,13 @@ package app.accuracy
 
 import android.graphics.PorterDuff
 import app.game.config.SchedulerProvider
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
-import app.media.MediaRepository
-import app.cloud.CloudUserProfileFactory
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.ui3.LevelsUseCaseFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
 import app.ui.util.StringResources
 import app.click.ClickThrottle

@@ -1,14 +1,14 @@
 package app.accuracy
 
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
-import app.cloud.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.ui.grid.ValueUtils
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils

@@ -1,20 +1,20 @@
 package app.accuracy
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.accuracy2.Accuracy41Data
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels2.BalloonLayoutRunnable
 import app.levels2.LevelResources
 import app.levels6.IntPair
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
-import cloud.CloudUserProfileFactory
-import app.game.input.LeaderboardFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 
 /**

@@ -1,6 +1,6 @@
 package app.accuracy;
 
-import app.game.base2.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * Presenter contract for one int position; no range is enforced here.

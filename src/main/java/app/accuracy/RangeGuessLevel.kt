@@ -1,15 +1,15 @@
 package app.accuracy
 
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
-import app.cloudprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
 import app.ui.dispatch.ViewActionRunnable
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.ui3.LevelsUseCaseFactory
-import app.game.log.LocalUserProfileFactory
-import app.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.ui.util.StringResources
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel11Fragment_23
 

@@ -1,18 +1,18 @@
 package app.accuracy
 
 import android.graphics.PorterDuff
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
-import app.cloud.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels2.ProgressBarLevelFragment2
 import app.levels2.ProgressUpdater
 import app.levels2.ValueSourceEnum
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
 import net.selvovex.smarter.business.customviews.progressbar.RVerticalProgressBar

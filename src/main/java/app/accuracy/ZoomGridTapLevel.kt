@@ -1,16 +1,16 @@
 package app.accuracy
 
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.clicks.ClickThrottle
-import app.cloud.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelPresenter
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels2.PatternLevelProvider
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 
 /**
  * Grid level where the target tile zooms out of the grid when tapped; the level is won once

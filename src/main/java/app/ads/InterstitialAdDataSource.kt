@@ -1,7 +1,7 @@
 package app.ads
 
 import advertising.AdPolicy
-import advertising.InterstitialAdRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -17,14 +17,14 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import completable.CallableCompletable
 import consent.ConsentPattern
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import preferences.LocalUserProfileRepositoryImpl
 import app.preferences.PreferenceReader
 import app.game.base2.AbstractLevelPresenter
 import schedulers.AppSchedulers
 import single.CallableSingle
-import startup.StartupTask
-import app.game.log.LocalUserProfileFactory
+import app.rx.functions.StartupTask
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 
 /**

@@ -5,14 +5,14 @@ import app.audio.DeviceFeedbackPlayer
 import app.backend.MultiplayerResultListener
 import app.dispatch3.MultiRoleHandler
 import app.game.config.SchedulerProvider
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import app.memory.levels.ShowCardsRunnable
 import app.tasks2.LevelViewModel
 import kotlin.sequence.ExceptionHandler
 import execution.ExecutionAware
 import leaderboard.IntConsumerAdapter
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.OnUserEarnedRewardListener

@@ -2,9 +2,9 @@ package app.analytics
 
 import app.game.config.SchedulerProvider
 import com.google.firebase.analytics.FirebaseAnalytics
-import data.analytics.AnalyticsRepository
-import data.levels.LevelsRepository
-import data.profile.LocalUserProfileRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.levels.LevelsRepository
+import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import io.reactivex.rxjava3.core.Completable
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -1,6 +1,6 @@
 package app.backend
 
-import N6.p_2
+import androidx.activity.p_2
 import app.leaderboard.LeaderboardUserState
 import app.levels6.LevelItem
 import app.store.ProgressStore

@@ -7,10 +7,10 @@ import android.util.Log
 import app.domain.ReviewRepository
 import app.game.base.PurchaseHost
 import app.game.base.ShopPresenter
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.preferences.UserProfile
 import app.shop.ShopProduct
-import app.shop.ShopProductType
+import net.selvovex.entities.levels.shop.ShopProductType
 import app.shop.ShopProducts
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.completion.CompletionCallback;
+import app.backend.CompletionCallback;
 
 /**
  * A completion callback whose onComplete does nothing and keeps no state.

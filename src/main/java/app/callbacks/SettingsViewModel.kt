@@ -1,7 +1,7 @@
 package app.callbacks
 
-import app.audio.MediaRepository
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import app.presenter.BasePresenter
 import io.reactivex.rxjava3.core.Single

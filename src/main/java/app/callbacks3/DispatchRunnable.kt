@@ -8,7 +8,7 @@ import app.animation2.Logger2
 import app.animation2.Scheduler
 import app.animation2.TimerKind
 import app.dexterity.DialogCancelListener
-import app.di2.DialogClickListener
+import success.DialogClickListener
 import app.game.levels.BackgroundTask
 import app.ui.grid.GridLevelView2
 import app.util.DataHolder

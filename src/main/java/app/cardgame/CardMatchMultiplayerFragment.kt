@@ -2,20 +2,20 @@ package app.cardgame
 
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
-import app.cloud.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.dexterity.GameSettingsRepository
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.level.ui.MultiplayerCardLevelFragment
 import app.levels.multiplayer.BaseMemoryLevel
 import app.levels6.IntPair
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.multiplayer.grid.MultiplayerNumberGridFragment
-import app.multiplayer.observer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.throttle.ClickThrottle
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils

@@ -2,15 +2,15 @@ package app.cardgame
 
 import android.view.View
 import app.game.ui3.LevelsUseCaseFactory
-import app.game.log.LocalUserProfileFactory
-import app.media.MediaRepository
-import app.game.input.LeaderboardFactory
-import app.cloud.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.config.SchedulerProvider
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.multiplayer.api.AdManager
-import app.multiplayer.api.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils

@@ -2,14 +2,14 @@ package app.cardgame
 
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.game.ui3.LevelsUseCaseFactory
-import app.game.log.LocalUserProfileFactory
-import app.media.MediaRepository
-import app.cloud.CloudUserProfileFactory
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.config.SchedulerProvider
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
-import app.multiplayer.api.MultiplayerApiObserver
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.game.levels.RoundController
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 

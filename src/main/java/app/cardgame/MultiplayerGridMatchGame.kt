@@ -1,15 +1,15 @@
 package app.cardgame
 
 import app.game.ui3.LevelsUseCaseFactory
-import app.game.log.LocalUserProfileFactory
-import app.media.MediaRepository
-import app.cloud.CloudUserProfileFactory
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.config.SchedulerProvider
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.multiplayer.api.AdManager
-import app.multiplayer.api.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.levels.multiplayer.BaseMemoryLevel
 import app.game.levels.LevelDataSource
 import app.multiplayer.grid.MultiplayerSquareGridFragment

@@ -22,7 +22,7 @@ import app.data.PreferenceManager
 import app.dispatch.CallableSingle
 import app.events.ProfileUpdate
 import app.events.ThemeChange
-import app.execution.ExecutionContext
+import net.selvovex.business.application.execution.ExecutionContext
 import app.levels6.IntPair
 import app.levels6.IntTriple
 import app.levels6.LevelCatalog
@@ -32,7 +32,7 @@ import app.notifications.NotificationScheduler
 import app.player.AdPlayerHolder
 import app.preferences.UserProfile
 import app.presenter.ErrorConsumer
-import app.repository.CategoriesRepository
+import net.selvovex.business.application.repository.categories.CategoriesRepository
 import screen.Marker
 import app.success.EndAction
 import app.tasks.MultiTaskCallable

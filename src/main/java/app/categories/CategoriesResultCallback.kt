@@ -2,7 +2,7 @@ package app.categories
 
 import app.presenter.ActionConsumer
 import app.data.PreferenceManager
-import app.execution.ExecutionContext
+import net.selvovex.business.application.execution.ExecutionContext
 import app.levels6.BulbPrices
 import app.levels6.LevelItem
 import app.loaders.LevelsCallable
@@ -10,9 +10,9 @@ import app.logging.UseCaseDispatcher
 import app.preferences.PreferenceReader
 import app.preferences.UserProfile
 import app.presenter.BasePresenter
-import app.repository.CategoriesRepository
+import net.selvovex.business.application.repository.categories.CategoriesRepository
 import app.memory.levels.DispatchRunnable
-import screen.NotEnoughBulbsPresenter
+import app.eldenia.NotEnoughBulbsPresenter
 import app.ui.util.StringResources
 import app.usecases.MediaRepositoryHolder
 import net.selvovex.smarter.R

@@ -8,7 +8,7 @@ import app.categories.ConsumerAdapter
 import config.RxConstants
 import functions.UnaryFunction
 import jobs.AuthCallable
-import app.leaderboard2.LeaderboardType
+import net.selvovex.smarter.presentation.leaderboard.base.LeaderboardType
 import app.levels6.LevelCatalog
 import navigation.ActivityHelper
 import net.selvovex.smarter.presentation.category.CategoriesActivity

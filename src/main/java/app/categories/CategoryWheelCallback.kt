@@ -1,10 +1,10 @@
 package app.categories
 
 import app.data.PreferenceManager
-import app.execution.ExecutionContext
+import net.selvovex.business.application.execution.ExecutionContext
 import app.logging.UseCaseDispatcher
 import app.progress.CategoryProgressCallable
-import app.repository.CategoriesRepository
+import net.selvovex.business.application.repository.categories.CategoriesRepository
 import net.selvovex.smarter.presentation.category.CategoriesActivity
 
 /**

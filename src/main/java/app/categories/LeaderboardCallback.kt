@@ -7,11 +7,11 @@ import cards.CardDataC
 import config.RxConstants
 import events.ThemeChangedEvent
 import functions.UnaryFunction
-import handlers.FunctionConsumer
+import app.callbacks.FunctionConsumer
 import net.selvovex.persistance.leaderboard.LeaderboardDataStore
 import app.rx.operators.CallableSource
 import results.UnitResult
-import schedulers.SchedulerProvider
+import app.game.config.SchedulerProvider
 import sessions.SessionDataStoreKt
 import app.tasks.MultiTaskCallable
 import app.ui.util.FontUtils

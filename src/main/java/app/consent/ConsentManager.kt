@@ -1,7 +1,7 @@
 package app.consent
 
 import G6.r_2
-import V6.e_2
+import androidx.activity.e_2
 import ads.AdPolicy
 import ads.PolicyListener
 import android.app.Application

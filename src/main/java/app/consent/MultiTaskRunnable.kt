@@ -5,9 +5,9 @@ import E.q_2
 import G4.s_2
 import V2.x_2
 import V5.j_2
-import a6.f_2
+import androidx.activity.f_2
 import ads.ConsentRequest
-import anim.ViewActionRunnable
+import app.ui.dispatch.ViewActionRunnable
 import android.animation.TimeInterpolator
 import android.app.Activity
 import android.content.Context
@@ -46,8 +46,8 @@ import store.G_2
 import store.e0_2
 import store.g_2
 import store.k_2
-import store.l_2
-import z1.m_2
+import androidx.activity.l_2
+import androidx.activity.m_2
 import java.util.concurrent.ThreadPoolExecutor
 
 /**

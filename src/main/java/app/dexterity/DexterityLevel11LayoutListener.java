@@ -2,7 +2,7 @@ package app.dexterity;
 
 import android.view.ViewTreeObserver;
 
-import app.game.level.DexterityLevel11Presenter;
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel11Presenter;
 import app.ui.dispatch.ViewActionRunnable;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel11Fragment;
 

@@ -2,7 +2,7 @@ package app.dexterity;
 
 import android.view.ViewTreeObserver;
 
-import app.game.level.DexterityLevel4Presenter;
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel4Presenter;
 import app.ui.dispatch.ViewActionRunnable;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel4Fragment;
 

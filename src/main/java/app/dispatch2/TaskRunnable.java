@@ -5,7 +5,7 @@ import accuracy.ProgressListener;
 
 import animation2.CardLevelView;
 import animation2.DisplayManager;
-import animation2.GridFragment;
+import app.palette.GridFragment;
 import animation2.SwipeDismissTouchListener;
 import animation2.TaggedAnimatorListener;
 import animation2.WindowDragTouchListener;

@@ -26,9 +26,9 @@ import app.levels6.IntPair
 import app.levels6.IntTriple
 import screen.KeepCondition
 import tasks.ResultCallback
-import tasks.SuccessCallback
+import app.success.SuccessCallback
 import transform.PayloadTransformer
-import work.BackgroundTask
+import app.game.levels.BackgroundTask
 import java.io.IOException
 import java.nio.charset.Charset
 

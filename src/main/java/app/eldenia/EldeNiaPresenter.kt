@@ -2,10 +2,10 @@ package app.eldenia
 
 import app.admanager.AdManager
 import app.ads.AdsHelper
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import app.game.ui3.LevelsUseCaseFactory
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
 
 class EldeNiaPresenter(

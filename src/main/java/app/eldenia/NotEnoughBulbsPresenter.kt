@@ -2,8 +2,8 @@ package app.eldenia
 
 import app.admanager.AdManager
 import app.ads.AdsHelper
-import app.game.log.LocalUserProfileFactory
-import app.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
 
 class NotEnoughBulbsPresenter(

@@ -2,14 +2,14 @@ package app.leaderboard
 
 import android.view.View
 import app.auth.FirebaseUserProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.input.LeaderboardUseCaseFactoryImpl
 import app.game.ui3.LevelQueryUseCase
 import app.game.ui3.LevelsUseCaseFactory
 import app.game.ui3.LevelsUseCaseFactoryImpl
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import app.repository.LocalUserProfileRepositoryImpl
 import net.selvovex.entities.levels.leaderboard.BulbLevel

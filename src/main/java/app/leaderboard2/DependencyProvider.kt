@@ -2,13 +2,13 @@ package app.leaderboard2
 
 import android.content.ComponentCallbacks
 import app.ads.AdPolicy
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
-import app.media.MediaRepository
-import app.profile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.review.ReviewRepository
 import org.koin.android.ext.android.get
 

@@ -15,7 +15,7 @@ import leaderboardscores.LeaderboardScoresPresenter
 import scoreholders.ScoreViewHolder
 import scores.ExtendedGameScore
 import scores.GameScore
-import scores.LeaderboardScore
+import net.selvovex.entities.levels.leaderboard.LeaderboardScore
 import scores.LevelsScore
 import scores.VictoriesScore
 import victoryholders.VictoriesViewHolder

@@ -5,7 +5,7 @@ import android.view.View;
 import app.dispatch3.MultiRoleHandler;
 import app.game.log.LocalUserProfileFactoryImpl;
 import app.leaderboard.LeaderboardPresenter;
-import app.success.ActionConsumer;
+import app.presenter.ActionConsumer;
 
 import dialogs.AppDialog;
 import kotlin.sequence.ExceptionHandler;

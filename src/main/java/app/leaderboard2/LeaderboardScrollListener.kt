@@ -1,7 +1,7 @@
 package app.leaderboard2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.leaderboard.perfect.LeaderboardPerfectPresenter
+import net.selvovex.presenters.leaderboard.perfect.LeaderboardPerfectPresenter
 import app.ui.grid.GridScrollBar
 import net.selvovex.smarter.presentation.leaderboard.base.BaseLeaderboardFragment
 import net.selvovex.smarter.presentation.leaderboard.levels.LeaderboardLevelsFragment

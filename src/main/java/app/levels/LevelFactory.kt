@@ -8,7 +8,7 @@ import app.levels2.AccuracyLevel48Fragment
 import app.levels2.AccuracyLevelFragment
 import app.levels2.AccuracyLevelFragment2
 import app.levels2.AccuracyLevelFragment3
-import accuracy.BallLevelFragment
+import app.levels2.BallLevelFragment
 import app.levels2.BallLevelFragment2
 import accuracy.GridLevelFragment
 import app.levels2.GridLevelFragment2
@@ -76,7 +76,7 @@ import app.palette.ColorFlashFragment
 import app.palette.ColorGridFragment
 import app.palette.ColorIntroFragment
 import app.palette.ColorMatchAltLevelFragment
-import colorcoordination.ColorMatchLevelFragment
+import app.palette.ColorMatchLevelFragment
 import app.palette.ColorMatchLevelFragment2
 import colorcoordination.ColorQuizImagesLevelFragment
 import app.palette.ColorSearchFragment
@@ -85,7 +85,7 @@ import colorcoordination.ColorSquareGridLevelFragment
 import app.palette.ColorThemeScreen
 import app.palette.CompactQuizImagesLevelFragment
 import app.palette.ForegroundCardLevelFragment
-import colorcoordination.GridFragment
+import app.palette.GridFragment
 import app.palette.LevelsFragment
 import app.palette.MatchCardLevelFragment
 import app.palette.MaterialConfig

@@ -2,7 +2,7 @@ package app.levels2
 
 import android.view.View
 import app.accuracy.AccuracyLevel19Game
-import app.accuracy.AccuracyLevel19View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel19View
 import app.ui.click.ClickThrottle
 import app.ui.util.StringResources
 import net.selvovex.smarter.R

@@ -2,7 +2,7 @@ package app.levels2
 
 import android.view.View
 import app.accuracy.AccuracyLevel10Mode
-import app.accuracy.AccuracyLevel10View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel10View
 import app.ui.util.StringResources
 import app.util.ClickThrottle
 import net.selvovex.smarter.R

@@ -2,7 +2,7 @@ package app.levels2
 
 import android.view.View
 import app.accuracy.AccuracyLevel8
-import app.accuracy.AccuracyLevel8View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel8View
 import app.ui.util.StringResources
 import d8.ClickThrottle
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8LineView

@@ -1,6 +1,6 @@
 package app.levels3
 
-import app.game.grid.AttentionToDetailsLevel41Presenter
+import net.selvovex.presenters.game.singleplayer.levels.attentiontodetails.AttentionToDetailsLevel41Presenter
 import app.game.grid.AttentionToDetailsPresenter
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails.AttentionToDetailsLevel41Fragment
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.game.grid.TextGridLevelPresenter
+import app.game.level2.TextGridLevelPresenter
 import app.game.grid.TextGridLevelView
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils

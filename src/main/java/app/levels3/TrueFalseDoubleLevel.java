@@ -1,6 +1,6 @@
 package app.levels3;
 
-import app.game.levels.QuestionProvider;
+import app.quiz.QuestionProvider;
 import app.game.levels.TrueFalseLevelPresenter;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseDoubleLevelFragment;
 

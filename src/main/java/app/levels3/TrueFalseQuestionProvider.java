@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import connecter.ConnecterItem;
-import app.game.levels.QuestionProvider;
+import app.quiz.QuestionProvider;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
 

@@ -3,7 +3,7 @@ package app.levels4
 import android.view.View
 import app.game.grid.ChoiceLevelPresenter
 import app.game.levels.LevelDataSource
-import app.level.ui.BaseChoiceLevelFragment
+import app.memory.levels.BaseChoiceLevelFragment
 import app.ui.util.StringResources
 
 class ChoiceLevelFragment : BaseChoiceLevelFragment(), View.OnClickListener {

@@ -14,7 +14,7 @@ import app.ui.util.FontUtils.contextOfApplication
 import app.ui.util.ScoreFormatter
 import app.ui.util.StringResources
 import java.util.Calendar
-import N0.l_2
+import androidx.activity.l_2
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.notifications.AlarmReceiver
 import net.selvovex.smarter.presentation.startup.StartupActivity

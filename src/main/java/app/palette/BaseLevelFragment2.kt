@@ -1,7 +1,7 @@
 package app.palette
 
 import android.view.View
-import app.game.colorcoordination.BaseLevelView
+import net.selvovex.presenters.game.base.BaseLevelView
 import app.game.colorcoordination.ShuffleGridLevelPresenter
 import app.game.levels.LevelDataSource
 import app.level.ui.CardGridLevelFragment

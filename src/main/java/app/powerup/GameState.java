@@ -1,10 +1,10 @@
 package app.powerup;
 
-import app.game.log.LocalUserProfileFactory;
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
-import repository.MediaRepository;
+import net.selvovex.business.application.repository.media.MediaRepository;
 
 /**
  * All flags start false and score 0 by Java defaults; the constructor sets none.

@@ -9,7 +9,7 @@ import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigProvider
 import app.rx.CancelListener
 import app.rx.actions.CompletionAction
-import app.rx.operators.CompletionCallback
+import app.backend.CompletionCallback
 import com.google.android.gms.tasks.Tasks
 
 /**

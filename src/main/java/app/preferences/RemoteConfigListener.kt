@@ -1,6 +1,6 @@
 package app.preferences
 
-import app.rx.operators.CompletionCallback
+import app.backend.CompletionCallback
 import app.remoteconfig.RemoteConfig
 
 /**

@@ -8,8 +8,8 @@ import app.billing.BillingHolder
 import app.billing.CallbackDispatcher
 import app.billing.SkinChangedEvent
 import app.callbacks2.MultiModeCallback
-import app.data.LocalUserProfileRepository
-import app.rx.SchedulerProvider
+import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
+import app.game.config.SchedulerProvider
 import app.rx.operators.CallableSource
 
 /**

@@ -1,10 +1,10 @@
 package app.presenter
 
 import app.game.log.DefaultLocalUserProfileFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.multiplayer.callbacks.DataStoreSuccessListener
 import app.startup.DisposableBag
-import app.startup.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 
 abstract class BasePresenter(
     val mediaRepository: MediaRepository,

@@ -1,8 +1,8 @@
 package app.profile
 
 import L6.a_2
-import L6.c_2
-import L6.e_2
+import reflect.c_2
+import androidx.activity.e_2
 import app.levels6.IntPair
 import app.levels6.IntTriple
 import net.selvovex.smarter.presentation.skills.MyProfileFragment

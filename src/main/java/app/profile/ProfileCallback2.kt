@@ -9,7 +9,7 @@ import app.auth.GoogleAuthController
 import app.callbacks.FunctionConsumer
 import app.callbacks3.DispatchRunnable
 import app.dispatch3.MultiRoleHandler
-import app.leaderboard2.LeaderboardType
+import net.selvovex.smarter.presentation.leaderboard.base.LeaderboardType
 import app.result.UnitResult
 import app.rx.operators.CallableSource
 import app.tasks.MultiTaskCallable

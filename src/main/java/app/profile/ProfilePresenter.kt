@@ -3,8 +3,8 @@ package app.profile
 import app.auth.GoogleAuthController
 import app.factory.ResultsRepository
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import app.game.ui3.LevelsCreateUseCase
 import app.game.ui3.LevelsUseCaseFactory

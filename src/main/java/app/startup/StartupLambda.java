@@ -1,7 +1,7 @@
 package app.startup;
 
 import g7.L_2;
-import functions.c_2;
+import reflect.c_2;
 
 public final class StartupLambda implements c_2 {
     public final int mode;

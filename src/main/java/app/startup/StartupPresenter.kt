@@ -3,15 +3,15 @@ package app.startup
 import app.callbacks.EmptyAction
 import app.categories.ConsumerListener
 import app.categories.StartupCompletedEvent
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
-import app.game.log.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
 import app.profile.LocalUserProfileRepositoryImpl
 import app.profile.ProfileRepositoryTask
 import app.rx.functions.DispatchListener
 import app.ui.ActivityHelper
-import app.ui.Navigator
+import net.selvovex.presenters.navigator.Navigator
 import java.util.concurrent.TimeUnit
 import net.selvovex.smarter.presentation.startup.StartupActivity
 

@@ -12,7 +12,7 @@ import consumers.LambdaConsumer
 import dialog.DialogParams
 import dialogbuilder.DialogBuilder
 import game.GameSettings
-import app.leaderboard2.LeaderboardType
+import net.selvovex.smarter.presentation.leaderboard.base.LeaderboardType
 import navigation.SingleplayerNavigator
 import profile.LocalUserProfileRepositoryImpl
 import app.game.log.LocalUserProfileFactoryImpl

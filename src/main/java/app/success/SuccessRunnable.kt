@@ -1,6 +1,6 @@
 package app.success
 
-import adapters.FunctionConsumer
+import app.callbacks.FunctionConsumer
 import handlers.IndexedFunction
 import profile.LocalUserProfileRepositoryImpl
 import profile.ProfileTask

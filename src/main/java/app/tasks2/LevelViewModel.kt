@@ -1,9 +1,9 @@
 package app.tasks2
 
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
 import app.scope.ApplicationScope
 import app.scope.Scope

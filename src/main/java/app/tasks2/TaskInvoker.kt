@@ -32,7 +32,7 @@ import app.level.ui.QuizCardsFragment
 import app.levels.presenters.AttentionToDetailsLevel20Presenter
 import app.multiplayer.ScoreRunnable
 import app.prefs.SharedPrefsConfig
-import app.presenter.BaseLevelView
+import net.selvovex.presenters.game.base.BaseLevelView
 import app.serialization.ObjectTypeSerializer
 import app.serialization.SerialTypeArray
 import app.sessions.SessionData

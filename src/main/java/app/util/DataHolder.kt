@@ -19,7 +19,7 @@ import J0.StateSetStyleable
 import app.view.ViewHandler
 import input.pointer.PointerAction
 import input.pointer.PointerState
-import app.values.FieldValue
+import decoding.FieldValue
 import u5.Document
 import u5.ResourcePaths
 import u5.ValueComparator

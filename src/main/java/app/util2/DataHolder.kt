@@ -22,9 +22,9 @@ import parsers.ImageTypeParser
 import pool.ImageReader
 import preconditions.NonNullChecks
 import providers.Provider
-import runnables.DelayedRunnable
+import app.multiplayer.grid.DelayedRunnable
 import app.dispatch.Logger2
-import app.dispatch.TaskRunner
+import app.callbacks2.TaskRunner
 import scopes.ScopeApi
 import store.CursorFactory
 import stream.Action2
@@ -36,7 +36,7 @@ import stream.TaskQueue
 import support.ColorConversion
 import tasks.Task2
 import transport.GridLevelView4
-import app.animation2.RowReader
+import decoding.RowReader
 import workmodel.WorkSpec
 import java.io.InputStream
 import java.lang.reflect.InvocationTargetException

@@ -1,7 +1,7 @@
 package data.levels
 
 import app.levels6.LevelCatalog
-import domain.LevelsRepository
+import net.selvovex.business.application.repository.levels.LevelsRepository
 import net.selvovex.persistance.SqlDatabase
 import rx.zip.SingleSourceWrapper
 

@@ -9,9 +9,9 @@ import java.nio.ByteOrder
 import java.nio.charset.Charset
 import k5.a_2
 import k5.b_2
-import k5.c_2
+import reflect.c_2
 import k5.d_2
-import k5.e_2
+import androidx.activity.e_2
 import kotlin.jvm.internal.s_2
 
 /**

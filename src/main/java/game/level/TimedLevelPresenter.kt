@@ -1,15 +1,15 @@
 package game.level
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import animation.AnimatorUtils
-import cloudprofile.CloudUserProfileFactory
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
-import observers.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.levels6.IntPair
 import providers.IndexedSupplier
 import app.game.config.SchedulerProvider

@@ -1,10 +1,10 @@
 package game.presenters
 
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.levels6.LevelCatalog
 import app.presenter.BasePresenter
 import app.presenter.ScreenView
-import app.repository.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity

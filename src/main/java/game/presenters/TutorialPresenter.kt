@@ -1,8 +1,8 @@
 package game.presenters
 
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.presenter.BasePresenter
-import app.repository.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.tutorial.TutorialFragment
 
 class TutorialPresenter(mediaRepository: MediaRepository,

@@ -1,15 +1,15 @@
 package multiplayer.accuracy
 
-import analytics.AnalyticsRepository
-import cloud.CloudUserProfileFactory
-import interstitial.InterstitialAdRepository
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import media.MediaRepository
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.config.SchedulerProvider
 import services.AdManager
-import services.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.game.ui3.LevelsUseCaseFactory
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils

@@ -1,16 +1,16 @@
 package multiplayer.accuracy
 
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.repository.AdManager
-import app.repository.AnalyticsRepository
-import app.repository.CloudUserProfileFactory
-import app.repository.InterstitialAdRepository
-import app.repository.MediaRepository
-import app.repository.MultiplayerApiObserver
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils

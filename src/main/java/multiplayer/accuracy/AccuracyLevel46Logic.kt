@@ -1,20 +1,20 @@
 package multiplayer.accuracy
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import selvolix.AnimationStarter
-import cloud.CloudUserProfileFactory
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import media.MediaRepository
-import multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareHeightImageView
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.config.SchedulerProvider
 import app.game.ui3.LevelsUseCaseFactory
 import app.ui.util.DimensionUtils

@@ -2,14 +2,14 @@ package multiplayer.accuracy
 
 import app.levels.multiplayer.BaseMemoryLevel
 import app.game.ui3.LevelsUseCaseFactory
-import app.game.log.LocalUserProfileFactory
-import media.MediaRepository
-import app.game.input.LeaderboardFactory
-import cloud.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.config.SchedulerProvider
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
-import gamelogic.MultiplayerApiObserver
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import throttle.ClickThrottle
 import selvolix.GridView
 import selvolix.ConstraintGridLevelFragment

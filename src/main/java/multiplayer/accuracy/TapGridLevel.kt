@@ -1,13 +1,13 @@
 package multiplayer.accuracy
 
-import app.ads.InterstitialAdRepository
-import app.ads.MultiplayerApiObserver
-import app.analytics.AnalyticsRepository
-import app.data.cloud.CloudUserProfileFactory
-import app.data.media.MediaRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.game.throttle.ClickThrottle
 import app.levels.multiplayer.BaseMemoryLevel

@@ -8,7 +8,7 @@ import app.game.levels.LevelDataSource
 import app.levels6.IntPair
 import app.levels.multiplayer.MultiplayerCardGridView
 import app.levels.multiplayer.MultiplayerPatternLevel
-import app.multiplayer.api.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import net.selvovex.smarter.R

@@ -5,7 +5,7 @@ import app.game.levels.LevelDataSource
 import app.level.ui.MultiplayerCardLevelFragment
 import app.levels.multiplayer.MultiplayerFragmentView
 import app.levels.multiplayer.MultiplayerSequenceLevel
-import app.multiplayer.api.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 
 abstract class MultiplayerLevelFragment : MultiplayerCardLevelFragment<MultiplayerSequenceLevel>(), MultiplayerFragmentView, View.OnClickListener {

@@ -5,7 +5,7 @@ import app.game.levels.LevelDataSource
 import app.levels6.IntPair
 import app.levels.multiplayer.MultiplayerGridTapLevel
 import app.levels.multiplayer.MultiplayerSquareGridView
-import app.multiplayer.api.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import net.selvovex.smarter.business.customviews.square.SquareImageView

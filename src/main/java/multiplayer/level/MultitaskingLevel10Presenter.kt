@@ -2,19 +2,19 @@ package multiplayer.level
 
 import animation.MultiplayerLevel10Action
 import animation.MultiplayerLevel10ImageAnimator
-import app.analytics.AnalyticsRepository
-import app.ads.InterstitialAdRepository
-import app.api.MultiplayerApiObserver
-import app.data.MediaRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui.ActionRunnable
 import app.game.ui3.LevelsUseCaseFactory
 import app.kotlin.collections.CollectionUtils2
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.levels6.IntPair
-import app.user.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import multitasking.WordDataSource
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques

@@ -5,7 +5,7 @@ import J7.v_2;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import context.l_2;
+import androidx.activity.l_2;
 
 public final class SemaphoreSegment extends t_2 {
 

@@ -1,12 +1,12 @@
 package app.game.base2
 
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.data.analytics.AnalyticsRepositoryImpl
 import app.game.config.SchedulerProvider
 import app.game.input.LeaderboardUseCaseFactory
 import app.game.input.LeaderboardUseCaseFactoryImpl
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import app.game.ui3.AdvanceLevelProgressTask
 import app.game.ui3.LevelsUseCaseFactory
@@ -14,9 +14,9 @@ import app.game.ui3.LevelsUseCaseFactoryImpl
 import app.levels6.BulbPrices
 import app.levels6.LevelCatalog
 import app.levels6.LevelItem
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
-import app.profile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.utils.ClickGuard
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single

@@ -4,16 +4,16 @@ import app.dispatch.ClickThrottle
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
 import app.game.levels.ColorOrderListener
-import app.game.log.LocalUserProfileFactory
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.palette.ColorPalettes
 import app.palette.LevelTouchListener
 import app.ui.util.StringResources
-import app.media.MediaRepository
-import app.cloud.CloudUserProfileFactory
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel5Fragment
 

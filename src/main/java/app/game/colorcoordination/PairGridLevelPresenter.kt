@@ -2,17 +2,17 @@ package app.game.colorcoordination
 
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.ChoiceSelector
 import app.game.levels.LevelDataSource
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
-import analytics.AnalyticsRepository
-import ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import throttle.ClickThrottle
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
-import cloud.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 
 /**
  * Asks a [LevelDataSource] which cards exist for the current level, then

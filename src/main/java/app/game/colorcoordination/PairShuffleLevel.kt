@@ -1,18 +1,18 @@
 package app.game.colorcoordination
 
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelPresenter
 import app.game.levels.LevelDataSource
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels6.IntTriple
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.palette.LevelsFragment
 import app.palette.StandardLevelsFragment
-import app.profile.CloudUserProfileFactory
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 
 /**
  * Wraps a grid level whose rounds, type count and title depend on variant. The secondary

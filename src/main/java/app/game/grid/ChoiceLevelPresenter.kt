@@ -1,14 +1,14 @@
 package app.game.grid
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.levels.GridLevelPresenter
 import app.game.levels.LevelDataSource
 import app.level.ui.SquareGridLevelFragment
-import cloudprofile.CloudUserProfileFactory
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 import app.game.config.SchedulerProvider
 import throttle.ClickThrottle

@@ -2,18 +2,18 @@ package app.game.grid
 
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.AbstractGridLevelPresenter
 import app.game.levels.NumberProvider
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels3.NumberSequenceProvider
 import app.levels3.TextGridLevelFragment3
-import app.media.MediaRepository
-import app.profile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import java.util.Collections
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 

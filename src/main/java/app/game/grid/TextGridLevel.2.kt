@@ -1,18 +1,18 @@
 package app.game.grid
 
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.AbstractGridLevelPresenter
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels3.DigitStringProviderAlt
 import app.levels3.TextCardGridLevelFragment
 import androidx.cardview.widget.CardView
 import android.widget.TextView
-import app.media.MediaRepository
-import app.cloud.CloudUserProfileFactory
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 class TextGridLevel(

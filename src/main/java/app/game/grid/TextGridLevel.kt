@@ -1,17 +1,17 @@
 package app.game.grid
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.levels3.DigitStringProvider
-import app.game.fragments.TextGridLevelFragment
+import app.levels3.TextGridLevelFragment
 import app.game.levels.AbstractGridLevelPresenter
 import app.game.levels.NumberProvider
-import cloudprofile.CloudUserProfileFactory
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTextGridLayoutLevelFragment
 import app.game.config.SchedulerProvider

@@ -1,11 +1,11 @@
 package app.game.input
 
 import app.game.config.SchedulerProvider
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
-import app.leaderboard.LeaderboardRepository
-import app.log.Logger
-import app.profile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
+import net.selvovex.business.application.repository.logger.Logger
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.rx.Operation
 import app.rx.operators.CallableSource
 import app.tasks.MultiTaskCallable

@@ -3,17 +3,17 @@ package app.game.level
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.analytics.AnalyticsRepository
-import app.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui.ActionRunnable
-import app.game.ui.FragmentRunnable
+import app.multiplayer.grid.FragmentRunnable
 import app.game.ui3.LevelsUseCaseFactory
-import app.media.MediaRepository
-import app.profile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel27Fragment
 
 class AnimatedTilesLevelFragment(

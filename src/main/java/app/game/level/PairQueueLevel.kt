@@ -4,20 +4,20 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import java.util.ArrayDeque
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import clicks.ClickThrottle
-import cloudprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.config.SchedulerProvider
 import formatting.StringFormatter
 import app.game.levels.GridLevelPresenter
 import gridviews.GridLevelHost
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.levels6.IntPair
 import app.dexterity.GameSettingsRepository
 import app.dexterity.NumberGridFragment
-import app.game.log.LocalUserProfileFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 import app.game.ui3.LevelsUseCaseFactory
 import app.ui.util.StringResources

@@ -1,15 +1,15 @@
 package app.game.level
 
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.levels.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.game.levels.LevelDataSource
 import app.game.levels.GridLevelPresenter
-import app.game.log.LocalUserProfileFactory
-import app.game.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.game.ui3.LevelsUseCaseFactory
-import app.analytics.AnalyticsRepository
-import app.cloud.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.dexterity.ShuffleTargetLevelFragment
 import app.util.ClickThrottle
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment

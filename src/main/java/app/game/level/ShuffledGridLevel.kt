@@ -1,15 +1,15 @@
 package app.game.level
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
-import cloudprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.config.SchedulerProvider
 import app.game.levels.GridLevelPresenter
 import app.game.levels.LevelDataSource
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import levelviews.GridLevelView
-import app.game.log.LocalUserProfileFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.game.ui3.LevelsUseCaseFactory
 
 /**

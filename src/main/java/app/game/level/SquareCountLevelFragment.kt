@@ -1,16 +1,16 @@
 package app.game.level
 
-import app.analytics.AnalyticsRepository
-import app.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.dexterity.SquareGridFragment
 import app.dexterity.TileLayoutProvider
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelPresenter
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
-import app.media.MediaRepository
-import app.profile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView

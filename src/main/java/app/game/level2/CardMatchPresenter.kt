@@ -2,15 +2,15 @@ package app.game.level2
 
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
-import cloudprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.levels6.IntPair
 import app.game.config.SchedulerProvider
 import app.game.levels.GridLevelPresenter
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.quiz.AltNumberGridFragment
 import app.quiz.OddStepSequence
 import text.ResourceStrings

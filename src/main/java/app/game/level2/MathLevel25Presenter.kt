@@ -1,17 +1,17 @@
 package app.game.level2
 
-import app.analytics.AnalyticsRepository
-import app.ads.InterstitialAdRepository
-import app.cloud.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.dispatch.SortComparator
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelPresenter
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels6.IntPair
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.quiz.PairLevelData
 import app.ui.dispatch.RunnableTask
 import app.ui.throttle.ClickThrottle

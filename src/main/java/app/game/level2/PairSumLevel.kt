@@ -1,13 +1,13 @@
 package app.game.level2
 
 import app.game.ui3.LevelsUseCaseFactory
-import app.game.log.LocalUserProfileFactory
-import media.MediaRepository
-import cloud.CloudUserProfileFactory
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.config.SchedulerProvider
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.levels.GridLevelPresenter
 import app.quiz.PairSetGenerator
 import levels.PairSumFragment

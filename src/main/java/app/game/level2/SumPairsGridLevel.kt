@@ -1,15 +1,15 @@
 package app.game.level2
 
 import androidx.core.util.Pair
-import app.game.ads.InterstitialAdRepository
-import app.game.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.click.ClickThrottle
-import app.game.cloud.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.config.SchedulerProvider
 import app.game.levels.GridLevelPresenter
-import app.game.log.LocalUserProfileFactory
-import app.game.input.LeaderboardFactory
-import app.game.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.game.ui3.LevelsUseCaseFactory
 import app.quiz.PairSequenceSource
 import app.ui.util.ResourceUtils

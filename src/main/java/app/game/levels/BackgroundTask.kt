@@ -29,7 +29,7 @@ import pager.LevelPager
 import sequencelevels.PatternPresenter
 import sequencelevels.SequencePresenter
 import sync.Runnable2
-import timedlevels.TimedLevelPresenter
+import game.level.TimedLevelPresenter
 import timerlevels.TimerLevelPresenter
 import transport.TransportTarget
 import upload.UploadRescheduler

@@ -1,18 +1,18 @@
 package app.game.levels
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
 import app.core.CallbackAdapter
 import clicks.ClickThrottle
-import cloudprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import disposal.DisposableUtils
-import execution.SchedulerProvider
+import app.game.config.SchedulerProvider
 import flexbox.data.ChoiceItem
 import java.util.concurrent.TimeUnit
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.persistance.leaderboard.SuccessDispatcher
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzImagesLevelFragment

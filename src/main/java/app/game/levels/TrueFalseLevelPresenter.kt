@@ -1,14 +1,14 @@
 package app.game.levels
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
 import connecter.ConnecterItem
-import cloud.CloudUserProfileFactory
-import execution.ExecutionContext
-import app.game.input.LeaderboardFactory
-import media.MediaRepository
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.execution.ExecutionContext
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import usecase.LevelUsecaseFactory
 import java.util.ArrayList
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment

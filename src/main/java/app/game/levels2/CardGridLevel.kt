@@ -3,8 +3,8 @@ package app.game.levels2
 import android.view.View
 import app.compose.nulls.ClickThrottle
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.memory.levels.LevelGridProvider
 import java.util.ArrayList
@@ -16,10 +16,10 @@ import app.levels6.IntTriple
 import app.game.levels.LevelDataSource
 import app.game.levels.GridLevelPresenter
 import app.memory.levels.CardGridLevelFragment
-import media.MediaRepository
-import cloud.CloudUserProfileFactory
-import analytics.AnalyticsRepository
-import ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 
 /**
  * Card-grid memory recall level.

@@ -2,23 +2,23 @@ package app.game.levels2
 
 import app.game.levels.GridLevelPresenter
 import app.game.levels.LevelDataSource
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.levels6.IntTriple
 import app.memory.levels.MemoryLevelConfig
 import app.memory.levels.SecondLevelGridFragment
 import throttle.ClickThrottle
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
-import cloud.CloudUserProfileFactory
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 
 /**
  * Presenter for a grid level. While memorizing, the grid is shown. After that, all cards get one

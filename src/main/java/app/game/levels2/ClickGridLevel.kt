@@ -1,15 +1,15 @@
 package app.game.levels2
 
-import app.ads.InterstitialAdRepository
-import app.compose.nulls.CloudUserProfileFactory
-import app.dispatch.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelView
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.memory.levels.BaseChoiceLevelFragment
 import app.throttle.ClickThrottle
 import memory.Memory36Entity

@@ -1,17 +1,17 @@
 package app.game.levels2
 
-import app.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.kotlin.collections.CollectionUtils2
-import app.compose.nulls.CloudUserProfileFactory
-import app.dispatch.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.BackgroundTask
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels6.IntPair
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.throttle.ClickThrottle
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import java.util.ArrayList

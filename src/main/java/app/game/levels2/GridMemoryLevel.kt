@@ -1,15 +1,15 @@
 package app.game.levels2
 
 import app.cardlist.CardHighlightRunnable
-import app.cloud.CloudUserProfileFactory
-import app.analytics.AnalyticsRepository
-import app.ads.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.game.config.SchedulerProvider
-import app.data.MediaRepository
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelPresenter
 import app.game.levels.LevelDataSource
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels6.IntTriple
 import app.memory.levels.MemoryGridLevelDataSource

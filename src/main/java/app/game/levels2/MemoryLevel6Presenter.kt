@@ -1,19 +1,19 @@
 package app.game.levels2
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels6.IntPair
 import app.memory.levels.IconPairGenerator
 import app.memory.levels.SlideTransitionTask
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
-import cloud.CloudUserProfileFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel6Fragment
 import app.ui.grid.ValueUtils

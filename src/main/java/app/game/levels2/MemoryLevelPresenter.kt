@@ -2,14 +2,14 @@ package app.game.levels2
 
 import android.view.View
 import android.widget.ImageView
-import app.ads.InterstitialAdRepository
-import app.data.analytics.AnalyticsRepository
-import app.data.cloud.CloudUserProfileFactory
-import app.data.media.MediaRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels6.IntTriple
 import app.memory.levels.ShowCardsRunnable

@@ -2,14 +2,14 @@ package app.game.levels2
 
 import app.game.levels.AnswerChecker
 import app.game.levels.LogicLevelPresenter
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.ui3.LevelsUseCaseFactory
-import analytics.AnalyticsRepository
-import media.MediaRepository
-import cloud.CloudUserProfileFactory
-import ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import connecter.ConnecterHeader
 import throttle.ClickThrottle
 

@@ -3,20 +3,20 @@ package app.game.levels2
 import app.compose.nulls.ClickThrottle
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.memory.levels.Level17AnimationTask
 import app.memory.levels.TextRoundProvider
 import app.palette.LevelTouchListener
 import app.ui.dispatch.RunnableTask
 import app.ui.util.StringResources
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel17Fragment
-import cloud.CloudUserProfileFactory
-import analytics.AnalyticsRepository
-import ads.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import java.util.ArrayList
 
 /**

@@ -2,14 +2,14 @@ package app.game.levels3
 
 import app.game.base2.AbstractLevelPresenter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.ui.util.ThemeResources
 import clicks.ClickThrottle
-import analytics.AnalyticsRepository
-import media.MediaRepository
-import cloud.CloudUserProfileFactory
-import ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import multitasking.MultitaskingCountdownLevelFragment
 import java.util.Collections
 

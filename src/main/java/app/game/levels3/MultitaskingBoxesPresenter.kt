@@ -1,18 +1,18 @@
 package app.game.levels3
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import cloud.CloudUserProfileFactory
-import execution.SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
 import items.TimedItem
-import app.game.input.LeaderboardFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import multitasking.DefaultConfig
 import multitasking.FlyAnimationRunnable
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel1Fragment_3
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.ui.util.RandomUtils
 import android.animation.ObjectAnimator

@@ -1,14 +1,14 @@
 package app.game.levels3
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import cloud.CloudUserProfileFactory
-import execution.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import app.game.config.SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import multitasking.MultitaskingCountdownFragment
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import throttle.ClickThrottle
 import app.game.ui3.LevelsUseCaseFactory
 import app.ui.util.ThemeResources

@@ -6,12 +6,12 @@ import app.game.items.TimedItem
 import app.game.levels.BackgroundTask
 import app.tasks2.TaskInvoker
 import app.game.ui3.LevelsUseCaseFactory
-import app.game.log.LocalUserProfileFactory
-import app.media.MediaRepository
-import app.profile.CloudUserProfileFactory
-import app.game.input.LeaderboardFactory
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import java.util.concurrent.TimeUnit
 
 class SequenceLevelPresenter(

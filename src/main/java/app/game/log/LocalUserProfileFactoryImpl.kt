@@ -3,7 +3,7 @@ package app.game.log
 import app.game.config.SchedulerProvider
 import app.game.ui3.NamedUseCase
 import app.logging.Logger2
-import app.profile.LocalUserProfileRepository
+import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 
 class LocalUserProfileFactoryImpl(
     private val executionContext: SchedulerProvider,

@@ -4,7 +4,7 @@ import app.game.config.SchedulerProvider
 import app.logging.Logger2
 import app.preferences.LightBulbSpender
 import app.preferences.UserProfile
-import app.profile.LocalUserProfileRepository
+import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import app.usecase.UseCase
 
 class RankUseCase(

@@ -5,7 +5,7 @@ import app.game.config.SchedulerProvider
 import app.logging.Logger2
 import app.preferences.PreferenceReader
 import app.preferences.UserProfile
-import app.profile.LocalUserProfileRepository
+import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import app.rx.functions.StartupTask
 import app.usecase.UseCase
 

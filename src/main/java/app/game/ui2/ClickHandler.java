@@ -12,7 +12,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.RoundTask;
 import app.analytics.ErrorLogger;
 import app.rx.operators.CallableSource;
-import app.profile.ActionConsumer;
+import app.presenter.ActionConsumer;
 
 import reactive.AsyncSource;
 

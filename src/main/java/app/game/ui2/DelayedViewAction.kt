@@ -1,7 +1,7 @@
 package app.game.ui2
 
 import android.view.View
-import app.game.base2.BasePresenter
+import app.presenter.BasePresenter
 import kotlin.jvm.internal.s_2
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques

@@ -1,7 +1,7 @@
 package app.game.ui2
 
 import android.view.animation.Animation
-import app.game.base2.BasePresenter
+import app.presenter.BasePresenter
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 /**

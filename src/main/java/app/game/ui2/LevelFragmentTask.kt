@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import animation2.TaggedAnimatorListener
-import app.game.base2.BasePresenter
+import app.presenter.BasePresenter
 import app.game.ui.ActionRunnable
 import app.ui.util.StringResources
 import net.selvovex.smarter.R

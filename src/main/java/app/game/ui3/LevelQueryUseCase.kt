@@ -10,7 +10,7 @@ import leveldao.LevelQueryProvider
 import leveldb.LevelEntityToItemMapper
 import logging.Logger2
 import reactive.ObservableSource
-import repositories.LevelsRepository
+import net.selvovex.business.application.repository.levels.LevelsRepository
 import rx.zip.SingleSourceWrapper
 import rx.zip.SingleWrapper
 import usecase.UseCase

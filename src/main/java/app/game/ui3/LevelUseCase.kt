@@ -17,10 +17,10 @@ import operators.ItemSource
 import operators.ItemSourceSubscriber
 import reactive.ItemSourceBase
 import reactive.Observable
-import repositories.LevelsRepository
+import net.selvovex.business.application.repository.levels.LevelsRepository
 import rxhelpers.RxConstants
 import usecase.UseCase
-import userprofile.LocalUserProfileRepository
+import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 
 /**
  * One use case whose operation depends on type. Types 0 and 1 work on a level item, and any other

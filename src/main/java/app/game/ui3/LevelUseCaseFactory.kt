@@ -3,8 +3,8 @@ package app.game.ui3
 import app.game.config.SchedulerProvider
 import app.levels6.LevelItem
 import logging.Logger2
-import repositories.LevelsRepository
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.repository.levels.LevelsRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 
 class LevelUseCaseFactory(

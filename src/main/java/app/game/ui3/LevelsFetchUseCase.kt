@@ -4,7 +4,7 @@ import app.game.config.SchedulerProvider
 import app.tasks.MultiTaskCallable
 import logging.Logger2
 import reactive.ObservableSource
-import repositories.LevelsRepository
+import net.selvovex.business.application.repository.levels.LevelsRepository
 import rx.zip.SingleSourceWrapper
 import usecase.UseCase
 import app.game.log.TypedUseCase

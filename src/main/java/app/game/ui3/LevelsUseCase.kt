@@ -4,7 +4,7 @@ import app.game.config.SchedulerProvider
 import app.tasks.MultiTaskCallable
 import logging.Logger2
 import reactive.RxSingle
-import repositories.LevelsRepository
+import net.selvovex.business.application.repository.levels.LevelsRepository
 import singlecallables.CallableSingle
 import usecase.UseCase
 import app.game.log.TypedUseCase

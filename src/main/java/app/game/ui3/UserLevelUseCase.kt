@@ -8,12 +8,12 @@ import data.levels.LevelDataSource
 import data.levels.LevelQueryTask
 import logging.Logger2
 import reactive.ObservableSource
-import repositories.LevelsRepository
+import net.selvovex.business.application.repository.levels.LevelsRepository
 import singlecallables.CallableSingle
 import rx.zip.SingleSourceWrapper
 import usecase.UseCase
 import app.game.log.TypedUseCase
-import userprofile.LocalUserProfileRepository
+import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 
 /**
  * Type 0 queries levels filtered by a profile preference. Type 1 hands this instance to

@@ -1,7 +1,7 @@
 package app.leaderboard.db
 
 import android.content.Context
-import c2.l_2
+import androidx.activity.l_2
 import net.selvovex.persistance.SqlDatabase
 
 object SmarterDatabaseFactory {

@@ -3,7 +3,7 @@ package app.leaderboard.victories
 import android.view.View
 import app.auth.FirebaseUserProvider
 import app.core.UiUpdateRunnable
-import app.tasks.FragmentRunnable
+import app.multiplayer.grid.FragmentRunnable
 import app.ui.util.AdRequestFactory
 import functions.UnaryFunction
 import net.selvovex.smarter.presentation.leaderboard.victories.LeaderboardVictoriesFragment

@@ -1,17 +1,17 @@
 package app.levels.multiplayer
 
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.config.SchedulerProvider
 import app.game.levels.LevelDataSource
 import app.game.timing.ClickThrottle
 import app.game.base2.LevelView
-import app.game.input.LeaderboardFactory
-import app.media.MediaRepository
-import app.multiplayer.MultiplayerApiObserver
-import app.multiplayer.MultiplayerGameLogicApiRepository
-import app.profile.cloud.CloudUserProfileFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import java.util.ArrayDeque
 

@@ -2,18 +2,18 @@ package app.levels.multiplayer
 
 import android.view.View
 import android.widget.TextView
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.config.SchedulerProvider
 import flexbox.data.FlexboxData
 import app.game.levels.GridChoiceProvider
 import app.game.timing.ClickThrottle
 import app.game.ui.ViewRunnable
-import app.game.input.LeaderboardFactory
-import app.media.MediaRepository
-import app.multiplayer.MultiplayerApiObserver
-import app.profile.cloud.CloudUserProfileFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.game.ui3.LevelsUseCaseFactory

@@ -3,8 +3,8 @@ package app.levels.multiplayer
 import app.game.levels.LevelDataSource
 import app.game.ui3.LevelsUseCaseFactory
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.levels6.IntPair
 import app.levels6.IntTriple
 import java.util.Collections

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.LinearLayout
 import app.game.ui3.LevelsUseCaseFactory
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import flexbox.data.ChoiceItem
 import java.util.Collections
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore

@@ -1,19 +1,19 @@
 package app.levels.multiplayer
 
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.levels.QuestionProvider
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import app.quiz.QuestionProvider
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import connecter.ConnecterItem
-import media.MediaRepository
-import observer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseTrueFalseDoubleLevelFragment
-import cloud.CloudUserProfileFactory
-import ads.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 
 class TrueFalseDoubleLevel(
     levelsUsecaseFactory: LevelsUseCaseFactory,

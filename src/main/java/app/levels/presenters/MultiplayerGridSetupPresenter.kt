@@ -1,18 +1,18 @@
 package app.levels.presenters
 
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelDataSource
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMemoryLevel
 import app.levels6.IntTriple
-import media.MediaRepository
-import services.MultiplayerApiObserver
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
-import profile.CloudUserProfileFactory
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import java.util.Collections
 
 class MultiplayerGridSetupPresenter(

@@ -1,19 +1,19 @@
 package app.levels.presenters
 
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelDataSource
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMemoryLevel
 import app.multiplayer.MultiplayerSquareGridFragment
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import clicks.ClickThrottle
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import services.AdManager
-import services.MultiplayerApiObserver
-import cloud.CloudUserProfileFactory
-import ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
 import java.util.Collections

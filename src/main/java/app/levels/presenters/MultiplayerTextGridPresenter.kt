@@ -3,19 +3,19 @@ package app.levels.presenters
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels3.NumberSequenceProvider
 import app.levels.multiplayer.MultiplayerTextGridLevel
 import app.multiplayer.MultiplayerTextGridLevelFragment
-import media.MediaRepository
-import services.MultiplayerApiObserver
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import profile.CloudUserProfileFactory
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import java.util.Collections
 
 class MultiplayerTextGridPresenter(

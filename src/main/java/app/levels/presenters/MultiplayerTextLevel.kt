@@ -6,19 +6,19 @@ import androidx.cardview.widget.CardView
 
 import app.game.base2.LevelView
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.NumberProvider
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels.multiplayer.MultiplayerTextGridLevel
 import app.levels.multiplayer.TextGridView
 import app.levels3.DigitStringProvider
 import app.multiplayer.MultiplayerTextGridFragment
-import analytics.AnalyticsRepository
-import media.MediaRepository
-import services.MultiplayerApiObserver
-import cloud.CloudUserProfileFactory
-import ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import java.util.Collections

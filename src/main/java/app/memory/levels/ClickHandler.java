@@ -18,7 +18,7 @@ import app.game.levels2.WordMemoryLevel;
 import p.l1_2;
 import Z3.v_2;
 import Z3.n_2;
-import o.m_2;
+import androidx.activity.m_2;
 import i.g_2;
 import n.b_2;
 

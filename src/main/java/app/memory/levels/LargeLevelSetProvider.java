@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.game.levels2.SequenceSource;
+import kotlin.sequence.SequenceSource;
 import app.kotlin.collections.CollectionUtils;
 import app.kotlin.collections.CollectionUtils2;
 import app.kotlin.collections.IntValueIterator;

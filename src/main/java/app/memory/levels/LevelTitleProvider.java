@@ -1,7 +1,7 @@
 package app.memory.levels;
 
 import app.levels6.IntTriple;
-import app.game.levels2.LevelProvider;
+import app.presets.LevelProvider;
 import app.ui.util.StringResources;
 import java.util.ArrayList;
 import java.util.Collection;

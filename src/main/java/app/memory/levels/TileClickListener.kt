@@ -1,7 +1,7 @@
 package app.memory.levels
 
 import android.view.View
-import base.BasePresenter
+import app.presenter.BasePresenter
 import input.ClickThrottle
 import app.consent.MultiTaskRunnable
 

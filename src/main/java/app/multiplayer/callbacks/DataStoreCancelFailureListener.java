@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore;
 
-import p5.f_2;
+import androidx.activity.f_2;
 
 /**
  * Binds one document reference so cancel and failure both report the affected target. Cancel goes

@@ -2,7 +2,7 @@ package app.multiplayer.callbacks;
 
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore;
 
-import p5.A_2;
+import androidx.activity.A_2;
 
 /**
  * One class stands in for many callbacks. The kind chosen at construction picks which static entry

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore;
 
-import p5.f_2;
+import androidx.activity.f_2;
 
 /**
  * Carries a reference and an index for both callbacks, but kind is tested differently in each.

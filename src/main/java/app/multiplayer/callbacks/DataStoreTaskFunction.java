@@ -8,8 +8,8 @@ import app.rx.functions.DispatchListener;
 
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore;
 
-import p5.A_2;
-import p5.f_2;
+import androidx.activity.A_2;
+import androidx.activity.f_2;
 
 /**
  * The types of first and second depend on kind. A mismatch shows up only as a ClassCastException

@@ -1,19 +1,19 @@
 package app.multiplayer.colors
 
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.levels.LevelDataSource
-import media.MediaRepository
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.game.config.SchedulerProvider
 import app.levels.multiplayer.BaseMemoryLevel
 import adapter.MultiplayerGridLevelFragment
 import adapter.GridTileLayoutSource
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
-import multiplayer.MultiplayerApiObserver
-import cloud.CloudUserProfileFactory
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import java.util.Collections
 

@@ -2,23 +2,23 @@ package app.multiplayer.colors
 
 import app.animation2.AnimationTask
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelPresenter
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.palette.ColorPalettes
 import app.ui.util.StringResources
 import throttle.ClickThrottle
-import media.MediaRepository
-import multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination.MultiplayerColorCoordinationLevel5Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import cloud.CloudUserProfileFactory
-import analytics.AnalyticsRepository
-import ads.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 
 class MultiplayerColorLevelLogic(
     levelsUsecaseFactory: LevelsUseCaseFactory,

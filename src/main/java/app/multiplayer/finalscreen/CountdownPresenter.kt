@@ -1,14 +1,14 @@
 package app.multiplayer.finalscreen
 
-import app.ads.interstitial.InterstitialAdRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.categories.LeaderboardCallback
 import app.core.CallbackAdapter
 import app.factory.ResultsRepository
 import app.game.base2.SuccessForwarder
-import app.game.log.LocalUserProfileFactory
-import app.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.multiplayer.repository.AdManager
-import app.multiplayer.repository.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.navigation.ActivityHelper
 import app.presenter.BasePresenter
 import app.tasks.MultiTaskCallable

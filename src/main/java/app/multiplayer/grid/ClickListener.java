@@ -11,7 +11,7 @@ import app.cardgame.MultiplayerDexterityLevel13Game;
 import app.cardgame.MultiplayerDexterityLevel1Game;
 import app.cardgame.MultiplayerDexterityLevel6Game;
 
-import app.game.level.DexterityLevel12Presenter;
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel12Presenter;
 import app.game.level.DexterityLevel17Presenter;
 import app.game.level.DexterityLevel3Presenter;
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.cardgame.CardMatchMultiplayerFragment
-import app.cardgame.GridFragment
+import app.palette.GridFragment
 import app.dexterity.GameSettingsRepository
 import app.level.ui.MultiplayerCardLevelFragment
 import app.ui.util.DimensionUtils

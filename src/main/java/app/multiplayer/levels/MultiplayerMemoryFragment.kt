@@ -2,8 +2,8 @@ package app.multiplayer.levels
 
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.config.SchedulerProvider
 import app.levels.multiplayer.BaseMemoryLevel
 import app.levels6.IntPair
@@ -11,15 +11,15 @@ import app.quiz.OddStepSequence
 import app.ui.grid.ValueUtils
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
-import cloud.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import input.ClickThrottle
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.ui3.LevelsUseCaseFactory
-import media.MediaRepository
-import multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import java.util.ArrayDeque
 
 class MultiplayerMemoryFragment(

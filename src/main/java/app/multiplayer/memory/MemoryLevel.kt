@@ -1,18 +1,18 @@
 package app.multiplayer.memory
 
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
-import app.cloud.CloudUserProfileFactory
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.core.CallbackAdapter
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.levels.sources.ImageSetProvider
-import app.media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.memory.levels.ListSpanProvider
-import app.multiplayer.observer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.ui.dispatch.ViewActionRunnable
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources

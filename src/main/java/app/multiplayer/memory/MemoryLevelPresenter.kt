@@ -1,17 +1,17 @@
 package app.multiplayer.memory
 
-import app.ads.InterstitialAdRepository
-import app.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.cardlist.HighlightAnswerTask
 import app.contract.LevelPresenterContract
-import app.execution.ExecutionContext
-import app.game.input.LeaderboardFactory
-import app.levels.LevelsUsecaseFactory
+import net.selvovex.business.application.execution.ExecutionContext
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.media.MediaRepository
-import app.multiplayer.observer.MultiplayerApiObserver
-import app.profile.cloud.CloudUserProfileFactory
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.throttle.ClickThrottle
 import app.ui.dispatch.RunnableTask
 import app.ui.util.StringResources

@@ -1,18 +1,18 @@
 package app.multiplayer.memory
 
 import app.cardlist.CardAnimationRunnable
-import app.cloud.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.common.ClickThrottle
-import app.data.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels2.MemoryRoundCallbacks
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
-import app.analytics.AnalyticsRepository
-import app.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.network.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.ui.dispatch.RunnableTask
 import app.ui.util.StringResources
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore

@@ -2,18 +2,18 @@ package app.multiplayer.memory
 
 import android.view.View
 import android.widget.ImageView
-import app.cloud.CloudUserProfileFactory
-import app.data.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels2.CardProvider
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui3.LevelsUseCaseFactory
-import app.analytics.AnalyticsRepository
-import app.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.memory.levels.ResourceSequenceProvider
-import app.network.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.ui.dispatch.ViewActionRunnable
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources

@@ -8,7 +8,7 @@ import observables.Observable;
 
 import disposables.Disposable;
 
-import app.profile.ActionConsumer;
+import app.presenter.ActionConsumer;
 
 import app.rx.operators.CallableSource;
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.audio.AppLifecycleMusicObserver
-import balls.BallLevelFragment
+import app.levels2.BallLevelFragment
 import app.levels2.BallLevelFragment2
 import capture.SemanticsTreeSync
 import checks.Preconditions
@@ -50,7 +50,7 @@ import recreation.RecreateLifecycleCallbacks
 import semantics.SemanticsNodeSnapshot
 import semantics.SemanticsNodeWrapper
 import app.callbacks2.ToggleStateHolder
-import tasks.TaskRunnable
+import app.dispatch2.TaskRunnable
 import app.ui.util.ThemeResources
 
 /**

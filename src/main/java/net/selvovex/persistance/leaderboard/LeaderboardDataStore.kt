@@ -2,7 +2,7 @@ package net.selvovex.persistance.leaderboard
 
 import G6.r_2
 
-import auth.AuthRepository
+import net.selvovex.business.application.repository.auth.AuthRepository
 
 import com.google.firebase.firestore.FirebaseFirestore
 
@@ -11,25 +11,25 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.Callable
 
-import level.LevelProgressData
+import net.selvovex.entities.levels.LevelProgressData
 import level.LevelUtils
 
-import model.LeaderboardBulbs
-import model.LeaderboardScore
-import model.LeaderboardThisMonth
+import net.selvovex.entities.levels.leaderboard.LeaderboardBulbs
+import net.selvovex.entities.levels.leaderboard.LeaderboardScore
+import net.selvovex.entities.levels.leaderboard.LeaderboardThisMonth
 import model.Victories
 
 import p5.C_2
 import p5.j_2
 import p5.n_2
 import p5.x_2
-import p5.y_2
+import androidx.activity.y_2
 
 import r5.k_2
 
-import repository.LeaderboardRepository
+import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
 
-import u2.m_2
+import androidx.activity.m_2
 
 /**
  * Reads and writes leaderboard entries in Firestore for the signed-in user. Every write path ends

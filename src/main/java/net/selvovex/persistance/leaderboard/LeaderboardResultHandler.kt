@@ -1,11 +1,11 @@
 package net.selvovex.persistance.leaderboard
 
 import g7.L_2
-import grid.GridFragment
+import app.palette.GridFragment
 import app.levels6.LevelCatalog
 import listener.SuccessListener
-import p5.A_2
-import functions.c_2
+import androidx.activity.A_2
+import reflect.c_2
 
 /**
  * Routes a query result to [LeaderboardDataStore] or parses it into levels, depending on [kind].

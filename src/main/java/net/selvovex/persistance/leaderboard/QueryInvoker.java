@@ -1,6 +1,6 @@
 package net.selvovex.persistance.leaderboard;
 
-import reactive.GridFragment;
+import app.palette.GridFragment;
 
 import java.util.ArrayList;
 

@@ -16,8 +16,8 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import leaderboarddb.LeaderboardMonthQueryCallable
 import leaderboardmappers.LeaderboardMonthListMapper
-import app.game.input.LeaderboardFactory
-import leaderboardusecases.LeaderboardFactoryImpl
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactoryImpl
 import levelsdata.LevelUpdateCallable
 import levelsdata.LevelsRepositoryImpl
 import levelsdb.LevelsQueryCallable
@@ -25,7 +25,7 @@ import leveldb.LevelItemListMapper
 import app.game.ui3.LevelsUseCaseFactory
 import levelsusecases.LevelsUseCaseFactoryImpl
 import org.koin.android.ext.android.inject
-import profile.LocalUserProfileRepository
+import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import app.preferences.LightBulbSpender
 import profiledata.LocalUserProfileRepositoryImpl
 import app.preferences.PreferenceLongWriter

@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.about
 
-import about.AboutPresenter
-import about.AboutView
+import net.selvovex.presenters.about.AboutPresenter
+import net.selvovex.presenters.about.AboutView
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -10,11 +10,11 @@ import android.widget.Toast
 import butterknife.BindView
 import click.ClickThrottle
 import com.google.android.gms.ads.AdView
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import org.koin.android.ext.android.inject
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import app.ui.util.GridLayoutHelper
 import java.util.Locale

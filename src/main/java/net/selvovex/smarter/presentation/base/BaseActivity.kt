@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.base
 
-import H6.c_2
+import reflect.c_2
 import I6.b_2
 import android.animation.Animator
 import android.content.Intent

@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.base
 
 import android.content.Intent
 import app.auth.GoogleAuthController
-import O4.l_2
+import androidx.activity.l_2
 import O4.o_2
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInResult

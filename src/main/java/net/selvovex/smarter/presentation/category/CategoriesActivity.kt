@@ -1,10 +1,10 @@
 package net.selvovex.smarter.presentation.category
 
 import M6.b_2
-import O4.l_2
+import androidx.activity.l_2
 import ads.AdPolicy
-import ads.InterstitialAdRepository
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -26,7 +26,7 @@ import app.auth.GoogleAuthController
 import callbacks.PresenterConsumer
 import app.levels6.LevelCatalog
 import app.categories.CategoriesPresenter
-import categories.CategoriesView
+import net.selvovex.presenters.categories.CategoriesView
 import app.categories.ConsumerAdapter
 import categories.PresenterFunction
 import category.actions.CategoryActionRunnable
@@ -41,12 +41,12 @@ import explosion.ExplosionAnimator
 import app.audio.DeviceFeedbackPlayer
 import hints.HintCaseHandle
 import input.ClickThrottle
-import app.game.input.LeaderboardFactory
-import leaderboard.LeaderboardUseCase
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import app.game.input.LeaderboardUseCase
 import app.game.input.LeaderboardUseCaseFactoryImpl
 import data.levels.LevelDataSource
 import app.levels5.LevelsAdapter
-import logging.Logger
+import net.selvovex.business.application.repository.logger.Logger
 import navigation.ActivityHelper
 import net.selvovex.di.application.LogcatLogger
 import net.selvovex.persistance.SqlDatabase
@@ -58,9 +58,9 @@ import net.selvovex.smarter.presentation.base.AbstractGoogleSignInActivityView
 import net.selvovex.smarter.presentation.category.wheel.CategoriesWheelLayout
 import net.selvovex.smarter.presentation.settings.SettingsActivity
 import org.koin.android.ext.android.inject
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
-import profilestore.LocalUserProfileRepository
+import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import r6.E_2
 import r6.z_2
 import resources.ResourceProvider

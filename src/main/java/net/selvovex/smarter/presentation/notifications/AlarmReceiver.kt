@@ -1,10 +1,10 @@
 package net.selvovex.smarter.presentation.notifications
 
-import N0.A_2
+import androidx.activity.A_2
 import N0.N_2
 import N0.Q_2
 import N0.S_2
-import N0.y_2
+import androidx.activity.y_2
 
 import android.content.BroadcastReceiver
 import android.content.Context

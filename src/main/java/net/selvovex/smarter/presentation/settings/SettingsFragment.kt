@@ -25,7 +25,7 @@ import consent.GoogleMobileAdsConsentManager
 import eventbus.RxBus
 import eventbus.SettingsEvent
 
-import navigation.Navigator
+import net.selvovex.presenters.navigator.Navigator
 
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
@@ -46,10 +46,10 @@ import settingspresenter.PresenterCallback
 import settingspresenter.PresenterConsumer
 import settingspresenter.PrivacyOptionsFormCallback
 import settingspresenter.SettingSavedAction
-import settingspresenter.SettingsPresenter
-import settingspresenter.SettingsView
+import net.selvovex.presenters.settings.SettingsPresenter
+import net.selvovex.presenters.settings.SettingsView
 
-import settingsui.FragmentRunnable
+import app.multiplayer.grid.FragmentRunnable
 
 import timing.DelayUtils
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.BaseActivity
-import shoppresenter.ShopActivityView
+import net.selvovex.presenters.shop.ShopActivityView
 
 /**
  * Hosts ShopFragment. It is passed to purchases as the ShopActivityView, so its activity results

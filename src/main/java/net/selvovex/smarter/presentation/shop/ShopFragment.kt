@@ -10,16 +10,16 @@ import android.widget.Toast
 import butterknife.BindView
 import com.google.android.gms.ads.AdView
 import helpers.ActivityHelper
-import app.game.input.LeaderboardFactory
-import media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import app.levels6.BulbPrices
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import review.ReviewRepository
 import app.game.config.SchedulerProvider
 import app.game.base.GameLevel
-import shoppresenter.ShopActivityView
+import net.selvovex.presenters.shop.ShopActivityView
 import app.game.base.ShopPresenter
 import throttle.ClickThrottle
 

@@ -12,11 +12,11 @@ import helpers.ActivityHelper
 import io.reactivex.Completable
 import io.reactivex.Single
 
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 
 import org.koin.android.ext.android.inject
 
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 
 import settings.SettingsProvider

@@ -6,12 +6,12 @@ import android.widget.TextView
 import butterknife.BindView
 import helper.ActivityHelper
 import app.game.ui3.LevelsUseCaseFactory
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import net.selvovex.smarter.presentation.base.BaseActivity
 import org.koin.android.ext.android.inject
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import throttle.ClickThrottle
 import app.eldenia.EldeNiaPresenter

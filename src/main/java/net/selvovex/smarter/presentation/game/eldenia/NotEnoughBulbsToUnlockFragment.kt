@@ -7,17 +7,17 @@ import android.widget.TextView
 import butterknife.BindView
 import helper.ActivityHelper
 import java.util.concurrent.TimeUnit
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import org.koin.android.ext.android.inject
 import app.preferences.UserProfile
 import app.levels6.BulbPrices
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import throttle.ClickThrottle
 import app.eldenia.NotEnoughBulbsPresenter
-import unlock.NotEnoughBulbsView
+import net.selvovex.presenters.game.singleplayer.spendbulbs.notenough.NotEnoughBulbsView
 
 class NotEnoughBulbsToUnlockFragment
     : AbstractFragmentView<NotEnoughBulbsPresenter>()

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.levels
 
-import H6.c_2
+import reflect.c_2
 import M6.b_2
 import P6.g_2
 import app.ads.InterstitialAdDataSource

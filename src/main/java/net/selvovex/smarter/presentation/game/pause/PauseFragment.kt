@@ -10,8 +10,8 @@ import net.selvovex.smarter.R
 import org.koin.android.ext.android.inject
 import game.presenters.PausePresenter
 import game.presenters.PauseView
-import app.game.log.LocalUserProfileFactory
-import repository.MediaRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.levelnav.LevelFragmentBase
 import throttle.ClickThrottle
 

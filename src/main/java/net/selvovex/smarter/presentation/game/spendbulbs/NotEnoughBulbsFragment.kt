@@ -10,15 +10,15 @@ import callbacks.ResultCallback
 import config.AppConfig
 import helpers.ActivityHelper
 import app.levelnav.LevelFragmentBase
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import org.koin.android.ext.android.inject
 import app.levels6.BulbPrices
 import screen.Marker
-import screen.NotEnoughBulbsPresenter
+import app.eldenia.NotEnoughBulbsPresenter
 import screen.PresenterCallback
 import throttle.ClickThrottle
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 
 /**

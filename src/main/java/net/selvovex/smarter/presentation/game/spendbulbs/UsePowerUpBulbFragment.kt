@@ -8,7 +8,7 @@ import android.widget.TextView
 import butterknife.BindView
 import app.memory.levels.DispatchRunnable
 import app.levelnav.LevelFragmentBase
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import org.koin.android.ext.android.inject
 import app.powerup.BulbsCountUpdater
@@ -17,7 +17,7 @@ import app.powerup.GameStateListener
 import app.powerup.PowerUpBulbCallback
 import app.levels6.BulbPrices
 import throttle.ClickThrottle
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 
 /**

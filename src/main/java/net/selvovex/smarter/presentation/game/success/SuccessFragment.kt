@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.success
 
-import ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.util.DataHolder
 import app.analytics.AnalyticsEventTask
 import app.analytics.AnalyticsTracker
@@ -21,20 +21,20 @@ import dialog.DialogParams
 import app.memory.levels.DispatchRunnable
 import kotlin.sequence.ExceptionHandler
 import app.factory.ComponentFactory
-import factory.ComponentProvider
+import app.di.ComponentProvider
 import injection.InjectableView
 import app.levelnav.LevelFragmentBase
 import app.levels6.BulbPrices
 import app.levels6.LevelCatalog
 import app.levels6.LevelItem
 import maybe.ZipObservable
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import navigation.ActivityHelper
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity
 import org.koin.android.ext.android.inject
 import app.powerup.ConsumerAdapter
-import profile.LocalUserProfileRepository
+import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import progress.CallbackConsumer
 import app.profile.ProgressTask
 import app.factory.ResultsRepository
@@ -43,7 +43,7 @@ import skins.ThemeSkins
 import app.rx.functions.StartupTask
 import stats.StatsRepository
 import stats.SuccessStatsTask
-import success.ActionConsumer
+import app.presenter.ActionConsumer
 import app.success.SuccessCallback
 import app.success.SuccessPresenter
 import success.SuccessPresenterContract
@@ -53,7 +53,7 @@ import successui.SuccessDialogClickListener
 import successui.SuccessDialogDismissListener
 import success.SuccessPulseRunnable
 import throttle.ClickThrottle
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper

@@ -11,10 +11,10 @@ import app.presenter.ScreenView
 import app.game.config.SchedulerProvider
 import app.levelnav.LevelFragmentBase
 import logging.Logger2
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import org.koin.android.ext.android.inject
-import profile.LocalUserProfileRepository
+import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import tutorial.ButtonVisibilityRunnable
 import tutorial.TutorialPageChangeListener
 import tutorial.TutorialPageFragment

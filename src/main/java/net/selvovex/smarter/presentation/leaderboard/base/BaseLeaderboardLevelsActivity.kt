@@ -10,7 +10,7 @@ import butterknife.ButterKnife
 import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
 import leaderboard.LeaderboadPagerAdapter
-import app.leaderboard2.LeaderboardType
+import net.selvovex.smarter.presentation.leaderboard.base.LeaderboardType
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.BaseActivity
 import util.AdRequestBuilder

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.leaderboard.levels
 
-import analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,15 +19,15 @@ import io.reactivex.Completable
 import app.leaderboard2.LeaderboardAdapter
 import app.leaderboard2.LeaderboardScrollListener
 import leaderboard.LeaderboardLevelsPresenter
-import leaderboardlevels.LeaderboardLevelsView
-import media.MediaRepository
+import net.selvovex.presenters.leaderboard.levels.LeaderboardLevelsView
+import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import net.selvovex.smarter.presentation.base.BaseActivity
 import org.koin.android.ext.android.inject
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
-import app.game.input.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.analytics.AnalyticsTracker
 import util.AdRequestBuilder
 import app.ui.util.DimensionUtils

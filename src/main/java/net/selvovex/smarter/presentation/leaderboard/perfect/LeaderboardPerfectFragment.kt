@@ -16,11 +16,11 @@ import org.koin.android.ext.android.get
 import ads.AdRepository
 import animation.ListItemAnimator
 import app.ui.decor.UniformSpacingDecoration
-import leaderboards.LeaderboardRepository
+import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
 import level.LevelRepository
 import perfectadapter.ColumnAdapterHolder
-import perfectleaderboard.LeaderboardPerfectPresenter
-import perfectleaderboard.LeaderboardPerfectView
+import net.selvovex.presenters.leaderboard.perfect.LeaderboardPerfectPresenter
+import net.selvovex.presenters.leaderboard.perfect.LeaderboardPerfectView
 import throttle.ClickThrottle
 import app.auth.FirebaseUserProvider
 import userstore.AppUserStore

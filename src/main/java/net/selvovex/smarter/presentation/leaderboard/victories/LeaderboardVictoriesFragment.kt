@@ -17,7 +17,7 @@ import app.leaderboard2.LeaderboardAdapter
 import ads.AdRepository
 import animation.ListItemAnimator
 import app.ui.decor.UniformSpacingDecoration
-import leaderboards.LeaderboardRepository
+import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
 import level.LevelRepository
 import throttle.ClickThrottle
 import app.auth.FirebaseUserProvider
@@ -25,7 +25,7 @@ import userstore.AppUserStore
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.leaderboard.victories.LeaderboardVictoriesPresenter
-import victoriesleaderboard.LeaderboardVictoriesView
+import net.selvovex.presenters.leaderboard.victories.LeaderboardVictoriesView
 
 class LeaderboardVictoriesFragment : AbstractFragmentView<LeaderboardVictoriesPresenter>(), LeaderboardVictoriesView, View.OnClickListener {
 

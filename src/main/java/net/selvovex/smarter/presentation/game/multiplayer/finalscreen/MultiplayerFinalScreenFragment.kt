@@ -4,14 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import butterknife.BindView
 import clicks.ClickThrottle
 import disposables.DisposableUtils
 import imageloading.ImageLoader
 import app.levelnav.LevelFragmentBase
 import app.levels6.LevelCatalog
-import media.MediaRepository
+import net.selvovex.business.application.repository.media.MediaRepository
 import app.multiplayer.finalscreen.CountdownPresenter
 import app.multiplayer.finalscreen.FinalScreenHost
 import navigation.ActivityHelper
@@ -22,7 +22,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareCircleImageView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import org.koin.android.ext.android.get
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import app.factory.ResultsRepository
 import app.ui.util.GridLayoutHelper

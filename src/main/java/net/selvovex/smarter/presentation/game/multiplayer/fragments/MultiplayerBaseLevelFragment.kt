@@ -9,13 +9,13 @@ import android.widget.TextView
 import butterknife.BindView
 
 import app.game.base2.AbstractLevelPresenter
-import levelpresenter.BasePresenter
+import app.presenter.BasePresenter
 
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.levels.multiplayer.MultiplayerLevelView
 import multiplayerlevel.MultiplayerWrongAnswerView
 
-import playerentities.MultiplayerPlayersDetails
+import net.selvovex.entities.levels.multiplayer.MultiplayerPlayersDetails
 
 import app.levels6.LevelCatalog
 

@@ -15,7 +15,7 @@ import android.widget.TextView
 import butterknife.BindView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import level.BaseLevelPresenter
+import net.selvovex.presenters.game.base.BaseLevelPresenter
 import level.LevelPresenter
 import app.game.base2.LevelView
 import mvp.PresenterFragment
@@ -32,10 +32,10 @@ import gameplay.GamePresenter
 import hintcase.HintCase
 import hints.HintManager
 import levels.LevelRepository
-import app.game.log.LocalUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import progress.ProgressTracker
-import state.GameState
+import app.powerup.GameState
 import timer.TimerSource
 import app.ui.util.DimensionUtils
 import app.ui.util.StringResources

@@ -8,14 +8,14 @@ import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
 
 import multiplayer.accuracy.MultiplayerAccuracyLevel11Logic
-import multiplayeraccuracy.MultiplayerAccuracyLevel11View
+import net.selvovex.presenters.game.multiplayer.level.accuracy.MultiplayerAccuracyLevel11View
 
 import cardviews.CardLevelView
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 
 import throttle.ClickThrottle
-import multiplayerapi.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R

@@ -9,12 +9,12 @@ import app.ui.grid.ValueUtils
 import butterknife.BindView
 
 import multiplayer.accuracy.AccuracyLevel15Rotation
-import multiplayeraccuracy.MultiplayerAccuracyLevel15View
+import net.selvovex.presenters.game.multiplayer.level.accuracy.MultiplayerAccuracyLevel15View
 
 import app.ui.util.ToastUtils
 
 import throttle.ClickThrottle
-import multiplayerapi.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R

@@ -5,9 +5,9 @@ import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
 import clicks.ClickThrottle
 import app.game.levels2.GridBuilder
-import multiplayerapi.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyLevel17Logic
-import multiplayerlogic.AccuracyLevel17View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel17View
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity

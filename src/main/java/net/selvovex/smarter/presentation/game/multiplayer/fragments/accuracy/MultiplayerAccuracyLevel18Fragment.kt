@@ -3,10 +3,10 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy
 import butterknife.BindView
 import app.accuracy.ui.AccuracyBallCallback
 import app.ui.grid.ValueUtils
-import multiplayerapi.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import selvolix.GridLevelView2
 import multiplayer.accuracy.AccuracyLevel18Logic
-import multiplayerlogic.AccuracyLevel18View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel18View
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8BallView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity

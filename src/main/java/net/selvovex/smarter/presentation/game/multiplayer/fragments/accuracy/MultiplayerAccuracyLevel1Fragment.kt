@@ -7,9 +7,9 @@ import android.widget.TextView
 import butterknife.BindView
 import clicks.ClickThrottle
 import app.ui.grid.ValueUtils
-import multiplayerapi.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyLevel1Logic
-import multiplayerlogic.AccuracyLevel1View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel1View
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.progressbar.RVerticalProgressBar
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity

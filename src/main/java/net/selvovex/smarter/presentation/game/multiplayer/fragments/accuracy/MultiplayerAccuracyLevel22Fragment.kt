@@ -9,7 +9,7 @@ import app.ui.util.StringResources
 import throttle.ClickThrottle
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyOverlapLevel
-import accuracy.BaseLevelView
+import net.selvovex.presenters.game.base.BaseLevelView
 import selvolix.Level22AnimationListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity

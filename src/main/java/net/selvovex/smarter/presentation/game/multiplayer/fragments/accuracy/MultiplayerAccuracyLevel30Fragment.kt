@@ -10,7 +10,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import multiplayer.accuracy.AccuracyLevel30Game
 import multiplayer.accuracy.AccuracyLevel30Host
-import repository.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import throttle.ClickThrottle
 import app.levels2.DragTouchListener
 import app.ui.util.StringResources

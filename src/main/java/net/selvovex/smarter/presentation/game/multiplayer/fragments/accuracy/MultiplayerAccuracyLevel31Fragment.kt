@@ -13,7 +13,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import multiplayer.accuracy.AccuracyLevel31Game
 import multiplayer.accuracy.AccuracyLevel31Host
-import repository.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import throttle.ClickThrottle
 import app.ui.util.ToastUtils
 

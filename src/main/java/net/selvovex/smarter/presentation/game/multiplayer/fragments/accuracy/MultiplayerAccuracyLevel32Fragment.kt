@@ -8,7 +8,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import multiplayer.accuracy.AccuracyFactorLevel
 import presenters.AccuracyFactorLevelHost
-import repository.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 

@@ -8,7 +8,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import multiplayer.accuracy.TimedTargetLevel
 import presenters.TimedTargetLevelHost
-import repository.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.callbacks3.DispatchRunnable
 import app.ui.util.StringResources
 

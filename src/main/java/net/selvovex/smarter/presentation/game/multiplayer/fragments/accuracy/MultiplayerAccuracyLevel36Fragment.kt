@@ -7,7 +7,7 @@ import app.ui.util.ToastUtils
 import butterknife.BindView
 import throttle.ClickThrottle
 import numpad.NumpadCallback
-import repository.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.NumpadProgressLevel
 import multiplayer.accuracy.ZoomGridLevelFragment
 import net.selvovex.smarter.R

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.util.StringResources
 import butterknife.BindView
 import throttle.ClickThrottle
-import repository.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyLevel3Host
 import multiplayer.accuracy.AccuracyLevel3Logic
 import net.selvovex.smarter.R

@@ -6,7 +6,7 @@ import androidx.gridlayout.widget.GridLayout
 import app.ui.util.StringResources
 import butterknife.BindView
 import throttle.ClickThrottle
-import repository.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyGameHost
 import multiplayer.accuracy.AccuracyLevel46Logic
 import selvolix.AnimationStarter

@@ -6,7 +6,7 @@ import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import butterknife.BindView
 import throttle.ClickThrottle
-import repository.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracySquareHost
 import multiplayer.accuracy.MultiplayerAccuracyLevel4Logic
 import net.selvovex.smarter.R

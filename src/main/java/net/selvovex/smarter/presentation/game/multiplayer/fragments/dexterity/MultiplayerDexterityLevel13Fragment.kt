@@ -9,7 +9,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import butterknife.BindView
 import app.cardgame.MultiplayerDexterityLevel13Game
-import dexteritygame.MultiplayerDexterityLevel13View
+import net.selvovex.presenters.game.multiplayer.level.dexterity.MultiplayerDexterityLevel13View
 import helpers.ActivityHelper
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import butterknife.BindView
 import app.multiplayer.grid.FragmentAnimationCallback
 import app.cardgame.MultiplayerDexterityLevel14Game
-import dexteritygame.MultiplayerDexterityLevel14View
+import net.selvovex.presenters.game.multiplayer.level.dexterity.MultiplayerDexterityLevel14View
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques

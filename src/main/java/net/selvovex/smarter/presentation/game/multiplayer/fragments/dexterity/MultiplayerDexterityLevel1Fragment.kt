@@ -9,7 +9,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import butterknife.BindView
 import app.cardgame.MultiplayerDexterityLevel1Game
-import dexteritygame.MultiplayerDexterityLevel1View
+import net.selvovex.presenters.game.multiplayer.level.dexterity.MultiplayerDexterityLevel1View
 import helpers.ActivityHelper
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R

@@ -10,9 +10,9 @@ import butterknife.BindView
 import throttle.ClickThrottle
 
 import app.cardgame.MultiplayerDexterityLevel2Game
-import multiplayerdexterity.MultiplayerDexterityLevel2View
+import net.selvovex.presenters.game.multiplayer.level.dexterity.MultiplayerDexterityLevel2View
 
-import multiplayerapi.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques

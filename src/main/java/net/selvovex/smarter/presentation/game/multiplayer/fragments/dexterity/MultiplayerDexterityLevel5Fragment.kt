@@ -2,14 +2,14 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity
 
 import butterknife.BindView
 
-import multiplayerdexterity.MultiplayerDexterityLevel5View
+import net.selvovex.presenters.game.multiplayer.level.dexterity.MultiplayerDexterityLevel5View
 import app.cardgame.MultiplayerGameLogicLevel
 
 import app.game.level.SnakeLevelPresenter
 
 import app.ui.util.StringResources
 
-import multiplayerapi.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity

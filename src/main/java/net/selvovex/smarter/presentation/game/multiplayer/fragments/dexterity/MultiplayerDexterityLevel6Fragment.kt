@@ -13,9 +13,9 @@ import butterknife.BindView
 import helpers.ActivityHelper
 
 import app.cardgame.MultiplayerDexterityLevel6Game
-import multiplayerdexterity.MultiplayerDexterityLevel6View
+import net.selvovex.presenters.game.multiplayer.level.dexterity.MultiplayerDexterityLevel6View
 
-import multiplayerapi.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity

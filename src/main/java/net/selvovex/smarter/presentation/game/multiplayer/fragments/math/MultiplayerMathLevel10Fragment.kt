@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
 
 import app.cardlist.CardAdapter
 import app.multiplayer.levels.MultiplayerMathLevel10Presenter
-import app.multiplayer.levels.MultiplayerMathLevel10View
+import net.selvovex.presenters.game.multiplayer.level.math.MultiplayerMathLevel10View
 import app.quiz.NumberListBuilder
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.grid.BaseViewHolder

@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
 
 import app.cardlist.CardAdapter
 import app.multiplayer.levels.MultiplayerMathLevel22Presenter
-import app.multiplayer.levels.MultiplayerMathLevel22View
+import net.selvovex.presenters.game.multiplayer.level.math.MultiplayerMathLevel22View
 import app.quiz.PairDeck
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.grid.BaseViewHolder

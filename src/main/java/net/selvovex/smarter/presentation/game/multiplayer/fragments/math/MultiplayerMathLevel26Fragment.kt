@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
 
 import app.game.ui.LevelSwipeCallback
 import app.multiplayer.levels.MultiplayerMathLevel26Presenter
-import app.multiplayer.levels.MultiplayerMathLevel26View
+import net.selvovex.presenters.game.multiplayer.level.math.MultiplayerMathLevel26View
 import app.quiz.MixedProblemGenerator2
 import app.quiz.QuestionAdapter
 import app.ui.decor.UniformSpacingDecoration

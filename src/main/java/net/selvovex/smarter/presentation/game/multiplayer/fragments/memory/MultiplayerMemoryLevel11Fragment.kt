@@ -7,7 +7,7 @@ import app.cardlist.CardHighlightRunnable
 import app.levels6.IntPair
 import app.memory.levels.ResourceSequenceProvider
 import app.multiplayer.memory.MultiplayerMemoryLevel11Presenter
-import multiplayermemory.MultiplayerMemoryLevel11View
+import net.selvovex.presenters.game.multiplayer.level.memory.MultiplayerMemoryLevel11View
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem

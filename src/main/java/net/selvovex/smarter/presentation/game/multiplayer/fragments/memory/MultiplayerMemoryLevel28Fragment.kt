@@ -9,7 +9,7 @@ import app.cardlist.CardPositionAnimationRunnable
 import app.cardlist.PaletteProvider
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.dispatch.RunnableTask
-import multiplayermemory.MultiplayerMemoryLevel28View
+import net.selvovex.presenters.game.multiplayer.level.memory.MultiplayerMemoryLevel28View
 import app.multiplayer.memory.ShuffleLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R

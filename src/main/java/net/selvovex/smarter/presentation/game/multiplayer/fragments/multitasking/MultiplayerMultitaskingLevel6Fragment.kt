@@ -9,7 +9,7 @@ import app.throttle.ClickThrottle
 import app.ui.util.StringResources
 import butterknife.BindView
 import multiplayer.level.MultitaskingLevel6Presenter
-import multiplayer.level.MultitaskingLevel6View
+import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel6View
 import multitasking.ItemDataSource
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity

@@ -17,7 +17,7 @@ import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel2Fa
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.AnimationControl
-import accuracy.AccuracyLevel15Presenter
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel15Presenter
 
 import throttle.ClickThrottle
 

@@ -13,7 +13,7 @@ import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.AccuracyLevel17Presenter
-import accuracy.AccuracyLevel17View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel17View
 
 import app.game.levels2.GridBuilder
 

@@ -11,7 +11,7 @@ import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8Ba
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.AccuracyLevel18Presenter
-import accuracy.AccuracyLevel18View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel18View
 
 import app.levels2.Level18Redraw
 

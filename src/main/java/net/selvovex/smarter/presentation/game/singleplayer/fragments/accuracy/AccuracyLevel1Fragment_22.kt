@@ -14,7 +14,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.OverlapLevel
-import accuracy.AccuracyLevel1View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel1View
 
 import app.levels2.FragmentAnimatorListener
 

@@ -14,7 +14,7 @@ import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.GridSearchLevel
-import accuracy.AccuracyLevel20View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel20View
 
 import app.game.levels2.GridBuilder
 

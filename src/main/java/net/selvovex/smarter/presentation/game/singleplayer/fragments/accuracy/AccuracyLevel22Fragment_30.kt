@@ -8,7 +8,7 @@ import app.levels2.BallAnimatorListener
 import app.levels2.DragTouchListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import presenters.AccuracyLevel22View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel22View
 import app.accuracy.OverlapAlignRule
 import throttle.ClickThrottle
 import app.ui.util.StringResources

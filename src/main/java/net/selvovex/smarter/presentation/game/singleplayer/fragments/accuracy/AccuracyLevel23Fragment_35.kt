@@ -5,7 +5,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel23Progressbar
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.accuracy.AccuracyLevel23Mode
-import presenters.AccuracyLevel23View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel23View
 import app.accuracy.ui.AccuracyCallback
 import app.ui.dispatch.ViewActionRunnable
 import app.ui.util.StringResources

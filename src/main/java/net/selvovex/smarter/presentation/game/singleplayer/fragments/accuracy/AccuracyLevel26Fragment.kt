@@ -6,7 +6,7 @@ import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import presenters.AccuracyLevel26View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel26View
 import app.accuracy.TagGridLevel
 import throttle.ClickThrottle
 import utils.AppColors

@@ -8,7 +8,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.accuracy.AccuracyLevel28Logic
-import presenters.AccuracyLevel28View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel28View
 import throttle.ClickThrottle
 import utils.AppColors
 import app.ui.util.StringResources

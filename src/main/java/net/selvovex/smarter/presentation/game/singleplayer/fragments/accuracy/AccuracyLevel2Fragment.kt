@@ -11,7 +11,7 @@ import net.selvovex.smarter.business.customviews.androidanimations.Techniques
 import net.selvovex.smarter.business.customviews.androidanimations.YoYo
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel2Fab
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import presenters.AccuracyLevel2View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel2View
 import app.accuracy.RotationAccuracyRule
 import throttle.ClickThrottle
 import app.ui.util.ToastUtils

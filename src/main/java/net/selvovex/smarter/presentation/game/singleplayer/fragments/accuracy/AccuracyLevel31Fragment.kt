@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
-import accuracy.AccuracyLevel31View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel31View
 import app.accuracy.RotationAccuracyLevel
 import app.ui.grid.ValueUtils
 import throttle.ClickThrottle

@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
-import accuracy.AccuracyLevel34View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel34View
 import app.accuracy.TilePercentLevel
 import app.game.levels2.GridBuilder
 import throttle.ClickThrottle

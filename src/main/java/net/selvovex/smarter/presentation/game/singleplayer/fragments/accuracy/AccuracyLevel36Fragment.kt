@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import android.widget.ProgressBar
-import accuracy.AccuracyLevel36View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel36View
 import app.accuracy.ProgressTargetLevel
 import app.ui.grid.ValueUtils
 import numpad.NumpadCallback

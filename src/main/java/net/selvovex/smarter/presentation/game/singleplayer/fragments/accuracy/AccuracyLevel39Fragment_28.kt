@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
-import accuracy.AccuracyLevel39View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel39View
 import app.accuracy.AccuracySquareGame
 import app.game.levels2.GridBuilder
 import throttle.ClickThrottle

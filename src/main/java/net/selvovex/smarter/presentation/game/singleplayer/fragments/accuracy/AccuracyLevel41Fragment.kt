@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import animation.LayoutListener
-import accuracy.AccuracyLevel41View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel41View
 import app.accuracy.BalloonLevel
 import app.levels2.BalloonAnimatorListener
 import app.levels2.LevelResources

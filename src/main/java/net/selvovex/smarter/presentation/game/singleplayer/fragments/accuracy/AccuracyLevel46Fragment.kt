@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel46Logic
-import accuracy.AccuracyLevel46View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel46View
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout

@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel49Game
-import accuracy.AccuracyLevel49View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel49View
 import android.view.View
 import butterknife.BindView
 import net.selvovex.smarter.R

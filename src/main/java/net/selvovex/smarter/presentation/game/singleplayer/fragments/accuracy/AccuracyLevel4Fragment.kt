@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel4Logic
-import accuracy.AccuracyLevel4View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel4View
 import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView

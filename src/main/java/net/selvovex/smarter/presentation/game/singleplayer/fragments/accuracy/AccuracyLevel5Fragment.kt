@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyGridLevel
-import accuracy.AccuracyLevel5View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel5View
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
-import accuracy.AccuracyLevel6View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel6View
 import app.accuracy.ShuffleGridLevel
 import android.view.View
 import android.view.ViewGroup

@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel7Game
-import accuracy.AccuracyLevel7View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel7View
 import android.graphics.PorterDuff
 import android.support.v4.media.session.d_2
 import android.view.View

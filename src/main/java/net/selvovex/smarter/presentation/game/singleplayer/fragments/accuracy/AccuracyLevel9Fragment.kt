@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel9
-import accuracy.AccuracyLevel9View
+import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel9View
 import butterknife.BindView
 import app.accuracy.ui.AccuracyBallCallback
 import app.ui.grid.ValueUtils

@@ -7,7 +7,7 @@ import input.ClickThrottle
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import app.game.grid.AttentionToDetailsLevel41View
+import net.selvovex.presenters.game.singleplayer.levels.attentiontodetails.AttentionToDetailsLevel41View
 import app.game.grid.SquareTagLevel
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources

@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.base
 import android.view.View
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
-import app.game.levels.QuestionProvider
+import app.quiz.QuestionProvider
 import app.game.levels.TrueFalseLevelPresenter
 import app.game.levels.TrueFalseLevelView
 import app.ui.util.StringResources

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import butterknife.BindView
 import app.levels.multiplayer.MultiplayerQuizImagesLevel
 import app.levels.multiplayer.QuizzImagesView
-import multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity

@@ -7,11 +7,11 @@ import butterknife.BindView
 import connecter.ConnecterItem
 import app.levels.multiplayer.TrueFalseDoubleLevel
 import app.levels.multiplayer.TrueFalseDoubleView
-import multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
-import app.game.levels.QuestionProvider
+import app.quiz.QuestionProvider
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 

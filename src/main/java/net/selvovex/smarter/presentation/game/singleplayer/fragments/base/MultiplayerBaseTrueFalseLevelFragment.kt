@@ -7,7 +7,7 @@ import butterknife.BindView
 import connecter.ConnecterHeader
 import app.levels.multiplayer.TrueFalseLevel
 import app.levels.multiplayer.TrueFalseView
-import multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment

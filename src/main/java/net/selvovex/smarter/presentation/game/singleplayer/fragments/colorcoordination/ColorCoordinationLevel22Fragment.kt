@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoord
 
 import android.view.View
 import butterknife.BindView
-import app.game.colorcoordination.ColorCoordinationLevel22View
+import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel22View
 import app.game.colorcoordination.ColorPairRevealLevel
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareCardView

@@ -3,12 +3,12 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoord
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.grid.A_2
+import androidx.activity.A_2
 import app.ui.grid.t0_2
 import butterknife.BindView
 import app.cardlist.CardAdapter
 import app.game.colorcoordination.ColorCoordinationLevel24Presenter
-import app.game.colorcoordination.ColorCoordinationLevel24View
+import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel24View
 import app.ui.decor.UniformSpacingDecoration
 import drag.ActionDispatcher
 import drag.ColorCallback

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import butterknife.BindView
 import app.game.levels.AnswerChecker
 import app.game.levels.LogicLevelPresenter
-import app.game.levels2.MemoryLevel29View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel29View
 import app.game.levels2.ProgressPuzzleLevel
 import connecter.ConnecterHeader
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseLevelFragment

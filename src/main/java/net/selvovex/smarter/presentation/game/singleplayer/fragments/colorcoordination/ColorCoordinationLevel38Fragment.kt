@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoord
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.grid.A_2
+import androidx.activity.A_2
 import butterknife.BindView
 import callbacks.ItemPositionTask
 import app.game.ui.LevelSwipeCallback

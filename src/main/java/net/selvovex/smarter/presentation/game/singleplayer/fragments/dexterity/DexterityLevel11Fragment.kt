@@ -13,8 +13,8 @@ import butterknife.BindView
 import app.dexterity.DexterityLevel11LayoutListener
 import app.dexterity.Level11AnimatorListener
 
-import app.game.level.DexterityLevel11Presenter
-import app.game.level.DexterityLevel11View
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel11Presenter
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel11View
 
 import app.ui.util.FontUtils
 import app.ui.util.RandomUtils

@@ -28,8 +28,8 @@ import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-import app.game.level.DexterityLevel12Presenter
-import app.game.level.DexterityLevel12View
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel12Presenter
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel12View
 
 import helpers.ActivityHelper
 

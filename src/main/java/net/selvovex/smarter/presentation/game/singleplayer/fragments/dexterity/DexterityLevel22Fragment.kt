@@ -14,7 +14,7 @@ import app.game.level.Dexterity22Presenter
 import app.game.level.DexterityView22
 import app.game.level.ForwardingConsumer
 import app.game.level.PresenterAction
-import reactive.DeferredTask
+import app.preferences.DeferredTask
 import schedulers.BackgroundSchedulers
 import app.ui.util.DimensionUtils
 import app.ui.util.StringResources

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.game.level.AnimatedTilesLevelFragment
-import app.game.level.DexterityLevel27View
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel27View
 import app.ui.dispatch.ViewActionRunnable
 import app.ui.layout.AnimatorUtils
 import app.ui.util.StringResources

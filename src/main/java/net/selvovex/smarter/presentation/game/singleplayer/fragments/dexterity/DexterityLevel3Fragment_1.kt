@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.TextView
 import butterknife.BindView
 import helper.ActivityHelper
-import i.e_2
+import androidx.activity.e_2
 import app.game.level.DexterityLevel3Presenter
 import app.game.level.Level3View
 import net.selvovex.smarter.R

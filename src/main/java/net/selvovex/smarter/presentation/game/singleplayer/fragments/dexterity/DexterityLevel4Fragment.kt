@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import animator.AnimatorUtils
 import butterknife.BindView
-import app.game.level.DexterityLevel4Presenter
-import app.game.level.DexterityLevel4View
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel4Presenter
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel4View
 import app.dexterity.LayoutReadyListener
 import app.dexterity.Level4AnimatorListener
 import net.selvovex.smarter.R

@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import butterknife.BindView
 import app.game.level.CountTapLevelFragment
-import app.game.level.DexterityLevel7View
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel7View
 import app.dexterity.ZoomOutEndListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques

@@ -8,7 +8,7 @@ import actions.ColorCallback
 import actions.ActionDispatcher
 import app.cardlist.CardAdapter
 import app.game.level2.MathLevel25Presenter
-import presenters.MathLevel25View
+import net.selvovex.presenters.game.singleplayer.levels.math.MathLevel25View
 import app.palette.ClickHandler
 import app.palette.LevelTouchListener
 import app.quiz.PairLevelData

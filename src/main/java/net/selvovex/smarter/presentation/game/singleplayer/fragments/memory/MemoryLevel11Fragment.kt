@@ -4,9 +4,9 @@ import app.ui.dispatch.ViewActionRunnable
 import android.view.View
 import android.widget.ImageView
 import androidx.gridlayout.widget.GridLayout
-import cardlist.DelayedCardRunnable
+import app.memory.levels.DelayedCardRunnable
 import app.memory.levels.ResourceSequenceProvider
-import app.game.levels2.MemoryLevel11View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel11View
 import app.game.levels2.PairMatchLevelPresenter
 import butterknife.BindView
 import clicks.ClickThrottle

@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 
 import android.view.View
 import android.widget.ImageView
-import app.game.levels2.MemoryLevel12View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel12View
 import app.game.levels2.MemoryLevelPresenter2
 import app.memory.levels.MemoryLevel12FlipRunnable
 import memorylevels.ShuffledChoiceProvider

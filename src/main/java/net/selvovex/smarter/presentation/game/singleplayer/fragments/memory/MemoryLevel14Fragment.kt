@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cardlist.CardAdapter
-import memorylevels.SequenceSource
+import kotlin.sequence.SequenceSource
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.util.DimensionUtils
 import app.game.levels2.MemoryLevel14Game
-import app.game.levels2.MemoryLevel14View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel14View
 import butterknife.BindView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 

@@ -11,7 +11,7 @@ import click.ClickThrottle
 
 import app.ui.util.StringResources
 
-import presenters.MemoryLevel15Presenter
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel15Presenter
 import presenters.MemoryView
 
 import net.selvovex.smarter.R

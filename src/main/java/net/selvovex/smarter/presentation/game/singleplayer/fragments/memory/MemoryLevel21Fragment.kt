@@ -9,7 +9,7 @@ import levels.MemoryLevel25Host
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.numpad.RNumpad
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import app.game.levels2.MemoryLevel12View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel12View
 import app.game.levels2.MemoryLevelPresenter2
 import strings.ResourceStrings
 import app.ui.util.ThemeResources

@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 import android.view.View
 import android.widget.ImageView
 import app.game.levels2.MemoryLevel25Logic
-import app.game.levels2.MemoryLevel25View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel25View
 import app.input.ClickThrottle
 import app.memory.levels.TileSetBuilder
 import app.ui.util.StringResources

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.gridlayout.widget.GridLayout
-import app.game.levels2.MemoryLevel27View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel27View
 import app.game.levels2.MemorySequenceLevel
 import app.memory.levels.MemoryLevelSetProvider
 import app.ui.util.DimensionUtils

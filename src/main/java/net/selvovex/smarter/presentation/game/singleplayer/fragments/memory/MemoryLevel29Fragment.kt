@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 import android.view.View
 import android.widget.ImageView
 import app.game.levels.AnswerChecker
-import app.game.levels2.MemoryLevel29View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel29View
 import app.game.levels2.ProgressPuzzleLevel
 import app.memory.levels.MemoryCardDeckLarge
 import butterknife.BindView

@@ -10,7 +10,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.numpad.RNumpad
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.MemoryLevelPresenter2
-import app.game.levels2.MemoryLevel12View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel12View
 
 /**
  * Memory level played in two phases, question then answer, tracked by showingQuestion; digits

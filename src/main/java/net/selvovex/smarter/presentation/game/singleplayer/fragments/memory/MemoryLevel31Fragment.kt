@@ -15,7 +15,7 @@ import app.ui.util.DimensionUtils
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.ColorSequenceLevel
-import app.game.levels2.MemoryLevel31View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel31View
 
 /**
  * Memory level whose cards are reordered by dragging in a vertical list.

@@ -21,7 +21,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareHeightImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.MemorySequenceLevel
-import app.game.levels2.MemoryLevel27View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel27View
 
 /**
  * Card-grid sequence level. Each cell is a FrameLayout with the image at child 0 and the number

@@ -8,7 +8,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseLevelFragment
 import app.game.levels.AnswerChecker
 import app.game.levels2.ProgressPuzzleLevel
-import app.game.levels2.MemoryLevel29View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel29View
 
 /**
  * True/false memory level that also displays a previous image.

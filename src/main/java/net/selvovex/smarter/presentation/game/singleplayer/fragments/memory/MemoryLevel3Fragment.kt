@@ -12,7 +12,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.FlipPairsLevel
-import presenters.MemoryLevel3View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel3View
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources

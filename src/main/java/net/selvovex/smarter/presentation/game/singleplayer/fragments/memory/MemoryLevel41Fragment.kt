@@ -11,7 +11,7 @@ import app.memory.levels.ShowCardsRunnable
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import app.game.levels2.MemoryLevel11View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel11View
 import app.game.levels2.PairMatchLevelPresenter
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper

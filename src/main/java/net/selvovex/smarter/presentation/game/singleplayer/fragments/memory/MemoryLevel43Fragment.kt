@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.ImageView
 import butterknife.BindView
 import connecter.ConnecterHeader
-import generators.QuestionGenerator
+import app.quiz.QuestionGenerator
 import levels.ShuffleLevelView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseLevelFragment
-import app.game.levels2.MemoryLevel29View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel29View
 import app.game.levels2.ProgressPuzzleLevel
 import app.ui.util.ThemeResources
 

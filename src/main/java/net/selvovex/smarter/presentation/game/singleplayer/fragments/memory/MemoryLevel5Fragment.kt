@@ -6,7 +6,7 @@ import butterknife.BindView
 import click.ClickThrottle
 import app.memory.levels.LevelColorRunnable
 import app.memory.levels.MemoryTileFlashTask
-import levels.ShuffleLevelProvider
+import app.levels2.ShuffleLevelProvider
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.MemoryGridLevel

@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 import android.view.View
 import android.widget.ImageView
 import app.game.levels2.MemoryLevel9Game
-import app.game.levels2.MemoryLevel9View
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel9View
 import app.memory.levels.LevelColorRunnable
 import app.memory.levels.MemoryLevel9FlashTask
 import app.memory.levels.RandomBoardGenerator

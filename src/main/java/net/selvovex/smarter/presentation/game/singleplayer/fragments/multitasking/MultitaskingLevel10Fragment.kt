@@ -6,7 +6,7 @@ import multitasking.WordDataSource
 import android.view.View
 import android.widget.TextView
 import app.game.levels3.MultitaskingLevel10Presenter
-import app.game.levels3.MultitaskingLevel10View
+import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel10View
 import app.ui.util.StringResources
 import app.animator.AnimatorUtils
 import app.util.ClickThrottle

@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import android.view.animation.AnticipateInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
-import levels3.BaseLevelView
+import net.selvovex.presenters.game.base.BaseLevelView
 import app.game.levels3.MultitaskingBoxesPresenter
 import app.memory.levels.ShowCardsRunnable
 import app.ui.util.StringResources

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import animation.LayoutListener
-import levels.BallLevelFragment
+import app.levels2.BallLevelFragment
 import app.game.levels3.ImageSequenceLevel
 import app.ui.util.StringResources
 import butterknife.BindView

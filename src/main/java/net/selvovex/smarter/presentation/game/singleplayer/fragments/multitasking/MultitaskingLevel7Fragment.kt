@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.cardview.widget.CardView
 import app.game.levels3.MultitaskingLevel7Presenter
-import levels.MultitaskingLevel7View
+import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel7View
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import butterknife.BindView
