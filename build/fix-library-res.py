@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Makes an AAR's res/ readable by Debian's aapt v1, which links against API 29's framework:
-folders for API 30 and newer go, <id/> becomes <item type="id"/>, an attr named twice in one
+folders for API 30 and newer go, a layout's
+@id/ reference declares the id, <id/> becomes <item type="id"/>, an attr named twice in one
 declare-styleable is kept once (a platform attr that API 29 lacks, not at all), and a platform attr in one loses its format."""
 import os, re, shutil, sys
 
@@ -11,6 +12,13 @@ for name in os.listdir(res):
         shutil.rmtree(os.path.join(res, name))
 for folder, _, files in os.walk(res):
     if not os.path.basename(folder).startswith('values'):
+        # aapt v1 does not see an id that a layout names before it declares it.
+        for file in files:
+            path = os.path.join(folder, file)
+            if file.endswith('.xml'):
+                text = open(path, encoding='utf-8').read()
+                if '"@id/' in text:
+                    open(path, 'w', encoding='utf-8').write(text.replace('"@id/', '"@+id/'))
         continue
     for file in files:
         path = os.path.join(folder, file)
