@@ -39,6 +39,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -J "$target/build-src" \
     -F "$target/resources.ap_"
 
+python3 "$root/build/fix-r.py" "$target/build-src"
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_resources=$root/src/main/res

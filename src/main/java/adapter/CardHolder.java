@@ -6,9 +6,9 @@ import androidx.cardview.widget.CardView;
 
 import app.cardlist.ActionClickListener;
 import app.cardlist.CardAdapter;
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CardHolder extends BaseViewHolder {
+public final class CardHolder extends RecyclerView.ViewHolder {
 
     public final CardView cardView;
 

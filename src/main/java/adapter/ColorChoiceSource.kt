@@ -1,5 +1,6 @@
 package adapter
 
+import net.selvovex.smarter.R
 import app.game.levels.AnswerChecker
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
@@ -9,10 +10,10 @@ import connecter.ConnecterHeader
 class ColorChoiceSource : AnswerChecker {
 
     val colorIds = listOf(
-        ThemeResources.getColorTextSecondary(),
-        ThemeResources.getColorButton(),
-        ThemeResources.getColorCardBack(),
-        ThemeResources.getColorCardFront()
+        ThemeResources.colorTextSecondary,
+        ThemeResources.colorButton,
+        ThemeResources.colorCardBack,
+        ThemeResources.colorCardFront
     )
 
     /**

@@ -17,7 +17,7 @@ class DelayedAnimationTask(
             0 -> {
                 try {
                     val pos = fragment.adapter.items.indexOf(itemValue)
-                    val vh = fragment.recyclerView.I(pos)
+                    val vh = fragment.recyclerView.findViewHolderForAdapterPosition(pos)
                     if (vh != null) {
                         fragment.animateInfiniteShake(vh.itemView, 0L)
                     }
@@ -29,7 +29,7 @@ class DelayedAnimationTask(
             else -> {
                 try {
                     val pos = fragment.adapter.items.indexOf(itemValue)
-                    val vh = fragment.recyclerView.I(pos)
+                    val vh = fragment.recyclerView.findViewHolderForAdapterPosition(pos)
                     if (vh != null) {
                         fragment.animateInfiniteNormalPulse(vh.itemView, 0L)
                     }

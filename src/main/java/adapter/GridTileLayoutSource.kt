@@ -1,7 +1,8 @@
 package adapter
 
+import net.selvovex.smarter.R
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 
 class GridTileLayoutSource : LevelDataSource {
@@ -20,7 +21,7 @@ class GridTileLayoutSource : LevelDataSource {
      * filler. Level 1 gives 5 * 7 = 35 tiles, which is 10 violet or orange tiles and 25 drawn from
      * blue, green and corners.
      */
-    override fun buildTiles(level: Int): ArrayList<IntPair> {
+    override fun buildTiles(level: Int): ArrayList<IntPair<Int, Int>> {
         val possibleChildViews = ArrayList<Int>()
         possibleChildViews.addAll(childViews)
 
@@ -67,7 +68,7 @@ class GridTileLayoutSource : LevelDataSource {
             }
         }
 
-        val childViewsPair = ArrayList<IntPair>()
+        val childViewsPair = ArrayList<IntPair<Int, Int>>()
         val size = getGridSize(level)
         val totalChildsRequired = size.first * size.second
 
@@ -94,7 +95,7 @@ class GridTileLayoutSource : LevelDataSource {
      */
     override fun getGridSize(
         level: Int
-    ): IntPair {
+    ): IntPair<Int, Int> {
         return when (level) {
             1 -> IntPair(5, 7)
             2 -> IntPair(5, 8)

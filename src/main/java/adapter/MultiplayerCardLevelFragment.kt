@@ -1,11 +1,11 @@
 package adapter
 
+import net.selvovex.smarter.R
 import android.view.View
 import app.multiplayer.cards.MultiplayerBaseCardLevelFragment
 import app.multiplayer.colors.PairedTilesLevel
 import app.palette.ShuffledIconProvider
 import app.kotlin.collections.CollectionUtils2
-import chars.ranges.IntRanges
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -42,7 +42,7 @@ class MultiplayerCardLevelFragment : MultiplayerBaseCardLevelFragment<Any>(), Vi
     override fun zoomOutSome(index: Int, backgroundImage: Int, viewId: Int, isSuccess: Boolean) {
         val size = gridLayout.childCount
         var selectedColor = 0;
-        for (i in CollectionUtils2.shuffledCopy(IntRanges.range(0, size))) {
+        for (i in CollectionUtils2.shuffledCopy((0 until size))) {
             // A selectedColor of 0 means no card has been picked yet.
             if (selectedColor == 0) {
                 val childView = gridLayout.getChildAt(i);

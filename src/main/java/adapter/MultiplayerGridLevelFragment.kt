@@ -1,9 +1,10 @@
 package adapter
 
+import net.selvovex.smarter.R
 import android.view.View
 import app.multiplayer.colors.GridMatchLevel
 import app.multiplayer.colors.MultiplayerGridView
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources

@@ -15,7 +15,7 @@ class MultiplayerLevel10Action(private val fragment: MultiplayerMultitaskingLeve
             0 -> YoYo.with(Techniques.ZoomIn)
                     .duration(200)
                     .onStart(FragmentAction(fragment, 4))
-                    .playOn(fragment.getCenterImageView())
+                    .playOn(fragment.center_imageView)
 
             1 -> fragment.presenter.start()
 

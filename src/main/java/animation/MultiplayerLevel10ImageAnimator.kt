@@ -16,31 +16,31 @@ class MultiplayerLevel10ImageAnimator(private val fragment: MultiplayerMultitask
             0 -> {
                 // The image is set before the zoom starts, so the view grows in already showing
                 // the new image.
-                fragment.getTopImageView().setImageResource(imageIds[0])
+                fragment.top_imageView.setImageResource(imageIds[0])
                 YoYo.with(Techniques.ZoomIn)
                         .duration(200)
-                        .playOn(fragment.getTopImageView())
+                        .playOn(fragment.top_imageView)
             }
 
             1 -> {
-                fragment.getRightImageView().setImageResource(imageIds[1])
+                fragment.right_imageView.setImageResource(imageIds[1])
                 YoYo.with(Techniques.ZoomIn)
                         .duration(200)
-                        .playOn(fragment.getRightImageView())
+                        .playOn(fragment.right_imageView)
             }
 
             2 -> {
-                fragment.getBottomImageView().setImageResource(imageIds[2])
+                fragment.bottom_imageView.setImageResource(imageIds[2])
                 YoYo.with(Techniques.ZoomIn)
                         .duration(200)
-                        .playOn(fragment.getBottomImageView())
+                        .playOn(fragment.bottom_imageView)
             }
 
             else -> {
-                fragment.getLeftImageView().setImageResource(imageIds[3])
+                fragment.left_imageView.setImageResource(imageIds[3])
                 YoYo.with(Techniques.ZoomIn)
                         .duration(200)
-                        .playOn(fragment.getLeftImageView())
+                        .playOn(fragment.left_imageView)
             }
         }
     }

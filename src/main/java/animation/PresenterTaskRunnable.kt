@@ -9,15 +9,15 @@ class PresenterTaskRunnable(val fragment: MultiplayerMultitaskingLevel6Fragment,
     Runnable {
 
     /**
-     * Indices 0 to 3 all run onDelayedTask. Any other index zooms in center_imageView over 200 ms
+     * Indices 0 to 3 all run advanceLevel. Any other index zooms in center_imageView over 200 ms
      * and runs FragmentAction(fragment, 5) when it starts.
      */
     override fun run() {
         when (index) {
-            0 -> fragment.presenter.onDelayedTask()
-            1 -> fragment.presenter.onDelayedTask()
-            2 -> fragment.presenter.onDelayedTask()
-            3 -> fragment.presenter.onDelayedTask()
+            0 -> fragment.presenter.advanceLevel()
+            1 -> fragment.presenter.advanceLevel()
+            2 -> fragment.presenter.advanceLevel()
+            3 -> fragment.presenter.advanceLevel()
             else -> {
                 YoYo.with(Techniques.ZoomIn)
                     .duration(200L)

@@ -54,7 +54,7 @@ class TaggedAnimationListener(val target: Any, val type: Int) : Animation.Animat
             else -> {
                 val fragment = target as AccuracyLevel8BallView
                 fragment.removeAllViews()
-                fragment.callback.onBallAnimationEnd()
+                fragment.callback.reset()
             }
         }
     }

@@ -1,18 +1,11 @@
 package animation2
 
-import R3.g_2
-import a1.A0_2
-import a1.q0_2
-import a1.v0_2
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.app.Application
-import android.graphics.drawable.Drawable
 import android.view.View
-import androidx.drawerlayout.widget.DrawerLayout
 import kotlin.jvm.internal.Ref
-import transition.l0_2
 import app.consent.MultiTaskRunnable
 import net.selvovex.smarter.business.customviews.countdown.RTimerView
 import net.selvovex.smarter.business.customviews.explosion.ExplosionField
@@ -20,8 +13,7 @@ import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel11Fragment_12
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel3Fragment_1
-import app.presenter.BasePresenter
-import androidx.activity.e_2
+import net.selvovex.presenters.game.base.BaseLevelPresenter
 
 /**
  * The kind picks the behaviour, and target and owner are cast to whatever that kind expects. A
@@ -53,9 +45,9 @@ class TaggedAnimatorListener(
             // The pending flag is cleared before the presenter is told. With no presenter, only
             // the flag and the visibility change.
             1 -> {
-                (owner as BaseLevelFragment).animationPending = false
+                (owner as BaseLevelFragment<*>).isAnimationPending = false
                 (target as View).setVisibility(View.INVISIBLE)
-                (owner.presenter?.let { (it as BasePresenter).onAnimationFinished() })
+                (owner.presenter?.let { (it as BaseLevelPresenter).onLayoutAnimatedOut() })
             }
 
             // All listeners, this one included, are removed before the restart. The second end
@@ -130,35 +122,6 @@ class TaggedAnimatorListener(
                     )
                 )
             }
-
-            6 -> {
-                val animationCallbacks: q0_2 = owner as q0_2
-                animationCallbacks.b(target as View)
-            }
-
-            7 -> {
-                (owner as A0_2).a.d(1.0f)
-                v0_2.e(target as View)
-            }
-
-            8 -> {
-                val drawerLayout: DrawerLayout = owner as DrawerLayout
-                drawerLayout.b(target as View, false)
-                drawerLayout.setScrimColor(-1728053248)
-            }
-
-            // Kind 9 adds the animator to L at start and removes it here. A cancelled animator
-            // still gets onAnimationEnd after onAnimationCancel, so it is removed either way.
-            9 -> {
-                @Suppress("UNCHECKED_CAST")
-                val runningAnimators = target as e_2<Animator, Any?>
-                runningAnimators.remove(animation)
-                (owner as l0_2).L.remove(animation)
-            }
-
-            else -> {
-                (target as g_2).setCircularRevealOverlayDrawable(null)
-            }
         }
     } //end onAnimationEnd
 
@@ -170,20 +133,6 @@ class TaggedAnimatorListener(
 
             5 -> {
                 (target as SquareImageView).setVisibility(View.VISIBLE)
-            }
-
-            6 -> {
-                (owner as q0_2).c()
-            }
-
-            9 -> {
-                (owner as l0_2).L.add(animation)
-            }
-
-            // The overlay drawable set here is cleared by the else branch of onAnimationEnd. That
-            // branch handles every kind not matched there, so it also expects target to be a g_2.
-            10 -> {
-                (target as g_2).setCircularRevealOverlayDrawable(owner as Drawable?)
             }
 
             else -> {
@@ -198,11 +147,6 @@ class TaggedAnimatorListener(
      */
     override fun onAnimationCancel(animation: Animator) {
         when (kind) {
-            6 -> {
-                val animationCallbacks: q0_2 = owner as q0_2
-                animationCallbacks.a(target as View)
-            }
-
             else -> {
                 super.onAnimationCancel(animation)
             }

@@ -1,10 +1,9 @@
 package functions;
 
-import reflect.Callable2;
 
 /**
  * Three-argument callable; its method is apply, not invoke like the others.
  */
-public interface TernaryFunction<T, U, V, R> extends Callable2 {
+public interface TernaryFunction<T, U, V, R> {
     R apply(T first, U second, V third);
 }

@@ -1,10 +1,8 @@
 package functions;
 
-import reflect.Callable2;
-
 /**
  * Single-argument callable: invoke maps one T to an R.
  */
-public interface UnaryFunction<T, R> extends Callable2 {
+public interface UnaryFunction<T, R> {
     R invoke(T item);
 }

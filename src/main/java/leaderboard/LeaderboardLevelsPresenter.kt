@@ -11,7 +11,7 @@ import network.NetworkInfoProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.input.LeaderboardUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactoryImpl as LeaderboardUseCaseFactoryImpl
 import user.UserProvider
 import app.ui.util.StringResources
 

@@ -1,15 +1,15 @@
 package leveldb
 
-import entity.LevelEntity
-import app.levels6.LevelItem
-import mapping.Zipper
+import net.selvovex.persistance.levelprogress.entities.LevelProgressDbItem as LevelEntity
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
+import io.reactivex.functions.Function as Zipper
 
 class LevelEntityToItemMapper : Zipper<LevelEntity, LevelItem> {
     /**
      * Copies field by field; the argument order must match LevelItem's constructor.
      */
     override fun apply(levelDbItem: LevelEntity): LevelItem {
-        return LevelItem(levelDbItem.id, levelDbItem.number,levelDbItem.isUnlocked, levelDbItem.bestTime, levelDbItem.rate, levelDbItem.stars, levelDbItem.totalTime,
-                levelDbItem.isCompleted)
+        return LevelItem(levelDbItem.levelId, levelDbItem.categoryId,levelDbItem.unlocked, levelDbItem.bestTime, levelDbItem.bestAccuracy, levelDbItem.lightBulbs, levelDbItem.countPlayed,
+                levelDbItem.shouldUpload)
     }
 }

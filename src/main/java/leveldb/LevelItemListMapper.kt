@@ -1,8 +1,8 @@
 package leveldb
 
-import entity.LevelEntity
-import app.levels6.LevelItem
-import mapping.Zipper
+import net.selvovex.persistance.levelprogress.entities.LevelProgressDbItem as LevelEntity
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
+import io.reactivex.functions.Function as Zipper
 
 class LevelItemListMapper : Zipper<List<LevelEntity>, List<LevelItem>> {
     private val levelItemMapper = LevelEntityToItemMapper()

@@ -1,8 +1,8 @@
 package leveldb
 
-import entity.LevelEntity
-import app.levels6.LevelItem
-import mapping.Zipper
+import net.selvovex.persistance.levelprogress.entities.LevelProgressDbItem as LevelEntity
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
+import io.reactivex.functions.Function as Zipper
 
 class LevelItemToEntityMapper : Zipper<LevelItem, LevelEntity> {
     /**
@@ -11,14 +11,14 @@ class LevelItemToEntityMapper : Zipper<LevelItem, LevelEntity> {
      */
     override fun apply(levelDbItem: LevelItem): LevelEntity {
         val levelEntity = LevelEntity()
-        levelEntity.id = levelDbItem.id
-        levelEntity.number = levelDbItem.number
-        levelEntity.isUnlocked = levelDbItem.isUnlocked
+        levelEntity.levelId = levelDbItem.levelId
+        levelEntity.categoryId = levelDbItem.categoryId
+        levelEntity.unlocked = levelDbItem.unlocked
         levelEntity.bestTime = levelDbItem.bestTime
-        levelEntity.rate = levelDbItem.rate
-        levelEntity.stars = levelDbItem.stars
-        levelEntity.totalTime = levelDbItem.totalTime
-        levelEntity.isCompleted = levelDbItem.isCompleted
+        levelEntity.bestAccuracy = levelDbItem.bestAccuracy
+        levelEntity.lightBulbs = levelDbItem.lightBulbs
+        levelEntity.countPlayed = levelDbItem.countPlayed
+        levelEntity.shouldUpload = levelDbItem.shouldUpload
         return levelEntity
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import dialogs.BarLevelHost;
-import rooms.AdManager;
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository;
 import utils.LinkUtils;
 
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity;
@@ -41,7 +41,7 @@ public final class MultiplayerDialogClickListener implements View.OnClickListene
                 current.activityProgressDialog = null;
                 // With no data store only the dialog closes; no room is created or joined, and the
                 // activity stays open.
-                final AdManager dataStore = current.dataStore;
+                final MultiplayerGameLogicApiRepository dataStore = current.dataStore;
                 if (dataStore != null) {
                     dataStore.createOrJoinRandomRoom();
                 }

@@ -4,18 +4,18 @@ import androidx.activity.e_2
 import app.dispatch3.MultiRoleHandler
 import callbacks.TaggedHandler
 import net.selvovex.business.application.execution.ExecutionContext
-import app.game.input.LeaderboardUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactoryImpl as LeaderboardUseCaseFactoryImpl
 import net.selvovex.persistance.leaderboard.LeaderboardDataStore
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
-import presenter.LevelPresenter
+import app.game.levels.LevelPresenter
 import presenter.TaggedConsumer
 import app.game.log.LocalUserProfileFactoryImpl
 import profiledata.LocalUserProfileRepositoryImpl
 import profiledata.TaggedCallback
 import rooms.RRoomRef
-import settings.Logger2
-import app.levels6.IntPair
-import app.levels6.IntTriple
+import net.selvovex.business.application.repository.logger.Logger as Logger2
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 
 class TaggedFunction(
     val kind: Int,

@@ -2,12 +2,12 @@ package multitasking
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.grid.BaseViewHolder
-import app.ui.grid.ItemOwner
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter as ItemOwner
 import connecter.ConnecterHeader
 import net.selvovex.smarter.R
 
-class ImageAdapter : ItemOwner() {
+class ImageAdapter : ItemOwner<BaseViewHolder>() {
 
     val items = ArrayList<ConnecterHeader>()
 

@@ -2,7 +2,7 @@ package multitasking
 
 import android.view.View
 import android.widget.ImageView
-import app.ui.grid.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import net.selvovex.smarter.R
 
 class ImageViewHolder(itemView: View) : BaseViewHolder(itemView) {

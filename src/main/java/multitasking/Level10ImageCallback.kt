@@ -16,20 +16,20 @@ class Level10ImageCallback(private val fragment: MultitaskingLevel10Fragment, pr
             // Indices run clockwise: 0 top, 1 right, 2 bottom, 3 left.
             when (caseIndex) {
                 0 -> {
-                    fragment.topImageView.setImageResource((it[0] as Number).toInt())
-                    kotlin.jvm.internal.s_2.n(YoYo.with(Techniques.ZoomIn).duration(200)).playOn(fragment.topImageView)
+                    fragment.top_imageView.setImageResource((it[0] as Number).toInt())
+                    YoYo.with(Techniques.ZoomIn).duration(200).playOn(fragment.top_imageView)
                 }
                 1 -> {
-                    fragment.rightImageView.setImageResource((it[1] as Number).toInt())
-                    kotlin.jvm.internal.s_2.n(YoYo.with(Techniques.ZoomIn).duration(200)).playOn(fragment.rightImageView)
+                    fragment.right_imageView.setImageResource((it[1] as Number).toInt())
+                    YoYo.with(Techniques.ZoomIn).duration(200).playOn(fragment.right_imageView)
                 }
                 2 -> {
-                    fragment.bottomImageView.setImageResource((it[2] as Number).toInt())
-                    kotlin.jvm.internal.s_2.n(YoYo.with(Techniques.ZoomIn).duration(200)).playOn(fragment.bottomImageView)
+                    fragment.bottom_imageView.setImageResource((it[2] as Number).toInt())
+                    YoYo.with(Techniques.ZoomIn).duration(200).playOn(fragment.bottom_imageView)
                 }
                 else -> {
-                    fragment.leftImageView.setImageResource((it[3] as Number).toInt())
-                    kotlin.jvm.internal.s_2.n(YoYo.with(Techniques.ZoomIn).duration(200)).playOn(fragment.leftImageView)
+                    fragment.left_imageView.setImageResource((it[3] as Number).toInt())
+                    YoYo.with(Techniques.ZoomIn).duration(200).playOn(fragment.left_imageView)
                 }
             }
         }

@@ -16,20 +16,20 @@ class Level6TextCallback(private val fragment: MultitaskingLevel6Fragment, priva
                 // Indices run clockwise from the top left: 0 top left, 1 top right, 2 bottom
                 // right, 3 bottom left.
                 0 -> {
-                    fragment.topLeftImageView.text = it[0] as CharSequence
-                    kotlin.jvm.internal.s_2.n(YoYo.with(Techniques.ZoomIn).duration(200)).playOn(fragment.topLeftImageView)
+                    fragment.topLeft_imageView.text = it[0] as CharSequence
+                    YoYo.with(Techniques.ZoomIn).duration(200).playOn(fragment.topLeft_imageView)
                 }
                 1 -> {
-                    fragment.topRightImageView.text = it[1] as CharSequence
-                    kotlin.jvm.internal.s_2.n(YoYo.with(Techniques.ZoomIn).duration(200)).playOn(fragment.topRightImageView)
+                    fragment.topRight_imageView.text = it[1] as CharSequence
+                    YoYo.with(Techniques.ZoomIn).duration(200).playOn(fragment.topRight_imageView)
                 }
                 2 -> {
-                    fragment.bottomRightImageView.text = it[2] as CharSequence
-                    kotlin.jvm.internal.s_2.n(YoYo.with(Techniques.ZoomIn).duration(200)).playOn(fragment.bottomRightImageView)
+                    fragment.bottomRight_imageView.text = it[2] as CharSequence
+                    YoYo.with(Techniques.ZoomIn).duration(200).playOn(fragment.bottomRight_imageView)
                 }
                 else -> {
-                    fragment.bottomLeftImageView.text = it[3] as CharSequence
-                    kotlin.jvm.internal.s_2.n(YoYo.with(Techniques.ZoomIn).duration(200)).playOn(fragment.bottomLeftImageView)
+                    fragment.bottomLeft_imageView.text = it[3] as CharSequence
+                    YoYo.with(Techniques.ZoomIn).duration(200).playOn(fragment.bottomLeft_imageView)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package multitasking
 
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 
 class LevelConfig {

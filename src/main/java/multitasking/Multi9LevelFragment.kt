@@ -1,5 +1,7 @@
 package multitasking
 
+import net.selvovex.smarter.R
+
 import android.view.View
 import app.game.levels3.MultiImageContract
 import app.game.levels3.MultiImageLevel

@@ -19,7 +19,7 @@ class MultitaskingCardSetOne : CardSource {
      * Each design appears at least once plain and once marked, then 15 random pairs follow: 4 + 30
      * = 34 cards, 17 plain and 17 marked.
      */
-    override fun createCards(): ArrayList<ConnecterHeader> {
+    override fun buildProblemList(): ArrayList<ConnecterHeader> {
         val cards = ArrayList<ConnecterHeader>()
         cards.addAll(plainCards)
         cards.addAll(markedCards)

@@ -4,7 +4,7 @@ import app.game.levels3.CountdownLevelContract
 import app.game.levels3.CountdownTimerLevel
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import listeners.MaxTimeListener
+import multitasking.MaxTimeListener
 import net.selvovex.smarter.business.customviews.level_multitasking.RMultiTaskingCountdownView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 

@@ -2,7 +2,7 @@ package multitasking
 
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 
 class MultitaskingRoundGenerator {
@@ -20,7 +20,7 @@ class MultitaskingRoundGenerator {
      * The values 0 to 3 are shuffled and each is given two drawables, so every value has exactly
      * two base questions.
      */
-    fun buildRoundOptions(): ArrayList<IntPair> {
+    fun buildRoundOptions(): ArrayList<IntPair<Int, Int>> {
         val choices = ArrayList<Int>()
         choices.add(0)
         choices.add(valueOne)
@@ -31,7 +31,7 @@ class MultitaskingRoundGenerator {
         secondChoice = choices[1]
         thirdChoice = choices[2]
         fourthChoice = choices[3]
-        val questions = ArrayList<IntPair>()
+        val questions = ArrayList<IntPair<Int, Int>>()
         questions.add(IntPair(firstChoice, R.drawable.t_1_reverse))
         questions.add(IntPair(firstChoice, R.drawable.t_2_reverse))
         questions.add(IntPair(secondChoice, R.drawable.sq_1_red))

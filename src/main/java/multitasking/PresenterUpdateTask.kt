@@ -10,7 +10,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitaskin
  * MultitaskingLevel1Fragment_3, anything else means MultitaskingLevel8Fragment. A mismatched
  * fragment throws ClassCastException here.
  */
-class PresenterUpdateTask(private val fragment: BaseLevelFragment, private val arg1: Int, private val arg2: Int, private val arg3: Int, private val arg4: Long, private val mainActivityLabel: Int) : Runnable {
+class PresenterUpdateTask(private val fragment: BaseLevelFragment<*>, private val arg1: Int, private val arg2: Int, private val arg3: Int, private val arg4: Long, private val mainActivityLabel: Int) : Runnable {
     override fun run() {
         when (mainActivityLabel) {
             0 -> {

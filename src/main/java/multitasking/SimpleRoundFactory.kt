@@ -2,7 +2,7 @@ package multitasking
 
 import app.game.levels.LevelGenerator
 import app.game.levels3.GeneratedLevel
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
 import net.selvovex.smarter.R

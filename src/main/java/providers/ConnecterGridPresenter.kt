@@ -5,15 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui.ActionRunnable
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.kotlin.collections.CollectionUtils2
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.presets.ConnecterNode
-import chars.ranges.IntRanges
 import connecter.ConnecterEntity
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.logic.connecter.ConnecterView
@@ -145,7 +144,7 @@ class ConnecterGridPresenter(
         // Half of the cells, rounded down, are revealed. With 9 cells the target is 4.
         val missingConnections =  grid.childCount/2
 
-        val range = IntRanges.range(0, grid.childCount)
+        val range = (0 until grid.childCount)
 
         // The shuffled order of indices 0 until childCount makes each call pick a random set of
         // cells.

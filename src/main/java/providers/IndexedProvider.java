@@ -1,6 +1,6 @@
 package providers;
 
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * Same signature as IndexedSupplier, yet the two types are not interchangeable.
@@ -13,5 +13,5 @@ public interface IndexedProvider {
      * @param index item index
      * @return item
      */
-    IntPair getItem(int index);
+    RPairDouble getItem(int index);
 }

@@ -1,6 +1,6 @@
 package providers;
 
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * Same signature as IndexedProvider; an implementation of one is not the other.
@@ -13,5 +13,5 @@ public interface IndexedSupplier {
      * @param index item index
      * @return item
      */
-    IntPair getItem(int index);
+    RPairDouble getItem(int index);
 }

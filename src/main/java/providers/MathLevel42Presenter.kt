@@ -1,11 +1,11 @@
 package providers
 
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntPair
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -39,43 +39,43 @@ class MathLevel42Presenter(
      * Holds empty strings until loadPair() runs. getTitle() and showCurrentLevel() cast both
      * halves to String.
      */
-    var currentPair: IntPair = IntPair("", "")
+    var currentPair: IntPair<String, String> = IntPair("", "")
 
-    override fun loadPair() {
+    override fun prepareInBackground() {
         // The pair is chosen by levelNumber through the supplier.
-        currentPair = levelGenerator.getItem(levelNumber)
+        currentPair = levelGenerator.getItem(levelNumber) as IntPair<String, String>
     }
 
-    override fun getTitle(): String {
+    override fun title(): String {
         // The returned view is not used; the call only runs its own check.
         requireView()
         return StringResources.getString(R.string.level_time_question, currentPair.second as String)
     }
 
 
-    override fun getMinHints(): Int {
+    fun getMinHints(): Int {
         return 0
     }
 
-    override fun getMaxHints(): Int {
+    fun getMaxHints(): Int {
         return 0
     }
 
-    override fun getLayoutId(): Int {
+    fun getLayoutId(): Int {
         return 2
     }
 
-    override fun isTimed(): Boolean {
+    fun isTimed(): Boolean {
         return false
     }
 
-    override fun showCurrentLevel() {
+    override fun onLevelPrepared() {
 
         // Submitting and both time fields are switched back on every time the level is shown.
         val fragment = requireView() as MathLevel42Fragment
         fragment.canSubmit = true
-        fragment.hoursEditText.isEnabled = true
-        fragment.minutesEditText.isEnabled = true
+        fragment.hours_editText.isEnabled = true
+        fragment.minutes_editText.isEnabled = true
 
         (requireView() as MathLevel42Fragment).setTitle(currentPair.first as String)
     }
@@ -83,8 +83,8 @@ class MathLevel42Presenter(
     /**
      * The base exit handling runs first, then the fragment resets its own input state.
      */
-    override fun onExit() {
-        super.onExit()
+    override fun restart() {
+        super.restart()
         (requireView() as MathLevel42Fragment).onLevelRestart()
     }
 

@@ -1,11 +1,11 @@
 package providers
 
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntPair
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.quiz.TimeTextFactory
 import app.ui.util.StringResources
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
@@ -39,49 +39,49 @@ class MathLevel44Presenter(
      * Holds empty strings until loadPair() runs. getTitle() and showCurrentLevel() cast both
      * halves to String, so any replacement pair must keep String values.
      */
-    var currentPair: IntPair = IntPair("", "")
+    var currentPair: IntPair<String, String> = IntPair("", "")
 
-    override fun isTimed(): Boolean {
+    fun isTimed(): Boolean {
         return false
     }
 
     /**
      * Levels 1, 2 and 3 take createWarningItem(). Every later level takes createAlertItem().
      */
-    override fun loadPair() {
+    override fun prepareInBackground() {
         currentPair = if (levelNumber == 1 || levelNumber == 2 || levelNumber == 3) {
-            levelVariants.createWarningItem()
+            levelVariants.createWarningItem() as IntPair<String, String>
         } else {
-            levelVariants.createAlertItem()
+            levelVariants.createAlertItem() as IntPair<String, String>
         }
     }
 
-    override fun getTitle(): String {
+    override fun title(): String {
         // The returned view is not used; the call only runs its own check.
         requireView()
         return StringResources.getString(R.string.level_time_question, currentPair.second as String)
     }
 
-    override fun getMinHints(): Int {
+    fun getMinHints(): Int {
         return 0
     }
 
-    override fun getMaxHints(): Int {
+    fun getMaxHints(): Int {
         return 0
     }
 
-    override fun getLayoutId(): Int {
+    fun getLayoutId(): Int {
         return 2
     }
 
-    override fun showCurrentLevel() {
+    override fun onLevelPrepared() {
 
         // Submitting and both time fields are switched back on every time the level is shown,
         // undoing whatever state the previous attempt left.
         val fragment = requireView() as MathLevel44Fragment
         fragment.canSubmit = true
-        fragment.hoursEditText.isEnabled = true
-        fragment.minutesEditText.isEnabled = true
+        fragment.hours_editText.isEnabled = true
+        fragment.minutes_editText.isEnabled = true
 
         (requireView() as MathLevel44Fragment).setTitle(currentPair.first as String)
     }
@@ -89,8 +89,8 @@ class MathLevel44Presenter(
     /**
      * The base exit handling runs first, then the fragment resets its own input state.
      */
-    override fun onExit() {
-        super.onExit()
+    override fun restart() {
+        super.restart()
         (requireView() as MathLevel44Fragment).onLevelRestart()
     }
 }

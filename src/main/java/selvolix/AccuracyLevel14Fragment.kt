@@ -2,7 +2,7 @@ package selvolix
 
 import android.view.View
 import app.ui.util.StringResources
-import app.clicks.ClickThrottle
+import throttle.ClickThrottle
 import multiplayer.accuracy.AccuracyLevel14Game
 import multiplayer.accuracy.AccuracyLevelView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -53,8 +53,8 @@ class AccuracyLevel14Fragment : MultiplayerBaseLevelFragment<AccuracyLevel14Game
                 gameState,
                 levelRepo,
                 scoreTracker,
-                timerSource,
                 hintManager,
+                timerSource,
                 timeSource,
                 progressTracker,
                 adManager,

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.animations.AnimationRunnable
-import app.level.ui.QueueBaseGridLayoutLevelFragment
-import app.levels6.IntPair
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment as QueueBaseGridLayoutLevelFragment
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
@@ -121,8 +121,8 @@ class ConstraintGridLevelFragment : QueueBaseGridLayoutLevelFragment<QueueGridLe
                 gameState,
                 levelRepo,
                 scoreTracker,
-                hintManager,
                 timerSource,
+                hintManager,
                 timeSource,
                 progressTracker,
                 adManager,

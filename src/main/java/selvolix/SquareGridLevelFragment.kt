@@ -3,7 +3,7 @@ package selvolix
 import android.view.View
 import android.view.ViewGroup
 import app.levels2.DrawableSequenceProvider
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
@@ -66,8 +66,8 @@ class SquareGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<TapGridLe
                 gameState,
                 levelRepo,
                 scoreTracker,
-                hintManager,
                 timerSource,
+                hintManager,
                 timeSource,
                 progressTracker,
                 adManager,

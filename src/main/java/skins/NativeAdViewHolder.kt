@@ -1,9 +1,9 @@
 package skins
 
-import adstyles.NativeAdStyleBuilder
+import net.selvovex.smarter.business.customviews.nativeads.NativeTemplateStyle
 import android.view.View
 import com.google.android.gms.ads.nativead.NativeAd
-import app.ui.grid.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.nativeads.TemplateView
 import app.rx.functions.ResultCallback
@@ -15,7 +15,7 @@ class NativeAdViewHolder(itemView: View) : BaseViewHolder(itemView), ResultCallb
      * result.
      */
     override fun onResult(requestID: Int, nativeAd: Any, success: Boolean) {
-        val styles = NativeAdStyleBuilder().styles
+        val styles = NativeTemplateStyle.Builder().build()
         val template = itemView.findViewById<TemplateView>(R.id.my_template)
         template.setStyles(styles)
         template.setNativeAd((nativeAd as NativeAd))

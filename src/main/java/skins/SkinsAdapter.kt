@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.nativead.NativeAd
-import app.ui.grid.BaseViewHolder
-import app.ui.grid.ItemOwner
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter as ItemOwner
 import net.selvovex.smarter.R
 import app.palette.ClickHandler
 import app.rx.functions.SkinsPresenter
@@ -14,11 +14,11 @@ import app.rx.functions.SkinsPresenter
  * Items are either NativeAd objects, shown as ad cards, or skin entries. The view type is chosen
  * from each item's runtime class.
  */
-class SkinsAdapter(private val items: ArrayList<Any>,
+class SkinsAdapter(val items: ArrayList<Any>,
                                   private val skinsAdapterPresenter: SkinsPresenter,
                                   private val inflater: LayoutInflater) : ItemOwner<BaseViewHolder>() {
     private val adRequestListener = ClickHandler(this, 12)
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
     override fun getItemCount(): Int {
         return items.size
     }

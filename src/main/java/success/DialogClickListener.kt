@@ -1,12 +1,9 @@
 package success
 
-import android.app.ActivityOptions
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import app.dialog.LikeDialog
 import kotlin.sequence.ExceptionHandler
-import app.game.base2.LevelFragmentNavigator
 import app.game.log.LocalUserProfileFactoryImpl
 import app.rewards.Reward
 import app.presenter.ActionConsumer
@@ -15,7 +12,6 @@ import app.success.SuccessPresenter
 import app.ui.util.ToastUtils
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.category.CategoriesActivity
-import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.success.SuccessFragment
 
 /**
@@ -91,15 +87,9 @@ class DialogClickListener : View.OnClickListener {
                     // The dialog is dismissed only after validation, so bad input leaves it open.
                     dialog.dismiss()
                     val activity = payload as CategoriesActivity
-                    val presenter = activity.presenter!!
                     val roomId = Integer.parseInt(idText.toString())
-                    val navigator = presenter.navigator as LevelFragmentNavigator
-                    val context = navigator.activity
-                    val intent = Intent(context, MultiplayerLevelActivity::class.java)
-                    intent.putExtra("JOIN_ROOM", roomId)
-                    // Request code 11500 marks this launch when its result comes back.
-                    context.startActivityForResult(intent, 11500,
-                            ActivityOptions.makeSceneTransitionAnimation(context).toBundle())
+                    // The presenter opens the multiplayer room (request code 11500).
+                    activity.presenter.onJoinRoomClicked(roomId)
                     // Returning skips the error toast below.
                     return
                 }

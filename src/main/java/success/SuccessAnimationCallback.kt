@@ -1,6 +1,6 @@
 package success
 
-import reflect.c_2
+import app.rx.operators.CallableSource as c_2
 import android.animation.Animator
 import android.view.View
 import android.widget.TextView

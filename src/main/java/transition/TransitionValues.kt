@@ -1,7 +1,7 @@
 package transition
 
 import android.view.View
-import util.AnimatorUtils
+import app.util.AnimatorUtils
 
 class TransitionValues {
     /**

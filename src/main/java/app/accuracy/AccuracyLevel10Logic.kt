@@ -5,11 +5,11 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.levels2.AccuracyLevelFragment2
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -118,11 +118,11 @@ class AccuracyLevel10Logic constructor(
     override fun renderLevel() {
         answerView<AccuracyLevelFragment2>().apply {
             setLevelDescription(StringResources.getString(2131820577))
-            ac16_line1.setFactor(factor1); ac16_line1.setColor(ThemeResources.getColorCardFront())
-            ac16_line2.setFactor(factor2); ac16_line2.setColor(ThemeResources.getColorCardBack())
-            ac16_line3.setFactor(factor3); ac16_line3.setColor(ThemeResources.getDefaultColor())
-            ac16_line4.setFactor(factor4); ac16_line4.setColor(ThemeResources.getColorTextSecondary())
-            ac16_line5.setFactor(factor5); ac16_line5.setColor(ThemeResources.getColorDivider())
+            ac16_line1.setFactor(factor1); ac16_line1.setColor(ThemeResources.colorCardFront)
+            ac16_line2.setFactor(factor2); ac16_line2.setColor(ThemeResources.colorCardBack)
+            ac16_line3.setFactor(factor3); ac16_line3.setColor(ThemeResources.defaultColor)
+            ac16_line4.setFactor(factor4); ac16_line4.setColor(ThemeResources.colorTextSecondary)
+            ac16_line5.setFactor(factor5); ac16_line5.setColor(ThemeResources.colorDivider)
         }
     }
 

@@ -4,10 +4,10 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import android.view.View
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.levels2.AccuracyLevel10Fragment
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel10LineView
 import app.game.base2.AbstractLevelPresenter

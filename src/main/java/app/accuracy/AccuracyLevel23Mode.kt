@@ -4,12 +4,12 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.ui.dispatch.ViewActionRunnable
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel23Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel23Fragment_35
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.ui.util.StringResources
@@ -42,50 +42,49 @@ class AccuracyLevel23Mode(
     internal var target: Int = 0
     internal var rolled = false
 
-    override val typeId: Int
+    val typeId: Int
         get() = 0
-    override val stepCount: Int
-        get() = 5
-    override val levelKind: Int
+    override fun roundsCount(): Int = 5
+    val levelKind: Int
         get() = 0
 
     /**
      * rolled is cleared on every new level. Levels 1 to 6 pick from fixed bands, and any other
      * level uses 60 to 80. The highest window is level 4's, reaching up to 85 + 7 = 92.
      */
-    override fun generateLevel() {
+    override fun prepareInBackground() {
         rolled = false
 
         if (level == 1) {
-            target = randomBetween(20, 30)
+            target = randomInRange(20, 30)
         } else if (level == 2) {
-            target = randomBetween(30, 50)
+            target = randomInRange(30, 50)
         } else if (level == 3) {
-            target = randomBetween(50, 70)
+            target = randomInRange(50, 70)
         } else if (level == 4) {
-            target = randomBetween(80, 85)
+            target = randomInRange(80, 85)
         } else if (level == 5) {
-            target = randomBetween(5, 20)
+            target = randomInRange(5, 20)
         } else if (level == 6) {
-            target = randomBetween(40, 60)
+            target = randomInRange(40, 60)
         }  else {
-            target = randomBetween(60, 80)
+            target = randomInRange(60, 80)
         }
     }
 
-    override fun showLevel() {
-        val fragment = view as AccuracyLevel23Fragment
+    override fun onLevelPrepared() {
+        val fragment = view as AccuracyLevel23Fragment_35
         // Progress is zeroed before the runnable is posted, so the posted action, which runs later
         // on the UI thread, starts from an empty bar.
-        fragment.progressBar.progress = 0
+        fragment.ac23_progressBar.progress = 0
 
-        fragment.progressBar.post(ViewActionRunnable(fragment, 10))
+        fragment.ac23_progressBar.post(ViewActionRunnable(fragment, 10))
 
         val startShading = StringResources.getFormattedString(R.string.write_between_numbers_amp_hold, target.toString(), (target + range).toString())
-        fragment.showInstruction(startShading)
+        fragment.animateAskTitle(startShading)
 
         // Filling is enabled only after the instruction with the new target is shown.
-        fragment.progressBar.setCanFill(true)
+        fragment.ac23_progressBar.setCanFill(true)
     }
 
 

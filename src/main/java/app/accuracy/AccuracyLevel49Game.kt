@@ -1,17 +1,17 @@
 package app.accuracy
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
 import app.ui.util.StringResources
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel49Fragment
 import java.util.concurrent.TimeUnit
@@ -48,15 +48,15 @@ class AccuracyLevel49Game(
     private var delayMillis: Long = 0L
     private var subscription: Disposable? = null
 
-    override fun getLevelType(): Int = 0
-    override fun getLineCount(): Int = 0
-    override fun getDifficulty(): Int = 5
+    fun getLevelType(): Int = 0
+    fun getLineCount(): Int = 0
+    fun getDifficulty(): Int = 5
 
     /**
      * Levels 1 to 6 shorten the delay from 2000 ms down to 1400 ms. Any other level number,
      * including 0 or anything above 6, gets 55..65 and 1300 ms.
      */
-    override fun generateValues() {
+    override fun prepareInBackground() {
         when {
             levelNumber == 1 -> { minValue = 30; maxValue = 60; delayMillis = 2000 }
             levelNumber == 2 -> { minValue = 60; maxValue = 80; delayMillis = 1900 }
@@ -71,30 +71,30 @@ class AccuracyLevel49Game(
     /**
      * The question shows minValue and maxValue; for example, level 4 asks with 50 and 60.
      */
-    override fun updateViews() {
-        (v as AccuracyLevel49Fragment).setAskText(
+    override fun onLevelPrepared() {
+        (view as AccuracyLevel49Fragment).animateAskTitle(
             StringResources.getString(
                 R.string.accuracy_question_49,
                 arrayOf(minValue.toString(), maxValue.toString())
             )
         )
 
-        (v as AccuracyLevel49Fragment).setProgressWithUpdate(0)
+        (view as AccuracyLevel49Fragment).setProgressWithUpdate(0)
         booleans.shuffle()
         // Restarts the counter for the new round; the delayed task below raises it to 1 after 2500
         // ms.
         count = 0
         subscription?.dispose()
-        (v as AccuracyLevel49Fragment).setProgressWithUpdate(0)
+        (view as AccuracyLevel49Fragment).setProgressWithUpdate(0)
 
         // Start the sequence after 2500 ms
         val disposable = Completable.fromAction { }
             .delay(2500L, TimeUnit.MILLISECONDS)
-            .observeOn(schedulerProvider.getPostExecutionScheduler())
-            .subscribeOn(schedulerProvider.getPostExecutionScheduler())
+            .observeOn(executionContext.getPostExecutionScheduler())
+            .subscribeOn(executionContext.getPostExecutionScheduler())
             .subscribe({ count++ }, { })
         // The empty error handler ignores any failure of the delayed task.
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     override fun onDestroy() {

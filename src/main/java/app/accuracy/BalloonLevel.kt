@@ -2,20 +2,21 @@ package app.accuracy
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.accuracy2.Accuracy41Data
+import net.selvovex.entities.levels.accuracy.Accuracy41Data
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels2.BalloonLayoutRunnable
 import app.levels2.LevelResources
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel41Fragment
 
 /**
  * Presenter for the balloon level. The target balloon is the source entry at levelNumber - 1, so
@@ -31,29 +32,28 @@ class BalloonLevel(
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
     private val balloonSource: LevelResources
-) : AbstractLevelPresenter<BalloonLevelView>(
+) : AbstractLevelPresenter(
     executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, 
     cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory
 ) {
 
     private var levelData: Accuracy41Data? = null
-    private var isCorrect = false
-    private var isReady = false
+    var wrongBalloonPopped = false
 
-    override val optionCount: Int
+    val optionCount: Int
         get() = 5
 
-    override val isTimed: Boolean
+    val isTimed: Boolean
         get() = false
 
-    override val scoreText: String
-        get() = if (isCorrect) {
+    val scoreText: String
+        get() = if (wrongBalloonPopped) {
             StringResources.getString(R.string.ask_find)
         } else {
             StringResources.getString(R.string.balloon_follow)
         }
 
-    override fun prepareData() {
+    override fun prepareInBackground() {
         val index = levelNumber - 1
         val source = balloonSource
         val layoutCount = when (levelNumber) {
@@ -65,8 +65,8 @@ class BalloonLevel(
             else -> 20
         }
 
-        val pairs = ArrayList<IntPair>()
-        val imageIds = source.arrayBalloons
+        val pairs = ArrayList<IntPair<Int, Int>>()
+        val imageIds = source.imageIds
         val colorIds = source.colorIds
 
         // Distractors are every source balloon except the target, with each image kept paired with
@@ -77,7 +77,7 @@ class BalloonLevel(
             }
         }
 
-        val options = ArrayList<IntPair>()
+        val options = ArrayList<IntPair<Int, Int>>()
 
         // layoutCount - 1 distractors are drawn at random and may repeat. The target is then added
         // exactly once; for level 1 that gives 14 distractors plus 1 target. pairs must not be
@@ -125,10 +125,10 @@ class BalloonLevel(
         isReady = false
     }
 
-    override fun showLevel() {
+    override fun onLevelPrepared() {
         // Posting runs the layout after buttonsLayout has been laid out. This needs prepareData to
         // have set levelData first.
-        view.buttonsLayout.post(BalloonLayoutRunnable(view, levelData!!))
+        (view as AccuracyLevel41Fragment).buttons_layout.post(BalloonLayoutRunnable(view as AccuracyLevel41Fragment, levelData!!, 0))
     }
 
 }

@@ -1,15 +1,17 @@
 package app.accuracy
 
+import net.selvovex.smarter.R
+
 import android.view.View
 import android.widget.ImageView
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels2.BallLevelFragment
 import app.levels2.SlideInRunnable
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -39,25 +41,24 @@ class FlashRevealLevel(
 ) {
 
     private var firstBallRatio = 0f
-    private var pending = false
-    private var startDelay = 0L
+    var pending = false
+    var startDelay = 0L
     /**
      * Largest of the four ratios for this round; hideWrongTiles keeps the ball whose tag equals
      * it.
      */
     private var maxRatio = 0f
 
-    override val startLevel: Int
+    val startLevel: Int
         get() = 1
-    override val totalLevels: Int
-        get() = 5
+    override fun roundsCount(): Int = 5
 
     private var thirdBallRatio: Float = 0f
     private var secondBallRatio: Float = 0f
     private var fourthBallRatio: Float = 0f
     private var mSpeedModifier = 0L
 
-    override val previewCount: Int
+    val previewCount: Int
         get() = 4
 
     /**
@@ -66,7 +67,7 @@ class FlashRevealLevel(
      * fills are, 0.1 apart at level 1 and 0.02 at level 7. mSpeedModifier scales every delay and
      * slide duration in populateViews.
      */
-    override fun setupRound() {
+    override fun prepareInBackground() {
         pending = false
 
         if (level == 1) {
@@ -185,11 +186,11 @@ class FlashRevealLevel(
         maxRatio = Math.max(Math.max(firstBallRatio, secondBallRatio), Math.max(thirdBallRatio, fourthBallRatio))
     }
 
-    override fun populateViews() {
+    override fun onLevelPrepared() {
 
         val ballLevelFragment = requireView() as BallLevelFragment
         ballLevelFragment.disableHintButton()
-        ballLevelFragment.resetBallPositions()
+        ballLevelFragment.onLevelReset()
         ballLevelFragment.animateAskText(R.string.twentynine)
 
         // Reset every round so the lead-in applies only at level 1; 2000 ms matches the two
@@ -208,51 +209,51 @@ class FlashRevealLevel(
             val duration = (randomRatio(90, 110) * mSpeedModifier).toLong()
             // The tag carries the ratio that hideWrongTiles compares with maxRatio. Stopping
             // running animations keeps the previous round's slide from acting on this ball.
-            ballLevelFragment.ball1.also { it.tag = ratio }.clearAnimation()
-            ballLevelFragment.ball1.animate().cancel()
-            ballLevelFragment.ball1.post(SlideInRunnable(ballLevelFragment, ratio, pendingDelay, duration, 3))
+            ballLevelFragment.ball1_imageView.also { it.tag = ratio }.clearAnimation()
+            ballLevelFragment.ball1_imageView.animate().cancel()
+            ballLevelFragment.ball1_imageView.post(SlideInRunnable(ballLevelFragment, ratio, pendingDelay, duration, 3))
         }
 
         run {
             val ratio = secondBallRatio
             val pendingDelay = startDelay + (randomRatio(150, 190) * mSpeedModifier).toLong()
             val duration = (randomRatio(90, 110) * mSpeedModifier).toLong()
-            ballLevelFragment.ball2.also { it.tag = ratio }.clearAnimation()
-            ballLevelFragment.ball2.animate().cancel()
-            ballLevelFragment.ball2.post(SlideInRunnable(ballLevelFragment, ratio, pendingDelay, duration, 2))
+            ballLevelFragment.ball2_imageView.also { it.tag = ratio }.clearAnimation()
+            ballLevelFragment.ball2_imageView.animate().cancel()
+            ballLevelFragment.ball2_imageView.post(SlideInRunnable(ballLevelFragment, ratio, pendingDelay, duration, 2))
         }
 
         run {
             val ratio = thirdBallRatio
             val pendingDelay = startDelay + (randomRatio(200, 220) * mSpeedModifier).toLong()
             val duration = (randomRatio(90, 110) * mSpeedModifier).toLong()
-            ballLevelFragment.ball3.also { it.tag = ratio }.clearAnimation()
-            ballLevelFragment.ball3.animate().cancel()
-            ballLevelFragment.ball3.post(SlideInRunnable(ballLevelFragment, ratio, pendingDelay, duration, 0))
+            ballLevelFragment.ball3_imageView.also { it.tag = ratio }.clearAnimation()
+            ballLevelFragment.ball3_imageView.animate().cancel()
+            ballLevelFragment.ball3_imageView.post(SlideInRunnable(ballLevelFragment, ratio, pendingDelay, duration, 0))
         }
 
         run {
             val ratio = fourthBallRatio
             val pendingDelay = startDelay + (randomRatio(300, 350) * mSpeedModifier).toLong()
             val duration = (randomRatio(90, 110) * mSpeedModifier).toLong()
-            ballLevelFragment.ball4.also { it.tag = ratio }.clearAnimation()
-            ballLevelFragment.ball4.animate().cancel()
-            ballLevelFragment.ball4.post(SlideInRunnable(ballLevelFragment, ratio, pendingDelay, duration, 1))
+            ballLevelFragment.ball4_imageView.also { it.tag = ratio }.clearAnimation()
+            ballLevelFragment.ball4_imageView.animate().cancel()
+            ballLevelFragment.ball4_imageView.post(SlideInRunnable(ballLevelFragment, ratio, pendingDelay, duration, 1))
         }
     }
 
-    override fun hideWrongTiles() {
-        super.hideWrongTiles()
+    override fun useHint() {
+        super.useHint()
 
         val ballLevelFragment = requireView() as BallLevelFragment
 
         val originalRatio = maxRatio
 
         val shuffledBalls = ArrayList<ImageView>()
-        shuffledBalls.add(ballLevelFragment.ball1)
-        shuffledBalls.add(ballLevelFragment.ball2)
-        shuffledBalls.add(ballLevelFragment.ball3)
-        shuffledBalls.add(ballLevelFragment.ball4)
+        shuffledBalls.add(ballLevelFragment.ball1_imageView)
+        shuffledBalls.add(ballLevelFragment.ball2_imageView)
+        shuffledBalls.add(ballLevelFragment.ball3_imageView)
+        shuffledBalls.add(ballLevelFragment.ball4_imageView)
 
         // Shuffled so the one wrong ball left visible is picked at random.
         Collections.shuffle(shuffledBalls)

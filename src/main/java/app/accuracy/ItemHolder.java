@@ -1,13 +1,13 @@
 package app.accuracy;
 
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 /**
- * Pairs a readiness flag with an IntPair item, as two separate queries.
+ * Pairs a readiness flag with an RPairDouble item, as two separate queries.
  */
 public interface ItemHolder {
 
     boolean isReady();
 
-    IntPair getItem();
+    RPairDouble getItem();
 }

@@ -4,11 +4,11 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import android.graphics.PorterDuff
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels2.ProgressUpdater
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
@@ -29,35 +29,34 @@ class ProgressBarLevel(
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
     private val progressSource: ItemHolder
-) : AbstractLevelPresenter<ProgressBarLevelView>(
+) : AbstractLevelPresenter(
     executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, 
     cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory
 ) {
 
-    private var progressValues: IntPair? = null
+    var progressValues: IntPair<Int, IntArray>? = null
     private var started = false
 
-    override val optionCount: Int
+    val optionCount: Int
         get() = 5
 
-    override val stepCount: Int
-        get() = 3
+    override fun roundsCount(): Int = 3
 
-    override val rotationSteps: Int
+    val rotationSteps: Int
         get() = 1
 
     /**
      * Resetting started means the first step after preparation fills the labels, and every later
      * step highlights.
      */
-    override fun prepareData() {
+    override fun prepareInBackground() {
         started = false
         progressValues = progressSource.item
 
     }
 
-    override fun advanceStep() {
-        super.advanceStep()
+    override fun updateProgress() {
+        super.updateProgress()
         if (!started) {
             started = true
             view.updateLabels()
@@ -67,7 +66,7 @@ class ProgressBarLevel(
         }
     }
 
-    override fun showLevel() {
+    override fun onLevelPrepared() {
         view.ask = if (progressSource.ready) {
             StringResources.getString(R.string.ask_find_failure)
         } else {

@@ -6,10 +6,10 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels2.BallDropRunnable
 import app.levels2.BallLevelFragment2
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -50,16 +50,15 @@ class RandomBallsRule(
     var durationMs: Long = 0L
     var pending: Boolean = false
 
-    override val roundCount: Int
-        get() = 5
+    override fun roundsCount(): Int = 5
 
-    override val layoutId: Int
+    val layoutId: Int
         get() = 4
 
-    override val scoreValue: Int
+    val scoreValue: Int
         get() = 1
 
-    override fun setupLevel() {
+    override fun prepareInBackground() {
 
         // Levels outside 1..7 match no branch, so the angles and durationMs from the previous
         // setup are kept.
@@ -167,13 +166,13 @@ class RandomBallsRule(
         minAngle = minOf(angle1,angle2,angle3,angle4,angle5)
     }
 
-    override fun startRound() {
-        view.disableHintButton()
-
-        view.resetBallPositions()
-        view.animateAskText(R.string.pick_the_middle_one)
-
+    override fun onLevelPrepared() {
         val fragment = view as BallLevelFragment2
+        fragment.disableHintButton()
+
+        fragment.onLevelReset()
+        fragment.animateAskText(R.string.pick_the_middle_one)
+
 
         // Delay windows scale with durationMs, e.g. level 1 (1200 ms) gives ball1 a delay of about
         // 360..1080 ms; the windows do not overlap, so the balls start in order 1 to 5.
@@ -226,8 +225,8 @@ class RandomBallsRule(
         return randomInRange(minPercent, maxPercent) / 100f
     }
 
-    override fun showResult() {
-        super.showResult()
+    override fun useHint() {
+        super.useHint()
 
         val fragment = view as BallLevelFragment2
         val balls = arrayListOf<ImageView>(

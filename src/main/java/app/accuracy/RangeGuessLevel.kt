@@ -4,10 +4,10 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.ui.dispatch.ViewActionRunnable
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.ui.util.StringResources
@@ -37,64 +37,62 @@ class RangeGuessLevel(executionContext: SchedulerProvider,
     private val baseValue = 10
     private var computed = false
 
-    init {
-        // This level allows three attempts.
-        attempts = 3
-    }
+    // This level allows three attempts.
+    override fun maxTotalWrong(): Int = 3
 
-    override fun reset() {
+    override fun prepareInBackground() {
         computed = false
 
         // targetValue is the lower end of a window of width baseValue. For example, a level 1 pick
         // of 25 asks for 25 to 35. Level 4 can reach 95, and levels above 6 share the 60..80 band.
         targetValue = when (level) {
             1 -> {
-                pickInRange(20, 30)
+                randomInRange(20, 30)
             }
 
             2 -> {
-                pickInRange(30, 50)
+                randomInRange(30, 50)
             }
 
             3 -> {
-                pickInRange(50, 70)
+                randomInRange(50, 70)
             }
             4 -> {
-                pickInRange(80, 85)
+                randomInRange(80, 85)
             }
             5 -> {
-                pickInRange(5, 20)
+                randomInRange(5, 20)
             }
             6 -> {
-                pickInRange(40, 60)
+                randomInRange(40, 60)
             }
             else -> {
-                pickInRange(60, 80)
+                randomInRange(60, 80)
             }
         }
     }
 
-    override fun getMistakeLimit(): Int {
+    fun getMistakeLimit(): Int {
         return 0
     }
 
-    override fun getStartDelay(): Int {
+    fun getStartDelay(): Int {
         return 0
     }
 
-    override fun getLayoutType(): Int {
+    fun getLayoutType(): Int {
         return 3
     }
 
-    override fun updateLevel() {
+    override fun onLevelPrepared() {
         (view as AccuracyLevel11Fragment_23).run {
             // The bar is cleared before action 8 is posted, and filling is enabled only after the
             // prompt is set.
-            progressBar.progress = 0
-            progressBar.post(ViewActionRunnable(this, 8))
+            ac23_progressBar.progress = 0
+            ac23_progressBar.post(ViewActionRunnable(this, 8))
             val formattedString = StringResources.getString(2131820588, "$targetValue", "${targetValue + baseValue}")
-            setAskText(formattedString)
-            progressBar.canFill = true
+            animateAskTitle(formattedString)
+            ac23_progressBar.canFill = true
         }
     }
 

@@ -5,12 +5,12 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.ui.util.NumberUtils
+import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 import kotlin.math.abs
@@ -131,7 +131,7 @@ class RotationAccuracyRule(
             2 -> bestScore2 = 100f
             3 -> bestScore3 = 100f
         }
-        ToastUtils.showToast(StringResources.getString(R.string.no_rotation_at_all, NumberUtils.format(100f)))
+        ToastUtils.showToast(StringResources.getString(R.string.no_rotation_at_all, GridLayoutHelper.format(100f)))
 
         super.onFailure()
     }
@@ -140,13 +140,13 @@ class RotationAccuracyRule(
         super.showResult()
 
         val currentValue = calculateScore((view as AccuracyLevel2Fragment).bottomImageView.rotation)
-        ToastUtils.showToast(StringResources.getString(R.string.accuracy_is_at, NumberUtils.format(currentValue)))
+        ToastUtils.showToast(StringResources.getString(R.string.accuracy_is_at, GridLayoutHelper.format(currentValue)))
     }
 
     override fun getStatusText(): String {
         val currentRotation = (view as AccuracyLevel2Fragment).bottomImageView.rotation
         val currentValue = calculateScore(currentRotation)
-        return StringResources.getString(R.string.rotation_is_at, NumberUtils.format(currentValue))
+        return StringResources.getString(R.string.rotation_is_at, GridLayoutHelper.format(currentValue))
     }
 
     fun calculateScore(currentRotationBottom: Float): Float {

@@ -4,10 +4,10 @@ import android.view.View
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.ui.util.StringResources
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
@@ -30,12 +30,15 @@ class TargetAlignmentLevel(
     var scoreLevel1 = 0f // 0-100
     var scoreLevel2 = 0f // 0-100
     var scoreLevel3 = 0f // 0-100
+    var mode = 0
 
-    override fun setupRound() {
+    fun levelView() = view as AccuracyLevel52TargetAlignmentFragment
+
+    override fun prepareInBackground() {
         // Generate random target value between 25 and 75
-        targetValue = randomBetween(25, 75)
+        targetValue = randomInRange(25, 75)
         // Set tolerance based on variant: smaller for higher variants
-        tolerance = when (variant) {
+        tolerance = when (mode) {
             1 -> 90f // tolerance 10%
             2 -> 92f // tolerance 8%
             3 -> 95f // tolerance 5%
@@ -43,13 +46,13 @@ class TargetAlignmentLevel(
         }
     }
 
-    override fun getRoundCount() = 5
+    override fun roundsCount() = 5
 
-    override fun getMaxAttempts() = 10
+    override fun maxTotalWrong() = 10
 
-    override fun getLevelNumber() = 3
+    fun getLevelNumber() = 3
 
-    override fun refreshView() {
+    override fun onLevelPrepared() {
 
         // Update target position
         levelView().targetPosition = targetValue.toInt()
@@ -58,7 +61,7 @@ class TargetAlignmentLevel(
         val targetMessage = StringResources.getStringWithArg(R.string.rotate_slider_to_arg_percent, targetValue.toString())
         val toleranceMessage = StringResources.getStringWithArg(R.string.tolerance_arg_percent, (100 - tolerance).toInt().toString())
         val fullMessage = "$targetMessage\n$toleranceMessage"
-        levelView().showMessage(fullMessage)
+        levelView().animateAskTitle(fullMessage)
 
         // Reset rotation slider (its progress is kept within 40..200) and enable it
         levelView().rotationSlider.max = 200
@@ -73,8 +76,8 @@ class TargetAlignmentLevel(
      * Every recorded score is a flat 100 for variants 1 to 3. Variants 4 and above store nothing
      * here, so they never raise getAverageScore.
      */
-    override fun recordScore() {
-        when (variant) {
+    override fun onCorrectAnswer() {
+        when (mode) {
             1 -> scoreLevel1 = 100f
             2 -> scoreLevel2 = 100f
             3 -> scoreLevel3 = 100f
@@ -82,11 +85,11 @@ class TargetAlignmentLevel(
 
         levelView().showDeviationToast(100f)
 
-        super.recordScore()
+        super.onCorrectAnswer()
     }
 
-    override fun showResult() {
-        super.showResult()
+    override fun stopTimer() {
+        super.stopTimer()
         val score = calculateScore(levelView().rotationValue)
 
         val currentValue = levelView().rotationValue.toInt()
@@ -94,7 +97,7 @@ class TargetAlignmentLevel(
         levelView().rawPositionText.visibility = View.VISIBLE
     }
 
-    override fun buildResultMessage(): String {
+    fun buildResultMessage(): String {
         val score = calculateScore(levelView().rotationValue)
 
         val expectedPosition = levelView().targetPosition
@@ -112,7 +115,7 @@ class TargetAlignmentLevel(
      * This always divides by 3, whichever variants were scored. If only variant 1 is scored, the
      * result is 100 / 3 ≈ 33.3.
      */
-    override fun getAverageScore(): Double {
+    override fun maxAttemptRatio(): Double {
         return ((scoreLevel1 + scoreLevel2 + scoreLevel3) / 3).toDouble()
     }
 

@@ -5,13 +5,13 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels2.ProgressBarLevelFragment2
 import app.levels2.ProgressUpdater
-import app.levels2.ValueSourceEnum
+import app.levels2.UnusedHolder as ValueSourceEnum
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
@@ -47,7 +47,7 @@ class VerticalBarsPresenter(
     private var values = arrayListOf<Int>()
     private val valueQueue = ArrayDeque<Int>()
 
-    override fun setupLevel() {
+    override fun prepareInBackground() {
         values.clear()
         valueQueue.clear()
 
@@ -88,19 +88,19 @@ class VerticalBarsPresenter(
     }
 
 
-    override fun getStartLevel() = 3
+    fun getStartLevel() = 3
 
-    override fun getEndLevel() = 1
+    fun getEndLevel() = 1
 
-    override fun getRequiredTaps() = 3
+    fun getRequiredTaps() = 3
 
-    override fun showInstructions() {
+    override fun onLevelPrepared() {
         val fragment = view as ProgressBarLevelFragment2
 
         if (!isReplay()) {
-            fragment.setInstructionsText(StringResources.getString(2131820621))
+            fragment.animateAskTitle(StringResources.getString(2131820621))
         } else {
-            fragment.setInstructionsText(StringResources.getString(2131820622))
+            fragment.animateAskTitle(StringResources.getString(2131820622))
         }
 
         val frontList = values
@@ -119,16 +119,16 @@ class VerticalBarsPresenter(
         fragment.clearLabels()
     }
 
-    override fun revealWrongTiles() {
-        super.revealWrongTiles()
+    override fun useHint() {
+        super.useHint()
         (view as ProgressBarLevelFragment2).updateLabels()
     }
 
-    override fun reset() {
+    override fun resetRound() {
         // Fresh values are generated before the labels are cleared and before the base reset runs.
-        setupLevel()
+        prepareInBackground()
         (view as ProgressBarLevelFragment2).clearLabels()
-        super.reset()
+        super.resetRound()
     }
 
 }

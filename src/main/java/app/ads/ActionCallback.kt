@@ -1,7 +1,7 @@
 package app.ads
 
 import android.content.Intent
-import app.audio.DeviceFeedbackPlayer
+import net.selvovex.media.MediaDataStore as DeviceFeedbackPlayer
 import net.selvovex.media.BackgroundMusicService
 
 /**
@@ -9,7 +9,7 @@ import net.selvovex.media.BackgroundMusicService
  * BackgroundMusicService to pause on true.
  */
 internal class ActionCallback(private val dataSource: InterstitialAdDataSource, private val tag: Int) :
-  (Any?) -> Unit {
+  functions.UnaryFunction<Any?, Any?> {
   override fun invoke(param: Any?) {
     when (tag) {
       0 -> dataSource.launchesCount = param as Int

@@ -5,7 +5,7 @@ import app.backend.MultiplayerResultListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import kotlin.sequence.ExceptionHandler
-import leaderboard.IntConsumerAdapter
+import app.callbacks.FunctionConsumer as IntConsumerAdapter
 import app.levelnav.LevelFragmentBase
 import net.selvovex.smarter.presentation.rewarded.RewardedActivity
 import app.tasks2.TaskInvoker
@@ -15,7 +15,7 @@ import app.game.log.LocalUserProfileFactoryImpl
  * kind 0 requires an InterstitialAdDataSource owner and any other kind a RewardedAdManager, or the
  * owner cast throws.
  */
-internal class FullScreenCallback(private val owner: Any, private val kind: Int) :
+class FullScreenCallback(private val owner: Any, private val kind: Int) :
   FullScreenContentCallback() {
   /**
    * Only kind 1 logs here; every other kind, including 0, defers to the base class.
@@ -46,8 +46,8 @@ internal class FullScreenCallback(private val owner: Any, private val kind: Int)
         // The waiting level is dismissed once and then detached, so a later callback cannot
         // dismiss it again.
         if (presenter != null) {
-          (presenter.requireView() as LevelFragmentBase).dismissLevel()
-          (presenter.dataSource as InterstitialAdDataSource).presenter = null
+          (presenter.requireView() as LevelFragmentBase<*>).dismissLevel()
+          (presenter.interstitialAdRepository as InterstitialAdDataSource).presenter = null
         }
         // Spacing for minMsDistanceBetweenAds counts from when the ad closed; a failed show leaves
         // lastShownTime unchanged.
@@ -70,7 +70,7 @@ internal class FullScreenCallback(private val owner: Any, private val kind: Int)
           )
         } else {
           val presenter = dataSource.pendingReward!!
-          (presenter.requireView() as RewardedActivity).showCancelled()
+          (presenter.requireView() as RewardedActivity).showCancelledVideoDialog()
         }
         // Flags are reset before loadAd so the next load and show start from a clean state.
         dataSource.shown = false
@@ -102,8 +102,8 @@ internal class FullScreenCallback(private val owner: Any, private val kind: Int)
         dataSource.tryLoadAd()
         val presenter = dataSource.presenter
         if (presenter != null) {
-          (presenter.requireView() as LevelFragmentBase).dismissLevel()
-          (presenter.dataSource as InterstitialAdDataSource).presenter = null
+          (presenter.requireView() as LevelFragmentBase<*>).dismissLevel()
+          (presenter.interstitialAdRepository as InterstitialAdDataSource).presenter = null
         }
       }
       else -> {

@@ -1,29 +1,29 @@
 package app.ads
 
-import advertising.AdPolicy
+import net.selvovex.business.application.repository.ads.GoogleMobileAdsConsentRepository as AdPolicy
+import net.selvovex.business.application.repository.ads.InterstitialAdCallback
+import net.selvovex.business.application.repository.ads.OnConsentGatheringCallback
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import app.audio.DeviceFeedbackPlayer
-import app.backend.MultiplayerResultListener
+import net.selvovex.media.MediaDataStore as DeviceFeedbackPlayer
 import app.billing.CallbackDispatcher
-import app.callbacks2.MultiModeCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import completable.CallableCompletable
-import consent.ConsentPattern
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.android.gms.tasks.Tasks
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import net.selvovex.business.application.repository.media.MediaRepository
-import preferences.LocalUserProfileRepositoryImpl
+import app.preferences.UserProfile
 import app.preferences.PreferenceReader
 import app.game.base2.AbstractLevelPresenter
-import schedulers.AppSchedulers
-import single.CallableSingle
-import app.rx.functions.StartupTask
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 
@@ -72,21 +72,20 @@ class InterstitialAdDataSource(
 
   init {
     Log.v("Android:", "InterstitialAdDataSource init")
-    CallableCompletable(StartupTask(this, 7), 0)
-      .subscribeOn(AppSchedulers.DEFAULT)
-      .observeOn(AppSchedulers.DEFAULT)
-      .subscribe(MultiModeCallback(23), MultiplayerResultListener(12, CallbackDispatcher(8)))
+    Completable.fromAction { fetchAdsConfig() }
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
+      .subscribe({}, { CallbackDispatcher(8).invoke(it) })
 
     // Reads the stored launch count into launchesCount.
     val userProfileFactory = appDependencies as LocalUserProfileFactoryImpl
     val executionContext = userProfileFactory.executionContext
     // Read asynchronously, so launchesCount remains 0 until ActionCallback tag 0 stores the
     // result.
-    CallableSingle(
-      PreferenceReader(userProfileFactory.userProfileRepository as LocalUserProfileRepositoryImpl, 9), 1
+    Single.fromCallable(
+      PreferenceReader(userProfileFactory.localUserProfileRepository as UserProfile, 9)
     ).subscribeOn(executionContext.executionScheduler).observeOn(executionContext.postExecutionScheduler)
-      .subscribeOn(AppSchedulers.DEFAULT).observeOn(AppSchedulers.DEFAULT)
-      .subscribe(MultiplayerResultListener(13, ActionCallback(this, 0)), MultiplayerResultListener(14, CallbackDispatcher(9)))
+      .subscribe({ ActionCallback(this, 0).invoke(it) }, { CallbackDispatcher(9).invoke(it) })
 
     val sharedPref = prefs ?: context.getSharedPreferences(
       "ads_shared_pref",
@@ -107,7 +106,7 @@ class InterstitialAdDataSource(
 
   /**
    * adLoaded is set here and never cleared in this class, which permanently disables
-   * shouldShowAd2.
+   * shouldShowConsentDialog.
    */
   override fun onAdLoaded(interstitialAd: InterstitialAd) {
     Log.v("Android:", "onAdLoaded: $interstitialAd")
@@ -123,7 +122,7 @@ class InterstitialAdDataSource(
    * shows an ad and 7 does not; later, 8 or 10 shows with divisors 4 and 10. Any exception, such
    * as a zero divisor from config, returns true.
    */
-  fun shouldShowAd(): Boolean {
+  override fun shouldShowAd(): Boolean {
     return try {
       Log.v("Android:", "InterstitialAdDataSource: shouldShowAd() actions:$actionsCount, actionsToShowAdBefore1:$actionsToShowAdBefore1, actionsToShowAdBefore2:$actionsToShowAdBefore2, actionsToShowAdBefore1:$actionsToShowAdAfter1, actionsToShowAdBefore2:$actionsToShowAdAfter2")
       if (tryLoadAd()) return false
@@ -143,7 +142,7 @@ class InterstitialAdDataSource(
   /**
    * activity must be an Activity; nothing happens while tryLoadAd reports no ad.
    */
-  fun showAd(activity: Any) {
+  override fun showAd(activity: Any) {
     if (!tryLoadAd()) {
       showing = true
       val activity2 = activity as Activity
@@ -159,9 +158,9 @@ class InterstitialAdDataSource(
    */
   fun tryLoadAd(): Boolean {
     return if (interstitialAd == null && !loadingInProgress) {
-      if (adPolicy.checkInitialized()) {
+      if (adPolicy.isMobileAdsInitialized()) {
         loadingInProgress = true
-        (adManager as DeviceFeedbackPlayer).isRingerOn()
+        (adManager as DeviceFeedbackPlayer).canPlaySound()
         val build = AdRequest.Builder().build()
         InterstitialAd.load(context, adUnitId, build, this)
       }
@@ -175,16 +174,53 @@ class InterstitialAdDataSource(
    * Only actionsCount 2 or a positive multiple of 6 passes, such as 2, 6 or 12. It then needs one
    * of the two consent checks to fail and lastUsedLevels to be anything but true, including null.
    */
-  fun shouldShowAd2(): Boolean {
+  override fun shouldShowConsentDialog(): Boolean {
     if (actionsCount <= 0 || adLoaded) return false
     if (actionsCount % 6 != 0 && actionsCount != 2) return false
-    if (!adPolicy.hasPurposeConsent(ConsentPattern("^1.11.*"), ConsentPattern("^.1....1.11.*")) ||
-      !adPolicy.hasPurposeConsent(ConsentPattern("^1.*"), ConsentPattern("^.1....1.11.*"))
-    ) {
+    if (adPolicy.adContentRejected()) {
       val userProfile =
-        (appDependencies as LocalUserProfileFactoryImpl).userProfileRepository as LocalUserProfileRepositoryImpl
-      return userProfile.lastUsedLevels != true
+        (appDependencies as LocalUserProfileFactoryImpl).localUserProfileRepository as UserProfile
+      return userProfile.isCacheRemoveAds() != true
     }
     return false
+  }
+
+  var adListener: InterstitialAdCallback? = null
+
+  override fun newAction() {
+    actionsCount++
+  }
+
+  override fun setAdListener(callback: InterstitialAdCallback?) {
+    adListener = callback
+  }
+
+  override fun isAdVisible(): Boolean = showing
+
+  /**
+   * Lets the player review the ad consent again; the result needs no handling here.
+   */
+  override fun showAdConsentDialog(activity: Any) {
+    adPolicy.showPrivacyOptionsForm(activity, object : OnConsentGatheringCallback {
+      override fun consentGatheringComplete(error: Any?) {
+      }
+    })
+  }
+
+  /**
+   * Reads the ad pacing from Remote Config into the counters above (a key missing from the
+   * config leaves its counter as it is) and stores whether banners are shown.
+   */
+  private fun fetchAdsConfig() {
+    val config = FirebaseRemoteConfig.getInstance()
+    Tasks.await(config.fetch())
+    Tasks.await(config.activate())
+    actionsToShowAdBefore1 = config.getLong("actions_to_show_ad_before_1").toInt().takeIf { it > 0 } ?: actionsToShowAdBefore1
+    actionsToShowAdBefore2 = config.getLong("actions_to_show_ad_before_2").toInt().takeIf { it > 0 } ?: actionsToShowAdBefore2
+    actionsToShowAdAfter1 = config.getLong("actions_to_show_ad_after_1").toInt().takeIf { it > 0 } ?: actionsToShowAdAfter1
+    actionsToShowAdAfter2 = config.getLong("actions_to_show_ad_after_2").toInt().takeIf { it > 0 } ?: actionsToShowAdAfter2
+    minMsDistanceBetweenAds = config.getLong("min_ms_distance_between_ads").takeIf { it > 0 } ?: minMsDistanceBetweenAds
+    launchesThreshold = config.getLong("launches_threshold").toInt().takeIf { it > 0 } ?: launchesThreshold
+    prefs?.edit()?.putBoolean("ads_show_banners", config.getBoolean("ads_show_banners"))?.apply()
   }
 }

@@ -1,17 +1,18 @@
 package app.ads
 
 import android.app.Activity
-import app.audio.DeviceFeedbackPlayer
+import net.selvovex.media.MediaDataStore as DeviceFeedbackPlayer
 import app.backend.MultiplayerResultListener
 import app.dispatch3.MultiRoleHandler
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
-import app.memory.levels.ShowCardsRunnable
 import app.tasks2.LevelViewModel
 import kotlin.sequence.ExceptionHandler
-import execution.ExecutionAware
-import leaderboard.IntConsumerAdapter
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import app.callbacks.FunctionConsumer as IntConsumerAdapter
 import net.selvovex.business.application.repository.media.MediaRepository
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
@@ -25,18 +26,18 @@ import java.util.concurrent.TimeUnit
  * Handles one rewarded ad at a time. It loads the ad, shows it when the timer ends or on request,
  * and records whether the reward was earned.
  */
-class RewardedAdManager(val activity: Activity, val executionContext: SchedulerProvider, val mediaRepository: MediaRepository, val localUserProfileFactory: LocalUserProfileFactory) : ExecutionAware, OnUserEarnedRewardListener {
+class RewardedAdManager(val activity: Activity, val executionContext: SchedulerProvider, val mediaRepository: MediaRepository, val localUserProfileFactory: LocalUserProfileFactory) : OnUserEarnedRewardListener {
 
     var rewardedAd: RewardedAd? = null
     var pendingReward: LevelViewModel? = null
     var loading = false
     var shown = false
     var timerRunning = false
-    var timerDisposable: P6.d_2? = null
+    var timerDisposable: Disposable? = null
     var rewardEarned = false
     var loadError: LoadAdError? = null
 
-    var muted = true
+    var shouldLoadAfterMute = true
 
     val loadCallback = RewardedLoadCallback(this)
     val showCallback = FullScreenCallback(this, 1)
@@ -47,7 +48,7 @@ class RewardedAdManager(val activity: Activity, val executionContext: SchedulerP
         var appMuted = true
 
         try {
-            if (!(mediaRepository as DeviceFeedbackPlayer).isRingerOn()) {
+            if (!(mediaRepository as DeviceFeedbackPlayer).canPlaySound()) {
                 MobileAds.setAppVolume(0.0f)
             } else {
                 MobileAds.setAppVolume(0.5f)
@@ -77,11 +78,11 @@ class RewardedAdManager(val activity: Activity, val executionContext: SchedulerP
         // callbacks 5 and 1 handling its result.
         if (!showAd() && pendingReward != null) {
             val factory = localUserProfileFactory as LocalUserProfileFactoryImpl
-            val useCase = factory.createAdUseCase().load()
+            val useCase = factory.createAdUseCase().execute()
             val successCallback = RewardedShowCallback(this, 5)
             val successWrapper = MultiplayerResultListener(16, successCallback)
             val errorCallback = RewardedShowCallback(this, 1)
-            useCase.e(successWrapper, MultiplayerResultListener(17, errorCallback))
+            useCase.subscribe(successWrapper, MultiplayerResultListener(17, errorCallback))
         }
     }
 
@@ -94,19 +95,15 @@ class RewardedAdManager(val activity: Activity, val executionContext: SchedulerP
         // Starts a load so an ad may be ready when the timer fires.
         loadAd()
         val unit = TimeUnit.SECONDS
-        val scheduler = d7.i_2.a
-        N6.p_2.a(unit, "unit is null")
-        N6.p_2.a(scheduler, "scheduler is null")
-        val source = V6.h_2(
-            unit,
-            scheduler
-        ).h(executionContext.getPostExecutionScheduler())
-        val observable = source.c(executionContext.getPostExecutionScheduler())
+        val scheduler = Schedulers.computation()
+        // Waits up to 10 seconds for the load (as RewardedAdDataSource.postShowingAd does).
+        val source = Single.timer(10, unit, scheduler).subscribeOn(executionContext.getPostExecutionScheduler())
+        val observable = source.observeOn(executionContext.getPostExecutionScheduler())
         val successCallback = RewardedShowCallback(this, 3)
         val successWrapper = MultiplayerResultListener(20, successCallback)
         val errorCallback = RewardedShowCallback(this, 4)
         // The subscription is kept so showAd can cancel the timer.
-        timerDisposable = observable.e(successWrapper, MultiplayerResultListener(21, errorCallback)) as P6.d_2
+        timerDisposable = observable.subscribe(successWrapper, MultiplayerResultListener(21, errorCallback))
     }
 
     // Shows the loaded ad on the UI thread and cancels the pending timer.
@@ -128,11 +125,14 @@ class RewardedAdManager(val activity: Activity, val executionContext: SchedulerP
                     rewardEarned = false
                     timerRunning = false
                     timerDisposable?.let {
-                        if (!it.e()) {
-                            it.b()
+                        if (!it.isDisposed) {
+                            it.dispose()
                         }
                     }
-                    activity.runOnUiThread(ShowCardsRunnable(this, 12))
+                    activity.runOnUiThread {
+                        ad.fullScreenContentCallback = showCallback
+                        ad.show(activity, this)
+                    }
                 }
             }
         }
@@ -146,10 +146,10 @@ class RewardedAdManager(val activity: Activity, val executionContext: SchedulerP
         val reward = pendingReward
         if (reward != null) {
             // The pending reward's attemptCount is passed as the level id.
-            val levelId = reward.attemptCount
+            val levelId = reward.levelId
             val factory = reward.localUserProfileFactory as LocalUserProfileFactoryImpl
             val completable = factory.createLevelUseCase(levelId).execute()
-            completable.i(
+            completable.subscribe(
                 MultiRoleHandler(5),
                 IntConsumerAdapter(26, ExceptionHandler(20))
             )

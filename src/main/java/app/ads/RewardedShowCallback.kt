@@ -1,7 +1,7 @@
 package app.ads
 
 import android.content.Intent
-import app.audio.DeviceFeedbackPlayer
+import net.selvovex.media.MediaDataStore as DeviceFeedbackPlayer
 import net.selvovex.media.BackgroundMusicService
 import net.selvovex.smarter.presentation.rewarded.RewardedActivity
 
@@ -10,7 +10,7 @@ import net.selvovex.smarter.presentation.rewarded.RewardedActivity
  * through pendingReward.
  */
 internal class RewardedShowCallback(private val rewardedDataSource: RewardedAdManager, private val tag: Int) :
-  (Any?) -> Unit {
+  functions.UnaryFunction<Any?, Any?> {
   override fun invoke(param: Any?) {
     when (tag) {
       0 ->
@@ -59,7 +59,7 @@ internal class RewardedShowCallback(private val rewardedDataSource: RewardedAdMa
           (presenter.requireView() as RewardedActivity).showGeneralError(errorCode)
         } else {
           val presenter = rewardedDataSource.pendingReward!!
-          (presenter.requireView() as RewardedActivity).showNoInternetError()
+          (presenter.requireView() as RewardedActivity).showNoInternetDialog()
         }
     }
   }

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.os.Bundle
-import app.ui.animation.AnimatorUtils
+import app.util.AnimatorUtils
 import java.util.Calendar
 import java.util.concurrent.Callable
 

@@ -3,7 +3,7 @@ package app.analytics
 import android.os.Bundle
 import app.levels6.LevelCatalog
 import app.preferences.UserProfile
-import app.ui.animation.AnimatorUtils
+import app.util.AnimatorUtils
 import data.levels.LevelDataSource
 import java.util.concurrent.Callable
 

@@ -1,18 +1,15 @@
 package app.animation2
 
 import android.view.animation.AccelerateInterpolator
-import app.concurrent.TaskSemaphoreHolder
 import app.kotlin.collections.CollectionUtils
-import java.util.Date
-import java.util.concurrent.Semaphore
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
 import net.selvovex.smarter.business.customviews.androidanimations.YoYo
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination.MultiplayerColorCoordinationLevel37Fragment
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination.MultiplayerColorCoordinationLevel5Fragment
 
 /**
- * index picks the action, and target and argument are cast to that action's types. A mismatch
- * throws ClassCastException.
+ * index picks the action (0 and 1, executor wrappers that nothing here creates, are gone), and
+ * target and argument are cast to that action's types. A mismatch throws ClassCastException.
  */
 class AnimationTask(
     private val index: Int,
@@ -21,15 +18,6 @@ class AnimationTask(
 ) : Runnable {
     override fun run() {
         when (index) {
-            0 -> {
-                (target as TimestampedAction).timestamp = Date().time
-                (argument as Runnable).run()
-            }
-            1 -> {
-                val holder = target as TaskSemaphoreHolder
-                (argument as Runnable).run()
-                (holder.semaphore as Semaphore).release()
-            }
             2 -> {
                 argument as List<Any>
                 val fragment = target as MultiplayerColorCoordinationLevel37Fragment

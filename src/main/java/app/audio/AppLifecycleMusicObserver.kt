@@ -1,8 +1,7 @@
 package app.audio
 
 import app.preferences.UserProfile
-import app.billing.BillingRepository
-import app.data.ReviewRepository
+import net.selvovex.business.application.repository.shop.BillingRepository as ReviewRepository
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -10,7 +9,8 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.Bundle
 import android.os.Handler
-import injection.DependencyComponent
+import org.koin.core.component.KoinApiExtension
+import org.koin.core.component.KoinComponent
 import kotlin.LazyThreadSafetyMode
 import net.selvovex.media.BackgroundMusicService
 import org.koin.java.KoinJavaComponent
@@ -19,9 +19,10 @@ import org.koin.java.KoinJavaComponent
  * Application-scoped observer that starts background music on the first activity
  * onResume and schedules a delayed task whenever an activity is paused.
  */
+@OptIn(KoinApiExtension::class)
 class AppLifecycleMusicObserver(
-    private val application: Application
-) : Application.ActivityLifecycleCallbacks, DependencyComponent {
+    val application: Application
+) : Application.ActivityLifecycleCallbacks, KoinComponent {
 
     companion object {
         /**
@@ -42,8 +43,8 @@ class AppLifecycleMusicObserver(
      */
     private val handler = Handler()
     private var pendingStop: Runnable? = null
-    private var inBackground = true
-    private var hasResumed = false
+    var inBackground = true
+    var hasResumed = false
 
     init {
         // Registers itself at construction, so it sees every activity of the application.
@@ -65,7 +66,7 @@ class AppLifecycleMusicObserver(
             // A failure reading the preference or starting the service is swallowed, so the
             // purchase query still runs.
             try {
-                if (UserProfile.isMusicEnabled == true) {
+                if (UserProfile.musicEnabledCache == true) {
                     val audioManager = application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                     // Music starts only in normal ringer mode, never in silent or vibrate.
                     if (audioManager.ringerMode == AudioManager.RINGER_MODE_NORMAL) {
@@ -76,7 +77,7 @@ class AppLifecycleMusicObserver(
                 }
             } catch (e: Throwable) {
             }
-            (lazyMusicManager.value as BillingRepository).queryPurchases()
+            lazyMusicManager.value.queryPurchasesAsync()
         }
     }
 

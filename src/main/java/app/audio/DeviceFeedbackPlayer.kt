@@ -7,14 +7,14 @@ import android.media.AudioManager
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
+import net.selvovex.smarter.R
 import net.selvovex.media.BackgroundMusicService
-import sound.FeedbackPlayer
-import sound.SoundPlayer
+import net.selvovex.business.application.repository.media.SoundManagerRepository as SoundPlayer
 
 class DeviceFeedbackPlayer(
     application: Application,
     private val soundPlayer: SoundPlayer
-) : FeedbackPlayer {
+) {
 
     val context: Context = application
 
@@ -82,7 +82,7 @@ class DeviceFeedbackPlayer(
         }
     }
 
-    override fun vibrate() {
+    fun vibrate() {
         vibrator?.let {
             try {
                 // Vibrates in normal and vibrate ringer modes; only silent suppresses it.

@@ -2,34 +2,34 @@ package app.auth
 
 import com.google.firebase.auth.FirebaseAuth
 
-class FirebaseUserProvider : UserInfoProvider {
+class FirebaseUserProvider {
 
-    override val uid: String
+    val uid: String
         get() {
-            // Never returns null: signed out, or a null l0(), gives an empty string.
-            return if (FirebaseAuth.getInstance().f != null && FirebaseAuth.getInstance().f!!.l0() != null)
-                FirebaseAuth.getInstance().f!!.l0()!!
+            // Never returns null: signed out, or a null displayName, gives an empty string.
+            return if (FirebaseAuth.getInstance().currentUser != null && FirebaseAuth.getInstance().currentUser!!.displayName != null)
+                FirebaseAuth.getInstance().currentUser!!.displayName!!
             else
                 ""
         }
 
-    override val photoUrl: String
+    val photoUrl: String
         get() {
             // As with uid, an empty string stands in for a missing user or photo.
-            return if (FirebaseAuth.getInstance().f != null && FirebaseAuth.getInstance().f!!.n0() != null)
-                FirebaseAuth.getInstance().f!!.n0()!!.toString()
+            return if (FirebaseAuth.getInstance().currentUser != null && FirebaseAuth.getInstance().currentUser!!.photoUrl != null)
+                FirebaseAuth.getInstance().currentUser!!.photoUrl!!.toString()
             else
                 ""
         }
 
-    override val uidOrFallback: String
+    val uidOrFallback: String
         get() {
-            return if (FirebaseAuth.getInstance().f == null) {
+            return if (FirebaseAuth.getInstance().currentUser == null) {
                 // signed-out fallback id, fixed for the lifetime of the process
                 "as_" + startTimeMillis + "_s"
             } else {
-                // A signed-in user whose q0() is null makes !! throw.
-                FirebaseAuth.getInstance().f!!.q0()!!
+                // A signed-in user whose uid is null makes !! throw.
+                FirebaseAuth.getInstance().currentUser!!.uid!!
             }
         }
 

@@ -2,7 +2,7 @@ package app.backend
 
 import androidx.activity.p_2
 import app.leaderboard.LeaderboardUserState
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.store.ProgressStore
 import app.tasks.StoreTask
 import com.google.firebase.firestore.FirebaseFirestore

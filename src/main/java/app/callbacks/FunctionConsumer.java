@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import app.consumers.ResultCallback;
+import io.reactivex.functions.Consumer;
 import functions.UnaryFunction;
 
 /**
- * Adapts a UnaryFunction to ResultCallback. kind is stored and picks a branch, but every branch
+ * Adapts a UnaryFunction to an Rx Consumer. kind is stored and picks a branch, but every branch
  * behaves the same.
  */
-public final class FunctionConsumer implements ResultCallback {
+public final class FunctionConsumer implements Consumer<Object> {
     public final int kind;
     public final UnaryFunction action;
 

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.presenter.ScreenView
-import app.theme.ThemeEvent
+import net.selvovex.business.application.rxbus.SkinChangedBus as ThemeEvent
 import app.ui.util.GridLayoutHelper
 import functions.UnaryFunction
 import net.selvovex.smarter.presentation.settings.SettingsFragment
@@ -17,7 +17,7 @@ internal class SettingsActions(
     private val viewModel: SettingsViewModel,
     private val actionId: Int
 ) :
-    UnaryFunction {
+    UnaryFunction<Any?, Any?> {
 
     /**
      * The type of arg depends on actionId: 0, 2 and 7 take a Boolean, 6 takes a ThemeEvent, and

@@ -1,41 +1,21 @@
 package app.callbacks2
 
-import android.content.ComponentName
-import android.content.Context
-import android.content.Intent
-import android.util.Log
 import app.backend.MultiplayerResultListener
-import app.config.FetchConfig
-import app.config.FetchSettings
-import app.core.MessagingHelper
-import app.core.WakefulHelper
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl
 import app.kotlin.collections.ArrayUtils
 import app.kotlin.collections.CollectionUtils
 import app.kotlin.collections.CollectionUtils2
 import app.kotlin.collections.ListUtils
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.preferences.UserProfile
-import app.result.UnitResult
 import app.rx.ItemSource
-import app.session.SessionManager
-import app.session.SessionResult
 import app.util.AnimatorUtils
-import com.google.protobuf.InvalidProtocolBufferException
-import com.google.protobuf.P_2
-import com.google.protobuf.S_2
-import com.google.protobuf.UninitializedMessageException
-import com.google.protobuf.b_2
-import com.google.protobuf.c_2
-import com.google.protobuf.y_2
-import com.google.protobuf.z0_2
 import data.levels.LevelDataSource
 import data.levels.LevelsFunction
-import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.concurrent.Callable
-import randomsource.ItemMapper
+import kotlin.random.Random
 
 /**
  * A Callable that runs one job chosen by kind. The types of target and payload depend on kind, and
@@ -50,119 +30,6 @@ class TaskRunner(
     @Throws(IOException::class)
     override fun call(): Any? {
         when (kind) {
-            0 -> {
-                // readCache
-                val storage = target as DefaultConfig
-                val builder = payload as z0_2
-                // Locking on the storage object keeps a read and a write of the same file from
-                // interleaving.
-                synchronized(storage) {
-                    return try {
-                        // A missing file means no cache yet and yields null. Any other IOException
-                        // propagates out of call().
-                        storage.context.openFileInput(storage.fileName).use { stream ->
-                            val parser = builder as c_2
-                            val codedInput = y_2.g(stream)
-                            val parsed = S_2.y((parser as P_2).b, codedInput, c_2.a)
-                            codedInput.a(0)
-                            // A failed check is turned into InvalidProtocolBufferException, so the
-                            // catch below returns null.
-                            if (S_2.s(parsed, true)) parsed
-                                else throw InvalidProtocolBufferException(UninitializedMessageException().message)
-                        }
-                    } catch (e: InvalidProtocolBufferException) {
-                        LevelView.log("Recoverable exception while reading cache: " + e.message)
-                        null
-                    } catch (e: FileNotFoundException) {
-                        LevelView.log("Recoverable exception while reading cache: " + e.message)
-                        null
-                    }
-                }
-            }
-            1 -> {
-                // writeCache
-                val storage = target as DefaultConfig
-                val data = payload as b_2
-                synchronized(storage) {
-                    // MODE_PRIVATE replaces the whole file on each write.
-                    storage.context.openFileOutput(storage.fileName, Context.MODE_PRIVATE).use {
-                        it.write(data.i())
-                    }
-                }
-                // The message that was written is returned to the caller.
-                return data
-            }
-            2 -> {
-                // startMessagingService
-                val context = target as Context
-                val intent = payload as Intent
-                val helper1 = MessagingHelper.getInstance()
-                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
-                    Log.d("FirebaseMessaging", "Starting service")
-                }
-                // The intent is queued on the helper before any service is started.
-                helper1.pendingIntents.offer(intent)
-                val serviceIntent = Intent("com.google.firebase.MESSAGING_EVENT")
-                serviceIntent.setPackage(context.packageName)
-                val helper = helper1
-                // The resolved class name is cached on the helper under its lock. After a failed
-                // lookup it stays null, so the next call tries again.
-                synchronized(helper) {
-                    var serviceName = helper.serviceName
-                    if (serviceName == null) {
-                        val resolved = context.getPackageManager().resolveService(serviceIntent, 0)
-                        if (resolved == null || resolved.serviceInfo == null) {
-                            Log.e("FirebaseMessaging", "Failed to resolve target intent service, skipping classname enforcement")
-                            serviceName = null
-                        } else {
-                            val info = resolved.serviceInfo
-                            // Only a service in this app's own package is accepted. Otherwise the
-                            // intent is restricted by package alone.
-                            if (!context.packageName.equals(info.packageName) || info.name == null) {
-                                Log.e("FirebaseMessaging", "Error resolving target intent service, skipping classname enforcement. Resolved service was: " + info.packageName + "/" + info.name)
-                                serviceName = null
-                            } else {
-                                // A name starting with "." is relative to the package. For package
-                                // a.b and name ".Svc", the class becomes a.b.Svc.
-                                if (info.name.startsWith(".")) {
-                                    helper.serviceName = context.packageName + info.name
-                                } else {
-                                    helper.serviceName = info.name
-                                }
-                                serviceName = helper.serviceName
-                            }
-                        }
-                    }
-                    if (serviceName != null) {
-                        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
-                            Log.d("FirebaseMessaging", "Restricting intent to a specific service: $serviceName")
-                        }
-                        serviceIntent.setClassName(context.packageName, serviceName)
-                    }
-                }
-                return try {
-                    // startService is used directly only when the wake lock permission is missing.
-                    val component: ComponentName? = if (helper1.hasWakeLockPermission(context)) {
-                        WakefulHelper.startWakefulService(context, serviceIntent)
-                    } else {
-                        val cmp = context.startService(serviceIntent)
-                        Log.d("FirebaseMessaging", "Missing wake lock permission, service start may be delayed")
-                        cmp
-                    }
-                    // Codes for the caller: -1 means started, 404 means no matching service, 401
-                    // means SecurityException, 402 means IllegalStateException.
-                    if (component != null) -1 else {
-                        Log.e("FirebaseMessaging", "Error while delivering the message: ServiceIntent not found.")
-                        404
-                    }
-                } catch (e: SecurityException) {
-                    Log.e("FirebaseMessaging", "Error while delivering the message to the serviceIntent", e)
-                    401
-                } catch (e: IllegalStateException) {
-                    Log.e("FirebaseMessaging", "Failed to start service while in background: $e")
-                    402
-                }
-            }
             3 -> {
                 // builds the seven daily challenge levels once per day
                 val levels2 = ArrayList<LevelItem>()
@@ -187,7 +54,7 @@ class TaskRunner(
                 val usedSet = prefs.getStringSet("daily_used_levels", null)?.let {
                     CollectionUtils.mutableSetCopy(it)
                 } ?: LinkedHashSet<String>()
-                val createUseCase = payload as LevelsUseCaseFactory
+                val createUseCase = payload as LevelsUsecaseFactoryImpl
                 val levelsRepository = createUseCase.levelsRepository
                 val executionContext = createUseCase.executionContext
                 val dataSource = levelsRepository as LevelDataSource
@@ -213,7 +80,7 @@ class TaskRunner(
                     var i = 0
                     while (i < idsEasy.size) { i = AnimatorUtils.addAndAdvance(idsEasy[i], easyPick, i, 1) }
                 }
-                UserProfile.cachedIntC = CollectionUtils.pickRandom(easyPick, ItemMapper.random) as Int
+                UserProfile.cachedIntC = CollectionUtils.pickRandom(easyPick, Random) as Int
 
                 val idsD = intArrayOf(418, 434, 425, 432, 414, 436, 413, 437, 440, 411, 421, 408, 443)
                 val fromD = mutableListOf<Int>()
@@ -225,7 +92,7 @@ class TaskRunner(
                     var i = 0
                     while (i < idsD.size) { i = AnimatorUtils.addAndAdvance(idsD[i], dPick, i, 1) }
                 }
-                UserProfile.cachedIntD = CollectionUtils.pickRandom(dPick, ItemMapper.random) as Int
+                UserProfile.cachedIntD = CollectionUtils.pickRandom(dPick, Random) as Int
 
                 val idsE = intArrayOf(141, 110, 103, 106, 139, 108, 137, 133, 136, 142, 132, 138, 140)
                 val fromE = mutableListOf<Int>()
@@ -237,7 +104,7 @@ class TaskRunner(
                     var i = 0
                     while (i < idsE.size) { i = AnimatorUtils.addAndAdvance(idsE[i], ePick, i, 1) }
                 }
-                UserProfile.cachedIntE = CollectionUtils.pickRandom(ePick, ItemMapper.random) as Int
+                UserProfile.cachedIntE = CollectionUtils.pickRandom(ePick, Random) as Int
 
                 val idsF = intArrayOf(1, 5, 17, 11, 14, 28, 32, 35, 38, 41, 46, 47, 51, 52)
                 val fromF = mutableListOf<Int>()
@@ -249,7 +116,7 @@ class TaskRunner(
                     var i = 0
                     while (i < idsF.size) { i = AnimatorUtils.addAndAdvance(idsF[i], fPick, i, 1) }
                 }
-                UserProfile.cachedIntF = CollectionUtils.pickRandom(fPick, ItemMapper.random) as Int
+                UserProfile.cachedIntF = CollectionUtils.pickRandom(fPick, Random) as Int
 
                 val idsG = intArrayOf(327, 302, 303, 308, 301, 324, 323)
                 val fromG = mutableListOf<Int>()
@@ -261,7 +128,7 @@ class TaskRunner(
                     var i = 0
                     while (i < idsG.size) { i = AnimatorUtils.addAndAdvance(idsG[i], gPick, i, 1) }
                 }
-                UserProfile.cachedIntG = CollectionUtils.pickRandom(gPick, ItemMapper.random) as Int
+                UserProfile.cachedIntG = CollectionUtils.pickRandom(gPick, Random) as Int
 
                 val idsH = intArrayOf(204, 201, 202, 205, 210, 207, 219, 213)
                 val fromH = mutableListOf<Int>()
@@ -273,7 +140,7 @@ class TaskRunner(
                     var i = 0
                     while (i < idsH.size) { i = AnimatorUtils.addAndAdvance(idsH[i], hPick, i, 1) }
                 }
-                UserProfile.cachedIntH = CollectionUtils.pickRandom(hPick, ItemMapper.random) as Int
+                UserProfile.cachedIntH = CollectionUtils.pickRandom(hPick, Random) as Int
 
                 // The hard and colour-blind groups fill no slot of their own. They only feed the
                 // seventh pick below.
@@ -317,7 +184,7 @@ class TaskRunner(
                 } else {
                     iPick = hardPick
                 }
-                UserProfile.cachedIntI = CollectionUtils.pickRandom(iPick, ItemMapper.random) as Int
+                UserProfile.cachedIntI = CollectionUtils.pickRandom(iPick, Random) as Int
 
                 // Shuffle and set instance levels
                 val shuffled = CollectionUtils2.shuffledCopy(ListUtils.listOf(
@@ -343,8 +210,8 @@ class TaskRunner(
                 levels2.add(LevelCatalog.createLevel(11126))
                 levels2.add(LevelCatalog.createLevel(11127))
                 for (level in levels2) {
-                    level.hidden = false
-                    createUseCase.createLevelUseCase(level).execute().subscribe()
+                    level.unlocked = true
+                    createUseCase.provideAddLevelProgressDataUsecase(level).execute().subscribe()
                 }
                 userProfile.setDailyCount(11121, UserProfile.cachedIntC)
                 userProfile.setDailyCount(11122, UserProfile.cachedIntD)
@@ -382,37 +249,11 @@ class TaskRunner(
                     newVal = AnimatorUtils.concat(old, levelId, ",")
                 }
                 ed.putString("PURCHASES_NOT_NOTIFIED", newVal).apply()
-                return UnitResult.value
+                return Unit
             }
-            5 -> {
-                // saveFetchSettings
-                val config = target as FetchConfig
-                val settings = payload as FetchSettings
-                val store = config.store
-                synchronized(store.lock) {
-                    // commit writes synchronously while the lock is held. The other branches use
-                    // apply.
-                    store.prefs.edit()
-                        .putLong("fetch_timeout_in_seconds", settings.timeoutInSeconds)
-                        .putLong("minimum_fetch_interval_in_seconds", settings.minimumIntervalInSeconds)
-                        .commit()
-                }
-                return null
-            }
-            else -> {
-                // SessionManager write
-                val manager = target as SessionManager
-                val data = payload as SessionResult
-                val storage = manager.storage
-                synchronized(storage) {
-                    // Any kind above 5 ends here. The session data is written as UTF-8 text and
-                    // replaces the previous file.
-                    storage.context.openFileOutput(storage.fileName, Context.MODE_PRIVATE).use {
-                        it.write(data.data.toString().toByteArray(Charsets.UTF_8))
-                    }
-                }
-                return null
-            }
+            // Kinds 0 to 2, 5 and above were Firebase's own jobs (message cache, messaging service,
+            // remote config and session files); nothing here creates them.
+            else -> return null
         }
     }
 }

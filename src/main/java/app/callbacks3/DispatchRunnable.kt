@@ -4,7 +4,7 @@ import android.os.Trace
 import android.view.View
 import androidx.compose.material.ripple.RippleHostView
 import app.animation2.Assert
-import app.animation2.Logger2
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import app.animation2.Scheduler
 import app.animation2.TimerKind
 import app.dexterity.DialogCancelListener

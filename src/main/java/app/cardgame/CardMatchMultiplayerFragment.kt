@@ -6,17 +6,17 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.dexterity.GameSettingsRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.level.ui.MultiplayerCardLevelFragment
 import app.levels.multiplayer.BaseMemoryLevel
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.multiplayer.grid.MultiplayerNumberGridFragment
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import app.throttle.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 import java.util.ArrayDeque
@@ -39,7 +39,7 @@ class CardMatchMultiplayerFragment(
 ) : BaseMemoryLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, gameSettingsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver) {
 
     // cards in the order they have to be picked
-    val cardQueue = ArrayDeque<IntPair>()
+    val cardQueue = ArrayDeque<IntPair<Int, Int>>()
     /**
      * 0 means nothing has been matched yet. refillBoard shows the match toast only when this is
      * nonzero.
@@ -77,7 +77,7 @@ class CardMatchMultiplayerFragment(
     override fun setupGrid() {
         super.setupGrid()
 
-        val fragment = host() as MultiplayerCardLevelFragment
+        val fragment = host() as MultiplayerCardLevelFragment<*>
 
         val ascending = !isReversed()
 
@@ -150,7 +150,7 @@ class CardMatchMultiplayerFragment(
             if (cardQueue.size == 0) {
                 finishLevel()
             } else {
-                val fragment = host() as MultiplayerCardLevelFragment
+                val fragment = host() as MultiplayerCardLevelFragment<*>
                 // Every cell whose text equals the matched value is zoomed out, so all cells
                 // showing that value go together.
                 for(viewIndex in 0 until fragment.gridLayout.childCount){
@@ -166,8 +166,8 @@ class CardMatchMultiplayerFragment(
             // expected order.
             cardQueue.addFirst(number)
 
-            (host() as MultiplayerBaseGridLayoutLevelFragment).pulseByIndex(number.first, 0, 0)
-            (host() as MultiplayerBaseGridLayoutLevelFragment).shakeByIndex(0, 0, shake)
+            (host() as MultiplayerBaseGridLayoutLevelFragment<*>).pulseByIndex(number.first, 0, 0)
+            (host() as MultiplayerBaseGridLayoutLevelFragment<*>).shakeByIndex(0, 0, shake)
             showNextStep()
 
         }
@@ -187,7 +187,7 @@ class CardMatchMultiplayerFragment(
 
         resetBoard()
 
-        (host() as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
+        (host() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
 
         // The board keeps its full size. With 12 cards and 4 matched, the 8 left are joined by 4
         // blank slots.

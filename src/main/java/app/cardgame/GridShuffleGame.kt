@@ -1,16 +1,16 @@
 package app.cardgame
 
 import app.levels.multiplayer.BaseMemoryLevel
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.levels.LevelDataSource
-import app.multiplayer.api.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.multiplayer.grid.MultiplayerImageGridFragment
 

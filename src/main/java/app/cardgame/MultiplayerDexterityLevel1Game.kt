@@ -8,23 +8,22 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import app.dexterity.LevelOneBulbPlacementTask
-import app.dialog.DialogParams
-import app.game.ui3.LevelsUseCaseFactory
+import app.dexterity.DexterityBulbTask as LevelOneBulbPlacementTask
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.multiplayer.api.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.multiplayer.grid.DialogCancelListener
 import app.multiplayer.grid.ClickListener
 import app.multiplayer.grid.Level1DelayedRunnable
-import app.util.DataHolder
+import androidx.appcompat.app.AlertDialog
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity.MultiplayerDexterityLevel1Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel1Bulb
 
@@ -117,13 +116,13 @@ class MultiplayerDexterityLevel1Game(
         val title = fragment.getString(2131820846)
         val content = fragment.getString(2131820845)
 
-        val builder = DataHolder(fragment.activity as Context)
+        val builder = AlertDialog.Builder(fragment.activity as Context)
         val layoutInflater: LayoutInflater = fragment.layoutInflater
         val dialogView: View = layoutInflater.inflate(2131493007, null)
         dialogView.findViewById<TextView>(2131297315).text = title
         dialogView.findViewById<TextView>(2131296676).text = content
-        (builder.params as DialogParams).customView = dialogView
-        val d: Dialog = builder.createDialog()
+        builder.setView(dialogView)
+        val d: Dialog = builder.create()
         // The transparent window background leaves only the custom layout's own drawing visible
         // around the dialog.
         d.window?.setBackgroundDrawableResource(android.R.color.transparent)

@@ -1,22 +1,21 @@
 package app.cardgame
 
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.multiplayer.api.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.dexterity.LevelSixBulbPlacementTask
-import app.dialog.DialogParams
+import app.dexterity.DexterityLevel6Task as LevelSixBulbPlacementTask
 import app.multiplayer.grid.DelayedRunnable
 import app.multiplayer.grid.DialogCancelListener
 import app.multiplayer.grid.ClickListener
-import app.util.DataHolder
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import android.app.Dialog
 import android.content.Context
@@ -115,13 +114,13 @@ class MultiplayerDexterityLevel6Game(
         val title = fragment.getString(2131820846)
         val content = fragment.getString(2131820845)
 
-        val builder = DataHolder(fragment.activity as Context)
+        val builder = AlertDialog.Builder(fragment.activity as Context)
         val layoutInflater: LayoutInflater = fragment.layoutInflater
         val dialogView: View = layoutInflater.inflate(2131493007, null)
         dialogView.findViewById<TextView>(2131297315).text = title
         dialogView.findViewById<TextView>(2131296676).text = content
-        (builder.params as DialogParams).customView = dialogView
-        val d: Dialog = builder.createDialog()
+        builder.setView(dialogView)
+        val d: Dialog = builder.create()
         // The transparent window background leaves only the custom layout's own drawing visible
         // around the dialog.
         d.window?.setBackgroundDrawableResource(android.R.color.transparent)

@@ -1,11 +1,11 @@
 package app.cardgame
 
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.multiplayer.api.AdManager
@@ -13,7 +13,7 @@ import net.selvovex.business.application.repository.multiplayer.MultiplayerApiOb
 import app.levels.multiplayer.BaseMemoryLevel
 import app.game.levels.LevelDataSource
 import app.multiplayer.grid.MultiplayerSquareGridFragment
-import app.click.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
 
 /**

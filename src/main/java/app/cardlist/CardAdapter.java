@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.CardHolder;
 
-import app.actions.ActionDispatcher;
+import app.ui.drag.ActionDispatcher;
 import app.actions.ActionItem;
 import app.dispatch2.DispatchClickListener;
 import app.game.levels.LevelPresenter;
@@ -39,8 +39,6 @@ import app.quiz.CardTouchListener;
 import app.quiz.OptionViewHolder;
 import app.quiz.TextOptionHolder;
 import app.textcards.TextCardViewHolder;
-import app.ui.grid.BaseViewHolder;
-import app.ui.grid.ItemOwner;
 import app.ui.util.FontUtils;
 import app.ui.util.StringResources;
 import app.ui.util.ThemeResources;
@@ -56,12 +54,12 @@ import ui.memory.MemoryCardHolder;
  * One adapter serves many card screens. type fixes the layout, the holder, the bind logic and
  * whether moveItem does anything. All of these must agree for the same value.
  */
-public final class CardAdapter extends ItemOwner {
+public final class CardAdapter extends RecyclerView.Adapter {
     // Selects the screen this adapter serves; each type binds its own view holder.
     public final int type;
     /**
      * Element type depends on type: Integer for 0 to 4, 10 to 12 and default; CharSequence for 5
-     * and 7 to 15 except 10 to 12. Type 6 needs String while FontUtils.enabled is set.
+     * and 7 to 15 except 10 to 12. Type 6 needs String while FontUtils.isRtl is set.
      */
     public final ArrayList items;
     public boolean enabled;
@@ -278,7 +276,7 @@ public final class CardAdapter extends ItemOwner {
      * Listeners are rebuilt on every bind so each captures the holder now showing position.
      */
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.type) {
             case 0: {
                 CardViewHolder cardHolder = (CardViewHolder) holder;
@@ -334,9 +332,9 @@ public final class CardAdapter extends ItemOwner {
             }
             case 6: {
                 app.quiz.CardViewHolder quizHolder = (app.quiz.CardViewHolder) holder;
-                // Read on every bind, so toggling FontUtils.enabled changes whether items are
+                // Read on every bind, so toggling FontUtils.isRtl changes whether items are
                 // formatted as Strings or shown as is.
-                boolean formatted = FontUtils.enabled;
+                boolean formatted = FontUtils.isRtl;
                 ArrayList list = this.items;
                 TextView textView = quizHolder.textView;
                 if (formatted) {
@@ -442,7 +440,7 @@ public final class CardAdapter extends ItemOwner {
      * kind.
      */
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.type) {
             // card_image also backs types 3, 10, 12 and default, each with its own holder class.
             case 0: {

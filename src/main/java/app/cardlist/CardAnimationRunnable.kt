@@ -16,8 +16,8 @@ class CardAnimationRunnable(
                 try {
                     // indexOf gives -1 when cardKey is no longer in the adapter. A null holder
                     // skips the animation, and any Throwable is swallowed.
-                    val index = fragment.cardAdapter.items.indexOf(cardKey)
-                    val holder = fragment.recyclerView.I(index)
+                    val index = fragment.adapter.items.indexOf(cardKey)
+                    val holder = fragment.recyclerView.findViewHolderForAdapterPosition(index)
                     if (holder != null) {
                         fragment.animateInfiniteShake(holder.itemView, 0L)
                     }
@@ -27,8 +27,8 @@ class CardAnimationRunnable(
             }
             else -> {
                 try {
-                    val index = fragment.cardAdapter.items.indexOf(cardKey)
-                    val holder = fragment.recyclerView.I(index)
+                    val index = fragment.adapter.items.indexOf(cardKey)
+                    val holder = fragment.recyclerView.findViewHolderForAdapterPosition(index)
                     if (holder != null) {
                         fragment.animateInfiniteNormalPulse(holder.itemView, 0L)
                     }

@@ -1,7 +1,7 @@
 package app.cardlist
 
 import app.game.ui.ViewRunnable
-import app.palette.HueProgressDrawable
+import app.palette.HueGradientDrawable as HueProgressDrawable
 import app.memory.levels.MemoryGridLevelFragment
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView
@@ -26,7 +26,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.Memo
  * through to MemoryLevel6Fragment.
  */
 class CardHighlightRunnable(
-    val fragment: BaseLevelFragment,
+    val fragment: BaseLevelFragment<*>,
     val firstId: Int,
     val secondId: Int,
     val actionType: Int
@@ -93,11 +93,11 @@ class CardHighlightRunnable(
                 // least 1, so 30 and 90 give 60, while 90 and 30 give 1.
                 var maxValue = secondId - firstId
                 if (maxValue < 1) maxValue = 1
-                fragment.getHueSlider().max = maxValue
+                fragment.hueSlider.max = maxValue
                 // Max is set before this check, so a progress beyond the new range resets to 0
                 // rather than to the max.
-                if (fragment.getHueSlider().progress > maxValue) {
-                    fragment.getHueSlider().progress = 0
+                if (fragment.hueSlider.progress > maxValue) {
+                    fragment.hueSlider.progress = 0
                 }
                 // 12 dp in pixels, e.g. 24 at density 2.0.
                 val radius = 12f * fragment.getResources().getDisplayMetrics().density
@@ -106,7 +106,7 @@ class CardHighlightRunnable(
                 // The drawable is built once per fragment and then reused.
                 if (holder == null) {
                     fragment.hueHolder = HueProgressDrawable(radius, firstId, secondId)
-                    fragment.getHueSlider().progressDrawable = fragment.hueHolder
+                    fragment.hueSlider.progressDrawable = fragment.hueHolder
                 } else {
                     // The cached bitmap is dropped only when a hue actually changed; equal hues
                     // keep it.
@@ -121,11 +121,11 @@ class CardHighlightRunnable(
                     }
                 }
 
-                fragment.getHueSlider().invalidate()
+                fragment.hueSlider.invalidate()
 
                 fragment.updateSliderWidth()
                 // applyHue receives the progress as possibly reset above.
-                fragment.applyHue(fragment.getHueSlider().progress)
+                fragment.applyHue(fragment.hueSlider.progress)
             }
             5 -> {
                 // Flip MySelf
@@ -142,7 +142,7 @@ class CardHighlightRunnable(
                 val fragment = fragment as MemoryLevel12Fragment
                 // Both ids go unchanged to ViewRunnable. The codes 10, 11, 13 and 16 passed in
                 // cases 6, 8, 11 and else pick its action.
-                fragment.getCenterImageView().post(ViewRunnable(fragment, firstId, secondId, 10))
+                fragment.center_imageView.post(ViewRunnable(fragment, firstId, secondId, 10))
             }
             7 -> {
                 // Flip MySelf
@@ -157,7 +157,7 @@ class CardHighlightRunnable(
             }
             8 -> {
                 val fragment = fragment as MemoryLevel21Fragment
-                fragment.getCenterImageView().post(ViewRunnable(fragment, firstId, secondId, 11))
+                fragment.center_imageView.post(ViewRunnable(fragment, firstId, secondId, 11))
             }
             9 -> {
                 // Flip MySelf
@@ -187,7 +187,7 @@ class CardHighlightRunnable(
             }
             11 -> {
                 val fragment = fragment as MemoryLevel30Fragment
-                fragment.getCenterImageView().post(ViewRunnable(fragment, firstId, secondId, 13))
+                fragment.center_imageView.post(ViewRunnable(fragment, firstId, secondId, 13))
             }
             12 -> {
                 // Flip MySelf
@@ -213,7 +213,7 @@ class CardHighlightRunnable(
             }
             else -> {
                 val fragment = fragment as MemoryLevel6Fragment
-                fragment.getCenterImageView().post(ViewRunnable(fragment, firstId, secondId, 16))
+                fragment.center_imageView.post(ViewRunnable(fragment, firstId, secondId, 16))
             }
         }
     }

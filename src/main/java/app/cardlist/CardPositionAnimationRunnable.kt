@@ -17,8 +17,8 @@ class CardPositionAnimationRunnable(
                     // Searches items for a value equal to position, not for the item at that
                     // index, and gives -1 when absent. A null holder skips the animation, and any
                     // Throwable is swallowed.
-                    val index = fragment.cardAdapter.items.indexOf(position)
-                    val holder = fragment.recyclerView.I(index)
+                    val index = fragment.adapter.items.indexOf(position)
+                    val holder = fragment.recyclerView.findViewHolderForAdapterPosition(index)
                     if (holder != null) {
                         fragment.animateInfiniteShake(holder.itemView, 0L)
                     }
@@ -28,8 +28,8 @@ class CardPositionAnimationRunnable(
             }
             else -> {
                 try {
-                    val index = fragment.cardAdapter.items.indexOf(position)
-                    val holder = fragment.recyclerView.I(index)
+                    val index = fragment.adapter.items.indexOf(position)
+                    val holder = fragment.recyclerView.findViewHolderForAdapterPosition(index)
                     if (holder != null) {
                         fragment.animateInfiniteNormalPulse(holder.itemView, 0L)
                     }

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.selvovex.smarter.R;
 
-public final class CardViewHolder extends BaseViewHolder {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final CardView cardView;
     public final ImageView imageView;
 

@@ -19,14 +19,14 @@ import app.consent.ConsentFormDismissListener
 import app.consent.ConsentManager
 import app.consent.update.ConsentInfoListener
 import app.data.PreferenceManager
-import app.dispatch.CallableSingle
+import app.rx.single.CallableSingle
 import app.events.ProfileUpdate
 import app.events.ThemeChange
 import net.selvovex.business.application.execution.ExecutionContext
-import app.levels6.IntPair
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.logging.UseCaseDispatcher
 import app.notifications.NotificationScheduler
 import app.player.AdPlayerHolder
@@ -36,7 +36,7 @@ import net.selvovex.business.application.repository.categories.CategoriesReposit
 import screen.Marker
 import app.success.EndAction
 import app.tasks.MultiTaskCallable
-import app.ui.util.AdRequests
+import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources
 import app.usecases.MediaRepositoryHolder
 import com.google.android.gms.ads.AdView
@@ -283,7 +283,7 @@ class CategoriesCallback(
                             // Without ad permission the banner area becomes visible, but no
                             // request is loaded.
                             if (canShowAds) {
-                                activity.findViewById<AdView>(R.id.adview_categories).loadAd(AdRequests.create())
+                                activity.findViewById<AdView>(R.id.adview_categories).loadAd(GridLayoutHelper.createAdRequest())
                             }
                         }
                         return Unit

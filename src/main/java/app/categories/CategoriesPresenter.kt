@@ -20,10 +20,10 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactoryImpl
 import app.levels.data.LevelsRepositoryImpl
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.levels.usecase.CategoryProgressUseCase
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels.usecase.LevelsUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelsUseCaseFactoryImpl
 import app.main.MainNavigator
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.presenters.navigator.Navigator
@@ -34,8 +34,8 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import app.game.log.LocalUserProfileFactoryImpl
 import app.shop.ShopRepository
 import app.shop.data.ShopRepositoryImpl
-import app.ui.click.ClickGuard
-import app.ui.util.PlayStoreUtils
+import throttle.ClickThrottle
+import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 import net.selvovex.smarter.presentation.category.CategoriesActivity
@@ -210,7 +210,7 @@ class CategoriesPresenter(
 
     fun onLevelSelected(cidx: Int, date: Any?) {
         // Taps closer together than the 500 ms guard return here before any state changes.
-        if (!ClickGuard.allowLevelClick(500L)) return
+        if (!ClickThrottle.allowLevelClick(500L)) return
         onStopShare()
         onStartShare()
         val selectedLevel = itemsById[cidx]
@@ -294,7 +294,7 @@ class CategoriesPresenter(
 
 
     fun shareGame() {
-        if (!ClickGuard.allowClick(400L)) return
+        if (!ClickThrottle.allowClick(400L)) return
 
         onStartShare()
         onStopShare()
@@ -303,7 +303,7 @@ class CategoriesPresenter(
         // utm_source=smarter&utm_medium=smarter.
         val share = "com.example.otherapp&referrer=utm_source%3Dsmarter%26utm_medium%3Dsmarter"
 
-        PlayStoreUtils.openApp(view() as CategoriesActivity, share)
+        GridLayoutHelper.openPlayStore(view() as CategoriesActivity, share)
 
         val profileFactory = localUserProfileFactory as LocalUserProfileFactoryImpl
         val profileContext = profileFactory.executionContext
@@ -325,7 +325,7 @@ class CategoriesPresenter(
     }
 
     fun syncLocalProgress() {
-        if (!ClickGuard.allowClick(400L)) return
+        if (!ClickThrottle.allowClick(400L)) return
         onStartShare()
         onStopShare()
         val profileFactory = localUserProfileFactory as LocalUserProfileFactoryImpl
@@ -346,7 +346,7 @@ class CategoriesPresenter(
     }
 
     fun syncPlayerStats() {
-        if (!ClickGuard.allowClick(400L)) return
+        if (!ClickThrottle.allowClick(400L)) return
         onStartShare()
         onStopShare()
         val profileFactory = localUserProfileFactory as LocalUserProfileFactoryImpl

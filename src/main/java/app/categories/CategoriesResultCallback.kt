@@ -4,7 +4,7 @@ import app.presenter.ActionConsumer
 import app.data.PreferenceManager
 import net.selvovex.business.application.execution.ExecutionContext
 import app.levels6.BulbPrices
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.loaders.LevelsCallable
 import app.logging.UseCaseDispatcher
 import app.preferences.PreferenceReader

@@ -11,7 +11,7 @@ import app.callbacks.FunctionConsumer
 import net.selvovex.persistance.leaderboard.LeaderboardDataStore
 import app.rx.operators.CallableSource
 import results.UnitResult
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import sessions.SessionDataStoreKt
 import app.tasks.MultiTaskCallable
 import app.ui.util.FontUtils
@@ -19,7 +19,7 @@ import app.ui.util.ThemeResources
 import java.util.Objects
 
 // Shared callback; caseId selects which behaviour runs.
-class LeaderboardCallback(@JvmField val caseId: Int) : UnaryFunction {
+class LeaderboardCallback(@JvmField val caseId: Int) : UnaryFunction<Any?, Any?> {
     /**
      * The cast applied to p1 depends on caseId, so passing the wrong type for a case throws
      * ClassCastException. Only cases 28, 23 and the else branch return something other than

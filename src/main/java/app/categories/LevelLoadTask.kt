@@ -1,10 +1,12 @@
 package app.categories
 
+import net.selvovex.presenters.categories.LevelProgressViewModel as LevelItemView
+
 import app.dispatch3.MultiRoleHandler
 import callbacks.CompletionAction
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
-import app.game.ui3.LevelUseCaseFactory
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelUseCaseFactory
 import app.levels5.LevelViewHolder
 
 class LevelLoadTask(
@@ -31,7 +33,7 @@ class LevelLoadTask(
         lvl.isLoading = false
         presenter.itemsById[levelId] = lvl
 
-        (saver as LevelViewHolder).bind(lvl, slot)
+        (saver as LevelViewHolder).bindLevelProgresData(lvl, slot)
 
         val levelsUseCase = (presenter.levelsUseCaseFactory as LevelUseCaseFactory).createLevelUseCase(lvl)
         // Errors go to ErrorHandlerCallback mode 1, which hands them to view.handleError.

@@ -1,7 +1,9 @@
 package app.categories
 
+import net.selvovex.presenters.categories.LevelProgressViewModel as LevelItemView
+
 import functions.UnaryFunction
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import results.UnitResult
 import app.levels5.LevelViewHolder
 
@@ -12,7 +14,7 @@ class StateStoreCallback(@JvmField val slot: Int, @JvmField val key: Int, @JvmFi
         if (pinned == true) {
             level.highlighted = true
         }
-        (saver as LevelViewHolder).bind(level, slot)
+        (saver as LevelViewHolder).bindLevelProgresData(level, slot)
         // The level is stored under key after it has been bound to the slot.
         presenter.itemsById[key] = level
         return UnitResult.INSTANCE

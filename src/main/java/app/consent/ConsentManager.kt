@@ -13,7 +13,7 @@ import com.google.android.gms.internal.consent_sdk.zza
 import com.google.android.gms.internal.consent_sdk.zzj
 import loaders.AdLoader
 import privacy.ConsentChecker
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import java.util.concurrent.atomic.AtomicBoolean
 
 public class ConsentManager(

@@ -1,11 +1,6 @@
 package app.core
 
-import android.app.NotificationManager
-import android.content.Context
-import android.os.Binder
-import android.util.Log
 import android.view.View
-import com.google.android.gms.tasks.TaskCompletionSource
 import net.selvovex.entities.levels.leaderboard.LeaderboardBulbs
 import net.selvovex.entities.levels.leaderboard.LeaderboardScore
 import net.selvovex.entities.levels.leaderboard.LeaderboardThisMonth
@@ -16,12 +11,12 @@ import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import net.selvovex.smarter.presentation.leaderboard.base.BaseLeaderboardFragment
 import net.selvovex.smarter.presentation.leaderboard.levels.LeaderboardLevelsFragment
 import net.selvovex.smarter.presentation.leaderboard.victories.LeaderboardVictoriesFragment
-import ui.graphics.NotificationDelegateHelper
 
 /**
- * Runs one of several UI or setup steps chosen by kind. 0 sets up the notification delegate, 1 and
- * 2 append leaderboard rows, and any other value appends victory rows. subject and payload are
- * cast according to kind, so a mismatched pair throws ClassCastException.
+ * Runs one of several UI steps chosen by kind (0, FirebaseMessaging's notification delegate set-up,
+ * is gone: nothing here creates it). 1 and 2 append leaderboard rows, and any other value appends
+ * victory rows. subject and payload are cast according to kind, so a mismatched pair throws
+ * ClassCastException.
  */
 class UiUpdateRunnable private constructor(
     val kind: Int,
@@ -30,50 +25,15 @@ class UiUpdateRunnable private constructor(
     val payload: Any,
 ) : Runnable
 {
-    // Builds kind 0. The task is always given a result when run finishes, even if the body throws.
-    constructor(context: Context, keepSentinel: Boolean, task: TaskCompletionSource<Void?>) :
-        this(0, context, keepSentinel, task)
-
     // kind also fixes the expected fragment type: 1 needs BaseLeaderboardFragment, 2 needs
     // LeaderboardLevelsFragment, and anything else needs LeaderboardVictoriesFragment.
-    constructor(view: AbstractFragmentView, list: List<*>, keepSentinel: Boolean, kind: Int) :
+    constructor(view: AbstractFragmentView<*>, list: List<*>, keepSentinel: Boolean, kind: Int) :
         this(kind, view, keepSentinel, list)
 
     override fun run()
     {
         when(kind)
         {
-            0 ->
-            {
-                val context = subject as Context
-                val task = payload as TaskCompletionSource<Void?>
-                // The task is completed on every path, also when an exception is rethrown
-                try {
-                    // Work goes on only when the calling uid is this app's own uid. Otherwise it
-                    // only logs, and the task is still completed.
-                    if (Binder.getCallingUid() != context.applicationInfo.uid) {
-                        Log.e("FirebaseMessaging", "error configuring notification delegate for package " + context.packageName)
-                    } else {
-                        // The flag is saved before the notification manager is touched, so it
-                        // stays set even if a later call throws.
-                        val sharedPreferencesBinder = BallLevelFragment.preferences(context).edit()
-                        sharedPreferencesBinder.putBoolean("proxy_notification_initialized", true)
-                        sharedPreferencesBinder.apply()
-                        val notificationManager = context.getSystemService(NotificationManager::class.java)
-                        // If keepSentinel is true, clear is called. If it is false, restore is
-                        // called only when the current delegate is com.google.android.gms, and any
-                        // other delegate is left as it is.
-                        if (keepSentinel) {
-                            NotificationDelegateHelper.clear(notificationManager)
-                        } else if ("com.google.android.gms" == notificationManager.getNotificationDelegate()) {
-                            NotificationDelegateHelper.restore(notificationManager)
-                        }
-                    }
-                } finally {
-                    // trySetResult does not throw when the task already has a result.
-                    task.trySetResult(null)
-                }
-            }
             1 ->
             {
                 val fragment = subject as BaseLeaderboardFragment

@@ -3,7 +3,7 @@ package app.dexterity;
 import java.util.ArrayList;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import net.selvovex.smarter.R;
 
 /**
@@ -17,21 +17,21 @@ public final class DexterityLevelDataSource implements LevelDataSource {
     }
 
     @Override
-    public final IntPair getGridSize(int index) {
+    public final RPairDouble getGridSize(int index) {
         switch (index) {
             case 1:
-                return new IntPair(6, 11);
+                return new RPairDouble(6, 11);
             case 2:
-                return new IntPair(7, 12);
+                return new RPairDouble(7, 12);
             case 3:
-                return new IntPair(7, 13);
+                return new RPairDouble(7, 13);
             case 4:
-                return new IntPair(7, 14);
+                return new RPairDouble(7, 14);
             case 5:
-                return new IntPair(7, 14);
+                return new RPairDouble(7, 14);
             // Any other index gets a 4 by 4 grid, but buildItems returns null for it.
             default:
-                return new IntPair(4, 4);
+                return new RPairDouble(4, 4);
         }
     }
 
@@ -39,8 +39,8 @@ public final class DexterityLevelDataSource implements LevelDataSource {
     public final ArrayList buildItems(int index) {
         switch (index) {
             case 1:
-                ArrayList<IntPair> shapes1 = new ArrayList<>();
-                IntPair size1 = getGridSize(1);
+                ArrayList<RPairDouble> shapes1 = new ArrayList<>();
+                RPairDouble size1 = getGridSize(1);
                 // The item count equals the number of grid cells, so there is one item per cell.
                 int count1 = ((Integer) size1.second) * ((Integer) size1.first);
                 // The green share falls by level: 70, 65, 60, 50 and 40 percent. The cast
@@ -52,85 +52,85 @@ public final class DexterityLevelDataSource implements LevelDataSource {
                 while (c < positive1) {
                     // The first value of every item is the level's green count, not an item index.
                     // Greens come first, then reds.
-                    shapes1.add(new IntPair(positive1, R.drawable.simple_green_circle));
+                    shapes1.add(new RPairDouble(positive1, R.drawable.simple_green_circle));
                     c++;
                 }
                 c = 0;
                 while (c < negative1) {
-                    shapes1.add(new IntPair(positive1, R.drawable.simple_red_circle));
+                    shapes1.add(new RPairDouble(positive1, R.drawable.simple_red_circle));
                     c++;
                 }
 
                 return shapes1;
             case 2:
-                ArrayList<IntPair> shapes2 = new ArrayList<>();
-                IntPair size2 = getGridSize(2);
+                ArrayList<RPairDouble> shapes2 = new ArrayList<>();
+                RPairDouble size2 = getGridSize(2);
                 int count2 = ((Integer) size2.second) * ((Integer) size2.first);
                 // Level 2 has 84 cells, and 0.65 × 84 = 54.6 truncates to 54 green and 30 red.
                 int positive2 = (int) (0.65f * count2);
                 int negative2 = count2 - positive2;
                 int c2 = 0;
                 while (c2 < positive2) {
-                    shapes2.add(new IntPair(positive2, R.drawable.simple_green_circle));
+                    shapes2.add(new RPairDouble(positive2, R.drawable.simple_green_circle));
                     c2++;
                 }
                 c2 = 0;
                 while (c2 < negative2) {
-                    shapes2.add(new IntPair(positive2, R.drawable.simple_red_circle));
+                    shapes2.add(new RPairDouble(positive2, R.drawable.simple_red_circle));
                     c2++;
                 }
                 return shapes2;
             case 3:
-                ArrayList<IntPair> shapes3 = new ArrayList<>();
-                IntPair size3 = getGridSize(3);
+                ArrayList<RPairDouble> shapes3 = new ArrayList<>();
+                RPairDouble size3 = getGridSize(3);
                 int count3 = ((Integer) size3.second) * ((Integer) size3.first);
                 int positive3 = (int) (0.6f * count3);
                 int negative3 = count3 - positive3;
                 int c3 = 0;
                 while (c3 < positive3) {
-                    shapes3.add(new IntPair(positive3, R.drawable.simple_green_circle));
+                    shapes3.add(new RPairDouble(positive3, R.drawable.simple_green_circle));
                     c3++;
                 }
                 c3 = 0;
                 while (c3 < negative3) {
-                    shapes3.add(new IntPair(positive3, R.drawable.simple_red_circle));
+                    shapes3.add(new RPairDouble(positive3, R.drawable.simple_red_circle));
                     c3++;
                 }
 
                 return shapes3;
             case 4:
-                ArrayList<IntPair> shapes4 = new ArrayList<>();
-                IntPair size4 = getGridSize(4);
+                ArrayList<RPairDouble> shapes4 = new ArrayList<>();
+                RPairDouble size4 = getGridSize(4);
                 int count4 = ((Integer) size4.second) * ((Integer) size4.first);
                 int positive4 = (int) (0.5f * count4);
                 int negative4 = count4 - positive4;
                 int c4 = 0;
                 while (c4 < positive4) {
-                    shapes4.add(new IntPair(positive4, R.drawable.simple_green_circle));
+                    shapes4.add(new RPairDouble(positive4, R.drawable.simple_green_circle));
                     c4++;
                 }
                 c4 = 0;
                 while (c4 < negative4) {
-                    shapes4.add(new IntPair(positive4, R.drawable.simple_red_circle));
+                    shapes4.add(new RPairDouble(positive4, R.drawable.simple_red_circle));
                     c4++;
                 }
 
                 return shapes4;
             case 5:
-                ArrayList<IntPair> shapes5 = new ArrayList<>();
-                IntPair size5 = getGridSize(5);
+                ArrayList<RPairDouble> shapes5 = new ArrayList<>();
+                RPairDouble size5 = getGridSize(5);
                 int count5 = ((Integer) size5.second) * ((Integer) size5.first);
                 // Level 5 has 98 cells, and 0.4 × 98 = 39.2 gives 39 green and 59 red.
                 int positive5 = (int) (0.4f * count5);
                 int negative5 = count5 - positive5;
                 int c5 = 0;
                 while (c5 < positive5) {
-                    shapes5.add(new IntPair(positive5, R.drawable.simple_green_circle));
+                    shapes5.add(new RPairDouble(positive5, R.drawable.simple_green_circle));
                     c5++;
                 }
                 c5 = 0;
                 while (c5 < negative5) {
-                    shapes5.add(new IntPair(positive5, R.drawable.simple_red_circle));
+                    shapes5.add(new RPairDouble(positive5, R.drawable.simple_red_circle));
                     c5++;
                 }
 

@@ -3,38 +3,38 @@ package app.dexterity;
 import java.util.ArrayList;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 public final class DexterityLevelGridProvider implements LevelDataSource {
 
     @Override
     public ArrayList buildCards(int level) {
         ArrayList cards = new ArrayList();
-        IntPair sizePair = this.getGridSize(level);
+        RPairDouble sizePair = this.getGridSize(level);
         // There is one card per grid cell, all using the same drawable. Level 1 gives 4 * 6 = 24
         // cards, and level 4 or any unlisted level gives 50.
         int cardCount = (Integer) sizePair.second * (Integer) sizePair.first;
         for (int i = 0; i < cardCount; i++) {
             // drawable resource id
-            cards.add(new IntPair(0, 2131165617));
+            cards.add(new RPairDouble(0, 2131165617));
         }
         return cards;
     }
 
     @Override
-    public IntPair getGridSize(int level) {
+    public RPairDouble getGridSize(int level) {
         if (level != 1) {
             if (level != 2) {
                 if (level != 3) {
                     // Any level other than 1, 2 or 3, including zero and negatives, gets the
                     // largest 5 by 10 grid.
-                    return new IntPair(5, 10);
+                    return new RPairDouble(5, 10);
                 }
-                return new IntPair(5, 8);
+                return new RPairDouble(5, 8);
             }
-            return new IntPair(5, 7);
+            return new RPairDouble(5, 7);
         }
-        return new IntPair(4, 6);
+        return new RPairDouble(4, 6);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.dexterity;
 
 import app.game.level.TimingProvider;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 public final class DexterityTimingProvider implements TimingProvider {
     @Override
-    public IntPair getLevelTiming(int level) {
+    public RPairDouble getLevelTiming(int level) {
         long showDelay = 400;
         long hideDelay;
         if (level != 1) {
@@ -20,6 +20,6 @@ public final class DexterityTimingProvider implements TimingProvider {
         }
         // The second value is show plus hide. Level 1 gives 8400 and 8900, level 2 gives 8700 and
         // 9100, and any other level gives 8550 and 8950.
-        return new IntPair(hideDelay, showDelay + hideDelay);
+        return new RPairDouble(hideDelay, showDelay + hideDelay);
     }
 }

@@ -4,7 +4,7 @@ import app.dispatch2.TaskRunnable
 import app.game.level.MultiTaskingView
 import app.game.level.TimingLevelFragment
 import app.memory.levels.DispatchRunnable
-import app.timing.MaxTimeListener
+import multitasking.MaxTimeListener
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import net.selvovex.smarter.R
@@ -32,7 +32,7 @@ open class MultiTaskingLevelFragment : BaseLevelFragment<TimingLevelFragment>(),
             timeSource,
             progressTracker,
             adManager,
-            ErrorHandlingView()
+            DexterityTimingSource()
         )
     }
 

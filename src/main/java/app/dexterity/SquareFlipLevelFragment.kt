@@ -6,7 +6,7 @@ import android.view.animation.AnticipateInterpolator
 import android.view.animation.RotateAnimation
 import app.game.level.ShuffleGridPresenter
 import app.game.level.SquareFlipView
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources

@@ -2,7 +2,7 @@ package app.dexterity
 
 import app.game.level.SquareCountLevelFragment
 import app.game.level.SquareGridView
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources

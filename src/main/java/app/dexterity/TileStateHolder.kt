@@ -6,20 +6,20 @@ import app.ui.util.ThemeResources
 
 class TileStateHolder(
     private val imageView: ImageView,
-    private val bounds: Rect,
-    private val mCallback: TileCallback,
+    val bounds: Rect,
+    private val mCallback: TouchListenerContract,
 ) {
     /**
      * Starts active, so the first refreshState resets the tile to state 0 and reports it.
      */
-    private var state: Int = STATE_ACTIVE
+    var state: Int = STATE_ACTIVE
     private val normalColor: Int = ThemeResources.tileNormalColor
     private val activeColor: Int = ThemeResources.tileActiveColor
     private val lockedColor: Int = ThemeResources.tileLockedColor
 
     fun refreshState() {
         when (state) {
-            STATE_PENDING -> mCallback.onPendingState()
+            STATE_PENDING -> mCallback.onLevelStarted()
             STATE_ACTIVE -> setState(0, true)
         }
     }
@@ -37,7 +37,7 @@ class TileStateHolder(
             else -> imageView.setColorFilter(lockedColor)
         }
         if (shouldSave) {
-            mCallback.onStateChanged()
+            mCallback.onLevelFinished()
         }
     }
 

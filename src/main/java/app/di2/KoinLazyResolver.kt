@@ -3,9 +3,9 @@ package app.di2
 import android.content.ComponentCallbacks
 import kotlin.jvm.internal.Lambda
 import net.selvovex.persistance.SqlDatabase
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.factory.ResultsRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -14,7 +14,7 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.ads.AdPolicy
 import app.ads.AdProvider
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
-import app.logging.Logger2
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import app.review.ReviewRepository
 import app.di.scope.getScope
 

@@ -15,7 +15,6 @@ import app.dispatch.Bits;
 import app.dispatch.DismissListener;
 import app.game.level.SnakeLevelPresenter;
 import app.success.EndAction;
-import app.ui.grid.BaseViewHolder;
 import app.ui.grid.FastScrollBar;
 import app.ui.grid.TouchHelper;
 
@@ -762,7 +761,7 @@ public final class TaskRunnable implements Runnable {
                     touchHelper.dragScrollStartTime = now;
                 }
                 touchHelper.recyclerView.scrollBy(scrollX, scrollY);
-                BaseViewHolder animatingView = touchHelper.selected;
+                RecyclerView.ViewHolder animatingView = touchHelper.selected;
                 if (animatingView != null) {
                     touchHelper.moveIfNecessary(animatingView);
                 }

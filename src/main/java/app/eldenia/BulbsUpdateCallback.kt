@@ -7,7 +7,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.eldenia.NotEnoughBulbsToUnlockFragment
 
 // Callback of NotEnoughBulbsPresenter; kind 0 updates the bulb count, any other kind reports an error.
-class BulbsUpdateCallback(private val owner: NotEnoughBulbsPresenter, private val kind: Int) : UnaryFunction {
+class BulbsUpdateCallback(private val owner: NotEnoughBulbsPresenter, private val kind: Int) : UnaryFunction<Any, Any> {
     override operator fun invoke(o: Any): Any {
         when (kind) {
             0 -> {

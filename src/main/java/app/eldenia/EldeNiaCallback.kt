@@ -3,7 +3,7 @@ package app.eldenia
 import android.os.Bundle
 import app.game.level.ForwardingConsumer
 import app.game.levels.BackgroundTask
-import app.game.ui3.LevelsUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelsUseCaseFactoryImpl
 import app.levelnav.LevelDataSource
 import data.levels.LevelsFunction
 import app.levels6.BulbPrices

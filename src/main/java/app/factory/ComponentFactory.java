@@ -1,26 +1,26 @@
 package app.factory;
 
-import app.game.config.SchedulerProvider;
+import net.selvovex.business.application.execution.ExecutionContext;
 import app.game.log.TypedUseCase;
 import app.leaderboard.LeaderboardUserState;
-import app.logging.Logger2;
+import net.selvovex.business.application.repository.logger.Logger;
 
 /**
  * Stateless factory: it only holds the three collaborators and hands them on.
  */
 public final class ComponentFactory implements ResultsRepository {
 
-    public final SchedulerProvider config;
+    public final ExecutionContext config;
 
-    public final Logger2 store;
+    public final Logger store;
 
     public final LeaderboardUserState scheduler;
 
     /**
-     * The field names do not follow the types: store holds the Logger2 and scheduler holds the
+     * The field names do not follow the types: store holds the Logger and scheduler holds the
      * LeaderboardUserState.
      */
-    public ComponentFactory(SchedulerProvider config, Logger2 store, LeaderboardUserState scheduler) {
+    public ComponentFactory(ExecutionContext config, Logger store, LeaderboardUserState scheduler) {
         this.config = config;
         this.store = store;
         this.scheduler = scheduler;

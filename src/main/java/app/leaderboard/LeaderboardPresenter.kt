@@ -3,10 +3,10 @@ package app.leaderboard
 import android.view.View
 import app.auth.FirebaseUserProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.input.LeaderboardUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactoryImpl as LeaderboardUseCaseFactoryImpl
 import app.game.ui3.LevelQueryUseCase
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.ui3.LevelsUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelsUseCaseFactoryImpl
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory

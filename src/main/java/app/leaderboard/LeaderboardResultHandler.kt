@@ -1,7 +1,7 @@
 package app.leaderboard
 
 import app.memory.levels.ShowCardsRunnable
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.ui.util.StringResources
 import functions.UnaryFunction
 import net.selvovex.smarter.R

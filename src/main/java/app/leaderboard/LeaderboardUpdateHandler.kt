@@ -4,7 +4,7 @@ import app.billing.BillingRepository
 import app.billing.CallbackDispatcher
 import app.game.log.LocalUserProfileFactoryImpl
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.levels6.LevelRulesB
 import app.rx.functions.DispatchListener
 import app.ui.util.ScoreFormatter

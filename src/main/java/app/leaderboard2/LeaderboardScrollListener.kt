@@ -2,14 +2,13 @@ package app.leaderboard2
 
 import androidx.recyclerview.widget.RecyclerView
 import net.selvovex.presenters.leaderboard.perfect.LeaderboardPerfectPresenter
-import app.ui.grid.GridScrollBar
 import net.selvovex.smarter.presentation.leaderboard.base.BaseLeaderboardFragment
 import net.selvovex.smarter.presentation.leaderboard.levels.LeaderboardLevelsFragment
 import net.selvovex.smarter.presentation.leaderboard.perfect.LeaderboardPerfectFragment
 import net.selvovex.smarter.presentation.leaderboard.victories.LeaderboardVictoriesFragment
 
 /**
- * The target must match type: 0 BaseLeaderboardFragment, 1 GridScrollBar, 2
+ * The target must match type: 0 BaseLeaderboardFragment, 2
  * LeaderboardLevelsFragment, 3 LeaderboardPerfectFragment, any other value
  * LeaderboardVictoriesFragment. A mismatch throws ClassCastException on the first event.
  */
@@ -48,87 +47,39 @@ class LeaderboardScrollListener(private val target: Any, private val type: Int) 
                 presenter.monthFilterFlag += presenter.scoreLimit
                 presenter.loadLeaderboardScores()
             }
-            1 -> run {
-                // Recompute which scrollbars are needed and where their thumbs sit
-                val horizontalOffset = recyclerView.computeHorizontalScrollOffset()
-                val verticalOffset = recyclerView.computeVerticalScrollOffset()
-                val scrollBar = target as GridScrollBar
-                val verticalRange = scrollBar.recyclerView.computeVerticalScrollRange()
-                val height = scrollBar.recyclerViewHeight
-                val minimumRange = scrollBar.scrollbarMinimumRange
-                // A scrollbar is needed only when the content is longer than the view and the view
-                // is at least scrollbarMinimumRange long.
-                scrollBar.needVerticalScrollbar = verticalRange - height > 0 && height >= minimumRange
-                val horizontalRange = scrollBar.recyclerView.computeHorizontalScrollRange()
-                val width = scrollBar.recyclerViewWidth
-                val needHorizontal = horizontalRange - width > 0 && width >= minimumRange
-                scrollBar.needHorizontalScrollbar = needHorizontal
-                val needVertical = scrollBar.needVerticalScrollbar
-                // With no scrollbar needed, the state is reset to 0 unless it is already 0.
-                if (!needVertical && !needHorizontal) {
-                    if (scrollBar.state != 0) {
-                        scrollBar.setState(0)
-                    }
-                } else {
-                    if (needVertical) {
-                        val heightF = height.toFloat()
-                        // Maps the viewport middle onto the track. With height 500, range 2000 and
-                        // offset 0: (250 + 0) * 500 / 2000 = 62.
-                        scrollBar.verticalThumbCenterY = ((heightF / 2.0f + verticalOffset) * heightF / verticalRange).toInt()
-                        // The thumb length is the visible share of the track, capped at the view
-                        // height. Integer maths gives 500 * 500 / 2000 = 125.
-                        scrollBar.verticalThumbHeight = Math.min(height, height * height / verticalRange)
-                    }
-                    if (scrollBar.needHorizontalScrollbar) {
-                        val widthF = width.toFloat()
-                        scrollBar.horizontalThumbCenterX = ((widthF / 2.0f + horizontalOffset) * widthF / horizontalRange).toInt()
-                        scrollBar.horizontalThumbWidth = Math.min(width, width * width / horizontalRange)
-                    }
-                    val state = scrollBar.state
-                    // Only state 0 or 1 moves to 1. Any other state is left unchanged.
-                    if (state == 0 || state == 1) {
-                        scrollBar.setState(1)
-                    }
-                }
-            }
             2 -> run {
                 val fragment = target as LeaderboardLevelsFragment
                 val layoutManager = fragment.linearLayoutManager
                 val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                 val visibleItemCount = layoutManager.childCount
                 val totalItemCount = layoutManager.itemCount
-                // Same end-of-list rule as type 0, armed by dialogShown and gated by isActive.
-                if (!fragment.dialogShown || firstVisibleItem + visibleItemCount != totalItemCount || !fragment.isActive) return
+                // Same end-of-list rule as type 0, armed by dialogShown.
+                if (!fragment.dialogShown || firstVisibleItem + visibleItemCount != totalItemCount) return
                 fragment.dialogShown = false
-                val presenter = fragment.presenter
-                if (presenter.allLoaded) return
-                // Moves the cursor forward by one page, unless allLoaded has stopped paging.
-                presenter.cursor += presenter.pageSize
-                presenter.loadScores()
+                // The presenter moves its cursor one page forward unless the list has ended.
+                fragment.presenter.onRecyclerViewScrollEnded()
             }
             3 -> run {
                 val fragment = target as LeaderboardPerfectFragment
-                val layoutManager = fragment.layoutManager
+                val layoutManager = fragment.linearLayoutManager
                 val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                 val visibleItemCount = layoutManager.childCount
                 val totalItemCount = layoutManager.itemCount
                 if (!fragment.isDestroyed || firstVisibleItem + visibleItemCount != totalItemCount || !fragment.isActive) return
                 fragment.isDestroyed = false
-                val presenter = fragment.presenter as LeaderboardPerfectPresenter
+                (fragment.presenter as LeaderboardPerfectPresenter).onRecyclerViewScrollEnded()
             }
             else -> {
                 val fragment = target as LeaderboardVictoriesFragment
-                val layoutManager = fragment.layoutManager
+                val layoutManager = fragment.linearLayoutManager
                 val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                 val visibleItemCount = layoutManager.childCount
                 val totalItemCount = layoutManager.itemCount
-                // Same end-of-list rule, armed by isLoading. Paging stops once endReached is set.
+                // Same end-of-list rule, armed by isLoading.
                 if (!fragment.isLoading || firstVisibleItem + visibleItemCount != totalItemCount || !fragment.isActive) return
                 fragment.isLoading = false
-                val presenter = fragment.presenter
-                if (presenter.endReached) return
-                presenter.offset += presenter.pageSize
-                presenter.loadVictories()
+                // The presenter moves its offset one page forward unless the list has ended.
+                fragment.presenter.onRecyclerViewScrollEnded()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.game.base2.LevelFragmentNavigator
 import app.game.ui2.GameActivity
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.presenter.ScreenPresenter
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment

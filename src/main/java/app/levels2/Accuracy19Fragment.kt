@@ -3,7 +3,7 @@ package app.levels2
 import android.view.View
 import app.accuracy.AccuracyLevel19Game
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel19View
-import app.ui.click.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel10LineView

@@ -4,7 +4,7 @@ import android.view.View
 import app.accuracy.AccuracyLineGame
 import app.accuracy.AccuracyLineGameView
 import app.ui.util.StringResources
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8LineView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment

@@ -4,7 +4,7 @@ import android.view.View
 import app.accuracy.AccuracyLevel10Logic
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel10View
 import app.ui.util.StringResources
-import app.ui.util.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel10LineView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment

@@ -22,7 +22,7 @@ class BallDropRunnable(
     override fun run() {
         when (index) {
             0 -> AnimatorUtils.prepare(
-                owner.ball5ImageView.animate()
+                owner.ball5_imageView.animate()
                     .y(owner.inflatedView!!.bottom - (owner.inflatedView!!.bottom - owner.container.height) * fraction.toFloat())
             )
                 .withEndAction(BallFallRunnable(owner, duration, 4))
@@ -30,7 +30,7 @@ class BallDropRunnable(
                 .setDuration(duration)
                 .start()
             1 -> AnimatorUtils.prepare(
-                owner.ball2ImageView.animate()
+                owner.ball2_imageView.animate()
                     .y(owner.inflatedView!!.bottom - (owner.inflatedView!!.bottom - owner.container.height) * fraction.toFloat())
             )
                 .withEndAction(BallFallRunnable(owner, duration, 0))
@@ -38,7 +38,7 @@ class BallDropRunnable(
                 .setDuration(duration)
                 .start()
             2 -> AnimatorUtils.prepare(
-                owner.ball3ImageView.animate()
+                owner.ball3_imageView.animate()
                     .y(owner.inflatedView!!.bottom - (owner.inflatedView!!.bottom - owner.container.height) * fraction.toFloat())
             )
                 .withEndAction(BallFallRunnable(owner, duration, 3))
@@ -46,7 +46,7 @@ class BallDropRunnable(
                 .setDuration(duration)
                 .start()
             3 -> AnimatorUtils.prepare(
-                owner.ball4ImageView.animate()
+                owner.ball4_imageView.animate()
                     .y(owner.inflatedView!!.bottom - (owner.inflatedView!!.bottom - owner.container.height) * fraction.toFloat())
             )
                 .withEndAction(BallFallRunnable(owner, duration, 1))
@@ -54,7 +54,7 @@ class BallDropRunnable(
                 .setDuration(duration)
                 .start()
             else -> AnimatorUtils.prepare(
-                owner.ball1ImageView.animate()
+                owner.ball1_imageView.animate()
                     .y(owner.inflatedView!!.bottom - (owner.inflatedView!!.bottom - owner.container.height) * fraction.toFloat())
             )
                 .withEndAction(BallFallRunnable(owner, duration, 2))

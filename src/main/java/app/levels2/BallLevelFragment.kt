@@ -1,11 +1,13 @@
 package app.levels2
 
+import net.selvovex.smarter.R
+
 import android.view.View
 import android.widget.ImageView
 import app.accuracy.FlashRevealLevel
 import app.accuracy.MarkerZ
 import app.ui.util.StringResources
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 class BallLevelFragment : BaseLevelFragment<FlashRevealLevel>(), MarkerZ, View.OnClickListener {
@@ -122,8 +124,8 @@ class BallLevelFragment : BaseLevelFragment<FlashRevealLevel>(), MarkerZ, View.O
      * Sets each ball back to the drop's rest line, y = height - 2 * ball height. For example, a
      * 1200 px view and 100 px balls give y = 1000.
      */
-    override fun resetBallPositions(){
-        super.resetBallPositions()
+    override fun onLevelReset() {
+        super.onLevelReset()
         ball1_imageView.animate().withEndAction(null).cancel() // Stop it from changing the location
         ball1_imageView.clearAnimation()
         // Cancelling first matters because a running drop would overwrite this y. This uses height

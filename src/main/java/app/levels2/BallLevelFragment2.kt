@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.accuracy.BallLevelView
 import app.accuracy.RandomBallsRule
-import app.input.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -39,8 +39,8 @@ class BallLevelFragment2 : BaseLevelFragment<RandomBallsRule>(), BallLevelView, 
         // apply sets alternateMode before the presenter is assigned, so the flag is already on
         // when anything reads presenter.
         presenter = RandomBallsRule(
-                hintManager, gameState, levelRepo, adManager
-                , scoreTracker, timerSource, timeSource, progressTracker).apply { alternateMode = true }
+                timeSource, progressTracker, adManager, scoreTracker
+                , timerSource, hintManager, gameState, levelRepo).apply { alternateMode = true }
     }
 
     override fun onViewInflated() {
@@ -129,8 +129,8 @@ class BallLevelFragment2 : BaseLevelFragment<RandomBallsRule>(), BallLevelView, 
         }
     }
 
-    override fun resetLevelViews() {
-        super.resetLevelViews()
+    override fun onLevelReset() {
+        super.onLevelReset()
         // The end action is cleared before cancel so no earlier end action stays on the animator.
         ball1_imageView.animate().withEndAction(null).cancel()
         ball1_imageView.clearAnimation()

@@ -25,19 +25,19 @@ class BalloonAnimatorListener(
                     // Keep the current y and restore it after cancelling, so the column freezes in
                     // place. Dropping the listener first stops the mode 2 miss from firing.
                     val y =
-                        fragment.buttonsLayout.y
-                    fragment.buttonsLayout.clearAnimation()
-                    fragment.buttonsLayout.animate().setListener(null).cancel()
-                    fragment.buttonsLayout.y = y
+                        fragment.buttons_layout.y
+                    fragment.buttons_layout.clearAnimation()
+                    fragment.buttons_layout.animate().setListener(null).cancel()
+                    fragment.buttons_layout.y = y
 
-                    val count = fragment.buttonsLayout.childCount
+                    val count = fragment.buttons_layout.childCount
 
                     val location = IntArray(2)
 
                     AccuracyLevel41Fragment.animateNeedleSweep(fragment)
 
                     for (i in 0 until count) {
-                        val child = fragment.buttonsLayout.getChildAt(i)
+                        val child = fragment.buttons_layout.getChildAt(i)
 
                         child.getLocationInWindow(location)
                         // selectedIndex is compared as a window y; a balloon hits only if it
@@ -45,7 +45,7 @@ class BalloonAnimatorListener(
                         if (location[1] < fragment.selectedIndex && location[1] + child.height > fragment.selectedIndex) {
 
                             if (child is Accuracy41BalloonLayout) {
-                                child.animateBalloons()
+                                child.burst()
                             } else {
                                 // A non-balloon child ends the search and the round counts as not
                                 // popped.
@@ -72,7 +72,7 @@ class BalloonAnimatorListener(
 
             // The needle has finished, report the result
             1 -> {
-                fragment.needleImageView.animate().setListener(null)
+                fragment.needle_imageView.animate().setListener(null)
 
                 if (fragment.isAnimating) {
                     val presenter = fragment.presenter
@@ -95,7 +95,7 @@ class BalloonAnimatorListener(
             else -> try {
                 // The column may finish after the game ended or the fragment detached; report a
                 // miss only while still attached and playing.
-                if (!fragment.presenter.isGameOver && fragment.activity != null && fragment.isAdded) {
+                if (!fragment.presenter.isFinished && fragment.activity != null && fragment.isAdded) {
                     val presenter = fragment.presenter
                     println("Android: onBalloonNotPooped")
                     presenter.wrongBalloonPopped = false

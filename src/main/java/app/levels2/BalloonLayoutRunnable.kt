@@ -2,7 +2,7 @@ package app.levels2
 
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
-import app.accuracy2.Accuracy41Data
+import net.selvovex.entities.levels.accuracy.Accuracy41Data
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.Accuracy41BalloonLayout
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel41Fragment
 
@@ -22,7 +22,7 @@ class BalloonLayoutRunnable(
                 // Any failure, e.g. a null activity after detaching, is swallowed and the round is
                 // not started.
                 try {
-                    fragment.buttonsLayout.removeAllViews()
+                    fragment.buttons_layout.removeAllViews()
                     val winningBalloon = balloonData.winningBalloon
                     val balloons = balloonData.balloons
                     // BalloonAnimatorListener compares this value with each balloon's background
@@ -39,33 +39,33 @@ class BalloonLayoutRunnable(
                         ).apply {
                             bottomMargin = balloonData.margin
                         }
-                        fragment.buttonsLayout.addView(b)
+                        fragment.buttons_layout.addView(b)
                     }
 
-                    fragment.buttonsLayout.y = fragment.needleYPos
+                    fragment.buttons_layout.y = fragment.needleY
                     // After 2 s the column rises linearly from the needle's height to
                     // -totalHeight. Reaching the end reports a miss through listener mode 2.
-                    fragment.buttonsLayout.animate().setStartDelay(2000L)
+                    fragment.buttons_layout.animate().setStartDelay(2000L)
                         .y((-balloonData.totalHeight).toFloat()).setInterpolator(LinearInterpolator())
                         .setListener(BalloonAnimatorListener(fragment, 2))
                         .setDuration(balloonData.duration).start()
-                    fragment.needleImageView.clearAnimation()
+                    fragment.needle_imageView.clearAnimation()
                     // Clear the listener before cancelling so the old needle animation's end
                     // callback cannot report a result.
-                    fragment.needleImageView.animate().setListener(null).cancel()
-                    fragment.needleImageView.x = fragment.needleXPos
+                    fragment.needle_imageView.animate().setListener(null).cancel()
+                    fragment.needle_imageView.x = fragment.needleX
                     // Posted so the needle reset runs after this layout change is queued.
-                    fragment.needleImageView.post(BalloonLayoutRunnable(fragment, balloonData, 1))
-                    fragment.showInstruction(balloonData.text)
+                    fragment.needle_imageView.post(BalloonLayoutRunnable(fragment, balloonData, 1))
+                    fragment.animateAskTitle(balloonData.text)
                 } catch (ex: Throwable) {
                 }
 
         } else {
-                fragment.needleImageView.x = fragment.needleXPos
-                fragment.needleImageView.setColorFilter(balloonData.color)
+                fragment.needle_imageView.x = fragment.needleX
+                fragment.needle_imageView.setColorFilter(balloonData.color)
                 // Both calls request a redraw with the new tint.
-                fragment.needleImageView.invalidate()
-                fragment.needleImageView.postInvalidate()
+                fragment.needle_imageView.invalidate()
+                fragment.needle_imageView.postInvalidate()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.levels2
 import app.game.levels.ChallengeSource
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
-import flexbox.data.ChoiceItem
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceItem
 import net.selvovex.smarter.R
 
 /**

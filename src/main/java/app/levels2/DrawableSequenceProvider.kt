@@ -1,7 +1,7 @@
 package app.levels2
 
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 
 class DrawableSequenceProvider : LevelDataSource {
 
@@ -49,7 +49,7 @@ class DrawableSequenceProvider : LevelDataSource {
 
         }
 
-    override fun getPattern(count: Int): IntPair {
+    override fun getPattern(count: Int): IntPair<Int, Int> {
         return when (count) {
             1 -> IntPair(3, 4)
             2 -> IntPair(3, 4)

@@ -4,7 +4,7 @@ import android.view.View
 import app.accuracy.AccuracyLevel8
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel8View
 import app.ui.util.StringResources
-import d8.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8LineView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 

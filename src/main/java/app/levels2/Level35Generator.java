@@ -3,7 +3,7 @@ package app.levels2;
 import java.util.ArrayList;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * The grid is a fixed 3x3 at every level: nine pairs (i, 6i-2) for i from 1, giving 4, 10, ... 52.
@@ -12,11 +12,11 @@ public final class Level35Generator implements LevelDataSource {
     @Override
     public final ArrayList generatePairs(int level) {
         ArrayList grid = new ArrayList<>();
-        IntPair dims = createPair(level);
+        RPairDouble dims = createPair(level);
         int totalItems = (((Integer) dims.first).intValue() * ((Integer) dims.second).intValue());
         for (int i = 1; i < totalItems + 1; i++) {
             Integer value = Integer.valueOf((i * 6) - 2);
-            grid.add(new IntPair(Integer.valueOf(i), value));
+            grid.add(new RPairDouble(Integer.valueOf(i), value));
         }
         return grid;
     }
@@ -26,12 +26,12 @@ public final class Level35Generator implements LevelDataSource {
      */
     @Override
     public final int countItems(int level) {
-        IntPair dims = createPair(level);
+        RPairDouble dims = createPair(level);
         return ((Integer) dims.first).intValue() * ((Integer) dims.second).intValue();
     }
 
     @Override
-    public final IntPair createPair(int level) {
-        return new IntPair(3, 3);
+    public final RPairDouble createPair(int level) {
+        return new RPairDouble(3, 3);
     }
 }

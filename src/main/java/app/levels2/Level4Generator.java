@@ -3,7 +3,7 @@ package app.levels2;
 import java.util.ArrayList;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * The grid is a fixed 3x4 at every level: twelve pairs (i, 4i-3), giving 1, 5, ... 45.
@@ -12,10 +12,10 @@ public final class Level4Generator implements LevelDataSource {
     @Override
     public final ArrayList generatePairs(int level) {
         ArrayList grid = new ArrayList<>();
-        IntPair dims = createPair(level);
+        RPairDouble dims = createPair(level);
         int totalItems = (((Integer) dims.first).intValue() * ((Integer) dims.second).intValue());
         for (int i = 1; i < totalItems + 1; i++) {
-            grid.add(new IntPair(Integer.valueOf(i), Integer.valueOf((i * 4) - 3)));
+            grid.add(new RPairDouble(Integer.valueOf(i), Integer.valueOf((i * 4) - 3)));
         }
         return grid;
     }
@@ -25,12 +25,12 @@ public final class Level4Generator implements LevelDataSource {
      */
     @Override
     public final int countItems(int level) {
-        IntPair dims = createPair(level);
+        RPairDouble dims = createPair(level);
         return ((Integer) dims.first).intValue() * ((Integer) dims.second).intValue();
     }
 
     @Override
-    public final IntPair createPair(int level) {
-        return new IntPair(Integer.valueOf(3), Integer.valueOf(4));
+    public final RPairDouble createPair(int level) {
+        return new RPairDouble(Integer.valueOf(3), Integer.valueOf(4));
     }
 }

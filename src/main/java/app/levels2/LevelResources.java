@@ -12,21 +12,21 @@ public final class LevelResources {
      * keep them in step if either changes. Arrays.asList gives fixed-size lists, so add or remove
      * throws.
      */
-    public final List imageIds = Arrays.asList(
+    public final List<Integer> imageIds = Arrays.asList(
             Integer.valueOf(2131165508),
             Integer.valueOf(2131165510),
             Integer.valueOf(2131165511),
             Integer.valueOf(2131165509),
             Integer.valueOf(2131165512)
     );
-    public final List textIds = Arrays.asList(
+    public final List<Integer> textIds = Arrays.asList(
             Integer.valueOf(2131820605),
             Integer.valueOf(2131820607),
             Integer.valueOf(2131820608),
             Integer.valueOf(2131820606),
             Integer.valueOf(2131820609)
     );
-    public final List colorIds;
+    public final List<Integer> colorIds;
     public final int maxSize;
     public final int minSize;
     public final int padding;
@@ -47,8 +47,8 @@ public final class LevelResources {
         this.colorIds = Arrays.asList(colorButton, colorButtonText, colorTextSecondary, colorCardFront, ThemeResources.colorCardBack);
         // FontUtils.context must be set before construction; pixel offsets are truncated to whole
         // pixels.
-        this.maxSize = FontUtils.context.getResources().getDimensionPixelOffset(2131099755);
-        this.minSize = FontUtils.context.getResources().getDimensionPixelOffset(2131099753);
-        this.padding = FontUtils.context.getResources().getDimensionPixelOffset(2131099754);
+        this.maxSize = FontUtils.getContext().getResources().getDimensionPixelOffset(2131099755);
+        this.minSize = FontUtils.getContext().getResources().getDimensionPixelOffset(2131099753);
+        this.padding = FontUtils.getContext().getResources().getDimensionPixelOffset(2131099754);
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.accuracy.ItemHolder;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 
 public final class MinusChallenge implements ItemHolder {
@@ -16,7 +16,7 @@ public final class MinusChallenge implements ItemHolder {
      * Ten candidates: the base and nine smaller values, all different, so the base appears once.
      */
     @Override
-    public IntPair getItem() {
+    public RPairDouble getItem() {
 
         int base = RandomUtils.randomInRange(35, 65);
 
@@ -35,7 +35,7 @@ public final class MinusChallenge implements ItemHolder {
         // Shuffle so the base's position varies.
         Collections.shuffle(options);
 
-        return new IntPair(
+        return new RPairDouble(
                 base,
                 options
         );

@@ -2,7 +2,7 @@ package app.levels2
 
 import app.game.levels.LevelDataSource
 import app.kotlin.collections.CollectionUtils2
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 
 /**
  * Builds the item list for a level from the fixed resource ids below.

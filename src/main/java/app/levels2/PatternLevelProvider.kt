@@ -1,7 +1,7 @@
 package app.levels2
 
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 
 class PatternLevelProvider : LevelDataSource {

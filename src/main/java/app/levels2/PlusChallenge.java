@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.accuracy.ItemHolder;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 
 public final class PlusChallenge implements ItemHolder {
@@ -13,7 +13,7 @@ public final class PlusChallenge implements ItemHolder {
      * offsets differ, so the base appears once.
      */
     @Override
-    public IntPair getItem() {
+    public RPairDouble getItem() {
         int base = RandomUtils.randomInRange(35, 65);
 
         ArrayList<Integer> options = new ArrayList<>();
@@ -28,7 +28,7 @@ public final class PlusChallenge implements ItemHolder {
         // Shuffle after adding so the base is not always first.
         Collections.shuffle(options);
 
-        return new IntPair(
+        return new RPairDouble(
                 base,
                 options
         );

@@ -1,5 +1,7 @@
 package app.levels2
 
+import net.selvovex.smarter.R
+
 import android.graphics.PorterDuff
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +11,7 @@ import app.accuracy.VerticalBarsView
 import app.ui.dispatch.RunnableTask
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import d8.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.business.customviews.progressbar.RVerticalProgressBar
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 

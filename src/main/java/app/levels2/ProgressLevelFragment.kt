@@ -10,7 +10,7 @@ import app.accuracy.MarkerH
 import app.ui.grid.ValueUtils
 import app.ui.util.ThemeResources
 import app.ui.view.hide
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.business.customviews.progressbar.RVerticalProgressBar
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.accuracy.ProgressBarLevel
 import app.accuracy.ProgressLevelView
-import app.input.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import net.selvovex.smarter.R
@@ -44,15 +44,15 @@ open class ProgressLevelFragment2 : BaseLevelFragment<ProgressBarLevel>(),
 
     override fun injectDependencies() {
         presenter = ProgressBarLevel(
-            timeSource,
-            progressTracker,
-            adManager,
+            gameState,
+            levelRepo,
             scoreTracker,
             timerSource,
             hintManager,
-            gameState,
-            levelRepo,
-            AccuracyGameHost()
+            timeSource,
+            progressTracker,
+            adManager,
+            PlusChallenge()
         )
         presenter.variant = 1
     }
@@ -133,8 +133,8 @@ open class ProgressLevelFragment2 : BaseLevelFragment<ProgressBarLevel>(),
         }
     }
 
-    final override fun resetLevelViews() {
-        super.resetLevelViews()
+    final override fun onLevelReset() {
+        super.onLevelReset()
         // Blanks every label and resets label colors to textColor.
         labels.forEach { it.text = "" }
         applyTextColors()

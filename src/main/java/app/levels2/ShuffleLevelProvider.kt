@@ -1,7 +1,7 @@
 package app.levels2
 
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 
 class ShuffleLevelProvider : LevelDataSource {
@@ -17,7 +17,7 @@ class ShuffleLevelProvider : LevelDataSource {
         resourceIds.add(R.drawable.sequence_tile_11)
     }
 
-    override fun createSequence(level: Int): ArrayList<IntPair> {
+    override fun createSequence(level: Int): ArrayList<IntPair<Int, Int>> {
         // Reshuffling the five ids on every call makes the first three a fresh random choice. Only
         // indices 0 to 2 are ever used.
         resourceIds.shuffle()
@@ -27,7 +27,7 @@ class ShuffleLevelProvider : LevelDataSource {
             3 -> 5
             else -> 4
         }
-        val returningList: ArrayList<IntPair> = arrayListOf()
+        val returningList: ArrayList<IntPair<Int, Int>> = arrayListOf()
         val intPair = getLevelParams(level)
         val rows = intPair.first
         val cols = intPair.second
@@ -63,7 +63,7 @@ class ShuffleLevelProvider : LevelDataSource {
         return lastValue
     }
 
-    override fun getLevelParams(level: Int): IntPair {
+    override fun getLevelParams(level: Int): IntPair<Int, Int> {
         return when (level) {
             1 -> IntPair(4, 7)
             2 -> IntPair(4, 7)

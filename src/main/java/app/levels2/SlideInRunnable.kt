@@ -1,6 +1,6 @@
 package app.levels2
 
-import app.animation.AnimatorUtils
+import app.ui.animation.AnimatorUtils
 
 class SlideInRunnable(val fragment: BallLevelFragment, val bottomFactor: Float, val delay: Long, val duration: Long,
                       val mode: Int): Runnable {
@@ -15,8 +15,8 @@ class SlideInRunnable(val fragment: BallLevelFragment, val bottomFactor: Float, 
             // Target y is the root's bottom minus bottomFactor times the space below top_layout's
             // height. With bottom 1000, height 200 and factor 0.5, y = 1000 − 800 × 0.5 = 600.
             // inflatedView must be non-null when this runs.
-            0 -> AnimatorUtils.configure(fragment.ball3.animate()
-                    .y(fragment.inflatedView!!.bottom.toFloat() - (fragment.inflatedView!!.bottom - fragment.top_layout.height) * bottomFactor))
+            0 -> AnimatorUtils.configure(fragment.ball3_imageView.animate()
+                    .y(fragment.inflatedView!!.bottom.toFloat() - (fragment.inflatedView!!.bottom - fragment.ballsContainer.height) * bottomFactor))
                     .withEndAction(AnimateBallRunnable(
                             fragment,
                             duration,
@@ -25,8 +25,8 @@ class SlideInRunnable(val fragment: BallLevelFragment, val bottomFactor: Float, 
                     .setStartDelay(delay)
                     .setDuration(duration)
                     .start()
-            1 -> AnimatorUtils.configure(fragment.ball4.animate()
-                    .y(fragment.inflatedView!!.bottom.toFloat() - (fragment.inflatedView!!.bottom - fragment.top_layout.height) * bottomFactor))
+            1 -> AnimatorUtils.configure(fragment.ball4_imageView.animate()
+                    .y(fragment.inflatedView!!.bottom.toFloat() - (fragment.inflatedView!!.bottom - fragment.ballsContainer.height) * bottomFactor))
                     .withEndAction(AnimateBallRunnable(
                             fragment,
                             duration,
@@ -35,8 +35,8 @@ class SlideInRunnable(val fragment: BallLevelFragment, val bottomFactor: Float, 
                     .setStartDelay(delay)
                     .setDuration(duration)
                     .start()
-            2 -> AnimatorUtils.configure(fragment.ball2.animate()
-                    .y(fragment.inflatedView!!.bottom.toFloat() - (fragment.inflatedView!!.bottom - fragment.top_layout.height) * bottomFactor))
+            2 -> AnimatorUtils.configure(fragment.ball2_imageView.animate()
+                    .y(fragment.inflatedView!!.bottom.toFloat() - (fragment.inflatedView!!.bottom - fragment.ballsContainer.height) * bottomFactor))
                     .withEndAction(AnimateBallRunnable(
                             fragment,
                             duration,
@@ -45,8 +45,8 @@ class SlideInRunnable(val fragment: BallLevelFragment, val bottomFactor: Float, 
                     .setStartDelay(delay)
                     .setDuration(duration)
                     .start()
-            else -> AnimatorUtils.configure(fragment.ball1.animate()
-                    .y(fragment.inflatedView!!.bottom.toFloat() - (fragment.inflatedView!!.bottom - fragment.top_layout.height) * bottomFactor))
+            else -> AnimatorUtils.configure(fragment.ball1_imageView.animate()
+                    .y(fragment.inflatedView!!.bottom.toFloat() - (fragment.inflatedView!!.bottom - fragment.ballsContainer.height) * bottomFactor))
                     .withEndAction(AnimateBallRunnable(
                             fragment,
                             duration,

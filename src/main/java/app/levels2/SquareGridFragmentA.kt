@@ -3,7 +3,7 @@ package app.levels2
 import android.view.View
 import app.accuracy.GridRecallLevel
 import app.accuracy.SpeedControlAlt
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources

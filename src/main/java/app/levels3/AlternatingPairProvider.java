@@ -1,7 +1,7 @@
 package app.levels3;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
 
@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public final class AlternatingPairProvider implements LevelDataSource {
 
     @Override
-    public final IntPair getGridSize(int level) {
-        return new IntPair(5, 8);
+    public final RPairDouble getGridSize(int level) {
+        return new RPairDouble(5, 8);
 
     }
 
@@ -23,10 +23,10 @@ public final class AlternatingPairProvider implements LevelDataSource {
     }
 
     @Override
-    public final ArrayList<IntPair> getPairs(int level) {
+    public final ArrayList<RPairDouble> getPairs(int level) {
 
-        ArrayList<IntPair> arrayList = new ArrayList<>();
-        IntPair gridSize = getGridSize(level);
+        ArrayList<RPairDouble> arrayList = new ArrayList<>();
+        RPairDouble gridSize = getGridSize(level);
         int total = ((Integer) gridSize.first) * ((Integer) gridSize.second);
         // The level parity decides which of the two ids goes in the first three cells, so
         // consecutive levels swap them.
@@ -41,12 +41,12 @@ public final class AlternatingPairProvider implements LevelDataSource {
             ca = 2131166567;
         }
         for (i = 0; i < 3; i++) {
-            final IntPair pair = new IntPair(3, cb);
+            final RPairDouble pair = new RPairDouble(3, cb);
             arrayList.add(pair);
         }
         // 5 x 8 = 40 cells, so 37 pairs use ca after the 3 that use cb.
         for (i = 0; i < total - 3; i++) {
-            final IntPair pair = new IntPair(3, ca);
+            final RPairDouble pair = new RPairDouble(3, ca);
             arrayList.add(pair);
         }
         return arrayList;

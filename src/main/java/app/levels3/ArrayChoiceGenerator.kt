@@ -1,7 +1,7 @@
 package app.levels3
 
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 import net.selvovex.smarter.R
 
@@ -21,7 +21,7 @@ class ArrayChoiceGenerator : LevelDataSource {
     /**
      * Unknown difficulties get a 3 x 4 grid.
      */
-    override fun getGridSize(difficulty: Int): IntPair {
+    override fun getGridSize(difficulty: Int): IntPair<Int, Int> {
         return when (difficulty) {
             2 -> IntPair(5, 9)
             3 -> IntPair(6, 9)
@@ -42,8 +42,8 @@ class ArrayChoiceGenerator : LevelDataSource {
      * For example, difficulty 6 gives 4 x 7 = 28 cells: 1 odd image, then the 4 imageIds in order,
      * then 23 random picks.
      */
-    override fun buildChoices(difficulty: Int): ArrayList<IntPair> {
-        val choices = ArrayList<IntPair>()
+    override fun buildChoices(difficulty: Int): ArrayList<IntPair<Int, Int>> {
+        val choices = ArrayList<IntPair<Int, Int>>()
         val grid = getGridSize(difficulty)
         val total = grid.first * grid.second
 

@@ -1,7 +1,7 @@
 package app.levels3;
 
 import app.game.levels.NumberProvider;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.StringResources;
 
 import java.util.ArrayList;
@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 public final class DigitStringProvider implements NumberProvider {
     @Override
-    public final IntPair getGridSize(int level) {
-        return new IntPair(6, 14);
+    public final RPairDouble getGridSize(int level) {
+        return new RPairDouble(6, 14);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class DigitStringProvider implements NumberProvider {
             String a = level == 1 ? "8" : level == 2 ? "1" : level == 3 ? "3" : level == 4 ? "2" : "7";
             String b = level == 1 ? "3" : level == 2 ? "7" : level == 3 ? "8" : level == 4 ? "5" : "1";
             list = new ArrayList<>();
-            IntPair gridSize = getGridSize(level);
+            RPairDouble gridSize = getGridSize(level);
             int take = ((Integer) gridSize.first) * ((Integer) gridSize.second);
             for (int i = 0; i < take; i++) {
                 // Only index 0 gets the target digit. 6 x 14 = 84 cells gives 1 target and 83

@@ -1,7 +1,7 @@
 package app.levels3;
 
 import app.game.levels.NumberProvider;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.StringResources;
 
 import java.util.ArrayList;
@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 public final class DigitStringProviderAlt implements NumberProvider {
     @Override
-    public final IntPair getGridSize(int level) {
-        return new IntPair(5, 8);
+    public final RPairDouble getGridSize(int level) {
+        return new RPairDouble(5, 8);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class DigitStringProviderAlt implements NumberProvider {
             // default branch.
             final String b = level == 1 ? "3" : level == 2 ? "7" : level == 3 ? "8" : level == 4 ? "5" : "1";
             list = new ArrayList<>();
-            IntPair gridSize = getGridSize(level);
+            RPairDouble gridSize = getGridSize(level);
             final int take = ((Integer) gridSize.first) * ((Integer) gridSize.second);
             for (int i = 0; i < take; i++) {
                 // 5 x 8 = 40 cells gives one target at index 0 and 39 fillers, in unshuffled

@@ -1,7 +1,7 @@
 package app.levels3;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 
 import java.util.ArrayList;
@@ -17,28 +17,28 @@ public final class GridSetProvider implements LevelDataSource {
 	}
 
 	@Override
-	public IntPair getGridSize(int level) {
+	public RPairDouble getGridSize(int level) {
 		// Levels outside 1 to 4, including 5, build the final branch, so their list must fill this
 		// grid.
 		if (level == 1) {
-			return new IntPair(3, 4);
+			return new RPairDouble(3, 4);
 		} else if (level == 2) {
-			return new IntPair(3, 5);
+			return new RPairDouble(3, 5);
 		} else if (level == 3) {
-			return new IntPair(3, 5);
+			return new RPairDouble(3, 5);
 		} else if (level == 4) {
-			return new IntPair(4, 6);
+			return new RPairDouble(4, 6);
 		} else if (level == 5) {
-			return new IntPair(4, 7);
+			return new RPairDouble(4, 7);
 		}
 		// Unknown levels get 3 x 4, giving 12 tiles.
-		return new IntPair(3, 4);
+		return new RPairDouble(3, 4);
 	}
 
 	@Override
 	public ArrayList buildTiles(int level) {
 		ArrayList tileSet = new ArrayList();
-		IntPair gridSize = getGridSize(level);
+		RPairDouble gridSize = getGridSize(level);
 		int boxCount = (Integer) gridSize.first * (Integer) gridSize.second;
 		int tile0 = 2131166704;
 		int tile3 = 2131166707;
@@ -47,53 +47,53 @@ public final class GridSetProvider implements LevelDataSource {
 		if(level == 1){
 
 			int[] mixedArray = new int[]{tile2, tile3, tile4};
-			tileSet.add(new IntPair(1, tile0));
-			tileSet.add(new IntPair(1, tile2));
-			tileSet.add(new IntPair(1, tile3));
+			tileSet.add(new RPairDouble(1, tile0));
+			tileSet.add(new RPairDouble(1, tile2));
+			tileSet.add(new RPairDouble(1, tile3));
 
 			// Three fixed tiles plus boxCount - 3 loop tiles gives boxCount; for 3 x 4 that is 3 +
 			// 9 = 12.
 			for (int i = 2; i < boxCount - 1; i++) {
 				int randomId = RandomUtils.randomIndex(2);
-				tileSet.add(new IntPair(1, mixedArray[randomId]));
+				tileSet.add(new RPairDouble(1, mixedArray[randomId]));
 			}
 		}else if (level == 2){
 			// tile2 appears exactly once; the rest, 14 of 15, are tile3.
-			tileSet.add(new IntPair(1, tile2));
+			tileSet.add(new RPairDouble(1, tile2));
 			for (int i = 0; i < boxCount - 1; i++) {
-				tileSet.add(new IntPair(1, tile3));
+				tileSet.add(new RPairDouble(1, tile3));
 			}
 		}else if (level == 3){
-			tileSet.add(new IntPair(1, 2131166705));
-			tileSet.add(new IntPair(1, tile2));
-			tileSet.add(new IntPair(1, tile3));
+			tileSet.add(new RPairDouble(1, 2131166705));
+			tileSet.add(new RPairDouble(1, tile2));
+			tileSet.add(new RPairDouble(1, tile3));
 
 			for (int i = 2; i < boxCount - 1; i++) {
 				if (RandomUtils.secureRandom.nextBoolean()) {
-					tileSet.add(new IntPair(1, tile2));
+					tileSet.add(new RPairDouble(1, tile2));
 				} else {
-					tileSet.add(new IntPair(1, tile3));
+					tileSet.add(new RPairDouble(1, tile3));
 				}
 			}
 		}else if (level == 4){
 			// tile3 is added only here; all 21 filler slots of the 24 are tile4 or the other id.
-			tileSet.add(new IntPair(1, tile3));
-			tileSet.add(new IntPair(1, tile4));
-			tileSet.add(new IntPair(1, 2131166709));
+			tileSet.add(new RPairDouble(1, tile3));
+			tileSet.add(new RPairDouble(1, tile4));
+			tileSet.add(new RPairDouble(1, 2131166709));
 
 			for (int i = 2; i < boxCount - 1; i++) {
 				if (RandomUtils.secureRandom.nextBoolean()) {
-					tileSet.add(new IntPair(1, tile4));
+					tileSet.add(new RPairDouble(1, tile4));
 				} else {
-					tileSet.add(new IntPair(1, 2131166709));
+					tileSet.add(new RPairDouble(1, 2131166709));
 				}
 			}
 		}else{
 			// tile0 appears exactly once, then boxCount - 1 copies of tile2; level 5 gives 1 + 27
 			// = 28.
-			tileSet.add(new IntPair(1, tile0));
+			tileSet.add(new RPairDouble(1, tile0));
 			for (int i = 0; i < boxCount - 1; i++) {
-				tileSet.add(new IntPair(1, tile2));
+				tileSet.add(new RPairDouble(1, tile2));
 			}
 		}
 		return tileSet;

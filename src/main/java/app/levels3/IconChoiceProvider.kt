@@ -1,7 +1,7 @@
 package app.levels3
 
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 
 /**
@@ -52,7 +52,7 @@ class IconChoiceProvider : LevelDataSource {
     /**
      * Difficulty is ignored, so there are always 40 cells.
      */
-    override fun getGridSize(difficulty: Int): IntPair {
+    override fun getGridSize(difficulty: Int): IntPair<Int, Int> {
         return IntPair(5, 8)
     }
 
@@ -73,8 +73,8 @@ class IconChoiceProvider : LevelDataSource {
      * Targets come first and fillers after; this list is not shuffled. Every pair carries
      * targetCount as its first value.
      */
-    override fun buildChoices(difficulty: Int): ArrayList<IntPair> {
-        val choices = ArrayList<IntPair>()
+    override fun buildChoices(difficulty: Int): ArrayList<IntPair<Int, Int>> {
+        val choices = ArrayList<IntPair<Int, Int>>()
         val grid = getGridSize(difficulty)
         val total = grid.first * grid.second
         val targetCount = getCountForLevel(difficulty)

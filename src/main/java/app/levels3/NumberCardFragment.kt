@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.game.colorcoordination.CardLevelView
 import app.game.colorcoordination.PairGridLevelPresenter
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
@@ -51,7 +51,7 @@ class NumberCardFragment : BaseGridLayoutLevelFragment<PairGridLevelPresenter>()
     override fun clearChildAnimations() {
         super.clearChildAnimations()
         for (cardView in cardViewList) {
-            cardView.setCardBackgroundColor(ThemeResources.getColorAccent())
+            cardView.setCardBackgroundColor(ThemeResources.colorAccent)
             cardView.clearAnimation()
         }
         clearAnimations()

@@ -1,7 +1,7 @@
 package app.levels3;
 
 import app.game.levels.NumberProvider;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.StringResources;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +12,7 @@ public final class NumberSequenceProvider implements NumberProvider {
         int i2;
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        IntPair range = getRange(i);
+        RPairDouble range = getRange(i);
         int intValue = ((Number) range.first).intValue();
         // The count drawn is first times second of the range. Every level gives 3 and 5, so 15
         // numbers.
@@ -55,24 +55,24 @@ public final class NumberSequenceProvider implements NumberProvider {
     }
 
     @Override
-    public final IntPair getRange(int i) {
+    public final RPairDouble getRange(int i) {
         if (i == 1) {
-            return new IntPair(3, 5);
+            return new RPairDouble(3, 5);
         }
         if (i == 2) {
-            return new IntPair(3, 5);
+            return new RPairDouble(3, 5);
         }
         if (i == 3) {
-            return new IntPair(3, 5);
+            return new RPairDouble(3, 5);
         }
         if (i == 4) {
-            return new IntPair(3, 5);
+            return new RPairDouble(3, 5);
         }
         if (i == 5) {
-            return new IntPair(3, 5);
+            return new RPairDouble(3, 5);
         }
         // Every level, and any value outside 1–5, gets the same pair.
-        return new IntPair(3, 5);
+        return new RPairDouble(3, 5);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.game.levels.NumberProvider;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.StringResources;
 
 /**
@@ -16,7 +16,7 @@ public final class NumberStringProvider implements NumberProvider {
         ArrayList<String> content = new ArrayList<>();
         ArrayList<String> pool = new ArrayList<>();
 
-        IntPair gridSize = getGridSize(levelNumber);
+        RPairDouble gridSize = getGridSize(levelNumber);
         // Total is 5 * 7 = 35, so every pool needs at least 35 entries or pool.get fails.
         int total = (Integer) gridSize.first * (Integer) gridSize.second;
 
@@ -62,25 +62,25 @@ public final class NumberStringProvider implements NumberProvider {
     }
 
     @Override
-    public final IntPair getGridSize(int levelNumber) {
+    public final RPairDouble getGridSize(int levelNumber) {
         switch (levelNumber) {
             case 1: {
-                return new IntPair(5, 7);
+                return new RPairDouble(5, 7);
             }
             case 2: {
-                return new IntPair(5, 7);
+                return new RPairDouble(5, 7);
             }
             case 3: {
-                return new IntPair(5, 7);
+                return new RPairDouble(5, 7);
             }
             case 4: {
-                return new IntPair(5, 7);
+                return new RPairDouble(5, 7);
             }
             case 5: {
-                return new IntPair(5, 7);
+                return new RPairDouble(5, 7);
             }
             default: {
-                return new IntPair(5, 7);
+                return new RPairDouble(5, 7);
             }
         }
     }

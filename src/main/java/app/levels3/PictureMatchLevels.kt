@@ -1,7 +1,7 @@
 package app.levels3
 
 import app.game.levels.GridChoiceProvider
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.grid.ValueUtils
 import app.ui.util.StringResources
 import flexbox.data.FlexboxData

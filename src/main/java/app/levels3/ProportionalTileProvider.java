@@ -1,7 +1,7 @@
 package app.levels3;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
 
@@ -15,19 +15,19 @@ public final class ProportionalTileProvider implements LevelDataSource {
   }
 
   @Override
-  public IntPair getGridSize(int level) {
+  public RPairDouble getGridSize(int level) {
     if (level == 1) {
-      return new IntPair(5, 8);
+      return new RPairDouble(5, 8);
     } else if (level == 2) {
-      return new IntPair(5, 8);
+      return new RPairDouble(5, 8);
     } else if (level == 3) {
-      return new IntPair(5, 8);
+      return new RPairDouble(5, 8);
     } else if (level == 4) {
-      return new IntPair(5, 8);
+      return new RPairDouble(5, 8);
     } else if (level == 5) {
-      return new IntPair(5, 8);
+      return new RPairDouble(5, 8);
     }
-    return new IntPair(5, 8);
+    return new RPairDouble(5, 8);
   }
 
   /**
@@ -36,69 +36,69 @@ public final class ProportionalTileProvider implements LevelDataSource {
    */
   @Override
   public ArrayList buildTiles(int level) {
-    ArrayList<IntPair> tiles;
+    ArrayList<RPairDouble> tiles;
     if (level == 1) {
       tiles = new ArrayList<>();
-      IntPair gridSize = getGridSize(1);
+      RPairDouble gridSize = getGridSize(1);
       int box = (Integer) gridSize.first * (Integer) gridSize.second;
       // (int)(40 * 0.3f) gives m = 12, leaving 28 tiles for the second kind.
       int m = (int) (box * 0.3f);
       for (int i = 0; i < m; i++) {
-        tiles.add(new IntPair(m, 2131165966));
+        tiles.add(new RPairDouble(m, 2131165966));
       }
       for (int i = 0; i < box - m; i++) {
-        tiles.add(new IntPair(m, 2131165954));
+        tiles.add(new RPairDouble(m, 2131165954));
       }
     } else if (level == 2) {
       tiles = new ArrayList<>();
       // This reads the level 1 size, which is the same 5 x 8 as every other level.
-      IntPair gridSize = getGridSize(1);
+      RPairDouble gridSize = getGridSize(1);
       int box = (Integer) gridSize.first * (Integer) gridSize.second;
       int m = (int) (box * 0.3f);
       for (int i = 0; i < m; i++) {
-        tiles.add(new IntPair(m, 2131165954));
+        tiles.add(new RPairDouble(m, 2131165954));
       }
       for (int i = 0; i < box - m; i++) {
         // The 28 remaining tiles alternate from i = 0, giving 14 of each id.
-        if (i % 2 == 0) tiles.add(new IntPair(m, 2131165964));
-        else tiles.add(new IntPair(m, 2131165966));
+        if (i % 2 == 0) tiles.add(new RPairDouble(m, 2131165964));
+        else tiles.add(new RPairDouble(m, 2131165966));
       }
     } else if (level == 3) {
       tiles = new ArrayList<>();
-      IntPair gridSize = getGridSize(3);
+      RPairDouble gridSize = getGridSize(3);
       int box = (Integer) gridSize.first * (Integer) gridSize.second;
       int m = (int) (box * 0.3f);
       for (int i = 0; i < m; i++) {
-        tiles.add(new IntPair(m, 2131165960));
+        tiles.add(new RPairDouble(m, 2131165960));
       }
       for (int i = 0; i < box - m; i++) {
-        tiles.add(new IntPair(m, 2131165956));
+        tiles.add(new RPairDouble(m, 2131165956));
       }
     } else if (level == 4) {
       tiles = new ArrayList<>();
-      IntPair gridSize = getGridSize(4);
+      RPairDouble gridSize = getGridSize(4);
       int box = (Integer) gridSize.first * (Integer) gridSize.second;
       int m = (int) (box * 0.3f);
       for (int i = 0; i < m; i++) {
-        tiles.add(new IntPair(m, 2131165954));
+        tiles.add(new RPairDouble(m, 2131165954));
       }
       for (int i = 0; i < box - m; i++) {
         // The 28 remaining tiles cycle through four ids, 7 of each.
-        if (i % 4 == 0) tiles.add(new IntPair(m, 2131165960));
-        else if (i % 4 == 1) tiles.add(new IntPair(m, 2131165957));
-        else if (i % 4 == 2) tiles.add(new IntPair(m, 2131165962));
-        else tiles.add(new IntPair(m, 2131165965));
+        if (i % 4 == 0) tiles.add(new RPairDouble(m, 2131165960));
+        else if (i % 4 == 1) tiles.add(new RPairDouble(m, 2131165957));
+        else if (i % 4 == 2) tiles.add(new RPairDouble(m, 2131165962));
+        else tiles.add(new RPairDouble(m, 2131165965));
       }
     } else if (level == 5) {
       tiles = new ArrayList<>();
-      IntPair gridSize = getGridSize(5);
+      RPairDouble gridSize = getGridSize(5);
       int box = (Integer) gridSize.first * (Integer) gridSize.second;
       int m = (int) (box * 0.3f);
       for (int i = 0; i < m; i++) {
-        tiles.add(new IntPair(m, 2131165965));
+        tiles.add(new RPairDouble(m, 2131165965));
       }
       for (int i = 0; i < box - m; i++) {
-        tiles.add(new IntPair(m, 2131165954));
+        tiles.add(new RPairDouble(m, 2131165954));
       }
     } else {
       return null;

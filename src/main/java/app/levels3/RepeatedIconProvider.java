@@ -3,7 +3,7 @@ package app.levels3;
 import java.util.ArrayList;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * Builds a 4 by 4 grid with one group of three matching items among fillers.
@@ -11,21 +11,21 @@ import app.levels6.IntPair;
 public final class RepeatedIconProvider implements LevelDataSource {
     @Override
     public final ArrayList buildLevel(int levelNumber) {
-        ArrayList<IntPair> content = new ArrayList<>();
+        ArrayList<RPairDouble> content = new ArrayList<>();
 
-        IntPair gridSize = getGridSize(levelNumber);
+        RPairDouble gridSize = getGridSize(levelNumber);
         // Every level uses a 4 by 4 grid, so totalItems is 16.
         int totalItems = (Integer) gridSize.first * (Integer) gridSize.second;
 
         // The three leading items make up the group. Their count equals getGroupSize, and the two
         // must stay equal.
         for (int i = 0; i < 3; i++) {
-            content.add(new IntPair(3, 2131166567));
+            content.add(new RPairDouble(3, 2131166567));
         }
 
         // 16 - 3 = 13 filler items follow.
         for (int i = 0; i < totalItems - 3; i++) {
-            content.add(new IntPair(3, 2131166710));
+            content.add(new RPairDouble(3, 2131166710));
         }
 
         return content;
@@ -37,25 +37,25 @@ public final class RepeatedIconProvider implements LevelDataSource {
     }
 
     @Override
-    public final IntPair getGridSize(int levelNumber) {
+    public final RPairDouble getGridSize(int levelNumber) {
         switch (levelNumber) {
             case 1: {
-                return new IntPair(4, 4);
+                return new RPairDouble(4, 4);
             }
             case 2: {
-                return new IntPair(4, 4);
+                return new RPairDouble(4, 4);
             }
             case 3: {
-                return new IntPair(4, 4);
+                return new RPairDouble(4, 4);
             }
             case 4: {
-                return new IntPair(4, 4);
+                return new RPairDouble(4, 4);
             }
             case 5: {
-                return new IntPair(4, 4);
+                return new RPairDouble(4, 4);
             }
             default: {
-                return new IntPair(4, 4);
+                return new RPairDouble(4, 4);
             }
         }
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * Builds a 3 by 3 board from five icons per level.
@@ -13,16 +13,16 @@ public final class ShuffledIconProvider implements LevelDataSource {
     @Override
     public final ArrayList buildLevel(int levelNumber) {
         // Levels outside 1 to 5 match no case and leave content null.
-        ArrayList<IntPair> content = null;
+        ArrayList<RPairDouble> content = null;
         switch (levelNumber) {
             case 1: {
                 content = new ArrayList<>();
 
-                content.add(new IntPair(0, 2131166502));
-                content.add(new IntPair(0, 2131166351));
-                content.add(new IntPair(0, 2131166353));
-                content.add(new IntPair(0, 2131166381));
-                content.add(new IntPair(0, 2131166500));
+                content.add(new RPairDouble(0, 2131166502));
+                content.add(new RPairDouble(0, 2131166351));
+                content.add(new RPairDouble(0, 2131166353));
+                content.add(new RPairDouble(0, 2131166381));
+                content.add(new RPairDouble(0, 2131166500));
 
                 // Shuffling before the copy loop means the one icon left without a second copy is
                 // chosen at random.
@@ -40,11 +40,11 @@ public final class ShuffledIconProvider implements LevelDataSource {
             case 2: {
                 content = new ArrayList<>();
 
-                content.add(new IntPair(0, 2131166367));
-                content.add(new IntPair(0, 2131166382));
-                content.add(new IntPair(0, 2131166496));
-                content.add(new IntPair(0, 2131166497));
-                content.add(new IntPair(0, 2131166494));
+                content.add(new RPairDouble(0, 2131166367));
+                content.add(new RPairDouble(0, 2131166382));
+                content.add(new RPairDouble(0, 2131166496));
+                content.add(new RPairDouble(0, 2131166497));
+                content.add(new RPairDouble(0, 2131166494));
 
                 Collections.shuffle(content);
 
@@ -57,11 +57,11 @@ public final class ShuffledIconProvider implements LevelDataSource {
             case 3: {
                 content = new ArrayList<>();
 
-                content.add(new IntPair(0, 2131166493));
-                content.add(new IntPair(0, 2131166490));
-                content.add(new IntPair(0, 2131166488));
-                content.add(new IntPair(0, 2131166495));
-                content.add(new IntPair(0, 2131166485));
+                content.add(new RPairDouble(0, 2131166493));
+                content.add(new RPairDouble(0, 2131166490));
+                content.add(new RPairDouble(0, 2131166488));
+                content.add(new RPairDouble(0, 2131166495));
+                content.add(new RPairDouble(0, 2131166485));
 
                 Collections.shuffle(content);
 
@@ -75,11 +75,11 @@ public final class ShuffledIconProvider implements LevelDataSource {
                 content = new ArrayList<>();
 
                 // Level 4 reuses exactly the icon set of level 1.
-                content.add(new IntPair(0, 2131166502));
-                content.add(new IntPair(0, 2131166351));
-                content.add(new IntPair(0, 2131166353));
-                content.add(new IntPair(0, 2131166381));
-                content.add(new IntPair(0, 2131166500));
+                content.add(new RPairDouble(0, 2131166502));
+                content.add(new RPairDouble(0, 2131166351));
+                content.add(new RPairDouble(0, 2131166353));
+                content.add(new RPairDouble(0, 2131166381));
+                content.add(new RPairDouble(0, 2131166500));
 
                 Collections.shuffle(content);
 
@@ -93,11 +93,11 @@ public final class ShuffledIconProvider implements LevelDataSource {
                 content = new ArrayList<>();
 
                 // Level 5 shares its first two icons with level 2.
-                content.add(new IntPair(0, 2131166367));
-                content.add(new IntPair(0, 2131166382));
-                content.add(new IntPair(0, 2131166492));
-                content.add(new IntPair(0, 2131166484));
-                content.add(new IntPair(0, 2131166498));
+                content.add(new RPairDouble(0, 2131166367));
+                content.add(new RPairDouble(0, 2131166382));
+                content.add(new RPairDouble(0, 2131166492));
+                content.add(new RPairDouble(0, 2131166484));
+                content.add(new RPairDouble(0, 2131166498));
 
                 Collections.shuffle(content);
 
@@ -117,7 +117,7 @@ public final class ShuffledIconProvider implements LevelDataSource {
     }
 
     @Override
-    public final IntPair getGridSize(int levelNumber) {
-        return new IntPair(3, 3);
+    public final RPairDouble getGridSize(int levelNumber) {
+        return new RPairDouble(3, 3);
     }
 }

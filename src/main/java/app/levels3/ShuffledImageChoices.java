@@ -1,7 +1,7 @@
 package app.levels3;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,10 +13,10 @@ import java.util.Collections;
 public final class ShuffledImageChoices implements LevelDataSource {
 
     @Override
-    public final IntPair getGridSize(int level) {
+    public final RPairDouble getGridSize(int level) {
         // 3 x 3 = 9 cells, which matches the 5 + 4 = 9 entries that getPairs returns for each
         // level.
-        return new IntPair(3, 3);
+        return new RPairDouble(3, 3);
     }
 
     @Override
@@ -25,17 +25,17 @@ public final class ShuffledImageChoices implements LevelDataSource {
     }
 
     @Override
-    public final ArrayList<IntPair> getPairs(int level) {
+    public final ArrayList<RPairDouble> getPairs(int level) {
         // Each case repeats the same steps with its own five image ids. Any level outside 1 to 5
         // falls through to the null return.
         switch (level) {
             case 1: {
-                final ArrayList<IntPair> list = new ArrayList<>();
-                final IntPair pswap1 = new IntPair(0, 2131165466);
-                final IntPair pswap2 = new IntPair(0, 2131165401);
-                final IntPair pswap3 = new IntPair(0, 2131165506);
-                final IntPair pswap4 = new IntPair(0, 2131165584);
-                final IntPair pswap5 = new IntPair(0, 2131165403);
+                final ArrayList<RPairDouble> list = new ArrayList<>();
+                final RPairDouble pswap1 = new RPairDouble(0, 2131165466);
+                final RPairDouble pswap2 = new RPairDouble(0, 2131165401);
+                final RPairDouble pswap3 = new RPairDouble(0, 2131165506);
+                final RPairDouble pswap4 = new RPairDouble(0, 2131165584);
+                final RPairDouble pswap5 = new RPairDouble(0, 2131165403);
 
                 list.add(pswap1);
                 list.add(pswap2);
@@ -52,7 +52,7 @@ public final class ShuffledImageChoices implements LevelDataSource {
                 // The bound is captured before the loop, so appended entries are not revisited.
                 // The list grows from 5 to 9 and then stops.
                 for (int i = 1; i < size; i++) {
-                    final IntPair swap = list.get(i);
+                    final RPairDouble swap = list.get(i);
                     list.add(swap);
                 }
 
@@ -60,12 +60,12 @@ public final class ShuffledImageChoices implements LevelDataSource {
             }
             case 2: {
 
-                final ArrayList<IntPair> list = new ArrayList<>();
-                final IntPair pswap1 = new IntPair(0, 2131165404);
-                final IntPair pswap2 = new IntPair(0, 2131165405);
-                final IntPair pswap3 = new IntPair(0, 2131165406);
-                final IntPair pswap4 = new IntPair(0, 2131165516);
-                final IntPair pswap5 = new IntPair(0, 2131165518);
+                final ArrayList<RPairDouble> list = new ArrayList<>();
+                final RPairDouble pswap1 = new RPairDouble(0, 2131165404);
+                final RPairDouble pswap2 = new RPairDouble(0, 2131165405);
+                final RPairDouble pswap3 = new RPairDouble(0, 2131165406);
+                final RPairDouble pswap4 = new RPairDouble(0, 2131165516);
+                final RPairDouble pswap5 = new RPairDouble(0, 2131165518);
 
                 list.add(pswap1);
                 list.add(pswap2);
@@ -77,7 +77,7 @@ public final class ShuffledImageChoices implements LevelDataSource {
 
                 final int size = list.size();
                 for (int i = 1; i < size; i++) {
-                    final IntPair swap = list.get(i);
+                    final RPairDouble swap = list.get(i);
                     list.add(swap);
                 }
 
@@ -85,12 +85,12 @@ public final class ShuffledImageChoices implements LevelDataSource {
             }
             case 3: {
 
-                final ArrayList<IntPair> list = new ArrayList<>();
-                final IntPair pswap1 = new IntPair(0, 2131165672);
-                final IntPair pswap2 = new IntPair(0, 2131165652);
-                final IntPair pswap3 = new IntPair(0, 2131166024);
-                final IntPair pswap4 = new IntPair(0, 2131165684);
-                final IntPair pswap5 = new IntPair(0, 2131166570);
+                final ArrayList<RPairDouble> list = new ArrayList<>();
+                final RPairDouble pswap1 = new RPairDouble(0, 2131165672);
+                final RPairDouble pswap2 = new RPairDouble(0, 2131165652);
+                final RPairDouble pswap3 = new RPairDouble(0, 2131166024);
+                final RPairDouble pswap4 = new RPairDouble(0, 2131165684);
+                final RPairDouble pswap5 = new RPairDouble(0, 2131166570);
 
                 list.add(pswap1);
                 list.add(pswap2);
@@ -102,19 +102,19 @@ public final class ShuffledImageChoices implements LevelDataSource {
 
                 final int size = list.size();
                 for (int i = 1; i < size; i++) {
-                    final IntPair swap = list.get(i);
+                    final RPairDouble swap = list.get(i);
                     list.add(swap);
                 }
 
                 return list;
             }
             case 4: {
-                final ArrayList<IntPair> list = new ArrayList<>();
-                final IntPair pswap1 = new IntPair(0, 2131166703);
-                final IntPair pswap2 = new IntPair(0, 2131166139);
-                final IntPair pswap3 = new IntPair(0, 2131165408);
-                final IntPair pswap4 = new IntPair(0, 2131165410);
-                final IntPair pswap5 = new IntPair(0, 2131165415);
+                final ArrayList<RPairDouble> list = new ArrayList<>();
+                final RPairDouble pswap1 = new RPairDouble(0, 2131166703);
+                final RPairDouble pswap2 = new RPairDouble(0, 2131166139);
+                final RPairDouble pswap3 = new RPairDouble(0, 2131165408);
+                final RPairDouble pswap4 = new RPairDouble(0, 2131165410);
+                final RPairDouble pswap5 = new RPairDouble(0, 2131165415);
 
                 list.add(pswap1);
                 list.add(pswap2);
@@ -126,19 +126,19 @@ public final class ShuffledImageChoices implements LevelDataSource {
 
                 final int size = list.size();
                 for (int i = 1; i < size; i++) {
-                    final IntPair swap = list.get(i);
+                    final RPairDouble swap = list.get(i);
                     list.add(swap);
                 }
 
                 return list;
             }
             case 5: {
-                final ArrayList<IntPair> list = new ArrayList<>();
-                final IntPair pswap1 = new IntPair(0, 2131165405);
-                final IntPair pswap2 = new IntPair(0, 2131165416);
-                final IntPair pswap3 = new IntPair(0, 2131165409);
-                final IntPair pswap4 = new IntPair(0, 2131165414);
-                final IntPair pswap5 = new IntPair(0, 2131165402);
+                final ArrayList<RPairDouble> list = new ArrayList<>();
+                final RPairDouble pswap1 = new RPairDouble(0, 2131165405);
+                final RPairDouble pswap2 = new RPairDouble(0, 2131165416);
+                final RPairDouble pswap3 = new RPairDouble(0, 2131165409);
+                final RPairDouble pswap4 = new RPairDouble(0, 2131165414);
+                final RPairDouble pswap5 = new RPairDouble(0, 2131165402);
 
                 list.add(pswap1);
                 list.add(pswap2);
@@ -150,7 +150,7 @@ public final class ShuffledImageChoices implements LevelDataSource {
 
                 final int size = list.size();
                 for (int i = 1; i < size; i++) {
-                    final IntPair swap = list.get(i);
+                    final RPairDouble swap = list.get(i);
                     list.add(swap);
                 }
 

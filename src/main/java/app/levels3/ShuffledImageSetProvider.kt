@@ -1,7 +1,7 @@
 package app.levels3
 
 import app.game.levels.ChallengeSource
-import flexbox.data.ChoiceItem
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceItem
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
 

@@ -1,7 +1,7 @@
 package app.levels3;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -15,8 +15,8 @@ public final class ShuffledPairProvider implements LevelDataSource {
   }
 
   @Override
-  public IntPair getGridSize(int level) {
-    return new IntPair(3, 5);
+  public RPairDouble getGridSize(int level) {
+    return new RPairDouble(3, 5);
   }
 
   /**
@@ -24,17 +24,17 @@ public final class ShuffledPairProvider implements LevelDataSource {
    */
   @Override
   public ArrayList buildTiles(int level) {
-    ArrayList<IntPair> tileSet = null;
+    ArrayList<RPairDouble> tileSet = null;
     if (level == 1) {
       tileSet = new ArrayList<>();
-      tileSet.add(new IntPair(0, 2131166500));
-      tileSet.add(new IntPair(0, 2131166501));
-      tileSet.add(new IntPair(0, 2131166484));
-      tileSet.add(new IntPair(0, 2131166485));
-      tileSet.add(new IntPair(0, 2131166492));
-      tileSet.add(new IntPair(0, 2131166493));
-      tileSet.add(new IntPair(0, 2131166494));
-      tileSet.add(new IntPair(0, 2131166495));
+      tileSet.add(new RPairDouble(0, 2131166500));
+      tileSet.add(new RPairDouble(0, 2131166501));
+      tileSet.add(new RPairDouble(0, 2131166484));
+      tileSet.add(new RPairDouble(0, 2131166485));
+      tileSet.add(new RPairDouble(0, 2131166492));
+      tileSet.add(new RPairDouble(0, 2131166493));
+      tileSet.add(new RPairDouble(0, 2131166494));
+      tileSet.add(new RPairDouble(0, 2131166495));
 
       // The shuffle decides which entry ends up at index 0, the only one not duplicated.
       Collections.shuffle(tileSet);
@@ -46,28 +46,28 @@ public final class ShuffledPairProvider implements LevelDataSource {
     } else if (level == 2) {
       // Levels 2 to 5 use the same eight ids; level 1 differs in six of them.
       tileSet = new ArrayList<>();
-      tileSet.add(new IntPair(0, 2131166377));
-      tileSet.add(new IntPair(0, 2131166378));
-      tileSet.add(new IntPair(0, 2131166386));
-      tileSet.add(new IntPair(0, 2131166387));
-      tileSet.add(new IntPair(0, 2131166394));
-      tileSet.add(new IntPair(0, 2131166395));
-      tileSet.add(new IntPair(0, 2131166484));
-      tileSet.add(new IntPair(0, 2131166485));
+      tileSet.add(new RPairDouble(0, 2131166377));
+      tileSet.add(new RPairDouble(0, 2131166378));
+      tileSet.add(new RPairDouble(0, 2131166386));
+      tileSet.add(new RPairDouble(0, 2131166387));
+      tileSet.add(new RPairDouble(0, 2131166394));
+      tileSet.add(new RPairDouble(0, 2131166395));
+      tileSet.add(new RPairDouble(0, 2131166484));
+      tileSet.add(new RPairDouble(0, 2131166485));
 
       Collections.shuffle(tileSet);
       for (int i = 1, s = tileSet.size(); i < s; ++i) tileSet.add(tileSet.get(i));
 
     } else if (level == 3) {
       tileSet = new ArrayList<>();
-      tileSet.add(new IntPair(0, 2131166377));
-      tileSet.add(new IntPair(0, 2131166378));
-      tileSet.add(new IntPair(0, 2131166386));
-      tileSet.add(new IntPair(0, 2131166387));
-      tileSet.add(new IntPair(0, 2131166394));
-      tileSet.add(new IntPair(0, 2131166395));
-      tileSet.add(new IntPair(0, 2131166484));
-      tileSet.add(new IntPair(0, 2131166485));
+      tileSet.add(new RPairDouble(0, 2131166377));
+      tileSet.add(new RPairDouble(0, 2131166378));
+      tileSet.add(new RPairDouble(0, 2131166386));
+      tileSet.add(new RPairDouble(0, 2131166387));
+      tileSet.add(new RPairDouble(0, 2131166394));
+      tileSet.add(new RPairDouble(0, 2131166395));
+      tileSet.add(new RPairDouble(0, 2131166484));
+      tileSet.add(new RPairDouble(0, 2131166485));
 
       Collections.shuffle(tileSet);
       for (int i = 1, s = tileSet.size(); i < s; ++i) tileSet.add(tileSet.get(i));
@@ -75,14 +75,14 @@ public final class ShuffledPairProvider implements LevelDataSource {
 
     } else if (level == 4) {
       tileSet = new ArrayList<>();
-      tileSet.add(new IntPair(0, 2131166377));
-      tileSet.add(new IntPair(0, 2131166378));
-      tileSet.add(new IntPair(0, 2131166386));
-      tileSet.add(new IntPair(0, 2131166387));
-      tileSet.add(new IntPair(0, 2131166394));
-      tileSet.add(new IntPair(0, 2131166395));
-      tileSet.add(new IntPair(0, 2131166484));
-      tileSet.add(new IntPair(0, 2131166485));
+      tileSet.add(new RPairDouble(0, 2131166377));
+      tileSet.add(new RPairDouble(0, 2131166378));
+      tileSet.add(new RPairDouble(0, 2131166386));
+      tileSet.add(new RPairDouble(0, 2131166387));
+      tileSet.add(new RPairDouble(0, 2131166394));
+      tileSet.add(new RPairDouble(0, 2131166395));
+      tileSet.add(new RPairDouble(0, 2131166484));
+      tileSet.add(new RPairDouble(0, 2131166485));
 
 
       Collections.shuffle(tileSet);
@@ -90,14 +90,14 @@ public final class ShuffledPairProvider implements LevelDataSource {
 
     } else if (level == 5) {
       tileSet = new ArrayList<>();
-      tileSet.add(new IntPair(0, 2131166377));
-      tileSet.add(new IntPair(0, 2131166378));
-      tileSet.add(new IntPair(0, 2131166386));
-      tileSet.add(new IntPair(0, 2131166387));
-      tileSet.add(new IntPair(0, 2131166394));
-      tileSet.add(new IntPair(0, 2131166395));
-      tileSet.add(new IntPair(0, 2131166484));
-      tileSet.add(new IntPair(0, 2131166485));
+      tileSet.add(new RPairDouble(0, 2131166377));
+      tileSet.add(new RPairDouble(0, 2131166378));
+      tileSet.add(new RPairDouble(0, 2131166386));
+      tileSet.add(new RPairDouble(0, 2131166387));
+      tileSet.add(new RPairDouble(0, 2131166394));
+      tileSet.add(new RPairDouble(0, 2131166395));
+      tileSet.add(new RPairDouble(0, 2131166484));
+      tileSet.add(new RPairDouble(0, 2131166485));
 
 
       Collections.shuffle(tileSet);

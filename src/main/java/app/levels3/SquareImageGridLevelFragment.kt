@@ -3,7 +3,7 @@ package app.levels3
 import android.view.View
 import app.game.grid.ListedGridLevel
 import app.game.grid.SquareImageLevelView
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources

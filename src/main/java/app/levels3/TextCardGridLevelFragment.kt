@@ -13,7 +13,7 @@ import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RAutoResizeTextView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTextGridLayoutLevelFragment
@@ -96,7 +96,7 @@ class TextCardGridLevelFragment :
 
             val label = RAutoResizeTextView(gridLayout.context)
             label.gravity = Gravity.CENTER
-            label.typeface = FontUtils.defaultTypeface()
+            label.typeface = FontUtils.getTypeface()
             label.textSize = textSize.toFloat()
             label.setTextColor(
                 ThemeResources.colorPrimary

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.game.grid.TextGridLevelView2
 import app.game.grid.WordGridHideLevel
-import app.ui.input.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper
@@ -78,7 +78,7 @@ class TextGridLevelFragment : BaseTextGridLayoutLevelFragment<WordGridHideLevel>
 
             val tv = RAutoResizeTextView(gridLayout.context)
             tv.gravity = Gravity.CENTER
-            tv.typeface = FontUtils.getDefaultTypeface()
+            tv.typeface = FontUtils.getTypeface()
             tv.textSize = dp17.toFloat()
             tv.setTextColor(ThemeResources.colorPrimary)
 

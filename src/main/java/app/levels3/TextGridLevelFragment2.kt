@@ -13,7 +13,7 @@ import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.business.customviews.RAutoResizeTextView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTextGridLayoutLevelFragment
 

@@ -1,7 +1,9 @@
 package app.levels3
 
+import net.selvovex.smarter.R
+
 import app.game.levels.GridChoiceProvider
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import flexbox.data.FlexboxData
 import java.util.ArrayDeque
@@ -16,7 +18,7 @@ class TimeListLevels : GridChoiceProvider {
      * Reshuffling changes both which nine entries fill the board and which entry each level
      * targets.
      */
-    override fun reshuffle() {
+    override fun reset() {
         Collections.shuffle(timeEntries)
     }
 
@@ -53,7 +55,7 @@ class TimeListLevels : GridChoiceProvider {
                 "11:30")))
     }
 
-    override fun buildLevel(level: Int): FlexboxData {
+    override fun generate(level: Int): FlexboxData {
 
         // The board is always the first nine entries (indices 0..8) in the current order.
         val arrayList = ArrayList<Int>()

@@ -3,7 +3,7 @@ package app.levels4
 import app.game.levels.ChallengeSource
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
-import flexbox.data.ChoiceItem
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceItem
 
 /**
  * Levels 1 and 2 share two fixed sets between them. Level 1 picks one at random and level 2

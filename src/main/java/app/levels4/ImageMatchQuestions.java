@@ -13,7 +13,7 @@ import app.ui.util.StringResources;
 
 import connecter.ConnecterHeader;
 
-import animation.AnimatorUtils;
+import app.util.AnimatorUtils;
 
 /**
  * Builds a shuffled round from one matched group pair and one mismatched group pair, with picks

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.game.levels.AnswerChecker;
 import app.game.levels2.GridBuilder;
-import app.game.util.AnimatorUtils;
+import app.util.AnimatorUtils;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
 import connecter.ConnecterHeader;

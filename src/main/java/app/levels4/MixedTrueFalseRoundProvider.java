@@ -3,7 +3,7 @@ package app.levels4;
 import android.util.Pair;
 
 import connecter.ConnecterHeader;
-import helpers.AnimatorUtils;
+import app.util.AnimatorUtils;
 import app.game.levels.AnswerChecker;
 import net.selvovex.smarter.R;
 import app.ui.util.RandomUtils;

@@ -1,5 +1,7 @@
 package app.levels4
 
+import net.selvovex.smarter.R
+
 import app.game.levels.GridChoiceProvider
 import app.ui.grid.ValueUtils
 import app.ui.util.RandomUtils
@@ -40,7 +42,7 @@ class PairedImagesProvider : GridChoiceProvider {
     val primaryTitle = StringResources.getString(R.string.ask_which_image_is_pair_to_the_yellow_one_for_the_same_property)
     val secondaryTitle = StringResources.getString(R.string.find_the_pair_of_the_yellow)
 
-    override fun buildLayout(layoutSeed: Int): FlexboxData {
+    override fun generate(layoutSeed: Int): FlexboxData {
         // Shuffled on every build so the leading ids of each pool change between rounds.
         primaryIds.shuffle()
         secondaryIds.shuffle()
@@ -144,9 +146,9 @@ class PairedImagesProvider : GridChoiceProvider {
     }
 
     /**
-     * Same reshuffle that buildLayout does at its start.
+     * Same reshuffle that generate does at its start.
      */
-    override fun shuffle() {
+    override fun reset() {
         primaryIds.shuffle()
         secondaryIds.shuffle()
     }

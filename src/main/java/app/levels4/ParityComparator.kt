@@ -1,6 +1,6 @@
 package app.levels4
 
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 
 /**
  * An even parity sorts by second ascending and an odd parity descending. A negative odd value also

@@ -3,7 +3,7 @@ package app.levels4
 import app.game.levels.ChallengeSource
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
-import flexbox.data.ChoiceItem
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceItem
 
 /**
  * Fixed "odd one" questions for each round. Rounds 2 and 4, and the default branch, pick one of

@@ -3,7 +3,7 @@ package app.levels4
 import app.game.levels.ChallengeSource
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
-import flexbox.data.ChoiceItem
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceItem
 
 /**
  * For levels 1..4, each call tosses between two variants that share one four-id array. The

@@ -4,7 +4,7 @@ import app.game.levels.LevelDataSource
 import app.kotlin.collections.CollectionUtils
 import app.kotlin.collections.CollectionUtils2
 import app.kotlin.collections.ListSorter
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 
 /**
  * Each IntPair holds a drawable and its score. Both pools hold seven pairs scored 0 to 6.

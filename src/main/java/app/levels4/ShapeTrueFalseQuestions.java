@@ -14,7 +14,7 @@ import app.ui.util.StringResources;
 
 import connecter.ConnecterHeader;
 
-import animation.AnimatorUtils;
+import app.util.AnimatorUtils;
 
 import lists.ListSteps;
 

@@ -2,7 +2,7 @@ package app.levels4
 
 import app.game.levels.ChallengeSource
 import app.ui.util.StringResources
-import flexbox.data.ChoiceItem
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceItem
 
 /**
  * Hands out one item per group. Groups come in insertion order, and the item within a group is

@@ -2,7 +2,7 @@ package app.levels4
 
 import app.game.levels.ChallengeSource
 import app.ui.util.StringResources
-import flexbox.data.ChoiceItem
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceItem
 
 /**
  * Serves "odd property" items from primaryItems and "unique property" items from secondaryItems.

@@ -2,7 +2,7 @@ package app.levels4
 
 import app.game.levels.ChallengeSource
 import app.ui.util.StringResources
-import flexbox.data.ChoiceItem
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceItem
 
 /**
  * Holds five fixed sets in random order. getLevel is 1-based, so levels 1..5 each get a different

@@ -2,7 +2,7 @@ package app.levels4
 
 import app.game.levels.ChallengeSource
 import app.ui.util.StringResources
-import flexbox.data.ChoiceItem
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceItem
 import java.util.Collections
 
 class ShuffledPictureItemPool : ChallengeSource {

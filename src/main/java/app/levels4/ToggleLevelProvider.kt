@@ -3,7 +3,7 @@ package app.levels4
 import app.game.levels.ChallengeSource
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
-import flexbox.data.ChoiceItem
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceItem
 
 /**
  * Level 1 tosses between one pair of sets. Level 2 tosses between a second pair and records the

@@ -7,7 +7,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTr
 
 class TrueFalseLevelFragment3 : BaseTrueFalseLevelFragment() {
 
-    private val choices: List<Int> = Arrays.asList<Int>(
+    val choices: List<Int> = Arrays.asList<Int>(
         ThemeResources.colorCardFront,
         ThemeResources.colorCardBack,
         ThemeResources.colorTextSecondary,

@@ -2,7 +2,7 @@ package app.levels5
 
 import android.view.View
 import app.categories.ConsumerListener
-import app.click.ClickThrottle
+import throttle.ClickThrottle
 import category.actions.CategoryActionRunnable
 import net.selvovex.smarter.presentation.category.CategoriesActivity
 

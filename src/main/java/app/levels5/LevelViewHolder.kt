@@ -1,14 +1,16 @@
 package app.levels5
 
+import net.selvovex.smarter.R
+
 import android.graphics.PorterDuff
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.categories.LevelItemView
+import net.selvovex.presenters.categories.LevelProgressViewModel as LevelItemView
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.preferences.UserProfile
 import app.ui.util.FontUtils
 import app.ui.util.ScoreFormatter
@@ -43,7 +45,7 @@ class LevelViewHolder(
         dailyTrainingButton.setOnClickListener(dailyTrainingInfoListener)
     }
 
-    override fun bind(levelProgressData: LevelItem, position: Int) {
+    override fun bindLevelProgresData(levelProgressData: LevelItem, position: Int) {
         try {
             bindTitle(levelProgressData)
         } catch (e: Throwable) {
@@ -57,7 +59,7 @@ class LevelViewHolder(
             // Ids 11111–11113 get their leaderboard titles in bindTitle and always take this
             // style, whatever their status. when stops at the first match, so this branch must
             // stay before the status checks.
-            levelProgressData.id == 11111 || levelProgressData.id == 11112 || levelProgressData.id == 11113 -> {
+            levelProgressData.levelId == 11111 || levelProgressData.levelId == 11112 || levelProgressData.levelId == 11113 -> {
                 titleText.setBackgroundResource(R.drawable.max_status_rank_bg)
                 titleText.setTextColor(ThemeResources.colorError)
 
@@ -77,7 +79,7 @@ class LevelViewHolder(
             // Statuses 0 to 3 each set a background, a text color and an icon tint. In dark theme
             // every status tints with colorRank. Any other status keeps the styling from the
             // holder's previous item.
-            levelProgressData.status == 0 -> {
+            levelProgressData.lightBulbs == 0 -> {
                 titleText.setBackgroundResource(R.drawable.needs_practice_status_rank_bg)
                 titleText.setTextColor(ThemeResources.colorDisabled)
 
@@ -94,7 +96,7 @@ class LevelViewHolder(
                 }
             }
 
-            levelProgressData.status == 1 -> {
+            levelProgressData.lightBulbs == 1 -> {
                 titleText.setBackgroundResource(R.drawable.good_status_rank_bg)
                 titleText.setTextColor(ThemeResources.colorWarning)
 
@@ -111,7 +113,7 @@ class LevelViewHolder(
                 }
             }
 
-            levelProgressData.status == 2 -> {
+            levelProgressData.lightBulbs == 2 -> {
                 titleText.setBackgroundResource(R.drawable.excellent_status_rank_bg)
                 titleText.setTextColor(ThemeResources.colorSuccess)
 
@@ -128,7 +130,7 @@ class LevelViewHolder(
                 }
             }
 
-            levelProgressData.status == 3 -> {
+            levelProgressData.lightBulbs == 3 -> {
                 titleText.setBackgroundResource(R.drawable.max_status_rank_bg)
                 titleText.setTextColor(ThemeResources.colorError)
 
@@ -146,15 +148,15 @@ class LevelViewHolder(
             }
         }
 
-        if (SingleplayerActivity.sRevealed && levelProgressData.isRevealable) {
+        if (SingleplayerActivity.sRevealed && levelProgressData.unlocked) {
             rewardText.visibility = View.VISIBLE
 
             // The skill type is resolved lazily and cached on the item
-            if (levelProgressData.skillType == 0) {
-                levelProgressData.skillType = LevelCatalog.getSkillType(levelProgressData.id)
+            if (levelProgressData.categoryId == 0) {
+                levelProgressData.categoryId = LevelCatalog.getSkillType(levelProgressData.levelId)
             }
 
-            rewardText.setText(StringResources.getSkillLabel(levelProgressData.skillType))
+            rewardText.setText(StringResources.getSkillLabel(levelProgressData.categoryId))
         } else {
             rewardText.visibility = View.GONE
         }
@@ -164,10 +166,10 @@ class LevelViewHolder(
 
         // This asks LevelCatalog directly instead of reading the cached skillType, which is filled
         // only in the reveal branch above.
-        val selectedIconId = if (LevelCatalog.getSkillType(levelProgressData.id) == 11) {
-            UserProfile.resolveDailyLevelId(levelProgressData.id)
+        val selectedIconId = if (LevelCatalog.getSkillType(levelProgressData.levelId) == 11) {
+            UserProfile.resolveDailyLevelId(levelProgressData.levelId)
         } else {
-            levelProgressData.id
+            levelProgressData.levelId
         }
 
         // A lookup that throws falls back to resource id 0.
@@ -180,11 +182,11 @@ class LevelViewHolder(
 
         // Locked only while the flag is set and the level is one of the shared ids
         val locked = UserProfile.colorBlindCache == true &&
-            LevelCatalog.sharedLevelIds!!.contains(levelProgressData.id)
+            LevelCatalog.sharedLevelIds!!.contains(levelProgressData.levelId)
 
         // The play label is set only when the overlay hides. Otherwise lockedText keeps its
         // previous text.
-        if (!locked && levelProgressData.isRevealable) {
+        if (!locked && levelProgressData.unlocked) {
             lockedOverlay.visibility = View.INVISIBLE
             lockedText.setText(R.string.generic_play)
         } else {
@@ -192,12 +194,12 @@ class LevelViewHolder(
         }
 
         // Locked items hide the title and show statusText instead. Its text is mission or locked,
-        // depending on FontUtils.isMissionMode.
+        // depending on FontUtils.isRtl.
         if (locked) {
             statusText.visibility = View.VISIBLE
             titleText.visibility = View.INVISIBLE
             statusText.setText(
-                StringResources.getString(if (FontUtils.isMissionMode) R.string.generic_mission else R.string.generic_locked)
+                StringResources.getString(if (FontUtils.isRtl) R.string.generic_mission else R.string.generic_locked)
             )
         } else {
             statusText.visibility = View.INVISIBLE
@@ -206,7 +208,7 @@ class LevelViewHolder(
 
         // INVISIBLE keeps the button's space in the row. The daily-training button below uses GONE
         // and collapses.
-        if (LevelCatalog.isRegularLevel(levelProgressData.id)) {
+        if (LevelCatalog.isRegularLevel(levelProgressData.levelId)) {
             leaderboardButton.visibility = View.VISIBLE
         } else {
             leaderboardButton.visibility = View.INVISIBLE
@@ -214,7 +216,7 @@ class LevelViewHolder(
 
         // Reads the cached skillType, which the reveal branch fills in only when it runs. An
         // unresolved 0 hides the button.
-        if (levelProgressData.skillType == 11) {
+        if (levelProgressData.categoryId == 11) {
             dailyTrainingButton.visibility = View.VISIBLE
         } else {
             dailyTrainingButton.visibility = View.GONE
@@ -226,19 +228,19 @@ class LevelViewHolder(
      * when the score is -1.0.
      */
     private fun bindTitle(level: LevelItem) {
-        when (level.id) {
+        when (level.levelId) {
             11111 -> titleText.setText(StringResources.getString(R.string.leaderboard_level_easy))
             11112 -> titleText.setText(StringResources.getString(R.string.leaderboard_level_medium))
             11113 -> titleText.setText(StringResources.getString(R.string.leaderboard_level_hard))
             else -> {
                 // A score of -1 means the level is timed instead of scored
-                if (level.score == -1.0) {
+                if (level.bestAccuracy == -1.0) {
                     // A timed level with no recorded time (0 ms) shows the requires-play text
                     // instead of a best time.
-                    if (level.timeMillis != 0L) {
+                    if (level.bestTime != 0L) {
                         titleText.text = StringResources.getFormattedString(
                             R.string.generic_best_colon_pattern,
-                            ScoreFormatter.formatTime(level.timeMillis)
+                            ScoreFormatter.formatTime(level.bestTime)
                         )
                     } else {
                         titleText.setText(StringResources.getString(R.string.generic_requires_play))
@@ -246,7 +248,7 @@ class LevelViewHolder(
                 } else {
                     titleText.text = StringResources.getFormattedString(
                         R.string.generic_best_colon_pattern,
-                        ScoreFormatter.formatScore(level.score)
+                        ScoreFormatter.formatScore(level.bestAccuracy)
                     )
                 }
             }

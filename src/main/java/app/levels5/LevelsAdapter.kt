@@ -1,5 +1,7 @@
 package app.levels5
 
+import net.selvovex.smarter.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -60,7 +62,7 @@ class LevelsAdapter(
 
         try {
             // cachedFlagL is read at bind time, so a change only shows once an item is rebound.
-            levelsAdapterPresenter.loadLevelDetails(viewHolder, position, levelItems.get(position), UserProfile.cachedFlagL)
+            levelsAdapterPresenter.loadLevelDetails(viewHolder, position, levelItems.get(position), UserProfile.unlockedAllLevelsCache)
         } catch (e: Throwable) {
         }
     }

@@ -1,6 +1,7 @@
 package app.levels6
 
 import java.util.Arrays
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import java.util.Calendar
 
 object LevelCatalog {

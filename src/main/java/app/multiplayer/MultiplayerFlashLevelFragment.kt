@@ -4,7 +4,7 @@ import android.view.View
 import app.levels.presenters.MultiplayerFlashView
 import app.levels.presenters.MultiplayerGridLevelPresenter
 import app.levels3.IconChoiceProvider
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
@@ -27,9 +27,9 @@ class MultiplayerFlashLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Mul
         for (index in 0 until gridLayout.childCount) {
             val view = gridLayout.getChildAt(index) as SquareImageView
             view.setOnClickListener(this)
-            view.setImageResource((choises[index] as IntPair).second as Int)
+            view.setImageResource((choises[index] as IntPair<*, *>).second as Int)
 
-            val imageId = (choises[index] as IntPair).second as Int
+            val imageId = (choises[index] as IntPair<*, *>).second as Int
             // An image id of 0 marks an empty cell. INVISIBLE keeps its grid slot.
             val visibility = if (imageId == 0) View.INVISIBLE else View.VISIBLE
             view.setVisibility(visibility)
@@ -46,7 +46,7 @@ class MultiplayerFlashLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Mul
             // image.
             view.id = View.generateViewId()
             view.isClickable = true
-            view.background = selectableBackground
+            view.background = getSelectableBackground()
             gridLayout.addView(view)
         }
     }

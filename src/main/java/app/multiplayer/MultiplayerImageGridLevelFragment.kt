@@ -4,7 +4,7 @@ import android.view.View
 import app.levels.presenters.MultiplayerSimpleGridLevel
 import app.levels.presenters.MultiplayerSimpleGridView
 import app.levels3.AlternatingPairProvider
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
@@ -34,9 +34,9 @@ class MultiplayerImageGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment
         for (index in 0 until gridLayout.childCount) {
             val view = gridLayout.getChildAt(index) as SquareImageView
             view.setOnClickListener(this)
-            view.setImageResource((choises[index] as IntPair).second as Int)
+            view.setImageResource((choises[index] as IntPair<*, *>).second as Int)
 
-            val imageId = (choises[index] as IntPair).second as Int
+            val imageId = (choises[index] as IntPair<*, *>).second as Int
             // An image id of 0 marks an empty cell. INVISIBLE hides it but keeps its slot, so the
             // other cells stay in place.
             val visibility = if (imageId == 0) View.INVISIBLE else View.VISIBLE
@@ -54,7 +54,7 @@ class MultiplayerImageGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment
             // cells show the same image.
             view.id = View.generateViewId()
             view.isClickable = true
-            view.background = selectableBackground
+            view.background = getSelectableBackground()
             gridLayout.addView(view)
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.levels.presenters.MultiplayerSixGridLevel
 import app.levels.presenters.MultiplayerSixGridView
 import app.levels3.ProportionalTileProvider
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
@@ -36,9 +36,9 @@ class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFragment<Mul
             val childAt = gridLayout.getChildAt(i) as SquareImageView
             childAt.setOnClickListener(this)
             // The pair's second value is used as the drawable resource id.
-            childAt.setImageResource(((choises[i] as IntPair).second as Number).toInt())
+            childAt.setImageResource(((choises[i] as IntPair<*, *>).second as Number).toInt())
             // A zero image resource marks an empty cell.
-            if (((choises[i] as IntPair).second as Int?) == 0) {
+            if (((choises[i] as IntPair<*, *>).second as Int?) == 0) {
                 childAt.visibility = View.INVISIBLE
             } else {
                 childAt.visibility = View.VISIBLE
@@ -57,19 +57,19 @@ class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFragment<Mul
             // Unique ids let isChoiceMatch and onClick identify a cell by id.
             view.id = View.generateViewId()
             view.isClickable = true
-            view.background = selectableBackground
+            view.background = getSelectableBackground()
             gridLayout.addView(view)
         }
     }
 
     override fun injectDependencies() {
-        var factory = this.levelsUseCaseFactory
-        var profileFactory = this.localUserProfileFactory
-        var repository = this.mediaRepository
-        var userProfile = this.cloudUserProfileFactory
-        var factory2 = this.leaderboardFactory
-        var context = this.executionContext
-        var adRepository = this.interstitialAdRepository
+        var factory = this.gameState
+        var profileFactory = this.levelRepo
+        var repository = this.scoreTracker
+        var userProfile = this.timerSource
+        var factory2 = this.hintManager
+        var context = this.timeSource
+        var adRepository = this.progressTracker
         var helper = this.adManager
         var provider = ProportionalTileProvider()
         // The host must be a MultiplayerLevelActivity with a non-null dataStore, or this throws.

@@ -4,7 +4,7 @@ import android.view.View
 import app.kotlin.collections.CollectionUtils
 import app.levels.presenters.MultiplayerGridSetupPresenter
 import app.levels3.ShuffledIconProvider
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources
@@ -42,7 +42,7 @@ class MultiplayerSquareGridFragment3 : MultiplayerBaseGridLayoutLevelFragment<Mu
             // same image.
             item.id = View.generateViewId()
             item.isClickable = true
-            item.background = selectableBackground
+            item.background = getSelectableBackground()
             gridLayout.addView(item)
         }
     }
@@ -70,7 +70,7 @@ class MultiplayerSquareGridFragment3 : MultiplayerBaseGridLayoutLevelFragment<Mu
      * choises must hold at least childCount entries, and child i takes entry i. Every square is
      * made visible and clickable again, so squares hidden in an earlier round come back.
      */
-    override fun updateGrid(rows: Int, columns: Int, choises: List<IntPair>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<IntPair<*, *>>) {
         super.updateGrid(rows, columns, choises)
 
         for (index in 0 until gridLayout.childCount) {

@@ -1,5 +1,6 @@
 package app.multiplayer
 
+import throttle.ClickThrottle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -74,7 +75,7 @@ class MultiplayerTextGridFragment : MultiplayerBaseTextGridLayoutLevelFragment<M
             card.radius = radius
             card.setClipChildren(false)
             card.setClipToPadding(false)
-            card.foreground = selectableBackground
+            card.foreground = getSelectableBackground()
             card.setCardBackgroundColor(ThemeResources.colorCardFront)
 
             val tv = RAutoResizeTextView(gridLayout.context)
@@ -92,14 +93,14 @@ class MultiplayerTextGridFragment : MultiplayerBaseTextGridLayoutLevelFragment<M
 
     override fun injectDependencies() {
 
-        var levelsUsecaseFactory = levelsUseCaseFactory
-        var userProfileFactory = localUserProfileFactory
-        var mediaRepository = mediaRepository
-        var cloudUserProfileFactory = cloudUserProfileFactory
-        var leaderboardFactory = leaderboardFactory
-        var executionContext = executionContext
-        var interstitialAdRepository = interstitialAdRepository
-        var analyticsRepository = adManager
+        var levelsUsecaseFactory = this.gameState
+        var userProfileFactory = this.levelRepo
+        var mediaRepository = this.scoreTracker
+        var cloudUserProfileFactory = this.timerSource
+        var leaderboardFactory = this.hintManager
+        var executionContext = this.timeSource
+        var interstitialAdRepository = this.progressTracker
+        var analyticsRepository = this.adManager
         var wordProvider = DigitStringProvider()
         // The host must be a MultiplayerLevelActivity with a non-null dataStore and must implement
         // MultiplayerApiObserver, or these casts throw.
@@ -136,7 +137,7 @@ class MultiplayerTextGridFragment : MultiplayerBaseTextGridLayoutLevelFragment<M
         var viewId = view.getId()
         // Taps are ignored while the presenter is inactive.
         if (selectedItem.isActive) {
-            var ClickThrottle = app.game.base2.ClickThrottle
+            var ClickThrottle = throttle.ClickThrottle
             var interval = 100
 
             // A tap counts only when ClickThrottle allows it for a 100 ms interval and the card

@@ -14,7 +14,7 @@ import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import app.levelnav.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RAutoResizeTextView
@@ -57,10 +57,10 @@ class MultiplayerTextGridLevelFragment : MultiplayerBaseTextGridLayoutLevelFragm
             card.setCardBackgroundColor(ThemeResources.colorAccent)
             // The card's background holds the accent colour, so the click feedback goes on the
             // foreground.
-            card.foreground = selectableBackground
+            card.foreground = getSelectableBackground()
             val text = RAutoResizeTextView(gridLayout.context)
             text.gravity = Gravity.CENTER
-            text.typeface = FontUtils.defaultFont()
+            text.typeface = FontUtils.getTypeface()
             text.setTextSize(textSize.toFloat())
             text.setTextColor(ThemeResources.colorPrimary)
             // -1 is MATCH_PARENT, so the text fills the card in both directions.

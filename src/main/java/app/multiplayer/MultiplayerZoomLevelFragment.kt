@@ -3,7 +3,7 @@ package app.multiplayer
 import android.view.View
 import app.levels.presenters.MultiplayerGridSetupPresenter
 import app.levels3.ShuffledImageChoices
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources
@@ -27,7 +27,7 @@ class MultiplayerZoomLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Mult
             val view = gridLayout.getChildAt(index) as SquareImageView
             view.setVisibility(View.VISIBLE)
             view.setOnClickListener(this)
-            view.setImageResource((choises[index] as IntPair).second as Int)
+            view.setImageResource((choises[index] as IntPair<*, *>).second as Int)
             view.setColorFilter(ThemeResources.colorHint)
         }
     }
@@ -48,7 +48,7 @@ class MultiplayerZoomLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Mult
             view.layoutParams = GridLayoutHelper.cellParams(margin)
             view.id = View.generateViewId()
             view.isClickable = true
-            view.background = selectableBackground
+            view.background = getSelectableBackground()
             gridLayout.addView(view)
         }
     }
@@ -84,7 +84,7 @@ class MultiplayerZoomLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Mult
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     // Picks a random visible image that does not match and zooms out every view showing it

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import java.util.ArrayList;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
 /**
@@ -14,81 +14,81 @@ import app.ui.util.ThemeResources;
  */
 public final class BasicPaletteSource implements LevelDataSource {
     @Override
-    public ArrayList<IntPair> getPalette(int level) {
+    public ArrayList<RPairDouble> getPalette(int level) {
         // Stays null only for levels outside 1 to 5, and the default branch returns null directly,
         // so callers must handle a missing palette.
-        ArrayList<IntPair> paletteSources = null;
+        ArrayList<RPairDouble> paletteSources = null;
         switch (level) {
             case 1:
                 // A fresh list is built on each call, so a caller may change it without affecting
                 // later calls.
-                paletteSources = new ArrayList<IntPair>();
+                paletteSources = new ArrayList<RPairDouble>();
                 // The dark-theme ramp is shifted one shade lighter: it adds a lighter shade in
                 // front and drops the darkest light-theme one, keeping the five shared shades in
                 // the same order.
                 if (ThemeResources.isDarkTheme()) {
                     // Every pair in this class carries 0 as its second value.
-                    paletteSources.add(new IntPair(Color.parseColor("#cfd8dc"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#b0bec5"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#90a4ae"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#78909c"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#607d8b"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#546e7a"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#cfd8dc"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#b0bec5"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#90a4ae"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#78909c"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#607d8b"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#546e7a"), 0));
                 } else {
-                    paletteSources.add(new IntPair(Color.parseColor("#b0bec5"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#90a4ae"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#78909c"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#607d8b"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#546e7a"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#455a64"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#b0bec5"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#90a4ae"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#78909c"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#607d8b"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#546e7a"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#455a64"), 0));
                 }
                 break;
             case 2:
-                paletteSources = new ArrayList<IntPair>();
+                paletteSources = new ArrayList<RPairDouble>();
                 if (ThemeResources.isDarkTheme()) {
-                    paletteSources.add(new IntPair(Color.parseColor("#ffccbc"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#ffab91"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#ff8a65"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#ff7043"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#ff5722"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#f4511e"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#ffccbc"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#ffab91"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#ff8a65"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#ff7043"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#ff5722"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#f4511e"), 0));
                 } else {
-                    paletteSources.add(new IntPair(Color.parseColor("#ffab91"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#ff8a65"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#ff7043"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#ff5722"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#f4511e"), 0));
-                    paletteSources.add(new IntPair(Color.parseColor("#e64a19"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#ffab91"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#ff8a65"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#ff7043"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#ff5722"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#f4511e"), 0));
+                    paletteSources.add(new RPairDouble(Color.parseColor("#e64a19"), 0));
                 }
                 break;
             case 3:
-                paletteSources = new ArrayList<IntPair>();
+                paletteSources = new ArrayList<RPairDouble>();
                 // Levels 3 to 5 use the same list in both themes.
-                paletteSources.add(new IntPair(Color.parseColor("#e1bee7"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#ce93d8"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#ba68c8"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#ab47bc"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#9c27b0"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#8e24aa"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#e1bee7"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#ce93d8"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#ba68c8"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#ab47bc"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#9c27b0"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#8e24aa"), 0));
                 break;
             case 4:
-                paletteSources = new ArrayList<IntPair>();
-                paletteSources.add(new IntPair(Color.parseColor("#a5d6a7"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#81c784"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#66bb6a"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#4caf50"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#43a047"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#388e3c"), 0));
+                paletteSources = new ArrayList<RPairDouble>();
+                paletteSources.add(new RPairDouble(Color.parseColor("#a5d6a7"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#81c784"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#66bb6a"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#4caf50"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#43a047"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#388e3c"), 0));
                 break;
             case 5:
-                paletteSources = new ArrayList<IntPair>();
+                paletteSources = new ArrayList<RPairDouble>();
 
-                paletteSources.add(new IntPair(Color.parseColor("#ffcdd2"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#ef9a9a"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#e57373"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#ef5350"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#f44336"), 0));
-                paletteSources.add(new IntPair(Color.parseColor("#e53935"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#ffcdd2"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#ef9a9a"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#e57373"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#ef5350"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#f44336"), 0));
+                paletteSources.add(new RPairDouble(Color.parseColor("#e53935"), 0));
                 break;
             default:
                 return null;
@@ -103,9 +103,9 @@ public final class BasicPaletteSource implements LevelDataSource {
     }
 
     @Override
-    public IntPair getGridSize(int level) {
+    public RPairDouble getGridSize(int level) {
         // Always 2 by 3, six cells, whatever the level, including levels that getPalette returns
         // null for.
-        return new IntPair(2,3);
+        return new RPairDouble(2,3);
     }
 }

@@ -3,7 +3,7 @@ package app.palette;
 import android.graphics.Color;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
 import java.util.ArrayList;
@@ -26,50 +26,50 @@ implements LevelDataSource {
          // The dark theme gets the lighter ramp. The light-theme teal list starts at #8DBAC1,
          // which is the sixth dark-theme entry.
          if (ThemeResources.isDarkTheme()) {
-            palette.add(new IntPair(Color.parseColor("#E3EFF2"), zero));
-            palette.add(new IntPair(Color.parseColor("#D4E6E9"), zero));
-            palette.add(new IntPair(Color.parseColor("#C2DDE1"), zero));
-            palette.add(new IntPair(Color.parseColor("#B2D4D9"), zero));
-            palette.add(new IntPair(Color.parseColor("#9FC6CC"), zero));
-            palette.add(new IntPair(Color.parseColor("#8DBAC1"), zero));
-            palette.add(new IntPair(Color.parseColor("#7DADB5"), zero));
-            palette.add(new IntPair(Color.parseColor("#6D9EA7"), zero));
-            palette.add(new IntPair(Color.parseColor("#568A92"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#E3EFF2"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#D4E6E9"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#C2DDE1"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#B2D4D9"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#9FC6CC"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#8DBAC1"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#7DADB5"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#6D9EA7"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#568A92"), zero));
          } else {
-            palette.add(new IntPair(Color.parseColor("#8DBAC1"), zero));
-            palette.add(new IntPair(Color.parseColor("#78AAB1"), zero));
-            palette.add(new IntPair(Color.parseColor("#6699A1"), zero));
-            palette.add(new IntPair(Color.parseColor("#538890"), zero));
-            palette.add(new IntPair(Color.parseColor("#427780"), zero));
-            palette.add(new IntPair(Color.parseColor("#33676F"), zero));
-            palette.add(new IntPair(Color.parseColor("#25565D"), zero));
-            palette.add(new IntPair(Color.parseColor("#18444A"), zero));
-            palette.add(new IntPair(Color.parseColor("#0A262B"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#8DBAC1"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#78AAB1"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#6699A1"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#538890"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#427780"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#33676F"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#25565D"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#18444A"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#0A262B"), zero));
          }
       } else {
          ThemeResources.INSTANCE.getClass();
          if (ThemeResources.isDarkTheme()) {
-            palette.add(new IntPair(Color.parseColor("#F7F1EE"), zero));
-            palette.add(new IntPair(Color.parseColor("#E7D7CF"), zero));
-            palette.add(new IntPair(Color.parseColor("#DDC8BD"), zero));
-            palette.add(new IntPair(Color.parseColor("#D0B5A7"), zero));
-            palette.add(new IntPair(Color.parseColor("#C4A393"), zero));
-            palette.add(new IntPair(Color.parseColor("#B69381"), zero));
-            palette.add(new IntPair(Color.parseColor("#AA836F"), zero));
-            palette.add(new IntPair(Color.parseColor("#986E59"), zero));
-            palette.add(new IntPair(Color.parseColor("#885E49"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#F7F1EE"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#E7D7CF"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#DDC8BD"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#D0B5A7"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#C4A393"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#B69381"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#AA836F"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#986E59"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#885E49"), zero));
          } else {
             // The first five light-theme entries equal the last five dark-theme entries. Each list
             // holds its own copy, so editing a shade in one list does not change its twin.
-            palette.add(new IntPair(Color.parseColor("#C4A393"), zero));
-            palette.add(new IntPair(Color.parseColor("#B69381"), zero));
-            palette.add(new IntPair(Color.parseColor("#AA836F"), zero));
-            palette.add(new IntPair(Color.parseColor("#986E59"), zero));
-            palette.add(new IntPair(Color.parseColor("#885E49"), zero));
-            palette.add(new IntPair(Color.parseColor("#7B503B"), zero));
-            palette.add(new IntPair(Color.parseColor("#6F4530"), zero));
-            palette.add(new IntPair(Color.parseColor("#5F3824"), zero));
-            palette.add(new IntPair(Color.parseColor("#452515"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#C4A393"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#B69381"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#AA836F"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#986E59"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#885E49"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#7B503B"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#6F4530"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#5F3824"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#452515"), zero));
          }
       }
 
@@ -82,9 +82,9 @@ implements LevelDataSource {
    }
 
    @Override
-   public final IntPair getSizeRange(int level) {
+   public final RPairDouble getSizeRange(int level) {
       // Both ends of the range hold the same value, so the size is fixed at 3 for every level.
       Integer size = 3;
-      return new IntPair(size, size);
+      return new RPairDouble(size, size);
    }
 }

@@ -1,5 +1,7 @@
 package app.palette
 
+import net.selvovex.smarter.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

@@ -1,5 +1,7 @@
 package app.palette
 
+import net.selvovex.smarter.R
+
 import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView

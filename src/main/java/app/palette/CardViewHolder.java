@@ -9,13 +9,13 @@ import app.cardlist.CardAdapter;
 
 import app.game.levels.LevelPresenter;
 
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import binding.ActionBindable;
 
 import net.selvovex.smarter.R;
 
-public final class CardViewHolder extends BaseViewHolder implements ActionBindable {
+public final class CardViewHolder extends RecyclerView.ViewHolder implements ActionBindable {
     public final CardView cardView;
     public final ImageView dataImage;
     public final CardAdapter adapter;

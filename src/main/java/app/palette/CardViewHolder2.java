@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import app.R;
+import net.selvovex.smarter.R;
 import app.cardlist.CardAdapter;
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CardViewHolder2 extends BaseViewHolder {
+public final class CardViewHolder2 extends RecyclerView.ViewHolder {
    public final CardView cardView;
 
    /**

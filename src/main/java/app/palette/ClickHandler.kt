@@ -7,7 +7,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.columns.ColumnAdapterHolder
-import app.common.ClickThrottle
+import throttle.ClickThrottle
 import app.game.levels.LevelPresenter
 import app.leaderboard.LeaderboardPresenter
 import app.leaderboard.victories.LeaderboardVictoriesPresenter

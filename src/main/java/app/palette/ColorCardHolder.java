@@ -7,14 +7,14 @@ import androidx.cardview.widget.CardView;
 
 import app.cardlist.CardAdapter;
 import app.game.levels.ItemsChangedListener;
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.holder.ActionBindable;
 
 /**
  * Binds one card cell; the adapter's recyclerView must implement CardClickListener, or the
  * constructor throws ClassCastException.
  */
-public final class ColorCardHolder extends BaseViewHolder implements ActionBindable {
+public final class ColorCardHolder extends RecyclerView.ViewHolder implements ActionBindable {
   public final CardAdapter owner;
   public final CardView cardView;
   public final ImageView imageView;

@@ -3,7 +3,7 @@ package app.palette
 import android.view.View
 import app.game.levels.LevelDataSource
 import app.game.levels2.ClickGridLevel
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.memory.levels.BaseChoiceLevelFragment
 import app.memory.levels.ColorLevelGenerator
 import app.ui.util.DimensionUtils

@@ -3,7 +3,7 @@ package app.palette;
 import android.graphics.Color;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
 import java.util.ArrayList;
@@ -22,26 +22,26 @@ implements LevelDataSource {
    public static ArrayList greenPalette() {
       ArrayList palette = new ArrayList();
       Integer zero = 0;
-      palette.add(new IntPair(Color.parseColor("#95a973"), zero));
-      palette.add(new IntPair(Color.parseColor("#56653d"), zero));
-      palette.add(new IntPair(Color.parseColor("#89a064"), zero));
-      palette.add(new IntPair(Color.parseColor("#859d5f"), zero));
-      palette.add(new IntPair(Color.parseColor("#81985c"), zero));
-      palette.add(new IntPair(Color.parseColor("#81985c"), zero));
-      palette.add(new IntPair(Color.parseColor("#81985c"), zero));
-      palette.add(new IntPair(Color.parseColor("#7d9359"), zero));
-      palette.add(new IntPair(Color.parseColor("#7d9359"), zero));
-      palette.add(new IntPair(Color.parseColor("#7d9359"), zero));
-      palette.add(new IntPair(Color.parseColor("#788d56"), zero));
-      palette.add(new IntPair(Color.parseColor("#788d56"), zero));
-      palette.add(new IntPair(Color.parseColor("#788d56"), zero));
-      palette.add(new IntPair(Color.parseColor("#708350"), zero));
-      palette.add(new IntPair(Color.parseColor("#708350"), zero));
-      palette.add(new IntPair(Color.parseColor("#708350"), zero));
-      palette.add(new IntPair(Color.parseColor("#6b7e4d"), zero));
-      palette.add(new IntPair(Color.parseColor("#6b7e4d"), zero));
-      palette.add(new IntPair(Color.parseColor("#67794a"), zero));
-      palette.add(new IntPair(Color.parseColor("#67794a"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#95a973"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#56653d"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#89a064"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#859d5f"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#81985c"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#81985c"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#81985c"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#7d9359"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#7d9359"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#7d9359"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#788d56"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#788d56"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#788d56"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#708350"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#708350"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#708350"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#6b7e4d"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#6b7e4d"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#67794a"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#67794a"), zero));
       return palette;
    }
 
@@ -52,26 +52,26 @@ implements LevelDataSource {
    public static ArrayList lavenderPalette() {
       ArrayList palette = new ArrayList();
       Integer zero = 0;
-      palette.add(new IntPair(Color.parseColor("#e3dafe"), zero));
-      palette.add(new IntPair(Color.parseColor("#d7c9fe"), zero));
-      palette.add(new IntPair(Color.parseColor("#d1c1fe"), zero));
-      palette.add(new IntPair(Color.parseColor("#cbb9fe"), zero));
-      palette.add(new IntPair(Color.parseColor("#c5b1fe"), zero));
-      palette.add(new IntPair(Color.parseColor("#bfa9ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#bfa9ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#bfa9ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#b9a1ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#b9a1ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#b9a1ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#b399ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#b399ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#b399ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#ac90ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#ac90ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#ac90ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#a688ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#a688ff"), zero));
-      palette.add(new IntPair(Color.parseColor("#a688ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#e3dafe"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#d7c9fe"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#d1c1fe"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#cbb9fe"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#c5b1fe"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#bfa9ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#bfa9ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#bfa9ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#b9a1ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#b9a1ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#b9a1ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#b399ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#b399ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#b399ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#ac90ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#ac90ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#ac90ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#a688ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#a688ff"), zero));
+      palette.add(new RPairDouble(Color.parseColor("#a688ff"), zero));
       return palette;
    }
 
@@ -87,26 +87,26 @@ implements LevelDataSource {
                   } else {
                      palette = new ArrayList();
                      Integer zero = 0;
-                     palette.add(new IntPair(Color.parseColor("#45a785"), zero));
-                     palette.add(new IntPair(Color.parseColor("#409b7c"), zero));
-                     palette.add(new IntPair(Color.parseColor("#3e9577"), zero));
-                     palette.add(new IntPair(Color.parseColor("#36876b"), zero));
-                     palette.add(new IntPair(Color.parseColor("#36876b"), zero));
-                     palette.add(new IntPair(Color.parseColor("#317d63"), zero));
-                     palette.add(new IntPair(Color.parseColor("#317d63"), zero));
-                     palette.add(new IntPair(Color.parseColor("#2a7058"), zero));
-                     palette.add(new IntPair(Color.parseColor("#2a7058"), zero));
-                     palette.add(new IntPair(Color.parseColor("#276952"), zero));
-                     palette.add(new IntPair(Color.parseColor("#276952"), zero));
-                     palette.add(new IntPair(Color.parseColor("#24634d"), zero));
-                     palette.add(new IntPair(Color.parseColor("#24634d"), zero));
-                     palette.add(new IntPair(Color.parseColor("#205c47"), zero));
-                     palette.add(new IntPair(Color.parseColor("#205c47"), zero));
-                     palette.add(new IntPair(Color.parseColor("#1d5743"), zero));
-                     palette.add(new IntPair(Color.parseColor("#1d5743"), zero));
-                     palette.add(new IntPair(Color.parseColor("#1b523f"), zero));
-                     palette.add(new IntPair(Color.parseColor("#1b523f"), zero));
-                     palette.add(new IntPair(Color.parseColor("#1b523f"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#45a785"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#409b7c"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#3e9577"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#36876b"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#36876b"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#317d63"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#317d63"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#2a7058"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#2a7058"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#276952"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#276952"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#24634d"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#24634d"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#205c47"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#205c47"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#1d5743"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#1d5743"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#1b523f"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#1b523f"), zero));
+                     palette.add(new RPairDouble(Color.parseColor("#1b523f"), zero));
                   }
                } else {
                   // Throws NullPointerException here if INSTANCE is null, before the theme is
@@ -124,50 +124,50 @@ implements LevelDataSource {
             } else {
                palette = new ArrayList();
                Integer zero = 0;
-               palette.add(new IntPair(Color.parseColor("#dc8193"), zero));
-               palette.add(new IntPair(Color.parseColor("#d97587"), zero));
-               palette.add(new IntPair(Color.parseColor("#d76e82"), zero));
-               palette.add(new IntPair(Color.parseColor("#d5687c"), zero));
-               palette.add(new IntPair(Color.parseColor("#d46177"), zero));
-               palette.add(new IntPair(Color.parseColor("#d25b71"), zero));
-               palette.add(new IntPair(Color.parseColor("#d0556c"), zero));
-               palette.add(new IntPair(Color.parseColor("#d0556c"), zero));
-               palette.add(new IntPair(Color.parseColor("#d0556c"), zero));
-               palette.add(new IntPair(Color.parseColor("#ce4e66"), zero));
-               palette.add(new IntPair(Color.parseColor("#ce4e66"), zero));
-               palette.add(new IntPair(Color.parseColor("#ce4e66"), zero));
-               palette.add(new IntPair(Color.parseColor("#cd4861"), zero));
-               palette.add(new IntPair(Color.parseColor("#cd4861"), zero));
-               palette.add(new IntPair(Color.parseColor("#cd4861"), zero));
-               palette.add(new IntPair(Color.parseColor("#cb415b"), zero));
-               palette.add(new IntPair(Color.parseColor("#cb415b"), zero));
-               palette.add(new IntPair(Color.parseColor("#cb415b"), zero));
-               palette.add(new IntPair(Color.parseColor("#c93b56"), zero));
-               palette.add(new IntPair(Color.parseColor("#c93b56"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#dc8193"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#d97587"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#d76e82"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#d5687c"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#d46177"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#d25b71"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#d0556c"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#d0556c"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#d0556c"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#ce4e66"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#ce4e66"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#ce4e66"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#cd4861"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#cd4861"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#cd4861"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#cb415b"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#cb415b"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#cb415b"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#c93b56"), zero));
+               palette.add(new RPairDouble(Color.parseColor("#c93b56"), zero));
             }
          } else {
             palette = new ArrayList();
             Integer zero = 0;
-            palette.add(new IntPair(Color.parseColor("#928773"), zero));
-            palette.add(new IntPair(Color.parseColor("#857b67"), zero));
-            palette.add(new IntPair(Color.parseColor("#807663"), zero));
-            palette.add(new IntPair(Color.parseColor("#403b31"), zero));
-            palette.add(new IntPair(Color.parseColor("#7b7260"), zero));
-            palette.add(new IntPair(Color.parseColor("#776e5c"), zero));
-            palette.add(new IntPair(Color.parseColor("#726a59"), zero));
-            palette.add(new IntPair(Color.parseColor("#726a59"), zero));
-            palette.add(new IntPair(Color.parseColor("#6e6555"), zero));
-            palette.add(new IntPair(Color.parseColor("#6e6555"), zero));
-            palette.add(new IntPair(Color.parseColor("#696152"), zero));
-            palette.add(new IntPair(Color.parseColor("#696152"), zero));
-            palette.add(new IntPair(Color.parseColor("#645d4e"), zero));
-            palette.add(new IntPair(Color.parseColor("#645d4e"), zero));
-            palette.add(new IntPair(Color.parseColor("#60594a"), zero));
-            palette.add(new IntPair(Color.parseColor("#60594a"), zero));
-            palette.add(new IntPair(Color.parseColor("#5b5547"), zero));
-            palette.add(new IntPair(Color.parseColor("#5b5547"), zero));
-            palette.add(new IntPair(Color.parseColor("#575043"), zero));
-            palette.add(new IntPair(Color.parseColor("#524c40"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#928773"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#857b67"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#807663"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#403b31"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#7b7260"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#776e5c"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#726a59"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#726a59"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#6e6555"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#6e6555"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#696152"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#696152"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#645d4e"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#645d4e"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#60594a"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#60594a"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#5b5547"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#5b5547"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#575043"), zero));
+            palette.add(new RPairDouble(Color.parseColor("#524c40"), zero));
          }
       } else {
          ThemeResources.INSTANCE.getClass();
@@ -187,28 +187,28 @@ implements LevelDataSource {
    }
 
    @Override
-   public final IntPair getSizeRange(int level) {
-      IntPair range;
+   public final RPairDouble getSizeRange(int level) {
+      RPairDouble range;
       if (level != 1) {
          if (level != 2) {
             if (level != 3) {
                if (level != 4) {
                   if (level != 5) {
-                     range = new IntPair(5, 10);
+                     range = new RPairDouble(5, 10);
                   } else {
-                     range = new IntPair(4, 5);
+                     range = new RPairDouble(4, 5);
                   }
                } else {
-                  range = new IntPair(4, 5);
+                  range = new RPairDouble(4, 5);
                }
             } else {
-               range = new IntPair(4, 5);
+               range = new RPairDouble(4, 5);
             }
          } else {
-            range = new IntPair(4, 5);
+            range = new RPairDouble(4, 5);
          }
       } else {
-         range = new IntPair(4, 5);
+         range = new RPairDouble(4, 5);
       }
 
       return range;

@@ -2,7 +2,7 @@ package app.palette
 
 import app.dispatch.SortComparator
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 import app.ui.util.ThemeResources
 import net.selvovex.smarter.R

@@ -1,12 +1,12 @@
 package app.palette;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 import java.util.ArrayList;
 
 /**
- * Supplies the filter colours as IntPair entries. Every list holds nine entries whose second value
+ * Supplies the filter colours as RPairDouble entries. Every list holds nine entries whose second value
  * is 0, and each call builds a new list.
  */
 public final class FilterItemProvider implements LevelDataSource {
@@ -24,25 +24,25 @@ public final class FilterItemProvider implements LevelDataSource {
         // Both branches add nine entries. Position matters to callers, so edit the dark and light
         // lists together to keep their lengths equal.
         if (isDarkTheme) {
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034167)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034169)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034173)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034307)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034310)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034314)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034183)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034187)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034189)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034167)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034169)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034173)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034307)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034310)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034314)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034183)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034187)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034189)), num));
         } else {
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034169)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034172)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034175)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034312)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034314)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034316)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034184)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034187)), num));
-            arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034190)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034169)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034172)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034175)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034312)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034314)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034316)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034184)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034187)), num));
+            arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034190)), num));
         }
         return arrayList;
     }
@@ -57,25 +57,25 @@ public final class FilterItemProvider implements LevelDataSource {
                 boolean isDarkTheme = ThemeResources.INSTANCE.isDarkTheme();
                 Integer num = 0;
                 if (isDarkTheme) {
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035072)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035074)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035078)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034357)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034360)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034364)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034140)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034144)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034146)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035072)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035074)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035078)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034357)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034360)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034364)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034140)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034144)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034146)), num));
                 } else {
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035074)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035077)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035080)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034362)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034364)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034366)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034141)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034144)), num));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034147)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035074)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035077)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035080)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034362)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034364)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034366)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034141)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034144)), num));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034147)), num));
                 }
                 return arrayList;
             } else if (i == 3) {
@@ -87,25 +87,25 @@ public final class FilterItemProvider implements LevelDataSource {
                     boolean isDarkTheme2 = ThemeResources.INSTANCE.isDarkTheme();
                     Integer num2 = 0;
                     if (isDarkTheme2) {
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035072)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035074)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035078)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034357)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034360)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034364)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034140)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034144)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034146)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035072)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035074)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035078)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034357)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034360)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034364)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034140)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034144)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034146)), num2));
                     } else {
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035074)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035077)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035080)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034362)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034364)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034366)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034141)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034144)), num2));
-                        arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034147)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035074)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035077)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035080)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034362)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034364)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034366)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034141)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034144)), num2));
+                        arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034147)), num2));
                     }
                     return arrayList2;
                 } else if (i != 5) {
@@ -125,7 +125,7 @@ public final class FilterItemProvider implements LevelDataSource {
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final IntPair getItemSpan(int i) {
-        return new IntPair(2, 4);
+    public final RPairDouble getItemSpan(int i) {
+        return new RPairDouble(2, 4);
     }
 }

@@ -3,7 +3,7 @@ package app.palette
 import android.view.View
 import app.game.colorcoordination.CardGridView
 import app.game.colorcoordination.GridTapLevel
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources

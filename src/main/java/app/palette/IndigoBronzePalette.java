@@ -3,7 +3,7 @@ package app.palette;
 import android.graphics.Color;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
 import java.util.ArrayList;
@@ -14,39 +14,39 @@ import java.util.ArrayList;
 public final class IndigoBronzePalette implements LevelDataSource {
 
     @Override
-    public IntPair getGridSize(int level) {
+    public RPairDouble getGridSize(int level) {
         switch (level) {
-            case 1: return new IntPair(2, 3);
-            case 2: return new IntPair(2, 3);
+            case 1: return new RPairDouble(2, 3);
+            case 2: return new RPairDouble(2, 3);
             default:
                 // Any level, including 0 and negatives, gets 2 × 3 = 6 cells, matching the six
                 // swatches returned.
-                return new IntPair(2, 3);
+                return new RPairDouble(2, 3);
         }
     }
 
     @Override
-    public ArrayList<IntPair> getColorSwatches(int level) {
-        ArrayList<IntPair> swatches;
+    public ArrayList<RPairDouble> getColorSwatches(int level) {
+        ArrayList<RPairDouble> swatches;
         switch (level) {
             case 1:
                 swatches = new ArrayList<>();
                 // The dark theme takes the lighter ramp of each hue. Each ramp runs from lightest
                 // to darkest.
                 if (ThemeResources.isDarkTheme()) {
-                    swatches.add(new IntPair(Color.parseColor("#CBCFE9"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#A2A9D3"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#8189BE"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#606AA5"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#444E8C"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#313A75"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#CBCFE9"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#A2A9D3"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#8189BE"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#606AA5"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#444E8C"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#313A75"), 0));
                 } else {
-                    swatches.add(new IntPair(Color.parseColor("#818AC1"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#6670AA"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#4D5898"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#354086"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#192468"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#0C1654"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#818AC1"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#6670AA"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#4D5898"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#354086"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#192468"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#0C1654"), 0));
                 }
                 return swatches;
             // Unlike the other palettes here, unknown levels never yield null. Level 2, 0,
@@ -54,19 +54,19 @@ public final class IndigoBronzePalette implements LevelDataSource {
             default:
                 swatches = new ArrayList<>();
                 if (ThemeResources.isDarkTheme()) {
-                    swatches.add(new IntPair(Color.parseColor("#E1DABE"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#D5CBA5"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#C1B581"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#AD9F65"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#8F824A"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#74672F"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#E1DABE"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#D5CBA5"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#C1B581"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#AD9F65"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#8F824A"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#74672F"), 0));
                 } else {
-                    swatches.add(new IntPair(Color.parseColor("#B0A36A"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#91834A"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#766932"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#5A4E1E"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#443A10"), 0));
-                    swatches.add(new IntPair(Color.parseColor("#302805"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#B0A36A"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#91834A"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#766932"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#5A4E1E"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#443A10"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#302805"), 0));
                 }
                 return swatches;
         }

@@ -8,9 +8,9 @@ import androidx.cardview.widget.CardView;
 import app.cardlist.CardAdapter;
 import app.game.levels.LevelPresenter;
 import app.ui.action.ActionBindable;
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends BaseViewHolder implements ActionBindable {
+public final class ItemViewHolder extends RecyclerView.ViewHolder implements ActionBindable {
    public final CardAdapter controller;
    public final ImageView imageView;
    public final CardView cardView;

@@ -3,7 +3,7 @@ package app.palette;
 import android.graphics.Color;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
 
@@ -14,74 +14,74 @@ import java.util.ArrayList;
 public final class MaterialPalette implements LevelDataSource {
 
     @Override
-    public IntPair getGridSize(int level) {
+    public RPairDouble getGridSize(int level) {
         // Every level, known or not, gets 2 × 3 = 6 cells, which matches the six swatches each
         // known level returns.
         switch (level) {
-            case 1: return new IntPair(2, 3);
-            case 2: return new IntPair(2, 3);
-            case 3: return new IntPair(2, 3);
-            case 4: return new IntPair(2, 3);
-            case 5: return new IntPair(2, 3);
+            case 1: return new RPairDouble(2, 3);
+            case 2: return new RPairDouble(2, 3);
+            case 3: return new RPairDouble(2, 3);
+            case 4: return new RPairDouble(2, 3);
+            case 5: return new RPairDouble(2, 3);
             default:
-                return new IntPair(2, 3);
+                return new RPairDouble(2, 3);
         }
     }
 
     @Override
-    public ArrayList<IntPair> getColorSwatches(int level) {
+    public ArrayList<RPairDouble> getColorSwatches(int level) {
         switch (level) {
             case 1: {
-                ArrayList<IntPair> swatches = new ArrayList<>();
+                ArrayList<RPairDouble> swatches = new ArrayList<>();
                 // Three shades of one hue run from light to dark, then three of the next. The
                 // order is returned as is, with no shuffle. The second value of each pair is
                 // always 0.
-                swatches.add(new IntPair(Color.parseColor("#E57373"), 0));
-                swatches.add(new IntPair(Color.parseColor("#F44336"), 0));
-                swatches.add(new IntPair(Color.parseColor("#C62828"), 0));
-                swatches.add(new IntPair(Color.parseColor("#F48FB1"), 0));
-                swatches.add(new IntPair(Color.parseColor("#E91E63"), 0));
-                swatches.add(new IntPair(Color.parseColor("#C2185B"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#E57373"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#F44336"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#C62828"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#F48FB1"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#E91E63"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#C2185B"), 0));
                 return swatches;
             }
             case 2: {
-                ArrayList<IntPair> swatches = new ArrayList<>();
-                swatches.add(new IntPair(Color.parseColor("#BA68C8"), 0));
-                swatches.add(new IntPair(Color.parseColor("#9C27B0"), 0));
-                swatches.add(new IntPair(Color.parseColor("#7B1FA2"), 0));
-                swatches.add(new IntPair(Color.parseColor("#9575CD"), 0));
-                swatches.add(new IntPair(Color.parseColor("#673AB7"), 0));
-                swatches.add(new IntPair(Color.parseColor("#4527A0"), 0));
+                ArrayList<RPairDouble> swatches = new ArrayList<>();
+                swatches.add(new RPairDouble(Color.parseColor("#BA68C8"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#9C27B0"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#7B1FA2"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#9575CD"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#673AB7"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#4527A0"), 0));
                 return swatches;
             }
             case 3: {
-                ArrayList<IntPair> swatches = new ArrayList<>();
-                swatches.add(new IntPair(Color.parseColor("#E57373"), 0));
-                swatches.add(new IntPair(Color.parseColor("#F44336"), 0));
-                swatches.add(new IntPair(Color.parseColor("#C62828"), 0));
-                swatches.add(new IntPair(Color.parseColor("#F48FB1"), 0));
-                swatches.add(new IntPair(Color.parseColor("#E91E63"), 0));
-                swatches.add(new IntPair(Color.parseColor("#C2185B"), 0));
+                ArrayList<RPairDouble> swatches = new ArrayList<>();
+                swatches.add(new RPairDouble(Color.parseColor("#E57373"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#F44336"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#C62828"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#F48FB1"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#E91E63"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#C2185B"), 0));
                 return swatches;
             }
             case 4: {
-                ArrayList<IntPair> swatches = new ArrayList<>();
-                swatches.add(new IntPair(Color.parseColor("#BA68C8"), 0));
-                swatches.add(new IntPair(Color.parseColor("#9C27B0"), 0));
-                swatches.add(new IntPair(Color.parseColor("#7B1FA2"), 0));
-                swatches.add(new IntPair(Color.parseColor("#9575CD"), 0));
-                swatches.add(new IntPair(Color.parseColor("#673AB7"), 0));
-                swatches.add(new IntPair(Color.parseColor("#4527A0"), 0));
+                ArrayList<RPairDouble> swatches = new ArrayList<>();
+                swatches.add(new RPairDouble(Color.parseColor("#BA68C8"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#9C27B0"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#7B1FA2"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#9575CD"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#673AB7"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#4527A0"), 0));
                 return swatches;
             }
             case 5: {
-                ArrayList<IntPair> swatches = new ArrayList<>();
-                swatches.add(new IntPair(Color.parseColor("#E57373"), 0));
-                swatches.add(new IntPair(Color.parseColor("#F44336"), 0));
-                swatches.add(new IntPair(Color.parseColor("#C62828"), 0));
-                swatches.add(new IntPair(Color.parseColor("#F48FB1"), 0));
-                swatches.add(new IntPair(Color.parseColor("#E91E63"), 0));
-                swatches.add(new IntPair(Color.parseColor("#C2185B"), 0));
+                ArrayList<RPairDouble> swatches = new ArrayList<>();
+                swatches.add(new RPairDouble(Color.parseColor("#E57373"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#F44336"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#C62828"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#F48FB1"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#E91E63"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#C2185B"), 0));
                 return swatches;
             }
             default:

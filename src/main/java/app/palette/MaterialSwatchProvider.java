@@ -3,7 +3,7 @@ package app.palette;
 import android.graphics.Color;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
 
@@ -33,107 +33,107 @@ public final class MaterialSwatchProvider implements LevelDataSource {
                      // Color.parseColor throws IllegalArgumentException on a malformed string. A
                      // six-digit "#RRGGBB" gets alpha 0xFF, so "#EF5350" becomes 0xFFEF5350, which
                      // is negative as a signed int.
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#EF5350")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#D32F2F")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#EC407A")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#AD1457")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#AB47BC")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#7B1FA2")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#7E57C2")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#512DA8")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#5C6BC0")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#303F9F")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#42A5F5")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#1976D2")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#80DEEA")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#00ACC1")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#26A69A")), 0));
-                     colors.add(new IntPair(Integer.valueOf(Color.parseColor("#00796B")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#EF5350")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#D32F2F")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#EC407A")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#AD1457")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#AB47BC")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#7B1FA2")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#7E57C2")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#512DA8")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#5C6BC0")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#303F9F")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#42A5F5")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#1976D2")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#80DEEA")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#00ACC1")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#26A69A")), 0));
+                     colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#00796B")), 0));
                      return colors;
                   }
                } else {
                   // Same sixteen entries, in the same order, as the index 5 list. Keep all five
                   // lists in step when one changes.
                   palette = new ArrayList();
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#EF5350")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#D32F2F")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#EC407A")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#AD1457")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#AB47BC")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#7B1FA2")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#7E57C2")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#512DA8")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#5C6BC0")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#303F9F")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#42A5F5")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#1976D2")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#80DEEA")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#00ACC1")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#26A69A")), 0));
-                  palette.add(new IntPair(Integer.valueOf(Color.parseColor("#00796B")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#EF5350")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#D32F2F")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#EC407A")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#AD1457")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#AB47BC")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#7B1FA2")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#7E57C2")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#512DA8")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#5C6BC0")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#303F9F")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#42A5F5")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#1976D2")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#80DEEA")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#00ACC1")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#26A69A")), 0));
+                  palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#00796B")), 0));
                   return palette;
                }
             } else {
                // Same sixteen entries and order as the other indexes.
                colors = new ArrayList();
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#EF5350")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#D32F2F")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#EC407A")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#AD1457")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#AB47BC")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#7B1FA2")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#7E57C2")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#512DA8")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#5C6BC0")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#303F9F")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#42A5F5")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#1976D2")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#80DEEA")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#00ACC1")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#26A69A")), 0));
-               colors.add(new IntPair(Integer.valueOf(Color.parseColor("#00796B")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#EF5350")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#D32F2F")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#EC407A")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#AD1457")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#AB47BC")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#7B1FA2")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#7E57C2")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#512DA8")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#5C6BC0")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#303F9F")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#42A5F5")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#1976D2")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#80DEEA")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#00ACC1")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#26A69A")), 0));
+               colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#00796B")), 0));
                return colors;
             }
          } else {
             // Same sixteen entries and order as the other indexes.
             palette = new ArrayList();
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#EF5350")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#D32F2F")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#EC407A")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#AD1457")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#AB47BC")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#7B1FA2")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#7E57C2")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#512DA8")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#5C6BC0")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#303F9F")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#42A5F5")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#1976D2")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#80DEEA")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#00ACC1")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#26A69A")), 0));
-            palette.add(new IntPair(Integer.valueOf(Color.parseColor("#00796B")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#EF5350")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#D32F2F")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#EC407A")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#AD1457")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#AB47BC")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#7B1FA2")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#7E57C2")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#512DA8")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#5C6BC0")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#303F9F")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#42A5F5")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#1976D2")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#80DEEA")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#00ACC1")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#26A69A")), 0));
+            palette.add(new RPairDouble(Integer.valueOf(Color.parseColor("#00796B")), 0));
             return palette;
          }
       } else {
          // Same sixteen entries and order as the other indexes.
          colors = new ArrayList();
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#EF5350")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#D32F2F")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#EC407A")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#AD1457")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#AB47BC")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#7B1FA2")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#7E57C2")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#512DA8")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#5C6BC0")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#303F9F")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#42A5F5")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#1976D2")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#80DEEA")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#00ACC1")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#26A69A")), 0));
-         colors.add(new IntPair(Integer.valueOf(Color.parseColor("#00796B")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#EF5350")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#D32F2F")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#EC407A")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#AD1457")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#AB47BC")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#7B1FA2")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#7E57C2")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#512DA8")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#5C6BC0")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#303F9F")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#42A5F5")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#1976D2")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#80DEEA")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#00ACC1")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#26A69A")), 0));
+         colors.add(new RPairDouble(Integer.valueOf(Color.parseColor("#00796B")), 0));
          return colors;
       }
    }
@@ -142,23 +142,23 @@ public final class MaterialSwatchProvider implements LevelDataSource {
     * Every index, including those getColors answers with null, gets the pair (4, 4). This method
     * never returns null.
     */
-   public final IntPair getDefaultItem(int index) {
+   public final RPairDouble getDefaultItem(int index) {
       if (index != 1) {
          if (index != 2) {
             if (index != 3) {
                if (index != 4) {
-                  return index != 5 ? new IntPair(Integer.valueOf(4), Integer.valueOf(4)) : new IntPair(Integer.valueOf(4), Integer.valueOf(4));
+                  return index != 5 ? new RPairDouble(Integer.valueOf(4), Integer.valueOf(4)) : new RPairDouble(Integer.valueOf(4), Integer.valueOf(4));
                } else {
-                  return new IntPair(Integer.valueOf(4), Integer.valueOf(4));
+                  return new RPairDouble(Integer.valueOf(4), Integer.valueOf(4));
                }
             } else {
-               return new IntPair(Integer.valueOf(4), Integer.valueOf(4));
+               return new RPairDouble(Integer.valueOf(4), Integer.valueOf(4));
             }
          } else {
-            return new IntPair(Integer.valueOf(4), Integer.valueOf(4));
+            return new RPairDouble(Integer.valueOf(4), Integer.valueOf(4));
          }
       } else {
-         return new IntPair(Integer.valueOf(4), Integer.valueOf(4));
+         return new RPairDouble(Integer.valueOf(4), Integer.valueOf(4));
       }
    }
 

@@ -1,7 +1,7 @@
 package app.palette;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import app.ui.util.ThemeResources;
 import java.util.ArrayList;
@@ -25,93 +25,93 @@ public final class MenuItemProvider implements LevelDataSource {
                         // Calling getClass on INSTANCE only throws if INSTANCE is null. The
                         // colours in this method are the same in dark and light themes.
                         ThemeResources.INSTANCE.getClass();
-                        arrayList.add(new IntPair(ThemeResources.getColor2(2131034173), num));
+                        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034173), num));
                     } else {
                         ThemeResources.INSTANCE.getClass();
-                        arrayList.add(new IntPair(ThemeResources.getColor2(2131034314), num));
+                        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034314), num));
                     }
                     // These fifteen entries are repeated verbatim in all four return paths. Keep
                     // the copies identical, or the list changes with the random draw.
                     ThemeResources.INSTANCE.getClass();
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131035073), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131035043), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131035062), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131034241), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131034324), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131034157), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131034338), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131034221), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131035096), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131034297), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131034348), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131034309), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131034168), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131034141), num));
-                    arrayList.add(new IntPair(ThemeResources.getColor2(2131035032), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035073), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035043), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035062), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034241), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034324), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034157), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034338), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034221), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035096), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034297), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034348), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034309), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034168), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034141), num));
+                    arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035032), num));
                     // Returning here keeps the first-colour paths below from adding a second copy
                     // of the tail.
                     return arrayList;
                 }
                 // This path is for a draw of 2.
                 ThemeResources.INSTANCE.getClass();
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131034246), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131035073), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131035043), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131035062), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131034241), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131034324), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131034157), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131034338), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131034221), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131035096), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131034297), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131034348), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131034309), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131034168), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131034141), num));
-                arrayList.add(new IntPair(ThemeResources.getColor2(2131035032), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034246), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035073), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035043), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035062), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034241), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034324), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034157), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034338), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034221), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035096), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034297), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034348), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034309), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034168), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034141), num));
+                arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035032), num));
                 return arrayList;
             }
             // This path is for a draw of 1.
             ThemeResources.INSTANCE.getClass();
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131034162), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034162), num));
             ThemeResources.INSTANCE.getClass();
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131035073), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131035043), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131035062), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131034241), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131034324), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131034157), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131034338), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131034221), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131035096), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131034297), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131034348), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131034309), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131034168), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131034141), num));
-            arrayList.add(new IntPair(ThemeResources.getColor2(2131035032), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035073), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035043), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035062), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034241), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034324), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034157), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034338), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034221), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035096), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034297), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034348), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034309), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034168), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034141), num));
+            arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035032), num));
             return arrayList;
         }
         // This path is for a draw of 0.
         ThemeResources.INSTANCE.getClass();
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131034329), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034329), num));
         ThemeResources.INSTANCE.getClass();
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131035073), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131035043), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131035062), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131034241), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131034324), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131034157), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131034338), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131034221), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131035096), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131034297), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131034348), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131034309), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131034168), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131034141), num));
-        arrayList.add(new IntPair(ThemeResources.getColor2(2131035032), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035073), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035043), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035062), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034241), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034324), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034157), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034338), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034221), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035096), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034297), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034348), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034309), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034168), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131034141), num));
+        arrayList.add(new RPairDouble(ThemeResources.getColor2(2131035032), num));
         return arrayList;
     }
 
@@ -126,39 +126,39 @@ public final class MenuItemProvider implements LevelDataSource {
             // third, ninth and tenth entries. Ids repeat within a list, so a colour value does not
             // identify a single position.
             if (isDarkTheme) {
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034303)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034295)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034296)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034297)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034298)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034300)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034301)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034301)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034347)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034348)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034349)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034351)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034351)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034303)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034295)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034296)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034297)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034298)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034300)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034301)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034301)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034347)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034348)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034349)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034351)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034351)), num));
             } else {
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034303)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034298)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034300)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034297)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034298)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034300)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034301)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034301)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034349)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034351)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
-                arrayList.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034351)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034303)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034298)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034300)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034297)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034298)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034300)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034301)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034301)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034349)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034351)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num));
+                arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034351)), num));
             }
             return arrayList;
         } else if (i != 2) {
@@ -182,39 +182,39 @@ public final class MenuItemProvider implements LevelDataSource {
             // The dark and light lists for id 4 differ only at the ninth and eleventh entries. The
             // other fourteen positions match.
             if (isDarkTheme2) {
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034303)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034302)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034301)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034300)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034298)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034300)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034301)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034301)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034353)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034351)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034351)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034351)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034303)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034302)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034301)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034300)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034298)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034300)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034301)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034301)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034353)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034351)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034351)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034351)), num2));
             } else {
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034303)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034302)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034301)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034300)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034298)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034300)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034301)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034301)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034353)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034351)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
-                arrayList2.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034351)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034303)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034302)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034301)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034300)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034298)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034300)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034301)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034301)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034353)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034351)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), num2));
+                arrayList2.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034351)), num2));
             }
             return arrayList2;
         } else {
@@ -224,39 +224,39 @@ public final class MenuItemProvider implements LevelDataSource {
             Integer num3 = 0;
             // The dark and light lists for id 2 differ only at the sixth and seventh entries.
             if (isDarkTheme3) {
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035079)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035077)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035076)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035074)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035073)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035072)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035071)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035033)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035035)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035043)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035043)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035033)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035035)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035035)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035036)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035044)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035079)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035077)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035076)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035074)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035073)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035072)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035071)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035033)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035035)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035043)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035043)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035033)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035035)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035035)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035036)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035044)), num3));
             } else {
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035079)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035077)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035076)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035074)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035073)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035073)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035074)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035033)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035035)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035043)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035043)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035033)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035035)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035035)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035036)), num3));
-                arrayList3.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035044)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035079)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035077)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035076)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035074)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035073)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035073)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035074)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035033)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035035)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035043)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035043)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035033)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035035)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035035)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035036)), num3));
+                arrayList3.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035044)), num3));
             }
             return arrayList3;
         }
@@ -268,7 +268,7 @@ public final class MenuItemProvider implements LevelDataSource {
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final IntPair getItemSpan(int i) {
-        return i != 1 ? i != 2 ? i != 3 ? i != 4 ? i != 5 ? new IntPair(5, 10) : new IntPair(4, 6) : new IntPair(4, 4) : new IntPair(4, 5) : new IntPair(4, 4) : new IntPair(4, 4);
+    public final RPairDouble getItemSpan(int i) {
+        return i != 1 ? i != 2 ? i != 3 ? i != 4 ? i != 5 ? new RPairDouble(5, 10) : new RPairDouble(4, 6) : new RPairDouble(4, 4) : new RPairDouble(4, 5) : new RPairDouble(4, 4) : new RPairDouble(4, 4);
     }
 }

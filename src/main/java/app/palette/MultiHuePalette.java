@@ -3,7 +3,7 @@ package app.palette;
 import android.graphics.Color;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
 
@@ -14,73 +14,73 @@ import java.util.ArrayList;
 public final class MultiHuePalette implements LevelDataSource {
 
     @Override
-    public IntPair getGridSize(int level) {
+    public RPairDouble getGridSize(int level) {
         switch (level) {
             case 1:
-                return new IntPair(5, 7);
+                return new RPairDouble(5, 7);
             case 2:
-                return new IntPair(5, 7);
+                return new RPairDouble(5, 7);
             case 3:
-                return new IntPair(5, 7);
+                return new RPairDouble(5, 7);
             case 4:
-                return new IntPair(5, 7);
+                return new RPairDouble(5, 7);
             case 5:
-                return new IntPair(5, 7);
+                return new RPairDouble(5, 7);
             default:
-                return new IntPair(5, 7);
+                return new RPairDouble(5, 7);
         }
     }
 
     @Override
-    public ArrayList<IntPair> getColorSwatches(int level) {
+    public ArrayList<RPairDouble> getColorSwatches(int level) {
         switch (level) {
             case 1: {
                 // The count always comes from the level 1 grid: 5 × 7 = 35, so one distinct swatch
                 // plus 34 repeats. The list length equals the grid's cell count.
                 int swatchCount = (Integer) getGridSize(1).first * (Integer) getGridSize(1).second;
-                ArrayList<IntPair> swatches = new ArrayList<>();
+                ArrayList<RPairDouble> swatches = new ArrayList<>();
                 // The odd swatch always sits at index 0, since nothing here shuffles the list.
                 // Color.parseColor throws on a malformed string.
-                swatches.add(new IntPair(Color.parseColor("#00695C"), 0));
+                swatches.add(new RPairDouble(Color.parseColor("#00695C"), 0));
                 for (int i=1; i<swatchCount; i++) {
-                    swatches.add(new IntPair(Color.parseColor("#00897B"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#00897B"), 0));
                 }
                 return swatches;
             }
             case 2: {
                 int swatchCount = (Integer) getGridSize(1).first * (Integer) getGridSize(1).second;
-                ArrayList<IntPair> swatches = new ArrayList<>();
-                swatches.add(new IntPair(Color.parseColor("#6D4C41"), 0));
+                ArrayList<RPairDouble> swatches = new ArrayList<>();
+                swatches.add(new RPairDouble(Color.parseColor("#6D4C41"), 0));
                 for (int i=1; i<swatchCount; i++) {
-                    swatches.add(new IntPair(Color.parseColor("#795548"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#795548"), 0));
                 }
                 return swatches;
             }
             case 3: {
                 int swatchCount = (Integer) getGridSize(1).first * (Integer) getGridSize(1).second;
-                ArrayList<IntPair> swatches = new ArrayList<>();
-                swatches.add(new IntPair(Color.parseColor("#9C27B0"), 0));
+                ArrayList<RPairDouble> swatches = new ArrayList<>();
+                swatches.add(new RPairDouble(Color.parseColor("#9C27B0"), 0));
                 for (int i=1; i<swatchCount; i++) {
-                    swatches.add(new IntPair(Color.parseColor("#8E24AA"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#8E24AA"), 0));
                 }
                 return swatches;
             }
             case 4: {
 
                 int swatchCount = (Integer) getGridSize(1).first * (Integer) getGridSize(1).second;
-                ArrayList<IntPair> swatches = new ArrayList<>();
-                swatches.add(new IntPair(Color.parseColor("#42f1f4"), 0));
+                ArrayList<RPairDouble> swatches = new ArrayList<>();
+                swatches.add(new RPairDouble(Color.parseColor("#42f1f4"), 0));
                 for (int i=1; i<swatchCount; i++) {
-                    swatches.add(new IntPair(Color.parseColor("#5cdde0"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#5cdde0"), 0));
                 }
                 return swatches;
             }
             case 5: {
                 int swatchCount = (Integer) getGridSize(1).first * (Integer) getGridSize(1).second;
-                ArrayList<IntPair> swatches = new ArrayList<>();
-                swatches.add(new IntPair(Color.parseColor("#ededed"), 0));
+                ArrayList<RPairDouble> swatches = new ArrayList<>();
+                swatches.add(new RPairDouble(Color.parseColor("#ededed"), 0));
                 for (int i=1; i<swatchCount; i++) {
-                    swatches.add(new IntPair(Color.parseColor("#fcfcfc"), 0));
+                    swatches.add(new RPairDouble(Color.parseColor("#fcfcfc"), 0));
                 }
                 return swatches;
             }

@@ -3,7 +3,7 @@ package app.palette;
 import android.graphics.Color;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
 
@@ -21,12 +21,12 @@ public final class PaletteListProvider implements LevelDataSource {
          int columns = (Integer) getItemSize(1).first;
          int count = ((Integer) getItemSize(1).second).intValue() * columns;
          ArrayList list = new ArrayList();
-         list.add(new IntPair(Color.parseColor("#00695C"), 0));
+         list.add(new RPairDouble(Color.parseColor("#00695C"), 0));
 
          // Starts at 1 because index 0 already holds the lead color; with a count of 1 or less
          // only that entry is returned.
          for (int index = 1; index < count; ++index) {
-            list.add(new IntPair(Color.parseColor("#00897B"), 0));
+            list.add(new RPairDouble(Color.parseColor("#00897B"), 0));
          }
 
          result = list;
@@ -34,10 +34,10 @@ public final class PaletteListProvider implements LevelDataSource {
          int columns = (Integer) getItemSize(1).first;
          int count = ((Integer) getItemSize(1).second).intValue() * columns;
          ArrayList list = new ArrayList();
-         list.add(new IntPair(Color.parseColor("#6D4C41"), 0));
+         list.add(new RPairDouble(Color.parseColor("#6D4C41"), 0));
 
          for (int index = 1; index < count; ++index) {
-            list.add(new IntPair(Color.parseColor("#795548"), 0));
+            list.add(new RPairDouble(Color.parseColor("#795548"), 0));
          }
 
          result = list;
@@ -45,10 +45,10 @@ public final class PaletteListProvider implements LevelDataSource {
          int columns = (Integer) getItemSize(1).first;
          int count = ((Integer) getItemSize(1).second).intValue() * columns;
          ArrayList list = new ArrayList();
-         list.add(new IntPair(Color.parseColor("#46D7D9"), 0));
+         list.add(new RPairDouble(Color.parseColor("#46D7D9"), 0));
 
          for (int index = 1; index < count; ++index) {
-            list.add(new IntPair(Color.parseColor("#17B7BA"), 0));
+            list.add(new RPairDouble(Color.parseColor("#17B7BA"), 0));
          }
 
          result = list;
@@ -56,10 +56,10 @@ public final class PaletteListProvider implements LevelDataSource {
          int columns = (Integer) getItemSize(1).first;
          int count = ((Integer) getItemSize(1).second).intValue() * columns;
          ArrayList list = new ArrayList();
-         list.add(new IntPair(Color.parseColor("#E0E0E0"), 0));
+         list.add(new RPairDouble(Color.parseColor("#E0E0E0"), 0));
 
          for (int index = 1; index < count; ++index) {
-            list.add(new IntPair(Color.parseColor("#EEEEEE"), 0));
+            list.add(new RPairDouble(Color.parseColor("#EEEEEE"), 0));
          }
 
          result = list;
@@ -72,10 +72,10 @@ public final class PaletteListProvider implements LevelDataSource {
          int columns = (Integer) getItemSize(1).first;
          int count = ((Integer) getItemSize(1).second).intValue() * columns;
          ArrayList list = new ArrayList();
-         list.add(new IntPair(Color.parseColor("#9C27B0"), 0));
+         list.add(new RPairDouble(Color.parseColor("#9C27B0"), 0));
 
          for (int index = 1; index < count; ++index) {
-            list.add(new IntPair(Color.parseColor("#8E24AA"), 0));
+            list.add(new RPairDouble(Color.parseColor("#8E24AA"), 0));
          }
 
          result = list;
@@ -85,23 +85,23 @@ public final class PaletteListProvider implements LevelDataSource {
    }
 
    @Override
-   public final IntPair getItemSize(int levelId) {
+   public final RPairDouble getItemSize(int levelId) {
       if (levelId != 1) {
          if (levelId != 2) {
             if (levelId != 3) {
                if (levelId != 4) {
-                  return levelId != 5 ? new IntPair(4, 5) : new IntPair(4, 4);
+                  return levelId != 5 ? new RPairDouble(4, 5) : new RPairDouble(4, 4);
                } else {
-                  return new IntPair(4, 4);
+                  return new RPairDouble(4, 4);
                }
             } else {
-               return new IntPair(4, 4);
+               return new RPairDouble(4, 4);
             }
          } else {
-            return new IntPair(4, 4);
+            return new RPairDouble(4, 4);
          }
       } else {
-         return new IntPair(4, 4);
+         return new RPairDouble(4, 4);
       }
    }
 

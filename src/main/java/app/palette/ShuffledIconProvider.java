@@ -1,7 +1,7 @@
 package app.palette;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
 import java.util.ArrayList;
@@ -18,73 +18,73 @@ public final class ShuffledIconProvider implements LevelDataSource {
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final IntPair getGridSize(int i) {
+    public final RPairDouble getGridSize(int i) {
         // Every level gets a 3 by 3 grid, including unknown ones, so buildTiles has to return nine
         // tiles.
         switch (i) {
             case 1:
             case 2:
-                return new IntPair(3, 3);
+                return new RPairDouble(3, 3);
             case 3:
-                return new IntPair(3, 3);
+                return new RPairDouble(3, 3);
             case 4:
-                return new IntPair(3, 3);
+                return new RPairDouble(3, 3);
             case 5:
-                return new IntPair(3, 3);
+                return new RPairDouble(3, 3);
             default:
-                return new IntPair(3, 3);
+                return new RPairDouble(3, 3);
         }
     }
 
     @Override // app.game.levels.LevelDataSource
     public final ArrayList buildTiles(int i) {
-        ArrayList<IntPair> arrayList = new ArrayList<>();
+        ArrayList<RPairDouble> arrayList = new ArrayList<>();
         switch (i) {
             case 1:
             case 3:
                 if (ThemeResources.INSTANCE.isDarkTheme()) {
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034188)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034161)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035036)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035066)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035100)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034188)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034161)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035036)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035066)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035100)), 0));
                 } else {
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034190)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034163)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035038)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035068)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035102)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034190)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034163)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035038)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035068)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035102)), 0));
                 }
                 break;
             case 2:
             case 4:
                 if (ThemeResources.INSTANCE.isDarkTheme()) {
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034313)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034161)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035036)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035077)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034301)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034313)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034161)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035036)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035077)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034301)), 0));
                 } else {
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034315)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034163)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035038)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035079)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034303)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034315)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034163)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035038)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131035079)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034303)), 0));
                 }
                 break;
             case 5:
                 if (ThemeResources.INSTANCE.isDarkTheme()) {
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034172)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034145)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034363)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034225)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034245)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034172)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034145)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034363)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034225)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034245)), 0));
                 } else {
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034174)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034147)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034365)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034227)), 0));
-                    arrayList.add(new IntPair(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034247)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034174)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034147)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034365)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034227)), 0));
+                    arrayList.add(new RPairDouble(Integer.valueOf(ThemeResources.INSTANCE.getColor2(2131034247)), 0));
                 }
                 break;
             default:

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
 /**
@@ -13,25 +13,25 @@ import app.ui.util.ThemeResources;
  */
 public final class ShuffledPaletteSource implements LevelDataSource {
     @Override
-    public ArrayList<IntPair> getPalette(int level) {
-        ArrayList<IntPair> paletteSources = null;
+    public ArrayList<RPairDouble> getPalette(int level) {
+        ArrayList<RPairDouble> paletteSources = null;
         switch (level) {
             case 2:
             case 4:
                 // Levels 2 and 4 share this list; levels 1, 3 and 5 share the one below.
-                paletteSources = new ArrayList<IntPair>();
+                paletteSources = new ArrayList<RPairDouble>();
                 if (ThemeResources.isDarkTheme()) {
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.green_dark), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.light_green), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.light_blue_dark), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.indigo_dark), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.grey_dark), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.green_dark), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.light_green), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.light_blue_dark), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.indigo_dark), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.grey_dark), 0));
                 } else {
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.light_green), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.lime_light), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.light_blue_light), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.indigo_light), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.grey_light), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.light_green), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.lime_light), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.light_blue_light), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.indigo_light), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.grey_light), 0));
                 }
                 // The shuffle runs on every call, so two calls for the same level usually give
                 // different orders.
@@ -40,7 +40,7 @@ public final class ShuffledPaletteSource implements LevelDataSource {
                 for (int i = 1, n = paletteSources.size(); i < n; i++) {
                     // n is read once before the loop; reading size() on each pass would grow with
                     // every add and the loop would never end. Example: [A,B,C,D,E] becomes
-                    // [A,B,C,D,E,B,C,D,E], nine entries. The repeats are the same IntPair objects,
+                    // [A,B,C,D,E,B,C,D,E], nine entries. The repeats are the same RPairDouble objects,
                     // not copies.
                     paletteSources.add(paletteSources.get(i));
                 }
@@ -50,19 +50,19 @@ public final class ShuffledPaletteSource implements LevelDataSource {
             case 1:
             case 3:
             case 5:
-                paletteSources = new ArrayList<IntPair>();
+                paletteSources = new ArrayList<RPairDouble>();
                 if (ThemeResources.isDarkTheme()) {
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.blue_dark), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.blue_grey_dark), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.teal_dark), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.blue_darker_dark), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.grey_darker_dark), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.blue_dark), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.blue_grey_dark), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.teal_dark), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.blue_darker_dark), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.grey_darker_dark), 0));
                 } else {
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.blue_grey_light), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.cyan_light), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.deep_purple_light), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.deep_orange_light), 0));
-                    paletteSources.add(new IntPair(ThemeResources.getColor2(R.color.brown_light), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.blue_grey_light), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.cyan_light), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.deep_purple_light), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.deep_orange_light), 0));
+                    paletteSources.add(new RPairDouble(ThemeResources.getColor2(R.color.brown_light), 0));
                 }
 
                 Collections.shuffle(paletteSources);
@@ -86,21 +86,21 @@ public final class ShuffledPaletteSource implements LevelDataSource {
     }
 
     @Override
-    public IntPair getGridSize(int level) {
+    public RPairDouble getGridSize(int level) {
         // Every branch, including the default, returns 3 by 3.
         switch (level) {
             case 1:
-                return new IntPair(3, 3);
+                return new RPairDouble(3, 3);
             case 2:
-                return new IntPair(3, 3);
+                return new RPairDouble(3, 3);
             case 3:
-                return new IntPair(3, 3);
+                return new RPairDouble(3, 3);
             case 4:
-                return new IntPair(3, 3);
+                return new RPairDouble(3, 3);
             case 5:
-                return new IntPair(3, 3);
+                return new RPairDouble(3, 3);
             default:
-                return new IntPair(3, 3);
+                return new RPairDouble(3, 3);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.palette;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
 import java.util.ArrayList;
@@ -14,50 +14,50 @@ import java.util.Collections;
 public final class ShuffledResourcePalette implements LevelDataSource {
 
     @Override
-    public IntPair getGridSize(int level) {
+    public RPairDouble getGridSize(int level) {
         switch (level) {
             case 1:
-                return new IntPair(3, 5);
+                return new RPairDouble(3, 5);
             case 2:
-                return new IntPair(3, 5);
+                return new RPairDouble(3, 5);
             case 3:
-                return new IntPair(3, 5);
+                return new RPairDouble(3, 5);
             case 4:
-                return new IntPair(3, 5);
+                return new RPairDouble(3, 5);
             case 5:
-                return new IntPair(3, 5);
+                return new RPairDouble(3, 5);
             default:
-                return new IntPair(3, 5);
+                return new RPairDouble(3, 5);
         }
     }
 
     @Override
-    public ArrayList<IntPair> getColorSwatches(int level) {
+    public ArrayList<RPairDouble> getColorSwatches(int level) {
         switch (level) {
             case 1:
             case 2:
             case 4: {
-                ArrayList<IntPair> swatches = new ArrayList<>();
+                ArrayList<RPairDouble> swatches = new ArrayList<>();
                 // The theme is read on every call, so each result follows the theme active at that
                 // moment.
                 if (ThemeResources.isDarkTheme()) {
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.blue300), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.blueA100), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.green300), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.green500), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.red500), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.redA100), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.pink500), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.deepPurple900), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.blue300), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.blueA100), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.green300), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.green500), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.red500), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.redA100), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.pink500), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.deepPurple900), 0));
                 } else {
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.blue500), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.blueA200), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.green400), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.green700), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.red400), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.redA200), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.pink400), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.deepPurple700), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.blue500), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.blueA200), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.green400), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.green700), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.red400), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.redA200), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.pink400), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.deepPurple700), 0));
                 }
                 // The shuffle runs before duplicating, so which colour ends up single varies from
                 // call to call.
@@ -66,7 +66,7 @@ public final class ShuffledResourcePalette implements LevelDataSource {
                 // stop, since each pass grows the list. Indices 1..7 are appended: 8 + 7 = 15 = 3
                 // × 5, and index 0 stays unpaired.
                 for (int i = 1, s=swatches.size(); i<s; i++) {
-                    // The copies are the same IntPair objects and keep the shuffled order. The
+                    // The copies are the same RPairDouble objects and keep the shuffled order. The
                     // back half therefore repeats the front half minus its first item.
                     swatches.add(swatches.get(i));
                 }
@@ -75,25 +75,25 @@ public final class ShuffledResourcePalette implements LevelDataSource {
             // Levels 3 and 5 use the orange/cyan/grey set, built and paired the same way.
             case 3:
             case 5: {
-                ArrayList<IntPair> swatches = new ArrayList<>();
+                ArrayList<RPairDouble> swatches = new ArrayList<>();
                 if (ThemeResources.isDarkTheme()) {
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.orange500), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.orangeA100), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.cyan500), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.cyanA500), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.deepPurple100), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.lightBlue500), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.blueGrey500), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.blueGrey700), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.orange500), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.orangeA100), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.cyan500), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.cyanA500), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.deepPurple100), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.lightBlue500), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.blueGrey500), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.blueGrey700), 0));
                 } else {
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.orange400), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.orangeA200), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.cyan300), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.cyanA700), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.deepPurple300), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.lightBlue700), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.blueGrey700), 0));
-                    swatches.add(new IntPair(ThemeResources.getColor(R.color.blueGrey900), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.orange400), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.orangeA200), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.cyan300), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.cyanA700), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.deepPurple300), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.lightBlue700), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.blueGrey700), 0));
+                    swatches.add(new RPairDouble(ThemeResources.getColor(R.color.blueGrey900), 0));
                 }
                 Collections.shuffle(swatches);
                 for (int i = 1, s=swatches.size(); i<s; i++) {

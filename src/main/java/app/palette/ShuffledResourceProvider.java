@@ -1,7 +1,7 @@
 package app.palette;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
 import java.util.ArrayList;
@@ -15,80 +15,80 @@ public final class ShuffledResourceProvider implements LevelDataSource {
 
    @Override
    public final ArrayList getItems(int level) {
-      IntPair intPair;
-      ArrayList<IntPair<Integer, Integer>> items;
+      RPairDouble intPair;
+      ArrayList<RPairDouble<Integer, Integer>> items;
       if (level == 2 || level == 4) {
          items = new ArrayList<>();
          if(ThemeResources.isDarkTheme()) {
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131034159),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131034159),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131034158),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131034158),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131034162),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131034162),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035061),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035061),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035065),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035065),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035067),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035067),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131034324),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131034324),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131034328),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131034328),Integer.valueOf(0));
             items.add(intPair);
          } else {
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131034345),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131034345),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131034342),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131034342),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131034157),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131034157),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035068),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035068),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035065),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035065),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035062),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035062),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131034327),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131034327),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131034330),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131034330),Integer.valueOf(0));
             items.add(intPair);
          }
       } else if (level == 1 || level == 3 || level == 5) {
          items = new ArrayList<>();
          if(ThemeResources.isDarkTheme()) {
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035045),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035045),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035044),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035044),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035048),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035048),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035072),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035072),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035076),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035076),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035078),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035078),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035032),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035032),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035036),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035036),Integer.valueOf(0));
             items.add(intPair);
          } else {
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035050),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035050),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035047),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035047),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035043),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035043),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035079),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035079),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035076),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035076),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035073),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035073),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035035),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035035),Integer.valueOf(0));
             items.add(intPair);
-            intPair = new IntPair<Integer, Integer>(ThemeResources.getColor2R(2131035038),Integer.valueOf(0));
+            intPair = new RPairDouble<Integer, Integer>(ThemeResources.getColor2R(2131035038),Integer.valueOf(0));
             items.add(intPair);
          }
       } else {
@@ -120,27 +120,27 @@ public final class ShuffledResourceProvider implements LevelDataSource {
    }
 
    @Override
-   public final IntPair getRange(int level) {
-      IntPair<Integer, Integer> range = null;
+   public final RPairDouble getRange(int level) {
+      RPairDouble<Integer, Integer> range = null;
       switch (level) {
          case 5:
-            range = new IntPair<Integer, Integer>(Integer.valueOf(3), Integer.valueOf(5));
+            range = new RPairDouble<Integer, Integer>(Integer.valueOf(3), Integer.valueOf(5));
             break;
          case 4:
-            range = new IntPair<Integer, Integer>(Integer.valueOf(3), Integer.valueOf(5));
+            range = new RPairDouble<Integer, Integer>(Integer.valueOf(3), Integer.valueOf(5));
             break;
          case 3:
-            range = new IntPair<Integer, Integer>(Integer.valueOf(3), Integer.valueOf(5));
+            range = new RPairDouble<Integer, Integer>(Integer.valueOf(3), Integer.valueOf(5));
             break;
          case 2:
-            range = new IntPair<Integer, Integer>(Integer.valueOf(3), Integer.valueOf(5));
+            range = new RPairDouble<Integer, Integer>(Integer.valueOf(3), Integer.valueOf(5));
             break;
          case 1:
-            range = new IntPair<Integer, Integer>(Integer.valueOf(3), Integer.valueOf(5));
+            range = new RPairDouble<Integer, Integer>(Integer.valueOf(3), Integer.valueOf(5));
       }
 
       if (range == null) {
-         range = new IntPair<Integer, Integer>(Integer.valueOf(3), Integer.valueOf(5));
+         range = new RPairDouble<Integer, Integer>(Integer.valueOf(3), Integer.valueOf(5));
       }
 
       return range;

@@ -1,7 +1,7 @@
 package app.palette;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
 import java.util.ArrayList;
@@ -24,23 +24,23 @@ public final class ShuffledSwatchProvider implements LevelDataSource {
                if (ThemeResources.isDarkTheme()) {
                   // The dark and light lists differ only in the sixth id. The other seven are
                   // identical.
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035074)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035044)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035063)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034242)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034325)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034158)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034185)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035097)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035074)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035044)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035063)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034242)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034325)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034158)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034185)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035097)), zero));
                } else {
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035074)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035044)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035063)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034242)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034325)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034161)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034185)), zero));
-                  colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035097)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035074)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035044)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035063)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034242)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034325)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034161)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034185)), zero));
+                  colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035097)), zero));
                }
 
                // The shuffle must come before the copy loop. Duplicates are taken from the
@@ -67,23 +67,23 @@ public final class ShuffledSwatchProvider implements LevelDataSource {
          if (ThemeResources.isDarkTheme()) {
             // The dark and light lists share the first, third and fifth ids. The other five
             // differ.
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034325)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034142)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034185)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034169)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034339)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034349)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035035)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034310)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034325)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034142)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034185)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034169)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034339)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034349)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035035)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034310)), zero));
          } else {
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034325)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034145)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034185)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034171)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034339)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034352)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035037)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034315)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034325)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034145)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034185)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034171)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034339)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034352)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035037)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034315)), zero));
          }
 
          // Same steps as above: shuffle first, then duplicate, giving 15 entries.
@@ -100,23 +100,23 @@ public final class ShuffledSwatchProvider implements LevelDataSource {
          // Index 1 uses the same ids as the index 3 branch. Keep the two in step.
          colors = new ArrayList();
          if (ThemeResources.isDarkTheme()) {
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035074)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035044)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035063)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034242)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034325)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034158)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034185)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035097)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035074)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035044)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035063)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034242)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034325)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034158)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034185)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035097)), zero));
          } else {
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035074)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035044)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035063)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034242)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034325)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034161)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131034185)), zero));
-            colors.add(new IntPair(Integer.valueOf(ThemeResources.getColor2(2131035097)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035074)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035044)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035063)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034242)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034325)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034161)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131034185)), zero));
+            colors.add(new RPairDouble(Integer.valueOf(ThemeResources.getColor2(2131035097)), zero));
          }
 
          Collections.shuffle(colors);
@@ -133,8 +133,8 @@ public final class ShuffledSwatchProvider implements LevelDataSource {
    /**
     * The pair (3, 5) is returned for every index, including those getColors answers with null.
     */
-   public final IntPair getDefaultItem(int index) {
-      return index != 1 ? (index != 2 ? (index != 3 ? (index != 4 ? (index != 5 ? new IntPair(Integer.valueOf(3), Integer.valueOf(5)) : new IntPair(Integer.valueOf(3), Integer.valueOf(5))) : new IntPair(Integer.valueOf(3), Integer.valueOf(5))) : new IntPair(Integer.valueOf(3), Integer.valueOf(5))) : new IntPair(Integer.valueOf(3), Integer.valueOf(5))) : new IntPair(Integer.valueOf(3), Integer.valueOf(5));
+   public final RPairDouble getDefaultItem(int index) {
+      return index != 1 ? (index != 2 ? (index != 3 ? (index != 4 ? (index != 5 ? new RPairDouble(Integer.valueOf(3), Integer.valueOf(5)) : new RPairDouble(Integer.valueOf(3), Integer.valueOf(5))) : new RPairDouble(Integer.valueOf(3), Integer.valueOf(5))) : new RPairDouble(Integer.valueOf(3), Integer.valueOf(5))) : new RPairDouble(Integer.valueOf(3), Integer.valueOf(5))) : new RPairDouble(Integer.valueOf(3), Integer.valueOf(5));
    }
 
    /**

@@ -12,10 +12,9 @@ import app.quiz.CardViewHolder2;
 import app.quiz.OptionViewHolder;
 import app.snake.SwipeCallbacks;
 import app.snake.SwipeListener;
-import app.ui.action.ActionDispatcher;
+import app.ui.drag.ActionDispatcher;
 import app.ui.action.ActionItem;
-import app.ui.grid.BaseViewHolder;
-import app.ui.grid.ItemOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Sends touches to the adapter's action dispatcher for a tapped view holder or, for kind 3, to a
@@ -31,7 +30,7 @@ public final class TouchHandler implements View.OnTouchListener {
      * Owner must be a CardAdapter whose owner is an ActionDispatcher, and target must match the
      * holder type that kind selects, or the casts in onTouch throw.
      */
-    public TouchHandler(ItemOwner owner, BaseViewHolder target, int kind) {
+    public TouchHandler(RecyclerView.Adapter owner, RecyclerView.ViewHolder target, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.target = target;
@@ -46,21 +45,21 @@ public final class TouchHandler implements View.OnTouchListener {
                 // adapter is enabled. Returning false leaves the event unconsumed, so the view's
                 // own click handling still gets it.
                 if (adapter.enabled && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ActionDispatcher) adapter.owner).dispatch((ItemViewHolder) target);
+                    ((ActionDispatcher) adapter.owner).onStartDrag((ItemViewHolder) target);
                 }
                 return false;
             }
             case 1: {
                 CardAdapter adapter = (CardAdapter) owner;
                 if (adapter.enabled && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ActionDispatcher) adapter.owner).dispatch((ColorCardHolder) target);
+                    ((ActionDispatcher) adapter.owner).onStartDrag((ColorCardHolder) target);
                 }
                 return false;
             }
             case 2: {
                 CardAdapter adapter = (CardAdapter) owner;
                 if (adapter.enabled && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ActionDispatcher) adapter.owner).dispatch((CardViewHolder) target);
+                    ((ActionDispatcher) adapter.owner).onStartDrag((CardViewHolder) target);
                 }
                 return false;
             }
@@ -72,28 +71,28 @@ public final class TouchHandler implements View.OnTouchListener {
             case 4: {
                 CardAdapter adapter = (CardAdapter) owner;
                 if (adapter.enabled && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ActionDispatcher) adapter.owner).dispatch((CardViewHolder2) target);
+                    ((ActionDispatcher) adapter.owner).onStartDrag((CardViewHolder2) target);
                 }
                 return false;
             }
             case 5: {
                 CardAdapter adapter = (CardAdapter) owner;
                 if (adapter.enabled && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ActionDispatcher) adapter.owner).dispatch((OptionViewHolder) target);
+                    ((ActionDispatcher) adapter.owner).onStartDrag((OptionViewHolder) target);
                 }
                 return false;
             }
             case 6: {
                 CardAdapter adapter = (CardAdapter) owner;
                 if (adapter.enabled && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ActionDispatcher) adapter.owner).dispatch((TitleCardViewHolder) target);
+                    ((ActionDispatcher) adapter.owner).onStartDrag((TitleCardViewHolder) target);
                 }
                 return false;
             }
             case 7: {
                 CardAdapter adapter = (CardAdapter) owner;
                 if (adapter.enabled && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ActionDispatcher) adapter.owner).dispatch((ImageCardViewHolder) target);
+                    ((ActionDispatcher) adapter.owner).onStartDrag((ImageCardViewHolder) target);
                 }
                 return false;
             }
@@ -101,7 +100,7 @@ public final class TouchHandler implements View.OnTouchListener {
             default: {
                 CardAdapter adapter = (CardAdapter) owner;
                 if (adapter.enabled && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ActionDispatcher) adapter.owner).dispatch((ActionItem) target);
+                    ((ActionDispatcher) adapter.owner).onStartDrag((ActionItem) target);
                 }
                 return false;
             }

@@ -1,5 +1,7 @@
 package app.palette
 
+import net.selvovex.smarter.R
+
 import android.graphics.Color
 import app.game.level2.CardSource
 import app.ui.util.StringResources
@@ -22,7 +24,7 @@ class TwoColorDeckProvider : CardSource {
      * Returns 32 cards, 8 fixed and 24 random, so each color appears at least twice. Entries of
      * one color are the same shared ConnecterHeader object.
      */
-    override fun getCards(): ArrayList<ConnecterHeader> {
+    override fun buildProblemList(): ArrayList<ConnecterHeader> {
         val list = ArrayList<ConnecterHeader>()
         
         // Add 1 pair (2 cards) of each standard color -> Total 4 standard cards (Green, Green, Red, Red)

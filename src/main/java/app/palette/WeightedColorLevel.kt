@@ -1,7 +1,7 @@
 package app.palette
 
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 import app.ui.util.ThemeResources
 
@@ -16,11 +16,11 @@ class WeightedColorLevel : LevelDataSource {
     init {
         colorPool.clear()
         colorPool.add(ThemeResources.getColor(R.color.class_level_6))
-        colorPool.add(ThemeResources.getColorTextSecondary())
-        colorPool.add(ThemeResources.getColorButton())
-        colorPool.add(ThemeResources.getColorCardFront())
-        colorPool.add(ThemeResources.getColorDivider())
-        colorPool.add(ThemeResources.getColorBackground())
+        colorPool.add(ThemeResources.colorTextSecondary)
+        colorPool.add(ThemeResources.colorButton)
+        colorPool.add(ThemeResources.colorCardFront)
+        colorPool.add(ThemeResources.colorDivider)
+        colorPool.add(ThemeResources.colorBackground)
     }
 
     override fun getItems(level: Int): ArrayList<IntPair> {

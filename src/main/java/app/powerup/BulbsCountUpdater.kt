@@ -15,7 +15,7 @@ import support.DismissCallback
  */
 class BulbsCountUpdater(val presenter: GameState, val showHint : Boolean, val powerUpType : Int,
                         val showStopTimer : Boolean, val showPassRound : Boolean,
-                        val showSaveMe : Boolean, val showPassLevel : Boolean) : UnaryFunction<Long> {
+                        val showSaveMe : Boolean, val showPassLevel : Boolean) : UnaryFunction<Long, Unit> {
 
     /**
      * Each row's visibility is set on both branches, so the result never depends on the layout's

@@ -1,42 +1,31 @@
 package app.preferences
 
-import app.callbacks2.TaskRunner
-import app.di.ServiceLocator
 import app.levels6.LevelCatalog
-import app.remoteconfig.ConfigCallable
-import app.remoteconfig.ConfigSettings
-import app.remoteconfig.RemoteConfig
-import app.remoteconfig.RemoteConfigProvider
-import app.rx.CancelListener
-import app.rx.actions.CompletionAction
-import app.backend.CompletionCallback
-import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.functions.Action
 
 /**
  * Runs one of several preference jobs chosen by mode. onCancel starts a remote-config fetch, and
  * run applies local preference updates.
  */
-class DeferredTask(val profile: UserProfile, val mode: Int) : CancelListener, CompletionAction
+class DeferredTask(val profile: UserProfile, val mode: Int) : CompletableOnSubscribe, Action
 {
-    override fun onCancel(callback : CompletionCallback)
+    override fun subscribe(callback : CompletableEmitter)
     {
         when (mode)
         {
             1 ->
             {
                 println("Android: fetchRemoteConfig All")
-                val ConfigProvider: RemoteConfigProvider = ServiceLocator.instance().get(
-                    RemoteConfigProvider::class.java
-                )
-                val config: RemoteConfig = ConfigProvider.get()
+                val config: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
-                val settings: ConfigSettings = ConfigSettings()
+                val settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
                 // Nothing waits on the returned task, so the fetch below starts without waiting
                 // for it.
-                Tasks.call(
-                    config.executor,
-                    TaskRunner(5, config, ConfigCallable(settings))
-                )
+                config.setConfigSettingsAsync(settings)
                 // These defaults mirror the last known values: the cached tenjin flag (true if
                 // never set), the stored native-ads preference and the cached reminder hour. If
                 // the fetch brings nothing new, these settings stay as they were.
@@ -46,33 +35,27 @@ class DeferredTask(val profile: UserProfile, val mode: Int) : CancelListener, Co
                     d["notification_hour_reminder"] = UserProfile.notificationHour
                 }
                 // The map is a HashMap, so this cast always succeeds.
-                config.setDefaults(defaults as MutableMap<String?, Any?>)
+                config.setDefaultsAsync(defaults as MutableMap<String, Any>)
                 // Listener mode 0 reads back exactly the three keys defaulted above.
-                config.fetchAsync().addOnCompleteListener(RemoteConfigListener(config, profile, callback, 0))
+                config.fetch().addOnCompleteListener(RemoteConfigListener(config, profile, callback, 0))
             }
 
             else ->
             {
                 println("Android: fetchRemoteConfig defaultCategory")
-                val ConfigProvider: RemoteConfigProvider = ServiceLocator.instance().get(
-                    RemoteConfigProvider::class.java
-                )
-                val config: RemoteConfig = ConfigProvider.get()
+                val config: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
-                val settings: ConfigSettings = ConfigSettings()
-                Tasks.call(
-                    config.executor,
-                    TaskRunner(5, config, ConfigCallable(settings))
-                )
+                val settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
+                config.setConfigSettingsAsync(settings)
                 // A start category of 12 matches what the listener stores when the fetched value
                 // is outside 1..9.
                 val defaults: Any = java.util.HashMap<String?, Any?>().also { d ->
                     d["start_default_category"] = 12
                     d["default_skin"] = 0
                 }
-                config.setDefaults(defaults as MutableMap<String?, Any?>)
+                config.setDefaultsAsync(defaults as MutableMap<String, Any>)
                 // Listener mode 1 handles the category and skin keys.
-                config.fetchAsync().addOnCompleteListener(RemoteConfigListener(config, profile, callback, 1))
+                config.fetch().addOnCompleteListener(RemoteConfigListener(config, profile, callback, 1))
             }
         }
     }
@@ -85,11 +68,11 @@ class DeferredTask(val profile: UserProfile, val mode: Int) : CancelListener, Co
             0 ->
             {
                 // The setter persists the total and updates its cache.
-                profile.multiplayerVictories = profile.multiplayerVictories + 1
+                profile.setCacheMultiplayerVictories(profile.getCacheMultiplayerVictories() + 1)
                 val prefs: android.content.SharedPreferences = profile.getProfilePrefs()
                 val monthVictories: Long = prefs.getLong("multiplayer_month_victories", 0)
                 val lastVictoryMonth: String? = prefs.getString("multiplayer_last_victory_month", "")
-                val month: String = LevelCatalog.yearMonthKey()
+                val month: String = LevelCatalog.getYearMonthKey()
                 // In the same month the monthly count goes up by one. In a new month it resets to
                 // 1 and the month is recorded, so the stored count always belongs to the stored
                 // month.

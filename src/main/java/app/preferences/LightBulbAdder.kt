@@ -4,7 +4,7 @@ package app.preferences
  * Operation 0 adds amount to the light bulb balance, e.g. 10 + 3 = 13. Any other operation uses
  * amount as the skin to set.
  */
-class LightBulbAdder(private val store: UserProfile, private val amount: Int, private val operation: Int) : L6.a_2 {
+class LightBulbAdder(private val store: UserProfile, private val amount: Int, private val operation: Int) : io.reactivex.functions.Action {
     override fun run() {
             when (operation) {
                 0 -> {

@@ -3,7 +3,7 @@ package app.preferences
 /**
  * Writes one boolean preference chosen by operation and keeps its static cache in step.
  */
-class PreferenceBoolWriter : L6.a_2 {
+class PreferenceBoolWriter : io.reactivex.functions.Action {
 
         private val value: Boolean
         private val store: UserProfile

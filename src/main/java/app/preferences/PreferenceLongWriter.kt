@@ -6,7 +6,7 @@ import app.levels6.LevelCatalog
  * Writes one long preference chosen by operation. Any operation outside 0 to 3 stores the light
  * bulb balance.
  */
-class PreferenceLongWriter(private val store: UserProfile, private val value: Long, private val operation: Int) : L6.a_2 {
+class PreferenceLongWriter(private val store: UserProfile, private val value: Long, private val operation: Int) : io.reactivex.functions.Action {
         override fun run() {
             when (operation) {
                 
@@ -18,7 +18,7 @@ class PreferenceLongWriter(private val store: UserProfile, private val value: Lo
                     val pref = store.getProfilePrefs()!!
                     pref.edit().putLong("last_victories_uploaded", value).apply()
                 }
-                2 -> store.setMultiplayerVictories(value)
+                2 -> store.setCacheMultiplayerVictories(value)
                 3 -> {
                     val profile = store
                     // The count is stored with the current month key, so PreferenceReader
@@ -26,7 +26,7 @@ class PreferenceLongWriter(private val store: UserProfile, private val value: Lo
                     profile.getProfilePrefs()!!.edit().putLong("multiplayer_month_victories", value).apply()
                     profile.getProfilePrefs()!!
                         .edit()
-                        .putString("multiplayer_last_victory_month", LevelCatalog.instance.getYearMonthKey())
+                        .putString("multiplayer_last_victory_month", LevelCatalog.getYearMonthKey())
                         .apply()
                 }
 

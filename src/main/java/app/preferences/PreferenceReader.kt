@@ -83,7 +83,7 @@ class PreferenceReader(private val store: UserProfile, private val operation: In
             return UserProfile.unlockedAllLevelsCache
         }
 
-                8 -> return profile.getMultiplayerVictories()
+                8 -> return profile.getCacheMultiplayerVictories()
 
                 9 -> {
             val pref = profile.getProfilePrefs()!!
@@ -99,7 +99,7 @@ class PreferenceReader(private val store: UserProfile, private val operation: In
         }
 
                 11 -> {
-            val currentMonthKey = LevelCatalog.instance.getYearMonthKey()
+            val currentMonthKey = LevelCatalog.getYearMonthKey()
             val pref = profile.getProfilePrefs()!!
             val lastMonth = pref.getString("multiplayer_last_victory_month", "")
             // Monthly victories count only for the current month key. A different or missing month
@@ -194,7 +194,7 @@ class PreferenceReader(private val store: UserProfile, private val operation: In
             }
 
             // The daily workout stays hidden during the first app launches
-            if ((V6.e_2(PreferenceReader(profile, 9), 1).b() as Number).toInt() < 2) {
+            if ((io.reactivex.Single.fromCallable(PreferenceReader(profile, 9)).blockingGet() as Number).toInt() < 2) {
                 // This changes only the in-memory value; the stored preference is untouched.
                 UserProfile.dailyWorkoutCache = false
             }
@@ -215,18 +215,18 @@ class PreferenceReader(private val store: UserProfile, private val operation: In
                 24 -> {
                     // Loads the cached preferences up front
                     profile.isColorBlind()
-                    V6.e_2(PreferenceReader(profile, 14), 1).b()
-                    V6.e_2(PreferenceReader(profile, 7), 1).b()
-                    V6.e_2(PreferenceReader(profile, 27), 1).b()
-                    V6.e_2(PreferenceReader(profile, 12), 1).b()
-                    V6.e_2(PreferenceReader(profile, 6), 1).b()
-                    V6.e_2(PreferenceReader(profile, 16), 1).b()
-                    V6.e_2(PreferenceReader(profile, 10), 1).b()
-                    V6.e_2(StartupTask(5), 1).b()
-                    V6.e_2(PreferenceReader(profile, 8), 1).b()
+                    io.reactivex.Single.fromCallable(PreferenceReader(profile, 14)).blockingGet()
+                    io.reactivex.Single.fromCallable(PreferenceReader(profile, 7)).blockingGet()
+                    io.reactivex.Single.fromCallable(PreferenceReader(profile, 27)).blockingGet()
+                    io.reactivex.Single.fromCallable(PreferenceReader(profile, 12)).blockingGet()
+                    io.reactivex.Single.fromCallable(PreferenceReader(profile, 6)).blockingGet()
+                    io.reactivex.Single.fromCallable(PreferenceReader(profile, 16)).blockingGet()
+                    io.reactivex.Single.fromCallable(PreferenceReader(profile, 10)).blockingGet()
+                    io.reactivex.Single.fromCallable(StartupTask(5)).blockingGet()
+                    io.reactivex.Single.fromCallable(PreferenceReader(profile, 8)).blockingGet()
                     profile.getProfilePrefs()!!.getBoolean("native_ads", false)
-                    V6.e_2(PreferenceReader(profile, 15), 1).b()
-                    profile.getProfilePrefs()!!.getInt("notification_hour_reminder", UserProfile.defaultNotificationHour)
+                    io.reactivex.Single.fromCallable(PreferenceReader(profile, 15)).blockingGet()
+                    profile.getProfilePrefs()!!.getInt("notification_hour_reminder", UserProfile.notificationHour)
                     return true
                 }
                 25 -> {

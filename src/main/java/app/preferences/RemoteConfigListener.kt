@@ -1,7 +1,7 @@
 package app.preferences
 
-import app.backend.CompletionCallback
-import app.remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.reactivex.CompletableEmitter
 
 /**
  * Completion handler for the fetches started in DeferredTask.onCancel. Mode 0 handles the general
@@ -9,12 +9,12 @@ import app.remoteconfig.RemoteConfig
  * completed, whether or not the fetch succeeded.
  */
 class RemoteConfigListener(
-    val config: RemoteConfig,
+    val config: FirebaseRemoteConfig,
     val profile: UserProfile,
-    val callback: CompletionCallback,
-    val mode: Int) : com.google.android.gms.tasks.OnCompleteListener<Any?>
+    val callback: CompletableEmitter,
+    val mode: Int) : com.google.android.gms.tasks.OnCompleteListener<Void>
 {
-    override fun onComplete(task: com.google.android.gms.tasks.Task<Any?>) =
+    override fun onComplete(task: com.google.android.gms.tasks.Task<Void>) =
     when (mode)
     {
         0 ->

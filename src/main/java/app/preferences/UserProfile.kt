@@ -3,14 +3,15 @@ package app.preferences
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import app.backend.MultiplayerResultListener
-import app.billing.BillingHolder
-import app.billing.CallbackDispatcher
-import app.billing.SkinChangedEvent
-import app.callbacks2.MultiModeCallback
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import net.selvovex.business.application.rxbus.RxBus
+import net.selvovex.business.application.rxbus.SkinChangedBus
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory
+import net.selvovex.entities.levels.LevelProgressData
+import app.callbacks2.TaskRunner
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
-import app.game.config.SchedulerProvider
-import app.rx.operators.CallableSource
 
 /**
  * Stores profile settings in the "user_profile" preferences file and caches some of them in
@@ -24,16 +25,17 @@ class UserProfile(application: Application) : LocalUserProfileRepository
     {
         // A background read starts as soon as a profile is constructed. Subscription and
         // observation both run on the io scheduler.
-        CallableSource(PreferenceReader(this, 0), 2).
-            subscribeOn(SchedulerProvider.io).
-            observeOn(SchedulerProvider.io).
-            subscribe(MultiModeCallback(24) , MultiplayerResultListener(22, CallbackDispatcher(10)))
+        // Its result and any error are dropped.
+        Single.fromCallable(PreferenceReader(this, 0)).
+            subscribeOn(Schedulers.io()).
+            observeOn(Schedulers.io()).
+            subscribe({}, {})
     }
 
     // True if either the remove-ads flag or the unlock-all-levels flag is set.
-    val isAdFreeOrUnlocked: Boolean get() = getProfilePrefs().getBoolean("is_removed_ads", false) || getProfilePrefs().getBoolean("is_unlocked_all_levels", false)
+    fun isAdFreeOrUnlocked(): Boolean = getProfilePrefs().getBoolean("is_removed_ads", false) || getProfilePrefs().getBoolean("is_unlocked_all_levels", false)
 
-    val isNetworkConnected: Boolean get()
+    fun isNetworkConnected(): Boolean
     {
         val cm: android.net.ConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
         val info: android.net.NetworkInfo? = cm.activeNetworkInfo
@@ -51,7 +53,7 @@ class UserProfile(application: Application) : LocalUserProfileRepository
         return profilePrefs!!
     }
 
-    val isColorBlind: Boolean get()
+    override fun isColorBlind(): Boolean
     {
         // Prefs are read only on first access, and later calls return the cached value.
         if (colorBlindCache == null)
@@ -59,21 +61,20 @@ class UserProfile(application: Application) : LocalUserProfileRepository
         return colorBlindCache == true
     }
 
-    val isMusicEnabled: Boolean get()
+    override fun isMusicEnabled(): Boolean
     {
         if (musicEnabledCache == null) musicEnabledCache = getProfilePrefs().getBoolean("is_music_enabled", true)
         return musicEnabledCache == true
     }
 
-    var multiplayerVictories: Long
-        get()
+    override fun getCacheMultiplayerVictories(): Long
         {
             if (victoriesCache == null)
                 victoriesCache = getProfilePrefs().getLong("multiplayer_victories", 0)
             return victoriesCache!!
         }
 
-        set(value)
+    fun setCacheMultiplayerVictories(value: Long)
         {
             // The cache is set first, so reads see the new value at once even though apply()
             // writes asynchronously.
@@ -84,7 +85,7 @@ class UserProfile(application: Application) : LocalUserProfileRepository
     // Each day has its own key; for example, day 3 uses "daily_3". Unset days read as 0.
     fun getDailyCount(day: Int): Int = getProfilePrefs().getInt("daily_$day", 0)
 
-    val lightBulbs: Long get() = getProfilePrefs().getLong("light_bulbs", 0)
+    override fun getLightBulbs(): Long = getProfilePrefs().getLong("light_bulbs", 0)
 
     fun setDailyCount(day: Int, count: Int)
     {
@@ -96,12 +97,190 @@ class UserProfile(application: Application) : LocalUserProfileRepository
     {
         getProfilePrefs().edit().putInt("current_skin", skin).apply()
         currentSkinCache = skin
-        val event = SkinChangedEvent()
-        BillingHolder.bus.post(event)
+        val event = SkinChangedBus(skin)
+        RxBus.publish(event)
     }
+
+    // LocalUserProfileRepository. Reads and writes run the numbered operations of
+    // PreferenceReader, PreferenceBoolWriter, PreferenceLongWriter, LightBulbAdder,
+    // LightBulbSpender and DeferredTask on this profile.
+
+    private fun <T> read(operation: Int): Single<T> =
+        Single.fromCallable { @Suppress("UNCHECKED_CAST") (PreferenceReader(this, operation).call() as T) }
+
+    override fun initCacheFields(): Single<Boolean> = read(24)
+
+    override fun setLightBulbs(amount: Long): Completable = Completable.fromAction(PreferenceLongWriter(this, amount, 4))
+
+    override fun addLightBulbs(amount: Int): Completable = Completable.fromAction(LightBulbAdder(this, amount, 0))
+
+    override fun takeLightBulbs(amount: Int): Single<Boolean> =
+        Single.fromCallable { LightBulbSpender(this, amount, 0).call() as Boolean }
+
+    override fun getLightBulbsSingle(): Single<Long> = read(2)
+
+    override fun overrideAnimations(): Completable = Completable.fromAction(DeferredTask(this, 2))
+
+    override fun setIsUnlockedAllLevels(isUnlockedAllLevels: Boolean): Completable =
+        Completable.fromAction(PreferenceBoolWriter(this, isUnlockedAllLevels, 7))
+
+    override fun isUnlockedAllLevels(): Single<Boolean> = read(7)
+
+    override fun setMultiplayerVictories(amount: Long): Completable = Completable.fromAction(PreferenceLongWriter(this, amount, 2))
+
+    override fun setMultiplayerThisMonthVictories(amount: Long): Completable =
+        Completable.fromAction(PreferenceLongWriter(this, amount, 3))
+
+    override fun getMultiplayerVictoriesThisMonth(): Single<Long> = read(11)
+
+    override fun addOneMultiplayerVictories(): Completable = Completable.fromAction(DeferredTask(this, 0))
+
+    override fun setLastGreenBulbsUpdated(lastTotalLightBulbs: Int): Completable =
+        Completable.fromCallable { LightBulbSpender(this, lastTotalLightBulbs, 1).call() }
+
+    override fun getLastGreenBulbsUpdated(): Single<Int> = read(4)
+
+    override fun getMultiplayerVictories(): Single<Long> = read(8)
+
+    override fun setIsPlayPassUser(show: Boolean): Completable = Completable.fromAction(PreferenceBoolWriter(this, show, 6))
+
+    override fun setShouldShowDailyWorkoutTutorial(show: Boolean): Completable =
+        Completable.fromAction(PreferenceBoolWriter(this, show, 10))
+
+    override fun shouldShowDailyWorkoutTutorial(): Single<Boolean> = read(22)
+
+    override fun setRateUsDialogShown(): Completable = Completable.fromAction(DeferredTask(this, 3))
+
+    // Asked for only once: after the dialog has been shown, never again.
+    override fun shouldShowRateUsDialog(): Single<Boolean> =
+        Single.fromCallable { !getProfilePrefs().getBoolean("was_rate_us_shown", false) }
+
+    override fun setShouldShowTutorialRestart(show: Boolean): Completable =
+        Completable.fromAction(PreferenceBoolWriter(this, show, 8))
+
+    override fun shouldShowTutorialRestart(): Single<Boolean> = read(3)
+
+    override fun setShouldShowTutorialChangeCategory(show: Boolean): Completable =
+        Completable.fromAction(PreferenceBoolWriter(this, show, 4))
+
+    override fun shouldShowTutorialChangeCategory(): Single<Boolean> = Single.fromCallable {
+        if (tutorialChangeCatCache == null)
+            tutorialChangeCatCache = getProfilePrefs().getBoolean("should_show_tutorial_change_cat", true)
+        tutorialChangeCatCache == true
+    }
+
+    override fun setIsGDPRAccepted(isGDPRAccepted: Boolean): Completable =
+        Completable.fromAction(PreferenceBoolWriter(isGDPRAccepted, this))
+
+    override fun isGDPRAccepted(): Single<Boolean> = read(10)
+
+    override fun shouldShowSkipMemorize(): Single<Boolean> = read(20)
+
+    override fun setShouldShowSkipMemorize(show: Boolean): Completable = Completable.fromAction(PreferenceBoolWriter(this, show, 2))
+
+    override fun crossPromoShown(): Completable = Completable.fromCallable { PreferenceReader(this, 28).call() }
+
+    // The cross promotion is shown at most once a week.
+    override fun shouldShowCrossPromoDialog(): Single<Boolean> = Single.fromCallable {
+        System.currentTimeMillis() - getProfilePrefs().getLong("last_cross_promo_shown", 0L) > 7L * 24L * 60L * 60L * 1000L
+    }
+
+    override fun setShowNotifications(show: Boolean): Completable = Completable.fromAction(PreferenceBoolWriter(this, show, 12))
+
+    override fun isShowNotifications(): Single<Boolean> = read(-1)
+
+    override fun setLastVictoriesUpdated(victories: Long): Completable = Completable.fromAction(PreferenceLongWriter(this, victories, 1))
+
+    override fun getLastVictoriesUpdated(): Single<Long> = read(5)
+
+    override fun setSkinId(id: Int): Completable = Completable.fromAction(LightBulbAdder(this, id, 1))
+
+    override fun getSkinId(): Single<Int> = read(15)
+
+    override fun setSoundEnabled(soundEnabled: Boolean): Completable = Completable.fromAction(PreferenceBoolWriter(this, soundEnabled, 3))
+
+    override fun isSoundEnabled(): Single<Boolean> = read(6)
+
+    override fun setVibrationEnabled(vibrationEnabled: Boolean): Completable =
+        Completable.fromAction(PreferenceBoolWriter(this, vibrationEnabled, 0))
+
+    override fun isVibrationEnabled(): Single<Boolean> = read(16)
+
+    override fun setColorBlind(colorBlind: Boolean): Completable = Completable.fromAction(PreferenceBoolWriter(this, colorBlind, 11))
+
+    override fun isColorBlindSingle(): Single<Boolean> = read(21)
+
+    override fun setMusicEnabled(musicEnabled: Boolean): Completable = Completable.fromAction(PreferenceBoolWriter(this, musicEnabled, 1))
+
+    override fun isMusicEnabledSingle(): Single<Boolean> = read(12)
+
+    override fun setTotalBulbsEarnedByLevelsUpdated(lastTotalLightBulbs: Long): Completable =
+        Completable.fromAction(PreferenceLongWriter(this, lastTotalLightBulbs, 0))
+
+    override fun getTotalBulbsEarnedByLevelsUpdated(): Single<Long> = read(26)
+
+    override fun isNetworkAvailable(): Single<Boolean> = read(1)
+
+    override fun checkNetworkAvailability(): Boolean = isNetworkConnected()
+
+    override fun setLastVersionUsecase(): Single<Int> = read(23)
+
+    override fun getAppLaunchCount(): Single<Int> = read(9)
+
+    override fun increaseAppLaunchCount(): Completable = Completable.fromCallable { PreferenceReader(this, 18).call() }
+
+    override fun getBoolean(key: String, defaultBool: Boolean): Boolean = getProfilePrefs().getBoolean(key, defaultBool)
+
+    override fun putBoolean(key: String, bool: Boolean) {
+        getProfilePrefs().edit().putBoolean(key, bool).apply()
+    }
+
+    override fun fetchRemoteConfig(): Completable = Completable.create(DeferredTask(this, 0))
+
+    override fun fetchAllRemoteConfig(): Completable = Completable.create(DeferredTask(this, 1))
+
+    override fun isRemovedAds(): Single<Boolean> = read(14)
+
+    override fun setRemovedAds(setRemovedAds: Boolean): Completable = Completable.fromAction(PreferenceBoolWriter(this, setRemovedAds, 5))
+
+    override fun isCacheRemoveAds(): Boolean? = adFreeOrUnlockedCache
+
+    override fun setRewardedForDaily(rewarded: Boolean) {
+        getProfilePrefs().edit().putBoolean("rewarded_for_daily_${todayDateKey()}", rewarded).apply()
+    }
+
+    override fun getRewardedForDaily(): Boolean = getProfilePrefs().getBoolean("rewarded_for_daily_${todayDateKey()}", false)
+
+    override fun getPurchasesNotNotified(): Single<String> = read(13)
+
+    override fun setPurchasesNotNotified(purchases: String?): Completable = Completable.fromAction {
+        getProfilePrefs().edit().putString("PURCHASES_NOT_NOTIFIED", purchases).apply()
+    }
+
+    override fun onReviewApiRequested(): Completable = Completable.fromCallable { PreferenceReader(this, 25).call() ?: Unit }
+
+    override fun isShowReviewAPI(): Single<Boolean> = read(17)
+
+    override fun isShowSkinNativeAdsSingle(): Single<Boolean> = read(19)
+
+    override fun getNewDailyChallenges(factory: LevelsUsecaseFactory): Single<List<LevelProgressData>> =
+        Single.fromCallable { @Suppress("UNCHECKED_CAST") (TaskRunner(3, this, factory).call() as List<LevelProgressData>) }
 
     companion object
     {
+        // The cached count of one of the seven daily levels (ids 11121 to 11127), as loaded by
+        // TaskRunner kind 3; any other level has none.
+        fun getCacheDailyForLevel(levelId: Int): Int = when (levelId) {
+            11121 -> cachedIntC
+            11122 -> cachedIntD
+            11123 -> cachedIntE
+            11124 -> cachedIntF
+            11125 -> cachedIntG
+            11126 -> cachedIntH
+            11127 -> cachedIntI
+            else -> 0
+        }
+
         fun todayDateKey(): String
         {
             val cal: java.util.Calendar = java.util.Calendar.getInstance()
@@ -123,29 +302,31 @@ class UserProfile(application: Application) : LocalUserProfileRepository
                 var musicEnabledCache: Boolean? = null
         var victoriesCache: Long? = null
         var currentSkinCache: Int? = null
-        var firstCachedInt: Int = 0
-        var seventhCachedFlag: Boolean? = null
-        var eighthCachedFlag: Boolean? = null
-        var ninthCachedFlag: Boolean? = null
-        var tenthCachedFlag: Boolean? = null
-        var eighthCachedInt: Int = 0
+        var openedAppCount: Int? = 0
+        var memorizeSkipCache: Boolean? = null
+        var dailyWorkoutCache: Boolean? = null
+        var playPassUserCache: Boolean? = null
+        var tutorialChangeCatCache: Boolean? = null
+        var cachedIntI: Int = 0
         // This stays null until a fetch succeeds, so until then DeferredTask defaults tenjin to
         // true.
         var tenjinEnabledCache: Boolean? = null
-        var firstCachedFlag: Boolean? = null
-        var secondCachedFlag: Boolean? = null
-        var thirdCachedFlag: Boolean? = null
-        var fourthCachedFlag: Boolean? = null
-        var fifthCachedFlag: Boolean? = null
-        var sixthCachedFlag: Boolean? = null
-        var sixthCachedInt: Int = 0
-        var seventhCachedInt: Int = 0
-        var secondCachedInt: Int = 0
-        var thirdCachedInt: Int = 0
-        var fourthCachedInt: Int = 0
+        // Read by BaseActivity.checkOptInValue; nothing sets it, so it stays null (false).
+        var cachedFlagQ: Boolean? = null
+        var tutorialRestartCache: Boolean? = null
+        var soundEnabledCache: Boolean? = null
+        var unlockedAllLevelsCache: Boolean? = null
+        var gdprAcceptedCache: Boolean? = null
+        var adFreeOrUnlockedCache: Boolean? = null
+        var vibrationEnabledCache: Boolean? = null
+        var cachedIntG: Int = 0
+        var cachedIntH: Int = 0
+        var cachedIntC: Int = 0
+        var cachedIntD: Int = 0
+        var cachedIntE: Int = 0
         // Serves as the remote-config default reminder hour until a successful fetch replaces it.
         var notificationHour: Int = 17
-        var fifthCachedInt: Int = 0
+        var cachedIntF: Int = 0
         var lastSessionTime: Long = 0L
     }
 }

@@ -1,9 +1,9 @@
 package app.presenter
 
-import app.game.log.DefaultLocalUserProfileFactory
+import app.game.log.LocalUserProfileFactoryImpl as DefaultLocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.multiplayer.callbacks.DataStoreSuccessListener
-import app.startup.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import net.selvovex.business.application.repository.media.MediaRepository
 
 abstract class BasePresenter(
@@ -15,6 +15,11 @@ abstract class BasePresenter(
      * Reading this before attach throws UninitializedPropertyAccessException.
      */
     lateinit var view: ScreenView
+
+    /**
+     * The attached view; callers cast it to their screen.
+     */
+    open fun requireView(): ScreenView = view
 
     val disposables = DisposableBag()
 

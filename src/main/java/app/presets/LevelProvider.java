@@ -2,7 +2,7 @@ package app.presets;
 
 import app.kotlin.collections.CollectionUtils2;
 import app.kotlin.collections.ListUtils;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 
 import connecter.ConnecterEntity;
@@ -130,7 +130,7 @@ public final class LevelProvider implements IndexedProvider {
     // --- IndexedProvider implementation -------------------------------------
 
     @Override
-    public final IntPair getItem(int index) {
+    public final RPairDouble getItem(int index) {
         // Index 1 bypasses the pool. Each call builds this batch fresh with newly drawn flags and
         // leaves levels untouched, so it never uses up a pooled batch.
         if (index == 1) {
@@ -145,7 +145,7 @@ public final class LevelProvider implements IndexedProvider {
             configList3.add(new ConnecterEntity(ListUtils.listOf(2131166068, 2131166070), 2131166070, 2131166071, RandomUtils.random.nextBoolean() ? 0 : 1));
             configList3.add(new ConnecterEntity(ListUtils.listOf(2131166072, 2131166074, 2131166076, 2131166078), 2131166078, 2131166079, RandomUtils.random.nextBoolean() ? 0 : 1));
             // The 3 is the same value paired with pooled batches.
-            return new IntPair(configList3, 3);
+            return new RPairDouble(configList3, 3);
         }
 
         // The pool is refilled only when fully drained, so all five batches are handed out once
@@ -164,6 +164,6 @@ public final class LevelProvider implements IndexedProvider {
         // passed. Removing the head is what consumes the batch. The cast relies on levels holding
         // only batch lists.
         List<ConnecterEntity> configs = (List<ConnecterEntity>) levels.remove(index - index);
-        return new IntPair(configs, 3);
+        return new RPairDouble(configs, 3);
     }
 }

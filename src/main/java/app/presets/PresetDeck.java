@@ -2,7 +2,7 @@ package app.presets;
 
 import app.kotlin.collections.CollectionUtils2;
 import app.kotlin.collections.ListUtils;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import connecter.ConnecterEntity;
 import providers.IndexedProvider;
@@ -39,7 +39,7 @@ public final class PresetDeck implements IndexedProvider {
      * check, so remove(0) cannot throw.
      */
     @Override
-    public final IntPair getItem(int index) {
+    public final RPairDouble getItem(int index) {
         // Once every set has been handed out, rebuild them all in shuffled order.
         if (this.sets.isEmpty()) {
             // This list of builders must match the field initializer. A builder added in only one
@@ -60,7 +60,7 @@ public final class PresetDeck implements IndexedProvider {
         // Builders create a new list on every call, so the same list object is never dealt twice.
         List templates = (List) this.sets.remove(0);
         // The second value is always 4, whichever set is dealt.
-        return new IntPair(templates, Integer.valueOf(4));
+        return new RPairDouble(templates, Integer.valueOf(4));
     }
 
     /**

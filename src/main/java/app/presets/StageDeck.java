@@ -2,7 +2,7 @@ package app.presets;
 
 import app.kotlin.collections.CollectionUtilsKt;
 import app.kotlin.collections.ListUtils;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import connecter.ConnecterEntity;
 import providers.IndexedProvider;
@@ -29,7 +29,7 @@ public final class StageDeck implements IndexedProvider {
 
     // Refills and shuffles the deck once every layout has been handed out.
     @Override
-    public final IntPair getItem(int index) {
+    public final RPairDouble getItem(int index) {
         // This local names the same list as the field, not a copy. Every removal below shrinks the
         // public pool that other holders of the field also see.
         List pool = this.pool;
@@ -57,7 +57,7 @@ public final class StageDeck implements IndexedProvider {
         // just refilled with eight lists.
         List list = (List) pool.remove(0);
         // Every list is paired with the same second value, 6, whichever builder produced it.
-        return new IntPair(list, Integer.valueOf(6));
+        return new RPairDouble(list, Integer.valueOf(6));
     }
 
     /**

@@ -3,8 +3,8 @@ package app.profile
 import L6.a_2
 import reflect.c_2
 import androidx.activity.e_2
-import app.levels6.IntPair
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import net.selvovex.smarter.presentation.skills.MyProfileFragment
 
 // kind selects the action performed by run()

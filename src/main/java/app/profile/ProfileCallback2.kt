@@ -13,7 +13,7 @@ import net.selvovex.smarter.presentation.leaderboard.base.LeaderboardType
 import app.result.UnitResult
 import app.rx.operators.CallableSource
 import app.tasks.MultiTaskCallable
-import app.ui.util.BannerHelper
+import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import functions.UnaryFunction
 import net.selvovex.smarter.R
@@ -38,7 +38,7 @@ class ProfileCallback2(
             // the banner.
             if (o as Boolean)
                 (presenter.requireView() as MyProfileFragment).banner.visibility = View.GONE
-            else (presenter.requireView() as MyProfileFragment).banner.loadAd(BannerHelper.buildAdRequest())
+            else (presenter.requireView() as MyProfileFragment).banner.loadAd(GridLayoutHelper.buildAdRequest())
             UnitResult.INSTANCE
         }
         1 -> {

@@ -1,17 +1,18 @@
 package app.profile
 
+import throttle.ClickThrottle
 import app.auth.GoogleAuthController
 import app.factory.ResultsRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import app.game.ui3.LevelsCreateUseCase
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.ui3.LevelsUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelsUseCaseFactoryImpl
 import app.game.ui3.UserLevelUseCase
-import app.levels6.IntPair
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.levels6.LevelCatalog
 import app.presenter.BasePresenter
 import android.view.View

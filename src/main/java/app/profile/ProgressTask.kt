@@ -5,7 +5,7 @@ import android.view.View
 import app.events.RewardEvent
 import app.game.MutableListener
 import app.model.BaseLevel
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.levels6.LevelCatalog
 import app.model.RewardValues
 import app.rewards.GameRewardChecker

@@ -124,6 +124,6 @@ public final class AdditionProblemSource implements AnswerChecker {
 
     @Override
     public final boolean isRandomized() {
-        return FontUtils.compactFormat;
+        return FontUtils.isRtl;
     }
 }

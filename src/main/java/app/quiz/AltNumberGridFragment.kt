@@ -8,13 +8,12 @@ import androidx.cardview.widget.CardView
 import app.game.level2.CardMatchPresenter
 import app.game.level2.CardMatchView
 import app.level.ui.CardGridLevelFragment
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import chars.ranges.IntRanges
 import net.selvovex.smarter.business.customviews.RAutoResizeTextView
 
 /**
@@ -69,7 +68,7 @@ class AltNumberGridFragment : CardGridLevelFragment<CardMatchPresenter>(), CardM
             layoutCards(columns, rows)
         }
 
-        for (index in IntRanges.range(0, gridLayout.childCount)) {
+        for (index in (0 until gridLayout.childCount)) {
             val child = gridLayout.getChildAt(index)
             child.setOnClickListener(this)
             val frame = child as CardView

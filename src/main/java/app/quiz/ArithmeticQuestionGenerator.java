@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import app.anim.AnimatorUtils;
+import app.util.AnimatorUtils;
 import app.format.EquationFormatter;
 import app.game.levels.AnswerChecker;
 import app.ui.util.FontUtils;
@@ -25,7 +25,7 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
      * Captured once, so every entry from this instance and isCompactFormat agree even if the
      * shared flag changes later.
      */
-    public final boolean compactFormat = FontUtils.compactFormat;
+    public final boolean compactFormat = FontUtils.isRtl;
 
     @NonNull
     @Override

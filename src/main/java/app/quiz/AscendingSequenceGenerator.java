@@ -15,7 +15,7 @@ public final class AscendingSequenceGenerator implements NumberProvider {
     @Override
     public final ArrayList<String> createNumbers(int level) {
         ArrayList<String> list = new ArrayList<>();
-        app.levels6.IntPair range = getRange(level);
+        net.selvovex.entities.levels.RPairDouble range = getRange(level);
         // The count is the product of the range pair, e.g. level 1 gives 3 x 6 = 18 numbers, so a0
         // = 50 yields 50 to 67.
         int total = (int) range.first * (int) range.second;
@@ -68,24 +68,24 @@ public final class AscendingSequenceGenerator implements NumberProvider {
     }
 
     @Override
-    public final app.levels6.IntPair getRange(int level) {
+    public final net.selvovex.entities.levels.RPairDouble getRange(int level) {
         if (level == 1) {
-            return new app.levels6.IntPair(3, 6);
+            return new net.selvovex.entities.levels.RPairDouble(3, 6);
         }
         if (level == 2) {
-            return new app.levels6.IntPair(3, 6);
+            return new net.selvovex.entities.levels.RPairDouble(3, 6);
         }
         if (level == 3) {
-            return new app.levels6.IntPair(3, 6);
+            return new net.selvovex.entities.levels.RPairDouble(3, 6);
         }
         if (level == 4) {
-            return new app.levels6.IntPair(4, 6);
+            return new net.selvovex.entities.levels.RPairDouble(4, 6);
         }
         if (level == 5) {
-            return new app.levels6.IntPair(4, 6);
+            return new net.selvovex.entities.levels.RPairDouble(4, 6);
         }
 
-        return new app.levels6.IntPair(5, 7);
+        return new net.selvovex.entities.levels.RPairDouble(5, 7);
     }
 
     @Override

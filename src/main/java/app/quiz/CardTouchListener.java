@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.cardlist.CardAdapter;
 
-import app.touch.ActionDispatcher;
+import app.ui.drag.ActionDispatcher;
 
 public final class CardTouchListener implements View.OnTouchListener {
     public final CardAdapter presenter;
@@ -22,7 +22,7 @@ public final class CardTouchListener implements View.OnTouchListener {
         CardAdapter presenter = this.presenter;
         // Reports only the initial press, and only while the adapter is enabled.
         if(presenter.enabled && event.getAction() == MotionEvent.ACTION_DOWN) {
-            ((ActionDispatcher) presenter.dispatcher).onItemTouchDown(viewHolder);
+            ((ActionDispatcher) presenter.dispatcher).onStartDrag(viewHolder);
         }
         // Returns false even after dispatching, so the view's own touch handling still runs.
         return false;

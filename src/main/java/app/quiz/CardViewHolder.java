@@ -9,13 +9,13 @@ import androidx.cardview.widget.CardView;
 import app.cardlist.CardAdapter;
 import app.game.levels.LevelPresenter;
 import app.palette.ClickHandler2;
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.touch.ActionBindable;
 
 import net.selvovex.smarter.R;
 
-public final class CardViewHolder extends BaseViewHolder implements ActionBindable {
+public final class CardViewHolder extends RecyclerView.ViewHolder implements ActionBindable {
     public final TextView titleView;
     public final ImageView imageView;
     public final CardAdapter presenter;

@@ -10,13 +10,13 @@ import actions.ActionBindable;
 import app.cardlist.CardAdapter;
 import app.game.levels.LevelPresenter;
 import app.palette.ClickHandler2;
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The card tap is routed to the adapter's recyclerView, so that view must be a ClickHandler2 or
  * the constructor's cast fails.
  */
-public final class CardViewHolder2 extends BaseViewHolder implements ActionBindable {
+public final class CardViewHolder2 extends RecyclerView.ViewHolder implements ActionBindable {
     public final CardAdapter presenter;
     public final ImageView imageView;
     public final TextView label;

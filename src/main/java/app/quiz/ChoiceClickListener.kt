@@ -2,7 +2,7 @@ package app.quiz
 
 import android.view.View
 import app.game.level2.ChoiceLevelPresenter
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 
 /**
  * Sends the choice's second value to the fragment's presenter. Every kind takes the same path, and

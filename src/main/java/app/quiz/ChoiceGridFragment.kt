@@ -13,7 +13,7 @@ import net.selvovex.smarter.business.customviews.RAutoResizeTextView
 import app.level.ui.CardGridLevelFragment
 import app.game.level2.ChoiceView
 import app.game.level2.PairSumLevel
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper

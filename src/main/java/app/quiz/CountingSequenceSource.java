@@ -1,7 +1,7 @@
 package app.quiz;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import java.util.ArrayList;
 
 /**
@@ -11,30 +11,30 @@ import java.util.ArrayList;
 public final class CountingSequenceSource implements LevelDataSource {
     @Override
     public ArrayList buildPairs(final int level) {
-        ArrayList<IntPair> arrayList = new ArrayList<>();
-        IntPair dimensions = getDimensions(level);
+        ArrayList<RPairDouble> arrayList = new ArrayList<>();
+        RPairDouble dimensions = getDimensions(level);
         Integer first = dimensions.first;
         int second = dimensions.second;
         int total = second * first;
-        arrayList.add(new IntPair(1, 0));
+        arrayList.add(new RPairDouble(1, 0));
         // The loop starts at 4 because 1 is added first, and it stops below 54. The last value is
         // 52, giving 1 + 17 = 18 entries, which matches countPairs.
         for (int value = 4; value < total * 3; value += 3) {
-            arrayList.add(new IntPair(Integer.valueOf(value), 0));
+            arrayList.add(new RPairDouble(Integer.valueOf(value), 0));
         }
         return arrayList;
     }
 
     @Override
     public int countPairs(final int level) {
-        IntPair dimensions = getDimensions(level);
+        RPairDouble dimensions = getDimensions(level);
         Integer first = dimensions.first;
         int second = dimensions.second;
         return second * first;
     }
 
     @Override
-    public IntPair getDimensions(int level) {
-        return new IntPair(Integer.valueOf(3), Integer.valueOf(6));
+    public RPairDouble getDimensions(int level) {
+        return new RPairDouble(Integer.valueOf(3), Integer.valueOf(6));
     }
 }

@@ -157,7 +157,7 @@ public final class DivisionPuzzleGenerator implements AnswerChecker {
 
     @Override
     public final boolean isEnabled() {
-        return FontUtils.enabled;
+        return FontUtils.isRtl;
     }
 
 }

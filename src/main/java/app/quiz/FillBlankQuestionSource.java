@@ -8,7 +8,7 @@ import app.ui.util.FontUtils;
 import app.ui.util.RandomUtils;
 import core.model.StringKeyEntry;
 import formatting.EquationFormatter;
-import utils.AnimatorUtils;
+import app.util.AnimatorUtils;
 
 /**
  * Multiple-choice questions with one blank. Each offers four options: the answer plus three
@@ -123,7 +123,7 @@ public final class FillBlankQuestionSource implements QuestionSource {
 
     @Override
     public final boolean isRandomized() {
-        return FontUtils.compactFormat;
+        return FontUtils.isRtl;
     }
 
     /**

@@ -3,7 +3,7 @@ package app.quiz
 import app.compare.ChoiceComparator
 import app.format.EquationFormatter
 import app.game.levels.QuestionSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.FontUtils
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
@@ -30,10 +30,10 @@ class Game24Puzzles : QuestionSource {
     val hardPairs = ArrayList<IntPair>()
 
     /**
-     * This is read once, when the object is built. A later change to FontUtils.compact does not
+     * This is read once, when the object is built. A later change to FontUtils.isRtl does not
      * reach puzzles made by this instance.
      */
-    override val isCompact = FontUtils.compact
+    override val isCompact = FontUtils.isRtl
     /**
      * The title is resolved once at construction and put on every entry returned.
      */

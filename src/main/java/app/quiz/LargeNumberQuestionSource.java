@@ -104,8 +104,8 @@ public final class LargeNumberQuestionSource implements QuestionSource {
 
     @Override
     public boolean isEnabled() {
-        // The flag is read on every call, so a later change to FontUtils.fontLoaded takes effect
+        // The flag is read on every call, so a later change to FontUtils.isRtl takes effect
         // at once.
-        return FontUtils.fontLoaded;
+        return FontUtils.isRtl;
     }
 }

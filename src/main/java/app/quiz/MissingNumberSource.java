@@ -6,7 +6,7 @@ import java.util.List;
 
 import androidx.annotation.NonNull;
 
-import app.anim.AnimatorUtils;
+import app.util.AnimatorUtils;
 import app.format.EquationFormatter;
 import app.game.levels.QuestionSource;
 import app.ui.util.FontUtils;
@@ -22,7 +22,7 @@ public final class MissingNumberSource implements QuestionSource {
     /**
      * Captured at construction so formulas and isCompactFormat stay in step.
      */
-    public final boolean compactFormat = FontUtils.compactFormat;
+    public final boolean compactFormat = FontUtils.isRtl;
 
     @NonNull
     @Override

@@ -12,10 +12,10 @@ import core.model.StringKeyEntry;
 public final class MixedArithmeticGenerator implements QuestionSource {
 
     /**
-     * Read once when the generator is created, so a later change to FontUtils.compactText does not
+     * Read once when the generator is created, so a later change to FontUtils.isRtl does not
      * affect text from this instance.
      */
-    public final boolean compactText = FontUtils.compactText;
+    public final boolean compactText = FontUtils.isRtl;
 
     @Override
     public final StringKeyEntry createQuestion(int level) {
@@ -202,7 +202,7 @@ public final class MixedArithmeticGenerator implements QuestionSource {
     @Override
     public final boolean isAvailable() {
 
-        return FontUtils.compactText;
+        return FontUtils.isRtl;
     }
 
     @Override

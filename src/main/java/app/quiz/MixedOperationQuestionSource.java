@@ -223,8 +223,8 @@ public final class MixedOperationQuestionSource implements QuestionSource {
 
     @Override
     public boolean isEnabled() {
-        // The flag is read on every call, so a later change to FontUtils.fontLoaded takes effect
+        // The flag is read on every call, so a later change to FontUtils.isRtl takes effect
         // without building a new source.
-        return FontUtils.fontLoaded;
+        return FontUtils.isRtl;
     }
 }

@@ -219,5 +219,5 @@ class MixedProblemGenerator : AnswerChecker {
         return Pair(loadUp, loadDown)
     }
 
-    override fun isLocalized(): Boolean = FontUtils.localized
+    override fun isLocalized(): Boolean = FontUtils.isRtl
 }

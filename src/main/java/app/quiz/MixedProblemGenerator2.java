@@ -22,7 +22,7 @@ public final class MixedProblemGenerator2 implements CardSource {
     /**
      * Read once per instance. When it is set, operators are passed without surrounding spaces.
      */
-    public final boolean compactFormat = FontUtils.compactFormat;
+    public final boolean compactFormat = FontUtils.isRtl;
 
     @Override
     public final ArrayList buildProblemList() {

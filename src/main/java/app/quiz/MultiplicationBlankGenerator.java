@@ -1,7 +1,7 @@
 package app.quiz;
 
 import app.game.levels.QuestionSource;
-import app.strings.AnimatorUtils;
+import app.util.AnimatorUtils;
 import app.ui.grid.ValueUtils;
 import app.ui.util.FontUtils;
 import app.ui.util.RandomUtils;
@@ -175,7 +175,7 @@ public final class MultiplicationBlankGenerator implements QuestionSource {
 
     @Override
     public final boolean isEnabled() {
-        return FontUtils.enabled;
+        return FontUtils.isRtl;
     }
 
 }

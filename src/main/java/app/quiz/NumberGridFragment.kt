@@ -8,14 +8,13 @@ import androidx.cardview.widget.CardView
 import app.game.level2.EqualPairsGridLevel
 import app.game.level2.EqualPairsGridLevelView
 import app.level.ui.CardGridLevelFragment
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import app.ui.util.ToastUtils
-import chars.ranges.IntRanges
 import net.selvovex.smarter.business.customviews.RAutoResizeTextView
 
 /**
@@ -72,7 +71,7 @@ class NumberGridFragment : CardGridLevelFragment<EqualPairsGridLevel>(), EqualPa
             layoutCards(columns, rows)
         }
 
-        for (index in IntRanges.range(0, gridLayout.childCount)) {
+        for (index in (0 until gridLayout.childCount)) {
             val child = gridLayout.getChildAt(index)
             child.setOnClickListener(this)
             val frame = child as CardView
@@ -112,7 +111,7 @@ class NumberGridFragment : CardGridLevelFragment<EqualPairsGridLevel>(), EqualPa
     }
 
     override fun animateMatch(chosenMatchResult: Int) {
-        for (childNumber in IntRanges.range(0, gridLayout.childCount)) {
+        for (childNumber in (0 until gridLayout.childCount)) {
             val frame = gridLayout.getChildAt(childNumber) as CardView
             val textView = frame.getChildAt(0) as TextView
             // Matches by displayed text, so every card showing the value zooms out, not just the

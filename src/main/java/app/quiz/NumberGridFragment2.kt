@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import app.game.level2.EqualPairsGridLevel
 import app.game.level2.EqualPairsGridView
 import app.level.ui.CardGridLevelFragment
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper
@@ -90,7 +90,7 @@ class NumberGridFragment2 : CardGridLevelFragment<EqualPairsGridLevel>(), EqualP
 
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
-            textView.typeface = FontUtils.defaultTypeface
+            textView.typeface = FontUtils.getTypeface()
             textView.textSize = fontSize.toFloat()
             textView.setTextColor(ThemeResources.colorPrimary)
 

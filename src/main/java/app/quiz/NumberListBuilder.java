@@ -2,9 +2,7 @@ package app.quiz;
 
 import app.kotlin.collections.CollectionUtils;
 import app.kotlin.collections.CollectionUtils2;
-import app.kotlin.collections.IntIterator;
 import app.ui.grid.ValueUtils;
-import chars.ranges.IntRangeIterator;
 
 /**
  * Produces a random subset of a level's integer range as strings. Each value is taken from a
@@ -36,10 +34,10 @@ public final class NumberListBuilder {
                         // widest range.
                         java.util.ArrayList<Integer> baseList = new java.util.ArrayList<>();
                         java.util.Iterator it = ValueUtils.rangeIterator(500, 900, 1);
-                        // The loop ends only when the iterator's hasNext field turns false, so
-                        // addActionId must advance the iterator on every pass.
-                        while (((IntRangeIterator) it).hasNext) {
-                            ValueUtils.addActionId((IntIterator) it, baseList);
+                        // addActionId advances the iterator on every pass, so the loop takes the
+                        // whole range.
+                        while (it.hasNext()) {
+                            ValueUtils.addActionId((kotlin.collections.IntIterator) it, baseList);
                         }
                         limit = 393;
                         numbers = CollectionUtils.toList(
@@ -47,8 +45,8 @@ public final class NumberListBuilder {
                     } else {
                         java.util.ArrayList<Integer> baseList = new java.util.ArrayList<>();
                         java.util.Iterator<Integer> it = ValueUtils.rangeIterator(500, 599, 1);
-                        while (((IntRangeIterator) it).hasNext) {
-                            ValueUtils.addActionId((IntIterator) it, baseList);
+                        while (it.hasNext()) {
+                            ValueUtils.addActionId((kotlin.collections.IntIterator) it, baseList);
                         }
                         // For every kept value to be distinct at the stated count, limit must stay
                         // within the range size. For example, 500..599 yields at most 100 values
@@ -60,8 +58,8 @@ public final class NumberListBuilder {
                 } else {
                     java.util.ArrayList<Integer> baseList = new java.util.ArrayList<>();
                     java.util.Iterator<Integer> it = ValueUtils.rangeIterator(150, 199, 1);
-                    while (((IntRangeIterator) it).hasNext) {
-                        ValueUtils.addActionId((IntIterator) it, baseList);
+                    while (it.hasNext()) {
+                        ValueUtils.addActionId((kotlin.collections.IntIterator) it, baseList);
                     }
                     limit = 45;
                     numbers = CollectionUtils.toList(
@@ -70,8 +68,8 @@ public final class NumberListBuilder {
             } else {
                 java.util.ArrayList<Integer> baseList = new java.util.ArrayList<>();
                 java.util.Iterator<Integer> it = ValueUtils.rangeIterator(100, 120, 1);
-                while (((IntRangeIterator) it).hasNext) {
-                    ValueUtils.addActionId((IntIterator) it, baseList);
+                while (it.hasNext()) {
+                    ValueUtils.addActionId((kotlin.collections.IntIterator) it, baseList);
                 }
                 limit = 16;
                 numbers = CollectionUtils.toList(
@@ -80,8 +78,8 @@ public final class NumberListBuilder {
         } else {
             java.util.ArrayList<Integer> baseList = new java.util.ArrayList<>();
             java.util.Iterator<Integer> it = ValueUtils.rangeIterator(1, 20, 1);
-            while (((IntRangeIterator) it).hasNext) {
-                ValueUtils.addActionId((IntIterator) it, baseList);
+            while (it.hasNext()) {
+                ValueUtils.addActionId((kotlin.collections.IntIterator) it, baseList);
             }
             limit = 15;
             numbers = CollectionUtils.toList(

@@ -3,7 +3,7 @@ package app.quiz;
 import java.util.ArrayList;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * Fixed 3 x 6 grid whatever the level argument.
@@ -11,16 +11,16 @@ import app.levels6.IntPair;
 public final class OddStepSequence implements LevelDataSource {
 
     @Override
-    public final IntPair getDimensions(int i) {
-        return new IntPair((Integer) 3, (Integer) 6);
+    public final RPairDouble getDimensions(int i) {
+        return new RPairDouble((Integer) 3, (Integer) 6);
     }
 
     @Override
     public final ArrayList buildSequence(int i) {
         ArrayList sequence = new ArrayList();
-        IntPair dimensions = getDimensions(i);
+        RPairDouble dimensions = getDimensions(i);
         int length = ((Integer) dimensions.first).intValue() * ((Integer) dimensions.second).intValue();
-        sequence.add(new IntPair((Integer) 1, (Integer) 0));
+        sequence.add(new RPairDouble((Integer) 1, (Integer) 0));
         // current runs from 2 to 18 and maps to 2 * current - 1. After the leading 1 the entries
         // are 3, 5 ... 35, which are the first 18 odd numbers, one per cell.
         int next = 2;
@@ -29,14 +29,14 @@ public final class OddStepSequence implements LevelDataSource {
             if (current >= length + 1) {
                 return sequence;
             }
-            sequence.add(new IntPair(Integer.valueOf((current * 2) - 1), (Integer) 0));
+            sequence.add(new RPairDouble(Integer.valueOf((current * 2) - 1), (Integer) 0));
             next = current + 1;
         }
     }
 
     @Override
     public final int getSequenceLength(int i) {
-        IntPair dimensions = getDimensions(i);
+        RPairDouble dimensions = getDimensions(i);
         return ((Integer) dimensions.first).intValue() * ((Integer) dimensions.second).intValue();
     }
 }

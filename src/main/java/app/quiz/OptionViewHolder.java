@@ -10,10 +10,10 @@ import app.action.ActionBindable;
 import app.cardlist.CardAdapter;
 import app.game.levels.LevelPresenter;
 import app.palette.ClickHandler2;
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import net.selvovex.smarter.R;
 
-public final class OptionViewHolder extends BaseViewHolder implements ActionBindable {
+public final class OptionViewHolder extends RecyclerView.ViewHolder implements ActionBindable {
     public final CardAdapter presenter;
 
 

@@ -1,7 +1,7 @@
 package app.quiz
 
 import app.dispatch.SortComparator
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import java.util.Collections
 
 /**
@@ -9,8 +9,8 @@ import java.util.Collections
  * runs from 4 to 21, and the second from 21 to 36, as its trailing numbers show.
  */
 class PairDeck {
-    val firstPairs = ArrayList<IntPair>()
-    val secondPairs = ArrayList<IntPair>()
+    val firstPairs = ArrayList<IntPair<Int, Int>>()
+    val secondPairs = ArrayList<IntPair<Int, Int>>()
     init {
         val p2 = 2
         val p3 = 3
@@ -54,7 +54,7 @@ class PairDeck {
      * negatives, give 17 entries from secondPairs.
      */
     fun getPairsForLevel(level: Int): ArrayList<String> {
-        var newList: ArrayList<IntPair> = ArrayList()
+        var newList: ArrayList<IntPair<Int, Int>> = ArrayList()
         var strings: ArrayList<String> = ArrayList()
         when (level) {
             1 -> {

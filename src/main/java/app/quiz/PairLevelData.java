@@ -2,7 +2,7 @@ package app.quiz;
 
 import java.util.ArrayList;
 
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.FontUtils;
 
 /**
@@ -11,36 +11,36 @@ import app.ui.util.FontUtils;
  */
 public final class PairLevelData {
 
-    public final ArrayList<IntPair> easyPairs = new ArrayList<>();
-    public final ArrayList<IntPair> hardPairs = new ArrayList<>();
-    public final boolean compactFormat = FontUtils.compactFormat;
+    public final ArrayList<RPairDouble> easyPairs = new ArrayList<>();
+    public final ArrayList<RPairDouble> hardPairs = new ArrayList<>();
+    public final boolean compactFormat = FontUtils.isRtl;
 
     public PairLevelData() {
 
-        easyPairs.add(new IntPair(2, 2));
-        easyPairs.add(new IntPair(2, 3));
-        easyPairs.add(new IntPair(2, 4));
-        easyPairs.add(new IntPair(3, 3));
-        easyPairs.add(new IntPair(2, 5));
-        easyPairs.add(new IntPair(3, 4));
-        easyPairs.add(new IntPair(2, 7));
-        easyPairs.add(new IntPair(3, 5));
-        easyPairs.add(new IntPair(4, 4));
-        easyPairs.add(new IntPair(3, 6));
-        easyPairs.add(new IntPair(4, 5));
-        easyPairs.add(new IntPair(3, 7));
+        easyPairs.add(new RPairDouble(2, 2));
+        easyPairs.add(new RPairDouble(2, 3));
+        easyPairs.add(new RPairDouble(2, 4));
+        easyPairs.add(new RPairDouble(3, 3));
+        easyPairs.add(new RPairDouble(2, 5));
+        easyPairs.add(new RPairDouble(3, 4));
+        easyPairs.add(new RPairDouble(2, 7));
+        easyPairs.add(new RPairDouble(3, 5));
+        easyPairs.add(new RPairDouble(4, 4));
+        easyPairs.add(new RPairDouble(3, 6));
+        easyPairs.add(new RPairDouble(4, 5));
+        easyPairs.add(new RPairDouble(3, 7));
 
-        hardPairs.add(new IntPair(3, 7));
-        hardPairs.add(new IntPair(2, 11));
-        hardPairs.add(new IntPair(3, 8));
-        hardPairs.add(new IntPair(5, 5));
-        hardPairs.add(new IntPair(3, 9));
-        hardPairs.add(new IntPair(4, 7));
-        hardPairs.add(new IntPair(5, 6));
-        hardPairs.add(new IntPair(4, 8));
-        hardPairs.add(new IntPair(3, 11));
-        hardPairs.add(new IntPair(5, 7));
-        hardPairs.add(new IntPair(4, 9));
+        hardPairs.add(new RPairDouble(3, 7));
+        hardPairs.add(new RPairDouble(2, 11));
+        hardPairs.add(new RPairDouble(3, 8));
+        hardPairs.add(new RPairDouble(5, 5));
+        hardPairs.add(new RPairDouble(3, 9));
+        hardPairs.add(new RPairDouble(4, 7));
+        hardPairs.add(new RPairDouble(5, 6));
+        hardPairs.add(new RPairDouble(4, 8));
+        hardPairs.add(new RPairDouble(3, 11));
+        hardPairs.add(new RPairDouble(5, 7));
+        hardPairs.add(new RPairDouble(4, 9));
 
 
     }

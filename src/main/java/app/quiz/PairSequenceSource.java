@@ -1,7 +1,7 @@
 package app.quiz;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import java.util.ArrayList;
 
@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public final class PairSequenceSource implements LevelDataSource {
     @Override
     public ArrayList buildPairs(int level) {
-        ArrayList<IntPair> arrayList = new ArrayList<>();
-        IntPair dimensions = getDimensions(level);
+        ArrayList<RPairDouble> arrayList = new ArrayList<>();
+        RPairDouble dimensions = getDimensions(level);
         Integer first = dimensions.first;
         int second = dimensions.second;
         int total = second * first;
@@ -23,7 +23,7 @@ public final class PairSequenceSource implements LevelDataSource {
             // the rest, e.g. (6, 6).
             int sum = start + index;
             int part = RandomUtils.randomInRange(5, (int) (sum * 0.7d));
-            arrayList.add(new IntPair(Integer.valueOf(part), Integer.valueOf(sum - part)));
+            arrayList.add(new RPairDouble(Integer.valueOf(part), Integer.valueOf(sum - part)));
         }
         return arrayList;
     }
@@ -31,15 +31,15 @@ public final class PairSequenceSource implements LevelDataSource {
     @Override
     public int countPairs(final int level) {
         // This must match the size of the buildPairs list, which is 9 for the fixed 3 by 3 grid.
-        IntPair dimensions = getDimensions(level);
+        RPairDouble dimensions = getDimensions(level);
         Integer first = dimensions.first;
         int second = dimensions.second;
         return second * first;
     }
 
     @Override
-    public IntPair getDimensions(int level) {
+    public RPairDouble getDimensions(int level) {
         Integer size = Integer.valueOf(3);
-        return new IntPair(size, size);
+        return new RPairDouble(size, size);
     }
 }

@@ -1,17 +1,17 @@
 package app.quiz;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 
 import java.util.ArrayList;
 
 public final class PairSetGenerator implements LevelDataSource {
     @Override
-    public final ArrayList<IntPair> generatePairs(int level) {
-        ArrayList<IntPair> ret = new ArrayList<>();
+    public final ArrayList<RPairDouble> generatePairs(int level) {
+        ArrayList<RPairDouble> ret = new ArrayList<>();
         // The template (3, 5) gives 15 pairs for every level.
-        IntPair levelInputTriple = getPairTemplate(level);
+        RPairDouble levelInputTriple = getPairTemplate(level);
         int pairCount = (Integer) levelInputTriple.second * (Integer) levelInputTriple.first;
 
         int startValue = RandomUtils.randomInt( 10, 20);
@@ -26,7 +26,7 @@ public final class PairSetGenerator implements LevelDataSource {
             int c = RandomUtils.randomInt(5, b);
             int d = a - c;
 
-            ret.add(new IntPair(c, d));
+            ret.add(new RPairDouble(c, d));
         }
 
         return ret;
@@ -34,12 +34,12 @@ public final class PairSetGenerator implements LevelDataSource {
 
     @Override
     public final int getPairCount(int level) {
-        IntPair levelInputTriple = getPairTemplate(level);
+        RPairDouble levelInputTriple = getPairTemplate(level);
         return (Integer) levelInputTriple.second * (Integer) levelInputTriple.first;
     }
 
     @Override
-    public final IntPair getPairTemplate(int level) {
-        return new IntPair(3, 5);
+    public final RPairDouble getPairTemplate(int level) {
+        return new RPairDouble(3, 5);
     }
 }

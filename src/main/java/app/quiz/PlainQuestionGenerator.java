@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.game.levels.NumberProvider;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.StringResources;
 
 /**
@@ -19,7 +19,7 @@ public final class PlainQuestionGenerator implements NumberProvider {
         ArrayList list2 = new ArrayList();   // “correct” answers
         ArrayList list3 = new ArrayList();   // “wrong” numbers
 
-        IntPair gridSize = getGridSize(levelId);
+        RPairDouble gridSize = getGridSize(levelId);
         int gridTotal   = (Integer) gridSize.first * (Integer) gridSize.second;
         int correctNeed = getAnswerCount(levelId);
 
@@ -80,24 +80,24 @@ public final class PlainQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public IntPair getGridSize(int levelId) {
+    public RPairDouble getGridSize(int levelId) {
         // Levels 1 to 5 all get a 3x5 grid of 15 cells; any other id gets 5x7.
         if (levelId != 1) {
             if (levelId != 2) {
                 if (levelId != 3) {
                     if (levelId != 4) {
                         if (levelId != 5) {
-                            return new IntPair(5, 7);
+                            return new RPairDouble(5, 7);
                         }
-                        return new IntPair(3, 5);
+                        return new RPairDouble(3, 5);
                     }
-                    return new IntPair(3, 5);
+                    return new RPairDouble(3, 5);
                 }
-                return new IntPair(3, 5);
+                return new RPairDouble(3, 5);
             }
-            return new IntPair(3, 5);
+            return new RPairDouble(3, 5);
         }
-        return new IntPair(3, 5);
+        return new RPairDouble(3, 5);
     }
 
     @Override

@@ -267,9 +267,9 @@ class ProblemGenerator : QuestionSource {
     }
 
     /**
-     * Follows the global FontUtils.localized flag rather than any per-instance setting.
+     * Follows the global FontUtils.isRtl flag rather than any per-instance setting.
      */
     override fun isLocalized(): Boolean {
-        return FontUtils.localized
+        return FontUtils.isRtl
     }
 }

@@ -2,7 +2,7 @@ package app.quiz;
 
 import androidx.annotation.NonNull;
 
-import app.anim.AnimatorUtils;
+import app.util.AnimatorUtils;
 import app.format.EquationFormatter;
 import app.game.levels.QuestionSource;
 import app.ui.util.FontUtils;
@@ -149,7 +149,7 @@ public final class PuzzleQuestionSource implements QuestionSource {
      */
     @Override
     public boolean isCompactFormat() {
-        return FontUtils.compactFormat;
+        return FontUtils.isRtl;
     }
 
     /**

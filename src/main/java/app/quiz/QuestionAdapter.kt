@@ -1,9 +1,11 @@
 package app.quiz
 
+import net.selvovex.smarter.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.grid.BaseViewHolder
-import app.ui.grid.ItemOwner
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter as ItemOwner
 import app.ui.util.FontUtils
 import app.ui.util.StringResources
 import connecter.ConnecterHeader
@@ -11,7 +13,7 @@ import connecter.ConnecterHeader
 /**
  * Displays ConnecterHeader titles. Callers fill items directly.
  */
-class QuestionAdapter() : ItemOwner() {
+class QuestionAdapter() : ItemOwner<BaseViewHolder>() {
     val items: ArrayList<ConnecterHeader> = ArrayList()
 
 
@@ -24,7 +26,7 @@ class QuestionAdapter() : ItemOwner() {
 
         // When localized, titles pass through StringResources.localize before display. Otherwise
         // they are shown as stored.
-        if(FontUtils.localized){
+        if(FontUtils.isRtl){
             holder.textView.text = StringResources.localize(items[position].title)
         }
         else holder.textView.text = items[position].title

@@ -215,7 +215,7 @@ class QuestionGenerator : QuestionSource {
     }
 
     /**
-     * Checked on each call, so it follows FontUtils.enabled at that moment.
+     * Checked on each call, so it follows FontUtils.isRtl at that moment.
      */
-    override fun isEnabled(): Boolean = FontUtils.enabled
+    override fun isEnabled(): Boolean = FontUtils.isRtl
 }

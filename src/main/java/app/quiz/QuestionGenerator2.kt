@@ -2,7 +2,7 @@ package app.quiz
 
 import app.game.levels.LevelGenerator
 import app.game.levels3.GeneratedLevel
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
 import net.selvovex.smarter.R

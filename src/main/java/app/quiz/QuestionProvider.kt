@@ -1,7 +1,7 @@
 package app.quiz
 
 import app.game.levels.QuestionSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.sorting.ChoiceComparator
 import app.text.EquationFormatter
 import app.ui.util.FontUtils
@@ -30,7 +30,7 @@ class QuestionProvider : QuestionSource {
      * Read once at construction, so every question from this instance keeps the separator style
      * chosen then.
      */
-    private val compactSymbols = FontUtils.compactSymbols
+    private val compactSymbols = FontUtils.isRtl
     /**
      * Resolved once at construction and reused as the title of every entry.
      */
@@ -382,6 +382,6 @@ class QuestionProvider : QuestionSource {
      * questions built if the setting changed after construction.
      */
     override fun isCompact(): Boolean {
-        return FontUtils.compactSymbols
+        return FontUtils.isRtl
     }
 }

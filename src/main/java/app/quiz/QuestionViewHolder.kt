@@ -1,8 +1,10 @@
 package app.quiz
 
+import net.selvovex.smarter.R
+
 import android.view.View
 import android.widget.TextView
-import app.ui.grid.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 
 class QuestionViewHolder(view: View) : BaseViewHolder(view) {
     /**

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.game.levels.NumberProvider;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
 
@@ -22,7 +22,7 @@ public final class RandomQuestionGenerator implements NumberProvider {
         ArrayList list2 = new ArrayList();
         ArrayList list3 = new ArrayList();
 
-        IntPair gridSize = getGridSize(levelId);
+        RPairDouble gridSize = getGridSize(levelId);
         int total   = (Integer) gridSize.first * (Integer) gridSize.second;
         int need    = getAnswerCount(levelId);
 
@@ -97,23 +97,23 @@ public final class RandomQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public IntPair getGridSize(int levelId) {
+    public RPairDouble getGridSize(int levelId) {
         if (levelId != 1) {
             if (levelId != 2) {
                 if (levelId != 3) {
                     if (levelId != 4) {
                         if (levelId != 5) {
-                            return new IntPair(5, 7);
+                            return new RPairDouble(5, 7);
                         }
-                        return new IntPair(5, 8);
+                        return new RPairDouble(5, 8);
                     }
-                    return new IntPair(4, 8);
+                    return new RPairDouble(4, 8);
                 }
-                return new IntPair(4, 7);
+                return new RPairDouble(4, 7);
             }
-            return new IntPair(3, 6);
+            return new RPairDouble(3, 6);
         }
-        return new IntPair(3, 5);
+        return new RPairDouble(3, 5);
     }
 
     @Override

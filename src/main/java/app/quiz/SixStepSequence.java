@@ -3,7 +3,7 @@ package app.quiz;
 import java.util.ArrayList;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * Fixed 3 x 6 grid; the level argument does not change its size.
@@ -11,16 +11,16 @@ import app.levels6.IntPair;
 public final class SixStepSequence implements LevelDataSource {
 
     @Override
-    public final IntPair getDimensions(int i) {
-        return new IntPair((Integer) 3, (Integer) 6);
+    public final RPairDouble getDimensions(int i) {
+        return new RPairDouble((Integer) 3, (Integer) 6);
     }
 
     @Override
     public final ArrayList buildSequence(int i) {
         ArrayList sequence = new ArrayList();
-        IntPair dimensions = getDimensions(i);
+        RPairDouble dimensions = getDimensions(i);
         int length = ((Integer) dimensions.first).intValue() * ((Integer) dimensions.second).intValue();
-        sequence.add(new IntPair((Integer) 1, (Integer) 0));
+        sequence.add(new RPairDouble((Integer) 1, (Integer) 0));
         // The entries are 1, 7, 13 ... 103 (1 + 6k). Stopping below 18 * 6 = 108 yields exactly 18
         // entries, one per cell.
         int next = 7;
@@ -29,14 +29,14 @@ public final class SixStepSequence implements LevelDataSource {
             if (current >= length * 6) {
                 return sequence;
             }
-            sequence.add(new IntPair(Integer.valueOf(current), (Integer) 0));
+            sequence.add(new RPairDouble(Integer.valueOf(current), (Integer) 0));
             next = current + 6;
         }
     }
 
     @Override
     public final int getSequenceLength(int i) {
-        IntPair dimensions = getDimensions(i);
+        RPairDouble dimensions = getDimensions(i);
         return ((Integer) dimensions.first).intValue() * ((Integer) dimensions.second).intValue();
     }
 }

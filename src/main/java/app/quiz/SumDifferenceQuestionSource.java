@@ -19,11 +19,11 @@ public final class SumDifferenceQuestionSource implements QuestionSource {
     }
 
     /**
-     * The font flag is captured once here, so a change to FontUtils.fontLoaded after construction
+     * The font flag is captured once here, so a change to FontUtils.isRtl after construction
      * does not affect this instance.
      */
     public SumDifferenceQuestionSource() {
-        this.enabled = FontUtils.fontLoaded;
+        this.enabled = FontUtils.isRtl;
         this.title = StringResources.getString(2131821773);
     }
 

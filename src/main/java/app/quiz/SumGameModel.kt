@@ -1,7 +1,7 @@
 package app.quiz
 
 import app.game.levels.QuestionSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.FontUtils
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
@@ -266,6 +266,6 @@ class SumGameModel : QuestionSource {
      * Availability depends only on whether FontUtils reports its font as loaded.
      */
     override fun isAvailable(): Boolean {
-        return FontUtils.isLoaded
+        return FontUtils.isRtl
     }
 }

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import app.game.level2.GridView
 import app.game.level2.SumPairsGridLevel
 import app.level.ui.CardGridLevelFragment
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper

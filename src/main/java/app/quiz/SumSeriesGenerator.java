@@ -223,7 +223,7 @@ public final class SumSeriesGenerator implements QuestionSource {
 
     @Override
     public final boolean isEnabled() {
-        return FontUtils.enabled;
+        return FontUtils.isRtl;
     }
 
     /**

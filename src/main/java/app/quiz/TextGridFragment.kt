@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.game.level2.TextGridLevelPresenter
 import app.game.level2.TextGridLevelView
-import app.ui.click.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper
@@ -86,7 +86,7 @@ open class TextGridFragment : BaseTextGridLayoutLevelFragment<TextGridLevelPrese
 
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
-            textView.typeface = FontUtils.defaultTypeface
+            textView.typeface = FontUtils.getTypeface()
             textView.textSize = fontSize.toFloat()
             textView.setTextColor(ThemeResources.colorPrimary)
 

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
 
@@ -21,7 +21,7 @@ public final class TimeTextFactory {
      * Pairs the warning text with the time minutesToDeparture after departure. For example, 2:40
      * plus 150 minutes gives 05:10.
      */
-    public final IntPair createWarningItem() {
+    public final RPairDouble createWarningItem() {
         final int departureHour = RandomUtils.randomBetween(1, 3);
         final int departureMinutes = RandomUtils.randomBetween(30, 58);
         final int minutesToDeparture = RandomUtils.randomBetween(100, 200);
@@ -39,14 +39,14 @@ public final class TimeTextFactory {
 
         departureCalendar.add(Calendar.MINUTE, minutesToDeparture);
 
-        return new IntPair(StringResources.getFormattedString(R.string.exam_time_warning, departureTime, String.valueOf(minutesToDeparture)), timeFormat.format(departureCalendar.getTime()));
+        return new RPairDouble(StringResources.getFormattedString(R.string.exam_time_warning, departureTime, String.valueOf(minutesToDeparture)), timeFormat.format(departureCalendar.getTime()));
     }
 
     /**
      * Same as createWarningItem, but with later start minutes and a longer gap of 200 to 350
      * minutes.
      */
-    public final IntPair createAlertItem() {
+    public final RPairDouble createAlertItem() {
         final int departureHour = RandomUtils.randomBetween(1, 3);
         final int departureMinutes = RandomUtils.randomBetween(45, 59);
         final int minutesToDeparture = RandomUtils.randomBetween(200, 350);
@@ -63,7 +63,7 @@ public final class TimeTextFactory {
 
         departureCalendar.add(Calendar.MINUTE, minutesToDeparture);
 
-        return new IntPair(StringResources.getFormattedString(R.string.exam_time_warning, departureTime, String.valueOf(minutesToDeparture)), timeFormat.format(departureCalendar.getTime()));
+        return new RPairDouble(StringResources.getFormattedString(R.string.exam_time_warning, departureTime, String.valueOf(minutesToDeparture)), timeFormat.format(departureCalendar.getTime()));
     }
 
     /**

@@ -4,7 +4,7 @@ import app.game.level2.RoundStateFactory;
 import app.kotlin.collections.CollectionUtils;
 import app.kotlin.collections.CollectionUtils2;
 import app.kotlin.collections.ListUtils;
-import app.levels6.IntTriple;
+import net.selvovex.entities.levels.RPairTriple;
 import app.ui.util.StringResources;
 
 import java.util.List;
@@ -13,15 +13,15 @@ public final class TimeUnitChoiceProvider implements RoundStateFactory {
     /**
      * These three objects are reused and overwritten on every buildOptions call.
      */
-    public final IntTriple dayOption = new IntTriple();
-    public final IntTriple weekOption = new IntTriple();
-    public final IntTriple monthOption = new IntTriple();
+    public final RPairTriple dayOption = new RPairTriple();
+    public final RPairTriple weekOption = new RPairTriple();
+    public final RPairTriple monthOption = new RPairTriple();
 
-    public IntTriple selectedOption = new IntTriple();
+    public RPairTriple selectedOption = new RPairTriple();
 
 
     @Override
-    public final IntTriple buildOptions() {
+    public final RPairTriple buildOptions() {
         // Three distinct counts are taken from 2, 4, 6, 8 and 10, one for each option.
         List<Integer> countList =  CollectionUtils.takeFirst((Iterable)CollectionUtils2.shuffledCopy((Iterable)ListUtils.listOf(new Integer[] {Integer.valueOf(2), Integer.valueOf(4), Integer.valueOf(6), Integer.valueOf(8), Integer.valueOf(10)})), 3);
         List<Integer> pairUnitList =  CollectionUtils2.shuffledCopy((Iterable)ListUtils.listOf(new Integer[] {Integer.valueOf(2131165554), Integer.valueOf(2131165555), Integer.valueOf(2131165556), Integer.valueOf(2131165557), Integer.valueOf(2131165558), Integer.valueOf(2131165559)}));
@@ -59,8 +59,8 @@ public final class TimeUnitChoiceProvider implements RoundStateFactory {
 
 
         // The display order is shuffled only after selectedOption has been chosen.
-        List<IntTriple> optionList = CollectionUtils2.shuffledCopy((Iterable)ListUtils.listOf(new IntTriple[] {dayOption, weekOption, monthOption }));
-        return new IntTriple(StringResources.getString(2131821284), optionList,selectedOption);
+        List<RPairTriple> optionList = CollectionUtils2.shuffledCopy((Iterable)ListUtils.listOf(new RPairTriple[] {dayOption, weekOption, monthOption }));
+        return new RPairTriple(StringResources.getString(2131821284), optionList,selectedOption);
 
     }
 }

@@ -1,7 +1,7 @@
 package app.quiz
 
 import app.game.level2.RoundStateFactory
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
 

@@ -21,7 +21,7 @@ public final class TrueFalseQuestionGenerator implements AnswerChecker {
     /**
      * Snapshot of the flag taken when the generator is created.
      */
-    public final boolean compactText = FontUtils.compactText;
+    public final boolean compactText = FontUtils.isRtl;
 
     @Override
     public final ArrayList<ConnecterHeader> generateQuestions() {

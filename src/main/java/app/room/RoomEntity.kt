@@ -1,5 +1,7 @@
 package app.room
 
+import net.selvovex.entities.levels.multiplayer.GameHistoryEntity
+
 /**
  * Every property has a default, so a room can be built with no arguments. The player1 and player2
  * fields mirror each other, and the IsActive flags are nullable but default to false.
@@ -8,7 +10,7 @@ data class RoomEntity(
         var isFull: Boolean = false,
         var levelId: Int = 0,
         var secondsToPlay: Int = 0,
-        var gamesGetailsList: List<Any?>? = null,
+        var gamesGetailsList: List<GameHistoryEntity>? = null,
         var multiplayerVersion: Int = 0,
         var player1Uid: String? = null,
         var player1Username: String? = null,

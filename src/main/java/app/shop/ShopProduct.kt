@@ -1,5 +1,7 @@
 package app.shop
 
+import net.selvovex.entities.levels.shop.ShopProductType as ProductType
+
 data class ShopProduct(val priceAmountMicros: Long,
                        val productId: String,
                        val price: String,

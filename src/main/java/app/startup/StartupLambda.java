@@ -1,9 +1,9 @@
 package app.startup;
 
-import g7.L_2;
-import reflect.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class StartupLambda implements c_2 {
+public final class StartupLambda implements Function1<Object, Object> {
     public final int mode;
     public final StartupPresenter owner;
     public final Integer count;
@@ -24,7 +24,7 @@ public final class StartupLambda implements c_2 {
                 Integer c = this.count;
                 boolean v = c != null && c == 0;
                 owner.handleNeeded(v);
-                return L_2.a;
+                return Unit.INSTANCE;
 
             }
             default:
@@ -32,7 +32,7 @@ public final class StartupLambda implements c_2 {
                 Integer countValue = this.count;
                 boolean v1 = countValue != null && countValue == 0;
                 owner.handleNeeded(v1);
-                return L_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

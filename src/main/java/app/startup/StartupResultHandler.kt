@@ -1,13 +1,11 @@
 package app.startup
 
-import app.categories.ConsumerListener
-import app.categories.StartupCompletedEvent
 import app.game.log.LocalUserProfileFactoryImpl
-import app.profile.LocalUserProfileRepositoryImpl
-import app.profile.ProfileRepositoryCall
-import app.rx.functions.DispatchListener
-import app.rx.functions.Zipper
-import app.ui.ActivityHelper
+import app.preferences.UserProfile
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import net.selvovex.business.application.rxbus.RxBus
+import net.selvovex.business.application.rxbus.StartSkinChangeBus
 import net.selvovex.smarter.presentation.startup.StartupActivity
 
 /**
@@ -25,24 +23,25 @@ class StartupResultHandler(
                 val version = o as Int?
                 val factory = presenter.localUserProfileFactory as LocalUserProfileFactoryImpl
                 val executionContext = factory.executionContext
-                val repository = factory.localUserProfileRepository as LocalUserProfileRepositoryImpl
-                // The local profile load gets the execution scheduler and then the post-execution
-                // scheduler; it is combined with the remote fetch through Zipper(6).
-                G6.r_2.k(
-                    V6.e_2(ProfileRepositoryCall(repository, 24), 1)
-                        .h(executionContext.getExecutionScheduler())
-                        .c(executionContext.getPostExecutionScheduler()),
-                    (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl).remoteProfileRepository().fetch(),
-                    Zipper(6)
-                ).e(
-                    DispatchListener(5, StartupLambda(presenter, version, 0)),
-                    DispatchListener(6, StartupLambda(presenter, version, 1))
+                val repository = factory.localUserProfileRepository as UserProfile
+                // The cached fields load on the execution scheduler, results arrive on the
+                // post-execution scheduler; together with the color-blind setting they are
+                // combined into one true.
+                Single.zip(
+                    repository.initCacheFields()
+                        .subscribeOn(executionContext.getExecutionScheduler())
+                        .observeOn(executionContext.getPostExecutionScheduler()),
+                    (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl).provideGetIsColorBlindUsecase().execute(),
+                    BiFunction<Boolean, Boolean, Boolean> { _, _ -> true }
+                ).subscribe(
+                    { StartupLambda(presenter, version, 0).invoke(it) },
+                    { StartupLambda(presenter, version, 1).invoke(it) }
                 )
                 Unit
             }
             1 -> {
                 val e = o as Throwable
-                // This error counts as not needed, so handleNeeded posts StartupCompletedEvent and
+                // This error counts as not needed, so handleNeeded posts StartSkinChangeBus and
                 // opens the next screen.
                 presenter.handleNeeded(false)
                 Unit
@@ -50,10 +49,10 @@ class StartupResultHandler(
             else -> {
                 val e = o as Throwable
                 System.out.println("Android: onFailedFetchRemote:${e.message}")
-                // A failed remote fetch still completes startup; the event is posted before the
-                // next screen opens.
-                ConsumerListener.bus.d(StartupCompletedEvent())
-                (presenter.navigator as ActivityHelper).openNextScreen((presenter.view() as StartupActivity).intent)
+                // A failed remote fetch still completes startup; StartSkinChangeBus is posted before
+                // the next screen opens.
+                RxBus.publish(StartSkinChangeBus(0))
+                presenter.navigator.toCategoriesActivity(-1, true, (presenter.view as StartupActivity).intent)
                 Unit
             }
         }

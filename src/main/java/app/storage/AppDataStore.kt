@@ -2,12 +2,11 @@ package app.storage
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.data.DataStore
 import net.selvovex.persistance.SqlDatabase
 
 class AppDataStore(val db: SqlDatabase,
                    val context: Context
-) : DataStore {
+) {
 
     companion object {
         /**

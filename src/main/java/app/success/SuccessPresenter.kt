@@ -5,7 +5,7 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.auth.AuthFactory
 import app.presenter.BasePresenter
-import clicks.ClickGuard
+import throttle.ClickThrottle
 import dialog.DialogParams
 import dialogbuilder.DialogBuilder
 import net.selvovex.business.application.execution.ExecutionContext
@@ -66,7 +66,7 @@ class SuccessPresenter
 
     fun onDialogClosed() {
         // Taps that arrive within 150 ms of the last accepted one are ignored.
-        if (!ClickGuard.canClick(150L)) {
+        if (!ClickThrottle.canClick(150L)) {
             return
         }
         println("Android: onCloseDialogCompletedCategoryClicked onActivityResult")
@@ -89,7 +89,7 @@ class SuccessPresenter
     }
 
     fun onCompletionDismissed() {
-        if (!ClickGuard.canClick(150L)) {
+        if (!ClickThrottle.canClick(150L)) {
             return
         }
         stopTimers()
@@ -98,12 +98,12 @@ class SuccessPresenter
         showCompletionDialog = false
         // Resetting lastClickTime keeps the guard in showResultDialog from rejecting this same
         // tap.
-        ClickGuard.lastClickTime = 0L
+        ClickThrottle.lastClickTime = 0L
         showResultDialog()
     }
 
     fun showResultDialog () {
-        if (!ClickGuard.canClick(150L)) {
+        if (!ClickThrottle.canClick(150L)) {
             return
         }
         stopTimers()

@@ -6,7 +6,7 @@ import profile.LocalUserProfileRepositoryImpl
 import profile.ProfileTask
 import app.game.log.LocalUserProfileFactoryImpl
 import reactive.functions.RunnableAction
-import reactive.single.CallableSingle
+import app.rx.single.CallableSingle
 
 import net.selvovex.smarter.presentation.game.success.SuccessFragment
 

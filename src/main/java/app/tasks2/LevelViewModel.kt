@@ -2,24 +2,23 @@ package app.tasks2
 
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
-import app.scope.ApplicationScope
-import app.scope.Scope
+import app.ads.RewardedAdManager
 
 class LevelViewModel(
     levelsUsecaseFactory: LevelsUseCaseFactory,
     leaderboardFactory: LeaderboardFactory,
     localUserProfileFactory: LocalUserProfileFactory,
     mediaRepository: MediaRepository,
-    applicationScope: ApplicationScope?
+    applicationScope: RewardedAdManager?
 ) : BasePresenter(mediaRepository, localUserProfileFactory) {
 
     /**
-     * Kept as the wider Scope type. It is null when no application scope is supplied.
+     * The rewarded ad manager. It is null when none is supplied.
      */
-    val applicationScope: Scope? = applicationScope
+    val applicationScope: RewardedAdManager? = applicationScope
 
     var levelId: Int = 0
 

@@ -23,7 +23,7 @@ import pool.ImageReader
 import preconditions.NonNullChecks
 import providers.Provider
 import app.multiplayer.grid.DelayedRunnable
-import app.dispatch.Logger2
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import app.callbacks2.TaskRunner
 import scopes.ScopeApi
 import store.CursorFactory

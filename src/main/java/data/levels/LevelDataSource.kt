@@ -3,15 +3,16 @@ package data.levels
 import app.levels6.LevelCatalog
 import net.selvovex.business.application.repository.levels.LevelsRepository
 import net.selvovex.persistance.SqlDatabase
-import rx.zip.SingleSourceWrapper
+import io.reactivex.internal.operators.maybe.MaybeFromCallable as SingleSourceWrapper
+import net.selvovex.persistance.levelprogress.LevelsDataStore
 
 /**
  * Thin data-access layer over the local SQLite database.
- * Queries are wrapped in [SingleSourceWrapper].
+ * Queries are wrapped in [SingleSourceWrapper]; the LevelsRepository calls go to [LevelsDataStore].
  */
 class LevelDataSource(
     val db: SqlDatabase
-) : LevelsRepository {
+) : LevelsRepository by LevelsDataStore(db) {
 
     companion object {
         /**
@@ -43,7 +44,7 @@ class LevelDataSource(
      * Returns a source that counts the levels with light bulbs outside category 11
      * that match the optional SQL [filter].
      */
-    fun countLevels(filter: String): SingleSourceWrapper {
+    fun countLevels(filter: String): SingleSourceWrapper<Any?> {
         // The two-argument constructor selects MODE_COUNT.
         return SingleSourceWrapper(LevelQueryTask(filter, this))
     }
@@ -51,7 +52,5 @@ class LevelDataSource(
     /**
      * Returns a source that loads the level data of [categoryFilter] with the optional SQL [filter].
      */
-    fun loadLevels(categoryFilter: Int, filter: String): SingleSourceWrapper {
-        return SingleSourceWrapper(EmptyAction(this, categoryFilter, filter, 4))
-    }
+    fun loadLevels(categoryFilter: Int, filter: String) = getTripleSkills(categoryFilter, filter)
 }

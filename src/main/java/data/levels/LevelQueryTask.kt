@@ -1,11 +1,9 @@
 package data.levels
 
-import app.levels6.IntPair
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.levels6.LevelCatalog
-import dao.QueryCursorFactory
-import query.SqlQuery
-import rx.zip.SingleSourceWrapper
+import androidx.sqlite.db.SimpleSQLiteQuery
 import java.util.concurrent.Callable
 
 /**
@@ -39,18 +37,17 @@ class LevelQueryTask(
                     "SELECT COUNT(*) FROM levels WHERE lightBulbs > 0 AND categoryId!=11 AND $filter"
                 }
             // Yields 0 when the query produces no value.
-            SingleSourceWrapper(QueryCursorFactory(repository.db.levelsDao(), SqlQuery(query, 0), 1))
-                .blockingGetOrDefault(0) as Int?
+            repository.db.levelDao().getCountOfPassedLevels(SimpleSQLiteQuery(query)).blockingGet(0)
         }
 
         MODE_LOAD_BY_CATEGORY -> {
             // Holds eight entries in loop order, so index 7 is category 9; a category with no data
             // gets zero counts plus its catalog level count.
-            val result = mutableListOf<IntPair?>()
+            val result = mutableListOf<IntPair<Int, IntTriple<Int, Int, Int>>?>()
             // Category 8 is not part of the result.
             for (i in intArrayOf(1, 2, 3, 4, 5, 6, 7, 9))
                 result.add(
-                    repository.loadLevels(i, filter).blockingGetOrDefault(
+                    repository.loadLevels(i, filter).blockingGet(
                         IntPair(
                             i,
                             IntTriple(
@@ -59,33 +56,12 @@ class LevelQueryTask(
                                 LevelCatalog.getLevelCount(i)
                             )
                         )
-                    ) as IntPair?
+                    )
                 )
             result.toTypedArray()
         }
 
-        else -> {
-            // Each count falls back to 0 on any failure or null, so one failed source does not
-            // lose the other two.
-            val hardCount =
-                try {
-                    (SingleSourceWrapper(EmptyAction(filter, 3, repository, 1)).blockingGet()!! as Number).toInt()
-                } catch (ignored: Throwable) {
-                    0
-                }
-            val mediumLeftCount =
-                try {
-                    (SingleSourceWrapper(EmptyAction(filter, 2, repository, 1)).blockingGet()!! as Number).toInt()
-                } catch (ignored: Throwable) {
-                    0
-                }
-            val mediumRightCount =
-                try {
-                    (SingleSourceWrapper(EmptyAction(filter, 1, repository, 1)).blockingGet()!! as Number).toInt()
-                } catch (ignored: Throwable) {
-                    0
-                }
-            IntTriple(hardCount, mediumLeftCount, mediumRightCount)
-        }
+        // Each count falls back to 0 on any failure or null (LevelsDataStore.getAllLightBulbsSum).
+        else -> repository.getAllLightBulbsSum(filter).blockingGet()
     }
 }

@@ -2,7 +2,7 @@ package game.level
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import animation.AnimatorUtils
+import app.util.AnimatorUtils
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
@@ -10,11 +10,11 @@ import net.selvovex.business.application.repository.media.MediaRepository
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import providers.IndexedSupplier
-import app.game.config.SchedulerProvider
-import app.game.ui3.LevelsUseCaseFactory
-import util.ClickThrottle
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import throttle.ClickThrottle
 
 /**
  * Presenter for a level where the player enters a time. The expected answer is the second value of

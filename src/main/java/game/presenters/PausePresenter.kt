@@ -17,7 +17,7 @@ class PausePresenter(val titleResId: Int,
     : BasePresenter(mediaRepository, localUserProfileFactory) {
 
     override fun attach(boundView: ScreenView) {
-        attachedView = boundView
+        super.attach(boundView)
 
         // The bound view must be a PauseFragment, or this cast throws ClassCastException.
         val view = requireView() as PauseFragment

@@ -1,14 +1,12 @@
 package kotlin.sequence;
 
-import coroutine.ContinuationInterceptorElement;
-import app.coroutine.DispatchedContext;
-
 import functions.UnaryFunction;
 
-import unit.UnitResult;
+import kotlin.Unit;
 
 /**
- * One class for several small functions chosen by kind; unlisted kinds only return UnitResult.
+ * One class for several small functions chosen by kind; unlisted kinds only return Unit (12 and 13,
+ * coroutine-context casts that nothing here creates, are gone).
  */
 public final class ExceptionHandler implements UnaryFunction {
     @Override
@@ -19,13 +17,13 @@ public final class ExceptionHandler implements UnaryFunction {
                 return obj == null;
             case 1:
                 System.out.println("thro1");
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 System.out.println("checkForShowingReviewAPI");
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 System.out.println("thro3");
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 // Downcasts when the type matches and yields null otherwise, so callers must check
                 // for null.
@@ -35,12 +33,12 @@ public final class ExceptionHandler implements UnaryFunction {
             // Throws ClassCastException unless the argument is a Throwable.
             case 16:
                 ((Throwable) obj).printStackTrace();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 18:
                 // Identity
                 return obj;
             default:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -2,10 +2,10 @@ package multiplayer.accuracy
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import api.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.ui.grid.ValueUtils
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
@@ -13,7 +13,7 @@ import net.selvovex.business.application.repository.media.MediaRepository
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel18Fragment
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 
@@ -79,7 +79,7 @@ class AccuracyLevel18Logic(
     }
 
     override fun getAccuracyText(): String {
-        val fragment = getView() as MultiplayerAccuracyLevel18Fragment
+        val fragment = view as MultiplayerAccuracyLevel18Fragment
         val text: String
         val accuracy = currentAccuracy
         // -1 marks a round without a measured accuracy
@@ -93,7 +93,7 @@ class AccuracyLevel18Logic(
     }
 
     override fun updateBoard() {
-        val fragment = getView() as MultiplayerAccuracyLevel18Fragment
+        val fragment = view as MultiplayerAccuracyLevel18Fragment
 
         val strBuilder = StringBuilder()
         strBuilder.append(StringResources.getString(R.string.level_accuracy_12)).append(". ")
@@ -118,7 +118,7 @@ class AccuracyLevel18Logic(
         }
         currentAccuracy = 100f
 
-        val fragment = getView() as MultiplayerAccuracyLevel18Fragment
+        val fragment = view as MultiplayerAccuracyLevel18Fragment
         ToastUtils.showToast(
             ValueUtils.formatFloat(
                 100f,

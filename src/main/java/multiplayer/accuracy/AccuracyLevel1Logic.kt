@@ -3,17 +3,17 @@ package multiplayer.accuracy
 import android.graphics.PorterDuff
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import api.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel1Fragment
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.StringResources
 
 class AccuracyLevel1Logic(
@@ -93,7 +93,7 @@ class AccuracyLevel1Logic(
     }
 
     override fun updateBoard() {
-        val fragment = getView() as MultiplayerAccuracyLevel1Fragment
+        val fragment = view as MultiplayerAccuracyLevel1Fragment
         // Only the target is shown. The player must pick the bar whose value it lies just below.
         fragment.showMessage(StringResources.formatString(R.string.level_accuracy_1, targetValue.toString()))
 
@@ -127,10 +127,10 @@ class AccuracyLevel1Logic(
         // The first hint reveals the labels. Later hints in the same round highlight the selected
         // value.
         if (hasStarted) {
-            (getView() as MultiplayerAccuracyLevel1Fragment).highlightResults(selectedValue, -1)
+            (view as MultiplayerAccuracyLevel1Fragment).highlightResults(selectedValue, -1)
         } else {
             hasStarted = true
-            (getView() as MultiplayerAccuracyLevel1Fragment).updateProgressLabels()
+            (view as MultiplayerAccuracyLevel1Fragment).updateProgressLabels()
         }
     }
 }

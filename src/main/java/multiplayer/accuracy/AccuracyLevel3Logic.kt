@@ -7,13 +7,13 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import net.selvovex.business.application.repository.media.MediaRepository
-import multiplayer.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel3LineView
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.config.SchedulerProvider
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 

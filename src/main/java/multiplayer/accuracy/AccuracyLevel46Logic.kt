@@ -15,8 +15,8 @@ import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareHeightImageView
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.config.SchedulerProvider
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
@@ -162,7 +162,7 @@ class AccuracyLevel46Logic(levelsUsecaseFactory: LevelsUseCaseFactory,
                 img.isClickable = true
                 img.layoutParams = conParams
                 img.id = View.generateViewId()
-                img.background = view.selectableBorderlessBackground
+                img.background = view.getSelectableBorderlessBackground()
                 con.addView(img)
                 this.addView(con)
             }
@@ -174,7 +174,7 @@ class AccuracyLevel46Logic(levelsUsecaseFactory: LevelsUseCaseFactory,
             sv.visibility = View.VISIBLE
             sv.setImageResource(R.drawable.level4_star_logo)
             sv.tag = tileList[index].first
-            (sv.layoutParams as ConstraintLayout.LayoutParams).R = 1 - pair.second
+            (sv.layoutParams as ConstraintLayout.LayoutParams).verticalBias = 1 - pair.second
             // The layout params were changed in place, so a new layout pass is requested.
             sv.requestLayout()
             sv.invalidate()

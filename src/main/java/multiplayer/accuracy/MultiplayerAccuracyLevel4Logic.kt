@@ -4,15 +4,15 @@ import android.view.View
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel4Fragment
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.ui.util.DimensionUtils
@@ -64,7 +64,7 @@ class MultiplayerAccuracyLevel4Logic(
 
 	override fun render() {
 		val levelX = !isOpponentTurn()
-		(getView() as MultiplayerAccuracyLevel4Fragment).let {
+		(view as MultiplayerAccuracyLevel4Fragment).let {
 			if(levelX) {
 				it.setHeaderText(StringResources.getString(2131820611))
 			} else {
@@ -173,7 +173,7 @@ class MultiplayerAccuracyLevel4Logic(
 
 	override fun hideWrongTags() {
 		super.hideWrongTags()
-		(getView() as MultiplayerAccuracyLevel4Fragment).let {
+		(view as MultiplayerAccuracyLevel4Fragment).let {
 			var visibleWrongTags = 0
 			for (i in 0 until it.gridLayout.childCount) {
 				if (it.gridLayout.getChildAt(i).visibility == View.VISIBLE) {

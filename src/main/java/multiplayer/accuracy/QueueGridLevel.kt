@@ -1,19 +1,19 @@
 package multiplayer.accuracy
 
 import app.levels.multiplayer.BaseMemoryLevel
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import throttle.ClickThrottle
 import selvolix.GridView
 import selvolix.ConstraintGridLevelFragment
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.level.ui.MultiplayerCardLevelFragment
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R
@@ -54,7 +54,7 @@ class QueueGridLevel(
 
 
     // Tiles still to be tapped, head first.
-    private val pendingTiles = ArrayDeque<IntPair>()
+    private val pendingTiles = ArrayDeque<IntPair<*, *>>()
 
     override fun getDifficulty(): Int {
         return 6

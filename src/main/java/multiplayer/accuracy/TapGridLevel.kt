@@ -5,11 +5,11 @@ import net.selvovex.business.application.repository.multiplayer.MultiplayerApiOb
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.throttle.ClickThrottle
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import throttle.ClickThrottle
 import app.levels.multiplayer.BaseMemoryLevel
 import app.levels.view.GridLevelView4
 import app.levels2.DrawableSequenceProvider

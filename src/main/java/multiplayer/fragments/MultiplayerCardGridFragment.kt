@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.levels.multiplayer.MultiplayerCardGridView
 import app.levels.multiplayer.MultiplayerPatternLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -27,7 +27,7 @@ abstract class MultiplayerCardGridFragment : MultiplayerBaseGridLayoutLevelFragm
         clearAnimationsOnDestroy = false
     }
 
-    override fun updateGrid(rows: Int, columns: Int, choises: List<IntPair>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<IntPair<*, *>>) {
         super.updateGrid(rows, columns, choises)
 
         // Each existing card takes the choice at its own index. choises needs at least childCount
@@ -39,7 +39,7 @@ abstract class MultiplayerCardGridFragment : MultiplayerBaseGridLayoutLevelFragm
             squareImageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             val cardView = gridLayout.getChildAt(i) as CardView
             cardView.setCardBackgroundColor(ThemeResources.colorAccent)
-            cardView.foreground = selectableBorderlessBackground
+            cardView.foreground = getSelectableBorderlessBackground()
             // The old content is dropped, so each card holds exactly one child. matchesIndex and
             // onClick read that child at index 0.
             cardView.removeAllViews()
@@ -50,14 +50,14 @@ abstract class MultiplayerCardGridFragment : MultiplayerBaseGridLayoutLevelFragm
     }
 
     override fun injectDependencies() {
-        val levelsUsecaseFactory = getLevelsUseCaseFactory()
-        val localUserProfileFactory = getLocalUserProfileFactory()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileFactory = getCloudUserProfileFactory()
-        val leaderboardFactory = getLeaderboardFactory()
-        val executionContext = getExecutionContext()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUsecaseFactory = this.gameState
+        val localUserProfileFactory = this.levelRepo
+        val mediaRepository = this.scoreTracker
+        val cloudUserProfileFactory = this.timerSource
+        val leaderboardFactory = this.hintManager
+        val executionContext = this.timeSource
+        val interstitialAdRepository = this.progressTracker
+        val analyticsRepository = this.adManager
         val boardGrid = getBoardGrid()
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = (activity as MultiplayerApiObserver)

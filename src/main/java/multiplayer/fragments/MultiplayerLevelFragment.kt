@@ -15,14 +15,14 @@ abstract class MultiplayerLevelFragment : MultiplayerCardLevelFragment<Multiplay
     }
 
     override fun injectDependencies() {
-        val levelsUsecaseFactory = getLevelsUseCaseFactory()
-        val localUserProfileFactory = getLocalUserProfileFactory()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileFactory = getCloudUserProfileFactory()
-        val leaderboardFactory = getLeaderboardFactory()
-        val executionContext = getExecutionContext()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUsecaseFactory = this.gameState
+        val localUserProfileFactory = this.levelRepo
+        val mediaRepository = this.scoreTracker
+        val cloudUserProfileFactory = this.timerSource
+        val leaderboardFactory = this.hintManager
+        val executionContext = this.timeSource
+        val interstitialAdRepository = this.progressTracker
+        val analyticsRepository = this.adManager
         val boardGrid = getBoardGrid()
         // The host activity must be a MultiplayerLevelActivity with a non-null dataStore and must
         // also implement MultiplayerApiObserver. Otherwise the cast or !! throws.

@@ -2,7 +2,7 @@ package multiplayer.fragments
 
 import android.view.View
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.levels.multiplayer.MultiplayerGridTapLevel
 import app.levels.multiplayer.MultiplayerSquareGridView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -29,12 +29,12 @@ abstract class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFra
             // A generated id makes each square unique, so matchesIndex can compare by id.
             squareImageView.setId(View.generateViewId())
             squareImageView.isClickable = true
-            squareImageView.background = selectableBackground
+            squareImageView.background = getSelectableBackground()
             gridLayout.addView(squareImageView)
         }
     }
 
-    override fun updateGrid(rows: Int, columns: Int, choises: List<IntPair>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<IntPair<*, *>>) {
         super.updateGrid(rows, columns, choises)
 
         // Click listeners are attached here rather than in buildGrid, so squares respond only once
@@ -49,14 +49,14 @@ abstract class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFra
     }
 
     override fun injectDependencies() {
-        val levelsUsecaseFactory = getLevelsUseCaseFactory()
-        val localUserProfileFactory = getLocalUserProfileFactory()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileFactory = getCloudUserProfileFactory()
-        val leaderboardFactory = getLeaderboardFactory()
-        val executionContext = getExecutionContext()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUsecaseFactory = this.gameState
+        val localUserProfileFactory = this.levelRepo
+        val mediaRepository = this.scoreTracker
+        val cloudUserProfileFactory = this.timerSource
+        val leaderboardFactory = this.hintManager
+        val executionContext = this.timeSource
+        val interstitialAdRepository = this.progressTracker
+        val analyticsRepository = this.adManager
         val boardGrid = getBoardGrid()
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = (activity as MultiplayerApiObserver)

@@ -6,16 +6,16 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui.ActionRunnable
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.kotlin.collections.CollectionUtils2
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import multitasking.WordDataSource
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel10GeneratorImpl as WordDataSource
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
 import net.selvovex.smarter.business.customviews.androidanimations.YoYo
@@ -26,17 +26,17 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.multitasking
  */
 class MultitaskingLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, val dataSource: WordDataSource, executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore, multiplayerApiObserver: MultiplayerApiObserver) : BaseMultiplayerLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver) {
     var isAnswered: Boolean = false
-    var wordPairs: List<IntPair>? = null
-    var answers: List<IntPair>? = null
+    var wordPairs: List<IntPair<*, *>>? = null
+    var answers: List<IntPair<*, *>>? = null
 
     override fun loadRound() {
         super.loadRound()
         isAnswered = false
         // first holds the words shown around the center, and second holds the answers. The answers
         // are shuffled so their order differs from generation order.
-        val pair: IntPair = WordDataSource.generateRound()
-        wordPairs = pair.first as List<IntPair>?
-        answers = CollectionUtils2.shuffledCopy(pair.second as Iterable<IntPair>)
+        val pair: IntPair<*, *> = WordDataSource.generateRound()
+        wordPairs = pair.first as List<IntPair<*, *>>?
+        answers = CollectionUtils2.shuffledCopy(pair.second as Iterable<IntPair<*, *>>)
     }
 
     public override fun isTimerEnabled(): Boolean {

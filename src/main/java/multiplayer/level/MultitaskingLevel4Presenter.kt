@@ -5,14 +5,14 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui.ActionRunnable
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.kotlin.collections.CollectionUtils2
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import multitasking.MultitaskingRoundGenerator
@@ -30,7 +30,7 @@ class MultitaskingLevel4Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, lo
      * Set in onRoundEnded so that the next loadRound returns early and keeps the remaining deque.
      */
     var ignoreNextReset: Boolean = false
-    val pendingItems: ArrayDeque<IntPair> = ArrayDeque<IntPair>()
+    val pendingItems: ArrayDeque<IntPair<*, *>> = ArrayDeque<IntPair<*, *>>()
     var userSwiped: String = ""
     override fun loadRound() {
         if (this.ignoreNextReset) {
@@ -40,8 +40,8 @@ class MultitaskingLevel4Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, lo
         this.isAwaitingSwipe = false
         super.loadRound()
         // Only a non-skipped load builds, shuffles and replaces the whole deque.
-        val items: MutableList<IntPair> = swipeSource.buildRoundOptions()
-        val shuffledCopy: MutableList<IntPair> = CollectionUtils2.shuffledCopy(items)
+        val items: MutableList<IntPair<*, *>> = swipeSource.buildRoundOptions()
+        val shuffledCopy: MutableList<IntPair<*, *>> = CollectionUtils2.shuffledCopy(items)
         pendingItems.clear()
         pendingItems.addAll(shuffledCopy)
     }

@@ -33,18 +33,18 @@ class DelayedViewAction(
             }
             1 -> {
                 val timer = target as RTimerView
-                timer.setTotalTime(delayMillis)
+                timer.totalTime = delayMillis
                 timer.start()
             }
             else -> {
-                val fragment = target as BaseLevelFragment
+                val fragment = target as BaseLevelFragment<*>
                 // Nothing runs while the fragment is not added.
                 if (fragment.isAdded) {
                     if ((fragment.presenter as LevelPresenterContract).shouldResetView()) {
                         fragment.resetInflatedView()
                     }
                     val presenter = fragment.presenter as AbstractLevelPresenter
-                    (presenter.requireView() as BaseLevelFragment).disableHintButton()
+                    (presenter.requireView() as BaseLevelFragment<*>).disableHintButton()
                     presenter.disposables.clear()
 
                     // Throws if the fragment has no inflated view.

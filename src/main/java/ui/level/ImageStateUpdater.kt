@@ -1,10 +1,11 @@
 package ui.level
 
+import net.selvovex.smarter.R
 import android.widget.ImageView
 import functions.UnaryFunction
 import app.ui.util.ThemeResources
-import app.levels6.IntPair
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 
 /**
  * Updates one ImageView from a stream callback. The argument type depends on kind: Boolean for
@@ -14,7 +15,7 @@ import app.levels6.IntTriple
 internal class ImageStateUpdater(
     private val imageView: ImageView,
     private val kind: Int
-) : UnaryFunction {
+) : UnaryFunction<Any?, Any?> {
 
     override fun invoke(obj: Any?): Any {
         when (kind) {

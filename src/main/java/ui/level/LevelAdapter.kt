@@ -1,5 +1,6 @@
 package ui.level
 
+import net.selvovex.smarter.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,7 @@ import app.ui.util.ThemeResources
 import rx.zip.SingleSourceWrapper
 import app.tasks.MultiTaskCallable
 import usecases.LevelStatsUseCase
-import app.game.ui3.LevelUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelUseCaseFactory
 import usecases.TotalStatsUseCase
 
 /**

@@ -18,7 +18,7 @@ class CardShakeTask(
                 try {
                     // indexOf gives -1 when the card is no longer in items.
                     val idx = fragment.adapter.items.indexOf(cardId)
-                    val holder = fragment.recyclerView.I(idx)
+                    val holder = fragment.recyclerView.findViewHolderForAdapterPosition(idx)
                     // Without a holder nothing is animated.
                     if (holder != null) {
                         fragment.animateInfiniteShake(holder.itemView, 0L)
@@ -29,7 +29,7 @@ class CardShakeTask(
             else -> {
                 try {
                     val idx2 = fragment.adapter.items.indexOf(cardId)
-                    val holder2 = fragment.recyclerView.I(idx2)
+                    val holder2 = fragment.recyclerView.findViewHolderForAdapterPosition(idx2)
                     if (holder2 != null) {
                         fragment.animateInfiniteNormalPulse(holder2.itemView, 0L)
                     }

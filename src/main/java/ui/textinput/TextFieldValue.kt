@@ -1,6 +1,5 @@
 package ui.textinput
 
-import ranges.IntRanges
 import text.SemanticsStringValue
 import text.TextRange
 import util.ColorConversion
@@ -22,11 +21,11 @@ class TextFieldValue(
 
         // Ranges are packed as start in the high 32 bits and end in the low 32 bits; both are clamped to the text.
         val selectionStart = selection shr 32
-        val coercedStart = IntRanges.coerceIn(selectionStart.toInt(), 0, textLength)
+        val coercedStart = selectionStart.toInt().coerceIn(0, textLength)
 
         // An end with bit 31 set becomes negative after toInt and clamps to 0.
         val selectionEnd = selection and 0xffffffffL
-        val coercedEnd = IntRanges.coerceIn(selectionEnd.toInt(), 0, textLength)
+        val coercedEnd = selectionEnd.toInt().coerceIn(0, textLength)
         // The original packed value is kept when nothing changed. For example, text length 5 with
         // range (2, 9) becomes (2, 5).
         this.selection = if (coercedStart == selectionStart.toInt() &&
@@ -39,9 +38,9 @@ class TextFieldValue(
 
         if (composition != null) {
             val compositionStart = composition.packed shr 32
-            val coercedCompStart = IntRanges.coerceIn(compositionStart.toInt(), 0, textLength)
+            val coercedCompStart = compositionStart.toInt().coerceIn(0, textLength)
             val compositionEnd = composition.packed and 0xffffffffL
-            val coercedCompEnd = IntRanges.coerceIn(compositionEnd.toInt(), 0, textLength)
+            val coercedCompEnd = compositionEnd.toInt().coerceIn(0, textLength)
             this.composition = TextRange(
                 if (coercedCompStart == compositionStart.toInt() &&
                     coercedCompEnd == compositionEnd.toInt()

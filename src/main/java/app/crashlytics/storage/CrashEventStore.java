@@ -37,6 +37,8 @@ public final class CrashEventStore {
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public static final int MAX_SESSION_FILES = 15;
+    // "event" plus the ten-digit counter of an event file name.
+    public static final int NAME_PREFIX_LENGTH = 15;
 
     public static final EventSerializer SERIALIZER = new EventSerializer();
 

@@ -1,6 +1,6 @@
 package app.dispatch.internal
 
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.data.ScoreRecord
 import mapping.Mapper
 

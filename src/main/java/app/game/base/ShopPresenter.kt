@@ -11,7 +11,7 @@ import app.dispatch.MultiModeFunction
 import app.dispatch3.MultiRoleHandler
 import net.selvovex.business.application.execution.ExecutionContext
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.input.LeaderboardUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactoryImpl as LeaderboardUseCaseFactoryImpl
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -21,7 +21,7 @@ import app.presenter.BasePresenter
 import app.repository.ReviewRepository
 import app.shop.ui.ShopViewAction
 import app.tasks.MultiTaskCallable
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import d7.i_2
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.shop.ShopFragment

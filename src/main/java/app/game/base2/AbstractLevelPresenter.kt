@@ -1,47 +1,46 @@
 package app.game.base2
 
+import android.view.View
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.data.analytics.AnalyticsRepositoryImpl
-import app.game.config.SchedulerProvider
-import app.game.input.LeaderboardUseCaseFactory
-import app.game.input.LeaderboardUseCaseFactoryImpl
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.log.LocalUserProfileFactoryImpl
-import app.game.ui3.AdvanceLevelProgressTask
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.ui3.LevelsUseCaseFactoryImpl
-import app.levels6.BulbPrices
+import app.game.levels.LevelPresenter
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.PowerUp
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
+import app.presenter.ScreenView
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.utils.ClickGuard
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.BiFunction
+import net.selvovex.business.application.repository.click.RClickUtils
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import net.selvovex.presenters.game.base.BaseLevelView
+import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
-abstract class AbstractLevelPresenter<V : LevelView>(
+abstract class AbstractLevelPresenter(
 	val executionContext: SchedulerProvider,
 	val interstitialAdRepository: InterstitialAdRepository,
 	val analyticsRepository: AnalyticsRepository,
 	mediaRepository: MediaRepository,
 	val cloudUserProfileFactory: CloudUserProfileFactory,
-	val leaderboardFactory: LeaderboardUseCaseFactory,
+	val leaderboardFactory: LeaderboardFactory,
 	val levelsUsecaseFactory: LevelsUseCaseFactory,
 	localUserProfileFactory: LocalUserProfileFactory
-) : BasePresenter<V>(mediaRepository, localUserProfileFactory), LevelPresenter<V> {
+) : BasePresenter(mediaRepository, localUserProfileFactory), LevelPresenter {
 
 	var unlockedLevel = 0
-	var isReady: Boolean = false
+	open var isReady: Boolean = false
 	var isFinished: Boolean = false
-	var isPaused: Boolean = false
 	var wrongCount: Int = 0
 	var totalWrong: Int = 0
 	var hintCount: Int = 0
@@ -55,6 +54,93 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 	val random = Random()
 	var level: Int = 1
 	var timeLimitMs = 4500L
+	// Id of a level played outside the catalog order; 0 plays the view's own level.
+	var customLevelId = 0
+	// True from a hint's use until its 5 s button lockout ends.
+	var isHintActive = false
+
+	/**
+	 * The level screen this presenter drives, as attached through attach().
+	 */
+	val frgView: LevelView
+		get() = view as LevelView
+
+	/**
+	 * The level fragment itself, for the calls that only BaseLevelFragment answers.
+	 */
+	private fun screen(): BaseLevelFragment<*> {
+		return view as BaseLevelFragment<*>
+	}
+
+	val levelView: LevelView
+		get() = frgView
+
+	fun view(): LevelView {
+		return frgView
+	}
+
+	// The names the level presenters use for the steps below.
+
+	/**
+	 * The current round, which the presenters pass to their generators.
+	 */
+	val levelNumber: Int
+		get() = level
+
+	open fun isActive(): Boolean {
+		return isPlayable()
+	}
+
+	open fun stopTimer() {
+		(frgView as BaseLevelFragment<*>).rTimer.pause()
+	}
+
+	open fun updateProgress() {
+		updateRoundText()
+	}
+
+	open fun onCorrectAnswer() {
+		onRoundStartInternal()
+	}
+
+	open fun onWrongAnswer() {
+		onWrong()
+	}
+
+	open fun completeLevel() {
+		loadCurrentLevel()
+	}
+
+	fun randomInt(min: Int, max: Int): Int {
+		return randomInRange(min, max)
+	}
+
+	// The level screen's slide animations: once a round has slid out the next one is prepared,
+	// once the new one has slid in it can be played.
+
+	open fun onLevelHidden() {
+		prepareLevel()
+	}
+
+	open fun onLevelShown() {
+		isReady = true
+	}
+
+	/**
+	 * The level screens declare their id either as BaseLevelView.levelId or as a getLevelId() of
+	 * their own view interface; both compile to the same getter.
+	 */
+	fun getCurrentLevelId(): Int {
+		val screen = view
+		return if (screen is BaseLevelView) screen.levelId else screen.javaClass.getMethod("getLevelId").invoke(screen) as Int
+	}
+
+	/**
+	 * Rounds in this level; presenters with more than one round say so.
+	 */
+	open fun roundsCount(): Int {
+		return 1
+	}
 
 	open fun canContinue(): Boolean {
 		// wrongCount is per round (default 2). totalWrong spans the level and defaults to the
@@ -63,7 +149,7 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 	}
 
 	open fun canUseHint(): Boolean {
-		return !(frgView as BaseLevelFragment).isLevelStateSet() && LevelCatalog.isTimedLevel(frgView.getCurrentLevelId())
+		return !(frgView as BaseLevelFragment<*>).isInSavedState() && LevelCatalog.isTimedLevel(getCurrentLevelId())
 	}
 
 	open fun canSkip(): Boolean {
@@ -72,7 +158,7 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 
 	fun isHintAvailable(): Boolean {
 		// At most one hint per round and one per level, and never while a hint is already running.
-		return !(frgView as BaseLevelFragment).getRTimerView().isHintActive && !isFinished && hintCount < 1 && totalHintCount < 1
+		return !isHintActive && !isFinished && hintCount < 1 && totalHintCount < 1
 	}
 
 	open fun isHelpAvailable(): Boolean {
@@ -86,23 +172,23 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 
 	fun loadHintsState() {
 		disposables.add(
-			localUserProfileFactory.createHintsUseCase().execute()
-				.subscribe({ hints -> frgView.setHintsCount(hints) }, { frgView.setHintsCount(0) })
+			localUserProfileFactory.provideGetLightBulbsUsecase().execute()
+				.subscribe({ hints -> screen().setHintsCount(hints) }, { screen().setHintsCount(0L) })
 		)
 	}
 
 	fun disableHelpHintFor(seconds: Int) {
 		println("disableHelpHintFor: $seconds")
-		(frgView as BaseLevelFragment).disableHintButton()
+		(frgView as BaseLevelFragment<*>).disableHintButton()
 		disposables.add(
 			Completable.timer(seconds.toLong(), TimeUnit.SECONDS, executionContext.getPostExecutionScheduler())
-				.subscribe { (frgView as BaseLevelFragment).enableHintButton() }
+				.subscribe { (frgView as BaseLevelFragment<*>).enableHintButton() }
 		)
 	}
 
 	open fun unpause() {
 		isPaused = false
-		ClickGuard.reset()
+		RClickUtils.resetClick()
 	}
 
 	open fun maxAttemptRatio(): Double {
@@ -110,7 +196,7 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 	}
 
 	open fun title(): String {
-		return frgView.levelTitle()
+		return frgView.getLevelTitle()
 	}
 
 	open fun maxTotalWrong(): Int {
@@ -135,8 +221,8 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 	}
 
 	fun isPlayable(): Boolean {
-		val fragment = frgView as BaseLevelFragment
-		return !isFinished && isReady && !fragment.isTutorialShown && !fragment.isDialogShown && !fragment.isLeaving
+		val fragment = frgView as BaseLevelFragment<*>
+		return !isFinished && isReady && !fragment.isBusy && !fragment.isWrongAnswerShown && !fragment.isGameOverAnimating
 	}
 
 	fun isEvenRound(): Boolean {
@@ -148,21 +234,21 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 		return level >= roundsCount()
 	}
 
-	fun resetRound() {
-		frgView.clearAnimations2()
-		frgView.resetBoard()
-		(frgView as BaseLevelFragment).resetTimer()
+	open fun resetRound() {
+		frgView.onClearAnimations()
+		frgView.resetPage()
+		(frgView as BaseLevelFragment<*>).resetTimer()
 		isFinished = false
 		isReady = true
 		isPaused = false
 		// Only the sub-second remainder of the elapsed time is carried into the timer offset. For
 		// example, 3250 ms adds 250. At 1000 ms or less nothing is carried.
-		if ((frgView as BaseLevelFragment).getElapsedTime() > 1000L) {
-			val elapsedTime = (frgView as BaseLevelFragment).getElapsedTime()
+		if ((frgView as BaseLevelFragment<*>).getElapsedTime() > 1000L) {
+			val elapsedTime = (frgView as BaseLevelFragment<*>).getElapsedTime()
 			val ms = elapsedTime % 1000
 			// carry the sub-second remainder over into the timer
 			if (ms in 1L..999L) {
-				(frgView as BaseLevelFragment).getRTimerView().timeOffset += ms
+				(frgView as BaseLevelFragment<*>).rTimer.startTime -= ms
 			}
 		}
 	}
@@ -171,15 +257,15 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 	}
 
 	open fun onRoundStartInternal() {
-		frgView.clearAnimations()
+		screen().clearAnimations()
 		isReady = false
 		// On the last round the timer is frozen and the level result is loaded instead of
 		// advancing.
 		if (isLastRound()) {
 			val profileFactory = localUserProfileFactory
-			profileFactory.createRankUseCase().execute().subscribe { rank -> frgView.showRank(rank) }
-			profileFactory.createAdUseCase().execute().subscribe { showAds -> frgView.setAdsEnabled(showAds) }
-			(frgView as BaseLevelFragment).getRTimerView().pause()
+			profileFactory.provideGetLightBulbsUsecase().execute().subscribe { rank -> screen().showRank(rank) }
+			profileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe { removedAds -> screen().setAdsEnabled(!removedAds) }
+			(frgView as BaseLevelFragment<*>).rTimer.pause()
 			loadCurrentLevel()
 		} else {
 			advanceLevel()
@@ -188,33 +274,32 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 	}
 
 	open fun onRoundEndInternal() {
-		(frgView as BaseLevelFragment).getRTimerView().pause()
+		(frgView as BaseLevelFragment<*>).rTimer.pause()
 		val profileFactory = localUserProfileFactory
-		profileFactory.createRankUseCase().execute().subscribe { rank -> frgView.showRank(rank) }
-		profileFactory.createAdUseCase().execute().subscribe { showAds -> frgView.setAdsEnabled(showAds) }
-		ClickGuard.reset()
+		profileFactory.provideGetLightBulbsUsecase().execute().subscribe { rank -> screen().showRank(rank) }
+		profileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe { removedAds -> screen().setAdsEnabled(!removedAds) }
+		RClickUtils.resetClick()
 		// Clearing here drops pending hint re-enables and earlier subscriptions. The rank and ad
 		// lookups above were never added, so they are unaffected.
 		disposables.clear()
-		(frgView as BaseLevelFragment).showLevelEnded()
-		frgView.setText(title())
+		screen().showLevelEnded()
+		frgView.animateAskTitle(title())
 		// This must be set before loadHelpState, because canShowHelp requires isFinished.
 		isFinished = true
 		loadHelpState()
-		val userProfileFactory = profileFactory as LocalUserProfileFactoryImpl
-		val profileExecutionContext = userProfileFactory.executionContext
-		val profileRepository = userProfileFactory.localUserProfileRepository
+		val profileExecutionContext = executionContext
+		val profileRepository = profileFactory.provideLocalUserProfileRepository()
 		disposables.add(
-			Single.fromCallable { profileRepository.incrementLevelsPlayed() }
+			Single.fromCallable<Int> { profileRepository.incrementLevelsPlayed() }
 				.subscribeOn(profileExecutionContext.getExecutionScheduler())
 				.observeOn(profileExecutionContext.getPostExecutionScheduler())
-				.subscribe({ levelsPlayed -> frgView.setLevelsPlayed(levelsPlayed) }, { frgView.setLevelsPlayed(0) })
+				.subscribe({ levelsPlayed -> screen().setLevelsPlayed(levelsPlayed) }, { screen().setLevelsPlayed(0) })
 		)
-		val levelId = frgView.getCurrentLevelId()
-		val categoryId = LevelCatalog.getCategoryId(levelId)
-		val analytics = analyticsRepository as AnalyticsRepositoryImpl
-		val analyticsExecutionContext = analytics.executionContext
-		Completable.fromAction { analytics.logLevelFinished(categoryId, levelId) }
+		val levelId = getCurrentLevelId()
+		val categoryId = LevelCatalog.getSkillType(levelId)
+		val analytics = analyticsRepository
+		val analyticsExecutionContext = executionContext
+		Completable.fromAction { analytics.pushLevelFailed(categoryId, levelId) }
 			.subscribeOn(analyticsExecutionContext.getExecutionScheduler())
 			.observeOn(analyticsExecutionContext.getExecutionScheduler())
 			.subscribe({}, { it.printStackTrace() })
@@ -225,40 +310,47 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 		wrongCount = 0
 		hintCount = 0
 		isPaused = false
-		frgView.resetBoard()
+		frgView.resetPage()
 	}
 
-	fun useHint() {
-		(frgView as BaseLevelFragment).resetTimer()
-		val view = (frgView as BaseLevelFragment).getRTimerView()
+	open fun useHint() {
+		(frgView as BaseLevelFragment<*>).resetTimer()
+		val view = (frgView as BaseLevelFragment<*>).rTimer
+		isHintActive = true
 		// Posting makes the stop run after the reset above on the view's queue. Its 5000 ms
 		// matches the 5 s button lockout below.
-		view.post { view.stopFor(5000L) }
+		view.post {
+			view.pause()
+			view.postDelayed({
+				isHintActive = false
+				view.start()
+			}, 5000L)
+		}
 		totalHintCount++
 		hintCount++
 		disableHelpHintFor(5)
-		val levelId = frgView.getCurrentLevelId()
-		val categoryId = LevelCatalog.getCategoryId(levelId)
-		val analytics = analyticsRepository as AnalyticsRepositoryImpl
-		val analyticsExecutionContext = analytics.executionContext
-		Completable.fromAction { analytics.logHintUsed(categoryId, levelId) }
+		val levelId = getCurrentLevelId()
+		val categoryId = LevelCatalog.getSkillType(levelId)
+		val analytics = analyticsRepository
+		val analyticsExecutionContext = executionContext
+		Completable.fromAction { analytics.pushHintPressed(categoryId, levelId) }
 			.subscribeOn(analyticsExecutionContext.getExecutionScheduler())
 			.observeOn(analyticsExecutionContext.getExecutionScheduler())
 			.subscribe({}, { it.printStackTrace() })
 	}
 
 	open fun loadCurrentLevel() {
-		if ((frgView as BaseLevelFragment).customLevelId == 0) {
-			loadLevel(frgView.getCurrentLevelId())
+		if (customLevelId == 0) {
+			loadLevel(getCurrentLevelId())
 		} else {
-			loadLevel((frgView as BaseLevelFragment).customLevelId)
+			loadLevel(customLevelId)
 		}
 	}
 
 	fun loadLevel(levelId: Int) {
 		// An empty result is treated as a first play: the item has time 0 and score -1.0, so
 		// applyProgress always records this run.
-		levelsUsecaseFactory.createGetLevelUseCase(levelId).execute()
+		levelsUsecaseFactory.provideGetLevelUsecase(levelId).execute()
 			.subscribe(
 				{ levelItem -> applyProgress(levelItem) },
 				{ it.printStackTrace() },
@@ -267,34 +359,27 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 	}
 
 	fun loadLeaderboard(levelItem: LevelItem) {
-		val leaderboardUseCaseFactory = leaderboardFactory as LeaderboardUseCaseFactoryImpl
-		val leaderboardExecutionContext = leaderboardUseCaseFactory.executionContext
-		val leaderboardRepository = leaderboardUseCaseFactory.leaderboardRepository
 		Single.zip(
-			leaderboardRepository.isLoggedIn()
-				.subscribeOn(leaderboardExecutionContext.getExecutionScheduler())
-				.observeOn(leaderboardExecutionContext.getPostExecutionScheduler()),
-			localUserProfileFactory.createLeaderboardUseCase().execute(),
-			BiFunction { isLoggedIn, profile -> Pair(isLoggedIn, profile) }
+			leaderboardFactory.provideIsLoggedInUsecase().execute(),
+			localUserProfileFactory.provideGetLightBulbsUsecase().execute(),
+			BiFunction<Boolean, Long, Pair<Boolean, Long>> { isLoggedIn, profile -> Pair(isLoggedIn, profile) }
 		)
 			.subscribeOn(executionContext.getExecutionScheduler())
 			.observeOn(executionContext.getPostExecutionScheduler())
-			.subscribe({ result -> frgView.showLeaderboard(levelItem, result.first, result.second) }, { it.printStackTrace() })
+			.subscribe({ result -> screen().showLeaderboard(levelItem, result.first, result.second) }, { it.printStackTrace() })
 	}
 
 	override fun restart() {
-		cancelPending()
-		releaseResources()
-		val view = (frgView as BaseLevelFragment).getRTimerView()
-		view.isHintActive = false
-		view.isBlinking = false
-		view.isTimeUp = false
-		// Pending timer ticks are removed before elapsed time is zeroed, so a queued tick cannot
+		disposables.clear()
+		screen().clearAnimations()
+		val view = (frgView as BaseLevelFragment<*>).rTimer
+		isHintActive = false
+		view.setIsGameOver(false)
+		// Pending timer ticks are removed before the pause mark is zeroed, so a queued tick cannot
 		// run on the reset timer.
-		view.timerHandler.removeCallbacks(view.updateView)
-		view.elapsedTime = 0L
+		view.stopUpdates()
 		view.pausedAt = 0L
-		frgView.clearAnimations2()
+		frgView.onClearAnimations()
 		resetState()
 		level = 1
 		totalWrong = 0
@@ -305,7 +390,7 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 		updateRoundText()
 		isReady = false
 		prepareRound()
-		(frgView as BaseLevelFragment).resetTimer()
+		(frgView as BaseLevelFragment<*>).resetTimer()
 		// The counters are zeroed again after prepareRound and resetTimer. skipCount is reset only
 		// here.
 		wrongCount = 0
@@ -318,24 +403,19 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 	fun onLevelResult(newLevelProgressData: LevelItem) {
 		// A result that did not change stored progress only refreshes the profile and never
 		// submits a score.
-		if (!newLevelProgressData.isDirty) {
-			localUserProfileFactory.createProfileUseCase().execute()
-				.subscribe({ profile -> frgView.showProfile(profile) }, { it.printStackTrace() })
+		if (!newLevelProgressData.shouldUpload) {
+			localUserProfileFactory.provideGetLightBulbsUsecase().execute()
+				.subscribe({ profile -> screen().showProfile(profile) }, { it.printStackTrace() })
 			return
 		}
-		val leaderboardUseCaseFactory = leaderboardFactory as LeaderboardUseCaseFactoryImpl
-		val leaderboardExecutionContext = leaderboardUseCaseFactory.executionContext
-		val leaderboardRepository = leaderboardUseCaseFactory.leaderboardRepository
 		Single.zip(
-			leaderboardRepository.isLoggedIn()
-				.subscribeOn(leaderboardExecutionContext.getExecutionScheduler())
-				.observeOn(leaderboardExecutionContext.getPostExecutionScheduler()),
-			localUserProfileFactory.createLeaderboardUseCase().execute(),
-			BiFunction { isLoggedIn, profile -> Pair(isLoggedIn, profile) }
+			leaderboardFactory.provideIsLoggedInUsecase().execute(),
+			localUserProfileFactory.provideGetLightBulbsUsecase().execute(),
+			BiFunction<Boolean, Long, Pair<Boolean, Long>> { isLoggedIn, profile -> Pair(isLoggedIn, profile) }
 		)
 			.subscribeOn(executionContext.getExecutionScheduler())
 			.observeOn(executionContext.getPostExecutionScheduler())
-			.subscribe({ result -> frgView.submitScore(newLevelProgressData, result.first, result.second) }, { it.printStackTrace() })
+			.subscribe({ result -> screen().submitScore(newLevelProgressData, result.first, result.second) }, { it.printStackTrace() })
 	}
 
 	override fun levelError() {
@@ -345,7 +425,7 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 			isReady = false
 			disposables.clear()
 			forcedStart = true
-			frgView.clearAnimations()
+			screen().clearAnimations()
 		} catch (ignored: Throwable) {
 		}
 	}
@@ -363,12 +443,12 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 		}
 		// A round that was not ready and is not in its game-over animation is set up again rather
 		// than just having its timer reset.
-		if (!isReady && !(frgView as BaseLevelFragment).isGameOverAnimating) {
+		if (!isReady && !(frgView as BaseLevelFragment<*>).isGameOverAnimating) {
 			updateRoundText()
 			prepareRound()
-			(frgView as BaseLevelFragment).resetTimer()
+			(frgView as BaseLevelFragment<*>).resetTimer()
 		} else {
-			(frgView as BaseLevelFragment).resetTimer()
+			(frgView as BaseLevelFragment<*>).resetTimer()
 		}
 	}
 
@@ -381,14 +461,13 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 
 	fun trackSecondRound() {
 		if (level == 2) {
-			val userProfileFactory = localUserProfileFactory as LocalUserProfileFactoryImpl
-			val profileExecutionContext = userProfileFactory.executionContext
-			val profileRepository = userProfileFactory.localUserProfileRepository
+			val profileExecutionContext = executionContext
+			val profileRepository = localUserProfileFactory.provideLocalUserProfileRepository()
 			disposables.add(
-				Single.fromCallable { profileRepository.incrementSecondRoundReached() }
+				Single.fromCallable<Int> { profileRepository.incrementSecondRoundReached() }
 					.subscribeOn(profileExecutionContext.getExecutionScheduler())
 					.observeOn(profileExecutionContext.getPostExecutionScheduler())
-					.subscribe({ count -> frgView.setRoundsReached(count) }, { it.printStackTrace() })
+					.subscribe({ count -> screen().setRoundsReached(count) }, { it.printStackTrace() })
 			)
 		}
 	}
@@ -398,15 +477,15 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 			return
 		}
 		disposables.add(
-			localUserProfileFactory.createProfileUseCase().execute()
-				.subscribe({ profile -> frgView.showHelpButton(profile) }, { frgView.hideHelpButton() })
+			localUserProfileFactory.provideGetLightBulbsUsecase().execute()
+				.subscribe({ profile -> screen().showHelpButton(profile) }, { screen().hideHelpButton() })
 		)
 	}
 
 	open fun prepareRound() {
 		wrongCount = 0
-		ClickGuard.reset()
-		frgView.startRound()
+		RClickUtils.resetClick()
+		screen().startRound()
 		wrongCount = 0
 		hintCount = 0
 		isPaused = false
@@ -415,26 +494,26 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 	override fun onHelpClosed() {
 		disableHelpHintFor(1)
 		if (hasUnlocked()) {
-			frgView.playAnimation()
+			screen().playAnimation()
 		}
 	}
 
 	fun applyProgress(previousProgressData: LevelItem) {
 		val progress = LevelItem(
 			previousProgressData.levelId,
-			previousProgressData.category,
-			previousProgressData.isPlayed,
-			previousProgressData.time,
-			previousProgressData.score,
-			previousProgressData.stars,
-			previousProgressData.timesPlayed,
-			previousProgressData.isDirty
+			previousProgressData.categoryId,
+			previousProgressData.unlocked,
+			previousProgressData.bestTime,
+			previousProgressData.bestAccuracy,
+			previousProgressData.lightBulbs,
+			previousProgressData.countPlayed,
+			previousProgressData.shouldUpload
 		)
 		// Each call counts as one more play, whether or not the result beats the stored best.
-		progress.timesPlayed = previousProgressData.timesPlayed + 1L
+		progress.countPlayed = previousProgressData.countPlayed + 1L
 
-		val levelId = frgView.getCurrentLevelId()
-		val elapsedTime = (frgView as BaseLevelFragment).getElapsedTime()
+		val levelId = getCurrentLevelId()
+		val elapsedTime = (frgView as BaseLevelFragment<*>).getElapsedTime()
 		var stars = 0
 		var score = maxAttemptRatio()
 
@@ -445,26 +524,26 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 				// value. For example, with a reward of 10000 and a threshold of 20000, 8000 ms
 				// gives 1 star, 15000 gives 2 and 25000 gives 3.
 				stars = if (time < LevelCatalog.getLevelReward(levelId)) 1 else if (time < LevelCatalog.getThresholdValue(levelId)) 2 else 3
-				val bestTime = progress.time
+				val bestTime = progress.bestTime
 				// A best time of 0 means no time is stored yet. Here a longer run replaces the
 				// stored one.
 				if (bestTime == 0L || bestTime < elapsedTime) {
-					progress.time = elapsedTime
-					progress.stars = stars
-					progress.isDirty = true
+					progress.bestTime = elapsedTime
+					progress.lightBulbs = stars
+					progress.shouldUpload = true
 				}
 			} else {
 				val time = elapsedTime.toDouble()
 				// Here a faster time earns more stars. For example, with a threshold of 5000 and a
 				// reward of 10000, 4200 ms gives 3 stars, 9000 gives 2 and 12000 gives 1.
 				stars = if (time <= LevelCatalog.getThresholdValue(levelId)) 3 else if (time <= LevelCatalog.getLevelReward(levelId)) 2 else 1
-				val bestTime = progress.time
+				val bestTime = progress.bestTime
 				// A best time of 0 means no time is stored yet. Otherwise only a faster run
 				// replaces the stored time and stars and marks the item for submission.
 				if (bestTime == 0L || bestTime > elapsedTime) {
-					progress.time = elapsedTime
-					progress.stars = stars
-					progress.isDirty = true
+					progress.bestTime = elapsedTime
+					progress.lightBulbs = stars
+					progress.shouldUpload = true
 				}
 			}
 		} else {
@@ -473,102 +552,94 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 			score = BigDecimal(score).setScale(2, RoundingMode.HALF_UP).toDouble()
 			if (LevelCatalog.isUntimedLevel(levelId)) {
 				stars = if (score >= LevelCatalog.getThresholdValue(levelId)) 3 else if (score >= LevelCatalog.getLevelReward(levelId)) 2 else 1
-				val bestScore = progress.score
+				val bestScore = progress.bestAccuracy
 				// A score of -1.0 means no score is stored yet. This is the same value as the
 				// default maxAttemptRatio and the fallback item in loadLevel.
 				if (bestScore == -1.0 || bestScore <= score) {
-					progress.time = elapsedTime
-					progress.score = score
-					progress.stars = stars
-					progress.isDirty = true
+					progress.bestTime = elapsedTime
+					progress.bestAccuracy = score
+					progress.lightBulbs = stars
+					progress.shouldUpload = true
 				}
 			} else {
 				// In this branch a lower score is better, so both the star bands and the
 				// best-score check use "less than".
 				stars = if (score < LevelCatalog.getThresholdValue(levelId)) 3 else if (score < LevelCatalog.getLevelReward(levelId)) 2 else 1
-				val bestScore = progress.score
+				val bestScore = progress.bestAccuracy
 				if (bestScore == -1.0 || bestScore > score) {
-					progress.time = (frgView as BaseLevelFragment).getElapsedTime()
-					progress.score = score
-					progress.stars = stars
-					progress.isDirty = true
+					progress.bestTime = (frgView as BaseLevelFragment<*>).getElapsedTime()
+					progress.bestAccuracy = score
+					progress.lightBulbs = stars
+					progress.shouldUpload = true
 				}
 			}
 		}
-		progress.isPlayed = true
+		progress.unlocked = true
 		// Custom levels and category 11 are never left dirty. onLevelResult then skips score
 		// submission for them.
-		if ((frgView as BaseLevelFragment).customLevelId != 0 || progress.category == 11) {
-			progress.isDirty = false
+		if (customLevelId != 0 || progress.categoryId == 11) {
+			progress.shouldUpload = false
 		}
 		// Even when the stored best is kept, its stars are raised to this run's stars and never
 		// lowered by it.
-		if (progress.stars < stars) {
-			progress.stars = stars
+		if (progress.lightBulbs < stars) {
+			progress.lightBulbs = stars
 		}
 
-		val levelsFactory = levelsUsecaseFactory as LevelsUseCaseFactoryImpl
-		levelsFactory.createLevelUseCase(progress).execute()
-			.subscribe({ frgView.showLevelCompleted(progress, stars, elapsedTime, score) }, { it.printStackTrace() })
+		levelsUsecaseFactory.provideAddLevelProgressDataUsecase(progress).execute()
+			.subscribe({ screen().showLevelCompleted(progress, stars, elapsedTime, score) }, { it.printStackTrace() })
 
 		// The second item carries this run's raw time, score and stars, not the stored best. That
 		// is what gets passed to saveProgress or onLevelResult.
-		if (!(frgView as BaseLevelFragment).isLevelStateSet()) {
+		if (!(frgView as BaseLevelFragment<*>).isInSavedState()) {
 			val secondaryItem = LevelItem(
 				progress.levelId,
-				progress.category,
-				progress.isPlayed,
-				progress.time,
-				progress.score,
-				progress.stars,
-				progress.timesPlayed,
-				progress.isDirty
+				progress.categoryId,
+				progress.unlocked,
+				progress.bestTime,
+				progress.bestAccuracy,
+				progress.lightBulbs,
+				progress.countPlayed,
+				progress.shouldUpload
 			)
-			secondaryItem.time = elapsedTime
-			secondaryItem.score = score
-			secondaryItem.stars = stars
+			secondaryItem.bestTime = elapsedTime
+			secondaryItem.bestAccuracy = score
+			secondaryItem.lightBulbs = stars
 			// If the task completes without an item, the result goes straight to onLevelResult. If
 			// it yields an item, saveProgress stores it first.
-			AdvanceLevelProgressTask(
-				levelsFactory.executionContext,
-				levelsFactory.logger,
-				progress.levelId,
-				levelsFactory.levelsRepository,
-				1
-			).execute()
+			levelsUsecaseFactory.provideGetLevelUsecase(LevelCatalog.getNextLevel(LevelCatalog.getSkillType(progress.levelId), progress.levelId)).execute()
 				.subscribe(
-					{ storedItem -> saveProgress(storedItem, secondaryItem, secondaryItem.stars, secondaryItem.time, secondaryItem.score) },
+					{ storedItem -> saveProgress(storedItem, secondaryItem, secondaryItem.lightBulbs, secondaryItem.bestTime, secondaryItem.bestAccuracy) },
 					{ it.printStackTrace() },
 					{ onLevelResult(secondaryItem) }
 				)
 		}
 
-		val categoryId = LevelCatalog.getCategoryId(levelId)
-		val analytics = analyticsRepository as AnalyticsRepositoryImpl
-		val analyticsExecutionContext = analytics.executionContext
-		Completable.fromAction { analytics.logLevelStars(stars, categoryId, levelId) }
+		val categoryId = LevelCatalog.getSkillType(levelId)
+		val analytics = analyticsRepository
+		val analyticsExecutionContext = executionContext
+		Completable.fromAction { analytics.pushLevelPassed(categoryId, levelId, stars) }
 			.subscribeOn(analyticsExecutionContext.getExecutionScheduler())
 			.observeOn(analyticsExecutionContext.getExecutionScheduler())
 			.subscribe({}, { it.printStackTrace() })
 	}
 
-	override fun attachView(boundView: V) {
-		attachedView = boundView
+	override fun attach(boundView: ScreenView) {
+		super.attach(boundView)
 		// The timer's colour thresholds sit 1000 ms past the catalog values. Untimed levels use
 		// Long.MAX_VALUE so they are never reached, and keep middle just below bad.
-		if (LevelCatalog.isTimedLevel(frgView.getCurrentLevelId())) {
-			(frgView as BaseLevelFragment).getRTimerView()
-				.setBadTime(LevelCatalog.getLevelReward(frgView.getCurrentLevelId()).toLong() + 1000L)
-			(frgView as BaseLevelFragment).getRTimerView()
-				.setMiddleTime(LevelCatalog.getThresholdValue(frgView.getCurrentLevelId()).toLong() + 1000L)
+		if (LevelCatalog.isTimedLevel(getCurrentLevelId())) {
+			(frgView as BaseLevelFragment<*>).rTimer
+				.badTime = LevelCatalog.getLevelReward(getCurrentLevelId()).toLong() + 1000L
+			(frgView as BaseLevelFragment<*>).rTimer
+				.middleTime = LevelCatalog.getThresholdValue(getCurrentLevelId()).toLong() + 1000L
 		} else {
-			(frgView as BaseLevelFragment).getRTimerView().setBadTime(Long.MAX_VALUE)
-			(frgView as BaseLevelFragment).getRTimerView().setMiddleTime(Long.MAX_VALUE - 1)
+			(frgView as BaseLevelFragment<*>).rTimer.badTime = Long.MAX_VALUE
+			(frgView as BaseLevelFragment<*>).rTimer.middleTime = Long.MAX_VALUE - 1
 		}
 		resetState()
-		val userProfileFactory = localUserProfileFactory as LocalUserProfileFactoryImpl
-		val profileExecutionContext = userProfileFactory.executionContext
-		val profileRepository = userProfileFactory.localUserProfileRepository
+		val profileExecutionContext = executionContext
+		val profileRepository = localUserProfileFactory.provideLocalUserProfileRepository()
 		Completable.fromAction { profileRepository.markLevelOpened() }
 			.subscribeOn(profileExecutionContext.getExecutionScheduler())
 			.observeOn(profileExecutionContext.getPostExecutionScheduler())
@@ -576,15 +647,15 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 	}
 
 	fun saveProgress(progress: LevelItem, newProgress: LevelItem, stars: Int, time: Long, score: Double) {
-		if (!progress.isPlayed) {
-			progress.isPlayed = true
-			progress.isDirty = true
+		if (!progress.unlocked) {
+			progress.unlocked = true
+			progress.shouldUpload = true
 		}
 		// Once level state is set, or for category 11, the stored item is saved as not dirty.
-		if ((frgView as BaseLevelFragment).isLevelStateSet() || progress.category == 11 || newProgress.category == 11) {
-			progress.isDirty = false
+		if ((frgView as BaseLevelFragment<*>).isInSavedState() || progress.categoryId == 11 || newProgress.categoryId == 11) {
+			progress.shouldUpload = false
 		}
-		levelsUsecaseFactory.createLevelUseCase(progress).execute()
+		levelsUsecaseFactory.provideAddLevelProgressDataUsecase(progress).execute()
 			.subscribe({ onLevelResult(newProgress) }, { it.printStackTrace() })
 	}
 
@@ -594,38 +665,37 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 		if (isLastRound()) {
 			onRoundStartInternal()
 		} else {
-			(frgView as BaseLevelFragment).resetTimer()
+			(frgView as BaseLevelFragment<*>).resetTimer()
 			skipCount++
 			disableHelpHintFor(1)
 			onRoundStartInternal()
-			val fragment = frgView as BaseLevelFragment
+			val fragment = frgView as BaseLevelFragment<*>
 			// The start animation waits 500 ms and is skipped if there is no inflated view.
-			fragment.getInflatedView()?.postDelayed({ fragment.showStartAnimation() }, 500L)
+			fragment.inflatedView?.postDelayed({ fragment.showPage() }, 500L)
 		}
-		val levelId = frgView.getCurrentLevelId()
-		val categoryId = LevelCatalog.getCategoryId(levelId)
-		val analytics = analyticsRepository as AnalyticsRepositoryImpl
-		val analyticsExecutionContext = analytics.executionContext
-		Completable.fromAction { analytics.logLevelSkipped(categoryId, levelId) }
+		val levelId = getCurrentLevelId()
+		val categoryId = LevelCatalog.getSkillType(levelId)
+		val analytics = analyticsRepository
+		val analyticsExecutionContext = executionContext
+		Completable.fromAction { analytics.pushHintPassRound(categoryId, levelId) }
 			.subscribeOn(analyticsExecutionContext.getExecutionScheduler())
 			.observeOn(analyticsExecutionContext.getExecutionScheduler())
 			.subscribe({}, { it.printStackTrace() })
 	}
 
 	fun updateRoundText() {
-		(frgView as BaseLevelFragment).setRoundProgress(level, roundsCount())
+		(frgView as BaseLevelFragment<*>).setRoundText(level, roundsCount())
 	}
 
 	override fun onContinue() {
 		isReady = true
 		isFinished = false
-		frgView.resetBoard()
+		frgView.resetPage()
 	}
 
 	fun updateProfileStats() {
-		val userProfileFactory = localUserProfileFactory as LocalUserProfileFactoryImpl
-		val profileExecutionContext = userProfileFactory.executionContext
-		val profileRepository = userProfileFactory.localUserProfileRepository
+		val profileExecutionContext = executionContext
+		val profileRepository = localUserProfileFactory.provideLocalUserProfileRepository()
 		disposables.add(
 			Completable.fromAction { profileRepository.saveLastPlayedTime() }
 				.subscribeOn(profileExecutionContext.getExecutionScheduler())
@@ -636,19 +706,15 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 
 	override fun onPause() {
 		super.onPause()
-		// The timer is paused only while the level runs. A finished level moves the pause sheet
-		// instead.
+		// The timer is paused only while the level runs.
 		if (!isFinished) {
-			(frgView as BaseLevelFragment).getRTimerView().pause()
-		}
-		if (isFinished) {
-			(frgView as BaseLevelFragment).pauseSheet?.setState(3)
+			(frgView as BaseLevelFragment<*>).rTimer.pause()
 		}
 	}
 
 	override fun onResume() {
-		paused = false
-		ClickGuard.reset()
+		isPaused = false
+		RClickUtils.resetClick()
 		if (canShowHelp()) {
 			loadHelpState()
 		} else {
@@ -658,7 +724,7 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 				disableHelpHintFor(1)
 				return
 			}
-			if ((frgView as BaseLevelFragment).getRTimerView().isHintActive) {
+			if (isHintActive) {
 				disableHelpHintFor(3)
 			}
 		}
@@ -668,15 +734,7 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 		totalWrong++
 		wrongCount++
 		disableHelpHintFor(1)
-		(frgView as BaseLevelFragment).resetTimer()
-		val levelId = frgView.getCurrentLevelId()
-		val categoryId = LevelCatalog.getCategoryId(levelId)
-		val analytics = analyticsRepository as AnalyticsRepositoryImpl
-		val analyticsExecutionContext = analytics.executionContext
-		Completable.fromAction { analytics.logWrongAnswer(categoryId, levelId) }
-			.subscribeOn(analyticsExecutionContext.getExecutionScheduler())
-			.observeOn(analyticsExecutionContext.getExecutionScheduler())
-			.subscribe({}, { it.printStackTrace() })
+		(frgView as BaseLevelFragment<*>).resetTimer()
 	}
 
 	override fun prepareLevel() {
@@ -684,7 +742,7 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 			Completable.fromAction { prepareInBackground() }
 				.subscribeOn(executionContext.getExecutionScheduler())
 				.observeOn(executionContext.getPostExecutionScheduler())
-				.subscribe({ frgView.showLevelPrepared() }, { it.printStackTrace() })
+				.subscribe({ screen().showLevelPrepared() }, { it.printStackTrace() })
 		)
 	}
 
@@ -696,14 +754,14 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 	override fun onHelp() {
 		// Taps within 500 ms of each other are ignored. helpCount rises before the bulb spend, so
 		// a failed spend still counts toward maxHelps.
-		if (ClickGuard.canClick(500L) && !paused) {
+		if (RClickUtils.allowClick(500L) && !isPaused) {
 			helpCount++
-			cancelPending()
-			releaseResources()
-			val price = BulbPrices.priceOf(BulbPrices.HELP).toInt()
+			disposables.clear()
+			screen().clearAnimations()
+			val price = PowerUp.getPowerUpSpend(PowerUp.HINT).toInt()
 			disposables.add(
-				localUserProfileFactory.createSpendBulbsUseCase(price).execute()
-					.subscribe({ frgView.showHelp() }, { frgView.showNotEnoughBulbs() })
+				localUserProfileFactory.provideTakeLightBulbsUsecase(price).execute()
+					.subscribe({ spent -> if (spent) screen().showHelp() else screen().showNotEnoughBulbs() }, { screen().showNotEnoughBulbs() })
 			)
 		}
 	}
@@ -711,13 +769,43 @@ abstract class AbstractLevelPresenter<V : LevelView>(
 	override fun onRetry() {
 		resetRound()
 		prepareRound()
-		val levelId = frgView.getCurrentLevelId()
-		val categoryId = LevelCatalog.getCategoryId(levelId)
-		val analytics = analyticsRepository as AnalyticsRepositoryImpl
-		val analyticsExecutionContext = analytics.executionContext
-		Completable.fromAction { analytics.logLevelRetry(categoryId, levelId) }
-			.subscribeOn(analyticsExecutionContext.getExecutionScheduler())
-			.observeOn(analyticsExecutionContext.getExecutionScheduler())
-			.subscribe({}, { it.printStackTrace() })
+	}
+
+	// BaseLevelFragment's calls, routed to the steps above.
+
+	override fun start() {
+		updateRoundText()
+		prepareRound()
+	}
+
+	override fun isTapToStart(): Boolean {
+		return false
+	}
+
+	override fun onButtonClicked(view: View) {
+		when (view.id) {
+			R.id.hint_textView -> onHelp()
+			R.id.pause_textView -> onPause()
+		}
+	}
+
+	override fun onSaveMeConsumed() {
+		onContinue()
+	}
+
+	override fun onRestartLevel() {
+		restart()
+	}
+
+	override fun onHintConsumed() {
+		useHint()
+	}
+
+	override fun onPassRoundConsumed() {
+		onNext()
+	}
+
+	override fun onDestroy() {
+		levelError()
 	}
 }

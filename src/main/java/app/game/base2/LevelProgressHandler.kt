@@ -6,13 +6,13 @@ import app.categories.LeaderboardCallback
 import app.cloudprofile.CloudUserProfileUseCaseFactory
 import app.dispatch3.MultiRoleHandler
 import app.game.ui3.LevelUseCase
-import app.game.ui3.LevelUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelUseCaseFactoryImpl
 import app.leaderboard.model.LeaderboardEntry
 import app.leaderboard.usecase.LeaderboardUseCaseFactory
 import app.levels.data.LevelsRepositoryImpl
 import app.levels.data.LevelsRepositoryTask
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.levels6.ResultPair
 import app.profile.UserProfileUseCaseFactory
 import app.tasks.PresenterTask

@@ -1,7 +1,7 @@
 package app.game.base2
 
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import kotlin.jvm.internal.Ref
 
 class LevelResultRunnable(

@@ -2,10 +2,10 @@ package app.game.base2
 
 import app.categories.LeaderboardCallback
 import app.dispatch3.MultiRoleHandler
-import app.game.ui3.LevelUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelUseCaseFactoryImpl
 import app.levelnav.LevelFragmentBase
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.profile.UserProfileUseCaseFactory
 import kotlin.jvm.internal.Ref
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment

@@ -3,10 +3,10 @@ package app.game.base2
 import app.categories.LeaderboardCallback
 import app.dispatch3.MultiRoleHandler
 import app.game.ui3.LevelUseCase
-import app.game.ui3.LevelUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelUseCaseFactoryImpl
 import app.levels.data.LevelsRepositoryImpl
 import app.levels.data.LevelsRepositoryTask
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 
 /**
  * Modes 0 to 2 save and report progress. Any other mode runs a repository task for this level id.

@@ -1,14 +1,16 @@
 package app.game.base2
 
 import com.google.android.gms.tasks.OnSuccessListener
+import functions.UnaryFunction
+import io.reactivex.functions.Consumer
 
 // Forwards every delivered value to the wrapped function.
-class SuccessForwarder(val branch: Int, val action: t7.c_2<Any?, Any>) : L6.c_2<Any?>, OnSuccessListener<Any?> {
+class SuccessForwarder(val branch: Int, val action: UnaryFunction<Any?, Any?>) : Consumer<Any?>, OnSuccessListener<Any?> {
     /**
      * Every branch makes the same call, so branch only tells instances apart. The result of action
      * is discarded.
      */
-    override fun c(p1: Any?) {
+    override fun accept(p1: Any?) {
         when (branch) {
             0 -> action.invoke(p1)
             1 -> action.invoke(p1)

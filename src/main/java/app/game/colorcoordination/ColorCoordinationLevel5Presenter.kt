@@ -1,12 +1,12 @@
 package app.game.colorcoordination
 
-import app.dispatch.ClickThrottle
+import throttle.ClickThrottle
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.game.levels.ColorOrderListener
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.palette.ColorPalettes
 import app.palette.LevelTouchListener
 import app.ui.util.StringResources
@@ -66,7 +66,7 @@ class ColorCoordinationLevel5Presenter(
     override fun onRestartLevel() {
         super.onRestartLevel()
         activePhase = true
-        (requireView() as BaseLevelFragment).cancelPendingAnimations()
+        (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun onPauseLevel() {
@@ -74,7 +74,7 @@ class ColorCoordinationLevel5Presenter(
         // Moves to the answer phase once; repeated pauses do not show the overlay again.
         if (!activePhase) return
         activePhase = false
-        (requireView() as BaseLevelFragment).showPauseOverlay()
+        (requireView() as BaseLevelFragment<*>).showPauseOverlay()
     }
 
     override fun onResumeLevel() {
@@ -94,9 +94,9 @@ class ColorCoordinationLevel5Presenter(
     override fun scheduleHint() {
         super.scheduleHint()
         if (activePhase) {
-            (requireView() as BaseLevelFragment).scheduleDelayedStart(6000)
+            (requireView() as BaseLevelFragment<*>).scheduleDelayedStart(6000)
         } else {
-            (requireView() as BaseLevelFragment).cancelHint()
+            (requireView() as BaseLevelFragment<*>).cancelHint()
         }
     }
 
@@ -119,7 +119,7 @@ class ColorCoordinationLevel5Presenter(
             startTimer()
         } else {
             // Answer phase: show the colours shuffled and let the player reorder them
-            (requireView() as BaseLevelFragment).cancelHint()
+            (requireView() as BaseLevelFragment<*>).cancelHint()
             val fragment = requireView() as ColorCoordinationLevel5Fragment
             fragment.setHeaderText(StringResources.getString(2131820781))
             fragment.getRecyclerView().setOnTouchListener(null)
@@ -164,7 +164,7 @@ class ColorCoordinationLevel5Presenter(
                 stopTimer()
                 clearSelection()
                 if (activePhase) {
-                    (requireView() as BaseLevelFragment).cancelHint()
+                    (requireView() as BaseLevelFragment<*>).cancelHint()
                     scheduleNextHint()
                 }
             }

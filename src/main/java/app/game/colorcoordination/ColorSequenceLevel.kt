@@ -1,18 +1,19 @@
 package app.game.colorcoordination
 
+import net.selvovex.smarter.R
 import android.graphics.Color
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.ColorCoordinationLevel20FragmentListener
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.palette.EmptyMarker
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.ui.clicks.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.dispatch.RunnableTask
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -70,7 +71,7 @@ class ColorSequenceLevel (levelsUsecaseFactory: LevelsUseCaseFactory,
     override fun onRestartGrid() {
         super.onRestartGrid()
         playerTurn = true
-        (view as BaseLevelFragment).cancelPendingAnimations()
+        (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun getTypeCount(): Int = 5
@@ -84,7 +85,7 @@ class ColorSequenceLevel (levelsUsecaseFactory: LevelsUseCaseFactory,
             cancelAnimations()
 
             if (playerTurn) {
-                (view as BaseLevelFragment).hideAnswer()
+                (view as BaseLevelFragment<*>).hideAnswer()
                 startRound()
             }
         }
@@ -105,7 +106,7 @@ class ColorSequenceLevel (levelsUsecaseFactory: LevelsUseCaseFactory,
             (view as ColorCoordinationLevel20Fragment).setColors(colors)
             playSequence()
         } else {
-            (view as BaseLevelFragment).hideAnswer()
+            (view as BaseLevelFragment<*>).hideAnswer()
             (view as ColorCoordinationLevel20Fragment).let {
                 it.setTitle(StringResources.getString(R.string.select_choices))
                 it.recyclerView.setOnTouchListener(null)
@@ -125,7 +126,7 @@ class ColorSequenceLevel (levelsUsecaseFactory: LevelsUseCaseFactory,
         if (!playerTurn) return
 
         playerTurn = false
-        (view as BaseLevelFragment).pauseAnimations()
+        (view as BaseLevelFragment<*>).pauseAnimations()
     }
 
     /**
@@ -139,8 +140,8 @@ class ColorSequenceLevel (levelsUsecaseFactory: LevelsUseCaseFactory,
     override fun scheduleGridHint() {
         super.scheduleGridHint()
         // In the watching phase, the start is delayed by 6000 ms.
-        if (playerTurn) (view as BaseLevelFragment).scheduleDelayedStart(6000)
-        else (view as BaseLevelFragment).hideAnswer()
+        if (playerTurn) (view as BaseLevelFragment<*>).scheduleDelayedStart(6000)
+        else (view as BaseLevelFragment<*>).hideAnswer()
     }
 
     override fun onResume3() {

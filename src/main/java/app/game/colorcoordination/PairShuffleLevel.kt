@@ -1,12 +1,12 @@
 package app.game.colorcoordination
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelPresenter
 import app.game.levels.LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntTriple
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.palette.LevelsFragment
 import app.palette.StandardLevelsFragment

@@ -2,15 +2,15 @@ package app.game.colorcoordination
 
 import app.game.levels.GridLevelPresenter
 import app.game.levels.LevelDataSource
-import app.dispatch.ClickThrottle
-import app.levels6.IntPair
-import app.levels6.IntTriple
-import app.game.ui3.LevelsUseCaseFactory
+import throttle.ClickThrottle
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.entities.levels.RPairTriple as IntTriple
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.level.ui.LevelView

@@ -3,12 +3,12 @@ package app.game.colorcoordination
 import java.util.ArrayDeque
 import java.util.Collections
 import app.game.levels.GridLevelPresenter
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.palette.ThemedSwatchProvider
@@ -19,8 +19,8 @@ import app.palette.ColorFlashFragment
 import app.palette.ColorMatchAltLevelFragment
 import app.palette.ColorMatchLevelFragment2
 import app.level.ui.CardGridLevelFragment
-import clicks.ClickThrottle
-import app.levels6.IntPair
+import throttle.ClickThrottle
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 
 /**

@@ -2,17 +2,17 @@ package app.game.colorcoordination
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.ChoiceSelector
 import app.game.levels.GridLevelPresenter
 import app.game.levels.LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntTriple
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.throttle.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 
 class ShuffledGridLevel(
@@ -192,7 +192,7 @@ class ShuffledGridLevel(
                     clearHints()
 
                     if (matchesHead(toCheck, cellIndex1, cellIndex2)) {
-                        (view as BaseGridLayoutLevelFragment).zoomOutById(cellIndex2)
+                        (view as BaseGridLayoutLevelFragment<*>).zoomOutById(cellIndex2)
                         // The last queued entry with the tapped value is removed
                         var matched = IntTriple<Int, Int, Int>()
                         // This keeps the last entry whose first equals toCheck, so with duplicate
@@ -216,9 +216,9 @@ class ShuffledGridLevel(
                         }
                     } else {
                         for (triple in moveQueue) {
-                            (view as BaseGridLayoutLevelFragment).shakeMatchingCards(triple.first, triple.second, triple.third)
+                            (view as BaseGridLayoutLevelFragment<*>).shakeMatchingCards(triple.first, triple.second, triple.third)
                         }
-                        (view as BaseGridLayoutLevelFragment).shakeCards(toCheck, cellIndex1, cellIndex2)
+                        (view as BaseGridLayoutLevelFragment<*>).shakeCards(toCheck, cellIndex1, cellIndex2)
                         refreshGrid()
                     }
                 }

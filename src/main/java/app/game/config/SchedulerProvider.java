@@ -1,14 +1,16 @@
 package app.game.config;
 
-import G6.q_2;
+import io.reactivex.Scheduler;
+
+import net.selvovex.business.application.execution.ExecutionContext;
 
 /**
  * Each scheduler has its own getter; nothing here requires the two to differ.
  */
-public interface SchedulerProvider {
+public interface SchedulerProvider extends ExecutionContext {
 
-    q_2 getExecutionScheduler();
+    Scheduler getExecutionScheduler();
 
-    q_2 getPostExecutionScheduler();
+    Scheduler getPostExecutionScheduler();
 
 }

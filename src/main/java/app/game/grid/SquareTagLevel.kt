@@ -4,11 +4,11 @@ import android.view.View
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntPair
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.ui.dispatch.RunnableTask
@@ -167,7 +167,7 @@ open class SquareTagLevel(
     }
 
     override fun getTypeCount(): Int {
-        return if ((view() as BaseLevelFragment).isLevelStateSet) {
+        return if ((view() as BaseLevelFragment<*>).isInSavedState()) {
             3
         } else 5
     }

@@ -1,10 +1,10 @@
 package app.game.grid
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.AbstractGridLevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels3.DigitStringProviderAlt
 import app.levels3.TextCardGridLevelFragment
 import androidx.cardview.widget.CardView

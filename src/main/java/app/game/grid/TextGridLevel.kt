@@ -14,8 +14,8 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTextGridLayoutLevelFragment
-import app.game.config.SchedulerProvider
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 
 class TextGridLevel(
         levelsUsecaseFactory: LevelsUseCaseFactory,

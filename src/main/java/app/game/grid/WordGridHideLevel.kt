@@ -4,12 +4,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.AbstractGridLevelPresenter
 import app.game.levels.NumberProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels3.NumberStringProvider
 import app.levels3.TextGridLevelFragment
 import net.selvovex.business.application.repository.media.MediaRepository

@@ -1,8 +1,8 @@
 package app.game.input
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
 import net.selvovex.business.application.repository.logger.Logger
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory

@@ -6,12 +6,12 @@ import android.widget.FrameLayout
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui.ActionRunnable
 import app.multiplayer.grid.FragmentRunnable
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel27Fragment
@@ -25,7 +25,7 @@ class AnimatedTilesLevelFragment(
     leaderboardFactory: LeaderboardFactory,
     levelsUsecaseFactory: LevelsUseCaseFactory,
     localUserProfileFactory: LocalUserProfileFactory
-) : AbstractLevelPresenter<AnimatedTilesLevelView>(
+) : AbstractLevelPresenter(
     executionContext,
     interstitialAdRepository,
     analyticsRepository,

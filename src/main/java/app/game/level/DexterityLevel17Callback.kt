@@ -1,15 +1,16 @@
 package app.game.level
 
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
+import functions.UnaryFunction
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17Fragment
 
 /**
  * One callable serves several async results; caseIndex decides how x is read. Cases 0 and else
  * expect LevelItem?, cases 1 to 5 expect Throwable; any other type throws ClassCastException.
  */
-class DexterityLevel17Callback(val levelPresenter: DexterityLevel17Presenter, val caseIndex: Int) : (Any?) -> Any {
-    override fun invoke(x: Any?): Any {
+class DexterityLevel17Callback(val levelPresenter: DexterityLevel17Presenter, val caseIndex: Int) : UnaryFunction<Any?, Any?> {
+    override fun invoke(x: Any?): Any? {
         when (caseIndex) {
             0 -> {
                 // A null result falls back to building level 317 from the catalog.

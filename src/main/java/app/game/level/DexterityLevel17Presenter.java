@@ -1,19 +1,22 @@
 package app.game.level;
 
+import io.reactivex.Maybe;
+import io.reactivex.Completable;
+
 import app.dexterity.BulbPlacementTask;
 import app.dexterity.DexterityLevel17Task;
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository;
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository;
 import app.game.base2.AbstractLevelPresenter;
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory;
-import app.game.config.SchedulerProvider;
+import net.selvovex.business.application.execution.ExecutionContext;
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory;
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory;
 import net.selvovex.business.application.repository.media.MediaRepository;
-import app.game.ui3.LevelUseCaseFactoryImpl;
-import app.game.ui3.LevelsUseCaseFactory;
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl;
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory;
 import app.levels6.LevelCatalog;
-import app.levels6.LevelItem;
+import net.selvovex.entities.levels.LevelProgressData;
 import app.tasks.LevelTask;
 import net.selvovex.persistance.leaderboard.CallbackConsumer;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel13Bulb;
@@ -90,7 +93,7 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
      */
     public final void loadLevelData() {
         Level17View dexterityLevel17View = (Level17View) requireView();
-        G6.i_2 observable = ((LevelUseCaseFactoryImpl) levelsUseCaseFactory).createLevelQueryUseCase(317).observe();
+        Maybe<LevelProgressData> observable = levelsUseCaseFactory.provideGetLevelUsecase(317).execute();
 
         DexterityLevel17Callback callback = new DexterityLevel17Callback(this, 0);
         ForwardingConsumer forwardingRunnable = new ForwardingConsumer(0, callback);
@@ -98,24 +101,24 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
         DexterityLevel17Callback errorCallback  = new DexterityLevel17Callback(this, 4);
         ForwardingConsumer dispatchRunnable = new ForwardingConsumer(1, errorCallback);
 
-        observable.h(forwardingRunnable, dispatchRunnable, new Level17StepRunnable(this, 1));
+        observable.subscribe(forwardingRunnable, dispatchRunnable, new Level17StepRunnable(this, 1));
     }
 
     /**
      * Both flags are set before the use case is built, so it receives the item already marked.
      */
-    public final void submitAttempt(LevelItem attempt) {
+    public final void submitAttempt(LevelProgressData attempt) {
         attempt.isSubmitted = true;
         attempt.isActive = true;
-        G6.a_2 observable = ((LevelUseCaseFactoryImpl) levelsUseCaseFactory).createLevelUseCase(attempt).execute();
-        observable.i(new Level17ResultRunnable(this, attempt, 0), new CallbackConsumer(28, new DexterityLevel17Callback(this, 2)));
+        Completable observable = levelsUseCaseFactory.provideAddLevelProgressDataUsecase(attempt).execute();
+        observable.subscribe(new Level17ResultRunnable(this, attempt, 0), new CallbackConsumer(28, new DexterityLevel17Callback(this, 2)));
     }
 
     /**
      * A retry is granted only while retries is below 3. Because it jumps straight to 3, a second
      * call with the same item shows the info dialog instead.
      */
-    public final void grantRetry(LevelItem failedAttempt) {
+    public final void grantRetry(LevelProgressData failedAttempt) {
         if (failedAttempt.retries < 3) {
             failedAttempt.retries = 3;
             requireView();
@@ -126,20 +129,20 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
             // The attempt is recorded before the use case is even executed.
             recordAttempt(failedAttempt);
 
-            G6.a_2 observable = ((LevelUseCaseFactoryImpl) levelsUseCaseFactory).createLevelUseCase(failedAttempt).execute();
+            Completable observable = levelsUseCaseFactory.provideAddLevelProgressDataUsecase(failedAttempt).execute();
             Level17StepRunnable onCompleteRunnable = new Level17StepRunnable(this, 2);
 
             DexterityLevel17Callback callback = new DexterityLevel17Callback(this, 5);
             ForwardingConsumer forwardingRunnable = new ForwardingConsumer(2, callback);
 
             // Action 2 queries the next level and then submits it.
-            observable.i(onCompleteRunnable, forwardingRunnable);
+            observable.subscribe(onCompleteRunnable, forwardingRunnable);
         } else {
             ((DexterityLevel17Fragment_13) requireView()).showInfoDialog();
         }
     }
 
-    public DexterityLevel17Presenter(SchedulerProvider schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUseCaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {
+    public DexterityLevel17Presenter(ExecutionContext schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUsecaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {
         super(schedulerProvider, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory);
     }
 }

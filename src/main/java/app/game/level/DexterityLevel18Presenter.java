@@ -4,11 +4,11 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository;
 import app.game.base2.AbstractLevelPresenter;
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory;
-import app.game.config.SchedulerProvider;
+import net.selvovex.business.application.execution.ExecutionContext;
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory;
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory;
 import net.selvovex.business.application.repository.media.MediaRepository;
-import app.game.ui3.LevelsUseCaseFactory;
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory;
 import app.ui.dispatch.ViewActionRunnable;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel18Fragment;
 
@@ -71,7 +71,7 @@ public final class DexterityLevel18Presenter extends AbstractLevelPresenter {
         super.restart();
     }
 
-    public DexterityLevel18Presenter(SchedulerProvider schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUseCaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {
+    public DexterityLevel18Presenter(ExecutionContext schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUsecaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {
         super(schedulerProvider, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory);
     }
 }

@@ -1,5 +1,9 @@
 package app.game.level;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.view.View;
 
 import java.util.concurrent.TimeUnit;
@@ -9,61 +13,58 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository;
 import app.game.base2.AbstractLevelPresenter;
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory;
-import app.game.config.SchedulerProvider;
+import net.selvovex.business.application.execution.ExecutionContext;
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory;
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory;
 import net.selvovex.business.application.repository.media.MediaRepository;
-import app.game.ui3.LevelsUseCaseFactory;
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory;
 import app.tasks2.TaskInvoker;
-import net.selvovex.persistance.leaderboard.CallbackConsumer;
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel2Fragment_23;
 
 /**
- * Presenter for the timed ball round, four steps, no hints and no errors. configure sets the round
+ * Presenter for the timed ball round, four steps, no hints and no errors. prepareRound sets the round
  * values, startRound arms the delay and onResume starts the ball.
  */
 public final class DexterityLevel2Presenter extends AbstractLevelPresenter {
 
     /**
-     * configure sets all three values together. startRound reads timeLimitMs and onResume reads
-     * the other two, so configure must run first.
+     * prepareRound sets all three values together. startRound reads timeLimitMs and onResume reads
+     * the other two, so prepareRound must run first.
      */
     public int targetCount;
     public long stepDurationMs;
     public long timeLimitMs;
     public boolean timerActive;
-    public P6.d_2 startSubscription;
-    public P6.d_2 timerSubscription;
+    public Disposable startSubscription;
+    public Disposable timerSubscription;
 
 
-    @Override
     public final int getMaxHints() {
         return 0;
     }
 
     @Override
-    public final int getMaxErrors() {
+    public final int maxWrong() {
         return 0;
     }
 
-    @Override
     public final boolean isTimed() {
         return false;
     }
 
     @Override
-    public final int getStepCount() {
+    public final int roundsCount() {
         return 4;
     }
 
     @Override
-    public final void configure() {
-        super.configure();
+    public final void prepareRound() {
+        super.prepareRound();
         // Level 1 is the most lenient: a 3000 ms delay and a 2300 ms step. From level 2 the delay
         // is 10 ms. The step shrinks to 800 ms for any level not listed, including 0 and
         // negatives.
-        switch (levelNumber) {
+        switch (getLevelNumber()) {
             case 1:
                 this.targetCount = randomInRange(2, 4);
                 this.stepDurationMs = 2300L;
@@ -100,34 +101,34 @@ public final class DexterityLevel2Presenter extends AbstractLevelPresenter {
                 this.timeLimitMs = 10L;
                 break;
         }
+        startRound();
     }
 
-    @Override
     public final void startRound() {
         ((DexterityLevel2Fragment_23) requireView()).animateAskText(3);
         ((DexterityLevel2Fragment_23) requireView()).resetBall();
         // Only level 1 shows a countdown, and its 3 seconds match the 3000 ms timeLimitMs.
-        if (levelNumber == 1) {
+        if (getLevelNumber() == 1) {
             ((BaseLevelFragment) requireView()).showTimerSeconds(3);
         }
-        // Cleared here and set back to true only in onResume.
+        // Cleared here and set back to true when the ball starts (timer end or onResume).
         timerActive = false;
         // The first round has no subscription yet, so the old one is handled only when present.
         if (timerSubscription != null) {
-            M6.b_2.a(timerSubscription);
+            timerSubscription.dispose();
         }
-        // The delay is timeLimitMs in milliseconds. The subscription is stored so pause, release
+        // The delay is timeLimitMs in milliseconds. The subscription is stored so pause, onDestroy
         // and the next round can reach it.
-        timerSubscription = G6.a_2.m(timeLimitMs, TimeUnit.MILLISECONDS, d7.i_2.a)
-                .l(schedulerProvider.getPostExecutionScheduler())
-                .g(schedulerProvider.getPostExecutionScheduler())
-                .i(new Level2StepConsumer(this, 1), new CallbackConsumer(26, new TaskInvoker(this, 16)));
+        timerSubscription = Completable.timer(timeLimitMs, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .subscribeOn(getExecutionContext().getPostExecutionScheduler())
+                .observeOn(getExecutionContext().getPostExecutionScheduler())
+                .subscribe(() -> new TaskInvoker(this, 16).invoke(null), new TaskInvoker(this, 16));
     }
 
     @Override
     public final void restart() {
         // Cleared before super.restart runs, so anything it triggers sees the level as not paused.
-        isPaused = false;
+        setPaused(false);
         super.restart();
     }
 
@@ -135,11 +136,11 @@ public final class DexterityLevel2Presenter extends AbstractLevelPresenter {
     public final void onPause() {
         super.onPause();
         if (timerSubscription != null) {
-            M6.b_2.a(timerSubscription);
+            timerSubscription.dispose();
         }
         // The timer is handled on every pause, but the ball is reset only when isPaused is false
         // at this point.
-        if (!isPaused) {
+        if (!isPaused()) {
             ((DexterityLevel2Fragment_23) requireView()).resetBall();
         }
     }
@@ -149,7 +150,7 @@ public final class DexterityLevel2Presenter extends AbstractLevelPresenter {
         super.onResume();
         // The ball restarts only when not paused and ready. If the inflated view is null, nothing
         // starts even though timerActive is already true.
-        if (!isPaused && isReady) {
+        if (!isPaused() && isReady()) {
             timerActive = true;
             DexterityLevel2Fragment_23 fragment = (DexterityLevel2Fragment_23) requireView();
             View inflatedView = fragment.getInflatedView();
@@ -164,17 +165,17 @@ public final class DexterityLevel2Presenter extends AbstractLevelPresenter {
      * assigns startSubscription.
      */
     @Override
-    public final void release() {
-        super.release();
+    public final void onDestroy() {
+        super.onDestroy();
         if (startSubscription != null) {
-            M6.b_2.a(startSubscription);
+            startSubscription.dispose();
         }
         if (timerSubscription != null) {
-            M6.b_2.a(timerSubscription);
+            timerSubscription.dispose();
         }
     }
 
-    public DexterityLevel2Presenter(SchedulerProvider schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUseCaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {
+    public DexterityLevel2Presenter(ExecutionContext schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUsecaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {
         super(schedulerProvider, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory);
     }
 }

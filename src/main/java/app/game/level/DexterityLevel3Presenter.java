@@ -1,19 +1,22 @@
 package app.game.level;
 
+import io.reactivex.Maybe;
+import io.reactivex.Completable;
+
 import app.dexterity.DexterityLevel3Task;
-import app.dexterity.Level1BulbPlacementTask;
+import app.dexterity.DexterityBulbTask;
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository;
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository;
 import app.game.base2.AbstractLevelPresenter;
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory;
-import app.game.config.SchedulerProvider;
+import net.selvovex.business.application.execution.ExecutionContext;
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory;
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory;
 import net.selvovex.business.application.repository.media.MediaRepository;
-import app.game.ui3.LevelUseCaseFactoryImpl;
-import app.game.ui3.LevelsUseCaseFactory;
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl;
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory;
 import app.levels6.LevelCatalog;
-import app.levels6.LevelItem;
+import net.selvovex.entities.levels.LevelProgressData;
 import app.tasks.LevelTask;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel1Bulb;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel3Fragment_1;
@@ -50,15 +53,15 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
         if (levelNumber == 1) {
             DexterityLevel1Bulb bulbView = ((DexterityLevel3Fragment_1) requireView()).getBulbView();
             bulbView.items.clear();
-            bulbView.post(new Level1BulbPlacementTask(bulbView, 1));
+            bulbView.post(new DexterityBulbTask(bulbView, 1));
         } else if (levelNumber == 2) {
             DexterityLevel1Bulb bulbView2 = ((DexterityLevel3Fragment_1) requireView()).getBulbView();
             bulbView2.items.clear();
-            bulbView2.post(new Level1BulbPlacementTask(bulbView2, 2));
+            bulbView2.post(new DexterityBulbTask(bulbView2, 2));
         }else {
             DexterityLevel1Bulb bulbView2 = ((DexterityLevel3Fragment_1) requireView()).getBulbView();
             bulbView2.items.clear();
-            bulbView2.post(new Level1BulbPlacementTask(bulbView2, 3));
+            bulbView2.post(new DexterityBulbTask(bulbView2, 3));
         }
     }
 
@@ -89,7 +92,7 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
      */
     public final void loadLevelData() {
         Level3View dexterityLevel3View = (Level3View) requireView();
-        G6.i_2 observable = ((LevelUseCaseFactoryImpl) levelsUseCaseFactory).createLevelQueryUseCase(303).observe();
+        Maybe<LevelProgressData> observable = levelsUseCaseFactory.provideGetLevelUsecase(303).execute();
 
         ResultCallback callback = new ResultCallback(this, 0);
         ForwardingConsumer forwardingRunnable = new ForwardingConsumer(7, callback);
@@ -97,24 +100,24 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
         ResultCallback errorCallback  = new ResultCallback(this, 4);
         ForwardingConsumer dispatchRunnable = new ForwardingConsumer(8, errorCallback);
 
-        observable.h(forwardingRunnable, dispatchRunnable, new Level3StepRunnable(this, 1));
+        observable.subscribe(forwardingRunnable, dispatchRunnable, new Level3StepRunnable(this, 1));
     }
 
     /**
      * Both flags are set before the use case is built, so it receives the item already marked.
      */
-    public final void submitAttempt(LevelItem attempt) {
+    public final void submitAttempt(LevelProgressData attempt) {
         attempt.isSubmitted = true;
         attempt.isActive = true;
-        G6.a_2 observable = ((LevelUseCaseFactoryImpl) levelsUseCaseFactory).createLevelUseCase(attempt).execute();
-        observable.i(new Level3ResultRunnable(this, attempt, 0), new ForwardingConsumer(5, new ResultCallback(this, 2)));
+        Completable observable = levelsUseCaseFactory.provideAddLevelProgressDataUsecase(attempt).execute();
+        observable.subscribe(new Level3ResultRunnable(this, attempt, 0), new ForwardingConsumer(5, new ResultCallback(this, 2)));
     }
 
     /**
      * A retry is granted only while retries is below 3. Because it jumps straight to 3, a second
      * call with the same item shows the intro dialog instead.
      */
-    public final void grantRetry(LevelItem failedAttempt) {
+    public final void grantRetry(LevelProgressData failedAttempt) {
         if (failedAttempt.retries < 3) {
             failedAttempt.retries = 3;
             requireView();
@@ -125,20 +128,20 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
             // The attempt is recorded before the use case is even executed.
             recordAttempt(failedAttempt);
 
-            G6.a_2 observable = ((LevelUseCaseFactoryImpl) levelsUseCaseFactory).createLevelUseCase(failedAttempt).execute();
+            Completable observable = levelsUseCaseFactory.provideAddLevelProgressDataUsecase(failedAttempt).execute();
             Level3StepRunnable onCompleteRunnable = new Level3StepRunnable(this, 2);
 
             ResultCallback callback = new ResultCallback(this, 5);
             ForwardingConsumer forwardingRunnable = new ForwardingConsumer(9, callback);
 
             // Action 2 queries the next level and then submits it.
-            observable.i(onCompleteRunnable, forwardingRunnable);
+            observable.subscribe(onCompleteRunnable, forwardingRunnable);
         } else {
             ((DexterityLevel3Fragment_1) requireView()).showIntroDialog();
         }
     }
 
-    public DexterityLevel3Presenter(SchedulerProvider schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUseCaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {
+    public DexterityLevel3Presenter(ExecutionContext schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUsecaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {
         super(schedulerProvider, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory);
     }
 }

@@ -1,14 +1,17 @@
 package app.game.level;
 
+import functions.UnaryFunction;
+import io.reactivex.functions.Consumer;
+
 /**
  * Every branch, default included, passes obj unchanged to callback. kind only labels the instance,
  * so values outside 0 to 28 behave the same.
  */
-public final class ForwardingConsumer implements L6.c_2 {
-    public final t7.c_2 callback;
+public final class ForwardingConsumer implements Consumer<Object> {
+    public final UnaryFunction callback;
     public final int kind;
 
-    public ForwardingConsumer(int i, t7.c_2 unaryFunction) {
+    public ForwardingConsumer(int i, UnaryFunction unaryFunction) {
         this.kind = i;
         this.callback = unaryFunction;
     }
@@ -17,7 +20,7 @@ public final class ForwardingConsumer implements L6.c_2 {
      * A null callback throws on the first call, whatever the kind.
      */
     @Override
-    public final void c(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             case 0:
                 callback.invoke(obj);

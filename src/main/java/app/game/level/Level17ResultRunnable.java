@@ -1,7 +1,9 @@
 package app.game.level;
 
+import io.reactivex.functions.Action;
+
 import app.game.log.LocalUserProfileFactoryImpl;
-import app.levels6.LevelItem;
+import net.selvovex.entities.levels.LevelProgressData;
 import net.selvovex.persistance.leaderboard.CallbackConsumer;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17Fragment_13;
 
@@ -9,13 +11,13 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.D
  * Action 0 runs profile use case 3 with an action-1 runnable for the same attempt as its first
  * callback.
  */
-public final class Level17ResultRunnable implements L6.a_2 {
+public final class Level17ResultRunnable implements Action {
 
     public final int action;
     public final DexterityLevel17Presenter presenter;
-    public final LevelItem attempt;
+    public final LevelProgressData attempt;
 
-    public Level17ResultRunnable(DexterityLevel17Presenter dexterityLevel17Presenter, LevelItem task, int i) {
+    public Level17ResultRunnable(DexterityLevel17Presenter dexterityLevel17Presenter, LevelProgressData task, int i) {
         this.action = i;
         this.presenter = dexterityLevel17Presenter;
         this.attempt = task;

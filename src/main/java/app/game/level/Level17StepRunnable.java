@@ -1,15 +1,19 @@
 package app.game.level;
 
-import app.game.ui3.LevelUseCaseFactoryImpl;
+import io.reactivex.Maybe;
+
+import io.reactivex.functions.Action;
+
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl;
 import app.levels6.LevelCatalog;
-import app.levels6.LevelItem;
+import net.selvovex.entities.levels.LevelProgressData;
 import net.selvovex.persistance.leaderboard.CallbackConsumer;
 
 /**
  * Deferred step for the level 17 presenter. Action 0 submits the item for
  * LevelCatalog.getNextLevel(4, 317), and action 1 offers a retry on a fresh item for level 317.
  */
-public final class Level17StepRunnable implements L6.a_2 {
+public final class Level17StepRunnable implements Action {
 
     public final int action;
     public final DexterityLevel17Presenter presenter;
@@ -29,21 +33,21 @@ public final class Level17StepRunnable implements L6.a_2 {
             case 0:
                 DexterityLevel17Presenter presenter1 = this.presenter;
                 presenter1.requireView();
-                LevelItem levelItem = LevelCatalog.createLevel(LevelCatalog.getNextLevel(4, 317));
+                LevelProgressData levelItem = LevelCatalog.createLevel(LevelCatalog.getNextLevel(4, 317));
                 presenter1.submitAttempt(levelItem);
                 break;
             case 1:
                 DexterityLevel17Presenter presenter2 = this.presenter;
                 presenter2.requireView();
-                LevelItem levelItem2 = LevelCatalog.createLevel(317);
+                LevelProgressData levelItem2 = LevelCatalog.createLevel(317);
                 presenter2.grantRetry(levelItem2);
                 break;
             default:
                 DexterityLevel17Presenter presenter = this.presenter;
                 presenter.requireView();
                 int nextLevel = LevelCatalog.getNextLevel(4, 317);
-                G6.i_2 levelQueryObservable = ((LevelUseCaseFactoryImpl) presenter.levelsUseCaseFactory).createLevelQueryUseCase(nextLevel).observe();
-                levelQueryObservable.h(
+                Maybe<LevelProgressData> levelQueryObservable = presenter.levelsUseCaseFactory.provideGetLevelUsecase(nextLevel).execute();
+                levelQueryObservable.subscribe(
                         new ForwardingConsumer(3, new DexterityLevel17Callback(presenter, 6)),
                         new CallbackConsumer(27, new DexterityLevel17Callback(presenter, 1)),
                         new Level17StepRunnable(presenter, 0));

@@ -1,20 +1,22 @@
 package app.game.level;
 
+import io.reactivex.functions.Action;
+
 import app.game.log.LocalUserProfileFactoryImpl;
-import app.levels6.LevelItem;
+import net.selvovex.entities.levels.LevelProgressData;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel3Fragment_1;
 
 /**
  * Action 0 runs profile use case 3 with an action-1 runnable for the same attempt as its first
  * callback.
  */
-public final class Level3ResultRunnable implements L6.a_2 {
+public final class Level3ResultRunnable implements Action {
 
     public final int action;
     public final DexterityLevel3Presenter presenter;
-    public final LevelItem attempt;
+    public final LevelProgressData attempt;
 
-    public Level3ResultRunnable(DexterityLevel3Presenter dexterityLevel3Presenter, LevelItem task, int i) {
+    public Level3ResultRunnable(DexterityLevel3Presenter dexterityLevel3Presenter, LevelProgressData task, int i) {
         this.action = i;
         this.presenter = dexterityLevel3Presenter;
         this.attempt = task;

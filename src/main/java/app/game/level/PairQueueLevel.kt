@@ -6,20 +6,20 @@ import java.util.ArrayDeque
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import formatting.StringFormatter
 import app.game.levels.GridLevelPresenter
 import gridviews.GridLevelHost
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.dexterity.GameSettingsRepository
 import app.dexterity.NumberGridFragment
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 

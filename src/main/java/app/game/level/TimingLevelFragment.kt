@@ -4,15 +4,15 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.dexterity.MultiTaskingLevelFragment
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import java.util.Locale
@@ -27,7 +27,7 @@ class TimingLevelFragment(
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
     val durationProvider: GridLevelFragment
-) : AbstractLevelPresenter<TimingLevelView>(
+) : AbstractLevelPresenter(
     executionContext,
     interstitialAdRepository,
     analyticsRepository,
@@ -86,7 +86,7 @@ class TimingLevelFragment(
         (requireView() as MultiTaskingLevelFragment).startCountdown()
         // The 4-second timer display appears only on the first level.
         if (level == 1) {
-            (requireView() as BaseLevelFragment).showTimerSeconds(4)
+            (requireView() as BaseLevelFragment<*>).showTimerSeconds(4)
         }
     }
 

@@ -5,8 +5,8 @@ import androidx.cardview.widget.CardView
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.levels6.IntPair
-import app.game.config.SchedulerProvider
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.game.levels.GridLevelPresenter
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
@@ -15,7 +15,7 @@ import app.quiz.AltNumberGridFragment
 import app.quiz.OddStepSequence
 import text.ResourceStrings
 import throttle.ClickThrottle
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 import java.util.ArrayDeque

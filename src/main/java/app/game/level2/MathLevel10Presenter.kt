@@ -4,14 +4,14 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.quiz.NumberListBuilder
-import app.throttle.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.dispatch.RunnableTask
 import app.ui.util.StringResources
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel10Fragment
@@ -58,13 +58,13 @@ class MathLevel10Presenter(
     }
 
     override fun onLevelSetup() {
-        (getView() as MathLevel10Fragment).setLevelDescription(StringResources.getString(2131821270))
-        val fragment = getView() as MathLevel10Fragment
+        (view as MathLevel10Fragment).setLevelDescription(StringResources.getString(2131821270))
+        val fragment = view as MathLevel10Fragment
         fragment.adapter.enabled = true
         fragment.callBack.enabled = true
         // stabilize never returns the solved order, so a round cannot start already correct.
         val curList = stabilize(initialNumbers)
-        val levelView = getView() as MathLevel10Fragment
+        val levelView = view as MathLevel10Fragment
         levelView.adapter.items.clear()
         levelView.adapter.items.addAll(curList)
         levelView.adapter.notifyDataSetChanged()
@@ -73,7 +73,7 @@ class MathLevel10Presenter(
 
     override fun onUiReady() {
         super.onUiReady()
-        val fragment = getView() as MathLevel10Fragment
+        val fragment = view as MathLevel10Fragment
         // Posting queues the task on the view's message queue, so it runs after the RecyclerView's
         // pending UI work.
         fragment.recyclerView.post(

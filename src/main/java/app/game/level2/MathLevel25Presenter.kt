@@ -5,16 +5,16 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.dispatch.SortComparator
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntPair
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.quiz.PairLevelData
 import app.ui.dispatch.RunnableTask
-import app.ui.throttle.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.util.StringResources
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel25Fragment
 
@@ -108,20 +108,20 @@ class MathLevel25Presenter(
 
     override fun startLevel() {
 
-        (getView() as MathLevel25Fragment)
+        (view as MathLevel25Fragment)
             .showMessage(StringResources.getString(2131821271))
 
-        (getView() as MathLevel25Fragment).adapter.enabled = true
-        (getView() as MathLevel25Fragment)
+        (view as MathLevel25Fragment).adapter.enabled = true
+        (view as MathLevel25Fragment)
             .callBack.active = true
 
         // The displayed order never equals the answer order, so a round cannot start already
         // solved.
         val shuffled = shuffleUntilDifferent(selectedItems)
 
-        (getView() as MathLevel25Fragment).adapter.items.clear()
-        (getView() as MathLevel25Fragment).adapter.items.addAll(shuffled)
-        (getView() as MathLevel25Fragment).adapter.refresh()
+        (view as MathLevel25Fragment).adapter.items.clear()
+        (view as MathLevel25Fragment).adapter.items.addAll(shuffled)
+        (view as MathLevel25Fragment).adapter.refresh()
 
         ClickThrottle.reset()
     }
@@ -129,7 +129,7 @@ class MathLevel25Presenter(
     override fun onShown() {
         super.onShown()
 
-        val fragment = getView() as MathLevel25Fragment
+        val fragment = view as MathLevel25Fragment
         // View.post runs the task on the UI thread after the list's pending layout.
         fragment
             .recyclerView

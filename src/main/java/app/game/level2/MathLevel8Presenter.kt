@@ -11,16 +11,16 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.quiz.ButtonVisibilityCallback
 import app.quiz.NumberSource
 import app.ui.touch.CardPressListener
 import app.ui.util.DimensionUtils
-import app.ui.util.DisplayUtils
+import app.ui.util.FontUtils
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -150,7 +150,7 @@ class MathLevel8Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUserP
             // Text size is 5% of screen width in pixels, for example 54 px at 1080 px.
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.screenWidth * 0.05f)
             label.text = part
-            label.typeface = DisplayUtils.typeface()
+            label.typeface = FontUtils.getTypeface()
             card.addView(label)
 
             // Cards are spread horizontally by index and dropped at a random height

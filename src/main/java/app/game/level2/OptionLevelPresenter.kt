@@ -4,12 +4,12 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.ui.throttle.ClickThrottle
+import throttle.ClickThrottle
 import connecter.ConnecterHeader
 
 class OptionLevelPresenter(
@@ -48,11 +48,11 @@ class OptionLevelPresenter(
         super.loadLevel()
         // Cleared so a reload replaces the items instead of adding to them.
         items.clear()
-        items.addAll(dataSource.createItems())
+        items.addAll(dataSource.buildProblemList())
     }
 
     override fun getStatusText(): String {
-        return (getView() as GridLevelView3).formatStatus(isCorrectChoice)
+        return (view as ColorCoordinationLevel38View).getResultText(isCorrectChoice)
     }
 
     override fun getOptionCount(): Int = 5
@@ -60,14 +60,14 @@ class OptionLevelPresenter(
     override fun getColumnCount(): Int = 1
 
     override fun startLevel() {
-        (getView() as GridLevelView3).setInputEnabled(true)
-        (getView() as GridLevelView3).showItems(items)
+        (view as ColorCoordinationLevel38View).setDragEnabled(true)
+        (view as ColorCoordinationLevel38View).setItems(items)
         ClickThrottle.reset()
     }
 
     override fun onShown() {
         super.onShown()
-        (getView() as GridLevelView3).refreshGrid()
+        (view as ColorCoordinationLevel38View).postUpdate()
     }
 
     /* ============= User interaction ============= */
@@ -84,14 +84,14 @@ class OptionLevelPresenter(
         // The level passes only once the view reports every item right.
         if (header.visible == correct) {
 
-            if ((getView() as GridLevelView3).isAllCorrect()) {
+            if ((view as ColorCoordinationLevel38View).isListEmpty()) {
                 onLevelPassed()
             }
 
         } else {
 
-            (getView() as GridLevelView3).setInputEnabled(false)
-            (getView() as GridLevelView3).selectItem(index, header)
+            (view as ColorCoordinationLevel38View).setDragEnabled(false)
+            (view as ColorCoordinationLevel38View).insertItem(index, header)
 
             // Input was disabled just above, so no further taps arrive after the failing one.
             onLevelFailed()
@@ -103,7 +103,7 @@ class OptionLevelPresenter(
      */
     override fun onReset() {
         resetTimer()
-        (getView() as GridLevelView3).clearSelection()
-        (getView() as GridLevelView3).setInputEnabled(true)
+        (view as ColorCoordinationLevel38View).animateNextRound()
+        (view as ColorCoordinationLevel38View).setDragEnabled(true)
     }
 }

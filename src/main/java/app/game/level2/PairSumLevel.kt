@@ -1,11 +1,11 @@
 package app.game.level2
 
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.levels.GridLevelPresenter
@@ -15,7 +15,7 @@ import app.game.levels.GridLevelView
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 import throttle.ClickThrottle
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 import java.util.ArrayDeque
 

@@ -3,16 +3,16 @@ package app.game.level2
 import androidx.core.util.Pair
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.game.click.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.game.levels.GridLevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.quiz.PairSequenceSource
-import app.ui.util.ResourceUtils
+import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 import java.util.ArrayDeque
 import net.selvovex.smarter.R
@@ -140,12 +140,12 @@ class SumPairsGridLevel(
         super.showGrid()
 
         (levelView() as SumGridFragment).showDescription(
-            if (!isDescending()) ResourceUtils.getString(
+            if (!isDescending()) StringResources.getString(
                 R.string.SUM_GRID_DOC_OP_ASC_PLACEHOLDER,
                 pendingPairs.peekFirst().let { it.first + it.second }.toString(),
 
                 pendingPairs.peekLast().let { it.first + it.second }.toString()
-            ) else ResourceUtils.getString(
+            ) else StringResources.getString(
                 R.string.SUM_GRID_DOC_OP_DESC_PLACEHOLDER,
                 pendingPairs.peekFirst().let { it.first + it.second }.toString(),
 
@@ -175,7 +175,7 @@ class SumPairsGridLevel(
                 onTileTapped(it.first + it.second, it.second, 0)
 
                 ToastUtils.showToast(
-                    ResourceUtils.getString(2131820979, (it.first + it.second).toString())
+                    StringResources.getString(2131820979, (it.first + it.second).toString())
                 )
             }
 
@@ -218,7 +218,7 @@ class SumPairsGridLevel(
         ClickThrottle.lastClickTime = 0L
 
         if (pairSum != 0) {
-            ToastUtils.showToast(ResourceUtils.getString(2131820979, pairSum.toString()))
+            ToastUtils.showToast(StringResources.getString(2131820979, pairSum.toString()))
         }
     }
 

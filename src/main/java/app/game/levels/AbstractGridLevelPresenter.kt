@@ -9,7 +9,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import usecase.LevelUsecaseFactory
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import java.util.ArrayDeque
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTextGridLayoutLevelFragment
 

@@ -34,7 +34,7 @@ import timerlevels.TimerLevelPresenter
 import transport.TransportTarget
 import upload.UploadRescheduler
 import upload.Uploader
-import app.animation2.Logger2
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import util.ValueSupplier
 
 /** Runs one of several small jobs on [payload], selected by [mode]. */

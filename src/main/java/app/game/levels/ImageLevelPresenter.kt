@@ -3,26 +3,24 @@ package app.game.levels
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import app.core.CallbackAdapter
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import disposal.DisposableUtils
-import app.game.config.SchedulerProvider
-import flexbox.data.ChoiceItem
+import app.rx.disposables.DisposableUtils
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceItem
 import java.util.concurrent.TimeUnit
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.persistance.leaderboard.SuccessDispatcher
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzImagesLevelFragment
 import app.level.ui.ImageViewsStateRunnable
-import reactive.DelaySource
-import schedulers.AppSchedulers
-import subscription.TimerSubscription
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
 import app.tasks2.TaskInvoker
 import app.presenter.ScreenView
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 
 /**
  * Presenter for an image-choice level. Unlike the text level, it has no start prompt, and the
@@ -53,25 +51,26 @@ class ImageLevelPresenter(
      * Holds at most one pending timeout. It is replaced by scheduleTimeout and disposed in
      * onDestroy.
      */
-    var pendingTimer: TimerSubscription? = null
+    var pendingTimer: Disposable? = null
 
-    override val viewType: Int
+    val viewType: Int
         get() = 1
 
-    override fun loadLevel() {
-        super.loadLevel()
+    override fun prepareRound() {
+        super.prepareRound()
 
         currentLevel = baseGenerator.generate(levelNumber)
+        showQuestion()
     }
 
-    override fun onReset() {
-        super.onReset()
+    override fun resetState() {
+        super.resetState()
 
         baseGenerator.reset()
     }
 
-    override fun getProgress(): Int {
-        return (view as QuizzLevelView).getProgress()
+    override fun roundsCount(): Int {
+        return (view as QuizzLevelView).cardCount
     }
 
     override fun onDestroy() {
@@ -80,12 +79,12 @@ class ImageLevelPresenter(
         if (timer != null) DisposableUtils.dispose(timer)
     }
 
-    public override fun showQuestion() {
-        (view as BaseLevelFragment).showTitle(currentLevel!!.title)
-        (view as QuizzLevelView).setChoices(currentLevel!!.choisesImages.toList())
-        (view as QuizzLevelView).setHint(currentLevel!!.level)
-        (view as QuizzLevelView).updateViews()
-        scheduleTimeout((view as QuizzLevelView).getAnimationDelay())
+    fun showQuestion() {
+        frgView.animateAskTitle(currentLevel!!.title)
+        (view as QuizzLevelView).showImages(currentLevel!!.choisesImages.toMutableList())
+        (view as QuizzLevelView).setQuizzImage(currentLevel!!.image)
+        (view as QuizzLevelView).resetInflatedView()
+        scheduleTimeout((view as QuizzLevelView).getDelay())
     }
 
     fun scheduleTimeout(interval: Long) {
@@ -103,44 +102,44 @@ class ImageLevelPresenter(
         }
 
         pendingTimer =
-            DelaySource.timer(interval, TimeUnit.SECONDS, AppSchedulers.DEFAULT)
+            Completable.timer(interval, TimeUnit.SECONDS)
                 .subscribe(
-                    CallbackAdapter(this, 29),
-                    SuccessDispatcher(22, TaskInvoker(this, 13))
+                    Action { TaskInvoker(this, 13).invoke(null) },
+                    TaskInvoker(this, 13)
                 )
     }
 
     override fun onResume() {
         super.onResume()
         // Each resume starts a fresh timeout with the full animation delay.
-        if (!isUiActive) scheduleTimeout((view as QuizzLevelView).getAnimationDelay())
+        if (!isFinished) scheduleTimeout((view as QuizzLevelView).getDelay())
     }
 
     override fun attach(boundView: ScreenView) {
         super.attach(boundView)
-        (view as QuizzLevelView).initViews()
+        (view as QuizzLevelView).bindCardViews()
     }
 
-    override fun showAnswer() {
-        super.showAnswer()
-        (view as QuizzLevelView).highlightAnswer(currentLevel!!.tag)
+    override fun useHint() {
+        super.useHint()
+        (view as QuizzLevelView).hideWrongCards(currentLevel!!.correctImage)
     }
 
     fun onImageSelected(levelId: Int) {
-        if (isPlaying) {
+        if (isActive()) {
             // Taps within 350 ms of the last allowed one are dropped, and so is id 0. Both checks
-            // run before the game is paused.
+            // run before taps are locked.
             if (!ClickThrottle.isClickAllowed(350L) || levelId == 0) return
-            pauseGame()
+            isReady = false
             stopTimer()
-            // The choice is judged by its id against the level's tag.
-            if (levelId != currentLevel!!.tag) {
-                onError()
-                (view as QuizzLevelView).showCorrectAnswer(currentLevel!!.tag)
-                (view as QuizzLevelView).setHint(currentLevel!!.order)
-                (view as QuizzLevelView).showWrongAnswer(levelId)
+            // The choice is judged by its id against the item's correctImage.
+            if (levelId != currentLevel!!.correctImage) {
+                onWrongAnswer()
+                (view as QuizzLevelView).pulseCardsByImage(currentLevel!!.correctImage)
+                (view as QuizzLevelView).setQuizzImage(currentLevel!!.imageAfterWrong)
+                (view as QuizzLevelView).shakeCardsByImage(levelId)
             } else {
-                onComplete()
+                onCorrectAnswer()
             }
         }
     }

@@ -2,13 +2,13 @@ package app.game.levels
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.clicks.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import flexbox.data.FlexboxData
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -45,7 +45,7 @@ class SingleplayerLevelPresenter(
 
     override fun onLevelChanged() {
         super.onLevelChanged()
-        levelData = levelFactory.provide(n)
+        levelData = levelFactory.generate(levelNumber)
         // Reset per level; list mode counts correct taps against the new level's list.
         answeredCount = 0
     }
@@ -66,7 +66,7 @@ class SingleplayerLevelPresenter(
     override fun showCurrentLevel() {
         (view() as HueMatchView).resetView()
         (view() as HueMatchView).showGrid(levelData!!.imagesList!!, levelData!!.columns, levelData!!.rows)
-        (view() as BaseLevelFragment).setTitle(levelData!!.title)
+        (view() as BaseLevelFragment<*>).setTitle(levelData!!.title)
     }
 
     override fun updateUi() {

@@ -1,16 +1,19 @@
 package app.game.levels
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext
-import input.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import core.model.StringKeyEntry
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import usecase.LevelUsecaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelUsecaseFactory
+import app.tasks2.TaskInvoker
 import app.presenter.ScreenView
 import java.util.concurrent.TimeUnit
 
@@ -27,57 +30,59 @@ class TextChoiceLevelPresenter(
     executionContext: ExecutionContext,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    val baseGenerator: QuestionSource) : AbstractLevelPresenter<TextChoiceLevelView>(executionContext, interstitialAdRepository, analyticsRepository,
+    val baseGenerator: QuestionSource) : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository,
     mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory), LevelContract {
 
-    var level: StringKeyEntry? = null
-    override fun getLevelType(): Int = 1
+    var question: StringKeyEntry? = null
+    var boundInfo = 0
+    fun getLevelType(): Int = 1
 
-    override fun loadLevel() {
-        super.loadLevel()
-        // level is set only here. showLevel, submitAnswer and showAnswer read it with !!, so
-        // loadLevel must run before any of them.
-        level = baseGenerator.getQuestion(levelNumber)
+    override fun prepareRound() {
+        super.prepareRound()
+        // question is set here (and on a resumed reload). showLevel, submitAnswer and useHint read it with !!, so
+        // prepareRound must run before any of them.
+        question = baseGenerator.getQuestion(levelNumber)
+        showLevel()
     }
 
-    override fun refreshGenerator() {
-        super.refreshGenerator()
+    override fun resetState() {
+        super.resetState()
         baseGenerator.reset()
     }
 
     override fun attach(boundView: ScreenView) {
         super.attach(boundView)
-        requireView().initViews()
-        boundInfo = requireView().getBoundInfo()
+        (requireView() as TextLevelView).initCardViews()
+        boundInfo = (requireView() as TextLevelView).extraSeconds
     }
 
-    override fun isAnswerable(): Boolean = requireView().isInputEnabled() && super.isAnswerable()
+    override fun canUseHint(): Boolean = (requireView() as TextLevelView).isHintEnabled && super.canUseHint()
 
     override fun onResume() {
         super.onResume()
         // Reloads only when resuming mid-game past level 1, when the view asks for it, and when no
-        // dialog or task is pending, so an open dialog never sees its question swapped.
-        if (!isPaused && isLoaded && levelNumber > 1 && requireView().needsReload() && pendingDialogs == 0 && pendingTasks == 0) {
-            loadLevel()
+        // hint was used this round or level, so a hinted question is never swapped.
+        if (!isPaused && isReady && levelNumber > 1 && (requireView() as TextLevelView).isSinglePlayerMode && hintCount == 0 && totalHintCount == 0) {
+            question = baseGenerator.getQuestion(levelNumber)
             showLevel()
         }
-        // The countdown restarts on every resume that has no pending dialog or task.
-        if (!isPaused && pendingDialogs == 0 && pendingTasks == 0)
-            startCountdown(requireView().getCountdownSeconds())
+        // The countdown restarts on every resume with no hint used this round or level.
+        if (!isPaused && hintCount == 0 && totalHintCount == 0)
+            startCountdown((requireView() as TextLevelView).startDelay)
     }
 
-    override fun showLevel() {
-        requireView().showTitle(level!!.title)
-        requireView().setChoices(level!!.choisesTexts.toList())
-        requireView().showImage(level!!.level)
+    fun showLevel() {
+        (requireView() as TextLevelView).showTitle(question!!.label)
+        (requireView() as TextLevelView).setCardTexts(question!!.args.toList())
+        (requireView() as TextLevelView).setHeaderImage(question!!.level)
 
-        requireView().refreshLevelViews()
-        startCountdown(requireView().getCountdownSeconds())
+        (requireView() as TextLevelView).scheduleRevealAnimation()
+        startCountdown((requireView() as TextLevelView).startDelay)
     }
 
     override fun submitAnswer(answerTag: String) {
 
-        if (!isPlaying()) {
+        if (!isActive()) {
             return
         }
 
@@ -89,14 +94,14 @@ class TextChoiceLevelPresenter(
         // The timer and answer input stop before the answer is judged, so one tap yields exactly
         // one verdict.
         stopTimer()
-        disableAnswers()
-        // Judging is exact string equality with winningText, so case or spacing differences count
+        (requireView() as TextLevelView).scheduleRevealAnimation()
+        // Judging is exact string equality with the winning text (tag), so case or spacing differences count
         // as wrong.
-        if (answerTag != level!!.winningText) {
+        if (answerTag != question!!.tag) {
             onWrongAnswer()
-            requireView().showCorrectAnswer(level!!.winningText)
-            requireView().showImage(level!!.order)
-            requireView().showWrongAnswer(answerTag)
+            (requireView() as TextLevelView).pulseMatchingCards(question!!.tag)
+            (requireView() as TextLevelView).setHeaderImage(question!!.order)
+            (requireView() as TextLevelView).shakeMatchingCards(answerTag)
         } else {
             onCorrectAnswer()
         }
@@ -105,28 +110,28 @@ class TextChoiceLevelPresenter(
     fun startCountdown(duration: Long) {
         // A zero duration means the level runs without a countdown
         if (duration == 0L) {
-            requireView().hideCountdown()
+            (requireView() as TextLevelView).scheduleStart()
             return
         }
 
-        requireView().showCountdown()
+        (requireView() as TextLevelView).scheduleRevealAnimation()
 
-        disposables.f()
+        disposables.clear()
         // The duration is in seconds and is narrowed to Int for the view's display.
-        setCountdown(duration.toInt())
-        disposables.d(
-                G6.a_2.m(duration, TimeUnit.SECONDS, d7.i_2.a)
-                        .i(this::onTimeUp, { this.onTimerError() })
+        disableHelpHintFor(duration.toInt())
+        disposables.add(
+                Completable.timer(duration, TimeUnit.SECONDS, Schedulers.computation())
+                        .subscribe({ (requireView() as TextLevelView).scheduleStart() }, TaskInvoker(this, 14))
         )
     }
 
-    override fun showAnswer() {
-        super.showAnswer()
-        requireView().highlightAnswer(level!!.winningText)
+    override fun useHint() {
+        super.useHint()
+        (requireView() as TextLevelView).hideWrongCards(question!!.tag)
     }
 
-    override fun getStepCount(): Int = requireView().getStepCount()
+    override fun roundsCount(): Int = (requireView() as TextLevelView).spanCount
 
-    override fun hasMoreLevels(): Boolean = baseGenerator.hasMoreLevels()
+    override fun hasMoreLevels(): Boolean = baseGenerator.isLocalized()
 
 }

@@ -4,27 +4,25 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import android.view.View
 import app.game.base2.AbstractLevelPresenter
-import app.core.CallbackAdapter
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import java.util.concurrent.TimeUnit
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.persistance.leaderboard.SuccessDispatcher
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.level.ui.QuizCardsFragment
-import reactive.DelaySource
-import schedulers.AppSchedulers
+import io.reactivex.Completable
+import io.reactivex.functions.Action
 import app.tasks2.TaskInvoker
 import core.model.StringKeyEntry
 import app.presenter.ScreenView
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 
 /**
  * Presenter for a text-answer quiz level. Each round has two phases: a start prompt while
- * readyToStart is true, then the choices once startGame clears it.
+ * readyToStart is true, then the choices once start clears it.
  */
 class TextLevelPresenter(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -49,8 +47,8 @@ class TextLevelPresenter(
     var currentLevel: StringKeyEntry? = null
 
     /**
-     * True while the start prompt shows. startGame clears it; a correct answer, retry, reset and
-     * resetGame set it back so the next round starts at the prompt.
+     * True while the start prompt shows. start clears it; a correct answer, retry, reset and
+     * restart set it back so the next round starts at the prompt.
      */
     var readyToStart = true
     /**
@@ -58,66 +56,67 @@ class TextLevelPresenter(
      */
     var choicesShown = false
 
-    init {
-        manualStart = true
-        startDelay = 0
+    override fun isTapToStart(): Boolean {
+        return true
     }
 
-    override val viewType: Int
+    val viewType: Int
         get() = 1
 
-    override val isReady: Boolean
+    override var isReady: Boolean
         get() {
             view as QuizCardsView
             return super.isReady
         }
+        set(value) { super.isReady = value }
 
-    override fun isFinished(): Boolean {
-        return baseGenerator.isFinished()
+    fun isLocalized(): Boolean {
+        return baseGenerator.isLocalized()
     }
 
-    override fun loadLevel() {
+    override fun prepareRound() {
         // A new question is generated only while waiting to start, so a round in progress keeps
         // its question.
         if (readyToStart) {
             choicesShown = false
-            super.loadLevel()
-            super.loadLevel()
-            currentLevel = baseGenerator.generate(levelNumber)
+            super.prepareRound()
+            super.prepareRound()
+            currentLevel = baseGenerator.getQuestion(levelNumber)
         }
+        showQuestion()
     }
 
     override fun onAnswerSubmitted(text: String) {
-        if (isPlaying) {
-            // The throttle check runs before pauseGame, so a rejected tap or empty text leaves the
+        if (isActive()) {
+            // The throttle check runs before taps are locked, so a rejected tap or empty text leaves the
             // game running. Taps within 600 ms of the last allowed one are dropped.
             if (!ClickThrottle.isClickAllowed(600L) || text.length == 0) return
-            pauseGame()
+            isReady = false
             stopTimer()
             if (readyToStart) {
-                (view as BaseLevelFragment).hideMessage()
+                (view as BaseLevelFragment<*>).hideMessage()
             } else if (choicesShown) {
                 // On a wrong answer the player sees both the correct and the chosen text, plus the
                 // level hint.
-                if (text != currentLevel!!.winningText) {
-                    onError()
-                    (view as QuizCardsFragment).showCorrectAnswer(currentLevel!!.winningText)
-                    (view as QuizCardsFragment).showWrongAnswer(text)
-                    (view as QuizCardsFragment).setHint(currentLevel!!.level)
+                if (text != currentLevel!!.tag) {
+                    onWrongAnswer()
+                    (view as QuizCardsView).pulseCardsWithText(currentLevel!!.tag)
+                    (view as QuizCardsView).shakeCardsWithText(text)
+                    (view as QuizCardsView).setQuizzImage(currentLevel!!.level)
                 } else {
-                    // Set before onComplete so that a following loadLevel generates a fresh
+                    // Set before onCorrectAnswer so that a following prepareRound generates a fresh
                     // question.
                     readyToStart = true
-                    onComplete()
+                    onCorrectAnswer()
                 }
             }
         }
     }
 
-    override fun onReset() {
-        super.onReset()
+    override fun resetState() {
+        super.resetState()
         readyToStart = true
-        (view as BaseLevelFragment).resetViews()
+        (view as BaseLevelFragment<*>).onLevelReset()
         baseGenerator.reset()
     }
 
@@ -125,28 +124,28 @@ class TextLevelPresenter(
         // A zero delay schedules nothing and leaves the progress bars hidden.
         if (interval == 0L) return
 
-        (view as QuizCardsFragment).showProgressBars()
+        (view as QuizCardsView).onInflatedDelayed()
         val disposables = this.disposables
         // Clearing drops any earlier timeout, so at most one is pending. It also drops every other
         // subscription held here.
         disposables.clear()
         disposables.add(
-            DelaySource.timer(interval, TimeUnit.SECONDS, AppSchedulers.DEFAULT)
+            Completable.timer(interval, TimeUnit.SECONDS)
                 .subscribe(
-                    CallbackAdapter(this, 28),
-                    SuccessDispatcher(21, TaskInvoker(this, 12))
+                    Action { TaskInvoker(this, 12).invoke(null) },
+                    TaskInvoker(this, 12)
                 )
         )
     }
 
     override fun onResume() {
         super.onResume()
-        if (!isUiActive && isGamePlaying && levelNumber > 1) {
+        if (!isFinished && isReady && levelNumber > 1) {
             view as QuizCardsView
         }
 
-        // Reschedule only when the timer never started, meaning ticks and total are both zero.
-        if (!isUiActive && timerTicks == 0 && timerTotal == 0) scheduleTimeout((view as QuizCardsView).getAnimationDelay())
+        // Reschedule only when no hint was used this round or level.
+        if (!isFinished && hintCount == 0 && totalHintCount == 0) scheduleTimeout((view as QuizCardsView).getAnimationDelay())
     }
 
     public override fun onRetry() {
@@ -155,39 +154,39 @@ class TextLevelPresenter(
         super.onRetry()
     }
 
-    public override fun resetGame() {
-        stopRound()
-        (view as QuizCardsFragment).updateViews()
+    override fun restart() {
+        super.restart()
+        (view as QuizCardsView).resetCardViews()
         readyToStart = true
         // Zeroing the last click time lets the first tap after a reset pass the throttle.
         ClickThrottle.lastClickTime = 0L
-        cancelTimeout()
+        disposables.clear()
     }
 
-    override fun startGame() {
-        super.startGame()
+    override fun start() {
+        super.start()
         // The base start always runs, but the start prompt is cleared only on the first start of a
         // round.
         if (!readyToStart) return
         readyToStart = false
-        (view as BaseLevelFragment).clearStartPrompt()
+        (view as BaseLevelFragment<*>).clearStartPrompt()
+        showQuestion()
     }
 
     override fun attach(boundView: ScreenView) {
         super.attach(boundView)
-        (view as QuizCardsFragment).initViews()
+        (view as QuizCardsView).initCardViews()
     }
 
-    override fun onIdle() {
-        super.onIdle()
+    fun onIdle() {
         if (readyToStart) {
-            (view as BaseLevelFragment).showIdleHint(8000L)
+            (view as BaseLevelFragment<*>).showIdleHint(8000L)
         } else {
-            (view as BaseLevelFragment).hideMessage()
+            (view as BaseLevelFragment<*>).hideMessage()
         }
     }
 
-    public override fun showQuestion() {
+    fun showQuestion() {
         // While waiting to start, the cards are hidden and only the prompt and hint show.
         if (readyToStart) {
             val coloredFragment = view as QuizCardsFragment
@@ -196,15 +195,15 @@ class TextLevelPresenter(
                 item.visibility = View.INVISIBLE
             }
             // string resource shown while waiting for the first touch
-            coloredFragment.showMessage(2131820637)
-            (view as QuizCardsFragment).setHint(currentLevel!!.level)
-            (view as QuizCardsFragment).updateViews()
+            coloredFragment.animateAskText(2131820637)
+            (view as QuizCardsView).setQuizzImage(currentLevel!!.level)
+            (view as QuizCardsView).resetCardViews()
         } else {
-            (view as BaseLevelFragment).hideMessage()
-            (view as BaseLevelFragment).showTitle(currentLevel!!.title)
-            (view as QuizCardsFragment).setChoices(currentLevel!!.choisesTexts.toList())
-            (view as QuizCardsFragment).setHint(0)
-            (view as QuizCardsFragment).updateViews()
+            (view as BaseLevelFragment<*>).hideMessage()
+            frgView.animateAskTitle(currentLevel!!.label)
+            (view as QuizCardsView).showAnswers(currentLevel!!.args.toList())
+            (view as QuizCardsView).setQuizzImage(0)
+            (view as QuizCardsView).resetCardViews()
             scheduleTimeout((view as QuizCardsView).getAnimationDelay())
             // Set after the timeout is scheduled; from here, submitted answers are compared with
             // winningText.
@@ -212,12 +211,12 @@ class TextLevelPresenter(
         }
     }
 
-    override fun showAnswer() {
-        super.showAnswer()
-        (view as QuizCardsFragment).highlightAnswer(currentLevel!!.winningText)
+    override fun useHint() {
+        super.useHint()
+        (view as QuizCardsView).hideWrongAnswers(currentLevel!!.tag)
     }
 
-    override fun getProgress(): Int {
-        return (view as QuizCardsView).getProgress()
+    override fun roundsCount(): Int {
+        return (view as QuizCardsView).getAnswerCount()
     }
 }

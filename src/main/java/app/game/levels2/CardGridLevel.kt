@@ -1,18 +1,18 @@
 package app.game.levels2
 
 import android.view.View
-import app.compose.nulls.ClickThrottle
-import app.game.config.SchedulerProvider
+import throttle.ClickThrottle
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.memory.levels.LevelGridProvider
 import java.util.ArrayList
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.game.levels.LevelDataSource
 import app.game.levels.GridLevelPresenter
 import app.memory.levels.CardGridLevelFragment

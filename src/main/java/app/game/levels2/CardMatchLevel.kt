@@ -3,10 +3,10 @@ package app.game.levels2
 import app.game.levels.GridLevelPresenter
 import app.game.levels.LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.memory.levels.MemoryLevelConfig
 import app.memory.levels.SecondLevelGridFragment
 import throttle.ClickThrottle

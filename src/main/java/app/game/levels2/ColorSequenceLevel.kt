@@ -3,18 +3,18 @@ package app.game.levels2
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.memory.levels.DispatchRunnable
-import app.memory.levels.DragStateFactory
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel31GeneratorImpl as DragStateFactory
 import app.palette.LevelTouchListener
 import app.ui.util.StringResources
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel31Fragment
 

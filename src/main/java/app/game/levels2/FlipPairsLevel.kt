@@ -1,18 +1,20 @@
 package app.game.levels2
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.kotlin.collections.CollectionUtils2
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.BackgroundTask
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntPair
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.throttle.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -92,7 +94,7 @@ class FlipPairsLevel(
     override fun onStart() {
         super.onStart()
         canSelect = true
-        (view as BaseLevelFragment).cancelPendingAnimations()
+        (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun showGrid() {
@@ -123,7 +125,7 @@ class FlipPairsLevel(
 
     override fun onStop() {
         super.onStop()
-        (view as BaseLevelFragment).scheduleDelayedStart(6_000L)
+        (view as BaseLevelFragment<*>).scheduleDelayedStart(6_000L)
     }
 
     override fun onResume3() {
@@ -132,7 +134,7 @@ class FlipPairsLevel(
         canSelect = true
         (view as ChoiceLevelView).hideChoices()
         (view as ChoiceLevelView).showChoices()
-        (view as BaseLevelFragment).scheduleDelayedStart(6_000L)
+        (view as BaseLevelFragment<*>).scheduleDelayedStart(6_000L)
     }
 
     /**
@@ -146,9 +148,9 @@ class FlipPairsLevel(
                 if (ClickThrottle.isAllowed(60L)) {
                     cancelTimer()
                     clearFeedback()
-                    if (!(view as BaseLevelFragment).isBusy) {
+                    if (!(view as BaseLevelFragment<*>).isBusy) {
                         restartLevel()
-                        (view as BaseLevelFragment).resetTimer()
+                        (view as BaseLevelFragment<*>).resetTimer()
                     }
                     return
                 }
@@ -201,7 +203,7 @@ class FlipPairsLevel(
      */
     fun scheduleFlipBack() {
         // runs action 6 of this presenter once the delay has passed
-        G6.a_2.m(mismatchDelayMs, TimeUnit.MILLISECONDS, d7.i_2.a)
-            .h(BackgroundTask(this, 6))
+        Completable.timer(mismatchDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .subscribe(BackgroundTask(this, 6))
     }
 }

@@ -4,17 +4,17 @@ import app.cardlist.CardHighlightRunnable
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelPresenter
 import app.game.levels.LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntTriple
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.memory.levels.MemoryGridLevelDataSource
 import app.memory.levels.MemoryGridLevelFragment
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import java.util.Collections
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView

@@ -4,13 +4,13 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.game.levels.LevelPresenter
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.util.ClickThrottle
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import throttle.ClickThrottle
 import app.ui.util.StringResources
 import app.memory.levels.DispatchRunnable
 import app.palette.LevelTouchListener
@@ -58,7 +58,7 @@ class MemoryColorLevel(
             fragment.setValues(colors)
             startRound()
         } else {
-            (view as BaseLevelFragment).clearFeedback()
+            (view as BaseLevelFragment<*>).clearFeedback()
             val fragment = view as MemoryLevel4Fragment
             fragment.setInstruction(StringResources.getString(R.string.restore_the_order))
             fragment.recyclerView.setOnTouchListener(null)
@@ -98,16 +98,16 @@ class MemoryColorLevel(
         // changes nothing here.
         if (!memorizing) return
         memorizing = false
-        (view as BaseLevelFragment).hideHint()
+        (view as BaseLevelFragment<*>).hideHint()
     }
 
     override fun onPauseTimer() {
         super.onPauseTimer()
-        if (memorizing) (view as BaseLevelFragment).scheduleDelayedStart(6000L)
-        else (view as BaseLevelFragment).clearFeedback()
+        if (memorizing) (view as BaseLevelFragment<*>).scheduleDelayedStart(6000L)
+        else (view as BaseLevelFragment<*>).clearFeedback()
     }
 
-    override fun onRestart() { super.onRestart(); memorizing = true; (view as BaseLevelFragment).cancelPendingAnimations() }
+    override fun onRestart() { super.onRestart(); memorizing = true; (view as BaseLevelFragment<*>).cancelPendingAnimations() }
 
     override fun onIdle() {
         if (!isReady) return
@@ -115,7 +115,7 @@ class MemoryColorLevel(
         // phase uses 100 ms.
         if (!ClickThrottle.isAllowed(1000)) return
         stopTimers(); cancelPending()
-        if (memorizing) { (view as BaseLevelFragment).clearFeedback(); finishRound() }
+        if (memorizing) { (view as BaseLevelFragment<*>).clearFeedback(); finishRound() }
     }
 
     override fun prepareRound() {

@@ -4,13 +4,13 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.util.ClickThrottle
-import app.levels6.IntPair
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import throttle.ClickThrottle
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.memory.levels.PatternSource
 import app.ui.util.RandomUtils
 import net.selvovex.smarter.R
@@ -126,9 +126,9 @@ class MemoryGridLevel(
     override fun showRound() {
         if (memorizing) {
             haptics.tap()
-            (view as BaseLevelFragment).disableHintButton()
+            (view as BaseLevelFragment<*>).disableHintButton()
             (view as MemoryLevel5Fragment).animateAskText(R.string.tap_bulb_flash)
-            (view as BaseLevelFragment).hideSnackbar()
+            (view as BaseLevelFragment<*>).hideSnackbar()
             // animateBulb receives 1200 + gapDuration = 1700 here versus gapDuration = 500 in
             // onFinish, with showDuration = 1000 in both. pollFirst yields null once
             // pendingTapsQueue is empty.
@@ -162,7 +162,7 @@ class MemoryGridLevel(
         fragment.secondBulb.setColorFilter(highlightColor)
         fragment.thirdBulb.setColorFilter(highlightColor)
         fragment.fourthBulb.setColorFilter(highlightColor)
-        (view as BaseLevelFragment).enableHintButton()
+        (view as BaseLevelFragment<*>).enableHintButton()
     }
 
     override fun onReset() { memorizing = true; super.onReset() }
@@ -174,7 +174,7 @@ class MemoryGridLevel(
     override fun onAdvance() { super.onAdvance(); (view as MemoryLevel5Fragment).currentRound++ }
 
     override fun onTimeout() {
-        resetRoundState(); (view as BaseLevelFragment).hideSnackbar()
+        resetRoundState(); (view as BaseLevelFragment<*>).hideSnackbar()
         // A timeout jumps straight to the result phase. With memorizing false, later prepareRound
         // calls skip pattern creation and showRound calls showResult.
         memorizing = false; ClickThrottle.lastClickTime = 0L

@@ -5,14 +5,14 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import kotlin.sequence.SequenceSource
 import app.ui.util.StringResources
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel14Fragment
 
@@ -61,7 +61,7 @@ class MemoryLevel14Game(
     override fun onRetry() {
         super.onRetry()
         inputEnabled = true
-        (requireView() as BaseLevelFragment).resetViews()
+        (requireView() as BaseLevelFragment<*>).resetViews()
     }
 
     override fun onRestartRound() {
@@ -99,7 +99,7 @@ class MemoryLevel14Game(
         this.clearPending()
 
         if (inputEnabled) {
-            (requireView() as BaseLevelFragment).stopTimer()
+            (requireView() as BaseLevelFragment<*>).stopTimer()
             onOutOfTime()
         }
     }
@@ -121,7 +121,7 @@ class MemoryLevel14Game(
             this.disableHintButton()
 
         } else {
-            (requireView() as BaseLevelFragment).stopTimer()
+            (requireView() as BaseLevelFragment<*>).stopTimer()
             (requireView() as MemoryLevel14Fragment).setHintText(StringResources.getString(2131821326))
             (requireView() as MemoryLevel14Fragment).recyclerView.setOnTouchListener(null)
             (requireView() as MemoryLevel14Fragment).adapter.isEnabled = true
@@ -146,9 +146,9 @@ class MemoryLevel14Game(
     override fun onResumeRound() {
         super.onResumeRound()
         if (inputEnabled) {
-            (requireView() as BaseLevelFragment).scheduleDelayedStart(7500L)
+            (requireView() as BaseLevelFragment<*>).scheduleDelayedStart(7500L)
         } else {
-            (requireView() as BaseLevelFragment).stopTimer()
+            (requireView() as BaseLevelFragment<*>).stopTimer()
         }
     }
 
@@ -159,7 +159,7 @@ class MemoryLevel14Game(
         if (inputEnabled == false) return
 
             inputEnabled = false
-            (requireView() as BaseLevelFragment).pauseGame()
+            (requireView() as BaseLevelFragment<*>).pauseGame()
     }
 
     override fun onPlayerInput(list: ArrayList<String>) {

@@ -3,14 +3,14 @@ package app.game.levels2
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import app.game.click.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntPair
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.memory.levels.StepConfig
 import app.ui.util.RandomUtils
 import net.selvovex.smarter.R
@@ -193,9 +193,9 @@ class MemoryLevel20Logic(
     override fun onTileTapped() {
         if (isPlayerTurn) {
             haptics.perform()
-            (requireView() as BaseLevelFragment).disableHintButton()
+            (requireView() as BaseLevelFragment<*>).disableHintButton()
             (requireView() as MemoryLevel20Fragment).animateAskText(R.string.repeat_pattern)
-            (requireView() as BaseLevelFragment).resetBoard()
+            (requireView() as BaseLevelFragment<*>).resetBoard()
             (requireView() as MemoryLevel20Fragment).setBulbColorFilter(gridRows)
 
             // Each tap removes the next expected tile. Its reveal waits 1200 + flipDelayMs = 1700
@@ -220,13 +220,13 @@ class MemoryLevel20Logic(
     fun showFailure() {
         (requireView() as MemoryLevel20Fragment).animateAskText(R.string.wrong_pattern)
         (requireView() as MemoryLevel20Fragment).setBulbColorFilter(gridRows)
-        (requireView() as BaseLevelFragment).enableHintButton()
+        (requireView() as BaseLevelFragment<*>).enableHintButton()
     }
 
     /** Temps écoulé : quitte la phase joueur et affiche l’échec. */
     override fun onTimeUp() {
         stopTimer()
-        (requireView() as BaseLevelFragment).resetBoard()
+        (requireView() as BaseLevelFragment<*>).resetBoard()
         // Makes later taps show failure and stops setUpRound from building a round until onRestart
         // or onResumeLevel sets it back.
         isPlayerTurn = false

@@ -3,11 +3,11 @@ package app.game.levels2
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntPair
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.memory.levels.IconPairGenerator
 import app.memory.levels.SlideTransitionTask
 import app.ui.util.RandomUtils
@@ -66,7 +66,7 @@ class MemoryLevel6Presenter(
             2 -> {
                 // drawable resource ids of the icons
                 val cards = ArrayList<Int>()
-                ValueUtils.addInts(2131166330, 2131166332, 2131166321, 2131166123, cards)
+                ValueUtils.addFourInts(2131166330, 2131166332, 2131166321, 2131166123, cards)
                 cards.add(2131166331)
                 val whichVisited = HashMap<Int, Int>()
                 for(key in cards){
@@ -91,7 +91,7 @@ class MemoryLevel6Presenter(
             3 -> {
                 // drawable resource ids of the icons
                 val cards = ArrayList<Int>()
-                ValueUtils.addInts(2131166330, 2131166332, 2131166321, 2131166123, cards)
+                ValueUtils.addFourInts(2131166330, 2131166332, 2131166321, 2131166123, cards)
                 cards.add(2131166331)
                 val whichVisited = HashMap<Int, Int>()
                 for(key in cards){
@@ -137,7 +137,7 @@ class MemoryLevel6Presenter(
         pendingCards.addAll(ids)
         allCards.clear()
         allCards.addAll(ids)
-        (getView() as MemoryLevel6Fragment).currentStep = ++roundId
+        (view as MemoryLevel6Fragment).currentStep = ++roundId
     }
 
     override fun getHintText(): String {
@@ -147,7 +147,7 @@ class MemoryLevel6Presenter(
     override fun getTypeId() = 3
 
     override fun pauseFlipAnimation() {
-        (getView() as MemoryLevel6Fragment).numpad.hide()
+        (view as MemoryLevel6Fragment).numpad.hide()
         super.pauseFlipAnimation()
     }
 
@@ -169,13 +169,13 @@ class MemoryLevel6Presenter(
             flipNextCard()
         }else{
             val imageRes = currentCard.first!!
-            val fragment = getView() as MemoryLevel6Fragment
+            val fragment = view as MemoryLevel6Fragment
             fragment.numpad.reset()
             fragment.isSequenceRunning = false
             fragment.showText(2131821333)
             fragment.top_imageView.setImageResource(imageRes)
-            (getView() as MemoryLevel6Fragment).numpad.show()
-            (getView() as BaseLevelFragment).enableHintButton()
+            (view as MemoryLevel6Fragment).numpad.show()
+            (view as BaseLevelFragment<*>).enableHintButton()
         }
     }
 
@@ -194,24 +194,24 @@ class MemoryLevel6Presenter(
         // fresh roundId.
         pendingCards.clear()
         pendingCards.addAll(allCards)
-        (getView() as MemoryLevel6Fragment).currentStep = ++roundId
+        (view as MemoryLevel6Fragment).currentStep = ++roundId
         canFlip = true
         flipNextCard()
-        (getView() as MemoryLevel6Fragment).onLevelReset()
+        (view as MemoryLevel6Fragment).onLevelReset()
     }
 
     val flipDelayMs = 1000L
     fun flipNextCard() {
 
         haptics.cancel()
-        (getView() as MemoryLevel6Fragment).numpad.hide()
-        (getView() as BaseLevelFragment).disableHintButton()
-        (getView() as BaseLevelFragment).hideMessage()
-        (getView() as MemoryLevel6Fragment).top_imageView.setImageResource(0)
-        val fragment = getView() as MemoryLevel6Fragment
+        (view as MemoryLevel6Fragment).numpad.hide()
+        (view as BaseLevelFragment<*>).disableHintButton()
+        (view as BaseLevelFragment<*>).hideMessage()
+        (view as MemoryLevel6Fragment).top_imageView.setImageResource(0)
+        val fragment = view as MemoryLevel6Fragment
         fragment.isSequenceRunning = true
         fragment.showText(2131821334)
-        val target = getView() as MemoryLevel6Fragment
+        val target = view as MemoryLevel6Fragment
         // The round is captured before posting. currentStep is set from ++roundId on every load
         // and replay, so a mismatch means this flip belongs to an older run.
         val round = roundId

@@ -5,12 +5,12 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.memory.levels.RandomBoardGenerator
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import java.util.ArrayDeque
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel9Fragment
@@ -122,7 +122,7 @@ class MemoryLevel9Game(
 
     override fun onGameOver() {
         cancelPendingAnimations()
-        (requireView() as BaseLevelFragment).hideTimer()
+        (requireView() as BaseLevelFragment<*>).hideTimer()
         // From here on, prepareRound skips setup and startPlayback shows the failure state.
         canPlay = false
         ClickThrottle.lastClickTime = 0L
@@ -132,7 +132,7 @@ class MemoryLevel9Game(
     fun showFailure() {
         (requireView() as MemoryLevel9Fragment).animateAskText(2131821332)
         (requireView() as MemoryLevel9Fragment).setAllBulbsColor(gridHeight)
-        (requireView() as BaseLevelFragment).enableHintButton()
+        (requireView() as BaseLevelFragment<*>).enableHintButton()
     }
 
     override fun showSequence() {
@@ -146,9 +146,9 @@ class MemoryLevel9Game(
             // The first reveal waits 1200 + flipDelayMs = 1700 ms, not 500, and takes the next
             // tile out of remainingTiles.
             mediaRepository.playSound()
-            (requireView() as BaseLevelFragment).disableHintButton()
+            (requireView() as BaseLevelFragment<*>).disableHintButton()
             (requireView() as MemoryLevel9Fragment).animateAskText(2131821331)
-            (requireView() as BaseLevelFragment).hideTimer()
+            (requireView() as BaseLevelFragment<*>).hideTimer()
             (requireView() as MemoryLevel9Fragment).setAllBulbsColor(gridHeight)
             (requireView() as MemoryLevel9Fragment).scheduleBulbReveal(roundCount, this@MemoryLevel9Game.remainingTiles.pollFirst(), gridHeight, gridWidth,
                 1200 + flipDelayMs, showDelayMs

@@ -7,11 +7,11 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntTriple
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.memory.levels.ShowCardsRunnable
 import app.ui.util.GridLayoutHelper
 import net.selvovex.smarter.R

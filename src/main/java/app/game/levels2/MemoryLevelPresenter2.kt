@@ -3,12 +3,12 @@ package app.game.levels2
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntPair
-import clicks.ClickThrottle
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -75,11 +75,11 @@ class MemoryLevelPresenter2 (
         pendingCards.addAll(ids)
         initialCards.clear()
         initialCards.addAll(ids)
-        (getView() as MemoryLevelView).setRound(++roundNumber)
+        (view as MemoryLevelView).setRound(++roundNumber)
     }
 
     override fun getHintText(): String {
-        return (getView() as MemoryLevelView).getCountQuestion(currentCard.second!!)
+        return (view as MemoryLevelView).getCountQuestion(currentCard.second!!)
     }
 
     override fun getMode(): Int {
@@ -87,7 +87,7 @@ class MemoryLevelPresenter2 (
     }
 
     override fun pauseFlipAnimation() {
-        (getView() as MemoryLevelView).hideAnswerPad()
+        (view as MemoryLevelView).hideAnswerPad()
         super.pauseFlipAnimation()
     }
 
@@ -100,9 +100,9 @@ class MemoryLevelPresenter2 (
         if(canFlip){
             flipNextCard()
         }else{
-            (getView() as MemoryLevelView).showTargetImage(currentCard.first!!)
-            (getView() as MemoryLevelView).showAnswerPad()
-            (getView() as BaseLevelFragment).enableHintButton()
+            (view as MemoryLevelView).showTargetImage(currentCard.first!!)
+            (view as MemoryLevelView).showAnswerPad()
+            (view as BaseLevelFragment<*>).enableHintButton()
         }
     }
 
@@ -122,10 +122,10 @@ class MemoryLevelPresenter2 (
         super.onReplay()
         pendingCards.clear()
         pendingCards.addAll(initialCards)
-        (getView() as MemoryLevelView).setRound(++roundNumber)
+        (view as MemoryLevelView).setRound(++roundNumber)
         canFlip = true
         flipNextCard()
-        (getView() as MemoryLevelView).onLevelReset()
+        (view as MemoryLevelView).onLevelReset()
     }
 
     val flipDelayMs = 800L
@@ -136,13 +136,13 @@ class MemoryLevelPresenter2 (
     fun flipNextCard() {
         haptics.cancel()
 
-        (getView() as MemoryLevelView).hideAnswerPad()
-        (getView() as BaseLevelFragment).disableHintButton()
-        (getView() as BaseLevelFragment).hideMessage()
-        (getView() as MemoryLevelView).clearAnswer()
-        (getView() as MemoryLevelView).hideTargetImage()
-        (getView() as BaseLevelFragment).setInputMode(2)
-        (getView() as MemoryLevelView).animateCard(
+        (view as MemoryLevelView).hideAnswerPad()
+        (view as BaseLevelFragment<*>).disableHintButton()
+        (view as BaseLevelFragment<*>).hideMessage()
+        (view as MemoryLevelView).clearAnswer()
+        (view as MemoryLevelView).hideTargetImage()
+        (view as BaseLevelFragment<*>).setInputMode(2)
+        (view as MemoryLevelView).animateCard(
             roundNumber,
             flipDelayMs + 1500,
             pendingCards.pollFirst()!!
@@ -155,10 +155,10 @@ class MemoryLevelPresenter2 (
         // answering.
         if (pendingCards.isEmpty()) {
             canFlip = false
-            (getView() as BaseLevelFragment).onSequenceFinished()
+            (view as BaseLevelFragment<*>).onSequenceFinished()
             return
         }
-        (getView() as MemoryLevelView).animateCard(
+        (view as MemoryLevelView).animateCard(
             roundNumber,
             flipDelayMs,
             pendingCards.pollFirst()!!

@@ -1,10 +1,10 @@
 package app.game.levels2
 
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -91,7 +91,7 @@ class MemorySequenceLevel(
     }
 
     override fun getViewType(): Int {
-        return if ((this.view as BaseLevelFragment).isCompactLayout())
+        return if ((this.view as BaseLevelFragment<*>).isCompactLayout())
             2
         else
             sequenceSource.getViewType()
@@ -107,7 +107,7 @@ class MemorySequenceLevel(
         // 500 ms.
         if (replaying) {
             soundPlayer.stop()
-            (this.view as BaseLevelFragment).disableTouches()
+            (this.view as BaseLevelFragment<*>).disableTouches()
             (this.view as MemoryLevel27View).clearTiles()
             (this.view as MemoryLevel27View).hideTiles()
             (this.view as MemoryLevel27View).setGridSize(rowCount, colCount)
@@ -120,7 +120,7 @@ class MemorySequenceLevel(
         } else {
             (this.view as MemoryLevel27View).stopFlashing()
             (this.view as MemoryLevel27View).enableTiles()
-            (this.view as BaseLevelFragment).enableTouches()
+            (this.view as BaseLevelFragment<*>).enableTouches()
         }
     }
 
@@ -183,7 +183,7 @@ class MemorySequenceLevel(
             skipNextReplay = false
         } else if (replayQueue.isEmpty()) {
             replaying = false
-            (this.view as BaseLevelFragment).startAnswerPhase()
+            (this.view as BaseLevelFragment<*>).startAnswerPhase()
         } else {
             (this.view as MemoryLevel27View).flashTile(
                 round,
@@ -202,7 +202,7 @@ class MemorySequenceLevel(
         ClickThrottle.lastClickTime = 0L
         (this.view as MemoryLevel27View).stopFlashing()
         (this.view as MemoryLevel27View).enableTiles()
-        (this.view as BaseLevelFragment).enableTouches()
+        (this.view as BaseLevelFragment<*>).enableTouches()
         // Reveal the tiles that come before the first one still pending
         fullSequence.forEach {
             if (pendingTiles.contains(it)) {

@@ -4,12 +4,12 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.util.ClickThrottle
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import throttle.ClickThrottle
 import app.ui.util.StringResources
 import app.memory.levels.DispatchRunnable
 import app.palette.LevelTouchListener
@@ -66,7 +66,7 @@ class MemoryTextLevel(
             val fragment = view as MemoryLevel10Fragment
             fragment.setInstruction(StringResources.getString(R.string.select_the_card))
             fragment.recyclerView.setOnTouchListener(null)
-                (view as BaseLevelFragment).clearFeedback()
+                (view as BaseLevelFragment<*>).clearFeedback()
             fragment.cardAdapter.items.clear()
             fragment.cardAdapter.items.addAll(words)
             fragment.cardAdapter.refresh()
@@ -101,7 +101,7 @@ class MemoryTextLevel(
         stopTimers(); cancelPending()
 
         if (memorizing) {
-            (view as BaseLevelFragment).clearFeedback(); return
+            (view as BaseLevelFragment<*>).clearFeedback(); return
         }
 
         if (text == correctText) {
@@ -120,7 +120,7 @@ class MemoryTextLevel(
     }
 
     override fun getInstruction() = StringResources.getFormattedString(R.string.correct_card_was, correctText)
-    override fun onRestart() { super.onRestart(); memorizing = true; (view as BaseLevelFragment).cancelPendingAnimations() }
+    override fun onRestart() { super.onRestart(); memorizing = true; (view as BaseLevelFragment<*>).cancelPendingAnimations() }
     override fun onReset() { memorizing = true; super.onReset() }
     override fun onStop() { memorizing = true; super.onStop() }
     override fun onFinish() {
@@ -134,13 +134,13 @@ class MemoryTextLevel(
         // A pause in the pick phase keeps that phase. A pause during study ends it, so the next
         // prepareRound and showRound take the pick branches.
         if (!memorizing) { ClickThrottle.lastClickTime = 0L; return }
-        memorizing = false; (view as BaseLevelFragment).hideHint()
+        memorizing = false; (view as BaseLevelFragment<*>).hideHint()
     }
 
     override fun onPauseTimer() {
         super.onPauseTimer()
-        if (memorizing) (view as BaseLevelFragment).scheduleDelayedStart(6000L)
-        else (view as BaseLevelFragment).clearFeedback()
+        if (memorizing) (view as BaseLevelFragment<*>).scheduleDelayedStart(6000L)
+        else (view as BaseLevelFragment<*>).clearFeedback()
     }
 
     override fun onIdle() {
@@ -148,10 +148,10 @@ class MemoryTextLevel(
         // Study ends only once the throttle allows it, no animation is pending or running and
         // input is enabled.
         if (!ClickThrottle.isAllowed(1000) ||
-            (view as BaseLevelFragment).isAnimationPending || (view as BaseLevelFragment).isGameOverAnimating || !inputEnabled) return
+            (view as BaseLevelFragment<*>).isAnimationPending || (view as BaseLevelFragment<*>).isGameOverAnimating || !inputEnabled) return
 
         if (memorizing) {
-            (view as BaseLevelFragment).clearFeedback()
+            (view as BaseLevelFragment<*>).clearFeedback()
             finishRound()
         }
     }

@@ -1,11 +1,11 @@
 package app.game.levels2
 
-import app.compose.nulls.ClickThrottle
+import throttle.ClickThrottle
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.game.levels.BackgroundTask
 import app.util.SchedulerPool
 import reactive.DelayTimer
@@ -16,7 +16,7 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 
 /**
  * Pair-matching memory level: tiles are shown for memorizing, hidden, then opened two at a time.
@@ -31,7 +31,7 @@ class PairMatchLevel2(
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
     private val gridLayoutProvider: LevelRules
-) : AbstractLevelPresenter<PairMatchView>(
+) : AbstractLevelPresenter(
     executionContext, interstitialAdRepository, analyticsRepository, mediaRepository,
     cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory
 ) {
@@ -77,12 +77,12 @@ class PairMatchLevel2(
     }
 
     override fun onShowRoundState() {
-        view.clearTiles()
-        view.showTiles(2131165467, gridLayoutProvider.getColumnCount(levelNumber), tileValues)
+        (view as PairMatchView).clearTiles()
+        (view as PairMatchView).setupCards(2131165467, gridLayoutProvider.getColumnCount(levelNumber), tileValues)
         selectedTiles.clear()
         isInteractive = true
-        view.showMemorizeHint()
-        view.revealAllTiles()
+        (view as PairMatchView).showMemorizeLabel()
+        (view as PairMatchView).revealAllCards()
         startRoundTimer()
     }
 
@@ -91,8 +91,8 @@ class PairMatchLevel2(
         // Later pauses, with tiles already hidden, change nothing here.
         if (!isInteractive) return
         isInteractive = false
-        view.hideMemorizeHint()
-        view.hideAllTiles()
+        (view as PairMatchView).hideMemorizeLabel()
+        (view as PairMatchView).hideAllCards()
         scheduleHideTiles()
     }
 
@@ -104,21 +104,21 @@ class PairMatchLevel2(
     override fun onStart() {
         super.onStart()
         isInteractive = true
-        (view as BaseLevelFragment).resetTimer()
+        (view as BaseLevelFragment<*>).resetTimer()
     }
 
     override fun onTimerRunning() {
         super.onTimerRunning()
-        (view as BaseLevelFragment).startTimer(6000L)
+        (view as BaseLevelFragment<*>).startTimer(6000L)
     }
 
     override fun onRetry() {
         super.onRetry()
         selectedTiles.clear()
         isInteractive = true
-        view.showMemorizeHint()
-        view.revealAllTiles()
-        (view as BaseLevelFragment).startTimer(6000L)
+        (view as PairMatchView).showMemorizeLabel()
+        (view as PairMatchView).revealAllCards()
+        (view as BaseLevelFragment<*>).startTimer(6000L)
     }
 
     override fun getMinSelection(): Int = 1
@@ -137,9 +137,9 @@ class PairMatchLevel2(
             if (ClickThrottle.isAllowed(60L)) {
                 clearPending()
                 clearTimers()
-                if (!(view as BaseLevelFragment).isThrowingError) {
+                if (!(view as BaseLevelFragment<*>).isThrowingError) {
                     setAllCardsColor()
-                    (view as BaseLevelFragment).hideTimer()
+                    (view as BaseLevelFragment<*>).hideTimer()
                 }
                 return
             }
@@ -153,7 +153,7 @@ class PairMatchLevel2(
         when {
             selectedTiles.size == 0 -> {
                 selectedTiles.add(IntPair(index, v))
-                view.revealTile(index)
+                (view as PairMatchView).revealCard(index)
             }
             selectedTiles.size == 1 -> {
                 if (selectedTiles[0].first != index) {
@@ -161,27 +161,27 @@ class PairMatchLevel2(
                     // hiding. Pairing taps are then dropped until awaitingFirstTile is set true
                     // again.
                     if (selectedTiles[0].second != v) {
-                        view.revealTile(index)
+                        (view as PairMatchView).revealCard(index)
                         awaitingFirstTile = false
-                        view.hidePairDelayed(index, mismatchDelayMs, selectedTiles[0].first)
+                        (view as PairMatchView).hideCardsDelayed()
                         scheduleHideTiles()
                     } else {
                         // Equal values on different tiles form a pair, and both stay open.
-                        view.revealTile(index)
-                        view.markMatched(index)
-                        view.markMatched(selectedTiles[0].first)
+                        (view as PairMatchView).revealCard(index)
+                        (view as PairMatchView).removeCard(index)
+                        (view as PairMatchView).removeCard(selectedTiles[0].first)
                         awaitingFirstTile = true
                     }
                 } else {
                     // The same tile was tapped twice.
-                    view.hideTile(index)
+                    (view as PairMatchView).hideCard(index)
                 }
                 // Cleared whatever the outcome, so the next tap starts a new pair.
                 selectedTiles.clear()
             }
             else -> {
                 selectedTiles.forEach { tile ->
-                    view.hideTile(tile.first)
+                    (view as PairMatchView).hideCard(tile.first)
                     selectedTiles.clear()
                     scheduleHideTiles()
                 }

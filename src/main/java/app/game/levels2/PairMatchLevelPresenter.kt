@@ -1,15 +1,17 @@
 package app.game.levels2
 
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.kotlin.collections.CollectionUtils2
-import app.levels6.IntPair
-import clicks.ClickThrottle
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -70,22 +72,22 @@ class PairMatchLevelPresenter(
     override fun onLevelRestarted() {
         super.onLevelRestarted()
         needsReload = true
-        (getView() as BaseLevelFragment).cancelPendingAnimations()
+        (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun getTypeId() = 2
 
     override fun onTap() {
-        (getView() as PairMatchView).hideMessage()
-        (getView() as PairMatchView).setupBoard(
+        (view as PairMatchView).hideMessage()
+        (view as PairMatchView).setupCards(
             2131165467, cardProvider.getColumnCount(levelNumber), cardValues
         )
         selectedCards.clear()
         // needsReload marks the memorize phase, with the cards face up; onPauseLevel or a tap in
         // onCardPicked ends it.
         needsReload = true
-        (getView() as PairMatchView).revealAllCards()
-        (getView() as PairMatchView).showMemorizeLabel()
+        (view as PairMatchView).revealAllCards()
+        (view as PairMatchView).showMemorizeLabel()
         onBoardShown()
     }
 
@@ -96,8 +98,8 @@ class PairMatchLevelPresenter(
         if (!needsReload) return
 
         needsReload = false
-        (getView() as PairMatchView).coverAllCards()
-        (getView() as PairMatchView).hideMemorizeLabel()
+        (view as PairMatchView).hideAllCards()
+        (view as PairMatchView).hideMemorizeLabel()
         scheduleDelayedAction()
     }
 
@@ -108,16 +110,16 @@ class PairMatchLevelPresenter(
 
     override fun onStartTimer() {
         super.onStartTimer()
-        (getView() as BaseLevelFragment).scheduleDelayedStart(6000)
+        (view as BaseLevelFragment<*>).scheduleDelayedStart(6000)
     }
 
     override fun onReplay() {
         super.onReplay()
         selectedCards.clear()
         needsReload = true
-        (getView() as PairMatchView).revealAllCards()
-        (getView() as PairMatchView).showMemorizeLabel()
-        (getView() as BaseLevelFragment).scheduleDelayedStart(6000)
+        (view as PairMatchView).revealAllCards()
+        (view as PairMatchView).showMemorizeLabel()
+        (view as BaseLevelFragment<*>).scheduleDelayedStart(6000)
     }
 
     @Synchronized
@@ -131,8 +133,8 @@ class PairMatchLevelPresenter(
             if (ClickThrottle.canClick(60)) {
                 stopHintTimer()
                 startHintTimer()
-                if (!(getView() as BaseLevelFragment).isAnimationPending) {
-                    (getView() as BaseLevelFragment).cancelDelayedStart()
+                if (!(view as BaseLevelFragment<*>).isAnimationPending) {
+                    (view as BaseLevelFragment<*>).cancelDelayedStart()
                     skipMemorizing()
                 }
                 return
@@ -145,35 +147,35 @@ class PairMatchLevelPresenter(
         // pick.
         if (selectedCards.size == 0) { //Select first card
             selectedCards.add(IntPair(cardIndex, cardValue))
-            (getView() as PairMatchView).revealCard(cardIndex)
+            (view as PairMatchView).revealCard(cardIndex)
         } else if (selectedCards.size == 1) { //selected the second card
             // Tapping the same card again flips it back and cancels the pick.
             if (selectedCards[0].first == null || selectedCards[0].first != cardIndex) {
                 //he selected another card
                 if (selectedCards[0].second != null && selectedCards[0].second == cardValue) {
-                    (getView() as PairMatchView).revealCard(cardIndex)
-                    (getView() as PairMatchView).markMatched(cardIndex)
-                    (getView() as PairMatchView).markMatched(selectedCards[0].first!!)
+                    (view as PairMatchView).revealCard(cardIndex)
+                    (view as PairMatchView).removeCard(cardIndex)
+                    (view as PairMatchView).removeCard(selectedCards[0].first!!)
                     // On a match both cards stay revealed and selection stays open at once.
                     canSelect = true
 
                 } else {
-                    (getView() as PairMatchView).revealCard(cardIndex)
+                    (view as PairMatchView).revealCard(cardIndex)
                     // On a mismatch selection is blocked. Both cards flip back after matchDelayMs
                     // (700 ms), and picking resumes after hideDelayMs (500 ms).
                     canSelect = false
-                    (getView() as PairMatchView).hideCardsDelayed(cardIndex, matchDelayMs, selectedCards[0].first!!)
+                    (view as PairMatchView).hideCardsDelayed()
                     scheduleDelayedAction()
 
                 }
             } else {
-                (getView() as PairMatchView).hideCard(cardIndex)
+                (view as PairMatchView).hideCard(cardIndex)
             }
             selectedCards.clear()
         } else {
 
             for (pair in selectedCards) {
-                (getView() as PairMatchView).hideCard(pair.first!!)
+                (view as PairMatchView).hideCard(pair.first!!)
                 selectedCards.clear()
                 scheduleDelayedAction()
             }
@@ -182,6 +184,6 @@ class PairMatchLevelPresenter(
 
     fun scheduleDelayedAction() {
         // lets the player pick cards again once the delay has passed
-        G6.a_2.m(hideDelayMs, TimeUnit.MILLISECONDS, d7.i_2.a).h { canSelect = true }
+        Completable.timer(hideDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribe { canSelect = true }
     }
 }

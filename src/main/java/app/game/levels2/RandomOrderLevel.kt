@@ -1,10 +1,10 @@
 package app.game.levels2
 
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -67,7 +67,7 @@ class RandomOrderLevel(
     override fun restartLevel() {
         super.restartLevel()
         isShowing = true
-        (this.view as BaseLevelFragment).cancelPendingAnimations()
+        (this.view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun getViewType(): Int {
@@ -82,12 +82,12 @@ class RandomOrderLevel(
         if (!isFinished) {
             // This acts only after an 800 ms throttle gap, while the view is neither paused nor
             // stopped and an answer is awaited. It moves on only during the memorize phase.
-            if (ClickThrottle.canClick(800) && !(this.view as BaseLevelFragment).isPaused && !(this.view as BaseLevelFragment).isStopped && isAwaitingAnswer) {
+            if (ClickThrottle.canClick(800) && !(this.view as BaseLevelFragment<*>).isPaused && !(this.view as BaseLevelFragment<*>).isStopped && isAwaitingAnswer) {
                 stopTimer()
                 cancelPendingTasks()
                 if (isShowing) {
                     onTimeoutTick()
-                    (this.view as BaseLevelFragment).triggerNextStep()
+                    (this.view as BaseLevelFragment<*>).triggerNextStep()
                 }
             }
         }
@@ -100,7 +100,7 @@ class RandomOrderLevel(
             startTimer()
         } else {
             (this.view as ColorCoordinationLevel37View).showAnswerPhase()
-            (this.view as BaseLevelFragment).triggerNextStep()
+            (this.view as BaseLevelFragment<*>).triggerNextStep()
             (view as ColorCoordinationLevel37View).setColors(sequence)
         }
         ClickThrottle.markClicked()
@@ -119,7 +119,7 @@ class RandomOrderLevel(
             ClickThrottle.lastClickTime = 0L
         } else {
             isShowing = false
-            (this.view as BaseLevelFragment).startAnswerPhase()
+            (this.view as BaseLevelFragment<*>).startAnswerPhase()
         }
     }
 
@@ -132,9 +132,9 @@ class RandomOrderLevel(
         super.advanceOrFinish()
         // The next memorize phase starts after 8000 ms.
         if (isShowing)
-            (this.view as BaseLevelFragment).scheduleDelayedStart(8000)
+            (this.view as BaseLevelFragment<*>).scheduleDelayedStart(8000)
         else
-            (this.view as BaseLevelFragment).triggerNextStep()
+            (this.view as BaseLevelFragment<*>).triggerNextStep()
     }
 
     override fun highlightCurrent() {
@@ -149,7 +149,7 @@ class RandomOrderLevel(
                 cancelPendingTasks()
                 // A tap during the memorize phase skips straight ahead.
                 if (isShowing)
-                    (this.view as BaseLevelFragment).triggerNextStep()
+                    (this.view as BaseLevelFragment<*>).triggerNextStep()
                 else if (index == answerIndex) {
                     isAwaitingAnswer = false
                     // Going back to the memorize phase makes the next prepareLevel load a new set.

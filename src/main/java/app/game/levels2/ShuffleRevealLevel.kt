@@ -3,18 +3,18 @@ package app.game.levels2
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelPresenter
 import app.game.levels.GridLevelView
 import app.game.levels.LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.memory.levels.BaseChoiceLevelFragment
-import app.levels6.IntPair
-import app.levels6.IntTriple
-import app.throttle.ClickThrottle
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.entities.levels.RPairTriple as IntTriple
+import throttle.ClickThrottle
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 import java.util.ArrayList
@@ -54,7 +54,7 @@ class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserPr
     override fun onStart() {
         super.onStart()
         showingPreview = true
-        (view as BaseLevelFragment).cancelPendingAnimations()
+        (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun onTileTapped(row: Int, col: Int, centralCol: Int) {
@@ -65,7 +65,7 @@ class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserPr
         if (showingPreview) {
             cancelTimer()
             clearFeedback()
-            (view as BaseLevelFragment).resetTimer()
+            (view as BaseLevelFragment<*>).resetTimer()
             restartLevel()
         } else if (awaitingInput) {
             // Returning to the preview phase first lets the next onLevelChanged pick a new cell.
@@ -90,7 +90,7 @@ class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserPr
             scheduleNextStep()
 
         } else {
-            (view as BaseLevelFragment).resetTimer()
+            (view as BaseLevelFragment<*>).resetTimer()
             (view as GridLevelHost).hideGrid()
             (view as GridLevelView).updateGrid(rows, columns, cells!!)
             // Taps are passed to super only from here on.
@@ -116,9 +116,9 @@ class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserPr
     override fun onStop() {
         super.onStop()
         if (showingPreview) {
-            (view as BaseLevelFragment).scheduleDelayedStart(2_500L)
+            (view as BaseLevelFragment<*>).scheduleDelayedStart(2_500L)
         } else {
-            (view as BaseLevelFragment).resetTimer()
+            (view as BaseLevelFragment<*>).resetTimer()
         }
     }
 
@@ -128,7 +128,7 @@ class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserPr
         showingPreview = false
         // The layout is reshuffled for the retry. The memorized cell in counter stays the same.
         Collections.shuffle(cells!!)
-        (view as BaseGridLayoutLevelFragment).reloadGrid(rows, columns, cells!!)
+        (view as BaseGridLayoutLevelFragment<*>).reloadGrid(rows, columns, cells!!)
         ClickThrottle.lastClickTime = 0L
     }
 }

@@ -3,10 +3,10 @@ package app.game.levels2
 import words.ShowTextRunnable
 import words.WordProvider
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.memory.levels.DispatchRunnable
 import app.palette.LevelTouchListener
 import app.ui.util.StringResources
@@ -81,7 +81,7 @@ class TextMemoryLevel(
         resetTimers()
 
         if (memorizing) {
-            (view as BaseLevelFragment).stopTimer()
+            (view as BaseLevelFragment<*>).stopTimer()
 
         } else if (text == correctText) {
 
@@ -110,7 +110,7 @@ class TextMemoryLevel(
     override fun onResumeLevel() {
         super.onResumeLevel()
         memorizing = true
-        (view as BaseLevelFragment).cancelPendingAnimations()
+        (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun getMode() = 2
@@ -120,7 +120,7 @@ class TextMemoryLevel(
         if (!ClickThrottle.isAllowed(1000)) return
 
         if (memorizing) {
-            (view as BaseLevelFragment).stopTimer()
+            (view as BaseLevelFragment<*>).stopTimer()
             skipRound()
         }
     }
@@ -138,7 +138,7 @@ class TextMemoryLevel(
             adapter.refresh()
             scheduleNext()
         } else {
-            (view as BaseLevelFragment).stopTimer()
+            (view as BaseLevelFragment<*>).stopTimer()
             val fragment = view as MemoryLevel7Fragment
             fragment.showMessageText(StringResources.getString(R.string.find_the_correct_example))
 
@@ -173,7 +173,7 @@ class TextMemoryLevel(
         }
 
         memorizing = false
-        (view as BaseLevelFragment).startTimer()
+        (view as BaseLevelFragment<*>).startTimer()
     }
 
     override fun onStart() {
@@ -186,9 +186,9 @@ class TextMemoryLevel(
         super.onTimer()
 
         if (memorizing) {
-            (view as BaseLevelFragment).scheduleDelayedStart(7000)
+            (view as BaseLevelFragment<*>).scheduleDelayedStart(7000)
         } else {
-            (view as BaseLevelFragment).stopTimer()
+            (view as BaseLevelFragment<*>).stopTimer()
         }
     }
 

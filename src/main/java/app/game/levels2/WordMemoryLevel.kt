@@ -1,13 +1,13 @@
 package app.game.levels2
 
-import app.compose.nulls.ClickThrottle
+import throttle.ClickThrottle
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.memory.levels.Level17AnimationTask
-import app.memory.levels.TextRoundProvider
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel17GeneratorImpl as TextRoundProvider
 import app.palette.LevelTouchListener
 import app.ui.dispatch.RunnableTask
 import app.ui.util.StringResources
@@ -32,7 +32,7 @@ class WordMemoryLevel(
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
     private val roundHelper: TextRoundProvider
-) : AbstractLevelPresenter<WordMemoryView>(
+) : AbstractLevelPresenter(
     executionContext, interstitialAdRepository, analyticsRepository, mediaRepository,
     cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory
 ) {
@@ -114,7 +114,7 @@ class WordMemoryLevel(
         // During memorization a tap only cancels pending work and hides the countdown. Answers are
         // judged only in recall.
         if (isFreshRound) {
-            (view as BaseLevelFragment).hideTimer()
+            (view as BaseLevelFragment<*>).hideTimer()
             return
         }
 
@@ -144,7 +144,7 @@ class WordMemoryLevel(
     override fun onStart() {
         super.onStart()
         isFreshRound = true
-        (view as BaseLevelFragment).resetTimer()
+        (view as BaseLevelFragment<*>).resetTimer()
     }
 
     override fun onPause() {
@@ -157,7 +157,7 @@ class WordMemoryLevel(
         // The first pause ends memorization, so later preparation and display switch to the recall
         // set.
         isFreshRound = false
-        (view as BaseLevelFragment).stopTimer()
+        (view as BaseLevelFragment<*>).stopTimer()
     }
 
     override fun onStartRound() {
@@ -168,8 +168,8 @@ class WordMemoryLevel(
     fun onIdleTimeout() {
         if (isPaused) return
         if (!ClickThrottle.isAllowed(1200L)) return
-        if ((view as BaseLevelFragment).isThrowingError) return
-        if ((view as BaseLevelFragment).hasResumed) return
+        if ((view as BaseLevelFragment<*>).isThrowingError) return
+        if ((view as BaseLevelFragment<*>).hasResumed) return
         if (!isWaitingInput) return
 
         clearPending()
@@ -178,7 +178,7 @@ class WordMemoryLevel(
         // Only during memorization does an idle timeout end the phase early.
         if (isFreshRound) {
             setAllCardsColor()
-            (view as BaseLevelFragment).hideTimer()
+            (view as BaseLevelFragment<*>).hideTimer()
         }
     }
 
@@ -187,9 +187,9 @@ class WordMemoryLevel(
 
         if (isFreshRound) {
             // Countdown for the memorization phase (8 seconds)
-            (view as BaseLevelFragment).startTimer(8000L)
+            (view as BaseLevelFragment<*>).startTimer(8000L)
         } else {
-            (view as BaseLevelFragment).hideTimer()
+            (view as BaseLevelFragment<*>).hideTimer()
         }
     }
 
@@ -205,7 +205,7 @@ class WordMemoryLevel(
             val fragment = view as MemoryLevel17Fragment
             fragment.setDescription(StringResources.getString(2131821336))
             fragment.getTextsLayout().setOnTouchListener(null)
-            (view as BaseLevelFragment).hideTimer()
+            (view as BaseLevelFragment<*>).hideTimer()
             (view as MemoryLevel17Fragment).showTexts(shuffledTexts)
         }
         // Reset whenever the texts change, so the first tap on new texts is not blocked by an

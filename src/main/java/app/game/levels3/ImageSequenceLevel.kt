@@ -1,17 +1,17 @@
 package app.game.levels3
 
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui.ActionRunnable
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import androidx.core.util.Pair
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
-import multitasking.ItemDataSource
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel6GeneratorImpl as ItemDataSource
 import multitasking.Level6ActionTask
 import multitasking.Level6TextCallback
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
@@ -61,7 +61,7 @@ internal class ImageSequenceLevel(
     override fun loadSequence() {
         super.loadSequence()
         isTransitioning = false
-        val pair = sequenceProvider.getData()
+        val pair = sequenceProvider.generate()
         imageIds = pair.first
         // The round list is shuffled once per load. Round r reads entry r - 1, so the list needs
         // at least as many entries as rounds shown.

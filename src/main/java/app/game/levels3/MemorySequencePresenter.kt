@@ -4,13 +4,13 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import java.util.Collections
 
 /**
@@ -26,7 +26,7 @@ class MemorySequencePresenter(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    val sequenceSource: Companion,
+    val sequenceSource: SequenceStepSource,
 ) : AbstractLevelPresenter(
     executionContext, interstitialAdRepository, analyticsRepository,
     mediaRepository, cloudUserProfileFactory, leaderboardFactory,
@@ -42,7 +42,7 @@ class MemorySequencePresenter(
     private var nextIndex2: Int = 0
     private var nextIndex3: Int = 0
     private var nextIndex4: Int = 0
-    private lateinit var steps: List<IntPair>
+    private lateinit var steps: List<IntPair<List<Int>, String>>
     /**
      * Maps each position to the label of the step that lists it. If two steps list the same
      * position, the later step in the shuffled order overwrites the earlier label.
@@ -63,7 +63,9 @@ class MemorySequencePresenter(
         // Shuffling here changes which step each slot (1 to 4) checks in onTileTapped, via
         // steps[pos - 1].
         steps = sequenceSource.getSequence(level).shuffled()
-        for ((positions, label) in steps) {
+        for (step in steps) {
+            val positions = step.first
+            val label = step.second
             groupKeys.add(positions)
             for (p in positions) groupByIndex[p] = label
         }
@@ -78,18 +80,18 @@ class MemorySequencePresenter(
     override fun getStartStreak(): Int = 0
     override fun getTotalItems(): Int = 15
     override fun startLevel() {
-        (view as MemorySequenceView).showTitle()
+        (view as MemorySequenceView).showHint()
         for ((pair, labelString) in steps.withIndex()) {
-            (view as MemorySequenceView).setLabel(pair + 1, labelString.second)
+            (view as MemorySequenceView).setTextForPosition(pair + 1, labelString.second)
         }
         // On level 1 the first item waits 3000 ms and the timer shows 5. Later levels wait 500 ms.
         // If randomInt(1000, 2000) returns 1500 on level 1, slot 1 starts at 1500 + 1000 + 3000 =
         // 5500 ms.
-        val randomStart = if (level == 1) {(view as BaseLevelFragment).shownTimerSeconds = 5; firstDelayMs} else 500L
-        (view as MemorySequenceView).scheduleItem(0, sequenceSource.getItemCount(), randomStart, randomInt(1000, 4000) + 8000)
-        (view as MemorySequenceView).scheduleItem(1, sequenceSource.getItemCount(), randomInt(1000, 2000) + 1000 + randomStart, randomInt(1000, 4000) + 9000)
-        (view as MemorySequenceView).scheduleItem(2, sequenceSource.getItemCount(), randomInt(1000, 3000) + 2000 + randomStart, randomInt(1000, 4000) + 9000)
-        (view as MemorySequenceView).scheduleItem(3, sequenceSource.getItemCount(), randomInt(1000, 3000) + 3000 + randomStart, randomInt(1000, 4000) + 7000)
+        val randomStart = if (level == 1) {(view as BaseLevelFragment<*>).shownTimerSeconds = 5; firstDelayMs} else 500L
+        (view as MemorySequenceView).showImageAnimated(0, sequenceSource.getItemCount(), randomStart, (randomInt(1000, 4000) + 8000).toLong())
+        (view as MemorySequenceView).showImageAnimated(1, sequenceSource.getItemCount(), randomInt(1000, 2000) + 1000 + randomStart, (randomInt(1000, 4000) + 9000).toLong())
+        (view as MemorySequenceView).showImageAnimated(2, sequenceSource.getItemCount(), randomInt(1000, 3000) + 2000 + randomStart, (randomInt(1000, 4000) + 9000).toLong())
+        (view as MemorySequenceView).showImageAnimated(3, sequenceSource.getItemCount(), randomInt(1000, 3000) + 3000 + randomStart, (randomInt(1000, 4000) + 7000).toLong())
         // Counts the four items scheduled above toward the 15 in getTotalItems.
         shownCount = 4
     }
@@ -109,9 +111,9 @@ class MemorySequencePresenter(
             // 3000 ms and level 15 adds 800 ms.
             if (nextIndex < getTotalItems()) {
                 shownCount = nextIndex
-                (view as MemorySequenceView).scheduleItem(pos, sequenceSource.getItemCount(), 0L, randomInt(4000, 7000) +  12000/ level)
+                (view as MemorySequenceView).showImageAnimated(pos, sequenceSource.getItemCount(), 0L, (randomInt(4000, 7000) +  12000/ level).toLong())
             } else {
-                (view as MemorySequenceView).setItemValue(pos, 0)
+                (view as MemorySequenceView).setImageForPosition(pos, 0)
             }
             // Any pos other than 1, 2 or 3 re-picks slot 4's cursor.
             when (pos) {
@@ -126,7 +128,7 @@ class MemorySequencePresenter(
                 completeLevel()
             }
         } else {
-            (view as MemorySequenceView).showWrongAnswer(pos)
+            (view as MemorySequenceView).showSelectedCard(pos)
             onWrongTap()
         }
     }
@@ -144,22 +146,22 @@ class MemorySequencePresenter(
                 // that group.
                 nextIndex1++
                 if (nextIndex1 >= size) nextIndex1 = 0
-                (view as MemorySequenceView).setItemValue(pos, groupKeys[nextIndex1][randomIndex(groupKeys[nextIndex1].size -1)])
+                (view as MemorySequenceView).setImageForPosition(pos, groupKeys[nextIndex1][randomIndex(groupKeys[nextIndex1].size -1)])
             }
             2 -> {
                 nextIndex2++
                 if (nextIndex2 >= size) nextIndex2 = 0
-                (view as MemorySequenceView).setItemValue(pos, groupKeys[nextIndex2][randomIndex(groupKeys[nextIndex2].size -1)])
+                (view as MemorySequenceView).setImageForPosition(pos, groupKeys[nextIndex2][randomIndex(groupKeys[nextIndex2].size -1)])
             }
             3 -> {
                 nextIndex3++
                 if (nextIndex3 >= size) nextIndex3 = 0
-                (view as MemorySequenceView).setItemValue(pos, groupKeys[nextIndex3][randomIndex(groupKeys[nextIndex3].size -1)])
+                (view as MemorySequenceView).setImageForPosition(pos, groupKeys[nextIndex3][randomIndex(groupKeys[nextIndex3].size -1)])
             }
             else -> {
                 nextIndex4++
                 if (nextIndex4 >= size) nextIndex4 = 0
-                (view as MemorySequenceView).setItemValue(pos, groupKeys[nextIndex4][randomIndex(groupKeys[nextIndex4].size -1)])
+                (view as MemorySequenceView).setImageForPosition(pos, groupKeys[nextIndex4][randomIndex(groupKeys[nextIndex4].size -1)])
             }
         }
     }
@@ -168,7 +170,7 @@ class MemorySequencePresenter(
      * Uses groupIndex directly and leaves all four cursors unchanged.
      */
     fun showItemAt(pos: Int, groupIndex: Int) {
-        (view as MemorySequenceView).setItemValue(pos, groupKeys[groupIndex][randomIndex(groupKeys[groupIndex].size -1)])
+        (view as MemorySequenceView).setImageForPosition(pos, groupKeys[groupIndex][randomIndex(groupKeys[groupIndex].size -1)])
     }
 
     /**

@@ -3,11 +3,11 @@ package app.game.levels3
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import click.ClickThrottle
-import app.game.config.SchedulerProvider
+import throttle.ClickThrottle
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.ChoiceSelector
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.memory.levels.ShowCardsRunnable
@@ -17,7 +17,7 @@ import net.selvovex.smarter.business.customviews.level_multitasking.Multi9ImageV
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
 
@@ -30,7 +30,7 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
                       private val levelState: LevelState,
                       interstitialAdRepository: InterstitialAdRepository,
                       analyticsRepository: AnalyticsRepository
-) : AbstractLevelPresenter<MultiImageView>(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory), ChoiceSelector {
+) : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory), ChoiceSelector {
 
     init {
         isInteractive = true
@@ -170,7 +170,7 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
     }
 
     override fun showGrid() {
-        (this.requireView() as BaseLevelFragment).showMessage(when(levelState.variant) {
+        (this.requireView() as BaseLevelFragment<*>).showMessage(when(levelState.variant) {
             0 -> StringResources.getString(2131821246)
             1 -> StringResources.getString(2131821241)
             2 -> StringResources.getString(2131821244)
@@ -195,7 +195,7 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
 
         // The timer is only shown on the first stage.
         if (stage == 1) {
-            (this.requireView() as BaseLevelFragment).showTimerSeconds(2)
+            (this.requireView() as BaseLevelFragment<*>).showTimerSeconds(2)
         }
 
 
@@ -225,7 +225,7 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
         }
 
         prepareExit()
-        (requireView() as BaseGridLayoutLevelFragment).clearChildAnimations()
+        (requireView() as BaseGridLayoutLevelFragment<*>).clearChildAnimations()
 
 
         val fragment = (this.requireView() as Multi9LevelFragment)

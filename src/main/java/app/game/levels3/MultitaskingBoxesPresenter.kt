@@ -1,19 +1,21 @@
 package app.game.levels3
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
-import items.TimedItem
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.entities.levels.multitasking.MultitaskingLevel3Item as TimedItem
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import multitasking.DefaultConfig
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel1GeneratorImpl as DefaultConfig
 import multitasking.FlyAnimationRunnable
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel1Fragment_3
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.RandomUtils
 import android.animation.ObjectAnimator
 import android.view.animation.AccelerateInterpolator
@@ -44,15 +46,14 @@ class MultitaskingBoxesPresenter(
      */
     private lateinit var boxImages: ArrayList<TimedItem>
 
-    var isFinished: Boolean = false
+    fun hasTimeLimit(): Boolean = false
 
-    override fun hasTimeLimit(): Boolean = false
-
-    override fun isRepeatable(): Boolean {
+    fun isRepeatable(): Boolean {
         return true
     }
 
-    override fun setUpLevel() {
+    override fun prepareRound() {
+        super.prepareRound()
         // showNextBox reads boxImages at this index, so the first item sent after setup is
         // boxImages[1].
         shownCount = 1
@@ -67,8 +68,8 @@ class MultitaskingBoxesPresenter(
             0 -> {
                 boxes.add(
                     0, TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
@@ -77,8 +78,8 @@ class MultitaskingBoxesPresenter(
             1 -> {
                 boxes.add(
                     0, TimedItem(
-                        imageId = 2131166327,
                         6000L,
+                        2131166327,
                         2131166021
                     )
                 )
@@ -87,8 +88,8 @@ class MultitaskingBoxesPresenter(
             else -> {
                 boxes.add(
                     0, TimedItem(
-                        imageId = 2131166323,
                         6000L,
+                        2131166323,
                         2131166018
                     )
                 )
@@ -99,22 +100,22 @@ class MultitaskingBoxesPresenter(
         // below rely on.
         boxes.add(
             TimedItem(
-                imageId = 2131166328,
                 6000L,
+                2131166328,
                 2131166023
             )
         )
         boxes.add(
             TimedItem(
-                imageId = 2131166327,
                 6000L,
+                2131166327,
                 2131166021
             )
         )
         boxes.add(
             TimedItem(
-                imageId = 2131166323,
                 6000L,
+                2131166323,
                 2131166018
             )
         )
@@ -122,22 +123,22 @@ class MultitaskingBoxesPresenter(
             0 -> {
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166326,
                         6000L,
+                        2131166326,
                         2131166021
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166322,
                         6000L,
+                        2131166322,
                         2131166018
                     )
                 )
@@ -146,22 +147,22 @@ class MultitaskingBoxesPresenter(
             1 -> {
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166326,
                         6000L,
+                        2131166326,
                         2131166021
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166322,
                         6000L,
+                        2131166322,
                         2131166018
                     )
                 )
@@ -170,22 +171,22 @@ class MultitaskingBoxesPresenter(
             else -> {
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166322,
                         6000L,
+                        2131166322,
                         2131166018
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166326,
                         6000L,
+                        2131166326,
                         2131166021
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
@@ -196,36 +197,36 @@ class MultitaskingBoxesPresenter(
             sequenceType1 == 0 -> {
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166323,
                         6000L,
+                        2131166323,
                         2131166018
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166327,
                         6000L,
+                        2131166327,
                         2131166021
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166323,
                         6000L,
+                        2131166323,
                         2131166018
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166327,
                         6000L,
+                        2131166327,
                         2131166021
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
@@ -234,36 +235,36 @@ class MultitaskingBoxesPresenter(
             sequenceType1 == 1 -> {
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166323,
                         6000L,
+                        2131166323,
                         2131166018
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166327,
                         6000L,
+                        2131166327,
                         2131166021
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166323,
                         6000L,
+                        2131166323,
                         2131166018
                     )
                 )
@@ -272,36 +273,36 @@ class MultitaskingBoxesPresenter(
             sequenceType2 == 2 -> {
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166323,
                         6000L,
+                        2131166323,
                         2131166018
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166327,
                         6000L,
+                        2131166327,
                         2131166021
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166323,
                         6000L,
+                        2131166323,
                         2131166018
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166323,
                         6000L,
+                        2131166323,
                         2131166018
                     )
                 )
@@ -310,36 +311,36 @@ class MultitaskingBoxesPresenter(
             else -> {
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166323,
                         6000L,
+                        2131166323,
                         2131166018
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166327,
                         6000L,
+                        2131166327,
                         2131166021
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166323,
                         6000L,
+                        2131166323,
                         2131166018
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
@@ -350,22 +351,22 @@ class MultitaskingBoxesPresenter(
             0 -> {
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166326,
                         6000L,
+                        2131166326,
                         2131166021
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166322,
                         6000L,
+                        2131166322,
                         2131166018
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
@@ -374,22 +375,22 @@ class MultitaskingBoxesPresenter(
             1 -> {
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166326,
                         6000L,
+                        2131166326,
                         2131166021
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166322,
                         6000L,
+                        2131166322,
                         2131166018
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
@@ -398,22 +399,22 @@ class MultitaskingBoxesPresenter(
             else -> {
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166322,
                         6000L,
+                        2131166322,
                         2131166018
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166329,
                         6000L,
+                        2131166329,
                         2131166023
                     )
                 )
                 boxes.add(
                     TimedItem(
-                        imageId = 2131166326,
                         6000L,
+                        2131166326,
                         2131166021
                     )
                 )
@@ -434,37 +435,38 @@ class MultitaskingBoxesPresenter(
 
 
 
-    override fun getStartScore(): Int = 0
-    override fun getStartStreak(): Int = 0
+    fun getStartScore(): Int = 0
+    fun getStartStreak(): Int = 0
 
-    override fun getTargetCount(): Int = 10
+    override fun roundsCount(): Int = 10
 
 
 
     /**
      * Animations stop before the base class handles the wrong tap.
      */
-    override fun onWrongTap() {
+    override fun onWrongAnswer() {
         (view as MultitaskingLevel1Fragment_3).cancelAnimations()
-        super.onWrongTap()
+        super.onWrongAnswer()
     }
 
     /**
      * Clears images as well as animations, so nothing from the previous attempt stays on screen
      * after a reset.
      */
-    override fun onLevelReset() {
-        super.onLevelReset()
+    override fun resetState() {
+        super.resetState()
         (view as MultitaskingLevel1Fragment_3).also {
             it.cancelAnimations()
             it.clearImages()
         }
     }
 
-    override fun startLevel() {
+    override fun start() {
+        super.start()
         (view as MultitaskingLevel1Fragment_3).showTitle()
         if (level == 1) {
-            (view as BaseLevelFragment).shownTimerSeconds = 4
+            (view as BaseLevelFragment<*>).showTimerSeconds(4)
         }
 
         // Box 1, box 2 and box 3 get the three images in list order.
@@ -492,11 +494,11 @@ class MultitaskingBoxesPresenter(
      * boxes 1 and 2 on and fails box 3. Level 3 sends every box on. Any other value fails.
      */
     fun animateBox(box: Int, finalX: Int, finalY: Int, imageId: Long, level: Int) {
-        if (isStopped) return
+        if (isPaused) return
         when (level) {
             2 -> {
                 if(box==3) {
-                    onWrongTap()
+                    onWrongAnswer()
                     (view as MultitaskingLevel1Fragment_3).animateInfiniteBigPulse((view as MultitaskingLevel1Fragment_3).getViewByIndex(box))
                 } else {
                     (view as MultitaskingLevel1Fragment_3).also { it.inflatedView!!.post(
@@ -516,30 +518,30 @@ class MultitaskingBoxesPresenter(
                 }
             }
             else -> {
-                onWrongTap()
+                onWrongAnswer()
                 (view as MultitaskingLevel1Fragment_3).animateInfiniteBigPulse((view as MultitaskingLevel1Fragment_3).getViewByIndex(box))
             }
         }
 
-        // isStopped is read again after the branch above. Only box 1 leads to the next item being
+        // isPaused is read again after the branch above. Only box 1 leads to the next item being
         // sent.
-        if(box==1 && !isStopped) {
+        if(box==1 && !isPaused) {
             showNextBox()
         }
     }
 
     fun onBoxTapped(position: Int, correctValues: Int, tappedValue: Int) {
-        if (isStopped) return
+        if (isPaused) return
         println("Android onAnimationEndedOnGarage: $shownCount, $level")
         // correctValues is used as an index into boxImages and into the image views. Its targetId
         // must equal the tapped value.
-        if (boxImages[correctValues].targetId == tappedValue) {
+        if (boxImages[correctValues].correctImage == tappedValue) {
             level++
-            updateScore()
+            updateProgress()
             // Once all 15 items have been sent, a correct tap completes the level only if
             // isLevelComplete holds. Before that, the tapped image fades out over 300 ms.
             if (shownCount >= getTotalItems()) {
-                if (isLevelComplete) {
+                if (isLastRound()) {
                     completeLevel()
                 }
             } else {
@@ -550,27 +552,27 @@ class MultitaskingBoxesPresenter(
             }
         } else {
             (view as MultitaskingLevel1Fragment_3).animateInfiniteBigPulse((view as MultitaskingLevel1Fragment_3).getViewByIndex(position))
-            onWrongTap()
+            onWrongAnswer()
         }
     }
 
     override fun onResume() {
         super.onResume()
         // A new check is scheduled only for a running level that has not finished.
-        if(isStopped || !isStarted || isFinished) return
+        if(isPaused || !isReady || isFinished) return
         scheduleNextCheck()
     }
 
     fun scheduleNextCheck() {
         // Returns without scheduling once onFinish has set isFinished.
         if(isFinished) return
-        val disposable = G6.a_2.m(4L, TimeUnit.SECONDS, d7.i_2.a)
-            .i({
+        val disposable = Completable.timer(4L, TimeUnit.SECONDS, Schedulers.computation())
+            .subscribe({
                 showNextBox()
             }, {
                 it.printStackTrace()
             })
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     fun showNextBox() {
@@ -578,13 +580,13 @@ class MultitaskingBoxesPresenter(
         if (shownCount < getTotalItems()) {
             (view as MultitaskingLevel1Fragment_3).also { it.inflatedView!!.post(
                     FlyAnimationRunnable(
-                        it, shownCount, 1, boxImages[shownCount].imageId, boxImages[shownCount].duration, 1, )
+                        it, shownCount, 1, boxImages[shownCount].image, boxImages[shownCount].duration, 1, )
             ) }
             shownCount++
         }
     }
 
-    override fun onFinish() {
+    override fun onContinue() {
         // Setting isFinished first stops scheduleNextCheck and onResume from adding further
         // checks.
         isFinished = true
@@ -598,6 +600,6 @@ class MultitaskingBoxesPresenter(
     private var shownCount: Int = 1
 
 
-    override fun getTotalItems() = 15
+    fun getTotalItems() = 15
 
 }

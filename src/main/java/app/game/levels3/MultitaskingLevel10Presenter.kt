@@ -1,13 +1,13 @@
 package app.game.levels3
 
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.game.ui.ActionRunnable
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import multitasking.Level10ActionTask
 import multitasking.Level10ImageCallback
-import multitasking.WordDataSource
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel10GeneratorImpl as WordDataSource
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
@@ -45,7 +45,7 @@ class MultitaskingLevel10Presenter(
     override fun prepareLevel() {
         super.prepareLevel()
         finished = false
-        val result = imageRepository.a()
+        val result = imageRepository.generate()
         images = result.first
         // Pairs are shuffled once per level. Images are reshuffled every round in showRound.
         pairs = result.second.asSequence().asIterable().shuffled()
@@ -59,7 +59,7 @@ class MultitaskingLevel10Presenter(
         val list = images!!.shuffled()
         // progress must be at least 1 here, since round n uses pairs[n - 1].
         val string = pairs!![progress - 1].first
-        val fragment: MultitaskingLevel10Fragment = getView()
+        val fragment: MultitaskingLevel10Fragment = view
 
         fragment.centerImageView.clearAnimation()
         // A zero duration snaps the center view back to its offset immediately.

@@ -2,8 +2,8 @@ package app.game.levels3
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import click.ClickThrottle
-import app.game.config.SchedulerProvider
+import throttle.ClickThrottle
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelPresenter
 import app.game.levels.LevelDataSource
@@ -13,7 +13,7 @@ import multitasking.RotatingSquareLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 
 class PairMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
                      localUserProfileFactory: LocalUserProfileFactory,

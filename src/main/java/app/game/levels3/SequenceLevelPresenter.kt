@@ -1,11 +1,14 @@
 package app.game.levels3
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
-import app.game.items.TimedItem
-import app.game.levels.BackgroundTask
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.entities.levels.multitasking.MultitaskingLevel3Item as TimedItem
+import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel8Generator as ScheduleSource
+import io.reactivex.functions.Action
 import app.tasks2.TaskInvoker
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
@@ -33,23 +36,23 @@ class SequenceLevelPresenter(
      */
     private var currentIndex = 1
 
-    override fun getMaxMistakes(): Int {
+    override fun maxWrong(): Int {
         return 0
     }
 
-    override fun getHintsCount(): Int {
+    fun getHintsCount(): Int {
         return 0
     }
 
-    override fun getLevel(): Int {
+    fun getLevel(): Int {
         return 10
     }
 
-    override fun isTimeMode(): Boolean {
+    fun isTimeMode(): Boolean {
         return false
     }
 
-    override fun hasVolumeButtons(): Boolean {
+    fun hasVolumeButtons(): Boolean {
         return true
     }
 
@@ -58,13 +61,13 @@ class SequenceLevelPresenter(
      */
     override fun prepareLevel() {
         currentIndex = 1
-        sequence = usecase.createSequence()
+        sequence = usecase.generate()
 
         finished = false
     }
 
     override fun onWrongAnswer() {
-        getView<LevelView>().stopAnimations()
+        (view as LevelView).cancelAnimations()
         super.onWrongAnswer()
     }
 
@@ -72,20 +75,21 @@ class SequenceLevelPresenter(
      * showNextRound reads sequence[currentIndex] for indices below this, so the sequence needs at
      * least 20 entries.
      */
-    override fun getTotalRounds(): Int {
+    override fun roundsCount(): Int {
         return 20//max images count to show
     }
 
-    override fun startLevel() {
-        super.startLevel()
-        getView<LevelView>().stopAnimations()
-        getView<LevelView>().prepareViews()
+    override fun start() {
+        super.start()
+        (view as LevelView).cancelAnimations()
+        (view as LevelView).showTitle()
     }
 
-    override fun showRound() {
-        getView<LevelView>().clearItems()
-        (usecase.getValues()).forEachIndexed { indexDouble, value ->
-            getView<LevelView>().setItemValue(indexDouble + 1, value.toInt())
+    override fun prepareRound() {
+        super.prepareRound()
+        (view as LevelView).clearImages()
+        (usecase.images).forEachIndexed { indexDouble, value ->
+            (view as LevelView).setBoxImage(indexDouble + 1, value.toInt())
         }
         scheduleNextStep()
     }
@@ -93,7 +97,7 @@ class SequenceLevelPresenter(
     override fun onResume() {
         super.onResume()
         // Steps are rescheduled only while the level is running and not finished.
-        if (!isLevelOver && isStarted && !finished) {
+        if (!isFinished && isReady && !finished) {
             scheduleNextStep()
         }
     }
@@ -105,42 +109,42 @@ class SequenceLevelPresenter(
             timeMillis: Long,
             mode: Int
     ) {
-        if (isLevelOver) return
+        if (isFinished) return
         // Mode 1 accepts positions 2 and 3 (animations 7 and 8). Mode 2 accepts any position but 3
         // (animation position + 1, e.g. 1 -> 2). Mode 3 accepts any position (position + 3). Any
         // other mode counts as wrong.
         when (mode) {
             1 -> when (position) {
-                2 -> getView<LevelView>().playItemAnimation(7, x, y, timeMillis)
-                3 -> getView<LevelView>().playItemAnimation(8, x, y, timeMillis)
+                2 -> (view as LevelView).scheduleReveal(7, x, y, timeMillis)
+                3 -> (view as LevelView).scheduleReveal(8, x, y, timeMillis)
                 else -> {
                     onWrongAnswer()
-                    getView<LevelView>().showWrongAnswer(position)
+                    (view as LevelView).pulseDirection(position)
                 }
             }
 
             2 -> {
                 if (position == 3) {
                     onWrongAnswer()
-                    getView<LevelView>().showWrongAnswer(position)
+                    (view as LevelView).pulseDirection(position)
                 } else {
-                    getView<LevelView>().playItemAnimation(position + 1, x, y, timeMillis)
+                    (view as LevelView).scheduleReveal(position + 1, x, y, timeMillis)
                 }
 
             }
 
-            3 -> getView<LevelView>().playItemAnimation((position + 3), x, y, timeMillis)
+            3 -> (view as LevelView).scheduleReveal((position + 3), x, y, timeMillis)
 
             else ->{
                 onWrongAnswer()
-                getView<LevelView>().showWrongAnswer(position)
+                (view as LevelView).pulseDirection(position)
             }
         }
 
 
         // A tap at position 1 advances the sequence even after a wrong answer, unless that answer
         // ended the level.
-        if (position == 1 && !isLevelOver) {
+        if (position == 1 && !isFinished) {
             showNextRound()
         }
     }
@@ -150,51 +154,51 @@ class SequenceLevelPresenter(
             nonSortedArrayIndex: Int,
             itemId: Int
     ) {
-        if (isLevelOver) return
-        println("Android onAnimationEndedOnGarage: $currentIndex, $progress")
-        // A mismatch returns before updateProgress, so progress is left unchanged.
-        if (sequence!![nonSortedArrayIndex].id == itemId) progress++
+        if (isFinished) return
+        println("Android onAnimationEndedOnGarage: $currentIndex, $level")
+        // A mismatch returns before updateProgress, so level is left unchanged.
+        if (sequence!![nonSortedArrayIndex].correctImage == itemId) level++
         else {
-            getView<LevelView>().showWrongAnswer(position)
+            (view as LevelView).pulseDirection(position)
             onWrongAnswer()
             return
         }
         updateProgress()
         // Completion is checked only once every round has been shown. Before that, the item is
         // just marked matched.
-        if (currentIndex >= getTotalRounds()) {
-            if (isLevelPassed()) onLevelCompleted()
+        if (currentIndex >= roundsCount()) {
+            if (isLastRound()) completeLevel()
         } else {
-            getView<LevelView>().onItemMatched(nonSortedArrayIndex)
+            (view as LevelView).fadeOutView(nonSortedArrayIndex)
         }
     }
 
     private fun scheduleNextStep() {
         if (finished) return
 
-        // Schedules the next step after 4 seconds. The subscription is kept in subscriptions.
-        val subscription = G6.a_2.m(4L, TimeUnit.SECONDS, d7.i_2.a)
-                .i(
-                    BackgroundTask(this, 8),
-                    TaskInvoker(this, 19),
+        // Schedules the next step after 4 seconds. The subscription is kept in disposables.
+        val subscription = Completable.timer(4L, TimeUnit.SECONDS, Schedulers.computation())
+                .subscribe(
+                    Action { showNextRound() },
+                    TaskInvoker(this, 18),
                 )
-        subscriptions.d(subscription)
+        disposables.add(subscription)
     }
 
     private fun showNextRound() {
-        if (currentIndex < getTotalRounds()) {
-            getView<LevelView>().playItemAnimation(1, currentIndex, sequence!![currentIndex].value, sequence!![currentIndex].timeMillis)
+        if (currentIndex < roundsCount()) {
+            (view as LevelView).scheduleReveal(1, currentIndex, sequence!![currentIndex].image, sequence!![currentIndex].duration)
             currentIndex++
         }
     }
 
-    override fun continueLevel() {
+    override fun onContinue() {
         // Setting finished first stops scheduleNextStep and onResume from queuing further steps.
-        // Playback then resumes from progress.
+        // Playback then resumes from level.
         finished = true
-        stopTimers()
-        currentIndex = progress
-        getView<LevelView>().clearChildAnimations()
+        stopTimer()
+        currentIndex = level
+        (view as LevelView).onStartLevel()
         showNextRound()
     }
 

@@ -1,11 +1,11 @@
 package app.game.levels3
 
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui.ActionRunnable
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import androidx.core.util.Pair
 import app.ui.util.StringResources
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
@@ -89,7 +89,7 @@ internal class SwipeSequenceLevel(
         val resId: Int = pendingItems.peekFirst().second
         val fragment = levelView as MultitaskingLevel4Fragment
         fragment.getCenterImageView().post(Level4ActionTask(fragment, resId, 0))
-        (view as BaseLevelFragment).formattedValue = dataSource.buildTitle()
+        (view as BaseLevelFragment<*>).formattedValue = dataSource.buildTitle()
     }
 
     override fun buildResultMessage(): String =

@@ -1,24 +1,25 @@
 package app.game.log
 
-import app.game.config.SchedulerProvider
-import app.logging.Logger2
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import app.preferences.LightBulbAdder
 import app.preferences.UserProfile
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
-import app.usecase.UseCase
+import io.reactivex.Completable
+import net.selvovex.business.application.usecases.base.CompletableUsecase
 
 class LevelUseCase(
     private val level: Int,
     executionContext: SchedulerProvider,
     private val localUserProfileRepository: LocalUserProfileRepository,
     logger: Logger2
-) : UseCase(executionContext) {
+) : CompletableUsecase(executionContext, logger) {
 
-    override fun build(): G6.a_2 {
+    override fun build(): Completable {
         // The repository must also implement UserProfile, or this cast throws ClassCastException
         // when the use case is built.
         val repository = localUserProfileRepository as UserProfile
-        return Q6.c_2(LightBulbAdder(repository, level, 0), 1)
+        return Completable.fromAction(LightBulbAdder(repository, level, 0))
     }
 
 }

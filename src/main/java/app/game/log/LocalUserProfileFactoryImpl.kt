@@ -1,15 +1,16 @@
 package app.game.log
 
-import app.game.config.SchedulerProvider
-import app.game.ui3.NamedUseCase
-import app.logging.Logger2
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.localuserprofile.SetPurchasesNotNotifiedUsecase as NamedUseCase
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileUsecaseFactoryImpl
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 
 class LocalUserProfileFactoryImpl(
-    private val executionContext: SchedulerProvider,
+    val executionContext: SchedulerProvider,
     private val logger: Logger2,
-    private val localUserProfileRepository: LocalUserProfileRepository
-) : LocalUserProfileFactory {
+    val localUserProfileRepository: LocalUserProfileRepository
+) : LocalUserProfileUsecaseFactoryImpl(executionContext, logger, localUserProfileRepository), LocalUserProfileFactory {
 
     override fun createLevelUseCase(level: Int): LevelUseCase = LevelUseCase(level, executionContext, localUserProfileRepository, logger)
     /**

@@ -1,24 +1,25 @@
 package app.game.log
 
-import app.game.config.SchedulerProvider
-import app.logging.Logger2
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import app.preferences.PreferenceBoolWriter
 import app.preferences.UserProfile
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
-import app.usecase.UseCase
+import io.reactivex.Completable
+import net.selvovex.business.application.usecases.base.CompletableUsecase
 
 class ToggleUseCase(
     executionContext: SchedulerProvider,
     logger: Logger2,
     val isTrue: Boolean,
     private val localUserProfileRepository: LocalUserProfileRepository
-) : UseCase(executionContext) {
+) : CompletableUsecase(executionContext, logger) {
 
-    override fun build(): G6.a_2 {
+    override fun build(): Completable {
         // The repository must also implement UserProfile, or this cast throws ClassCastException.
         // isTrue goes before the repository here.
         val repository = localUserProfileRepository as UserProfile
-        return Q6.c_2(PreferenceBoolWriter(isTrue, repository), 1)
+        return Completable.fromAction(PreferenceBoolWriter(isTrue, repository))
     }
 
 }

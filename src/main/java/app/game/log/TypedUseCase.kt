@@ -1,15 +1,16 @@
 package app.game.log
 
-import app.auth.LeaderboardUserState
-import app.game.config.SchedulerProvider
-import app.logging.Logger2
+import net.selvovex.business.application.repository.auth.AuthRepository as LeaderboardUserState
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import app.preferences.PreferenceReader
 import app.preferences.UserProfile
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import app.rx.functions.StartupTask
-import app.usecase.UseCase
+import io.reactivex.Single
+import net.selvovex.business.application.usecases.base.SingleUsecase
 
-class TypedUseCase : UseCase {
+class TypedUseCase : SingleUsecase<Any?> {
 
     /**
      * Types 0..7 choose the PreferenceReader argument in create(). 8 is set only by the auth
@@ -25,7 +26,7 @@ class TypedUseCase : UseCase {
         executionContext: SchedulerProvider,
         localUserProfileRepository: LocalUserProfileRepository,
         logger: Logger2
-    ) : super(executionContext) {
+    ) : super(executionContext, logger) {
         this.type = type
         userProfileRepository = localUserProfileRepository
     }
@@ -34,40 +35,40 @@ class TypedUseCase : UseCase {
         executionContext: SchedulerProvider,
         logger: Logger2,
         authRepository: LeaderboardUserState
-    ) : super(executionContext) {
+    ) : super(executionContext, logger) {
         type = 8
         userProfileRepository = authRepository
     }
 
-    override fun create(): G6.r_2 {
+    override fun build(): Single<Any?> {
         // Types 0..7 cast the stored repository to UserProfile. Any other type, including 8,
         // ignores the repository and uses StartupTask.
         return when (type) {
             0 -> {
-                V6.e_2(PreferenceReader(userProfileRepository as UserProfile, 21), 1)
+                Single.fromCallable(PreferenceReader(userProfileRepository as UserProfile, 21))
             }
             1 -> {
-                V6.e_2(PreferenceReader(userProfileRepository as UserProfile, 10), 1)
+                Single.fromCallable(PreferenceReader(userProfileRepository as UserProfile, 10))
             }
             2 -> {
-                V6.e_2(PreferenceReader(userProfileRepository as UserProfile, 12), 1)
+                Single.fromCallable(PreferenceReader(userProfileRepository as UserProfile, 12))
             }
             3 -> {
-                V6.e_2(PreferenceReader(userProfileRepository as UserProfile, 1), 1)
+                Single.fromCallable(PreferenceReader(userProfileRepository as UserProfile, 1))
             }
             4 -> {
-                V6.e_2(PreferenceReader(userProfileRepository as UserProfile, 14), 1)
+                Single.fromCallable(PreferenceReader(userProfileRepository as UserProfile, 14))
             }
             5 -> {
-                V6.e_2(PreferenceReader(userProfileRepository as UserProfile, 6), 1)
+                Single.fromCallable(PreferenceReader(userProfileRepository as UserProfile, 6))
             }
             6 -> {
-                V6.e_2(PreferenceReader(userProfileRepository as UserProfile, 16), 1)
+                Single.fromCallable(PreferenceReader(userProfileRepository as UserProfile, 16))
             }
             7 -> {
-                V6.e_2(PreferenceReader(userProfileRepository as UserProfile, 2), 1)
+                Single.fromCallable(PreferenceReader(userProfileRepository as UserProfile, 2))
             }
-            else -> V6.e_2(StartupTask(1), 1)
+            else -> Single.fromCallable(StartupTask(1))
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.level.ui.MultiplayerCardLevelFragment
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.multiplayer.levels.GridPresenterContract
 import app.multiplayer.levels.MultiplayerLevelHost
 import app.quiz.QuestionAdapter
@@ -105,7 +105,7 @@ class NumberGridFragment :  MultiplayerCardLevelFragment<GridPresenterContract>(
             card.setCardBackgroundColor(ThemeResources.colorAccent)
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
-            textView.typeface = FontUtils.default
+            textView.typeface = FontUtils.getTypeface()
             textView.textSize = textSizePx.toFloat()
             textView.setTextColor(ThemeResources.colorPrimary)
             card.addView(textView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))

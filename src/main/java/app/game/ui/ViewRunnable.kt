@@ -42,7 +42,7 @@ import ui.dialog.DialogBuilder
 class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmField val type: Int) : Runnable {
 
     /** Variant used by level fragments; the third argument is ignored. */
-    constructor(fragment: BaseLevelFragment, value: Int, ignored: Int, type: Int) : this(fragment, value, type)
+    constructor(fragment: BaseLevelFragment<*>, value: Int, ignored: Int, type: Int) : this(fragment, value, type)
 
     /**
      * Each type casts [target] to one fixed class, and another class throws ClassCastException.
@@ -63,7 +63,7 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
                 }
             }
             1 -> {
-                val fragment = target as BaseLevelFragment
+                val fragment = target as BaseLevelFragment<*>
                 // setText(Int) treats value as a string resource id, not as a number to display.
                 fragment.statusTextView.setBackgroundResource(2131165307)
                 fragment.statusTextView.setText(value)
@@ -77,7 +77,7 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
                 layout.animateZoomOut(childAt)
             }
             4 -> {
-                val fragment: BaseGridLayoutLevelFragment = target as GridFragment
+                val fragment: BaseGridLayoutLevelFragment<*> = target as GridFragment
                 val childAt = fragment.gridLayout.getChildAt(value)
                 fragment.animateZoomOut(childAt)
             }
@@ -154,7 +154,7 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
                 }
             }
             15 -> {
-                val fragment: BaseGridLayoutLevelFragment = target as ColorCardLevelFragment
+                val fragment: BaseGridLayoutLevelFragment<*> = target as ColorCardLevelFragment
                 val childAt = fragment.gridLayout.getChildAt(value)
                 fragment.animateZoomOut(childAt)
             }
@@ -169,7 +169,7 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
                     // onSequenceFinished is called.
                     if (deque.isEmpty()) {
                         presenter.isShowingSequence = false
-                        (presenter.view as MemoryLevel6View as BaseLevelFragment).onSequenceFinished()
+                        (presenter.view as MemoryLevel6View as BaseLevelFragment<*>).onSequenceFinished()
                     } else {
                         // Show the next queued item if the round has not changed meanwhile
                         val levelView = presenter.view as MemoryLevel6View

@@ -18,7 +18,7 @@ import reactive.AsyncSource;
 
 import streams.RxConstants;
 
-import clicks.ClickThrottle;
+import throttle.ClickThrottle;
 
 import net.selvovex.smarter.R;
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment;

@@ -12,17 +12,17 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 class DelayedViewAction : Runnable {
 
     @JvmField val view: View
-    @JvmField val fragment: BaseLevelFragment
+    @JvmField val fragment: BaseLevelFragment<*>
     @JvmField val myType: Int
 
-    constructor(fragment: BaseLevelFragment, view: View) {
+    constructor(fragment: BaseLevelFragment<*>, view: View) {
         this.fragment = fragment
         this.view = view
         // This constructor always builds the pulse action.
         myType = 2
     }
 
-    constructor(view: View, fragment: BaseLevelFragment, type: Int) {
+    constructor(view: View, fragment: BaseLevelFragment<*>, type: Int) {
         this.fragment = fragment
         this.view = view
         myType = type

@@ -33,7 +33,7 @@ abstract class GameActivity : BaseActivity(), GameScreen {
     }
 
     @JvmField var tutorialFragment: TutorialFragment? = null
-    @JvmField var levelFragment: BaseLevelFragment? = null
+    @JvmField var levelFragment: BaseLevelFragment<*>? = null
     @JvmField var successFragment: SuccessFragment? = null
     @JvmField var pauseFragment: PauseFragment? = null
     @JvmField var powerUpFragment: UsePowerUpBulbFragment? = null
@@ -154,7 +154,7 @@ abstract class GameActivity : BaseActivity(), GameScreen {
         // Before the level view is inflated, the shared entry stays null and showFragment skips
         // it.
         if (levelFragment!!.inflatedView != null)
-            shared = (levelFragment as BaseLevelFragment).pauseTextView
+            shared = (levelFragment as BaseLevelFragment<*>).pauseTextView
         showFragment(pauseFragment, extras, listOf(shared))
     }
 
@@ -224,8 +224,8 @@ abstract class GameActivity : BaseActivity(), GameScreen {
      */
     final override fun onPause() {
         super.onPause()
-        if (currentFragment is BaseLevelFragment) {
-            (levelFragment as BaseLevelFragment).elapsedTime
+        if (currentFragment is BaseLevelFragment<*>) {
+            (levelFragment as BaseLevelFragment<*>).elapsedTime
             showPauseFragment()
         }
     }

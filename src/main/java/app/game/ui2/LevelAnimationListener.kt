@@ -1,17 +1,17 @@
 package app.game.ui2
 
 import android.view.animation.Animation
-import app.presenter.BasePresenter
+import app.game.base2.AbstractLevelPresenter
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 /**
  * Listens to the Level animations events
  */
-class LevelAnimationListener(baseLevelFragment: BaseLevelFragment, type: Int) :
+class LevelAnimationListener(baseLevelFragment: BaseLevelFragment<*>, type: Int) :
     Animation.AnimationListener {
 
     val type: Int = type
-    val baseLevelFragment: BaseLevelFragment = baseLevelFragment
+    val baseLevelFragment: BaseLevelFragment<*> = baseLevelFragment
 
     /**
      * Type 0 means the level slid in. Any other type means it slid out.
@@ -19,12 +19,12 @@ class LevelAnimationListener(baseLevelFragment: BaseLevelFragment, type: Int) :
     override fun onAnimationEnd(animation: Animation) {
         val baseLevelFragment = this.baseLevelFragment
         if (this.type != 0) {
-            val presenter: BasePresenter<*, *> = baseLevelFragment.getPresenter() as BasePresenter<*, *>
+            val presenter = baseLevelFragment.presenter as AbstractLevelPresenter
             presenter.onLevelHidden()
         } else {
-            val presenter2: BasePresenter<*, *> = baseLevelFragment.getPresenter() as BasePresenter<*, *>
+            val presenter2 = baseLevelFragment.presenter as AbstractLevelPresenter
             presenter2.onLevelShown()
-            baseLevelFragment.isAnimating = false
+            baseLevelFragment.isAnimationPending = false
             if (!baseLevelFragment.backPressedPending) {
                 return
             }
@@ -40,7 +40,7 @@ class LevelAnimationListener(baseLevelFragment: BaseLevelFragment, type: Int) :
     override fun onAnimationStart(animation: Animation) {
         // Only the slide-out marks animating here. The slide-in clears the flag when it ends.
         if (this.type != 0) {
-            baseLevelFragment.isAnimating = true
+            baseLevelFragment.isAnimationPending = true
         }
     }
 

@@ -21,10 +21,10 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * sets the all-children-selected hint. Each branch reads the fragment's state when it runs, not
  * when the task is built.
  */
-public class LevelFragmentTask(baseLevelFragment: BaseLevelFragment, action: Int) : Runnable {
+public class LevelFragmentTask(baseLevelFragment: BaseLevelFragment<*>, action: Int) : Runnable {
 
     val action: Int = action
-    val baseLevelFragment: BaseLevelFragment = baseLevelFragment
+    val baseLevelFragment: BaseLevelFragment<*> = baseLevelFragment
 
     override fun run() {
         val baseLevelFragment = this.baseLevelFragment

@@ -13,7 +13,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * that the reveal has finished.
  */
 class RevealAnimatorListener(
-    val baseLevelFragment: BaseLevelFragment,
+    val baseLevelFragment: BaseLevelFragment<*>,
     val view: View,
     val height: Int,
     val endRadius: Int,

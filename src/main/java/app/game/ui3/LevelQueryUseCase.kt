@@ -1,6 +1,6 @@
 package app.game.ui3
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.levels6.LevelCatalog
 import data.levels.LevelDataSource
 import database.RoomSqlQuery
@@ -8,7 +8,7 @@ import leaderboard.LeaderboardQueryProvider
 import leaderboardmapping.LeaderboardMapper
 import leveldao.LevelQueryProvider
 import leveldb.LevelEntityToItemMapper
-import logging.Logger2
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import reactive.ObservableSource
 import net.selvovex.business.application.repository.levels.LevelsRepository
 import rx.zip.SingleSourceWrapper

@@ -2,9 +2,9 @@ package app.game.ui3
 
 import app.callbacks2.TaskRunner
 import app.dispatch.internal.ItemMonthMapper
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.preferences.UserProfile
 import app.rx.operators.CallableSource
 import data.levels.LevelDataSource
@@ -12,7 +12,7 @@ import data.levels.LevelsFunction
 import functions.FunctionAdapter
 import java.io.Serializable
 import leveldb.LevelItemToEntityMapper
-import logging.Logger2
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import operators.ItemSource
 import operators.ItemSourceSubscriber
 import reactive.ItemSourceBase

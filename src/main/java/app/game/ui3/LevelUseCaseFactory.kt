@@ -1,8 +1,8 @@
 package app.game.ui3
 
-import app.game.config.SchedulerProvider
-import app.levels6.LevelItem
-import logging.Logger2
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import net.selvovex.business.application.repository.levels.LevelsRepository
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
@@ -12,12 +12,12 @@ class LevelUseCaseFactory(
     val logger: Logger2,
     val levelsRepository: LevelsRepository,
     val profileSource: LocalUserProfileFactory,
-) : LevelsUseCaseFactory {
+) {
 
     /**
      * Always builds the level-by-id query (type 0), never the leaderboard variant.
      */
-    override fun createLevelQueryUseCase(levelId: Int): LevelQueryUseCase {
+    fun createLevelQueryUseCase(levelId: Int): LevelQueryUseCase {
         return LevelQueryUseCase(
             executionContext,
             logger,
@@ -30,7 +30,7 @@ class LevelUseCaseFactory(
     /**
      * Type 0 maps the item directly, without the month tag that type 1 adds.
      */
-    override fun createLevelUseCase(levelItem: LevelItem): LevelUseCase {
+    fun createLevelUseCase(levelItem: LevelItem): LevelUseCase {
         return LevelUseCase(
             executionContext,
             logger,
@@ -40,7 +40,7 @@ class LevelUseCaseFactory(
         )
     }
 
-    override fun createLevelsUseCase(): LevelsUseCase {
+    fun createLevelsUseCase(): LevelsUseCase {
         // profileSource must be a LocalUserProfileFactoryImpl, or this cast throws
         // ClassCastException.
         val factory = profileSource as LocalUserProfileFactoryImpl

@@ -1,11 +1,11 @@
 package app.game.ui3
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.tasks.MultiTaskCallable
-import logging.Logger2
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import reactive.RxSingle
 import net.selvovex.business.application.repository.levels.LevelsRepository
-import singlecallables.CallableSingle
+import app.rx.single.CallableSingle
 import usecase.UseCase
 import app.game.log.TypedUseCase
 

@@ -1,8 +1,8 @@
 package app.game.ui3
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.tasks.MultiTaskCallable
-import logging.Logger2
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import reactive.ObservableSource
 import net.selvovex.business.application.repository.levels.LevelsRepository
 import rx.zip.SingleSourceWrapper

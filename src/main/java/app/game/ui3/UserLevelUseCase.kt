@@ -1,15 +1,15 @@
 package app.game.ui3
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.preferences.PreferenceReader
 import app.preferences.UserProfile
 import app.tasks.MultiTaskCallable
 import data.levels.LevelDataSource
 import data.levels.LevelQueryTask
-import logging.Logger2
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import reactive.ObservableSource
 import net.selvovex.business.application.repository.levels.LevelsRepository
-import singlecallables.CallableSingle
+import app.rx.single.CallableSingle
 import rx.zip.SingleSourceWrapper
 import usecase.UseCase
 import app.game.log.TypedUseCase

@@ -1,8 +1,8 @@
 package app.kotlin.collections
 
-import randomsource.ItemMapper
+import kotlin.random.Random
 
-object ArrayUtils : ArrayBase() {
+object ArrayUtils {
     fun containsInt(array: IntArray, element: Int): Boolean {
         for (item in array) {
             if (element == item) return true
@@ -47,7 +47,7 @@ object ArrayUtils : ArrayBase() {
         return builder.toString()
     }
 
-    fun randomElement(array: IntArray, random: ItemMapper): Int {
+    fun randomElement(array: IntArray, random: Random): Int {
         // An empty array has no index to pick from, so this throws before random is asked for one.
         if (array.size == 0) {
             throw NoSuchElementException("Array is empty.")

@@ -1,18 +1,18 @@
 package app.leaderboard.db
 
 import android.util.Log
-import d2.a_2
-import i2.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * The base class is constructed with 1 and 2.
  */
-class LeaderboardMonthMigration : a_2(1, 2) {
-    override fun a(database: b_2) {
+class LeaderboardMonthMigration : Migration(1, 2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         try {
             // IF NOT EXISTS makes a rerun harmless. The key allows one row per level, category and
             // month.
-            database.q("CREATE TABLE IF NOT EXISTS `leaderboardmonth` (" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `leaderboardmonth` (" +
                     "`levelId` INTEGER NOT NULL DEFAULT 9, " +
                     "`categoryId` INTEGER NOT NULL DEFAULT 0," +
                     "`bestTime` INTEGER NOT NULL DEFAULT 0, " +

@@ -1,7 +1,7 @@
 package app.leaderboard.db
 
 import android.content.Context
-import androidx.activity.l_2
+import androidx.room.Room
 import net.selvovex.persistance.SqlDatabase
 
 object SmarterDatabaseFactory {
@@ -11,9 +11,9 @@ object SmarterDatabaseFactory {
     val migration: LeaderboardMonthMigration = LeaderboardMonthMigration()
 
     fun createDatabase(context: Context): SqlDatabase {
-        val builder = l_2(context, SqlDatabase::class.java, "smarter")
-        // The migration is registered before b() builds the database named "smarter".
-        builder.a(migration)
-        return builder.b()
+        val builder = Room.databaseBuilder(context, SqlDatabase::class.java, "smarter")
+        // The migration is registered before build() builds the database named "smarter".
+        builder.addMigrations(migration)
+        return builder.build()
     }
 }

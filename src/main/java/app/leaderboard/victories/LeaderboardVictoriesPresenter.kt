@@ -4,20 +4,18 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.action.FragmentAction
-import app.alert.DialogParams
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.auth.FirebaseUserProvider
-import app.util.DataHolder
+import androidx.appcompat.app.AlertDialog
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.input.LeaderboardUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactoryImpl as LeaderboardUseCaseFactoryImpl
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.preferences.UserProfileRepository
+import app.preferences.UserProfile as UserProfileRepository
 import app.presenter.BasePresenter
 import app.ui.util.StringResources
-import app.user.UserRepository
-import leaderboard.IntConsumerAdapter
+import app.callbacks.FunctionConsumer as IntConsumerAdapter
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.leaderboard.victories.LeaderboardVictoriesFragment
 
@@ -39,7 +37,7 @@ class LeaderboardVictoriesPresenter(
     var offset: Long = 0L
     val leaderboardFactory: LeaderboardFactory = leaderboardFactory
 
-    val userRepository: UserRepository? = userRepository
+    val userRepository: FirebaseUserProvider? = userRepository
     val analyticsRepository: AnalyticsRepository = analyticsRepository
 
     fun loadVictories() {
@@ -66,8 +64,8 @@ class LeaderboardVictoriesPresenter(
      * Completion goes to FragmentAction 8, failure to callback kind 2.
      */
     fun loadUserProfile() {
-        (localUserProfileFactory as LocalUserProfileFactoryImpl).getToggleUseCase(false)
-            .toCompletable()
+        (localUserProfileFactory as LocalUserProfileFactoryImpl).createToggleUseCase(false)
+            .execute()
             .subscribe(FragmentAction(this, 8), IntConsumerAdapter(15, VictoriesCallback(this, 2)))
     }
 
@@ -75,12 +73,12 @@ class LeaderboardVictoriesPresenter(
 
         // Without a connection a dialog offers only closing the activity; otherwise progress is
         // shown and the page loads.
-        if (!((localUserProfileFactory as LocalUserProfileFactoryImpl).userProfileRepository as UserProfileRepository).isNetworkConnected()) {
+        if (!((localUserProfileFactory as LocalUserProfileFactoryImpl).localUserProfileRepository as UserProfileRepository).isNetworkConnected()) {
 
             val view = requireView() as LeaderboardVictoriesFragment
 
             val context = view.activity
-            val builder = DataHolder(context as Context)
+            val builder = AlertDialog.Builder(context as Context)
 
             val inflater = view.layoutInflater
 
@@ -91,9 +89,9 @@ class LeaderboardVictoriesPresenter(
             layout.findViewById<TextView>(R.id.message).text =
                 (StringResources.getString(R.string.internet_connection_required_solution))
 
-            (builder.data as DialogParams).customView = layout
+            builder.setView(layout)
 
-            val v = builder.createDialog()
+            val v = builder.create()
 
             var window = v.window
             // The transparent window background lets the custom layout supply its own look.

@@ -4,12 +4,13 @@ import android.view.View
 import app.auth.FirebaseUserProvider
 import app.core.UiUpdateRunnable
 import app.multiplayer.grid.FragmentRunnable
-import app.ui.util.AdRequestFactory
+import app.ui.util.GridLayoutHelper
 import functions.UnaryFunction
+import net.selvovex.presenters.leaderboard.victories.LeaderboardVictoriesView
 import net.selvovex.smarter.presentation.leaderboard.victories.LeaderboardVictoriesFragment
 
 // Callbacks of the victories presenter; kind selects which one runs
-class VictoriesCallback(val presenter: LeaderboardVictoriesPresenter, val kind: Int) : UnaryFunction {
+class VictoriesCallback(val presenter: LeaderboardVictoriesPresenter, val kind: Int) : UnaryFunction<Any?, Any?> {
 
     override fun invoke(a1: Any?): Any {
         when (kind) {
@@ -21,7 +22,7 @@ class VictoriesCallback(val presenter: LeaderboardVictoriesPresenter, val kind: 
                 } else {
                     val view = presenter.requireView() as LeaderboardVictoriesFragment
                     view.banner.visibility = View.VISIBLE
-                    view.banner.loadAd(AdRequestFactory.create())
+                    view.banner.loadAd(GridLayoutHelper.createAdRequest())
                 }
             }
             1 -> {

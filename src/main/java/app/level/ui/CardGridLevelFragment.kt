@@ -1,8 +1,9 @@
 package app.level.ui
 
 import android.view.View
+import app.cardlist.LevelCallbackTask
 import app.game.levels.ChoiceSelector
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.util.ResourceUtils
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
@@ -70,7 +71,7 @@ abstract class CardGridLevelFragment<T : ChoiceSelector> : BaseGridLayoutLevelFr
      * Sends the background color, 0 and the view id, the same values isCardTarget compares.
      */
     override fun onClick(v: View) {
-        presenter.select((v as RCardView).backgroundColor, 0, v.id)
+        presenter.onTileTapped((v as RCardView).backgroundColor, 0, v.id)
     }
 
     final override fun onDestroyedActivity() {

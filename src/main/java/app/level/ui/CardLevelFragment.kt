@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.audio.ConfigIds
-import app.audio.DeviceFeedbackPlayer
+import net.selvovex.media.MediaDataStore as DeviceFeedbackPlayer
 import app.game.base2.AbstractLevelPresenter
 import app.game.levels.LevelContract
 import app.game.levels.QuestionSource

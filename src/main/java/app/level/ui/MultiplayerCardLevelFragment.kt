@@ -2,8 +2,8 @@ package app.level.ui
 
 import android.view.View
 import app.cardlist.LevelCallbackTask
-import app.levels.multiplayer.MultiplayerLevelPresenter
-import app.levels6.IntPair
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter as MultiplayerLevelPresenter
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView

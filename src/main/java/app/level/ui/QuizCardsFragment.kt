@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.audio.DeviceFeedbackPlayer
+import net.selvovex.media.MediaDataStore as DeviceFeedbackPlayer
 import app.game.levels.QuestionSource
 import app.game.levels.QuizCardsView
 import app.game.levels.TextLevelPresenter
@@ -125,7 +125,7 @@ abstract class QuizCardsFragment : BaseLevelFragment<TextLevelPresenter>(), Quiz
     }
 
     final override fun resetCardViews() {
-        super.resetCardViews()
+        super.resetInflatedView()
         for (cardView in cardViewList) {
             cardView.setCardBackgroundColor(ThemeResources.colorCardBack)
             cardView.clearAnimation()

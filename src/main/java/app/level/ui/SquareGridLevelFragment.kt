@@ -4,7 +4,7 @@ import android.view.View
 import app.game.grid.ChoiceLevelPresenter
 import app.game.grid.GridLayoutView
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import net.selvovex.smarter.business.customviews.square.SquareImageView

@@ -2,9 +2,9 @@ package app.levels.multiplayer
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.game.levels.LevelDataSource
-import app.game.timing.ClickThrottle
+import throttle.ClickThrottle
 import app.game.base2.LevelView
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -12,7 +12,7 @@ import net.selvovex.business.application.repository.multiplayer.MultiplayerApiOb
 import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import java.util.ArrayDeque
 
 /**

@@ -1,17 +1,24 @@
 package app.levels.multiplayer
 
-import android.os.Bundle
+import throttle.ClickThrottle
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+
+import io.reactivex.disposables.Disposable
 import app.game.base2.AbstractLevelPresenter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels6.LevelCatalog
 import java.math.BigDecimal
 import java.math.RoundingMode
-import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
-import net.selvovex.smarter.presentation.game.multiplayer.waitingroom.WaitingRoomFragment
+import callbacks.TimerListener
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 /**
@@ -36,16 +43,15 @@ abstract class BaseMultiplayerLevelPresenter(
     cloudUserProfileFactory,
     leaderboardFactory,
     levelsUsecaseFactory,
-    localUserProfileFactory), AdShowCallback {
+    localUserProfileFactory), TimerListener {
 
     val maxAttempts: Int
     var attempts: Int
     var subscription: Disposable? = null
 
-    final override val isHintEnabled: Boolean
-        get() = false
+    final override fun canUseHint(): Boolean = false
 
-    final override val isCountdownEnabled: Boolean
+    val isCountdownEnabled: Boolean
         get() = false
 
     /**
@@ -58,15 +64,15 @@ abstract class BaseMultiplayerLevelPresenter(
         this.currentRound = 0
     }
 
-    final override fun onActivityDetached() {
+    fun onActivityDetached() {
         println("Android: onActivityDetached")
-        (requireView() as BaseLevelFragment).rTimerView.stop()
+        (requireView() as BaseLevelFragment<*>).rTimer.pause()
         // Detaching disposes subscription but leaves the field set. onStop and onLevelFailed also
         // set it to null.
-        subscription?.let { DisposableUtils.dispose(it) }
+        subscription?.let { it.dispose() }
     }
 
-    override fun startObserving() {
+    open fun startObserving() {
         (localUserProfileFactory as LocalUserProfileFactoryImpl).createSyncUseCase().execute().subscribe { restoreGridZooming() }
         (localUserProfileFactory as LocalUserProfileFactoryImpl).createMediaUseCase().execute().subscribe { restoreMusic() }
         ClickThrottle.updateLastClickTime()
@@ -87,23 +93,23 @@ abstract class BaseMultiplayerLevelPresenter(
      * Example for secondsLeft: totalSeconds 60 and 42,350 ms elapsed gives 42 s (integer
      * division), then 60 - 42 + 5 = 23.
      */
-    final override fun submitResult() {
+    final override fun completeLevel() {
         // seconds left in the round, plus a small grace period
-        val secondsLeft = (gameLogicRepository.totalSeconds - (requireView() as BaseLevelFragment).elapsedTimeMillis() / 1000).toInt() + 5
-        (apiObserver as MultiplayerLevelActivity).onLevelSucceeded(secondsLeft)
-        if (LevelCatalog.isTimeBasedLevel(requireView().levelId())) {
-            val elapsedMillis = (requireView() as BaseLevelFragment).elapsedTimeMillis()
+        val secondsLeft = (gameLogicRepository.getTotalSeconds() - (requireView() as BaseLevelFragment<*>).getElapsedTime() / 1000).toInt() + 5
+        apiObserver.onWaitingOpponentToFinish(secondsLeft)
+        if (LevelCatalog.isTimedLevel(getCurrentLevelId())) {
+            val elapsedMillis = (requireView() as BaseLevelFragment<*>).getElapsedTime()
             // The elapsed time is cut down to whole 10 ms, so 42,357 becomes 42,350.
             gameLogicRepository.successTimestamp(secondsLeft, elapsedMillis / 10 * 10)
         } else {
             // Accuracy is rounded half up to two decimals, so 0.8372 becomes 0.84.
-            gameLogicRepository.successAccuracy(secondsLeft, BigDecimal(calculateAccuracy()).setScale(2, RoundingMode.HALF_UP).toDouble())
+            gameLogicRepository.successAccuracy(secondsLeft, BigDecimal(maxAttemptRatio()).setScale(2, RoundingMode.HALF_UP).toDouble())
         }
     }
 
     final override fun onDestroy() {
         super.onDestroy()
-        subscription?.let { DisposableUtils.dispose(it) }
+        subscription?.let { it.dispose() }
     }
 
     override fun onPause() {
@@ -111,11 +117,11 @@ abstract class BaseMultiplayerLevelPresenter(
         // Pausing drops any pending settings load.
         disposables.clear()
         if (this.isLevelStarted) {
-            val snackbar = (requireView() as BaseLevelFragment).snackbar
+            val snackbar = (requireView() as BaseLevelFragment<*>).snackbar
             if (snackbar != null) {
                 // The snackbar is dismissed only once the level has started, and only if one
                 // exists.
-                snackbar.dispatchDismiss(3)
+                snackbar.dismiss()
             }
         }
     }
@@ -126,36 +132,19 @@ abstract class BaseMultiplayerLevelPresenter(
     }
 
     fun onLevelFailed() {
-        (requireView() as BaseLevelFragment).rTimerView.stop()
-        val secondsLeft = (gameLogicRepository.totalSeconds - (requireView() as BaseLevelFragment).elapsedTimeMillis() / 1000).toInt() + 5
+        (requireView() as BaseLevelFragment<*>).rTimer.pause()
+        val secondsLeft = (gameLogicRepository.getTotalSeconds() - (requireView() as BaseLevelFragment<*>).getElapsedTime() / 1000).toInt() + 5
         val failedText = buildFailedText()
-        val activity = apiObserver as MultiplayerLevelActivity
-        // The waiting room is prepared before any arguments are handed to it.
-        activity.prepareWaitingRoom()
-        val bundle = Bundle()
-        bundle.putString(WaitingRoomFragment.KEY_FAILED_TEXT, failedText)
-        bundle.putInt(WaitingRoomFragment.KEY_SECONDS_LEFT, secondsLeft)
-        // If the waiting room is already on screen, the new arguments go to it instead of showing
-        // it a second time.
-        if (activity.currentFragment is WaitingRoomFragment) {
-            val fragment = activity.waitingRoomFragment
-            if (fragment != null) {
-                fragment.onNewArguments(bundle)
-            }
-        } else {
-            activity.showFragment(activity.waitingRoomFragment, bundle, null)
-            activity.currentFragment = activity.waitingRoomFragment
-        }
+        apiObserver.onWaitingFailed(secondsLeft, failedText)
         // Failure is reported only after the screen has switched. The subscription is then
         // disposed and cleared.
         gameLogicRepository.failed(secondsLeft, true)
-        subscription?.let { DisposableUtils.dispose(it) }
+        subscription?.let { it.dispose() }
         subscription = null
     }
 
-    final override fun onStop() {
-        super.onStop()
-        subscription?.let { DisposableUtils.dispose(it) }
+    open fun onStop() {
+        subscription?.let { it.dispose() }
         subscription = null
     }
 }

@@ -1,9 +1,19 @@
 package app.levels.multiplayer
 
+import throttle.ClickThrottle
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+
+import net.selvovex.smarter.R
+
 import android.view.View
 import app.game.levels.LevelDataSource
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import java.util.Collections
@@ -93,8 +103,8 @@ class MultiplayerGridTapLevel(
                 this.completeLevel()
             }
         } else {
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment).showCorrectCell(0, this.targetValue, 0)
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment).showWrongCell(0, 0, viewId)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).showCorrectCell(0, this.targetValue, 0)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).showWrongCell(0, 0, viewId)
             // A wrong tap marks both the correct and the wrong cell, then calls startObserving
             // again.
             this.startObserving()
@@ -104,14 +114,14 @@ class MultiplayerGridTapLevel(
     override fun setupGrid() {
         super.setupGrid()
         if (!this.isRetry()) {
-            (requireView() as BaseLevelFragment).animateAskText(R.string.game_grid_tap_ask)
+            (requireView() as BaseLevelFragment<*>).animateAskText(R.string.game_grid_tap_ask)
         } else {
-            (requireView() as BaseLevelFragment).animateAskText(R.string.game_grid_tap_ask)
+            (requireView() as BaseLevelFragment<*>).animateAskText(R.string.game_grid_tap_ask)
         }
     }
 
     override fun showHint() {
         super.showHint()
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment).highlightCell(0, this.targetValue, 0, true)
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).highlightCell(0, this.targetValue, 0, true)
     }
 }

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.TextView
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import flexbox.data.FlexboxData
 import app.game.levels.GridChoiceProvider
-import app.game.timing.ClickThrottle
+import throttle.ClickThrottle
 import app.game.ui.ViewRunnable
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -16,7 +16,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.base.MultiplayerBaseSquareViewsGridLayout
@@ -73,7 +73,7 @@ class MultiplayerMemoryLevel(
 
     public override fun releaseResources() {
         super.releaseResources()
-        levelGenerator.release()
+        levelGenerator.reset()
     }
 
     override fun getGridSize(): Int {
@@ -81,10 +81,10 @@ class MultiplayerMemoryLevel(
     }
 
     override fun populateGrid() {
-        (requireView() as MultiplayerBaseSquareViewsGridLayout).clearLevel()
+        (requireView() as MultiplayerBaseSquareViewsGridLayout<*>).clearLevel()
         val state = levelState!!
         val images = state.images!!
-        val view = requireView() as MultiplayerBaseSquareViewsGridLayout
+        val view = requireView() as MultiplayerBaseSquareViewsGridLayout<*>
         val margin = DimensionUtils.dpToPx(10.0f)
         val gridLayout = view.getGridLayout()
         val columns = state.columns
@@ -102,7 +102,7 @@ class MultiplayerMemoryLevel(
             square.background = view.getSquareBackground()
             view.getGridLayout().addView(square)
         }
-        val baseView = requireView() as BaseLevelFragment
+        val baseView = requireView() as BaseLevelFragment<*>
         // The title comes from the same generated state as the images, so both change together per
         // level.
         baseView.setLevelTitle(levelState!!.title)
@@ -117,7 +117,7 @@ class MultiplayerMemoryLevel(
         } else {
             activeImages.addAll(state.correctImagesList!!)
         }
-        val view = requireView() as MultiplayerBaseSquareViewsGridLayout
+        val view = requireView() as MultiplayerBaseSquareViewsGridLayout<*>
         // The cap is half of all children, rounded down, so 9 children allow at most 4 reveals.
         // Invisible children count toward the cap too.
         val maxReveals = view.getGridLayout().childCount / 2
@@ -159,7 +159,7 @@ class MultiplayerMemoryLevel(
         }
 
         if (isCorrect) {
-            val view = requireView() as MultiplayerBaseSquareViewsGridLayout
+            val view = requireView() as MultiplayerBaseSquareViewsGridLayout<*>
             view.run {
                 // The tapped view is found by the first set value among optRingResId, imageResId
                 // and text, where 0 and "" mean not set.
@@ -204,16 +204,16 @@ class MultiplayerMemoryLevel(
             // answer.
             if (state.isDeque) {
                 // do for the first image
-                val view = requireView() as MultiplayerBaseSquareViewsGridLayout
+                val view = requireView() as MultiplayerBaseSquareViewsGridLayout<*>
                 val img = state.correctImagesDeque!!.peekFirst()
                 view.highlightMatchingViews(img)
             } else {
                 // Highlight all correct images
                 for (img in state.correctImagesList!!) {
-                    (requireView() as MultiplayerBaseSquareViewsGridLayout).highlightMatchingViews(img)
+                    (requireView() as MultiplayerBaseSquareViewsGridLayout<*>).highlightMatchingViews(img)
                 }
             }
-            val view = requireView() as MultiplayerBaseSquareViewsGridLayout
+            val view = requireView() as MultiplayerBaseSquareViewsGridLayout<*>
             view.run {
                 for(i in 0 until getGridLayout().childCount){
                     if(getGridLayout().getChildAt(i).id == optRingResId){

@@ -1,12 +1,20 @@
 package app.levels.multiplayer
 
+import throttle.ClickThrottle
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+
 import app.game.levels.LevelDataSource
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.levels6.IntPair
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import java.util.Collections
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
@@ -61,7 +69,7 @@ class MultiplayerPatternLevel(
     override fun onRoundStart() {
         super.onRoundStart()
         isRoundActive = true
-        (requireView() as BaseLevelFragment).cancelPendingAnimations()
+        (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun getGridSize(): Int {
@@ -83,7 +91,7 @@ class MultiplayerPatternLevel(
         if (isRoundActive) {
             this.playClickSound()
             this.vibrate()
-            (requireView() as BaseLevelFragment).stopStepTimer()
+            (requireView() as BaseLevelFragment<*>).stopStepTimer()
             this.advanceSequence()
         } else if (isWaitingForOpponent) {
             isRoundActive = true
@@ -101,12 +109,12 @@ class MultiplayerPatternLevel(
             view.clearAnimations()
             view.animateAskText(2131821301)
             (requireView() as MultiplayerCardGridFragment).clearChildAnimations()
-            val levels = ArrayList<IntPair>()
+            val levels = ArrayList<IntPair<Int, Int>>()
             levels.add(IntPair(this.pendingSteps.peekFirst().first, this.pendingSteps.peekFirst().second))
             (requireView() as MultiplayerCardGridFragment).updateGrid(1, 1, levels)
             this.scheduleNextStep()
         } else {
-            (requireView() as BaseLevelFragment).stopStepTimer()
+            (requireView() as BaseLevelFragment<*>).stopStepTimer()
             val view = requireView() as MultiplayerCardGridFragment
             view.clearAnimations()
             view.animateAskText(2131821302)
@@ -122,7 +130,7 @@ class MultiplayerPatternLevel(
             return
         }
         isRoundActive = false
-        (requireView() as BaseLevelFragment).resetStepTimer()
+        (requireView() as BaseLevelFragment<*>).resetStepTimer()
     }
 
     override fun onShow() {
@@ -134,9 +142,9 @@ class MultiplayerPatternLevel(
     override fun onTick() {
         super.onTick()
         if (isRoundActive) {
-            (requireView() as BaseLevelFragment).startStepTimer(2500)
+            (requireView() as BaseLevelFragment<*>).startStepTimer(2500)
         } else {
-            (requireView() as BaseLevelFragment).stopStepTimer()
+            (requireView() as BaseLevelFragment<*>).stopStepTimer()
         }
     }
 
@@ -148,7 +156,7 @@ class MultiplayerPatternLevel(
         (requireView() as MultiplayerCardGridFragment).clearChildAnimations()
         isRoundActive = false
         Collections.shuffle(this.levelSequence)
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment).animateGridChange(this.gridRows, this.gridColumns, this.levelSequence)
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).animateGridChange(this.gridRows, this.gridColumns, this.levelSequence)
         ClickThrottle.lastClickTime = 0L
     }
 }

@@ -1,12 +1,18 @@
 package app.levels.multiplayer
 
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+
 import android.view.View
 import android.widget.LinearLayout
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import flexbox.data.ChoiceItem
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceItem
 import java.util.Collections
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.business.customviews.square.SquareImageView
@@ -58,7 +64,7 @@ class MultiplayerQuizImagesLevel (
      * currentQuestion must already be set by initLevel. Otherwise the !! throws.
      */
     override fun setupGrid() {
-        (requireView() as BaseLevelFragment).showTitle(currentQuestion!!.title)
+        (requireView() as BaseLevelFragment<*>).showTitle(currentQuestion!!.title)
 
         val images = currentQuestion!!.choisesImages.toMutableList()
         val fragment = requireView() as MultiplayerBaseQuizzImagesLevelFragment

@@ -1,12 +1,22 @@
 package app.levels.multiplayer
 
+import throttle.ClickThrottle
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+
+import net.selvovex.smarter.R
+
 import app.game.levels.LevelDataSource
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.levels6.IntPair
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import java.util.ArrayList
 import java.util.Collections
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -59,7 +69,7 @@ class MultiplayerSequenceLevel(
         if (isRoundActive) {
             super.initLevel()
             Collections.shuffle(this.levelSequence)
-            val triplet = IntTriple()
+            val triplet = IntTriple<Int, Int, Int>()
             // first and second come from two separate random draws, so the queued step can mix
             // coordinates of different pairs. third is always 0.
             triplet.first = this.levelSequence[this.getRandomIndex(this.levelSequence.size - 1)].first
@@ -72,7 +82,7 @@ class MultiplayerSequenceLevel(
     override fun onRoundStart() {
         super.onRoundStart()
         isRoundActive = true
-        (requireView() as BaseLevelFragment).cancelPendingAnimations()
+        (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun checkStep(trials: Int, value: Int, viewId: Int) {
@@ -88,7 +98,7 @@ class MultiplayerSequenceLevel(
         if (isRoundActive) {
             this.playClickSound()
             this.vibrate()
-            (requireView() as BaseLevelFragment).stopStepTimer()
+            (requireView() as BaseLevelFragment<*>).stopStepTimer()
             this.advanceSequence()
         } else if (isWaitingForOpponent) {
             isRoundActive = true
@@ -104,14 +114,14 @@ class MultiplayerSequenceLevel(
     override fun setupGrid() {
         if (isRoundActive) {
             (requireView() as MultiplayerLevelFragment).animateAskText(R.string.game_sequence_watch)
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
-            val levels = ArrayList<IntPair>()
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
+            val levels = ArrayList<IntPair<Int, Int>>()
             levels.add(IntPair(this.pendingSteps.peekFirst().first, this.pendingSteps.peekFirst().second))
             requireView().updateGrid(1, 1, levels)
             ClickThrottle.updateLastClickTime()
             this.scheduleNextStep()
         } else {
-            (requireView() as BaseLevelFragment).stopStepTimer()
+            (requireView() as BaseLevelFragment<*>).stopStepTimer()
             (requireView() as MultiplayerLevelFragment).animateAskText(R.string.game_sequence_wait)
             requireView().updateGrid(this.gridRows, this.gridColumns, this.levelSequence)
             isWaitingForOpponent = true
@@ -125,7 +135,7 @@ class MultiplayerSequenceLevel(
             return
         }
         isRoundActive = false
-        (requireView() as BaseLevelFragment).resetStepTimer()
+        (requireView() as BaseLevelFragment<*>).resetStepTimer()
     }
 
     override fun onShow() {
@@ -140,9 +150,9 @@ class MultiplayerSequenceLevel(
         // Each tick restarts the 2500 ms step timer while a round is active, and stops it
         // otherwise.
         if (isRoundActive) {
-            (requireView() as BaseLevelFragment).startStepTimer(2500)
+            (requireView() as BaseLevelFragment<*>).startStepTimer(2500)
         } else {
-            (requireView() as BaseLevelFragment).stopStepTimer()
+            (requireView() as BaseLevelFragment<*>).stopStepTimer()
         }
     }
 
@@ -152,7 +162,7 @@ class MultiplayerSequenceLevel(
      */
     override fun onRestart() {
         this.resetLevel()
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
         isRoundActive = false
         Collections.shuffle(this.levelSequence)
         requireView().animateGridChange(this.gridRows, this.gridColumns, this.levelSequence)

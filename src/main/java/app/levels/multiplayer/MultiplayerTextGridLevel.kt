@@ -1,11 +1,11 @@
 package app.levels.multiplayer
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.NumberProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.levels6.IntPair
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -71,6 +71,6 @@ abstract class MultiplayerTextGridLevel(
         // peekFirst returns null on an empty deque, so at least one entry must be queued before
         // feedback is shown.
         val position = queue.peekFirst().second
-        (view as MultiplayerBaseTextGridLayoutLevelFragment).setQueuedText(position, text)
+        (view as MultiplayerBaseTextGridLayoutLevelFragment<*>).setQueuedText(position, text)
     }
 }

@@ -1,10 +1,10 @@
 package app.levels.multiplayer
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.quiz.QuestionProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import connecter.ConnecterItem
 import net.selvovex.business.application.repository.media.MediaRepository

@@ -1,10 +1,10 @@
 package app.levels.multiplayer
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.AnswerChecker
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import connecter.ConnecterHeader
 import throttle.ClickThrottle
@@ -77,7 +77,7 @@ open class TrueFalseLevel(
      */
     override fun showItem() {
         val view = requireView() as TrueFalseView
-        (view as BaseLevelFragment).resetState()
+        (view as BaseLevelFragment<*>).resetState()
         val data = levelItems[currentLevel - 1]
         view.showHeader(data)
     }

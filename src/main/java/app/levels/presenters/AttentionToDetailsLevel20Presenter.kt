@@ -1,12 +1,12 @@
 package app.levels.presenters
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.levels3.ShuffledItemSourceB
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -46,7 +46,7 @@ class AttentionToDetailsLevel20Presenter(
      * first is the image set in setupGrid before the wait, second is the image set by
      * startPulseAnimation, and third picks the target switch as 1, 2 or 3.
      */
-    private var levelState = IntTriple()
+    private var levelState = IntTriple<Int, Int, Int>()
 
     // Delay in seconds before the next step
     private val delayMillis = 2L

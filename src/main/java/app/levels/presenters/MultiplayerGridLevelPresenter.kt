@@ -1,15 +1,15 @@
 package app.levels.presenters
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMemoryLevel
 import app.multiplayer.MultiplayerFlashLevelFragment
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.repository.media.MediaRepository
-import services.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
@@ -127,10 +127,10 @@ class MultiplayerGridLevelPresenter(
         } else {
             // A wrong tap pulses every target tile and shakes the tapped one. tapCount is kept.
             repeat(correctIds.size) {
-                (requireView() as MultiplayerBaseGridLayoutLevelFragment)
+                (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>)
                     .pulseByIndex(0, correctIds[it], 0)
             }
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment).shakeByIndex(0, 0, actionId)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).shakeByIndex(0, 0, actionId)
             startObserving()
         }
     }
@@ -149,7 +149,7 @@ class MultiplayerGridLevelPresenter(
         }
 
         resetSelection()
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
 
         // Entries already set to 0 came from an earlier reshuffle and are subtracted. For example,
         // tapCount 3 with one entry already at 0 leaves 2 to zero now.
@@ -166,7 +166,7 @@ class MultiplayerGridLevelPresenter(
         }
 
         Collections.shuffle(levelSequence)
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment)
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>)
             .animateGridChange(gridRows, gridColumns, levelSequence!!)
         ClickThrottle.lastClickTime = 0
     }

@@ -1,12 +1,12 @@
 package app.levels.presenters
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMemoryLevel
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
@@ -45,7 +45,7 @@ class MultiplayerGridSetupPresenter(
         super.initLevel()
         // A new IntTriple copies the first entry's fields, so later edits to that entry do not
         // reach the queued step.
-        val level = IntTriple()
+        val level = IntTriple<Int, Int, Int>()
         level.first = levelSequence!![0].first
         level.second = levelSequence!![0].second
         level.third = 0

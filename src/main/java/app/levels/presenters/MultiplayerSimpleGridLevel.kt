@@ -1,16 +1,16 @@
 package app.levels.presenters
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMemoryLevel
 import app.multiplayer.MultiplayerImageGridLevelFragment
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.repository.media.MediaRepository
-import services.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -82,7 +82,7 @@ class MultiplayerSimpleGridLevel(
                 notifyGridSolved()
             }
         } else {
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment).run {
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).run {
                 // On a wrong pick, the target cells pulse and the clicked cell shakes before the
                 // failure is reported.
                 pulseByIndex(0, targetValue,0)
@@ -103,7 +103,7 @@ class MultiplayerSimpleGridLevel(
 
     override fun showCurrentStep() {
         super.showCurrentStep()
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment).zoomOutSome(0, targetValue,0,true)
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).zoomOutSome(0, targetValue,0,true)
     }
 
     override fun restartLevel() {
@@ -114,7 +114,7 @@ class MultiplayerSimpleGridLevel(
         }
 
         prepareRestart()
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
         // The budget is clicked targets minus entries already at 0. For example, clickedCount 2
         // with no zero entries resets 2 target entries.
         var removedCount = clickedCount
@@ -132,7 +132,7 @@ class MultiplayerSimpleGridLevel(
         // Shuffles after the reset so the redrawn grid shows new positions.
         Collections.shuffle(levelSequence!!)
 
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment).animateGridChange(
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).animateGridChange(
             gridRows,
             gridColumns,
             levelSequence!!

@@ -1,16 +1,16 @@
 package app.levels.presenters
 
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMemoryLevel
 import app.multiplayer.MultiplayerSquareGridFragment
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.repository.media.MediaRepository
-import services.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -90,7 +90,7 @@ class MultiplayerSixGridLevel(
                 notifyGridSolved()
             }
         } else {
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment).run {
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).run {
                 // On a wrong pick, the target cells pulse and the clicked cell shakes before the
                 // failure is reported.
                 pulseByIndex(0, targetValue, 0)
@@ -110,7 +110,7 @@ class MultiplayerSixGridLevel(
 
     override fun showCurrentStep() {
         super.showCurrentStep()
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment).zoomOutSome(0, targetValue, 0, true)
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).zoomOutSome(0, targetValue, 0, true)
     }
 
     override fun restartLevel() {
@@ -121,7 +121,7 @@ class MultiplayerSixGridLevel(
         }
 
         prepareRestart()
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
         // The budget is clicked targets minus entries already at 0. For example, clickedCount 3
         // with one entry already 0 leaves 2 more entries to reset.
         var removedCount = clickedCount
@@ -139,7 +139,7 @@ class MultiplayerSixGridLevel(
         // Shuffles after the reset so the redrawn grid shows new positions.
         Collections.shuffle(levelSequence!!)
 
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment).animateGridChange(
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).animateGridChange(
             gridRows,
             gridColumns,
             levelSequence!!

@@ -2,10 +2,10 @@ package app.levels.presenters
 
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels3.NumberSequenceProvider
 import app.levels.multiplayer.MultiplayerTextGridLevel
 import app.multiplayer.MultiplayerTextGridLevelFragment
@@ -78,7 +78,7 @@ class MultiplayerTextGridPresenter(
     override fun setupGrid() {
         requireView().clearChildAnimations()
         requireView().updateGrid(rows, columns, levels!!)
-        (requireView() as BaseLevelFragment).setAskText(wordProvider.getTitle(Integer.parseInt(targetWord)))
+        (requireView() as BaseLevelFragment<*>).setAskText(wordProvider.getTitle(Integer.parseInt(targetWord)))
     }
 
     /**

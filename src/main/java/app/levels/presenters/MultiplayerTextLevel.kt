@@ -5,11 +5,11 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 
 import app.game.base2.LevelView
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.NumberProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.MultiplayerTextGridLevel
 import app.levels.multiplayer.TextGridView
 import app.levels3.DigitStringProvider
@@ -64,8 +64,8 @@ class MultiplayerTextLevel(
 
     override fun updateContent() {
         (requireView() as LevelView).clearChildAnimations()
-        (requireView() as TextGridView).updateGrid(gridRows, gridColumns, levelSequence!!)
-        (requireView() as BaseLevelFragment).showAnswerText(numberProvider.textFor(level))
+        (requireView() as TextGridView).setGrid(gridRows, gridColumns, levelSequence!!)
+        (requireView() as BaseLevelFragment<*>).showAnswerText(numberProvider.textFor(level))
     }
 
     override fun showQueuedText() {

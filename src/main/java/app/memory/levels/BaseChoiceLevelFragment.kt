@@ -1,5 +1,7 @@
 package app.memory.levels
 
+import net.selvovex.smarter.R
+
 import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView

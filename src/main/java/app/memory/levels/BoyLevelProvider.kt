@@ -1,7 +1,7 @@
 package app.memory.levels
 
 import app.game.levels2.ChoiceLevelSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import memory.Memory26Entity
 import net.selvovex.smarter.R

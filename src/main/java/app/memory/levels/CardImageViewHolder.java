@@ -7,9 +7,9 @@ import net.selvovex.smarter.R;
 
 import app.cardlist.CardAdapter;
 import app.palette.ActionClickListener;
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CardImageViewHolder extends BaseViewHolder {
+public final class CardImageViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView imageView;
     public final androidx.cardview.widget.CardView cardView;

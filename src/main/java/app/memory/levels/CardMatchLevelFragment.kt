@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.cardlist.LevelCallbackTask
 import app.game.levels2.CardLevelView2
 import app.game.levels2.TileSequenceLevel
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView

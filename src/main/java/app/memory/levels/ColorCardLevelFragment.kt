@@ -3,7 +3,7 @@ package app.memory.levels
 import android.view.View
 import androidx.cardview.widget.CardView
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 import presenters.GridLevelPresenter
 import app.game.ui.ViewRunnable

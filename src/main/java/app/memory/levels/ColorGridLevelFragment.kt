@@ -3,7 +3,7 @@ package app.memory.levels
 import android.view.View
 import android.view.ViewGroup
 import app.cardlist.LevelCallbackTask
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView

@@ -1,36 +1,20 @@
 package app.memory.levels
 
-import android.app.job.JobParameters
-import android.content.Intent
-import android.util.Log
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import app.success.EndAction
-import app.core.IntentHandler
-import app.core.ResultSupplier
-import app.crashlytics.storage.FileStore
 import app.kotlin.collections.CollectionUtils2
-import app.levels5.LevelsAdapter
+import net.selvovex.smarter.presentation.category.levels.LevelsAdapter
 import app.room.RoomEntity
 import app.ui.util.StringResources
-import installation.StorageWriter
 import levelui.DialogCancelListener
 import levelui.MultiplayerDialogClickListener
 import powerup.StartAction
-import storage.ChangeSink
 import success.SuccessAnimationCallback
-import transport.TransportTask
-import java.util.Arrays
-import java.util.Collections
-import java.util.Locale
-import java.util.concurrent.Callable
-import java.util.concurrent.CountDownLatch
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.firestore.FirebaseFirestoreException
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
@@ -54,7 +38,7 @@ import net.selvovex.smarter.presentation.game.success.SuccessFragment
 class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : Runnable {
     /**
      * Each kind expects a fixed receiver and argument type. A mismatched pair throws
-     * ClassCastException out of run(), and any kind not listed falls through to the last branch.
+     * ClassCastException out of run(), and any kind not listed does nothing.
      */
     override fun run() {
         when (kind) {
@@ -75,7 +59,7 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                         val index = f.adapter.items.indexOf(item)
                         f.adapter.items.removeAt(index)
                         // f receives the index the item had before removal.
-                        f.adapter.f(index)
+                        f.adapter.notifyItemRemoved(index)
                         if (pairs <= 0) {
                             break
                         }
@@ -84,7 +68,7 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
             }
             2 -> {
                 val f2 = receiver as MemoryLevel31Fragment
-                val items = f2.cardAdapter.items
+                val items = f2.adapter.items
                 var i = 0
                 for (item in (argument as List<*>)) {
                     val value = (item as Number).toInt()
@@ -113,15 +97,15 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
             )
             4 -> {
                 val f4 = receiver as MemoryLevel38Fragment
-                // This is the same removal as kind 1, on cardAdapter.
-                val shuffledList = CollectionUtils2.shuffledCopy(f4.cardAdapter.items)
-                var pairs = f4.cardAdapter.items.size / 2
+                // This is the same removal as kind 1.
+                val shuffledList = CollectionUtils2.shuffledCopy(f4.adapter.items)
+                var pairs = f4.adapter.items.size / 2
                 for (item in shuffledList) {
                     if ((argument as List<*>).contains(item)) {
                         pairs--
-                        val index = f4.cardAdapter.items.indexOf(item)
-                        f4.cardAdapter.items.removeAt(index)
-                        f4.cardAdapter.f(index)
+                        val index = f4.adapter.items.indexOf(item)
+                        f4.adapter.items.removeAt(index)
+                        f4.adapter.notifyItemRemoved(index)
                         if (pairs <= 0) {
                             break
                         }
@@ -138,7 +122,7 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                         pairs--
                         val index = f5.adapter.items.indexOf(item)
                         f5.adapter.items.removeAt(index)
-                        f5.adapter.f(index)
+                        f5.adapter.notifyItemRemoved(index)
                         if (pairs <= 0) {
                             break
                         }
@@ -168,18 +152,6 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                     i++
                 }
             }
-            7 -> (receiver as IntentHandler).handleIntent(argument as Intent)
-            8 -> {
-                val tcs = argument as TaskCompletionSource<Any>
-                val supplier = receiver as ResultSupplier<Any>
-                try {
-                    // Any Exception from compute() becomes the task's failure and is not rethrown.
-                    // An Error leaves the task incomplete and escapes run().
-                    tcs.setResult(supplier.compute())
-                } catch (ex: Exception) {
-                    tcs.setException(ex)
-                }
-            }
             9 -> {
                 val f9 = receiver as MemoryLevel7Fragment
                 // This is the same removal as kind 1.
@@ -190,14 +162,13 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                         pairs--
                         val index = f9.adapter.items.indexOf(item)
                         f9.adapter.items.removeAt(index)
-                        f9.adapter.f(index)
+                        f9.adapter.notifyItemRemoved(index)
                         if (pairs <= 0) {
                             break
                         }
                     }
                 }
             }
-            10 -> (receiver as StorageWriter).write(argument as String, false)
             11 -> {
                 val fragment = receiver as UsePowerUpBulbFragment
                 YoYo.with(Techniques.FadeOutUp)
@@ -206,11 +177,6 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                     .onStart(StartAction(fragment, 1))
                     .onEnd(EndAction(19, fragment, argument as Runnable))
                     .playOn(fragment.animatedView)
-            }
-            12 -> {
-                val changes = argument as List<Nothing>
-                val store = receiver as FileStore
-                (store.rootDir as ChangeSink).writeChanges(store.rootName as String, changes)
             }
             13 -> MultiplayerGameLogicApiDataStore.notifyRoomChangesSnapshot(receiver as MultiplayerGameLogicApiDataStore, argument as RoomEntity)
             14 -> {
@@ -244,179 +210,27 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                     // ignore in case of errors
                 }
             }
-            15 -> {
-                val t15 = receiver as TransportTask
-                try {
-                    val scheduler = t15.transport
-                    val tp = o3.f_2.HIGHEST
-                    if (scheduler is r3.C_2) {
-                        r3.D_2.a().d.a(scheduler.a.d(tp), 1)
-                    } else {
-                        val tag = v3.a_2.c("ForcedSender")
-                        // Only a warning is logged here, and only when WARN is loggable for the
-                        // tag.
-                        if (Log.isLoggable(tag, Log.WARN)) Log.w(tag, (("Expected instance of `TransportImpl`, got `" + scheduler) + "`."))
-                    }
-                } catch (ex: Exception) {
-                    // ignore errors here
-                }
-                (argument as CountDownLatch).countDown()
-            }
             // A null timeTextView throws here, and nothing in this branch catches it.
             16 -> (receiver as RMultiTaskingCountdownView).timeTextView!!.setText((argument as StringBuilder).toString())
-            17 -> {
-                val busyViewToRelease = receiver as i.n_2
-                try {
-                    (argument as Runnable).run()
-                } finally {
-                    // This runs in finally, so it happens whether or not the runnable throws.
-                    busyViewToRelease.a()
-                }
-            }
             18 -> {
-                val adapter = receiver as LevelsAdapter
-                val list = argument as List<Nothing>
-                // The first attempt announces the removal with the old size before clearing, and
-                // the insertion with the new size after adding. For example, 10 old items and 12
-                // new ones give f(0, 10) and then e(0, 12). The return skips the fallback only
-                // when every step succeeded.
-                try { // applies all changes
-                    adapter.a.f(0, adapter.levelItems.size)
-                    adapter.levelItems.clear()
-                    adapter.levelItems.addAll(list)
-                    adapter.a.e(0, adapter.levelItems.size)
-                    adapter.scrollToLevel(adapter.scrollLimit)
-                    return
-                } catch (e: Throwable) {
-                }
-
-                try { // fallback in case of errors
-                    // The fallback clears and refills again from the same list, so a partly
-                    // applied first attempt still ends with exactly the new items.
-                    adapter.levelItems.clear()
-                    adapter.levelItems.addAll(list)
-                    adapter.d()
-                    adapter.scrollToLevel(adapter.scrollLimit)
-                } catch (e: Throwable) {
-                    // ignore
-                }
-            }
-            19 -> {
-                val client = receiver as A.z_2
-                y5.a_2.b(client.g != null, "SyncEngine not yet initialized")
-                val user = argument as q5.e_2
-                y5.q_2.b(1, "FirestoreClient", "Credential changed. Current user: %s", user.a)
-                val syncEngine = client.g as r5.C_2
-                // The comparison must come before F is overwritten; otherwise every call would
-                // look like no change.
-                val userChanged = !syncEngine.F.equals(user)
-                syncEngine.F = user
-                if (userChanged) {
-                    val pendingWrites = syncEngine.D
-                    for (entry in pendingWrites.entries) {
-                        for (source in entry.value as List<*>) {
-                            (source as TaskCompletionSource<*>).setException(
-                                FirebaseFirestoreException(
-                                    "'waitForPendingWrites' task is cancelled due to User change.",
-                                    p5.p_2.CANCELLED
-                                )
-                            )
-                        }
-                    }
-                    // Every waiting task is failed with CANCELLED before the map is emptied, so
-                    // none is left incomplete.
-                    pendingWrites.clear()
-                    val localStore = syncEngine.a
-                    // The batches are read before c(user) and again after it. This way the keys
-                    // come from both the old and the new user's batches.
-                    val oldBatches = localStore.c.i()
-                    localStore.c(user)
-                    val persistence = localStore.a
-                    persistence.j("Start IndexManager", t5.i_2(localStore, 0))
-                    persistence.j("Start MutationQueue", t5.i_2(localStore, 1))
-                    val newBatches = localStore.c.i()
-                    // collect the keys touched by the batches of both users
-                    var changedKeys = u5.i_2.c
-                    for (batches in Arrays.asList(oldBatches, newBatches)) {
-                        for (batch in batches) {
-                            for (mutation in (batch as v5.i_2).d) {
-                                // The result of b is kept each time; the union is built only from
-                                // the returned value.
-                                changedKeys = changedKeys.b((mutation as v5.h_2).a)
-                            }
-                        }
-                    }
-                    syncEngine.g(localStore.f.b(changedKeys), null)
-                }
-                // This runs whether or not the user changed, but only while remoteStore.a is true.
-                val remoteStore = syncEngine.b
-                if (remoteStore.a) {
-                    y5.q_2.b(1, "RemoteStore", "Restarting streams for new credential.")
-                    remoteStore.m()
-                }
-            }
-            20 -> (receiver as t5.l_2).c.c(argument as com.google.protobuf.u_2?)
-            21 -> {
-                val l21 = receiver as t5.l_2
-                val changes = argument as List<*>
-                for (change in changes) {
-                    val targetChange = change as t5.m_2
-                    val targetId = targetChange.a
-                    val references = l21.h
-                    // The added keys are referenced first. The removed keys go through g before
-                    // their references are dropped.
-                    for (key in targetChange.c) {
-                        val reference = t5.b_2(key as u5.i_2, targetId)
-                        // The same reference is added to both a and b, so the two stay in step.
-                        references.a = references.a.b(reference)
-                        references.b = references.b.b(reference)
-                    }
-                    val d = targetChange.d
-                    for (key in d) {
-                        l21.a.e().g(key as u5.i_2)
-                    }
-                    for (key in d) {
-                        val reference = t5.b_2(key as u5.i_2, targetId)
-                        references.a = references.a.d(reference)
-                        references.b = references.b.d(reference)
-                    }
-                    if (!targetChange.b) {
-                        // The assertion makes a target id missing from j fail here, before the !!
-                        // below.
-                        val targetData = l21.j[targetId] as t5.e0_2?
-                        y5.a_2.b(
-                            targetData != null, "Can't set limbo-free snapshot version for unknown target: %s", targetId
-                        )
-                        // same target data, with its snapshot version also stored as the limbo-free one
-                        val snapshotVersion = targetData!!.e
-                        val newTargetData = t5.e0_2(
-                            targetData.a, targetData.b, targetData.c, targetData.d,
-                            snapshotVersion, snapshotVersion, targetData.g, targetData.h
-                        )
-                        l21.j.put(targetId, newTargetData)
-
-                        // The new data is passed on to i only when d reports a difference from the
-                        // old data.
-                        if (t5.l_2.d(targetData, newTargetData, null)) {
-                            l21.i.c(newTargetData)
-                        }
-                    }
-                }
+                // Replaces the level list: removal and insertion are announced, with a full
+                // refresh as fallback, then the initial position is scrolled to.
+                (receiver as LevelsAdapter).setData(argument as List<Int>)
             }
             22 -> {
                 val activity = receiver as MultiplayerLevelActivity
                 val instrText = argument as String?
                 try {
                     activity.dismissProgressDialog()
-                    val builder = E.q_2(activity)
+                    val builder = AlertDialog.Builder(activity)
                     val inflater = activity.layoutInflater
                     val serverDataI = inflater.inflate(R.layout.cubber_data_i, null)
-                    (builder.c as i.e_2).i = serverDataI
+                    builder.setView(serverDataI)
                     val text = serverDataI.findViewById<TextView>(R.id.multiplayer_waiting_data)
                     // The result is the message, a period, a space and instrText. A null instrText
                     // is appended as the text "null".
-                    text.text = (StringResources.getString(R.string.waiting_for_other_player) + ".") + (" " + instrText)
-                    activity.progressDialog = builder.c()
+                    text!!.text = (StringResources.getString(R.string.waiting_for_other_player) + ".") + (" " + instrText)
+                    activity.progressDialog = builder.create()
                     activity.progressDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
                     val sprogressDialog = activity.progressDialog
                     sprogressDialog?.setCanceledOnTouchOutside(false)
@@ -424,7 +238,7 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                     sprogressDialog2?.setCancelable(true)
                     val sprogressDialog3 = activity.progressDialog
                     sprogressDialog3?.setOnCancelListener(DialogCancelListener(activity, 9))
-                    serverDataI.findViewById<View>(R.id.close).setOnClickListener(MultiplayerDialogClickListener(activity, 6))
+                    serverDataI.findViewById<View>(R.id.close)!!.setOnClickListener(MultiplayerDialogClickListener(activity, 6))
                     val sprogressDialog4 = activity.progressDialog
                     sprogressDialog4?.setOnCancelListener(DialogCancelListener(activity, 10))
                     val progressDialog = activity.progressDialog
@@ -432,102 +246,6 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 } catch (ex: Throwable) {
                     // ignore in case of errors
                 }
-            }
-            // Passing false asks the system not to reschedule the job.
-            23 -> (receiver as JobInfoSchedulerService).jobFinished(argument as JobParameters?, false)
-            24 -> {
-                val binding = receiver as p2.g_2
-                val streamItem = binding.c as x5.c_2
-                y5.q_2.b(1, streamItem.javaClass.getSimpleName(),
-                        "(%x) Stream received: %s", System.identityHashCode(streamItem), argument)
-                // The item is logged before it is handed to the stream.
-                streamItem.e(argument as com.google.protobuf.b_2?)
-            }
-            25 -> {
-                val binding = receiver as p2.g_2
-                val messageHeaders: MutableMap<String, String?> = HashMap()
-                val metadata = argument as v6.D0_2
-                val headerNames: Set<String>
-                // A count of zero skips decoding. Otherwise each name is decoded from its bytes as
-                // ISO-8859-1.
-                if (metadata.b == 0) {
-                    headerNames = Collections.emptySet()
-                } else {
-                    val names = HashSet<String>(metadata.b)
-                    for (index in 0 until metadata.b) {
-                        val bytes = metadata.e(index)
-                        names.add(String(bytes, Charsets.ISO_8859_1))
-                    }
-                    headerNames = Collections.unmodifiableSet(names)
-                }
-                for (headerName in headerNames) {
-                    // Names are matched in lowercase with a fixed locale, so the result does not
-                    // depend on the device language. Only matching headers are kept.
-                    if (x5.i_2.e.contains(headerName.lowercase(Locale.ENGLISH))) {
-                        messageHeaders[headerName] = metadata.c(v6.y0_2(headerName, v6.D0_2.d)) as String?
-                    }
-                }
-                // Nothing is logged when no header matched.
-                if (!messageHeaders.isEmpty()) {
-                    val stream = binding.c as x5.c_2
-                    y5.q_2.b(1, stream.javaClass.getSimpleName(),
-                            "(%x) Stream received headers: %s",
-                            System.identityHashCode(stream),
-                            messageHeaders)
-                }
-            }
-            26 -> {
-                val binding = receiver as p2.g_2
-                val status = argument as v6.e1_2
-                val okay = status.f()
-                val stream = binding.c as x5.c_2
-                if (okay) {
-                    y5.q_2.a(stream.javaClass.getSimpleName(), "(%x) Stream closed.", System.identityHashCode(stream))
-                } else {
-                    y5.q_2.c(stream.javaClass.getSimpleName(),
-                            "(%x) Stream closed with status: %s.",
-                            System.identityHashCode(stream),
-                            status)
-                }
-                // The close is logged before this check. A stream whose d() is false fails the
-                // assertion, and a() is not reached.
-                y5.a_2.b(stream.d(), "Can't handle server close on non-started stream!")
-                // The stream is passed Error together with the status even when the status is OK.
-                stream.a(x5.u_2.Error, status)
-            }
-            27 -> {
-                val remoteStore = receiver as K5.m_2
-                val networkStatus = argument as x5.h_2
-                val networkBecameReachable = networkStatus == x5.h_2.REACHABLE
-                val targetState = remoteStore.f as x5.q_2
-                // A restart is skipped when the status is REACHABLE and b(targetState.a, 2) holds,
-                // or UNREACHABLE and b(targetState.a, 3) holds. A restart always requires
-                // remoteStore.a.
-                if ((!networkBecameReachable || !A.d0_2.b(targetState.a, 2))
-                    && (networkStatus != x5.h_2.UNREACHABLE || !A.d0_2.b(targetState.a, 3))
-                    && remoteStore.a
-                ) {
-                    y5.q_2.b(1, "RemoteStore", "Restarting streams for network reachability change.")
-                    remoteStore.m()
-                }
-            }
-            28 -> {
-                val tcs = receiver as TaskCompletionSource<Any>
-                try {
-                    tcs.setResult((argument as Callable<Any>).call())
-                } catch (ex: Exception) {
-                    // Unlike kind 8, the failure is both set on the task and rethrown wrapped, so
-                    // the executing thread sees it too.
-                    tcs.setException(ex)
-                    throw RuntimeException(ex)
-                }
-            }
-            else -> {
-                val queue = receiver as y5.h_2
-                (argument as Runnable).run()
-                // release() is reached only when the runnable returns normally. A throw propagates
-                // out of run() and skips it, unlike kind 17.
-                queue.a.release()
             }
         }
     }

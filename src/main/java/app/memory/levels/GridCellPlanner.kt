@@ -1,7 +1,7 @@
 package app.memory.levels
 
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.ThemeResources
 
 class GridCellPlanner : LevelDataSource {

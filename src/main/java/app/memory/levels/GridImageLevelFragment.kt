@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.game.levels2.ColorMatchPresenter
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareHeightImageView
 import net.selvovex.smarter.business.customviews.square.SquareImageView

@@ -3,7 +3,7 @@ package app.memory.levels
 import android.view.View
 import app.game.levels2.GridLevelView
 import app.game.levels2.ShuffledGridLevel
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources

@@ -1,13 +1,13 @@
 package app.memory.levels
 
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.grid.ValueUtils
 import app.ui.util.RandomUtils
 
 object IconPairGenerator {
 
     @JvmStatic
-    fun randomIconCounts(): ArrayList<IntPair> {
+    fun randomIconCounts(): ArrayList<IntPair<Int, Int>> {
         val intList = mutableListOf<Int>()
         ValueUtils.addFourInts(
             2131166330,
@@ -24,7 +24,7 @@ object IconPairGenerator {
             keyCount[i] = 0
         }
 
-        val list = arrayListOf<IntPair>()
+        val list = arrayListOf<IntPair<Int, Int>>()
         // Each of the five draws adds one to a single icon, so the counts always total 5.
         repeat(5) {
             val index = RandomUtils.randomInt(0, keyCount.size - 1)

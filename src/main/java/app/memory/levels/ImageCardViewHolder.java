@@ -11,13 +11,13 @@ import app.cardlist.CardAdapter;
 import app.game.levels.LevelPresenter;
 import app.palette.ClickHandler;
 import app.ui.action.ActionBindable;
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Card holder with a thumbnail and an icon. Binding refreshes the adapter and then passes its
  * items to the presenter.
  */
-public final class ImageCardViewHolder extends BaseViewHolder implements ActionBindable {
+public final class ImageCardViewHolder extends RecyclerView.ViewHolder implements ActionBindable {
     public final ImageView thumbView;
     public final ImageView iconView;
     public final CardAdapter adapter;

@@ -7,9 +7,9 @@ import androidx.cardview.widget.CardView;
 
 import app.cardlist.CardAdapter;
 import app.palette.ActionClickListener;
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ImageCardViewHolder2 extends BaseViewHolder {
+public final class ImageCardViewHolder2 extends RecyclerView.ViewHolder {
     public final CardView cardView;
 
     public final ImageView imageView;

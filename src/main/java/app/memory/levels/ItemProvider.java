@@ -1,7 +1,7 @@
 package app.memory.levels;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
 
@@ -16,9 +16,9 @@ public final class ItemProvider implements LevelDataSource {
     }
 
 	@Override
-	public final IntPair itemFor(int level) {
-        // Every level, known or not, maps to IntPair(4, 4).
-        return level != 1 ? (level != 2 ? (level != 3 ? (level != 4 ? (level != 5 ? new IntPair(4, 4) : new IntPair(4, 4)) : new IntPair(4, 4)) : new IntPair(4, 4)) : new IntPair(4, 4)) : new IntPair(4, 4);
+	public final RPairDouble itemFor(int level) {
+        // Every level, known or not, maps to RPairDouble(4, 4).
+        return level != 1 ? (level != 2 ? (level != 3 ? (level != 4 ? (level != 5 ? new RPairDouble(4, 4) : new RPairDouble(4, 4)) : new RPairDouble(4, 4)) : new RPairDouble(4, 4)) : new RPairDouble(4, 4)) : new RPairDouble(4, 4);
     }
 
 	@Override
@@ -32,22 +32,22 @@ public final class ItemProvider implements LevelDataSource {
      */
     public static ArrayList defaultItems() {
         ArrayList list = new ArrayList();
-        list.add(new IntPair(0, Integer.valueOf(2131166352)));
-        list.add(new IntPair(0, Integer.valueOf(2131166368)));
-        list.add(new IntPair(0, Integer.valueOf(2131166376)));
-        list.add(new IntPair(0, Integer.valueOf(2131166466)));
-        list.add(new IntPair(0, Integer.valueOf(2131166468)));
-        list.add(new IntPair(0, Integer.valueOf(2131166470)));
-        list.add(new IntPair(0, Integer.valueOf(2131166472)));
-        list.add(new IntPair(0, Integer.valueOf(2131166475)));
-        list.add(new IntPair(0, Integer.valueOf(2131166477)));
-        list.add(new IntPair(0, Integer.valueOf(2131166481)));
-        list.add(new IntPair(0, Integer.valueOf(2131166483)));
-        list.add(new IntPair(0, Integer.valueOf(2131166487)));
-        list.add(new IntPair(0, Integer.valueOf(2131166489)));
-        list.add(new IntPair(0, Integer.valueOf(2131166491)));
-        list.add(new IntPair(0, Integer.valueOf(2131166499)));
-        list.add(new IntPair(0, Integer.valueOf(2131166503)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166352)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166368)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166376)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166466)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166468)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166470)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166472)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166475)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166477)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166481)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166483)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166487)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166489)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166491)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166499)));
+        list.add(new RPairDouble(0, Integer.valueOf(2131166503)));
         return list;
     }
 }

@@ -7,11 +7,8 @@ import java.util.List;
 import kotlin.sequence.SequenceSource;
 import app.kotlin.collections.CollectionUtils;
 import app.kotlin.collections.CollectionUtils2;
-import app.kotlin.collections.IntValueIterator;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.grid.ValueUtils;
-import chars.ranges.IntRangeIterator;
-import chars.ranges.IntRanges;
 
 /**
  * Larger level sets. The id range, the number of ids drawn and the paired sizes all grow with the
@@ -25,7 +22,7 @@ public final class LargeLevelSetProvider implements SequenceSource {
     }
 
     @Override
-    public IntPair getLevelSet(int level) {
+    public RPairDouble getLevelSet(int level) {
         // Levels 3 and 4 both use medium45. Any value outside 1 to 4 falls back to level 1.
         switch (level) {
             case 1:
@@ -42,62 +39,62 @@ public final class LargeLevelSetProvider implements SequenceSource {
     }
 
     /**
-     * Draws 5 ids from IntRanges.range(1, 28) and pairs them with (4, 7).
+     * Draws 5 ids from the range 1 until 28 and pairs them with (4, 7).
      */
-    public static IntPair medium28() {
+    public static RPairDouble medium28() {
         ArrayList<Integer> ids = new ArrayList<>();
-        Iterator iterator = IntRanges.range(1, 28).iterator();
+        Iterator iterator = kotlin.ranges.RangesKt.until(1, 28).iterator();
 
         // The whole range is collected before shuffling, so every id in it can be drawn.
-        while (((IntRangeIterator) iterator).hasNext) {
-            ValueUtils.addActionId((IntValueIterator) iterator, ids);
+        while (iterator.hasNext()) {
+            ValueUtils.addActionId((kotlin.collections.IntIterator) iterator, ids);
         }
 
         List<Integer> shuffled = CollectionUtils2.shuffledCopy(ids);
         List<Integer> randomSubset = CollectionUtils.takeRandom(shuffled, 5);
         List<Integer> sorted = CollectionUtils.toArrayList(randomSubset);
-        return new IntPair(
-                new IntPair(4, 7),
+        return new RPairDouble(
+                new RPairDouble(4, 7),
                 sorted
         );
     }
 
     /**
-     * Draws 6 ids from IntRanges.range(1, 40) and pairs them with (5, 8).
+     * Draws 6 ids from the range 1 until 40 and pairs them with (5, 8).
      */
-    private static IntPair medium40() {
+    private static RPairDouble medium40() {
         ArrayList<Integer> ids = new ArrayList<>();
-        Iterator iterator = IntRanges.range(1, 40).iterator();
+        Iterator iterator = kotlin.ranges.RangesKt.until(1, 40).iterator();
 
-        while (((IntRangeIterator) iterator).hasNext) {
-            ValueUtils.addActionId((IntValueIterator) iterator, ids);
+        while (iterator.hasNext()) {
+            ValueUtils.addActionId((kotlin.collections.IntIterator) iterator, ids);
         }
 
         List<Integer> shuffled = CollectionUtils2.shuffledCopy(ids);
         List<Integer> randomSubset = CollectionUtils.takeRandom(shuffled, 6);
         List<Integer> sorted = CollectionUtils.toArrayList(randomSubset);
-        return new IntPair(
-                new IntPair(5, 8),
+        return new RPairDouble(
+                new RPairDouble(5, 8),
                 sorted
         );
     }
 
     /**
-     * Draws 7 ids from IntRanges.range(1, 45) and pairs them with (5, 9).
+     * Draws 7 ids from the range 1 until 45 and pairs them with (5, 9).
      */
-    private static IntPair medium45() {
+    private static RPairDouble medium45() {
         ArrayList<Integer> ids = new ArrayList<>();
-        Iterator iterator = IntRanges.range(1, 45).iterator();
+        Iterator iterator = kotlin.ranges.RangesKt.until(1, 45).iterator();
 
-        while (((IntRangeIterator) iterator).hasNext) {
-            ValueUtils.addActionId((IntValueIterator) iterator, ids);
+        while (iterator.hasNext()) {
+            ValueUtils.addActionId((kotlin.collections.IntIterator) iterator, ids);
         }
 
         List<Integer> shuffled = CollectionUtils2.shuffledCopy(ids);
         List<Integer> randomSubset = CollectionUtils.takeRandom(shuffled, 7);
         List<Integer> sorted = CollectionUtils.toArrayList(randomSubset);
-        return new IntPair(
-                new IntPair(5, 9),
+        return new RPairDouble(
+                new RPairDouble(5, 9),
                 sorted
         );
     }

@@ -1,7 +1,9 @@
 package app.memory.levels
 
+import net.selvovex.smarter.R
+
 import app.game.levels2.ChoiceLevelSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import memory.Memory26Entity
 import java.util.Arrays
@@ -16,7 +18,7 @@ class LevelDataSource : ChoiceLevelSource {
 
     companion object {
         @JvmStatic
-        fun buildChoices(chosenImage: Int) : List<IntPair> {
+        fun buildChoices(chosenImage: Int) : List<IntPair<Int, Int>> {
             // Only index 4 carries an image; in a 3 by 3 grid that is the centre cell, and the
             // zero cells are hidden.
             return Arrays.asList(IntPair(0, 0),IntPair(0, 0),IntPair(0, 0),IntPair(0, 0),IntPair(0, chosenImage),IntPair(0, 0),IntPair(0, 0),IntPair(0, 0),IntPair(0, 0))

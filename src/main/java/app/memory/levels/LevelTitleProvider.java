@@ -1,6 +1,6 @@
 package app.memory.levels;
 
-import app.levels6.IntTriple;
+import net.selvovex.entities.levels.RPairTriple;
 import app.presets.LevelProvider;
 import app.ui.util.StringResources;
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ public final class LevelTitleProvider implements LevelProvider {
     }
 
     @Override
-    public IntTriple createLevelConfig(int i) {
-        IntTriple config = new IntTriple();
+    public RPairTriple createLevelConfig(int i) {
+        RPairTriple config = new RPairTriple();
         ArrayList keys = new ArrayList();
         LinkedHashMap titleIds = this.titleIds;
         // Shuffled keys, cut down to the number of choices for this level

@@ -2,7 +2,7 @@ package app.memory.levels
 
 import app.game.levels.AnswerChecker
 import app.game.levels2.GridBuilder
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
 import connecter.ConnecterHeader

@@ -1,7 +1,7 @@
 package app.memory.levels
 
 import app.game.levels.LevelDataSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.ThemeResources
 
 class MemoryGridLayoutProvider : LevelDataSource {
@@ -13,8 +13,8 @@ class MemoryGridLayoutProvider : LevelDataSource {
      * The first getRowCount tiles take the card-back colour and the rest the surface colour, 16 in
      * total. For example, level 4 gives 7 and 9.
      */
-    override fun buildTiles(level: Int): ArrayList<IntPair> {
-        val tiles = arrayListOf<IntPair>()
+    override fun buildTiles(level: Int): ArrayList<IntPair<Int, Int>> {
+        val tiles = arrayListOf<IntPair<Int, Int>>()
         val rowCount = getRowCount(level)
         val gridSize = getGridSize(level)
 
@@ -37,7 +37,7 @@ class MemoryGridLayoutProvider : LevelDataSource {
         }
     }
 
-    override fun getGridSize(level: Int): IntPair {
+    override fun getGridSize(level: Int): IntPair<Int, Int> {
         return when (level) {
             // Every level shares the same 4 by 4 grid.
             1, 2, 3, 4, 5 -> IntPair(4, 4)

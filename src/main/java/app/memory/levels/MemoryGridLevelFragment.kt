@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.cardlist.LevelCallbackTask
 import app.game.levels2.GridMemoryLevel
 import app.game.levels2.MemoryView4
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.cardlist.LevelCallbackTask
 import app.game.levels2.GridLevelView2
 import app.game.levels2.PairMatchLevel
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView

@@ -1,7 +1,7 @@
 package app.memory.levels
 
 import app.game.levels2.ImageLevelSource
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import memory.Memory36Entity
 
 class MemoryImageSource : ImageLevelSource {

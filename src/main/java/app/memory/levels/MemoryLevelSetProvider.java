@@ -7,15 +7,12 @@ import java.util.List;
 import kotlin.sequence.SequenceSource;
 import app.kotlin.collections.CollectionUtils;
 import app.kotlin.collections.CollectionUtils2;
-import app.kotlin.collections.IntValueIterator;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.grid.ValueUtils;
-import chars.ranges.IntRangeIterator;
-import chars.ranges.IntRanges;
 
 /**
  * Supplies memory level sets. Each set pairs a fixed (3, 5) pair with ids drawn at random from
- * IntRanges.range(1, 15).
+ * the range 1 until 15.
  */
 public final class MemoryLevelSetProvider implements SequenceSource {
 
@@ -25,7 +22,7 @@ public final class MemoryLevelSetProvider implements SequenceSource {
     }
 
     @Override
-    public IntPair getLevelSet(int level) {
+    public RPairDouble getLevelSet(int level) {
         // Levels 2 to 5 all use medium15, so they differ from level 1 only in drawing five ids
         // instead of four. Any other value, including 0, falls back to level 1.
         switch (level) {
@@ -44,39 +41,39 @@ public final class MemoryLevelSetProvider implements SequenceSource {
         }
     }
 
-    public static IntPair createDefaultLevelSet() {
+    public static RPairDouble createDefaultLevelSet() {
         ArrayList<Integer> ids = new ArrayList<>();
-        Iterator iterator = IntRanges.range(1, 15).iterator();
+        Iterator iterator = kotlin.ranges.RangesKt.until(1, 15).iterator();
 
         // Every value of the range is collected before shuffling, so the pick can come from the
         // whole range.
-        while (((IntRangeIterator) iterator).hasNext) {
-            ValueUtils.addActionId((IntValueIterator) iterator, ids);
+        while (iterator.hasNext()) {
+            ValueUtils.addActionId((kotlin.collections.IntIterator) iterator, ids);
         }
 
         List<Integer> shuffled = CollectionUtils2.shuffledCopy(ids);
         // Level 1 keeps four ids from the shuffled list.
         List<Integer> randomSubset = CollectionUtils.takeRandom(shuffled, 4);
         List<Integer> sorted = CollectionUtils.toArrayList(randomSubset);
-        return new IntPair(
-                new IntPair(3, 5),
+        return new RPairDouble(
+                new RPairDouble(3, 5),
                 sorted
         );
     }
 
-    private static IntPair medium15() {
+    private static RPairDouble medium15() {
         ArrayList<Integer> ids = new ArrayList<>();
-        Iterator iterator = IntRanges.range(1, 15).iterator();
+        Iterator iterator = kotlin.ranges.RangesKt.until(1, 15).iterator();
 
-        while (((IntRangeIterator) iterator).hasNext) {
-            ValueUtils.addActionId((IntValueIterator) iterator, ids);
+        while (iterator.hasNext()) {
+            ValueUtils.addActionId((kotlin.collections.IntIterator) iterator, ids);
         }
 
         List<Integer> shuffled = CollectionUtils2.shuffledCopy(ids);
         List<Integer> randomSubset = CollectionUtils.takeRandom(shuffled, 5);
         List<Integer> sorted = CollectionUtils.toArrayList(randomSubset);
-        return new IntPair(
-                new IntPair(3, 5),
+        return new RPairDouble(
+                new RPairDouble(3, 5),
                 sorted
         );
     }

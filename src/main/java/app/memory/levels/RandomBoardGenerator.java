@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.game.levels2.GridBuilder;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import app.ui.util.ThemeResources;
 
@@ -15,7 +15,7 @@ import app.ui.util.ThemeResources;
 public final class RandomBoardGenerator {
 
     /**
-     * The same list object goes into every IntPair this instance returns, so changing it changes
+     * The same list object goes into every RPairDouble this instance returns, so changing it changes
      * all of them.
      */
     public final ArrayList<Integer> fixedCells = new ArrayList<>();
@@ -27,34 +27,34 @@ public final class RandomBoardGenerator {
         this.fixedCells.add(Integer.valueOf(ThemeResources.colorOnSurface));
     }
 
-    public final IntPair createRandomLevel() {
+    public final RPairDouble createRandomLevel() {
         List<Integer> values = new ArrayList<>();
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         values.add(Integer.valueOf(RandomUtils.randomInRange(0, 7)));
         values.add(Integer.valueOf(RandomUtils.randomInRange(0, 7)));
-        return new IntPair(fixedCells, values);
+        return new RPairDouble(fixedCells, values);
     }
 
     /**
      * Appends two grid ranges and one random value.
      */
-    public final IntPair createDoubleRandomLevel() {
+    public final RPairDouble createDoubleRandomLevel() {
         List<Integer> values = new ArrayList<>();
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         values.add(Integer.valueOf(RandomUtils.randomInRange(0, 7)));
-        return new IntPair(fixedCells, values);
+        return new RPairDouble(fixedCells, values);
     }
 
     /**
      * Appends two grid ranges and two random values.
      */
-    public final IntPair createTripleRandomLevel() {
+    public final RPairDouble createTripleRandomLevel() {
         List<Integer> values = new ArrayList<>();
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         values.add(Integer.valueOf(RandomUtils.randomInRange(0, 7)));
         values.add(Integer.valueOf(RandomUtils.randomInRange(0, 7)));
-        return new IntPair(fixedCells, values);
+        return new RPairDouble(fixedCells, values);
     }
 }

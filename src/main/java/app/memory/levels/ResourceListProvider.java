@@ -1,7 +1,7 @@
 package app.memory.levels;
 
 import app.game.levels.LevelDataSource;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import java.util.ArrayList;
 
 /**
@@ -22,23 +22,23 @@ public final class ResourceListProvider implements LevelDataSource {
     * branch. Any level outside 1 to 5 also falls through to 4 x 4.
     */
    @Override
-   public final IntPair getGridSize(int level) {
+   public final RPairDouble getGridSize(int level) {
       if (level != 1) {
          if (level != 2) {
             if (level != 3) {
                if (level != 4) {
-                  return level != 5 ? new IntPair(4, 4) : new IntPair(4, 4);
+                  return level != 5 ? new RPairDouble(4, 4) : new RPairDouble(4, 4);
                } else {
-                  return new IntPair(4, 4);
+                  return new RPairDouble(4, 4);
                }
             } else {
-               return new IntPair(4, 4);
+               return new RPairDouble(4, 4);
             }
          } else {
-            return new IntPair(4, 4);
+            return new RPairDouble(4, 4);
          }
       } else {
-         return new IntPair(4, 4);
+         return new RPairDouble(4, 4);
       }
    }
 
@@ -61,106 +61,106 @@ public final class ResourceListProvider implements LevelDataSource {
                      ArrayList entries = new ArrayList();
                      // One boxed zero is shared by all sixteen pairs in this list.
                      Integer zero = 0;
-                     entries.add(new IntPair(zero, 2131166352));
-                     entries.add(new IntPair(zero, 2131166368));
-                     entries.add(new IntPair(zero, 2131166376));
-                     entries.add(new IntPair(zero, 2131166466));
-                     entries.add(new IntPair(zero, 2131166468));
-                     entries.add(new IntPair(zero, 2131166470));
-                     entries.add(new IntPair(zero, 2131166472));
-                     entries.add(new IntPair(zero, 2131166475));
-                     entries.add(new IntPair(zero, 2131166477));
-                     entries.add(new IntPair(zero, 2131166481));
-                     entries.add(new IntPair(zero, 2131166483));
-                     entries.add(new IntPair(zero, 2131166487));
-                     entries.add(new IntPair(zero, 2131166489));
-                     entries.add(new IntPair(zero, 2131166491));
-                     entries.add(new IntPair(zero, 2131166499));
-                     entries.add(new IntPair(zero, 2131166503));
+                     entries.add(new RPairDouble(zero, 2131166352));
+                     entries.add(new RPairDouble(zero, 2131166368));
+                     entries.add(new RPairDouble(zero, 2131166376));
+                     entries.add(new RPairDouble(zero, 2131166466));
+                     entries.add(new RPairDouble(zero, 2131166468));
+                     entries.add(new RPairDouble(zero, 2131166470));
+                     entries.add(new RPairDouble(zero, 2131166472));
+                     entries.add(new RPairDouble(zero, 2131166475));
+                     entries.add(new RPairDouble(zero, 2131166477));
+                     entries.add(new RPairDouble(zero, 2131166481));
+                     entries.add(new RPairDouble(zero, 2131166483));
+                     entries.add(new RPairDouble(zero, 2131166487));
+                     entries.add(new RPairDouble(zero, 2131166489));
+                     entries.add(new RPairDouble(zero, 2131166491));
+                     entries.add(new RPairDouble(zero, 2131166499));
+                     entries.add(new RPairDouble(zero, 2131166503));
                      return entries;
                   }
                } else {
                   ArrayList entries = new ArrayList();
                   Integer zero = 0;
-                  entries.add(new IntPair(zero, 2131166352));
-                  entries.add(new IntPair(zero, 2131166368));
-                  entries.add(new IntPair(zero, 2131166376));
-                  entries.add(new IntPair(zero, 2131166466));
-                  entries.add(new IntPair(zero, 2131166468));
-                  entries.add(new IntPair(zero, 2131166470));
-                  entries.add(new IntPair(zero, 2131166472));
-                  entries.add(new IntPair(zero, 2131166475));
-                  entries.add(new IntPair(zero, 2131166477));
-                  entries.add(new IntPair(zero, 2131166481));
-                  entries.add(new IntPair(zero, 2131166483));
-                  entries.add(new IntPair(zero, 2131166487));
-                  entries.add(new IntPair(zero, 2131166489));
-                  entries.add(new IntPair(zero, 2131166491));
-                  entries.add(new IntPair(zero, 2131166499));
-                  entries.add(new IntPair(zero, 2131166503));
+                  entries.add(new RPairDouble(zero, 2131166352));
+                  entries.add(new RPairDouble(zero, 2131166368));
+                  entries.add(new RPairDouble(zero, 2131166376));
+                  entries.add(new RPairDouble(zero, 2131166466));
+                  entries.add(new RPairDouble(zero, 2131166468));
+                  entries.add(new RPairDouble(zero, 2131166470));
+                  entries.add(new RPairDouble(zero, 2131166472));
+                  entries.add(new RPairDouble(zero, 2131166475));
+                  entries.add(new RPairDouble(zero, 2131166477));
+                  entries.add(new RPairDouble(zero, 2131166481));
+                  entries.add(new RPairDouble(zero, 2131166483));
+                  entries.add(new RPairDouble(zero, 2131166487));
+                  entries.add(new RPairDouble(zero, 2131166489));
+                  entries.add(new RPairDouble(zero, 2131166491));
+                  entries.add(new RPairDouble(zero, 2131166499));
+                  entries.add(new RPairDouble(zero, 2131166503));
                   return entries;
                }
             } else {
                ArrayList entries = new ArrayList();
                Integer zero = 0;
-               entries.add(new IntPair(zero, 2131166352));
-               entries.add(new IntPair(zero, 2131166368));
-               entries.add(new IntPair(zero, 2131166376));
-               entries.add(new IntPair(zero, 2131166466));
-               entries.add(new IntPair(zero, 2131166468));
-               entries.add(new IntPair(zero, 2131166470));
-               entries.add(new IntPair(zero, 2131166472));
-               entries.add(new IntPair(zero, 2131166475));
-               entries.add(new IntPair(zero, 2131166477));
-               entries.add(new IntPair(zero, 2131166481));
-               entries.add(new IntPair(zero, 2131166483));
-               entries.add(new IntPair(zero, 2131166487));
-               entries.add(new IntPair(zero, 2131166489));
-               entries.add(new IntPair(zero, 2131166491));
-               entries.add(new IntPair(zero, 2131166499));
-               entries.add(new IntPair(zero, 2131166503));
+               entries.add(new RPairDouble(zero, 2131166352));
+               entries.add(new RPairDouble(zero, 2131166368));
+               entries.add(new RPairDouble(zero, 2131166376));
+               entries.add(new RPairDouble(zero, 2131166466));
+               entries.add(new RPairDouble(zero, 2131166468));
+               entries.add(new RPairDouble(zero, 2131166470));
+               entries.add(new RPairDouble(zero, 2131166472));
+               entries.add(new RPairDouble(zero, 2131166475));
+               entries.add(new RPairDouble(zero, 2131166477));
+               entries.add(new RPairDouble(zero, 2131166481));
+               entries.add(new RPairDouble(zero, 2131166483));
+               entries.add(new RPairDouble(zero, 2131166487));
+               entries.add(new RPairDouble(zero, 2131166489));
+               entries.add(new RPairDouble(zero, 2131166491));
+               entries.add(new RPairDouble(zero, 2131166499));
+               entries.add(new RPairDouble(zero, 2131166503));
                return entries;
             }
          } else {
             ArrayList entries = new ArrayList();
             Integer zero = 0;
-            entries.add(new IntPair(zero, 2131166352));
-            entries.add(new IntPair(zero, 2131166368));
-            entries.add(new IntPair(zero, 2131166376));
-            entries.add(new IntPair(zero, 2131166466));
-            entries.add(new IntPair(zero, 2131166468));
-            entries.add(new IntPair(zero, 2131166470));
-            entries.add(new IntPair(zero, 2131166472));
-            entries.add(new IntPair(zero, 2131166475));
-            entries.add(new IntPair(zero, 2131166477));
-            entries.add(new IntPair(zero, 2131166481));
-            entries.add(new IntPair(zero, 2131166483));
-            entries.add(new IntPair(zero, 2131166487));
-            entries.add(new IntPair(zero, 2131166489));
-            entries.add(new IntPair(zero, 2131166491));
-            entries.add(new IntPair(zero, 2131166499));
-            entries.add(new IntPair(zero, 2131166503));
+            entries.add(new RPairDouble(zero, 2131166352));
+            entries.add(new RPairDouble(zero, 2131166368));
+            entries.add(new RPairDouble(zero, 2131166376));
+            entries.add(new RPairDouble(zero, 2131166466));
+            entries.add(new RPairDouble(zero, 2131166468));
+            entries.add(new RPairDouble(zero, 2131166470));
+            entries.add(new RPairDouble(zero, 2131166472));
+            entries.add(new RPairDouble(zero, 2131166475));
+            entries.add(new RPairDouble(zero, 2131166477));
+            entries.add(new RPairDouble(zero, 2131166481));
+            entries.add(new RPairDouble(zero, 2131166483));
+            entries.add(new RPairDouble(zero, 2131166487));
+            entries.add(new RPairDouble(zero, 2131166489));
+            entries.add(new RPairDouble(zero, 2131166491));
+            entries.add(new RPairDouble(zero, 2131166499));
+            entries.add(new RPairDouble(zero, 2131166503));
             return entries;
          }
       } else {
          ArrayList entries = new ArrayList();
          Integer zero = 0;
-         entries.add(new IntPair(zero, 2131166352));
-         entries.add(new IntPair(zero, 2131166368));
-         entries.add(new IntPair(zero, 2131166376));
-         entries.add(new IntPair(zero, 2131166466));
-         entries.add(new IntPair(zero, 2131166468));
-         entries.add(new IntPair(zero, 2131166470));
-         entries.add(new IntPair(zero, 2131166472));
-         entries.add(new IntPair(zero, 2131166475));
-         entries.add(new IntPair(zero, 2131166477));
-         entries.add(new IntPair(zero, 2131166481));
-         entries.add(new IntPair(zero, 2131166483));
-         entries.add(new IntPair(zero, 2131166487));
-         entries.add(new IntPair(zero, 2131166489));
-         entries.add(new IntPair(zero, 2131166491));
-         entries.add(new IntPair(zero, 2131166499));
-         entries.add(new IntPair(zero, 2131166503));
+         entries.add(new RPairDouble(zero, 2131166352));
+         entries.add(new RPairDouble(zero, 2131166368));
+         entries.add(new RPairDouble(zero, 2131166376));
+         entries.add(new RPairDouble(zero, 2131166466));
+         entries.add(new RPairDouble(zero, 2131166468));
+         entries.add(new RPairDouble(zero, 2131166470));
+         entries.add(new RPairDouble(zero, 2131166472));
+         entries.add(new RPairDouble(zero, 2131166475));
+         entries.add(new RPairDouble(zero, 2131166477));
+         entries.add(new RPairDouble(zero, 2131166481));
+         entries.add(new RPairDouble(zero, 2131166483));
+         entries.add(new RPairDouble(zero, 2131166487));
+         entries.add(new RPairDouble(zero, 2131166489));
+         entries.add(new RPairDouble(zero, 2131166491));
+         entries.add(new RPairDouble(zero, 2131166499));
+         entries.add(new RPairDouble(zero, 2131166503));
          return entries;
       }
    }

@@ -1,5 +1,7 @@
 package app.memory.levels
 
+import net.selvovex.smarter.R
+
 import app.game.levels2.ChoiceProvider
 import app.ui.grid.ValueUtils
 import app.ui.util.RandomUtils

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.game.levels2.GridBuilder;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import app.ui.util.ThemeResources;
 
@@ -26,11 +26,11 @@ public final class SparseBoardGenerator {
         this.fixedCells.add(Integer.valueOf(ThemeResources.colorOnSurface));
     }
 
-    public final IntPair createSparseLevel() {
+    public final RPairDouble createSparseLevel() {
         List<Integer> values = new ArrayList<>();
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         values.add(Integer.valueOf(RandomUtils.randomInRange(0, 7)));
-        return new IntPair(fixedCells, values);
+        return new RPairDouble(fixedCells, values);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.game.levels.LevelDataSource
 import app.game.levels2.ClickGridLevel
 import app.game.levels2.ColorMatchPresenter
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import net.selvovex.smarter.business.customviews.square.SquareHeightImageView

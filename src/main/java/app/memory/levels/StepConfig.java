@@ -1,6 +1,6 @@
 package app.memory.levels;
 
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.game.levels2.GridBuilder;
 import app.ui.util.RandomUtils;
 import app.ui.util.ThemeResources;
@@ -22,13 +22,13 @@ public final class StepConfig {
         this.items.add(Integer.valueOf(v2));
     }
 
-    public final IntPair buildPair() {
+    public final RPairDouble buildPair() {
         ArrayList list = new ArrayList();
         // Called twice with the same bounds, so list gets that cell range twice, followed by one
         // value from RandomUtils.randomInt(0, 8).
         GridBuilder.addCells(0, 8, 0, 8, list);
         GridBuilder.addCells(0, 8, 0, 8, list);
         list.add(Integer.valueOf(RandomUtils.randomInt(0, 8)));
-        return new IntPair(this.items, list);
+        return new RPairDouble(this.items, list);
     }
 }

@@ -15,7 +15,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.Memo
  * ClassCastException. Each branch posts LevelCallbackTask with a fixed code: 6, 8, 10, 16 or 18.
  */
 class TileCheckRunnable(
-    private val fragment: BaseLevelFragment,
+    private val fragment: BaseLevelFragment<*>,
     private val tileIndex: Int,
     private val tileHolder: Ref.ObjectRef<ImageView>,
     private val showColor: Int,

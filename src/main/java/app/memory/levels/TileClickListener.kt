@@ -2,7 +2,7 @@ package app.memory.levels
 
 import android.view.View
 import app.presenter.BasePresenter
-import input.ClickThrottle
+import throttle.ClickThrottle
 import app.consent.MultiTaskRunnable
 
 class TileClickListener(

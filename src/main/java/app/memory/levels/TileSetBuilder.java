@@ -3,7 +3,7 @@ package app.memory.levels;
 import java.util.ArrayList;
 
 import app.game.levels2.GridBuilder;
-import app.levels6.IntPair;
+import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import app.ui.util.ThemeResources;
 
@@ -15,7 +15,7 @@ public final class TileSetBuilder {
 
     /**
      * Index 0 holds the badge colour and index 1 the on-surface colour. The list is public and is
-     * shared by every IntPair this builder returns.
+     * shared by every RPairDouble this builder returns.
      */
     public final ArrayList<Integer> limits;
 
@@ -32,9 +32,9 @@ public final class TileSetBuilder {
     /**
      * Two {@link GridBuilder#addPairs} batches and one random value.
      *
-     * @return {@link IntPair} of (theme colours, values)
+     * @return {@link RPairDouble} of (theme colours, values)
      */
-    public IntPair buildGridPairA() {
+    public RPairDouble buildGridPairA() {
         ArrayList<Integer> counts = new ArrayList<>();
         // Each batch uses the same 0 to 11 bounds. buildGridPairB differs only by adding one more
         // batch.
@@ -42,20 +42,20 @@ public final class TileSetBuilder {
         GridBuilder.addPairs(0, 11, 0, 11, counts);
         // One extra value is drawn with the same bounds as the batches.
         counts.add(RandomUtils.nextInt(0, 11));
-        return new IntPair(limits, counts);
+        return new RPairDouble(limits, counts);
     }
 
     /**
      * Three {@link GridBuilder#addPairs} batches and one random value.
      *
-     * @return {@link IntPair} of (theme colours, values)
+     * @return {@link RPairDouble} of (theme colours, values)
      */
-    public IntPair buildGridPairB() {
+    public RPairDouble buildGridPairB() {
         ArrayList<Integer> counts = new ArrayList<>();
         GridBuilder.addPairs(0, 11, 0, 11, counts);
         GridBuilder.addPairs(0, 11, 0, 11, counts);
         GridBuilder.addPairs(0, 11, 0, 11, counts);
         counts.add(RandomUtils.nextInt(0, 11));
-        return new IntPair(limits, counts);
+        return new RPairDouble(limits, counts);
     }
 }

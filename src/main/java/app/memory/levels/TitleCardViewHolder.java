@@ -12,13 +12,13 @@ import app.cardlist.CardAdapter;
 import app.game.levels.LevelPresenter;
 import app.palette.ClickHandler2;
 import app.ui.action.ActionBindable;
-import app.ui.grid.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Card holder with an image and a title. Binding refreshes the adapter and then passes its items
  * to the presenter.
  */
-public final class TitleCardViewHolder extends BaseViewHolder implements ActionBindable {
+public final class TitleCardViewHolder extends RecyclerView.ViewHolder implements ActionBindable {
     public final ImageView imageView;
     public final TextView titleView;
     public final CardAdapter adapter;

@@ -6,8 +6,8 @@ import app.game.levels.LevelDataSource
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.levels.multiplayer.BaseMemoryLevel
 import adapter.MultiplayerGridLevelFragment
 import adapter.GridTileLayoutSource

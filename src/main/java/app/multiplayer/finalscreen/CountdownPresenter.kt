@@ -1,22 +1,22 @@
 package app.multiplayer.finalscreen
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
-import app.categories.LeaderboardCallback
-import app.core.CallbackAdapter
-import app.factory.ResultsRepository
-import app.game.base2.SuccessForwarder
+import net.selvovex.business.application.usecases.auth.AuthFactory as ResultsRepository
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.multiplayer.repository.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import app.navigation.ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import app.presenter.BasePresenter
-import app.tasks.MultiTaskCallable
+import app.game.ui.ViewRunnable
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
+import net.selvovex.smarter.presentation.game.multiplayer.finalscreen.MultiplayerFinalScreenFragment
 import java.util.concurrent.TimeUnit
 
 class CountdownPresenter(
-    private val router: ActivityHelper,
+    val activityHelper: ActivityHelper,
     localUserProfileFactory: LocalUserProfileFactory,
     mediaRepository: MediaRepository,
     authFactory: ResultsRepository,
@@ -25,7 +25,7 @@ class CountdownPresenter(
     multiplayerApiObserver: MultiplayerApiObserver
 ) : BasePresenter(mediaRepository, localUserProfileFactory) {
 
-    private val multiplayerGameRepository: AdManager = multiplayerGameLogicApiRepository
+    val dataStore: AdManager = multiplayerGameLogicApiRepository
 
     /**
      * Countdown length in seconds. startCountdown resets secondsLeft to this value on every call.
@@ -33,27 +33,64 @@ class CountdownPresenter(
     private val initialSeconds = 15
     private var secondsLeft = initialSeconds
 
-    private var countdownDisposable: P6.d_2? = null
+    var countdownDisposable: Disposable? = null
+
+    /**
+     * Set once the player asked for a rematch on this screen.
+     */
+    var rematchRequested = false
 
     fun startCountdown() {
         secondsLeft = initialSeconds
-        // Any handle kept from an earlier start is passed to M6.b_2.a before a new chain is built.
-        countdownDisposable?.let { M6.b_2.a(it) }
+        // Any handle kept from an earlier start is disposed before a new chain is built.
+        countdownDisposable?.dispose()
 
-        val tick = MultiTaskCallable(this, 14)
-        val bufferSize = N6.p_2.a
-        val delayed: Q6.e_2 = Q6.c_2(tick, 2).d(1L, TimeUnit.SECONDS)
-        val delayedAny: Any = delayed
-        // The same initialSeconds value is passed to f, so changing it affects this step as well
-        // as secondsLeft.
-        val repeated = (if (delayedAny is O6.b_2) delayedAny.a() else Q6.p_2(delayed, 0)).f(initialSeconds)
-        N6.p_2.a(repeated, "publisher is null")
-        val source: G6.a_2 = Q6.c_2(repeated, 3)
+        // Each tick counts down and shows the seconds left on the rematch button; the same
+        // initialSeconds value is the number of ticks, so changing it affects both.
+        countdownDisposable = Completable.fromCallable {
+            secondsLeft--
+            (view as MultiplayerFinalScreenFragment).inflatedView?.post(ViewRunnable(view, secondsLeft, 21))
+        }
+            .delay(1L, TimeUnit.SECONDS)
+            .repeat(initialSeconds.toLong())
+            // When the window runs out without a rematch, the rematch request is withdrawn.
+            .subscribe({ dataStore.requestCancelRematch() }, { e -> e.printStackTrace() })
+    }
 
-        // The handle is stored so that the next startCountdown call can pass it to M6.b_2.a.
-        countdownDisposable = source.i(
-            CallbackAdapter(this, 14),
-            SuccessForwarder(18, LeaderboardCallback(25))
-        )
+    fun markRematchRequested() {
+        rematchRequested = true
+    }
+
+    /**
+     * Stops the room events of the finished game from reaching the host activity.
+     */
+    fun stopObservingGame() {
+        dataStore.detachObserver()
+    }
+
+    fun clearDisposables() {
+        disposables.clear()
+    }
+
+    /**
+     * The removed-ads flag for the banner: true hides it, false shows it and loads an ad.
+     */
+    fun onCoinsLoaded(isRemoveAds: Boolean) {
+        MultiplayerFinalScreenCallback(this, 0).invoke(isRemoveAds)
+    }
+
+    fun onCoinsLoadFailed(throwable: Throwable) {
+        MultiplayerFinalScreenCallback(this, 1).invoke(throwable)
+    }
+
+    /**
+     * The removed-ads flag for the interstitial: only without removed ads may one be shown.
+     */
+    fun onProfileLoaded(isRemoveAds: Boolean) {
+        MultiplayerFinalScreenCallback(this, 2).invoke(isRemoveAds)
+    }
+
+    fun onProfileLoadFailed(throwable: Throwable) {
+        MultiplayerFinalScreenCallback(this, 1).invoke(throwable)
     }
 }

@@ -28,11 +28,11 @@ import adapter.CardHolder;
 
 import connecter.ConnecterEntity;
 
-import click.ClickThrottle;
+import throttle.ClickThrottle;
 
 import navigation.ActivityHelper;
 
-import dialog.DialogHost;
+import android.app.Dialog;
 
 import hints.HintController;
 import hints.HintState;
@@ -69,7 +69,7 @@ public final class ClickListener implements View.OnClickListener {
             // Kinds 0 to 2 dismiss the dialog, stop and dispose the game presenter, and only then
             // report the dialog closed.
             case 0: {
-                ((DialogHost) this$0).dismiss();
+                ((Dialog) this$0).dismiss();
                 MultiplayerDexterityLevel13Game presenter = ((MultiplayerDexterityLevel13Fragment) item).getPresenter();
                 presenter.stop();
                 presenter.dispose();
@@ -77,7 +77,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ((DialogHost) this$0).dismiss();
+                ((Dialog) this$0).dismiss();
                 MultiplayerDexterityLevel1Game presenter = ((MultiplayerDexterityLevel1Fragment) item).getPresenter();
                 presenter.stop();
                 presenter.dispose();
@@ -85,7 +85,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((DialogHost) this$0).dismiss();
+                ((Dialog) this$0).dismiss();
                 MultiplayerDexterityLevel6Game presenter = ((MultiplayerDexterityLevel6Fragment) item).getPresenter();
                 presenter.stop();
                 presenter.dispose();
@@ -111,7 +111,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ((DialogHost) this$0).dismiss();
+                ((Dialog) this$0).dismiss();
                 DexterityLevel12Presenter presenter = ((DexterityLevel12Fragment_6) item).getPresenter();
                 // The dialog is dismissed on every click, but the level opens only if 150 ms have
                 // passed since the last allowed click.
@@ -126,7 +126,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                ((DialogHost) this$0).dismiss();
+                ((Dialog) this$0).dismiss();
                 DexterityLevel17Presenter presenter = ((DexterityLevel17Fragment_13) item).getPresenter();
                 if (ClickThrottle.isClickAllowed(150L)) {
                     presenter.stop();
@@ -138,7 +138,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                ((DialogHost) this$0).dismiss();
+                ((Dialog) this$0).dismiss();
                 DexterityLevel3Presenter presenter = ((DexterityLevel3Fragment_1) item).getPresenter();
                 if (ClickThrottle.isClickAllowed(150L)) {
                     presenter.stop();
@@ -205,7 +205,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 9:
-                ((DialogHost) this$0).dismiss();
+                ((Dialog) this$0).dismiss();
                 ((CategoriesActivity) item).getPresenter().onDialogConfirmed();
                 return;
             default: {

@@ -10,7 +10,7 @@ import app.rewards.Reward;
 
 import app.success.SuccessPresenter;
 
-import dialog.DialogHost;
+import android.app.Dialog;
 
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity.MultiplayerDexterityLevel13Fragment;
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity.MultiplayerDexterityLevel1Fragment;
@@ -28,7 +28,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         Object this$0 = this.this$0;
         switch (this.kind) {
             case 0: {
-                ((DialogHost) this$0).dismiss();
+                ((Dialog) this$0).dismiss();
                 // The dialog is dismissed first, then the presenter is stopped, disposed and
                 // notified, in that order.
                 MultiplayerDexterityLevel13Game presenter = ((MultiplayerDexterityLevel13Fragment) item).getPresenter();
@@ -38,7 +38,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 return;
             }
             case 1: {
-                ((DialogHost) this$0).dismiss();
+                ((Dialog) this$0).dismiss();
                 MultiplayerDexterityLevel1Game presenter = ((MultiplayerDexterityLevel1Fragment) item).getPresenter();
                 presenter.stop();
                 presenter.dispose();
@@ -46,7 +46,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 return;
             }
             case 2: {
-                ((DialogHost) this$0).dismiss();
+                ((Dialog) this$0).dismiss();
                 MultiplayerDexterityLevel6Game presenter = ((MultiplayerDexterityLevel6Fragment) item).getPresenter();
                 presenter.stop();
                 presenter.dispose();

@@ -53,18 +53,18 @@ class MultiplayerImageGridFragment :
             squareImageView.layoutParams = GridLayoutHelper.createLayoutParams(margin)
             squareImageView.id = View.generateViewId()
             squareImageView.isClickable = true
-            squareImageView.background = selectableBackground
+            squareImageView.background = getSelectableBackground()
             gridLayout.addView(squareImageView)
         }
     }
 
     override fun injectDependencies() {
-        val gridShuffleGame = GridShuffleGame(getGameState(),
-            localUserUseCase,
-            multiplayerRepo,
-            multipalyerUserUseCase,
-            leaderboardUseCase,
-            executionThread,
+        val gridShuffleGame = GridShuffleGame(gameState,
+            levelRepo,
+            scoreTracker,
+            timerSource,
+            hintManager,
+            timeSource,
             progressTracker,
             adManager,
             DefaultConfig(),

@@ -68,7 +68,7 @@ class MultiplayerNumberGridFragment :
             cardView.isClickable = true
             cardView.cardElevation = elevation
             cardView.radius = radius
-            cardView.foreground = selectableBackground
+            cardView.foreground = getSelectableBackground()
             cardView.setCardBackgroundColor(ThemeResources.colorAccent)
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
@@ -83,12 +83,12 @@ class MultiplayerNumberGridFragment :
     }
 
     override fun injectDependencies() {
-        presenter = CardMatchMultiplayerFragment(getGameState(),
-            localUserUseCase,
-            multiplayerRepo,
-            multipalyerUserUseCase,
-            leaderboardUseCase,
-            executionThread,
+        presenter = CardMatchMultiplayerFragment(gameState,
+            levelRepo,
+            scoreTracker,
+            timerSource,
+            hintManager,
+            timeSource,
             progressTracker,
             adManager,
             GameSettingsRepository(),

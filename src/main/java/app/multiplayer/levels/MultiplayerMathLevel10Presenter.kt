@@ -1,10 +1,11 @@
 package app.multiplayer.levels
 
-import app.game.config.SchedulerProvider
+import net.selvovex.smarter.R
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.quiz.NumberListBuilder
 import app.ui.dispatch.RunnableTask
@@ -14,7 +15,7 @@ import net.selvovex.business.application.repository.multiplayer.MultiplayerApiOb
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import formatting.EquationFormatter
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.math.MultiplayerMathLevel10Fragment

@@ -4,17 +4,17 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.levels.multiplayer.BaseMemoryLevel
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.quiz.OddStepSequence
 import app.ui.grid.ValueUtils
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import input.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore

@@ -5,16 +5,16 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import app.cardlist.CardHighlightRunnable
 import app.cardlist.MultiplayerColorGridFragment
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMemoryLevel
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.memory.levels.MemoryGridLayoutProvider
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView

@@ -4,10 +4,10 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.core.CallbackAdapter
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.levels.sources.ImageSetProvider
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -94,7 +94,7 @@ class MemoryLevel(
     override fun resumeLevel() {
         super.resumeLevel()
         firstPhase = true
-        (levelView() as BaseLevelFragment).cancelPendingAnimations()
+        (levelView as BaseLevelFragment).cancelPendingAnimations()
     }
 
     override fun getColumnCount(): Int {
@@ -102,8 +102,8 @@ class MemoryLevel(
     }
 
     override fun setupGrid() {
-        (levelView() as MultiplayerMemoryLevel2Fragment).clearItemAnimations()
-        val fragment = levelView() as MultiplayerMemoryLevel2Fragment
+        (levelView as MultiplayerMemoryLevel2Fragment).clearItemAnimations()
+        val fragment = levelView as MultiplayerMemoryLevel2Fragment
         val positions = images
         val columns = imageSource.spanFor(round)
         // Integer division drops a partial row. With 7 images and 2 columns, rows is 3, only 6
@@ -144,8 +144,8 @@ class MemoryLevel(
         if(!firstPhase) return
         firstPhase = false
 
-        (levelView() as MultiplayerMemoryLevel2Fragment).itemViews!!.forEach { it.flipAndReveal() }
-        (levelView() as MultiplayerMemoryLevel2Fragment).showHint(2131821312)
+        (levelView as MultiplayerMemoryLevel2Fragment).itemViews!!.forEach { it.flipAndReveal() }
+        (levelView as MultiplayerMemoryLevel2Fragment).showHint(2131821312)
         // Hiding is queued right after every card is flipped.
         scheduleHide()
     }
@@ -157,7 +157,7 @@ class MemoryLevel(
 
     override fun onRoundStarted() {
         super.onRoundStarted()
-        (levelView() as BaseLevelFragment).scheduleDelayedStart(6000L)
+        (levelView as BaseLevelFragment).scheduleDelayedStart(6000L)
     }
 
     override fun onFinish() {
@@ -165,7 +165,7 @@ class MemoryLevel(
         // After finishing, the view is reset and a new 6000 ms delayed start is scheduled, the
         // same as at round start.
         restartView()
-        (levelView() as BaseLevelFragment).scheduleDelayedStart(6000L)
+        (levelView as BaseLevelFragment).scheduleDelayedStart(6000L)
     }
 
     fun scheduleHide() {
@@ -178,11 +178,11 @@ class MemoryLevel(
     fun restartView() {
         this.selectedItems.clear()
         this.firstPhase = true
-        val fragment = levelView() as MultiplayerMemoryLevel2Fragment
+        val fragment = levelView as MultiplayerMemoryLevel2Fragment
         // The !! throws if the fragment has no inflated view yet.
         val inflatedView = fragment.inflatedView!!
         // The view action runs 250 ms after being posted, not immediately.
         inflatedView.postDelayed(ViewActionRunnable(fragment, 4), 250L)
-        (levelView() as MultiplayerMemoryLevel2Fragment).showHint(2131821311)
+        (levelView as MultiplayerMemoryLevel2Fragment).showHint(2131821311)
     }
 }

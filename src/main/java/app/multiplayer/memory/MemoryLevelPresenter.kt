@@ -12,7 +12,7 @@ import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.throttle.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.dispatch.RunnableTask
 import app.ui.util.StringResources
 import app.words.WordSource

@@ -2,13 +2,13 @@ package app.multiplayer.memory
 
 import app.cardlist.CardAnimationRunnable
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.common.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels2.MemoryRoundCallbacks
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
@@ -86,7 +86,7 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
             observeProfile()
 
             if (memorizing) {
-                getView().resetTimer()
+                view.resetTimer()
                 showAnswers()
             } else {
 
@@ -97,7 +97,7 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
                 } else {
                     isAnswering = false
                     onWrongAnswer()
-                    val fragment = getView() as MultiplayerMemoryLevel10Fragment
+                    val fragment = view as MultiplayerMemoryLevel10Fragment
                     // Chosen text and correct text get separate animations, queued in this order
                     // with indexes 0 and 1.
                     fragment.recyclerView.post(CardAnimationRunnable(fragment, text, 0))
@@ -110,7 +110,7 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
     override fun onRestart() {
         super.onRestart()
         memorizing = true
-        getView().cancelPendingAnimations()
+        view.cancelPendingAnimations()
     }
 
     override fun getDifficulty(): Int {
@@ -118,9 +118,9 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
     }
 
     override fun checkTimeout() {
-        if (!isFinished && ClickThrottle.isAllowed(1200L) && !getView().isAnimationPending && !getView().isGameOverAnimating && isAnswering) {
+        if (!isFinished && ClickThrottle.isAllowed(1200L) && !view.isAnimationPending && !view.isGameOverAnimating && isAnswering) {
             if (memorizing) {
-                getView().resetTimer()
+                view.resetTimer()
             }
         }
     }
@@ -131,21 +131,21 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
      */
     override fun showResults() {
         if (memorizing) {
-            getView().showMessage(StringResources.getString(R.string.level_memory_hint_10))
+            view.showMessage(StringResources.getString(R.string.level_memory_hint_10))
 
             val hintDestinationList = hintList
-            val fragment = getView() as MultiplayerMemoryLevel10Fragment
+            val fragment = view as MultiplayerMemoryLevel10Fragment
             fragment.adapter.items.clear()
             fragment.adapter.items.addAll(hintDestinationList)
             fragment.adapter.refresh()
 
             onRoundReady()
         } else {
-            getView().showMessage(StringResources.getString(R.string.level_memory_hint_109))
-            getView().resetTimer()
+            view.showMessage(StringResources.getString(R.string.level_memory_hint_109))
+            view.resetTimer()
 
             val destinationList = answerList
-            val fragment = getView() as MultiplayerMemoryLevel10Fragment
+            val fragment = view as MultiplayerMemoryLevel10Fragment
             fragment.adapter.items.clear()
             fragment.adapter.items.addAll(destinationList)
             fragment.adapter.refresh()
@@ -171,7 +171,7 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
             return
         }
         memorizing = false
-        getView().resumeTimer()
+        view.resumeTimer()
 
     }
 
@@ -188,16 +188,16 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
     override fun onTimerExpired() {
         super.onTimerExpired()
         if (memorizing) {
-            getView().scheduleDelayedStart(6000L)
+            view.scheduleDelayedStart(6000L)
         } else {
-            getView().resetTimer()
+            view.resetTimer()
         }
     }
 
     override fun onResumeGame() {
         super.onResumeGame()
 
-        val fragment = getView() as MultiplayerMemoryLevel10Fragment
+        val fragment = view as MultiplayerMemoryLevel10Fragment
         fragment.recyclerView.post(RunnableTask(4, fragment, hintList))
     }
 

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.ImageView
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels2.CardProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
@@ -85,7 +85,7 @@ class MultiplayerMemoryLevel11Presenter(
         super.onRestart()
 
         roundActive = true
-        getView().cancelPendingAnimations()
+        view.cancelPendingAnimations()
     }
 
     override fun getDifficulty(): Int {
@@ -94,14 +94,14 @@ class MultiplayerMemoryLevel11Presenter(
 
 
     override fun showResults() {
-        getView().clearItemAnimations()
+        view.clearItemAnimations()
 
         val cards = cardImages
         // The provider's column count is used as the row count here. Columns come from integer
         // division: 6 cards over 2 rows give 3 columns. With 7 cards, 6 views are built and the
         // seventh image is unused.
         val rows = cardProvider.getColumns(levelNumber)
-        val fragment = getView() as MultiplayerMemoryLevel11Fragment
+        val fragment = view as MultiplayerMemoryLevel11Fragment
         val columns = cards.size / rows
         val itemViews = fragment.itemViews
         itemViews?.clear()
@@ -121,7 +121,7 @@ class MultiplayerMemoryLevel11Presenter(
                 setOnClickListener(fragment)
                 isClickable = true
                 scaleType = ImageView.ScaleType.FIT_CENTER
-                background = fragment.selectableBackground
+                background = fragment.getSelectableBackground()
                 gridLayout.addView(this)
                 itemViewList.add(this)
             }
@@ -144,13 +144,13 @@ class MultiplayerMemoryLevel11Presenter(
         if (!roundActive) return
 
         roundActive = false
-        val views = (getView() as MultiplayerMemoryLevel11Fragment).itemViews!!
+        val views = (view as MultiplayerMemoryLevel11Fragment).itemViews!!
 
         views.forEach { view ->
             view.flipAndReveal()
         }
 
-        getView().animateAskText(R.string.level_memory_hint_11)
+        view.animateAskText(R.string.level_memory_hint_11)
         scheduleFlip()
     }
 
@@ -161,14 +161,14 @@ class MultiplayerMemoryLevel11Presenter(
 
     override fun onTimerExpired() {
         super.onTimerExpired()
-        getView().scheduleDelayedStart(6000L)
+        view.scheduleDelayedStart(6000L)
 
     }
 
     override fun onResumeGame() {
         super.onResumeGame()
         revealCards()
-        getView().scheduleDelayedStart(6000L)
+        view.scheduleDelayedStart(6000L)
     }
 
     fun scheduleFlip() {
@@ -176,7 +176,7 @@ class MultiplayerMemoryLevel11Presenter(
         // timer fires, and a null list is skipped.
         G6.a_2.m(flipDelayMs, TimeUnit.MILLISECONDS, d7.i_2.a)
                 .h {
-                    val views = (getView() as MultiplayerMemoryLevel11Fragment).itemViews
+                    val views = (view as MultiplayerMemoryLevel11Fragment).itemViews
                     views?.forEach { cardView ->
                         cardView.flipAndConceal()
                     }
@@ -186,9 +186,9 @@ class MultiplayerMemoryLevel11Presenter(
     fun revealCards() {
         revealedCards.clear()
         roundActive = true
-        val fragment = getView() as MultiplayerMemoryLevel11Fragment
+        val fragment = view as MultiplayerMemoryLevel11Fragment
         // Requires inflatedView to be non-null; action 3 runs 250 ms later.
         fragment.inflatedView!!.postDelayed(ViewActionRunnable(fragment, 3), 250)
-        getView().animateAskText(R.string.level_memory_hint_110)
+        view.animateAskText(R.string.level_memory_hint_110)
     }
 }

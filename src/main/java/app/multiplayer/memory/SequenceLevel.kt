@@ -3,15 +3,15 @@ package app.multiplayer.memory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.AnswerChecker
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.TrueFalseLevel
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import connecter.ConnecterHeader
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 
@@ -49,17 +49,17 @@ class SequenceLevel(
         super.startObserving()
 
         val item = levelItems[round - 2] as ConnecterHeader
-        (levelView() as BarLevelHost).setProgress(item.position)
+        (levelView as BarLevelHost).setProgress(item.position)
     }
 
     override fun setupGrid() {
         super.setupGrid()
-        (levelView() as BarLevelHost).setProgress(0)
-        if(levelView() is BarLevelHost) {
+        (levelView as BarLevelHost).setProgress(0)
+        if(levelView is BarLevelHost) {
             if(round == 1) {
-                (levelView() as BarLevelHost).showFirstBar()
+                (levelView as BarLevelHost).showFirstBar()
             } else {
-                (levelView() as BarLevelHost).showBars()
+                (levelView as BarLevelHost).showBars()
             }
         }
     }

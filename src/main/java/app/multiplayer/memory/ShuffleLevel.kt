@@ -3,15 +3,15 @@ package app.multiplayer.memory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.levels.sources.AccuracyGameHost
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import app.util.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import java.util.Collections
@@ -85,12 +85,12 @@ class ShuffleLevel(
         super.resumeLevel()
         // Resetting the phase makes the next prepareRound draw a fresh item set.
         firstPhase = true
-        (levelView() as BaseLevelFragment).cancelPendingAnimations()
+        (levelView as BaseLevelFragment).cancelPendingAnimations()
     }
 
     override fun getColumnCount(): Int {
         // Level id 638 uses three columns; every other level uses four.
-        return if((levelView() as MultiplayerLevelView).getLevelId() == 638) 3 else 4
+        return if((levelView as MultiplayerLevelView).getLevelId() == 638) 3 else 4
     }
 
     fun tryAdvance() {
@@ -98,7 +98,7 @@ class ShuffleLevel(
         // Uses the same 1200 ms throttle as onItemClicked, so skipping and tapping cannot both
         // fire within that window.
         if (!ClickThrottle.isAllowed(1200L)) return
-        if ((levelView() as BaseLevelFragment).isAnimationPending || (levelView() as BaseLevelFragment).isGameOverAnimating) return
+        if ((levelView as BaseLevelFragment).isAnimationPending || (levelView as BaseLevelFragment).isGameOverAnimating) return
         if (!acceptingInput) return
 
         cancelTimers()
@@ -106,20 +106,20 @@ class ShuffleLevel(
 
         if (firstPhase) {
             finishPreview()
-            (levelView() as BaseLevelFragment).stopCountdown()
+            (levelView as BaseLevelFragment).stopCountdown()
         }
     }
 
     override fun setupGrid() {
 
         if (firstPhase) {
-            (levelView() as MultiplayerLevelView).showPreview()
-            (levelView() as MultiplayerLevelView).showItems(secondPhaseItems)
+            (levelView as MultiplayerLevelView).showPreview()
+            (levelView as MultiplayerLevelView).showItems(secondPhaseItems)
             startLevelTimer()
         } else {
-            (levelView() as MultiplayerLevelView).hidePreview()
-            (levelView() as BaseLevelFragment).stopCountdown()
-            (levelView() as MultiplayerLevelView).showItems(firstPhaseItems)
+            (levelView as MultiplayerLevelView).hidePreview()
+            (levelView as BaseLevelFragment).stopCountdown()
+            (levelView as MultiplayerLevelView).showItems(firstPhaseItems)
         }
         ClickThrottle.registerClick()
     }
@@ -139,7 +139,7 @@ class ShuffleLevel(
         }
         firstPhase = false
 
-        (levelView() as BaseLevelFragment).startAnswerPhase()
+        (levelView as BaseLevelFragment).startAnswerPhase()
     }
 
     override fun onBackground() {
@@ -152,15 +152,15 @@ class ShuffleLevel(
         // 8000 ms delayed start applies only to the first phase; the second phase just stops the
         // countdown.
         if (firstPhase) {
-            (levelView() as BaseLevelFragment).scheduleDelayedStart(8000L)
+            (levelView as BaseLevelFragment).scheduleDelayedStart(8000L)
         } else {
-            (levelView() as BaseLevelFragment).stopCountdown()
+            (levelView as BaseLevelFragment).stopCountdown()
         }
     }
 
     override fun onFinish() {
         super.onFinish()
-        (levelView() as MultiplayerLevelView).highlightItems(secondPhaseItems)
+        (levelView as MultiplayerLevelView).highlightItems(secondPhaseItems)
     }
 
     fun onItemClicked(index: Int) {
@@ -175,7 +175,7 @@ class ShuffleLevel(
         // A tap in the first phase only stops the countdown; answers are judged only in the second
         // phase.
         if(firstPhase) {
-            (levelView() as BaseLevelFragment).stopCountdown()
+            (levelView as BaseLevelFragment).stopCountdown()
         } else {
             if (index == answer) {
                 acceptingInput = false
@@ -188,8 +188,8 @@ class ShuffleLevel(
                 // marked.
                 acceptingInput = false
                 startObserving()
-                (levelView() as MultiplayerLevelView).markWrong(index)
-                (levelView() as MultiplayerLevelView).markCorrect(answer)
+                (levelView as MultiplayerLevelView).markWrong(index)
+                (levelView as MultiplayerLevelView).markCorrect(answer)
             }
         }
     }

@@ -21,12 +21,12 @@ import app.presenter.BasePresenter
 import app.presenter.ScreenPresenter
 import app.presenter.ActionConsumer
 import app.rx.constants.RxConstants
-import app.rx.core.RxSingle
-import app.rx.disposables.Disposable2
+import io.reactivex.Single as RxSingle
+import io.reactivex.disposables.Disposable as Disposable2
 import app.rx.disposables.DisposableUtils
 import app.rx.operators.CallableSource
 import app.rx.single.CallableSingle
-import app.ui.click.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils

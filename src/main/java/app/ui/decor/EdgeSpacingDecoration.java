@@ -5,12 +5,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.grid.BaseViewHolder;
-import app.ui.grid.GridLevelView;
 
 import app.ui.util.FontUtils;
 
-public final class EdgeSpacingDecoration extends GridLevelView {
+public final class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     public final boolean isTopOnly;
     public final int spacing;
     public boolean isRtl = false;
@@ -20,11 +18,11 @@ public final class EdgeSpacingDecoration extends GridLevelView {
         // Layout direction is read once here. Any failure leaves isRtl false, meaning
         // left-to-right.
         try {
-            isRtl = FontUtils.context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            isRtl = FontUtils.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         } catch (Throwable ignored) { }
     }
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         final boolean rtl = this.isRtl;
         final int spacing = this.spacing;
         // The trailing edge gets full spacing: left in RTL, right otherwise.
@@ -41,7 +39,7 @@ public final class EdgeSpacingDecoration extends GridLevelView {
             outRect.left = spacing;
         } else {
             // A missing holder yields position -1, so that view is treated as not first.
-            final BaseViewHolder h = RecyclerView.O(view);
+            final RecyclerView.ViewHolder h = RecyclerView.O(view);
             // Only the first item gets spacing on its leading edge
             if((h != null ? h.getItemPosition() : -1) == 0) {
                 if (rtl) {

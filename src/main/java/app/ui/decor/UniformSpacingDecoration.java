@@ -5,9 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.grid.GridLevelView;
 
-public final class UniformSpacingDecoration extends GridLevelView {
+public final class UniformSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
 
     public UniformSpacingDecoration(int spacing){
@@ -15,7 +14,7 @@ public final class UniformSpacingDecoration extends GridLevelView {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         final int spacing = this.spacing;
         // Bottom is never set here, so only left, right and top get spacing.
         outRect.right = spacing;

@@ -1,32 +1,14 @@
 package app.ui.dispatch
 
-import android.graphics.Typeface
-import android.os.StrictMode
-import android.util.Log
-import android.util.LongSparseArray
-import android.view.View
 import android.view.animation.AccelerateInterpolator
-import androidx.fragment.app.strictmode.Violation
 import app.actions.FragmentAction
-import app.components.LazyProvider
-import app.components.PendingResults
-import app.fonts.TypefaceSetter
 import app.game.grid.SquareTagLevel
 import app.kotlin.collections.CollectionUtils2
 import app.kotlin.collections.ListUtils
 import app.levels2.ProgressBarLevelFragment2
 import app.levels4.TrueFalseLevelFragment
 import app.levels4.TrueFalseLevelFragment3
-import app.providers.Result
-import app.semantics.SemanticsTreeSync
-import app.semantics.TagApplier
-import app.tasks.TaskCallback
-import app.tasks.ThreadTask
 import app.ui.util.RandomUtils
-import app.util2.StreamWrapper
-import app.viewtags.ViewTagHolder
-import java.util.concurrent.Callable
-import kotlin.jvm.internal.s_2
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
 import net.selvovex.smarter.business.customviews.androidanimations.YoYo
 import net.selvovex.smarter.business.customviews.progressbar.RVerticalProgressBar
@@ -53,8 +35,8 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.Memo
 
 /**
  * Dispatches on kind. target and payload are cast inside run(), so a mismatched pair is caught
- * only as a ClassCastException when run() executes. Kinds 0 to 28 each have their own branch.
- * Every other value, negative ones included, falls to the MemoryLevel17Fragment branch.
+ * only as a ClassCastException when run() executes. Kinds 0 to 28, but 7, 8, 15 and 18 to 22,
+ * each have their own branch. Every other value, negative ones included, falls to the MemoryLevel17Fragment branch.
  */
 class RunnableTask : Runnable {
     val kind: Int
@@ -67,46 +49,13 @@ class RunnableTask : Runnable {
         this.payload = payload
     }
 
-    /**
-     * Builds kind 7. The argument order flips here: the Violation becomes target and tagKey
-     * becomes payload, which is how the kind 7 branch casts them back.
-     */
-    constructor(tagKey: String, payload: Violation) : this(7, payload, tagKey)
-
-    /**
-     * Holds batcher's monitor so the null test on values and the add after it act as one step
-     * against other code locking the same object. While values is null, the unresolved Result is
-     * parked in queued. Once values exists, result.get() is stored instead.
-     */
-    private fun queueOrDeliver() {
-        val batcher = this.target as PendingResults
-        val result = this.payload as Result
-        synchronized(batcher) {
-            if (batcher.values == null) {
-                batcher.queued.add(result)
-            } else {
-                // result.get() runs while the lock is held, so a slow get() stalls every thread
-                // waiting on batcher.
-                batcher.values!!.add(result.get())
-            }
-        }
-    }
-
     override fun run() {
-        // Only kind 19 assigns or reads this.
-        var stateListAnimator: LazyProvider?
         when (kind) {
             0 -> {
-                MultiplayerLogicLevel18Fragment.resetWithTitle(
-                    target as MultiplayerLogicLevel18Fragment,
-                    payload as String
-                )
+                (target as MultiplayerLogicLevel18Fragment).resetWithTitle(payload as String)
             }
             1 -> {
-                MultiplayerLogicLevel8Fragment.resetWithTitle(
-                    target as MultiplayerLogicLevel8Fragment,
-                    payload as String
-                )
+                (target as MultiplayerLogicLevel8Fragment).resetWithTitle(payload as String)
             }
             // Shakes each row whose item differs from the expected string at the same position.
             // Payload index i is matched with items[i] and with child view i. Example: payload
@@ -114,7 +63,6 @@ class RunnableTask : Runnable {
             // items is shorter or holds a non-String, is passed over and the loop goes on.
             2 -> {
                 run {
-                    val ZERO = MultiplayerMathLevel10Fragment.ZERO
                     val fragment = target as MultiplayerMathLevel10Fragment
                     var index2 = 0
                     val items = fragment.adapter.items as List<Any>
@@ -147,7 +95,6 @@ class RunnableTask : Runnable {
             // Same check as kind 2, for MultiplayerMathLevel22Fragment.
             3 -> {
                 run {
-                    val ZERO = MultiplayerMathLevel22Fragment.ZERO
                     val fragment = target as MultiplayerMathLevel22Fragment
                     var index2 = 0
                     val items = fragment.adapter.items as List<Any>
@@ -177,7 +124,6 @@ class RunnableTask : Runnable {
                 }
             }
             4 -> {
-                val defaultValue = MultiplayerMemoryLevel10Fragment.DEFAULT_VALUE
                 val fragment = target as MultiplayerMemoryLevel10Fragment
                 // Removes up to half of the adapter's items, taking those contained in the payload
                 var itemsLeft = fragment.adapter.items.size / 2
@@ -213,7 +159,6 @@ class RunnableTask : Runnable {
             }
             // Same half-removal as kind 4, for MultiplayerMemoryLevel28Fragment.
             5 -> {
-                val defaultValue = MultiplayerMemoryLevel28Fragment.DEFAULT_VALUE
                 val fragment = target as MultiplayerMemoryLevel28Fragment
                 var itemsLeft = fragment.adapter.items.size / 2
                 val items = fragment.adapter.items as Collection<Any>
@@ -237,7 +182,6 @@ class RunnableTask : Runnable {
             }
             // Same half-removal as kind 4, for MultiplayerMemoryLevel7Fragment.
             6 -> {
-                val spacing = MultiplayerMemoryLevel7Fragment.spacing
                 val fragment = target as MultiplayerMemoryLevel7Fragment
                 var itemsLeft = fragment.adapter.items.size / 2
                 val items = fragment.adapter.items as Collection<Any>
@@ -259,50 +203,12 @@ class RunnableTask : Runnable {
                 }
                 return
             }
-            // Built by the (String, Violation) constructor. Logs the violation, then rethrows it
-            // on whichever thread runs this task, so run() never returns normally for this kind.
-            7 -> {
-                val violation = target as Violation
-                Log.e(
-                    "FragmentStrictMode",
-                    "Policy violation with PENALTY_DEATH in " + (payload as String),
-                    violation
-                )
-                throw violation
-            }
-            // A startKey or endKey of -1 switches off that pass. Each view is stamped with its own
-            // System.nanoTime() reading, so values differ slightly across the array. They are
-            // meaningful only as intervals, not as wall-clock time. The endKey pass sets that tag
-            // to null.
-            8 -> {
-                val holder = target as ViewTagHolder
-                val startKey = holder.startKey
-                val array = payload as Array<View>
-                if (startKey != -1) {
-                    val length = array.size
-                    var j = 0
-                    while (j < length) {
-                        array[j].setTag(holder.startKey, System.nanoTime())
-                        j++
-                    }
-                }
-                if (holder.endKey != -1) {
-                    val length2 = array.size
-                    var k = 0
-                    while (k < length2) {
-                        array[k].setTag(holder.endKey, null)
-                        k++
-                    }
-                }
-                return
-            }
             // The onEnd action fires after the 600 ms zoom-out. The returned handle is kept in
             // animationsList with the others.
             9 -> {
-                val defaultValue = ProgressBarLevelFragment2.DEFAULT_VALUE
                 val bar = payload as RVerticalProgressBar
                 (target as ProgressBarLevelFragment2).animationsList.add(
-                    s_2.n(YoYo.with(Techniques.ZoomOut).duration(600)).onEnd(FragmentAction(bar, 12))
+                    YoYo.with(Techniques.ZoomOut).duration(600).onEnd(FragmentAction(bar, 12))
                         .playOn(bar)
                 )
                 return
@@ -314,7 +220,7 @@ class RunnableTask : Runnable {
                 val imageView = payload as SquareImageView
                 val initialIndex = AttentionToDetailsLevel41Fragment.initialIndex
                 try {
-                    if ((fragment.getPresenter() as SquareTagLevel).isTagged) {
+                    if ((fragment.presenter as SquareTagLevel).isTagged) {
                         imageView.setImageResource(2131165612)
                         return
                     }
@@ -412,7 +318,6 @@ class RunnableTask : Runnable {
             }
             // Same as kind 11, for ColorCoordinationLevel5Fragment.
             14 -> {
-                val initialValue = ColorCoordinationLevel5Fragment.initialValue
                 val fragment = target as ColorCoordinationLevel5Fragment
                 var index2 = 0
                 val items = fragment.adapter.items as List<Any>
@@ -440,28 +345,21 @@ class RunnableTask : Runnable {
                 }
                 return
             }
-            15 -> {
-                TagApplier.instance.applyTags(
-                    target as SemanticsTreeSync,
-                    payload as LongSparseArray<*>
-                )
-                return
-            }
             // The text colour is drawn at random from choices on each run, so the same payload can
             // appear in a different colour. The text itself is set last.
             16 -> {
                 val defaultIndex2 = TrueFalseLevelFragment3.DEFAULT_INDEX2
                 val trueFalseFragment =
                     target as TrueFalseLevelFragment3
-                trueFalseFragment.textView.setBackgroundResource(2131165307)
-                trueFalseFragment.textView.setTextColor(
+                trueFalseFragment.getTitleView().setBackgroundResource(2131165307)
+                trueFalseFragment.getTitleView().setTextColor(
                     trueFalseFragment.choices.get(
                         RandomUtils.randomIndex(
                             trueFalseFragment.choices.size
                         )
                     )
                 )
-                trueFalseFragment.textView.setText(payload as String)
+                trueFalseFragment.getTitleView().setText(payload as String)
                 return
             }
             // Same as kind 16, using options, whose entries are cast to Int.
@@ -469,75 +367,19 @@ class RunnableTask : Runnable {
                 val zERO_VALUE = TrueFalseLevelFragment.ZERO_VALUE
                 val trueFalseFragment =
                     target as TrueFalseLevelFragment
-                trueFalseFragment.textView.setBackgroundResource(2131165307)
-                trueFalseFragment.textView.setTextColor(
+                trueFalseFragment.getAskTextView().setBackgroundResource(2131165307)
+                trueFalseFragment.getAskTextView().setTextColor(
                     trueFalseFragment.options.get(
                         RandomUtils.randomIndex(
                             trueFalseFragment.options.size
                         )
                     ) as Int
                 )
-                trueFalseFragment.textView.setText(payload as String)
-                return
-            }
-            18 -> {
-                val setter = target as TypefaceSetter
-                val font = payload as Typeface
-                setter.applyTypeface(font)
-                return
-            }
-            // One-shot provide. The UNSET check throws on a second call. Inside the lock, the
-            // pending registry is taken and cleared and the value stored together. deliver runs
-            // after the lock is released, so its callbacks do not run under the monitor. A null
-            // registry there ends in a NullPointerException after value is already set.
-            19 -> {
-                stateListAnimator = target as LazyProvider
-                val result = payload as Result
-                if (stateListAnimator!!.value != LazyProvider.UNSET) {
-                    throw IllegalStateException("provide() can be called only once.")
-                }
-                val registry = synchronized(stateListAnimator!!) {
-                    val pendingRegistry = stateListAnimator!!.registry
-                    stateListAnimator!!.registry = null
-                    stateListAnimator!!.value = result
-                    pendingRegistry
-                }
-                registry!!.deliver(result)
-                return
-            }
-            20 -> {
-                queueOrDeliver()
-                return
-            }
-            21 -> {
-                // Priority and StrictMode policy are applied to the current thread before payload
-                // runs and are not restored afterwards. They stay in force for whatever the thread
-                // runs next. A null policy keeps the thread's existing one.
-                val task = target as ThreadTask
-                android.os.Process.setThreadPriority(task.priority)
-                val threadPolicy = task.policy
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy)
-                }
-                (payload as Runnable).run()
-                return
-            }
-            22 -> {
-                // Exceptions from call() go to onFailure, while Errors and other non-Exception
-                // throwables propagate. An exception thrown by onSuccess itself is also caught
-                // here, so the same callback can get onSuccess and then onFailure.
-                val callable = target as Callable<Any?>
-                val streamWrapper = payload as StreamWrapper
-                try {
-                    (streamWrapper.callback as TaskCallback).onSuccess(callable.call())
-                } catch (e: Exception) {
-                    (streamWrapper.callback as TaskCallback).onFailure(e)
-                }
+                trueFalseFragment.getAskTextView().setText(payload as String)
                 return
             }
             // Same shake check as kind 2, for MathLevel10Fragment.
             23 -> {
-                val DEFAULT_VALUE = MathLevel10Fragment.DEFAULT_VALUE
                 val fragment = target as MathLevel10Fragment
                 var index2 = 0
                 val items = fragment.adapter.items as List<Any>
@@ -567,7 +409,6 @@ class RunnableTask : Runnable {
             }
             // Same shake check as kind 2, for MathLevel22Fragment.
             24 -> {
-                val DEFAULT_VALUE = MathLevel22Fragment.DEFAULT_VALUE
                 val fragment = target as MathLevel22Fragment
                 var index2 = 0
                 val items = fragment.adapter.items as List<Any>
@@ -597,7 +438,6 @@ class RunnableTask : Runnable {
             }
             // Same shake check as kind 2, for MathLevel25Fragment.
             25 -> {
-                val DEFAULT_VALUE = MathLevel25Fragment.DEFAULT_VALUE
                 val fragment = target as MathLevel25Fragment
                 var index2 = 0
                 val items = fragment.adapter.items as List<Any>
@@ -627,10 +467,10 @@ class RunnableTask : Runnable {
             }
             // Kinds 26 and 27 need no return, since each when branch ends run().
             26 -> {
-                MathLevel42Fragment.resetAfterTitle(target as MathLevel42Fragment, payload as String)
+                (target as MathLevel42Fragment).resetAfterTitle(payload as String)
             }
             27 -> {
-                MathLevel44Fragment.resetAfterTitle(target as MathLevel44Fragment, payload as String)
+                (target as MathLevel44Fragment).resetAfterTitle(payload as String)
             }
             // Unlike kind 2, items are compared without a String cast. A non-String item therefore
             // counts as a mismatch and shakes instead of being skipped.

@@ -5,52 +5,13 @@ import android.os.Parcelable
 import android.view.View
 
 import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.internal.ads.zzfe
-import com.google.android.gms.internal.ads.zzgza
-import com.google.android.gms.internal.gtm.zzbcj
-import com.google.android.gms.internal.measurement.zzbl
-import com.google.android.gms.internal.measurement.zzh
-import com.google.android.gms.internal.measurement.zzjl
-import com.google.android.gms.internal.play_billing.zzby
-import com.google.android.recaptcha.internal.zzln
 
-import app.kotlin.collections.IntSource
-import app.kotlin.collections.Maps
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
-import chars.ranges.SteppedRange
-import functions.UnaryFunction
-import layout.LayoutScope
-import measure.LayoutResult
 
 import net.selvovex.smarter.presentation.game.multiplayer.finalscreen.MultiplayerFinalScreenFragment
 
-fun billingSum(value: Int, a: Int, b: Int): Int =
-    zzby.zzw(value) + a + b
-
-fun recaptchaSum(value: Int, a: Int, b: Int): Int =
-    zzln.zzA(value) + a + b
-
-fun adsSum(value: Int, a: Int, b: Int): Int =
-    zzgza.zzD(value) + a + b
-
-fun gtmSum3(value: Int, a: Int, b: Int, c: Int): Int =
-    zzbcj.zzJ(value) + a + b + c
-
-fun gtmSum(value: Int, a: Int, b: Int): Int =
-    zzbcj.zzJ(value) + a + b
-
-fun measurementSum3(value: Int, a: Int, b: Int, c: Int): Int =
-    zzjl.zzA(value) + a + b + c
-
-fun measurementSum(value: Int, a: Int, b: Int): Int =
-    zzjl.zzA(value) + a + b
-
-fun protobufSum3(value: Int, a: Int, b: Int, c: Int): Int =
-    com.google.protobuf.C_2.v(value) + a + b + c
-
-fun observeWithScheduler(scope: LayoutScope, width: Int, height: Int, placement: UnaryFunction): LayoutResult =
-    scope.layout(width, height, Maps.emptyMap(), placement)
+object ValueUtils {
 
 /**
  * Passes only for null. Any non-null value throws ClassCastException.
@@ -74,31 +35,25 @@ fun throwCast(value: Any?) {
     throw ClassCastException()
 }
 
-fun addFourInts(a: Int, b: Int, c: Int, d: Int, list: ArrayList<Int>) {
+@JvmStatic
+fun addFourInts(a: Int, b: Int, c: Int, d: Int, list: MutableList<Int>) {
     list.add(a)
     list.add(b)
     list.add(c)
     list.add(d)
 }
-fun logConcat(value: Int, prefix: String, tag: String) {
-    zzfe.zzf(tag, prefix + value)
-}
+@JvmStatic
 fun rangeIterator(start: Int, end: Int, step: Int): Iterator<*> =
-    SteppedRange(start, end, step).iterator()
+    IntProgression.fromClosedRange(start, end, step).iterator()
 /**
  * Example: lerp(5f, 1f, 2f, 3f) = (5 - 1) * 2 + 3 = 11.
  */
+@JvmStatic
 fun lerp(value: Float, offset: Float, scale: Float, base: Float) =
     (value - offset) * scale + base
-fun IntSource.addActionId(list: ArrayList<Int>) {
-    list += value()
-}
-/**
- * values[index] still throws IndexOutOfBoundsException for an index outside the list.
- */
-fun checkedListGet(command: zzbl, count: Int, values: List<Any?>, index: Int): Any? {
-    zzh.zzh(command.name, count, values)
-    return values[index]
+@JvmStatic
+fun IntIterator.addActionId(list: ArrayList<Int>) {
+    list += nextInt()
 }
 
 /**
@@ -108,6 +63,7 @@ fun checkedListGet(command: zzbl, count: Int, values: List<Any?>, index: Int): A
 fun Int.doubleQuotient(divisor: Int, offset: Int): Int =
     (this / divisor) * 2 + offset
 
+@JvmStatic
 fun buildPairString(
     a: Int,
     b: Int,
@@ -162,10 +118,6 @@ fun valueTypeName(index: Int): String = when (index) {
     else -> "null"
 }
 
-fun logWithTag(msg: String, prefix: String, tag: String) {
-    zzfe.zzf(tag, prefix + msg)
-}
-
 /**
  * Recycles the parcel after reading, so the caller must not touch it afterwards.
  */
@@ -180,3 +132,4 @@ fun readBinderWrapper(parcel: Parcel): IObjectWrapper? {
  * inflated.
  */
 fun MultiplayerFinalScreenFragment.findViewInFragment(viewId: Int): View? = inflatedView!!.findViewById(viewId)
+}

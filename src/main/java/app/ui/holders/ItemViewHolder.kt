@@ -3,7 +3,7 @@ package app.ui.holders
 import android.view.View
 import android.widget.TextView
 
-import app.ui.grid.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareCircleImageView

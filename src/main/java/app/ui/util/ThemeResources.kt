@@ -4,8 +4,9 @@ import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
 import app.preferences.UserProfile
-import app.settings.ThemeSettings
-import app.levels6.SkinsHelper
+import io.reactivex.disposables.Disposable
+import net.selvovex.entities.levels.RSkins
+import net.selvovex.smarter.utils.RColor
 import net.selvovex.smarter.R
 
 /**
@@ -16,51 +17,81 @@ object ThemeResources {
     /**
      * As ARGB, -1 is 0xFFFFFFFF, opaque white. It is returned when both lookups fail.
      */
-    val defaultColor = -1
+    @JvmStatic
+    var defaultColor = -1
 
-    var colorPrimary = 0
-    var colorPrimaryDark = 0
-    var colorAccent = 0
-    var colorSecondary = 0
-    var colorSurface = 0
-    var colorOnSurface = 0
-    var colorError = 0
-    var colorSuccess = 0
-    var colorWarning = 0
-    var colorDisabled = 0
-    var colorBackground = 0
-    var colorCardBack = 0
-    var colorCardFront = 0
-    var colorTextPrimary = 0
-    var colorTextSecondary = 0
-    var colorButton = 0
-    var colorButtonText = 0
-    var colorDivider = 0
-    var colorHighlight = 0
-    var colorShadow = 0
-    var colorToastText = 0
-    var colorOverlay = 0
-    var colorStar = 0
-    var colorTimer = 0
-    var colorStreak = 0
-    var colorLink = 0
-    var colorHint = 0
-    var colorIcon = 0
-    var colorProgress = 0
-    var colorBadge = 0
-    var colorGradeHigh = 0
-    var colorGradeMid = 0
-    var colorGradeLow = 0
-    var colorRank = 0
-    var colorTitle = 0
-    var colorSubtitle = 0
-    var colorBorder = 0
-    var themeSettings: ThemeSettings? = null
+    @JvmStatic var colorPrimary = 0
+    @JvmStatic var colorPrimaryDark = 0
+    @JvmStatic var colorAccent = 0
+    @JvmStatic var colorSecondary = 0
+    @JvmStatic var colorSurface = 0
+    @JvmStatic var colorOnSurface = 0
+    @JvmStatic var colorError = 0
+    @JvmStatic var colorSuccess = 0
+    @JvmStatic var colorWarning = 0
+    @JvmStatic var colorDisabled = 0
+    @JvmStatic var colorBackground = 0
+    @JvmStatic var colorCardBack = 0
+    @JvmStatic var colorCardFront = 0
+    @JvmStatic var colorTextPrimary = 0
+    @JvmStatic var colorTextSecondary = 0
+    @JvmStatic var colorButton = 0
+    @JvmStatic var colorButtonText = 0
+    @JvmStatic var colorDivider = 0
+    @JvmStatic var colorHighlight = 0
+    @JvmStatic var colorShadow = 0
+    @JvmStatic var colorToastText = 0
+    @JvmStatic var colorOverlay = 0
+    @JvmStatic var colorStar = 0
+    @JvmStatic var colorTimer = 0
+    @JvmStatic var colorStreak = 0
+    @JvmStatic var colorLink = 0
+    @JvmStatic var colorHint = 0
+    @JvmStatic var colorIcon = 0
+    @JvmStatic var colorProgress = 0
+    @JvmStatic var colorBadge = 0
+    @JvmStatic var colorGradeHigh = 0
+    @JvmStatic var colorGradeMid = 0
+    @JvmStatic var colorGradeLow = 0
+    @JvmStatic var colorRank = 0
+    @JvmStatic var colorTitle = 0
+    @JvmStatic var colorSubtitle = 0
+    @JvmStatic var colorBorder = 0
+    @JvmStatic var colorPositive = 0
+    @JvmStatic var colorNegative = 0
+    @JvmStatic var colorNeutral = 0
+    @JvmStatic var customColor = 0
+    @JvmStatic var buttonColor = 0
+    @JvmStatic var shadowColor = 0
+
+    /** The subscription MainApplication keeps, so the next start can dispose of it first. */
+    @JvmField
+    var typefaceRegular: Disposable? = null
+
+    // The names below read the colors above under the names their screens use.
+    val textColor: Int get() = colorTextPrimary
+    val highlightColor: Int get() = colorHighlight
+    val wrongColor: Int get() = colorError
+    val correctColor: Int get() = colorSuccess
+    val tileNormalColor: Int get() = colorCardBack
+    val tileActiveColor: Int get() = colorAccent
+    val tileLockedColor: Int get() = colorDisabled
+    val cardTint: Int get() = colorCardFront
+    val BUTTON: Int get() = colorButton
+    val CARD_BACK: Int get() = colorCardBack
+    val BUTTON_TEXT: Int get() = colorButtonText
+    val TEXT_SECONDARY: Int get() = colorTextSecondary
+    val selectedThemeRes: Int get() = getSelectedThemeRes()
+
+    /** The color resource resId, as getColor2 reads it. */
+    @JvmStatic
+    fun getColor(resId: Int): Int = getColor2(resId)
 
     /**
      * Tries the theme-aware getColor first, then the deprecated overload. Any Throwable, including
      * a missing resource, yields defaultColor.
      */
+    @JvmStatic
     fun getColor2(resId: Int): Int {
         return try {
             FontUtils.appContext.resources.getColor(resId, FontUtils.appContext.theme)
@@ -73,6 +104,7 @@ object ThemeResources {
     /**
      * Maps 0..100 to 0..255 with integer division, so 50 gives 127. The input is not clamped.
      */
+    @JvmStatic
     fun withAlpha(argb: Int, alphaPct: Int): Int {
         val a = (alphaPct * 255 / 100)
         return Color.argb(a,
@@ -80,16 +112,19 @@ object ThemeResources {
     }
 
     /**
-     * A null theme id becomes 0, which getThemeStyleRes maps to Theme_NeonStatic.
+     * A null theme id becomes 0, which getThemeStyleRes maps to the default DarkTheme.
      */
-    fun getSelectedThemeRes(): Int = getThemeStyleRes(UserProfile.selectedThemeId ?: 0)
+    @JvmStatic
+    fun getSelectedThemeRes(): Int = getThemeStyleRes(UserProfile.currentSkinCache ?: 0)
 
-    fun isDarkTheme(): Boolean = SkinsHelper.isUnlocked(UserProfile.selectedThemeId)
+    @JvmStatic
+    fun isDarkTheme(): Boolean = RSkins.isDark(UserProfile.currentSkinCache)
 
     /**
      * Result bands are 90 and up high, 40 up to 90 mid, and below 40 low. For example, 39.9 gives
      * low.
      */
+    @JvmStatic
     fun colorForPercent(percent: Float): Int = when {
         percent >= 100f -> colorGradeHigh
         percent >=  90f -> colorGradeHigh
@@ -103,59 +138,25 @@ object ThemeResources {
     }
 
     /**
-     * Covers ids 0..14, several sharing a name. Any other id returns an empty string.
+     * The skin name RColor gives: ids 0..14, several sharing a name. Any other id returns "".
      */
-    fun getLevelName(levelNo: Int): String = when(levelNo){
-        0 -> StringResources.get(R.string.reaction)
-        1 -> StringResources.get(R.string.reaction)
-        2 -> StringResources.get(R.string.reflex)
-        3 -> StringResources.get(R.string.sequence_label)
-        4 -> StringResources.get(R.string.memory_game)
-        5 -> StringResources.get(R.string.reflex)
-        6 -> StringResources.get(R.string.math_game)
-        7 -> StringResources.get(R.string.speed_game)
-        8 -> StringResources.get(R.string.speed_game)
-        9 -> StringResources.get(R.string.rhythm_title)
-        10 -> StringResources.get(R.string.memory_game)
-        11 -> StringResources.get(R.string.targeted_defending)
-        12 -> StringResources.get(R.string.guess_the_color)
-        13 -> StringResources.get(R.string.guess_the_color)
-        14 -> StringResources.get(R.string.rhythm_title)
-
-        else -> ""
-    }
-    fun getStatusText(level: Int): String{
-        return if (SkinsHelper.isUnlocked(level))
-            StringResources.get(R.string.equiped)
-        else StringResources.get(R.string.select)
-    }
+    @JvmStatic
+    fun getLevelName(levelNo: Int): String = RColor.getSkinTextColor(levelNo)
+    @JvmStatic
+    fun getStatusText(level: Int): String = RColor.getSkinTextDarkOrLight(level)
 
     /**
-     * Ids 1..14 map to named themes. Everything else, including 0 and negatives, gets
-     * Theme_NeonStatic.
+     * The skin style RColor gives: ids 1..14 map to named themes. Everything else, including 0 and
+     * negatives, gets DarkTheme.
      */
-    fun getThemeStyleRes(themeValue: Int): Int = when(themeValue) {
-        1 -> R.style.Theme_Classic
-        2 -> R.style.Theme_Midnight
-        3 -> R.style.Theme_Forest
-        4 -> R.style.Theme_Sunset
-        5 -> R.style.Theme_Candy
-        6 -> R.style.Theme_Teal
-        7 -> R.style.Theme_Pastel
-        8 -> R.style.Theme_PurpleDream
-        9 -> R.style.Theme_ToxicGlow
-        10 -> R.style.Theme_DeepOcean
-        11 -> R.style.Theme_BruisedCarbon
-        12 -> R.style.Theme_CrimsonWolf
-        13 -> R.style.Theme_AmberAbyss
-        14 -> R.style.Theme_ArcticSteel
-        else -> R.style.Theme_NeonStatic
-    }
+    @JvmStatic
+    fun getThemeStyleRes(themeValue: Int): Int = RColor.getStyleFromSkinId(themeValue)
 
     /**
      * applyStyle with force=true overwrites attributes on the caller's context theme on every
      * call. If that throws, colorPrimary is returned.
      */
+    @JvmStatic
     fun resolveThemeAttr(attr: Int, context: Context): Int {
         return try {
             val tv = TypedValue()

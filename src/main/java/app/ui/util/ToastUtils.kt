@@ -43,7 +43,7 @@ object ToastUtils {
             setPadding(horizontalPadding, 0, horizontalPadding, 0)
             setTextColor(textColor)
             this.gravity = Gravity.CENTER
-            typeface = FontUtils.regular()
+            typeface = FontUtils.getTypeface()
         }
         currentToast?.setGravity(Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM, 0, bottomPx)
         currentToast?.show()

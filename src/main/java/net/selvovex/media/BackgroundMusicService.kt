@@ -1,6 +1,7 @@
 package net.selvovex.media
 
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.IBinder
@@ -20,6 +21,16 @@ class BackgroundMusicService() : Service() {
         const val playAction = "play"
         var mediaPlayer: MediaPlayer? = null
         var savedPosition: Int = 0
+
+        /** Starts the music service with the play extra. */
+        fun play(context: Context) {
+            context.startService(Intent(context, BackgroundMusicService::class.java).putExtra(playAction, true))
+        }
+
+        /** Any intent without the play extra pauses the music. */
+        fun pause(context: Context) {
+            context.startService(Intent(context, BackgroundMusicService::class.java).putExtra(pauseAction, true))
+        }
     }
 
     override fun onBind(intent: Intent?): IBinder? = null

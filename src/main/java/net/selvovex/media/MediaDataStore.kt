@@ -9,12 +9,13 @@ import android.util.DisplayMetrics
 
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.media.SoundManagerRepository
+import net.selvovex.smarter.R
 
 /**
  * Vibration and sound calls are silently skipped according to the ringer mode.
  */
 class MediaDataStore(
-    private val context: Context, private val newSoundManager: SoundManagerRepository
+    val context: Context, private val newSoundManager: SoundManagerRepository
 ) : MediaRepository {
 
 
@@ -50,23 +51,23 @@ class MediaDataStore(
     /**
      * Read from resources on every access rather than cached.
      */
-    override val isSmallhan320dp: Boolean
-        get() = context.resources.getBoolean(R.bool.sw_under_320)
+    override fun isSmallhan320dp(): Boolean =
+        context.resources.getBoolean(R.bool.sw_under_320)
 
-    override val is320dp: Boolean
-        get() = context.resources.getBoolean(R.bool.sw_320)
+    override fun is320dp(): Boolean =
+        context.resources.getBoolean(R.bool.sw_320)
 
-    override val is380dp: Boolean
-        get() = context.resources.getBoolean(R.bool.sw_380)
+    override fun is380dp(): Boolean =
+        context.resources.getBoolean(R.bool.sw_380)
 
-    override val is480dp: Boolean
-        get() = context.resources.getBoolean(R.bool.sw_480)
+    override fun is480dp(): Boolean =
+        context.resources.getBoolean(R.bool.sw_480)
 
-    override val is590dp: Boolean
-        get() = context.resources.getBoolean(R.bool.sw_580)
+    override fun is590dp(): Boolean =
+        context.resources.getBoolean(R.bool.sw_580)
 
-    override val is720do: Boolean
-        get() = context.resources.getBoolean(R.bool.sw_720)
+    override fun is720do(): Boolean =
+        context.resources.getBoolean(R.bool.sw_720)
 
     init {
         mVibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -79,17 +80,17 @@ class MediaDataStore(
         println("Android: height: $height, $width")
 
         // The first true flag wins, and the result is only logged.
-        if (isSmallhan320dp) {
+        if (isSmallhan320dp()) {
             println("Android: isSmallThan320dp")
-        } else if (is320dp) {
+        } else if (is320dp()) {
             println("Android: is320dp")
-        } else if (is380dp) {
+        } else if (is380dp()) {
             println("Android: is380dp")
-        } else if (is480dp) {
+        } else if (is480dp()) {
             println("Android: is480dp")
-        } else if (is590dp) {
+        } else if (is590dp()) {
             println("Android: is590dp")
-        } else if (is720do) {
+        } else if (is720do()) {
             println("Android: is720do")
         } else {
             println("Android: isElse")

@@ -1,5 +1,6 @@
 package net.selvovex.presenters
 
+import app.presenter.ScreenView
 import io.reactivex.disposables.CompositeDisposable
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
@@ -25,6 +26,10 @@ abstract class AbstractPresenter<T : View> constructor(
         // The cast is unchecked because T is erased, so a view of the wrong type is accepted here
         // and fails only where it is used as T.
         this.view = boundView as T
+    }
+
+    override fun attach(screenView: ScreenView) {
+        bind(screenView as View)
     }
 
     override fun onPause() {

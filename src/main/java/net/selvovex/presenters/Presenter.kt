@@ -1,12 +1,15 @@
 package net.selvovex.presenters
 
+import app.presenter.ScreenPresenter
+
 /**
- * Lifecycle contract: bind a view first, then pause and resume calls follow.
+ * Lifecycle contract: bind a view first, then pause and resume calls follow. The screens' base
+ * classes attach their view as a ScreenPresenter, which binds it.
  */
-interface Presenter {
+interface Presenter : ScreenPresenter {
     fun bind(boundView: View)
-    fun onPause()
-    fun onResume()
+    override fun onPause()
+    override fun onResume()
     /**
      * AboutPresenterImpl always returns true here.
      */

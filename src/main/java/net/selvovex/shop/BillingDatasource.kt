@@ -439,7 +439,7 @@ class BillingDatasource(internal val localUserProfileFactory: LocalUserProfileFa
      *  @param activity is used to get the context and launch the dialog box.
      *  @param skuId represents the item that the user wants to buy.
      */
-    override fun launchBillingFlow(activity: Any, skuId: String) {
+    override fun launchBillingFlow(activity: Any?, skuId: String) {
         if((skuId == "net.selvovex.smarter.remove.ads" && isAdRemoved) || (skuId == "net.selvovex.smarter.unlock.all.levels" && isUnlockedAllLevels)) {
             shopListener?.onPurchaseAlreadyOwned()
             return

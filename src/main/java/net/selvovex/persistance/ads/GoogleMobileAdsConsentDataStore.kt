@@ -24,8 +24,8 @@ class GoogleMobileAdsConsentDataStore(
     private var initializationStarted = AtomicBoolean(false)
     private var checksCountForInitialization = 0
 
-    override val isPrivacyOptionsRequired: Boolean
-        get() = (consentInformation.privacyOptionsRequirementStatus
+    override fun isPrivacyOptionsRequired(): Boolean =
+        (consentInformation.privacyOptionsRequirementStatus
                 == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED)
 
     override fun gatherConsent(activity: Any, onConsentGatheringCompleteListener: OnConsentGatheringCallback) {

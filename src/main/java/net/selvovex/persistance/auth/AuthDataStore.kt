@@ -12,17 +12,17 @@ class AuthDataStore : AuthRepository {
      * With no signed-in user the id is built from timeMillis, which is captured once per process,
      * so it stays stable until a restart and then changes.
      */
-    override val UID: String
-        get() = if (FirebaseAuth.getInstance().currentUser == null) "as_" + timeMillis + "_s" else FirebaseAuth.getInstance().currentUser!!.uid
+    override fun getUID(): String =
+        if (FirebaseAuth.getInstance().currentUser == null) "as_" + timeMillis + "_s" else FirebaseAuth.getInstance().currentUser!!.uid
 
-    override val name: String
-        get() = if (FirebaseAuth.getInstance().currentUser != null && FirebaseAuth.getInstance().currentUser!!.displayName != null) FirebaseAuth.getInstance().currentUser!!.displayName!! else ""
+    override fun getName(): String =
+        if (FirebaseAuth.getInstance().currentUser != null && FirebaseAuth.getInstance().currentUser!!.displayName != null) FirebaseAuth.getInstance().currentUser!!.displayName!! else ""
 
-    override val photoUrl: String
-        get() = if (FirebaseAuth.getInstance().currentUser != null && FirebaseAuth.getInstance().currentUser!!.photoUrl != null) FirebaseAuth.getInstance().currentUser!!.photoUrl!!.toString() else ""
+    override fun getPhotoUrl(): String =
+        if (FirebaseAuth.getInstance().currentUser != null && FirebaseAuth.getInstance().currentUser!!.photoUrl != null) FirebaseAuth.getInstance().currentUser!!.photoUrl!!.toString() else ""
 
-    override val isLoggedIn: Single<Boolean>
-        get() = Single.fromCallable { FirebaseAuth.getInstance().currentUser != null }
+    override fun isLoggedIn(): Single<Boolean> =
+        Single.fromCallable { FirebaseAuth.getInstance().currentUser != null }
 
     companion object {
 

@@ -16,8 +16,8 @@ class AuthLoginDataStore(private val activity: Activity, private val clientId: S
 
     private var mGoogleSignInClient: GoogleSignInClient? = null
 
-    override val isLoggedIn: Single<Boolean>
-        get() = Single.fromCallable { FirebaseAuth.getInstance().currentUser != null }
+    override fun isLoggedIn(): Single<Boolean> =
+        Single.fromCallable { FirebaseAuth.getInstance().currentUser != null }
 
     override fun startLogIn(): Completable {
         return Completable.fromCallable {

@@ -18,11 +18,11 @@ class CategoriesDataStore(private val db: SqlDatabase,
         private var sharedPrefs: SharedPreferences? = null
     }
 
-    override val categories: Flowable<List<Int>>
-        get() = Flowable.fromCallable { Levels.categories }
+    override fun getCategories(): Flowable<List<Int>> =
+        Flowable.fromCallable { Levels.categories }
 
-    override val lastSelectedCategory: Flowable<Int>
-        get() = Flowable.fromCallable {
+    override fun getLastSelectedCategory(): Flowable<Int> =
+        Flowable.fromCallable {
             // This reads the instance getter below, which creates the preferences on first use; 12
             // is returned until a category is saved.
             sharedPrefs!!.getInt("last_category", 12)

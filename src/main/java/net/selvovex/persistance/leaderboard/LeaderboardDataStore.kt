@@ -1,35 +1,38 @@
 package net.selvovex.persistance.leaderboard
 
-import G6.r_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import net.selvovex.business.application.repository.auth.AuthRepository
 
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.SetOptions
 
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
-import java.util.concurrent.Callable
 
 import net.selvovex.entities.levels.LevelProgressData
-import level.LevelUtils
+import net.selvovex.entities.levels.Levels
 
 import net.selvovex.entities.levels.leaderboard.LeaderboardBulbs
 import net.selvovex.entities.levels.leaderboard.LeaderboardScore
 import net.selvovex.entities.levels.leaderboard.LeaderboardThisMonth
-import model.Victories
+import net.selvovex.entities.levels.leaderboard.LeaderboardVictories as Victories
 
-import p5.C_2
-import p5.j_2
-import p5.n_2
-import p5.x_2
-import androidx.activity.y_2
-
-import r5.k_2
 
 import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
 
-import androidx.activity.m_2
 
 /**
  * Reads and writes leaderboard entries in Firestore for the signed-in user. Every write path ends
@@ -38,7 +41,7 @@ import androidx.activity.m_2
  */
 class LeaderboardDataStore(private val authRepository: AuthRepository) : LeaderboardRepository {
 
-    val db = FirebaseFirestore.c()
+    val db = FirebaseFirestore.getInstance()
 
     companion object {
         // These are collection and document names and stored field keys. Changing one stops reads
@@ -57,15 +60,15 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
         const val BEST_ACCURACY_FIELD = "bestAccuracy"
     }
 
-    override fun setLeaderboardMultiplayerVictories(victories: Int): G6.a_2 {
-        return Q6.c_2(G6.d_2 { emitter ->
-            val refDocument = db.a(LEADERBOARD).h(MULTIPLAYER).c(VICTORIES).h(authRepository.getUserId())
-            refDocument.f(fromVictoriesToMap(Victories(authRepository.getUserId(), authRepository.getUserName(),
-                authRepository.getPhotoUrl(), victories)), C_2.c)
+    override fun setLeaderboardMultiplayerVictories(victories: Int): Completable {
+        return Completable.create { emitter ->
+            val refDocument = db.collection(LEADERBOARD).document(MULTIPLAYER).collection(VICTORIES).document(authRepository.getUID())
+            refDocument.set(fromVictoriesToMap(Victories(authRepository.getUID(), authRepository.getName(),
+                authRepository.getPhotoUrl(), victories)), SetOptions.merge())
                 .addOnSuccessListener {
                     try {
-                        val completableEmitter = emitter as Q6.b_2
-                        if (!completableEmitter.e()) {
+                        val completableEmitter = emitter as CompletableEmitter
+                        if (!completableEmitter.isDisposed) {
                             completableEmitter.onComplete()
                         }
                     } catch (e: Throwable) {
@@ -73,8 +76,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnFailureListener { exception ->
                     try {
-                        val completableEmitter = emitter as Q6.b_2
-                        if (!completableEmitter.e()) {
+                        val completableEmitter = emitter as CompletableEmitter
+                        if (!completableEmitter.isDisposed) {
                             completableEmitter.onError(exception)
                         }
                     } catch (e: Throwable) {
@@ -82,8 +85,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnCanceledListener {
                     try {
-                        val completableEmitter = emitter as Q6.b_2
-                        if (!completableEmitter.e()) {
+                        val completableEmitter = emitter as CompletableEmitter
+                        if (!completableEmitter.isDisposed) {
                             // A cancelled task is reported as an error, so callers handle it the
                             // same way as a failure.
                             completableEmitter.onError(Exception("On canceled"))
@@ -91,24 +94,24 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                     } catch (e: Throwable) {
                     }
                 }
-        }, 0)
+        }
     }
 
-    override fun setLeaderboardThisMonthMultiplayerVictories(victories: Int): G6.a_2 {
-        return Q6.c_2(G6.d_2 { emitter ->
+    override fun setLeaderboardThisMonthMultiplayerVictories(victories: Int): Completable {
+        return Completable.create { emitter ->
             // Nothing to store when there is no victory this month
             if (victories == 0) {
-                (emitter as Q6.b_2).onComplete()
-                return@d_2
+                (emitter as CompletableEmitter).onComplete()
+                return@create
             }
-            val refDocument = db.a(LEADERBOARD_MONTH).h(LevelUtils.getCurrentMonth()).c(VICTORIES)
-                .h(authRepository.getUserId())
-            refDocument.f(fromVictoriesToMap(Victories(authRepository.getUserId(), authRepository.getUserName(),
-                authRepository.getPhotoUrl(), victories)), C_2.c)
+            val refDocument = db.collection(LEADERBOARD_MONTH).document(Levels.getThisMonth()).collection(VICTORIES)
+                .document(authRepository.getUID())
+            refDocument.set(fromVictoriesToMap(Victories(authRepository.getUID(), authRepository.getName(),
+                authRepository.getPhotoUrl(), victories)), SetOptions.merge())
                 .addOnSuccessListener {
                     try {
-                        val completableEmitter = emitter as Q6.b_2
-                        if (!completableEmitter.e()) {
+                        val completableEmitter = emitter as CompletableEmitter
+                        if (!completableEmitter.isDisposed) {
                             completableEmitter.onComplete()
                         }
                     } catch (e: Throwable) {
@@ -116,8 +119,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnFailureListener { exception ->
                     try {
-                        val completableEmitter = emitter as Q6.b_2
-                        if (!completableEmitter.e()) {
+                        val completableEmitter = emitter as CompletableEmitter
+                        if (!completableEmitter.isDisposed) {
                             completableEmitter.onError(exception)
                         }
                     } catch (e: Throwable) {
@@ -125,27 +128,27 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnCanceledListener {
                     try {
-                        val completableEmitter = emitter as Q6.b_2
-                        if (!completableEmitter.e()) {
+                        val completableEmitter = emitter as CompletableEmitter
+                        if (!completableEmitter.isDisposed) {
                             completableEmitter.onError(Exception("On canceled"))
                         }
                     } catch (e: Throwable) {
                     }
                 }
-        }, 0)
+        }
     }
 
-    override fun addLeaderboardScore(levelProgressData: LevelProgressData): G6.a_2 {
-        return Q6.c_2(G6.d_2 { emitter ->
-            if (authRepository.isLoggedIn().b() && levelProgressData.categoryId != 11) {
-                db.a(LEADERBOARD).h(LEVEL_PROGRESS)
-                    .c(LevelUtils.getLeaderboardKey(levelProgressData.categoryId, levelProgressData.levelId))
-                    .h(authRepository.getUserId())
-                    .f(fromLevelProgressToMap(fromLevelProgressToLeaderboardScore(levelProgressData)), C_2.c)
+    override fun addLeaderboardScore(levelProgressData: LevelProgressData): Completable {
+        return Completable.create { emitter ->
+            if (authRepository.isLoggedIn().blockingGet() && levelProgressData.categoryId != 11) {
+                db.collection(LEADERBOARD).document(LEVEL_PROGRESS)
+                    .collection(Levels.getIdTextForLevel(levelProgressData.categoryId, levelProgressData.levelId))
+                    .document(authRepository.getUID())
+                    .set(fromLevelProgressToMap(fromLevelProgressToLeaderboardScore(levelProgressData)), SetOptions.merge())
                     .addOnSuccessListener {
                         try {
-                            val completableEmitter = emitter as Q6.b_2
-                            if (!completableEmitter.e()) {
+                            val completableEmitter = emitter as CompletableEmitter
+                            if (!completableEmitter.isDisposed) {
                                 completableEmitter.onComplete()
                             }
                         } catch (e: Throwable) {
@@ -153,8 +156,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                     }
                     .addOnFailureListener { exception ->
                         try {
-                            val completableEmitter = emitter as Q6.b_2
-                            if (!completableEmitter.e()) {
+                            val completableEmitter = emitter as CompletableEmitter
+                            if (!completableEmitter.isDisposed) {
                                 completableEmitter.onError(exception)
                             }
                         } catch (e: Throwable) {
@@ -162,8 +165,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                     }
                     .addOnCanceledListener {
                         try {
-                            val completableEmitter = emitter as Q6.b_2
-                            if (!completableEmitter.e()) {
+                            val completableEmitter = emitter as CompletableEmitter
+                            if (!completableEmitter.isDisposed) {
                                 completableEmitter.onError(Exception("On canceled"))
                             }
                         } catch (e: Throwable) {
@@ -171,35 +174,35 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                     }
             } else {
                 try {
-                    val completableEmitter = emitter as Q6.b_2
-                    if (!completableEmitter.e()) {
+                    val completableEmitter = emitter as CompletableEmitter
+                    if (!completableEmitter.isDisposed) {
                         completableEmitter.onError(Exception("Not logged in"))
                     }
                 } catch (e: Throwable) {
                 }
             }
-        }, 0)
+        }
     }
 
-    override fun addLeaderboardScoreThisMonth(leaderboardThisMonth: LeaderboardThisMonth): G6.a_2 {
-        return Q6.c_2(G6.d_2 { emitter ->
-            if (authRepository.isLoggedIn().b()) {
+    override fun addLeaderboardScoreThisMonth(leaderboardThisMonth: LeaderboardThisMonth): Completable {
+        return Completable.create { emitter ->
+            if (authRepository.isLoggedIn().blockingGet()) {
                 // The month comes from the object passed in, while the this-month reads use
-                // LevelUtils.getCurrentMonth(). An entry only shows on that board when the two
+                // Levels.getThisMonth(). An entry only shows on that board when the two
                 // match.
-                val refDocument = db.a(LEADERBOARD_MONTH).h(leaderboardThisMonth.month)
-                    .c(LevelUtils.getLeaderboardKey(leaderboardThisMonth.categoryId, leaderboardThisMonth.levelId))
-                    .h(authRepository.getUserId())
+                val refDocument = db.collection(LEADERBOARD_MONTH).document(leaderboardThisMonth.month)
+                    .collection(Levels.getIdTextForLevel(leaderboardThisMonth.categoryId, leaderboardThisMonth.levelId))
+                    .document(authRepository.getUID())
                 // These assignments change the caller's object before it is mapped, replacing any
                 // user fields it already carried.
-                leaderboardThisMonth.userId = authRepository.getUserId()
-                leaderboardThisMonth.userName = authRepository.getUserName()
+                leaderboardThisMonth.userId = authRepository.getUID()
+                leaderboardThisMonth.userName = authRepository.getName()
                 leaderboardThisMonth.photoUrl = authRepository.getPhotoUrl()
-                refDocument.f(fromThisMonthProgressToMap(leaderboardThisMonth), C_2.c)
+                refDocument.set(fromThisMonthProgressToMap(leaderboardThisMonth), SetOptions.merge())
                     .addOnSuccessListener {
                         try {
-                            val completableEmitter = emitter as Q6.b_2
-                            if (!completableEmitter.e()) {
+                            val completableEmitter = emitter as CompletableEmitter
+                            if (!completableEmitter.isDisposed) {
                                 completableEmitter.onComplete()
                             }
                         } catch (e: Throwable) {
@@ -207,8 +210,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                     }
                     .addOnFailureListener { exception ->
                         try {
-                            val completableEmitter = emitter as Q6.b_2
-                            if (!completableEmitter.e()) {
+                            val completableEmitter = emitter as CompletableEmitter
+                            if (!completableEmitter.isDisposed) {
                                 completableEmitter.onError(exception)
                             }
                         } catch (e: Throwable) {
@@ -216,8 +219,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                     }
                     .addOnCanceledListener {
                         try {
-                            val completableEmitter = emitter as Q6.b_2
-                            if (!completableEmitter.e()) {
+                            val completableEmitter = emitter as CompletableEmitter
+                            if (!completableEmitter.isDisposed) {
                                 completableEmitter.onError(Exception("On canceled"))
                             }
                         } catch (e: Throwable) {
@@ -225,27 +228,27 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                     }
             } else {
                 try {
-                    val completableEmitter = emitter as Q6.b_2
-                    if (!completableEmitter.e()) {
+                    val completableEmitter = emitter as CompletableEmitter
+                    if (!completableEmitter.isDisposed) {
                         completableEmitter.onError(Exception("Not logged in"))
                     }
                 } catch (e: Throwable) {
                 }
             }
-        }, 0)
+        }
     }
 
-    override fun addLeaderboardBulbs(greenBulbs: Int, orangeBulbs: Int, redBulbs: Int): G6.a_2 {
-        return Q6.c_2(G6.d_2 { emitter ->
-            db.a(LEADERBOARD).h(LIGHT_BULBS).c(LIGHT_BULBS)
-                .h(authRepository.getUserId())
-                .f(fromLeaderboardBulbsToMap(
-                    LeaderboardBulbs(authRepository.getUserId(), authRepository.getUserName(), authRepository.getPhotoUrl(),
-                        greenBulbs, orangeBulbs, redBulbs)), C_2.c)
+    override fun addLeaderboardBulbs(greenBulbs: Int, orangeBulbs: Int, redBulbs: Int): Completable {
+        return Completable.create { emitter ->
+            db.collection(LEADERBOARD).document(LIGHT_BULBS).collection(LIGHT_BULBS)
+                .document(authRepository.getUID())
+                .set(fromLeaderboardBulbsToMap(
+                    LeaderboardBulbs(authRepository.getUID(), authRepository.getName(), authRepository.getPhotoUrl(),
+                        greenBulbs, orangeBulbs, redBulbs)), SetOptions.merge())
                 .addOnSuccessListener {
                     try {
-                        val completableEmitter = emitter as Q6.b_2
-                        if (!completableEmitter.e()) {
+                        val completableEmitter = emitter as CompletableEmitter
+                        if (!completableEmitter.isDisposed) {
                             completableEmitter.onComplete()
                         }
                     } catch (e: Throwable) {
@@ -253,8 +256,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnFailureListener { exception ->
                     try {
-                        val completableEmitter = emitter as Q6.b_2
-                        if (!completableEmitter.e()) {
+                        val completableEmitter = emitter as CompletableEmitter
+                        if (!completableEmitter.isDisposed) {
                             completableEmitter.onError(exception)
                         }
                     } catch (e: Throwable) {
@@ -262,44 +265,44 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnCanceledListener {
                     try {
-                        val completableEmitter = emitter as Q6.b_2
-                        if (!completableEmitter.e()) {
+                        val completableEmitter = emitter as CompletableEmitter
+                        if (!completableEmitter.isDisposed) {
                             completableEmitter.onError(Exception("On canceled"))
                         }
                     } catch (e: Throwable) {
                     }
                 }
-        }, 0)
+        }
     }
 
-    override fun getLeaderboardBulbs(loadMore: Boolean, limit: Long): r_2<List<LeaderboardBulbs>> {
-        return V6.b_2<List<LeaderboardBulbs>> { emitter ->
+    override fun getLeaderboardBulbs(loadMore: Boolean, limit: Long): Single<List<LeaderboardBulbs>> {
+        return Single.create<List<LeaderboardBulbs>> { emitter ->
             val list = ArrayList<LeaderboardBulbs>()
             // Ranked by green bulbs, highest first. A limit of 0 or less fetches the whole
             // collection, as in the other list queries.
-            var query: y_2 = db.a(LEADERBOARD).h(LIGHT_BULBS).c(LIGHT_BULBS).c(GREEN_BULBS, x_2.DESCENDING)
+            var query: Query = db.collection(LEADERBOARD).document(LIGHT_BULBS).collection(LIGHT_BULBS).orderBy(GREEN_BULBS, Query.Direction.DESCENDING)
             // The next page starts after the last document already loaded
             if (loadMore) {
                 val lastOne = lastOneAllTime
                 if (lastOne != null) {
-                    query = query.e(lastOne)
+                    query = query.startAfter(lastOne)
                 }
             }
 
-            (if (limit > 0L) query.b(limit) else query).a()
+            (if (limit > 0L) query.limit(limit) else query).get()
                 .addOnSuccessListener { querySnapshot ->
                     try {
                         if (!querySnapshot.isEmpty()) {
-                            for (document in querySnapshot.b()) {
+                            for (document in querySnapshot.documents) {
                                 lastOneAllTime = document
-                                val leaderboard = fromMapToLeaderboardBulbs(document.c())
+                                val leaderboard = fromMapToLeaderboardBulbs(document.data)
                                 if (leaderboard != null) {
                                     list.add(leaderboard)
                                 }
                             }
                         }
-                        val singleEmitter = emitter as V6.a_2<List<LeaderboardBulbs>>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<List<LeaderboardBulbs>>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onSuccess(sortLeaderboardBulbs(list))
                         }
                     } catch (e: Throwable) {
@@ -307,8 +310,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnFailureListener { exception ->
                     try {
-                        val singleEmitter = emitter as V6.a_2<List<LeaderboardBulbs>>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<List<LeaderboardBulbs>>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onError(exception)
                         }
                     } catch (e: Throwable) {
@@ -316,8 +319,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnCanceledListener {
                     try {
-                        val singleEmitter = emitter as V6.a_2<List<LeaderboardBulbs>>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<List<LeaderboardBulbs>>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onError(Exception("On canceled"))
                         }
                     } catch (e: Throwable) {
@@ -326,34 +329,34 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
         }
     }
 
-    override fun getLeaderboardScores(categoryId: Int, levelId: Int, loadMore: Boolean, limit: Long): r_2<List<LeaderboardScore>> {
-        return V6.b_2<List<LeaderboardScore>> { emitter ->
+    override fun getLeaderboardScores(categoryId: Int, levelId: Int, loadMore: Boolean, limit: Long): Single<List<LeaderboardScore>> {
+        return Single.create<List<LeaderboardScore>> { emitter ->
             val list = ArrayList<LeaderboardScore>()
-            val refDocument = db.a(LEADERBOARD).h(LEVEL_PROGRESS)
+            val refDocument = db.collection(LEADERBOARD).document(LEVEL_PROGRESS)
 
-            var query: y_2 = refDocument.c(LevelUtils.getLeaderboardKey(categoryId, levelId))
-                .c(getOrderBy(levelId), getDirection(levelId))
-                .g(n_2(j_2.a(getGreaterThanField(levelId)), k_2.GREATER_THAN, 0))
+            var query: Query = refDocument.collection(Levels.getIdTextForLevel(categoryId, levelId))
+                .orderBy(getOrderBy(levelId), getDirection(levelId))
+                .whereGreaterThan(getGreaterThanField(levelId), 0)
             if (loadMore) {
                 // lastOneAllTime is also moved by getLeaderboardBulbs and
                 // getLeaderboardMultiplayerVictories, so a loadMore here continues after the last
                 // document of whichever of those three queries completed most recently.
                 val lastOne = lastOneAllTime
                 if (lastOne != null) {
-                    query = query.e(lastOne)
+                    query = query.startAfter(lastOne)
                 }
             }
 
-            (if (limit > 0L) query.b(limit) else query).a()
+            (if (limit > 0L) query.limit(limit) else query).get()
                 .addOnSuccessListener { querySnapshot ->
                     try {
                         if (!querySnapshot.isEmpty()) {
-                            for (document in querySnapshot.b()) {
+                            for (document in querySnapshot.documents) {
                                 // The cursor is updated for every document, so after the loop it
                                 // is the last document of the page in query order, before sortList
                                 // reorders the page. An empty page leaves the cursor unchanged.
                                 lastOneAllTime = document
-                                val leaderboard = fromMapToLeaderboardScore(document.c())
+                                val leaderboard = fromMapToLeaderboardScore(document.data)
                                 if (leaderboard != null) {
                                     list.add(leaderboard)
                                 }
@@ -362,14 +365,14 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                         // Re-sorts only the page just loaded, using the query's order plus a
                         // timestamp tie-break. The paging cursor is not affected.
                         this.sortList(list, levelId)
-                        (emitter as V6.a_2<List<LeaderboardScore>>).onSuccess(list)
+                        (emitter as SingleEmitter<List<LeaderboardScore>>).onSuccess(list)
                     } catch (e: Throwable) {
                     }
                 }
                 .addOnFailureListener { exception ->
                     try {
-                        val singleEmitter = emitter as V6.a_2<List<LeaderboardScore>>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<List<LeaderboardScore>>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onError(exception)
                         }
                     } catch (e: Throwable) {
@@ -377,8 +380,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnCanceledListener {
                     try {
-                        val singleEmitter = emitter as V6.a_2<List<LeaderboardScore>>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<List<LeaderboardScore>>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onError(Exception("On canceled"))
                         }
                     } catch (e: Throwable) {
@@ -387,44 +390,44 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
         }
     }
 
-    override fun getLeaderboardScoresThisMonth(categoryId: Int, levelId: Int, loadMore: Boolean, limit: Long): r_2<List<LeaderboardThisMonth>> {
-        return V6.b_2<List<LeaderboardThisMonth>> { emitter ->
+    override fun getLeaderboardScoresThisMonth(categoryId: Int, levelId: Int, loadMore: Boolean, limit: Long): Single<List<LeaderboardThisMonth>> {
+        return Single.create<List<LeaderboardThisMonth>> { emitter ->
             val list = ArrayList<LeaderboardThisMonth>()
-            val refCollection = db.a(LEADERBOARD_MONTH)
+            val refCollection = db.collection(LEADERBOARD_MONTH)
 
-            var query: y_2 = refCollection.h(LevelUtils.getCurrentMonth())
-                .c(LevelUtils.getLeaderboardKey(categoryId, levelId))
-                .c(getOrderBy(levelId), getDirection(levelId))
+            var query: Query = refCollection.document(Levels.getThisMonth())
+                .collection(Levels.getIdTextForLevel(categoryId, levelId))
+                .orderBy(getOrderBy(levelId), getDirection(levelId))
             if (loadMore) {
                 // lastOneThisMonth is shared with getLeaderboardThisMonthMultiplayerVictories and
                 // getUserThisMonthMultiplayerVictories, which also move it.
                 val lastOne = lastOneThisMonth
                 if (lastOne != null) {
-                    query = query.e(lastOne)
+                    query = query.startAfter(lastOne)
                 }
             }
 
-            (if (limit > 0L) query.b(limit) else query).a()
+            (if (limit > 0L) query.limit(limit) else query).get()
                 .addOnSuccessListener { querySnapshot ->
                     try {
                         if (!querySnapshot.isEmpty()) {
-                            for (document in querySnapshot.b()) {
+                            for (document in querySnapshot.documents) {
                                 lastOneThisMonth = document
-                                val leaderboard = fromMapToLeaderboardScoreThisMonth(document.c())
+                                val leaderboard = fromMapToLeaderboardScoreThisMonth(document.data)
                                 if (leaderboard != null) {
                                     list.add(leaderboard)
                                 }
                             }
                         }
                         this.sortThisMonthList(list, levelId)
-                        (emitter as V6.a_2<List<LeaderboardThisMonth>>).onSuccess(list)
+                        (emitter as SingleEmitter<List<LeaderboardThisMonth>>).onSuccess(list)
                     } catch (e: Throwable) {
                     }
                 }
                 .addOnFailureListener { exception ->
                     try {
-                        val singleEmitter = emitter as V6.a_2<List<LeaderboardThisMonth>>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<List<LeaderboardThisMonth>>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onError(exception)
                         }
                     } catch (e: Throwable) {
@@ -432,8 +435,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnCanceledListener {
                     try {
-                        val singleEmitter = emitter as V6.a_2<List<LeaderboardThisMonth>>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<List<LeaderboardThisMonth>>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onError(Exception("On canceled"))
                         }
                     } catch (e: Throwable) {
@@ -442,40 +445,40 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
         }
     }
 
-    override fun getLeaderboardMultiplayerVictories(loadMore: Boolean, limit: Long): r_2<List<Victories>> {
-        return V6.b_2<List<Victories>> { emitter ->
+    override fun getLeaderboardMultiplayerVictories(loadMore: Boolean, limit: Long): Single<List<Victories>> {
+        return Single.create<List<Victories>> { emitter ->
             val list = ArrayList<Victories>()
-            val refCollection = this.db.a(LEADERBOARD).h(MULTIPLAYER).c(VICTORIES)
+            val refCollection = this.db.collection(LEADERBOARD).document(MULTIPLAYER).collection(VICTORIES)
 
             // "victories" matches the key written by fromVictoriesToMap.
-            var query: y_2 = refCollection.c("victories", x_2.DESCENDING)
+            var query: Query = refCollection.orderBy("victories", Query.Direction.DESCENDING)
             if (loadMore) {
                 val lastOne = lastOneAllTime
                 if (lastOne != null) {
-                    query = query.e(lastOne)
+                    query = query.startAfter(lastOne)
                 }
             }
 
-            (if (limit > 0L) query.b(limit) else query).a()
+            (if (limit > 0L) query.limit(limit) else query).get()
                 .addOnSuccessListener { querySnapshot ->
                     try {
                         if (!querySnapshot.isEmpty()) {
-                            for (document in querySnapshot.b()) {
+                            for (document in querySnapshot.documents) {
                                 lastOneAllTime = document
-                                val leaderboard = fromMapToVictories(document.c())
+                                val leaderboard = fromMapToVictories(document.data)
                                 if (leaderboard != null) {
                                     list.add(leaderboard)
                                 }
                             }
                         }
-                        (emitter as V6.a_2<List<Victories>>).onSuccess(list)
+                        (emitter as SingleEmitter<List<Victories>>).onSuccess(list)
                     } catch (e: Throwable) {
                     }
                 }
                 .addOnFailureListener { exception ->
                     try {
-                        val singleEmitter = emitter as V6.a_2<List<Victories>>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<List<Victories>>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onError(exception)
                         }
                     } catch (e: Throwable) {
@@ -483,8 +486,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnCanceledListener {
                     try {
-                        val singleEmitter = emitter as V6.a_2<List<Victories>>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<List<Victories>>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onError(Exception("On canceled"))
                         }
                     } catch (e: Throwable) {
@@ -493,11 +496,11 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
         }
     }
 
-    override fun getUserThisMonthMultiplayerVictories(): r_2<Int> {
-        return V6.b_2<Int> { emitter ->
-            val refCollection = db.a(LEADERBOARD_MONTH).h(LevelUtils.getCurrentMonth()).c(VICTORIES)
-            val userId = authRepository.getUserId()
-            refCollection.g(n_2(j_2.a("userId"), k_2.EQUAL, userId)).a()
+    override fun getUserThisMonthMultiplayerVictories(): Single<Int> {
+        return Single.create<Int> { emitter ->
+            val refCollection = db.collection(LEADERBOARD_MONTH).document(Levels.getThisMonth()).collection(VICTORIES)
+            val userId = authRepository.getUID()
+            refCollection.whereEqualTo("userId", userId).get()
                 .addOnSuccessListener { querySnapshot ->
                     try {
                         // The match is on the userId field inside the documents, not on the path.
@@ -505,25 +508,25 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                         // the result is 0.
                         var userVictories: Victories? = null
                         if (!querySnapshot.isEmpty()) {
-                            for (document in querySnapshot.b()) {
+                            for (document in querySnapshot.documents) {
                                 lastOneThisMonth = document
-                                userVictories = fromMapToVictories(document.c())
+                                userVictories = fromMapToVictories(document.data)
                             }
                         }
                         val count = if (userVictories != null) userVictories.victories else 0
-                        (emitter as V6.a_2<Int>).onSuccess(count)
+                        (emitter as SingleEmitter<Int>).onSuccess(count)
                     } catch (e1: Throwable) {
                         // Any failure while reading the documents, such as a field of an
                         // unexpected type, is reported as "No victories" instead of the original
                         // exception.
                         val e2 = Exception("No victories")
-                        (emitter as V6.a_2<Int>).onError(e2)
+                        (emitter as SingleEmitter<Int>).onError(e2)
                     }
                 }
                 .addOnFailureListener { exception ->
                     try {
-                        val singleEmitter = emitter as V6.a_2<Int>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<Int>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onError(exception)
                         }
                     } catch (e: Throwable) {
@@ -531,8 +534,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnCanceledListener {
                     try {
-                        val singleEmitter = emitter as V6.a_2<Int>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<Int>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onError(Exception("On canceled"))
                         }
                     } catch (e: Throwable) {
@@ -541,33 +544,33 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
         }
     }
 
-    override fun getLeaderboardThisMonthMultiplayerVictories(loadMore: Boolean, limit: Long): r_2<List<Victories>> {
-        return V6.b_2<List<Victories>> { emitter ->
+    override fun getLeaderboardThisMonthMultiplayerVictories(loadMore: Boolean, limit: Long): Single<List<Victories>> {
+        return Single.create<List<Victories>> { emitter ->
             val list = ArrayList<Victories>()
-            val refCollection = this.db.a(LEADERBOARD_MONTH).h(LevelUtils.getCurrentMonth()).c(VICTORIES)
+            val refCollection = this.db.collection(LEADERBOARD_MONTH).document(Levels.getThisMonth()).collection(VICTORIES)
 
-            var query: y_2 = refCollection.c("victories", x_2.DESCENDING)
+            var query: Query = refCollection.orderBy("victories", Query.Direction.DESCENDING)
             if (loadMore) {
                 val lastOne = lastOneThisMonth
                 if (lastOne != null) {
-                    query = query.e(lastOne)
+                    query = query.startAfter(lastOne)
                 }
             }
 
-            (if (limit > 0L) query.b(limit) else query).a()
+            (if (limit > 0L) query.limit(limit) else query).get()
                 .addOnSuccessListener { querySnapshot ->
                     try {
                         if (!querySnapshot.isEmpty()) {
-                            for (document in querySnapshot.b()) {
+                            for (document in querySnapshot.documents) {
                                 lastOneThisMonth = document
-                                val leaderboard = fromMapToVictories(document.c())
+                                val leaderboard = fromMapToVictories(document.data)
                                 if (leaderboard != null) {
                                     list.add(leaderboard)
                                 }
                             }
                         }
-                        val singleEmitter = emitter as V6.a_2<List<Victories>>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<List<Victories>>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onSuccess(list)
                         }
                     } catch (e: Throwable) {
@@ -575,8 +578,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnFailureListener { exception ->
                     try {
-                        val singleEmitter = emitter as V6.a_2<List<Victories>>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<List<Victories>>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onError(exception)
                         }
                     } catch (e: Throwable) {
@@ -584,8 +587,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 }
                 .addOnCanceledListener {
                     try {
-                        val singleEmitter = emitter as V6.a_2<List<Victories>>
-                        if (!singleEmitter.e()) {
+                        val singleEmitter = emitter as SingleEmitter<List<Victories>>
+                        if (!singleEmitter.isDisposed) {
                             singleEmitter.onError(Exception("On canceled"))
                         }
                     } catch (e: Throwable) {
@@ -594,30 +597,28 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
         }
     }
 
-    override fun isLoggedIn(): r_2<Boolean> {
+    override fun isLoggedIn(): Single<Boolean> {
         return authRepository.isLoggedIn()
     }
 
-    override fun startPublishToLeaderboard(): G6.a_2 {
+    override fun startPublishToLeaderboard(): Completable {
         // Hands the upload of the progress data to UploadProgressDataWorker through WorkManager
-        return Q6.c_2(Callable {
-            val requestBuilder = M5.c_2(UploadProgressDataWorker::class.java)
-            val constraintsBuilder = androidx.work.d_2()
-            constraintsBuilder.a = 2
-            val constraints: androidx.work.e_2 = constraintsBuilder.a()
-            (requestBuilder.b as C2.k_2).j = constraints
-            val workRequest: androidx.work.t_2 = requestBuilder.o()
+        return Completable.fromCallable {
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
+            val workRequest = OneTimeWorkRequest.Builder(UploadProgressDataWorker::class.java)
+                .setConstraints(constraints)
+                .build()
             // WorkManager is looked up twice. Each lookup throws IllegalStateException when it
             // isn't initialized, and the first one throws before anything is enqueued.
-            val workManager = m_2.d()
-                ?: throw IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
-            val workManagerTask = D2.c_2(workManager)
-            (workManager.d as Q8.b_2).t(workManagerTask)
-            val enqueueManager = m_2.d()
-                ?: throw IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
+            val workManager = WorkManager.getInstance()
+            // Earlier uploads still waiting are cancelled before the new one is enqueued.
+            workManager.cancelAllWork()
+            val enqueueManager = WorkManager.getInstance()
             // Enqueues the single request built above.
-            enqueueManager.a(Collections.singletonList(workRequest)).a()
-        }, 2)
+            enqueueManager.enqueue(Collections.singletonList(workRequest))
+        }
     }
 
     /**
@@ -625,8 +626,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
      * point when loadMore is true. Null means the query starts from the top. Both live as long as
      * this instance.
      */
-    var lastOneThisMonth: p5.g_2? = null
-    var lastOneAllTime: p5.g_2? = null
+    var lastOneThisMonth: DocumentSnapshot? = null
+    var lastOneAllTime: DocumentSnapshot? = null
 
     private fun sortLeaderboardBulbs(list: ArrayList<LeaderboardBulbs>): List<LeaderboardBulbs> {
         var sortedList: List<LeaderboardBulbs> = list
@@ -646,7 +647,7 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
         // Time-based levels rank the smallest bestTime first, e.g. 900 before 1200, and equal
         // times go to the earlier timestamp. If either timestamp is null, a tie compares as equal
         // and keeps query order, because sortWith is stable.
-        list.sortWith(if (LevelUtils.isTimeBased(levelId)) Comparator { p0, p1 ->
+        list.sortWith(if (Levels.isBasedOnTimestamp(levelId)) Comparator { p0, p1 ->
             if (p0.bestTime == p1.bestTime && p0.timestamp != null && p1.timestamp != null) {
                 p0.timestamp!!.compareTo(p1.timestamp!!)
             } else {
@@ -666,7 +667,7 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
     private fun sortThisMonthList(list: ArrayList<LeaderboardThisMonth>, levelId: Int) {
         // This uses the same ordering as sortList, so the monthly and all-time boards rank entries
         // alike.
-        list.sortWith(if (LevelUtils.isTimeBased(levelId)) Comparator { p0, p1 ->
+        list.sortWith(if (Levels.isBasedOnTimestamp(levelId)) Comparator { p0, p1 ->
             if (p0.bestTime == p1.bestTime && p0.timestamp != null && p1.timestamp != null) {
                 p0.timestamp!!.compareTo(p1.timestamp!!)
             } else {
@@ -692,7 +693,7 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
     }
 
     fun fromLevelProgressToLeaderboardScore(levelProgressData: LevelProgressData): LeaderboardScore {
-        return LeaderboardScore(authRepository.getUserId(), authRepository.getUserName(), authRepository.getPhotoUrl(),
+        return LeaderboardScore(authRepository.getUID(), authRepository.getName(), authRepository.getPhotoUrl(),
             levelProgressData.categoryId, levelProgressData.levelId, levelProgressData.bestTime, levelProgressData.bestAccuracy)
     }
 
@@ -718,8 +719,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                     TIMESTAMP_FIELD -> {
                         // A null timestamp leaves the field null, and the sort comparators then
                         // skip the timestamp tie-break.
-                        val timestamp = value as G4.s_2?
-                        leaderboardPair.timestamp = timestamp?.b()
+                        val timestamp = value as Timestamp?
+                        leaderboardPair.timestamp = timestamp?.toDate()
                     }
                 }
             }
@@ -746,8 +747,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                     "bestAccuracy" -> leaderboardPair.bestAccuracy = value as Double
                     "month" -> leaderboardPair.month = value as String
                     TIMESTAMP_FIELD -> {
-                        val timestamp = value as G4.s_2?
-                        leaderboardPair.timestamp = timestamp?.b()
+                        val timestamp = value as Timestamp?
+                        leaderboardPair.timestamp = timestamp?.toDate()
                     }
                 }
             }
@@ -770,8 +771,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                     "photoUrl" -> victoriesPair.photoUrl = value as String
                     "victories" -> victoriesPair.victories = (value as Long).toInt()
                     TIMESTAMP_FIELD -> {
-                        val timestamp = value as G4.s_2?
-                        victoriesPair.timestamp = timestamp?.b()
+                        val timestamp = value as Timestamp?
+                        victoriesPair.timestamp = timestamp?.toDate()
                     }
                 }
             }
@@ -796,7 +797,7 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
             hashMap["redBulbs"] = pair.redBulbs
             // Every writer stores TIMESTAMP_FIELD, which the readers parse and the sorts use to
             // break ties.
-            hashMap[TIMESTAMP_FIELD] = p5.m_2.a
+            hashMap[TIMESTAMP_FIELD] = FieldValue.serverTimestamp()
         }
         return hashMap
     }
@@ -819,8 +820,8 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                     "orangeBulbs" -> leaderboardBulbs.orangeBulbs = (value as Long).toInt()
                     "redBulbs" -> leaderboardBulbs.redBulbs = (value as Long).toInt()
                     TIMESTAMP_FIELD -> {
-                        val timestamp = value as G4.s_2?
-                        leaderboardBulbs.timestamp = timestamp?.b()
+                        val timestamp = value as Timestamp?
+                        leaderboardBulbs.timestamp = timestamp?.toDate()
                     }
                 }
             }
@@ -841,7 +842,7 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
             hashMap["userName"] = pair.userName
             hashMap["photoUrl"] = pair.photoUrl
             hashMap["victories"] = pair.victories
-            hashMap[TIMESTAMP_FIELD] = p5.m_2.a
+            hashMap[TIMESTAMP_FIELD] = FieldValue.serverTimestamp()
         }
         return hashMap
     }
@@ -863,7 +864,7 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
             hashMap["bestTime"] = pair.bestTime
             hashMap["bestAccuracy"] = pair.bestAccuracy
             hashMap[MONTH_FIELD] = pair.month
-            hashMap[TIMESTAMP_FIELD] = p5.m_2.a
+            hashMap[TIMESTAMP_FIELD] = FieldValue.serverTimestamp()
         }
         return hashMap
     }
@@ -884,7 +885,7 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
             hashMap["levelId"] = pair.levelId
             hashMap["bestTime"] = pair.bestTime
             hashMap["bestAccuracy"] = pair.bestAccuracy
-            hashMap[TIMESTAMP_FIELD] = p5.m_2.a
+            hashMap[TIMESTAMP_FIELD] = FieldValue.serverTimestamp()
         }
 
         return hashMap
@@ -894,15 +895,15 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
      * Time-based levels sort ascending because a lower time ranks higher. Other levels sort
      * accuracy descending.
      */
-    fun getDirection(levelId: Int): x_2 {
-        if (LevelUtils.isTimeBased(levelId))
-            return x_2.ASCENDING
+    fun getDirection(levelId: Int): Query.Direction {
+        if (Levels.isBasedOnTimestamp(levelId))
+            return Query.Direction.ASCENDING
         else
-            return x_2.DESCENDING
+            return Query.Direction.DESCENDING
     }
 
     fun getOrderBy(levelId: Int): String {
-        if (LevelUtils.isTimeBased(levelId))
+        if (Levels.isBasedOnTimestamp(levelId))
             return BEST_TIME_FIELD
         else
             return BEST_ACCURACY_FIELD
@@ -913,7 +914,7 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
      * one query.
      */
     fun getGreaterThanField(levelId: Int): String {
-        if (LevelUtils.isTimeBased(levelId))
+        if (Levels.isBasedOnTimestamp(levelId))
             return BEST_TIME_FIELD
         else
             return BEST_ACCURACY_FIELD

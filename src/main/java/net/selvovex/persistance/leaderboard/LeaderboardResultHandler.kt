@@ -1,45 +1,31 @@
 package net.selvovex.persistance.leaderboard
 
-import g7.L_2
-import app.palette.GridFragment
+import io.reactivex.SingleEmitter as GridFragment
 import app.levels6.LevelCatalog
-import listener.SuccessListener
-import androidx.activity.A_2
-import reflect.c_2
+import com.google.firebase.firestore.QuerySnapshot as A_2
+import functions.UnaryFunction
 
 /**
- * Routes a query result to [LeaderboardDataStore] or parses it into levels, depending on [kind].
+ * Parses a query result into levels and hands them to the emitter.
  */
 class LeaderboardResultHandler(
-    val gridFragment: GridFragment,
+    val gridFragment: GridFragment<Any?>,
     val results: ArrayList<Any?>,
     val dataStore: Any,
     val kind: Int
-) : c_2 {
+) : UnaryFunction<Any?, Any?> {
 
     /**
-     * Kinds 0, 1 and 2 hand the page to LeaderboardDataStore; any other kind parses the entities
-     * into levels here. A result that is not A_2 throws ClassCastException before any branch runs.
+     * Parses the entities into levels. (The paging kinds 0, 1 and 2 are lambdas of
+     * LeaderboardDataStore.) A result that is not A_2 throws ClassCastException.
      */
-    override fun invoke(o: Any): Any {
+    override fun invoke(o: Any?): Any? {
         when(kind) {
-            0 ->{
-                val leaderboardResult = o as A_2
-                return LeaderboardDataStore.onThisMonthVictoriesPageResult(gridFragment, results, dataStore as LeaderboardDataStore, leaderboardResult)
-            }
-            1 ->{
-                val leaderboardResult = o as A_2
-                return LeaderboardDataStore.onVictoriesPageResult(gridFragment, results, dataStore as LeaderboardDataStore, leaderboardResult)
-            }
-            2 ->{
-                val leaderboardResult = o as A_2
-                return LeaderboardDataStore.onBulbsPageResult(gridFragment, results, dataStore as LeaderboardDataStore, leaderboardResult)
-            }
             else -> {
                 val leaderboardResult = o as A_2
                 if(!leaderboardResult.isEmpty){
-                    leaderboardResult.b().forEach { entity ->
-                        val levelMap = entity.c()
+                    leaderboardResult.documents.forEach { entity ->
+                        val levelMap = entity.data
                         // Keys missing from the map keep the defaults of createLevel(0). Stored
                         // whole numbers arrive as Long and are narrowed to Int.
                         val level = LevelCatalog.createLevel(0)
@@ -72,19 +58,13 @@ class LeaderboardResultHandler(
                 // The listener is called even for an empty result, with whatever results already
                 // holds. Anything it throws is swallowed.
                 try {
-                    (this.gridFragment as SuccessListener).onSuccess(this.results)
+                    this.gridFragment.onSuccess(this.results)
                 } catch (e: Throwable) {
                     // Failures of the listener are ignored.
                 }
-                return L_2.a
+                return Unit
             }
         }
     }
-
-    /**
-     * Fixes kind to 2, so this instance routes to onBulbsPageResult.
-     */
-    constructor(gridFragment: GridFragment, dataStore: LeaderboardDataStore, results: ArrayList<Any?>) : this(gridFragment, results, dataStore, 2)
-
 
 }

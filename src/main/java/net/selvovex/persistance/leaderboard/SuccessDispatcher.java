@@ -77,7 +77,7 @@ public final class SuccessDispatcher implements OnSuccessListener, ResultCallbac
         switch (this.actionId) {
             case 11:
                 // callback must be a TaskInvoker for this id.
-                BaseActivity.invokeConsumer((TaskInvoker) callback, obj);
+                ((TaskInvoker) callback).invoke(obj);
                 return;
             case 24: {
                 // Reads the activity's static navigator before forwarding the result

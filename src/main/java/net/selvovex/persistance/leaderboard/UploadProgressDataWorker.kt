@@ -3,31 +3,21 @@ package net.selvovex.persistance.leaderboard
 import android.content.ComponentCallbacks
 import android.content.Context
 import android.content.res.Configuration
-import androidx.room.RoomSQLiteQuery
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import auth.LeaderboardUserState
-import authchecks.LoggedInCallable
-import cloud.CloudRepository
-import clouddata.CloudRepositoryImpl
-import clouddata.CloudScoreUpload
 import io.reactivex.Completable
 import io.reactivex.Single
-import leaderboarddb.LeaderboardMonthQueryCallable
-import leaderboardmappers.LeaderboardMonthListMapper
+import net.selvovex.business.application.repository.auth.AuthRepository
+import net.selvovex.business.application.repository.clouduserprofile.CloudUserProfileRepository
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactoryImpl
-import levelsdata.LevelUpdateCallable
-import levelsdata.LevelsRepositoryImpl
-import levelsdb.LevelsQueryCallable
-import leveldb.LevelItemListMapper
-import app.game.ui3.LevelsUseCaseFactory
-import levelsusecases.LevelsUseCaseFactoryImpl
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelsUseCaseFactoryImpl
 import org.koin.android.ext.android.inject
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import app.preferences.LightBulbSpender
-import profiledata.LocalUserProfileRepositoryImpl
+import app.preferences.UserProfile as LocalUserProfileRepositoryImpl
 import app.preferences.PreferenceLongWriter
 import app.preferences.PreferenceReader
 
@@ -41,9 +31,9 @@ class UploadProgressDataWorker(private val context: Context, private val workerP
     /**
      * Resolved lazily by Koin on first access.
      */
-    private val authRepository: LeaderboardUserState by inject()
+    private val authRepository: AuthRepository by inject()
     private val leaderboardFactory: LeaderboardFactory by inject()
-    private val cloudRepository: CloudRepository by inject()
+    private val cloudRepository: CloudUserProfileRepository by inject()
     private val levelsUsecaseFactory: LevelsUseCaseFactory by inject()
     private val localUserProfileRepository: LocalUserProfileRepository by inject()
 
@@ -55,8 +45,8 @@ class UploadProgressDataWorker(private val context: Context, private val workerP
 
             // Not logged in or offline still reports success, so WorkManager does not retry for
             // that reason.
-            if (!(Single.fromCallable(LoggedInCallable(1)).blockingGet() as Boolean) ||
-                !(localUserProfileRepository as LocalUserProfileRepositoryImpl).isNetworkAvailable()
+            if (!authRepository.isLoggedIn().blockingGet() ||
+                !(localUserProfileRepository as LocalUserProfileRepositoryImpl).checkNetworkAvailability()
             ) {
                 println("doWork returning notLoggedIn or Network Not Available:")
                 return Result.success()
@@ -65,15 +55,10 @@ class UploadProgressDataWorker(private val context: Context, private val workerP
             val localUserProfile = localUserProfileRepository as LocalUserProfileRepositoryImpl
             val levelsUseCaseFactory = levelsUsecaseFactory as LevelsUseCaseFactoryImpl
             val levelsExecutionContext = levelsUseCaseFactory.executionContext
-            val levelsRepository = levelsUseCaseFactory.levelsRepository as LevelsRepositoryImpl
+            val levelsRepository = levelsUseCaseFactory.levelsRepository
 
             // levels still waiting to be uploaded
-            val levelsDao = levelsRepository.database.levelsDao()
-            // Acquired with one argument slot, which the bindLong below fills.
-            val levelsQuery = RoomSQLiteQuery.acquire("SELECT * FROM levels where shouldUpload=?", 1)
-            levelsQuery.bindLong(1, 1L)
-            val levels = Single.fromCallable(LevelsQueryCallable(levelsDao, levelsQuery, 1))
-                .map(LevelItemListMapper())
+            val levels = levelsRepository.getUnUploadedLevels(true)
                 .subscribeOn(levelsExecutionContext.executionScheduler)
                 .observeOn(levelsExecutionContext.postExecutionScheduler)
                 .blockingGet()
@@ -85,7 +70,7 @@ class UploadProgressDataWorker(private val context: Context, private val workerP
 
                 levels!!.forEach { level ->
                     // levels of type 11 are not uploaded
-                    if (level.type == 11) {
+                    if (level.categoryId == 11) {
                         return@forEach
                     }
 
@@ -97,21 +82,21 @@ class UploadProgressDataWorker(private val context: Context, private val workerP
                         .observeOn(leaderboardExecutionContext.postExecutionScheduler)
                         .blockingGet()
 
-                    val cloudError = (cloudRepository as CloudRepositoryImpl).uploadLevel(level).blockingGet()
+                    val cloudError = cloudRepository.addLevel(level).blockingGet()
 
                     // Requires both uploads to report no error; otherwise the level is left as it
                     // is for a later run.
                     if (leaderboardError == null && cloudError == null) {
                         // marks the level as uploaded
-                        Completable.fromCallable(LevelUpdateCallable(levelsRepository, level.id, 0))
+                        levelsRepository.updateUploadedLevel(level.levelId)
                             .subscribeOn(levelsExecutionContext.executionScheduler)
                             .observeOn(levelsExecutionContext.postExecutionScheduler)
                             .blockingGet()
                     }
-                    (cloudRepository as CloudRepositoryImpl).uploadLevel(level).blockingGet()
+                    cloudRepository.addLevel(level).blockingGet()
                 }
 
-                val progressTriple = levelsUseCaseFactory.createLightBulbsUseCase().execute().blockingGet()
+                val progressTriple = levelsUseCaseFactory.provideGetAllSumLightBulbsUsecase().execute().blockingGet()
 
                 // For example, a triple of (3, 4, 10) gives totalLived 7 and totalScore 17.
                 val totalLived = progressTriple.first + progressTriple.second
@@ -145,7 +130,7 @@ class UploadProgressDataWorker(private val context: Context, private val workerP
                     (Single.fromCallable(PreferenceReader(localUserProfile, 2)).blockingGet() as Number).toLong()
                 // Total XP is sent on every run that found levels, even when no new total was
                 // stored above.
-                Completable.create(CloudScoreUpload(cloudRepository as CloudRepositoryImpl, 0, totalXp)).blockingGet()
+                cloudRepository.setLightBulbs(totalXp).blockingGet()
             } else {
                 println("doWork levels = 0")
             }
@@ -159,9 +144,7 @@ class UploadProgressDataWorker(private val context: Context, private val workerP
                 // The custom month score is uploaded only when it exceeds the stored month score,
                 // and stored only when the upload reports no error.
                 if (localXPCustomMonthScore > localXpMonthScore) {
-                    val monthScoreError = Completable.create(
-                        CloudScoreUpload(cloudRepository as CloudRepositoryImpl, 1, localXPCustomMonthScore)
-                    ).blockingGet()
+                    val monthScoreError = cloudRepository.setMultiplayerVictories(localXPCustomMonthScore).blockingGet()
                     if (monthScoreError == null) {
                         Completable.fromAction(PreferenceLongWriter(localUserProfile, localXPCustomMonthScore, 1))
                             .blockingGet()
@@ -170,11 +153,7 @@ class UploadProgressDataWorker(private val context: Context, private val workerP
             }
 
             // monthly leaderboard entries still waiting to be uploaded
-            val leaderboardMonthDao = levelsRepository.database.leaderboardMonthDao()
-            val monthQuery = RoomSQLiteQuery.acquire("SELECT * FROM leaderboardmonth where shouldUpload=?", 1)
-            monthQuery.bindLong(1, 1L)
-            val monthScoreLevels = Single.fromCallable(LeaderboardMonthQueryCallable(leaderboardMonthDao, monthQuery, 1))
-                .map(LeaderboardMonthListMapper())
+            val monthScoreLevels = levelsRepository.getUnUploadedLeaderboardMonths(true)
                 .subscribeOn(levelsExecutionContext.executionScheduler)
                 .observeOn(levelsExecutionContext.postExecutionScheduler)
                 .blockingGet()
@@ -191,7 +170,7 @@ class UploadProgressDataWorker(private val context: Context, private val workerP
                 // Only an entry whose remote write reports no error is updated locally; the others
                 // are left unchanged.
                 if (remoteMonthScoreError == null) {
-                    Completable.fromCallable(LevelUpdateCallable(levelsRepository, monthScoreLevel.levelId, 1))
+                    levelsRepository.updateUploadedThisMonthLeaderboard(monthScoreLevel.levelId)
                         .subscribeOn(levelsExecutionContext.executionScheduler)
                         .observeOn(levelsExecutionContext.postExecutionScheduler)
                         .blockingGet()

@@ -45,7 +45,7 @@ class LevelsDataStore(private val db: SqlDatabase) : LevelsRepository {
      * The triple holds the light-bulb sum, the passed-level count and the total level count, in
      * that order. An empty DAO result counts as 0.
      */
-    override fun getTripleSkills(typeId: Int, finishQuery: String): Maybe<RPairDouble<Int, RPairTriple<Int, Int, Int>>?> {
+    override fun getTripleSkills(typeId: Int, finishQuery: String): Maybe<RPairDouble<Int, RPairTriple<Int, Int, Int>>> {
         return Maybe.fromCallable {
             RPairDouble(
                     typeId,
@@ -154,7 +154,7 @@ class LevelsDataStore(private val db: SqlDatabase) : LevelsRepository {
                 .map(LeaderboardThisMonthDbItemMapper())
     }
 
-    override fun getLevel(levelId: Int): Maybe<LevelProgressData?> {
+    override fun getLevel(levelId: Int): Maybe<LevelProgressData> {
         return db.levelDao().getLevel(levelId)
                 .map(LevelDbItemMapper())
     }
@@ -286,7 +286,7 @@ class LevelsDataStore(private val db: SqlDatabase) : LevelsRepository {
                 .map(LeaderboardThisMonthListDbItemMapper())
     }
 
-    override fun getUnUploadedLevels(free: Boolean): Maybe<List<LevelProgressData?>> {
+    override fun getUnUploadedLevels(free: Boolean): Maybe<List<LevelProgressData>> {
         return db.levelDao().getUnUploadedLevels(free)
                 .map(LevelListDbItemMapper())
     }

@@ -1,7 +1,7 @@
 package net.selvovex.persistance.multiplayer
 
-import app.room.GameDetailEntity
-import app.room.PlayersDetails
+import net.selvovex.entities.levels.multiplayer.GameHistoryEntity as GameDetailEntity
+import net.selvovex.entities.levels.multiplayer.MultiplayerPlayersDetails as PlayersDetails
 import app.room.RoomEntity
 
 /**
@@ -33,18 +33,7 @@ class GameRoomStatus {
     /**
      * Blank defaults let readers get non-null values before updatePlayerDetails fills them.
      */
-    val playersDetails: PlayersDetails = PlayersDetails().apply {
-        userUsername = ""
-        userPhotoUrl = ""
-        userRoomWins = 0
-        userWins = 0
-        opponentUsername = ""
-        opponentPhotoUrl = ""
-        opponentRoomWins = 0
-        opponentWins = 0
-        isPlayer1 = false
-        levelId = 0
-    }
+    val playersDetails: PlayersDetails = PlayersDetails("", "", 0, 0, "", "", 0, 0, false, 0)
 
     val currentRoomStatus: Int
         get() = currentGameRoomStatus
@@ -69,16 +58,16 @@ class GameRoomStatus {
      */
     fun checkIfWinByAccuracy(gameHistoryEntity: GameDetailEntity): Boolean {
         return if (gameHistoryEntity.winner == 1)
-            gameHistoryEntity.player1Accuracy != -1.0
+            gameHistoryEntity.player1CompletedAccuracy != -1.0
         else
-            gameHistoryEntity.player2Accuracy != -1.0
+            gameHistoryEntity.player2CompletedAccuracy != -1.0
     }
 
     fun checkIfWinByTimestamp(gameHistoryEntity: GameDetailEntity): Boolean {
         return if (gameHistoryEntity.winner == 1)
-            gameHistoryEntity.player1Time != -1L
+            gameHistoryEntity.player1CompletedTime != -1L
         else
-            gameHistoryEntity.player2Time != -1L
+            gameHistoryEntity.player2CompletedTime != -1L
     }
 
     fun getLastGameDetail(currentRoom: RoomEntity): GameDetailEntity {
@@ -129,13 +118,13 @@ class GameRoomStatus {
     fun isPlayer1(): Boolean = playersDetails.isPlayer1
 
     fun onOpponentWon() {
-        playersDetails.opponentWins++
-        playersDetails.opponentRoomWins++
+        playersDetails.totalOpponentWins++
+        playersDetails.roomOpponentWins++
     }
 
     fun onUserWon() {
-        playersDetails.userWins++
-        playersDetails.userRoomWins++
+        playersDetails.totalUserWins++
+        playersDetails.roomUserWins++
     }
 
     fun updateLevelDetails(levelId: Int, secondsToPlay: Int) {
@@ -149,12 +138,12 @@ class GameRoomStatus {
      * other number means player 2.
      */
     fun updatePlayerDetails(entity: RandomWaitingPlayerEntity?) {
-        entity?.userUsername?.let { playersDetails.userUsername = it }
+        entity?.userUsername?.let { playersDetails.userName = it }
         entity?.userPhotoUrl?.let { playersDetails.userPhotoUrl = it }
-        entity?.userWins?.toInt()?.let { playersDetails.userWins = it }
-        entity?.opponentUsername?.let { playersDetails.opponentUsername = it }
+        entity?.userWins?.toInt()?.let { playersDetails.totalUserWins = it }
+        entity?.opponentUsername?.let { playersDetails.opponentUserName = it }
         entity?.opponentPhotoUrl?.let { playersDetails.opponentPhotoUrl = it }
-        entity?.opponentWins?.toInt()?.let { playersDetails.opponentWins = it }
+        entity?.opponentWins?.toInt()?.let { playersDetails.totalOpponentWins = it }
         entity?.playerNumber?.toInt()?.let { playersDetails.isPlayer1 = (it == 1) }
         entity?.levelId?.toInt()?.let { playersDetails.levelId = it }
     }

@@ -1,8 +1,8 @@
 package net.selvovex.persistance.multiplayer
 
-import app.room.GameDetailEntity
+import net.selvovex.entities.levels.multiplayer.GameHistoryEntity as GameDetailEntity
 import app.room.RoomEntity
-import G4.s_2
+import com.google.firebase.Timestamp
 
 object MultiplayerMapper {
 
@@ -159,7 +159,7 @@ object MultiplayerMapper {
                                     when (it.value) {
                                         is Int -> gameDetailEntity.player1CompletedAccuracy = (it.value as Int).toDouble()
                                         is Long -> gameDetailEntity.player1CompletedAccuracy = (it.value as Long).toDouble()
-                                        is Double -> gameDetailEntity.player1CompletedAccuracy = it.value as Double?
+                                        is Double -> gameDetailEntity.player1CompletedAccuracy = it.value as Double
                                     }
                                 }
 
@@ -167,7 +167,7 @@ object MultiplayerMapper {
                                     when (it.value) {
                                         is Int -> gameDetailEntity.player2CompletedAccuracy = (it.value as Int).toDouble()
                                         is Long -> gameDetailEntity.player2CompletedAccuracy = (it.value as Long).toDouble()
-                                        is Double -> gameDetailEntity.player2CompletedAccuracy = it.value as Double?
+                                        is Double -> gameDetailEntity.player2CompletedAccuracy = it.value as Double
                                     }
                                 }
                             }
@@ -223,8 +223,8 @@ object MultiplayerMapper {
                     entity.playerNumber = (value as Long).toInt()
                 }
                 "timestamp" -> {
-                    // A timestamp value of any type other than s_2 makes this cast throw.
-                    entity.timestamp = (value as s_2).b()
+                    // A timestamp value of any type other than Timestamp makes this cast throw.
+                    entity.timestamp = (value as Timestamp).toDate()
                 }
                 "opponentUid" -> {
                     entity.opponentUid = value as String

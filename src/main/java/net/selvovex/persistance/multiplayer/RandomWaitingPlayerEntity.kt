@@ -2,7 +2,7 @@ package net.selvovex.persistance.multiplayer
 
 import androidx.annotation.Keep
 import java.util.Date
-import p5.ServerTimestamp
+import com.google.firebase.firestore.ServerTimestamp
 
 @Keep
 data class RandomWaitingPlayerEntity(

@@ -93,7 +93,7 @@ class CategoriesPresenterImpl(private val categoriesUsecaseFactory: CategoriesUs
                         }
                         // The pending list is cleared only after every entry was shown. If showing
                         // throws, the clear is skipped and the list is kept for the next check.
-                        localUserProfileFactory.provideSetPurchasesNotNotified(null).execute().subscribe({}, {})
+                        localUserProfileFactory.provideSetPurchasesNotNotified("").execute().subscribe({}, {})
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -229,7 +229,7 @@ class CategoriesPresenterImpl(private val categoriesUsecaseFactory: CategoriesUs
 
     private fun showConsentIfNeeded() {
         googleMobileAdsConsentRepository.gatherConsent(view.getActivityView(), object : OnConsentGatheringCallback {
-            override fun consentGatheringComplete(any: Any) {
+            override fun consentGatheringComplete(any: Any?) {
                 loadAdIfNeeded()
             }
         })

@@ -43,6 +43,8 @@ interface CategoriesView : View {
 
     fun showRecyclerViewWithAnimation()
 
+    fun hideRecyclerView()
+
     /**
      * Takes three separate Ints, the success rate, the reached percentage and the total level
      * count.

@@ -64,6 +64,11 @@ class RewardedPresenterImpl(private val levelsUsecaseFactory: LevelsUsecaseFacto
     /**
      * Releases the ad repository. The listener set in init is not cleared here.
      */
+    /**
+     * Back is left to the activity.
+     */
+    override fun onBackPressed(): Boolean = false
+
     override fun onDestroy() {
         this.rewardedAdRepository.onDestroy()
     }

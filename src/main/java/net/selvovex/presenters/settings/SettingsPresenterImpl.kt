@@ -212,7 +212,7 @@ class SettingsPresenterImpl(mediaRepository: MediaRepository, localUserProfileFa
         playClickIfNeeded()
         vibrateClickIfNeeded()
         // The form's result is ignored; the callback does nothing.
-        googleMobileAdsConsentRepository.showPrivacyOptionsForm(view.activityView, object: OnConsentGatheringCallback{
+        googleMobileAdsConsentRepository.showPrivacyOptionsForm(view.getActivityView(), object: OnConsentGatheringCallback{
             override fun consentGatheringComplete(error: Any?) {
 
             }
@@ -277,7 +277,7 @@ class SettingsPresenterImpl(mediaRepository: MediaRepository, localUserProfileFa
     }
 
     override fun isPrivacyOptionsRequired(): Boolean {
-        return this.googleMobileAdsConsentRepository.isPrivacyOptionsRequired
+        return this.googleMobileAdsConsentRepository.isPrivacyOptionsRequired()
     }
 
 }

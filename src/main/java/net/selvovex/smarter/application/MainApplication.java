@@ -1,26 +1,13 @@
 package net.selvovex.smarter.application;
 
-import reactive.SingleSource;
-
-import disposal.DisposableUtils;
-
-import disposables.Disposable2;
-
 import android.app.Application;
 import android.content.res.Resources;
 
-import app.game.base2.SuccessForwarder;
-
-import handlers.EventConsumer;
-
-import app.ui.util.ThemeResources;
 import app.ui.util.FontUtils;
+import net.selvovex.smarter.utils.RColor;
 
-import billing.BillingHolder;
-import billing.BillingEvent;
-
-import container.ContainerApplication;
-import context.AppContextHolder;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
 import app.tasks2.TaskInvoker;
 import app.audio.AppLifecycleMusicObserver;
 
@@ -40,32 +27,24 @@ public final class MainApplication extends Application {
             // A layout direction of 1 is right-to-left.
             FontUtils.isRtl = FontUtils.application.getResources().getConfiguration().getLayoutDirection() == 1;
 
-            // Drops the previous subscription before subscribing again
-            Disposable2 previous = ThemeResources.typefaceRegular;
-            if (previous != null) {
-                DisposableUtils.dispose(previous);
-            }
-
-            // The handle is kept in ThemeResources.typefaceRegular so the next call can dispose of
-            // it first.
-            SingleSource single = BillingHolder.listen(BillingEvent.class);
-            EventConsumer mapper = new EventConsumer(26);
-            ThemeResources.typefaceRegular = (Disposable2) single.subscribe(new SuccessForwarder(28, mapper));
+            // Drops the previous skin listener and subscribes again: colors are refreshed on every
+            // StartSkinChangeBus.
+            RColor.INSTANCE.init();
             TaskInvoker taskInvoker = new TaskInvoker(this, 1);
-            AppContextHolder holder = AppContextHolder.INSTANCE;
+            GlobalContext holder = GlobalContext.INSTANCE;
             // The container may only be started once per process
             synchronized (holder) {
-                ContainerApplication containerApplication = new ContainerApplication(0);
+                KoinApplication containerApplication = KoinApplication.Companion.init();
                 // Checking and setting current under the same lock makes only the first start
                 // succeed. Later starts throw.
-                if (AppContextHolder.current != null) {
+                if (holder.getOrNull() != null) {
                     throw new KoinAppAlreadyStartedException("A Koin Application has already been started");
                 }
                 // Set before invoke and createInstances so both run with the container already
                 // registered.
-                AppContextHolder.current = containerApplication.container;
+                holder.register(containerApplication);
                 taskInvoker.invoke(containerApplication);
-                containerApplication.createInstances();
+                containerApplication.createEagerInstances();
             }
 
             new AppLifecycleMusicObserver(this);

@@ -13,7 +13,7 @@ import net.selvovex.business.application.rxbus.RxBus
 import net.selvovex.business.application.rxbus.SkinChangedBus
 import net.selvovex.business.application.rxbus.StartSkinChangeBus
 import net.selvovex.entities.levels.RSkins
-import net.selvovex.persistance.localuserprofile.LocalUserProfileDataStore
+import app.preferences.UserProfile as LocalUserProfileDataStore
 import net.selvovex.smarter.R
 
 object RColor {
@@ -145,10 +145,10 @@ object RColor {
     /**
      * A missing skin id is treated as 0, which maps to the dark default style.
      */
-    fun getCurrentThemeStyle() : Int = getStyleFromSkinId(LocalUserProfileDataStore.getCacheSkinId() ?: 0)
+    fun getCurrentThemeStyle() : Int = getStyleFromSkinId(LocalUserProfileDataStore.currentSkinCache ?: 0)
 
     fun isCurrentScreenDarkTheme() : Boolean {
-        return RSkins.isDark(LocalUserProfileDataStore.getCacheSkinId())
+        return RSkins.isDark(LocalUserProfileDataStore.currentSkinCache)
     }
 
     /**
@@ -279,7 +279,7 @@ object RColor {
 
         // Published last, so listeners see every field already updated. A missing skin id is
         // published as 0.
-        RxBus.publish(SkinChangedBus(LocalUserProfileDataStore.getCacheSkinId() ?: 0))
+        RxBus.publish(SkinChangedBus(LocalUserProfileDataStore.currentSkinCache ?: 0))
     }
 
     var BLACK = 0

@@ -11,7 +11,7 @@ public class RStringUtils {
      */
     public static String getString(int res) {
         try {
-            return RProperties.contextOfApplication.getString(res);
+            return RProperties.getContextOfApplication().getString(res);
         }
         catch (Throwable t) {
             RLogger.printException(t, "getString() RStringUtils", true);
@@ -20,7 +20,7 @@ public class RStringUtils {
     }
     public static String getString(int res, String value) {
         try {
-            return RProperties.contextOfApplication.getString(res, value);
+            return RProperties.getContextOfApplication().getString(res, value);
         }
         catch (Throwable t) {
             RLogger.printException(t, "getString() RStringUtils", true);
@@ -33,7 +33,7 @@ public class RStringUtils {
      */
     public static String getString(int res, String... values) {
         try {
-            return RProperties.contextOfApplication.getString(res, (Object[]) values);
+            return RProperties.getContextOfApplication().getString(res, (Object[]) values);
         }
         catch (Throwable t) {
             RLogger.printException(t, "getString() RStringUtils", true);

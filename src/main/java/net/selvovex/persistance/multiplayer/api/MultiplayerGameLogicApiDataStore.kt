@@ -12,16 +12,16 @@ import java.util.Random
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import G6.r_2
-import reflect.c_2
+import app.rx.operators.CallableSource as c_2
 import I6.b_2
-import app.game.config.SchedulerProvider
-import auth.LeaderboardUserState
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
+import net.selvovex.business.application.repository.auth.AuthRepository as LeaderboardUserState
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import net.selvovex.business.application.repository.clouduserprofile.CloudUserProfileRepository
 import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import multiplayer.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import p5.C_2
 import androidx.activity.f_2
 import p5.g_2
@@ -32,7 +32,7 @@ import p5.q_2
 import p5.v_2
 import r5.k_2
 import app.room.RoomEntity
-import app.levels6.IntTriple
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.levels6.LevelCatalog
 
 class MultiplayerGameLogicApiDataStore(
@@ -82,44 +82,44 @@ class MultiplayerGameLogicApiDataStore(
             println("Android: waitingPlayerChangesSnapshotListener 2 $waitingRandomEntity")
             // A game starts only when all four fields are present. Otherwise only the room id is
             // recorded, which may be null.
-            if (waitingRandomEntity?.getRoomId() != null
-                    && waitingRandomEntity.getLevelId() != null
-                    && waitingRandomEntity.getSecondsToPlay() != null
-                    && waitingRandomEntity.getOpponentUid() != null) {
+            if (waitingRandomEntity?.roomId != null
+                    && waitingRandomEntity.levelId != null
+                    && waitingRandomEntity.secondsToPlay != null
+                    && waitingRandomEntity.opponentUid != null) {
                 scheduleNoPlayersAvailable?.b()
 
-                println("Android: waitingPlayerChangesSnapshotListener 4 ${waitingRandomEntity.getRoomId()}")
+                println("Android: waitingPlayerChangesSnapshotListener 4 ${waitingRandomEntity.roomId}")
                 // roomRef must be set before startListeninRoomChanges runs, since that call
                 // attaches the listener to whatever roomRef holds.
                 roomRef = db.a(MULTIPLAYER)
                         .h(RANDOM)
                         .c(ROOMS)
-                        .h(waitingRandomEntity.getRoomId()!!)
+                        .h(waitingRandomEntity.roomId!!)
 
                 waitingPlayerChangesRegistration?.a()
 
                 gameRoomStatus.updatePlayerDetails(waitingRandomEntity)
-                gameRoomStatus.updateLevelDetails(waitingRandomEntity.getLevelId()!!, waitingRandomEntity.getSecondsToPlay()!!)
+                gameRoomStatus.updateLevelDetails(waitingRandomEntity.levelId!!, waitingRandomEntity.secondsToPlay!!)
 
                 // Called before startGame so that the three scheduled handles are handled before
                 // play begins.
                 clearAutomaticallyDisposables()
                 multiplayerApiObserver?.startGame(
-                        gameRoomStatus.getPlayersDetails(), waitingRandomEntity.getLevelId()!!, waitingRandomEntity.getSecondsToPlay()!!
+                        gameRoomStatus.playersDetails, waitingRandomEntity.levelId!!, waitingRandomEntity.secondsToPlay!!
                 )
                 gameRoomStatus.startGame()
                 startListeninRoomChanges()
 
                 // The room id is stored after the game starts. detachObserver falls back to it
                 // only when roomRef is null.
-                gameRoomStatus.setRoomId(waitingRandomEntity.getRoomId())
+                gameRoomStatus.roomId = waitingRandomEntity.roomId
                 analyticsRepository.logMultiplayerGameStarted(
-                        waitingRandomEntity.getLevelId(),
-                        waitingRandomEntity.getRoomNumber()
+                        waitingRandomEntity.levelId,
+                        waitingRandomEntity.roomNumber
                 )
             } else {
                 println("Android: waitingPlayerChangesSnapshotListener 3")
-                gameRoomStatus.setRoomId(waitingRandomEntity?.getRoomId())
+                gameRoomStatus.roomId = waitingRandomEntity?.roomId
             }
         }
     }
@@ -143,8 +143,8 @@ class MultiplayerGameLogicApiDataStore(
                             // confirmation. Only the first match acts on an event.
                             if (gameRoomStatus.isOpponentJustFailed(currentRoom)) {
                                 println("Android: isOpponentJustFailed")
-                                gameRoomStatus.setOpponentCompleted(true)
-                                if (!gameRoomStatus.isUserCompleted()) {
+                                gameRoomStatus.isOpponentCompleted = true
+                                if (!gameRoomStatus.isUserCompleted) {
                                     // The completion is answered with postIsActive only while the
                                     // user is still playing. That confirmation lets the opponent's
                                     // scheduleFailedIfNotActive be stopped.
@@ -152,17 +152,17 @@ class MultiplayerGameLogicApiDataStore(
                                 }
                             } else if (gameRoomStatus.isOpponentJustWon(currentRoom)) {
                                 println("Android: isOpponentJustWon")
-                                gameRoomStatus.setOpponentCompleted(true)
+                                gameRoomStatus.isOpponentCompleted = true
                                 multiplayerApiObserver?.onOpponentWon()
-                                if (!gameRoomStatus.isUserCompleted()) {
+                                if (!gameRoomStatus.isUserCompleted) {
                                     postIsActive()
                                 }
                             } else if (gameRoomStatus.isJustActiveConfirmation(currentRoom)) {
                                 println("Android: isJustActiveConfirmation(true)")
-                                gameRoomStatus.setOpponentPostedIsActive(true)
+                                gameRoomStatus.isOpponentPostedIsActive = true
                                 scheduleFailedIfNotActiveDisposable?.b()
                             } else {
-                                println("Android: no others. Maybe user just won or is first time. ${gameRoomStatus.isUserCompleted()} ${gameRoomStatus.isPlayer1()} $currentRoom")
+                                println("Android: no others. Maybe user just won or is first time. ${gameRoomStatus.isUserCompleted} ${gameRoomStatus.isPlayer1()} $currentRoom")
                             }
                         } else if (gameRoomStatus.isJustRematch(currentRoom)) {
                             println("Android: isJustRematch(true")
@@ -180,12 +180,12 @@ class MultiplayerGameLogicApiDataStore(
                                         onGameFinished(currentRoom)
                                     }
                             ).start()
-                        } else if (gameRoomStatus.isOpponentRequestedRematch(currentRoom) && !gameRoomStatus.isOpponentRequestedRematch() && !gameRoomStatus.isUserRequestedRematch()) {
+                        } else if (gameRoomStatus.isOpponentRequestedRematch(currentRoom) && !gameRoomStatus.isOpponentRequestedRematch && !gameRoomStatus.isUserRequestedRematch) {
                             println("Android: opponent just requested rematch")
-                            gameRoomStatus.setOpponentRequestedRematch(true)
+                            gameRoomStatus.isOpponentRequestedRematch = true
                             multiplayerApiObserver?.onOpponentRequestedRematch()
                         } else {
-                            println("Android: no others3. Maybe user just requested rematch ${gameRoomStatus.isOpponentRequestedRematch()}  ${gameRoomStatus.isUserRequestedRematch()} $currentRoom")
+                            println("Android: no others3. Maybe user just requested rematch ${gameRoomStatus.isOpponentRequestedRematch}  ${gameRoomStatus.isUserRequestedRematch} $currentRoom")
                         }
                     }
                 }
@@ -213,7 +213,7 @@ class MultiplayerGameLogicApiDataStore(
         println("Android: createRoom()")
         if (localUserProfileDataStore.isOnline()) {
             val roomsRef = db.a(MULTIPLAYER).h(RANDOM).c(PLAYERS)
-                    .h(authRepository.getUid())
+                    .h(authRepository.getUID())
             val random = Random()
             val from = 10000
             val until = 9999
@@ -250,7 +250,7 @@ class MultiplayerGameLogicApiDataStore(
         println("Android: createOrJoinRandomRoom()")
         if (localUserProfileDataStore.isOnline()) {
             val f = db.a(MULTIPLAYER).h(RANDOM).c(PLAYERS)
-                    .h(authRepository.getUid())
+                    .h(authRepository.getUID())
             f.d()
                     .addOnCanceledListener { createOrJoinRandomRoom(f) }
                     .addOnSuccessListener {
@@ -271,7 +271,7 @@ class MultiplayerGameLogicApiDataStore(
         println("Android: joinRoom($roomId)")
         if (localUserProfileDataStore.isOnline()) {
             val f = db.a(MULTIPLAYER).h(RANDOM).c(PLAYERS)
-                    .h(authRepository.getUid())
+                    .h(authRepository.getUID())
             f.d().addOnCanceledListener {
                 checkForRoomId(f, roomId)
             }.addOnSuccessListener {
@@ -296,7 +296,7 @@ class MultiplayerGameLogicApiDataStore(
             // the stored room id (if any) is marked isFull. checkForRoomId matches only isFull ==
             // false, so the room can no longer be joined.
             if (roomRef == null) {
-                val uid = gameRoomStatus.getRoomId()
+                val uid = gameRoomStatus.roomId
                 if (uid != null) {
                     db.a(MULTIPLAYER).h(RANDOM).c(ROOMS)
                             .h(uid)
@@ -334,10 +334,10 @@ class MultiplayerGameLogicApiDataStore(
      */
     fun timeIsUp() {
         println("Android: timeIsUp()")
-        if (gameRoomStatus.isUserCompleted()) return
+        if (gameRoomStatus.isUserCompleted) return
 
         // This flag is set before the write, so a failed post does not allow a second attempt.
-        gameRoomStatus.setUserCompleted(true)
+        gameRoomStatus.isUserCompleted = true
         roomRef?.run {
             g(
                     mapOf(
@@ -345,7 +345,7 @@ class MultiplayerGameLogicApiDataStore(
                     )
             )?.addOnSuccessListener {
                 println("Android: Successfully posted failed " + gameRoomStatus.isPlayer1())
-                if (!gameRoomStatus.isOpponentCompleted()) {
+                if (!gameRoomStatus.isOpponentCompleted) {
                     scheduleFailedIfNotActive(DELAY_AUTO_NOT_ACTIVE)
                 }
             }
@@ -361,16 +361,16 @@ class MultiplayerGameLogicApiDataStore(
      * Only a running game that the user has not finished yet turns the elapsed time into timeIsUp.
      */
     override fun onTimeElapsed() {
-        if (gameRoomStatus.isGamePlaying() && !gameRoomStatus.isUserCompleted()) {
+        if (gameRoomStatus.isGamePlaying() && !gameRoomStatus.isUserCompleted) {
             timeIsUp()
         }
     }
 
     override fun successAccuracy(percentage: Int, accuracy: Double) {
         println("Android: successAccuracy $accuracy")
-        if (gameRoomStatus.isUserCompleted()) return
+        if (gameRoomStatus.isUserCompleted) return
 
-        gameRoomStatus.setUserCompleted(true)
+        gameRoomStatus.isUserCompleted = true
         roomRef?.run {
             g(
                     mapOf(
@@ -379,7 +379,7 @@ class MultiplayerGameLogicApiDataStore(
                     )
             )?.addOnSuccessListener {
                 println("Android: Successfully posted successAccuracy " + gameRoomStatus.isPlayer1())
-                if (!gameRoomStatus.isOpponentCompleted()) {
+                if (!gameRoomStatus.isOpponentCompleted) {
                     scheduleFailedIfNotActive(DELAY_AUTO_NOT_ACTIVE)
                 }
             }
@@ -396,9 +396,9 @@ class MultiplayerGameLogicApiDataStore(
      */
     override fun successTimestamp(percentage: Int, timestamp: Long) {
         println("Android: successAccuracy $timestamp")
-        if (gameRoomStatus.isUserCompleted()) return
+        if (gameRoomStatus.isUserCompleted) return
 
-        gameRoomStatus.setUserCompleted(true)
+        gameRoomStatus.isUserCompleted = true
         roomRef?.run {
             g(
                     mapOf(
@@ -407,7 +407,7 @@ class MultiplayerGameLogicApiDataStore(
                     )
             )?.addOnSuccessListener {
                 println("Android: Successfully posted failed " + gameRoomStatus.isPlayer1())
-                if (!gameRoomStatus.isOpponentCompleted()) {
+                if (!gameRoomStatus.isOpponentCompleted) {
                     scheduleFailedIfNotActive(DELAY_AUTO_NOT_ACTIVE)
                 }
             }
@@ -423,9 +423,9 @@ class MultiplayerGameLogicApiDataStore(
      */
     override fun failed(percentage: Int, scheduleAutoTimeIsUp: Boolean) {
         println("Android: failed $percentage")
-        if (gameRoomStatus.isUserCompleted()) return
+        if (gameRoomStatus.isUserCompleted) return
 
-        gameRoomStatus.setUserCompleted(true)
+        gameRoomStatus.isUserCompleted = true
         roomRef?.run {
             g(
                     mapOf(
@@ -433,7 +433,7 @@ class MultiplayerGameLogicApiDataStore(
                     )
             )?.addOnSuccessListener {
                 println("Android: Successfully posted failed " + gameRoomStatus.isPlayer1())
-                if (!gameRoomStatus.isOpponentCompleted()) {
+                if (!gameRoomStatus.isOpponentCompleted) {
                     scheduleFailedIfNotActive(DELAY_AUTO_NOT_ACTIVE)
                 }
             }
@@ -454,7 +454,7 @@ class MultiplayerGameLogicApiDataStore(
     }
 
     fun postIsActive() {
-        gameRoomStatus.setUserPostedIsActive(true)
+        gameRoomStatus.isUserPostedIsActive = true
         println("Android: postIsActive ${gameRoomStatus.isPlayer1()}")
         roomRef?.run {
             g(
@@ -478,7 +478,7 @@ class MultiplayerGameLogicApiDataStore(
      * write's outcome.
      */
     override fun requestRematch() {
-        gameRoomStatus.setUserRequestedRematch(true)
+        gameRoomStatus.isUserRequestedRematch = true
         println("Android: requestRematch ${gameRoomStatus.isPlayer1()}")
         roomRef?.run {
             g(
@@ -495,11 +495,11 @@ class MultiplayerGameLogicApiDataStore(
                         println("Android: On requestRematch post failed")
                     }
         }
-        gameRoomStatus.setUserRequestedRematch(true)
+        gameRoomStatus.isUserRequestedRematch = true
     }
 
     override fun requestCancelRematch() {
-        gameRoomStatus.setUserRequestedRematch(false)
+        gameRoomStatus.isUserRequestedRematch = false
         println("Android: requestCancelRematch ${gameRoomStatus.isPlayer1()}")
         roomRef?.run {
             g(
@@ -516,15 +516,15 @@ class MultiplayerGameLogicApiDataStore(
                         println("Android: On requestRematch post failed")
                     }
         }
-        gameRoomStatus.setUserRequestedRematch(false)
+        gameRoomStatus.isUserRequestedRematch = false
     }
 
     override fun getTotalSeconds(): Int {
-        return gameRoomStatus.getSecondsToPlay()
+        return gameRoomStatus.secondsToPlay
     }
 
     fun getUid(): String {
-        return authRepository.getUid()
+        return authRepository.getUID()
     }
 
     /**
@@ -622,10 +622,10 @@ class MultiplayerGameLogicApiDataStore(
         // the lock because several listener threads can pass the outer check together. Only one of
         // them stamps lastUpdatedMilliseconds and marks the status completed. Another finish event
         // within 1000 ms, or after the status is 2, returns without doing anything.
-        if (gameRoomStatus.getCurrentRoomStatus() != 2 && (System.currentTimeMillis() - lastUpdatedMilliseconds) >= 1000L) {
+        if (gameRoomStatus.currentRoomStatus != 2 && (System.currentTimeMillis() - lastUpdatedMilliseconds) >= 1000L) {
             synchronized(this) {
                 println("Android: isNewGameFinished(true)2")
-                if (gameRoomStatus.getCurrentRoomStatus() == 2 || (System.currentTimeMillis() - lastUpdatedMilliseconds) < 1000L) {
+                if (gameRoomStatus.currentRoomStatus == 2 || (System.currentTimeMillis() - lastUpdatedMilliseconds) < 1000L) {
                     println("Android: returning isNewGameFinished(true)2")
                     return
                 }
@@ -689,9 +689,9 @@ class MultiplayerGameLogicApiDataStore(
                                                                 { println("Android: userWon4: $it") })
                                             }, { println("Android: userWon3: $it") })
                                     multiplayerApiObserver?.let {
-                                        val playersDetails = gameRoomStatus.getPlayersDetails()
+                                        val playersDetails = gameRoomStatus.playersDetails
                                         val player1 = gameRoomStatus.isPlayer1()
-                                        val levelId = gameRoomStatus.getLevelId()
+                                        val levelId = gameRoomStatus.levelId
                                         val isTimeLevel = LevelCatalog.isTimeLevel(levelId)
                                         it.showFinal(detail, playersDetails, player1, isTimeLevel)
                                     }
@@ -701,9 +701,9 @@ class MultiplayerGameLogicApiDataStore(
                 }
 
                 multiplayerApiObserver?.let {
-                    val playersDetails = gameRoomStatus.getPlayersDetails()
+                    val playersDetails = gameRoomStatus.playersDetails
                     val player1 = gameRoomStatus.isPlayer1()
-                    val levelId = gameRoomStatus.getLevelId()
+                    val levelId = gameRoomStatus.levelId
                     val isTimeLevel = LevelCatalog.isTimeLevel(levelId)
                     it.showFinal(detail, playersDetails, player1, isTimeLevel)
                 }
@@ -721,7 +721,7 @@ class MultiplayerGameLogicApiDataStore(
         clearAutomaticallyDisposables()
         gameRoomStatus.startGame()
         gameRoomStatus.updateLevelDetails(currentRoom.levelId, currentRoom.secondsToPlay)
-        multiplayerApiObserver?.startGame(gameRoomStatus.getPlayersDetails(), currentRoom.levelId, currentRoom.secondsToPlay)
+        multiplayerApiObserver?.startGame(gameRoomStatus.playersDetails, currentRoom.levelId, currentRoom.secondsToPlay)
         analyticsRepository.logMultiplayerRematch()
     }
 
@@ -736,7 +736,7 @@ class MultiplayerGameLogicApiDataStore(
         waitingPlayerChangesRegistration = db.a(MULTIPLAYER)
                 .h(RANDOM)
                 .c(PLAYERS)
-                .h(authRepository.getUid())
+                .h(authRepository.getUID())
                 .a(waitingPlayerChangesSnapshotListener)
     }
 
@@ -828,7 +828,7 @@ class MultiplayerGameLogicApiDataStore(
     private fun removeRandomPlayer() {
         try {
             val task = db.a(MULTIPLAYER).h(RANDOM).c(PLAYERS)
-                    .h(authRepository.getUid())
+                    .h(authRepository.getUID())
                     .d()
                     .addOnCanceledListener { }
             task.addOnSuccessListener { }
@@ -876,7 +876,7 @@ class MultiplayerGameLogicApiDataStore(
                 .i(
                         {
                             println("Android: scheduleFailedTimeIsUp 2")
-                            if (!gameRoomStatus.isOpponentCompleted()) {
+                            if (!gameRoomStatus.isOpponentCompleted) {
                                 roomRef?.g(
                                         mapOf(
                                                 (if (gameRoomStatus.isPlayer1()) "player2Status" else "player1Status") to 3
@@ -920,7 +920,7 @@ class MultiplayerGameLogicApiDataStore(
                             println("Android: scheduleFailedIfNotActive 2")
                             // The key is deliberately the other player's, so player 1 writes
                             // player2Status and player 2 writes player1Status.
-                            if (!gameRoomStatus.isOpponentCompleted()) {
+                            if (!gameRoomStatus.isOpponentCompleted) {
                                 roomRef?.g(
                                         mapOf(
                                                 (if (gameRoomStatus.isPlayer1()) "player2Status" else "player1Status") to 3
@@ -959,8 +959,8 @@ class MultiplayerGameLogicApiDataStore(
      */
     private fun generateCurrentPlayer(roomId: Int = 0): RandomWaitingPlayerEntity {
         return RandomWaitingPlayerEntity (
-                authRepository.getUid(),
-                authRepository.getDisplayName(),
+                authRepository.getUID(),
+                authRepository.getName(),
                 authRepository.getPhotoUrl(),
                 localUserProfileDataStore.getUserLevel().toInt(),
                 roomNumber = roomId

@@ -117,7 +117,7 @@ class LeaderboardLevelsPresenterImpl(
     }
 
     override fun onPause() {
-        isPaused = true
+        paused = true
     }
 
     private fun fetchLeaderboard() {

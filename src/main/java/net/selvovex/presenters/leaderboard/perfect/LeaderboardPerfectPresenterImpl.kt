@@ -108,7 +108,7 @@ class LeaderboardPerfectPresenterImpl(
     }
 
     override fun onPause() {
-        isPaused = true
+        paused = true
     }
 
     private fun fetchLeaderboard() {

@@ -36,7 +36,7 @@ class LeaderboardVictoriesPresenterImpl(mediaRepository: MediaRepository,
      * The leaderboard is fetched only through checkGDPR, after consent and a network check.
      */
     override fun onInit() {
-        currentUID = authRepository.uid
+        currentUID = authRepository.getUID()
         refreshBanner()
         checkGDPR()
         pushLeaderboardVictoriesAnalytics()
@@ -91,7 +91,7 @@ class LeaderboardVictoriesPresenterImpl(mediaRepository: MediaRepository,
     }
 
     override fun onPause() {
-        setPaused(true)
+        paused = true
     }
 
     private fun fetchLeaderboard() {
@@ -111,7 +111,7 @@ class LeaderboardVictoriesPresenterImpl(mediaRepository: MediaRepository,
                     if (data != null && data.size < limit) {
                         isEnded = true
                     }
-                    view.loadLeaderboard(data, authRepository.uid, !isEnded)
+                    view.loadLeaderboard(data, authRepository.getUID(), !isEnded)
                 }, { t: Throwable ->
                     view.handleError(t)
                     view.hideLoading()

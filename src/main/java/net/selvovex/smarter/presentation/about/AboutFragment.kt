@@ -1,6 +1,7 @@
 package net.selvovex.smarter.presentation.about
 
 import net.selvovex.presenters.about.AboutPresenter
+import net.selvovex.presenters.about.AboutPresenterImpl
 import net.selvovex.presenters.about.AboutView
 import android.os.Build
 import android.os.Bundle
@@ -8,20 +9,19 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import butterknife.BindView
-import click.ClickThrottle
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import org.koin.android.ext.android.inject
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.log.LocalUserProfileFactoryImpl
 import app.ui.util.GridLayoutHelper
 import java.util.Locale
 
 /**
- * Each link button checks ClickThrottle, asks the presenter to observe profile and coins, then
- * opens the target.
+ * Each link button goes to the presenter, which checks the click throttle, plays the click
+ * feedback and asks this view to open the target.
  */
 class AboutFragment : AbstractFragmentView<AboutPresenter>(), AboutView, View.OnClickListener {
 
@@ -31,26 +31,11 @@ class AboutFragment : AbstractFragmentView<AboutPresenter>(), AboutView, View.On
     @BindView(R.id.fragment_about_banner)
     lateinit var banner: AdView
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_about
+    override fun getLayoutResId(): Int = R.layout.fragment_about
 
     override fun injectDependencies() {
         // Must run before any presenter use.
-        presenter = AboutPresenter(mediaRepository, localUserProfileFactory)
-    }
-
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
-        ClickThrottle.throttle(100L)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // The profile is reloaded on every resume. The cast needs the injected factory to be
-        // LocalUserProfileFactoryImpl, or it throws ClassCastException.
-        val aboutPresenter = presenter
-        (aboutPresenter.localUserProfileFactory as LocalUserProfileFactoryImpl).create().observe()
-                .subscribe({ aboutPresenter.onProfileLoaded(it) }, { aboutPresenter.onProfileError(it) })
+        presenter = AboutPresenterImpl(mediaRepository, localUserProfileFactory)
     }
 
     override fun onViewInflated() {
@@ -65,19 +50,14 @@ class AboutFragment : AbstractFragmentView<AboutPresenter>(), AboutView, View.On
         inflatedView!!.findViewById<View>(R.id.fragment_about_version).setOnClickListener(this)
         // Hard-coded and must match the "4.5.5" in the feedback subject and body.
         inflatedView!!.findViewById<TextView>(R.id.fragment_about_version).text = "4.5.5"
+        presenter.onInit()
     }
 
-    private fun sendFeedback() {
-
-        // A refused click returns before any presenter call or email.
-        if (!ClickThrottle.allowClick(400L)) {
-            return
-        }
-
-        presenter.observeProfile()
-        presenter.observeCoins()
-        // The cast needs the presenter to be attached to an AboutFragment.
-        val activity = (presenter.getAttachedView() as AboutFragment).activity
+    /**
+     * Opens an email to the developer with the device, Android and app versions filled in.
+     */
+    override fun showContactDeveloper() {
+        val activity = activity
         // A failure while building or sending the email ends in the toast below.
         try {
             val subject = activity!!.getString(R.string.app_name) + " 4.5.5"
@@ -104,88 +84,60 @@ class AboutFragment : AbstractFragmentView<AboutPresenter>(), AboutView, View.On
         }
     }
 
-    override fun onBackPressed(): Boolean {
-        // Always returns true, so back is always consumed; the screen closes only when both
-        // throttle checks pass.
-        if (ClickThrottle.throttle(600L)) {
-            if (!ClickThrottle.allowClick(400L)) {
-                return true
-            }
-            presenter.observeCoins()
-            presenter.observeProfile()
-            ((presenter.getAttachedView() as AboutFragment).activity as AboutActivity).finishWithAnimation()
-        }
-        return true
-    }
+    override fun onBackPressed(): Boolean = presenter.onBackPressed()
 
     override fun onClick(view: View?) {
         // A null view throws here.
         when (view!!.id) {
-            // Close has no allowClick check, unlike the other buttons.
-            R.id.fragment_about_close -> {
-                presenter.observeCoins()
-                presenter.observeProfile()
-                ((presenter.getAttachedView() as AboutFragment).activity as AboutActivity).finishWithAnimation()
-            }
-
-            R.id.fragment_about_fb -> {
-                if (!ClickThrottle.allowClick(400L)) {
-                    return
-                }
-                presenter.observeProfile()
-                presenter.observeCoins()
-                GridLayoutHelper.openUrl((presenter.getAttachedView() as AboutFragment).context, "https://www.facebook.com/examplegame")
-            }
-            R.id.fragment_about_instagram -> {
-                if (!ClickThrottle.allowClick(400L)) {
-                    return
-                }
-                presenter.observeProfile()
-                presenter.observeCoins()
-                GridLayoutHelper.openUrl((presenter.getAttachedView() as AboutFragment).context, "https://www.instagram.com/examplegame")
-            }
-            R.id.fragment_about_privacy -> {
-                if (!ClickThrottle.allowClick(400L)) {
-                    return
-                }
-                presenter.observeProfile()
-                presenter.observeCoins()
-                GridLayoutHelper.openUrl((presenter.getAttachedView() as AboutFragment).context, "https://app.example/privacy-policy.html")
-            }
+            R.id.fragment_about_close -> presenter.onCloseClicked()
+            R.id.fragment_about_fb -> presenter.onFacebookClicked()
+            R.id.fragment_about_instagram -> presenter.onInstagramClicked()
+            R.id.fragment_about_privacy -> presenter.onPrivacyPolicyClicked()
             // Rate and the version label both open the store page for this package.
-            R.id.fragment_about_rate, R.id.fragment_about_version -> {
-                if (!ClickThrottle.allowClick(400L)) {
-                    return
-                }
-                presenter.observeProfile()
-                presenter.observeCoins()
-                val activity = (presenter.getAttachedView() as AboutFragment).activity
-                GridLayoutHelper.openPlayStore(activity, activity!!.packageName)
-            }
-            R.id.fragment_about_website -> {
-                if (!ClickThrottle.allowClick(400L)) {
-                    return
-                }
-                presenter.observeProfile()
-                presenter.observeCoins()
-                GridLayoutHelper.openUrl((presenter.getAttachedView() as AboutFragment).context, "https://www.app.example/home.html")
-            }
-            R.id.fragment_about_feedback -> {
-                // sendFeedback does its own throttle check.
-                sendFeedback()
-                return
-            }
-            R.id.fragment_about_image_for_delete_data -> {
-                if (!ClickThrottle.allowClick(400L)) {
-                    return
-                }
-                presenter.observeProfile()
-                presenter.observeCoins()
-                GridLayoutHelper.openUrl((presenter.getAttachedView() as AboutFragment).context, "https://app.example/delete-data.html")
-            }
+            R.id.fragment_about_rate, R.id.fragment_about_version -> presenter.onRateUsClicked()
+            R.id.fragment_about_website -> presenter.onWebsiteClicked()
+            R.id.fragment_about_feedback -> presenter.onContactDeveloperClicked()
+            R.id.fragment_about_image_for_delete_data -> presenter.onDeleteAccountClicked()
             else -> {
             }
         }
+    }
+
+    override fun showRateUs() {
+        GridLayoutHelper.openPlayStore(activity, activity!!.packageName)
+    }
+
+    override fun showWebsite() {
+        GridLayoutHelper.openUrl(context, "https://www.app.example/home.html")
+    }
+
+    override fun showPrivacyPolicy() {
+        GridLayoutHelper.openUrl(context, "https://app.example/privacy-policy.html")
+    }
+
+    override fun showInstagram() {
+        GridLayoutHelper.openUrl(context, "https://www.instagram.com/examplegame")
+    }
+
+    override fun showFacebook() {
+        GridLayoutHelper.openUrl(context, "https://www.facebook.com/examplegame")
+    }
+
+    override fun goToDeleteAccount() {
+        GridLayoutHelper.openUrl(context, "https://app.example/delete-data.html")
+    }
+
+    override fun close() {
+        (activity as AboutActivity).finishWithAnimation()
+    }
+
+    override fun hideBanner() {
+        banner.visibility = View.GONE
+    }
+
+    override fun showBanner() {
+        banner.visibility = View.VISIBLE
+        banner.loadAd(AdRequest.Builder().build())
     }
 
     companion object

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.about;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -16,6 +16,6 @@ public final class AboutFragment_ViewBinding implements Unbinder {
     public AboutFragment_ViewBinding(AboutFragment aboutFragment, View view) {
         // Binds banner by a literal id rather than an R.id constant. The string names the field
         // being set.
-        aboutFragment.banner = (AdView) a_2.c(view, 2131296445, "field 'banner'", AdView.class);
+        aboutFragment.banner = (AdView) ViewBinder.findRequiredViewAsType(view, 2131296445, "field 'banner'", AdView.class);
     }
 }

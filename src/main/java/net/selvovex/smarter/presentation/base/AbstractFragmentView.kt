@@ -40,8 +40,8 @@ abstract class AbstractFragmentView<T : ScreenPresenter> : BaseFragment(), Scree
     /**
      * Throws when the fragment is not attached, because null cannot be cast to Any.
      */
-    override val activityView: Any
-        get() = activity as Any
+    override fun getActivityView(): Any =
+        activity as Any
 
     abstract fun getLayoutResId(): Int
     abstract fun injectDependencies()
@@ -59,7 +59,7 @@ abstract class AbstractFragmentView<T : ScreenPresenter> : BaseFragment(), Scree
         // presenter and onViewInflated run only once per cached view.
         if (inflatedView == null) {
             inflatedView = inflater.inflate(getLayoutResId(), container, false)
-            ButterKnife.a(inflatedView!!, this)
+            ButterKnife.bind(this, inflatedView!!)
             // injectDependencies has to assign presenter before attach; reading the lateinit
             // property unset throws UninitializedPropertyAccessException.
             injectDependencies()

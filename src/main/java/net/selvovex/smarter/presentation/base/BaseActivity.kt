@@ -1,7 +1,5 @@
 package net.selvovex.smarter.presentation.base
 
-import reflect.c_2
-import I6.b_2
 import android.animation.Animator
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -14,23 +12,25 @@ import android.view.Window
 import android.view.WindowManager
 import android.view.WindowMetrics
 import android.view.animation.AccelerateInterpolator
-import events.BillingEvent
-import events.BillingHolder
-import i.j_2
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import net.selvovex.business.application.rxbus.CloseActivityBus
+import net.selvovex.business.application.rxbus.RxBus
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.explosion.ExplosionField
 import net.selvovex.smarter.presentation.startup.StartupActivity
 import app.preferences.UserProfile
-import screen.ScreenSize
-import util.LaunchGuard
+import net.selvovex.smarter.presentation.startup.StartupFlags
+import app.ui.util.FontUtils
 import app.ui.util.ThemeResources
 
 @Suppress("DEPRECATION")
-open class BaseActivity : j_2() {
+open class BaseActivity : AppCompatActivity() {
 
     var useThemeStyle = true
     var closeActivityOnBus = true
-    private var closeActivityDisposable: b_2? = null
+    private var closeActivityDisposable: Disposable? = null
 
     var mExplosionField: ExplosionField? = null
 
@@ -67,7 +67,7 @@ open class BaseActivity : j_2() {
      * finish runs only in the end callback.
      */
     fun finishWithAnimation() {
-        val v = findViewById<View>(R.id.explosion_view)
+        val v = findViewById<View>(R.id.explosion_view)!!
 		v.animate()
             .setInterpolator(AccelerateInterpolator())
             .setDuration(220)
@@ -95,9 +95,9 @@ open class BaseActivity : j_2() {
      */
     fun initExplosionField() {
         try {
-			ExplosionField.baseValue
+			ExplosionField.BASE_VALUE
 
-            val root: ViewGroup = findViewById(android.R.id.content) as ViewGroup
+            val root: ViewGroup = findViewById<View>(android.R.id.content) as ViewGroup
             val explosionField = ExplosionField(this)
             root.addView(
                 explosionField, ViewGroup.LayoutParams(
@@ -116,12 +116,12 @@ open class BaseActivity : j_2() {
             if (Build.VERSION.SDK_INT >= 30) {
 				val windowMetrics: WindowMetrics = getWindowManager().getCurrentWindowMetrics()
 				val bounds = windowMetrics.getBounds()
-				ScreenSize.screenWidth = bounds.width()
+				FontUtils.screenWidth = bounds.width()
 				bounds.height()
             } else {
 				val displayMetrics = DisplayMetrics()
 				windowManager.defaultDisplay.getMetrics(displayMetrics)
-				ScreenSize.screenWidth = displayMetrics.widthPixels
+				FontUtils.screenWidth = displayMetrics.widthPixels
             }
             // The theme must be set before super.onCreate so that views inflated later pick it up.
             if (useThemeStyle)
@@ -133,17 +133,17 @@ open class BaseActivity : j_2() {
             // Any earlier subscription is disposed before a new one is made, so one activity never
             // holds two close listeners. onDestroy disposes it too.
             if (closeActivityOnBus) {
-				closeActivityDisposable?.b()
+				closeActivityDisposable?.dispose()
                 // Closes this activity when a close event is posted on the bus
-                closeActivityDisposable = BillingHolder.listen(BillingEvent::class.java)
-                    .b(c_2.a())
-                    .c { finish() }
+                closeActivityDisposable = RxBus.listen(CloseActivityBus::class.java)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { finish() }
             }
             super.onCreate(savedInstanceState)
             if (useThemeStyle) {
 				// Until the intro is completed, every themed activity sends the user to
 				// StartupActivity and returns here. It skips the window setup below.
-				if (!LaunchGuard.introCompleted) {
+				if (!StartupFlags.appStarted) {
                     val intent =
                         Intent(this, StartupActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -171,7 +171,7 @@ open class BaseActivity : j_2() {
 
     override fun onDestroy() {
         super.onDestroy()
-		closeActivityDisposable?.b()
+		closeActivityDisposable?.dispose()
     }
 
     override fun onResume() {

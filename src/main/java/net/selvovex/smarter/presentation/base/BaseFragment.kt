@@ -1,15 +1,11 @@
 package net.selvovex.smarter.presentation.base
 
 import android.os.Bundle
-import android.util.Xml
-import android.view.InflateException
 import android.view.View
-import androidx.fragment.app.s_2
-import java.io.IOException
-import transition.m0_2
-import org.xmlpull.v1.XmlPullParserException
+import androidx.fragment.app.Fragment
+import androidx.transition.TransitionInflater
 
-open class BaseFragment : s_2() {
+open class BaseFragment : Fragment() {
 
     var inflatedView: View? = null
 
@@ -19,23 +15,14 @@ open class BaseFragment : s_2() {
 
     /**
      * Every fragment uses the platform move transition for shared elements on enter. Parse errors
-     * surface as InflateException, and the parser is closed on every path.
+     * surface as InflateException.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val context_ = requireContext()
-        val transitionInflater = m0_2(context_)
-        val xml = context_.resources.getXml(android.R.transition.move)
-        val transitions = try {
-            transitionInflater.b(xml, Xml.asAttributeSet(xml), null)
-        } catch (e: XmlPullParserException) {
-            throw InflateException(e.message, e)
-        } catch (e: IOException) {
-            throw InflateException(xml.positionDescription + ": " + e.message, e)
-        } finally {
-            xml.close()
-        }
+        val transitionInflater = TransitionInflater.from(context_)
+        val transitions = transitionInflater.inflateTransition(android.R.transition.move)
         sharedElementEnterTransition = transitions
     }
 

@@ -2,8 +2,6 @@ package net.selvovex.smarter.presentation.base
 
 import android.content.Intent
 import app.auth.GoogleAuthController
-import androidx.activity.l_2
-import O4.o_2
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.api.ApiException
@@ -12,6 +10,8 @@ import com.google.android.gms.common.internal.ApiExceptionUtil
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.GoogleAuthProvider
 
 /**
  * Subclasses react through the two hooks at the bottom, and both do nothing by default.
@@ -22,11 +22,11 @@ open class BaseGoogleSignInActivity : BaseActivity() {
      * The Firebase listener is tied to this activity, so results arrive on its lifecycle.
      */
     private fun firebaseAuthWithGoogle(acct: GoogleSignInAccount) {
-        val credential = o_2(acct.c, null)
-        FirebaseAuth.getInstance().e(credential)
+        val credential = GoogleAuthProvider.getCredential(acct.idToken, null)
+        FirebaseAuth.getInstance().signInWithCredential(credential)
             .addOnCompleteListener(this) { t ->
                 if (t.isSuccessful) {
-                    val f = FirebaseAuth.getInstance().f
+                    val f = FirebaseAuth.getInstance().currentUser
                     onGoogleSignInProfileUpdated(f!!)
                 } else {
                     onGoogleSignInProfileFailedToUpdate(t.exception)
@@ -53,8 +53,8 @@ open class BaseGoogleSignInActivity : BaseActivity() {
                     GoogleSignInResult(accountExtra, Status.RESULT_SUCCESS)
                 }
             }
-            val status = result.a
-            val signedInAccount = result.b
+            val status = result.status
+            val signedInAccount = result.signInAccount
             // Only a success status with a non-null account reaches Firebase. Any other status
             // becomes an ApiException and goes to the failure hook.
             val task: Task<GoogleSignInAccount> =
@@ -73,7 +73,7 @@ open class BaseGoogleSignInActivity : BaseActivity() {
         }
     }
 
-    open fun onGoogleSignInProfileUpdated(signInAccount: l_2) {
+    open fun onGoogleSignInProfileUpdated(signInAccount: FirebaseUser) {
 
     }
 

@@ -28,10 +28,11 @@ import net.selvovex.smarter.presentation.skins.SkinsActivity
  */
 class NavigatorImpl(private val activity: Activity) : Navigator {
 
-    companion object
+    companion object {}
 
     override fun toMultiplayerActivity(animate: Boolean, finish: Boolean) {
-        val intent = MultiplayerLevelActivity.buildRandom(activity)
+        // No extras: MultiplayerLevelActivity falls through to the random-room branch.
+        val intent = Intent(activity, MultiplayerLevelActivity::class.java)
 
         // Both branches pass the scene transition options, so animate has no effect on multiplayer
         // launches.
@@ -50,7 +51,8 @@ class NavigatorImpl(private val activity: Activity) : Navigator {
     }
 
     override fun toMultiplayerCreateRoomActivity(animate: Boolean, finish: Boolean) {
-        val intent = MultiplayerLevelActivity.buildCreateRoom(activity)
+        val intent = Intent(activity, MultiplayerLevelActivity::class.java)
+        intent.putExtra("CREATE_ROOM", true)
 
         if(animate) {
             activity.startActivityForResult(intent, 11500, explode(activity))
@@ -63,7 +65,8 @@ class NavigatorImpl(private val activity: Activity) : Navigator {
     }
 
     override fun toMultiplayerJoinRoomActivity(id: Int, animate: Boolean, finish: Boolean) {
-        val intent = MultiplayerLevelActivity.buildJoinRoom(id, activity)
+        val intent = Intent(activity, MultiplayerLevelActivity::class.java)
+        intent.putExtra("JOIN_ROOM", id)
 
         if(animate) {
             activity.startActivityForResult(intent, 11500, explode(activity))

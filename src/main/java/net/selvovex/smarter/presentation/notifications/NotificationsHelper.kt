@@ -209,7 +209,7 @@ object NotificationsHelper {
             val notificationManager = context.getSystemService(
                 NotificationManager::class.java
             )
-            notificationManager.createNotificationChannel(channel)
+            notificationManager?.createNotificationChannel(channel)
         }
     }
 

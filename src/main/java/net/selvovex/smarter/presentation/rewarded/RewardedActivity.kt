@@ -1,21 +1,28 @@
 package net.selvovex.smarter.presentation.rewarded
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import dialogbuilder.PopupDialogBuilder
+import android.app.AlertDialog
+import net.selvovex.ads.RewardedAdDataSource
+import net.selvovex.business.application.execution.ExecutionContext
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.entities.levels.PowerUp
+import net.selvovex.presenters.rewarded.RewardedPresenter
+import net.selvovex.presenters.rewarded.RewardedPresenterImpl
+import net.selvovex.presenters.rewarded.RewardedView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractGoogleSignInActivityView
-import popupdialog.PopupDialog
-import popupdialog.PopupDialogParams
-import app.levels6.BulbPrices
-import app.ads.RewardedAdManager
+import org.koin.android.ext.android.inject
 import rewardeddialog.RewardDialogType
-import rewardedpresenter.LevelView
-import app.tasks2.LevelViewModel
 import app.ui.util.StringResources
 
-class RewardedActivity : AbstractGoogleSignInActivityView<LevelViewModel>(), LevelView {
+class RewardedActivity : AbstractGoogleSignInActivityView<RewardedPresenter>(), RewardedView {
 
     private var rewardShowToUser: Int = 0
     private var allowAgain: Boolean = false
@@ -27,24 +34,22 @@ class RewardedActivity : AbstractGoogleSignInActivityView<LevelViewModel>(), Lev
     private var lightBulbs: Long = 0
     private var rewardValue: Int = 0
 
-    private val lightBulbStore by lazy { injector.lightBulbStore }
-    private val rewardGateway by lazy { injector.rewardGateway }
-    private val adManager by lazy { injector.adManager }
-    private val billingService by lazy { injector.billingService }
-    private val analyticsTracker by lazy { injector.analyticsTracker }
+    private val levelsUsecaseFactory: LevelsUsecaseFactory by inject()
+    private val leaderboardFactory: LeaderboardFactory by inject()
+    private val localUserProfileFactory: LocalUserProfileFactory by inject()
+    private val mediaRepository: MediaRepository by inject()
+    private val executionContext: ExecutionContext by inject()
 
-    private var dialog: PopupDialog? = null
+    private var dialog: AlertDialog? = null
 
     init {
         allowAgain = true
         dialogType = RewardDialogType.NONE
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_rewarded
-    override
-    val activityView: Any
-        get() = this
+    override fun getLayoutResId(): Int = R.layout.activity_rewarded
+
+    override fun getActivityView(): Any = this
 
     /**
      * Unlike the other show* methods, a general error always replaces any open dialog instead of
@@ -60,7 +65,7 @@ class RewardedActivity : AbstractGoogleSignInActivityView<LevelViewModel>(), Lev
         showDialog(dialogTitle!!, dialogContent!!, dialogButtonUp)
     }
 
-    override fun showNoInternetError() {
+    override fun showNoInternetDialog() {
         // The first result to open a dialog wins. Later calls are dropped while a dialog reference
         // exists.
         if (dialog != null) {
@@ -74,28 +79,28 @@ class RewardedActivity : AbstractGoogleSignInActivityView<LevelViewModel>(), Lev
         showDialog(dialogTitle!!, dialogContent!!, dialogButtonUp)
     }
 
-    override fun showSuccess(numberOfLightBulbs: Long, rewardAllowed: Int, hasAdsRemoved: Boolean) {
+    override fun showRewardedSuccessDialog(newLightBulbsValue: Long, rewardShowToUser: Int, allowAgain: Boolean) {
         if (dialog != null) {
             return
         }
-        lightBulbs = numberOfLightBulbs
+        lightBulbs = newLightBulbsValue
         dialogType = RewardDialogType.SUCCESS
         isDialogShowing = true
-        // With ads removed the top button reads Continue. Otherwise it stays null, showDialog
-        // hides the top button, and only the bottom button closes the screen.
+        // When another reward is allowed the top button reads Continue. Otherwise it stays null,
+        // showDialog hides the top button, and only the bottom button closes the screen.
         var dialogButton: String? = null
-        if (hasAdsRemoved) {
+        if (allowAgain) {
             dialogButton = StringResources.get(R.string.action_continue)
         }
-        dialogTitle = StringResources.format(R.string.success_got_x_lightbulbs_title, rewardAllowed.toString())
-        dialogContent = StringResources.format(R.string.success_got_x_lightbulbs_content, numberOfLightBulbs.toString())
+        dialogTitle = StringResources.format(R.string.success_got_x_lightbulbs_title, rewardShowToUser.toString())
+        dialogContent = StringResources.format(R.string.success_got_x_lightbulbs_content, newLightBulbsValue.toString())
         // Stored even when null, so a recreated activity rebuilds the same button layout,
         // including no top button.
         dialogButtonUp = dialogButton
         showDialog(dialogTitle!!, dialogContent!!, dialogButton)
     }
 
-    override fun showCancelled() {
+    override fun showCancelledVideoDialog() {
         if (dialog != null) {
             return
         }
@@ -111,20 +116,20 @@ class RewardedActivity : AbstractGoogleSignInActivityView<LevelViewModel>(), Lev
 
     }
 
-    override fun showDialog(title: String, content: String, dialogButtonUpText: String?) {
+    fun showDialog(title: String, content: String, dialogButtonUpText: String?) {
         // A finishing activity cannot host a new dialog window, so nothing is shown.
         if (isFinishing) {
             return
         }
         try {
-            val showContent = PopupDialogBuilder(this)
+            val showContent = AlertDialog.Builder(this)
             val layoutInflater = layoutInflater
             val view = layoutInflater.inflate(R.layout.dialog_important_layout, null)
             val titleView = view.findViewById<TextView>(R.id.custom_alert_dialog_title)
             titleView.text = title
             val contentView = view.findViewById<TextView>(R.id.custom_alert_dialog_text)
             contentView.text = content
-            (showContent.params as PopupDialogParams).customView = view
+            showContent.setView(view)
             dialog = showContent.create()
 
             val window = dialog!!.window
@@ -165,8 +170,8 @@ class RewardedActivity : AbstractGoogleSignInActivityView<LevelViewModel>(), Lev
     }
 
     public override fun injectDependencies() {
-        presenter = LevelViewModel(rewardGateway, billingService, lightBulbStore, adManager,
-                RewardedAdManager(this, analyticsTracker, adManager, lightBulbStore))
+        presenter = RewardedPresenterImpl(levelsUsecaseFactory, leaderboardFactory, localUserProfileFactory, mediaRepository,
+                RewardedAdDataSource(this, executionContext, mediaRepository, localUserProfileFactory))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -194,45 +199,24 @@ class RewardedActivity : AbstractGoogleSignInActivityView<LevelViewModel>(), Lev
         } else {
             // Without the extra, the reward defaults to the current rewarded-video bulb price.
             // With no intent at all it is 0.
-            rewardValue = if (intent != null) intent.getIntExtra("reward_value", BulbPrices.current(BulbPrices.REWARDED_VIDEO_BULBS).toInt()) else 0
+            rewardValue = if (intent != null) intent.getIntExtra("reward_value", PowerUp.getPowerUpSpend(PowerUp.REWARD_VALUE).toInt()) else 0
             rewardShowToUser = if (intent != null) intent.getIntExtra("reward_show_to_user", rewardValue) else rewardValue
             allowAgain = if (intent != null) intent.getBooleanExtra("allow_again", true) else true
         }
 
         // Runs after both the restore and the fresh-start branch, so the presenter always gets the
         // values chosen above.
-        presenter.attemptCount = rewardValue
-        presenter.stage = rewardShowToUser
-        presenter.isActive = allowAgain
-        // Relies on stateHolder being the RewardedAdManager built in injectDependencies. The cast
-        // throws otherwise.
-        val adManager = presenter.stateHolder as RewardedAdManager
-            with(adManager) {
-                // Set before startTimer(), so the manager already holds the presenter when the
-                // timer runs.
-                pendingReward = this@RewardedActivity.presenter
-                startTimer()
-            }
+        presenter.init(rewardValue, rewardShowToUser, allowAgain)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        // The dialog state is cleared and the ad repository released; any failure is swallowed so
+        // destroy always completes.
         try {
-            // Resets the manager's reward and timer flags and cancels a live timer. Any failure is
-            // swallowed so destroy always completes.
             isDialogShowing = false
             dialog = null
-            val adManager = presenter.stateHolder as RewardedAdManager
-            with(adManager) {
-                isRewardShown = false
-                isRewardEarned = false
-                isTimerRunning = false
-                val currentTimer = timer
-                if (currentTimer != null && !currentTimer.isCancelled()) {
-                    timer!!.cancel()
-                }
-                isTimerRunning = false
-            }
+            presenter.onDestroy()
         } catch (ignored: Throwable) {
         }
 
@@ -270,5 +254,18 @@ class RewardedActivity : AbstractGoogleSignInActivityView<LevelViewModel>(), Lev
         private val KEY_DIALOG_BUTTON_UP = "key_dialog_button_up"
         private val KEY_DIALOG_TYPE = "key_dialog_type"
         private val KEY_LIGHT_BULBS = "key_light_bulbs"
+
+        /**
+         * The extras onCreate reads: the bulbs rewarded, the count shown to the user and whether
+         * another reward may be asked for.
+         */
+        @JvmStatic
+        fun buildIntent(activity: Activity, rewardValue: Int, rewardShowToUser: Int, allowAgain: Boolean): Intent {
+            val intent = Intent(activity, RewardedActivity::class.java)
+            intent.putExtra("reward_value", rewardValue)
+            intent.putExtra("reward_show_to_user", rewardShowToUser)
+            intent.putExtra("allow_again", allowAgain)
+            return intent
+        }
     }
 }

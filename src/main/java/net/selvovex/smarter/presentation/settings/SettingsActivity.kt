@@ -2,13 +2,10 @@ package net.selvovex.smarter.presentation.settings
 
 import android.os.Build
 import android.os.Bundle
-import android.text.TextUtils
-import android.view.View
-import com.google.android.material.snackbar.SnackbarContentLayout
-import hints.HintState
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.BaseActivity
-import permissions.PermissionHelper
 import app.palette.ClickHandler
 import app.ui.util.StringResources
 
@@ -47,37 +44,20 @@ class SettingsActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val fragment = fragment
         if (fragment != null) {
-            fragment.presenter.onPermissionsResult()
+            fragment.presenter.refreshNotifications()
             // Notification permission is a runtime permission only from API 33 on, so older
             // devices skip this check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val activity = fragment.activity!!
                 // 0 is PackageManager.PERMISSION_GRANTED. Any other result shows the denied hint
                 // with an action.
-                if (PermissionHelper.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     val fragmentView = fragment.inflatedView!!
-                    val showContent = HintState.make(0, fragmentView,
-                        StringResources.get(R.string.notification_permission_denied))
-                    val actionText = StringResources.get(R.string.fix)
-                    val action = ClickHandler(fragment, 11)
-                    val snackbarLayout = showContent.view.getChildAt(0) as SnackbarContentLayout
-                    val button = snackbarLayout.actionView
-                    // An empty action label hides and disables the action button instead of
-                    // showing a blank one.
-                    if (TextUtils.isEmpty(actionText)) {
-                        button.visibility = View.GONE
-                        button.setOnClickListener(null)
-                        showContent.actionEnabled = false
-                    } else {
-                        showContent.actionEnabled = true
-                        button.visibility = View.VISIBLE
-                        button.text = actionText
-                        button.setOnClickListener { view ->
-                            action.onClick(view)
-                            showContent.dismiss()
-                        }
-                    }
-                    showContent.show()
+                    // The action opens the app's system settings; the snackbar is dismissed after
+                    // the click.
+                    Snackbar.make(fragmentView, StringResources.get(R.string.notification_permission_denied), Snackbar.LENGTH_LONG)
+                        .setAction(StringResources.get(R.string.fix), ClickHandler(fragment, 11))
+                        .show()
                 }
             }
         }

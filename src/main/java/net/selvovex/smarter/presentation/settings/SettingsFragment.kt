@@ -1,63 +1,40 @@
 package net.selvovex.smarter.presentation.settings
 
 import android.Manifest
-import android.app.Activity
+import android.app.AlertDialog
+import android.content.pm.PackageManager
 import android.os.Build
-import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
-import auth.GoogleSignInManager
-
-import authtasks.AuthCallable
+import app.ui.util.FontUtils
 
 import butterknife.BindView
 
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.internal.consent_sdk.zza
 
-import consent.ConsentFormDismissedListener
-import consent.GoogleMobileAdsConsentManager
-
-import eventbus.RxBus
-import eventbus.SettingsEvent
-
-import net.selvovex.presenters.navigator.Navigator
-
+import net.selvovex.business.application.repository.ads.GoogleMobileAdsConsentRepository
+import net.selvovex.business.application.repository.auth.AuthLoginRepository
+import net.selvovex.business.application.repository.click.RClickUtils
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.presenters.settings.SettingsPresenter
+import net.selvovex.presenters.settings.SettingsPresenterImpl
+import net.selvovex.presenters.settings.SettingsView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import net.selvovex.smarter.presentation.base.BaseActivity
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
+import net.selvovex.smarter.presentation.notifications.NotificationsHelper
+import net.selvovex.smarter.utils.RColor
 
 import org.koin.android.ext.android.inject
-
-import profile.LocalUserProfileRepositoryImpl
-import profile.ProfileUpdateAction
-
-import purchases.PurchaseManager
-
-import rxadapters.RxConsumer
-
-import session.SessionManager
-
-import settingspresenter.PresenterCallback
-import settingspresenter.PresenterConsumer
-import settingspresenter.PrivacyOptionsFormCallback
-import settingspresenter.SettingSavedAction
-import net.selvovex.presenters.settings.SettingsPresenter
-import net.selvovex.presenters.settings.SettingsView
-
-import app.multiplayer.grid.FragmentRunnable
-
-import timing.DelayUtils
-
-import user.UserRepository
-import user.UserRepositoryImpl
-
-import utils.AppGlobals
-import utils.AppPreferences
 
 /**
  * Settings screen. It forwards clicks and switch changes to SettingsPresenter, which persists each
@@ -66,13 +43,10 @@ import utils.AppPreferences
 class SettingsFragment : AbstractFragmentView<SettingsPresenter>(), SettingsView, View.OnClickListener,
     CompoundButton.OnCheckedChangeListener {
 
-    private val userRepository: UserRepository by inject()
-    private val sessionManager: SessionManager by inject()
-    private val purchaseManager: PurchaseManager by inject()
-    /**
-     * Holds DEFAULT_INT until onCreate reads AppPreferences.selectedTheme.
-     */
-    private var selectedTheme: Int? = DEFAULT_INT
+    private val mediaRepository: MediaRepository by inject()
+    private val localUserProfileFactory: LocalUserProfileFactory by inject()
+    private val authLoginRepository: AuthLoginRepository by inject()
+    private val googleMobileAdsConsentRepository: GoogleMobileAdsConsentRepository by inject()
 
     @BindView(R.id.music_switch)
     lateinit var music_switch: SwitchCompat
@@ -95,125 +69,35 @@ class SettingsFragment : AbstractFragmentView<SettingsPresenter>(), SettingsView
         return R.layout.fragment_settings
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        DelayUtils.isClickAllowed(100L)
-        selectedTheme = AppPreferences.selectedTheme
-    }
-
     /**
      * activity!! throws if this runs while detached, so the presenter can only be built once the
      * fragment is attached.
      */
     override fun injectDependencies() {
-        presenter = SettingsPresenter(
-                sessionManager, userRepository,
-                Navigator(activity!!),
-                GoogleSignInManager(activity as Activity, getString(R.string.web_client_id)),
-                purchaseManager
-            )
+        presenter = SettingsPresenterImpl(mediaRepository, localUserProfileFactory, NavigatorImpl(activity!!),
+                authLoginRepository, googleMobileAdsConsentRepository)
     }
 
-    /**
-     * Back is consumed in every case. The screen closes only when both DelayUtils checks pass, so
-     * rapid presses are swallowed instead of reaching the activity.
-     */
-    override fun onBackPressed(): Boolean {
-        if (DelayUtils.isClickAllowed(600L)) {
-            val settingsPresenter = presenter
-            if (DelayUtils.isActionAllowed(400L)) {
-                settingsPresenter.vibrate()
-                settingsPresenter.playClickSound()
-                // Assumes the presenter's view is this fragment. Any other view fails the cast.
-                val activity = (settingsPresenter.getView() as SettingsFragment).activity
-                (activity as BaseActivity).finishWithAnimation()
-            }
-        }
-        return true
-    }
+    override fun onBackPressed(): Boolean = presenter.onBackPressed()
 
     override fun onCreatedViewSuccessfully(isViewRecreated: Boolean) {
         super.onCreatedViewSuccessfully(isViewRecreated)
-        val settingsPresenter = presenter
-        // The initialized flag keeps a recreated view from loading the profile again and from
-        // stacking another subscription.
-        if (!settingsPresenter.initialized) {
-            settingsPresenter.initialize()
-            (settingsPresenter.userRepository as UserRepositoryImpl).getProfileUseCase().buildSingle().e(
-                PresenterConsumer(1, PresenterCallback(settingsPresenter, 0)),
-                PresenterConsumer(8, PresenterCallback(settingsPresenter, 8))
-            )
-            V6.e_2(AuthCallable(2), 1).e(
-                RxConsumer(29, PresenterCallback(settingsPresenter, 2)),
-                PresenterConsumer(0, PresenterCallback(settingsPresenter, 3))
-            )
-            // Disposes the previous SettingsEvent subscription before replacing it, so at most one
-            // listener stays active.
-            val eventsDisposable = settingsPresenter.eventsDisposable
-            if (eventsDisposable != null) {
-                M6.b_2.a(eventsDisposable)
-            }
-            settingsPresenter.eventsDisposable = RxBus.listen(SettingsEvent::class.java)
-                .c(PresenterConsumer(4, PresenterCallback(settingsPresenter, 6))) as P6.g_2
-        }
+        presenter.onInit()
     }
 
-    /**
-     * All throwables are swallowed. If super.onDestroy throws, the events subscription is not
-     * disposed.
-     */
     override fun onDestroy() {
-        try {
-            super.onDestroy()
-            val eventsDisposable = presenter.eventsDisposable
-            if (eventsDisposable != null) {
-                M6.b_2.a(eventsDisposable)
-            }
-        } catch (ignored: Throwable) {
-        }
-
+        super.onDestroy()
+        presenter.onDestroyedActivity()
     }
 
     override fun onClick(v: View?) {
         // v!! throws when called with a null view.
         when (v!!.id) {
-            R.id.back_imageView -> {
-                val settingsPresenter = presenter
-                settingsPresenter.vibrate()
-                settingsPresenter.playClickSound()
-                val activity = (settingsPresenter.getView() as SettingsFragment).activity
-                (activity as BaseActivity).finishWithAnimation()
-            }
-            R.id.logout_textView -> {
-                val settingsPresenter = presenter
-                settingsPresenter.vibrate()
-                settingsPresenter.playClickSound()
-                val fragment = settingsPresenter.getView() as SettingsFragment
-                // Skipped when the fragment has been detached. The runnable is posted to the UI
-                // thread whatever thread this runs on.
-                if (fragment.activity != null && fragment.isAdded) {
-                    val activity: Activity = fragment.activity!!
-                    activity.runOnUiThread(FragmentRunnable(fragment, 0))
-                }
-            }
-            // Throttled to one accepted click per DelayUtils window. back_imageView has no such
-            // check.
-            R.id.privacyOptions_textView -> if (DelayUtils.isClickAllowed(500L)) {
-                val settingsPresenter = presenter
-                settingsPresenter.playClickSound()
-                settingsPresenter.vibrate()
-                val activityView = (settingsPresenter.getView() as SettingsView).getActivityView()
-                val formCallback = PrivacyOptionsFormCallback()
-                val activity = activityView as Activity
-                val dismissedListener = ConsentFormDismissedListener(formCallback)
-                zza.zza(activity).zzc().zze(activity, dismissedListener)
-            }
-            R.id.backToMain_imageView -> if (DelayUtils.isClickAllowed(500L)) {
-                val settingsPresenter = presenter
-                settingsPresenter.playClickSound()
-                settingsPresenter.vibrate()
-                (settingsPresenter.navigator as Navigator).navigateToHome()
-                val activity = (settingsPresenter.getView() as SettingsFragment).activity
+            R.id.back_imageView -> presenter.onCloseClicked()
+            R.id.logout_textView -> presenter.onSignOutClicked()
+            R.id.privacyOptions_textView -> presenter.onPrivacySettingsClicked()
+            R.id.backToMain_imageView -> if (RClickUtils.allowClick(500)) {
+                NavigatorImpl(activity!!).toCategoriesActivity(0, true, null)
                 activity?.finish()
             }
             else -> {
@@ -221,128 +105,115 @@ class SettingsFragment : AbstractFragmentView<SettingsPresenter>(), SettingsView
         }
     }
 
-    /**
-     * Every switch follows the same steps: click feedback, then a ProfileUpdateAction that runs on
-     * the execution scheduler and reports back on the post-execution scheduler. The numeric
-     * arguments pair each switch with its own update and result handlers and differ per branch, so
-     * they must stay matched.
-     */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        if (buttonView == music_switch) {
-            val settingsPresenter = presenter
-            settingsPresenter.playClickSound()
-            settingsPresenter.vibrate()
-            val userRepositoryImpl = settingsPresenter.userRepository as UserRepositoryImpl
-            val executionContext = userRepositoryImpl.executionContext
-            val repository = userRepositoryImpl.localUserProfileRepository as LocalUserProfileRepositoryImpl
-            val disposable = Q6.c_2(ProfileUpdateAction(repository, isChecked, 1), 1)
-                .l(executionContext.executionScheduler)
-                .g(executionContext.postExecutionScheduler)
-                .i(
-                    SettingSavedAction(settingsPresenter, isChecked, 3),
-                    PresenterConsumer(9, PresenterCallback(settingsPresenter, 10))
-                )
-            // Registered with the presenter so the pending save is disposed together with the
-            // presenter's other work.
-            settingsPresenter.disposables.d(disposable)
-        } else if (buttonView == sound_switch) {
-            val settingsPresenter = presenter
-            settingsPresenter.playClickSound()
-            settingsPresenter.vibrate()
-            val userRepositoryImpl = settingsPresenter.userRepository as UserRepositoryImpl
-            val executionContext = userRepositoryImpl.executionContext
-            val repository = userRepositoryImpl.localUserProfileRepository as LocalUserProfileRepositoryImpl
-            val disposable = Q6.c_2(ProfileUpdateAction(repository, isChecked, 3), 1)
-                .l(executionContext.executionScheduler)
-                .g(executionContext.postExecutionScheduler)
-                .i(
-                    SettingSavedAction(settingsPresenter, isChecked, 0),
-                    RxConsumer(28, PresenterCallback(settingsPresenter, 1))
-                )
-            settingsPresenter.disposables.d(disposable)
-        } else if (buttonView == vibration_switch) {
-            val settingsPresenter = presenter
-            settingsPresenter.playClickSound()
-            settingsPresenter.vibrate()
-            val userRepositoryImpl = settingsPresenter.userRepository as UserRepositoryImpl
-            val executionContext = userRepositoryImpl.executionContext
-            val repository = userRepositoryImpl.localUserProfileRepository as LocalUserProfileRepositoryImpl
-            val disposable = Q6.c_2(ProfileUpdateAction(repository, isChecked, 0), 1)
-                .l(executionContext.executionScheduler)
-                .g(executionContext.postExecutionScheduler)
-                .i(
-                    SettingSavedAction(settingsPresenter, isChecked, 2),
-                    PresenterConsumer(3, PresenterCallback(settingsPresenter, 5))
-                )
-            settingsPresenter.disposables.d(disposable)
-        } else if (buttonView == colorBlind_switch) {
-            val settingsPresenter = presenter
-            settingsPresenter.playClickSound()
-            settingsPresenter.vibrate()
-            val userRepositoryImpl = settingsPresenter.userRepository as UserRepositoryImpl
-            val executionContext = userRepositoryImpl.executionContext
-            val repository = userRepositoryImpl.localUserProfileRepository as LocalUserProfileRepositoryImpl
-            val disposable = Q6.c_2(ProfileUpdateAction(repository, isChecked, 11), 1)
-                .l(executionContext.executionScheduler)
-                .g(executionContext.postExecutionScheduler)
-                .i(
-                    SettingSavedAction(settingsPresenter, isChecked, 4),
-                    PresenterConsumer(10, PresenterCallback(settingsPresenter, 11))
-                )
-            settingsPresenter.disposables.d(disposable)
-        } else if (buttonView == notifications_switch) {
-            val settingsPresenter = presenter
-            settingsPresenter.playClickSound()
-            settingsPresenter.vibrate()
-            val userRepositoryImpl = settingsPresenter.userRepository as UserRepositoryImpl
-            val executionContext = userRepositoryImpl.executionContext
-            val repository = userRepositoryImpl.localUserProfileRepository as LocalUserProfileRepositoryImpl
-            val disposable = Q6.c_2(ProfileUpdateAction(repository, isChecked, 12), 1)
-                .l(executionContext.executionScheduler)
-                .g(executionContext.postExecutionScheduler)
-                .i(
-                    SettingSavedAction(settingsPresenter, isChecked, 1),
-                    PresenterConsumer(2, PresenterCallback(settingsPresenter, 4))
-                )
-            settingsPresenter.disposables.d(disposable)
-            // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU), and it is
-            // asked for only when notifications are turned on. The setting is saved whether or not
-            // the user grants it. The request code is 1.
-            if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                N0.g_2.a(
-                    activity!!,
-                    arrayOf(
-                        Manifest.permission.POST_NOTIFICATIONS
-                    ), 1
-                )
+        when (buttonView) {
+            music_switch -> presenter.onMusicSwitched(isChecked)
+            sound_switch -> presenter.onSoundSwitched(isChecked)
+            vibration_switch -> presenter.onVibrationSwitched(isChecked)
+            colorBlind_switch -> presenter.onColorBlindSwitched(isChecked)
+            notifications_switch -> {
+                presenter.onNotificationsSwitched(isChecked)
+                // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU), and it is
+                // asked for only when notifications are turned on. The setting is saved whether or not
+                // the user grants it. The request code is 1.
+                if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 1)
+                }
             }
         }
     }
 
     override fun onViewInflated() {
         logout_textView.setOnClickListener(this)
-        // getInflatedView()!! throws if this runs before the layout is inflated.
-        getInflatedView()!!.findViewById<View>(R.id.back_imageView).setOnClickListener(this)
-        getInflatedView()!!.findViewById<View>(R.id.backToMain_imageView)
+        // inflatedView!! throws if this runs before the layout is inflated.
+        inflatedView!!.findViewById<View>(R.id.back_imageView).setOnClickListener(this)
+        inflatedView!!.findViewById<View>(R.id.backToMain_imageView)
             .setOnClickListener(this)
-        getInflatedView()!!.findViewById<View>(R.id.privacyOptions_textView)
+        inflatedView!!.findViewById<View>(R.id.privacyOptions_textView)
             .setOnClickListener(this)
-        // Privacy options are shown only when consent reports them as REQUIRED. Otherwise they are
+        // Privacy options are shown only when consent reports them as required. Otherwise they are
         // GONE and take no layout space.
-        if ((presenter.mGoogleMobileAdsConsentManager as GoogleMobileAdsConsentManager).consentInformation.privacyOptionsRequirementStatus
-            == x4.g_2.REQUIRED
-        ) {
-            getInflatedView()!!.findViewById<View>(R.id.privacyOptions_textView).visibility =
-                View.VISIBLE
-        } else {
-            getInflatedView()!!.findViewById<View>(R.id.privacyOptions_textView).visibility =
-                View.GONE
-        }
-        music_switch.typeface = AppGlobals.typeface()
-        sound_switch.typeface = AppGlobals.typeface()
-        vibration_switch.typeface = AppGlobals.typeface()
-        colorBlind_switch.typeface = AppGlobals.typeface()
-        notifications_switch.typeface = AppGlobals.typeface()
+        inflatedView!!.findViewById<View>(R.id.privacyOptions_textView).visibility =
+            if (presenter.isPrivacyOptionsRequired()) View.VISIBLE else View.GONE
+        music_switch.typeface = FontUtils.getTypeface()
+        sound_switch.typeface = FontUtils.getTypeface()
+        vibration_switch.typeface = FontUtils.getTypeface()
+        colorBlind_switch.typeface = FontUtils.getTypeface()
+        notifications_switch.typeface = FontUtils.getTypeface()
+        music_switch.setOnCheckedChangeListener(this)
+        sound_switch.setOnCheckedChangeListener(this)
+        vibration_switch.setOnCheckedChangeListener(this)
+        colorBlind_switch.setOnCheckedChangeListener(this)
+        notifications_switch.setOnCheckedChangeListener(this)
+    }
+
+    /**
+     * Sets a switch with its listener detached, so a programmatic update does not save the setting
+     * again.
+     */
+    private fun setSwitchChecked(switch: SwitchCompat, checked: Boolean) {
+        switch.setOnCheckedChangeListener(null)
+        switch.isChecked = checked
+        switch.setOnCheckedChangeListener(this)
+    }
+
+    override fun setMusicChecked(checked: Boolean) = setSwitchChecked(music_switch, checked)
+
+    override fun setSoundChecked(checked: Boolean) = setSwitchChecked(sound_switch, checked)
+
+    override fun setVibrationChecked(checked: Boolean) = setSwitchChecked(vibration_switch, checked)
+
+    override fun setColorBlindChecked(checked: Boolean) = setSwitchChecked(colorBlind_switch, checked)
+
+    override fun setIsShowNotificationsChecked(checked: Boolean) = setNotificationsSwitchChecked(checked)
+
+    override fun refreshTheme() {
+        activity?.recreate()
+    }
+
+    override fun isDarkTheme(): Boolean = RColor.isCurrentScreenDarkTheme()
+
+    override fun isNotificationPermissionAllowed(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+            ContextCompat.checkSelfPermission(activity!!, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+
+    override fun postAllNotifications() = NotificationsHelper.postAllNotifications()
+
+    override fun removeAllNotifications() {
+        NotificationsHelper.cancelAllAlarms()
+        NotificationsHelper.cancelAllNotifications()
+    }
+
+    override fun showLogOutView() {
+        logout_textView.visibility = View.VISIBLE
+    }
+
+    override fun showAskLogout() {
+        AlertDialog.Builder(activity).setMessage(R.string.logout_dialog_content)
+            .setPositiveButton(R.string.yes) { _, _ -> presenter.onDialogLogoutClicked() }
+            .setNegativeButton(R.string.no) { _, _ -> presenter.onDialogCloseClicked() }
+            .show()
+    }
+
+    override fun showSuccessfullyLoggedOut() {
+        logout_textView.visibility = View.GONE
+    }
+
+    override fun closeWithoutAnimation() {
+        activity?.finish()
+    }
+
+    override fun close() {
+        (activity as BaseActivity).finishWithAnimation()
+    }
+
+    override fun showBanner() {
+        banner.visibility = View.VISIBLE
+        banner.loadAd(AdRequest.Builder().build())
+    }
+
+    override fun hideBanner() {
+        banner.visibility = View.GONE
     }
 
     /**
@@ -359,7 +230,7 @@ class SettingsFragment : AbstractFragmentView<SettingsPresenter>(), SettingsView
     companion object {
 
         /**
-         * Theme value used before onCreate reads the saved preference.
+         * Read by DialogCancelListener (mode 3).
          */
         const val DEFAULT_INT = 0
 

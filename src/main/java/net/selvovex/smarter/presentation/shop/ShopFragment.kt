@@ -17,7 +17,7 @@ import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import app.levels6.BulbPrices
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import review.ReviewRepository
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.game.base.GameLevel
 import net.selvovex.presenters.shop.ShopActivityView
 import app.game.base.ShopPresenter

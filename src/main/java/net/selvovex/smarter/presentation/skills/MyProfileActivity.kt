@@ -1,8 +1,6 @@
 package net.selvovex.smarter.presentation.skills
 
 import android.os.Bundle
-import app.game.input.LeaderboardSyncUseCase
-import app.game.input.LeaderboardUseCaseFactoryImpl
 import com.google.firebase.auth.FirebaseUser
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.BaseGoogleSignInActivity
@@ -19,15 +17,7 @@ class MyProfileActivity : BaseGoogleSignInActivity() {
         // Throws if onCreate has not created the fragment yet.
         val presenter = fragment!!.presenter
         (presenter.view as MyProfileFragment).updateProfile()
-        val leaderboardFactory = presenter.leaderboardFactory as LeaderboardUseCaseFactoryImpl
-        LeaderboardSyncUseCase(
-            leaderboardFactory.schedulerProvider,
-            leaderboardFactory.resultsRepository,
-            leaderboardFactory.localUserProfileFactory,
-            leaderboardFactory.levelsUseCaseFactory,
-            leaderboardFactory.cloudUserProfileFactory,
-            leaderboardFactory.leaderboardRepository
-        ).toCompletable()
+        presenter.leaderboardFactory.provideSyncLevelsUsecase().execute()
             .subscribe({ presenter.onProfileSynced() }, { presenter.onProfileSyncFailed(it) })
     }
 

@@ -11,11 +11,11 @@ import app.activity.ActivityHelper
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.auth.GoogleAuthController
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.image.ImageLoader
 import app.image.ImageRequest
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -23,9 +23,9 @@ import app.profile.ProfilePresenter
 import app.profile.ProfileScreen
 import app.stats.LocalStatsUseCaseFactory
 import app.stats.LocalStatsUseCaseFactoryImpl
-import app.throttle.ClickThrottle
+import throttle.ClickThrottle
 import app.tracking.EventTracker
-import app.ui.util.ShareHelper
+import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import androidx.fragment.app.FragmentActivity
@@ -269,7 +269,7 @@ class MyProfileFragment : AbstractFragmentView<ProfilePresenter>(), ProfileScree
                 // The shared link is built from this app's package name; activity!! throws if the
                 // fragment is detached.
                 val shareText = "https://play.google.com/store/apps/details?id=" + fragment.activity!!.packageName
-                ShareHelper.share(fragment.activity, shareText, ShareHelper.captureView(fragment.inflatedView!!))
+                GridLayoutHelper.shareImage(fragment.activity, shareText, GridLayoutHelper.captureView(fragment.inflatedView!!))
                 val eventTracker = presenter.eventTracker as EventTracker
                 val schedulerProvider = eventTracker.schedulerProvider
                 // Recording the share runs on the execution scheduler, and the empty error handler

@@ -4,10 +4,10 @@ import android.os.Bundle
 
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
-import billing.BillingCallback
-import billing.BillingHolder
+import net.selvovex.business.application.rxbus.CloseActivityBus
+import net.selvovex.business.application.rxbus.RxBus
 
-import helpers.ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -19,12 +19,10 @@ import org.koin.android.ext.android.inject
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 
-import settings.SettingsProvider
+import net.selvovex.business.application.repository.ads.AdsInitializerRepository
 
 import app.startup.StartupPresenter
 import app.startup.StartupView
-
-import state.StartupFlags
 
 import net.selvovex.smarter.presentation.base.AbstractActivityView
 
@@ -32,14 +30,14 @@ class StartupActivity : AbstractActivityView<StartupPresenter>(), StartupView {
 
     private val userSession: LocalUserProfileFactory by inject()
     private val analytics: MediaRepository by inject()
-    private val settingsProvider: SettingsProvider by inject()
+    private val settingsProvider: AdsInitializerRepository by inject()
 
     override fun getLayoutResId() = 0
 
     override fun getActivityView(): Any = this
 
     override fun injectDependencies() {
-        presenter = StartupPresenter(ActivityHelper(this),
+        presenter = StartupPresenter(NavigatorImpl(this),
                 userSession,
                 analytics,
                 settingsProvider)
@@ -52,7 +50,7 @@ class StartupActivity : AbstractActivityView<StartupPresenter>(), StartupView {
         // Falls back to the plain theme when the splash screen cannot be installed.
         try {
             val splashScreen = installSplashScreen()
-            setCloseActivityOnBus(false)
+            closeActivityOnBus = false
             useThemeStyle = false
             setTheme(2131886095)
             // The theme is set before super.onCreate so it applies to the window created there.
@@ -77,25 +75,25 @@ class StartupActivity : AbstractActivityView<StartupPresenter>(), StartupView {
 
         // These repository calls are separate subscriptions, so their order depends on the
         // execution scheduler.
-        Completable.fromAction { repository.updateLastOpenedDate() }
+        Completable.defer { repository.fetchAllRemoteConfig() }
                 .subscribeOn(executionContext.executionScheduler)
                 .observeOn(executionContext.postExecutionScheduler)
                 .subscribe {}
 
-        BillingHolder.subject.onNext(BillingCallback())
+        RxBus.publish(CloseActivityBus())
 
-        Completable.fromAction { repository.incrementAppOpenedCount() }
+        Completable.defer { repository.increaseAppLaunchCount() }
                 .subscribeOn(executionContext.executionScheduler)
                 .observeOn(executionContext.postExecutionScheduler)
                 .subscribe({}, {})
 
-        Completable.fromAction { repository.refreshDailyStreak() }
+        Completable.defer { repository.overrideAnimations() }
                 .subscribeOn(executionContext.executionScheduler)
                 .observeOn(executionContext.postExecutionScheduler)
                 .subscribe({}, {})
 
         // The profile result or error reaches the presenter on the post-execution scheduler.
-        Single.fromCallable { repository.getUserProfile() }
+        Single.defer { repository.setLastVersionUsecase() }
                 .subscribeOn(executionContext.executionScheduler)
                 .observeOn(executionContext.postExecutionScheduler)
                 .subscribe({ startupPresenter.onUserProfileLoaded(it) },

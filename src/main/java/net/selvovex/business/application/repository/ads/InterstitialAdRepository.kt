@@ -7,7 +7,7 @@ interface InterstitialAdRepository {
      */
     fun showAdConsentDialog(activity: Any)
     fun newAction()
-    fun setAdListener(callback: InterstitialAdCallback)
+    fun setAdListener(callback: InterstitialAdCallback?)
     fun shouldShowConsentDialog(): Boolean
     fun isAdVisible() : Boolean
     fun shouldShowAd() : Boolean

@@ -162,7 +162,7 @@ interface LocalUserProfileRepository {
      */
     fun getPurchasesNotNotified(): Single<String>
 
-    fun setPurchasesNotNotified(purchases: String) : Completable
+    fun setPurchasesNotNotified(purchases: String?) : Completable
 
     fun onReviewApiRequested(): Completable
 

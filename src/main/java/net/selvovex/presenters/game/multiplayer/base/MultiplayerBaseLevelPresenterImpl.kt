@@ -75,7 +75,7 @@ abstract class MultiplayerBaseLevelPresenterImpl<T : MultiplayerBaseLevelView>
         }
         else {
             // Accuracy is sent with two decimals, rounded half up, e.g. 0.8765 becomes 0.88.
-            multiplayerGameLogicApiRepository.successAccuracy(remainingSeconds, BigDecimal(accuracy).setScale(2, RoundingMode.HALF_UP).toDouble())
+            multiplayerGameLogicApiRepository.successAccuracy(remainingSeconds, BigDecimal(getAccuracy()).setScale(2, RoundingMode.HALF_UP).toDouble())
         }
     }
 
@@ -101,7 +101,7 @@ abstract class MultiplayerBaseLevelPresenterImpl<T : MultiplayerBaseLevelView>
         secondsUndo = DEFAULT_SECONDS_TO_UNDO
         disposables.add(localUserProfileFactory.provideGetLightBulbsUsecase().execute().subscribe({ lightBulbs ->
             if(lightBulbs >= PowerUp.getPowerUpSpend(PowerUp.SAVE_ME)) {
-                view!!.showFailedView(failedText)
+                view!!.showFailedView(getFailedText())
                 view!!.showRedoSnakbar(lightBulbs, PowerUp.getPowerUpSpend(PowerUp.SAVE_ME))
 
                 // Each pass waits 1 s, then decrements, so six passes show 5 down to 0 and finish
@@ -131,7 +131,7 @@ abstract class MultiplayerBaseLevelPresenterImpl<T : MultiplayerBaseLevelView>
 
         val remainingSeconds = getRemainingSeconds()
 
-        multiplayerApiObserver.onWaitingFailed(remainingSeconds, failedText)
+        multiplayerApiObserver.onWaitingFailed(remainingSeconds, getFailedText())
         multiplayerGameLogicApiRepository.failed(remainingSeconds, true)
         // Clearing the reference makes later dispose calls no-ops.
         snakeBarCountdownDisposable?.dispose()

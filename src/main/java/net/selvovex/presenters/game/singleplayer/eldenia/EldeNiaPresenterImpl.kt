@@ -63,7 +63,7 @@ class EldeNiaPresenterImpl(
                         // On success this screen is replaced by the level, with an ad, and
                         // finished.
                         levelsUsecaseFactory.providUnlockLevelUsecase(levelId).execute().subscribe({
-                            navigator.toSingleplayerActivity(null, levelId, shouldPlayAd = true, shouldFinish = true)
+                            navigator.toSingleplayerActivity(null, levelId, true, true)
                         },{
                             view.handleError(it)
                         })
@@ -85,7 +85,7 @@ class EldeNiaPresenterImpl(
         playClickIfNeeded()
 
         // The shop replaces the caller (shouldFinish = true) and this screen closes.
-        navigator.toShopActivity(shouldFinish = true)
+        navigator.toShopActivity(true)
         view.close()
     }
 

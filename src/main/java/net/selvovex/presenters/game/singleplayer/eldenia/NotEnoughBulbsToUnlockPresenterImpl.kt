@@ -48,7 +48,7 @@ class NotEnoughBulbsToUnlockPresenterImpl(
         playClickIfNeeded()
 
         // The caller stays open (shouldFinish = false); only this dialog closes, a second later.
-        navigator.toShopActivity(shouldFinish = false)
+        navigator.toShopActivity(false)
         postClose()
     }
 
@@ -66,7 +66,7 @@ class NotEnoughBulbsToUnlockPresenterImpl(
         vibrateClickIfNeeded()
         playClickIfNeeded()
 
-        navigator.toRewardedActivity(shouldFinish = false)
+        navigator.toRewardedActivity(false)
         postClose()
     }
 

@@ -31,11 +31,11 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
-import utils.AnimatorUtils
+import app.util.AnimatorUtils
 
 import app.ui.util.ThemeResources
 
-import fonts.GridLevelView4
+import androidx.core.content.res.ResourcesCompat
 
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 
@@ -46,7 +46,7 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         val UNSET = 0
     }
 
-    private val handler = Handler()
+    val timerHandler = Handler()
     private var countDown: Boolean = false
     var middleTime: Long = 10000
         set(value) {
@@ -59,7 +59,7 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private val warningWindow: Long = 3000
     var startTime: Long = 0
     var pausedAt: Long = 0
-    private var running: Boolean = false
+    var running: Boolean = false
     private var failed: Boolean = false
     var totalTime: Long = 0
         set(value) {
@@ -70,16 +70,16 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     var ticking: Boolean = false
     var now: Long = 0
     private var forcedOffset: Long = 0
-    private var gameOver: Boolean = false
+    var gameOver: Boolean = false
     private var listener: TimerListener? = null
     var canAnimate = true
     private val format: DecimalFormat
-    private val updateView: TimerUpdateTask
+    val updateView: TimerUpdateTask
     private val calendar: Calendar
     private val textPaint: TextPaint
     private val textWidth: Int
     private val textHeight: Int
-    private val pulseTask: TimerUpdateTask
+    val pulseTask: TimerUpdateTask
     private val safeFilter: PorterDuffColorFilter
     private val badFilter: PorterDuffColorFilter
     private val warningFilter: PorterDuffColorFilter
@@ -116,7 +116,7 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         textPaint.setTextAlign(Paint.Align.CENTER)
         try {
             // If the font can't be loaded, the default typeface stays.
-            val font = GridLevelView4.load(2131230724, context)
+            val font = ResourcesCompat.getFont(context, 2131230724)
             textPaint.setTypeface(font)
         } catch (ignored: Throwable) {
         }
@@ -153,7 +153,7 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     fun runTaskNow() {
         // Removing the queued pulse first keeps it from running twice.
-        handler.removeCallbacks(pulseTask)
+        timerHandler.removeCallbacks(pulseTask)
         if (ticking) pulseTask.run()
     }
 
@@ -162,12 +162,12 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         if (!running && gameOver) return
         // While ticking, pause only cancels the pulse task and leaves the clock state alone.
         if (ticking) {
-            handler.removeCallbacks(pulseTask)
+            timerHandler.removeCallbacks(pulseTask)
             ticking = false
         } else {
             running = false
             pausedAt = System.currentTimeMillis()
-            handler.removeCallbacks(updateView)
+            timerHandler.removeCallbacks(updateView)
         }
     }
 
@@ -176,7 +176,7 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         // pending, it resets startTime to now.
         if (running && totalTime > 0) return
         if (ticking) {
-            handler.removeCallbacks(pulseTask)
+            timerHandler.removeCallbacks(pulseTask)
             ticking = false
         }
         running = true
@@ -189,7 +189,7 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         } else {
             startTime = System.currentTimeMillis()
         }
-        this.handler.post(updateView)
+        this.timerHandler.post(updateView)
     }
 
     fun setMaxTime(maxTime: Long) {
@@ -203,7 +203,7 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     fun setIsGameOver(gameOver: Boolean) {
         this.gameOver = gameOver
-        handler.removeCallbacks(pulseTask)
+        timerHandler.removeCallbacks(pulseTask)
     }
 
     fun setListener(listener: TimerListener?) {
@@ -212,7 +212,27 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     fun stopUpdates() {
         running = false
-        handler.removeCallbacks(updateView)
+        timerHandler.removeCallbacks(updateView)
+    }
+
+    /** Stops the clock and clears its times and flags, ready for a new start(). */
+    fun reset() {
+        stopUpdates()
+        timerHandler.removeCallbacks(pulseTask)
+        ticking = false
+        startTime = 0
+        pausedAt = 0
+        now = 0
+        failed = false
+        gameOver = false
+        invalidate()
+    }
+
+    /** Ends the clock's run: no more updates or pulses, as when the game is over. */
+    fun finish() {
+        setIsGameOver(true)
+        stopUpdates()
+        invalidate()
     }
 
     fun getCurrentTime(): Long {
@@ -244,7 +264,7 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
                 // is a MultiplayerLevelActivity; otherwise the casts throw.
                 val presenter = listener as BaseMultiplayerLevelPresenter
                 (presenter.view as MultiplayerLevelActivity).onGameEvent(5)
-                presenter.gameListener.onTimeElapsed()
+                presenter.gameLogicRepository.onTimeElapsed()
             }
             stopUpdates()
         }
@@ -324,7 +344,7 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         gameOver = false
 
         running = false
-        handler.removeCallbacks(updateView)
+        timerHandler.removeCallbacks(updateView)
         post(DelayedViewAction(this, forcedOffset, 1))
     }
 }

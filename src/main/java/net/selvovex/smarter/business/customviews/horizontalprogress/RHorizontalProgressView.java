@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.R;
+import net.selvovex.smarter.R;
 import app.ui.util.DimensionUtils;
 import app.ui.util.FontUtils;
 import app.ui.util.ThemeResources;

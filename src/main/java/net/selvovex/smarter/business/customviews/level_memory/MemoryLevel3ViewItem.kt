@@ -20,7 +20,7 @@ class MemoryLevel3ViewItem : AppCompatImageView {
     }
 
     val flipOutDuration = 200L
-    private val flipInDuration = 200L
+    val flipInDuration = 200L
 
     var currentBgResId = 0
         private set

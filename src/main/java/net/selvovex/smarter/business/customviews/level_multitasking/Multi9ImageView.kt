@@ -49,7 +49,7 @@ class Multi9ImageView : SquareImageView {
         private set
     var locked = false
 
-    private val nextImageTask = ShowCardsRunnable(this, DEFAULT_TAG + 25)
+    val nextImageTask = ShowCardsRunnable(this, DEFAULT_TAG + 25)
 
     private val imageList: ArrayList<Int> = arrayListOf()
 

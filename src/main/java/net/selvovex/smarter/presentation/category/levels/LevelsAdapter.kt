@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import net.selvovex.persistance.localuserprofile.LocalUserProfileDataStore
+import app.preferences.UserProfile as LocalUserProfileDataStore
 import net.selvovex.presenters.categories.LevelsAdapterPresenter
 import net.selvovex.smarter.R
 import net.selvovex.smarter.utils.RLogger
@@ -34,7 +34,7 @@ class LevelsAdapter(private val levelsAdapterPresenter: LevelsAdapterPresenter, 
     override fun onBindViewHolder(holder: LevelsViewHolder, position: Int) {
         try {
             // Failures are logged so one bad row doesn't crash the list.
-            levelsAdapterPresenter.onBind(holder, position, data[position], LocalUserProfileDataStore.cacheIsUnlockedAllLevels)
+            levelsAdapterPresenter.onBind(holder, position, data[position], LocalUserProfileDataStore.unlockedAllLevelsCache)
         } catch (t: Throwable) {
             RLogger.printException(t, "onBindViewHolder LevelsAdapter $position")
         }

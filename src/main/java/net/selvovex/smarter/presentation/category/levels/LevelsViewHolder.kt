@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import net.selvovex.entities.levels.LevelProgressData
 import net.selvovex.entities.levels.Levels
-import net.selvovex.persistance.localuserprofile.LocalUserProfileDataStore
+import app.preferences.UserProfile as LocalUserProfileDataStore
 import net.selvovex.presenters.categories.LevelProgressViewModel
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity
@@ -158,8 +158,8 @@ class LevelsViewHolder(itemView: View, clickListener: View.OnClickListener, lead
         thumbnail_imageView.setImageResource(LevelsThumbnailsHelper.getLevelBackground(levelIdForThumbnail))
 
         // Color-blind-only levels (for color-blind users) and unfinished levels show a notice instead of the score
-        if (LocalUserProfileDataStore.cacheIsColorBlind != null
-                && LocalUserProfileDataStore.cacheIsColorBlind!!
+        if (LocalUserProfileDataStore.colorBlindCache != null
+                && LocalUserProfileDataStore.colorBlindCache!!
                 && Levels.isColorBlind(levelProgressData.levelId)) {
             // A null cached color-blind flag counts as false.
             isColorBlindLevel = true

@@ -127,7 +127,7 @@ class CategoriesWheelAdapter(private val mContext: Context,
                             else if (triple.first >= triple.second * 3)
                                 RColor.GREEN
                             else
-                                RColor.getSkillsColor(triple.first * 100 / (triple.second * 3)))
+                                RColor.getSkillsColor((triple.first * 100 / (triple.second * 3)).toFloat()))
                             imageView.postInvalidate()
                             imageView.invalidate()
                         }, {
@@ -153,7 +153,7 @@ class CategoriesWheelAdapter(private val mContext: Context,
                             else if (tripleProgressData.first >= tripleProgressData.second * 3)
                                 RColor.GREEN
                             else {
-                                RColor.getSkillsColor(tripleProgressData.first * 100 / (tripleProgressData.second * 3))
+                                RColor.getSkillsColor((tripleProgressData.first * 100 / (tripleProgressData.second * 3)).toFloat())
                             })
                             imageView.postInvalidate()
                             imageView.invalidate()

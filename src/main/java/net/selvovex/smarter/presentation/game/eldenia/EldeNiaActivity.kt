@@ -1,6 +1,9 @@
 package net.selvovex.smarter.presentation.game.eldenia
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import net.selvovex.entities.levels.PowerUp
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.BaseActivity
 
@@ -8,6 +11,16 @@ class EldeNiaActivity : BaseActivity() {
     var fragment: EldeNiaFragment? = null
         set
     companion object {
+        /**
+         * The extras become EldeNiaFragment's arguments: the level to unlock and its price in bulbs.
+         */
+        @JvmStatic
+        fun buildIntent(activity: Activity, level: Int): Intent {
+            val intent = Intent(activity, EldeNiaActivity::class.java)
+            intent.putExtra(EldeNiaFragment.KEY_LEVEL_ID, level)
+            intent.putExtra(EldeNiaFragment.KEY_LIGHTBULBS_SPEND, PowerUp.getPowerUpSpend(PowerUp.UNLOCK_LEVEL).toInt())
+            return intent
+        }
     }
 
     fun showEldeNia()   {

@@ -1,31 +1,32 @@
 package net.selvovex.smarter.presentation.game.eldenia
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import butterknife.BindView
-import helper.ActivityHelper
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.presenters.game.singleplayer.eldenia.EldeNiaPresenter
+import net.selvovex.presenters.game.singleplayer.eldenia.EldeNiaPresenterImpl
+import net.selvovex.presenters.game.singleplayer.eldenia.EldeNiaView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import net.selvovex.smarter.presentation.base.BaseActivity
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import org.koin.android.ext.android.inject
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.log.LocalUserProfileFactoryImpl
-import throttle.ClickThrottle
-import app.eldenia.EldeNiaPresenter
-import unlock.LockedLevelView
+import app.ui.util.StringResources
 
 class EldeNiaFragment
     : AbstractFragmentView<EldeNiaPresenter>()
-    , LockedLevelView
+    , EldeNiaView
     , View.OnClickListener {
 
     /* Member variables */
     private val bulbsStore: MediaRepository by inject()
     private val levelStore: LocalUserProfileFactory by inject()
-    private val progressStore: LevelsUseCaseFactory by inject()
+    private val progressStore: LevelsUsecaseFactory by inject()
 
     @BindView(R.id.eldenia_title_textview)
     lateinit var title_textView: TextView
@@ -44,11 +45,11 @@ class EldeNiaFragment
         val activity = this.activity as Activity
 
         this.presenter =
-            EldeNiaPresenter(
+            EldeNiaPresenterImpl(
                 levelStore,
                 progressStore,
                 bulbsStore,
-                ActivityHelper(activity)
+                NavigatorImpl(activity)
             )
     }
 
@@ -56,66 +57,20 @@ class EldeNiaFragment
 
     }
 
-    override fun onBackPressed(): Boolean {
-        // Both throttle gates must pass before leaving. True is returned even when a gate blocks
-        // the press.
-        if (ClickThrottle.allowClick(600))    {
-            if (ClickThrottle.allowClickAfter(400))    {
-                presenter.observeCoins()
-                presenter.observeProfile()
-
-                ((presenter.requireView() as EldeNiaFragment).activity as BaseActivity).finishWithAnimation()
-            }
-        }
-
-        return true
-    }
+    override fun onBackPressed(): Boolean = presenter.onBackPressed()
 
     override fun onClick(v: View?) {
-        // The view is assumed non-null; a null would throw here.
-        if (v!!.id == R.id.unlocklevel_unlock_imageview)   {
-            // The throttle keeps a quick second tap from starting a second unlock request.
-            if (ClickThrottle.allowClick(100)) {
-                presenter.observeCoins()
-                presenter.observeProfile()
-
-                // presenter.unlockBulbs is set in onCreatedViewSuccessfully, so unlocking before
-                // that runs passes its default. The result goes to onBulbsUpdated or onError.
-                presenter.disposables.d(
-                    (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
-                        .createRankUseCase(presenter.unlockBulbs)
-                        .f()
-                        .e(
-                            presenter::onBulbsUpdated,
-                            presenter::onError
-                        )
-                )
-            }
-        }
-        else if (v.id == R.id.unlocklevel_close_imageview)    {
-            // Close is not throttled, unlike the other two buttons.
-            presenter.observeCoins()
-            presenter.observeProfile()
-
-            ((presenter.requireView() as EldeNiaFragment).activity as BaseActivity).finishWithAnimation()
-        }
-        else if (v.id == R.id.unlocklevel_getFreeBulbs_imageview) {
-            if (ClickThrottle.allowClick(100)) {
-                presenter.observeCoins()
-                presenter.observeProfile()
-
-                (presenter.adsHelper as ActivityHelper).openBulbsScreen(true)
-
-                ((presenter.requireView() as EldeNiaFragment).activity as BaseActivity).finishWithAnimation()
-            }
+        when (v!!.id) {
+            R.id.unlocklevel_unlock_imageview -> presenter.onUnlockLevelClicked()
+            R.id.unlocklevel_close_imageview -> presenter.onCloseClicked()
+            R.id.unlocklevel_getFreeBulbs_imageview -> presenter.onShoppingClicked()
         }
     }
 
     override fun onCreatedViewSuccessfully(levelAlreadyUnlocked: Boolean) {
         super.onCreatedViewSuccessfully(levelAlreadyUnlocked)
 
-        // The buttons get listeners only when levelAlreadyUnlocked is true; otherwise they do
-        // nothing. The arguments below are read either way.
+        // The buttons get listeners only when the view was inflated in this call.
         if (levelAlreadyUnlocked)   {
             inflatedView!!.findViewById<View>(R.id.unlocklevel_unlock_imageview).setOnClickListener(this)
             inflatedView!!.findViewById<View>(R.id.unlocklevel_close_imageview).setOnClickListener(this)
@@ -130,10 +85,42 @@ class EldeNiaFragment
         val lightbulbsSpend = bundle.getInt(KEY_LIGHTBULBS_SPEND, 0)
         val title = bundle.getString(KEY_TITLE, "")
 
-        presenter.levelNumber = levelId
-        presenter.unlockBulbs = lightbulbsSpend
+        presenter.onInit(levelId, lightbulbsSpend, title)
+    }
 
-        (presenter.requireView() as EldeNiaFragment).title_textView.text = title
+    override fun setCurrentLightBulbs(lightBulbs: Long) {
+        bulbsValue_textView.text = lightBulbs.toString()
+    }
+
+    override fun setSpendingLightBulb(lightBulbs: Int) {
+        textUp_textView.text = StringResources.getFormattedString(2131820998, lightBulbs.toString())
+        unlockBulbsValue_textView.text = lightBulbs.toString()
+    }
+
+    override fun close() {
+        (activity as BaseActivity).finishWithAnimation()
+    }
+
+    override fun setTitle(title: String) {
+        title_textView.text = title
+    }
+
+    /**
+     * Only an EldeNiaActivity host gets the replacement screen; any other host shows nothing.
+     */
+    override fun setNotEnoughBulbsFragment(levelId: Int) {
+        val host = activity
+        if (host is EldeNiaActivity) {
+            val fragment = NotEnoughBulbsToUnlockFragment()
+            val extras = Bundle()
+            extras.putInt(NotEnoughBulbsToUnlockFragment.KEY_LEVEL_ID, levelId)
+            extras.putInt(NotEnoughBulbsToUnlockFragment.KEY_BULBS_TO_SPEND, arguments?.getInt(KEY_LIGHTBULBS_SPEND, 0) ?: 0)
+            fragment.arguments = extras
+            // Allowing state loss lets this run after the activity saved its state.
+            host.supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container_frameLayout, fragment)
+                .commitAllowingStateLoss()
+        }
     }
 
     companion object {

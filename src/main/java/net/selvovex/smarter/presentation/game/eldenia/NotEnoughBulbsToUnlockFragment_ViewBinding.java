@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.eldenia;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ public final class NotEnoughBulbsToUnlockFragment_ViewBinding implements Unbinde
      * match the casts and class arguments.
      */
     public NotEnoughBulbsToUnlockFragment_ViewBinding(NotEnoughBulbsToUnlockFragment notEnoughBulbsToUnlockFragment, View view) {
-        notEnoughBulbsToUnlockFragment.bulbsValue_textView = (TextView) a_2.c(view, R.id.bulbsValue_textView, "field 'bulbsValue_textView'", TextView.class);
-        notEnoughBulbsToUnlockFragment.textUp_textView = (TextView) a_2.a(a_2.b(R.id.textUp_textView, view, "field 'textUp_textView'"), R.id.textUp_textView, "field 'textUp_textView'", TextView.class);
+        notEnoughBulbsToUnlockFragment.bulbsValue_textView = (TextView) ViewBinder.findRequiredViewAsType(view, R.id.bulbsValue_textView, "field 'bulbsValue_textView'", TextView.class);
+        notEnoughBulbsToUnlockFragment.textUp_textView = (TextView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.textUp_textView, view, "field 'textUp_textView'"), R.id.textUp_textView, "field 'textUp_textView'", TextView.class);
     }
 }

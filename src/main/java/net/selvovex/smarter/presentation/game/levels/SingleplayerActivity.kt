@@ -1,22 +1,19 @@
 package net.selvovex.smarter.presentation.game.levels
 
-import reflect.c_2
-import M6.b_2
-import P6.g_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import app.ads.InterstitialAdDataSource
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.google.android.gms.ads.AdView
-import events.BillingCallback
-import events.BillingHolder
+import net.selvovex.business.application.rxbus.PurchasesUpdated
+import net.selvovex.business.application.rxbus.RxBus
 import app.game.ui2.GameActivity
 import app.levels6.LevelCatalog
-import net.selvovex.persistance.leaderboard.SuccessDispatcher
 import net.selvovex.smarter.R
-import preferences.LevelIdMapper
 import app.preferences.UserProfile
-import app.tasks2.TaskInvoker
 import app.ui.util.GridLayoutHelper
 
 open class SingleplayerActivity : GameActivity() {
@@ -24,9 +21,27 @@ open class SingleplayerActivity : GameActivity() {
 
     companion object {
         var sRevealed = false
+
+        /**
+         * True while the levels are played from the "all levels" category; set by the categories
+         * screen, read by the level list.
+         */
+        @JvmStatic
+        var isAllLevels = false
+
+        /**
+         * Opens the level; its category is the skill type the catalog gives for it.
+         */
+        @JvmStatic
+        fun buildIntent(activity: Activity, level: Int): Intent {
+            val intent = Intent(activity, SingleplayerActivity::class.java)
+            intent.putExtra(CATEGORY_KEY, LevelCatalog.getSkillType(level))
+            intent.putExtra(LEVEL_KEY, level)
+            return intent
+        }
     }
 
-    var scoreSubscription: g_2? = null
+    var scoreSubscription: Disposable? = null
 
 	/**
 	 * Results are passed on to the fragment being shown, and anything it throws is ignored.
@@ -50,18 +65,11 @@ open class SingleplayerActivity : GameActivity() {
 
 		// Disposes any previous score subscription before listening again. onDestroy disposes it
 		// as well.
-		scoreSubscription?.let { b_2.a(it) }
-        scoreSubscription =
-        BillingHolder.listen(BillingCallback::class.java)
-            .b(c_2.a())
-            .c(
-				SuccessDispatcher(
-					24,
-					TaskInvoker(
-                        this, 15
-                    )
-                )
-            ) as g_2
+		scoreSubscription?.dispose()
+        // A purchase (remove ads) hides the banner layout, as TaskInvoker kind 15 does.
+        scoreSubscription = RxBus.listen(PurchasesUpdated::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { findViewById<View>(2131296446)?.visibility = View.GONE }
         LevelCatalog.lastSkillType = levelId
 
         // When there is a tutorial, it is shown first and becomes currentFragment. Otherwise the
@@ -88,8 +96,8 @@ open class SingleplayerActivity : GameActivity() {
         // Category 11 also checks the mapped level id, and other categories check levelId only.
         // The banner shows only when both checks pass, the K flag is not true and banners are
         // enabled. Otherwise it is hidden.
-        val isSpecial = if (categoryId == 11) LevelCatalog.isSpecialLevel(LevelIdMapper.map(levelId)) else true
-        val enableAds = isSpecial && UserProfile.cachedFlagK != true && LevelCatalog.isSpecialLevel(levelId)
+        val isSpecial = if (categoryId == 11) LevelCatalog.isSpecialLevel(UserProfile.getCacheDailyForLevel(levelId)) else true
+        val enableAds = isSpecial && UserProfile.adFreeOrUnlockedCache != true && LevelCatalog.isSpecialLevel(levelId)
 
         if (enableAds && InterstitialAdDataSource.bannersEnabled) {
             findViewById<View>(R.id.bannerLayout).visibility = View.VISIBLE
@@ -106,7 +114,7 @@ open class SingleplayerActivity : GameActivity() {
     final override fun onDestroy() {
         super.onDestroy()
 
-		scoreSubscription?.let { b_2.a(it) }
+		scoreSubscription?.dispose()
 	}
 
 }

@@ -6,15 +6,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.data.answers.AnswerRepository
+import net.selvovex.business.application.repository.clouduserprofile.CloudUserProfileRepository
 import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
-import app.data.state.LeaderboardUserState
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.repository.auth.AuthRepository
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.game.ui2.GameActivity
 import app.levels6.LevelCatalog
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import app.room.PlayersDetails
+import net.selvovex.entities.levels.multiplayer.GameHistoryEntity
+import net.selvovex.entities.levels.multiplayer.MultiplayerPlayersDetails
+import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.multiplayer.finalscreen.MultiplayerFinalScreenFragment
+import app.ui.util.StringResources
 import levelui.LevelFragmentFactory
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
@@ -28,16 +32,16 @@ import org.koin.android.ext.android.inject
  */
 class MultiplayerLevelActivity : GameActivity(), MultiplayerApiObserver {
 
-    private val roomRepository: LeaderboardUserState by inject()
+    private val roomRepository: AuthRepository by inject()
     private val gameRepository: LocalUserProfileRepository by inject()
     private val playersRepository: SchedulerProvider by inject()
-    private val answerRepository: AnswerRepository by inject()
+    private val answerRepository: CloudUserProfileRepository by inject()
     private val timerRepository: LeaderboardRepository by inject()
     private val scoreRepository: AnalyticsRepository by inject()
 
-    private var dataStore: MultiplayerGameLogicApiDataStore? = null
+    var dataStore: MultiplayerGameLogicApiDataStore? = null
 
-    private var waitingRoomFragment: WaitingRoomFragment? = null
+    var waitingRoomFragment: WaitingRoomFragment? = null
 
     private var progressDialog: Dialog? = null
 
@@ -97,7 +101,7 @@ class MultiplayerLevelActivity : GameActivity(), MultiplayerApiObserver {
         }
     }
 
-    fun startLevelWithPlayers(multiplayerPlayersDetails: PlayersDetails, levelId: Int, secondsToPlay: Int) {
+    fun startLevelWithPlayers(multiplayerPlayersDetails: MultiplayerPlayersDetails, levelId: Int, secondsToPlay: Int) {
         // The server-chosen level replaces the one from the intent, and categoryId is derived from
         // it.
         this.levelId = levelId
@@ -141,11 +145,121 @@ class MultiplayerLevelActivity : GameActivity(), MultiplayerApiObserver {
         }
     }
 
+    /**
+     * Shows the waiting room with these arguments, or hands them to it when it is already on
+     * screen.
+     */
+    private fun showWaitingRoomWith(data: Bundle) {
+        ensureWaitingRoomFragment()
+        if (currentFragment is WaitingRoomFragment) {
+            waitingRoomFragment?.applyArguments(data)
+        } else {
+            showFragment(waitingRoomFragment, data, null)
+            currentFragment = waitingRoomFragment
+        }
+    }
+
+    override fun onGameStarted(playersDetails: MultiplayerPlayersDetails, levelPosition: Int, roomId: Int) {
+        startLevelWithPlayers(playersDetails, levelPosition, dataStore!!.getTotalSeconds())
+    }
+
+    override fun onRoomCratedWaitingPlayerToJoin(roomId: Int) {
+        val data = Bundle()
+        data.putInt(WaitingRoomFragment.KEY_ROOM_ID_CREATED, roomId)
+        runOnUiThread { showWaitingRoomWith(data) }
+    }
+
+    override fun onWaitingJoiningRoom(roomId: Int) {
+        val data = Bundle()
+        data.putInt(WaitingRoomFragment.KEY_JOINING_TO_ROOM_ID, roomId)
+        runOnUiThread { showWaitingRoomWith(data) }
+    }
+
+    override fun onWaitingOpponent() {
+        val data = Bundle()
+        data.putBoolean(WaitingRoomFragment.KEY_WAITING_RANDOM_PLAYER, true)
+        runOnUiThread { showWaitingRoomWith(data) }
+    }
+
+    /**
+     * This player completed the level; the waiting room counts down the seconds the opponent has
+     * left. The presenters pass those seconds in the first argument (named roomId here).
+     */
+    override fun onWaitingOpponentToFinish(roomId: Int) {
+        runOnUiThread { showWaitingRoom(roomId) }
+    }
+
+    /**
+     * This player failed the level; the waiting room shows why and counts down the seconds left,
+     * which the presenters pass as the code.
+     */
+    override fun onWaitingFailed(code: Int, message: String) {
+        val data = Bundle()
+        data.putString(WaitingRoomFragment.KEY_FAILED_TEXT, message)
+        data.putInt(WaitingRoomFragment.KEY_COUNTDOWN_NUMBER, code)
+        runOnUiThread { showWaitingRoomWith(data) }
+    }
+
+    /**
+     * The final screen reads these four arguments; a time-based level compares times, any other
+     * level accuracies.
+     */
+    override fun onGameFinished(gameHistory: GameHistoryEntity, playersDetails: MultiplayerPlayersDetails, playerWon: Boolean, opponentWon: Boolean) {
+        val data = Bundle()
+        data.putSerializable("GAME_HISTORY_ENTITY", gameHistory)
+        data.putSerializable("MULTIPLAYER_PLAYERS_ENTITY", playersDetails)
+        data.putBoolean("IS_USER_PLAYER1", playersDetails.isPlayer1)
+        data.putBoolean("IS_BASED_ON_TIMESTAMP", LevelCatalog.isTimedLevel(playersDetails.levelId))
+        runOnUiThread {
+            val finalScreen = MultiplayerFinalScreenFragment()
+            showFragment(finalScreen, data, null)
+            currentFragment = finalScreen
+        }
+    }
+
+    /**
+     * Nothing changes here: this player keeps playing until done, then onGameFinished follows.
+     */
+    override fun onOpponentFinished() {
+    }
+
+    /**
+     * The rematch handshake runs between the final screen and the data store; a new round arrives
+     * through onGameStarted.
+     */
+    override fun onPlayerRequestedRematch() {
+    }
+
+    override fun onNetworkError() {
+        onConnectionLost()
+    }
+
+    override fun onUnknownError(reason: String) {
+        showMessage(reason)
+    }
+
+    override fun onRoomNotFound(roomId: Int) {
+        showMessage(StringResources.getString(R.string.failed_join_wrong_room_input))
+        onConnectionLost()
+    }
+
+    /**
+     * With no opponent to play against, or a version the game server no longer accepts, the match
+     * cannot start and the activity closes.
+     */
+    override fun onNoPlayersAvailableError() {
+        onConnectionLost()
+    }
+
+    override fun onOldMultiplayerVersionError() {
+        onConnectionLost()
+    }
+
     override fun onBackPressed() {
         try {
             // During a level or in the waiting room, back closes the whole activity. Other screens
             // use the default behaviour, and so does any failure here.
-            if (currentFragment is MultiplayerBaseLevelFragment || currentFragment is WaitingRoomFragment) {
+            if (currentFragment is MultiplayerBaseLevelFragment<*> || currentFragment is WaitingRoomFragment) {
                 observeFinishEvents()
                 observeRestartEvents()
                 runOnUiThread {

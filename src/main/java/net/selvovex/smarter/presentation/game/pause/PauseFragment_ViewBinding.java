@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.pause;
 
-import bindings.ViewBindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +18,9 @@ public final class PauseFragment_ViewBinding implements Unbinder {
       View source) {
 
 
-    target.pause_imageView = ViewBindingUtils.findRequiredViewAsType(source,2131297071,"field 'pause_imageView'",ImageView.class);
-    target.title_textView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131297315,source,"field 'title_textView'"),2131297315,"field 'title_textView'",TextView.class);
-    target.backgroundLayout = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296474,source,"field 'backgroundLayout'"),2131296474,"field 'backgroundLayout'",ViewGroup.class);
+    target.pause_imageView = ViewBinder.findRequiredViewAsType(source,2131297071,"field 'pause_imageView'",ImageView.class);
+    target.title_textView = ViewBinder.castView(ViewBinder.findRequiredView(2131297315,source,"field 'title_textView'"),2131297315,"field 'title_textView'",TextView.class);
+    target.backgroundLayout = ViewBinder.castView(ViewBinder.findRequiredView(2131296474,source,"field 'backgroundLayout'"),2131296474,"field 'backgroundLayout'",ViewGroup.class);
   }
 
   @Override

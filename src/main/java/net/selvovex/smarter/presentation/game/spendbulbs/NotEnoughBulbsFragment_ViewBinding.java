@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.spendbulbs;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,8 +15,8 @@ import net.selvovex.smarter.R;
  */
 public final class NotEnoughBulbsFragment_ViewBinding implements Unbinder {
   public NotEnoughBulbsFragment_ViewBinding(NotEnoughBulbsFragment target, View source) {
-    target.bulbsValue_textView = a_2.c(source, R.id.bulbsValue_textView, "field 'bulbsValue_textView'", TextView.class);
-    target.textUp_textView = a_2.a(a_2.b(R.id.textUp_textView, source, "field 'textUp_textView'"), R.id.textUp_textView, "field 'textUp_textView'", TextView.class);
+    target.bulbsValue_textView = ViewBinder.findRequiredViewAsType(source, R.id.bulbsValue_textView, "field 'bulbsValue_textView'", TextView.class);
+    target.textUp_textView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.textUp_textView, source, "field 'textUp_textView'"), R.id.textUp_textView, "field 'textUp_textView'", TextView.class);
   }
 
   /**

@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.success
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
-import app.util.DataHolder
+import androidx.appcompat.app.AlertDialog
 import app.analytics.AnalyticsEventTask
 import app.analytics.AnalyticsTracker
 import app.analytics.ErrorLogger
@@ -16,8 +16,7 @@ import android.widget.TextView
 import butterknife.BindView
 import app.callbacks2.MultiModeCallback
 import completable.CallableCompletable
-import app.game.config.SchedulerProvider
-import dialog.DialogParams
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.memory.levels.DispatchRunnable
 import kotlin.sequence.ExceptionHandler
 import app.factory.ComponentFactory
@@ -26,7 +25,7 @@ import injection.InjectableView
 import app.levelnav.LevelFragmentBase
 import app.levels6.BulbPrices
 import app.levels6.LevelCatalog
-import app.levels6.LevelItem
+import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import maybe.ZipObservable
 import net.selvovex.business.application.repository.media.MediaRepository
 import navigation.ActivityHelper
@@ -38,7 +37,7 @@ import net.selvovex.business.application.repository.localuserprofile.LocalUserPr
 import progress.CallbackConsumer
 import app.profile.ProgressTask
 import app.factory.ResultsRepository
-import single.CallableSingle
+import app.rx.single.CallableSingle
 import skins.ThemeSkins
 import app.rx.functions.StartupTask
 import stats.StatsRepository
@@ -446,7 +445,7 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
                 self.observeCoins()
                 self.observeProfile()
                 val successFragment = self.view() as SuccessFragment
-                val alertUtils = DataHolder(successFragment.activity as Context)
+                val alertUtils = AlertDialog.Builder(successFragment.activity as Context)
                 // Inflated with no parent because the dialog provides the container. Root layout
                 // params from the file are therefore not applied.
                 @SuppressLint("InflateParams") val codeView =
@@ -456,8 +455,8 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
                     StringResources.formatString(R.string.hint_ad_wheel_message, BulbPrices.priceFor(BulbPrices.freeCoinsAmount).toString())
                 codeView.findViewById<TextView>(R.id.not_install_message).text =
                     StringResources.formatString(R.string.dialog_you_have_100_bulbs, BulbPrices.priceFor(BulbPrices.freeCoinsAmount).toString())
-                (alertUtils.data as DialogParams).view = codeView
-                val dialog = alertUtils.createDialog()
+                alertUtils.setView(codeView)
+                val dialog = alertUtils.create()
                 // A transparent window lets the layout's own background and corners show. This
                 // relies on the dialog having a window once created.
                 dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)

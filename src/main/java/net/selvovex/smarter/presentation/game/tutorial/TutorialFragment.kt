@@ -8,9 +8,9 @@ import butterknife.BindView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 import app.presenter.ScreenView
-import app.game.config.SchedulerProvider
+import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.levelnav.LevelFragmentBase
-import logging.Logger2
+import net.selvovex.business.application.repository.logger.Logger as Logger2
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import org.koin.android.ext.android.inject

@@ -20,7 +20,7 @@ import app.leaderboard2.LeaderboardDialogClickListener
 import app.leaderboard2.LeaderboardDismissListener
 import app.leaderboard2.LeaderboardScrollListener
 import net.selvovex.smarter.presentation.leaderboard.base.LeaderboardType
-import app.game.ui3.LevelsUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView

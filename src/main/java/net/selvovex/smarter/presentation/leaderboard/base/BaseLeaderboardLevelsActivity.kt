@@ -1,6 +1,8 @@
 package net.selvovex.smarter.presentation.leaderboard.base
 
 import app.preferences.UserProfile
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -9,11 +11,11 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
-import leaderboard.LeaderboadPagerAdapter
+
 import net.selvovex.smarter.presentation.leaderboard.base.LeaderboardType
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.BaseActivity
-import util.AdRequestBuilder
+import com.google.android.gms.ads.AdRequest
 import app.ui.util.StringResources
 
 class BaseLeaderboardLevelsActivity : BaseActivity() {
@@ -46,7 +48,7 @@ class BaseLeaderboardLevelsActivity : BaseActivity() {
         }?: LeaderboardType.LEVEL
 
         // levelid and categoryid fall back to 0 when the intent lacks them.
-        val pagerAdapter = LeaderboadPagerAdapter(leaderboardType, supportFragmentManager, if (intent != null) intent.getIntExtra("levelid", 0) else 0, if (intent != null) intent.getIntExtra("categoryid", 0) else 0)
+        val pagerAdapter = BaseLeaderboardPagerAdapter(leaderboardType, supportFragmentManager, if (intent != null) intent.getIntExtra("levelid", 0) else 0, if (intent != null) intent.getIntExtra("categoryid", 0) else 0)
         viewPager.adapter = pagerAdapter
         viewPager.offscreenPageLimit = 0
 
@@ -61,11 +63,11 @@ class BaseLeaderboardLevelsActivity : BaseActivity() {
 
         // The banner is hidden only when adsDisabled is exactly true. A null value still loads an
         // ad.
-        if (UserProfile.adsDisabled == true) {
+        if (UserProfile.adFreeOrUnlockedCache == true) {
             banner.visibility = View.GONE
         } else {
             banner.visibility = View.VISIBLE
-            banner.loadAd(AdRequestBuilder.buildAdRequest())
+            banner.loadAd(AdRequest.Builder().build())
         }
 
         // This uses the same mapping as leaderboardType above, so the title always matches the
@@ -93,5 +95,18 @@ class BaseLeaderboardLevelsActivity : BaseActivity() {
         finishWithAnimation()
     }
 
-    companion object
+    companion object {
+        /**
+         * The extras onCreate reads; category and level matter only for LeaderboardType.LEVEL.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun buildIntent(activity: Activity, type: LeaderboardType, categoryId: Int = 0, levelId: Int = 0): Intent {
+            val intent = Intent(activity, BaseLeaderboardLevelsActivity::class.java)
+            intent.putExtra("leaderboard_type", type.value)
+            intent.putExtra("categoryid", categoryId)
+            intent.putExtra("levelid", levelId)
+            return intent
+        }
+    }
 }

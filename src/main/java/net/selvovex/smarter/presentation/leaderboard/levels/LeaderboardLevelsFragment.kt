@@ -1,7 +1,6 @@
 package net.selvovex.smarter.presentation.leaderboard.levels
 
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
@@ -11,26 +10,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animation.ListItemAnimator
 import butterknife.BindView
-import click.ClickThrottle
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import app.ui.decor.UniformSpacingDecoration
-import app.auth.FirebaseUserProvider
-import io.reactivex.Completable
-import app.leaderboard2.LeaderboardAdapter
 import app.leaderboard2.LeaderboardScrollListener
-import leaderboard.LeaderboardLevelsPresenter
+import net.selvovex.presenters.leaderboard.levels.LeaderboardLevelsPresenter
+import net.selvovex.presenters.leaderboard.levels.LeaderboardLevelsPresenterImpl
 import net.selvovex.presenters.leaderboard.levels.LeaderboardLevelsView
+import net.selvovex.business.application.repository.auth.AuthRepository
 import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.entities.levels.leaderboard.LeaderboardScore
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import net.selvovex.smarter.presentation.base.BaseActivity
 import org.koin.android.ext.android.inject
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.log.LocalUserProfileFactoryImpl
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.analytics.AnalyticsTracker
-import util.AdRequestBuilder
 import app.ui.util.DimensionUtils
+import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 
 class LeaderboardLevelsFragment : AbstractFragmentView<LeaderboardLevelsPresenter>(), LeaderboardLevelsView, View.OnClickListener {
@@ -54,8 +51,9 @@ class LeaderboardLevelsFragment : AbstractFragmentView<LeaderboardLevelsPresente
     private val scoreRepository: LeaderboardFactory by inject()
     private val settingsRepository: MediaRepository by inject()
     private val userRepository: AnalyticsRepository by inject()
+    private val authRepository: AuthRepository by inject()
 
-    lateinit var leaderboardLevelsAdapter: LeaderboardAdapter
+    lateinit var leaderboardLevelsAdapter: LeaderboardLevelsAdapter
     lateinit var linearLayoutManager: LinearLayoutManager
 
     var dialogShown: Boolean = false
@@ -63,50 +61,18 @@ class LeaderboardLevelsFragment : AbstractFragmentView<LeaderboardLevelsPresente
     var destroyed: Boolean = false
 
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_leaderboard_levels
+    override fun getLayoutResId(): Int = R.layout.fragment_leaderboard_levels
 
     override fun injectDependencies() {
-        presenter = LeaderboardLevelsPresenter(settingsRepository, FirebaseUserProvider(), scoreRepository, userRepository, interactor)
+        presenter = LeaderboardLevelsPresenterImpl(settingsRepository, authRepository, scoreRepository, userRepository, interactor)
     }
 
-    /**
-     * Back is throttled twice, at 600 ms and then 400 ms. It returns true even when the throttle
-     * blocks it, so the press is consumed either way.
-     */
-    override fun onBackPressed(): Boolean {
-        if (ClickThrottle.canClick(600L)) {
-            val presenter = presenter
-            if (ClickThrottle.hasIntervalPassed(400L)) {
-                // observeCoins and observeProfile run before closing, the same as on the done and
-                // share paths.
-                presenter.observeCoins()
-                presenter.observeProfile()
-                (presenter.requireView() as LeaderboardLevelsFragment).closeWithAnimation()
-            }
-        }
-        return true
-    }
+    override fun onBackPressed(): Boolean = presenter.onBackPressed()
 
     override fun onClick(view: View) {
         when (view.id) {
-            // Done is not throttled, unlike back and share.
-            R.id.done_button_duel -> {
-                presenter.observeCoins()
-                presenter.observeProfile()
-                (presenter.requireView() as LeaderboardLevelsFragment).closeWithAnimation()
-            }
-            // Share is throttled to 150 ms so repeated taps don't queue several screenshots.
-            R.id.share_button -> if (ClickThrottle.canClick(150L)) {
-                presenter.observeCoins()
-                presenter.observeProfile()
-                val inst = (presenter.requireView() as LeaderboardLevelsFragment)
-                // The store link uses the package name. The screenshot covers ScrollViewGroup of
-                // the inflated view. This needs an attached activity, or the !! throws.
-                AdRequestBuilder.shareScreenshot(inst.activity, "https://play.google.com/store/apps/details?id=" + inst.activity!!.packageName, AdRequestBuilder.captureScreenshot(inst.inflatedView!!.findViewById<View>(R.id.ScrollViewGroup)))
-
-                (presenter.analyticsRepository as AnalyticsTracker).trackLeaderboardShare()
-            }
+            R.id.done_button_duel -> presenter.onCloseClicked()
+            R.id.share_button -> presenter.onShareClicked()
         }
     }
 
@@ -115,7 +81,7 @@ class LeaderboardLevelsFragment : AbstractFragmentView<LeaderboardLevelsPresente
 
         view.findViewById<View>(R.id.share_button).setOnClickListener(this)
 
-        leaderboardLevelsAdapter = LeaderboardAdapter(presenter, LayoutInflater.from(activity))
+        leaderboardLevelsAdapter = LeaderboardLevelsAdapter(presenter, LayoutInflater.from(activity))
         // A spacing of 16 dp is converted to pixels for the current screen density.
         recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(16f)))
         linearLayoutManager = LinearLayoutManager(activity)
@@ -128,47 +94,77 @@ class LeaderboardLevelsFragment : AbstractFragmentView<LeaderboardLevelsPresente
 
         recyclerView.addOnScrollListener(LeaderboardScrollListener(this, 2))
 
-        val presenter = presenter
-        // Each id falls back to 0 when the arguments or the key are missing. They are set on the
-        // presenter before the loads and the analytics call below, so those see the final values.
+        // Each id falls back to 0 when the arguments or the key are missing.
         val categoryId = if (arguments != null && requireArguments().containsKey("categoryid")) requireArguments().getInt("categoryid") else 0
         val levelId = if (arguments != null && requireArguments().containsKey("levelid")) requireArguments().getInt("levelid") else 0
-        presenter.categoryId = categoryId
-        presenter.levelId = levelId
-
-        // This cast requires the injected factory to be LocalUserProfileFactoryImpl. Any other
-        // implementation throws ClassCastException.
-        val profileFactory = presenter.interactor as LocalUserProfileFactoryImpl
-        // The local and remote profiles load independently. Each reports its own error, and
-        // neither waits for the other.
-        profileFactory.createLocalDataStore().userProfile()
-                .subscribe({ presenter.onLocalProfileLoaded(it) }, { presenter.onLocalProfileError(it) })
-        profileFactory.createRemoteDataStore().userProfile()
-                .subscribe({ presenter.onRemoteProfileLoaded(it) }, { presenter.onRemoteProfileError(it) })
-
-        // Log the opened leaderboard in the background
-        val trackedCategoryId = presenter.categoryId
-        // The ids are captured now so the background call logs these values.
-        val trackedLevelId = presenter.levelId
-        val analyticsTracker = presenter.analyticsRepository as AnalyticsTracker
-        val threadExecutor = analyticsTracker.threadExecutor
-        // Logging errors are only printed, so a failed log never reaches the screen.
-        Completable.fromCallable { analyticsTracker.logLeaderboardOpened(trackedCategoryId, trackedLevelId) }
-                .subscribeOn(threadExecutor.executionScheduler)
-                .observeOn(threadExecutor.executionScheduler)
-                .subscribe({}, { it.printStackTrace() })
-    }
-
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
-        ClickThrottle.canClick(100L)
+        presenter.onInit(categoryId, levelId)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.disposables.f()
+        presenter.onDestroy()
         destroyed = true
     }
+
+    override fun showGDPRDialog() {
+        android.app.AlertDialog.Builder(activity).setMessage(R.string.gdpr_dialog_content)
+            .setPositiveButton(R.string.yes) { _, _ -> presenter.onGDPRAcceptClicked() }
+            .setNegativeButton(R.string.no) { _, _ -> presenter.onGDPRDenyClicked() }
+            .setCancelable(false)
+            .show()
+    }
+
+    override fun showLoading() {
+        progressBar.visibility = View.VISIBLE
+    }
+
+    override fun hideLoading() {
+        progressBar.visibility = View.INVISIBLE
+        recyclerView.visibility = View.VISIBLE
+        share_view.visibility = View.VISIBLE
+    }
+
+    override fun setTitle(categoryId: Int, levelId: Int) {
+        title_textView.text = StringResources.getLevelTitle(categoryId, levelId)
+    }
+
+    /**
+     * The rows bind the uid through the presenter; the trailing loading row goes once no more
+     * pages follow.
+     */
+    override fun loadLeaderboard(list: List<LeaderboardScore>, uid: String, showLoader: Boolean) {
+        val isEmpty = list.isEmpty() && leaderboardLevelsAdapter.itemCount == 0
+        noItems_imageView.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        noItems_textView.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        leaderboardLevelsAdapter.addData(list)
+        if (!showLoader) leaderboardLevelsAdapter.removeLoading()
+    }
+
+    override fun showNoInternetDialog() {
+        progressBar.visibility = View.INVISIBLE
+        noItems_imageView.visibility = View.VISIBLE
+        noItems_textView.visibility = View.VISIBLE
+    }
+
+    /**
+     * The store link uses the package name. The screenshot covers ScrollViewGroup of the inflated
+     * view.
+     */
+    override fun shareView() {
+        GridLayoutHelper.shareImage(activity, "https://play.google.com/store/apps/details?id=" + activity!!.packageName,
+            GridLayoutHelper.getBitmapFromView(inflatedView!!.findViewById<View>(R.id.ScrollViewGroup)))
+    }
+
+    override fun showBanner() {
+        banner.visibility = View.VISIBLE
+        banner.loadAd(AdRequest.Builder().build())
+    }
+
+    override fun hideBanner() {
+        banner.visibility = View.GONE
+    }
+
+    override fun close() = closeWithAnimation()
 
     /**
      * The host activity must be a BaseActivity, or the cast throws.

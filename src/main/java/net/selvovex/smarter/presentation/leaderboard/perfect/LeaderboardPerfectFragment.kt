@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.leaderboard.perfect
 
-import android.os.Bundle
+import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
@@ -8,22 +8,21 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import io.reactivex.rxjava3.core.Completable
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import net.selvovex.smarter.presentation.base.BaseActivity
 import org.koin.android.ext.android.get
-import ads.AdRepository
 import animation.ListItemAnimator
 import app.ui.decor.UniformSpacingDecoration
-import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
-import level.LevelRepository
-import perfectadapter.ColumnAdapterHolder
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.auth.AuthRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.presenters.leaderboard.perfect.LeaderboardPerfectPresenter
+import net.selvovex.presenters.leaderboard.perfect.LeaderboardPerfectPresenterImpl
 import net.selvovex.presenters.leaderboard.perfect.LeaderboardPerfectView
-import throttle.ClickThrottle
-import app.auth.FirebaseUserProvider
-import userstore.AppUserStore
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 
@@ -38,7 +37,7 @@ class LeaderboardPerfectFragment : AbstractFragmentView<LeaderboardPerfectPresen
     /**
      * Always true, whatever the lifecycle state.
      */
-    override val isActive: Boolean
+    val isActive: Boolean
         get() = true
 
     @BindView(net.selvovex.smarter.R.id.share_view)
@@ -56,94 +55,45 @@ class LeaderboardPerfectFragment : AbstractFragmentView<LeaderboardPerfectPresen
     @BindView(net.selvovex.smarter.R.id.banner)
     lateinit var banner: AdView
 
-    lateinit var leaderboardLevelsAdapter: ColumnAdapterHolder
+    lateinit var leaderboardLevelsAdapter: LeaderboardPerfectAdapter
 
-    private var isDestroyed: Boolean = false
+    var isDestroyed: Boolean = false
 
     lateinit var linearLayoutManager: LinearLayoutManager
 
-    /* Injections */
-    private val userStore: AppUserStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppUserStore>() }
-    private val levelRepository: LevelRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LevelRepository>() }
-    private val leaderboardRepository: LeaderboardRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LeaderboardRepository>() }
-    private val adRepository: AdRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AdRepository>() }
-
     /**
-     * First access to each lazy property resolves it from Koin here, so the presenter gets all
-     * four at construction.
+     * The presenter gets the Koin singletons at construction.
      */
     override fun injectDependencies() {
-        presenter = LeaderboardPerfectPresenter(
-                leaderboardRepository,
-                FirebaseUserProvider(),
-                levelRepository,
-                adRepository,
-                userStore
+        presenter = LeaderboardPerfectPresenterImpl(
+                get<MediaRepository>(),
+                get<AuthRepository>(),
+                get<LeaderboardFactory>(),
+                get<AnalyticsRepository>(),
+                get<LocalUserProfileFactory>()
         )
     }
 
-    override val layoutResId: Int
-        get() = net.selvovex.smarter.R.layout.fragment_perfectleaderboard
+    override fun getLayoutResId(): Int = net.selvovex.smarter.R.layout.fragment_perfectleaderboard
 
-    /**
-     * Always returns true, so the press counts as handled even when throttled or when the activity
-     * stays open.
-     */
-    override fun onBackPressed(): kotlin.Boolean {
-        if (!ClickThrottle.isAllowed(600L)) return true
-        if (ClickThrottle.isActionAllowed(400L)) {
-            // Pending work is cancelled and state reset before finishing, in the same order as the
-            // share and clearDataView paths.
-            presenter.cancelPending()
-            presenter.resetState()
-            (presenter.view as LeaderboardPerfectFragment).closeActivity()
-        }
-        return true
-    }
+    override fun onBackPressed(): kotlin.Boolean = presenter.onBackPressed()
 
     override fun onClick(view: View) {
         when (view.id) {
-            net.selvovex.smarter.R.id.share_view -> if (ClickThrottle.isAllowed(150L)) {
-                presenter.cancelPending()
-                presenter.resetState()
-                // Shares a screenshot of the leaderboard together with the store link
-                val fragment = presenter.view as LeaderboardPerfectFragment
-                val fragmentActivity = fragment.activity
-                // Store link ends with this app's package name, for example "...details?id="
-                // followed by the applicationId.
-                val shareText = "https://play.google.com/store/apps/details?id=" + fragment.activity!!.packageName
-                val fragmentView = fragment.inflatedView!!
-                GridLayoutHelper.shareImage(
-                        fragmentActivity,
-                        shareText,
-                        GridLayoutHelper.getBitmapFromView(fragmentView.findViewById<View>(net.selvovex.smarter.R.id.screenshot_layout))
-                )
-                presenter.analyticsTracker.onShare()
-            }
-            // Unlike share, this path is not throttled.
-            net.selvovex.smarter.R.id.clearDataView -> {
-                presenter.cancelPending()
-                presenter.resetState()
-                (presenter.view as LeaderboardPerfectFragment).closeActivity()
-            }
+            net.selvovex.smarter.R.id.share_view -> presenter.onShareClicked()
+            net.selvovex.smarter.R.id.clearDataView -> presenter.onCloseClicked()
         }
-    }
-
-    public override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-        // The returned value is discarded.
-        ClickThrottle.isAllowed(100L)
     }
 
     public override fun onDestroy() {
         super.onDestroy()
-        presenter.disposables.dispose()
+        isDestroyed = true
+        presenter.onDestroy()
     }
 
     override fun onViewInflated() {
         inflatedView!!.findViewById<View>(net.selvovex.smarter.R.id.share_view).setOnClickListener(this)
-        leaderboardLevelsAdapter = ColumnAdapterHolder(presenter, LayoutInflater.from(activity))
+        leaderboardLevelsAdapter = LeaderboardPerfectAdapter(presenter, LayoutInflater.from(activity))
         // 16 dp converted to pixels for the current screen density.
         recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(16f)))
 
@@ -160,29 +110,54 @@ class LeaderboardPerfectFragment : AbstractFragmentView<LeaderboardPerfectPresen
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // canScrollVertically(1) is false at the bottom and also when the list fits on
                 // screen, so this can fire on several scroll events in a row.
-                if (!recyclerView.canScrollVertically(1)) presenter.onDownReached()
+                if (!recyclerView.canScrollVertically(1)) presenter.onRecyclerViewScrollEnded()
             }
         })
 
-        // Set before the loads start, so it is already in place if their callbacks run
-        // synchronously.
-        presenter.userId = presenter.userProvider.getUserId()
-        val store = presenter.userStore
-        // firstOrError takes only the first emission; an empty stream reaches onLoadError as a
-        // NoSuchElementException.
-        store.getCurrentUser().firstOrError()
-                .subscribe({ presenter.onCurrentUserLoaded(it) }, { presenter.onLoadError(it) })
-        store.getUserStatistics().firstOrError()
-                .subscribe({ presenter.onStatisticsLoaded(it) }, { presenter.onLoadError(it) })
-
-        val analyticsTracker = presenter.analyticsTracker
-        val executor = analyticsTracker.executor
-        // Logged on the tracker's scheduler; a failure is only printed and never reaches the UI.
-        Completable.fromAction { analyticsTracker.onPerfectLeaderboardOpened() }
-                .subscribeOn(executor.executionScheduler)
-                .observeOn(executor.executionScheduler)
-                .subscribe({}, { it.printStackTrace() })
+        presenter.onInit()
     }
+
+    override fun showGDPRDialog() {
+        AlertDialog.Builder(activity).setMessage(net.selvovex.smarter.R.string.gdpr_dialog_content)
+                .setPositiveButton(net.selvovex.smarter.R.string.yes) { _, _ -> presenter.onGDPRAcceptClicked() }
+                .setNegativeButton(net.selvovex.smarter.R.string.no) { _, _ -> presenter.onGDPRDenyClicked() }
+                .setCancelable(false)
+                .show()
+    }
+
+    override fun showLoading() {
+        progressBar.visibility = View.VISIBLE
+    }
+
+    override fun showNoInternetDialog() {
+        progressBar.visibility = View.GONE
+        noItems_imageView.visibility = View.VISIBLE
+        noItems_textView.visibility = View.VISIBLE
+    }
+
+    /**
+     * Shares a screenshot of the leaderboard together with the store link, which ends with this
+     * app's package name.
+     */
+    override fun shareView() {
+        val shareText = "https://play.google.com/store/apps/details?id=" + activity!!.packageName
+        GridLayoutHelper.shareImage(
+                activity,
+                shareText,
+                GridLayoutHelper.getBitmapFromView(inflatedView!!.findViewById<View>(net.selvovex.smarter.R.id.screenshot_layout))
+        )
+    }
+
+    override fun showBanner() {
+        banner.visibility = View.VISIBLE
+        banner.loadAd(AdRequest.Builder().build())
+    }
+
+    override fun hideBanner() {
+        banner.visibility = View.GONE
+    }
+
+    override fun close() = closeActivity()
 
     fun closeActivity() {
         (activity as BaseActivity).finishWithAnimation()

@@ -71,12 +71,12 @@ class LeaderboardPerfectViewHolder(itemView: View, clickListener: View.OnClickLi
                 position_textView.setTextColor(RColor.primary_color)
                 name_textView.setTextColor(RColor.primary_color)
                 score_textView.setTextColor(RColor.primary_color)
-                imageView.setBorderColor(RColor.primary_color)
+                imageView.borderColor = RColor.primary_color
             } else {
                 position_textView.setTextColor(RColor.on_background_color)
                 name_textView.setTextColor(RColor.on_background_color)
                 score_textView.setTextColor(RColor.on_background_color)
-                imageView.setBorderColor(RColor.on_background_color)
+                imageView.borderColor = RColor.on_background_color
             }
 
         }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.leaderboard.victories
 
-import android.os.Bundle
+import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
@@ -8,23 +8,23 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import io.reactivex.rxjava3.core.Completable
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import net.selvovex.smarter.presentation.base.BaseActivity
 import org.koin.android.ext.android.get
-import app.leaderboard2.LeaderboardAdapter
-import ads.AdRepository
 import animation.ListItemAnimator
 import app.ui.decor.UniformSpacingDecoration
-import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
-import level.LevelRepository
-import throttle.ClickThrottle
-import app.auth.FirebaseUserProvider
-import userstore.AppUserStore
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.auth.AuthRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.entities.levels.leaderboard.LeaderboardVictories
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
-import app.leaderboard.victories.LeaderboardVictoriesPresenter
+import net.selvovex.presenters.leaderboard.victories.LeaderboardVictoriesPresenter
+import net.selvovex.presenters.leaderboard.victories.LeaderboardVictoriesPresenterImpl
 import net.selvovex.presenters.leaderboard.victories.LeaderboardVictoriesView
 
 class LeaderboardVictoriesFragment : AbstractFragmentView<LeaderboardVictoriesPresenter>(), LeaderboardVictoriesView, View.OnClickListener {
@@ -38,7 +38,7 @@ class LeaderboardVictoriesFragment : AbstractFragmentView<LeaderboardVictoriesPr
     /**
      * Always true, whatever the lifecycle state.
      */
-    override val isActive: Boolean
+    val isActive: Boolean
         get() = true
 
     @BindView(net.selvovex.smarter.R.id.share_view)
@@ -56,99 +56,47 @@ class LeaderboardVictoriesFragment : AbstractFragmentView<LeaderboardVictoriesPr
     @BindView(net.selvovex.smarter.R.id.banner)
     lateinit var banner: AdView
 
-    lateinit var leaderboardVictoriesAdapter: LeaderboardAdapter
+    lateinit var leaderboardVictoriesAdapter: LeaderboardVictoriesAdapter
 
-    private var isLoading: Boolean = false
-    private var isDestroyed: Boolean = false
+    var isLoading: Boolean = false
+    var isDestroyed: Boolean = false
 
     lateinit var linearLayoutManager: LinearLayoutManager
 
-    /* Injections */
-    private val userStore: AppUserStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppUserStore>() }
-    private val levelRepository: LevelRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LevelRepository>() }
-    private val leaderboardRepository: LeaderboardRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LeaderboardRepository>() }
-    private val adRepository: AdRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AdRepository>() }
-
     /**
-     * First access to each lazy property resolves it from Koin here, so the presenter gets all
-     * four at construction.
+     * The presenter gets the Koin singletons at construction.
      */
     override fun injectDependencies() {
-        presenter = LeaderboardVictoriesPresenter(
-                leaderboardRepository,
-                FirebaseUserProvider(),
-                levelRepository,
-                adRepository,
-                userStore
+        presenter = LeaderboardVictoriesPresenterImpl(
+                get<MediaRepository>(),
+                get<AuthRepository>(),
+                get<LeaderboardFactory>(),
+                get<AnalyticsRepository>(),
+                get<LocalUserProfileFactory>()
         )
     }
 
-    override val layoutResId: Int
-        get() = net.selvovex.smarter.R.layout.fragment_victoriesleaderboard
+    override fun getLayoutResId(): Int = net.selvovex.smarter.R.layout.fragment_victoriesleaderboard
 
-    /**
-     * Always returns true, so the press counts as handled even when throttled or when the activity
-     * stays open.
-     */
-    override fun onBackPressed(): kotlin.Boolean {
-        if (!ClickThrottle.isAllowed(600L)) return true
-        if (ClickThrottle.isActionAllowed(400L)) {
-            // Pending work is cancelled and state reset before finishing, in the same order as the
-            // share and clearDataView paths.
-            presenter.cancelPending()
-            presenter.resetState()
-            (presenter.view as LeaderboardVictoriesFragment).closeActivity()
-        }
-        return true
-    }
+    override fun onBackPressed(): kotlin.Boolean = presenter.onBackPressed()
 
     override fun onClick(view: View) {
         when (view.id) {
-            net.selvovex.smarter.R.id.share_view -> {
-                if (ClickThrottle.isAllowed(150L)) {
-                    presenter.cancelPending()
-                    presenter.resetState()
-                    // Shares a screenshot of the leaderboard together with the store link
-                    val fragment = presenter.view as LeaderboardVictoriesFragment
-                    val fragmentActivity = fragment.activity
-                    // Store link ends with this app's package name, for example "...details?id="
-                    // followed by the applicationId.
-                    val shareText = "https://play.google.com/store/apps/details?id=" + fragment.activity!!.packageName
-                    val fragmentView = fragment.inflatedView!!
-                    GridLayoutHelper.shareImage(
-                            fragmentActivity,
-                            shareText,
-                            GridLayoutHelper.getBitmapFromView(fragmentView.findViewById<View>(net.selvovex.smarter.R.id.screenshot_layout))
-                    )
-                    presenter.analyticsTracker.onShare()
-                }
-            }
-            // Unlike share, this path is not throttled.
-            net.selvovex.smarter.R.id.clearDataView -> {
-                presenter.cancelPending()
-                presenter.resetState()
-                (presenter.view as LeaderboardVictoriesFragment).closeActivity()
-            }
+            net.selvovex.smarter.R.id.share_view -> presenter.onShareClicked()
+            net.selvovex.smarter.R.id.clearDataView -> presenter.onCloseClicked()
         }
-    }
-
-    public override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-        // The returned value is discarded.
-        ClickThrottle.isAllowed(100L)
     }
 
     public override fun onDestroy() {
         super.onDestroy()
-        presenter.disposables.dispose()
+        presenter.onDestroy()
         // Set only after the presenter's disposables are released.
         isDestroyed = true
     }
 
     override fun onViewInflated() {
         inflatedView!!.findViewById<View>(net.selvovex.smarter.R.id.share_view).setOnClickListener(this)
-        leaderboardVictoriesAdapter = LeaderboardAdapter(presenter, LayoutInflater.from(activity))
+        leaderboardVictoriesAdapter = LeaderboardVictoriesAdapter(presenter, LayoutInflater.from(activity))
         // 16 dp converted to pixels for the current screen density.
         recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(16f)))
 
@@ -166,28 +114,69 @@ class LeaderboardVictoriesFragment : AbstractFragmentView<LeaderboardVictoriesPr
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // canScrollVertically(1) is false at the bottom and also when the list fits on
                 // screen, so this can fire on several scroll events in a row.
-                if (!recyclerView.canScrollVertically(1)) presenter.onDownReached()
+                if (!recyclerView.canScrollVertically(1)) presenter.onRecyclerViewScrollEnded()
             }
         })
 
-        // Set before the loads start, so it is already in place if their callbacks run
-        // synchronously.
-        presenter.userId = presenter.userProvider.getUserId()
-        val store = presenter.userStore
-        // firstOrError takes only the first emission; an empty stream reaches onLoadError as a
-        // NoSuchElementException.
-        store.getCurrentUser().firstOrError()
-                .subscribe({ presenter.onCurrentUserLoaded(it) }, { presenter.onLoadError(it) })
-        store.getUserStatistics().firstOrError()
-                .subscribe({ presenter.onStatisticsLoaded(it) }, { presenter.onLoadError(it) })
+        presenter.onInit()
+    }
 
-        val analyticsTracker = presenter.analyticsTracker
-        val executor = analyticsTracker.executor
-        // Logged on the tracker's scheduler; a failure is only printed and never reaches the UI.
-        Completable.fromAction { analyticsTracker.onVictoriesLeaderboardOpened() }
-                .subscribeOn(executor.executionScheduler)
-                .observeOn(executor.executionScheduler)
-                .subscribe({}, { it.printStackTrace() })
+    override fun showLoading() {
+        progressBar.visibility = View.VISIBLE
+    }
+
+    override fun hideLoading() {
+        progressBar.visibility = View.GONE
+    }
+
+    /**
+     * The rows bind the current uid through the presenter; the trailing loading row goes once no
+     * more pages are available.
+     */
+    override fun loadLeaderboard(scores: List<LeaderboardVictories>, uid: String, isMoreAvailable: Boolean) {
+        val isEmpty = scores.isEmpty() && leaderboardVictoriesAdapter.itemCount == 0
+        noItems_imageView.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        noItems_textView.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        leaderboardVictoriesAdapter.addData(scores)
+        if (!isMoreAvailable) leaderboardVictoriesAdapter.removeLoading()
+    }
+
+    override fun showGDPRDialog() {
+        AlertDialog.Builder(activity).setMessage(net.selvovex.smarter.R.string.gdpr_dialog_content)
+                .setPositiveButton(net.selvovex.smarter.R.string.yes) { _, _ -> presenter.onGDPRAcceptClicked() }
+                .setNegativeButton(net.selvovex.smarter.R.string.no) { _, _ -> presenter.onGDPRDenyClicked() }
+                .setCancelable(false)
+                .show()
+    }
+
+    override fun showNoInternetDialog() {
+        progressBar.visibility = View.GONE
+        noItems_imageView.visibility = View.VISIBLE
+        noItems_textView.visibility = View.VISIBLE
+    }
+
+    /**
+     * Shares a screenshot of the leaderboard together with the store link, which ends with this
+     * app's package name.
+     */
+    override fun shareView() {
+        val shareText = "https://play.google.com/store/apps/details?id=" + activity!!.packageName
+        GridLayoutHelper.shareImage(
+                activity,
+                shareText,
+                GridLayoutHelper.getBitmapFromView(inflatedView!!.findViewById<View>(net.selvovex.smarter.R.id.screenshot_layout))
+        )
+    }
+
+    override fun close() = closeActivity()
+
+    override fun showBanner() {
+        banner.visibility = View.VISIBLE
+        banner.loadAd(AdRequest.Builder().build())
+    }
+
+    override fun hideBanner() {
+        banner.visibility = View.GONE
     }
 
     fun closeActivity() {

@@ -78,13 +78,13 @@ class LeaderboardVictoriesViewHolder(itemView: View, clickListener: View.OnClick
                 position_textView.setTextColor(RColor.primary_color)
                 name_textView.setTextColor(RColor.primary_color)
                 score_textView.setTextColor(RColor.primary_color)
-                imageView.setBorderColor(RColor.primary_color)
+                imageView.borderColor = RColor.primary_color
 
             } else {
                 position_textView.setTextColor(RColor.on_background_color)
                 name_textView.setTextColor(RColor.on_background_color)
                 score_textView.setTextColor(RColor.on_background_color)
-                imageView.setBorderColor(RColor.on_background_color)
+                imageView.borderColor = RColor.on_background_color
             }
         }
 

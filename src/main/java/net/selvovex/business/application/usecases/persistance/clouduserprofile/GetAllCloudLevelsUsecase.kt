@@ -14,5 +14,5 @@ import net.selvovex.entities.levels.LevelProgressData
 class GetAllCloudLevelsUsecase(executionContext: ExecutionContext, logger: Logger, private val cloudUserProfileRepository: CloudUserProfileRepository) : SingleUsecase<List<LevelProgressData>>(executionContext, logger) {
 
     override fun build(): Single<List<LevelProgressData>> =
-            cloudUserProfileRepository.levels
+            cloudUserProfileRepository.getLevels()
 }

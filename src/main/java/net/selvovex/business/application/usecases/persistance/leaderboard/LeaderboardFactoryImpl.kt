@@ -14,12 +14,12 @@ import net.selvovex.entities.levels.leaderboard.LeaderboardThisMonth
  * profile and levels factories; the others talk to the leaderboard repository alone.
  */
 class LeaderboardFactoryImpl(
-        private val executionContext: ExecutionContext,
+        val executionContext: ExecutionContext,
         private val logger: Logger,
         private val localUserProfileFactory: LocalUserProfileFactory,
         private val levelsUsecaseFactory: LevelsUsecaseFactory,
         private val cloudUserProfileFactory: CloudUserProfileFactory,
-        private val leaderboardRepository: LeaderboardRepository): LeaderboardFactory {
+        val leaderboardRepository: LeaderboardRepository): LeaderboardFactory {
 
     /**
      * Each call returns a new use case. Arguments are captured when it is built, so callers

@@ -64,7 +64,7 @@ class SyncLevelsUsecase(
                 .run {
                     this.blockingGet().let { thisMonthVictories ->
                         if(thisMonthVictories > 0) {
-                            localUserProfileFactory.provideSetThisMonthVictoriesUsecase(thisMonthVictories).execute().blockingGet()
+                            localUserProfileFactory.provideSetThisMonthVictoriesUsecase(thisMonthVictories.toLong()).execute().blockingGet()
                         }
                     }
                 }

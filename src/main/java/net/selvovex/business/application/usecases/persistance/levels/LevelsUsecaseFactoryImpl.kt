@@ -10,9 +10,9 @@ import net.selvovex.entities.levels.LevelProgressData
  * Every provide method builds a new use case from the shared executionContext, logger and
  * levelsRepository. Nothing is cached, so two calls return two separate instances.
  */
-class LevelsUsecaseFactoryImpl(private val executionContext: ExecutionContext,
+class LevelsUsecaseFactoryImpl(val executionContext: ExecutionContext,
                                private val logger : Logger,
-                               private val levelsRepository: LevelsRepository,
+                               val levelsRepository: LevelsRepository,
                                private val localUserProfileFactory : LocalUserProfileFactory
 ) : LevelsUsecaseFactory {
 

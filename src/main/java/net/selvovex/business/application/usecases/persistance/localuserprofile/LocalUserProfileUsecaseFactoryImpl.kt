@@ -9,7 +9,7 @@ import net.selvovex.business.application.usecases.persistance.levels.LevelsUseca
  * Holds only the shared execution context, logger and repository. Every provide method builds a
  * new use case around these three, so no instance is reused between calls.
  */
-class LocalUserProfileUsecaseFactoryImpl(private val executionContext: ExecutionContext, private val logger: Logger, private val localUserProfileRepository: LocalUserProfileRepository) : LocalUserProfileFactory {
+open class LocalUserProfileUsecaseFactoryImpl(private val executionContext: ExecutionContext, private val logger: Logger, private val localUserProfileRepository: LocalUserProfileRepository) : LocalUserProfileFactory {
 
 	override fun provideInitCacheFieldsUsecase(): InitCacheFieldsUsecase = InitCacheFieldsUsecase(executionContext, logger, localUserProfileRepository)
 	override fun provideGetIsShowSkinNativeAdsUsecase(): GetIsShowSkinNativeAdsUsecase = GetIsShowSkinNativeAdsUsecase(executionContext, logger, localUserProfileRepository)

@@ -41,21 +41,17 @@ class MultiplayerAccuracyLevel15PresenterImpl(
     private var accuracyRound2: Float = 0.toFloat()
     private var accuracyRound3: Float = 0.toFloat()
 
-    override val maxHintsPerLevel: Int
-        get() = 5
+    override fun getMaxHintsPerLevel(): Int = 5
 
     /**
      * Only rounds 1 to 3 are averaged, and a round never completed counts as 0; for example, 90,
      * 95 and 100 give 95.
      */
-    override val accuracy: Double
-        get() = ((accuracyRound1 + accuracyRound2 + accuracyRound3) / 3).toDouble()
+    override fun getAccuracy(): Double = ((accuracyRound1 + accuracyRound2 + accuracyRound3) / 3).toDouble()
 
-    override val maxHintsPerRound: Int
-        get() = 10
+    override fun getMaxHintsPerRound(): Int = 10
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int = 5
 
     private var correctRotation: Float = 0.toFloat()
     private var initialUserRotation: Float = 0.toFloat()

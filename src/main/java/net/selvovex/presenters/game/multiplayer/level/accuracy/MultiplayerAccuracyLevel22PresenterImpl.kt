@@ -40,8 +40,8 @@ class MultiplayerAccuracyLevel22PresenterImpl(levelsUsecaseFactory: LevelsUsecas
 
 
     override fun updateViewGeneratedGame() {
-        getView().setMoveEnabled(true)
-        getView().randomCarAndGaragePosition()
+        view.setMoveEnabled(true)
+        view.randomCarAndGaragePosition()
     }
 
     /**
@@ -59,15 +59,15 @@ class MultiplayerAccuracyLevel22PresenterImpl(levelsUsecaseFactory: LevelsUsecas
         // Clicks less than 150 ms apart are dropped.
         if(isAllowGameClick() && !isCarAnimating && RClickUtils.allowClick(150)) {
             isCarAnimating = true
-            getView().setMoveEnabled(false)
+            view.setMoveEnabled(false)
             // The car fits when it starts at or after the garage and ends at or before the
             // garage's end. Example: garage at 100 with size 60, car at 110 with size 40: 110 >=
             // 100 and 150 <= 160, so it parks.
             if(carPosition >= garagePosition
                     && carPosition + carSize <= garagePosition + garageSize) {
-                getView().startParkAnimationOk()
+                view.startParkAnimationOk()
             }else {
-                getView().startParkAnimationWrong()
+                view.startParkAnimationWrong()
             }
         }
     }
@@ -75,9 +75,9 @@ class MultiplayerAccuracyLevel22PresenterImpl(levelsUsecaseFactory: LevelsUsecas
     override fun onHelpHintSuccessConsumed() {
         super.onHelpHintSuccessConsumed()
         // first holds the positions, second the sizes; the hint tells whether the car fits in the garage
-        val positionAndSize = getView().getPositionAndSize()
+        val positionAndSize = view.getPositionAndSize()
         // Uses the same fit test as onCarClicked, so both must change together.
-        getView().showInfoToast(positionAndSize.first.first >= positionAndSize.first.second
+        view.showInfoToast(positionAndSize.first.first >= positionAndSize.first.second
                 && positionAndSize.first.first + positionAndSize.second.first <= positionAndSize.first.second + positionAndSize.second.second)
     }
 }

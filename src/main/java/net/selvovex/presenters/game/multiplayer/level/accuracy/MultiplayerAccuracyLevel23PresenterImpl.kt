@@ -61,9 +61,9 @@ class MultiplayerAccuracyLevel23PresenterImpl(levelsUsecaseFactory: LevelsUsecas
     }
 
     override fun updateViewGeneratedGame() {
-        getView().resetProgressbar()
-        getView().setAskTitle(winningProgress, winningProgress + steptsOk)
-        getView().setCanFill(true)
+        view.resetProgressbar()
+        view.setAskTitle(winningProgress, winningProgress + steptsOk)
+        view.setCanFill(true)
     }
 
     override fun onProgressBarStartFilling() {
@@ -73,10 +73,10 @@ class MultiplayerAccuracyLevel23PresenterImpl(levelsUsecaseFactory: LevelsUsecas
 
     override fun onProgressBarStopped(progress : Int) {
         // Stop events that arrive after the game has ended are ignored.
-        if(isGameOver()) return
+        if(isGameOver) return
 
         // Filling is disabled before scoring, so the round cannot be stopped twice.
-        getView().setCanFill(false)
+        view.setCanFill(false)
         if(progress >= winningProgress && progress <= winningProgress + steptsOk) {
             onGameCorrect()
         } else {
@@ -89,7 +89,7 @@ class MultiplayerAccuracyLevel23PresenterImpl(levelsUsecaseFactory: LevelsUsecas
      * generateGame.
      */
     override fun onProgressBarOverFilled() {
-        getView().setCanFill(false)
+        view.setCanFill(false)
         isOverFilled = true
         onGameFailed()
     }

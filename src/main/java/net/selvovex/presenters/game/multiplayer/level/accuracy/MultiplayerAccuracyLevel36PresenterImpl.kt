@@ -42,8 +42,8 @@ class MultiplayerAccuracyLevel36PresenterImpl(levelsUsecaseFactory: LevelsUsecas
     }
 
     override fun updateViewGeneratedGame() {
-        getView().clearText()
-        getView().setProgressBarValue(winningProgress)
+        view.clearText()
+        view.setProgressBarValue(winningProgress)
     }
 
     override fun onOkClicked(number: Int) {
@@ -57,27 +57,27 @@ class MultiplayerAccuracyLevel36PresenterImpl(levelsUsecaseFactory: LevelsUsecas
             if (number - 5 == winningProgress || number + 5 == winningProgress) {
                 setCurrentProgress(95)
                 onGameCorrect()
-                getView().showRoundPercentage(95)
+                view.showRoundPercentage(95)
             } else if (number - 4 == winningProgress || number + 4 == winningProgress) {
                 setCurrentProgress(96)
                 onGameCorrect()
-                getView().showRoundPercentage(96)
+                view.showRoundPercentage(96)
             } else if (number - 3 == winningProgress || number + 3 == winningProgress) {
                 setCurrentProgress(97)
                 onGameCorrect()
-                getView().showRoundPercentage(97)
+                view.showRoundPercentage(97)
             } else if (number - 2 == winningProgress || number + 2 == winningProgress) {
                 setCurrentProgress(98)
                 onGameCorrect()
-                getView().showRoundPercentage(98)
+                view.showRoundPercentage(98)
             } else if (number - 1 == winningProgress || number + 1 == winningProgress) {
                 setCurrentProgress(99)
                 onGameCorrect()
-                getView().showRoundPercentage(99)
+                view.showRoundPercentage(99)
             } else if (number == winningProgress) {
                 setCurrentProgress(100)
                 onGameCorrect()
-                getView().showRoundPercentage(100)
+                view.showRoundPercentage(100)
             } else {
                 onGameFailed()
             }
@@ -88,7 +88,7 @@ class MultiplayerAccuracyLevel36PresenterImpl(levelsUsecaseFactory: LevelsUsecas
      * Stores the score for the current round; a round number outside 1..5 is ignored.
      */
     private fun setCurrentProgress(percentage: Int) {
-        when (getRound()) {
+        when (round) {
             1 -> round1Percent = percentage
             2 -> round2Percent = percentage
             3 -> round3Percent = percentage
@@ -124,10 +124,10 @@ class MultiplayerAccuracyLevel36PresenterImpl(levelsUsecaseFactory: LevelsUsecas
                 to++
         }
 
-        getView().showHint(from, to)
+        view.showHint(from, to)
     }
 
-    override fun getCorrectPercentage(): Int = winningProgress
+    override val correctPercentage: Int get() = winningProgress
 
 
     /**

@@ -54,7 +54,7 @@ class MultiplayerAccuracyLevel46PresenterImpl(usecasesFactory: LevelsUsecaseFact
     override fun generateGame() {
         durationList.clear()
 
-        if (getRound() == 1) {
+        if (round == 1) {
             durationList.add(RPairDouble("1", 0.2f))
             durationList.add(RPairDouble("1", 0.2f))
             durationList.add(RPairDouble("2", 0.32f))
@@ -65,7 +65,7 @@ class MultiplayerAccuracyLevel46PresenterImpl(usecasesFactory: LevelsUsecaseFact
 
             columns = 2
         } else {
-            if (getRound() == 2) {
+            if (round == 2) {
                 durationList.add(RPairDouble("1", 0.12f))
                 durationList.add(RPairDouble("1", 0.12f))
                 durationList.add(RPairDouble("2", 0.32f))

@@ -59,14 +59,14 @@ class MultiplayerAccuracyLevel4PresenterImpl(usecasesFactory: LevelsUsecaseFacto
         val possibleValues = ArrayList<RPairDouble<String, Long>>()
 
 
-        if (getRound() == 1) {
+        if (round == 1) {
             val milliseconds: Long = 5250
             possibleValues.add(RPairDouble(winningTag, 2500))
             possibleValues.add(RPairDouble("2", 5000))
             possibleValues.add(RPairDouble("3", 3300))
             possibleValues.add(RPairDouble("4", 4250))
             possibleValues.add(RPairDouble("5", milliseconds))
-        } else if (getRound() == 2) {
+        } else if (round == 2) {
             val milliseconds: Long = 5250
             possibleValues.add(RPairDouble(winningTag, 7600))
             possibleValues.add(RPairDouble("2", 6000))
@@ -74,19 +74,19 @@ class MultiplayerAccuracyLevel4PresenterImpl(usecasesFactory: LevelsUsecaseFacto
             possibleValues.add(RPairDouble("4", 6250))
             possibleValues.add(RPairDouble("5", milliseconds))
         }
-        else if (getRound() == 3) {
+        else if (round == 3) {
             possibleValues.add(RPairDouble(winningTag, 1550))
             possibleValues.add(RPairDouble("2", 2100))
             possibleValues.add(RPairDouble("3", 2200))
             possibleValues.add(RPairDouble("4", 2850))
             possibleValues.add(RPairDouble("5", 3050))
-        } else if (getRound() == 4) {
+        } else if (round == 4) {
             possibleValues.add(RPairDouble(winningTag, 15900))
             possibleValues.add(RPairDouble("2", 14000))
             possibleValues.add(RPairDouble("3", 13000))
             possibleValues.add(RPairDouble("4", 12500))
             possibleValues.add(RPairDouble("5", 12050))
-        } else if (getRound() == 5) {
+        } else if (round == 5) {
             possibleValues.add(RPairDouble(winningTag, 11800))
             possibleValues.add(RPairDouble("2", 15000))
             possibleValues.add(RPairDouble("3", 14000))

@@ -70,7 +70,7 @@ class MultiplayerMemoryLevel11PresenterImpl constructor(levelsUsecaseFactory: Le
 
     override fun updateViewGeneratedGame() {
         view.resetViewsToInitial()
-        view.setImages(imagesList, memoryLevel11Generator.cardBackground, memoryLevel11Generator.getColumns(round))
+        view.setImages(imagesList, memoryLevel11Generator.getCardBackground(), memoryLevel11Generator.getColumns(round))
         setFlipToImage()
         showSkipMemorizeToastIfNeeded()
     }

@@ -96,7 +96,7 @@ class MultiplayerMemoryLevel28PresenterImpl(levelsUsecaseFactory: LevelsUsecaseF
 
     override fun onViewClicked() {
         // A tap on the view during memorizing records a skip and ends the timer early.
-        if (!isGameOver() && RClickUtils.allowClick(1200) && !view.isAnimatingMiniTimer() && !view.isAnimaingGameView() && isGameStarted) {
+        if (!isGameOver && RClickUtils.allowClick(1200) && !view.isAnimatingMiniTimer() && !view.isAnimaingGameView() && isGameStarted) {
             vibrateClickIfNeeded()
             playClickIfNeeded()
             if (isMemorizeSection) {

@@ -46,8 +46,7 @@ class MultiplayerMemoryLevel7PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFa
     private val textsWithoutCorrect = ArrayList<String>()
     private var correctText: String = ""
 
-    override val totalRounds: Int
-        get() = 4
+    override fun getTotalRounds(): Int = 4
 
     init {
         setPauseReadTextRounds(0)
@@ -121,12 +120,12 @@ class MultiplayerMemoryLevel7PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFa
             }
 
             if (text == correctText) {
-                gameStarted = false
+                isGameStarted = false
                 // Reset here so the next round opens in the memorize phase.
                 this.isMemorizeSection = true
                 onGameCorrect()
             } else {
-                gameStarted = false
+                isGameStarted = false
                 onGameFailed()
                 view.animateFailed(text)
                 view.animateCorrect(correctText)

@@ -105,7 +105,7 @@ class MultiplayerMultitaskingLevel10PresenterImpl(
         // The round is already incremented, so the game ends as soon as round reaches totalRounds,
         // e.g. 11 -> 12 ends with 12 rounds. isAnimating is cleared only after the next round is
         // shown.
-        if (round >= totalRounds) onGameCorrect() else updateViewGeneratedGame()
+        if (round >= getTotalRounds()) onGameCorrect() else updateViewGeneratedGame()
         isAnimating = false
     }
 }

@@ -80,14 +80,14 @@ class MultiplayerMultitaskingLevel4PresenterImpl(
     }
 
     override fun getTotalRounds(): Int {
-        return memoryLevelGenerator.count
+        return memoryLevelGenerator.getCount()
     }
 
     private fun onCorrect() {
         round++
         memorizeDeques.poll()
         // The game ends on whichever comes first, the round count or the deque running out.
-        if (round > totalRounds || memorizeDeques.isEmpty()) {
+        if (round > getTotalRounds() || memorizeDeques.isEmpty()) {
             onGameCorrect()
         } else {
             view.updateImage(memorizeDeques.peekFirst().second)
@@ -164,7 +164,7 @@ class MultiplayerMultitaskingLevel4PresenterImpl(
         super.onHintPassRoundSuccessConsumed()
         memorizeDeques.poll()
 
-        if (round > totalRounds || memorizeDeques.isEmpty()) {
+        if (round > getTotalRounds() || memorizeDeques.isEmpty()) {
             onGameCorrect()
         } else {
             view.updateImage(memorizeDeques.peekFirst().second)

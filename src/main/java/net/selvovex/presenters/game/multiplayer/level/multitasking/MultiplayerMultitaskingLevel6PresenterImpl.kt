@@ -36,18 +36,15 @@ class MultiplayerMultitaskingLevel6PresenterImpl (levelsUsecaseFactory: LevelsUs
     /**
      * Play stops once round reaches 12, so rounds with round 1 through 11 are the ones played.
      */
-    override val totalRounds: Int
-        get() = 12
+    override fun getTotalRounds(): Int = 12
 
     override fun canUseHelpHints(): Boolean {
         return false
     }
 
-    override val maxHintsPerLevel: Int
-        get() = 0
+    override fun getMaxHintsPerLevel(): Int = 0
 
-    override val maxHintsPerRound: Int
-        get() = 0
+    override fun getMaxHintsPerRound(): Int = 0
 
     private var isAnimating: Boolean = false
 
@@ -98,7 +95,7 @@ class MultiplayerMultitaskingLevel6PresenterImpl (levelsUsecaseFactory: LevelsUs
         // round is advanced before the win check, so the check tests the round just reached.
         round = round + 1
         updateRoundText()
-        if (round >= totalRounds) {
+        if (round >= getTotalRounds()) {
             onGameCorrect()
         } else {
             updateViewGeneratedGame()

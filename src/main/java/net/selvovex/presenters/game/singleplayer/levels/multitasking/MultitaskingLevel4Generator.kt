@@ -15,10 +15,10 @@ interface MultitaskingLevel4Generator {
     fun isSwipeBottom(int: Int): Boolean
     fun getText(): String
 
-    val swipedLeftText: String
-    val swipedUpText: String
-    val swipedRightText: String
-    val swipedDownText: String
+    fun getSwipedLeftText(): String
+    fun getSwipedUpText(): String
+    fun getSwipedRightText(): String
+    fun getSwipedDownText(): String
 
     fun getCount(): Int
 }

@@ -92,7 +92,7 @@ class MultitaskingLevel4PresenterImpl(
         canSwipe = false
         val firstEluement = memorizeDeques.peekFirst().first
         // Recorded before the outcome is known because getFailedText reads it after a failure.
-        lastSwipeText = memoryLevelGenerator.swipedLeftText
+        lastSwipeText = memoryLevelGenerator.getSwipedLeftText()
         if (memoryLevelGenerator.isSwipeLeft(firstEluement)) {
             onCorrect()
         } else {
@@ -109,7 +109,7 @@ class MultitaskingLevel4PresenterImpl(
 
         canSwipe = false
         val firstEluement = memorizeDeques.peekFirst().first
-        lastSwipeText = memoryLevelGenerator.swipedUpText
+        lastSwipeText = memoryLevelGenerator.getSwipedUpText()
         if (memoryLevelGenerator.isSwipeUp(firstEluement)) {
             onCorrect()
         } else {
@@ -126,7 +126,7 @@ class MultitaskingLevel4PresenterImpl(
 
         canSwipe = false
         val firstEluement = memorizeDeques.peekFirst().first
-        lastSwipeText = memoryLevelGenerator.swipedRightText
+        lastSwipeText = memoryLevelGenerator.getSwipedRightText()
         if (memoryLevelGenerator.isSwipeRight(firstEluement)) {
             onCorrect()
         } else {
@@ -143,7 +143,7 @@ class MultitaskingLevel4PresenterImpl(
 
         canSwipe = false
         val firstEluement = memorizeDeques.peekFirst().first
-        lastSwipeText = memoryLevelGenerator.swipedDownText
+        lastSwipeText = memoryLevelGenerator.getSwipedDownText()
         if (memoryLevelGenerator.isSwipeBottom(firstEluement)) {
             onCorrect()
         } else {

@@ -7,5 +7,5 @@ interface MultitaskingLevel6Generator {
     /**
      * The second list needs an entry for every round, since index round - 1 is read.
      */
-    fun generate(): RPairDouble<MutableList<String>?, List<RPairDouble<String, Int>>>
+    fun generate(): RPairDouble<List<String>, List<RPairDouble<String, Int>>>
 }

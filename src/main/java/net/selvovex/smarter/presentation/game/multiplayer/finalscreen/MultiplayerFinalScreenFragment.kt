@@ -6,15 +6,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import butterknife.BindView
-import clicks.ClickThrottle
-import disposables.DisposableUtils
-import imageloading.ImageLoader
+import throttle.ClickThrottle
+import com.squareup.picasso.Picasso
 import app.levelnav.LevelFragmentBase
 import app.levels6.LevelCatalog
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.multiplayer.finalscreen.CountdownPresenter
 import app.multiplayer.finalscreen.FinalScreenHost
-import navigation.ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.entities.levels.multiplayer.GameHistoryEntity
 import net.selvovex.entities.levels.multiplayer.MultiplayerPlayersDetails
@@ -24,7 +23,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import org.koin.android.ext.android.get
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
-import app.factory.ResultsRepository
+import net.selvovex.business.application.usecases.auth.AuthFactory as ResultsRepository
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ScoreFormatter
 import app.ui.util.StringResources
@@ -73,11 +72,11 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
         (FragmentViews.findView(this, R.id.label_user_place_name) as TextView?)?.setTextColor(ThemeColors.loseColor)
         (FragmentViews.findView(this, R.id.label_user_place) as TextView?)?.setTextColor(ThemeColors.loseColor)
         (FragmentViews.findView(this, R.id.profile_picture_image_view) as SquareCircleImageView).borderColor = ThemeColors.loseColor
-        // getInflatedView() must be non-null here. The !! throws if this runs before inflation.
-        getInflatedView()!!.findViewById<TextView>(R.id.label_title)?.setTextColor(ThemeColors.loseColor)
+        // inflatedView must be non-null here. The !! throws if this runs before inflation.
+        inflatedView!!.findViewById<TextView>(R.id.label_title)?.setTextColor(ThemeColors.loseColor)
         (FragmentViews.findView(this, R.id.thropheeImageView) as ImageView).setImageResource(R.drawable.ic_trophy_losen)
         // The rewarded text is visible only in the win state.
-        getInflatedView()!!.findViewById<TextView>(R.id.tv_rewarded_text).visibility = View.INVISIBLE
+        inflatedView!!.findViewById<TextView>(R.id.tv_rewarded_text)!!.visibility = View.INVISIBLE
     }
 
     fun showWinState() {
@@ -89,12 +88,12 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
         (FragmentViews.findView(this, R.id.label_user_place_name) as TextView?)?.setTextColor(ThemeColors.winColor)
         (FragmentViews.findView(this, R.id.label_user_place) as TextView?)?.setTextColor(ThemeColors.winColor)
         (FragmentViews.findView(this, R.id.profile_picture_image_view) as SquareCircleImageView).borderColor = ThemeColors.winColor
-        getInflatedView()!!.findViewById<TextView>(R.id.label_title)?.setTextColor(ThemeColors.winColor)
+        inflatedView!!.findViewById<TextView>(R.id.label_title)?.setTextColor(ThemeColors.winColor)
         (FragmentViews.findView(this, R.id.thropheeImageView) as ImageView).setImageResource(R.drawable.ic_trophy)
-        getInflatedView()!!.findViewById<TextView>(R.id.tv_rewarded_text).visibility = View.VISIBLE
+        inflatedView!!.findViewById<TextView>(R.id.tv_rewarded_text)!!.visibility = View.VISIBLE
         // Posting defers the scale-up until the view's message queue runs. Only a win enlarges the
         // user's points label, to 1.2x.
-        getInflatedView()!!.findViewById<TextView>(R.id.label_user_points).post {
+        inflatedView!!.findViewById<TextView>(R.id.label_user_points)!!.post {
             FragmentViews.findView(this, R.id.label_user_points)?.animate()?.scaleX(1.2f)?.scaleY(1.2f)?.start()
         }
     }
@@ -165,15 +164,15 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
                 // left undisposed on this path.
                 presenter.stopObservingGame()
                 presenter.clearDisposables()
-                presenter.activityHelper.navigateToSetupScreen()
+                presenter.activityHelper.toMultiplayerActivity(true, true)
             }
 
             R.id.btn_menu -> {
                 presenter.stopObservingGame()
                 presenter.clearDisposables()
                 // Leaving to the menu also cancels the countdown, unlike creating a new game.
-                presenter.countdownDisposable?.let { DisposableUtils.dispose(it) }
-                (presenter.getMvpView() as LevelFragmentBase<*>).finishScreen()
+                presenter.countdownDisposable?.dispose()
+                (presenter.view as LevelFragmentBase<*>).finishScreen()
             }
 
             R.id.btn_continue -> {
@@ -182,15 +181,15 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
                 }
                 // The countdown is cancelled first and the rematch is marked before observation
                 // stops. The rematch request is sent only after all subscriptions are cleared.
-                presenter.countdownDisposable?.let { DisposableUtils.dispose(it) }
+                presenter.countdownDisposable?.dispose()
                 presenter.markRematchRequested()
                 presenter.stopObservingGame()
                 presenter.clearDisposables()
                 presenter.dataStore.requestRematch()
-                val fragment = presenter.getMvpView() as MultiplayerFinalScreenFragment
-                fragment.getInflatedView()?.post {
+                val fragment = presenter.view as MultiplayerFinalScreenFragment
+                fragment.inflatedView?.post {
                     // Blocks the rematch button while waiting for the opponent
-                    fragment.getInflatedView()?.findViewById<View>(R.id.btn_continue)?.isEnabled = false
+                    fragment.inflatedView?.findViewById<View>(R.id.btn_continue)?.isEnabled = false
                 }
             }
 
@@ -200,13 +199,13 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
                 }
                 presenter.stopObservingGame()
                 presenter.clearDisposables()
-                val fragment = presenter.getMvpView() as MultiplayerFinalScreenFragment
+                val fragment = presenter.view as MultiplayerFinalScreenFragment
                 // The shared image is a capture of the whole inflated view. It is paired with a
                 // store link built from this app's package name.
                 GridLayoutHelper.shareImage(
                         fragment.activity,
                         "https://play.google.com/store/apps/details?id=" + fragment.requireActivity().packageName,
-                        GridLayoutHelper.captureView(fragment.getInflatedView()!!)
+                        GridLayoutHelper.captureView(fragment.inflatedView!!)
                 )
             }
         }
@@ -228,16 +227,16 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
         if (isBasedOnTimestamp) {
             // Based on time
             if (isUserPlayer1) {
-                (presenter.getMvpView() as MultiplayerFinalScreenFragment).showTimeResults(info.player1Time, info.player2Time)
+                (presenter.view as MultiplayerFinalScreenFragment).showTimeResults(info.player1CompletedTime, info.player2CompletedTime)
             } else {
-                (presenter.getMvpView() as MultiplayerFinalScreenFragment).showTimeResults(info.player2Time, info.player1Time)
+                (presenter.view as MultiplayerFinalScreenFragment).showTimeResults(info.player2CompletedTime, info.player1CompletedTime)
             }
         } else {
             // Based on money
             if (isUserPlayer1) {
-                (presenter.getMvpView() as MultiplayerFinalScreenFragment).showMoneyResults(info.player1Money, info.player2Money)
+                (presenter.view as MultiplayerFinalScreenFragment).showMoneyResults(info.player1CompletedAccuracy, info.player2CompletedAccuracy)
             } else {
-                (presenter.getMvpView() as MultiplayerFinalScreenFragment).showMoneyResults(info.player2Money, info.player1Money)
+                (presenter.view as MultiplayerFinalScreenFragment).showMoneyResults(info.player2CompletedAccuracy, info.player1CompletedAccuracy)
             }
         }
 
@@ -246,20 +245,20 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
             // Winner 1 means a win only for player 1, and winner 2 means a win only for player 2.
             // The same code value flips between win and lose depending on isUserPlayer1.
             if (isUserPlayer1) {
-                (presenter.getMvpView() as MultiplayerFinalScreenFragment).showWinState()
+                (presenter.view as MultiplayerFinalScreenFragment).showWinState()
             } else {
-                (presenter.getMvpView() as MultiplayerFinalScreenFragment).showLoseState()
+                (presenter.view as MultiplayerFinalScreenFragment).showLoseState()
             }
         } else if (info.winner == 2) {
             if (isUserPlayer1) {
-                (presenter.getMvpView() as MultiplayerFinalScreenFragment).showLoseState()
+                (presenter.view as MultiplayerFinalScreenFragment).showLoseState()
             } else {
-                (presenter.getMvpView() as MultiplayerFinalScreenFragment).showWinState()
+                (presenter.view as MultiplayerFinalScreenFragment).showWinState()
             }
         } else {
             // The draw styling is done inline and mirrors showLoseState/showWinState with
             // drawColor. The rewarded text is hidden, as it is for a loss.
-            val fragment = presenter.getMvpView() as MultiplayerFinalScreenFragment
+            val fragment = presenter.view as MultiplayerFinalScreenFragment
             (FragmentViews.findView(fragment, R.id.label_title) as TextView?)?.text = StringResources.getString(R.string.multiplayer_draw_result)
             (FragmentViews.findView(fragment, R.id.label_user_points_name) as TextView?)?.setTextColor(ThemeColors.drawColor)
             (FragmentViews.findView(fragment, R.id.label_user_level_points) as TextView?)?.setTextColor(ThemeColors.drawColor)
@@ -268,72 +267,74 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
             (FragmentViews.findView(fragment, R.id.label_user_place_name) as TextView?)?.setTextColor(ThemeColors.drawColor)
             (FragmentViews.findView(fragment, R.id.label_user_place) as TextView?)?.setTextColor(ThemeColors.drawColor)
             (FragmentViews.findView(fragment, R.id.profile_picture_image_view) as SquareCircleImageView).borderColor = ThemeColors.drawColor
-            fragment.getInflatedView()!!.findViewById<TextView>(R.id.label_title)?.setTextColor(ThemeColors.drawColor)
+            fragment.inflatedView!!.findViewById<TextView>(R.id.label_title)?.setTextColor(ThemeColors.drawColor)
             (FragmentViews.findView(fragment, R.id.thropheeImageView) as ImageView).setImageResource(R.drawable.ic_trophy_equal)
-            fragment.getInflatedView()!!.findViewById<TextView>(R.id.tv_rewarded_text).visibility = View.INVISIBLE
+            fragment.inflatedView!!.findViewById<TextView>(R.id.tv_rewarded_text)!!.visibility = View.INVISIBLE
         }
 
-        val namesFragment = presenter.getMvpView() as MultiplayerFinalScreenFragment
+        val namesFragment = presenter.view as MultiplayerFinalScreenFragment
         val userName = playersDetails.userName
-        val opponentName = playersDetails.opponentName
-        namesFragment.getInflatedView()?.findViewById<TextView>(R.id.label_user_name)?.text = userName
-        namesFragment.getInflatedView()?.findViewById<TextView>(R.id.label_user2_name)?.text = opponentName
+        val opponentName = playersDetails.opponentUserName
+        namesFragment.inflatedView?.findViewById<TextView>(R.id.label_user_name)?.text = userName
+        namesFragment.inflatedView?.findViewById<TextView>(R.id.label_user2_name)?.text = opponentName
 
-        val photosFragment = presenter.getMvpView() as MultiplayerFinalScreenFragment
+        val photosFragment = presenter.view as MultiplayerFinalScreenFragment
         val userPhotoUrl = playersDetails.userPhotoUrl
         val opponentPhotoUrl = playersDetails.opponentPhotoUrl
         // A blank or whitespace-only URL skips the loader and sets the placeholder directly. A
         // real URL keeps the placeholder visible until the image arrives.
         if (userPhotoUrl.trim().isNotEmpty()) {
-            val request = ImageLoader.get().load(userPhotoUrl)
+            val request = Picasso.get().load(userPhotoUrl)
             request.fit()
-            request.placeholderResId = R.drawable.ic_profile_placeholder
+            request.placeholder(R.drawable.ic_profile_placeholder)
             request.into(FragmentViews.findView(photosFragment, R.id.profile_picture_image_view) as ImageView)
         } else {
             (FragmentViews.findView(photosFragment, R.id.profile_picture_image_view) as ImageView).setImageResource(R.drawable.ic_profile_placeholder)
         }
         // Same rule for the opponent's photo, which goes into the second image view.
         if (opponentPhotoUrl.trim().isNotEmpty()) {
-            val request = ImageLoader.get().load(opponentPhotoUrl)
+            val request = Picasso.get().load(opponentPhotoUrl)
             request.fit()
-            request.placeholderResId = R.drawable.ic_profile_placeholder
+            request.placeholder(R.drawable.ic_profile_placeholder)
             request.into(FragmentViews.findView(photosFragment, R.id.profile_picture_user2_image_view) as ImageView)
         } else {
             (FragmentViews.findView(photosFragment, R.id.profile_picture_user2_image_view) as ImageView).setImageResource(R.drawable.ic_profile_placeholder)
         }
 
-        val pointsFragment = presenter.getMvpView() as MultiplayerFinalScreenFragment
-        (FragmentViews.findView(pointsFragment, R.id.label_user_points) as TextView?)?.text = playersDetails.userPoints.toString()
-        (FragmentViews.findView(pointsFragment, R.id.label_user2_points) as TextView?)?.text = playersDetails.opponentPoints.toString()
+        val pointsFragment = presenter.view as MultiplayerFinalScreenFragment
+        (FragmentViews.findView(pointsFragment, R.id.label_user_points) as TextView?)?.text = playersDetails.roomUserWins.toString()
+        (FragmentViews.findView(pointsFragment, R.id.label_user2_points) as TextView?)?.text = playersDetails.roomOpponentWins.toString()
 
-        val placeFragment = presenter.getMvpView() as MultiplayerFinalScreenFragment
-        (FragmentViews.findView(placeFragment, R.id.label_user_place) as TextView?)?.text = playersDetails.userPlace.toString()
-        (FragmentViews.findView(placeFragment, R.id.label_user2_place) as TextView?)?.text = playersDetails.opponentPlace.toString()
+        val placeFragment = presenter.view as MultiplayerFinalScreenFragment
+        (FragmentViews.findView(placeFragment, R.id.label_user_place) as TextView?)?.text = playersDetails.totalUserWins.toString()
+        (FragmentViews.findView(placeFragment, R.id.label_user2_place) as TextView?)?.text = playersDetails.totalOpponentWins.toString()
 
-        val gameNameFragment = presenter.getMvpView() as MultiplayerFinalScreenFragment
+        val gameNameFragment = presenter.view as MultiplayerFinalScreenFragment
         // The game label is looked up from the level id, not passed in the arguments.
-        val skillType = LevelCatalog.getNameResId(playersDetails.levelId)
+        val skillType = LevelCatalog.getSkillType(playersDetails.levelId)
         (FragmentViews.findView(gameNameFragment, R.id.label_game_name) as TextView).text = StringResources.getLabel(skillType)
 
-        val animatedFragment = presenter.getMvpView() as MultiplayerFinalScreenFragment
+        val animatedFragment = presenter.view as MultiplayerFinalScreenFragment
         // The background fades to full opacity after the current view work is queued.
-        animatedFragment.getInflatedView()?.post {
+        animatedFragment.inflatedView?.post {
             animatedFragment.backgroundLayout.animate().alpha(1f).start()
         }
 
         // The cast requires that Koin supplies LocalUserProfileFactoryImpl for
         // LocalUserProfileFactory. Any other binding throws here.
-        val profileFactory = presenter.multiplayerGameUseCase as LocalUserProfileFactoryImpl
-        // Each subscribe starts its own loadProfile call. Coins and profile data arrive through
-        // separate success and failure handlers.
-        profileFactory.getProfileStore().loadProfile().subscribe(
+        val profileFactory = presenter.localUserProfileFactory as LocalUserProfileFactoryImpl
+        // Each subscribe reads the removed-ads flag once: the first result decides the banner,
+        // the second whether an interstitial may show.
+        profileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe(
                 { presenter.onCoinsLoaded(it) },
                 { presenter.onCoinsLoadFailed(it) }
         )
-        profileFactory.getProfileStore().loadProfile().subscribe(
+        profileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe(
                 { presenter.onProfileLoaded(it) },
                 { presenter.onProfileLoadFailed(it) }
         )
+        // The rematch window opens with the screen.
+        presenter.startCountdown()
     }
 
     override fun onViewInflated() {
@@ -354,7 +355,7 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
         // Disposal runs both here and in onDetach. Any throwable is swallowed so the rest of
         // teardown is not interrupted.
         try {
-            presenter.countdownDisposable?.let { DisposableUtils.dispose(it) }
+            presenter.countdownDisposable?.dispose()
         } catch (e: Throwable) {
         }
     }
@@ -362,7 +363,7 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
     override fun onDetach() {
         super.onDetach()
         try {
-            presenter.countdownDisposable?.let { DisposableUtils.dispose(it) }
+            presenter.countdownDisposable?.dispose()
         } catch (e: Throwable) {
         }
     }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.finalscreen;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -11,6 +11,6 @@ import net.selvovex.smarter.R;
 public final class MultiplayerFinalScreenFragment_ViewBinding implements Unbinder {
     public MultiplayerFinalScreenFragment_ViewBinding(MultiplayerFinalScreenFragment multiplayerFinalScreenFragment, View view) {
         // Bound without a cast or class argument, unlike the TextView bindings elsewhere.
-        multiplayerFinalScreenFragment.backgroundLayout = a_2.b(R.id.backgroundLayout, view, "field 'backgroundLayout'");
+        multiplayerFinalScreenFragment.backgroundLayout = ViewBinder.findRequiredView(R.id.backgroundLayout, view, "field 'backgroundLayout'");
     }
 }

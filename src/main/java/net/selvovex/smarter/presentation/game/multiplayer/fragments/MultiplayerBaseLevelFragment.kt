@@ -8,12 +8,8 @@ import android.widget.TextView
 
 import butterknife.BindView
 
-import app.game.base2.AbstractLevelPresenter
-import app.presenter.BasePresenter
 
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.levels.multiplayer.MultiplayerLevelView
-import multiplayerlevel.MultiplayerWrongAnswerView
 
 import net.selvovex.entities.levels.multiplayer.MultiplayerPlayersDetails
 
@@ -21,7 +17,7 @@ import app.levels6.LevelCatalog
 
 import app.ui.util.ThemeResources
 
-import timer.TimerListener
+import callbacks.TimerListener
 
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -31,21 +27,21 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * wrong-answer banner. isWrongAnswerShown makes onWrongAnswer and hideWrongFeedback take turns, so
  * repeated calls to either one do nothing.
  */
-abstract class MultiplayerBaseLevelFragment<T : MultiplayerLevelView?> : BaseLevelFragment<T>(), MultiplayerWrongAnswerView {
+abstract class MultiplayerBaseLevelFragment<T : BaseMultiplayerLevelPresenter> : BaseLevelFragment<T>() {
 
-    @BindView
+    @BindView(R.id.opponent_textView)
     lateinit var opponent_textView: TextView
-    @BindView
+    @BindView(R.id.currentUser_textView)
     lateinit var currentUser_textView: TextView
-    @BindView
+    @BindView(R.id.opponentWins_textView)
     lateinit var opponentWins_textView: TextView
-    @BindView
+    @BindView(R.id.currentUserWins_textView)
     lateinit var currentUserWins_textView: TextView
 
-    final override fun onWrongAnswer(wrongText: String) {
+    final override fun showFailedInternal(wrongText: String) {
         // This runs before the guard, so every wrong answer stops the timer, even while the banner
         // is already showing.
-        rTimerView.setIsGameOver(true)
+        rTimer.setIsGameOver(true)
         if (isWrongAnswerShown) {
             return
         }
@@ -64,14 +60,14 @@ abstract class MultiplayerBaseLevelFragment<T : MultiplayerLevelView?> : BaseLev
                 .withEndAction { opponent_textView.visibility = View.INVISIBLE }
                 .start()
         // Set to false only when the banner's slide-in ends.
-        isAnimatingGameOver = true
+        isGameOverAnimating = true
         isWrongAnswerShown = true
-        answerContainer.setBackgroundResource(R.drawable.shape_rectangle_red_stroke_rounded)
-        animateShake(answerContainer)
+        ask_textView.setBackgroundResource(R.drawable.shape_rectangle_red_stroke_rounded)
+        animateShake(ask_textView)
 
-        failedTextView.setBackgroundColor(ThemeResources.colorLink)
-        failedTextView.text = wrongText
-        failedTextView.visibility = View.VISIBLE
+        failed_textView.setBackgroundColor(ThemeResources.colorLink)
+        failed_textView.text = wrongText
+        failed_textView.visibility = View.VISIBLE
         val animFadeIn: Animation = inFromTopAnimation(320)
         animFadeIn.startOffset = 0
         animFadeIn.interpolator = DecelerateInterpolator()
@@ -83,13 +79,13 @@ abstract class MultiplayerBaseLevelFragment<T : MultiplayerLevelView?> : BaseLev
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                isAnimatingGameOver = false
+                isGameOverAnimating = false
             }
         })
-        failedTextView.startAnimation(animFadeIn)
+        failed_textView.startAnimation(animFadeIn)
     }
 
-    final override fun hideWrongFeedback() {
+    final override fun resetPageInternal() {
         if (!isWrongAnswerShown) {
             return
         }
@@ -105,15 +101,15 @@ abstract class MultiplayerBaseLevelFragment<T : MultiplayerLevelView?> : BaseLev
                 .start()
         // An exhausted full hint is used with 3 and then dropped, so this happens at most once for
         // each hint object.
-        if (fullHint != null && fullHint?.isExhausted()!!) {
-            fullHint!!.useHint(3)
-            fullHint = null
+        if (snackbar != null && snackbar!!.isShown()) {
+            snackbar!!.dispatchDismiss(3)
+            snackbar = null
         }
-        // Stays true until the slide-out ends. failedTextView is hidden only at that point, so the
+        // Stays true until the slide-out ends. failed_textView is hidden only at that point, so the
         // whole animation stays visible.
-        isAnimatingGameOver = true
+        isGameOverAnimating = true
         isWrongAnswerShown = false
-        answerContainer.setBackgroundResource(R.drawable.shape_rectangle_grey_rounded)
+        ask_textView.setBackgroundResource(R.drawable.shape_rectangle_grey_rounded)
         val animFadeOut: Animation = outToTopAnimation(180)
         animFadeOut.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
@@ -123,11 +119,11 @@ abstract class MultiplayerBaseLevelFragment<T : MultiplayerLevelView?> : BaseLev
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                failedTextView.visibility = View.GONE
-                isAnimatingGameOver = false
+                failed_textView.visibility = View.GONE
+                isGameOverAnimating = false
             }
         })
-        failedTextView.startAnimation(animFadeOut)
+        failed_textView.startAnimation(animFadeOut)
     }
 
     /**
@@ -136,9 +132,9 @@ abstract class MultiplayerBaseLevelFragment<T : MultiplayerLevelView?> : BaseLev
      */
     override fun onCreatedViewSuccessfully(isLateInitialization: Boolean) {
         if (isLateInitialization) {
-            pauseTextView.visibility = View.INVISIBLE
-            hintTextView.visibility = View.INVISIBLE
-            rTimerView.setListener((getPresenter() as TimerListener))
+            pause_textView.visibility = View.INVISIBLE
+            hint_textView.visibility = View.INVISIBLE
+            rTimer.setListener((presenter as TimerListener))
             currentUser_textView.visibility = View.VISIBLE
             currentUserWins_textView.visibility = View.VISIBLE
             opponent_textView.visibility = View.VISIBLE
@@ -146,59 +142,59 @@ abstract class MultiplayerBaseLevelFragment<T : MultiplayerLevelView?> : BaseLev
         }
         // With no arguments, the level starts fresh.
         if (arguments == null) {
-            (getPresenter() as BasePresenter).startLevel()
+            presenter.start()
         } else {
             val bundle: Bundle? = arguments
             if (bundle != null) {
                 // The flags are checked in this order and the first true one wins. If none is set,
                 // the level starts fresh.
-                if (bundle.getBoolean(BaseLevelFragment.ARG_RESUME_LEVEL)) {
-                    (getPresenter() as BasePresenter).resumeLevel()
-                } else if (bundle.getBoolean(BaseLevelFragment.ARG_RESTART_LEVEL)) {
-                    (getPresenter() as BasePresenter).restartLevel()
-                } else if (bundle.getBoolean(BaseLevelFragment.ARG_CONTINUE_LEVEL)) {
-                    (getPresenter() as BasePresenter).continueLevel()
-                } else if (bundle.getBoolean(BaseLevelFragment.ARG_REVIVE_LEVEL)) {
-                    ((getPresenter() as BasePresenter) as AbstractLevelPresenter).reviveLevel()
-                } else if (bundle.getBoolean(BaseLevelFragment.ARG_REPLAY_LEVEL)) {
-                    (getPresenter() as BasePresenter).replayLevel()
+                if (bundle.getBoolean(BaseLevelFragment.SAVE_ME_CONSUMED)) {
+                    presenter.onSaveMeConsumed()
+                } else if (bundle.getBoolean(BaseLevelFragment.RESTART_LEVEL)) {
+                    presenter.onRestartLevel()
+                } else if (bundle.getBoolean(BaseLevelFragment.HINT_CONSUMED)) {
+                    presenter.onHintConsumed()
+                } else if (bundle.getBoolean(BaseLevelFragment.STOP_TIMER_CONSUMED)) {
+                    presenter.stopTimer()
+                } else if (bundle.getBoolean(BaseLevelFragment.PASS_ROUND_CONSUMED)) {
+                    presenter.onPassRoundConsumed()
                 } else {
-                    (getPresenter() as BasePresenter).startLevel()
+                    presenter.start()
                 }
                 // Player details are optional. When they are missing, the names and win counts
                 // keep their layout text.
                 if (bundle.containsKey("MULTIPLAYER_PLAYERS_ENTITY")) {
                     val details: MultiplayerPlayersDetails = bundle.getSerializable("MULTIPLAYER_PLAYERS_ENTITY") as MultiplayerPlayersDetails
-                    val presenter = (getPresenter() as MultiplayerLevelView) as BaseMultiplayerLevelPresenter
+                    val presenter = presenter as BaseMultiplayerLevelPresenter
                     // player names
-                    val namesView = presenter.getView() as MultiplayerBaseLevelFragment<*>
+                    val namesView = presenter.view as MultiplayerBaseLevelFragment<*>
                     namesView.currentUser_textView.text = details.userName
-                    namesView.opponent_textView.text = details.opponentUsername
+                    namesView.opponent_textView.text = details.opponentUserName
                     // win counts
-                    val winsView = presenter.getView() as MultiplayerBaseLevelFragment<*>
-                    winsView.currentUserWins_textView.text = details.userWins.toString()
-                    winsView.opponentWins_textView.text = details.opponentWins.toString()
+                    val winsView = presenter.view as MultiplayerBaseLevelFragment<*>
+                    winsView.currentUserWins_textView.text = details.roomUserWins.toString()
+                    winsView.opponentWins_textView.text = details.roomOpponentWins.toString()
                 }
                 if (bundle.containsKey("seconds_to_play")) {
                     // Seconds become milliseconds, so 45 gives 45000 ms. The bad and middle marks
                     // are the catalog values plus 1000 ms.
-                    rTimerView.setTotalTime(bundle.getInt("seconds_to_play", 0) * 1000L)
-                    rTimerView.setBadTime(LevelCatalog.getLevelReward(11111).toLong() + 1000L)
-                    rTimerView.setMiddleTime(LevelCatalog.getThresholdValue(11111).toLong() + 1000L)
+                    rTimer.totalTime = bundle.getInt("seconds_to_play", 0) * 1000L
+                    rTimer.badTime = LevelCatalog.getLevelReward(11111).toLong() + 1000L
+                    rTimer.middleTime = LevelCatalog.getThresholdValue(11111).toLong() + 1000L
                 }
             }
         }
     }
 
     override fun onViewInflated() {
-        pauseTextView.visibility = View.GONE
-        hintTextView.visibility = View.GONE
+        pause_textView.visibility = View.GONE
+        hint_textView.visibility = View.GONE
         currentUser_textView.visibility = View.VISIBLE
         currentUserWins_textView.visibility = View.VISIBLE
         opponent_textView.visibility = View.VISIBLE
         opponentWins_textView.visibility = View.VISIBLE
         // Default of 30 s. onCreatedViewSuccessfully replaces it when seconds_to_play is present.
-        rTimerView.setTotalTime(30000L)
+        rTimer.totalTime = 30000L
     }
 
     companion object {

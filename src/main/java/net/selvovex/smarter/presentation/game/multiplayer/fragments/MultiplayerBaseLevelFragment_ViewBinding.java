@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,9 +16,9 @@ public class MultiplayerBaseLevelFragment_ViewBinding extends BaseLevelFragment_
         // Fields bound by BaseLevelFragment_ViewBinding are set before the user and opponent
         // labels below.
         super(multiplayerBaseLevelFragment, view);
-        multiplayerBaseLevelFragment.currentUser_textView = (TextView) a_2.c(view, R.id.currentUser_textView, "field 'currentUser_textView'", TextView.class);
-        multiplayerBaseLevelFragment.currentUserWins_textView = (TextView) a_2.a(a_2.b(R.id.currentUserWins_textView, view, "field 'currentUserWins_textView'"), R.id.currentUserWins_textView, "field 'currentUserWins_textView'", TextView.class);
-        multiplayerBaseLevelFragment.opponent_textView = (TextView) a_2.a(a_2.b(R.id.opponent_textView, view, "field 'opponent_textView'"), R.id.opponent_textView, "field 'opponent_textView'", TextView.class);
-        multiplayerBaseLevelFragment.opponentWins_textView = (TextView) a_2.a(a_2.b(R.id.opponentWins_textView, view, "field 'opponentWins_textView'"), R.id.opponentWins_textView, "field 'opponentWins_textView'", TextView.class);
+        multiplayerBaseLevelFragment.currentUser_textView = (TextView) ViewBinder.findRequiredViewAsType(view, R.id.currentUser_textView, "field 'currentUser_textView'", TextView.class);
+        multiplayerBaseLevelFragment.currentUserWins_textView = (TextView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.currentUserWins_textView, view, "field 'currentUserWins_textView'"), R.id.currentUserWins_textView, "field 'currentUserWins_textView'", TextView.class);
+        multiplayerBaseLevelFragment.opponent_textView = (TextView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.opponent_textView, view, "field 'opponent_textView'"), R.id.opponent_textView, "field 'opponent_textView'", TextView.class);
+        multiplayerBaseLevelFragment.opponentWins_textView = (TextView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.opponentWins_textView, view, "field 'opponentWins_textView'"), R.id.opponentWins_textView, "field 'opponentWins_textView'", TextView.class);
     }
 }

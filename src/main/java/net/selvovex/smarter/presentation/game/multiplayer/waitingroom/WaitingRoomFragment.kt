@@ -6,37 +6,30 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import kotlin.sequence.ExceptionHandler
 import app.preferences.UserProfile
-import app.queue.ValueProvider
-import app.rx.adapters.ConsumerAdapter
-import app.rx.checks.ObjectChecks
-import app.rx.disposal.Disposal
-import app.rx.handles.SubscriptionHandle
-import app.rx.operators.CallableSource
-import app.rx.operators.SourceAdapter
 import app.tasks.FragmentAdListener
-import app.tasks.MultiTaskCallable
-import app.throttle.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.google.android.gms.ads.AdView
-import leaderboard.IntConsumerAdapter
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.BaseFragment
 import java.util.concurrent.TimeUnit
 
 class WaitingRoomFragment : BaseFragment(), View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.title_textView)
     lateinit var title_textView: TextView
-    @BindView
+    @BindView(R.id.banner)
     lateinit var banner: AdView
-    @BindView
+    @BindView(R.id.share_imageView)
     lateinit var share_imageView: View
-    @BindView
+    @BindView(R.id.failed_textView)
     lateinit var failed_textView: TextView
     val adListener: FragmentAdListener = FragmentAdListener(this)
     var adRequested = false
@@ -55,7 +48,7 @@ class WaitingRoomFragment : BaseFragment(), View.OnClickListener {
 
     var countdownSeconds = 10
 
-    var countdownSubscription: SubscriptionHandle? = null
+    var countdownSubscription: Disposable? = null
 
     /**
      * Keys are checked in a fixed order and only the first match is used; a null bundle or one
@@ -121,18 +114,18 @@ class WaitingRoomFragment : BaseFragment(), View.OnClickListener {
         // every call.
         if (inflatedView == null) {
             inflatedView = inflater.inflate(2131493025, maybeView, false)
-            ButterKnife.a(inflatedView!!, this)
+            ButterKnife.bind(this, inflatedView!!)
             share_imageView.setOnClickListener(this)
         }
         this.applyArguments(this.arguments)
-        if (UserProfile.isNoAdsBought == true) {
+        if (UserProfile.adFreeOrUnlockedCache == true) {
             banner.visibility = View.GONE
         } else {
             banner.setAdListener(adListener)
             banner.visibility = View.VISIBLE
             // Skips the load while an ad is loading or once one has been requested.
             if (!banner.isLoading && !adRequested) {
-                banner.loadAd(GridLayoutHelper.buildAdRequest())
+                banner.loadAd(GridLayoutHelper.createAdRequest())
             }
         }
         ClickThrottle.record(400L)
@@ -142,12 +135,12 @@ class WaitingRoomFragment : BaseFragment(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // Also disposed in onDestroyView, so the countdown stops whichever of the two runs first.
-        countdownSubscription?.let { Disposal.dispose(it) }
+        countdownSubscription?.dispose()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        countdownSubscription?.let { Disposal.dispose(it) }
+        countdownSubscription?.dispose()
     }
 
     override fun onPause() {
@@ -204,15 +197,13 @@ class WaitingRoomFragment : BaseFragment(), View.OnClickListener {
         if (countdownSeconds <= 0) return
         this.countdownSeconds = countdownSeconds
         // Any earlier countdown is disposed first so only one runs at a time.
-        countdownSubscription?.let { Disposal.dispose(it) }
-        val delayed = CallableSource(MultiTaskCallable(this, 0), 2).delay(1L, TimeUnit.SECONDS)
+        countdownSubscription?.dispose()
+        val delayed = Flowable.fromCallable { this.countdownSeconds }.delay(1L, TimeUnit.SECONDS)
         // The one-second delayed source is repeated countdownSeconds times, giving one emission
-        // per second.
-        val repeated = (if (delayed is ValueProvider) delayed.toPublisher() else SourceAdapter(delayed, 0))
-                .repeat(this.countdownSeconds.toLong())
-        ObjectChecks.requireNonNull(repeated, "publisher is null")
-        countdownSubscription = CallableSource(repeated, 3)
-                .subscribe(IntConsumerAdapter(this, 7), ConsumerAdapter(13, ExceptionHandler(16)))
+        // per second; each tick counts countdownSeconds down by one.
+        val repeated = delayed.repeat(this.countdownSeconds.toLong())
+        countdownSubscription = repeated.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ seconds -> this.countdownSeconds = seconds - 1 }, { })
     }
 
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.waitingroom;
 
-import bindings.ViewBindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,11 +18,11 @@ public final class WaitingRoomFragment_ViewBinding implements Unbinder {
       View source) {
 
 
-    target.title_textView = ViewBindingUtils.findRequiredViewAsType(source,2131297315,"field 'title_textView'",TextView.class);
+    target.title_textView = ViewBinder.findRequiredViewAsType(source,2131297315,"field 'title_textView'",TextView.class);
     // No class is passed for share_imageView, unlike the other fields here.
-    target.share_imageView = ViewBindingUtils.findRequiredView(2131297186,source,"field 'share_imageView'");
-    target.failed_textView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296769,source,"field 'failed_textView'"),2131296769,"field 'failed_textView'",TextView.class);
-    target.banner = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296445,source,"field 'banner'"),2131296445,"field 'banner'",AdView.class);
+    target.share_imageView = ViewBinder.findRequiredView(2131297186,source,"field 'share_imageView'");
+    target.failed_textView = ViewBinder.castView(ViewBinder.findRequiredView(2131296769,source,"field 'failed_textView'"),2131296769,"field 'failed_textView'",TextView.class);
+    target.banner = ViewBinder.castView(ViewBinder.findRequiredView(2131296445,source,"field 'banner'"),2131296445,"field 'banner'",AdView.class);
   }
 
   @Override

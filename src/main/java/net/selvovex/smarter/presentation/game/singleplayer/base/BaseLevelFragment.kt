@@ -3,7 +3,6 @@ package net.selvovex.smarter.presentation.game.singleplayer.base
 import android.animation.Animator
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.support.v4.media.session.d_2
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -16,27 +15,27 @@ import butterknife.BindView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import net.selvovex.presenters.game.base.BaseLevelPresenter
-import level.LevelPresenter
+import app.game.levels.LevelPresenter
+import app.presenter.ScreenPresenter
 import app.game.base2.LevelView
-import mvp.PresenterFragment
+import net.selvovex.smarter.presentation.base.AbstractFragmentView as PresenterFragment
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.countdown.RTimerView
 import net.selvovex.smarter.business.customviews.hintcase.HintCaseView
 import org.koin.android.ext.android.inject
-import ads.AdManager
 import app.levels6.LevelCatalog
-import clicks.ClickGuard
-import cloud.CloudProfile
-import customsnackbar.CustomSnackbar
+import throttle.ClickThrottle
 import gameplay.GamePresenter
 import hintcase.HintCase
-import hints.HintManager
-import levels.LevelRepository
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
+import net.selvovex.business.application.execution.ExecutionContext
+import net.selvovex.business.application.repository.ads.InterstitialAdRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
+import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory
 import app.game.log.LocalUserProfileFactoryImpl
-import progress.ProgressTracker
-import app.powerup.GameState
-import timer.TimerSource
 import app.ui.util.DimensionUtils
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -45,20 +44,20 @@ import app.ui.util.ThemeResources
  * Base for single-player level screens. It forwards view callbacks to presenter T, tracks the busy
  * and animation flags, and shows the failed and score UI.
  */
-abstract class BaseLevelFragment<T : LevelPresenter> : PresenterFragment<T>(),
-    LevelView {
+abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
+    LevelView where T : LevelPresenter, T : ScreenPresenter {
 
 
     // ===== Field injection (DI) ===============
-    private val levelRepo: LevelRepository by inject()
-    private val scoreTracker: ProgressTracker by inject()
-    private val profileFactory: LocalUserProfileFactory by inject()
-    private val cloudProfile: CloudProfile by inject()
-    private val gameState: GameState by inject()
-    private val progressTracker: ProgressTracker by inject()
-    private val timerSource: TimerSource by inject()
-    private val hintManager: HintManager by inject()
-    private val adManager: AdManager by inject()
+    protected val levelRepo: LocalUserProfileFactory by inject()
+    protected val scoreTracker: MediaRepository by inject()
+    protected val profileFactory: LocalUserProfileFactory by inject()
+    protected val timeSource: ExecutionContext by inject()
+    protected val gameState: LevelsUsecaseFactory by inject()
+    protected val progressTracker: InterstitialAdRepository by inject()
+    protected val timerSource: CloudUserProfileFactory by inject()
+    protected val hintManager: LeaderboardFactory by inject()
+    protected val adManager: AnalyticsRepository by inject()
 
     /**
      * Uses safe calls because it can run from the queue after inflatedView is gone.
@@ -91,7 +90,7 @@ abstract class BaseLevelFragment<T : LevelPresenter> : PresenterFragment<T>(),
     lateinit var round_textView: TextView
 
     var hintCaseView: HintCase? = null
-    var snackbar: CustomSnackbar? = null
+    var snackbar: Snackbar? = null
     var levelState: Int = 0
 
     var backPressedPending: Boolean = false
@@ -144,7 +143,7 @@ abstract class BaseLevelFragment<T : LevelPresenter> : PresenterFragment<T>(),
             val parentView = inflatedView as ViewGroup
             if (parentView.childCount > 1) {
                 for (i in 1 until parentView.childCount) {
-                    parentView.getChildAt(i)?.let { d_2.p(it) }
+                    parentView.getChildAt(i)?.let { it.visibility = View.INVISIBLE }
                 }
             }
         }
@@ -155,7 +154,7 @@ abstract class BaseLevelFragment<T : LevelPresenter> : PresenterFragment<T>(),
             val parentView = inflatedView as ViewGroup
             if (parentView.childCount > 1) {
                 for (i in 1 until parentView.childCount) {
-                    parentView.getChildAt(i)?.let { d_2.l(it) }
+                    parentView.getChildAt(i)?.let { it.visibility = View.VISIBLE }
                 }
             }
         }
@@ -237,7 +236,7 @@ abstract class BaseLevelFragment<T : LevelPresenter> : PresenterFragment<T>(),
     final override fun onBackPressed(): Boolean {
         // Back presses within 600 ms of the last allowed click are swallowed. This method always
         // reports the press as handled.
-        if (!ClickGuard.isClickAllowed(600L)) {
+        if (!ClickThrottle.isClickAllowed(600L)) {
             return true
         }
         // While busy the press is only remembered, and the presenter is not told.
@@ -265,10 +264,10 @@ abstract class BaseLevelFragment<T : LevelPresenter> : PresenterFragment<T>(),
         try {
             // Any shown snackbar is dismissed first, so only one score bar is on screen.
             if (snackbar != null && snackbar!!.isShown()) {
-                snackbar!!.dispatchDismiss(3)
+                snackbar!!.dismiss()
             }
             val customView = layoutInflater.inflate(R.layout.layout_custom_snackbar, null)
-            val bar = CustomSnackbar.make(Snackbar.LENGTH_INDEFINITE, inflatedView!!, "")
+            val bar = Snackbar.make(inflatedView!!, "", Snackbar.LENGTH_INDEFINITE)
             snackbar = bar
             // The stock snackbar content is hidden and its spacing zeroed, so only the custom
             // layout added below shows.
@@ -280,8 +279,8 @@ abstract class BaseLevelFragment<T : LevelPresenter> : PresenterFragment<T>(),
             params.height = DimensionUtils.dpToPx(48f)
             val color = ThemeResources.colorSecondary
             bar.view.visibility = View.VISIBLE
-            (bar.view.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
-            val snackbarLayout = bar.view
+            ((bar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
+            val snackbarLayout = bar.view as ViewGroup
             snackbarLayout.alpha = 0.92f
             val text = SpannableString(StringResources.format(R.string.scoreSnackbar, oldScore.toString(), newScore.toString()))
             // The old score is colored at its first occurrence and the new one at its last. If
@@ -383,7 +382,7 @@ abstract class BaseLevelFragment<T : LevelPresenter> : PresenterFragment<T>(),
             return
         }
         if (snackbar != null && snackbar!!.isShown()) {
-            snackbar!!.dispatchDismiss(3)
+            snackbar!!.dismiss()
             snackbar = null
         }
         isGameOverAnimating = true
@@ -549,21 +548,21 @@ abstract class BaseLevelFragment<T : LevelPresenter> : PresenterFragment<T>(),
     /**
      * Read-only accessors for the injected dependencies.
      */
-    val adManager_: AdManager
+    val adManager_: AnalyticsRepository
         get() = adManager
-    val cloudProfile_: CloudProfile
-        get() = cloudProfile
-    val hintManager_: HintManager
+    val cloudProfile_: ExecutionContext
+        get() = timeSource
+    val hintManager_: LeaderboardFactory
         get() = hintManager
-    val levelRepo_: LevelRepository
+    val levelRepo_: LocalUserProfileFactory
         get() = levelRepo
-    val progressTracker_: ProgressTracker
+    val progressTracker_: InterstitialAdRepository
         get() = progressTracker
     val profileFactory_: LocalUserProfileFactory
         get() = profileFactory
-    val gameState_: GameState
+    val gameState_: LevelsUsecaseFactory
         get() = gameState
-    val timerSource_: TimerSource
+    val timerSource_: CloudUserProfileFactory
         get() = timerSource
 
     /**

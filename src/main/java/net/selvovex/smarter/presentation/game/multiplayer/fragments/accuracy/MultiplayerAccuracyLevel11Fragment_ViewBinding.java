@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -16,6 +16,6 @@ public final class MultiplayerAccuracyLevel11Fragment_ViewBinding extends Multip
     public MultiplayerAccuracyLevel11Fragment_ViewBinding(MultiplayerAccuracyLevel11Fragment multiplayerAccuracyLevel11Fragment, View view) {
         // Base-class fields, the score labels included, are bound before gridLayout.
         super(multiplayerAccuracyLevel11Fragment, view);
-        multiplayerAccuracyLevel11Fragment.gridLayout = (GridLayout) a_2.c(view, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
+        multiplayerAccuracyLevel11Fragment.gridLayout = (GridLayout) ViewBinder.findRequiredViewAsType(view, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
     }
 }

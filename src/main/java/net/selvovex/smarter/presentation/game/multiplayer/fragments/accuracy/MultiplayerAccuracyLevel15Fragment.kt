@@ -30,15 +30,15 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
  */
 class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<AccuracyLevel15Rotation>(), MultiplayerAccuracyLevel15View, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.bottom_imageView)
     lateinit var bottom_imageView: ImageView
-    @BindView
+    @BindView(R.id.top_imageView)
     lateinit var top_imageView: ImageView
-    @BindView
+    @BindView(R.id.rotateLeft_fab)
     lateinit var rotateLeft_fab: AccuracyLevel2Fab
-    @BindView
+    @BindView(R.id.rotateRight_fab)
     lateinit var rotateRight_fab: AccuracyLevel2Fab
-    @BindView
+    @BindView(R.id.validate_button)
     lateinit var validate_button: View
 
     override fun getLevelNumber(): Int {
@@ -50,14 +50,14 @@ class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<Accuracy
     }
 
     override fun injectDependencies() {
-        val gameState = getGameState()
-        val levelRepo = getLevelRepo()
-        val scoreTracker = getScoreTracker()
-        val timerSource = getTimerSource()
-        val hintManager = getHintManager()
-        val timeSource = getTimeSource()
-        val progressTracker = getProgressTracker()
-        val adManager = getAdManager()
+        val gameState = this.gameState
+        val levelRepo = this.levelRepo
+        val scoreTracker = this.scoreTracker
+        val timerSource = this.timerSource
+        val hintManager = this.hintManager
+        val timeSource = this.timeSource
+        val progressTracker = this.progressTracker
+        val adManager = this.adManager
         val store: MultiplayerGameLogicApiDataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver: MultiplayerApiObserver = activity as MultiplayerApiObserver
         setPresenter(AccuracyLevel15Rotation(gameState, levelRepo, scoreTracker, hintManager, timerSource, timeSource, progressTracker, adManager, store, apiObserver))
@@ -83,7 +83,7 @@ class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<Accuracy
             bottom_imageView.setRotation(bottom_imageView.getRotation() + 1)
             return
         }
-        val presenter: AccuracyLevel15Rotation = getPresenter()
+        val presenter: AccuracyLevel15Rotation = this.presenter
         if (!presenter.canHandleClick()) {
             return
         }
@@ -93,13 +93,13 @@ class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<Accuracy
         }
         presenter.observeCoins()
         presenter.observeProfile()
-        val accuracy: Float = presenter.computeAccuracy((presenter.getView() as MultiplayerAccuracyLevel15Fragment).bottom_imageView.getRotation())
+        val accuracy: Float = presenter.computeAccuracy((presenter.view as MultiplayerAccuracyLevel15Fragment).bottom_imageView.getRotation())
 
         // On a loss, the validate button zooms out over 300 ms. Both rotate buttons stay disabled
         // until resetControls.
         if (accuracy < presenter.rotationAccuracy) {
             presenter.onRoundLost()
-            val fragment = presenter.getView() as MultiplayerAccuracyLevel15Fragment
+            val fragment = presenter.view as MultiplayerAccuracyLevel15Fragment
             YoYo.with(Techniques.ZoomOutBounce)
                     .duration(300)
                     .interpolate(DecelerateInterpolator())

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,13 +15,13 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
 public final class MultiplayerAccuracyLevel15Fragment_ViewBinding extends MultiplayerBaseLevelFragment_ViewBinding {
     public MultiplayerAccuracyLevel15Fragment_ViewBinding(MultiplayerAccuracyLevel15Fragment multiplayerAccuracyLevel15Fragment, View view) {
         super(multiplayerAccuracyLevel15Fragment, view);
-        multiplayerAccuracyLevel15Fragment.top_imageView = (ImageView) a_2.c(view, R.id.top_imageView, "field 'top_imageView'", ImageView.class);
-        multiplayerAccuracyLevel15Fragment.bottom_imageView = (ImageView) a_2.a(a_2.b(R.id.bottom_imageView, view, "field 'bottom_imageView'"), R.id.bottom_imageView, "field 'bottom_imageView'", ImageView.class);
+        multiplayerAccuracyLevel15Fragment.top_imageView = (ImageView) ViewBinder.findRequiredViewAsType(view, R.id.top_imageView, "field 'top_imageView'", ImageView.class);
+        multiplayerAccuracyLevel15Fragment.bottom_imageView = (ImageView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.bottom_imageView, view, "field 'bottom_imageView'"), R.id.bottom_imageView, "field 'bottom_imageView'", ImageView.class);
         // Both rotate buttons must be AccuracyLevel2Fab in the layout. Otherwise the cast fails
         // with ClassCastException.
-        multiplayerAccuracyLevel15Fragment.rotateLeft_fab = (AccuracyLevel2Fab) a_2.a(a_2.b(R.id.rotateLeft_fab, view, "field 'rotateLeft_fab'"), R.id.rotateLeft_fab, "field 'rotateLeft_fab'", AccuracyLevel2Fab.class);
-        multiplayerAccuracyLevel15Fragment.rotateRight_fab = (AccuracyLevel2Fab) a_2.a(a_2.b(R.id.rotateRight_fab, view, "field 'rotateRight_fab'"), R.id.rotateRight_fab, "field 'rotateRight_fab'", AccuracyLevel2Fab.class);
+        multiplayerAccuracyLevel15Fragment.rotateLeft_fab = (AccuracyLevel2Fab) ViewBinder.castView(ViewBinder.findRequiredView(R.id.rotateLeft_fab, view, "field 'rotateLeft_fab'"), R.id.rotateLeft_fab, "field 'rotateLeft_fab'", AccuracyLevel2Fab.class);
+        multiplayerAccuracyLevel15Fragment.rotateRight_fab = (AccuracyLevel2Fab) ViewBinder.castView(ViewBinder.findRequiredView(R.id.rotateRight_fab, view, "field 'rotateRight_fab'"), R.id.rotateRight_fab, "field 'rotateRight_fab'", AccuracyLevel2Fab.class);
         // Bound without a cast or class argument, unlike the image views and buttons above.
-        multiplayerAccuracyLevel15Fragment.validate_button = a_2.b(R.id.validate_button, view, "field 'validate_button'");
+        multiplayerAccuracyLevel15Fragment.validate_button = ViewBinder.findRequiredView(R.id.validate_button, view, "field 'validate_button'");
     }
 }

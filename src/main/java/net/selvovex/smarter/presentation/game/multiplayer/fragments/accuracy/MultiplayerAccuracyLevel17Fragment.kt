@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy
 import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import app.game.levels2.GridBuilder
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyLevel17Logic

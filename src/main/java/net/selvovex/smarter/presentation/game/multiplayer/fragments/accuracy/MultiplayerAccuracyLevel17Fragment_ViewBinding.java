@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -15,6 +15,6 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
 public final class MultiplayerAccuracyLevel17Fragment_ViewBinding extends MultiplayerBaseLevelFragment_ViewBinding {
     public MultiplayerAccuracyLevel17Fragment_ViewBinding(MultiplayerAccuracyLevel17Fragment multiplayerAccuracyLevel17Fragment, View view) {
         super(multiplayerAccuracyLevel17Fragment, view);
-        multiplayerAccuracyLevel17Fragment.gridLayout = (GridLayout) a_2.c(view, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
+        multiplayerAccuracyLevel17Fragment.gridLayout = (GridLayout) ViewBinder.findRequiredViewAsType(view, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
     }
 }

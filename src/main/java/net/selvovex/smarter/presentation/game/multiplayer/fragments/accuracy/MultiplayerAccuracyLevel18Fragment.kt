@@ -89,9 +89,9 @@ class MultiplayerAccuracyLevel18Fragment : MultiplayerBaseLevelFragment<Accuracy
 
     // 3. Inject deps
     override fun injectDependencies() {
-        presenter = AccuracyLevel18Logic(levelsUseCaseFactory, localUserProfileFactory, mediaRepository,
-                leaderboardFactory, cloudUserProfileFactory, schedulerProvider,
-                interstitialAdRepository, analyticsRepository, (activity as MultiplayerLevelActivity).dataStore!!,
+        presenter = AccuracyLevel18Logic(gameState, levelRepo, scoreTracker,
+                hintManager, timerSource, timeSource,
+                progressTracker, adManager, (activity as MultiplayerLevelActivity).dataStore!!,
                 activity as MultiplayerApiObserver)
     }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -13,6 +13,6 @@ public final class MultiplayerAccuracyLevel18Fragment_ViewBinding extends Multip
         super(multiplayerAccuracyLevel18Fragment, view);
         // The cast and the class argument both name AccuracyLevel8BallView. Change them together
         // with the layout.
-        multiplayerAccuracyLevel18Fragment.ballView = (AccuracyLevel8BallView) a_2.c(view, R.id.ballView, "field 'ballView'", AccuracyLevel8BallView.class);
+        multiplayerAccuracyLevel18Fragment.ballView = (AccuracyLevel8BallView) ViewBinder.findRequiredViewAsType(view, R.id.ballView, "field 'ballView'", AccuracyLevel8BallView.class);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import butterknife.BindView
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.grid.ValueUtils
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyLevel1Logic
@@ -81,9 +81,9 @@ class MultiplayerAccuracyLevel1Fragment : MultiplayerBaseLevelFragment<AccuracyL
 
     // 3. Inject deps
     override fun injectDependencies() {
-        presenter = AccuracyLevel1Logic(levelsUseCaseFactory, localUserProfileFactory, mediaRepository,
-                leaderboardFactory, cloudUserProfileFactory, schedulerProvider,
-                interstitialAdRepository, analyticsRepository, (activity as MultiplayerLevelActivity).dataStore!!,
+        presenter = AccuracyLevel1Logic(gameState, levelRepo, scoreTracker,
+                hintManager, timerSource, timeSource,
+                progressTracker, adManager, (activity as MultiplayerLevelActivity).dataStore!!,
                 activity as MultiplayerApiObserver)
     }
 

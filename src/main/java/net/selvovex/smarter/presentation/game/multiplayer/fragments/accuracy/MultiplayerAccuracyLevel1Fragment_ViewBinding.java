@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +17,13 @@ public final class MultiplayerAccuracyLevel1Fragment_ViewBinding extends Multipl
         super(multiplayerAccuracyLevel1Fragment, view);
         // Bars are cast to RVerticalProgressBar and labels to TextView, each matching its class
         // argument. The layout must use those types, or the cast throws ClassCastException.
-        multiplayerAccuracyLevel1Fragment.ac1_progressBar1 = (RVerticalProgressBar) a_2.c(view, R.id.ac1_progressBar1, "field 'ac1_progressBar1'", RVerticalProgressBar.class);
-        multiplayerAccuracyLevel1Fragment.ac1_progressBar2 = (RVerticalProgressBar) a_2.a(a_2.b(R.id.ac1_progressBar2, view, "field 'ac1_progressBar2'"), R.id.ac1_progressBar2, "field 'ac1_progressBar2'", RVerticalProgressBar.class);
-        multiplayerAccuracyLevel1Fragment.ac1_progressBar3 = (RVerticalProgressBar) a_2.a(a_2.b(R.id.ac1_progressBar3, view, "field 'ac1_progressBar3'"), R.id.ac1_progressBar3, "field 'ac1_progressBar3'", RVerticalProgressBar.class);
-        multiplayerAccuracyLevel1Fragment.ac1_progressBar4 = (RVerticalProgressBar) a_2.a(a_2.b(R.id.ac1_progressBar4, view, "field 'ac1_progressBar4'"), R.id.ac1_progressBar4, "field 'ac1_progressBar4'", RVerticalProgressBar.class);
-        multiplayerAccuracyLevel1Fragment.ac1_progressValue1_textView = (TextView) a_2.a(a_2.b(R.id.ac1_progressValue1_textView, view, "field 'ac1_progressValue1_textView'"), R.id.ac1_progressValue1_textView, "field 'ac1_progressValue1_textView'", TextView.class);
-        multiplayerAccuracyLevel1Fragment.ac1_progressValue2_textView = (TextView) a_2.a(a_2.b(R.id.ac1_progressValue2_textView, view, "field 'ac1_progressValue2_textView'"), R.id.ac1_progressValue2_textView, "field 'ac1_progressValue2_textView'", TextView.class);
-        multiplayerAccuracyLevel1Fragment.ac1_progressValue3_textView = (TextView) a_2.a(a_2.b(R.id.ac1_progressValue3_textView, view, "field 'ac1_progressValue3_textView'"), R.id.ac1_progressValue3_textView, "field 'ac1_progressValue3_textView'", TextView.class);
-        multiplayerAccuracyLevel1Fragment.ac1_progressValue4_textView = (TextView) a_2.a(a_2.b(R.id.ac1_progressValue4_textView, view, "field 'ac1_progressValue4_textView'"), R.id.ac1_progressValue4_textView, "field 'ac1_progressValue4_textView'", TextView.class);
+        multiplayerAccuracyLevel1Fragment.ac1_progressBar1 = (RVerticalProgressBar) ViewBinder.findRequiredViewAsType(view, R.id.ac1_progressBar1, "field 'ac1_progressBar1'", RVerticalProgressBar.class);
+        multiplayerAccuracyLevel1Fragment.ac1_progressBar2 = (RVerticalProgressBar) ViewBinder.castView(ViewBinder.findRequiredView(R.id.ac1_progressBar2, view, "field 'ac1_progressBar2'"), R.id.ac1_progressBar2, "field 'ac1_progressBar2'", RVerticalProgressBar.class);
+        multiplayerAccuracyLevel1Fragment.ac1_progressBar3 = (RVerticalProgressBar) ViewBinder.castView(ViewBinder.findRequiredView(R.id.ac1_progressBar3, view, "field 'ac1_progressBar3'"), R.id.ac1_progressBar3, "field 'ac1_progressBar3'", RVerticalProgressBar.class);
+        multiplayerAccuracyLevel1Fragment.ac1_progressBar4 = (RVerticalProgressBar) ViewBinder.castView(ViewBinder.findRequiredView(R.id.ac1_progressBar4, view, "field 'ac1_progressBar4'"), R.id.ac1_progressBar4, "field 'ac1_progressBar4'", RVerticalProgressBar.class);
+        multiplayerAccuracyLevel1Fragment.ac1_progressValue1_textView = (TextView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.ac1_progressValue1_textView, view, "field 'ac1_progressValue1_textView'"), R.id.ac1_progressValue1_textView, "field 'ac1_progressValue1_textView'", TextView.class);
+        multiplayerAccuracyLevel1Fragment.ac1_progressValue2_textView = (TextView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.ac1_progressValue2_textView, view, "field 'ac1_progressValue2_textView'"), R.id.ac1_progressValue2_textView, "field 'ac1_progressValue2_textView'", TextView.class);
+        multiplayerAccuracyLevel1Fragment.ac1_progressValue3_textView = (TextView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.ac1_progressValue3_textView, view, "field 'ac1_progressValue3_textView'"), R.id.ac1_progressValue3_textView, "field 'ac1_progressValue3_textView'", TextView.class);
+        multiplayerAccuracyLevel1Fragment.ac1_progressValue4_textView = (TextView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.ac1_progressValue4_textView, view, "field 'ac1_progressValue4_textView'"), R.id.ac1_progressValue4_textView, "field 'ac1_progressValue4_textView'", TextView.class);
     }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,11 +14,11 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
 public final class MultiplayerAccuracyLevel22Fragment_ViewBinding extends MultiplayerBaseLevelFragment_ViewBinding {
     public MultiplayerAccuracyLevel22Fragment_ViewBinding(MultiplayerAccuracyLevel22Fragment multiplayerAccuracyLevel22Fragment, View view) {
         super(multiplayerAccuracyLevel22Fragment, view);
-        multiplayerAccuracyLevel22Fragment.car_imageView = (ImageView) a_2.c(view, R.id.car_imageView, "field 'car_imageView'", ImageView.class);
-        multiplayerAccuracyLevel22Fragment.garage_imageView = (ImageView) a_2.a(a_2.b(R.id.garage_imageView, view, "field 'garage_imageView'"), R.id.garage_imageView, "field 'garage_imageView'", ImageView.class);
+        multiplayerAccuracyLevel22Fragment.car_imageView = (ImageView) ViewBinder.findRequiredViewAsType(view, R.id.car_imageView, "field 'car_imageView'", ImageView.class);
+        multiplayerAccuracyLevel22Fragment.garage_imageView = (ImageView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.garage_imageView, view, "field 'garage_imageView'"), R.id.garage_imageView, "field 'garage_imageView'", ImageView.class);
         // backgroundLayout and top_layout take no cast or class argument, unlike the two image
         // views.
-        multiplayerAccuracyLevel22Fragment.backgroundLayout = a_2.b(R.id.backgroundLayout, view, "field 'backgroundLayout'");
-        multiplayerAccuracyLevel22Fragment.top_layout = a_2.b(R.id.top_layout, view, "field 'top_layout'");
+        multiplayerAccuracyLevel22Fragment.backgroundLayout = ViewBinder.findRequiredView(R.id.backgroundLayout, view, "field 'backgroundLayout'");
+        multiplayerAccuracyLevel22Fragment.top_layout = ViewBinder.findRequiredView(R.id.top_layout, view, "field 'top_layout'");
     }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -13,6 +13,6 @@ public final class MultiplayerAccuracyLevel23Fragment_ViewBinding extends Multip
         super(multiplayerAccuracyLevel23Fragment, view);
         // The cast and the class argument both name AccuracyLevel23Progressbar. Change them
         // together.
-        multiplayerAccuracyLevel23Fragment.ac23_progressBar = (AccuracyLevel23Progressbar) a_2.c(view, R.id.ac23_progressBar, "field 'ac23_progressBar'", AccuracyLevel23Progressbar.class);
+        multiplayerAccuracyLevel23Fragment.ac23_progressBar = (AccuracyLevel23Progressbar) ViewBinder.findRequiredViewAsType(view, R.id.ac23_progressBar, "field 'ac23_progressBar'", AccuracyLevel23Progressbar.class);
     }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,9 @@ public final class MultiplayerAccuracyLevel30Fragment_ViewBinding extends Multip
     public MultiplayerAccuracyLevel30Fragment_ViewBinding(MultiplayerAccuracyLevel30Fragment multiplayerAccuracyLevel30Fragment, View view) {
         super(multiplayerAccuracyLevel30Fragment, view);
         // The car and garage views must be ImageView in the layout to match the casts.
-        multiplayerAccuracyLevel30Fragment.car_imageView = (ImageView) a_2.c(view, R.id.car_imageView, "field 'car_imageView'", ImageView.class);
-        multiplayerAccuracyLevel30Fragment.garage_imageView = (ImageView) a_2.a(a_2.b(R.id.garage_imageView, view, "field 'garage_imageView'"), R.id.garage_imageView, "field 'garage_imageView'", ImageView.class);
-        multiplayerAccuracyLevel30Fragment.backgroundLayout = a_2.b(R.id.backgroundLayout, view, "field 'backgroundLayout'");
-        multiplayerAccuracyLevel30Fragment.top_layout = a_2.b(R.id.top_layout, view, "field 'top_layout'");
+        multiplayerAccuracyLevel30Fragment.car_imageView = (ImageView) ViewBinder.findRequiredViewAsType(view, R.id.car_imageView, "field 'car_imageView'", ImageView.class);
+        multiplayerAccuracyLevel30Fragment.garage_imageView = (ImageView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.garage_imageView, view, "field 'garage_imageView'"), R.id.garage_imageView, "field 'garage_imageView'", ImageView.class);
+        multiplayerAccuracyLevel30Fragment.backgroundLayout = ViewBinder.findRequiredView(R.id.backgroundLayout, view, "field 'backgroundLayout'");
+        multiplayerAccuracyLevel30Fragment.top_layout = ViewBinder.findRequiredView(R.id.top_layout, view, "field 'top_layout'");
     }
 }

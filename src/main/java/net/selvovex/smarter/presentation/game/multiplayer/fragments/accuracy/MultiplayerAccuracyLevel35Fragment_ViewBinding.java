@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy;
 
-import binding.ViewUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -17,6 +17,6 @@ public final class MultiplayerAccuracyLevel35Fragment_ViewBinding extends Multip
       View source) {
     super(target, source);
 
-    target.ac23_progressBar = ViewUtils.findRequiredViewAsType(source, R.id.ac23_progressBar, "field 'ac23_progressBar'", AccuracyLevel23Progressbar.class);
+    target.ac23_progressBar = ViewBinder.findRequiredViewAsType(source, R.id.ac23_progressBar, "field 'ac23_progressBar'", AccuracyLevel23Progressbar.class);
   }
 }

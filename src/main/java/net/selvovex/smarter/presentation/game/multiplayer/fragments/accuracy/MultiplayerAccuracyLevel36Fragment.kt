@@ -31,7 +31,7 @@ class MultiplayerAccuracyLevel36Fragment : MultiplayerBaseLevelFragment<NumpadPr
 
     }
 
-    override fun onNumberEntered(number: Int) {
+    override fun onNumpadValue(number: Int) {
         // Taps rejected by the ready check or the 300 ms throttle return before markAnswerStarted,
         // so they are never recorded as an answer.
         if (!presenter.isReady || !ClickThrottle.isAllowed(300L)) return
@@ -85,12 +85,12 @@ class MultiplayerAccuracyLevel36Fragment : MultiplayerBaseLevelFragment<NumpadPr
         ToastUtils.showToast(ValueUtils.formatInt(accuracy, R.string.game_toast_non_negative_separate))
     }
 
-    override fun onReset() {
+    override fun onNumpadReset() {
 
     }
 
     override fun onViewInflated() {
-        // Routes numpad entries to onNumberEntered.
+        // Routes numpad entries to onNumpadValue.
         numpad!!.setCallback(this)
         numpad!!.setHint(StringResources.getString(R.string.type))
         setAskText(R.string.set_highest_possible_accuracy)
@@ -101,6 +101,6 @@ class MultiplayerAccuracyLevel36Fragment : MultiplayerBaseLevelFragment<NumpadPr
 
     override fun injectDependencies() {
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
-        presenter = NumpadProgressLevel(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, schedulerProvider, interstitialAdRepository, analyticsRepository, dataStore, (activity as MultiplayerApiObserver))
+        presenter = NumpadProgressLevel(gameState, levelRepo, scoreTracker, hintManager, timerSource, timeSource, progressTracker, adManager, dataStore, (activity as MultiplayerApiObserver))
     }
 }

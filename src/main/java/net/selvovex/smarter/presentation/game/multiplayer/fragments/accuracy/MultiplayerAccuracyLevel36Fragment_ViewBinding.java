@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy;
 
-import binding.ViewUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -18,7 +18,7 @@ public final class MultiplayerAccuracyLevel36Fragment_ViewBinding extends Multip
       View source) {
     super(target, source);
 
-    target.numpad = ViewUtils.findRequiredViewAsType(source, R.id.numpad, "field 'numpad'", RNumpad.class);
-    target.progressBar = ViewUtils.castView(ViewUtils.findRequiredView(R.id.progressBar, source, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.numpad = ViewBinder.findRequiredViewAsType(source, R.id.numpad, "field 'numpad'", RNumpad.class);
+    target.progressBar = ViewBinder.castView(ViewBinder.findRequiredView(R.id.progressBar, source, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 }

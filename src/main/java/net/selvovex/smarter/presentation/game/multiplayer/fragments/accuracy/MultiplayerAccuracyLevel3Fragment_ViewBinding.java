@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy;
 
-import binding.ViewUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -18,9 +18,9 @@ public final class MultiplayerAccuracyLevel3Fragment_ViewBinding extends Multipl
     // The base fields are bound before these lines.
     super(target, source);
 
-    target.ac3_line1 = ViewUtils.findRequiredViewAsType(source, R.id.ac3_line1, "field 'ac3_line1'", AccuracyLevel3LineView.class);
-    target.ac3_line2 = ViewUtils.castView(ViewUtils.findRequiredView(R.id.ac3_line2, source, "field 'ac3_line2'"), R.id.ac3_line2, "field 'ac3_line2'", AccuracyLevel3LineView.class);
-    target.ac3_line3 = ViewUtils.castView(ViewUtils.findRequiredView(R.id.ac3_line3, source, "field 'ac3_line3'"), R.id.ac3_line3, "field 'ac3_line3'", AccuracyLevel3LineView.class);
-    target.ac3_line4 = ViewUtils.castView(ViewUtils.findRequiredView(R.id.ac3_line4, source, "field 'ac3_line4'"), R.id.ac3_line4, "field 'ac3_line4'", AccuracyLevel3LineView.class);
+    target.ac3_line1 = ViewBinder.findRequiredViewAsType(source, R.id.ac3_line1, "field 'ac3_line1'", AccuracyLevel3LineView.class);
+    target.ac3_line2 = ViewBinder.castView(ViewBinder.findRequiredView(R.id.ac3_line2, source, "field 'ac3_line2'"), R.id.ac3_line2, "field 'ac3_line2'", AccuracyLevel3LineView.class);
+    target.ac3_line3 = ViewBinder.castView(ViewBinder.findRequiredView(R.id.ac3_line3, source, "field 'ac3_line3'"), R.id.ac3_line3, "field 'ac3_line3'", AccuracyLevel3LineView.class);
+    target.ac3_line4 = ViewBinder.castView(ViewBinder.findRequiredView(R.id.ac3_line4, source, "field 'ac3_line4'"), R.id.ac3_line4, "field 'ac3_line4'", AccuracyLevel3LineView.class);
   }
 }

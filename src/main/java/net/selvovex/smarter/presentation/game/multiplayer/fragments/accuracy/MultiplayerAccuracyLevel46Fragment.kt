@@ -27,7 +27,7 @@ class MultiplayerAccuracyLevel46Fragment : MultiplayerBaseLevelFragment<Accuracy
     override fun getTitle(): String = StringResources.getString(R.string.accuracy_matching_same_shapes)
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onClick(v: View) {
@@ -144,7 +144,7 @@ class MultiplayerAccuracyLevel46Fragment : MultiplayerBaseLevelFragment<Accuracy
 
     override fun injectDependencies() {
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
-        presenter = AccuracyLevel46Logic(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, schedulerProvider, interstitialAdRepository, analyticsRepository, dataStore, (activity as MultiplayerApiObserver))
+        presenter = AccuracyLevel46Logic(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, dataStore, (activity as MultiplayerApiObserver))
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy;
 
-import binding.ViewUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -18,6 +18,6 @@ public final class MultiplayerAccuracyLevel46Fragment_ViewBinding extends Multip
       View source) {
     super(target, source);
 
-    target.gridLayout = ViewUtils.findRequiredViewAsType(source, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
+    target.gridLayout = ViewBinder.findRequiredViewAsType(source, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
   }
 }

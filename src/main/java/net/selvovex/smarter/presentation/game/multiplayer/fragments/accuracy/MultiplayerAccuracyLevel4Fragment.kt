@@ -34,7 +34,7 @@ class MultiplayerAccuracyLevel4Fragment : MultiplayerBaseLevelFragment<Multiplay
 
     override fun injectDependencies() {
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
-        presenter = MultiplayerAccuracyLevel4Logic(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, schedulerProvider, interstitialAdRepository, analyticsRepository, dataStore, (activity as MultiplayerApiObserver))
+        presenter = MultiplayerAccuracyLevel4Logic(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, dataStore, (activity as MultiplayerApiObserver))
     }
 
     override fun onClick(v: View) {

@@ -41,14 +41,14 @@ class MultiplayerAttentionToDetailsLevel20Fragment :
 
     override fun injectDependencies() {
         this.presenter = AttentionToDetailsLevel20Presenter(
-            getThreadExecutor(),
-            getPostExecutionThread(),
-            getUserRepository(),
-            getLevelsRepository(),
-            getStatisticsRepository(),
-            getAchievementsRepository(),
-            getSettingsRepository(),
-            getAnalyticsRepository(),
+            gameState,
+            levelRepo,
+            scoreTracker,
+            timerSource,
+            hintManager,
+            timeSource,
+            progressTracker,
+            adManager,
             ShuffledItemSourceB(),
             (activity as MultiplayerLevelActivity).dataStore!!,
             activity as MultiplayerApiObserver
@@ -112,7 +112,7 @@ class MultiplayerAttentionToDetailsLevel20Fragment :
                         // A wrong tap leaves the timer running, so the player can try another
                         // switch. The cast assumes the presenter's view is this fragment type.
                         val fragment =
-                            presenter.getLevelView() as MultiplayerAttentionToDetailsLevel20Fragment
+                            presenter.levelView as MultiplayerAttentionToDetailsLevel20Fragment
                         fragment.animateInfiniteShake(fragment.switch1, 0)
                         presenter.startPulseAnimation()
                     }
@@ -128,7 +128,7 @@ class MultiplayerAttentionToDetailsLevel20Fragment :
                         presenter.onCorrectAnswer()
                     } else {
                         val fragment =
-                            presenter.getLevelView() as MultiplayerAttentionToDetailsLevel20Fragment
+                            presenter.levelView as MultiplayerAttentionToDetailsLevel20Fragment
                         fragment.animateInfiniteShake(fragment.switch2, 0)
                         presenter.startPulseAnimation()
                     }
@@ -144,7 +144,7 @@ class MultiplayerAttentionToDetailsLevel20Fragment :
                         presenter.onCorrectAnswer()
                     } else {
                         val fragment =
-                            presenter.getLevelView() as MultiplayerAttentionToDetailsLevel20Fragment
+                            presenter.levelView as MultiplayerAttentionToDetailsLevel20Fragment
                         fragment.animateInfiniteShake(fragment.switch3, 0)
                         presenter.startPulseAnimation()
                     }

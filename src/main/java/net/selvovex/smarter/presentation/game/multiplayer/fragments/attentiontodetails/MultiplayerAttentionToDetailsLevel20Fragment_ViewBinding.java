@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.attentiontodetails;
 
-import binding.ViewUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -17,9 +17,9 @@ public final class MultiplayerAttentionToDetailsLevel20Fragment_ViewBinding exte
       View source) {
     super(target, source);
 
-    target.imageView = ViewUtils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.switch1 = ViewUtils.castView(ViewUtils.findRequiredView(R.id.switch1, source, "field 'switch1'"), R.id.switch1, "field 'switch1'", ImageView.class);
-    target.switch2 = ViewUtils.castView(ViewUtils.findRequiredView(R.id.switch2, source, "field 'switch2'"), R.id.switch2, "field 'switch2'", ImageView.class);
-    target.switch3 = ViewUtils.castView(ViewUtils.findRequiredView(R.id.switch3, source, "field 'switch3'"), R.id.switch3, "field 'switch3'", ImageView.class);
+    target.imageView = ViewBinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.switch1 = ViewBinder.castView(ViewBinder.findRequiredView(R.id.switch1, source, "field 'switch1'"), R.id.switch1, "field 'switch1'", ImageView.class);
+    target.switch2 = ViewBinder.castView(ViewBinder.findRequiredView(R.id.switch2, source, "field 'switch2'"), R.id.switch2, "field 'switch2'", ImageView.class);
+    target.switch3 = ViewBinder.castView(ViewBinder.findRequiredView(R.id.switch3, source, "field 'switch3'"), R.id.switch3, "field 'switch3'", ImageView.class);
   }
 }

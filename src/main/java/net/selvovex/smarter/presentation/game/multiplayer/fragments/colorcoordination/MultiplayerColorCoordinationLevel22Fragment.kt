@@ -9,7 +9,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareCardView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.palette.ColorPalettes2
 import throttle.ClickThrottle
 import app.ui.util.StringResources

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination;
 
-import binding.ViewUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -17,7 +17,7 @@ public final class MultiplayerColorCoordinationLevel22Fragment_ViewBinding exten
       View source) {
     super(target, source);
 
-    target.imageViewLeft = ViewUtils.findRequiredViewAsType(source, R.id.imageViewLeft, "field 'imageViewLeft'", SquareCardView.class);
-    target.imageViewRight = ViewUtils.castView(ViewUtils.findRequiredView(R.id.imageViewRight, source, "field 'imageViewRight'"), R.id.imageViewRight, "field 'imageViewRight'", SquareCardView.class);
+    target.imageViewLeft = ViewBinder.findRequiredViewAsType(source, R.id.imageViewLeft, "field 'imageViewLeft'", SquareCardView.class);
+    target.imageViewRight = ViewBinder.castView(ViewBinder.findRequiredView(R.id.imageViewRight, source, "field 'imageViewRight'"), R.id.imageViewRight, "field 'imageViewRight'", SquareCardView.class);
   }
 }

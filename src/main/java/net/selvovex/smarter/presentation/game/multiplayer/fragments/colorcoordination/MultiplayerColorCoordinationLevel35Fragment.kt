@@ -58,14 +58,14 @@ class MultiplayerColorCoordinationLevel35Fragment :
 
     override fun injectDependencies() {
         this.presenter = SequenceLevel(
-            getThreadExecutor(),
-            getPostExecutionThread(),
-            getUserRepository(),
-            getLevelsRepository(),
-            getStatisticsRepository(),
-            getAchievementsRepository(),
-            getSettingsRepository(),
-            getAnalyticsRepository(),
+            gameState,
+            levelRepo,
+            scoreTracker,
+            timerSource,
+            hintManager,
+            timeSource,
+            progressTracker,
+            adManager,
             ColorChoiceSource(),
             (activity as MultiplayerLevelActivity).dataStore!!,
             activity as MultiplayerApiObserver

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination;
 
-import binding.ViewUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +17,6 @@ public final class MultiplayerColorCoordinationLevel35Fragment_ViewBinding exten
       View source) {
     super(target, source);
 
-    target.prev_imageView = ViewUtils.findRequiredViewAsType(source, R.id.prev_imageView, "field 'prev_imageView'", ImageView.class);
+    target.prev_imageView = ViewBinder.findRequiredViewAsType(source, R.id.prev_imageView, "field 'prev_imageView'", ImageView.class);
   }
 }

@@ -70,18 +70,17 @@ class MultiplayerColorCoordinationLevel37Fragment : MultiplayerBaseLevelFragment
 
     override fun injectDependencies() {
         this.presenter = ShuffleLevel(
-            getThreadExecutor(),
-            getPostExecutionThread(),
-            getUserRepository(),
-            getLevelsRepository(),
-            getStatisticsRepository(),
-            getAchievementsRepository(),
-            getSettingsRepository(),
-            getAnalyticsRepository(),
+            gameState,
+            levelRepo,
+            scoreTracker,
+            timerSource,
+            hintManager,
+            timeSource,
+            progressTracker,
+            adManager,
             LevelIndexSource(),
             (activity as MultiplayerLevelActivity).dataStore!!,
-            activity as MultiplayerApiObserver,
-        )
+            activity as MultiplayerApiObserver)
     }
 
     override fun onViewInflated() {

@@ -8,15 +8,15 @@ import app.cardlist.CardAdapter
 import colors.ColorLevelView
 import app.multiplayer.colors.MultiplayerColorLevelLogic
 import app.ui.decor.UniformSpacingDecoration
-import app.ui.grid.BaseViewHolder
-import app.ui.grid.TouchHelper
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import androidx.recyclerview.widget.ItemTouchHelper as TouchHelper
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import app.palette.ColorPalettes
-import touch.ActionDispatcher
-import touch.ColorCallback
+import app.ui.drag.ActionDispatcher
+import app.ui.drag.ColorCallback
 import app.ui.util.DimensionUtils
 
 /**
@@ -46,14 +46,14 @@ class MultiplayerColorCoordinationLevel5Fragment : MultiplayerBaseLevelFragment<
     }
 
     override fun injectDependencies() {
-        val levelsUseCaseFactory = this.levelsUseCaseFactory
-        val localUserProfileFactory = this.localUserProfileFactory
-        val mediaRepository = this.mediaRepository
-        val cloudUserProfileFactory = this.cloudUserProfileFactory
-        val leaderboardFactory = this.leaderboardFactory
-        val schedulerProvider = this.schedulerProvider
-        val interstitialAdRepository = this.interstitialAdRepository
-        val analyticsRepository = this.analyticsRepository
+        val levelsUseCaseFactory = this.gameState
+        val localUserProfileFactory = this.levelRepo
+        val mediaRepository = this.scoreTracker
+        val cloudUserProfileFactory = this.timerSource
+        val leaderboardFactory = this.hintManager
+        val schedulerProvider = this.timeSource
+        val interstitialAdRepository = this.progressTracker
+        val analyticsRepository = this.adManager
         val colorPalettes = ColorPalettes()
         // The host activity must be a MultiplayerLevelActivity with a non-null dataStore and must
         // implement MultiplayerApiObserver, or the casts and !! throw.

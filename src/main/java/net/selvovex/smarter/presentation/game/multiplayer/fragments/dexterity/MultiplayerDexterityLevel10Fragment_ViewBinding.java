@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -18,6 +18,6 @@ public final class MultiplayerDexterityLevel10Fragment_ViewBinding
   public MultiplayerDexterityLevel10Fragment_ViewBinding(MultiplayerDexterityLevel10Fragment fragment, View view)
   {
     super(fragment, view);
-    fragment.snakePanel = a_2.c(view, R.id.snakePanel, "field 'snakePanel'", SnakePanel.class);
+    fragment.snakePanel = ViewBinder.findRequiredViewAsType(view, R.id.snakePanel, "field 'snakePanel'", SnakePanel.class);
   }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -16,6 +16,6 @@ public final class MultiplayerDexterityLevel13Fragment_ViewBinding
     super(fragment, view);
     // The description string repeats the field name; keep it, the id and the field name in step
     // when renaming dexterityLevel13View.
-    fragment.dexterityLevel13View = a_2.c(view, R.id.dexterityLevel13View, "field 'dexterityLevel13View'", DexterityLevel13Bulb.class);
+    fragment.dexterityLevel13View = ViewBinder.findRequiredViewAsType(view, R.id.dexterityLevel13View, "field 'dexterityLevel13View'", DexterityLevel13Bulb.class);
   }
 }

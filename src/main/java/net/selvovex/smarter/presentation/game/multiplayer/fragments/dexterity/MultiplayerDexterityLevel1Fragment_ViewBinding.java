@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -16,6 +16,6 @@ public final class MultiplayerDexterityLevel1Fragment_ViewBinding
     super(fragment, view);
     // Only dexterityLevel1View is bound here; every other view the fragment uses comes from the
     // base binding called just above.
-    fragment.dexterityLevel1View = a_2.c(view, R.id.dexterityLevel1View, "field 'dexterityLevel1View'", DexterityLevel1Bulb.class);
+    fragment.dexterityLevel1View = ViewBinder.findRequiredViewAsType(view, R.id.dexterityLevel1View, "field 'dexterityLevel1View'", DexterityLevel1Bulb.class);
   }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +14,9 @@ public final class MultiplayerDexterityLevel2Fragment_ViewBinding
   public MultiplayerDexterityLevel2Fragment_ViewBinding(MultiplayerDexterityLevel2Fragment fragment, View view)
   {
     super(fragment, view);
-    fragment.imageView = a_2.c(view, R.id.test_imageView, "field 'imageView'", ImageView.class);
+    fragment.imageView = ViewBinder.findRequiredViewAsType(view, R.id.test_imageView, "field 'imageView'", ImageView.class);
     // done_button comes from multiplayer_answer_done_button, unlike level 14, which reads
     // multiplayer_done_button, so renaming either id affects just one level.
-    fragment.done_button = a_2.b(R.id.multiplayer_answer_done_button, view, "field 'done_button'");
+    fragment.done_button = ViewBinder.findRequiredView(R.id.multiplayer_answer_done_button, view, "field 'done_button'");
   }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -16,6 +16,6 @@ public final class MultiplayerDexterityLevel5Fragment_ViewBinding
     super(fragment, view);
     // Same binding as level 10: both read R.id.snakePanel into a SnakePanel, so a change to that
     // id touches both.
-    fragment.snakePanel = a_2.c(view, R.id.snakePanel, "field 'snakePanel'", SnakePanel.class);
+    fragment.snakePanel = ViewBinder.findRequiredViewAsType(view, R.id.snakePanel, "field 'snakePanel'", SnakePanel.class);
   }
 }

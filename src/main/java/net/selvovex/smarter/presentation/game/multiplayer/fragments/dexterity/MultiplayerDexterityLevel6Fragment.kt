@@ -38,14 +38,14 @@ class MultiplayerDexterityLevel6Fragment : MultiplayerBaseLevelFragment<Multipla
     }
 
     override fun injectDependencies() {
-        val levelsUsecaseFactory = getLevelsUsecaseFactory()
-        val localUserProfileFactory = getLocalUserProfileFactory()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileFactory = getCloudUserProfileFactory()
-        val leaderboardFactory = getLeaderboardFactory()
-        val executionContext = getExecutionContext()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUsecaseFactory = this.gameState
+        val localUserProfileFactory = this.levelRepo
+        val mediaRepository = this.scoreTracker
+        val cloudUserProfileFactory = this.timerSource
+        val leaderboardFactory = this.hintManager
+        val executionContext = this.timeSource
+        val interstitialAdRepository = this.progressTracker
+        val analyticsRepository = this.adManager
         ActivityHelper(activity as Activity)
         presenter = MultiplayerDexterityLevel6Game(levelsUsecaseFactory, localUserProfileFactory, mediaRepository,
                 leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -16,6 +16,6 @@ public final class MultiplayerDexterityLevel6Fragment_ViewBinding
     super(fragment, view);
     // The class argument is DexterityLevel6Bulb, so the view under R.id.dexterityLevel6View in
     // this layout is expected to be of that type.
-    fragment.dexterityLevel6View = a_2.c(view, R.id.dexterityLevel6View, "field 'dexterityLevel6View'", DexterityLevel6Bulb.class);
+    fragment.dexterityLevel6View = ViewBinder.findRequiredViewAsType(view, R.id.dexterityLevel6View, "field 'dexterityLevel6View'", DexterityLevel6Bulb.class);
   }
 }

@@ -55,8 +55,8 @@ class MultiplayerLogicLevel18Fragment : MultiplayerBaseLevelFragment<TimedLevelP
     override fun injectDependencies() {
         // The cast or !! throws unless the host is a MultiplayerLevelActivity with a non-null
         // dataStore that also implements MultiplayerApiObserver.
-        presenter = TimedLevelPresenter(getLevelsUseCaseFactory(), getLocalUserProfileFactory(), getMediaRepository(), getCloudProfileFactory(),
-                getLeaderboardFactory(), getSchedulerProvider(), getInterstitialAdRepository(), getAnalyticsRepository(), LevelRulesC(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
+        presenter = TimedLevelPresenter(gameState, levelRepo, scoreTracker, timerSource,
+                hintManager, timeSource, progressTracker, adManager, LevelRulesC(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
     }
 
     override fun getLayoutResId(): Int {
@@ -82,7 +82,7 @@ class MultiplayerLogicLevel18Fragment : MultiplayerBaseLevelFragment<TimedLevelP
         hours_editText.post { hours_editText.requestFocus() }
     }
 
-    private fun resetWithTitle(title: String) {
+    fun resetWithTitle(title: String) {
         super.showTitle(title)
         resetInputs()
     }

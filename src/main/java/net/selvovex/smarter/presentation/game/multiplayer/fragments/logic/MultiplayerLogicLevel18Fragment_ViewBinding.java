@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.logic;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.EditText;
@@ -16,10 +16,10 @@ public final class MultiplayerLogicLevel18Fragment_ViewBinding
   public MultiplayerLogicLevel18Fragment_ViewBinding(MultiplayerLogicLevel18Fragment fragment, View view)
   {
     super(fragment, view);
-    fragment.backgroundLayout = a_2.c(view, R.id.backgroundLayout, "field 'backgroundLayout'", ConstraintLayout.class);
+    fragment.backgroundLayout = ViewBinder.findRequiredViewAsType(view, R.id.backgroundLayout, "field 'backgroundLayout'", ConstraintLayout.class);
     // Each edit text passes its id and description twice, to the inner and the outer call; edit
     // both copies together when renaming a field or id.
-    fragment.hours_editText = a_2.a(a_2.b(R.id.hours_editText, view, "field 'hours_editText'"), R.id.hours_editText, "field 'hours_editText'", EditText.class);
-    fragment.minutes_editText = a_2.a(a_2.b(R.id.minutes_editText, view, "field 'minutes_editText'"), R.id.minutes_editText, "field 'minutes_editText'", EditText.class);
+    fragment.hours_editText = ViewBinder.castView(ViewBinder.findRequiredView(R.id.hours_editText, view, "field 'hours_editText'"), R.id.hours_editText, "field 'hours_editText'", EditText.class);
+    fragment.minutes_editText = ViewBinder.castView(ViewBinder.findRequiredView(R.id.minutes_editText, view, "field 'minutes_editText'"), R.id.minutes_editText, "field 'minutes_editText'", EditText.class);
   }
 }

@@ -55,8 +55,8 @@ class MultiplayerLogicLevel8Fragment : MultiplayerBaseLevelFragment<TimedLevelPr
     override fun injectDependencies() {
         // The cast or !! throws unless the host is a MultiplayerLevelActivity with a non-null
         // dataStore that implements MultiplayerApiObserver.
-        presenter = TimedLevelPresenter(getLevelsUseCaseFactory(), getLocalUserProfileFactory(), getMediaRepository(), getCloudProfileFactory(),
-                getLeaderboardFactory(), getSchedulerProvider(), getInterstitialAdRepository(), getAnalyticsRepository(), LevelRulesB(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
+        presenter = TimedLevelPresenter(gameState, levelRepo, scoreTracker, timerSource,
+                hintManager, timeSource, progressTracker, adManager, LevelRulesB(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
     }
 
     override fun getLayoutResId(): Int {
@@ -81,7 +81,7 @@ class MultiplayerLogicLevel8Fragment : MultiplayerBaseLevelFragment<TimedLevelPr
         hours_editText.post { hours_editText.requestFocus() }
     }
 
-    private fun resetWithTitle(title: String) {
+    fun resetWithTitle(title: String) {
         super.showTitle(title)
         resetInputs()
     }

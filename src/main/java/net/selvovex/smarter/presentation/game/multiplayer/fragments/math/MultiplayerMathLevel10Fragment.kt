@@ -5,8 +5,8 @@ import app.multiplayer.levels.MultiplayerMathLevel10Presenter
 import net.selvovex.presenters.game.multiplayer.level.math.MultiplayerMathLevel10View
 import app.quiz.NumberListBuilder
 import app.ui.decor.UniformSpacingDecoration
-import app.ui.grid.BaseViewHolder
-import app.ui.grid.TouchHelper
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import androidx.recyclerview.widget.ItemTouchHelper as TouchHelper
 import app.ui.util.DimensionUtils
 
 import android.view.View
@@ -31,7 +31,7 @@ class MultiplayerMathLevel10Fragment : MultiplayerBaseLevelFragment<MultiplayerM
 
     private lateinit var itemTouchCallback: ColorCallback
     private lateinit var mItemTouchHelper: TouchHelper
-    private lateinit var adapter: CardAdapter
+    lateinit var adapter: CardAdapter
 
     override fun getLevelId(): Int {
         return 510
@@ -47,8 +47,8 @@ class MultiplayerMathLevel10Fragment : MultiplayerBaseLevelFragment<MultiplayerM
     override fun injectDependencies() {
         // The casts and !! throw unless the activity is a MultiplayerLevelActivity with a
         // dataStore and implements MultiplayerApiObserver.
-        presenter = MultiplayerMathLevel10Presenter(getLevelsUseCaseFactory(), getLocalUserProfileFactory(), getMediaRepository(),
-                getCloudProfileFactory(), getLeaderboardFactory(), getSchedulerProvider(), getInterstitialAdRepository(), getAnalyticsRepository(), NumberListBuilder(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
+        presenter = MultiplayerMathLevel10Presenter(gameState, levelRepo, scoreTracker,
+                timerSource, hintManager, timeSource, progressTracker, adManager, NumberListBuilder(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
     }
 
     override fun getLayoutResId(): Int {

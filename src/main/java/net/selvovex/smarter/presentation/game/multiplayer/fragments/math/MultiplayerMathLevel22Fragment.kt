@@ -5,8 +5,8 @@ import app.multiplayer.levels.MultiplayerMathLevel22Presenter
 import net.selvovex.presenters.game.multiplayer.level.math.MultiplayerMathLevel22View
 import app.quiz.PairDeck
 import app.ui.decor.UniformSpacingDecoration
-import app.ui.grid.BaseViewHolder
-import app.ui.grid.TouchHelper
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import androidx.recyclerview.widget.ItemTouchHelper as TouchHelper
 
 import android.view.View
 
@@ -32,7 +32,7 @@ class MultiplayerMathLevel22Fragment : MultiplayerBaseLevelFragment<MultiplayerM
 
     private lateinit var itemTouchCallback: ColorCallback
     private lateinit var mItemTouchHelper: TouchHelper
-    private lateinit var adapter: CardAdapter
+    lateinit var adapter: CardAdapter
 
     override fun getLevelId(): Int {
         return 522
@@ -47,7 +47,7 @@ class MultiplayerMathLevel22Fragment : MultiplayerBaseLevelFragment<MultiplayerM
     override fun injectDependencies() {
         // The casts and !! throw unless the activity is a MultiplayerLevelActivity with a
         // dataStore and implements MultiplayerApiObserver.
-        presenter = MultiplayerMathLevel22Presenter(getLevelsUseCaseFactory(), getLocalUserProfileFactory(), getMediaRepository(), getCloudProfileFactory(), getLeaderboardFactory(), getSchedulerProvider(), getInterstitialAdRepository(), getAnalyticsRepository(), PairDeck(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
+        presenter = MultiplayerMathLevel22Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, PairDeck(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
     }
 
     override fun getLayoutResId(): Int {

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.math;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -17,6 +17,6 @@ public final class MultiplayerMathLevel22Fragment_ViewBinding
     super(fragment, view);
     // Same single recycler binding as math levels 10 and 26; the description string mirrors the
     // field name recyclerView.
-    fragment.recyclerView = a_2.c(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    fragment.recyclerView = ViewBinder.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 }

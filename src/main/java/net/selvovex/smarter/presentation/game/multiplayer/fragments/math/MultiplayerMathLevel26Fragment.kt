@@ -6,7 +6,7 @@ import net.selvovex.presenters.game.multiplayer.level.math.MultiplayerMathLevel2
 import app.quiz.MixedProblemGenerator2
 import app.quiz.QuestionAdapter
 import app.ui.decor.UniformSpacingDecoration
-import app.ui.grid.TouchHelper
+import androidx.recyclerview.widget.ItemTouchHelper as TouchHelper
 import app.ui.util.DimensionUtils
 import app.ui.util.StringResources
 
@@ -25,7 +25,7 @@ class MultiplayerMathLevel26Fragment : MultiplayerBaseLevelFragment<MultiplayerM
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
-    private var adapter: QuestionAdapter? = null
+    var adapter: QuestionAdapter? = null
     private var itemTouchHelper: TouchHelper? = null
 
     override fun getLevelId(): Int {
@@ -35,7 +35,7 @@ class MultiplayerMathLevel26Fragment : MultiplayerBaseLevelFragment<MultiplayerM
     override fun injectDependencies() {
         // The casts and !! throw unless the activity is a MultiplayerLevelActivity with a
         // dataStore and implements MultiplayerApiObserver.
-        presenter = MultiplayerMathLevel26Presenter(getLevelsUseCaseFactory(), getLocalUserProfileFactory(), getMediaRepository(), getCloudProfileFactory(), getLeaderboardFactory(), getSchedulerProvider(), getInterstitialAdRepository(), getAnalyticsRepository(), MixedProblemGenerator2(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
+        presenter = MultiplayerMathLevel26Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MixedProblemGenerator2(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
     }
 
     override fun onViewInflated() {

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.memory;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -17,6 +17,6 @@ public final class MultiplayerMemoryLevel10Fragment_ViewBinding
     super(fragment, view);
     // Same recycler binding as memory levels 7 and 28; the description string mirrors the field
     // name recyclerView.
-    fragment.recyclerView = a_2.c(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    fragment.recyclerView = ViewBinder.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 }

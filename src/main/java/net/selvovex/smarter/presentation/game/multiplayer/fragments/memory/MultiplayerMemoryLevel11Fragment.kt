@@ -4,7 +4,7 @@ import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
 import app.cardlist.CardHighlightRunnable
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.memory.levels.ResourceSequenceProvider
 import app.multiplayer.memory.MultiplayerMemoryLevel11Presenter
 import net.selvovex.presenters.game.multiplayer.level.memory.MultiplayerMemoryLevel11View
@@ -25,20 +25,20 @@ class MultiplayerMemoryLevel11Fragment : MultiplayerBaseLevelFragment<Multiplaye
 
     var spacing = 0
 
-    @BindView
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
     var itemViews: ArrayList<MemoryLevel3ViewItem>? = null
 
     override fun injectDependencies() {
-        val levelsUseCase = getLevelsUseCase()
-        val localUserProfileUseCase = getLocalUserProfileUseCase()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileUseCase = getCloudUserProfileUseCase()
-        val leaderBoardUseCase = getLeaderBoardUseCase()
-        val schedulerProvider = getSchedulerProvider()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUseCase = this.gameState
+        val localUserProfileUseCase = this.levelRepo
+        val mediaRepository = this.scoreTracker
+        val cloudUserProfileUseCase = this.timerSource
+        val leaderBoardUseCase = this.hintManager
+        val schedulerProvider = this.timeSource
+        val interstitialAdRepository = this.progressTracker
+        val analyticsRepository = this.adManager
         val resourceSequenceProvider = ResourceSequenceProvider()
         val store = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = activity as MultiplayerApiObserver
@@ -73,8 +73,8 @@ class MultiplayerMemoryLevel11Fragment : MultiplayerBaseLevelFragment<Multiplaye
                 if (levelPresenter.roundActive && ClickThrottle.isClickAllowed(60L)) {
                     levelPresenter.stopIdleTimer()
                     levelPresenter.restartIdleTimer()
-                    if (!(levelPresenter.getLevelView() as BaseLevelFragment<*>).levelEnded) {
-                        (levelPresenter.getLevelView() as BaseLevelFragment<*>).endLevel()
+                    if (!(levelPresenter.levelView as BaseLevelFragment<*>).levelEnded) {
+                        (levelPresenter.levelView as BaseLevelFragment<*>).endLevel()
                         levelPresenter.onLevelEnded()
                     }
                 } else if (levelPresenter.clicksEnabled) {
@@ -83,37 +83,37 @@ class MultiplayerMemoryLevel11Fragment : MultiplayerBaseLevelFragment<Multiplaye
                     if (levelPresenter.selectedItems.size == 0) {
                         // first card of a pair
                         levelPresenter.selectedItems.add(IntPair(id, imageResId))
-                        (levelPresenter.getLevelView() as MultiplayerMemoryLevel11Fragment).hideItem(id)
+                        (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).hideItem(id)
                     } else if (levelPresenter.selectedItems.size == 1) {
                         // Tapping the already-selected card turns it back over and drops the
                         // selection.
                         if (levelPresenter.selectedItems[0].first != id) {
                             if (levelPresenter.selectedItems[0].second != imageResId) {
                                 // no match: turn both cards back after a delay
-                                (levelPresenter.getLevelView() as MultiplayerMemoryLevel11Fragment).hideItem(id)
+                                (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).hideItem(id)
                                 // Further taps are ignored until clicksEnabled is set again. This
                                 // method does not do that for a wrong pair.
                                 levelPresenter.clicksEnabled = false
-                                val fragment = levelPresenter.getLevelView() as MultiplayerMemoryLevel11Fragment
+                                val fragment = levelPresenter.levelView as MultiplayerMemoryLevel11Fragment
                                 val firstId = levelPresenter.selectedItems[0].first
                                 val delay = levelPresenter.hideDelay
                                 fragment.inflatedView!!.postDelayed(CardHighlightRunnable(fragment, id, firstId, 0), delay)
                                 levelPresenter.onWrongPair()
                             } else {
-                                (levelPresenter.getLevelView() as MultiplayerMemoryLevel11Fragment).hideItem(id)
-                                (levelPresenter.getLevelView() as MultiplayerMemoryLevel11Fragment).removeMatchedItem(id)
+                                (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).hideItem(id)
+                                (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).removeMatchedItem(id)
                                 val firstId = levelPresenter.selectedItems[0].first
-                                (levelPresenter.getLevelView() as MultiplayerMemoryLevel11Fragment).removeMatchedItem(firstId)
+                                (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).removeMatchedItem(firstId)
                                 levelPresenter.clicksEnabled = true
                             }
                         } else {
-                            (levelPresenter.getLevelView() as MultiplayerMemoryLevel11Fragment).revealItem(id)
+                            (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).revealItem(id)
                         }
                         // Any second tap, match or not, ends the current pair attempt.
                         levelPresenter.selectedItems.clear()
                     } else {
                         for (pair in levelPresenter.selectedItems) {
-                            (levelPresenter.getLevelView() as MultiplayerMemoryLevel11Fragment).revealItem(pair.first)
+                            (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).revealItem(pair.first)
                             levelPresenter.selectedItems.clear()
                             levelPresenter.onWrongPair()
                         }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.memory;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -17,6 +17,6 @@ public final class MultiplayerMemoryLevel11Fragment_ViewBinding
     super(fragment, view);
     // Binds the androidx GridLayout, not the android.widget one, so the class argument has to
     // match the fragment's field type.
-    fragment.gridLayout = a_2.c(view, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
+    fragment.gridLayout = ViewBinder.findRequiredViewAsType(view, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
   }
 }

@@ -27,20 +27,20 @@ class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLev
         const val spacing: Int = 0
     }
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
     lateinit var adapter: CardAdapter
 
     override fun injectDependencies() {
-        val levelsUseCase = getLevelsUseCase()
-        val localUserProfileUseCase = getLocalUserProfileUseCase()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileUseCase = getCloudUserProfileUseCase()
-        val leaderBoardUseCase = getLeaderBoardUseCase()
-        val schedulerProvider = getSchedulerProvider()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUseCase = this.gameState
+        val localUserProfileUseCase = this.levelRepo
+        val mediaRepository = this.scoreTracker
+        val cloudUserProfileUseCase = this.timerSource
+        val leaderBoardUseCase = this.hintManager
+        val schedulerProvider = this.timeSource
+        val interstitialAdRepository = this.progressTracker
+        val analyticsRepository = this.adManager
 
         val paletteProvider = PaletteProvider()
         val store = (activity as MultiplayerLevelActivity).dataStore!!
@@ -109,7 +109,7 @@ class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLev
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun showTexts(texts: List<*>) {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
 import app.cardlist.CardHighlightRunnable
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.memory.levels.ListSpanProvider
 import app.multiplayer.memory.MemoryLevel
 import multiplayermemory.MemoryLevelView
@@ -24,20 +24,20 @@ class MultiplayerMemoryLevel2Fragment : MultiplayerBaseLevelFragment<MemoryLevel
 
     var spacing = 0
 
-    @BindView
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
     var itemViews: ArrayList<MemoryLevel3ViewItem>? = null
 
     override fun injectDependencies() {
-        val levelsUseCase = getLevelsUseCase()
-        val localUserProfileUseCase = getLocalUserProfileUseCase()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileUseCase = getCloudUserProfileUseCase()
-        val leaderBoardUseCase = getLeaderBoardUseCase()
-        val schedulerProvider = getSchedulerProvider()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUseCase = this.gameState
+        val localUserProfileUseCase = this.levelRepo
+        val mediaRepository = this.scoreTracker
+        val cloudUserProfileUseCase = this.timerSource
+        val leaderBoardUseCase = this.hintManager
+        val schedulerProvider = this.timeSource
+        val interstitialAdRepository = this.progressTracker
+        val analyticsRepository = this.adManager
         val listSpanProvider = ListSpanProvider()
         val store = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = activity as MultiplayerApiObserver
@@ -72,8 +72,8 @@ class MultiplayerMemoryLevel2Fragment : MultiplayerBaseLevelFragment<MemoryLevel
                 if (levelPresenter.firstPhase && ClickThrottle.isClickAllowed(60L)) {
                     levelPresenter.stopIdleTimer()
                     levelPresenter.restartIdleTimer()
-                    if (!(levelPresenter.getLevelView() as BaseLevelFragment<*>).levelEnded) {
-                        (levelPresenter.getLevelView() as BaseLevelFragment<*>).endLevel()
+                    if (!(levelPresenter.levelView as BaseLevelFragment<*>).levelEnded) {
+                        (levelPresenter.levelView as BaseLevelFragment<*>).endLevel()
                         levelPresenter.onLevelEnded()
                     }
                 } else if (levelPresenter.clicksEnabled) {
@@ -82,18 +82,18 @@ class MultiplayerMemoryLevel2Fragment : MultiplayerBaseLevelFragment<MemoryLevel
                     if (levelPresenter.selectedItems.size == 0) {
                         // first card of a pair
                         levelPresenter.selectedItems.add(IntPair(id, imageResId))
-                        (levelPresenter.getLevelView() as MultiplayerMemoryLevel2Fragment).hideItem(id)
+                        (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).hideItem(id)
                     } else if (levelPresenter.selectedItems.size == 1) {
                         // The same card tapped twice is flipped back instead of being counted as a
                         // pair.
                         if (levelPresenter.selectedItems[0].first != id) {
                             if (levelPresenter.selectedItems[0].second != imageResId) {
                                 // no match: turn both cards back after a delay
-                                (levelPresenter.getLevelView() as MultiplayerMemoryLevel2Fragment).hideItem(id)
+                                (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).hideItem(id)
                                 // Taps stay blocked from here, and this method never turns
                                 // clicksEnabled back on for a wrong pair.
                                 levelPresenter.clicksEnabled = false
-                                val fragment = levelPresenter.getLevelView() as MultiplayerMemoryLevel2Fragment
+                                val fragment = levelPresenter.levelView as MultiplayerMemoryLevel2Fragment
                                 val firstId = levelPresenter.selectedItems[0].first
                                 val delay = levelPresenter.hideDelay
                                 // Runs the CardHighlightRunnable after hideDelay milliseconds.
@@ -101,21 +101,21 @@ class MultiplayerMemoryLevel2Fragment : MultiplayerBaseLevelFragment<MemoryLevel
                                 fragment.inflatedView!!.postDelayed(CardHighlightRunnable(fragment, id, firstId, 1), delay)
                                 levelPresenter.onWrongPair()
                             } else {
-                                (levelPresenter.getLevelView() as MultiplayerMemoryLevel2Fragment).hideItem(id)
-                                (levelPresenter.getLevelView() as MultiplayerMemoryLevel2Fragment).removeMatchedItem(id)
+                                (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).hideItem(id)
+                                (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).removeMatchedItem(id)
                                 val firstId = levelPresenter.selectedItems[0].first
-                                (levelPresenter.getLevelView() as MultiplayerMemoryLevel2Fragment).removeMatchedItem(firstId)
+                                (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).removeMatchedItem(firstId)
                                 // A matched pair leaves taps enabled for the next pair.
                                 levelPresenter.clicksEnabled = true
                             }
                         } else {
-                            (levelPresenter.getLevelView() as MultiplayerMemoryLevel2Fragment).revealItem(id)
+                            (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).revealItem(id)
                         }
                         // The selection always resets after the second tap.
                         levelPresenter.selectedItems.clear()
                     } else {
                         for (pair in levelPresenter.selectedItems) {
-                            (levelPresenter.getLevelView() as MultiplayerMemoryLevel2Fragment).revealItem(pair.first)
+                            (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).revealItem(pair.first)
                             levelPresenter.selectedItems.clear()
                             levelPresenter.onWrongPair()
                         }

@@ -48,9 +48,9 @@ class MultiplayerMemoryLevel39Fragment : MultiplayerBaseTrueFalseLevelFragment()
     override fun injectDependencies() {
         val cardDeck = CardDeck()
         // Throws if the host is not a MultiplayerLevelActivity or its data store is still null.
-        val dataStore = (activity as MultiplayerLevelActivity).gameLogicApiDataStore!!
+        val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = activity as MultiplayerApiObserver
-        setPresenter(SequenceLevel(configRepo, repo, prefsRepo, db, leaderboardClient, timeSource, billingManager, translationRepository, cardDeck, dataStore, apiObserver))
+        setPresenter(SequenceLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, cardDeck, dataStore, apiObserver))
     }
 
     override val layoutResId: Int

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.memory;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +18,6 @@ public final class MultiplayerMemoryLevel39Fragment_ViewBinding
   public MultiplayerMemoryLevel39Fragment_ViewBinding(MultiplayerMemoryLevel39Fragment fragment, View view)
   {
     super(fragment, view);
-    fragment.prev_imageView = a_2.c(view, R.id.prev_imageView, "field 'prev_imageView'", ImageView.class);
+    fragment.prev_imageView = ViewBinder.findRequiredViewAsType(view, R.id.prev_imageView, "field 'prev_imageView'", ImageView.class);
   }
 }

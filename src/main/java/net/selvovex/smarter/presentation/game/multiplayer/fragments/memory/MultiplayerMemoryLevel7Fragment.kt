@@ -32,7 +32,7 @@ class MultiplayerMemoryLevel7Fragment : MultiplayerBaseLevelFragment<MemoryLevel
      * returns.
      */
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onCreatedViewSuccessfully(success: Boolean) {
@@ -63,9 +63,9 @@ class MultiplayerMemoryLevel7Fragment : MultiplayerBaseLevelFragment<MemoryLevel
     override fun injectDependencies() {
         val emptyAction = EmptyAction()
         // Throws if the host is not a MultiplayerLevelActivity or its data store is still null.
-        val dataStore = (activity as MultiplayerLevelActivity).gameLogicApiDataStore!!
+        val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = activity as MultiplayerApiObserver
-        setPresenter(MemoryLevelPresenter(configRepo, repo, prefsRepo, db, leaderboardClient, timeSource, billingManager, translationRepository, emptyAction, dataStore, apiObserver))
+        setPresenter(MemoryLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, emptyAction, dataStore, apiObserver))
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.memory;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -17,6 +17,6 @@ public final class MultiplayerMemoryLevel7Fragment_ViewBinding
     super(fragment, view);
     // Recycler binding of the same form as memory levels 10 and 28; only recyclerView is set after
     // the base binding.
-    fragment.recyclerView = a_2.c(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    fragment.recyclerView = ViewBinder.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 }

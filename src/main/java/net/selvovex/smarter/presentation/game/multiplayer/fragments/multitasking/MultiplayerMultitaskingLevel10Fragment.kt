@@ -1,13 +1,13 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.multitasking
 
-import anim.AnimatorUtils
+import app.ui.animation.AnimatorUtils
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import animation.MultiplayerMultitaskingLevel10Action
 import butterknife.BindView
-import app.levels6.IntPair
-import multitasking.WordDataSource
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel10GeneratorImpl as WordDataSource
 import multitaskinglevels.GridLevelView2
 import multiplayer.level.MultitaskingLevel10Presenter
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -78,7 +78,7 @@ class MultiplayerMultitaskingLevel10Fragment : MultiplayerBaseLevelFragment<Mult
                 presenter.cancelTimers()
                 // Rounds are 1-based, so round 1 reads answers[0]. The expected image is the
                 // second value of that round's pair. A null or a different image counts as wrong.
-                val correctAnswer = (presenter.answers!![presenter.currentRound - 1] as IntPair).second as Int?
+                val correctAnswer = (presenter.answers!![presenter.currentRound - 1] as IntPair<*, *>).second as Int?
                 if (correctAnswer == null || answer != correctAnswer) {
                     presenter.showWrong()
                 } else {
@@ -118,9 +118,9 @@ class MultiplayerMultitaskingLevel10Fragment : MultiplayerBaseLevelFragment<Mult
 
     override fun injectDependencies() {
         val wordDataSource = WordDataSource()
-        val dataStore = (activity as MultiplayerLevelActivity).gameLogicApiDataStore!!
+        val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = activity as MultiplayerApiObserver
-        setPresenter(MultitaskingLevel10Presenter(configRepo, repo, prefsRepo, db, leaderboardClient, wordDataSource, timeSource, billingManager, translationRepository, dataStore, apiObserver))
+        setPresenter(MultitaskingLevel10Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, wordDataSource, timeSource, progressTracker, adManager, dataStore, apiObserver))
     }
 
     override val layoutResId: Int

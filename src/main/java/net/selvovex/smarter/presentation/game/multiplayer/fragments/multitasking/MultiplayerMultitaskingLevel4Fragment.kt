@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.multitaskin
 import android.view.View
 import android.widget.ImageView
 import butterknife.BindView
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import multitasking.MultitaskingRoundGenerator
 import multiplayer.level.MultitaskingLevel4Presenter
 import multiplayer.level.PresenterFragmentHolder
@@ -51,7 +51,7 @@ class MultiplayerMultitaskingLevel4Fragment : MultiplayerBaseLevelFragment<Multi
             presenter.isAwaitingSwipe = false
             // pendingItems must not be empty here. A null head fails the cast, and a null first
             // value throws at the comparison.
-            val top = presenter.pendingItems.peekFirst() as IntPair
+            val top = presenter.pendingItems.peekFirst() as IntPair<*, *>
             val correctValue = top.first as Int?
             val swipeSource = presenter.swipeSource
             // The swiped direction label is stored before judging, whatever the outcome.
@@ -71,7 +71,7 @@ class MultiplayerMultitaskingLevel4Fragment : MultiplayerBaseLevelFragment<Multi
             presenter.clearPending()
             presenter.cancelTimers()
             presenter.isAwaitingSwipe = false
-            val top = presenter.pendingItems.peekFirst() as IntPair
+            val top = presenter.pendingItems.peekFirst() as IntPair<*, *>
             val correctValue = top.first as Int?
             val swipeSource = presenter.swipeSource
             presenter.userSwiped = StringResources.getString(2131821850)
@@ -90,9 +90,9 @@ class MultiplayerMultitaskingLevel4Fragment : MultiplayerBaseLevelFragment<Multi
 
     override fun injectDependencies() {
         val multitaskingRoundGenerator = MultitaskingRoundGenerator()
-        val dataStore = (activity as MultiplayerLevelActivity).gameLogicApiDataStore!!
+        val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = activity as MultiplayerApiObserver
-        setPresenter(MultitaskingLevel4Presenter(configRepo, repo, prefsRepo, db, leaderboardClient, timeSource, billingManager, translationRepository, multitaskingRoundGenerator, dataStore, apiObserver))
+        setPresenter(MultitaskingLevel4Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, multitaskingRoundGenerator, dataStore, apiObserver))
     }
 
     override fun onSwipeUp() {
@@ -102,7 +102,7 @@ class MultiplayerMultitaskingLevel4Fragment : MultiplayerBaseLevelFragment<Multi
             presenter.clearPending()
             presenter.cancelTimers()
             presenter.isAwaitingSwipe = false
-            val top = presenter.pendingItems.peekFirst() as IntPair
+            val top = presenter.pendingItems.peekFirst() as IntPair<*, *>
             val correctValue = top.first as Int?
             presenter.userSwiped = StringResources.getString(2131821851)
             if (correctValue!! == 0) {
@@ -120,7 +120,7 @@ class MultiplayerMultitaskingLevel4Fragment : MultiplayerBaseLevelFragment<Multi
             presenter.clearPending()
             presenter.cancelTimers()
             presenter.isAwaitingSwipe = false
-            val top = presenter.pendingItems.peekFirst() as IntPair
+            val top = presenter.pendingItems.peekFirst() as IntPair<*, *>
             val correctValue = top.first as Int?
             val swipeSource = presenter.swipeSource
             presenter.userSwiped = StringResources.getString(2131821848)

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.multitasking;
 
-import bindings.ViewBindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +16,6 @@ public final class MultiplayerMultitaskingLevel4Fragment_ViewBinding extends Mul
       View source) {
     super(target, source);
 
-    target.center_imageView = ViewBindingUtils.findRequiredViewAsType(source,2131296629,"field 'center_imageView'",ImageView.class);
+    target.center_imageView = ViewBinder.findRequiredViewAsType(source,2131296629,"field 'center_imageView'",ImageView.class);
   }
 }

@@ -5,12 +5,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import animation.LayoutListener
 import animation.PresenterTaskRunnable
-import app.throttle.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.util.StringResources
 import butterknife.BindView
+import net.selvovex.smarter.R
 import multiplayer.level.MultitaskingLevel6Presenter
 import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel6View
-import multitasking.ItemDataSource
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel6GeneratorImpl as ItemDataSource
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
@@ -21,15 +22,15 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
  */
 class MultiplayerMultitaskingLevel6Fragment : MultiplayerBaseLevelFragment<MultitaskingLevel6Presenter>(), MultitaskingLevel6View, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.center_imageView)
     lateinit var center_imageView: ImageView
-    @BindView
+    @BindView(R.id.topLeft_imageView)
     lateinit var topLeft_imageView: TextView
-    @BindView
+    @BindView(R.id.topRight_imageView)
     lateinit var topRight_imageView: TextView
-    @BindView
+    @BindView(R.id.bottomRight_imageView)
     lateinit var bottomRight_imageView: TextView
-    @BindView
+    @BindView(R.id.bottomLeft_imageView)
     lateinit var bottomLeft_imageView: TextView
     /**
      * Duration in milliseconds of the slide from the center to the chosen corner.
@@ -46,7 +47,7 @@ class MultiplayerMultitaskingLevel6Fragment : MultiplayerBaseLevelFragment<Multi
     override fun injectDependencies() {
         val itemDataSource = ItemDataSource()
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
-        presenter = MultitaskingLevel6Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, itemDataSource, timeSource, progressTracker, adsManager, dataStore, activity as MultiplayerApiObserver)
+        presenter = MultitaskingLevel6Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, itemDataSource, timeSource, progressTracker, adManager, dataStore, activity as MultiplayerApiObserver)
     }
 
     override fun onClick(view: View?) {

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
-import android.support.v4.media.session.d_2
+import android.view.View
 import app.accuracy.RangeGuessLevel
 import app.accuracy.RangeGuessLevelView
 import app.accuracy.ui.AccuracyCallback
@@ -16,8 +16,7 @@ class AccuracyLevel11Fragment_23 : BaseLevelFragment<RangeGuessLevel>(), RangeGu
     @BindView(R.id.ac23_progressBar)
     lateinit var ac23_progressBar: AccuracyLevel23Progressbar
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_accuracy_less_more
+    override fun getLayoutResId(): Int = R.layout.fragment_accuracy_less_more
 
     override fun getLevelDescription(): String {
         // Once the level is computed, the description switches to a fixed string. Before that it
@@ -31,7 +30,7 @@ class AccuracyLevel11Fragment_23 : BaseLevelFragment<RangeGuessLevel>(), RangeGu
         }
     }
 
-    override fun getLevelNumber(): Int = 11
+    override fun getLevelId(): Int = 11
 
     override fun onStartLevel() {
         val presenter = this.presenter
@@ -64,14 +63,14 @@ class AccuracyLevel11Fragment_23 : BaseLevelFragment<RangeGuessLevel>(), RangeGu
     }
 
     override fun injectDependencies() {
-        val levelsUsecaseFactory = this.levelsUsecaseFactory
-        val localUserProfileFactory = this.localUserProfileFactory
-        val mediaRepository = this.mediaRepository
-        val cloudUserProfileFactory = this.cloudUserProfileFactory
-        val leaderboardFactory = this.leaderboardFactory
-        val executionContext = this.executionContext
-        val interstitialAdRepository = this.interstitialAdRepository
-        val analyticsRepository = this.analyticsRepository
+        val levelsUsecaseFactory = gameState
+        val localUserProfileFactory = levelRepo
+        val mediaRepository = scoreTracker
+        val cloudUserProfileFactory = timerSource
+        val leaderboardFactory = hintManager
+        val executionContext = timeSource
+        val interstitialAdRepository = progressTracker
+        val analyticsRepository = adManager
         presenter = RangeGuessLevel(executionContext, interstitialAdRepository,
                 analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
     }
@@ -82,7 +81,7 @@ class AccuracyLevel11Fragment_23 : BaseLevelFragment<RangeGuessLevel>(), RangeGu
     }
 
     override fun hideExtraChildren() {
-        d_2.C(ac23_progressBar)
+        ac23_progressBar.visibility = View.VISIBLE
         // Filling is enabled only here. onStep, onFinish and resetInflatedView each turn it off
         // again.
         ac23_progressBar.canFill = true

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy;
 
-import bindings.ViewBindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -16,6 +16,6 @@ public final class AccuracyLevel11Fragment_23_ViewBinding extends BaseLevelFragm
       View source) {
     super(target, source);
 
-    target.ac23_progressBar = ViewBindingUtils.findRequiredViewAsType(source,2131296314,"field 'ac23_progressBar'",AccuracyLevel23Progressbar.class);
+    target.ac23_progressBar = ViewBinder.findRequiredViewAsType(source,2131296314,"field 'ac23_progressBar'",AccuracyLevel23Progressbar.class);
   }
 }

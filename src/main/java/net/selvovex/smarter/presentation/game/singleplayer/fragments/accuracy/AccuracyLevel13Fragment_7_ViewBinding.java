@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy;
 
-import bindings.ViewBindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,15 +19,15 @@ public final class AccuracyLevel13Fragment_7_ViewBinding extends BaseLevelFragme
 
     // The eight ids run consecutively: 2131296367 to 2131296370 for bars 1 to 4, then 2131296371
     // to 2131296374 for value labels 1 to 4.
-    target.ac7_progressBar1 = ViewBindingUtils.findRequiredViewAsType(source,2131296367,"field 'ac7_progressBar1'",RVerticalProgressBar.class);
-    target.ac7_progressBar2 = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296368,source,"field 'ac7_progressBar2'"),2131296368,"field 'ac7_progressBar2'",RVerticalProgressBar.class);
-    target.ac7_progressBar3 = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296369,source,"field 'ac7_progressBar3'"),2131296369,"field 'ac7_progressBar3'",RVerticalProgressBar.class);
-    target.ac7_progressBar4 = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296370,source,"field 'ac7_progressBar4'"),2131296370,"field 'ac7_progressBar4'",RVerticalProgressBar.class);
+    target.ac7_progressBar1 = ViewBinder.findRequiredViewAsType(source,2131296367,"field 'ac7_progressBar1'",RVerticalProgressBar.class);
+    target.ac7_progressBar2 = ViewBinder.castView(ViewBinder.findRequiredView(2131296368,source,"field 'ac7_progressBar2'"),2131296368,"field 'ac7_progressBar2'",RVerticalProgressBar.class);
+    target.ac7_progressBar3 = ViewBinder.castView(ViewBinder.findRequiredView(2131296369,source,"field 'ac7_progressBar3'"),2131296369,"field 'ac7_progressBar3'",RVerticalProgressBar.class);
+    target.ac7_progressBar4 = ViewBinder.castView(ViewBinder.findRequiredView(2131296370,source,"field 'ac7_progressBar4'"),2131296370,"field 'ac7_progressBar4'",RVerticalProgressBar.class);
     // The value labels are plain TextViews, bound separately from the bars that share their
     // number.
-    target.ac7_progressValue1_textView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296371,source,"field 'ac7_progressValue1_textView'"),2131296371,"field 'ac7_progressValue1_textView'",TextView.class);
-    target.ac7_progressValue2_textView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296372,source,"field 'ac7_progressValue2_textView'"),2131296372,"field 'ac7_progressValue2_textView'",TextView.class);
-    target.ac7_progressValue3_textView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296373,source,"field 'ac7_progressValue3_textView'"),2131296373,"field 'ac7_progressValue3_textView'",TextView.class);
-    target.ac7_progressValue4_textView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296374,source,"field 'ac7_progressValue4_textView'"),2131296374,"field 'ac7_progressValue4_textView'",TextView.class);
+    target.ac7_progressValue1_textView = ViewBinder.castView(ViewBinder.findRequiredView(2131296371,source,"field 'ac7_progressValue1_textView'"),2131296371,"field 'ac7_progressValue1_textView'",TextView.class);
+    target.ac7_progressValue2_textView = ViewBinder.castView(ViewBinder.findRequiredView(2131296372,source,"field 'ac7_progressValue2_textView'"),2131296372,"field 'ac7_progressValue2_textView'",TextView.class);
+    target.ac7_progressValue3_textView = ViewBinder.castView(ViewBinder.findRequiredView(2131296373,source,"field 'ac7_progressValue3_textView'"),2131296373,"field 'ac7_progressValue3_textView'",TextView.class);
+    target.ac7_progressValue4_textView = ViewBinder.castView(ViewBinder.findRequiredView(2131296374,source,"field 'ac7_progressValue4_textView'"),2131296374,"field 'ac7_progressValue4_textView'",TextView.class);
   }
 }

@@ -9,7 +9,7 @@ import app.game.levels2.GridBuilder
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import butterknife.BindView
-import click.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment

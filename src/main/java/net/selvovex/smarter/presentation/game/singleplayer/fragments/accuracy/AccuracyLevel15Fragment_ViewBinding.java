@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy;
 
-import bindings.ViewBindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -17,11 +17,11 @@ public class AccuracyLevel15Fragment_ViewBinding extends BaseLevelFragment_ViewB
       View source) {
     super(target, source);
 
-    target.top_imageView = ViewBindingUtils.findRequiredViewAsType(source,2131297322,"field 'top_imageView'",ImageView.class);
-    target.bottom_imageView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296507,source,"field 'bottom_imageView'"),2131296507,"field 'bottom_imageView'",ImageView.class);
-    target.rotateLeft_fab = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131297140,source,"field 'rotateLeft_fab'"),2131297140,"field 'rotateLeft_fab'",AccuracyLevel2Fab.class);
-    target.rotateRight_fab = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131297141,source,"field 'rotateRight_fab'"),2131297141,"field 'rotateRight_fab'",AccuracyLevel2Fab.class);
+    target.top_imageView = ViewBinder.findRequiredViewAsType(source,2131297322,"field 'top_imageView'",ImageView.class);
+    target.bottom_imageView = ViewBinder.castView(ViewBinder.findRequiredView(2131296507,source,"field 'bottom_imageView'"),2131296507,"field 'bottom_imageView'",ImageView.class);
+    target.rotateLeft_fab = ViewBinder.castView(ViewBinder.findRequiredView(2131297140,source,"field 'rotateLeft_fab'"),2131297140,"field 'rotateLeft_fab'",AccuracyLevel2Fab.class);
+    target.rotateRight_fab = ViewBinder.castView(ViewBinder.findRequiredView(2131297141,source,"field 'rotateRight_fab'"),2131297141,"field 'rotateRight_fab'",AccuracyLevel2Fab.class);
     // No class is passed for validate_button, so it is taken as found.
-    target.validate_button = ViewBindingUtils.findRequiredView(2131297363,source,"field 'validate_button'");
+    target.validate_button = ViewBinder.findRequiredView(2131297363,source,"field 'validate_button'");
   }
 }

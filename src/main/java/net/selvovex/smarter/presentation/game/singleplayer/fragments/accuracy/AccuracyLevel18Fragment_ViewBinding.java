@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy;
 
-import bindings.ViewBindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -15,6 +15,6 @@ public final class AccuracyLevel18Fragment_ViewBinding extends BaseLevelFragment
       View source) {
     super(target, source);
 
-    target.ballView = ViewBindingUtils.findRequiredViewAsType(source,2131296482,"field 'ballView'",AccuracyLevel8BallView.class);
+    target.ballView = ViewBinder.findRequiredViewAsType(source,2131296482,"field 'ballView'",AccuracyLevel8BallView.class);
   }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy;
 
-import bindings.ViewBindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -16,10 +16,10 @@ public final class AccuracyLevel1Fragment_22_ViewBinding extends BaseLevelFragme
       View source) {
     super(target, source);
 
-    target.car_imageView = ViewBindingUtils.findRequiredViewAsType(source,2131296594,"field 'car_imageView'",ImageView.class);
-    target.garage_imageView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(2131296795,source,"field 'garage_imageView'"),2131296795,"field 'garage_imageView'",ImageView.class);
-    target.backgroundLayout = ViewBindingUtils.findRequiredView(2131296474,source,"field 'backgroundLayout'");
+    target.car_imageView = ViewBinder.findRequiredViewAsType(source,2131296594,"field 'car_imageView'",ImageView.class);
+    target.garage_imageView = ViewBinder.castView(ViewBinder.findRequiredView(2131296795,source,"field 'garage_imageView'"),2131296795,"field 'garage_imageView'",ImageView.class);
+    target.backgroundLayout = ViewBinder.findRequiredView(2131296474,source,"field 'backgroundLayout'");
     // top_layout is still a required lookup, so the layout must contain it.
-    target.top_layout = ViewBindingUtils.findRequiredView(2131297323,source,"field 'top_layout'");
+    target.top_layout = ViewBinder.findRequiredView(2131297323,source,"field 'top_layout'");
   }
 }

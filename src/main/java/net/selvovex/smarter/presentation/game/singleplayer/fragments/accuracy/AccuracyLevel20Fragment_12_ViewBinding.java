@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy;
 
-import bindings.ViewBindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -16,6 +16,6 @@ public final class AccuracyLevel20Fragment_12_ViewBinding extends BaseLevelFragm
       View source) {
     super(target, source);
 
-    target.gridLayout = ViewBindingUtils.findRequiredViewAsType(source,2131296805,"field 'gridLayout'",GridLayout.class);
+    target.gridLayout = ViewBinder.findRequiredViewAsType(source,2131296805,"field 'gridLayout'",GridLayout.class);
   }
 }

@@ -12,7 +12,7 @@ import net.selvovex.smarter.utils.RStringUtils
 
 class AccuracyLevel23Fragment : BaseLevelFragment<AccuracyLevel23Presenter>(), AccuracyLevel23View, AccuracyLevel23Progressbar.Accuracy23ProgressbarCallback {
 
-    @BindView
+    @BindView(R.id.ac23_progressBar)
     lateinit var ac23_progressBar: AccuracyLevel23Progressbar
 
     override fun getLayoutResId(): Int {
@@ -47,9 +47,9 @@ class AccuracyLevel23Fragment : BaseLevelFragment<AccuracyLevel23Presenter>(), A
     }
 
     override fun injectDependencies() {
-        presenter = AccuracyLevel23PresenterImpl(levelsUsecaseFactory,
-                localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
-                leaderboardFactory, executionContext, getInterstitialAdRepository(), analyticsRepository)
+        presenter = AccuracyLevel23PresenterImpl(gameState,
+                levelRepo, scoreTracker, timerSource,
+                hintManager, timeSource, progressTracker, adManager)
     }
 
     override fun setAskTitle(randomMin: Int, randomMax: Int) {

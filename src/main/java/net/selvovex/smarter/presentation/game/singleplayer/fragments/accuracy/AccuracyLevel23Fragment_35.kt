@@ -5,7 +5,6 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel23Progressbar
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.accuracy.AccuracyLevel23Mode
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel23View
 import app.accuracy.ui.AccuracyCallback
 import app.ui.dispatch.ViewActionRunnable
 import app.ui.util.StringResources
@@ -14,7 +13,7 @@ import app.ui.util.StringResources
  * Level where a progress bar fills on its own and the player tries to stop it inside a target
  * range. Bar progress runs at twice the scale of the target values.
  */
-class AccuracyLevel23Fragment_35 : BaseLevelFragment<AccuracyLevel23Mode>(), AccuracyLevel23View,
+class AccuracyLevel23Fragment_35 : BaseLevelFragment<AccuracyLevel23Mode>(),
     AccuracyCallback {
 
     @BindView(R.id.ac23_progressBar) lateinit var ac23_progressBar: AccuracyLevel23Progressbar
@@ -34,13 +33,13 @@ class AccuracyLevel23Fragment_35 : BaseLevelFragment<AccuracyLevel23Mode>(), Acc
         val hintManager = hintManager
         presenter = AccuracyLevel23Mode(
             timeSource,
-            levelRepo,
-            hintManager,
-            timerSource,
             progressTracker,
             adManager,
             scoreTracker,
-            gameState)
+            timerSource,
+            hintManager,
+            gameState,
+            levelRepo)
     }
 
     override fun onViewInflated() {

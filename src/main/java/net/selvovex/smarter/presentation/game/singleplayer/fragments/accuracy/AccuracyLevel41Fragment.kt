@@ -1,11 +1,11 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
+import net.selvovex.smarter.R
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import animation.LayoutListener
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel41View
 import app.accuracy.BalloonLevel
 import app.levels2.BalloonAnimatorListener
 import app.levels2.LevelResources
@@ -16,7 +16,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 /**
  * Needle level: one tap sweeps the needle right, and two listeners handle the end of each move.
  */
-class AccuracyLevel41Fragment : BaseLevelFragment<BalloonLevel>(), View.OnClickListener, AccuracyLevel41View {
+class AccuracyLevel41Fragment : BaseLevelFragment<BalloonLevel>(), View.OnClickListener {
 
     var tapCount: Int = 0
 
@@ -27,7 +27,7 @@ class AccuracyLevel41Fragment : BaseLevelFragment<BalloonLevel>(), View.OnClickL
         buttons_layout.animate().setListener(null)
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 41
     }
 
@@ -81,13 +81,13 @@ class AccuracyLevel41Fragment : BaseLevelFragment<BalloonLevel>(), View.OnClickL
         return 2131492911
     }
 
-    @BindView
+    @BindView(R.id.needle_imageView)
     internal lateinit var needle_imageView: ImageView
 
-    @BindView
+    @BindView(R.id.buttons_layout)
     internal lateinit var buttons_layout: LinearLayout
 
-    @BindView
+    @BindView(R.id.backgroundLayout)
     internal lateinit var backgroundLayout: View
 
     val animationDurationMs = 1000L

@@ -1,22 +1,20 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel49Game
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel49View
 import android.view.View
 import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.progressbar.RVerticalProgressBar
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import rxutils.DisposableUtils
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 
 /**
  * Progress-bar level. Progress NO_SELECTION (0) means the player has not chosen a value yet.
  */
-class AccuracyLevel49Fragment : BaseLevelFragment<AccuracyLevel49Game>(), AccuracyLevel49View, View.OnClickListener {
+class AccuracyLevel49Fragment : BaseLevelFragment<AccuracyLevel49Game>(), View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.ac23_progressBar)
     lateinit var ac23_progressBar: RVerticalProgressBar
 
     override fun onNewRound() {
@@ -59,7 +57,7 @@ class AccuracyLevel49Fragment : BaseLevelFragment<AccuracyLevel49Game>(), Accura
             levelsUseCaseFactory,
             localUserProfileFactory
         )
-        levelPresenter.booleans = listOf(true, false, false, false, false)
+        levelPresenter.booleans = mutableListOf(true, false, false, false, false)
         levelPresenter.delayMillis = 2000L
         presenter = levelPresenter
     }
@@ -78,7 +76,7 @@ class AccuracyLevel49Fragment : BaseLevelFragment<AccuracyLevel49Game>(), Accura
                     // disposed before the win or loss is reported.
                     val timerDisposable = presenter.timerDisposable
                     if (timerDisposable != null) {
-                        DisposableUtils.dispose(timerDisposable)
+                        timerDisposable.dispose()
                     }
                     // Both ends count: with minProgress 40 and maxProgress 60, a progress of 40 or
                     // 60 wins.
@@ -101,8 +99,7 @@ class AccuracyLevel49Fragment : BaseLevelFragment<AccuracyLevel49Game>(), Accura
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_accuracy_level_49
+    override fun getLayoutResId(): Int = R.layout.fragment_accuracy_level_49
 
     companion object {
         const val NO_SELECTION = 0

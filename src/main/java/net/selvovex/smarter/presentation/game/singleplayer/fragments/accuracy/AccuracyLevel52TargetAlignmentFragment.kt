@@ -21,13 +21,13 @@ import app.ui.util.ToastUtils
 class AccuracyLevel52TargetAlignmentFragment : BaseLevelFragment<TargetAlignmentLevel>(),
     AccuracyLevel52View, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.rotationSlider)
     lateinit var rotationSlider: AppCompatSeekBar
 
-    @BindView
+    @BindView(R.id.rawPositionText)
     lateinit var rawPositionText: TextView
 
-    @BindView
+    @BindView(R.id.validate_button)
     lateinit var validate_button: View
 
     // Target position compared with the slider value in the result toast
@@ -78,7 +78,8 @@ class AccuracyLevel52TargetAlignmentFragment : BaseLevelFragment<TargetAlignment
     /**
      * Slider progress divided by two.
      */
-    fun getRotationValue(): Float {
+    val rotationValue: Float
+        get() {
         // Dividing by 2f keeps the half step: progress 75 gives 37.5, not 37.
         return rotationSlider.progress / 2f
     }
@@ -89,7 +90,7 @@ class AccuracyLevel52TargetAlignmentFragment : BaseLevelFragment<TargetAlignment
     fun showDeviationToast(error: Float) {
         val target = targetPosition
         // toInt truncates: 37.5 becomes 37.
-        val yours = getRotationValue().toInt()
+        val yours = rotationValue.toInt()
         // Example: target 50 and yours 37 give 13, which is labelled way off.
         val diff = abs(target - yours)
         val desc = getPositionLabel(diff)
@@ -110,7 +111,7 @@ class AccuracyLevel52TargetAlignmentFragment : BaseLevelFragment<TargetAlignment
                 presenter1.observeCoins()
                 presenter1.observeProfile()
                 val fragment = presenter1.requireView() as AccuracyLevel52TargetAlignmentFragment
-                val yours = fragment.getRotationValue()
+                val yours = fragment.rotationValue
                 val score = presenter1.calculateScore(yours)
                 val tolerance = presenter1.tolerance
                 // The round is lost only when the score is strictly below tolerance, so a score
@@ -140,8 +141,7 @@ class AccuracyLevel52TargetAlignmentFragment : BaseLevelFragment<TargetAlignment
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_accuracy_level_52
+    override fun getLayoutResId(): Int = R.layout.fragment_accuracy_level_52
 
     companion object {
         /**

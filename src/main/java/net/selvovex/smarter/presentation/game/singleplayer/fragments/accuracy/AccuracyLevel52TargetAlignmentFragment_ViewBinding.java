@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy;
 
-import viewbinding.ViewBinder;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.TextView;

@@ -10,7 +10,7 @@ import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import util.ClickThrottle
+import throttle.ClickThrottle
 import views.CardLevelView
 
 /**

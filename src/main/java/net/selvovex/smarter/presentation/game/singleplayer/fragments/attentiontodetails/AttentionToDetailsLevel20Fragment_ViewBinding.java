@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -22,11 +22,11 @@ public final class AttentionToDetailsLevel20Fragment_ViewBinding extends BaseLev
       View source) {
     super(target, source);
 
-    target.imageView = a_2.c(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.imageView = ViewBinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     // The id appears in both nested calls and the label names the field, so a renamed field or id
     // must be changed in every place on the line.
-    target.switch1 = a_2.a(a_2.b(R.id.switch1, source, "field 'switch1'"), R.id.switch1, "field 'switch1'", ImageView.class);
-    target.switch2 = a_2.a(a_2.b(R.id.switch2, source, "field 'switch2'"), R.id.switch2, "field 'switch2'", ImageView.class);
-    target.switch3 = a_2.a(a_2.b(R.id.switch3, source, "field 'switch3'"), R.id.switch3, "field 'switch3'", ImageView.class);
+    target.switch1 = ViewBinder.castView(ViewBinder.findRequiredView(R.id.switch1, source, "field 'switch1'"), R.id.switch1, "field 'switch1'", ImageView.class);
+    target.switch2 = ViewBinder.castView(ViewBinder.findRequiredView(R.id.switch2, source, "field 'switch2'"), R.id.switch2, "field 'switch2'", ImageView.class);
+    target.switch3 = ViewBinder.castView(ViewBinder.findRequiredView(R.id.switch3, source, "field 'switch3'"), R.id.switch3, "field 'switch3'", ImageView.class);
   }
 }

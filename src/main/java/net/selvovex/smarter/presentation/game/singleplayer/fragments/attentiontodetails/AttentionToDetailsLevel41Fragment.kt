@@ -3,21 +3,20 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiont
 import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
-import input.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.presenters.game.singleplayer.levels.attentiontodetails.AttentionToDetailsLevel41View
 import app.game.grid.SquareTagLevel
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import viewutils.ViewTint
+import viewutils.ViewUtils as ViewTint
 
 /**
  * Open so subclasses can reuse the grid. Layout, instruction text, view setup, click handling and
  * clearAnimations are final. Subclasses can change only the level number and the presenter setup.
  */
-open class AttentionToDetailsLevel41Fragment : BaseLevelFragment<SquareTagLevel>(), AttentionToDetailsLevel41View, View.OnClickListener {
+open class AttentionToDetailsLevel41Fragment : BaseLevelFragment<SquareTagLevel>(), View.OnClickListener {
 
     companion object { const val initialIndex = 0 }
 
@@ -26,12 +25,12 @@ open class AttentionToDetailsLevel41Fragment : BaseLevelFragment<SquareTagLevel>
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
-    override fun getLevelNumber(): Int = 141
+    override fun getLevelId(): Int = 141
 
     final override fun getInstructionText(): String = StringResources.getString(R.string.instr_tag_the_shape_other)
 
     override fun injectDependencies() {
-        setPresenter(SquareTagLevel(
+        presenter = (SquareTagLevel(
                         timeSource, progressTracker, adManager, scoreTracker,
                         timerSource, hintManager, gameState, levelRepo)
         )
@@ -87,7 +86,7 @@ open class AttentionToDetailsLevel41Fragment : BaseLevelFragment<SquareTagLevel>
         super.clearAnimations()
         // If there is no inflated view, nothing is removed from a view, but the list is still
         // emptied.
-        pendingCallbacks.forEach { getInflatedView()?.removeCallbacks(it) }
+        pendingCallbacks.forEach { inflatedView?.removeCallbacks(it) }
         pendingCallbacks.clear()
     }
 

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -21,6 +21,6 @@ public class AttentionToDetailsLevel41Fragment_ViewBinding extends BaseLevelFrag
       View source) {
     super(target, source);
 
-    target.gridLayout = a_2.c(source, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
+    target.gridLayout = ViewBinder.findRequiredViewAsType(source, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
   }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.base;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -21,6 +21,6 @@ public class BaseFlexboxLayoutLevelFragment_ViewBinding extends BaseLevelFragmen
       View source) {
     super(target, source);
 
-    target.flexboxLayout = a_2.c(source, R.id.flexboxLayout, "field 'flexboxLayout'", FlexboxLayout.class);
+    target.flexboxLayout = ViewBinder.findRequiredViewAsType(source, R.id.flexboxLayout, "field 'flexboxLayout'", FlexboxLayout.class);
   }
 }

@@ -21,14 +21,13 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  */
 abstract class BaseGridLayoutLevelFragment<T : ChoiceSelector> : BaseLevelFragment<T>(), GridLevelView, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_grid_layout_level
+    override fun getLayoutResId(): Int = R.layout.fragment_grid_layout_level
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun revealCards(x1: Int, x2: Int, x3: Int, halfFlip: Boolean) {

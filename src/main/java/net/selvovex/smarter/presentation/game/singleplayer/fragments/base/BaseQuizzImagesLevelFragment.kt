@@ -20,9 +20,9 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  */
 abstract class BaseQuizzImagesLevelFragment : BaseLevelFragment<ImageLevelPresenter>(), QuizzLevelView, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.cards_layout)
     lateinit var cards_layout: LinearLayout
-    @BindView
+    @BindView(R.id.quizz_imageView)
     lateinit var quizz_imageView: ImageView
     lateinit var cardViewList: MutableList<SquareImageView>
 
@@ -36,8 +36,7 @@ abstract class BaseQuizzImagesLevelFragment : BaseLevelFragment<ImageLevelPresen
     override val cardCount: Int
         get() = 3
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_quizz_images_layout_level
+    override fun getLayoutResId(): Int = R.layout.fragment_quizz_images_layout_level
 
     abstract fun createPresenterDependency(): ChallengeSource
 
@@ -46,7 +45,7 @@ abstract class BaseQuizzImagesLevelFragment : BaseLevelFragment<ImageLevelPresen
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onClick(v: View) {
@@ -86,12 +85,12 @@ abstract class BaseQuizzImagesLevelFragment : BaseLevelFragment<ImageLevelPresen
      * imageView6 is the order that showImages fills.
      */
     override fun bindCardViews() {
-        imageView1 = getInflatedView()!!.findViewById(R.id.imageView1)
-        imageView2 = getInflatedView()!!.findViewById(R.id.imageView2)
-        imageView3 = getInflatedView()!!.findViewById(R.id.imageView3)
-        imageView4 = getInflatedView()!!.findViewById(R.id.imageView4)
-        imageView5 = getInflatedView()!!.findViewById(R.id.imageView5)
-        imageView6 = getInflatedView()!!.findViewById(R.id.imageView6)
+        imageView1 = inflatedView!!.findViewById(R.id.imageView1)
+        imageView2 = inflatedView!!.findViewById(R.id.imageView2)
+        imageView3 = inflatedView!!.findViewById(R.id.imageView3)
+        imageView4 = inflatedView!!.findViewById(R.id.imageView4)
+        imageView5 = inflatedView!!.findViewById(R.id.imageView5)
+        imageView6 = inflatedView!!.findViewById(R.id.imageView6)
         cardViewList = ArrayList()
         cardViewList.add(imageView1)
         cardViewList.add(imageView2)

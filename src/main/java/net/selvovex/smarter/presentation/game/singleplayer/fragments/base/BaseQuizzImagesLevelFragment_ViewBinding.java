@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.base;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -21,9 +21,9 @@ public class BaseQuizzImagesLevelFragment_ViewBinding extends BaseLevelFragment_
       View source) {
     super(target, source);
 
-    target.quizz_imageView = a_2.c(source, R.id.quizz_imageView, "field 'quizz_imageView'", ImageView.class);
+    target.quizz_imageView = ViewBinder.findRequiredViewAsType(source, R.id.quizz_imageView, "field 'quizz_imageView'", ImageView.class);
     // The id is repeated in both nested calls and the label names the field, so renaming
     // cards_layout means updating all of them.
-    target.cards_layout = a_2.a(a_2.b(R.id.cards_layout, source, "field 'cards_layout'"), R.id.cards_layout, "field 'cards_layout'", LinearLayout.class);
+    target.cards_layout = ViewBinder.castView(ViewBinder.findRequiredView(R.id.cards_layout, source, "field 'cards_layout'"), R.id.cards_layout, "field 'cards_layout'", LinearLayout.class);
   }
 }

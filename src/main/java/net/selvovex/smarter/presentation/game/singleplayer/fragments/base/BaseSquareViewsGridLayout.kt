@@ -19,9 +19,8 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Fragment that fills gridLayout with one SquareImageView per choice and sends clicks on its
  * children to the presenter as answers.
  */
-abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter?> : BaseLevelFragment<T>(), FlexLevelView, View.OnClickListener {
-    @BindView(R.id.gridLayout
-)
+abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter> : BaseLevelFragment<T>(), FlexLevelView, View.OnClickListener {
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
     override fun onViewInflated() {
         clearAnimationsOnDestroy = false
@@ -40,8 +39,7 @@ abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter?> : Base
     override val gridCount: Int
         get() = 5
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_flex_level_view
+    override fun getLayoutResId(): Int = R.layout.fragment_flex_level_view
 
     /**
      * Clicks are allowed only when the concrete fragment does not also implement SquareGridLevel.
@@ -67,7 +65,7 @@ abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter?> : Base
             squareImageView.isClickable = true
             squareImageView.setImageResource(choises[i])
             squareImageView.setOnClickListener(this)
-            squareImageView.background = selectableBackground
+            squareImageView.background = getSelectableBackground()
             gridLayout.addView(squareImageView)
         }
     }

@@ -10,7 +10,7 @@ import app.ui.util.StringResources
 import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import app.levelnav.ClickThrottle
+import throttle.ClickThrottle
 
 /**
  * Two-image true/false level. The presenter is built from roundProvider, which subclasses must

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.base;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -22,11 +22,11 @@ public class BaseTrueFalseDoubleLevelFragment_ViewBinding extends BaseLevelFragm
       View source) {
     super(target, source);
 
-    target.imageView1 = a_2.c(source, R.id.imageView1, "field 'imageView1'", ImageView.class);
-    target.imageView2 = a_2.a(a_2.b(R.id.imageView2, source, "field 'imageView2'"), R.id.imageView2, "field 'imageView2'", ImageView.class);
+    target.imageView1 = ViewBinder.findRequiredViewAsType(source, R.id.imageView1, "field 'imageView1'", ImageView.class);
+    target.imageView2 = ViewBinder.castView(ViewBinder.findRequiredView(R.id.imageView2, source, "field 'imageView2'"), R.id.imageView2, "field 'imageView2'", ImageView.class);
     // The yes and no cards use separate ids, and each line repeats its id in both nested calls
     // with a label naming the field.
-    target.no_cardView = a_2.a(a_2.b(R.id.no_cardView, source, "field 'no_cardView'"), R.id.no_cardView, "field 'no_cardView'", CardView.class);
-    target.yes_cardView = a_2.a(a_2.b(R.id.yes_cardView, source, "field 'yes_cardView'"), R.id.yes_cardView, "field 'yes_cardView'", CardView.class);
+    target.no_cardView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.no_cardView, source, "field 'no_cardView'"), R.id.no_cardView, "field 'no_cardView'", CardView.class);
+    target.yes_cardView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.yes_cardView, source, "field 'yes_cardView'"), R.id.yes_cardView, "field 'yes_cardView'", CardView.class);
   }
 }

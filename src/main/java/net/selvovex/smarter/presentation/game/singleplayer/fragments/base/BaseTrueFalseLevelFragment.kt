@@ -39,19 +39,18 @@ abstract class BaseTrueFalseLevelFragment : BaseLevelFragment<LogicLevelPresente
         get() = StringResources.getString(R.string.true_false)
 
     override fun injectDependencies() {
-        presenter = LogicLevelPresenter(gameRepository,
-                userRepository,
-                levelRepository,
-                statsRepository,
-                preferencesRepository,
-                achievementsRepository,
-                soundManager,
-                analyticsManager,
+        presenter = LogicLevelPresenter(gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
                 dependencies)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_true_false
+    override fun getLayoutResId(): Int = R.layout.fragment_true_false
 
     override fun pulseNoCard() {
         animateInfiniteNormalPulse(no_cardView)

@@ -8,7 +8,7 @@ import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import butterknife.BindView
 import app.game.multiplayer.LeaderboardView
-import app.game.multiplayer.MultiplayerPresenter
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter as MultiplayerPresenter
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
@@ -17,9 +17,8 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
  * Multiplayer grid of RCardViews. Subclasses decide through matchesIndex which card matches an
  * answer index.
  */
-abstract class MultiplayerBaseGridLayoutLevelFragment<T : MultiplayerPresenter?> : MultiplayerBaseLevelFragment<T>(), LeaderboardView, View.OnClickListener {
-    @BindView(R.id.gridLayout
-)
+abstract class MultiplayerBaseGridLayoutLevelFragment<T : MultiplayerPresenter> : MultiplayerBaseLevelFragment<T>(), LeaderboardView, View.OnClickListener {
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
     override fun onViewInflated() {
         clearAnimationsOnDestroy = false
@@ -33,8 +32,7 @@ abstract class MultiplayerBaseGridLayoutLevelFragment<T : MultiplayerPresenter?>
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.shared_grid_layout
+    override fun getLayoutResId(): Int = R.layout.shared_grid_layout
 
     override val defaultText: String
         get() = StringResources.getString(R.string.default_choose)
@@ -66,7 +64,7 @@ abstract class MultiplayerBaseGridLayoutLevelFragment<T : MultiplayerPresenter?>
             cardView.id = View.generateViewId()
             cardView.setOnClickListener(this)
             cardView.isClickable = true
-            cardView.foreground = selectableBackground
+            cardView.foreground = getSelectableBackground()
             gridLayout.addView(cardView)
         }
     }

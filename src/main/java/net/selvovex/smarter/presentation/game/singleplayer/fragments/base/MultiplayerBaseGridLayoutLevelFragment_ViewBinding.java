@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.base;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -22,6 +22,6 @@ public class MultiplayerBaseGridLayoutLevelFragment_ViewBinding extends Multipla
       MultiplayerBaseGridLayoutLevelFragment target, View source) {
     super(target, source);
 
-    target.gridLayout = a_2.c(source, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
+    target.gridLayout = ViewBinder.findRequiredViewAsType(source, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
   }
 }

@@ -23,15 +23,14 @@ abstract class MultiplayerBaseQuizzImagesLevelFragment :
     MultiplayerBaseLevelFragment<MultiplayerQuizImagesLevel>(), QuizzImagesView,
     View.OnClickListener {
     lateinit var cardViewList: MutableList<SquareImageView>
-    @BindView
+    @BindView(R.id.cards_layout)
     lateinit var cards_layout: LinearLayout
-    @BindView
+    @BindView(R.id.quizz_imageView)
     lateinit var quizz_imageView: ImageView
 
 
     final override fun getTitle(): String = StringResources.getString(R.string.card_type_quizz_images_title)
-    override val layoutResId: Int
-        get() = R.layout.fragment_quizz_image_level
+    override fun getLayoutResId(): Int = R.layout.fragment_quizz_image_level
     /**
      * Three columns over the six cards added in initCards, which gives two rows of three.
      */
@@ -48,12 +47,12 @@ abstract class MultiplayerBaseQuizzImagesLevelFragment :
         presenter = MultiplayerQuizImagesLevel(
             gameState,
             levelRepo,
-            getScoreTracker(),
-            getTimerSource(),
+            scoreTracker,
+            timerSource,
             hintManager,
-            getTimeSource(),
-            getProgressTracker(),
-            getAdManager(),
+            timeSource,
+            progressTracker,
+            adManager,
             createChallengeSource(),
             (activity as MultiplayerLevelActivity).dataStore!!,
             activity as MultiplayerApiObserver
@@ -124,6 +123,6 @@ abstract class MultiplayerBaseQuizzImagesLevelFragment :
     }
 
     final override fun onViewInflated() {
-        isClearAnimationsOnDestroy = false
+        clearAnimationsOnDestroy = false
     }
 }

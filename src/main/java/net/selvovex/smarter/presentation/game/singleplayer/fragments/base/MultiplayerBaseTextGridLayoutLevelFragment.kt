@@ -3,6 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.base
 import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
+import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.levels.multiplayer.TextGridView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
@@ -10,13 +11,12 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 
-abstract class MultiplayerBaseTextGridLayoutLevelFragment<T> : MultiplayerBaseLevelFragment<T>(),
+abstract class MultiplayerBaseTextGridLayoutLevelFragment<T : BaseMultiplayerLevelPresenter> : MultiplayerBaseLevelFragment<T>(),
     TextGridView, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
-    final override val layoutResId: Int
-        get() = R.layout.fragment_grid_level
+    final override fun getLayoutResId(): Int = R.layout.fragment_grid_level
 
     /**
      * The grid is rebuilt only when the column count or the number of cells differs from the
@@ -65,7 +65,7 @@ abstract class MultiplayerBaseTextGridLayoutLevelFragment<T> : MultiplayerBaseLe
             card.id = View.generateViewId()
             card.setOnClickListener(this)
             card.isClickable = true
-            card.foreground = selectableBackground
+            card.foreground = getSelectableBackground()
             gridLayout.addView(card)
         }
     }
@@ -101,7 +101,7 @@ abstract class MultiplayerBaseTextGridLayoutLevelFragment<T> : MultiplayerBaseLe
     }
 
     final override fun onViewInflated() {
-        isClearAnimationsOnDestroy = false
+        clearAnimationsOnDestroy = false
     }
 
     fun zoomOutById(id: Int) {

@@ -11,7 +11,7 @@ import net.selvovex.business.application.repository.multiplayer.MultiplayerApiOb
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
-import questions.ErrorHandlingView
+import app.game.levels.AnswerChecker
 import app.ui.util.StringResources
 
 /**
@@ -20,13 +20,13 @@ import app.ui.util.StringResources
  */
 abstract class MultiplayerBaseTrueFalseLevelFragment :
     MultiplayerBaseLevelFragment<TrueFalseLevel>(), TrueFalseView, View.OnClickListener {
-    @BindView
+    @BindView(R.id.yes_cardView)
     lateinit var yes_cardView: CardView
 
-    @BindView
+    @BindView(R.id.no_cardView)
     lateinit var no_cardView: CardView
 
-    @BindView
+    @BindView(R.id.imageView)
     lateinit var imageView: ImageView
 
     fun pulseNoCard() {
@@ -40,10 +40,9 @@ abstract class MultiplayerBaseTrueFalseLevelFragment :
      * Not final, so a subclass may supply another layout. It must still contain yes_cardView,
      * no_cardView and imageView.
      */
-    override val layoutResId: Int
-        get() = R.layout.fragment_truefalse_level
+    override fun getLayoutResId(): Int = R.layout.fragment_truefalse_level
 
-    abstract fun createErrorHandlingView(): ErrorHandlingView
+    abstract val answerChecker: AnswerChecker
 
     /**
      * The picked card shakes while the other one pulses. Here No gets the big pulse, while
@@ -66,13 +65,13 @@ abstract class MultiplayerBaseTrueFalseLevelFragment :
         presenter = TrueFalseLevel(
             gameState,
             levelRepo,
-            getScoreTracker(),
-            getTimerSource(),
+            scoreTracker,
+            timerSource,
             hintManager,
-            getTimeSource(),
-            getProgressTracker(),
-            getAdManager(),
-            createErrorHandlingView(),
+            timeSource,
+            progressTracker,
+            adManager,
+            answerChecker,
             (activity as MultiplayerLevelActivity).dataStore!!,
             activity as MultiplayerApiObserver
         )
@@ -91,7 +90,7 @@ abstract class MultiplayerBaseTrueFalseLevelFragment :
     final override fun onViewInflated() {
         inflatedView!!.findViewById<View>(R.id.yes_cardView).setOnClickListener(this)
         inflatedView!!.findViewById<View>(R.id.no_cardView).setOnClickListener(this)
-        isClearAnimationsOnDestroy = false
+        clearAnimationsOnDestroy = false
     }
 
     fun shakeNoPulseYes() {

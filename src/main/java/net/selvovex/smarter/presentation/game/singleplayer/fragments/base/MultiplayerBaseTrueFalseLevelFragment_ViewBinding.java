@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.base;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -22,8 +22,8 @@ public class MultiplayerBaseTrueFalseLevelFragment_ViewBinding extends Multiplay
       MultiplayerBaseTrueFalseLevelFragment target, View source) {
     super(target, source);
 
-    target.imageView = a_2.c(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.no_cardView = a_2.a(a_2.b(R.id.no_cardView, source, "field 'no_cardView'"), R.id.no_cardView, "field 'no_cardView'", CardView.class);
-    target.yes_cardView = a_2.a(a_2.b(R.id.yes_cardView, source, "field 'yes_cardView'"), R.id.yes_cardView, "field 'yes_cardView'", CardView.class);
+    target.imageView = ViewBinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.no_cardView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.no_cardView, source, "field 'no_cardView'"), R.id.no_cardView, "field 'no_cardView'", CardView.class);
+    target.yes_cardView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.yes_cardView, source, "field 'yes_cardView'"), R.id.yes_cardView, "field 'yes_cardView'", CardView.class);
   }
 }

@@ -1,17 +1,16 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.smarter.R
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.activity.A_2
-import app.ui.grid.t0_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import butterknife.BindView
 import app.cardlist.CardAdapter
-import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel20View
 import app.game.colorcoordination.ColorSequenceLevel
 import app.ui.decor.UniformSpacingDecoration
-import drag.ActionDispatcher
-import drag.ColorCallback
+import app.ui.drag.ActionDispatcher
+import app.ui.drag.ColorCallback
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.palette.EmptyMarker
 import app.ui.util.DimensionUtils
@@ -20,16 +19,16 @@ import app.ui.util.DimensionUtils
  * Every card-list field here is lateinit and assigned only in onCreatedViewSuccessfully, so each
  * member that uses them throws UninitializedPropertyAccessException if it runs before that setup.
  */
-class ColorCoordinationLevel20Fragment : BaseLevelFragment<ColorSequenceLevel>(), ColorCoordinationLevel20View, ActionDispatcher, View.OnClickListener {
+class ColorCoordinationLevel20Fragment : BaseLevelFragment<ColorSequenceLevel>(), ActionDispatcher, View.OnClickListener {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
     // Touch helper that lets the player drag the colour cards into order
-    lateinit var itemTouchHelper: A_2
+    lateinit var itemTouchHelper: ItemTouchHelper
     lateinit var adapter: CardAdapter
     lateinit var touchCallback: ColorCallback
 
@@ -45,8 +44,8 @@ class ColorCoordinationLevel20Fragment : BaseLevelFragment<ColorSequenceLevel>()
      * The holder is force-unwrapped, so a null holder throws. Running animations are cleared after
      * the drag starts.
      */
-    override fun startDrag(baseViewHolder: t0_2?) {
-        itemTouchHelper.t(baseViewHolder!!)
+    override fun onStartDrag(baseViewHolder: RecyclerView.ViewHolder?) {
+        itemTouchHelper.startDrag(baseViewHolder!!)
         clearAnimations()
     }
 
@@ -56,7 +55,7 @@ class ColorCoordinationLevel20Fragment : BaseLevelFragment<ColorSequenceLevel>()
     fun setColors(colors: MutableList<*>) {
         adapter.items.clear()
         adapter.items.addAll(colors)
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 
     override fun injectDependencies() {
@@ -85,11 +84,11 @@ class ColorCoordinationLevel20Fragment : BaseLevelFragment<ColorSequenceLevel>()
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(activity)
             recyclerView.setOnClickListener(this)
-            recyclerView.i(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
+            recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
             // The callback wraps the adapter assigned above, so the adapter must be created first.
             touchCallback = ColorCallback(adapter)
-            itemTouchHelper = A_2(touchCallback)
-            itemTouchHelper.i(recyclerView)
+            itemTouchHelper = ItemTouchHelper(touchCallback)
+            itemTouchHelper.attachToRecyclerView(recyclerView)
         }
     }
 

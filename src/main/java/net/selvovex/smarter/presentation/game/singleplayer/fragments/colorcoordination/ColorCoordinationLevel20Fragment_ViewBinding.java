@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -14,6 +14,6 @@ public final class ColorCoordinationLevel20Fragment_ViewBinding extends BaseLeve
         super(colorCoordinationLevel20Fragment, view);
         // After super binds the base fields, this assigns the fragment's RecyclerView. The view
         // under R.id.recyclerView must be a RecyclerView for the cast.
-        colorCoordinationLevel20Fragment.recyclerView = (RecyclerView) BindingUtils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        colorCoordinationLevel20Fragment.recyclerView = (RecyclerView) ViewBinder.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -12,9 +12,9 @@ public final class ColorCoordinationLevel22Fragment_ViewBinding extends BaseLeve
     public ColorCoordinationLevel22Fragment_ViewBinding(ColorCoordinationLevel22Fragment colorCoordinationLevel22Fragment, View view) {
         super(colorCoordinationLevel22Fragment, view);
         // Both card fields must resolve to SquareCardView in the inflated layout.
-        colorCoordinationLevel22Fragment.imageViewLeft = (SquareCardView) BindingUtils.findRequiredViewAsType(view, R.id.imageViewLeft, "field 'imageViewLeft'", SquareCardView.class);
+        colorCoordinationLevel22Fragment.imageViewLeft = (SquareCardView) ViewBinder.findRequiredViewAsType(view, R.id.imageViewLeft, "field 'imageViewLeft'", SquareCardView.class);
         // This is the same binding done in two steps. findRequiredView takes the id before the
         // root view, the reverse of findRequiredViewAsType above.
-        colorCoordinationLevel22Fragment.imageViewRight = (SquareCardView) BindingUtils.castView(BindingUtils.findRequiredView(R.id.imageViewRight, view, "field 'imageViewRight'"), R.id.imageViewRight, "field 'imageViewRight'", SquareCardView.class);
+        colorCoordinationLevel22Fragment.imageViewRight = (SquareCardView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.imageViewRight, view, "field 'imageViewRight'"), R.id.imageViewRight, "field 'imageViewRight'", SquareCardView.class);
     }
 }

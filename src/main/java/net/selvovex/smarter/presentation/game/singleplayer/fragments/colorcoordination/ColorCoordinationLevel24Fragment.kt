@@ -1,33 +1,32 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.smarter.R
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.activity.A_2
-import app.ui.grid.t0_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import butterknife.BindView
 import app.cardlist.CardAdapter
 import app.game.colorcoordination.ColorCoordinationLevel24Presenter
-import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel24View
 import app.ui.decor.UniformSpacingDecoration
-import drag.ActionDispatcher
-import drag.ColorCallback
+import app.ui.drag.ActionDispatcher
+import app.ui.drag.ColorCallback
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.palette.ClickHandler
 import app.palette.LevelTouchListener
 import app.palette.PaletteStub
 import app.ui.util.DimensionUtils
 
-class ColorCoordinationLevel24Fragment : BaseLevelFragment<ColorCoordinationLevel24Presenter>(), ColorCoordinationLevel24View, ActionDispatcher, View.OnClickListener {
+class ColorCoordinationLevel24Fragment : BaseLevelFragment<ColorCoordinationLevel24Presenter>(), ActionDispatcher, View.OnClickListener {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
     // Touch helper that lets the player drag the colour cards into order
-    lateinit var itemTouchHelper: A_2
+    lateinit var itemTouchHelper: ItemTouchHelper
     lateinit var adapter: CardAdapter
     lateinit var touchCallback: ColorCallback
 
@@ -39,8 +38,8 @@ class ColorCoordinationLevel24Fragment : BaseLevelFragment<ColorCoordinationLeve
         return 824
     }
 
-    override fun startDrag(baseViewHolder: t0_2?) {
-        itemTouchHelper.t(baseViewHolder!!)
+    override fun onStartDrag(baseViewHolder: RecyclerView.ViewHolder?) {
+        itemTouchHelper.startDrag(baseViewHolder!!)
         clearAnimations()
     }
 
@@ -89,10 +88,10 @@ class ColorCoordinationLevel24Fragment : BaseLevelFragment<ColorCoordinationLeve
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(activity)
-            recyclerView.i(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
+            recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
             touchCallback = ColorCallback(adapter)
-            itemTouchHelper = A_2(touchCallback)
-            itemTouchHelper.i(recyclerView)
+            itemTouchHelper = ItemTouchHelper(touchCallback)
+            itemTouchHelper.attachToRecyclerView(recyclerView)
         }
     }
 

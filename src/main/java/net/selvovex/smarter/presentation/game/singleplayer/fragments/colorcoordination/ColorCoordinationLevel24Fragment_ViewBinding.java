@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -14,6 +14,6 @@ public final class ColorCoordinationLevel24Fragment_ViewBinding extends BaseLeve
         super(colorCoordinationLevel24Fragment, view);
         // super has already bound the base fields. This adds only the RecyclerView, which the
         // layout must supply under R.id.recyclerView.
-        colorCoordinationLevel24Fragment.recyclerView = (RecyclerView) BindingUtils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        colorCoordinationLevel24Fragment.recyclerView = (RecyclerView) ViewBinder.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +13,6 @@ public final class ColorCoordinationLevel30Fragment_ViewBinding extends BaseTrue
         // The true/false base binding runs first. This adds only prev_imageView, which must be an
         // ImageView under R.id.prev_imageView.
         super(colorCoordinationLevel30Fragment, view);
-        colorCoordinationLevel30Fragment.prev_imageView = (ImageView) BindingUtils.findRequiredViewAsType(view, R.id.prev_imageView, "field 'prev_imageView'", ImageView.class);
+        colorCoordinationLevel30Fragment.prev_imageView = (ImageView) ViewBinder.findRequiredViewAsType(view, R.id.prev_imageView, "field 'prev_imageView'", ImageView.class);
     }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +13,6 @@ public final class ColorCoordinationLevel35Fragment_ViewBinding extends BaseTrue
         super(colorCoordinationLevel35Fragment, view);
         // This is bound after the true/false base fields. The layout must supply an ImageView
         // under R.id.prev_imageView or the cast fails.
-        colorCoordinationLevel35Fragment.prev_imageView = (ImageView) BindingUtils.findRequiredViewAsType(view, R.id.prev_imageView, "field 'prev_imageView'", ImageView.class);
+        colorCoordinationLevel35Fragment.prev_imageView = (ImageView) ViewBinder.findRequiredViewAsType(view, R.id.prev_imageView, "field 'prev_imageView'", ImageView.class);
     }
 }

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.smarter.R
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +23,7 @@ class ColorCoordinationLevel37Fragment : BaseLevelFragment<RandomOrderLevel>(), 
         const val DEFAULT_INDEX = 0
     }
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: CardAdapter
 
@@ -58,7 +59,7 @@ class ColorCoordinationLevel37Fragment : BaseLevelFragment<RandomOrderLevel>(), 
     }
 
     override fun showStartPrompt() {
-        showTitle(StringResources.getString(2131820787))
+        animateAskTitle(StringResources.getString(2131820787))
         // The touch listener is installed here and removed in showEndPrompt, so the list reacts to
         // touches only between the two prompts.
         recyclerView.setOnTouchListener(LevelTouchListener(this, 2))
@@ -69,7 +70,7 @@ class ColorCoordinationLevel37Fragment : BaseLevelFragment<RandomOrderLevel>(), 
         clearAnimations()
         adapter.items.clear()
         adapter.items.addAll(images)
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 
     override fun scrollToItem(position: Int) {
@@ -101,7 +102,7 @@ class ColorCoordinationLevel37Fragment : BaseLevelFragment<RandomOrderLevel>(), 
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(activity)
-            recyclerView.i(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
+            recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
         }
     }
 
@@ -110,7 +111,7 @@ class ColorCoordinationLevel37Fragment : BaseLevelFragment<RandomOrderLevel>(), 
     }
 
     override fun showEndPrompt() {
-        showTitle(StringResources.getString(2131820788))
+        animateAskTitle(StringResources.getString(2131820788))
         recyclerView.setOnTouchListener(null)
     }
 

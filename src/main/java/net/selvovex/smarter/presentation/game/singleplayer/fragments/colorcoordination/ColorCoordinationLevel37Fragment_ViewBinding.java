@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -14,6 +14,6 @@ public final class ColorCoordinationLevel37Fragment_ViewBinding extends BaseLeve
         super(colorCoordinationLevel37Fragment, view);
         // Only the RecyclerView belongs to this level. Everything else is bound by the base
         // binding through super.
-        colorCoordinationLevel37Fragment.recyclerView = (RecyclerView) BindingUtils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        colorCoordinationLevel37Fragment.recyclerView = (RecyclerView) ViewBinder.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 }

@@ -1,8 +1,9 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.smarter.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.activity.A_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import butterknife.BindView
 import callbacks.ItemPositionTask
 import app.game.ui.LevelSwipeCallback
@@ -29,7 +30,7 @@ open class ColorCoordinationLevel38Fragment : BaseLevelFragment<OptionLevelPrese
         const val DEFAULT_INDEX = 0
     }
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
     /**
@@ -37,8 +38,8 @@ open class ColorCoordinationLevel38Fragment : BaseLevelFragment<OptionLevelPrese
      * been set up yet.
      */
     var adapter: CardColorAdapter? = null
-    var itemTouchHelper: A_2? = null
-    var label: String? = null
+    var itemTouchHelper: ItemTouchHelper? = null
+    var lastSwipedTitle: String? = null
 
     override fun getLayoutResId(): Int {
         return 2131492947
@@ -55,18 +56,18 @@ open class ColorCoordinationLevel38Fragment : BaseLevelFragment<OptionLevelPrese
     /**
      * Throws NullPointerException if called before the list is set up.
      */
-    override fun isEmpty(): Boolean {
+    override fun isListEmpty(): Boolean {
         return adapter!!.items.size == 0
     }
 
-    override fun getLabel(withQuantity: Boolean): String {
+    override fun getResultText(withQuantity: Boolean): String {
         // A null label reads as an empty string, and withQuantity has no effect.
-        return if (label == null) {
+        return if (lastSwipedTitle == null) {
             ""
-        } else label!!
+        } else lastSwipedTitle!!
     }
 
-    override fun animateTransition() {
+    override fun animateNextRound() {
         clearAnimations()
         animateOutToLeftInFromRight(TransitionAction(8), recyclerView, recyclerView, 200L, 200L)
     }
@@ -75,19 +76,19 @@ open class ColorCoordinationLevel38Fragment : BaseLevelFragment<OptionLevelPrese
      * index must be between 0 and the current size. The item is stored before the adapter is
      * notified, and the follow-up task is posted after layout.
      */
-    override fun insertItem(index: Int, value: ConnecterHeader?) {
+    override fun insertItem(index: Int, value: ConnecterHeader) {
         adapter!!.items.add(index, value)
-        adapter!!.a.e(index, 1)
+        adapter!!.notifyItemRangeInserted(index, 1)
         recyclerView.post(ItemPositionTask(this, index, 5))
     }
 
-    override fun setItems(items: MutableList<*>) {
+    override fun setItems(items: List<ConnecterHeader>) {
         adapter!!.items.clear()
         adapter!!.items.addAll(items)
-        adapter!!.d()
+        adapter!!.notifyDataSetChanged()
     }
 
-    override fun refreshList() {
+    override fun postUpdate() {
         recyclerView.post(FragmentTask(this, 13))
     }
 
@@ -102,9 +103,9 @@ open class ColorCoordinationLevel38Fragment : BaseLevelFragment<OptionLevelPrese
         adapter!!
         // Attaching the touch helper to null detaches it from the list
         if (enabled) {
-            itemTouchHelper!!.i(recyclerView)
+            itemTouchHelper!!.attachToRecyclerView(recyclerView)
         } else {
-            itemTouchHelper!!.i(null)
+            itemTouchHelper!!.attachToRecyclerView(null)
         }
     }
 
@@ -132,15 +133,15 @@ open class ColorCoordinationLevel38Fragment : BaseLevelFragment<OptionLevelPrese
         // Setup runs at most once per fragment instance. Later calls with refreshGridElements true
         // keep the existing adapter and touch helper.
         if (refreshGridElements && adapter == null) {
-            showTitle(getDefaultLabel())
+            animateAskTitle(getDefaultLabel())
             adapter = CardColorAdapter()
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(activity)
-            recyclerView.i(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
+            recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
             val mCardCallback = LevelSwipeCallback(this, 1)
-            itemTouchHelper = A_2(mCardCallback)
-            itemTouchHelper!!.i(recyclerView)
+            itemTouchHelper = ItemTouchHelper(mCardCallback)
+            itemTouchHelper!!.attachToRecyclerView(recyclerView)
         }
     }
 

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -16,6 +16,6 @@ public class ColorCoordinationLevel38Fragment_ViewBinding extends BaseLevelFragm
     public ColorCoordinationLevel38Fragment_ViewBinding(ColorCoordinationLevel38Fragment colorCoordinationLevel38Fragment, View view) {
         super(colorCoordinationLevel38Fragment, view);
         // Binds the level's RecyclerView after the base fields.
-        colorCoordinationLevel38Fragment.recyclerView = (RecyclerView) BindingUtils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        colorCoordinationLevel38Fragment.recyclerView = (RecyclerView) ViewBinder.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 }

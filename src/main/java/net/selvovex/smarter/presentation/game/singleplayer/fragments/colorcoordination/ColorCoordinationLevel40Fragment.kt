@@ -8,7 +8,7 @@ import app.game.levels2.FlipPairsLevel
 import app.game.levels2.FlipPairsView
 import app.palette.ResourceIdListProvider
 import app.ui.dispatch.ViewActionRunnable
-import app.ui.throttle.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import butterknife.BindView
@@ -23,11 +23,11 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 class ColorCoordinationLevel40Fragment : BaseLevelFragment<FlipPairsLevel>(), FlipPairsView,
     View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
     private var itemSpacing: Int = 0
-    private var memoryItems: MutableList<MemoryLevel3ViewItem>? = null
+    var memoryItems: MutableList<MemoryLevel3ViewItem>? = null
 
     override fun getLayoutResId(): Int = R.layout.fragment_level66
 
@@ -44,7 +44,7 @@ class ColorCoordinationLevel40Fragment : BaseLevelFragment<FlipPairsLevel>(), Fl
     }
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             FlipPairsLevel(
                 gameState,
                 levelRepo,

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -14,6 +14,6 @@ public final class ColorCoordinationLevel40Fragment_ViewBinding extends BaseLeve
         super(colorCoordinationLevel40Fragment, view);
         // This is the androidx GridLayout, not android.widget.GridLayout. The view under
         // R.id.gridLayout must be the androidx one for the cast.
-        colorCoordinationLevel40Fragment.gridLayout = (GridLayout) BindingUtils.findRequiredViewAsType(view, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
+        colorCoordinationLevel40Fragment.gridLayout = (GridLayout) ViewBinder.findRequiredViewAsType(view, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
     }
 }

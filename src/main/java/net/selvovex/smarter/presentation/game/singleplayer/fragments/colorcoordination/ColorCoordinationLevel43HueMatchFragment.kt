@@ -26,13 +26,13 @@ class ColorCoordinationLevel43HueMatchFragment : BaseLevelFragment<ColorCoordina
         private const val MAX_HUE = 360
     }
 
-    @BindView
+    @BindView(R.id.targetSwatch)
     internal lateinit var targetSwatch: View
 
-    @BindView
+    @BindView(R.id.hueSlider)
     internal lateinit var hueSlider: AppCompatSeekBar
 
-    @BindView
+    @BindView(R.id.validateButton)
     internal lateinit var validateButton: View
 
     // Offset added to the slider progress before it is turned into a hue
@@ -53,16 +53,16 @@ class ColorCoordinationLevel43HueMatchFragment : BaseLevelFragment<ColorCoordina
     }
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             ColorCoordinationHueMatchPresenter(
-                gameState = gameState,
-                levelRepo = levelRepo,
-                scoreTracker = scoreTracker,
-                timerSource = timerSource,
-                hintManager = hintManager,
-                timeSource = timeSource,
-                progressTracker = progressTracker,
-                adManager = adManager
+                timeSource,
+                progressTracker,
+                adManager,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                gameState,
+                levelRepo
             )
         )
     }

@@ -8,8 +8,8 @@ import app.cardlist.CardAdapter
 import app.game.colorcoordination.ColorCoordinationLevel5Presenter
 import app.game.colorcoordination.LevelView2
 import app.palette.ColorPalettes
-import app.ui.action.ActionDispatcher
-import app.ui.action.ColorCallback
+import app.ui.drag.ActionDispatcher
+import app.ui.drag.ColorCallback
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.util.DimensionUtils
 import butterknife.BindView
@@ -24,10 +24,10 @@ class ColorCoordinationLevel5Fragment : BaseLevelFragment<ColorCoordinationLevel
     ActionDispatcher,
     View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
-    private lateinit var adapter: CardAdapter
+    lateinit var adapter: CardAdapter
     private lateinit var mItemTouchHelper: ItemTouchHelper
     private lateinit var touchCallback: ColorCallback
 
@@ -36,7 +36,7 @@ class ColorCoordinationLevel5Fragment : BaseLevelFragment<ColorCoordinationLevel
     override fun getLevelId(): Int = 805
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             ColorCoordinationLevel5Presenter(
                 gameState,
                 levelRepo,

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -14,6 +14,6 @@ public final class ColorCoordinationLevel5Fragment_ViewBinding extends BaseLevel
         super(colorCoordinationLevel5Fragment, view);
         // The base binding runs first through super. This level adds only the RecyclerView found
         // under R.id.recyclerView.
-        colorCoordinationLevel5Fragment.recyclerView = (RecyclerView) BindingUtils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        colorCoordinationLevel5Fragment.recyclerView = (RecyclerView) ViewBinder.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 }

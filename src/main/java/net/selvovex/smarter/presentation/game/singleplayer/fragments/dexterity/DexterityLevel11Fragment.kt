@@ -14,7 +14,6 @@ import app.dexterity.DexterityLevel11LayoutListener
 import app.dexterity.Level11AnimatorListener
 
 import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel11Presenter
-import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel11View
 
 import app.ui.util.FontUtils
 import app.ui.util.RandomUtils
@@ -23,17 +22,18 @@ import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-import animators.AnimatorUtils
+import app.ui.animation.AnimatorUtils
 
-class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(), DexterityLevel11View, View.OnTouchListener {
+class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(), View.OnTouchListener {
 
-    @BindView
+    @BindView(R.id.bound_frameLayout)
     lateinit var bound_frameLayout: FrameLayout
 
-    @BindView
+    @BindView(R.id.ball_imageView)
     lateinit var ball_imageView: AppCompatImageView
 
     var maxBallTranslationY = 0
+    var unusedOffset = 0
     var ballStartY = 0
     var ballX = 0.0
     var ballY = 0.0
@@ -46,18 +46,18 @@ class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(),
         return StringResources.getString(R.string.physics)
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 311
     }
 
     override fun injectDependencies() {
         presenter = DexterityLevel11Presenter(
-            schedulerProvider,
-            adManager,
+            timeSource,
             progressTracker,
-            hintManager,
+            adManager,
             scoreTracker,
             timerSource,
+            hintManager,
             gameState,
             levelRepo
         )
@@ -76,7 +76,7 @@ class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(),
      * stringRes is ignored; this always shows level_11_hint filled with "15".
      */
     override fun animateAskText(stringRes: Int) {
-        showAskText(StringResources.getFormattedString(
+        animateAskTitle(StringResources.getFormattedString(
             R.string.level_11_hint,
             15.toString()
         ))

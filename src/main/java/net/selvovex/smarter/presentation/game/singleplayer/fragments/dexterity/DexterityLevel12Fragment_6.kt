@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity
 
 import app.multiplayer.grid.ClickListener
 
-import app.util.DataHolder
+import androidx.appcompat.app.AlertDialog
 
 import app.dexterity.Level12Task
 import app.dexterity.DialogCancelListener
@@ -20,7 +20,6 @@ import android.widget.TextView
 
 import butterknife.BindView
 
-import alerts.DialogParams
 
 import app.ui.util.ThemeResources
 import app.ui.util.StringResources
@@ -29,17 +28,15 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel12Presenter
-import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel12View
 
-import helpers.ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 
 /*
     direction sens
  */
-class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(),
-    DexterityLevel12View, SensorEventListener {
+class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(), SensorEventListener {
 
-    @BindView
+    @BindView(R.id.dexterityLevel6View)
     lateinit var dexterityLevel6View: DexterityLevel6Bulb
 
     var sensorManager: SensorManager? = null
@@ -48,7 +45,7 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
         return R.layout.dexterity_level_12
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 312
     }
 
@@ -56,12 +53,12 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
         // This needs an attached activity; a null activity makes the cast throw.
         val activityHelper = ActivityHelper(activity as Activity)
         val levelPresenter = DexterityLevel12Presenter(
-            schedulerProvider,
-            adManager,
+            timeSource,
             progressTracker,
-            hintManager,
+            adManager,
             scoreTracker,
             timerSource,
+            hintManager,
             gameState,
             levelRepo
         )
@@ -152,7 +149,7 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
          * DialogCancelListener mode 0, and the share button goes to ClickListener 4.
          */
         fun showResultDialog(fragment: DexterityLevel12Fragment_6, startingPosition: String, currentPosition: String) {
-            val dataHolder = DataHolder(fragment.activity as Context)
+            val dataHolder = AlertDialog.Builder(fragment.activity as Context)
             val inflater = fragment.layoutInflater
             val content = inflater.inflate(R.layout.dialog_dexterity_level_12_2, null)
             val statusTextView = content.findViewById<TextView>(R.id.resultTextView)
@@ -161,8 +158,8 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
             content.findViewById<TextView>(R.id.shareButton).text = StringResources.getString(R.string.share_results)
             content.findViewById<TextView>(R.id.shareButton).setTextColor(ThemeResources.colorCardBack)
             content.findViewById<TextView>(R.id.shareButton).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_share, 0, 0, 0)
-            (dataHolder.data as DialogParams).contentView = content
-            val alertDialog: Dialog = dataHolder.createDialog()
+            dataHolder.setView(content)
+            val alertDialog: Dialog = dataHolder.create()
             // A transparent window background lets the inflated layout's own background show.
             if (alertDialog.window != null) alertDialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
             alertDialog.show()

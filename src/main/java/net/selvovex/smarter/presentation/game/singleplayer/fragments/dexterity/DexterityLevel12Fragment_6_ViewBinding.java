@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -12,6 +12,6 @@ public final class DexterityLevel12Fragment_6_ViewBinding extends BaseLevelFragm
         super(dexterityLevel12Fragment_6, view);
         // The layout must declare a DexterityLevel6Bulb under R.id.dexterityLevel6View. Any other
         // view type fails the cast.
-        dexterityLevel12Fragment_6.dexterityLevel6View = (DexterityLevel6Bulb) BindingUtils.findRequiredViewAsType(view, R.id.dexterityLevel6View, "field 'dexterityLevel6View'", DexterityLevel6Bulb.class);
+        dexterityLevel12Fragment_6.dexterityLevel6View = (DexterityLevel6Bulb) ViewBinder.findRequiredViewAsType(view, R.id.dexterityLevel6View, "field 'dexterityLevel6View'", DexterityLevel6Bulb.class);
     }
 }

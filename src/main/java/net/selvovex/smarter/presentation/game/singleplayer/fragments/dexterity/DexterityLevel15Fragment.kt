@@ -37,14 +37,14 @@ class DexterityLevel15Fragment : BaseLevelFragment<PenaltyLevelPresenter>(),
      */
     var isActive: Boolean = false
 
-    @BindView
+    @BindView(R.id.backgroundLayout)
     lateinit var backgroundLayout: ConstraintLayout
 
     val tiles = ArrayList<TileStateHolder>()
 
 
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 315
     }
 
@@ -93,7 +93,7 @@ class DexterityLevel15Fragment : BaseLevelFragment<PenaltyLevelPresenter>(),
         }
     }
 
-    override fun checkWinCondition() {
+    override fun onLevelFinished() {
         // An empty board never triggers. With tiles present, this waits until no tile is
         // STATE_ACTIVE.
         if (tiles.size == 0) return
@@ -146,12 +146,12 @@ class DexterityLevel15Fragment : BaseLevelFragment<PenaltyLevelPresenter>(),
 
     override fun injectDependencies() {
         presenter = PenaltyLevelPresenter(
-            schedulerProvider,
-            adManager,
+            timeSource,
             progressTracker,
-            hintManager,
+            adManager,
             scoreTracker,
             timerSource,
+            hintManager,
             gameState,
             levelRepo
         )
@@ -167,7 +167,7 @@ class DexterityLevel15Fragment : BaseLevelFragment<PenaltyLevelPresenter>(),
 
 
 
-    override fun onTimerExpired() {
+    override fun onLevelStarted() {
         presenter.isRetryMode = true
         presenter.notifyChanged()
     }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -14,6 +14,6 @@ public final class DexterityLevel15Fragment_ViewBinding extends BaseLevelFragmen
         super(dexterityLevel15Fragment, view);
         // The view under R.id.backgroundLayout must be an androidx ConstraintLayout. The base
         // fields are already bound by super.
-        dexterityLevel15Fragment.backgroundLayout = (ConstraintLayout) BindingUtils.findRequiredViewAsType(view, R.id.backgroundLayout, "field 'backgroundLayout'", ConstraintLayout.class);
+        dexterityLevel15Fragment.backgroundLayout = (ConstraintLayout) ViewBinder.findRequiredViewAsType(view, R.id.backgroundLayout, "field 'backgroundLayout'", ConstraintLayout.class);
     }
 }

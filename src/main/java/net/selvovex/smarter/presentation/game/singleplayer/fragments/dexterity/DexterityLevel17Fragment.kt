@@ -18,9 +18,9 @@ class DexterityLevel17Fragment : BaseGridLayoutLevelFragment<DexterityLevel17Pre
     private var lastViewClicked: View? = null
 
     public override fun injectDependencies() {
-        presenter = DexterityLevel17PresenterImpl(levelsUsecaseFactory, localUserProfileFactory,
-                mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext,
-                interstitialAdRepository, analyticsRepository, DexterityLevel17GeneratorImpl())
+        presenter = DexterityLevel17PresenterImpl(gameState, levelRepo,
+                scoreTracker, timerSource, hintManager, timeSource,
+                progressTracker, adManager, DexterityLevel17GeneratorImpl())
     }
 
     override fun getLevelId(): Int {

@@ -10,14 +10,13 @@ import android.hardware.SensorManager
 import android.view.View
 import android.widget.TextView
 import app.dexterity.DialogCancelListener
-import app.dialog.DialogParams
 import app.game.level.DexterityLevel17Presenter
 import app.game.level.Level17View
-import app.helper.ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import app.multiplayer.grid.ClickListener
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import app.util.DataHolder
+import androidx.appcompat.app.AlertDialog
 import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -33,14 +32,14 @@ class DexterityLevel17Fragment_13 : BaseLevelFragment<DexterityLevel17Presenter>
 
 	override fun injectDependencies() {
 		presenter = DexterityLevel17Presenter(
-			eventStream,
-			messenger,
-			hintManager,
-			unlockHintModel,
+			timeSource,
+			progressTracker,
+			adManager,
 			scoreTracker,
-			leaderboardManager,
+			timerSource,
+			hintManager,
 			gameState,
-			progressTracker
+			levelRepo
 		).apply {
 			// The presenter starts active; onSensorChanged ignores every event once isActive is
 			// cleared.
@@ -127,7 +126,7 @@ class DexterityLevel17Fragment_13 : BaseLevelFragment<DexterityLevel17Presenter>
 	fun showInfoDialog() {
 		val title = getString(R.string.dexterity_level_13_title)
 		val message = getString(R.string.dexterity_level_13_info)
-		val builder = DataHolder(activity as Context)
+		val builder = AlertDialog.Builder(activity as Context)
 		val view = layoutInflater.inflate(R.layout.li_dialog_header, null)
 		view.findViewById<TextView>(R.id.tv_dialog_li_header__title).text = title
 		view.findViewById<TextView>(R.id.tv_dialog_li_header__text).text = message
@@ -139,7 +138,7 @@ class DexterityLevel17Fragment_13 : BaseLevelFragment<DexterityLevel17Presenter>
 			0,
 			0
 		)
-		(builder.params as DialogParams).view = view
+		builder.setView(view)
 		val dialog = builder.create()
 
 		//Remove the dialog-background

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -12,6 +12,6 @@ public final class DexterityLevel17Fragment_13_ViewBinding extends BaseLevelFrag
         super(dexterityLevel17Fragment_13, view);
         // This binds the custom DexterityLevel13Bulb. The layout must declare that class under
         // R.id.dexterityLevel13View for the cast to succeed.
-        dexterityLevel17Fragment_13.dexterityLevel13View = (DexterityLevel13Bulb) BindingUtils.findRequiredViewAsType(view, R.id.dexterityLevel13View, "field 'dexterityLevel13View'", DexterityLevel13Bulb.class);
+        dexterityLevel17Fragment_13.dexterityLevel13View = (DexterityLevel13Bulb) ViewBinder.findRequiredViewAsType(view, R.id.dexterityLevel13View, "field 'dexterityLevel13View'", DexterityLevel13Bulb.class);
     }
 }

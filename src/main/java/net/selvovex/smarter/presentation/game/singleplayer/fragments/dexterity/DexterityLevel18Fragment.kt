@@ -6,7 +6,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import animator.AnimatorUtils
+import app.ui.animation.AnimatorUtils
 import app.dexterity.DexterityBounceListener
 import app.dexterity.DexterityLevel18LayoutListener
 import app.game.level.DexterityLevel18Presenter
@@ -35,14 +35,14 @@ class DexterityLevel18Fragment : BaseLevelFragment<DexterityLevel18Presenter>(),
 
 	override fun injectDependencies() {
 		presenter = DexterityLevel18Presenter(
-			eventStream,
-			messenger,
-			hintManager,
-			unlockHintModel,
+			timeSource,
+			progressTracker,
+			adManager,
 			scoreTracker,
-			leaderboardManager,
+			timerSource,
+			hintManager,
 			gameState,
-			progressTracker
+			levelRepo
 		)
 	}
 
@@ -59,13 +59,14 @@ class DexterityLevel18Fragment : BaseLevelFragment<DexterityLevel18Presenter>(),
 	 * it.
 	 */
 	var topLimit: Int = initialValue
+	var unusedCounter: Int = 0
 	var measuredSize: Int = 0
 	var targetX: Double = 0.0
 	var targetY: Double = 0.0
 
 	override fun animateAskText(text: Int) {
 		// The text argument is ignored; the ask text is always formatted with FIREWORK_LEVEL.
-		showAskText(StringResources.getFormattedString(R.string.dexterity_level_18_ask, FIREWORK_LEVEL.toString()))
+		animateAskTitle(StringResources.getFormattedString(R.string.dexterity_level_18_ask, FIREWORK_LEVEL.toString()))
 	}
 
 	override fun onCreatedViewSuccessfully(success: Boolean) {

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,9 +14,9 @@ public final class DexterityLevel18Fragment_ViewBinding extends BaseLevelFragmen
     public DexterityLevel18Fragment_ViewBinding(DexterityLevel18Fragment dexterityLevel18Fragment, View view) {
         super(dexterityLevel18Fragment, view);
         // The cast requires an AppCompatImageView or a subclass.
-        dexterityLevel18Fragment.ball_imageView = (AppCompatImageView) BindingUtils.findRequiredViewAsType(view, R.id.ball_imageView, "field 'ball_imageView'", AppCompatImageView.class);
+        dexterityLevel18Fragment.ball_imageView = (AppCompatImageView) ViewBinder.findRequiredViewAsType(view, R.id.ball_imageView, "field 'ball_imageView'", AppCompatImageView.class);
         // findRequiredView takes the id before the root view, opposite to findRequiredViewAsType.
         // castView then checks the FrameLayout type.
-        dexterityLevel18Fragment.bound_frameLayout = (FrameLayout) BindingUtils.castView(BindingUtils.findRequiredView(R.id.bound_frameLayout, view, "field 'bound_frameLayout'"), R.id.bound_frameLayout, "field 'bound_frameLayout'", FrameLayout.class);
+        dexterityLevel18Fragment.bound_frameLayout = (FrameLayout) ViewBinder.castView(ViewBinder.findRequiredView(R.id.bound_frameLayout, view, "field 'bound_frameLayout'"), R.id.bound_frameLayout, "field 'bound_frameLayout'", FrameLayout.class);
     }
 }

@@ -27,14 +27,14 @@ class DexterityLevel20Fragment : BaseLevelFragment<PenaltyLevelPresenter>(), Mes
 
 	override fun injectDependencies() {
 		presenter = PenaltyLevelPresenter(
-			eventStream,
-			messenger,
-			hintManager,
-			unlockHintModel,
+			timeSource,
+			progressTracker,
+			adManager,
 			scoreTracker,
-			leaderboardManager,
+			timerSource,
+			hintManager,
 			gameState,
-			progressTracker
+			levelRepo
 		)
 	}
 
@@ -57,11 +57,11 @@ class DexterityLevel20Fragment : BaseLevelFragment<PenaltyLevelPresenter>(), Mes
 		const val initialValue: Int = 0
 	}
 
-	override fun getHeaderText(): String? {
+	override fun getTitleText(): String? {
 		return StringResources.getString(R.string.dexterity_level_20)
 	}
 
-	override fun getSubtileText(): String? {
+	override fun getSubtitleText(): String? {
 		return StringResources.getString(R.string.dexterity_level_20_subtitle)
 	}
 
@@ -71,7 +71,7 @@ class DexterityLevel20Fragment : BaseLevelFragment<PenaltyLevelPresenter>(), Mes
 
 	}
 
-	override fun onStartCountdown() {}
+	override fun onLevelStarted() {}
 
 	override fun onCreatedViewSuccessfully(success: Boolean) {
 		super.onCreatedViewSuccessfully(success)
@@ -131,7 +131,7 @@ class DexterityLevel20Fragment : BaseLevelFragment<PenaltyLevelPresenter>(), Mes
 		return true
 	}
 
-	override fun checkSolved() {
+	override fun onLevelFinished() {
 		val size = tiles.size
 		// An empty list returns without doing anything, so an unfilled board is never treated as
 		// solved.

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import binding.BindingUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -14,6 +14,6 @@ public final class DexterityLevel20Fragment_ViewBinding extends BaseLevelFragmen
         super(dexterityLevel20Fragment, view);
         // Only the ConstraintLayout under R.id.backgroundLayout is added here. The base binding in
         // super covers the rest.
-        dexterityLevel20Fragment.backgroundLayout = (ConstraintLayout) BindingUtils.findRequiredViewAsType(view, R.id.backgroundLayout, "field 'backgroundLayout'", ConstraintLayout.class);
+        dexterityLevel20Fragment.backgroundLayout = (ConstraintLayout) ViewBinder.findRequiredViewAsType(view, R.id.backgroundLayout, "field 'backgroundLayout'", ConstraintLayout.class);
     }
 }

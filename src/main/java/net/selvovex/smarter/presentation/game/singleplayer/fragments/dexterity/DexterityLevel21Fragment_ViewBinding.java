@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -17,9 +17,9 @@ public final class DexterityLevel21Fragment_ViewBinding extends BaseLevelFragmen
   public DexterityLevel21Fragment_ViewBinding(DexterityLevel21Fragment target, View source) {
     super(target, source);
 
-    target.box = a_2.c(source, R.id.box, "field 'box'", RImageView.class);
+    target.box = ViewBinder.findRequiredViewAsType(source, R.id.box, "field 'box'", RImageView.class);
     // The view at R.id.gameLayout is bound with RelativeLayout as its type, while level 27 names
     // FrameLayout for the same id.
-    target.gameLayout = a_2.a(a_2.b(R.id.gameLayout, source, "field 'gameLayout'"), R.id.gameLayout, "field 'gameLayout'", RelativeLayout.class);
+    target.gameLayout = ViewBinder.castView(ViewBinder.findRequiredView(R.id.gameLayout, source, "field 'gameLayout'"), R.id.gameLayout, "field 'gameLayout'", RelativeLayout.class);
   }
 }

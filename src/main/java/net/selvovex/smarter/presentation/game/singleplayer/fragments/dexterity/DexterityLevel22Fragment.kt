@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.decor.SlideInAnimation
 import butterknife.BindView
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import app.accuracy.ErrorHandler
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RImageView
@@ -14,8 +14,8 @@ import app.game.level.Dexterity22Presenter
 import app.game.level.DexterityView22
 import app.game.level.ForwardingConsumer
 import app.game.level.PresenterAction
-import app.preferences.DeferredTask
-import schedulers.BackgroundSchedulers
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import app.ui.util.DimensionUtils
 import app.ui.util.StringResources
 import java.util.concurrent.TimeUnit
@@ -30,26 +30,25 @@ class DexterityLevel22Fragment : BaseLevelFragment<Dexterity22Presenter>(), Dext
     @BindView(R.id.ballView) lateinit var ballView: AppCompatImageView
     @BindView(R.id.top_layout) lateinit var top_layout: View
 
-    override val layoutResId = R.layout.fragment_level_22_dexterity
+    override fun getLayoutResId(): Int = R.layout.fragment_level_22_dexterity
 
-    override val levelId = 322
+    override fun getLevelId(): Int = 322
 
-    override val title: String
-        get() = StringResources.getString(R.string.lvl_title_dex_22)
+    override fun getTitle(): String = StringResources.getString(R.string.lvl_title_dex_22)
 
     var ballAnimator: SlideInAnimation? = null
     var boardWidth: Int = 0
     var offsetY: Int = 0
 
     override fun injectDependencies() {
-        val levelsUsecaseFactory = getLevelsUsecaseFactory()
-        val localUserProfileFactory = getLocalUserProfileFactory()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileFactory = getCloudUserProfileFactory()
-        val leaderboardFactory = getLeaderboardFactory()
-        val executionContext = getExecutionContext()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUsecaseFactory = gameState
+        val localUserProfileFactory = levelRepo
+        val mediaRepository = scoreTracker
+        val cloudUserProfileFactory = timerSource
+        val leaderboardFactory = hintManager
+        val executionContext = timeSource
+        val interstitialAdRepository = progressTracker
+        val analyticsRepository = adManager
         presenter = Dexterity22Presenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
     }
 
@@ -70,11 +69,11 @@ class DexterityLevel22Fragment : BaseLevelFragment<Dexterity22Presenter>(), Dext
     override fun onCreatedViewSuccessfully(fullyVisible:Boolean) {
         super.onCreatedViewSuccessfully(fullyVisible)
         // The whole inflated view takes taps, not only the rows.
-        getInflatedView()?.setOnClickListener(this)
+        inflatedView?.setOnClickListener(this)
     }
 
     override fun animateAskText(i: Int) {
-        showHelpText(StringResources.getString(R.string.lvl_help_dex_22))
+        animateAskTitle(StringResources.getString(R.string.lvl_help_dex_22))
     }
 
     override fun onClick(v: View) {
@@ -84,7 +83,7 @@ class DexterityLevel22Fragment : BaseLevelFragment<Dexterity22Presenter>(), Dext
             if (ClickThrottle.canClick(50L)) {
                 currentPresenter.stopTimer()
                 currentPresenter.stopAnimations()
-                val fragment = currentPresenter.getView() as DexterityLevel22Fragment
+                val fragment = currentPresenter.view as DexterityLevel22Fragment
                 // Stops the ball where the animation currently is
                 try {
                     fragment.ballAnimator?.frozen = true
@@ -136,7 +135,7 @@ class DexterityLevel22Fragment : BaseLevelFragment<Dexterity22Presenter>(), Dext
                     if (touchedIndex == fragmentPresenter.targetIndex) {
                         // On a hit, PresenterAction 0 runs after 600 ms. The subscription is kept
                         // in the presenter's disposable.
-                        val task = DeferredTask.timer(600L, TimeUnit.MILLISECONDS, BackgroundSchedulers.computation)
+                        val task = Completable.timer(600L, TimeUnit.MILLISECONDS, Schedulers.computation())
                         val executionContext = fragmentPresenter.executionContext
                         fragmentPresenter.disposable = task.subscribeOn(executionContext.postExecutionScheduler)
                                 .observeOn(executionContext.postExecutionScheduler)

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +16,8 @@ public final class DexterityLevel22Fragment_ViewBinding extends BaseLevelFragmen
 
     // top_layout is bound as a plain View with no type given, unlike ballView and
     // layoutWithNumbers, which name AppCompatImageView and ViewGroup.
-    target.top_layout = a_2.b(R.id.top_layout, source, "field 'top_layout'");
-    target.ballView = a_2.a(a_2.b(R.id.ballView, source, "field 'ballView'"), R.id.ballView, "field 'ballView'", AppCompatImageView.class);
-    target.layoutWithNumbers = a_2.a(a_2.b(R.id.layout_with_numbers, source, "field 'layoutWithNumbers'"), R.id.layout_with_numbers, "field 'layoutWithNumbers'", ViewGroup.class);
+    target.top_layout = ViewBinder.findRequiredView(R.id.top_layout, source, "field 'top_layout'");
+    target.ballView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.ballView, source, "field 'ballView'"), R.id.ballView, "field 'ballView'", AppCompatImageView.class);
+    target.layoutWithNumbers = ViewBinder.castView(ViewBinder.findRequiredView(R.id.layout_with_numbers, source, "field 'layoutWithNumbers'"), R.id.layout_with_numbers, "field 'layoutWithNumbers'", ViewGroup.class);
   }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -15,7 +15,7 @@ public final class DexterityLevel26Fragment_ViewBinding extends BaseLevelFragmen
 
     // Same ids and view types as levels 21 and 8_22_1: box as RImageView and gameLayout as
     // RelativeLayout.
-    target.box = a_2.c(source, R.id.box, "field 'box'", RImageView.class);
-    target.gameLayout = a_2.a(a_2.b(R.id.gameLayout, source, "field 'gameLayout'"), R.id.gameLayout, "field 'gameLayout'", RelativeLayout.class);
+    target.box = ViewBinder.findRequiredViewAsType(source, R.id.box, "field 'box'", RImageView.class);
+    target.gameLayout = ViewBinder.castView(ViewBinder.findRequiredView(R.id.gameLayout, source, "field 'gameLayout'"), R.id.gameLayout, "field 'gameLayout'", RelativeLayout.class);
   }
 }

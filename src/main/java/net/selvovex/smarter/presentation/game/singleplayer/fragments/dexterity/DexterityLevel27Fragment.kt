@@ -1,13 +1,11 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity
 
-import android.support.v4.media.session.d_2
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.game.level.AnimatedTilesLevelFragment
-import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel27View
 import app.ui.dispatch.ViewActionRunnable
 import app.ui.layout.AnimatorUtils
 import app.ui.util.StringResources
@@ -22,7 +20,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Drag level: the box follows the finger, a positive call against a piece starts a swap, and
  * reaching the finish tile ends the round.
  */
-open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragment>(), DexterityLevel27View, View.OnTouchListener {
+open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragment>(), View.OnTouchListener {
     lateinit var finishImageView: View
     /**
      * Last accepted drag position; it starts at 0,0, matching the box's reset position, so the
@@ -55,19 +53,17 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
     var anchorTop = 0
     var anchorLeft = 0
 
-    override val levelId: Int
-        get() = 327
+    override fun getLevelId(): Int = 327
 
     override fun injectDependencies() {
         presenter = AnimatedTilesLevelFragment(timeSource, progressTracker, adManager, scoreTracker, timerSource, hintManager, gameState, levelRepo)
         presenter.mode = 1
     }
 
-    final override val title: String
-        get() = StringResources.getString(R.string.level_28_title)
+    final override fun getTitle(): String = StringResources.getString(R.string.level_28_title)
 
     final override fun showInstructions() {
-        showInstructionText(StringResources.getString(R.string.level_28_description))
+        animateAskTitle(StringResources.getString(R.string.level_28_description))
     }
 
     fun scheduleBoxRefresh() {
@@ -594,12 +590,12 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
                 for (i in pieceViews) {
                     // overlapFound is set when the call with the positive margin returns true for
                     // any piece.
-                    if (d_2.A(v, i, touchMargin, touchMargin)) {
+                    if (viewsOverlap(v, i, touchMargin, touchMargin)) {
                         overlapFound = true
                     }
                     // The same call with a negative margin of twice touchMargin sets
                     // separatedFound.
-                    if (d_2.A(
+                    if (viewsOverlap(
                             v,
                             i,
                             -touchMargin * 2,
@@ -647,7 +643,7 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
                 }
                 // Check overlap with finish tile using relative touch margin
                 val overlapWithFinish =
-                    d_2.A(finishImageView, v, touchMargin, touchMargin)
+                    viewsOverlap(finishImageView, v, touchMargin, touchMargin)
                 // Requiring box.isEnabled means the finish sequence is skipped in the same event
                 // where the swap branch above has already disabled the box.
                 if (overlapWithFinish && box.isEnabled) {
@@ -678,6 +674,10 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
         return true
     }
 
-    final override val layoutResId: Int
-        get() = R.layout.fragment_dexterity_fragment_level_17102024
+    final override fun getLayoutResId(): Int = R.layout.fragment_dexterity_fragment_level_17102024
+
+    /** True when view a, grown by marginX/marginY on each side (shrunk for negative margins), overlaps view b. */
+    private fun viewsOverlap(a: View, b: View, marginX: Int, marginY: Int): Boolean =
+        a.x - marginX < b.x + b.width && b.x < a.x + a.width + marginX &&
+            a.y - marginY < b.y + b.height && b.y < a.y + a.height + marginY
 }

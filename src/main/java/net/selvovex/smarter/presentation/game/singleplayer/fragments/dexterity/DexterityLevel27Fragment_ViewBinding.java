@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,9 +13,9 @@ public class DexterityLevel27Fragment_ViewBinding extends BaseLevelFragment_View
   public DexterityLevel27Fragment_ViewBinding(DexterityLevel27Fragment target, View source) {
     super(target, source);
 
-    target.box = a_2.c(source, R.id.box, "field 'box'", RImageView.class);
+    target.box = ViewBinder.findRequiredViewAsType(source, R.id.box, "field 'box'", RImageView.class);
     // gameLayout names FrameLayout here rather than RelativeLayout as in the sibling box levels,
     // so this layout's container type differs.
-    target.gameLayout = a_2.a(a_2.b(R.id.gameLayout, source, "field 'gameLayout'"), R.id.gameLayout, "field 'gameLayout'", FrameLayout.class);
+    target.gameLayout = ViewBinder.castView(ViewBinder.findRequiredView(R.id.gameLayout, source, "field 'gameLayout'"), R.id.gameLayout, "field 'gameLayout'", FrameLayout.class);
   }
 }

@@ -21,13 +21,13 @@ import java.util.concurrent.TimeUnit
  */
 class DexterityLevel2Fragment_23 : BaseLevelFragment<DexterityLevel2Presenter>(), Level2View, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.layout_with_numbers)
     lateinit var layoutWithNumbers: ViewGroup
 
-    @BindView
+    @BindView(R.id.top_layout)
     lateinit var top_layout: View
 
-    @BindView
+    @BindView(R.id.ballView)
     lateinit var ballView: AppCompatImageView
 
     internal var viewWidth: Int = 0
@@ -44,7 +44,7 @@ class DexterityLevel2Fragment_23 : BaseLevelFragment<DexterityLevel2Presenter>()
 
     override fun animateAskText(target: Int) {
         var text = StringResources.getString(R.string.dexterity_level_2_description)
-        setQuestionTextView(text)
+        animateAskTitle(text)
     }
 
     /**
@@ -136,10 +136,10 @@ class DexterityLevel2Fragment_23 : BaseLevelFragment<DexterityLevel2Presenter>()
                         // On a hit, move() is reached through this chain, which is built with 600
                         // ms and the post-execution scheduler. Its handle is kept in
                         // timerDisposable, and errors are only printed.
-                        model.timerDisposable = G6.a_2.m(600L, TimeUnit.MILLISECONDS, d7.i_2.a)
-                                .l(executionContext.postExecutionScheduler)
-                                .g(executionContext.postExecutionScheduler)
-                                .i({
+                        model.timerDisposable = io.reactivex.Completable.timer(600L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation())
+                                .subscribeOn(executionContext.postExecutionScheduler)
+                                .observeOn(executionContext.postExecutionScheduler)
+                                .subscribe({
                                     model.move()
                                 }) { throwable -> throwable.printStackTrace() }
                     } else {
@@ -155,20 +155,20 @@ class DexterityLevel2Fragment_23 : BaseLevelFragment<DexterityLevel2Presenter>()
 
     override fun injectDependencies() {
         presenter = DexterityLevel2Presenter(
-            executionContext = threadExecutor,
-            interstitialAdRepository = interstitialRepository,
-            analyticsRepository = analyticsRepository,
-            mediaRepository = mediaRepository,
-            cloudUserProfileFactory = cloudUserRepository,
-            leaderboardFactory = leaderboardRepository,
-            levelsUsecaseFactory = levelsRepository,
-            localUserProfileFactory = localUserRepository
+            timeSource,
+            progressTracker,
+            adManager,
+            scoreTracker,
+            timerSource,
+            hintManager,
+            gameState,
+            levelRepo
         )
     }
 
     override fun getLayoutResId() = R.layout.fragment_level_2_dexterity
 
-    override fun getGameId() = 302
+    override fun getLevelId() = 302
 
     companion object {
         internal const val DEFAULT_INDEX = 0

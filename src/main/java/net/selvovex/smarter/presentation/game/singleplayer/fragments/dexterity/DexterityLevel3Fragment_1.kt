@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity
 
-import E.q_2
+import androidx.appcompat.app.AlertDialog
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -11,8 +11,7 @@ import android.hardware.SensorManager
 import android.view.View
 import android.widget.TextView
 import butterknife.BindView
-import helper.ActivityHelper
-import androidx.activity.e_2
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import app.game.level.DexterityLevel3Presenter
 import app.game.level.Level3View
 import net.selvovex.smarter.R
@@ -27,26 +26,26 @@ import app.ui.util.ThemeResources
 class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(), Level3View, SensorEventListener {
 
 
-    @BindView
+    @BindView(R.id.dexterityLevel1View)
     lateinit var dexterityLevel1View: DexterityLevel1Bulb
     var sensorManager: SensorManager? = null
 
     override fun onLevelFinished() {}
 
 
-    override fun getGameId() = 303
+    override fun getLevelId() = 303
 
     override fun injectDependencies() {
         val gameTimer = ActivityHelper(activity as Activity)
         val levelPresenter = DexterityLevel3Presenter(
-            executionContext = threadExecutor,
-            interstitialAdRepository = interstitialRepository,
-            analyticsRepository = analyticsRepository,
-            mediaRepository = mediaRepository,
-            cloudUserProfileFactory = cloudUserRepository,
-            leaderboardFactory = leaderboardRepository,
-            levelsUsecaseFactory = levelsRepository,
-            localUserProfileFactory = localUserRepository
+            timeSource,
+            progressTracker,
+            adManager,
+            scoreTracker,
+            timerSource,
+            hintManager,
+            gameState,
+            levelRepo
         )
         levelPresenter.gameTimer = gameTimer
         // The presenter starts active, so sensor readings count from the first event.
@@ -72,7 +71,7 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
         internal fun showResultDialog(fragment: DexterityLevel3Fragment_1, title: String, text: String) {
             try {
                 if (fragment.isAdded && fragment.activity != null) {
-                    val formCall = q_2(fragment.activity as Context)
+                    val formCall = AlertDialog.Builder(fragment.activity as Context)
                     val inflater = fragment.layoutInflater
                     val view = inflater.inflate(R.layout.dialog_free_stars_animation, null)
 
@@ -83,8 +82,8 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
                     view.findViewById<TextView>(R.id.btnReworded).setTextColor(ThemeResources.colorPositive)
                     view.findViewById<TextView>(R.id.btnReworded).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_done_white_36dp, 0, 0, 0)
 
-                    (formCall.c as e_2).i = view
-                    val dialog = formCall.c()
+                    formCall.setView(view)
+                    val dialog = formCall.create()
                     if (dialog.window != null)
                         // With a transparent window, only the inflated layout's own background
                         // shows.
@@ -131,7 +130,7 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
                 // accelerometer.
                 if (event!!.sensor.type == Sensor.TYPE_ACCELEROMETER) {
                     when (event.accuracy) {
-                        SensorManager.SENSOR_ACCURACY_UNRELIABLE -> {
+                        SensorManager.SENSOR_STATUS_UNRELIABLE -> {
 
                             sensorManager!!.unregisterListener(this)
                             presenter.loadLevelData()

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -13,6 +13,6 @@ public final class DexterityLevel3Fragment_1_ViewBinding extends BaseLevelFragme
 
     // The view at R.id.dexterityLevel1View is bound as DexterityLevel1Bulb, so the layout must
     // declare that custom view type.
-    target.dexterityLevel1View = a_2.c(source, R.id.dexterityLevel1View, "field 'dexterityLevel1View'", DexterityLevel1Bulb.class);
+    target.dexterityLevel1View = ViewBinder.findRequiredViewAsType(source, R.id.dexterityLevel1View, "field 'dexterityLevel1View'", DexterityLevel1Bulb.class);
   }
 }

@@ -6,10 +6,9 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import animator.AnimatorUtils
+import app.ui.animation.AnimatorUtils
 import butterknife.BindView
 import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel4Presenter
-import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel4View
 import app.dexterity.LayoutReadyListener
 import app.dexterity.Level4AnimatorListener
 import net.selvovex.smarter.R
@@ -22,13 +21,13 @@ import app.ui.util.StringResources
  * Game 304. Each tap kicks the ball upward and sideways within bound_frameLayout, and the 11th tap
  * passes the level.
  */
-class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(), DexterityLevel4View,
+class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(),
     View.OnTouchListener {
 
-    @BindView
+    @BindView(R.id.ball_imageView)
     lateinit var ball_imageView: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.bound_frameLayout)
     lateinit var bound_frameLayout: FrameLayout
 
     internal var boundHeight: Int = 0
@@ -48,7 +47,7 @@ class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(), D
 
     override fun animateAskText(target: Int) {
         var text = StringResources.getFormattedString(R.string.dexterity_level_4_description, 10.toString())
-        setQuestionTextView(text)
+        animateAskTitle(text)
     }
 
     override fun getTitle() = StringResources.getString(R.string.dexterity_title)
@@ -154,18 +153,18 @@ class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(), D
 
     override fun injectDependencies() {
         presenter = DexterityLevel4Presenter(
-            executionContext = threadExecutor,
-            interstitialAdRepository = interstitialRepository,
-            analyticsRepository = analyticsRepository,
-            mediaRepository = mediaRepository,
-            cloudUserProfileFactory = cloudUserRepository,
-            leaderboardFactory = leaderboardRepository,
-            levelsUsecaseFactory = levelsRepository,
-            localUserProfileFactory = localUserRepository
+            timeSource,
+            progressTracker,
+            adManager,
+            scoreTracker,
+            timerSource,
+            hintManager,
+            gameState,
+            levelRepo
         )
     }
 
     override fun getLayoutResId() = R.layout.fragment_level_4_dexterity
 
-    override fun getGameId() = 304
+    override fun getLevelId() = 304
 }

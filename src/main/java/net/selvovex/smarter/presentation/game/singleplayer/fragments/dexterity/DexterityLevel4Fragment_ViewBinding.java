@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,9 +14,9 @@ public final class DexterityLevel4Fragment_ViewBinding extends BaseLevelFragment
   public DexterityLevel4Fragment_ViewBinding(DexterityLevel4Fragment target, View source) {
     super(target, source);
 
-    target.ball_imageView = a_2.c(source, R.id.ball_imageView, "field 'ball_imageView'", AppCompatImageView.class);
+    target.ball_imageView = ViewBinder.findRequiredViewAsType(source, R.id.ball_imageView, "field 'ball_imageView'", AppCompatImageView.class);
     // bound_frameLayout names FrameLayout as its type and ball_imageView names AppCompatImageView.
     // Each type must match what the layout declares.
-    target.bound_frameLayout = a_2.a(a_2.b(R.id.bound_frameLayout, source, "field 'bound_frameLayout'"), R.id.bound_frameLayout, "field 'bound_frameLayout'", FrameLayout.class);
+    target.bound_frameLayout = ViewBinder.castView(ViewBinder.findRequiredView(R.id.bound_frameLayout, source, "field 'bound_frameLayout'"), R.id.bound_frameLayout, "field 'bound_frameLayout'", FrameLayout.class);
   }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,9 +12,9 @@ public final class DexterityLevel7Fragment_2_ViewBinding extends BaseLevelFragme
   public DexterityLevel7Fragment_2_ViewBinding(DexterityLevel7Fragment_2 target, View source) {
     super(target, source);
 
-    target.imageView = a_2.c(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.imageView = ViewBinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     // done_button is bound as a plain View, with no type given, unlike imageView, which names
     // ImageView.
-    target.done_button = a_2.b(R.id.done_button, source, "field 'done_button'");
+    target.done_button = ViewBinder.findRequiredView(R.id.done_button, source, "field 'done_button'");
   }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,9 +13,9 @@ public final class DexterityLevel8Fragment_22_1_ViewBinding extends BaseLevelFra
   public DexterityLevel8Fragment_22_1_ViewBinding(DexterityLevel8Fragment_22_1 target, View source) {
     super(target, source);
 
-    target.box = a_2.c(source, R.id.box, "field 'box'", RImageView.class);
+    target.box = ViewBinder.findRequiredViewAsType(source, R.id.box, "field 'box'", RImageView.class);
     // Same ids and types as levels 21 and 26. The layout must use an RImageView at box and a
     // RelativeLayout at gameLayout.
-    target.gameLayout = a_2.a(a_2.b(R.id.gameLayout, source, "field 'gameLayout'"), R.id.gameLayout, "field 'gameLayout'", RelativeLayout.class);
+    target.gameLayout = ViewBinder.castView(ViewBinder.findRequiredView(R.id.gameLayout, source, "field 'gameLayout'"), R.id.gameLayout, "field 'gameLayout'", RelativeLayout.class);
   }
 }

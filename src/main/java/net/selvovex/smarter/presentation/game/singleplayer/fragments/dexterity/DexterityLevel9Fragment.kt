@@ -24,20 +24,19 @@ class DexterityLevel9Fragment : BaseLevelFragment<StatusTextLevel>(), GameScreen
 
     var isTileMode = false
 
-    @BindView
+    @BindView(R.id.backgroundLayout)
     lateinit var backgroundLayout: ConstraintLayout
 
     val tiles: MutableList<TileStateHolder> = ArrayList()
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_dexterity_level9
+    override fun getLayoutResId(): Int = R.layout.fragment_dexterity_level9
 
     override fun getLevelId(): Int {
         return 309
     }
 
     override fun injectDependencies() {
-        presenter = StatusTextLevel(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory).apply { isShuffled = true }
+        presenter = StatusTextLevel(timeSource, progressTracker, adManager, scoreTracker, timerSource, hintManager, gameState, levelRepo).apply { isShuffled = true }
     }
 
     override fun onCreatedViewSuccessfully(isSuccess: Boolean) {
@@ -49,7 +48,7 @@ class DexterityLevel9Fragment : BaseLevelFragment<StatusTextLevel>(), GameScreen
         }
     }
 
-    override fun startThirdPhase() {
+    override fun onLevelStarted() {
         presenter.isThirdPhase = true
         presenter.refresh()
     }
@@ -107,7 +106,7 @@ class DexterityLevel9Fragment : BaseLevelFragment<StatusTextLevel>(), GameScreen
         animateAskText(R.string.click_station)
     }
 
-    override fun checkTiles() {
+    override fun onLevelFinished() {
 
         // An empty tile list never ends tile mode.
         if (tiles.isEmpty()) {

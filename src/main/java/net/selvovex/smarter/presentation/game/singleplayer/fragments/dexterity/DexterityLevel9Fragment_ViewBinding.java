@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -15,6 +15,6 @@ public final class DexterityLevel9Fragment_ViewBinding extends BaseLevelFragment
 
     // Only backgroundLayout is bound here, as a ConstraintLayout. All other fields come from the
     // base binding called through super.
-    target.backgroundLayout = a_2.c(source, R.id.backgroundLayout, "field 'backgroundLayout'", ConstraintLayout.class);
+    target.backgroundLayout = ViewBinder.findRequiredViewAsType(source, R.id.backgroundLayout, "field 'backgroundLayout'", ConstraintLayout.class);
   }
 }

@@ -4,11 +4,10 @@ import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import actions.ColorCallback
-import actions.ActionDispatcher
+import app.ui.drag.ColorCallback
+import app.ui.drag.ActionDispatcher
 import app.cardlist.CardAdapter
 import app.game.level2.MathLevel10Presenter
-import net.selvovex.presenters.game.singleplayer.levels.math.MathLevel10View
 import app.palette.ClickHandler
 import app.palette.LevelTouchListener
 import app.quiz.NumberListBuilder
@@ -18,7 +17,7 @@ import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-class MathLevel10Fragment : BaseLevelFragment<MathLevel10Presenter>(), MathLevel10View, ActionDispatcher,
+class MathLevel10Fragment : BaseLevelFragment<MathLevel10Presenter>(), ActionDispatcher,
     View.OnClickListener {
 
     @BindView(R.id.recyclerView)
@@ -32,7 +31,7 @@ class MathLevel10Fragment : BaseLevelFragment<MathLevel10Presenter>(), MathLevel
     }
 
     override fun injectDependencies() {
-        setPresenter(MathLevel10Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, NumberListBuilder()))
+        presenter = (MathLevel10Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, NumberListBuilder()))
     }
 
     /**

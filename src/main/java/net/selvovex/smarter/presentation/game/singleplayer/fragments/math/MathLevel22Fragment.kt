@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import actions.ColorCallback
-import actions.ActionDispatcher
+import app.ui.drag.ColorCallback
+import app.ui.drag.ActionDispatcher
 import app.cardlist.CardAdapter
 import app.game.level2.ColorSequenceLevel
 import presenters.ColorSequenceLevelView
@@ -32,7 +32,7 @@ class MathLevel22Fragment : BaseLevelFragment<ColorSequenceLevel>(), ColorSequen
     }
 
     override fun injectDependencies() {
-        setPresenter(ColorSequenceLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, PairDeck()))
+        presenter = (ColorSequenceLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, PairDeck()))
     }
 
     /**

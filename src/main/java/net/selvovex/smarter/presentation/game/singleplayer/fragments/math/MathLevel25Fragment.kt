@@ -4,11 +4,10 @@ import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import actions.ColorCallback
-import actions.ActionDispatcher
+import app.ui.drag.ColorCallback
+import app.ui.drag.ActionDispatcher
 import app.cardlist.CardAdapter
 import app.game.level2.MathLevel25Presenter
-import net.selvovex.presenters.game.singleplayer.levels.math.MathLevel25View
 import app.palette.ClickHandler
 import app.palette.LevelTouchListener
 import app.quiz.PairLevelData
@@ -18,7 +17,7 @@ import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-class MathLevel25Fragment : BaseLevelFragment<MathLevel25Presenter>(), MathLevel25View, ActionDispatcher,
+class MathLevel25Fragment : BaseLevelFragment<MathLevel25Presenter>(), ActionDispatcher,
     View.OnClickListener {
 
     @BindView(R.id.recyclerView)
@@ -36,7 +35,7 @@ class MathLevel25Fragment : BaseLevelFragment<MathLevel25Presenter>(), MathLevel
     }
 
     override fun injectDependencies() {
-        setPresenter(MathLevel25Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, PairLevelData()))
+        presenter = (MathLevel25Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, PairLevelData()))
     }
 
     /**

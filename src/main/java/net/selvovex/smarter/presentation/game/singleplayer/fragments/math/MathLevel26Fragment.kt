@@ -23,7 +23,7 @@ class MathLevel26Fragment : BaseLevelFragment<OptionLevelPresenter>(), ColorCoor
 
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
-    private var adapter: QuestionAdapter? = null
+    var adapter: QuestionAdapter? = null
     private var itemTouchHelper: ItemTouchHelper? = null
 
     override fun getLayoutResId(): Int {
@@ -31,7 +31,7 @@ class MathLevel26Fragment : BaseLevelFragment<OptionLevelPresenter>(), ColorCoor
     }
 
     override fun injectDependencies() {
-        setPresenter(OptionLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MixedProblemGenerator2()))
+        presenter = (OptionLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MixedProblemGenerator2()))
     }
 
     override fun onCreatedViewSuccessfully(viewCreationSuccess: Boolean) {
@@ -40,7 +40,7 @@ class MathLevel26Fragment : BaseLevelFragment<OptionLevelPresenter>(), ColorCoor
         // second decoration or touch helper.
         if (viewCreationSuccess && adapter == null) {
             val description: String = StringResources.getString(R.string.double_tap_to_doubtful)
-            setDescription(description)
+            animateAskTitle(description)
             adapter = QuestionAdapter()
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = adapter
@@ -61,7 +61,7 @@ class MathLevel26Fragment : BaseLevelFragment<OptionLevelPresenter>(), ColorCoor
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun getLevelId(): Int {

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.math;
 
-import binding.ViewUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -13,6 +13,6 @@ public final class MathLevel26Fragment_ViewBinding extends BaseLevelFragment_Vie
     super(target, source);
 
     // Looks up the RecyclerView by resource id after the base binding runs.
-    target.recyclerView = ViewUtils.findRequiredViewAsType(source, 2131297116, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = ViewBinder.findRequiredViewAsType(source, 2131297116, "field 'recyclerView'", RecyclerView.class);
   }
 }

@@ -23,7 +23,7 @@ class MathLevel30Fragment : BaseLevelFragment<OptionLevelPresenter>(), ColorCoor
 
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
-    private var adapter: QuestionAdapter? = null
+    var adapter: QuestionAdapter? = null
     private var itemTouchHelper: ItemTouchHelper? = null
 
     override fun getLevelId(): Int {
@@ -46,7 +46,7 @@ class MathLevel30Fragment : BaseLevelFragment<OptionLevelPresenter>(), ColorCoor
         // second decoration or touch helper.
         if (viewCreationSuccess && adapter == null) {
             val description: String = StringResources.getString(R.string.double_tap_to_doubtful)
-            setDescription(description)
+            animateAskTitle(description)
             adapter = QuestionAdapter()
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = adapter

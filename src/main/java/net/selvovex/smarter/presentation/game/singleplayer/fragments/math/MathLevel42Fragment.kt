@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import providers.IndexedSupplier
 import providers.MathLevel42Presenter
@@ -35,11 +35,9 @@ open class MathLevel42Fragment : BaseLevelFragment<MathLevel42Presenter>(), Math
     lateinit var minutes_editText: EditText
     private val inputWatcher = InputTextWatcher(this@MathLevel42Fragment, 2)
 
-    final override val layoutResId: Int
-        get() = 2131493034
+    final override fun getLayoutResId(): Int = 2131493034
 
-    override val levelNumber: Int
-        get() = 542
+    override fun getLevelId(): Int = 542
 
     /**
      * Puts both fields back to empty and editable for a new round. Focus goes to the background
@@ -65,7 +63,7 @@ open class MathLevel42Fragment : BaseLevelFragment<MathLevel42Presenter>(), Math
     }
 
     final override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             MathLevel42Presenter(
                 gameState,
                 levelRepo,
@@ -93,7 +91,7 @@ open class MathLevel42Fragment : BaseLevelFragment<MathLevel42Presenter>(), Math
         backgroundLayout.post { resetAfterTitle(title) }
     }
 
-    private fun resetAfterTitle(title: String) {
+    fun resetAfterTitle(title: String) {
         super.setTitle(title)
         resetInputs()
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import providers.MathLevel44Presenter
 import providers.MathLevel44View
@@ -34,14 +34,12 @@ class MathLevel44Fragment : BaseLevelFragment<MathLevel44Presenter>(), MathLevel
     lateinit var minutes_editText: EditText
     private val inputWatcher = InputTextWatcher(this@MathLevel44Fragment, 3)
 
-    override val layoutResId: Int
-        get() = 2131493032
+    override fun getLayoutResId(): Int = 2131493032
 
-    override val levelNumber: Int
-        get() = 544
+    override fun getLevelId(): Int = 544
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             MathLevel44Presenter(
                 gameState,
                 levelRepo,
@@ -63,7 +61,7 @@ class MathLevel44Fragment : BaseLevelFragment<MathLevel44Presenter>(), MathLevel
         backgroundLayout.post { resetAfterTitle(title) }
     }
 
-    private fun resetAfterTitle(title: String) {
+    fun resetAfterTitle(title: String) {
         super.setTitle(title)
         resetInputs()
     }

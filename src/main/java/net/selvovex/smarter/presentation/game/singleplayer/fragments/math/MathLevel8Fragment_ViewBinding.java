@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.math;
 
-import binding.ViewUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,7 +13,7 @@ public final class MathLevel8Fragment_ViewBinding extends BaseLevelFragment_View
 
     // Binds the layout typed as RelativeLayout; done_button below is kept as a plain View with no
     // cast.
-    target.relativeLayout = ViewUtils.findRequiredViewAsType(source, 2131297118, "field 'relativeLayout'", RelativeLayout.class);
-    target.done_button = ViewUtils.findRequiredView(2131296734, source, "field 'done_button'");
+    target.relativeLayout = ViewBinder.findRequiredViewAsType(source, 2131297118, "field 'relativeLayout'", RelativeLayout.class);
+    target.done_button = ViewBinder.findRequiredView(2131296734, source, "field 'done_button'");
   }
 }

@@ -6,10 +6,9 @@ import android.widget.ImageView
 import androidx.gridlayout.widget.GridLayout
 import app.memory.levels.DelayedCardRunnable
 import app.memory.levels.ResourceSequenceProvider
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel11View
 import app.game.levels2.PairMatchLevelPresenter
 import butterknife.BindView
-import clicks.ClickThrottle
+import throttle.ClickThrottle
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources
@@ -20,18 +19,16 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Pair-matching grid. Cards are found by their generated view ids, and the level advances once
  * every card has been hidden.
  */
-class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), MemoryLevel11View, View.OnClickListener {
+class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View.OnClickListener {
     var cardViews: ArrayList<MemoryLevel3ViewItem>? = null
     var cardMargin: Int = 0
 
     @BindView(2131296685)
     lateinit var gridLayout: GridLayout
 
-    override val layoutResId: Int
-        get() = 2131492938
+    override fun getLayoutResId(): Int = 2131492938
 
-    override val levelNumber: Int
-        get() = 611
+    override fun getLevelId(): Int = 611
 
     override fun showStartMessage() {
         animateAskText(2131821311)
@@ -103,7 +100,7 @@ class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), Memo
 
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             PairMatchLevelPresenter(
                 gameState,
                 levelRepo,

@@ -5,11 +5,11 @@ import android.widget.ImageView
 import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel12View
 import app.game.levels2.MemoryLevelPresenter2
 import app.memory.levels.MemoryLevel12FlipRunnable
-import memorylevels.ShuffledChoiceProvider
-import textformat.ResourceStrings
+import app.memory.levels.ShuffledChoiceProviderF as ShuffledChoiceProvider
+import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import butterknife.BindView
-import keypad.NumpadCallback
+import numpad.NumpadCallback
 import net.selvovex.smarter.business.customviews.numpad.RNumpad
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
@@ -29,18 +29,16 @@ class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
     @BindView(2131296775)
     lateinit var top_imageView: ImageView
 
-    override val layoutResId: Int
-        get() = 2131493060
-    override val levelNumber: Int
-        get() = 612
+    override fun getLayoutResId(): Int = 2131493060
+    override fun getLevelId(): Int = 612
     private var isInputMode: Boolean = true
 
     override fun getStringResource(number: Int): String {
-        return ResourceStrings.format(number, 2131820833, "getString(...)")
+        return StringResources.format(2131820833, number)
     }
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             MemoryLevelPresenter2(
                 gameState,
                 levelRepo,
@@ -126,7 +124,7 @@ class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
         numpad.disable()
     }
 
-    override fun onNumberSelected(number: Int) {
+    override fun onNumpadValue(number: Int) {
         presenter.onCardTapped(number)
     }
 

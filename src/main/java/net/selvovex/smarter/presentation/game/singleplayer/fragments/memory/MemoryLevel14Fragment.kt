@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 
-import draglist.ActionDispatcher
-import draglist.ColorCallback
+import app.ui.drag.ActionDispatcher
+import app.ui.drag.ColorCallback
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,7 +11,6 @@ import kotlin.sequence.SequenceSource
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.util.DimensionUtils
 import app.game.levels2.MemoryLevel14Game
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel14View
 import butterknife.BindView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
@@ -19,7 +18,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * A vertical list the player reorders by dragging. Tapping the registered view submits the order
  * to the presenter.
  */
-class MemoryLevel14Fragment : BaseLevelFragment<MemoryLevel14Game>(), MemoryLevel14View, ActionDispatcher, View.OnClickListener {
+class MemoryLevel14Fragment : BaseLevelFragment<MemoryLevel14Game>(), ActionDispatcher, View.OnClickListener {
 
     lateinit var adapter: CardAdapter
 
@@ -28,14 +27,12 @@ class MemoryLevel14Fragment : BaseLevelFragment<MemoryLevel14Game>(), MemoryLeve
     var touchCallback: ColorCallback? = null
     lateinit var mItemTouchHelper: ItemTouchHelper
 
-    override val layoutResId: Int
-        get() = 2131492947
+    override fun getLayoutResId(): Int = 2131492947
 
-    override val levelNumber: Int
-        get() = 614
+    override fun getLevelId(): Int = 614
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             MemoryLevel14Game(
                 gameState,
                 levelRepo,

@@ -7,11 +7,11 @@ import app.memory.levels.SparseBoardGenerator
 
 import butterknife.BindView
 
-import click.ClickThrottle
+import throttle.ClickThrottle
 
 import app.ui.util.StringResources
 
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel15Presenter
+import app.game.levels2.MemoryLevel15Game
 import presenters.MemoryView
 
 import net.selvovex.smarter.R
@@ -22,7 +22,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * bulbs, which are matched by their Int tags.
  */
 class MemoryLevel15Fragment :
-        BaseLevelFragment<MemoryLevel15Presenter>(), MemoryView, View.OnClickListener {
+        BaseLevelFragment<MemoryLevel15Game>(), MemoryView, View.OnClickListener {
 
     override fun getLevelId(): Int = 615
 
@@ -54,16 +54,16 @@ class MemoryLevel15Fragment :
     }
 
     override fun injectDependencies() {
-        presenter = MemoryLevel15Presenter(
-                gameState = gameState,
-                levelRepo = levelRepoImpl,
-                scoreTracker = singlePlayerGameScoreTracker,
-                countDownTimer = countDownTimer,
-                gameHintManager = gameHintManager,
-                timeSource = globalTimeSource,
-                progressTracker = singlePlayerGameProgressTracker,
-                adManager = adManager,
-                generator = SparseBoardGenerator())
+        presenter = MemoryLevel15Game(
+                gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
+                SparseBoardGenerator())
     }
 
     /**

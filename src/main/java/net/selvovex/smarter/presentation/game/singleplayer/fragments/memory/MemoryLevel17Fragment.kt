@@ -10,7 +10,7 @@ import butterknife.BindView
 import app.cardlist.CardAdapter
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.util.DimensionUtils
-import app.memory.levels.TextRoundProvider
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel17GeneratorImpl as TextRoundProvider
 
 import app.game.levels2.WordMemoryLevel
 import app.game.levels2.TextLevelView
@@ -47,20 +47,20 @@ class MemoryLevel17Fragment : BaseLevelFragment<WordMemoryLevel>(), TextLevelVie
      * replaced.
      */
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun injectDependencies() {
         presenter = WordMemoryLevel(
-                gameState = gameState,
-                levelRepo = levelRepoImpl,
-                scoreTracker = singlePlayerGameScoreTracker,
-                countDownTimer = countDownTimer,
-                gameHintManager = gameHintManager,
-                timeSource = globalTimeSource,
-                progressTracker = singlePlayerGameProgressTracker,
-                adManager = adManager,
-        roundProvider = TextRoundProvider())
+                gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
+        TextRoundProvider())
     }
 
     /**

@@ -17,7 +17,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-import click.ClickThrottle
+import throttle.ClickThrottle
 
 import app.game.levels2.PairMatchLevel2
 import app.game.levels2.PairMatchView
@@ -33,15 +33,15 @@ class MemoryLevel18Fragment : BaseLevelFragment<PairMatchLevel2>(), PairMatchVie
 
     override fun injectDependencies() {
         presenter = PairMatchLevel2(
-                gameState = gameState,
-                levelRepo = levelRepoImpl,
-                scoreTracker = singlePlayerGameScoreTracker,
-                countDownTimer = countDownTimer,
-                gameHintManager = gameHintManager,
-                timeSource = globalTimeSource,
-                progressTracker = singlePlayerGameProgressTracker,
-                adManager = adManager,
-        spanProvider = ItemSpanProvider())
+                gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
+        ItemSpanProvider())
     }
 
     var cardSpacing = 0
@@ -76,7 +76,7 @@ class MemoryLevel18Fragment : BaseLevelFragment<PairMatchLevel2>(), PairMatchVie
                     setOnClickListener(this@MemoryLevel18Fragment)
                     isClickable = true
                     scaleType = ImageView.ScaleType.FIT_CENTER
-                    background = selectableBackground
+                    background = getSelectableBackground()
                     this@with.addView(this)
                 })
             }

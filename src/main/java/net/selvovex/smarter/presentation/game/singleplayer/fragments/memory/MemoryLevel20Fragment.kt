@@ -35,7 +35,7 @@ class MemoryLevel20Fragment : BaseLevelFragment<MemoryLevel20Logic>(), MemoryVie
 
     override fun injectDependencies() {
         presenter =
-            MemoryLevel20Logic(subjectRetry, subjectGameWon, subjectGameLost, gameService, levelService, settingsService, errorManager, bus, StepConfig())
+            MemoryLevel20Logic(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, StepConfig())
     }
 
     override fun getTitle(): String = StringResources.getString(R.string.mil_memory_level_20)

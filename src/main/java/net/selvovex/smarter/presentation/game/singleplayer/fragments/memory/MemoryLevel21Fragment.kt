@@ -3,15 +3,14 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 import android.view.View
 import android.widget.ImageView
 import butterknife.BindView
-import input.NumpadCallback
+import numpad.NumpadCallback
 import app.memory.levels.CardFlipTask
 import levels.MemoryLevel25Host
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.numpad.RNumpad
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel12View
 import app.game.levels2.MemoryLevelPresenter2
-import strings.ResourceStrings
+import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 
 /**
@@ -19,13 +18,12 @@ import app.ui.util.ThemeResources
  * and shown in the top image.
  */
 class MemoryLevel21Fragment : BaseLevelFragment<MemoryLevelPresenter2>(),
-    MemoryLevel12View,
     NumpadCallback {
 
     override fun getLevelId(): Int = 621
 
     override fun injectDependencies() {
-        presenter = MemoryLevelPresenter2(subjectRetry, subjectGameWon, subjectGameLost, gameService, levelService, settingsService, errorManager, bus, MemoryLevel25Host())
+        presenter = MemoryLevelPresenter2(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MemoryLevel25Host())
     }
 
     override fun getLayoutResId(): Int = R.layout.fragment_memory_level_21
@@ -97,11 +95,11 @@ class MemoryLevel21Fragment : BaseLevelFragment<MemoryLevelPresenter2>(),
         sequenceId = id
     }
 
-    override fun onDigitEntered(value: Int) {
+    override fun onNumpadValue(value: Int) {
         presenter.onCardTapped(value)
     }
 
-    override fun getHintText(sampleSize: Int): String = ResourceStrings.getFormattedString(sampleSize, R.string.mil_memory_how_much_in, "getString(...)")
+    override fun getHintText(sampleSize: Int): String = StringResources.format(R.string.mil_memory_how_much_in, sampleSize)
 
     override fun unlockNumpad() {
         numpad.unlock()

@@ -28,7 +28,7 @@ class MemoryLevel24Fragment : BaseLevelFragment<PairMatchLevel2>(),
     override fun getLevelId(): Int = 624
 
     override fun injectDependencies() {
-        presenter = PairMatchLevel2(subjectRetry, subjectGameWon, subjectGameLost, gameService, levelService, settingsService, errorManager, bus, NumberSequenceProvider())
+        presenter = PairMatchLevel2(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, NumberSequenceProvider())
     }
 
     override fun getLayoutResId(): Int = R.layout.fragment_memory_level_24

@@ -3,8 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 import android.view.View
 import android.widget.ImageView
 import app.game.levels2.MemoryLevel25Logic
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel25View
-import app.input.ClickThrottle
+import throttle.ClickThrottle
 import app.memory.levels.TileSetBuilder
 import app.ui.util.StringResources
 import butterknife.BindView
@@ -15,7 +14,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Twelve bulbs share this fragment as their click listener. A tap is matched against the head of
  * the presenter's shownTiles queue by comparing the tapped bulb's tag.
  */
-class MemoryLevel25Fragment : BaseLevelFragment<MemoryLevel25Logic>(), MemoryLevel25View, View.OnClickListener {
+class MemoryLevel25Fragment : BaseLevelFragment<MemoryLevel25Logic>(), View.OnClickListener {
 
     @BindView(R.id.bulb1)
     lateinit var bulb1: ImageView
@@ -42,14 +41,11 @@ class MemoryLevel25Fragment : BaseLevelFragment<MemoryLevel25Logic>(), MemoryLev
     @BindView(R.id.bulb12)
     lateinit var bulb12: ImageView
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_memory_level_25
+    override fun getLayoutResId(): Int = R.layout.fragment_memory_level_25
 
-    override val levelId: Int
-        get() = 625
+    override fun getLevelId(): Int = 625
 
-    override val title: String
-        get() = StringResources.getString(R.string.activity_dual_memory_title)
+    override fun getTitle(): String = StringResources.getString(R.string.activity_dual_memory_title)
 
     override fun injectDependencies() {
         presenter = MemoryLevel25Logic(

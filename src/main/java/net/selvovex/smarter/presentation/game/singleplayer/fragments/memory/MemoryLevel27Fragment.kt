@@ -30,24 +30,22 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
     lateinit var gridLayout: GridLayout
 
     override fun showRepeatMessage() {
-        showMessage(R.string.game_repeat_call_level_1)
+        animateAskText(R.string.game_repeat_call_level_1)
     }
 
     override fun showFlippingMessage() {
-        showMessage(R.string.game_flipping_cards_level_1)
+        animateAskText(R.string.game_flipping_cards_level_1)
     }
 
     var currentRound = 0
 
-    override val title: String
-        get() = StringResources.getString(R.string.activity_dual_memory_title)
+    override fun getTitle(): String = StringResources.getString(R.string.activity_dual_memory_title)
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_memory_level_27
+    override fun getLayoutResId(): Int = R.layout.fragment_memory_level_27
 
     /**
      * Changing currentRound cancels, in effect, every flip still pending from an earlier round.
@@ -60,8 +58,7 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
         currentRound++
     }
 
-    override val levelId: Int
-        get() = 627
+    override fun getLevelId(): Int = 627
 
     override fun injectDependencies() {
         presenter = MemorySequenceLevel(
@@ -92,7 +89,7 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
             frameLayout.id = View.generateViewId()
             frameLayout.setOnClickListener(this)
             frameLayout.isClickable = true
-            frameLayout.background = selectableBackground
+            frameLayout.background = getSelectableBackground()
             frameLayout.tag = ii
             //add image
             val imageView = SquareHeightImageView(gridLayout.context)

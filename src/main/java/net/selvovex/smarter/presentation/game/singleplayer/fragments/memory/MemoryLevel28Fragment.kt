@@ -23,14 +23,11 @@ class MemoryLevel28Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_memory_level_28
+    override fun getLayoutResId(): Int = R.layout.fragment_memory_level_28
 
-    override val levelId: Int
-        get() = 628
+    override fun getLevelId(): Int = 628
 
-    override val title: String
-        get() = StringResources.getString(2131820917)
+    override fun getTitle(): String = StringResources.getString(2131820917)
 
     override fun injectDependencies() {
         presenter = RandomOrderLevel(
@@ -47,7 +44,7 @@ class MemoryLevel28Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onCreatedViewSuccessfully(isFreshView: Boolean) {
@@ -110,7 +107,7 @@ class MemoryLevel28Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
      * calls onClick, giving one call per gesture.
      */
     override fun startListeningForTouch() {
-        showStatusText(StringResources.getString(2131821307))
+        animateAskTitle(StringResources.getString(2131821307))
         // Any tap on the list counts as a click on the fragment
         recyclerView.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_UP) {
@@ -121,7 +118,7 @@ class MemoryLevel28Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
     }
 
     override fun stopListeningForTouch() {
-        showStatusText(StringResources.getString(2131821308))
+        animateAskTitle(StringResources.getString(2131821308))
         // Removing the listener gives the list its normal touch handling again.
         recyclerView.setOnTouchListener(null)
     }

@@ -5,7 +5,7 @@ import app.memory.levels.ShuffledChoiceProviderD
 import android.view.View
 import android.widget.ImageView
 import butterknife.BindView
-import callbacks.NumpadCallback
+import numpad.NumpadCallback
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.numpad.RNumpad
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -19,13 +19,13 @@ import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel12View
 class MemoryLevel30Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), MemoryLevel12View,
     NumpadCallback {
 
-    @BindView
+    @BindView(R.id.top_imageView)
     lateinit var top_imageView: ImageView
 
-    @BindView
+    @BindView(R.id.center_imageView)
     lateinit var center_imageView: ImageView
 
-    @BindView
+    @BindView(R.id.numpad)
     lateinit var numpad: RNumpad
 
     /**
@@ -40,8 +40,7 @@ class MemoryLevel30Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
      */
     private var showingQuestion = true
 
-    override val levelId: Int
-        get() = 630
+    override fun getLevelId(): Int = 630
 
     override fun injectDependencies() {
         presenter = MemoryLevelPresenter2(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, ShuffledChoiceProviderD())
@@ -90,7 +89,7 @@ class MemoryLevel30Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
         center_imageView.post(MemoryLevel30FlipRunnable(this, i, delayBetweenCards, totalDelay, 0))
     }
 
-    override fun onDigitSelected(digit: Int) {
+    override fun onNumpadValue(digit: Int) {
         presenter.onCardTapped(digit)
     }
 

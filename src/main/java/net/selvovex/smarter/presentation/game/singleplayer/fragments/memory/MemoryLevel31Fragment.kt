@@ -2,32 +2,31 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 
 import app.cardlist.CardAdapter
 import app.ui.decor.UniformSpacingDecoration
-import app.memory.levels.DragStateFactory
-import drag.ActionDispatcher
-import drag.ColorCallback
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel31GeneratorImpl as DragStateFactory
+import app.ui.drag.ActionDispatcher
+import app.ui.drag.ColorCallback
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.grid.TouchHelper
-import app.ui.grid.BaseViewHolder
+import androidx.recyclerview.widget.ItemTouchHelper as TouchHelper
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import butterknife.BindView
 import app.ui.util.DimensionUtils
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.ColorSequenceLevel
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel31View
 
 /**
  * Memory level whose cards are reordered by dragging in a vertical list.
  */
-class MemoryLevel31Fragment : BaseLevelFragment<ColorSequenceLevel>(), MemoryLevel31View,
+class MemoryLevel31Fragment : BaseLevelFragment<ColorSequenceLevel>(),
     ActionDispatcher, View.OnClickListener {
 
     companion object {
         const val initialIndex = 0
     }
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
     lateinit var adapter: CardAdapter
@@ -41,7 +40,7 @@ class MemoryLevel31Fragment : BaseLevelFragment<ColorSequenceLevel>(), MemoryLev
     fun updateValues(values: List<Int>) {
         adapter.items.clear()
         adapter.items.addAll(values)
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 
     override fun injectDependencies() {
@@ -74,7 +73,7 @@ class MemoryLevel31Fragment : BaseLevelFragment<ColorSequenceLevel>(), MemoryLev
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(activity)
-            recyclerView.i(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
+            recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
 
             dragCallback =
                 ColorCallback(adapter)
@@ -96,7 +95,6 @@ class MemoryLevel31Fragment : BaseLevelFragment<ColorSequenceLevel>(), MemoryLev
         clearAnimations()
     }
 
-    override val levelId: Int
-        get() = 631
+    override fun getLevelId(): Int = 631
 
 }

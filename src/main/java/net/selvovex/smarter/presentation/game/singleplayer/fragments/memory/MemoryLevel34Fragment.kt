@@ -30,24 +30,23 @@ import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel27View
 class MemoryLevel34Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLevel27View,
     View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
     /**
      * The back image is the face-down state set by buildGrid and resetCards; the front image
      * replaces it when a card flips.
      */
-    private val backImageRes = R.drawable.numbersmemory_bg
-    private val frontImageRes = R.drawable.numbersmemory_tile
+    @JvmField val backImageRes = R.drawable.numbersmemory_bg
+    @JvmField val frontImageRes = R.drawable.numbersmemory_tile
 
     /**
      * Gates flipCardDelayed: only calls whose animationIndex equals this value schedule a flip. It
      * changes through setCurrentIndex and advanceIndex.
      */
-    private var currentIndex: Int = 0
+    @JvmField var currentStep: Int = 0
 
-    override val levelId: Int
-        get() = 634
+    override fun getLevelId(): Int = 634
 
 
     override fun injectDependencies() {
@@ -55,7 +54,7 @@ class MemoryLevel34Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun getLayoutResId(): Int {
@@ -93,7 +92,7 @@ class MemoryLevel34Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
             cellLayout.id = View.generateViewId()
             cellLayout.setOnClickListener(this)
             cellLayout.isClickable = true
-            cellLayout.background = selectableBackground
+            cellLayout.background = getSelectableBackground()
             // The tag is this cell's creation index, and onClick sends it to the presenter as an
             // Int.
             cellLayout.tag = i
@@ -165,11 +164,11 @@ class MemoryLevel34Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
     }
 
     override fun setCurrentIndex(tag: Int) {
-        this.currentIndex = tag
+        this.currentStep = tag
     }
 
     override fun advanceIndex() {
-        currentIndex++
+        currentStep++
     }
 
     override fun showCardNumbers(cards: ArrayList<Int>) {
@@ -201,7 +200,7 @@ class MemoryLevel34Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
         val frontImageView = cell.getChildAt(0) as ImageView
 
         // Requests carrying an animationIndex that is no longer current schedule nothing.
-        if (currentIndex != animationIndex) return
+        if (currentStep != animationIndex) return
 
         frontImageView.postDelayed(
             MemoryLevel34FlipRunnable(

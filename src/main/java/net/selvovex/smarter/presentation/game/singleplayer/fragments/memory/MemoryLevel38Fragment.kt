@@ -27,14 +27,14 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
         const val defaultIndex = 0
     }
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
     lateinit var adapter: CardAdapter
 
     override fun onViewInflated() {
         // Turned off here; clearAllAnimations below calls clearAnimations directly.
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun injectDependencies() {
@@ -69,7 +69,7 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(activity)
-            recyclerView.i(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
+            recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(12f)))
         }
     }
 
@@ -82,7 +82,7 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
         clearAnimations()
         adapter.items.clear()
         adapter.items.addAll(images)
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 
     override fun showTexts(texts: List<String>) {
@@ -115,7 +115,7 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
 
     override fun enableTouch() {
         val text = StringResources.getString(R.string.instructions_follow_tap_menu_item_true)
-        showInstructionText(text)
+        animateAskTitle(text)
         // A new touch listener is attached on each enable. disableTouch passes null, which removes
         // it.
         recyclerView.setOnTouchListener(LevelTouchListener(this, 12))
@@ -123,7 +123,7 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
 
     override fun disableTouch() {
         val text = StringResources.getString(R.string.instructions_follow_tap_menu_item_false)
-        showInstructionText(text)
+        animateAskTitle(text)
         recyclerView.setOnTouchListener(null)
     }
 
@@ -135,6 +135,5 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
         clearAnimations()
     }
 
-    override val levelId: Int
-        get() = 638
+    override fun getLevelId(): Int = 638
 }

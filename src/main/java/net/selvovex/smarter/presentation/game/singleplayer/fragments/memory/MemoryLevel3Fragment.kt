@@ -5,19 +5,18 @@ import android.widget.ImageView
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
 import app.cardlist.CardHighlightRunnable
-import click.ClickThrottle
+import throttle.ClickThrottle
 import app.memory.levels.ListSpanProvider
 import app.memory.levels.ShowCardsRunnable
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.FlipPairsLevel
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel3View
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources
 
-class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(), MemoryLevel3View,
+class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(),
         View.OnClickListener {
 
     var cardViews: ArrayList<MemoryLevel3ViewItem>? = null
@@ -27,9 +26,9 @@ class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(), MemoryLevel3Vi
 
     var cardMargin = 0
 
-    override val layoutResId = R.layout.fragment_memory_level_3
+    override fun getLayoutResId(): Int = R.layout.fragment_memory_level_3
 
-    override val levelId = 603
+    override fun getLevelId(): Int = 603
 
     override fun showLoseMessage() {
         animateAskText(R.string.undo)
@@ -69,7 +68,7 @@ class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(), MemoryLevel3Vi
                 setOnClickListener(this@MemoryLevel3Fragment)
                 isClickable = true
                 scaleType = ImageView.ScaleType.FIT_CENTER
-                background = selectableBorderlessBackground
+                background = getSelectableBorderlessBackground()
             }
             gridLayout.addView(card)
             cardViews!!.add(card)

@@ -5,19 +5,18 @@ import android.widget.ImageView
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
 import app.cardlist.CardHighlightRunnable
-import click.ClickThrottle
+import throttle.ClickThrottle
 import app.memory.levels.IdListProvider
 import app.memory.levels.ShowCardsRunnable
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel11View
 import app.game.levels2.PairMatchLevelPresenter
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources
 
-class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), MemoryLevel11View, View.OnClickListener {
+class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View.OnClickListener {
 
     var cardViews: ArrayList<MemoryLevel3ViewItem>? = null
 
@@ -26,9 +25,9 @@ class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), Memo
 
     var cardMargin = 0
 
-    override val layoutResId = R.layout.fragment_memory_level_3
+    override fun getLayoutResId(): Int = R.layout.fragment_memory_level_3
 
-    override val levelId = 641
+    override fun getLevelId(): Int = 641
 
     override fun showLoseMessage() {
         animateAskText(R.string.undo)
@@ -65,7 +64,7 @@ class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), Memo
                 setOnClickListener(this@MemoryLevel41Fragment)
                 isClickable = true
                 scaleType = ImageView.ScaleType.FIT_CENTER
-                background = selectableBackground
+                background = getSelectableBackground()
             }
             gridLayout.addView(card)
             cardViews!!.add(card)

@@ -4,12 +4,12 @@ import android.support.v4.media.session.ViewAnimations
 import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
-import click.ClickThrottle
+import throttle.ClickThrottle
 import levels.EmptyAction
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import app.levels6.IntPair
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.game.levels2.MemoryLevelPresenter
 import presenters.MemoryLevelView
 import presenters.TimerCompleteAction

@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 import android.view.View
 import android.widget.ImageView
 import butterknife.BindView
-import click.ClickThrottle
+import throttle.ClickThrottle
 import app.memory.levels.LevelColorRunnable
 import app.memory.levels.MemoryTileFlashTask
 import app.levels2.ShuffleLevelProvider
@@ -15,7 +15,7 @@ import app.ui.util.StringResources
 
 class MemoryLevel5Fragment : BaseLevelFragment<MemoryGridLevel>(), MemoryView5, View.OnClickListener {
 
-    override val levelId = 605
+    override fun getLevelId(): Int = 605
 
     override fun injectDependencies() {
         presenter = MemoryGridLevel(gameState,
@@ -29,11 +29,9 @@ class MemoryLevel5Fragment : BaseLevelFragment<MemoryGridLevel>(), MemoryView5, 
                 ShuffleLevelProvider())
     }
 
-    override val title: String
-        get() = StringResources.getString(R.string.memory_level_line_2)
+    override fun getTitle(): String = StringResources.getString(R.string.memory_level_line_2)
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_memory_level_5
+    override fun getLayoutResId(): Int = R.layout.fragment_memory_level_5
 
     @BindView(R.id.bulb_1)
     lateinit var bulb1: ImageView

@@ -17,13 +17,13 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  */
 class MemoryLevel6Fragment : BaseLevelFragment<MemoryLevel6Presenter>(), MemoryLevel6View,
     NumpadCallback {
-    @BindView
+    @BindView(2131297021)
     lateinit var numpad: RNumpad
 
-    @BindView
+    @BindView(2131296629)
     lateinit var center_imageView: ImageView
 
-    @BindView
+    @BindView(2131297322)
     lateinit var top_imageView: ImageView
 
     var currentStep = 0
@@ -31,9 +31,9 @@ class MemoryLevel6Fragment : BaseLevelFragment<MemoryLevel6Presenter>(), MemoryL
     // When true the center image is shown instead of the numpad
     var isCenterShown = true
 
-    override val layoutResId: Int = R.layout.fragment_memory_level_6
+    override fun getLayoutResId(): Int = R.layout.fragment_memory_level_6
 
-    override val levelId = 606
+    override fun getLevelId(): Int = 606
 
     override fun startLevel() {
         presenter.observeCoins()
@@ -75,11 +75,11 @@ class MemoryLevel6Fragment : BaseLevelFragment<MemoryLevel6Presenter>(), MemoryL
                 timeSource,
                 progressTracker,
                 adManager,
-                IconPairGenerator())
+                IconPairGenerator)
         presenter.numpadLevelId = 1
     }
 
-    override fun onNumberSelected(number: Int) {
+    override fun onNumpadValue(number: Int) {
         val p = presenter
         if (!p.isActive) return
         // Taps closer together than the throttle window are dropped.

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +18,6 @@ public final class MemoryLevel6Fragment_29_ViewBinding extends BaseTrueFalseLeve
     // This class writes the field directly, so prev_imageView must not be private in
     // MemoryLevel6Fragment_29. The ImageView class argument has to agree with the field's declared
     // type.
-    target.prev_imageView = a_2.c(source, 2131297096, "field 'prev_imageView'", ImageView.class);
+    target.prev_imageView = ViewBinder.findRequiredViewAsType(source, 2131297096, "field 'prev_imageView'", ImageView.class);
   }
 }

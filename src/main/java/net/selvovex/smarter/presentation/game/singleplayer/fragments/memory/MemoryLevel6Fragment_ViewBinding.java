@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,10 +15,10 @@ public final class MemoryLevel6Fragment_ViewBinding extends BaseLevelFragment_Vi
   public MemoryLevel6Fragment_ViewBinding(MemoryLevel6Fragment target, View source) {
     super(target, source);
 
-    target.numpad = a_2.c(source, 2131297021, "field 'numpad'", RNumpad.class);
+    target.numpad = ViewBinder.findRequiredViewAsType(source, 2131297021, "field 'numpad'", RNumpad.class);
     // The id 2131296629 appears twice in this nested call. When the layout id changes, both copies
     // and the one on the next line's pattern must be edited together.
-    target.center_imageView = a_2.a(a_2.b(2131296629, source, "field 'center_imageView'"), 2131296629, "field 'center_imageView'", ImageView.class);
-    target.top_imageView = a_2.a(a_2.b(2131297322, source, "field 'top_imageView'"), 2131297322, "field 'top_imageView'", ImageView.class);
+    target.center_imageView = ViewBinder.castView(ViewBinder.findRequiredView(2131296629, source, "field 'center_imageView'"), 2131296629, "field 'center_imageView'", ImageView.class);
+    target.top_imageView = ViewBinder.castView(ViewBinder.findRequiredView(2131297322, source, "field 'top_imageView'"), 2131297322, "field 'top_imageView'", ImageView.class);
   }
 }

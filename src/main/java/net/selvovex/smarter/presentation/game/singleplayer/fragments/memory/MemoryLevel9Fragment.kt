@@ -3,7 +3,6 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 import android.view.View
 import android.widget.ImageView
 import app.game.levels2.MemoryLevel9Game
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel9View
 import app.memory.levels.LevelColorRunnable
 import app.memory.levels.MemoryLevel9FlashTask
 import app.memory.levels.RandomBoardGenerator
@@ -14,35 +13,35 @@ import kotlin.jvm.internal.Ref
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-class MemoryLevel9Fragment : BaseLevelFragment<MemoryLevel9Game>(), MemoryLevel9View, View.OnClickListener {
-    override val levelId = 609
+class MemoryLevel9Fragment : BaseLevelFragment<MemoryLevel9Game>(), View.OnClickListener {
+    override fun getLevelId(): Int = 609
 
     companion object {
         const val INITIAL_STEP = 0
     }
 
-    @BindView
+    @BindView(2131296525)
     lateinit var bulb1: ImageView
 
-    @BindView
+    @BindView(2131296536)
     lateinit var bulb2: ImageView
 
-    @BindView
+    @BindView(2131296547)
     lateinit var bulb3: ImageView
 
-    @BindView
+    @BindView(2131296558)
     lateinit var bulb4: ImageView
 
-    @BindView
+    @BindView(2131296562)
     lateinit var bulb5: ImageView
 
-    @BindView
+    @BindView(2131296563)
     lateinit var bulb6: ImageView
 
-    @BindView
+    @BindView(2131296564)
     lateinit var bulb7: ImageView
 
-    @BindView
+    @BindView(2131296565)
     lateinit var bulb8: ImageView
 
     /**
@@ -51,7 +50,7 @@ class MemoryLevel9Fragment : BaseLevelFragment<MemoryLevel9Game>(), MemoryLevel9
      */
     var currentStep = INITIAL_STEP
 
-    override val layoutResId: Int = R.layout.fragment_memory_level_9
+    override fun getLayoutResId(): Int = R.layout.fragment_memory_level_9
 
     override fun getTitle(): String {
         return StringResources.getString(R.string.level)

@@ -2,20 +2,19 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.multitaski
 
 import animation.LayoutListener
 import multitasking.Level10ActionTask
-import multitasking.WordDataSource
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel10GeneratorImpl as WordDataSource
 import android.view.View
 import android.widget.TextView
 import app.game.levels3.MultitaskingLevel10Presenter
-import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel10View
 import app.ui.util.StringResources
-import app.animator.AnimatorUtils
-import app.util.ClickThrottle
+import app.ui.animation.AnimatorUtils
+import throttle.ClickThrottle
 import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-class MultitaskingLevel10Fragment: BaseLevelFragment<MultitaskingLevel10Presenter>(), MultitaskingLevel10View,
+class MultitaskingLevel10Fragment: BaseLevelFragment<MultitaskingLevel10Presenter>(),
         View.OnClickListener {
 
     @BindView(R.id.topImageView)
@@ -34,13 +33,13 @@ class MultitaskingLevel10Fragment: BaseLevelFragment<MultitaskingLevel10Presente
     lateinit var center_imageView: TextView
 
     private val animationDuration = 700L
-    private var offsetY: Float = 0f
-    private var offsetX: Float = 0f
+    var offsetY: Float = 0f
+    var offsetX: Float = 0f
 
     override fun getLayoutResId() = R.layout.multitasking10
 
 
-    override fun getGameId() = 210
+    override fun getLevelId() = 210
 
     override fun getTitle() = StringResources.getString(R.string.memory_name_related_creative_thinking)
 
@@ -54,16 +53,16 @@ class MultitaskingLevel10Fragment: BaseLevelFragment<MultitaskingLevel10Presente
     }
 
     override fun injectDependencies() {
-        setPresenter(MultitaskingLevel10Presenter(
-                vibrationLevel,
-                base1Level,
-                base2Level,
-                dummy1Level,
-                dummy2Level,
+        presenter = (MultitaskingLevel10Presenter(
+                gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
                 WordDataSource(),
-                baseLevelTimer,
-                counterLevelTimer,
-                startDelay
+                timeSource,
+                progressTracker,
+                adManager
         ))
         // Difficulty is fixed at 1 as soon as the presenter is set.
         presenter.difficulty = 1

@@ -14,36 +14,36 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels3.MemorySequencePresenter
-import presenters.MemorySequenceView
+import app.game.levels3.MemorySequenceView
 import app.ui.util.StringResources
 
 class MultitaskingLevel11Fragment_12 : BaseLevelFragment<MemorySequencePresenter>(), MemorySequenceView, View.OnClickListener {
 
-    @BindView lateinit var cardView1: CardView
-    @BindView lateinit var cardView2: CardView
-    @BindView lateinit var cardView3: CardView
-    @BindView lateinit var cardView4: CardView
+    @BindView(2131296608) lateinit var cardView1: CardView
+    @BindView(2131296609) lateinit var cardView2: CardView
+    @BindView(2131296610) lateinit var cardView3: CardView
+    @BindView(2131296611) lateinit var cardView4: CardView
 
-    @BindView lateinit var imageView1: SquareImageView
-    @BindView lateinit var imageView2: SquareImageView
-    @BindView lateinit var imageView3: SquareImageView
-    @BindView lateinit var imageView4: SquareImageView
+    @BindView(2131296838) lateinit var imageView1: SquareImageView
+    @BindView(2131296839) lateinit var imageView2: SquareImageView
+    @BindView(2131296840) lateinit var imageView3: SquareImageView
+    @BindView(2131296841) lateinit var imageView4: SquareImageView
 
-    @BindView lateinit var layout1: View
-    @BindView lateinit var layout2: View
-    @BindView lateinit var layout3: View
-    @BindView lateinit var layout4: View
+    @BindView(2131296872) lateinit var layout1: View
+    @BindView(2131296873) lateinit var layout2: View
+    @BindView(2131296874) lateinit var layout3: View
+    @BindView(2131296875) lateinit var layout4: View
 
-    @BindView lateinit var textView1: TextView
-    @BindView lateinit var textView2: TextView
-    @BindView lateinit var textView3: TextView
-    @BindView lateinit var textView4: TextView
+    @BindView(2131297288) lateinit var textView1: TextView
+    @BindView(2131297289) lateinit var textView2: TextView
+    @BindView(2131297290) lateinit var textView3: TextView
+    @BindView(2131297291) lateinit var textView4: TextView
 
     override fun getLayoutResId(): Int {
         return 2131493110
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 211
     }
 
@@ -133,11 +133,11 @@ class MultitaskingLevel11Fragment_12 : BaseLevelFragment<MemorySequencePresenter
     }
 
     override fun showHint() {
-        showHintMessage(StringResources.getString(2131821238))
+        animateAskTitle(StringResources.getString(2131821238))
     }
 
     override fun injectDependencies() {
-        setPresenter(MemorySequencePresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, GridPreviewDurationProvider()))
+        presenter = (MemorySequencePresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, GridPreviewDurationProvider()))
     }
 
     override fun onViewInflated() {

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,23 +20,23 @@ public final class MultitaskingLevel11Fragment_12_ViewBinding extends BaseLevelF
       View source) {
     super(target, source);
 
-    target.imageView1 = a_2.c(source, 2131296838, "field 'imageView1'", SquareImageView.class);
-    target.imageView2 = a_2.a(a_2.b(2131296839, source, "field 'imageView2'"), 2131296839, "field 'imageView2'", SquareImageView.class);
-    target.imageView3 = a_2.a(a_2.b(2131296840, source, "field 'imageView3'"), 2131296840, "field 'imageView3'", SquareImageView.class);
-    target.imageView4 = a_2.a(a_2.b(2131296841, source, "field 'imageView4'"), 2131296841, "field 'imageView4'", SquareImageView.class);
-    target.textView1 = a_2.a(a_2.b(2131297288, source, "field 'textView1'"), 2131297288, "field 'textView1'", TextView.class);
-    target.textView2 = a_2.a(a_2.b(2131297289, source, "field 'textView2'"), 2131297289, "field 'textView2'", TextView.class);
-    target.textView3 = a_2.a(a_2.b(2131297290, source, "field 'textView3'"), 2131297290, "field 'textView3'", TextView.class);
-    target.textView4 = a_2.a(a_2.b(2131297291, source, "field 'textView4'"), 2131297291, "field 'textView4'", TextView.class);
-    target.cardView1 = a_2.a(a_2.b(2131296608, source, "field 'cardView1'"), 2131296608, "field 'cardView1'", CardView.class);
-    target.cardView2 = a_2.a(a_2.b(2131296609, source, "field 'cardView2'"), 2131296609, "field 'cardView2'", CardView.class);
-    target.cardView3 = a_2.a(a_2.b(2131296610, source, "field 'cardView3'"), 2131296610, "field 'cardView3'", CardView.class);
-    target.cardView4 = a_2.a(a_2.b(2131296611, source, "field 'cardView4'"), 2131296611, "field 'cardView4'", CardView.class);
+    target.imageView1 = ViewBinder.findRequiredViewAsType(source, 2131296838, "field 'imageView1'", SquareImageView.class);
+    target.imageView2 = ViewBinder.castView(ViewBinder.findRequiredView(2131296839, source, "field 'imageView2'"), 2131296839, "field 'imageView2'", SquareImageView.class);
+    target.imageView3 = ViewBinder.castView(ViewBinder.findRequiredView(2131296840, source, "field 'imageView3'"), 2131296840, "field 'imageView3'", SquareImageView.class);
+    target.imageView4 = ViewBinder.castView(ViewBinder.findRequiredView(2131296841, source, "field 'imageView4'"), 2131296841, "field 'imageView4'", SquareImageView.class);
+    target.textView1 = ViewBinder.castView(ViewBinder.findRequiredView(2131297288, source, "field 'textView1'"), 2131297288, "field 'textView1'", TextView.class);
+    target.textView2 = ViewBinder.castView(ViewBinder.findRequiredView(2131297289, source, "field 'textView2'"), 2131297289, "field 'textView2'", TextView.class);
+    target.textView3 = ViewBinder.castView(ViewBinder.findRequiredView(2131297290, source, "field 'textView3'"), 2131297290, "field 'textView3'", TextView.class);
+    target.textView4 = ViewBinder.castView(ViewBinder.findRequiredView(2131297291, source, "field 'textView4'"), 2131297291, "field 'textView4'", TextView.class);
+    target.cardView1 = ViewBinder.castView(ViewBinder.findRequiredView(2131296608, source, "field 'cardView1'"), 2131296608, "field 'cardView1'", CardView.class);
+    target.cardView2 = ViewBinder.castView(ViewBinder.findRequiredView(2131296609, source, "field 'cardView2'"), 2131296609, "field 'cardView2'", CardView.class);
+    target.cardView3 = ViewBinder.castView(ViewBinder.findRequiredView(2131296610, source, "field 'cardView3'"), 2131296610, "field 'cardView3'", CardView.class);
+    target.cardView4 = ViewBinder.castView(ViewBinder.findRequiredView(2131296611, source, "field 'cardView4'"), 2131296611, "field 'cardView4'", CardView.class);
     // The layout fields are assigned without a class argument, unlike the typed views above. Their
     // field type must accept what this call returns.
-    target.layout1 = a_2.b(2131296872, source, "field 'layout1'");
-    target.layout2 = a_2.b(2131296873, source, "field 'layout2'");
-    target.layout3 = a_2.b(2131296874, source, "field 'layout3'");
-    target.layout4 = a_2.b(2131296875, source, "field 'layout4'");
+    target.layout1 = ViewBinder.findRequiredView(2131296872, source, "field 'layout1'");
+    target.layout2 = ViewBinder.findRequiredView(2131296873, source, "field 'layout2'");
+    target.layout3 = ViewBinder.findRequiredView(2131296874, source, "field 'layout3'");
+    target.layout4 = ViewBinder.findRequiredView(2131296875, source, "field 'layout4'");
   }
 }

@@ -7,13 +7,13 @@ import android.view.animation.Animation
 import android.view.animation.AnticipateInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
-import levels3.LevelView
+import app.game.levels3.LevelView
 import app.game.levels3.SequenceLevelPresenter
 import app.memory.levels.ShowCardsRunnable
 import app.ui.util.StringResources
 import butterknife.BindView
 import multitasking.FlyAnimationRunnable
-import multitasking.TimedItemProvider
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel16GeneratorImpl as TimedItemProvider
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -45,25 +45,23 @@ class MultitaskingLevel16Fragment : BaseLevelFragment<SequenceLevelPresenter>(),
     @BindView(R.id.imageView5) lateinit var imageView5: ImageView
     @BindView(R.id.imageView6) lateinit var imageView6: ImageView
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_multitasking_level16
+    override fun getLayoutResId(): Int = R.layout.fragment_multitasking_level16
 
-    override val levelId: Int
-        get() = 216
+    override fun getLevelId(): Int = 216
 
     override fun showTitle() {
         animateAskText(R.string.waiting_for_level_answer)
     }
 
     override fun injectDependencies() {
-        presenter = SequenceLevelPresenter(showGameSummaryUseCase,
-                drawGameCoinsUseCase,
-                playSoundUseCase,
-                drawLevelCoinsUseCase,
-                addLevelTimeUseCase,
-                levelDurationCalculator,
-                showProfileUseCase,
-                getTimesForLevelAndProfileUseCase,
+        presenter = SequenceLevelPresenter(gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
                 TimedItemProvider())
     }
 
@@ -132,7 +130,7 @@ class MultitaskingLevel16Fragment : BaseLevelFragment<SequenceLevelPresenter>(),
         // fully opaque and visible whatever state the last round left.
         clearImages()
         cancelAnimations()
-        levelTitle = StringResources.getString(R.string.waiting_for_level_answer)
+        animateAskTitle(StringResources.getString(R.string.waiting_for_level_answer))
         resetViewState()
     }
 

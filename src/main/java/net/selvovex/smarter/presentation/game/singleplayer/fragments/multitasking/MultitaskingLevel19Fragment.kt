@@ -9,7 +9,7 @@ import app.game.ui.LevelSwipeCallback
 import app.game.ui.ViewRunnable
 import app.memory.levels.ShowCardsRunnable
 import app.ui.decor.UniformSpacingDecoration
-import app.ui.grid.TouchHelper
+import androidx.recyclerview.widget.ItemTouchHelper as TouchHelper
 import app.ui.util.DimensionUtils
 import app.ui.util.StringResources
 import butterknife.BindView
@@ -26,24 +26,21 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 open class MultitaskingLevel19Fragment : BaseLevelFragment<OptionLevelPresenter>(), ColorCoordinationLevel38View {
 
     @BindView(R.id.recyclerView) lateinit var recyclerView: RecyclerView
-    var title: String? = null
-    private var adapter: ImageAdapter? = null
+    var lastSwipedTitle: String? = null
+    var adapter: ImageAdapter? = null
     private var touchHelper: TouchHelper? = null
     open val defaultTitle: String
         get() = StringResources.getString(R.string.multitasking_level19_title)
 
-    final override val isListEmpty: Boolean
-        get() = adapter!!.items.size == 0
+    final override fun isListEmpty(): Boolean = adapter!!.items.size == 0
 
-    final override val layoutResId: Int
-        get() = R.layout.fragment_question_1
+    final override fun getLayoutResId(): Int = R.layout.fragment_question_1
 
-    override val levelId: Int
-        get() = 219
+    override fun getLevelId(): Int = 219
 
-    final override fun getTitle(useDefault: Boolean): String {
+    final override fun getResultText(useDefault: Boolean): String {
         // useDefault is not consulted. A null title yields an empty string.
-        return title ?: ""
+        return lastSwipedTitle ?: ""
     }
 
     final override fun setItems(values: List<ConnecterHeader>) {
@@ -53,7 +50,7 @@ open class MultitaskingLevel19Fragment : BaseLevelFragment<OptionLevelPresenter>
         adapter!!.notifyDataSetChanged()
     }
 
-    final override fun animateOutLevel() {
+    final override fun animateNextRound() {
         clearAnimations()
         animateOutToLeftInFromRight(
                 ActionRunnable(21),
@@ -63,17 +60,17 @@ open class MultitaskingLevel19Fragment : BaseLevelFragment<OptionLevelPresenter>
                 200L)
     }
 
-    final override fun scrollToStart() {
+    final override fun postUpdate() {
         recyclerView.post(ShowCardsRunnable(this, 8))
     }
 
-    final override fun setTouchEnabled(isTouchEnabled: Boolean) {
+    final override fun setDragEnabled(isTouchEnabled: Boolean) {
         // Throws if called before the adapter exists, even when only disabling touch.
         adapter!!
         if (isTouchEnabled) {
-            touchHelper!!.attach(recyclerView)
+            touchHelper!!.attachToRecyclerView(recyclerView)
         } else {
-            touchHelper!!.attach(null)
+            touchHelper!!.attachToRecyclerView(null)
         }
     }
 
@@ -92,7 +89,7 @@ open class MultitaskingLevel19Fragment : BaseLevelFragment<OptionLevelPresenter>
         // The adapter == null check makes this setup run once. A repeated call adds no second
         // decoration or touch helper.
         if (canShowCardsImmediately && adapter == null) {
-            levelTitle = defaultTitle
+            animateAskTitle(defaultTitle)
             adapter = ImageAdapter()
             // Content changes do not resize the RecyclerView itself.
             recyclerView.setHasFixedSize(true)
@@ -105,19 +102,19 @@ open class MultitaskingLevel19Fragment : BaseLevelFragment<OptionLevelPresenter>
 
             val swipe = LevelSwipeCallback(this, 4)
             touchHelper = TouchHelper(swipe)
-            touchHelper!!.attach(recyclerView)
+            touchHelper!!.attachToRecyclerView(recyclerView)
         }
     }
 
     override fun injectDependencies() {
-        presenter = OptionLevelPresenter(showGameSummaryUseCase,
-                drawGameCoinsUseCase,
-                playSoundUseCase,
-                drawLevelCoinsUseCase,
-                addLevelTimeUseCase,
-                levelDurationCalculator,
-                showProfileUseCase,
-                getTimesForLevelAndProfileUseCase,
+        presenter = OptionLevelPresenter(gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
                 MultitaskingCardSetOne())
         // The presenter shows one question on screen at a time.
         presenter.maxQuestionsOnScreen = 1

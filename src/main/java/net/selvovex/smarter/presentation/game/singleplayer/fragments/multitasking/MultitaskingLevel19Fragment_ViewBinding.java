@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -15,6 +15,6 @@ public class MultitaskingLevel19Fragment_ViewBinding extends BaseLevelFragment_V
   public MultitaskingLevel19Fragment_ViewBinding(MultitaskingLevel19Fragment target, View source) {
     super(target, source);
 
-    target.recyclerView = a_2.c(source, 2131297116, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = ViewBinder.findRequiredViewAsType(source, 2131297116, "field 'recyclerView'", RecyclerView.class);
   }
 }

@@ -10,7 +10,7 @@ import app.game.levels3.MultitaskingBoxesPresenter
 import app.memory.levels.ShowCardsRunnable
 import app.ui.util.StringResources
 import butterknife.BindView
-import multitasking.DefaultConfig
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel1GeneratorImpl as DefaultConfig
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -42,11 +42,9 @@ class MultitaskingLevel1Fragment_3 : BaseLevelFragment<MultitaskingBoxesPresente
     @BindView(R.id.imageView5) lateinit var imageView5: ImageView
     @BindView(R.id.imageView6) lateinit var imageView6: ImageView
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_multitasking_level1
+    override fun getLayoutResId(): Int = R.layout.fragment_multitasking_level1
 
-    override val levelId: Int
-        get() = 201
+    override fun getLevelId(): Int = 201
 
     override fun showTitle() {
         animateAskText(R.string.waiting_for_level_answer)
@@ -54,14 +52,14 @@ class MultitaskingLevel1Fragment_3 : BaseLevelFragment<MultitaskingBoxesPresente
 
     override fun injectDependencies() {
         presenter = MultitaskingBoxesPresenter(
-                showGameSummaryUseCase,
-                drawGameCoinsUseCase,
-                playSoundUseCase,
-                drawLevelCoinsUseCase,
-                addLevelTimeUseCase,
-                levelDurationCalculator,
-                showProfileUseCase,
-                getTimesForLevelAndProfileUseCase,
+                gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
                 DefaultConfig())
     }
 
@@ -124,7 +122,7 @@ class MultitaskingLevel1Fragment_3 : BaseLevelFragment<MultitaskingBoxesPresente
         // every slot ends opaque and VISIBLE.
         clearImages()
         cancelAnimations()
-        levelTitle = StringResources.getString(R.string.waiting_for_level_answer)
+        animateAskTitle(StringResources.getString(R.string.waiting_for_level_answer))
         resetViewState()
     }
 

@@ -7,7 +7,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.game.levels3.MemorySequencePresenter
-import levels.MultitaskingView
+import app.game.levels3.MemorySequenceView as MultitaskingView
 import app.ui.util.StringResources
 import butterknife.BindView
 import multitasking.CardAnimationRunnable
@@ -27,40 +27,37 @@ class MultitaskingLevel3Fragment_1 : BaseLevelFragment<MemorySequencePresenter>(
         val defaultIndex = 0
     }
 
-    override val layoutResId: Int
-        get() = R.layout.multitasking_level3_layout_1
+    override fun getLayoutResId(): Int = R.layout.multitasking_level3_layout_1
 
-    @BindView internal lateinit var layout1: View
-    @BindView internal lateinit var layout2: View
-    @BindView internal lateinit var layout3: View
-    @BindView internal lateinit var layout4: View
-    @BindView internal lateinit var cardView1: CardView
-    @BindView internal lateinit var cardView2: CardView
-    @BindView internal lateinit var cardView3: CardView
-    @BindView internal lateinit var cardView4: CardView
-    @BindView internal lateinit var imageView1: SquareImageView
-    @BindView internal lateinit var imageView2: SquareImageView
-    @BindView internal lateinit var imageView3: SquareImageView
-    @BindView internal lateinit var imageView4: SquareImageView
-    @BindView internal lateinit var textView1: TextView
-    @BindView internal lateinit var textView2: TextView
-    @BindView internal lateinit var textView3: TextView
-    @BindView internal lateinit var textView4: TextView
+    @BindView(2131296872) internal lateinit var layout1: View
+    @BindView(2131296873) internal lateinit var layout2: View
+    @BindView(2131296874) internal lateinit var layout3: View
+    @BindView(2131296875) internal lateinit var layout4: View
+    @BindView(2131296608) internal lateinit var cardView1: CardView
+    @BindView(2131296609) internal lateinit var cardView2: CardView
+    @BindView(2131296610) internal lateinit var cardView3: CardView
+    @BindView(2131296611) internal lateinit var cardView4: CardView
+    @BindView(2131296838) internal lateinit var imageView1: SquareImageView
+    @BindView(2131296839) internal lateinit var imageView2: SquareImageView
+    @BindView(2131296840) internal lateinit var imageView3: SquareImageView
+    @BindView(2131296841) internal lateinit var imageView4: SquareImageView
+    @BindView(2131297288) internal lateinit var textView1: TextView
+    @BindView(2131297289) internal lateinit var textView2: TextView
+    @BindView(2131297290) internal lateinit var textView3: TextView
+    @BindView(2131297291) internal lateinit var textView4: TextView
 
 
-    override val levelNumber: Int
-        get() = 203
+    override fun getLevelId(): Int = 203
 
-    override val title: String
-        get() = StringResources.getString(R.string.level_3_titlex)
+    override fun getTitle(): String = StringResources.getString(R.string.level_3_titlex)
 
-    override fun showInstructions() {
+    override fun showHint() {
         val instructions = StringResources.getString(R.string.instructions_level_3)
-        showText(instructions)
+        animateAskTitle(instructions)
     }
 
     override fun injectDependencies() {
-        presenter = MemorySequencePresenter(gameState, levelRepository, scoreTracker, timerSource, hintSource, timeSource, progressTracker, adManager, RangeLevelView())
+        presenter = MemorySequencePresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, RangeLevelView())
     }
 
     override fun onViewInflated() {
@@ -83,7 +80,7 @@ class MultitaskingLevel3Fragment_1 : BaseLevelFragment<MemorySequencePresenter>(
      * Any index other than 1, 2 or 3, including 0 and out-of-range values, goes to slot 4. The
      * same fall-through applies to the other index methods here.
      */
-    override fun setImageForIndex(index: Int, resId: Int) {
+    override fun setImageForPosition(index: Int, resId: Int) {
         when (index) {
             1 -> imageView1.setImageResource(resId)
             2 -> imageView2.setImageResource(resId)
@@ -92,7 +89,7 @@ class MultitaskingLevel3Fragment_1 : BaseLevelFragment<MemorySequencePresenter>(
         }
     }
 
-    override fun showImageAnimated(index: Int, resId: Int, duration: Long, startTime: Long) {
+    override fun showImageAnimated(index: Int, resId: Int, startTime: Long, duration: Long) {
         when (index) {
             1 -> {
                 imageView1.setImageResource(resId)
@@ -121,7 +118,7 @@ class MultitaskingLevel3Fragment_1 : BaseLevelFragment<MemorySequencePresenter>(
         view.post(animationRunnable)
     }
 
-    override fun setTextForIndex(index: Int, text: String) {
+    override fun setTextForPosition(index: Int, text: String) {
         when (index) {
             1 -> {
                 textView1.text = text
@@ -172,7 +169,7 @@ class MultitaskingLevel3Fragment_1 : BaseLevelFragment<MemorySequencePresenter>(
     /**
      * The chosen image stays and the other three fade out.
      */
-    override fun animateSelectedOut(index: Int) {
+    override fun showSelectedCard(index: Int) {
         val animatedView = when (index) {
             1 -> {
                 fadeOutImage(imageView2)

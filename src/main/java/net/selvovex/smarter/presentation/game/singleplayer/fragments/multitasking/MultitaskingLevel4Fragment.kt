@@ -22,17 +22,15 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
         val defaultIndex = 0
     }
 
-    override val layoutResId: Int
-        get() = R.layout.multitasking_level4
+    override fun getLayoutResId(): Int = R.layout.multitasking_level4
 
-    @BindView
+    @BindView(2131296629)
     internal lateinit var center_imageView: ImageView
 
-    override val levelNumber: Int
-        get() = 204
+    override fun getLevelId(): Int = 204
 
     override fun injectDependencies() {
-        presenter = SwipeSequenceLevel(gameState, levelRepository, scoreTracker, timerSource, hintSource, timeSource, progressTracker, adManager, MultitaskingRoundGenerator())
+        presenter = SwipeSequenceLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MultitaskingRoundGenerator())
         // The mode is set after construction, so the presenter starts with mode 1 for this level.
         presenter.mode = 1
     }
@@ -45,12 +43,11 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
         descriptionTextView.lines = 4
     }
 
-    val centerImageView: ImageView
-        get() = center_imageView
+    fun getCenterImageView(): ImageView = center_imageView
 
     override fun onSwipeRight() {
         // Swipes count only when the presenter is ready and not paused.
-        if(presenter.isSwipeReady && !presenter.isPaused) {
+        if(presenter.swipeReady && !presenter.isPaused) {
             presenter.stopTimer()
             presenter.clearPendingSwipe()
 
@@ -59,7 +56,7 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
             presenter.lastUserSwipe = StringResources.getString(R.string.swipe_right)
             // Clearing the ready flag makes any further swipe a no-op until the presenter sets it
             // again.
-            presenter.isSwipeReady = false
+            presenter.swipeReady = false
 
             if(isSwipeCorrect) {
                 presenter.advanceRound()
@@ -70,13 +67,13 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
     }
 
     override fun onSwipeDown() {
-        if(presenter.isSwipeReady && !presenter.isPaused) {
+        if(presenter.swipeReady && !presenter.isPaused) {
             presenter.stopTimer()
             presenter.clearPendingSwipe()
 
             val isSwipeCorrect = presenter.pendingItems.peekFirst().first == presenter.dataSource.valueTwo
             presenter.lastUserSwipe = StringResources.getString(R.string.swipe_down)
-            presenter.isSwipeReady = false
+            presenter.swipeReady = false
 
             if(isSwipeCorrect) {
                 presenter.advanceRound()
@@ -87,13 +84,13 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
     }
 
     override fun onSwipeLeft() {
-        if(presenter.isSwipeReady && !presenter.isPaused) {
+        if(presenter.swipeReady && !presenter.isPaused) {
             presenter.stopTimer()
             presenter.clearPendingSwipe()
 
             val isSwipeCorrect = presenter.pendingItems.peekFirst().first == presenter.dataSource.valueThree
             presenter.lastUserSwipe = StringResources.getString(R.string.swipe_left)
-            presenter.isSwipeReady = false
+            presenter.swipeReady = false
 
             if(isSwipeCorrect) {
                 presenter.advanceRound()
@@ -104,14 +101,14 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
     }
 
     override fun onSwipeUp() {
-        if(presenter.isSwipeReady && !presenter.isPaused) {
+        if(presenter.swipeReady && !presenter.isPaused) {
             presenter.stopTimer()
             presenter.clearPendingSwipe()
 
             // Up is checked against 0 rather than a dataSource value.
             val isSwipeCorrect = presenter.pendingItems.peekFirst().first == 0
             presenter.lastUserSwipe = StringResources.getString(R.string.swipe_up)
-            presenter.isSwipeReady = false
+            presenter.swipeReady = false
 
             if(isSwipeCorrect) {
                 presenter.advanceRound()

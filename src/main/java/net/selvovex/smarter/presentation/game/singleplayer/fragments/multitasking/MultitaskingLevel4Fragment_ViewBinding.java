@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +15,6 @@ public final class MultitaskingLevel4Fragment_ViewBinding extends BaseLevelFragm
   public MultitaskingLevel4Fragment_ViewBinding(MultitaskingLevel4Fragment target, View source) {
     super(target, source);
 
-    target.center_imageView = a_2.c(source, 2131296629, "field 'center_imageView'", ImageView.class);
+    target.center_imageView = ViewBinder.findRequiredViewAsType(source, 2131296629, "field 'center_imageView'", ImageView.class);
   }
 }

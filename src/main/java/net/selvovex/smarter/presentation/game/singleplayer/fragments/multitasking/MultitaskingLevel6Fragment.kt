@@ -8,12 +8,12 @@ import app.levels2.BallLevelFragment
 import app.game.levels3.ImageSequenceLevel
 import app.ui.util.StringResources
 import butterknife.BindView
-import input.ClickThrottle
-import multitasking.ItemDataSource
+import throttle.ClickThrottle
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel6GeneratorImpl as ItemDataSource
 import multitasking.Level6ActionTask
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import animators.AnimatorUtils
+import app.ui.animation.AnimatorUtils
 
 /**
  * Level 206: four text tiles around a center image. Tapping the tile whose text equals the current
@@ -42,8 +42,8 @@ class MultitaskingLevel6Fragment : BaseLevelFragment<ImageSequenceLevel>(), Ball
      * action runs only after it finishes.
      */
     private val animationDuration: Long = 700
-    private var offsetX: Float = 0f
-    private var offsetY: Float = 0f
+    var offsetX: Float = 0f
+    var offsetY: Float = 0f
 
     companion object {
         private const val defaultValue = 0
@@ -72,7 +72,7 @@ class MultitaskingLevel6Fragment : BaseLevelFragment<ImageSequenceLevel>(), Ball
         // listener hangs off the center view's tree.
         center_imageView.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this, 12))
 
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onClick(v: View?) {

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -18,10 +18,10 @@ public final class MultitaskingLevel6Fragment_ViewBinding extends BaseLevelFragm
 
     // The corner fields end in _imageView but are requested as TextView. Only the center is an
     // ImageView, so the layout must keep TextViews under the four corner ids.
-    target.topLeft_imageView = a_2.c(source, R.id.topLeft_imageView, "field 'topLeft_imageView'", TextView.class);
-    target.topRight_imageView = a_2.a(a_2.b(R.id.topRight_imageView, source, "field 'topRight_imageView'"), R.id.topRight_imageView, "field 'topRight_imageView'", TextView.class);
-    target.bottomRight_imageView = a_2.a(a_2.b(R.id.bottomRight_imageView, source, "field 'bottomRight_imageView'"), R.id.bottomRight_imageView, "field 'bottomRight_imageView'", TextView.class);
-    target.bottomLeft_imageView = a_2.a(a_2.b(R.id.bottomLeft_imageView, source, "field 'bottomLeft_imageView'"), R.id.bottomLeft_imageView, "field 'bottomLeft_imageView'", TextView.class);
-    target.center_imageView = a_2.a(a_2.b(R.id.center_imageView, source, "field 'center_imageView'"), R.id.center_imageView, "field 'center_imageView'", ImageView.class);
+    target.topLeft_imageView = ViewBinder.findRequiredViewAsType(source, R.id.topLeft_imageView, "field 'topLeft_imageView'", TextView.class);
+    target.topRight_imageView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.topRight_imageView, source, "field 'topRight_imageView'"), R.id.topRight_imageView, "field 'topRight_imageView'", TextView.class);
+    target.bottomRight_imageView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.bottomRight_imageView, source, "field 'bottomRight_imageView'"), R.id.bottomRight_imageView, "field 'bottomRight_imageView'", TextView.class);
+    target.bottomLeft_imageView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.bottomLeft_imageView, source, "field 'bottomLeft_imageView'"), R.id.bottomLeft_imageView, "field 'bottomLeft_imageView'", TextView.class);
+    target.center_imageView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.center_imageView, source, "field 'center_imageView'"), R.id.center_imageView, "field 'center_imageView'", ImageView.class);
   }
 }

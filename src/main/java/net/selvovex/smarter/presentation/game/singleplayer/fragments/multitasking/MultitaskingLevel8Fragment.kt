@@ -8,13 +8,13 @@ import android.view.animation.AnticipateInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import levels.LevelView
+import app.game.levels3.LevelView
 import app.game.levels3.SequenceLevelPresenter
 import app.memory.levels.ShowCardsRunnable
 import app.ui.util.StringResources
 import butterknife.BindView
 import multitasking.FlyAnimationRunnable
-import multitasking.LevelCardFactory
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel8GeneratorImpl as LevelCardFactory
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.dexteritylevel5_10_19;
 
-import binding.ViewUtils;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -12,6 +12,6 @@ public final class DexterityLevel10Fragment_ViewBinding extends BaseLevelFragmen
 
     // Runs after the base binding has filled its own fields, then looks up the snake panel by
     // resource id and stores it in the fragment's snakePanel field.
-    target.snakePanel = ViewUtils.findRequiredViewAsType(source, 2131297209, "field 'snakePanel'", SnakePanel.class);
+    target.snakePanel = ViewBinder.findRequiredViewAsType(source, 2131297209, "field 'snakePanel'", SnakePanel.class);
   }
 }

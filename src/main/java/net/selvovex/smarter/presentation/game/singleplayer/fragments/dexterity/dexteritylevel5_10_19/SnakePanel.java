@@ -142,7 +142,7 @@ public class SnakePanel extends View implements SwipeCallbacks {
      * 0 is queued so it runs after construction.
      */
     public final void initialize() {
-        fillColor = ThemeResources.COLOR_LINK;
+        fillColor = ThemeResources.getColorLink();
         setOnTouchListener(new TouchHandler(context, this));
         setOnClickListener(this);
         paint = new Paint();

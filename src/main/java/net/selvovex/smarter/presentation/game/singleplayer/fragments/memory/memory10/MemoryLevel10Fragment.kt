@@ -24,18 +24,18 @@ class MemoryLevel10Fragment: BaseLevelFragment<MemoryRoundCallbacks>(),
     lateinit var adapter: CardAdapter
 
     override fun getLayoutResId()= R.layout.recycler_level
-    override fun getGameId() = 610
+    override fun getLevelId() = 610
 
     override fun injectDependencies() {
-        setPresenter(MemoryTextLevel(
-                vibrationLevel,
-                base1Level,
-                base2Level,
-                dummy1Level,
-                dummy2Level,
-                baseLevelTimer,
-                counterLevelTimer,
-                startDelay,
+        presenter = (MemoryTextLevel(
+                gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
                 WordProvider()
         ))
     }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memory10;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -16,6 +16,6 @@ public final class MemoryLevel10Fragment_ViewBinding extends BaseLevelFragment_V
   public MemoryLevel10Fragment_ViewBinding(MemoryLevel10Fragment target, View source) {
     super(target, source);
 
-    target.recyclerView = a_2.c(source, 2131297116, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = ViewBinder.findRequiredViewAsType(source, 2131297116, "field 'recyclerView'", RecyclerView.class);
   }
 }

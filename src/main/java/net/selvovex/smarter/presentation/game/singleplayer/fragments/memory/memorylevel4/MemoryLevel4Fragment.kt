@@ -1,18 +1,18 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4
 
 import app.cardlist.CardAdapter
-import ui.color.ActionDispatcher
+import app.ui.drag.ActionDispatcher
 import app.game.levels2.MemoryColorLevel
 import app.game.levels2.MemoryColorView
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.util.DimensionUtils
-import ui.color.ColorCallback
+import app.ui.drag.ColorCallback
 import ui.color.ColorProvider
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.grid.BaseViewHolder
-import app.ui.grid.TouchHelper
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import androidx.recyclerview.widget.ItemTouchHelper as TouchHelper
 import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -32,7 +32,7 @@ class MemoryLevel4Fragment : BaseLevelFragment<MemoryColorLevel>(),
         return R.layout.recycler_level
     }
 
-    override fun getGameId() = 604
+    override fun getLevelId() = 604
 
     /**
      * A null holder throws here because of the non-null assertion. The drag starts before the
@@ -55,15 +55,15 @@ class MemoryLevel4Fragment : BaseLevelFragment<MemoryColorLevel>(),
     }
 
     override fun injectDependencies() {
-        setPresenter(MemoryColorLevel(
-                vibrationLevel,
-                base1Level,
-                base2Level,
-                dummy1Level,
-                dummy2Level,
-                baseLevelTimer,
-                counterLevelTimer,
-                startDelay,
+        presenter = (MemoryColorLevel(
+                gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
                 ColorProvider()
         ))
     }

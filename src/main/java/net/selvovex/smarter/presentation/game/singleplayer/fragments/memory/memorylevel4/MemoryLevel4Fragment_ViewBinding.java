@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4;
 
-import I2.a_2;
+import binding.ViewBinder;
 
 import android.view.View;
 
@@ -16,6 +16,6 @@ public final class MemoryLevel4Fragment_ViewBinding extends BaseLevelFragment_Vi
   public MemoryLevel4Fragment_ViewBinding(MemoryLevel4Fragment target, View source) {
     super(target, source);
 
-    target.recyclerView = a_2.c(source, 2131297116, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = ViewBinder.findRequiredViewAsType(source, 2131297116, "field 'recyclerView'", RecyclerView.class);
   }
 }

@@ -31,18 +31,18 @@ class MemoryLevel7Fragment : BaseLevelFragment<TextMemoryPresenter>(),
     }
 
     override fun getLayoutResId()= R.layout.recycler_level
-    override fun getGameId() = 607
+    override fun getLevelId() = 607
 
     override fun injectDependencies() {
-        setPresenter(TextMemoryLevel(
-                vibrationLevel,
-                base1Level,
-                base2Level,
-                dummy1Level,
-                dummy2Level,
-                baseLevelTimer,
-                counterLevelTimer,
-                startDelay,
+        presenter = (TextMemoryLevel(
+                gameState,
+                levelRepo,
+                scoreTracker,
+                timerSource,
+                hintManager,
+                timeSource,
+                progressTracker,
+                adManager,
                 TextWordProvider()
         ))
     }
@@ -69,7 +69,7 @@ class MemoryLevel7Fragment : BaseLevelFragment<TextMemoryPresenter>(),
      * This hands animation clearing on destroy over to onDestroyView in this class.
      */
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     companion object {

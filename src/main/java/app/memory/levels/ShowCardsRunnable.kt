@@ -1,0 +1,38 @@
+package app.memory.levels
+
+import android.view.View
+import androidx.activity.m_2
+import net.selvovex.smarter.business.customviews.level_multitasking.Multi9ImageView
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel3Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel41Fragment
+import net.selvovex.smarter.presentation.leaderboard.levels.LeaderboardLevelsFragment
+
+/**
+ * Runs one of several small deferred tasks on [receiver], chosen by [kind].
+ */
+class ShowCardsRunnable(val receiver: Any, val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            // hideCardsDelayed: after a mismatch the face-up cards are turned back.
+            1 -> (receiver as MemoryLevel3Fragment).hideAllCards()
+            2 -> (receiver as MemoryLevel41Fragment).hideAllCards()
+            16 -> {
+                // The runnable handed to execute() runs on the next animation frame, once.
+                val executor = receiver as m_2
+                val runnable = executor.b
+                if (runnable != null) {
+                    runnable.run()
+                    executor.b = null
+                }
+            }
+            19 -> {
+                // The scores did not change: the list comes back in place of the spinner.
+                val fragment = receiver as LeaderboardLevelsFragment
+                fragment.progressBar.visibility = View.INVISIBLE
+                fragment.recyclerView.visibility = View.VISIBLE
+                fragment.share_view.visibility = View.VISIBLE
+            }
+            Multi9ImageView.DEFAULT_TAG + 25 -> Multi9ImageView.zoomOutAndDisable(receiver as Multi9ImageView)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.drag
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.cardlist.CardAdapter
+
+/**
+ * Drag-to-reorder callback for a CardAdapter list: items move up and down, and each move is
+ * applied to the adapter through moveItem. Drags are started by the owner (ActionDispatcher), not
+ * by long press; swiping is off.
+ */
+class ColorCallback(private val adapter: CardAdapter) : ItemTouchHelper.Callback() {
+
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        return makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+    }
+
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        adapter.moveItem(viewHolder.adapterPosition, target.adapterPosition)
+        return true
+    }
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+    }
+
+    override fun isLongPressDragEnabled(): Boolean = false
+
+    override fun isItemViewSwipeEnabled(): Boolean = false
+}

@@ -1,0 +1,8 @@
+package multiplayer
+
+/**
+ * A multiplayer grid of square views; the grid has this many columns.
+ */
+interface SquareViewsLevelView {
+    fun getColumnCount(): Int
+}

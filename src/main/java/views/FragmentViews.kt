@@ -1,0 +1,19 @@
+package views
+
+import android.view.View
+import androidx.fragment.app.Fragment
+
+/**
+ * Looks up a view of a fragment's inflated layout by id, the lookup the final screen does where
+ * Kotlin synthetic properties stood.
+ */
+object FragmentViews {
+
+    /**
+     * Null when the fragment has no view yet or its layout holds no view with this id.
+     */
+    @JvmStatic
+    fun findView(fragment: Fragment, id: Int): View? {
+        return fragment.view?.findViewById(id)
+    }
+}

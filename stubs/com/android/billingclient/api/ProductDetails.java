@@ -1,0 +1,17 @@
+// Stand-in for com.android.billingclient.api.ProductDetails (Google Play Billing Library, not served). A product's details; the stand-in store knows no products.
+package com.android.billingclient.api;
+
+public abstract class ProductDetails {
+
+    public abstract String getProductId();
+
+    public abstract OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails();
+
+    public abstract static class OneTimePurchaseOfferDetails {
+        public abstract String getFormattedPrice();
+
+        public abstract String getPriceCurrencyCode();
+
+        public abstract long getPriceAmountMicros();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.google.firebase.auth.FirebaseUser (Firebase Auth, not served): a signed-in
+// user. The sign-in stand-in signs nobody in, so none is ever created here.
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+public abstract class FirebaseUser {
+    public abstract String getUid();
+
+    public abstract String getDisplayName();
+
+    public abstract Uri getPhotoUrl();
+}

@@ -1,0 +1,62 @@
+// Stand-in for com.google.firebase.firestore.DocumentReference (Cloud Firestore, not served). A document of the in-memory store: reads and writes happen at once, on this machine.
+package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.Map;
+
+public class DocumentReference {
+    private final FirebaseFirestore firestore;
+    private final String path;
+
+    DocumentReference(FirebaseFirestore firestore, String path) {
+        this.firestore = firestore;
+        this.path = path;
+    }
+
+    public String getId() {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public CollectionReference collection(String collectionPath) {
+        return new CollectionReference(firestore, path + "/" + collectionPath);
+    }
+
+    public Task<DocumentSnapshot> get() {
+        return Tasks.forResult(new DocumentSnapshot(this, firestore.read(path)));
+    }
+
+    public Task<DocumentSnapshot> get(Source source) {
+        return get();
+    }
+
+    public Task<Void> set(Object data) {
+        firestore.write(path, FirebaseFirestore.toMap(data), false);
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> set(Object data, SetOptions options) {
+        firestore.write(path, FirebaseFirestore.toMap(data), options != null);
+        return Tasks.forResult(null);
+    }
+
+    /** Changes fields of a document that must exist. */
+    public Task<Void> update(Map<String, Object> fields) {
+        if (firestore.read(path) == null) {
+            return Tasks.forException(new FirebaseFirestoreException("No document to update: " + path,
+                    FirebaseFirestoreException.Code.NOT_FOUND));
+        }
+        firestore.write(path, FirebaseFirestore.toMap(fields), true);
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> delete() {
+        firestore.remove(path);
+        return Tasks.forResult(null);
+    }
+}

@@ -1,0 +1,130 @@
+// Stand-in for com.google.firebase.firestore.FirebaseFirestore (Cloud Firestore, not served). There is no Firestore server here: documents are kept in memory on this machine for the life of the process, and every read and write completes at once.
+package com.google.firebase.firestore;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FirebaseFirestore {
+
+    private static FirebaseFirestore instance;
+
+    /** Document path to fields. */
+    private final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
+
+    private FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder().build();
+
+    private FirebaseFirestore() {
+    }
+
+    public static synchronized FirebaseFirestore getInstance() {
+        if (instance == null) {
+            instance = new FirebaseFirestore();
+        }
+        return instance;
+    }
+
+    public synchronized FirebaseFirestoreSettings getFirestoreSettings() {
+        return settings;
+    }
+
+    public synchronized void setFirestoreSettings(FirebaseFirestoreSettings settings) {
+        this.settings = settings;
+    }
+
+    public CollectionReference collection(String collectionPath) {
+        return new CollectionReference(this, collectionPath);
+    }
+
+    synchronized Map<String, Object> read(String path) {
+        Map<String, Object> data = documents.get(path);
+        return data == null ? null : new HashMap<>(data);
+    }
+
+    synchronized void write(String path, Map<String, Object> data, boolean merge) {
+        Map<String, Object> target = merge && documents.containsKey(path) ? documents.get(path) : new HashMap<>();
+        target.putAll(data);
+        documents.put(path, target);
+    }
+
+    synchronized void remove(String path) {
+        documents.remove(path);
+    }
+
+    /** The documents directly inside the collection, by id. */
+    synchronized Map<String, Map<String, Object>> documentsOf(String collectionPath) {
+        Map<String, Map<String, Object>> found = new LinkedHashMap<>();
+        String prefix = collectionPath + "/";
+        for (Map.Entry<String, Map<String, Object>> entry : documents.entrySet()) {
+            String key = entry.getKey();
+            if (key.startsWith(prefix) && key.indexOf('/', prefix.length()) < 0) {
+                found.put(key.substring(prefix.length()), new HashMap<>(entry.getValue()));
+            }
+        }
+        return found;
+    }
+
+    /** Stores numbers the way Firestore returns them: whole numbers as Long, others as Double. */
+    static Object normalize(Object value) {
+        if (value instanceof FieldValue) {
+            return com.google.firebase.Timestamp.now();
+        }
+        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+            return ((Number) value).longValue();
+        }
+        if (value instanceof Float) {
+            return ((Number) value).doubleValue();
+        }
+        if (value instanceof Map) {
+            return toMap(value);
+        }
+        if (value instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object item : (List<?>) value) list.add(normalize(item));
+            return list;
+        }
+        if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean
+                || value instanceof com.google.firebase.Timestamp) {
+            return value;
+        }
+        return toMap(value);
+    }
+
+    /** A map as is, or an object's bean properties (getX / isX) as fields. */
+    static Map<String, Object> toMap(Object data) {
+        Map<String, Object> map = new HashMap<>();
+        if (data instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) data).entrySet()) {
+                map.put(String.valueOf(entry.getKey()), normalize(entry.getValue()));
+            }
+            return map;
+        }
+        for (Method method : data.getClass().getMethods()) {
+            if (method.getParameterCount() != 0 || Modifier.isStatic(method.getModifiers())
+                    || method.getDeclaringClass() == Object.class) {
+                continue;
+            }
+            String name = method.getName();
+            String field;
+            if (name.startsWith("get") && name.length() > 3) {
+                field = name.substring(3);
+            } else if (name.startsWith("is") && name.length() > 2
+                    && (method.getReturnType() == boolean.class || method.getReturnType() == Boolean.class)) {
+                field = name.substring(2);
+            } else {
+                continue;
+            }
+            field = Character.toLowerCase(field.charAt(0)) + field.substring(1);
+            try {
+                map.put(field, normalize(method.invoke(data)));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("Cannot read " + name + " of " + data.getClass().getName(), e);
+            }
+        }
+        return map;
+    }
+}
