@@ -1,7 +1,7 @@
 package adapter
 
 import net.selvovex.smarter.R
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 
@@ -21,7 +21,7 @@ class GridTileLayoutSource : LevelDataSource {
      * filler. Level 1 gives 5 * 7 = 35 tiles, which is 10 violet or orange tiles and 25 drawn from
      * blue, green and corners.
      */
-    override fun buildTiles(level: Int): ArrayList<IntPair<Int, Int>> {
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
         val possibleChildViews = ArrayList<Int>()
         possibleChildViews.addAll(childViews)
 
@@ -69,13 +69,13 @@ class GridTileLayoutSource : LevelDataSource {
         }
 
         val childViewsPair = ArrayList<IntPair<Int, Int>>()
-        val size = getGridSize(level)
+        val size = getColumnsAndRows(level)
         val totalChildsRequired = size.first * size.second
 
         // Both targets appear at least once. The other 8 target slots pick either at random.
         childViewsPair.add(IntPair(0, selectedChildViews[0]))
         childViewsPair.add(IntPair(0, selectedChildViews[1]))
-        // Ten target tiles, matching getMoveCount. If the grid had fewer than 10 cells, 10 tiles
+        // Ten target tiles, matching getCorrectCountToWinRound. If the grid had fewer than 10 cells, 10 tiles
         // would still be returned.
         for (i in 2 until 10) {
             childViewsPair.add(IntPair(0, selectedChildViews[RandomUtils.nextIndex(selectedChildViews.size)]))
@@ -88,12 +88,12 @@ class GridTileLayoutSource : LevelDataSource {
         return childViewsPair
     }
 
-    override fun getMoveCount(level: Int) = 10
+    override fun getCorrectCountToWinRound(level: Int) = 10
 
     /**
-     * Level 5 gets a 7 x 11 grid but uses the else branch of buildTiles for its colours.
+     * Level 5 gets a 7 x 11 grid but uses the else branch of generate for its colours.
      */
-    override fun getGridSize(
+    override fun getColumnsAndRows(
         level: Int
     ): IntPair<Int, Int> {
         return when (level) {

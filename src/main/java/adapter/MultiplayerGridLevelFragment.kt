@@ -3,7 +3,7 @@ package adapter
 import net.selvovex.smarter.R
 import android.view.View
 import app.multiplayer.colors.GridMatchLevel
-import app.multiplayer.colors.MultiplayerGridView
+import app.game.multiplayer.LeaderboardView as MultiplayerGridView
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
@@ -18,7 +18,7 @@ class MultiplayerGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Grid
 
     override fun getLevelId() = 831
 
-    override fun getDefaultText() = StringResources.getString(R.string.grid_level_default_text)
+    override val defaultText: String get() = StringResources.getString(R.string.grid_level_default_text)
 
     override fun injectDependencies() {
         presenter = GridMatchLevel(
@@ -29,14 +29,14 @@ class MultiplayerGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Grid
             hintManager,
             timeSource,
             progressTracker,
-            analyticsRepository,
+            adManager,
             GridTileLayoutSource(),
             (activity as MultiplayerLevelActivity).dataStore!!,
             activity as MultiplayerApiObserver
         )
     }
 
-    override fun updateGrid(extent: Int, count: Int, choises: List<IntPair>) {
+    override fun updateGrid(extent: Int, count: Int, choises: List<*>) {
         super.updateGrid(extent, count, choises)
 
         // Expects at least extent * count children, built by buildGrid, and at least that many
@@ -46,7 +46,7 @@ class MultiplayerGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Grid
         for (index in 0 until size) {
             val imageView = gridLayout.getChildAt(index) as SquareImageView
             imageView.setOnClickListener(this)
-            imageView.setBackgroundResource(choises[index].second)
+            imageView.setBackgroundResource((choises[index] as IntPair<*, *>).second as Int)
             imageView.clearAnimation()
             imageView.alpha = 1f
             imageView.visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class MultiplayerGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Grid
                 GridLayoutHelper.createLayoutParams(cellSize)
             squareImageView.setId(View.generateViewId())
             squareImageView.isClickable = true
-            squareImageView.foreground = selectableBackground
+            squareImageView.foreground = getSelectableBackground()
             gridLayout.addView(squareImageView)
 
         }

@@ -1,6 +1,6 @@
 package animation
 
-import actions.FragmentAction
+import callbacks.FragmentAction
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
 import net.selvovex.smarter.business.customviews.androidanimations.YoYo
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.multitasking.MultiplayerMultitaskingLevel10Fragment

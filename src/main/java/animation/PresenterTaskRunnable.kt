@@ -9,15 +9,15 @@ class PresenterTaskRunnable(val fragment: MultiplayerMultitaskingLevel6Fragment,
     Runnable {
 
     /**
-     * Indices 0 to 3 all run advanceLevel. Any other index zooms in center_imageView over 200 ms
+     * Indices 0 to 3 all run onAnimationEnded. Any other index zooms in center_imageView over 200 ms
      * and runs FragmentAction(fragment, 5) when it starts.
      */
     override fun run() {
         when (index) {
-            0 -> fragment.presenter.advanceLevel()
-            1 -> fragment.presenter.advanceLevel()
-            2 -> fragment.presenter.advanceLevel()
-            3 -> fragment.presenter.advanceLevel()
+            0 -> fragment.presenter.onAnimationEnded()
+            1 -> fragment.presenter.onAnimationEnded()
+            2 -> fragment.presenter.onAnimationEnded()
+            3 -> fragment.presenter.onAnimationEnded()
             else -> {
                 YoYo.with(Techniques.ZoomIn)
                     .duration(200L)

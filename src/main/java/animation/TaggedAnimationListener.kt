@@ -30,7 +30,7 @@ class TaggedAnimationListener(val target: Any, val type: Int) : Animation.Animat
             0 -> {
                 val fragment = target as MultiplayerMultitaskingLevel4Fragment
                 // The runnable runs on centerImageView's queue 400 ms after the animation ends.
-                fragment.centerImageView.postDelayed(MultiplayerMultitaskingLevel4Runnable(fragment, 0), 400)
+                fragment.center_imageView.postDelayed(MultiplayerMultitaskingLevel4Runnable(fragment, 0), 400)
             }
 
             1 -> {
@@ -48,7 +48,7 @@ class TaggedAnimationListener(val target: Any, val type: Int) : Animation.Animat
 
             4 -> {
                 val fragment = target as MultitaskingLevel4Fragment
-                fragment.centerImageView.postDelayed(MultitaskingLevel4Runnable(fragment, 0), 400)
+                fragment.center_imageView.postDelayed(MultitaskingLevel4Runnable(fragment, 0), 400)
             }
 
             else -> {

@@ -62,7 +62,7 @@ class ColumnAnimationTask(private val fragment: MultitaskingLevel15Fragment, pri
                 // Returns before touching any view if the game is over or the fragment is
                 // detached. If presenter is not a TapSequenceLevel, the cast throws inside this
                 // try.
-                if ((fragment.presenter as TapSequenceLevel).isGameOver || fragment.activity == null || !fragment.isAdded) return
+                if ((fragment.presenter as TapSequenceLevel).isFinished || fragment.activity == null || !fragment.isAdded) return
                 // Column 4 restarts from -offset4, the same origin the case 0 formula measures
                 // from.
                 fragment.column4.setY(-fragment.offset4.toFloat())
@@ -71,7 +71,7 @@ class ColumnAnimationTask(private val fragment: MultitaskingLevel15Fragment, pri
             }
 
             2 -> try {
-                if ((fragment.presenter as TapSequenceLevel).isGameOver || fragment.activity == null || !fragment.isAdded) return
+                if ((fragment.presenter as TapSequenceLevel).isFinished || fragment.activity == null || !fragment.isAdded) return
                 // Column 3 restarts from the scroll view height, its value when nothing has been
                 // travelled.
                 fragment.column3.setY(fragment.scrollView3.getHeight().toFloat())
@@ -80,21 +80,21 @@ class ColumnAnimationTask(private val fragment: MultitaskingLevel15Fragment, pri
             }
 
             3 -> try {
-                if ((fragment.presenter as TapSequenceLevel).isGameOver || fragment.activity == null || !fragment.isAdded) return
+                if ((fragment.presenter as TapSequenceLevel).isFinished || fragment.activity == null || !fragment.isAdded) return
                 fragment.column2.setY(-fragment.offset2.toFloat())
                 fragment.animateColumn2(0, RandomUtils.randomInt(500) + 11000L)
             } catch (ignored: Throwable) {
             }
 
             4 -> try {
-                if ((fragment.presenter as TapSequenceLevel).isGameOver || fragment.activity == null || !fragment.isAdded) return
+                if ((fragment.presenter as TapSequenceLevel).isFinished || fragment.activity == null || !fragment.isAdded) return
                 fragment.column5.setY(fragment.scrollView5.getHeight().toFloat())
                 fragment.animateColumn5(0, RandomUtils.randomInt(500) + 9000L)
             } catch (ignored: Throwable) {
             }
 
             5 -> try {
-                if ((fragment.presenter as TapSequenceLevel).isGameOver || fragment.activity == null || !fragment.isAdded) return
+                if ((fragment.presenter as TapSequenceLevel).isFinished || fragment.activity == null || !fragment.isAdded) return
                 fragment.column1.setY(fragment.scrollView1.getHeight().toFloat())
                 fragment.animateColumn1(0, RandomUtils.randomInt(500) + 10000L)
             } catch (ignored: Throwable) {

@@ -53,7 +53,7 @@ class Level5ColumnTask(private val fragment: MultitaskingLevel5Fragment_14, priv
                         // Cases 1 to 3 restart one column after its pass. They stop once the level
                         // has stopped or the fragment is detached. Any Throwable ends the step
                         // without effect.
-                        if ((presenter as TapSequenceLevel).isStopped || activity == null || !isAdded) return
+                        if ((presenter as TapSequenceLevel).isPaused || activity == null || !isAdded) return
                         // Column 1 scrolls up, so it restarts just below its scroll view's visible
                         // height.
                         column1.y = scrollView1.height.toFloat()
@@ -64,7 +64,7 @@ class Level5ColumnTask(private val fragment: MultitaskingLevel5Fragment_14, priv
                 }
                 2 -> {
                     try {
-                        if ((presenter as TapSequenceLevel).isStopped || activity == null || !isAdded) return
+                        if ((presenter as TapSequenceLevel).isPaused || activity == null || !isAdded) return
                         // Column 2 scrolls down, so it restarts above the view by its own travel
                         // distance.
                         column2.y = -column2Distance
@@ -75,7 +75,7 @@ class Level5ColumnTask(private val fragment: MultitaskingLevel5Fragment_14, priv
                 }
                 3 -> {
                     try {
-                        if ((presenter as TapSequenceLevel).isStopped || activity == null || !isAdded) return
+                        if ((presenter as TapSequenceLevel).isPaused || activity == null || !isAdded) return
                         column3.y = scrollView3.height.toFloat()
                         scrollColumn3Up(0, column3Duration + RandomUtils.randomLong(500))
                     } catch (e: Throwable) {

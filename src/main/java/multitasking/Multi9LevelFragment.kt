@@ -3,7 +3,7 @@ package multitasking
 import net.selvovex.smarter.R
 
 import android.view.View
-import app.game.levels3.MultiImageContract
+import app.game.base2.LevelView as MultiImageContract
 import app.game.levels3.MultiImageLevel
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
@@ -16,7 +16,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
  * Level 214, built from Multi9ImageView tiles.
  */
 class Multi9LevelFragment : BaseGridLayoutLevelFragment<MultiImageLevel>(), MultiImageContract, View.OnClickListener {
-    private var lastClickedView: View? = null
+    var lastClickedView: View? = null
 
     override fun getLevelId(): Int  = 214
 
@@ -31,19 +31,19 @@ class Multi9LevelFragment : BaseGridLayoutLevelFragment<MultiImageLevel>(), Mult
             view.setLayoutParams(GridLayoutHelper.createCellParams(padding))
             view.setId(View.generateViewId())
             view.setClickable(true)
-            view.setBackground(selectableBorderlessBackground)
+            view.setBackground(getSelectableBorderlessBackground())
             gridLayout.addView(view)
         }
     }
 
-    override fun isCardTarget(type: Int, second: Int, cardIndex: Int, view: View?): Boolean {
+    override fun isCardTarget(type: Int, second: Int, cardIndex: Int, view: View): Boolean {
         return (view as SquareImageView).let {
             it.getBackgroundImage() == second || it.id == cardIndex
         }
     }
 
     override fun injectDependencies() {
-        presenter = MultiImageLevel(getGameState(), getLevelRepo(), getScoreTracker(), getHintManager(), getTimerSource(), getTimeSource(), ChoiceSelector(), getProgressTracker(), getAdManager())
+        presenter = MultiImageLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, LevelState(), progressTracker, adManager)
     }
 
     /**
@@ -59,7 +59,7 @@ class Multi9LevelFragment : BaseGridLayoutLevelFragment<MultiImageLevel>(), Mult
         } catch (ignore: Throwable) { }
     }
 
-    private fun disableTiles() {
+    fun disableTiles() {
         try {
             for (i in 0 until gridLayout.childCount) {
                 val v = gridLayout.getChildAt(i) as Multi9ImageView

@@ -12,9 +12,9 @@ class MultitaskingRoundGenerator {
     private var thirdChoice: Int = 0
     private var fourthChoice: Int = 0
 
-    private val valueOne = 1
-    private val valueTwo = 2
-    private val valueThree = 3
+    val valueOne = 1
+    val valueTwo = 2
+    val valueThree = 3
 
     /**
      * The values 0 to 3 are shuffled and each is given two drawables, so every value has exactly

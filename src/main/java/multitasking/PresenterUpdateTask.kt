@@ -116,17 +116,17 @@ class PresenterUpdateTask(private val fragment: BaseLevelFragment<*>, private va
                     when (arg1) {
                         1 -> level.presenter.handleTap(
                             arg1, arg2, arg3, arg4,
-                            level.resourceToIndex(level.direction1.getBackgroundImage())
+                            level.getDirectionIndex(level.direction1.getBackgroundImage())
                         )
 
                         2 -> level.presenter.handleTap(
                             arg1, arg2, arg3, arg4,
-                            level.resourceToIndex(level.direction2.getBackgroundImage())
+                            level.getDirectionIndex(level.direction2.getBackgroundImage())
                         )
 
                         3 -> level.presenter.handleTap(
                             arg1, arg2, arg3, arg4,
-                            level.resourceToIndex(level.direction3.getBackgroundImage())
+                            level.getDirectionIndex(level.direction3.getBackgroundImage())
                         )
 
                         4 -> level.presenter.onGarageAnimationEnded(

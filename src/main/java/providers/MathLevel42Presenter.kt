@@ -85,7 +85,7 @@ class MathLevel42Presenter(
      */
     override fun restart() {
         super.restart()
-        (requireView() as MathLevel42Fragment).onLevelRestart()
+        (requireView() as MathLevel42Fragment).onLevelReset()
     }
 
 

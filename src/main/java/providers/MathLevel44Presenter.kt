@@ -91,6 +91,6 @@ class MathLevel44Presenter(
      */
     override fun restart() {
         super.restart()
-        (requireView() as MathLevel44Fragment).onLevelRestart()
+        (requireView() as MathLevel44Fragment).onLevelReset()
     }
 }

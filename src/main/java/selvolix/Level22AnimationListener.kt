@@ -11,8 +11,8 @@ class Level22AnimationListener(val fragment: MultiplayerAccuracyLevel22Fragment,
         when (kind) {
             // Kind 0 posts EmptyAction with 0 and any other kind posts it with 1. Posting queues
             // it on the view, so it runs after this callback returns.
-            0 -> fragment.carImageView.post(EmptyAction(fragment, 0))
-            else -> fragment.carImageView.post(EmptyAction(fragment, 1))
+            0 -> fragment.car_imageView.post(EmptyAction(fragment, 0))
+            else -> fragment.car_imageView.post(EmptyAction(fragment, 1))
         }
     }
 }

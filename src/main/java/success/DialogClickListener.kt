@@ -2,10 +2,9 @@ package success
 
 import android.view.View
 import android.widget.EditText
-import app.dialog.LikeDialog
+import androidx.appcompat.app.AlertDialog as LikeDialog
 import kotlin.sequence.ExceptionHandler
-import app.game.log.LocalUserProfileFactoryImpl
-import app.rewards.Reward
+import net.selvovex.entities.levels.rewards.Reward
 import app.presenter.ActionConsumer
 import app.success.EndAction
 import app.success.SuccessPresenter
@@ -58,18 +57,18 @@ class DialogClickListener : View.OnClickListener {
                 val successFragment = target as SuccessFragment
                 val presenter = successFragment.presenter as SuccessPresenter
                 val reward = payload as Reward
-                val completable = (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
-                        .createRewardUseCase(reward.id)
-                        .buildUseCase()
+                val completable = presenter.localUserProfileFactory
+                        .provideAddLightBulbsUsecase(reward.rewardValue)
+                        .execute()
                 // EndAction runs on completion and ActionConsumer on error; the disposable goes to
                 // the presenter's disposables.
-                val disposable = completable.i(EndAction(0, presenter, reward), ActionConsumer(0, ExceptionHandler(4)))
-                presenter.disposables.d(disposable)
+                val disposable = completable.subscribe(EndAction(0, presenter, reward), ActionConsumer(0, ExceptionHandler(4)))
+                presenter.disposables.add(disposable)
             }
             1 -> {
                 dialog.dismiss()
                 val successFragment = target as SuccessFragment
-                successFragment.presenter!!.claimReward(payload as Reward)
+                (successFragment.presenter as SuccessPresenter).claimReward(payload as Reward)
             }
             else -> {
                 val editText = target as EditText?

@@ -4,16 +4,16 @@ import app.rx.operators.CallableSource as c_2
 import android.animation.Animator
 import android.view.View
 import android.widget.TextView
-import app.action.CompletionAction
+import app.callbacks2.MultiModeCallback as CompletionAction
 import kotlin.sequence.ExceptionHandler
 import app.game.log.LocalUserProfileFactoryImpl
-import app.preferences.LocalUserProfileRepositoryImpl
-import app.preferences.RepositoryCallable
+import app.preferences.UserProfile as LocalUserProfileRepositoryImpl
+import app.preferences.PreferenceReader as RepositoryCallable
 import app.presenter.ActionConsumer
 import app.success.SuccessPresenter
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import d7.i_2
+import io.reactivex.schedulers.Schedulers
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.androidanimations.YoYo
 import net.selvovex.smarter.presentation.game.success.SuccessFragment
@@ -88,13 +88,13 @@ class SuccessAnimationCallback : YoYo.AnimatorCallback, OnCompleteListener<Any> 
         val factory = (fragment.presenter as SuccessPresenter).localUserProfileFactory as LocalUserProfileFactoryImpl
         val executionContext = factory.executionContext
         val repository = factory.localUserProfileRepository as LocalUserProfileRepositoryImpl
-        val scheduler = i_2.b
+        val scheduler = Schedulers.io()
         // Errors are passed to ActionConsumer rather than thrown from this listener.
         c_2(RepositoryCallable(repository, 25), 2)
-                .l(executionContext.executionScheduler)
-                .g(executionContext.postExecutionScheduler)
-                .g(scheduler)
-                .l(scheduler)
-                .i(CompletionAction(1), ActionConsumer(2, ExceptionHandler(6)))
+                .subscribeOn(executionContext.executionScheduler)
+                .observeOn(executionContext.postExecutionScheduler)
+                .observeOn(scheduler)
+                .subscribeOn(scheduler)
+                .subscribe(CompletionAction(1), ActionConsumer(2, ExceptionHandler(6)))
     }
 }

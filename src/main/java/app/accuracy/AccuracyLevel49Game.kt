@@ -42,11 +42,11 @@ class AccuracyLevel49Game(
      * UninitializedPropertyAccessException.
      */
     lateinit var booleans: MutableList<Boolean>
-    private var minValue: Int = 0
-    private var maxValue: Int = 0
+    var minValue: Int = 0
+    var maxValue: Int = 0
     private var count: Int = 0
-    private var delayMillis: Long = 0L
-    private var subscription: Disposable? = null
+    var delayMillis: Long = 0L
+    var subscription: Disposable? = null
 
     fun getLevelType(): Int = 0
     fun getLineCount(): Int = 0

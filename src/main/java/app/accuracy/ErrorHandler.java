@@ -2,8 +2,8 @@ package app.accuracy;
 
 import java.io.PrintStream;
 
-import app.format.EquationFormatter;
-import app.result.UnitResult;
+import formatting.EquationFormatter;
+import kotlin.Unit;
 import functions.UnaryFunction;
 
 /**
@@ -22,38 +22,38 @@ public final class ErrorHandler implements UnaryFunction {
         // Throws ClassCastException if p1 is not a Throwable, before any mode is checked.
         Throwable error = (Throwable) p1;
         // Modes 0 and 1 print the message to standard output; every other mode, including unknown
-        // values, drops the error silently. Every path returns UnitResult.INSTANCE.
+        // values, drops the error silently. Every path returns Unit.INSTANCE.
         switch (mode) {
             case 0: {
                 PrintStream out = System.out;
                 EquationFormatter.printLine("Android: On error post startAnimating ", error.getMessage(), out);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 PrintStream out = System.out;
                 EquationFormatter.printLine("Android: On error post startAnimating ", error.getMessage(), out);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

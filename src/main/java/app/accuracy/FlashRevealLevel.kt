@@ -43,11 +43,13 @@ class FlashRevealLevel(
     private var firstBallRatio = 0f
     var pending = false
     var startDelay = 0L
+    // Set by BallLevelFragment; nothing in the tree reads it yet.
+    var customDurationEnabled = false
     /**
      * Largest of the four ratios for this round; hideWrongTiles keeps the ball whose tag equals
      * it.
      */
-    private var maxRatio = 0f
+    var maxRatio = 0f
 
     val startLevel: Int
         get() = 1

@@ -8,6 +8,7 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels2.ProgressUpdater
+import app.levels2.ProgressLevelFragment2
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
@@ -34,8 +35,10 @@ class ProgressBarLevel(
     cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory
 ) {
 
-    var progressValues: IntPair<Int, IntArray>? = null
+    var progressValues: IntPair<Int, ArrayList<Int>>? = null
     private var started = false
+    // Set by ProgressLevelFragment2; nothing in the tree reads it yet.
+    var variant = 0
 
     val optionCount: Int
         get() = 5
@@ -51,12 +54,13 @@ class ProgressBarLevel(
      */
     override fun prepareInBackground() {
         started = false
-        progressValues = progressSource.item
+        progressValues = progressSource.item as IntPair<Int, ArrayList<Int>>
 
     }
 
     override fun updateProgress() {
         super.updateProgress()
+        val view = view as ProgressLevelFragment2
         if (!started) {
             started = true
             view.updateLabels()
@@ -67,23 +71,24 @@ class ProgressBarLevel(
     }
 
     override fun onLevelPrepared() {
-        view.ask = if (progressSource.ready) {
+        val view = view as ProgressLevelFragment2
+        view.animateAskTitle(if (progressSource.isReady) {
             StringResources.getString(R.string.ask_find_failure)
         } else {
             StringResources.getString(R.string.ask_find_success)
-        }
+        })
 
         // The second array must have at least as many entries as there are progress bars, or the
         // indexed read throws.
         val progressArray = progressValues?.second!!
         view.progressBars.forEachIndexed { index, rVerticalProgressBar ->
-            rVerticalProgressBar.progressDrawable.setColorFilter(view.progressColor, PorterDuff.Mode.SRC_IN)
+            rVerticalProgressBar.progressDrawable.setColorFilter(view.defaultColor, PorterDuff.Mode.SRC_IN)
             rVerticalProgressBar.progress = progressArray[index]
             // The primary and secondary layers start at the same value.
             rVerticalProgressBar.secondaryProgress = progressArray[index]
             // Posting defers ProgressUpdater to the view's message queue, after the current layout
             // pass. inflatedView must already be set.
-            view.inflatedView!!.post(ProgressUpdater(rVerticalProgressBar, progressArray, index))
+            view.inflatedView!!.post(ProgressUpdater(rVerticalProgressBar, progressArray, index, 0))
         }
 
         // The labels stay blank until the first step calls updateLabels.

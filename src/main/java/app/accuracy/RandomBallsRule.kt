@@ -49,6 +49,8 @@ class RandomBallsRule(
 
     var durationMs: Long = 0L
     var pending: Boolean = false
+    // Set by BallLevelFragment2; nothing in the tree reads it yet.
+    var alternateMode = false
 
     override fun roundsCount(): Int = 5
 

@@ -30,12 +30,12 @@ class RangeGuessLevel(executionContext: SchedulerProvider,
         levelsUsecaseFactory,
         localUserProfileFactory) {
 
-    private var targetValue = 0
+    var targetValue = 0
     /**
      * This is the fixed width of the asked range.
      */
-    private val baseValue = 10
-    private var computed = false
+    val baseValue = 10
+    var computed = false
 
     // This level allows three attempts.
     override fun maxTotalWrong(): Int = 3

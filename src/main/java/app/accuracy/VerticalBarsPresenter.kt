@@ -45,7 +45,9 @@ class VerticalBarsPresenter(
 ) {
 
     private var values = arrayListOf<Int>()
-    private val valueQueue = ArrayDeque<Int>()
+    val valueQueue = ArrayDeque<Int>()
+    // Set by ProgressBarLevelFragment2; nothing in the tree reads it yet.
+    var barCount = 8
 
     override fun prepareInBackground() {
         values.clear()
@@ -97,7 +99,7 @@ class VerticalBarsPresenter(
     override fun onLevelPrepared() {
         val fragment = view as ProgressBarLevelFragment2
 
-        if (!isReplay()) {
+        if (!isEvenRound()) {
             fragment.animateAskTitle(StringResources.getString(2131820621))
         } else {
             fragment.animateAskTitle(StringResources.getString(2131820622))

@@ -4,14 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.util.Log
-import app.domain.ReviewRepository
-import app.game.base.PurchaseHost
+import net.selvovex.presenters.shop.ShopActivityView as PurchaseHost
 import app.game.base.ShopPresenter
-import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.preferences.UserProfile
+import app.game.log.LocalUserProfileFactoryImpl as LocalUserProfileFactory
 import app.shop.ShopProduct
-import net.selvovex.entities.levels.shop.ShopProductType
-import app.shop.ShopProducts
+import net.selvovex.entities.levels.shop.ShopProductIds as ShopProducts
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -29,7 +26,7 @@ import kotlinx.coroutines.launch
 import net.selvovex.smarter.presentation.shop.ShopFragment
 
 class BillingRepository(private val dependencies: LocalUserProfileFactory,
-						application: Application) : PurchasesUpdatedListener, BillingClientStateListener, ReviewRepository {
+						application: Application) : PurchasesUpdatedListener, BillingClientStateListener {
 
 	companion object {
 		const val DEFAULT_VALUE = 0
@@ -44,21 +41,14 @@ class BillingRepository(private val dependencies: LocalUserProfileFactory,
 	private val purchases = arrayListOf<ProductDetails>()
 
 	init {
-		val analyticsRepository = dependencies.createAnalyticsUseCase().execute()
-		analyticsRepository.subscribe({ unlockAllLevelsOwned = it > 0 },
+		val analyticsRepository = dependencies.provideGetIsUnlockedAllLevelsEnabledUsecase().execute()
+		analyticsRepository.subscribe({ unlockAllLevelsOwned = it },
 				{ it.printStackTrace() })
 
-		val schedulerProvider = dependencies.executionContext
-		val userProfileRepository = dependencies.userProfileRepository
-		Single.fromCallable {
-			userProfileRepository.getIntPrefs(
-					UserProfile.OWNED_REMOVE_ADS)
-		}
-				.subscribeOn(schedulerProvider.executionScheduler)
-				.observeOn(schedulerProvider.postExecutionScheduler)
+		dependencies.provideGetIsRemovedAdsEnabledUsecase().execute()
 				.subscribe(
 						{
-							removeAdsOwned = it > 0
+							removeAdsOwned = it
 							Log.d("BillingRepository", "loaded $it")
 						},
 						{
@@ -93,7 +83,7 @@ class BillingRepository(private val dependencies: LocalUserProfileFactory,
 			billingPrefs.getLong(priceKey, 0)/1000000.0
 		} catch (e: Throwable) { 0.0 }.toLong()
 		val currency = billingPrefs.getString(currencyKey, "") ?: ""
-		return ShopProduct(priceInMicros, productId, title, currency, ShopProductType.INAPP)
+		return ShopProduct(priceInMicros, productId, title, currency)
 	}
 
 	fun launchBillingFlow2(activity: PurchaseHost, productId: String) {
@@ -172,7 +162,7 @@ class BillingRepository(private val dependencies: LocalUserProfileFactory,
 			}
 			BillingClient.BillingResponseCode.USER_CANCELED -> {
 				Log.i("BillingRepository", billingResult.debugMessage)
-				shopView?.let { (it.getView() as ShopFragment).hideProgress() }
+				shopView?.let { (it.requireView() as ShopFragment).hideProgress() }
 			}
 			BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> {
 				connectToPlayBillingService()
@@ -183,7 +173,7 @@ class BillingRepository(private val dependencies: LocalUserProfileFactory,
 			}
 			else -> {
 				Log.i("BillingRepository", billingResult.debugMessage)
-				shopView?.let { (it.getView() as ShopFragment).hideProgress() }
+				shopView?.let { (it.requireView() as ShopFragment).hideProgress() }
 			}
 		}
 	}
@@ -216,7 +206,7 @@ class BillingRepository(private val dependencies: LocalUserProfileFactory,
 	}
 
 
-	private fun queryPurchases() {
+	fun queryPurchases() {
 		Log.d("BillingRepository", "queryPurchasesAsync called ${playStoreBillingClient.isReady}")
 		if (!playStoreBillingClient.isReady) {
 			return
@@ -243,8 +233,8 @@ class BillingRepository(private val dependencies: LocalUserProfileFactory,
 		}
 	}
 
-	private fun queryInAppProductDetails() {
-		val productIds = ShopProducts.inappProductIds
+	fun queryInAppProductDetails() {
+		val productIds = ShopProducts.SKUs
 		try {
 			val inAppProducts: MutableList<QueryProductDetailsParams.Product> = productIds.map {
 				QueryProductDetailsParams.Product.newBuilder().setProductId(it)

@@ -9,10 +9,9 @@ import app.kotlin.collections.ListUtils
 import app.levels6.LevelCatalog
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.preferences.UserProfile
-import app.rx.ItemSource
+import io.reactivex.Single
 import app.util.AnimatorUtils
 import data.levels.LevelDataSource
-import data.levels.LevelsFunction
 import java.io.IOException
 import java.util.concurrent.Callable
 import kotlin.random.Random
@@ -60,8 +59,9 @@ class TaskRunner(
                 val dataSource = levelsRepository as LevelDataSource
                 // The flow is subscribed without being awaited. The picks below do not use its
                 // result.
-                ItemSource(11)
-                    .flatMap(MultiplayerResultListener(7, LevelsFunction(dataSource, 2)))
+                // The daily category's stored progress is cleared for the new picks.
+                Single.just(11)
+                    .flatMapCompletable { dataSource.removeAllLevelsFromCategory(it) }
                     .subscribeOn(executionContext.executionScheduler)
                     .observeOn(executionContext.postExecutionScheduler)
                     .subscribe()

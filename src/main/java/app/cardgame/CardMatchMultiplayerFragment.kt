@@ -41,7 +41,7 @@ class CardMatchMultiplayerFragment(
     // cards in the order they have to be picked
     val cardQueue = ArrayDeque<IntPair<Int, Int>>()
     /**
-     * 0 means nothing has been matched yet. refillBoard shows the match toast only when this is
+     * 0 means nothing has been matched yet. onSaveMeConsumed shows the match toast only when this is
      * nonzero.
      */
     var lastMatched = 0
@@ -52,34 +52,34 @@ class CardMatchMultiplayerFragment(
 
 
 
-    override fun getGridSize()=2
-    override fun getGridRows() = 2
-    override fun getGridColumns() = 6
+    fun getGridSize()=2
+    fun getGridRows() = 2
+    fun getGridColumns() = 6
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         cardQueue.clear()
 
         // addFirst reverses the order. A sequence of 1, 2, 3 becomes the queue 3, 2, 1, so
         // reversed levels are picked from the last value down.
-        if(isReversed())
-            levelSequence!!.forEach(cardQueue::addFirst)
+        if(!isEvenRound())
+            pendingSteps!!.forEach(cardQueue::addFirst)
         else
-            levelSequence!!.forEach(cardQueue::addLast)
+            pendingSteps!!.forEach(cardQueue::addLast)
 
         // The shuffle comes after the queue is filled, so the queue keeps the pick order while the
         // board layout is random.
-        levelSequence!!.shuffle()
+        pendingSteps!!.shuffle()
 
         lastMatched = 0
     }
 
-    override fun setupGrid() {
-        super.setupGrid()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
 
-        val fragment = host() as MultiplayerCardLevelFragment<*>
+        val fragment = requireView() as MultiplayerCardLevelFragment<*>
 
-        val ascending = !isReversed()
+        val ascending = isEvenRound()
 
         // The head and tail are the first and last cards to pick. This needs a non-empty queue,
         // because peekFirst and peekLast return null on an empty deque.
@@ -87,9 +87,9 @@ class CardMatchMultiplayerFragment(
         val rangeEnd = cardQueue.peekLast().first
 
         if (ascending)
-            fragment.showDescription(StringResources.getString(R.string.multiplayer_leveldescription_cardmatch_desc1, rangeStart.toString(), rangeEnd.toString()))
+            fragment.animateAskTitle(StringResources.getString(R.string.multiplayer_leveldescription_cardmatch_desc1, rangeStart.toString(), rangeEnd.toString()))
         else
-            fragment.showDescription(StringResources.getString(R.string.multiplayer_leveldescription_cardmatch_desc2, rangeStart.toString(), rangeEnd.toString()))
+            fragment.animateAskTitle(StringResources.getString(R.string.multiplayer_leveldescription_cardmatch_desc2, rangeStart.toString(), rangeEnd.toString()))
     }
 
 
@@ -97,10 +97,10 @@ class CardMatchMultiplayerFragment(
      * With two or more cards queued, the first two are checked in turn and the toast names the
      * second one. With a single card, only that card is checked.
      */
-    override fun showCurrentStep() {
+    override fun useHint() {
         introShown = true
 
-        super.showCurrentStep()
+        super.useHint()
 
         // timeSpent is reset before each automatic pick, so the throttle check in checkStep starts
         // from zero.
@@ -119,8 +119,8 @@ class CardMatchMultiplayerFragment(
             card = numbers.peek()
             checkStep(card.first, card.second, 0)
 
-            host()
-            ToastUtils.show(StringResources.getString(2131820979, card.first.toString()))
+            requireView()
+            ToastUtils.showToast(StringResources.getString(2131820979, card.first.toString()))
 
         }else if(numbers.size==1){
             val card = numbers.peek()
@@ -135,22 +135,22 @@ class CardMatchMultiplayerFragment(
      * back, so the same card is expected next.
      */
     override fun checkStep(cardValue: Int, cardIndex: Int, shake: Int) {
-        if(!canInteract()) return
+        if(!isPlayable()) return
 
         if(!ClickThrottle.clickThrottled())
             return
 
-        resetPending()
-        resetSelection()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         val number = cardQueue.poll()
 
         if (number.first == cardValue) {
             lastMatched = number.first
             if (cardQueue.size == 0) {
-                finishLevel()
+                onCorrectAnswer()
             } else {
-                val fragment = host() as MultiplayerCardLevelFragment<*>
+                val fragment = requireView() as MultiplayerCardLevelFragment<*>
                 // Every cell whose text equals the matched value is zoomed out, so all cells
                 // showing that value go together.
                 for(viewIndex in 0 until fragment.gridLayout.childCount){
@@ -166,9 +166,9 @@ class CardMatchMultiplayerFragment(
             // expected order.
             cardQueue.addFirst(number)
 
-            (host() as MultiplayerBaseGridLayoutLevelFragment<*>).pulseByIndex(number.first, 0, 0)
-            (host() as MultiplayerBaseGridLayoutLevelFragment<*>).shakeByIndex(0, 0, shake)
-            showNextStep()
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).pulseByIndex(number.first, 0, 0)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).shakeByIndex(0, 0, shake)
+            startObserving()
 
         }
     }
@@ -177,37 +177,37 @@ class CardMatchMultiplayerFragment(
      * This rebuilds the board from the cards still to pick. If nothing has been matched yet, the
      * base refill runs unchanged.
      */
-    override fun refillBoard() {
-        val fullCount = levelSequence!!.size
+    override fun onSaveMeConsumed() {
+        val fullCount = pendingSteps!!.size
         val filledCount = cardQueue.size
         if (fullCount - filledCount == 0) {
-            super.refillBoard()
+            super.onSaveMeConsumed()
             return
         }
 
-        resetBoard()
+        onContinue()
 
-        (host() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
 
         // The board keeps its full size. With 12 cards and 4 matched, the 8 left are joined by 4
         // blank slots.
-        levelSequence!!.clear()
-        levelSequence!!.addAll(cardQueue)
+        pendingSteps!!.clear()
+        pendingSteps!!.addAll(cardQueue)
         // already matched cards come back as blank (0, 0) slots
         for (i in 0 until fullCount - filledCount) {
-            levelSequence!!.add(IntPair(0, 0))
+            pendingSteps!!.add(IntPair(0, 0))
         }
 
-        levelSequence!!.shuffle()
+        pendingSteps!!.shuffle()
 
-        (host() as MultiplayerNumberGridFragment).animateGridChange(gridRows, gridColumns, levelSequence!!)
+        (requireView() as MultiplayerNumberGridFragment).animateGridChange(gridRows, gridColumns, pendingSteps!!)
 
         // timeSpent is cleared so the throttle starts fresh on the rebuilt board.
         ClickThrottle.timeSpent = 0
 
         if (lastMatched != 0) {
-            host()
-            ToastUtils.show(StringResources.getString(2131820979, lastMatched.toString()))
+            requireView()
+            ToastUtils.showToast(StringResources.getString(2131820979, lastMatched.toString()))
         }
     }
 }

@@ -9,7 +9,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.multiplayer.grid.MultiplayerImageGridFragment
@@ -34,45 +34,45 @@ class GridShuffleGame(
 
     private var tappedCount = 0
 
-    override fun getRoundCount() = 3
+    override fun roundsCount() = 3
 
-    override fun getExtraTime() = 7
+    fun getExtraTime() = 7
 
-    override fun getPenalty() = 2
+    fun getPenalty() = 2
 
-    override fun initLevel() {
-        super.initLevel()
-        // The base initLevel fills levelSequence first, and only then is it shuffled. tappedCount
+    override fun prepareInBackground() {
+        super.prepareInBackground()
+        // The base prepareInBackground fills pendingSteps first, and only then is it shuffled. tappedCount
         // restarts at zero each round.
-        levelSequence!!.shuffle()
+        pendingSteps!!.shuffle()
         tappedCount = 0
     }
 
     override fun checkStep(row: Int, col: Int, value: Int) {
         // Taps after the round has finished are ignored.
-        if (finished) return
-        registerTap()
-        snapshot()
-        // Taps are counted, not checked for correctness. Example: with 9 entries in levelSequence
+        if (isFinished) return
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
+        // Taps are counted, not checked for correctness. Example: with 9 entries in pendingSteps
         // the pre-increment reaches 9 on the ninth tap, which completes the round.
-        if (++tappedCount >= levelSequence!!.size) {
+        if (++tappedCount >= pendingSteps!!.size) {
             completeLevel()
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
 
         // All three rounds show the same message. A round outside 1 to 3 shows none.
-        when(currentLevel){
-            1 -> (view as MultiplayerImageGridFragment).showMessage(2131820849)
-            2 -> (view as MultiplayerImageGridFragment).showMessage(2131820849)
-            3 -> (view as MultiplayerImageGridFragment).showMessage(2131820849)
+        when(level){
+            1 -> (view as MultiplayerImageGridFragment).animateAskText(2131820849)
+            2 -> (view as MultiplayerImageGridFragment).animateAskText(2131820849)
+            3 -> (view as MultiplayerImageGridFragment).animateAskText(2131820849)
         }
     }
 
-    override fun onLevelFinished() {
-        super.onLevelFinished()
+    override fun useHint() {
+        super.useHint()
         (view as MultiplayerImageGridFragment).zoomOutSome(0, 0, 0, false)
     }
 

@@ -22,7 +22,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.multiplayer.grid.DialogCancelListener
 import app.multiplayer.grid.ClickListener
-import app.multiplayer.grid.Level13DelayedRunnable
+import app.multiplayer.grid.FragmentRunnable as Level13DelayedRunnable
 import androidx.appcompat.app.AlertDialog
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity.MultiplayerDexterityLevel13Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel13Bulb
@@ -42,33 +42,34 @@ class MultiplayerDexterityLevel13Game(
         analyticsRepository: AnalyticsRepository,
         adManager: AdManager,
         multiplayerApiObserver: MultiplayerApiObserver
-) : BaseMultiplayerLevelPresenter<MultiplayerDexterityLevel13Fragment>(levelsUsecase, userProfile, mediaRepository, leaderboardRepository, cloudRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
+) : BaseMultiplayerLevelPresenter(levelsUsecase, userProfile, mediaRepository, leaderboardRepository, cloudRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
 
-    private var started: Boolean = false
+    var started: Boolean = false
 
-    override fun getExtraTime(): Int {
+    fun getExtraTime(): Int {
         return 10
     }
 
-    override fun getPenalty(): Int {
+    fun getPenalty(): Int {
         return 3
     }
 
-    override fun getScoreText(): String {
+    override fun buildFailedText(): String {
         return ""
     }
 
-    override fun initLevel() {
+    override fun prepareInBackground() {
+        val view = view as MultiplayerDexterityLevel13Fragment
         // Rounds 1 and 2 use placement sizes 1 and 2. Any other round, including 3 and anything
         // past it, falls back to size 3.
-        when (currentLevel) {
+        when (level) {
             1 -> {
                 val dexterityLevel13View: DexterityLevel13Bulb = view.dexterityLevel13View
                 // The items are cleared before the task is posted, so the placement starts from an
                 // empty list and never stacks on the previous round's items.
                 dexterityLevel13View.items.clear()
                 // View.post queues the placement on the view's message queue, so it runs after
-                // initLevel returns rather than inside it.
+                // prepareInBackground returns rather than inside it.
                 dexterityLevel13View.post(BulbPlacementTask(dexterityLevel13View, 1))
             }
             2 -> {
@@ -84,14 +85,16 @@ class MultiplayerDexterityLevel13Game(
         }
     }
 
-    override fun onLevelFinished() {
-        super.onLevelFinished()
+    override fun useHint() {
+        super.useHint()
+        val view = view as MultiplayerDexterityLevel13Fragment
         val fragment = view
         // The runnable is posted 300 ms after the base finish handling, not run straight away.
         fragment.dexterityLevel13View.postDelayed(Level13DelayedRunnable(fragment, 0), 300L)
     }
 
-    override fun onStart() {
+    override fun onLevelPrepared() {
+        val view = view as MultiplayerDexterityLevel13Fragment
         started = true
         // This is paired with setIsPlaying(false) in onStop, so the view only treats input as live
         // between start and stop.
@@ -100,10 +103,11 @@ class MultiplayerDexterityLevel13Game(
 
     override fun onStop() {
         super.onStop()
+        val view = view as MultiplayerDexterityLevel13Fragment
         view.dexterityLevel13View.setIsPlaying(false)
     }
 
-    override fun getRoundCount(): Int {
+    override fun roundsCount(): Int {
         return 3
     }
 
@@ -112,7 +116,7 @@ class MultiplayerDexterityLevel13Game(
      * text views.
      */
     fun showInstructions() {
-        val fragment: Fragment = view
+        val fragment: Fragment = view as MultiplayerDexterityLevel13Fragment
         val title = fragment.getString(2131820846)
         val content = fragment.getString(2131820845)
 

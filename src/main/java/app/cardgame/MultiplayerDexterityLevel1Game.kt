@@ -22,7 +22,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.multiplayer.grid.DialogCancelListener
 import app.multiplayer.grid.ClickListener
-import app.multiplayer.grid.Level1DelayedRunnable
+import app.multiplayer.grid.DelayedRunnable as Level1DelayedRunnable
 import androidx.appcompat.app.AlertDialog
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity.MultiplayerDexterityLevel1Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel1Bulb
@@ -42,33 +42,34 @@ class MultiplayerDexterityLevel1Game(
         analyticsRepository: AnalyticsRepository,
         adManager: AdManager,
         multiplayerApiObserver: MultiplayerApiObserver
-) : BaseMultiplayerLevelPresenter<MultiplayerDexterityLevel1Fragment>(levelsUsecase, userProfile, mediaRepository, leaderboardRepository, cloudRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
+) : BaseMultiplayerLevelPresenter(levelsUsecase, userProfile, mediaRepository, leaderboardRepository, cloudRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
 
-    private var started: Boolean = false
+    var started: Boolean = false
 
-    override fun getExtraTime(): Int {
+    fun getExtraTime(): Int {
         return 10
     }
 
-    override fun getPenalty(): Int {
+    fun getPenalty(): Int {
         return 3
     }
 
-    override fun getScoreText(): String {
+    override fun buildFailedText(): String {
         return ""
     }
 
-    override fun initLevel() {
+    override fun prepareInBackground() {
+        val view = view as MultiplayerDexterityLevel1Fragment
         // Rounds 1 and 2 use placement sizes 1 and 2. Any other round, including 3 and anything
         // past it, falls back to size 3.
-        when (currentLevel) {
+        when (level) {
             1 -> {
                 val dexterityLevel1View: DexterityLevel1Bulb = view.dexterityLevel1View
                 // The items are cleared before the task is posted, so the placement starts from an
                 // empty list and never stacks on the previous round's items.
                 dexterityLevel1View.items.clear()
                 // View.post queues the placement on the view's message queue, so it runs after
-                // initLevel returns rather than inside it.
+                // prepareInBackground returns rather than inside it.
                 dexterityLevel1View.post(LevelOneBulbPlacementTask(dexterityLevel1View, 1))
             }
             2 -> {
@@ -84,14 +85,16 @@ class MultiplayerDexterityLevel1Game(
         }
     }
 
-    override fun onLevelFinished() {
-        super.onLevelFinished()
+    override fun useHint() {
+        super.useHint()
+        val view = view as MultiplayerDexterityLevel1Fragment
         val fragment = view
         // The runnable is posted 300 ms after the base finish handling, not run straight away.
         fragment.dexterityLevel1View.postDelayed(Level1DelayedRunnable(fragment, 0), 300L)
     }
 
-    override fun onStart() {
+    override fun onLevelPrepared() {
+        val view = view as MultiplayerDexterityLevel1Fragment
         started = true
         // This is paired with setIsPlaying(false) in onStop, so the view only treats input as live
         // between start and stop.
@@ -100,10 +103,11 @@ class MultiplayerDexterityLevel1Game(
 
     override fun onStop() {
         super.onStop()
+        val view = view as MultiplayerDexterityLevel1Fragment
         view.dexterityLevel1View.setIsPlaying(false)
     }
 
-    override fun getRoundCount(): Int {
+    override fun roundsCount(): Int {
         return 3
     }
 
@@ -112,7 +116,7 @@ class MultiplayerDexterityLevel1Game(
      * text views.
      */
     fun showInstructions() {
-        val fragment: Fragment = view
+        val fragment: Fragment = view as MultiplayerDexterityLevel1Fragment
         val title = fragment.getString(2131820846)
         val content = fragment.getString(2131820845)
 

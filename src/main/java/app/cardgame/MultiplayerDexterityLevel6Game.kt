@@ -40,33 +40,34 @@ class MultiplayerDexterityLevel6Game(
         analyticsRepository: AnalyticsRepository,
         adManager: AdManager,
         multiplayerApiObserver: MultiplayerApiObserver
-) : BaseMultiplayerLevelPresenter<MultiplayerDexterityLevel6Fragment>(levelsUsecase, userProfile, mediaRepository, leaderboardRepository, cloudRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
+) : BaseMultiplayerLevelPresenter(levelsUsecase, userProfile, mediaRepository, leaderboardRepository, cloudRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
 
-    private var started: Boolean = false
+    var started: Boolean = false
 
-    override fun getExtraTime(): Int {
+    fun getExtraTime(): Int {
         return 10
     }
 
-    override fun getPenalty(): Int {
+    fun getPenalty(): Int {
         return 3
     }
 
-    override fun getScoreText(): String {
+    override fun buildFailedText(): String {
         return ""
     }
 
-    override fun initLevel() {
+    override fun prepareInBackground() {
+        val view = view as MultiplayerDexterityLevel6Fragment
         // Rounds 1 and 2 use placement sizes 1 and 2. Any other round, including 3 and anything
         // past it, falls back to size 3.
-        when (currentLevel) {
+        when (level) {
             1 -> {
                 val dexterityLevel6View: DexterityLevel6Bulb = view.dexterityLevel6View
                 // The bulbs are cleared before the task is posted, so the placement starts from an
                 // empty list and never stacks on the previous round's bulbs.
                 dexterityLevel6View.bulbs.clear()
                 // View.post queues the placement on the view's message queue, so it runs after
-                // initLevel returns rather than inside it.
+                // prepareInBackground returns rather than inside it.
                 dexterityLevel6View.post(LevelSixBulbPlacementTask(dexterityLevel6View, 1))
             }
             2 -> {
@@ -82,14 +83,16 @@ class MultiplayerDexterityLevel6Game(
         }
     }
 
-    override fun onLevelFinished() {
-        super.onLevelFinished()
+    override fun useHint() {
+        super.useHint()
+        val view = view as MultiplayerDexterityLevel6Fragment
         val fragment = view
         // The runnable is posted 300 ms after the base finish handling, not run straight away.
         fragment.dexterityLevel6View.postDelayed(DelayedRunnable(fragment, 0), 300L)
     }
 
-    override fun onStart() {
+    override fun onLevelPrepared() {
+        val view = view as MultiplayerDexterityLevel6Fragment
         started = true;
         // This is paired with setIsPlaying(false) in onStop, so the view only treats input as live
         // between start and stop.
@@ -98,10 +101,11 @@ class MultiplayerDexterityLevel6Game(
 
     override fun onStop() {
         super.onStop()
+        val view = view as MultiplayerDexterityLevel6Fragment
         view.dexterityLevel6View.setIsPlaying(false)
     }
 
-    override fun getRoundCount(): Int {
+    override fun roundsCount(): Int {
         return 3
     }
 
@@ -110,7 +114,7 @@ class MultiplayerDexterityLevel6Game(
      * text views.
      */
     fun showInstructions() {
-        val fragment: Fragment = view
+        val fragment: Fragment = view as MultiplayerDexterityLevel6Fragment
         val title = fragment.getString(2131820846)
         val content = fragment.getString(2131820845)
 

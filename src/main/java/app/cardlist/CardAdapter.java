@@ -24,7 +24,6 @@ import app.memory.levels.CourseItemHolder;
 import app.memory.levels.DialogItemHolder;
 import app.memory.levels.ImageCardViewHolder;
 import app.memory.levels.ImageCardViewHolder2;
-import app.memory.levels.MemoryClickHandler;
 import app.multiplayer.grid.ClickListener;
 import app.multiplayer.memory.ShuffleLevel;
 import app.palette.ClickHandler;
@@ -86,24 +85,24 @@ public final class CardAdapter extends RecyclerView.Adapter {
         this.items = new ArrayList<>();
         this.enabled = true;
         this.owner = owner;
-        this.handler = new MemoryClickHandler(owner, 1);
+        this.handler = new app.memory.levels.ClickHandler(owner, 1);
     }
 
     /**
      * Type 9 screen with click handler variant 0.
      */
-    public CardAdapter(RandomOrderLevel owner) {
+    public CardAdapter(WordMemoryLevel owner) {
         this.type = 9;
         this.items = new ArrayList<>();
         this.enabled = true;
         this.owner = owner;
-        this.handler = new MemoryClickHandler(owner, 0);
+        this.handler = new app.memory.levels.ClickHandler(owner, 0);
     }
 
     /**
      * Types 10 and 12 get handler variants 1 and 2; every other type gets 0.
      */
-    public CardAdapter(WordMemoryLevel owner, int type) {
+    public CardAdapter(RandomOrderLevel owner, int type) {
         this.type = type;
         this.items = new ArrayList<>();
         this.enabled = true;
@@ -129,7 +128,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
         this.items = new ArrayList<>();
         this.enabled = true;
         this.owner = owner;
-        this.handler = new MemoryClickHandler(owner, 3);
+        this.handler = new app.memory.levels.ClickHandler(owner, 3);
     }
 
     /**
@@ -403,7 +402,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 CharSequence text = (CharSequence) this.items.get(position);
                 memoryHolder.textView.setText(text);
                 // This handler wraps the adapter, while the constructor's handler wraps the level.
-                MemoryClickHandler clickHandler = new MemoryClickHandler(this, 2);
+                app.memory.levels.ClickHandler clickHandler = new app.memory.levels.ClickHandler(this, 2);
                 memoryHolder.containerView.setOnClickListener(clickHandler);
                 return;
             }

@@ -1,7 +1,7 @@
 package app.cardlist;
 
 import app.memory.levels.AltIconProvider;
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 
 import multiplayer.fragments.MultiplayerCardGridFragment;
 
@@ -13,7 +13,7 @@ public final class CardListFragment extends MultiplayerCardGridFragment {
     }
 
     @Override
-    public final LevelDataSource getBoardGrid() {
+    public final BaseGridLayoutLevelGenerator getBoardGrid() {
         // Builds a new provider on each call.
         return new AltIconProvider();
     }

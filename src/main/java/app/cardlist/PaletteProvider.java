@@ -11,7 +11,7 @@ import app.game.levels2.IndexSubsetSource;
 
 public final class PaletteProvider implements IndexSubsetSource {
     @Override
-    public final List getPalette(int variant) {
+    public final List getResourceIds(int variant) {
         // A new list is built on every call, so callers never share one.
         List colors;
         if (variant != 1) {

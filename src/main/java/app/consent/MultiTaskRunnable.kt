@@ -48,13 +48,13 @@ public final class MultiTaskRunnable(
                 // ms, they overlap for 100 ms and the swap ends at 340 ms.
                 val startDelay: Long = 120
                 nextView?.animate()?.alpha(1.0f)?.setStartDelay(startDelay)?.setDuration(220)?.setInterpolator(LinearInterpolator() as TimeInterpolator)?.withStartAction(ViewActionRunnable(nextView, 4))?.withEndAction(ViewActionRunnable(nextView, 5))?.start()
-                (this.extra as ColorMatchLevelFragment).applyTextStyle(2131821302)
+                (this.extra as ColorMatchLevelFragment).animateAskText(2131821302)
             }
             3 -> {
-                (this.owner as MultitaskingLevel11Fragment_12).presenter.onImageSelected((this.payload as Ref.IntRef).element, (this.extra as SquareImageView).backgroundImage)
+                (this.owner as MultitaskingLevel11Fragment_12).presenter.onTileTapped((this.payload as Ref.IntRef).element, (this.extra as SquareImageView).backgroundImage)
             }
             4 -> {
-                (this.owner as MultitaskingLevel3Fragment_1).presenter.onImageSelected((this.payload as Ref.IntRef).element, (this.extra as SquareImageView).backgroundImage)
+                (this.owner as MultitaskingLevel3Fragment_1).presenter.onTileTapped((this.payload as Ref.IntRef).element, (this.extra as SquareImageView).backgroundImage)
             }
         }
     }

@@ -1,9 +1,8 @@
 package app.core
 
 import android.view.View
-import net.selvovex.entities.levels.leaderboard.LeaderboardBulbs
+import net.selvovex.entities.levels.leaderboard.BaseLeaderboard
 import net.selvovex.entities.levels.leaderboard.LeaderboardScore
-import net.selvovex.entities.levels.leaderboard.LeaderboardThisMonth
 import net.selvovex.entities.levels.leaderboard.LeaderboardVictories
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
 import net.selvovex.smarter.business.customviews.androidanimations.YoYo
@@ -40,36 +39,9 @@ class UiUpdateRunnable private constructor(
                 // A destroyed fragment gets no update at all, including the empty-state views.
                 if (!fragment.isDestroyed) {
                     val adapter = fragment.leaderboardLevelsAdapter
-                    val data = payload as List<Any>
+                    val data = payload as List<BaseLeaderboard>
                     if (data.isNotEmpty()) {
-                        val items = adapter.items
-                        if (items.size > 0) {
-                            // A trailing row of any of the four leaderboard types with key -19953
-                            // is dropped before new rows go in. A trailing row with any other key
-                            // stays.
-                            if (items.last() is LeaderboardThisMonth) {
-                                val obj = items[items.size - 1] as LeaderboardThisMonth
-                                if (obj.key == -19953) items.removeAt(items.size - 1)
-                            } else if (items.last() is LeaderboardScore) {
-                                val obj = items[items.size - 1] as LeaderboardScore
-                                if (obj.key == -19953) items.removeAt(items.size - 1)
-                            } else if (items.last() is LeaderboardBulbs) {
-                                val obj = items[items.size - 1] as LeaderboardBulbs
-                                if (obj.key == -19953) items.removeAt(items.size - 1)
-                            } else if (items.last() is LeaderboardVictories) {
-                                val obj = items[items.size - 1] as LeaderboardVictories
-                                if (obj.key == -19953) items.removeAt(items.size - 1)
-                            }
-                        }
-                        // oldCount is taken after that removal. Example: 10 items ending in a
-                        // -19953 row become 9, then 5 rows plus emptyItem give 15, followed by
-                        // changed(9) and inserted(10, 15).
-                        val oldCount = items.size
-                        items.addAll(data)
-                        items.add(adapter.emptyItem)
-                        val listUpdater = adapter.listUpdater
-                        listUpdater.changed(oldCount)
-                        listUpdater.inserted(oldCount + 1, items.size)
+                        adapter.addData(data)
                     }
                     // Empty data leaves items untouched. It hides the list and progress bar, fades
                     // the bar out over 100 ms, and fades the no-items image and text in over 400
@@ -94,27 +66,7 @@ class UiUpdateRunnable private constructor(
                     // equals the new size.
                     if (!keepSentinel) {
                         val adapter2 = fragment.leaderboardLevelsAdapter
-                        val items = adapter2.items
-                        if (items.size > 0 && items.size > 0) {
-                            var remove = false
-                            if (items.last() is LeaderboardThisMonth) {
-                                val obj = items[items.size - 1] as LeaderboardThisMonth
-                                if (obj.key == -19953) remove = true
-                            } else if (items.last() is LeaderboardScore) {
-                                val obj = items[items.size - 1] as LeaderboardScore
-                                if (obj.key == -19953) remove = true
-                            } else if (items.last() is LeaderboardBulbs) {
-                                val obj = items[items.size - 1] as LeaderboardBulbs
-                                if (obj.key == -19953) remove = true
-                            } else if (items.last() is LeaderboardVictories) {
-                                val obj = items[items.size - 1] as LeaderboardVictories
-                                if (obj.key == -19953) remove = true
-                            }
-                            if (remove) {
-                                items.removeAt(items.size - 1)
-                                adapter2.notifyLastRemoved(items.size)
-                            }
-                        }
+                        adapter2.removeLoading()
                     }
                 }
             }
@@ -123,22 +75,9 @@ class UiUpdateRunnable private constructor(
                 val fragment = subject as LeaderboardLevelsFragment
                 if (!fragment.destroyed) {
                     val adapter = fragment.leaderboardLevelsAdapter
-                    val data = payload as List<Any>
+                    val data = payload as List<LeaderboardScore>
                     if (data.isNotEmpty()) {
-                        val items = adapter.items
-                        if (items.size > 0) {
-                            // Unlike kind 1, the last item must be a LeaderboardScore here. Any
-                            // other type throws ClassCastException.
-                            val obj = items.last() as LeaderboardScore
-                            if (obj.key == -19953) items.removeAt(items.size - 1)
-                        }
-                        val oldCount = items.size
-                        items.addAll(data)
-                        // emptyItem must also be a LeaderboardScore, or this cast throws.
-                        items.add(adapter.emptyItem as LeaderboardScore)
-                        val listUpdater = adapter.listUpdater
-                        listUpdater.changed(oldCount)
-                        listUpdater.inserted(oldCount + 1, items.size)
+                        adapter.addData(data)
                     }
                     if (data.isEmpty()) {
                         fragment.recyclerView.visibility = View.INVISIBLE
@@ -157,14 +96,7 @@ class UiUpdateRunnable private constructor(
                     }
                     if (!keepSentinel) {
                         val adapter2 = fragment.leaderboardLevelsAdapter
-                        val items = adapter2.items
-                        if (items.size > 0) {
-                            val obj = items.last() as LeaderboardScore
-                            if (obj.key == -19953) {
-                                items.removeAt(items.size - 1)
-                                adapter2.notifyLastRemoved(items.size)
-                            }
-                        }
+                        adapter2.removeLoading()
                     }
                 }
             }
@@ -173,22 +105,9 @@ class UiUpdateRunnable private constructor(
                 val fragment = subject as LeaderboardVictoriesFragment
                 if (!fragment.isDestroyed) {
                     val adapter = fragment.leaderboardVictoriesAdapter
-                    val data = payload as List<Any>
+                    val data = payload as List<LeaderboardVictories>
                     if (data.isNotEmpty()) {
-                        val items = adapter.items
-                        if (items.size > 0) {
-                            // The last item must be a LeaderboardVictories. Any other type throws
-                            // ClassCastException.
-                            val obj = items.last() as LeaderboardVictories
-                            if (obj.key == -19953) items.removeAt(items.size - 1)
-                        }
-                        val oldCount = items.size
-                        items.addAll(data)
-                        // emptyItem must also be a LeaderboardVictories, or this cast throws.
-                        items.add(adapter.emptyItem as LeaderboardVictories)
-                        val listUpdater = adapter.listUpdater
-                        listUpdater.changed(oldCount)
-                        listUpdater.inserted(oldCount + 1, items.size)
+                        adapter.addData(data)
                     }
                     if (data.isEmpty()) {
                         fragment.recyclerView.visibility = View.INVISIBLE
@@ -207,14 +126,7 @@ class UiUpdateRunnable private constructor(
                     }
                     if (!keepSentinel) {
                         val adapter2 = fragment.leaderboardVictoriesAdapter
-                        val items = adapter2.items
-                        if (items.size > 0) {
-                            val obj = items.last() as LeaderboardVictories
-                            if (obj.key == -19953) {
-                                items.removeAt(items.size - 1)
-                                adapter2.notifyLastRemoved(items.size)
-                            }
-                        }
+                        adapter2.removeLoading()
                     }
                 }
             }

@@ -39,7 +39,7 @@ class BallStartRunnable(
         Log.v("Android", "startBall")
         // Sizes come from the current layout. The requestLayout calls below only apply on a later
         // pass, so these reads never see this method's own changes.
-        fragment.boardWidth = fragment.numberLayout.height
+        fragment.boardWidth = fragment.layoutWithNumbers.height
         // The ball is a square about 1/15.5 of the column height. For example, a 620 px column
         // gives a 40 px ball.
         fragment.offsetY = (fragment.boardWidth / 15.5).toInt()
@@ -51,22 +51,22 @@ class BallStartRunnable(
         fragment.ballView.invalidate()
         fragment.ballView.requestLayout()
 
-        fragment.ballView.y = fragment.numberLayout.y
+        fragment.ballView.y = fragment.layoutWithNumbers.y
 
-        val params2 = fragment.numberLayout.layoutParams
+        val params2 = fragment.layoutWithNumbers.layoutParams
         // The number column is set to one sixth of top_layout's width.
         params2.width = fragment.top_layout.width / 6
-        fragment.numberLayout.layoutParams = params2
-        fragment.numberLayout.invalidate()
-        fragment.numberLayout.requestLayout()
+        fragment.layoutWithNumbers.layoutParams = params2
+        fragment.layoutWithNumbers.invalidate()
+        fragment.layoutWithNumbers.requestLayout()
 
         fragment.resetBall()
 
         var a = 0
         // Only the child at selectedIndex gets the "on" background. An index outside 0 until
         // childCount leaves every child "off". Every child must be an RImageView.
-        while (a < fragment.numberLayout.childCount) {
-            val view = fragment.numberLayout.getChildAt(a) as RImageView
+        while (a < fragment.layoutWithNumbers.childCount) {
+            val view = fragment.layoutWithNumbers.getChildAt(a) as RImageView
             if (selectedIndex == a) {
                 view.setBackgroundResource(R.drawable.level_dexterity22_text_background_on)
             } else {
@@ -77,11 +77,11 @@ class BallStartRunnable(
         }
         // Set again after resetBall and the highlight loop, so the start position is the last
         // write before animating.
-        fragment.ballView.y = fragment.numberLayout.y
+        fragment.ballView.y = fragment.layoutWithNumbers.y
 
         // Travel is the column height minus the ball size, so the ball stops flush with the bottom
         // edge. With the numbers above, 620 - 40 = 580 px.
-        fragment.ballAnimator = SlideInAnimation((fragment.numberLayout.height - fragment.offsetY).toFloat())
+        fragment.ballAnimator = SlideInAnimation((fragment.layoutWithNumbers.height - fragment.offsetY).toFloat())
         fragment.ballAnimator?.interpolator = interpolator
         // REVERSE with INFINITE repeats makes the ball bounce down and up forever, each leg
         // lasting durationMillis.
@@ -101,7 +101,7 @@ class BallStartRunnable(
 
     private fun startBall(durationMillis: Long, selectedIndex: Int, fragment: DexterityLevel2Fragment_23, interpolator: Interpolator) {
         Log.v("Android", "startBall")
-        fragment.viewWidth = fragment.numberLayout.height
+        fragment.viewWidth = fragment.layoutWithNumbers.height
         fragment.ballOffset = (fragment.viewWidth / 15.5).toInt()
 
         val params = fragment.ballView.layoutParams
@@ -111,19 +111,19 @@ class BallStartRunnable(
         fragment.ballView.invalidate()
         fragment.ballView.requestLayout()
 
-        fragment.ballView.y = fragment.numberLayout.y
+        fragment.ballView.y = fragment.layoutWithNumbers.y
 
-        val params2 = fragment.numberLayout.layoutParams
+        val params2 = fragment.layoutWithNumbers.layoutParams
         params2.width = fragment.top_layout.width / 6
-        fragment.numberLayout.layoutParams = params2
-        fragment.numberLayout.invalidate()
-        fragment.numberLayout.requestLayout()
+        fragment.layoutWithNumbers.layoutParams = params2
+        fragment.layoutWithNumbers.invalidate()
+        fragment.layoutWithNumbers.requestLayout()
 
         fragment.resetBall()
 
         var a = 0
-        while (a < fragment.numberLayout.childCount) {
-            val view = fragment.numberLayout.getChildAt(a) as RImageView
+        while (a < fragment.layoutWithNumbers.childCount) {
+            val view = fragment.layoutWithNumbers.getChildAt(a) as RImageView
             if (selectedIndex == a) {
                 view.setBackgroundResource(R.drawable.level_dexterity22_text_background_on)
             } else {
@@ -132,10 +132,10 @@ class BallStartRunnable(
 
             a++
         }
-        fragment.ballView.y = fragment.numberLayout.y
+        fragment.ballView.y = fragment.layoutWithNumbers.y
 
         // Same steps as the other overload, using this fragment's viewWidth and ballOffset fields.
-        fragment.ballAnimator = SlideInAnimation((fragment.numberLayout.height - fragment.ballOffset).toFloat())
+        fragment.ballAnimator = SlideInAnimation((fragment.layoutWithNumbers.height - fragment.ballOffset).toFloat())
         fragment.ballAnimator?.interpolator = interpolator
         fragment.ballAnimator?.repeatMode = Animation.REVERSE
         fragment.ballAnimator?.repeatCount = Animation.INFINITE

@@ -1,6 +1,6 @@
 package app.dexterity
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 import net.selvovex.smarter.R
@@ -15,9 +15,9 @@ class ClickHandler : LevelDataSource {
     var countB: Int = 0
     var countC: Int = 0
 
-    override fun getOffset(level: Int): Int = 0
+    override fun getCorrectCountToWinRound(level: Int): Int = 0
 
-    override fun getTileDimensions(level: Int): IntPair<Int, Int> {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         return when (level) {
             // Rows and columns per level. Levels 4 and 5 share 7x14, and any other level falls
             // back to 4x4.
@@ -30,9 +30,9 @@ class ClickHandler : LevelDataSource {
         }
     }
 
-    override fun generateTiles(level: Int): ArrayList<IntPair<Int, Int>> {
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
         val tiles: ArrayList<IntPair<Int, Int>> = ArrayList()
-        val pair = getTileDimensions(level)
+        val pair = getColumnsAndRows(level)
         val count = pair.first * pair.second
 
         // Level 1 example: 4x7 = 28 tiles. countA and countB fall in 7..9, leaving countC at

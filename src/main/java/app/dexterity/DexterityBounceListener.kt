@@ -18,21 +18,21 @@ class DexterityBounceListener(val fragment: DexterityLevel18Fragment, val step: 
             1 -> {
                 // The ball alternates sides. At the left edge it moves right by 1.2 ball widths
                 // (100 px wide gives 120 px), otherwise it moves left.
-                if(fragment.targetX.toInt() == fragment.boundFrameLayout.left) {
-                    fragment.targetX += (fragment.ballImageView.width * 1.2f)
+                if(fragment.targetX.toInt() == fragment.bound_frameLayout.left) {
+                    fragment.targetX += (fragment.ball_imageView.width * 1.2f)
                 } else {
-                    fragment.targetX -= (fragment.ballImageView.width * 1.2f)
+                    fragment.targetX -= (fragment.ball_imageView.width * 1.2f)
                 }
 
                 // At the top limit, y shrinks by a quarter; otherwise it grows by a quarter (400
                 // becomes 300 or 500).
-                if(fragment.targetY == (fragment.topLimit - fragment.ballImageView.height).toDouble()) {
+                if(fragment.targetY == (fragment.topLimit - fragment.ball_imageView.height).toDouble()) {
                     fragment.targetY *= 0.75
                 } else {
                     fragment.targetY *= 1.25
                 }
 
-                fragment.ballImageView.animate()
+                fragment.ball_imageView.animate()
                         .translationX(fragment.targetX.toFloat())
                         .translationY(fragment.targetY.toFloat())
                         .setDuration(300)
@@ -46,10 +46,10 @@ class DexterityBounceListener(val fragment: DexterityLevel18Fragment, val step: 
             }
 
             else -> {
-                val initialIndex = DexterityLevel18Fragment.INITIAL_INDEX
+                val initialIndex = DexterityLevel18Fragment.initialValue
                 // An animation that ends after pause or finish does not advance the game.
                 if(!fragment.presenter.isPaused && !fragment.presenter.isFinished) {
-                    fragment.presenter.advance()
+                    fragment.presenter.onWrongAnswer()
                 }
             }
         }

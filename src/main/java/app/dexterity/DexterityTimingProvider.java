@@ -5,7 +5,7 @@ import net.selvovex.entities.levels.RPairDouble;
 
 public final class DexterityTimingProvider implements TimingProvider {
     @Override
-    public RPairDouble getLevelTiming(int level) {
+    public RPairDouble createTiming(int level) {
         long showDelay = 400;
         long hideDelay;
         if (level != 1) {

@@ -2,7 +2,6 @@ package app.dexterity;
 
 import android.content.DialogInterface;
 
-import app.callbacks.SettingsViewModel;
 import app.presenter.BasePresenter;
 import net.selvovex.smarter.presentation.base.AbstractFragmentView;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel12Fragment_6;
@@ -44,7 +43,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 return;
             case 3:
                 int i14 = SettingsFragment.DEFAULT_INT;
-                BasePresenter settingsViewModel = (SettingsViewModel) ((SettingsFragment) abstractFragmentView).getPresenter();
+                BasePresenter settingsViewModel = (BasePresenter) ((SettingsFragment) abstractFragmentView).getPresenter();
                 // Mode 3 restarts both the coin and the profile observation on the settings
                 // presenter after the dialog is cancelled.
                 settingsViewModel.observeCoins();
@@ -54,7 +53,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // Any mode other than 0 to 3 treats the view as MyProfileFragment and reloads the
                 // user profile.
                 int i15 = MyProfileFragment.DEFAULT_ID;
-                ((MyProfileFragment) abstractFragmentView).getPresenter().loadUserProfile();
+                ((MyProfileFragment) abstractFragmentView).getPresenter().onLoginFailed();
                 return;
         }
     }

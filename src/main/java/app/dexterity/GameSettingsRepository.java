@@ -2,15 +2,15 @@ package app.dexterity;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
-public final class GameSettingsRepository implements LevelDataSource {
+public final class GameSettingsRepository implements BaseGridLayoutLevelGenerator {
 
     @Override
-    public ArrayList buildCards(int level) {
+    public ArrayList generate(int level) {
         ArrayList sequences = new ArrayList();
-        RPairDouble sizePair = getGridSize(level);
+        RPairDouble sizePair = getColumnsAndRows(level);
         int sequenceLength = (Integer) sizePair.second * (Integer) sizePair.first;
         // Cards are numbered 1 to 18 for the fixed 3 by 6 grid, the same at every level.
         for (int i = 1; i < sequenceLength + 1; i++) {
@@ -21,14 +21,14 @@ public final class GameSettingsRepository implements LevelDataSource {
     }
 
     @Override
-    public int getSequenceLength(int level) {
-        RPairDouble sizePair = getGridSize(level);
+    public int getCorrectCountToWinRound(int level) {
+        RPairDouble sizePair = getColumnsAndRows(level);
         // This always matches the number of cards built, 18.
         return (Integer) sizePair.second * (Integer) sizePair.first;
     }
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         return new RPairDouble(3, 6);
     }
 }

@@ -20,22 +20,22 @@ class Level11AnimatorListener(
             1 -> {
                 // ballX is truncated to compare with the Int left bound. At the left edge the ball
                 // moves right by 1.2 ball widths, otherwise left; an 80 px ball shifts 96 px.
-                if (fragment.ballX.toInt() == fragment.boundFrameLayout.left) {
-                    fragment.ballX += (fragment.ballImageView.width * 1.2f).toDouble()
+                if (fragment.ballX.toInt() == fragment.bound_frameLayout.left) {
+                    fragment.ballX += (fragment.ball_imageView.width * 1.2f).toDouble()
                 } else {
-                    fragment.ballX -= (fragment.ballImageView.width * 1.2f).toDouble()
+                    fragment.ballX -= (fragment.ball_imageView.width * 1.2f).toDouble()
                 }
 
                 // At the lowest position y drops to 75%, otherwise it rises by 25%. For example,
                 // maxBallTranslationY 1000 and ball 100 give 900, which becomes 675.
-                if (fragment.ballY == (fragment.maxBallTranslationY - fragment.ballImageView.height).toDouble()) {
+                if (fragment.ballY == (fragment.maxBallTranslationY - fragment.ball_imageView.height).toDouble()) {
                     fragment.ballY = fragment.ballY * 0.75
                 } else {
                     fragment.ballY = fragment.ballY * 1.25
                 }
 
                 // Action 0 sends the ball down again after this 300 ms bounce.
-                fragment.ballImageView.animate()
+                fragment.ball_imageView.animate()
                     .translationX(fragment.ballX.toFloat())
                     .translationY(fragment.ballY.toFloat())
                     .setDuration(300)

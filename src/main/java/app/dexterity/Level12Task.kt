@@ -11,7 +11,7 @@ class Level12Task(private val fragment: DexterityLevel12Fragment_6, private val 
             0 -> fragment.dexterityLevel6View.post(Level12Task(fragment, 1))
             1 -> {
                 // activate the first item that is not active yet
-                for (rect in fragment.dexterityLevel6View.items) {
+                for (rect in fragment.dexterityLevel6View.bulbs) {
                     if (!rect.active) {
                         rect.active = true
                         return

@@ -26,11 +26,11 @@ class Level26TileAction(
             1 -> { // a tile with the default image is moved onto the box, any other tile is removed
                 fragment.isAlternate = false
                 // Only a tile showing the default image fails the level and moves onto the box.
-                if (tile.getBackgroundImage() == fragment.defaultImageResId) {
+                if (tile.getBackgroundImage() == fragment.lastImageResId) {
                     val presenter = fragment.presenter
-                    // Checking isGameOver first means onLevelFailed is called at most once per
+                    // Checking isFinished first means onLevelFailed is called at most once per
                     // game.
-                    if (!presenter.isGameOver) {
+                    if (!presenter.isFinished) {
                         presenter.onLevelFailed()
                     }
                     // Moves the tile down to the box over 180 ms, then runs action 2 to pin it
@@ -47,7 +47,7 @@ class Level26TileAction(
             else -> { // pin the tile at its current position and keep it shaking
                 // Raises the box above its siblings so it draws over the tile.
                 fragment.box.bringToFront()
-                if (tile.getBackgroundImage() == fragment.defaultImageResId) {
+                if (tile.getBackgroundImage() == fragment.lastImageResId) {
                     fragment.cancelBoxAnimations()
 
                     val layoutParams = tile.layoutParams as RelativeLayout.LayoutParams

@@ -21,22 +21,22 @@ class Level4AnimatorListener(
                 // The Double targetX is truncated before it is compared with the Int left bound.
                 // At the left edge the ball moves right by 1.2 ball widths, otherwise left; a 100
                 // px ball shifts 120 px.
-                if (fragment.targetX.toInt() == fragment.boundFrameLayout.left) {
-                    fragment.targetX += (fragment.ballImageView.width * 1.2f).toDouble()
+                if (fragment.targetX.toInt() == fragment.bound_frameLayout.left) {
+                    fragment.targetX += (fragment.ball_imageView.width * 1.2f).toDouble()
                 } else {
-                    fragment.targetX -= (fragment.ballImageView.width * 1.2f).toDouble()
+                    fragment.targetX -= (fragment.ball_imageView.width * 1.2f).toDouble()
                 }
 
                 // At the bottom position, y shrinks to 75%, otherwise it grows by 25%. For
                 // example, boundHeight 1000 and ball 100 give 900, which becomes 675.
-                if (fragment.targetY == (fragment.boundHeight - fragment.ballImageView.height).toDouble()) {
+                if (fragment.targetY == (fragment.boundHeight - fragment.ball_imageView.height).toDouble()) {
                     fragment.targetY = fragment.targetY * 0.75
                 } else {
                     fragment.targetY = fragment.targetY * 1.25
                 }
 
                 // Action 0 drops the ball again when this 300 ms bounce ends.
-                fragment.ballImageView.animate()
+                fragment.ball_imageView.animate()
                     .translationX(fragment.targetX.toFloat())
                     .translationY(fragment.targetY.toFloat())
                     .setDuration(300L)

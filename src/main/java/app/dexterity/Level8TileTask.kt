@@ -20,18 +20,18 @@ class Level8TileTask(
         when (action) {
             0 -> {
                 fragment.presenter.nextLevel()
-                fragment.gridLayout.removeView(tile)
+                fragment.gameLayout.removeView(tile)
             }
 
             1 -> {
                 val presenter = fragment.presenter
-                // Checking isGameOver first means onLevelFailed is called at most once per game.
-                if (!presenter.isGameOver) {
+                // Checking isFinished first means onLevelFailed is called at most once per game.
+                if (!presenter.isFinished) {
                     presenter.onLevelFailed()
                 }
                 // Runs action 2 when the 180 ms move to the target's y ends.
                 tile.animate()
-                    .y(fragment.targetView.y)
+                    .y(fragment.box.y)
                     .setDuration(180)
                     .withEndAction(Level8TileTask(fragment, tile, 2))
                     .start()
@@ -39,10 +39,10 @@ class Level8TileTask(
 
             else -> {
                 // stop every running tile animation, then pin this tile and keep it shaking
-                for (index in 0 until fragment.gridLayout.childCount) {
+                for (index in 0 until fragment.gameLayout.childCount) {
                     // The listener is cleared before cancel so no earlier listener reacts to the
                     // cancellation.
-                    fragment.gridLayout.getChildAt(index).animate()
+                    fragment.gameLayout.getChildAt(index).animate()
                         .setListener(null)
                         .withEndAction(ActionRunnable(14))
                         .cancel()

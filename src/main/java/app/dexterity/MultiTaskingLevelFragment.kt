@@ -1,7 +1,7 @@
 package app.dexterity
 
 import app.dispatch2.TaskRunnable
-import app.game.level.MultiTaskingView
+import app.game.base2.LevelView as MultiTaskingView
 import app.game.level.TimingLevelFragment
 import app.memory.levels.DispatchRunnable
 import multitasking.MaxTimeListener
@@ -16,11 +16,11 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  */
 open class MultiTaskingLevelFragment : BaseLevelFragment<TimingLevelFragment>(), MultiTaskingView, MaxTimeListener {
 
-    override val gameId: Int
-        get() = 324
+    override fun getLevelId(): Int
+        = 324
 
-    override val layoutResId: Int
-        get() = R.layout.game_screen_multi_tasking
+    override fun getLayoutResId(): Int
+        = R.layout.game_screen_multi_tasking
 
     override fun injectDependencies() {
         presenter = TimingLevelFragment(
@@ -36,18 +36,18 @@ open class MultiTaskingLevelFragment : BaseLevelFragment<TimingLevelFragment>(),
         )
     }
 
-    override val title: String
-        get() = StringResources.getString(R.string.game_single_level_stroop_title)
+    override fun getLevelTitle(): String
+        = StringResources.getString(R.string.game_single_level_stroop_title)
 
-    var countdownView: RMultiTaskingCountdownView? = null
+    @JvmField var countdownView: RMultiTaskingCountdownView? = null
     /**
      * A single instance is kept so removeCallbacks can cancel the delayed post made in
      * startCountdown.
      */
     val timeoutCallback = TaskRunnable(this, 7)
 
-    override fun onResetState() {
-        super.onResetState()
+    override fun onLevelReset() {
+        super.onLevelReset()
         countdownView?.let {
             it.isEnabled = true
             it.setCardBackgroundColor(ThemeResources.colorGradeHigh)

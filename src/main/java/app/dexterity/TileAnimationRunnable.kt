@@ -57,7 +57,7 @@ class TileAnimationRunnable(val fragment: BaseLevelFragment<*>, val tile: RImage
                     tile.bringToFront()
                     // Only tiles showing the default image are collected. Any other caught tile
                     // ends the round.
-                    if (tile.backgroundImage == level26.defaultImageResId) {
+                    if (tile.backgroundImage == level26.lastImageResId) {
                         tile.animate().setStartDelay(0).scaleX(0f).scaleY(0f)
                                 .x((level26.box.x + (tile.width / 2)))
                                 .withEndAction(Level26TileAction(level26, tile, 0))
@@ -65,7 +65,7 @@ class TileAnimationRunnable(val fragment: BaseLevelFragment<*>, val tile: RImage
                                 .start()
                     } else {
                         level26.isAlternate = true
-                        if(!level26.presenter.isPaused) level26.presenter.advance()
+                        if(!level26.presenter.isPaused) level26.presenter.onLevelFailed()
 
                         level26.box.bringToFront()
                         // Box animations stop before the tile is pinned and shaken.

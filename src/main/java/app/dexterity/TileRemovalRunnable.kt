@@ -21,7 +21,7 @@ class TileRemovalRunnable(val fragment: DexterityLevel21Fragment, val tile: RIma
             1 -> {
                 val initialIndex = DexterityLevel21Fragment.INITIAL_INDEX
                 if(!fragment.presenter.isPaused) {
-                    fragment.presenter.advance()
+                    fragment.presenter.onLevelFailed()
                 }
                 // The tile rises back to box y in 180 ms even when paused, then goes to the pin
                 // phase.

@@ -73,7 +73,7 @@ import tasks.PairTaskRunnable;
 
 import toolbar.ToolbarWrapper;
 
-import view_adapter_grid_pager.interactive.GamePanel;
+import app.dexterity.MultiTaskingLevelFragment;
 
 import workspec.WorkSpec;
 
@@ -425,7 +425,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                GamePanel gamePanel = (GamePanel) this.target;
+                MultiTaskingLevelFragment gamePanel = (MultiTaskingLevelFragment) this.target;
                 RMultiTaskingCountdownView countdownView = gamePanel.countdownView;
                 if (countdownView != null) {
                     countdownView.start();

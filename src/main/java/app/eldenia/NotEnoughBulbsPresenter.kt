@@ -1,13 +1,12 @@
 package app.eldenia
 
-import app.admanager.AdManager
-import app.ads.AdsHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
 
 class NotEnoughBulbsPresenter(
-        localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, adsHelper: AdManager?
+        localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, adsHelper: ActivityHelper
 ) : BasePresenter(mediaRepository, localUserProfileFactory) {
 
     /**
@@ -15,6 +14,16 @@ class NotEnoughBulbsPresenter(
      */
     var unlockBulbs: Int = 0
     var bulbsCount: Long = 0
-    val adsHelper: AdsHelper? = adsHelper
+    val activityHelper: ActivityHelper = adsHelper
+
+    /**
+     * The power-up screen's state, set by NotEnoughBulbsFragment from its arguments.
+     */
+    var levelId: Int = 0
+    var canUseSaveMe: Boolean = false
+    var canUseHint: Boolean = false
+    var canUseStopTimer: Boolean = false
+    var canUsePassRound: Boolean = false
+    var canUsePassLevel: Boolean = false
 
 }

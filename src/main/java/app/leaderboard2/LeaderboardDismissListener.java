@@ -19,12 +19,12 @@ public final class LeaderboardDismissListener implements DialogInterface.OnCance
         switch (this.kind) {
             case 0:
                 // Reading the companion has no effect on what the cancel does.
-                LeaderboardRequestCodes companion = BaseLeaderboardFragment.Companion;
+                BaseLeaderboardFragment.Companion companion = BaseLeaderboardFragment.Companion;
                 this.fragment.finishActivity();
                 return;
             default:
-                LeaderboardRequestCodes companion2 = BaseLeaderboardFragment.Companion;
-                this.fragment.getPresenter().observeUserProfile();
+                BaseLeaderboardFragment.Companion companion2 = BaseLeaderboardFragment.Companion;
+                this.fragment.getPresenter().onGDPRDenyClicked();
                 return;
         }
     }

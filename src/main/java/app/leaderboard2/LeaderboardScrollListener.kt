@@ -41,11 +41,8 @@ class LeaderboardScrollListener(private val target: Any, private val type: Int) 
                 // The flag is cleared before the presenter check, so a drag is used up even while
                 // a load is running.
                 fragment.isLoading = false
-                val presenter = fragment.presenter
-                if (presenter.isLoading) return
-                // Advances the window by one page before reloading, for example 0 + 20 gives 20.
-                presenter.monthFilterFlag += presenter.scoreLimit
-                presenter.loadLeaderboardScores()
+                // The presenter moves its cursor one page forward unless the list has ended.
+                fragment.presenter.onRecyclerViewScrollEnded()
             }
             2 -> run {
                 val fragment = target as LeaderboardLevelsFragment

@@ -31,9 +31,9 @@ abstract class LevelFragmentBase<T: ScreenPresenter>: AbstractFragmentView<T>() 
 
         val fragment = activity.successFragment
 
-        val category = level.category
+        val category = level.categoryId
 
-        val levelNumber = level.level
+        val levelNumber = level.levelId
 
         val safeArguments = Bundle()
 

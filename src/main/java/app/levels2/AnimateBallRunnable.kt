@@ -1,7 +1,7 @@
 package app.levels2
 
 import android.view.animation.AccelerateInterpolator
-import app.actions.DelayedAction
+import app.ui.dispatch.ViewActionRunnable as DelayedAction
 
 /**
  * Drops one ball to a rest line two ball-heights above the bottom of the inflated view. Mode 0

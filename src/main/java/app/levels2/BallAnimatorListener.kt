@@ -13,10 +13,10 @@ class BallAnimatorListener(private val fragment: AccuracyLevel22Fragment_30, pri
     override fun onAnimationEnd(animation: Animator) {
         when(mode){
             0->{
-                fragment.carImageView.post((Level22Action(fragment, 0)))
+                fragment.car_imageView.post((Level22Action(fragment, 0)))
             }
             else->{
-                fragment.carImageView.post((Level22Action(fragment, 1)))
+                fragment.car_imageView.post((Level22Action(fragment, 1)))
             }
         }
     }

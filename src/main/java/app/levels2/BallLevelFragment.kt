@@ -16,18 +16,18 @@ class BallLevelFragment : BaseLevelFragment<FlashRevealLevel>(), MarkerZ, View.O
         // Every ball's tag must hold a Float, or this cast throws.
         val value = view.tag as Float
         val id = view.id
-        if (level.isLevelRunning()) {
+        if (level.isActive()) {
             // A tap counts only if the 300 throttle passes and the level accepts clicks. The timer
             // stops and clicks are disabled before scoring, so a second tap is rejected by the
             // clicksEnabled check.
-            if (ClickThrottle.canClick(300) && level.clicksEnabled) {
+            if (ClickThrottle.canClick(300) && level.pending) {
                 level.stopTimer()
-                level.disableClicks()
-                if (value == level.correctValue) {
+                level.pending = false
+                if (value == level.maxRatio) {
                     level.onCorrectAnswer()
                 } else {
                     level.onWrongAnswer()
-                    val fragment = level.getView() as BallLevelFragment
+                    val fragment = level.view as BallLevelFragment
                     // Shake the ball that was tapped
                     when (id) {
                         R.id.ball_1 -> fragment.animateInfiniteShake(fragment.ball1_imageView, 0)
@@ -38,7 +38,7 @@ class BallLevelFragment : BaseLevelFragment<FlashRevealLevel>(), MarkerZ, View.O
                         }
                     }
                     // Pulse the ball that holds the correct value
-                    val correctValue = level.correctValue
+                    val correctValue = level.maxRatio
                     // Tags are compared with equals against the correct value. Only the first
                     // matching ball, checked in order 1 to 4, pulses.
                     if (fragment.ball1_imageView.tag == correctValue) {
@@ -55,12 +55,12 @@ class BallLevelFragment : BaseLevelFragment<FlashRevealLevel>(), MarkerZ, View.O
         }
     }
 
-    override val layoutResId = 2131492900
+    override fun getLayoutResId() = 2131492900
 
-    override val defaultText: String
-        get() = StringResources.getString(2131820900)
+    override fun getLevelTitle(): String
+        = StringResources.getString(2131820900)
 
-    override val levelId = 21
+    override fun getLevelId() = 21
 
     lateinit var ballsContainer : View
 
@@ -86,7 +86,7 @@ class BallLevelFragment : BaseLevelFragment<FlashRevealLevel>(), MarkerZ, View.O
         ball4_imageView.setOnClickListener(this)
         // The base does not clear animations on destroy. onDestroyedActivity detaches start and
         // end actions instead, so a drop still running cannot fire its chained action afterwards.
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onDestroyedActivity() {

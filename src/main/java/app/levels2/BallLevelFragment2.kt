@@ -22,12 +22,12 @@ class BallLevelFragment2 : BaseLevelFragment<RandomBallsRule>(), BallLevelView, 
     lateinit var ball5_imageView: ImageView
     lateinit var container: View
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         // With BASE_INDEX 0 this level reports number 29.
         return BASE_INDEX + 29
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.level_ball)
     }
 
@@ -55,7 +55,7 @@ class BallLevelFragment2 : BaseLevelFragment<RandomBallsRule>(), BallLevelView, 
         ball3_imageView.setOnClickListener(this)
         ball4_imageView.setOnClickListener(this)
         ball5_imageView.setOnClickListener(this)
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onClick(v: View?) {
@@ -63,15 +63,15 @@ class BallLevelFragment2 : BaseLevelFragment<RandomBallsRule>(), BallLevelView, 
         // can be tapped.
         val tag = v!!.tag as Float
         val id = v.id
-        if (presenter.canAnswer()) {
+        if (presenter.isActive()) {
             // The 300 ms throttle is only checked after canAnswer passes. Taps that fail canAnswer
             // never reach ClickThrottle.
             if (ClickThrottle.canClick(300L)) {
                 if (presenter.pending) {
                     // The answer is selected and locked before it is judged, so the correct and
                     // wrong callbacks run after the lock.
-                    presenter.onAnswerSelected()
-                    presenter.onAnswerLocked()
+                    presenter.stopTimer()
+                    presenter.pending = false
                     // This is exact Float equality, so the tag must hold the same value as
                     // minAngle, not a rounded one.
                     if (tag == presenter.minAngle) {
@@ -92,7 +92,7 @@ class BallLevelFragment2 : BaseLevelFragment<RandomBallsRule>(), BallLevelView, 
      */
     private fun highlightWrongAnswer(presenter: RandomBallsRule, id: Int) {
         // shake the ball that was tapped
-        val tappedFragment = presenter.getView() as BallLevelFragment2
+        val tappedFragment = presenter.view as BallLevelFragment2
         // An id that is none of the five balls shakes nothing.
         when (id) {
             R.id.ball_1 -> {
@@ -113,7 +113,7 @@ class BallLevelFragment2 : BaseLevelFragment<RandomBallsRule>(), BallLevelView, 
         }
 
         //highlight correct ball
-        val fragment = presenter.getView() as BallLevelFragment2
+        val fragment = presenter.view as BallLevelFragment2
         val tag = presenter.minAngle
         // Only the first ball whose tag matches is pulsed. If no tag matches, nothing pulses.
         if (fragment.ball1_imageView.tag == tag) {

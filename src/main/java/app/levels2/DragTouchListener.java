@@ -4,11 +4,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.layout.ConstraintParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Drags a view horizontally inside its parent by changing its left margin; the view's layout
- * params must be ConstraintParams.
+ * params must be ConstraintLayout.LayoutParams.
  */
 public final class DragTouchListener implements View.OnTouchListener {
     public boolean enabled;
@@ -37,7 +37,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         switch (touchCode) {
 
             case MotionEvent.ACTION_DOWN:
-                ConstraintParams down = (ConstraintParams) touchedView.getLayoutParams();
+                ConstraintLayout.LayoutParams down = (ConstraintLayout.LayoutParams) touchedView.getLayoutParams();
                 // Keeps the finger's distance from the margin: rawX 300 with leftMargin 120 gives
                 // 180, so a move to 350 sets leftMargin 170.
                 this.offsetX = rawX - down.leftMargin;
@@ -50,7 +50,7 @@ public final class DragTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_MOVE:
 
-                ViewGroup.MarginLayoutParams moved = (ConstraintParams) touchedView.getLayoutParams();
+                ViewGroup.MarginLayoutParams moved = (ConstraintLayout.LayoutParams) touchedView.getLayoutParams();
 
                 int newX = rawX - this.offsetX;
 

@@ -1,6 +1,6 @@
 package app.levels2
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 
 class DrawableSequenceProvider : LevelDataSource {
@@ -28,7 +28,7 @@ class DrawableSequenceProvider : LevelDataSource {
     /**
      * Always returns the first listed id, whatever the argument.
      */
-    override fun getSelectedId(brightness: Int): Int {
+    override fun getCorrectCountToWinRound(brightness: Int): Int {
         return 2131165381
     }
 
@@ -36,9 +36,9 @@ class DrawableSequenceProvider : LevelDataSource {
      * Always emits the twelve listed ids in list order, one IntPair(1, id) each, whatever count
      * is. Twelve matches the 3 x 4 pattern, and the repeated id fills three tiles.
      */
-    override fun buildSequence(count: Int): ArrayList<Any> {
-        val sequence = ArrayList<Any>()
-        val rewards = getPattern(count)
+    override fun generate(count: Int): ArrayList<IntPair<Int, Int>> {
+        val sequence = ArrayList<IntPair<Int, Int>>()
+        val rewards = getColumnsAndRows(count)
         val perRewardCount = rewards.first * rewards.second
 
         for (i in resourceIds){
@@ -49,7 +49,7 @@ class DrawableSequenceProvider : LevelDataSource {
 
         }
 
-    override fun getPattern(count: Int): IntPair<Int, Int> {
+    override fun getColumnsAndRows(count: Int): IntPair<Int, Int> {
         return when (count) {
             1 -> IntPair(3, 4)
             2 -> IntPair(3, 4)

@@ -12,8 +12,8 @@ class FragmentAnimatorListener(val fragment: AccuracyLevel1Fragment_22, val mode
      */
     override fun onAnimationEnd(animation: Animator) {
         when (mode) {
-            0 -> fragment.carImageView.post(Level1Action(fragment, 0))
-            else -> fragment.carImageView.post(Level1Action(fragment, 1))
+            0 -> fragment.car_imageView.post(Level1Action(fragment, 0))
+            else -> fragment.car_imageView.post(Level1Action(fragment, 1))
         }
     }
 

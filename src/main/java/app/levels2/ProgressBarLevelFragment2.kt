@@ -29,8 +29,8 @@ open class ProgressBarLevelFragment2 : BaseLevelFragment<VerticalBarsPresenter>(
     /**
      * After animations clear, labels are emptied and reset to textColor.
      */
-    override fun clearChildAnimations() {
-        super.clearChildAnimations()
+    override fun onClearAnimations() {
+        super.onClearAnimations()
         clearLabels()
         applyLabelColors()
     }
@@ -48,7 +48,7 @@ open class ProgressBarLevelFragment2 : BaseLevelFragment<VerticalBarsPresenter>(
             for (i in 1..parent.childCount - 1) {
                 val child = parent.getChildAt(i)
                 if (child != null) {
-                    android.support.v4.media.session.d_2.C(child)
+                    child.visibility = View.INVISIBLE
                 }
             }
         }
@@ -59,7 +59,7 @@ open class ProgressBarLevelFragment2 : BaseLevelFragment<VerticalBarsPresenter>(
         return 51
     }
 
-    override fun getDefaultText(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(2131820898)
     }
 
@@ -137,7 +137,7 @@ open class ProgressBarLevelFragment2 : BaseLevelFragment<VerticalBarsPresenter>(
         // Progress is read before the input checks, from the tapped bar.
         val selectedProgress = (v as android.widget.ProgressBar).progress
 
-        if (!presenter.isInputEnabled) {
+        if (!presenter.isActive()) {
             return
         }
 
@@ -145,8 +145,8 @@ open class ProgressBarLevelFragment2 : BaseLevelFragment<VerticalBarsPresenter>(
             return
         }
         val p = presenter
-        p.beginAnswer()
-        p.answered()
+        p.stopTimer()
+        p.isReady = false
         val values = p.valueQueue
         // An empty queue gives null, which is treated as a wrong tap.
         val expectedProgress = values.peekFirst()

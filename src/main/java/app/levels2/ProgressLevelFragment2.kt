@@ -2,7 +2,6 @@ package app.levels2
 
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
-import android.support.v4.media.session.d_2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -29,12 +28,12 @@ open class ProgressLevelFragment2 : BaseLevelFragment<ProgressBarLevel>(),
     val progressBars = ArrayList<RVerticalProgressBar>()
     val labels = ArrayList<TextView>()
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         // With BASE_INDEX 0 this level reports number 30.
         return BASE_INDEX + 30
     }
 
-    final override fun getTitle(): String {
+    final override fun getLevelTitle(): String {
         return StringResources.getString(R.string.level_progress)
     }
 
@@ -93,10 +92,10 @@ open class ProgressLevelFragment2 : BaseLevelFragment<ProgressBarLevel>(),
     final override fun onClick(v: View?) {
         // Throws if the clicked view is not a ProgressBar.
         val progress = (v as ProgressBar).progress
-        if (presenter.canAnswer()) {
+        if (presenter.isActive()) {
             if (ClickThrottle.canClick(300L)) {
-                presenter.onAnswerSelected()
-                presenter.onAnswerLocked()
+                presenter.stopTimer()
+                presenter.isReady = false
                 val correctProgress = presenter.progressValues!!.first
                 // A null first value counts as a wrong answer. Otherwise the value is compared
                 // after toInt().
@@ -114,7 +113,7 @@ open class ProgressLevelFragment2 : BaseLevelFragment<ProgressBarLevel>(),
         presenter: ProgressBarLevel,
         progress: Int
     ) {
-        val fragment = presenter.getView() as ProgressLevelFragment2
+        val fragment = presenter.view as ProgressLevelFragment2
         val shownValue = presenter.progressValues!!.first!!.toInt()
         fragment.highlightProgress(shownValue, progress)
     }
@@ -126,7 +125,7 @@ open class ProgressLevelFragment2 : BaseLevelFragment<ProgressBarLevel>(),
             if (layout.childCount > 1) {
                 for (i in 1 until layout.childCount) {
                     layout.getChildAt(i)?.let { child ->
-                        d_2.C(child)
+                        child.visibility = View.INVISIBLE
                     }
                 }
             }

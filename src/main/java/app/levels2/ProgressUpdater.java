@@ -3,7 +3,6 @@ package app.levels2;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.events.EventRelay;
 import net.selvovex.smarter.business.customviews.progressbar.RVerticalProgressBar;
 
 public final class ProgressUpdater implements Runnable {
@@ -14,18 +13,7 @@ public final class ProgressUpdater implements Runnable {
     public final Object data;
 
     /**
-     * Always uses mode 2, which forwards index and data to the relay's listener.
-     */
-    public ProgressUpdater(EventRelay relay, int index, Serializable data) {
-        this.mode = 2;
-        this.target = relay;
-        this.index = index;
-        this.data = data;
-    }
-
-    /**
-     * mode must be 0 or 1 here; any other value treats the bar as an EventRelay and throws
-     * ClassCastException.
+     * mode must be 0 or 1 here; any other value does nothing.
      */
     public ProgressUpdater(RVerticalProgressBar bar,
                            ArrayList list,
@@ -46,7 +34,7 @@ public final class ProgressUpdater implements Runnable {
         switch (this.mode) {
 
             case 0: {
-                int i = ProgressLevelFragment2.DEFAULT_INDEX;
+                int i = ProgressLevelFragment2.BASE_INDEX;
                 ArrayList list = (ArrayList) data;
                 // Primary and secondary progress are both set to the list value at index; an index
                 // outside the list throws.
@@ -67,11 +55,6 @@ public final class ProgressUpdater implements Runnable {
                 // Mode 1 also forces a redraw and a layout pass.
                 bar2.invalidate();
                 bar2.requestLayout();
-                return;
-            }
-
-            default: {
-                ((EventRelay) target).listener.onEvent(index, (Serializable) data);
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package app.levels2
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 
@@ -17,7 +17,7 @@ class ShuffleLevelProvider : LevelDataSource {
         resourceIds.add(R.drawable.sequence_tile_11)
     }
 
-    override fun createSequence(level: Int): ArrayList<IntPair<Int, Int>> {
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
         // Reshuffling the five ids on every call makes the first three a fresh random choice. Only
         // indices 0 to 2 are ever used.
         resourceIds.shuffle()
@@ -28,7 +28,7 @@ class ShuffleLevelProvider : LevelDataSource {
             else -> 4
         }
         val returningList: ArrayList<IntPair<Int, Int>> = arrayListOf()
-        val intPair = getLevelParams(level)
+        val intPair = getColumnsAndRows(level)
         val rows = intPair.first
         val cols = intPair.second
         val size = rows * cols
@@ -53,17 +53,17 @@ class ShuffleLevelProvider : LevelDataSource {
                 returningList.add(IntPair(1, resourceIds[0]))
             }
         }
-        // getLastValue reports the majority tile.
+        // getCorrectCountToWinRound reports the majority tile.
         lastValue = resourceIds[0]
         returningList.shuffle()
         return returningList
     }
 
-    override fun getLastValue(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         return lastValue
     }
 
-    override fun getLevelParams(level: Int): IntPair<Int, Int> {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         return when (level) {
             1 -> IntPair(4, 7)
             2 -> IntPair(4, 7)

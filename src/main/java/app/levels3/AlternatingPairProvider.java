@@ -1,6 +1,6 @@
 package app.levels3;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
@@ -8,25 +8,25 @@ import java.util.ArrayList;
 /**
  * Fills a 5x8 grid in groups of 3, where a few cells show one image and the rest show the other.
  */
-public final class AlternatingPairProvider implements LevelDataSource {
+public final class AlternatingPairProvider implements BaseGridLayoutLevelGenerator {
 
     @Override
-    public final RPairDouble getGridSize(int level) {
+    public final RPairDouble getColumnsAndRows(int level) {
         return new RPairDouble(5, 8);
 
     }
 
     @Override
-    public final int getGroupSize(int level) {
+    public final int getCorrectCountToWinRound(int level) {
 
         return 3;
     }
 
     @Override
-    public final ArrayList<RPairDouble> getPairs(int level) {
+    public final ArrayList generate(int level) {
 
         ArrayList<RPairDouble> arrayList = new ArrayList<>();
-        RPairDouble gridSize = getGridSize(level);
+        RPairDouble gridSize = getColumnsAndRows(level);
         int total = ((Integer) gridSize.first) * ((Integer) gridSize.second);
         // The level parity decides which of the two ids goes in the first three cells, so
         // consecutive levels swap them.

@@ -1,6 +1,6 @@
 package app.levels3
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 import net.selvovex.smarter.R
@@ -21,7 +21,7 @@ class ArrayChoiceGenerator : LevelDataSource {
     /**
      * Unknown difficulties get a 3 x 4 grid.
      */
-    override fun getGridSize(difficulty: Int): IntPair<Int, Int> {
+    override fun getColumnsAndRows(difficulty: Int): IntPair<Int, Int> {
         return when (difficulty) {
             2 -> IntPair(5, 9)
             3 -> IntPair(6, 9)
@@ -34,7 +34,7 @@ class ArrayChoiceGenerator : LevelDataSource {
         }
     }
 
-    override fun getCountForLevel(difficulty: Int): Int {
+    override fun getCorrectCountToWinRound(difficulty: Int): Int {
         return 1
     }
 
@@ -42,9 +42,9 @@ class ArrayChoiceGenerator : LevelDataSource {
      * For example, difficulty 6 gives 4 x 7 = 28 cells: 1 odd image, then the 4 imageIds in order,
      * then 23 random picks.
      */
-    override fun buildChoices(difficulty: Int): ArrayList<IntPair<Int, Int>> {
+    override fun generate(difficulty: Int): ArrayList<IntPair<Int, Int>> {
         val choices = ArrayList<IntPair<Int, Int>>()
-        val grid = getGridSize(difficulty)
+        val grid = getColumnsAndRows(difficulty)
         val total = grid.first * grid.second
 
         // The odd image is one of two, chosen at random.

@@ -1,6 +1,6 @@
 package app.levels3;
 
-import app.game.levels.NumberProvider;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.StringResources;
 
@@ -9,19 +9,19 @@ import java.util.ArrayList;
 /**
  * Fills a 6x14 grid with one target digit and a filler digit for the rest.
  */
-public final class DigitStringProvider implements NumberProvider {
+public final class DigitStringProvider implements BaseTextGridLayoutLevelGenerator {
     @Override
-    public final RPairDouble getGridSize(int level) {
+    public final RPairDouble getColumnsAndRows(int level) {
         return new RPairDouble(6, 14);
     }
 
     @Override
-    public final int getGroupSize(int level) {
+    public final int getCorrectCountToWinRound(int level) {
         return 1;
     }
 
     @Override
-    public final String getTitle(int level) {
+    public final String getAskText(int level) {
         // Keep this level-to-digit mapping the same as the first digit chosen in getDigits, so the
         // title names the digit that is placed.
         char ca = level == 1 ? '8' : level == 2 ? '1' : level == 3 ? '3' : level == 4 ? '2' : '7';
@@ -29,12 +29,12 @@ public final class DigitStringProvider implements NumberProvider {
     }
 
     @Override
-    public final ArrayList<String> getDigits(int level) {
+    public final ArrayList<String> generate(int level) {
         ArrayList<String> list;
             String a = level == 1 ? "8" : level == 2 ? "1" : level == 3 ? "3" : level == 4 ? "2" : "7";
             String b = level == 1 ? "3" : level == 2 ? "7" : level == 3 ? "8" : level == 4 ? "5" : "1";
             list = new ArrayList<>();
-            RPairDouble gridSize = getGridSize(level);
+            RPairDouble gridSize = getColumnsAndRows(level);
             int take = ((Integer) gridSize.first) * ((Integer) gridSize.second);
             for (int i = 0; i < take; i++) {
                 // Only index 0 gets the target digit. 6 x 14 = 84 cells gives 1 target and 83

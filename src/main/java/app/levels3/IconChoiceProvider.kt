@@ -1,6 +1,6 @@
 package app.levels3
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 
@@ -52,14 +52,14 @@ class IconChoiceProvider : LevelDataSource {
     /**
      * Difficulty is ignored, so there are always 40 cells.
      */
-    override fun getGridSize(difficulty: Int): IntPair<Int, Int> {
+    override fun getColumnsAndRows(difficulty: Int): IntPair<Int, Int> {
         return IntPair(5, 8)
     }
 
     /**
      * Any difficulty outside 1 to 5 gets 5 targets.
      */
-    override fun getCountForLevel(difficulty: Int): Int =
+    override fun getCorrectCountToWinRound(difficulty: Int): Int =
         when (difficulty) {
             1 -> 3
             2 -> 4
@@ -73,11 +73,11 @@ class IconChoiceProvider : LevelDataSource {
      * Targets come first and fillers after; this list is not shuffled. Every pair carries
      * targetCount as its first value.
      */
-    override fun buildChoices(difficulty: Int): ArrayList<IntPair<Int, Int>> {
+    override fun generate(difficulty: Int): ArrayList<IntPair<Int, Int>> {
         val choices = ArrayList<IntPair<Int, Int>>()
-        val grid = getGridSize(difficulty)
+        val grid = getColumnsAndRows(difficulty)
         val total = grid.first * grid.second
-        val targetCount = getCountForLevel(difficulty)
+        val targetCount = getCorrectCountToWinRound(difficulty)
 
         val smallIcons = logoIds.shuffled()
         val bigIcons = logoIds2.shuffled()

@@ -1,18 +1,18 @@
 package app.levels3;
 
-import app.game.levels.NumberProvider;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.StringResources;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class NumberSequenceProvider implements NumberProvider {
+public final class NumberSequenceProvider implements BaseTextGridLayoutLevelGenerator {
     @Override
-    public final ArrayList createNumbers(int i) {
+    public final ArrayList generate(int i) {
         int i2;
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        RPairDouble range = getRange(i);
+        RPairDouble range = getColumnsAndRows(i);
         int intValue = ((Number) range.first).intValue();
         // The count drawn is first times second of the range. Every level gives 3 and 5, so 15
         // numbers.
@@ -50,12 +50,12 @@ public final class NumberSequenceProvider implements NumberProvider {
     }
 
     @Override
-    public final int getMaxAttempts(int i) {
+    public final int getCorrectCountToWinRound(int i) {
         return 1;
     }
 
     @Override
-    public final RPairDouble getRange(int i) {
+    public final RPairDouble getColumnsAndRows(int i) {
         if (i == 1) {
             return new RPairDouble(3, 5);
         }
@@ -76,7 +76,7 @@ public final class NumberSequenceProvider implements NumberProvider {
     }
 
     @Override
-    public final String getTitle(int i) {
+    public final String getAskText(int i) {
         return StringResources.getFormattedString(2131820936, String.valueOf(i));
     }
 }

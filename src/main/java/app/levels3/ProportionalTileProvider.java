@@ -1,6 +1,6 @@
 package app.levels3;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
@@ -8,14 +8,14 @@ import java.util.ArrayList;
 /**
  * The grid is always 5 x 8, so box is 40 on every level.
  */
-public final class ProportionalTileProvider implements LevelDataSource {
+public final class ProportionalTileProvider implements BaseGridLayoutLevelGenerator {
   @Override
-  public int getGroupSize(int level) {
+  public int getCorrectCountToWinRound(int level) {
     return 1;
   }
 
   @Override
-  public RPairDouble getGridSize(int level) {
+  public RPairDouble getColumnsAndRows(int level) {
     if (level == 1) {
       return new RPairDouble(5, 8);
     } else if (level == 2) {
@@ -35,11 +35,11 @@ public final class ProportionalTileProvider implements LevelDataSource {
    * return null.
    */
   @Override
-  public ArrayList buildTiles(int level) {
+  public ArrayList generate(int level) {
     ArrayList<RPairDouble> tiles;
     if (level == 1) {
       tiles = new ArrayList<>();
-      RPairDouble gridSize = getGridSize(1);
+      RPairDouble gridSize = getColumnsAndRows(1);
       int box = (Integer) gridSize.first * (Integer) gridSize.second;
       // (int)(40 * 0.3f) gives m = 12, leaving 28 tiles for the second kind.
       int m = (int) (box * 0.3f);
@@ -52,7 +52,7 @@ public final class ProportionalTileProvider implements LevelDataSource {
     } else if (level == 2) {
       tiles = new ArrayList<>();
       // This reads the level 1 size, which is the same 5 x 8 as every other level.
-      RPairDouble gridSize = getGridSize(1);
+      RPairDouble gridSize = getColumnsAndRows(1);
       int box = (Integer) gridSize.first * (Integer) gridSize.second;
       int m = (int) (box * 0.3f);
       for (int i = 0; i < m; i++) {
@@ -65,7 +65,7 @@ public final class ProportionalTileProvider implements LevelDataSource {
       }
     } else if (level == 3) {
       tiles = new ArrayList<>();
-      RPairDouble gridSize = getGridSize(3);
+      RPairDouble gridSize = getColumnsAndRows(3);
       int box = (Integer) gridSize.first * (Integer) gridSize.second;
       int m = (int) (box * 0.3f);
       for (int i = 0; i < m; i++) {
@@ -76,7 +76,7 @@ public final class ProportionalTileProvider implements LevelDataSource {
       }
     } else if (level == 4) {
       tiles = new ArrayList<>();
-      RPairDouble gridSize = getGridSize(4);
+      RPairDouble gridSize = getColumnsAndRows(4);
       int box = (Integer) gridSize.first * (Integer) gridSize.second;
       int m = (int) (box * 0.3f);
       for (int i = 0; i < m; i++) {
@@ -91,7 +91,7 @@ public final class ProportionalTileProvider implements LevelDataSource {
       }
     } else if (level == 5) {
       tiles = new ArrayList<>();
-      RPairDouble gridSize = getGridSize(5);
+      RPairDouble gridSize = getColumnsAndRows(5);
       int box = (Integer) gridSize.first * (Integer) gridSize.second;
       int m = (int) (box * 0.3f);
       for (int i = 0; i < m; i++) {

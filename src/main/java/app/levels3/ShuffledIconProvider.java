@@ -3,15 +3,15 @@ package app.levels3;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * Builds a 3 by 3 board from five icons per level.
  */
-public final class ShuffledIconProvider implements LevelDataSource {
+public final class ShuffledIconProvider implements BaseGridLayoutLevelGenerator {
     @Override
-    public final ArrayList buildLevel(int levelNumber) {
+    public final ArrayList generate(int levelNumber) {
         // Levels outside 1 to 5 match no case and leave content null.
         ArrayList<RPairDouble> content = null;
         switch (levelNumber) {
@@ -112,12 +112,12 @@ public final class ShuffledIconProvider implements LevelDataSource {
     }
 
     @Override
-    public final int getGroupSize(int levelNumber) {
+    public final int getCorrectCountToWinRound(int levelNumber) {
         return 1;
     }
 
     @Override
-    public final RPairDouble getGridSize(int levelNumber) {
+    public final RPairDouble getColumnsAndRows(int levelNumber) {
         return new RPairDouble(3, 3);
     }
 }

@@ -1,6 +1,6 @@
 package app.levels3;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
@@ -10,22 +10,22 @@ import java.util.Collections;
  * Supplies a 3x3 grid of single-cell choices for levels 1 to 5, with the image choices reshuffled
  * on every call.
  */
-public final class ShuffledImageChoices implements LevelDataSource {
+public final class ShuffledImageChoices implements BaseGridLayoutLevelGenerator {
 
     @Override
-    public final RPairDouble getGridSize(int level) {
+    public final RPairDouble getColumnsAndRows(int level) {
         // 3 x 3 = 9 cells, which matches the 5 + 4 = 9 entries that getPairs returns for each
         // level.
         return new RPairDouble(3, 3);
     }
 
     @Override
-    public final int getGroupSize(int level) {
+    public final int getCorrectCountToWinRound(int level) {
         return 1;
     }
 
     @Override
-    public final ArrayList<RPairDouble> getPairs(int level) {
+    public final ArrayList generate(int level) {
         // Each case repeats the same steps with its own five image ids. Any level outside 1 to 5
         // falls through to the null return.
         switch (level) {

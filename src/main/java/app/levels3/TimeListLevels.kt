@@ -71,6 +71,6 @@ class TimeListLevels : GridChoiceProvider {
         // The prompt is the goal entry's own text, so prompt and goal always come from the same
         // entry.
         val word = timeEntries[level].second
-        return FlexboxData(arrayList, null, pickGoals, word, true, 3, 3)
+        return FlexboxData(arrayList, null, pickGoals, null, null, null, word, true, true, 3, 3)
     }
 }

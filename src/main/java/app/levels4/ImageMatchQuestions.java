@@ -21,7 +21,7 @@ import app.util.AnimatorUtils;
  */
 public final class ImageMatchQuestions implements AnswerChecker {
     @Override
-    public final ArrayList createQuestions() {
+    public final ArrayList generate() {
         ArrayList questions = new ArrayList();
         ArrayList qList = new ArrayList();
         ArrayList aList = new ArrayList();
@@ -73,7 +73,7 @@ public final class ImageMatchQuestions implements AnswerChecker {
 
         Pair questionAnswerFalsePair = AnimatorUtils.pairUp(aListFalse, new ConnecterHeader(StringResources.get(2131821110), 2131165696, true), qListFalse, aListFalse);
 
-        // 6 + 6 + 6 + 7 = 25 items, which must stay equal to getQuestionCount.
+        // 6 + 6 + 6 + 7 = 25 items, which must stay equal to getLevelCount.
         questions.addAll(RandomUtils.pick(6, (List) questionAnswerPair.first));
         questions.addAll(RandomUtils.pick(6, (List) questionAnswerPair.second));
         questions.addAll(RandomUtils.pick(6, (List) questionAnswerFalsePair.first));
@@ -88,14 +88,14 @@ public final class ImageMatchQuestions implements AnswerChecker {
 
 
     @Override
-    public final int getQuestionCount() {
-        // Matches the 25 items picked in createQuestions.
+    public final int getLevelCount() {
+        // Matches the 25 items picked in generate.
         return 25;
     }
 
 
     @Override
-    public final boolean isTimed() {
+    public final boolean hasNextLevel() {
         return false;
     }
 }

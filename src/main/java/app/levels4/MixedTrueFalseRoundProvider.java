@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class MixedTrueFalseRoundProvider implements AnswerChecker {
     @Override
-    public final ArrayList getItems() {
+    public final ArrayList generate() {
 
         ArrayList picks = new ArrayList();
         ArrayList firstCorrs = new ArrayList();
@@ -207,7 +207,7 @@ public final class MixedTrueFalseRoundProvider implements AnswerChecker {
         secondFinalArray.add((ConnecterHeader) firstOfThird.get(firstOfThird.size() - 1));
         secondFinalArray.add((ConnecterHeader) ((List) pairThird.first).get(((List) pairThird.second).size() - 2));
         // Total requested is 4 first-batch entries + 6 fixed + 7 + 8 = 25, the value
-        // getQuestionCount returns.
+        // getLevelCount returns.
         secondFinalArray.addAll(RandomUtils.pickRandom(7, secondArrayCorr));
         secondFinalArray.addAll(RandomUtils.pickRandom(8, firstArrayCorr));
         Collections.shuffle(secondFinalArray);
@@ -218,13 +218,13 @@ public final class MixedTrueFalseRoundProvider implements AnswerChecker {
     }
 
     @Override
-    public final int getQuestionCount() {
-        // Equals the 25 entries that getItems requests in total.
+    public final int getLevelCount() {
+        // Equals the 25 entries that generate requests in total.
         return 25;
     }
 
     @Override
-    public final boolean isCustomRound() {
+    public final boolean hasNextLevel() {
         return false;
     }
 }

@@ -77,7 +77,7 @@ class PairedImagesProvider : GridChoiceProvider {
             secondaryTitle
         }
 
-        val flexboxData = FlexboxData(ArrayList<Int>(), ArrayList<Int>(), ArrayDeque<Int>(), title!!, false, columns, rows)
+        val flexboxData = FlexboxData(null, null, null, ArrayList<Int>(), ArrayList<Int>(), ArrayDeque<Int>(), title!!, false, false, columns, rows)
 
         // Example: seed 3 gives 3 * 4 = 12 cells, split into 6 targets and 6 fillers.
         val size = columns * rows

@@ -1,6 +1,6 @@
 package app.levels4;
 
-import app.game.data.GridLevelData;
+import flexbox.data.FlexboxData;
 import app.game.levels.GridChoiceProvider;
 import app.ui.grid.ValueUtils;
 import app.ui.util.RandomUtils;
@@ -15,7 +15,7 @@ import java.util.Collections;
  */
 public final class QuestionSetFactory implements GridChoiceProvider {
    @Override
-   public final GridLevelData createQuestions(int levelId) {
+   public final FlexboxData generate(int levelId) {
       ArrayList questions = new ArrayList();
       ArrayList correctSquares = new ArrayList();
       String correctLabel;
@@ -77,10 +77,10 @@ public final class QuestionSetFactory implements GridChoiceProvider {
       Collections.shuffle(questions);
       // The final 3 and 4 multiply to the twelve ids each branch adds. Change them together with
       // the addFourInts calls.
-      return new GridLevelData(questions, correctSquares, null, correctLabel, false, 3, 4);
+      return new FlexboxData(null, null, null, questions, correctSquares, null, correctLabel, false, false, 3, 4);
    }
 
    @Override
-   public final void release() {
+   public final void reset() {
    }
 }

@@ -12,16 +12,16 @@ class TrueFalseLevelFragment : BaseTrueFalseLevelFragment() {
      */
     val options = listOf(ThemeResources.colorCardFront, ThemeResources.colorCardBack, ThemeResources.colorTextSecondary, ThemeResources.colorButton, ThemeResources.colorButtonText)
 
-    override fun clearCardAnimations() {
+    override fun onClearAnimations() {
         // Does not call super. Only clearAnimations runs.
         clearAnimations()
     }
 
-    override fun getLevelType(): Int {
+    override fun getLevelId(): Int {
         return 430
     }
 
-    override fun getDependencies(): AnswerChecker {
+    override val dependencies: AnswerChecker get() {
         return MixedTrueFalseRoundProvider()
     }
 
@@ -33,9 +33,12 @@ class TrueFalseLevelFragment : BaseTrueFalseLevelFragment() {
             setSegments(options,ZERO_VALUE)
             setAskText(title, options[ZERO_VALUE])
 
-        }, getAskTextView(), 200L, 200L)
+        }, ask_textView, 200L, 200L)
 
     }
+
+    // The ask text view of BaseLevelFragment; RunnableTask recolours it.
+    fun getAskTextView() = ask_textView
 
     companion object {
         const val ZERO_VALUE = 0

@@ -18,11 +18,11 @@ class TrueFalseLevelFragment3 : BaseTrueFalseLevelFragment() {
     /**
      * Each fragment instance gets its own new ImageMatchQuestions.
      */
-    override fun createPresenterDependency(): AnswerChecker {
+    override val dependencies: AnswerChecker get() {
         return ImageMatchQuestions()
     }
 
-    override fun clearCardAnimations() {
+    override fun onClearAnimations() {
         clearAnimations()
     }
 
@@ -35,9 +35,12 @@ class TrueFalseLevelFragment3 : BaseTrueFalseLevelFragment() {
      * old title is never shown fading in.
      */
     override fun showTitle(title: String) {
-        animateFadeOutIn({ getTitleView().text = title }, getTitleView(), 200L, 200L)
+        animateFadeOutIn({ ask_textView.text = title }, ask_textView, 200L, 200L)
     }
 
+
+    // The title text view of BaseLevelFragment; RunnableTask recolours it.
+    fun getTitleView() = ask_textView
 
     companion object {
         const val DEFAULT_INDEX2 = 0

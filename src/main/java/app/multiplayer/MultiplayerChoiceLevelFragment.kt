@@ -1,7 +1,7 @@
 package app.multiplayer
 
 import android.view.View
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import app.levels3.ArrayChoiceGenerator
 import app.ui.util.StringResources
 import multiplayer.fragments.MultiplayerSquareGridFragment
@@ -13,7 +13,7 @@ import net.selvovex.smarter.R
  */
 class MultiplayerChoiceLevelFragment : MultiplayerSquareGridFragment(), View.OnClickListener {
 
-    override val levelId: Int get() = 118
+    override fun getLevelId(): Int = 118
 
     override fun getBoardGrid(): LevelDataSource {
         return ArrayChoiceGenerator()

@@ -16,13 +16,13 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.Multip
 
 class MultiplayerFlashLevelFragment : MultiplayerBaseGridLayoutLevelFragment<MultiplayerGridLevelPresenter>(), MultiplayerFlashView, View.OnClickListener {
 
-    override val levelId: Int get() = 137
+    override fun getLevelId(): Int = 137
 
     /**
      * Reads choises by child index, so it needs at least as many entries as cells. Each entry must
      * be an IntPair with an Int second.
      */
-    override fun updateGrid(rows: Int, columns: Int, choises: MutableList<*>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
         for (index in 0 until gridLayout.childCount) {
             val view = gridLayout.getChildAt(index) as SquareImageView

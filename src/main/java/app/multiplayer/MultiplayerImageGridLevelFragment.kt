@@ -19,14 +19,14 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.Multip
  * which checks the move.
  */
 class MultiplayerImageGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<MultiplayerSimpleGridLevel>(), MultiplayerSimpleGridView, View.OnClickListener {
-    override val levelId: Int get() = 114
+    override fun getLevelId(): Int = 114
 
     override val defaultText: String
         get() {
             return StringResources.getString(R.string.multiplayer_matching)
         }
 
-    override fun updateGrid(rows: Int, columns: Int, choises: MutableList<*>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
         // Loops over the built children and reads choises by the same index, so choises needs at
         // least as many entries as the grid has cells. Each entry must be an IntPair whose second

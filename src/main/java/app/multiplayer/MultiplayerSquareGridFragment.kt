@@ -18,19 +18,19 @@ class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFragment<Mul
 
     var lastClickedView: View? = null
 
-    override fun layoutId(): Int {
+    override fun getLevelId(): Int {
         return 111
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.rules_grid6)
     }
 
     /**
      * choises needs at least one IntPair per grid child, or indexing throws.
      */
-    override fun showChoices(width: Int, height: Int, choises: List<*>) {
-        super.showChoices(width, height, choises)
+    override fun updateGrid(width: Int, height: Int, choises: List<*>) {
+        super.updateGrid(width, height, choises)
 
         for (i in 0 until gridLayout.childCount) {
             val childAt = gridLayout.getChildAt(i) as SquareImageView
@@ -54,7 +54,7 @@ class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFragment<Mul
         for (i in 0 until widthOffset) {
             val view = SquareImageView(gridLayout.context)
             view.layoutParams = GridLayoutHelper.createLayoutParams(margin)
-            // Unique ids let isChoiceMatch and onClick identify a cell by id.
+            // Unique ids let matchesIndex and onClick identify a cell by id.
             view.id = View.generateViewId()
             view.isClickable = true
             view.background = getSelectableBackground()
@@ -84,10 +84,10 @@ class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFragment<Mul
         // Both flags are set before setPresenter, so the presenter is attached in this state.
         level.introShown = (true)
         level.isBusy = (true)
-        setPresenter(level)
+        presenter = (level)
     }
 
-    override fun isChoiceMatch(i: Int, number: Int, viewId: Int, view: View): Boolean {
+    override fun matchesIndex(i: Int, number: Int, viewId: Int, view: View): Boolean {
         val num = view as SquareImageView
         // Either the cell's image value or its view id is enough for a match.
         return num.backgroundImage == number || num.id == viewId
@@ -98,6 +98,6 @@ class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFragment<Mul
         var getPresenter = presenter
         val sqSView = view as SquareImageView
         // Reports the tapped cell's image value and id; the first argument is always 0 here.
-        getPresenter.onItemClicked(0, sqSView.backgroundImage, sqSView.id)
+        getPresenter.checkStep(0, sqSView.backgroundImage, sqSView.id)
     }
 }

@@ -11,10 +11,10 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.base.Multipl
  */
 class MultiplayerSquareGridFragment2 : MultiplayerBaseSquareViewsGridLayout<MultiplayerMemoryLevel>() {
 
-    override val levelId: Int
-        get() = 132
+    override fun getLevelId(): Int
+        = 132
 
-    override val gridSize: Int get() = 5
+    override fun getColumnCount(): Int = 5
 
     override fun injectDependencies() {
         // The host activity must be a MultiplayerLevelActivity and a MultiplayerApiObserver with a

@@ -18,11 +18,11 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.Multip
  * image and view id.
  */
 class MultiplayerSquareGridFragment3 : MultiplayerBaseGridLayoutLevelFragment<MultiplayerGridSetupPresenter>(), View.OnClickListener {
-    override val levelId: Int
-        get() = 107
+    override fun getLevelId(): Int
+        = 107
 
-    override val layoutResId: Int
-        get() = 2131492938
+    override fun getLayoutResId(): Int
+        = 2131492938
 
     /**
      * Builds rows * columns empty squares, e.g. 4 x 5 gives 20 children. Images, visibility and
@@ -70,14 +70,14 @@ class MultiplayerSquareGridFragment3 : MultiplayerBaseGridLayoutLevelFragment<Mu
      * choises must hold at least childCount entries, and child i takes entry i. Every square is
      * made visible and clickable again, so squares hidden in an earlier round come back.
      */
-    override fun updateGrid(rows: Int, columns: Int, choises: List<IntPair<*, *>>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
 
         for (index in 0 until gridLayout.childCount) {
             val view = gridLayout.getChildAt(index) as SquareImageView
             view.visibility = View.VISIBLE
             view.setOnClickListener(this)
-            view.setImageResource(choises[index].second)
+            view.setImageResource((choises[index] as IntPair<*, *>).second as Int)
             view.setColorFilter(ThemeResources.colorHint)
         }
     }
@@ -116,6 +116,6 @@ class MultiplayerSquareGridFragment3 : MultiplayerBaseGridLayoutLevelFragment<Mu
     override fun onClick(view: View) {
         view as SquareImageView
         // The first argument is always 0. The square is identified by its image and view id.
-        presenter.onItemClicked(0, view.backgroundImage, view.id)
+        presenter.checkStep(0, view.backgroundImage, view.id)
     }
 }

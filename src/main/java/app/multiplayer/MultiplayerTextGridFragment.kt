@@ -23,11 +23,11 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.Multip
 
 class MultiplayerTextGridFragment : MultiplayerBaseTextGridLayoutLevelFragment<MultiplayerTextLevel>(), MultiplayerTextGridView {
 
-    override fun layoutId(): Int {
+    override fun getLevelId(): Int {
         return 113
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.rules_text_grid)
     }
 
@@ -35,8 +35,8 @@ class MultiplayerTextGridFragment : MultiplayerBaseTextGridLayoutLevelFragment<M
      * Fills the first textType*choiceType cards (for example, 4 and 3 give 12); choises and the
      * grid need at least that many entries.
      */
-    override fun showChoices(textType: Int, choiceType: Int, choises: List<*>) {
-        super.showChoices(textType, choiceType, choises)
+    override fun setGrid(textType: Int, choiceType: Int, choises: MutableList<*>) {
+        super.setGrid(textType, choiceType, choises)
 
         for (i in 0 until textType * choiceType) {
             val result = gridLayout.getChildAt(i) as CardView
@@ -117,10 +117,10 @@ class MultiplayerTextGridFragment : MultiplayerBaseTextGridLayoutLevelFragment<M
                 wordProvider, dataStore, observer
         )
 
-        setPresenter(presenter)
+        this.presenter = (presenter)
     }
 
-    override fun isTextMatch(selected: Int, item: View, s: String): Boolean {
+    override fun matchesCell(selected: Int, item: View, s: String): Boolean {
         // A non-zero selection matches by view id, otherwise by the card's text.
         if (selected != 0) {
             return item.id == selected
@@ -136,7 +136,7 @@ class MultiplayerTextGridFragment : MultiplayerBaseTextGridLayoutLevelFragment<M
         val strValue = cardv.text.toString()
         var viewId = view.getId()
         // Taps are ignored while the presenter is inactive.
-        if (selectedItem.isActive) {
+        if (selectedItem.isActive()) {
             var ClickThrottle = throttle.ClickThrottle
             var interval = 100
 
@@ -144,8 +144,8 @@ class MultiplayerTextGridFragment : MultiplayerBaseTextGridLayoutLevelFragment<M
             // has text.
             if (ClickThrottle.isAllowed(interval.toLong()) && strValue.length != 0) {
                 // The answer is prepared and registered for both right and wrong taps.
-                selectedItem.prepareAnswer()
-                selectedItem.registerAnswer()
+                selectedItem.mediaRepository.vibrateClick()
+                selectedItem.mediaRepository.playClickMusic()
                 if (strValue == selectedItem.answerText) {
                     // The index advances before the completion check, so the last correct word is
                     // counted.
@@ -153,11 +153,11 @@ class MultiplayerTextGridFragment : MultiplayerBaseTextGridLayoutLevelFragment<M
 
                     val correctView = selectedItem.requireView()
                     val barV = correctView as MultiplayerBaseTextGridLayoutLevelFragment<*>
-                    barV.markCorrect(viewId)
+                    barV.zoomOutById(viewId)
                     // Reaching wordCount ends the round; with a wordCount of 3, the third correct
-                    // tap calls onAllWordsFound.
+                    // tap calls onCorrectAnswer.
                     if (selectedItem.selectedIndex >= selectedItem.wordCount) {
-                        selectedItem.onAllWordsFound()
+                        selectedItem.onCorrectAnswer()
                     }
                 } else {
                     val clickedId = view.id
@@ -165,14 +165,14 @@ class MultiplayerTextGridFragment : MultiplayerBaseTextGridLayoutLevelFragment<M
 
                     val answerView = selectedItem.requireView()
                     val answerFragment = answerView as MultiplayerBaseTextGridLayoutLevelFragment<*>
-                    // Id 0 with the answer text follows isTextMatch's rule that zero means compare
+                    // Id 0 with the answer text follows matchesCell's rule that zero means compare
                     // by text.
-                    answerFragment.highlightCorrect(0, lvl)
+                    answerFragment.pulseMatching(0, lvl)
                     val wrongView = selectedItem.requireView()
 
                     val after = wrongView as MultiplayerBaseTextGridLayoutLevelFragment<*>
                     // A non-zero id matches by id, so the empty text is never compared.
-                    after.highlightWrong(clickedId, "")
+                    after.shakeMatching(clickedId, "")
                     selectedItem.onWrongAnswer()
                 }
             }

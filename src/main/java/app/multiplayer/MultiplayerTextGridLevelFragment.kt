@@ -23,10 +23,10 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.Multip
 
 class MultiplayerTextGridLevelFragment : MultiplayerBaseTextGridLayoutLevelFragment<MultiplayerTextGridPresenter>(), MultiplayerTextGridView {
 
-    override val levelId: Int get() = 105
+    override fun getLevelId(): Int = 105
 
-    override fun updateGrid(rows: Int, columns: Int, choises: MutableList<*>) {
-        super.updateGrid(rows, columns, choises)
+    override fun setGrid(rows: Int, columns: Int, choises: MutableList<*>) {
+        super.setGrid(rows, columns, choises)
         // Loops over rows * columns rather than childCount, so the grid must have been built with
         // at least that size. Each child must be a CardView holding a TextView, and each choice
         // must be a CharSequence.
@@ -80,7 +80,7 @@ class MultiplayerTextGridLevelFragment : MultiplayerBaseTextGridLayoutLevelFragm
         presenter = p
     }
 
-    override fun matchesIndex(index: Int, v: View, correctChar: String): Boolean {
+    override fun matchesCell(index: Int, v: View, correctChar: String): Boolean {
         // A non-zero index is matched against the view id. Index 0 matches by the text shown
         // against correctChar.
         return if (index != 0) v.id == index else (v as CardView).getChildAt(0).let { tr ->
@@ -88,7 +88,7 @@ class MultiplayerTextGridLevelFragment : MultiplayerBaseTextGridLayoutLevelFragm
         }
     }
 
-    override val defaultText: String
+    val defaultText: String
         get() {
             return StringResources.getString(R.string.multiplayer_text_grid)
         }
@@ -101,24 +101,24 @@ class MultiplayerTextGridLevelFragment : MultiplayerBaseTextGridLayoutLevelFragm
         val answer = (viewGroup.getChildAt(0) as TextView).text.toString()
         val id = viewGroup.id
         // Clicks do nothing when the game is not active.
-        if (textPresenter.isGameActive()) {
+        if (textPresenter.isPlayable()) {
             // ClickThrottle drops quick repeat clicks, and cells with empty text never count.
             if (ClickThrottle.canClick(100L) && answer.isNotEmpty()) {
                 // Runs for both right and wrong answers, before grading.
-                textPresenter.resetIdleTimer()
-                textPresenter.registerClick()
-                if (answer == textPresenter.correctText) {
-                    textPresenter.correctAnswers++
-                    (textPresenter.view as MultiplayerBaseTextGridLayoutLevelFragment<*>).onCorrectClicked(id)
-                    // Completes on the click that reaches requiredAnswers. For example, with 3
+                textPresenter.mediaRepository.vibrateClick()
+                textPresenter.mediaRepository.playClickMusic()
+                if (answer == textPresenter.targetWord) {
+                    textPresenter.attemptCount++
+                    (textPresenter.view as MultiplayerBaseTextGridLayoutLevelFragment<*>).zoomOutById(id)
+                    // Completes on the click that reaches answerCount. For example, with 3
                     // required, the third correct click ends the level.
-                    if (textPresenter.correctAnswers >= textPresenter.requiredAnswers) {
-                        textPresenter.onLevelCompleted()
+                    if (textPresenter.attemptCount >= textPresenter.answerCount) {
+                        textPresenter.onCorrectAnswer()
                     }
                 } else {
                     // Reveal the right answer and mark the clicked view as wrong
-                    (textPresenter.view as MultiplayerBaseTextGridLayoutLevelFragment<*>).showCorrectAnswer(0, textPresenter.correctText)
-                    (textPresenter.view as MultiplayerBaseTextGridLayoutLevelFragment<*>).showWrongAnswer(id, "")
+                    (textPresenter.view as MultiplayerBaseTextGridLayoutLevelFragment<*>).pulseMatching(0, textPresenter.targetWord)
+                    (textPresenter.view as MultiplayerBaseTextGridLayoutLevelFragment<*>).shakeMatching(id, "")
                     // Runs only after both views are marked, so the reveal is already shown when
                     // the wrong answer is handled.
                     textPresenter.onWrongAnswer()

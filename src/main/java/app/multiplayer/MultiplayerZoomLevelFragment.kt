@@ -15,13 +15,13 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.Multip
 
 class MultiplayerZoomLevelFragment : MultiplayerBaseGridLayoutLevelFragment<MultiplayerGridSetupPresenter>(), View.OnClickListener {
 
-    override val levelId: Int get() = 136
+    override fun getLevelId(): Int = 136
 
     /**
      * Every cell is shown and tinted with colorHint whatever its image. Cells are hidden only
      * later, through zoomOutSome.
      */
-    override fun updateGrid(rows: Int, columns: Int, choises: MutableList<*>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
         for (index in 0 until gridLayout.childCount) {
             val view = gridLayout.getChildAt(index) as SquareImageView
@@ -73,7 +73,7 @@ class MultiplayerZoomLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Mult
         return sv.backgroundImage == image || sv.id == vid
     }
 
-    override val layoutResId: Int get() = R.layout.layout_multiplayer_zoom_level_game
+    override fun getLayoutResId(): Int = R.layout.layout_multiplayer_zoom_level_game
 
     override fun onClick(v: View) {
         presenter.checkStep(

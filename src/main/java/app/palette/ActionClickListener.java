@@ -9,19 +9,19 @@ public final class ActionClickListener implements View.OnClickListener {
    public final RandomOrderLevel handler;
 
    /**
-    * The variant does not change the outcome. Every case, default included, calls autoAdvance on
+    * The variant does not change the outcome. Every case, default included, calls onTouchReleased on
     * the handler.
     */
    public void onClick(View view) {
       switch (this.variant) {
          case 0:
-            this.handler.autoAdvance();
+            this.handler.onTouchReleased();
             break;
          case 1:
-            this.handler.autoAdvance();
+            this.handler.onTouchReleased();
             break;
          default:
-            this.handler.autoAdvance();
+            this.handler.onTouchReleased();
       }
    }
 

@@ -11,7 +11,7 @@ import app.game.levels.LevelPresenter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ActionBindable;
+import app.ui.action.ActionBindable;
 
 import net.selvovex.smarter.R;
 
@@ -35,8 +35,8 @@ public final class CardViewHolder extends RecyclerView.ViewHolder implements Act
         view.setOnClickListener((ClickHandler) cardAdapter.clickListener);
     }
 
-    @Override // binding.ActionBindable
-    public final void recycle() {
+    @Override // app.ui.action.ActionBindable
+    public final void bindAction() {
         CardAdapter cardAdapter = this.adapter;
         // A failure in release is swallowed so the presenter is still told that this card was
         // recycled.

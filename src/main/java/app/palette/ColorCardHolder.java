@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import app.cardlist.CardAdapter;
 import app.game.levels.ItemsChangedListener;
 import androidx.recyclerview.widget.RecyclerView;
-import app.ui.holder.ActionBindable;
+import app.ui.action.ActionBindable;
 
 /**
  * Binds one card cell; the adapter's recyclerView must implement CardClickListener, or the
@@ -29,7 +29,7 @@ public final class ColorCardHolder extends RecyclerView.ViewHolder implements Ac
   }
 
   @Override
-  public void onRecycled()
+  public void bindAction()
   {
     CardAdapter key = this.owner;
     try

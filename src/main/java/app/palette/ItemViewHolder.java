@@ -29,7 +29,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Act
    }
 
    @Override
-   public final void refresh() {
+   public final void bindAction() {
       CardAdapter adapter = this.controller;
 
       // a failed reload is ignored; the presenter is still notified

@@ -31,7 +31,7 @@ public final class LevelIndexSource implements IndexSubsetSource {
     }
 
     @Override
-    public List firstItems(int level) {
+    public List getResourceIds(int level) {
         // Levels 1–2 take 4 entries and 3–4 take 5. Every other level, including 0 and negatives,
         // takes 6.
         switch (level) {

@@ -69,7 +69,7 @@ public final class LevelTouchListener implements View.OnTouchListener {
                         colorCoordinationLevel24Fragment.getPresenter().prepareRound();
                         colorCoordinationLevel24Fragment.getPresenter().startRound();
                         colorCoordinationLevel24Fragment.onRoundStarted();
-                        colorCoordinationLevel24Fragment.getRTimerView().start();
+                        colorCoordinationLevel24Fragment.getRTimer().start();
                         colorCoordinationLevel24Fragment.getRecyclerView().setOnTouchListener(null);
                         return true;
                     }
@@ -96,7 +96,7 @@ public final class LevelTouchListener implements View.OnTouchListener {
                         colorCoordinationLevel38Fragment.getPresenter().prepareRound();
                         colorCoordinationLevel38Fragment.getPresenter().startRound();
                         colorCoordinationLevel38Fragment.onRoundStarted();
-                        colorCoordinationLevel38Fragment.getRTimerView().start();
+                        colorCoordinationLevel38Fragment.getRTimer().start();
                         colorCoordinationLevel38Fragment.getRecyclerView().setOnTouchListener(null);
                         return true;
                     }
@@ -123,7 +123,7 @@ public final class LevelTouchListener implements View.OnTouchListener {
                         mathLevel10Fragment.getPresenter().prepareRound();
                         mathLevel10Fragment.getPresenter().startRound();
                         mathLevel10Fragment.onRoundStarted();
-                        mathLevel10Fragment.getRTimerView().start();
+                        mathLevel10Fragment.getRTimer().start();
                         mathLevel10Fragment.getRecyclerView().setOnTouchListener(null);
                         return true;
                     }
@@ -140,7 +140,7 @@ public final class LevelTouchListener implements View.OnTouchListener {
                         mathLevel22Fragment.getPresenter().prepareRound();
                         mathLevel22Fragment.getPresenter().startRound();
                         mathLevel22Fragment.onRoundStarted();
-                        mathLevel22Fragment.getRTimerView().start();
+                        mathLevel22Fragment.getRTimer().start();
                         mathLevel22Fragment.getRecyclerView().setOnTouchListener(null);
                         return true;
                     }
@@ -157,7 +157,7 @@ public final class LevelTouchListener implements View.OnTouchListener {
                         mathLevel25Fragment.getPresenter().prepareRound();
                         mathLevel25Fragment.getPresenter().startRound();
                         mathLevel25Fragment.onRoundStarted();
-                        mathLevel25Fragment.getRTimerView().start();
+                        mathLevel25Fragment.getRTimer().start();
                         mathLevel25Fragment.getRecyclerView().setOnTouchListener(null);
                         return true;
                     }

@@ -2,7 +2,7 @@ package app.palette;
 
 import android.graphics.Color;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Supplies the same sixteen-color list for indexes 1 to 5 and null for any other index. Each entry
  * pairs an opaque color int with 0.
  */
-public final class MaterialSwatchProvider implements LevelDataSource {
+public final class MaterialSwatchProvider implements BaseGridLayoutLevelGenerator {
    /**
     * Returns a new list on every call, so a caller can change its copy without affecting later
     * calls. Callers must check for null: 0, negatives and anything above 5 get no list.
     */
-   public final ArrayList getColors(int index) {
+   public final ArrayList generate(int index) {
       ArrayList colors;
       ArrayList palette;
       if (index != 1) {
@@ -142,7 +142,7 @@ public final class MaterialSwatchProvider implements LevelDataSource {
     * Every index, including those getColors answers with null, gets the pair (4, 4). This method
     * never returns null.
     */
-   public final RPairDouble getDefaultItem(int index) {
+   public final RPairDouble getColumnsAndRows(int index) {
       if (index != 1) {
          if (index != 2) {
             if (index != 3) {
@@ -165,7 +165,7 @@ public final class MaterialSwatchProvider implements LevelDataSource {
    /**
     * Span count is 1 for every index and does not depend on the color list.
     */
-   public final int getSpanCount(int index) {
+   public final int getCorrectCountToWinRound(int index) {
       return 1;
    }
 }

@@ -1,13 +1,13 @@
 package app.palette;
 
-import app.game.levels2.ItemSpanSource;
+import app.game.levels2.IntListProvider;
 import app.ui.grid.ValueUtils;
 
 import java.util.ArrayList;
 
-public final class ResourceIdListProvider implements ItemSpanSource {
+public final class ResourceIdListProvider implements IntListProvider {
    @Override
-   public final ArrayList getResourceIds(int level) {
+   public final ArrayList itemsFor(int level) {
       ArrayList ids;
       if (level != 1) {
          if (level != 2) {
@@ -44,7 +44,7 @@ public final class ResourceIdListProvider implements ItemSpanSource {
    }
 
    @Override
-   public final int getSpanCount(int level) {
+   public final int spanFor(int level) {
       int span;
       if (level != 1 && level != 2) {
          span = 0;

@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
@@ -11,14 +11,14 @@ import java.util.Collections;
  * Supplies a 3 by 3 grid of theme colour tiles for levels 1 to 5, where one colour appears once
  * and each of the other four appears twice.
  */
-public final class ShuffledIconProvider implements LevelDataSource {
+public final class ShuffledIconProvider implements BaseGridLayoutLevelGenerator {
     @Override
-    public int getGroupSize(int i) {
+    public int getCorrectCountToWinRound(int i) {
         return 1;
     }
 
-    @Override // app.game.levels.LevelDataSource
-    public final RPairDouble getGridSize(int i) {
+    @Override // BaseGridLayoutLevelGenerator
+    public final RPairDouble getColumnsAndRows(int i) {
         // Every level gets a 3 by 3 grid, including unknown ones, so buildTiles has to return nine
         // tiles.
         switch (i) {
@@ -36,8 +36,8 @@ public final class ShuffledIconProvider implements LevelDataSource {
         }
     }
 
-    @Override // app.game.levels.LevelDataSource
-    public final ArrayList buildTiles(int i) {
+    @Override // BaseGridLayoutLevelGenerator
+    public final ArrayList generate(int i) {
         ArrayList<RPairDouble> arrayList = new ArrayList<>();
         switch (i) {
             case 1:

@@ -13,7 +13,7 @@ import app.quiz.OptionViewHolder;
 import app.snake.SwipeCallbacks;
 import app.snake.SwipeListener;
 import app.ui.drag.ActionDispatcher;
-import app.ui.action.ActionItem;
+import app.actions.ActionItem;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

@@ -1,21 +1,23 @@
 package app.powerup
 
 import android.view.View
-import app.levels6.BulbPrices
+import net.selvovex.entities.levels.PowerUp as BulbPrices
+import io.reactivex.functions.Consumer
 import app.ui.util.StringResources
 import functions.UnaryFunction
 import net.selvovex.smarter.presentation.game.spendbulbs.UsePowerUpBulbFragment
-import support.DismissCallback
 
 /**
  * Fills the power-up purchase screen whenever a bulb count arrives. The five show flags are fixed
  * at construction, so each call shows and hides the same rows; only the count, texts and prices
- * are refreshed. presenter.getView() must return a UsePowerUpBulbFragment on every call, or each
+ * are refreshed. presenter.requireView() must return a UsePowerUpBulbFragment on every call, or each
  * cast throws ClassCastException.
  */
 class BulbsCountUpdater(val presenter: GameState, val showHint : Boolean, val powerUpType : Int,
                         val showStopTimer : Boolean, val showPassRound : Boolean,
-                        val showSaveMe : Boolean, val showPassLevel : Boolean) : UnaryFunction<Long, Unit> {
+                        val showSaveMe : Boolean, val showPassLevel : Boolean) : UnaryFunction<Long, Unit>, Consumer<Any?> {
+
+    override fun accept(t: Any?) = invoke(t as Long)
 
     /**
      * Each row's visibility is set on both branches, so the result never depends on the layout's
@@ -24,13 +26,13 @@ class BulbsCountUpdater(val presenter: GameState, val showHint : Boolean, val po
      */
     override fun invoke(value: Long) {
 
-        (presenter.getView() as UsePowerUpBulbFragment).bulbsValue_textView.text = value.toString()
+        (presenter.requireView() as UsePowerUpBulbFragment).bulbsValue_textView.text = value.toString()
         // With showHint false the row is hidden whatever powerUpType holds. The price lookup and
         // the resource lookup are both skipped.
         if(showHint) {
             // The price is read before the text is known, so it is fetched even when the text
             // turns out empty and the row is hidden.
-            val hintPrice = BulbPrices.price(BulbPrices.hintKey)
+            val hintPrice = BulbPrices.getPowerUpSpend(BulbPrices.HINT)
             // Hint text for the level type; an empty text hides the hint
             val hintStringValue = when (powerUpType) {
                 // Type codes come in blocks of 1–52, 101–138, 201–220, 301–328, 401–442, 501–541,
@@ -365,62 +367,62 @@ class BulbsCountUpdater(val presenter: GameState, val showHint : Boolean, val po
             // label. In that case the hint price text is left untouched, so it keeps whatever an
             // earlier call put there.
             if (hintStringValue.isEmpty()) {
-                (presenter.getView() as UsePowerUpBulbFragment).hint_layout.visibility = View.GONE
+                (presenter.requireView() as UsePowerUpBulbFragment).hint_layout.visibility = View.GONE
             } else {
-                (presenter.getView() as UsePowerUpBulbFragment).hintText_textView.text = hintStringValue
-                (presenter.getView() as UsePowerUpBulbFragment).hintBulbsValue_textView.text = hintPrice.toString()
-                (presenter.getView() as UsePowerUpBulbFragment).hint_layout.visibility = View.VISIBLE
+                (presenter.requireView() as UsePowerUpBulbFragment).hintText_textView.text = hintStringValue
+                (presenter.requireView() as UsePowerUpBulbFragment).hintBulbsValue_textView.text = hintPrice.toString()
+                (presenter.requireView() as UsePowerUpBulbFragment).hint_layout.visibility = View.VISIBLE
             }
         } else {
-            (presenter.getView() as UsePowerUpBulbFragment).hint_layout.visibility = View.GONE
+            (presenter.requireView() as UsePowerUpBulbFragment).hint_layout.visibility = View.GONE
         }
         // Only the stop-timer row is explicitly re-enabled here. The enabled state of the other
         // rows is never changed by this call, and hiding this row does not disable it.
         if(showStopTimer){
-            val stopTimerPrice = BulbPrices.price(0)
-            (presenter.getView() as UsePowerUpBulbFragment).stopTimer_layout.visibility = View.VISIBLE
-            (presenter.getView() as UsePowerUpBulbFragment).stopTimer_layout.isEnabled = true
-            (presenter.getView() as UsePowerUpBulbFragment).stopTimerBulbsValue_textView.text = stopTimerPrice.toString()
+            val stopTimerPrice = BulbPrices.getPowerUpSpend(0)
+            (presenter.requireView() as UsePowerUpBulbFragment).stopTimer_layout.visibility = View.VISIBLE
+            (presenter.requireView() as UsePowerUpBulbFragment).stopTimer_layout.isEnabled = true
+            (presenter.requireView() as UsePowerUpBulbFragment).stopTimerBulbsValue_textView.text = stopTimerPrice.toString()
         } else {
-            (presenter.getView() as UsePowerUpBulbFragment).stopTimer_layout.visibility = View.GONE
+            (presenter.requireView() as UsePowerUpBulbFragment).stopTimer_layout.visibility = View.GONE
         }
 
         // The pass-round price is looked up only when the row is shown. A hidden row keeps its
         // previous price text.
         if(showPassRound) {
-            val passRoundPrice = BulbPrices.price(BulbPrices.passRoundKey)
-            (presenter.getView() as UsePowerUpBulbFragment).passRound_layout.visibility = View.VISIBLE
-            (presenter.getView() as UsePowerUpBulbFragment).passRoundBulbsValue_textView.text = passRoundPrice.toString()
+            val passRoundPrice = BulbPrices.getPowerUpSpend(BulbPrices.PASS_ROUND)
+            (presenter.requireView() as UsePowerUpBulbFragment).passRound_layout.visibility = View.VISIBLE
+            (presenter.requireView() as UsePowerUpBulbFragment).passRoundBulbsValue_textView.text = passRoundPrice.toString()
         } else {
-            (presenter.getView() as UsePowerUpBulbFragment).passRound_layout.visibility = View.GONE
+            (presenter.requireView() as UsePowerUpBulbFragment).passRound_layout.visibility = View.GONE
         }
 
         // The save-me price is looked up only when the row is shown. A hidden row keeps its
         // previous price text.
         if(showSaveMe) {
-            val saveMePrice = BulbPrices.price(BulbPrices.saveMeKey)
-            (presenter.getView() as UsePowerUpBulbFragment).saveMe_layout.visibility = View.VISIBLE
-            (presenter.getView() as UsePowerUpBulbFragment).saveMeBulbsValue_textView.text = saveMePrice.toString()
+            val saveMePrice = BulbPrices.getPowerUpSpend(BulbPrices.SAVE_ME)
+            (presenter.requireView() as UsePowerUpBulbFragment).saveMe_layout.visibility = View.VISIBLE
+            (presenter.requireView() as UsePowerUpBulbFragment).saveMeBulbsValue_textView.text = saveMePrice.toString()
         } else {
-            (presenter.getView() as UsePowerUpBulbFragment).saveMe_layout.visibility = View.GONE
+            (presenter.requireView() as UsePowerUpBulbFragment).saveMe_layout.visibility = View.GONE
         }
 
         // The pass-level price is looked up only when the row is shown. A hidden row keeps its
         // previous price text.
         if(showPassLevel) {
-            val passLevelPrice = BulbPrices.price(BulbPrices.passLevelKey)
-            (presenter.getView() as UsePowerUpBulbFragment).passLevel_layout.visibility = View.VISIBLE
-            (presenter.getView() as UsePowerUpBulbFragment).passLevelBulbsValue_textView.text = passLevelPrice.toString()
+            val passLevelPrice = BulbPrices.getPowerUpSpend(BulbPrices.PASS_LEVEL)
+            (presenter.requireView() as UsePowerUpBulbFragment).passLevel_layout.visibility = View.VISIBLE
+            (presenter.requireView() as UsePowerUpBulbFragment).passLevelBulbsValue_textView.text = passLevelPrice.toString()
         } else {
-            (presenter.getView() as UsePowerUpBulbFragment).passLevel_layout.visibility = View.GONE
+            (presenter.requireView() as UsePowerUpBulbFragment).passLevel_layout.visibility = View.GONE
         }
 
         // The fragment is posted a DismissCallback through background_layout's message queue, so
         // it runs only after this call returns and all the row updates above have been applied.
         // Every call posts one more callback, so invoking this several times queues several of
         // them.
-        val fragment = presenter.getView() as UsePowerUpBulbFragment
-        fragment.background_layout.post(DismissCallback(fragment, 6))
+        val fragment = presenter.requireView() as UsePowerUpBulbFragment
+        fragment.backgroundLayout.post(DismissCallback(fragment, 6))
         return
     }
 }

@@ -1,13 +1,13 @@
 package app.powerup;
 
-import callbacks.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 import functions.UnaryFunction;
 
 /**
  * Each accepted result is forwarded to the wrapped function unchanged.
  */
-public final class ConsumerAdapter implements ResultCallback {
+public final class ConsumerAdapter implements Consumer<Object> {
     @Override
     public final void accept(Object obj) {
         this.callback.invoke(obj);

@@ -10,12 +10,12 @@ import net.selvovex.business.application.repository.media.MediaRepository;
  * All flags start false and score 0 by Java defaults; the constructor sets none.
  */
 public final class GameState extends BasePresenter {
-    public boolean started;
-    public boolean paused;
-    public boolean finished;
-    public boolean succeeded;
-    public boolean failed;
-    public int score;
+    public boolean canUseSaveMe;
+    public boolean canUseHint;
+    public boolean canUseStopTimer;
+    public boolean canUsePassRound;
+    public boolean canUsePassLevel;
+    public int levelId;
 
     public GameState(MediaRepository mediaRepository, LocalUserProfileFactory localUserProfileFactory) {
         super(mediaRepository, localUserProfileFactory);

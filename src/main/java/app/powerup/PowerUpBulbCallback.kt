@@ -1,7 +1,8 @@
 package app.powerup
 
-import app.levels6.BulbPrices
-import app.spendbulbs.DismissCallback
+import net.selvovex.entities.levels.PowerUp as BulbPrices
+import app.levelnav.LevelFragmentBase
+import io.reactivex.functions.Consumer
 import net.selvovex.smarter.presentation.game.spendbulbs.UsePowerUpBulbFragment
 
 /**
@@ -13,7 +14,9 @@ import net.selvovex.smarter.presentation.game.spendbulbs.UsePowerUpBulbFragment
 class PowerUpBulbCallback(
     val owner: GameState,
     val caseIndex: Int,
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Any?>, Consumer<Any?> {
+
+    override fun accept(t: Any?) { invoke(t) }
 
     /**
      * Each case casts p1 to the type its flow delivers. A Boolean arriving at an error case, or a
@@ -25,43 +28,43 @@ class PowerUpBulbCallback(
             if (canIAfford) {
                 // The cast fails unless the view on screen is a UsePowerUpBulbFragment. The same
                 // holds in the other affordable branches.
-                val fragment = owner.getView() as UsePowerUpBulbFragment
+                val fragment = owner.requireView() as UsePowerUpBulbFragment
                 fragment.postAfterTransition(DismissCallback(fragment, 4))
             } else {
                 // When the bulbs are not enough, the view gets the current score and options
                 // together with this power-up's price, here stopTimerPrice.
-                owner.getView().showNotEnoughBulbs(owner.score,
-                    owner.mainOption,
-                    BulbPrices.stopTimerPrice,
-                    owner.firstOption,
-                    owner.secondOption,
-                    owner.thirdOption,
-                    owner.fourthOption)
+                (owner.requireView() as LevelFragmentBase<*>).showNotEnoughBulbs(owner.levelId,
+                    owner.canUseSaveMe,
+                    BulbPrices.STOP_TIMER,
+                    owner.canUseHint,
+                    owner.canUseStopTimer,
+                    owner.canUsePassRound,
+                    owner.canUsePassLevel)
             }
             // Boolean cases return Unit. Error cases return whatever handleError returns.
             Unit
         }
         1 -> {
             val th = p1 as Throwable
-            val fragment = owner.getView() as UsePowerUpBulbFragment
+            val fragment = owner.requireView() as UsePowerUpBulbFragment
             // post only queues the dismissal on the layout, so handleError below does not wait for
             // it.
             fragment.backgroundLayout.post(DismissCallback(fragment, 6))
-            owner.getView().handleError(th)
+            owner.requireView().handleError(th)
         }
         2 -> {
             val canIAfford = p1 as Boolean
             if (canIAfford) {
-                val fragment = owner.getView() as UsePowerUpBulbFragment
+                val fragment = owner.requireView() as UsePowerUpBulbFragment
                 fragment.postAfterTransition(DismissCallback(fragment, 3))
             } else {
-                owner.getView().showNotEnoughBulbs(owner.score,
-                    owner.mainOption,
-                    BulbPrices.hintPrice,
-                    owner.firstOption,
-                    owner.secondOption,
-                    owner.thirdOption,
-                    owner.fourthOption)
+                (owner.requireView() as LevelFragmentBase<*>).showNotEnoughBulbs(owner.levelId,
+                    owner.canUseSaveMe,
+                    BulbPrices.HINT,
+                    owner.canUseHint,
+                    owner.canUseStopTimer,
+                    owner.canUsePassRound,
+                    owner.canUsePassLevel)
             }
             Unit
         }
@@ -69,92 +72,92 @@ class PowerUpBulbCallback(
         // they dismiss nothing.
         3 -> {
             val th = p1 as Throwable
-            owner.getView().handleError(th)
+            owner.requireView().handleError(th)
         }
         4 -> {
             val canIAfford = p1 as Boolean
             if (canIAfford) {
-                val fragment = owner.getView() as UsePowerUpBulbFragment
+                val fragment = owner.requireView() as UsePowerUpBulbFragment
                 fragment.postAfterTransition(DismissCallback(fragment, 5))
             } else {
-                owner.getView().showNotEnoughBulbs(owner.score,
-                    owner.mainOption,
-                    BulbPrices.saveMePrice,
-                    owner.firstOption,
-                    owner.secondOption,
-                    owner.thirdOption,
-                    owner.fourthOption)
+                (owner.requireView() as LevelFragmentBase<*>).showNotEnoughBulbs(owner.levelId,
+                    owner.canUseSaveMe,
+                    BulbPrices.SAVE_ME,
+                    owner.canUseHint,
+                    owner.canUseStopTimer,
+                    owner.canUsePassRound,
+                    owner.canUsePassLevel)
             }
             Unit
         }
         5 -> {
             val th = p1 as Throwable
-            owner.getView().handleError(th)
+            owner.requireView().handleError(th)
         }
         6 -> {
             val canIAfford = p1 as Boolean
             if (canIAfford) {
-                val fragment = owner.getView() as UsePowerUpBulbFragment
+                val fragment = owner.requireView() as UsePowerUpBulbFragment
                 fragment.postAfterTransition(DismissCallback(fragment, 1))
             } else {
                 // Uses saveMePrice, the same price as case 4.
-                owner.getView().showNotEnoughBulbs(owner.score,
-                    owner.mainOption,
-                    BulbPrices.saveMePrice,
-                    owner.firstOption,
-                    owner.secondOption,
-                    owner.thirdOption,
-                    owner.fourthOption)
+                (owner.requireView() as LevelFragmentBase<*>).showNotEnoughBulbs(owner.levelId,
+                    owner.canUseSaveMe,
+                    BulbPrices.SAVE_ME,
+                    owner.canUseHint,
+                    owner.canUseStopTimer,
+                    owner.canUsePassRound,
+                    owner.canUsePassLevel)
             }
             Unit
         }
         7 -> {
             val th = p1 as Throwable
-            owner.getView().handleError(th)
+            owner.requireView().handleError(th)
         }
         8 -> {
             val canIAfford = p1 as Boolean
             // both outcomes only look up the view
             if (canIAfford) {
-                owner.getView()
+                owner.requireView()
             } else {
-                owner.getView()
+                owner.requireView()
             }
             Unit
         }
         9 -> {
             val th = p1 as Throwable
-            owner.getView().handleError(th)
+            owner.requireView().handleError(th)
         }
         10 -> {
             val th = p1 as Throwable
-            owner.getView().handleError(th)
+            owner.requireView().handleError(th)
         }
         11 -> {
             val canIAfford = p1 as Boolean
             if (canIAfford) {
-                val fragment = owner.getView() as UsePowerUpBulbFragment
+                val fragment = owner.requireView() as UsePowerUpBulbFragment
                 fragment.postAfterTransition(DismissCallback(fragment, 2))
             } else {
                 // The price passed here is 0, not a BulbPrices value.
-                owner.getView().showNotEnoughBulbs(owner.score,
-                    owner.mainOption,
+                (owner.requireView() as LevelFragmentBase<*>).showNotEnoughBulbs(owner.levelId,
+                    owner.canUseSaveMe,
                     0,
-                    owner.firstOption,
-                    owner.secondOption,
-                    owner.thirdOption,
-                    owner.fourthOption)
+                    owner.canUseHint,
+                    owner.canUseStopTimer,
+                    owner.canUsePassRound,
+                    owner.canUsePassLevel)
             }
             Unit
         }
         12 -> {
             val th = p1 as Throwable
-            owner.getView().handleError(th)
+            owner.requireView().handleError(th)
         }
         else -> {
             // Any caseIndex outside 0..12 is treated as an error case, so p1 must be a Throwable.
             val th = p1 as Throwable
-            owner.getView().handleError(th)
+            owner.requireView().handleError(th)
         }
     }
 }

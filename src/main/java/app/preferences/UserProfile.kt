@@ -235,6 +235,24 @@ class UserProfile(application: Application) : LocalUserProfileRepository
         getProfilePrefs().edit().putBoolean(key, bool).apply()
     }
 
+    override fun incrementLevelsPlayed(): Int = incrementCount("levels_played")
+
+    override fun incrementSecondRoundReached(): Int = incrementCount("second_round_reached")
+
+    override fun markLevelOpened() {
+        incrementCount("levels_opened")
+    }
+
+    override fun saveLastPlayedTime() {
+        getProfilePrefs().edit().putLong("last_played_time", System.currentTimeMillis()).apply()
+    }
+
+    private fun incrementCount(key: String): Int {
+        val count = getProfilePrefs().getInt(key, 0) + 1
+        getProfilePrefs().edit().putInt(key, count).apply()
+        return count
+    }
+
     override fun fetchRemoteConfig(): Completable = Completable.create(DeferredTask(this, 0))
 
     override fun fetchAllRemoteConfig(): Completable = Completable.create(DeferredTask(this, 1))

@@ -2,10 +2,10 @@ package app.presenter;
 
 import functions.UnaryFunction;
 
-import callbacks.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 @SuppressWarnings({"all", "unchecked"})
-public final class ActionConsumer implements ResultCallback {
+public final class ActionConsumer implements Consumer<Object> {
     public final UnaryFunction delegate;
     public final int kind;
 
@@ -14,8 +14,8 @@ public final class ActionConsumer implements ResultCallback {
         this.delegate = unaryFunction;
     }
 
-    @Override // callbacks.ResultCallback
-    public final void onResult(Object obj) {
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
         // Every branch, including default for values outside 0..28, makes the same call, so kind
         // does not change behaviour here. To give one kind its own handling, edit only that case.
         // Exceptions from the delegate propagate to whoever delivers the result.

@@ -30,7 +30,7 @@ abstract class BasePresenter(
      * implementation throws ClassCastException.
      */
     fun observeProfile() {
-        (localUserProfileFactory as DefaultLocalUserProfileFactory).createCloudProfileUseCase().execute()
+        (localUserProfileFactory as DefaultLocalUserProfileFactory).createMediaUseCase().execute()
             .subscribe(DataStoreSuccessListener(25, PresenterCallback(this, 2)))
     }
 

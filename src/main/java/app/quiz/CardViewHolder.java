@@ -11,7 +11,7 @@ import app.game.levels.LevelPresenter;
 import app.palette.ClickHandler2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.touch.ActionBindable;
+import app.ui.action.ActionBindable;
 
 import net.selvovex.smarter.R;
 
@@ -32,7 +32,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder implements Act
     }
 
     @Override
-    public final void onRecycle() {
+    public final void bindAction() {
         CardAdapter p = presenter;
         // A failing refresh is swallowed so the listener is still told about the current items.
         try {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import actions.ActionBindable;
+import app.ui.action.ActionBindable;
 import app.cardlist.CardAdapter;
 import app.game.levels.LevelPresenter;
 import app.palette.ClickHandler2;
@@ -34,7 +34,7 @@ public final class CardViewHolder2 extends RecyclerView.ViewHolder implements Ac
      * The click listener must be a LevelPresenter.
      */
     @Override
-    public void refresh() {
+    public void bindAction() {
         CardAdapter cardAdapter = this.presenter;
         try {
             cardAdapter.resetSelection();

@@ -19,7 +19,7 @@ class MixedProblemGenerator : AnswerChecker {
      * Matches the size of each group: every getFirst, getSecond or getThird call yields e + f = 5
      * items.
      */
-    override fun getCount(): Int = 5
+    override fun getLevelCount(): Int = 5
 
     override fun generate(): ArrayList<ConnecterHeader> {
         val returnList = ArrayList<ConnecterHeader>()
@@ -219,5 +219,5 @@ class MixedProblemGenerator : AnswerChecker {
         return Pair(loadUp, loadDown)
     }
 
-    override fun isLocalized(): Boolean = FontUtils.isRtl
+    override fun hasNextLevel(): Boolean = FontUtils.isRtl
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.action.ActionBindable;
+import app.ui.action.ActionBindable;
 import app.cardlist.CardAdapter;
 import app.game.levels.LevelPresenter;
 import app.palette.ClickHandler2;
@@ -33,7 +33,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder implements A
     }
 
     @Override
-    public void onSelected() {
+    public void bindAction() {
         // The selection is cleared before the answer is passed on, and presenter.clickListener
         // must be a LevelPresenter.
         try {

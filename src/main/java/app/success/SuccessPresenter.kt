@@ -6,23 +6,23 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.usecases.auth.AuthFactory
 import app.presenter.BasePresenter
 import throttle.ClickThrottle
-import dialog.DialogParams
-import dialogbuilder.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import net.selvovex.business.application.execution.ExecutionContext
-import game.LevelCategories
-import game.LevelInfo
-import gameview.GameFragmentView
-import handlers.IndexedFunction
+import net.selvovex.entities.levels.Levels as LevelCategories
+import net.selvovex.entities.levels.LevelProgressData as LevelInfo
+import app.levelnav.LevelFragmentBase
+import kotlin.sequence.ExceptionHandler as IndexedFunction
+import app.callbacks.FunctionConsumer as SuccessConsumer
 import net.selvovex.business.application.repository.media.MediaRepository
-import navigation.SingleplayerNavigator
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as SingleplayerNavigator
 import net.selvovex.presenters.navigator.Navigator
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
-import app.rewards.Reward
+import net.selvovex.entities.levels.rewards.Reward
 import net.selvovex.business.application.repository.rewarded.RewardsRepository
-import app.multiplayer.grid.DialogCancelListener
-import success.DialogClickListener
-import util.TextResources
+import successui.SuccessDialogClickListener as DialogClickListener
+import success.SuccessPresenterContract
+import app.ui.util.StringResources as TextResources
 
 import android.content.Context
 import android.view.View
@@ -44,7 +44,7 @@ class SuccessPresenter
  val rewardsRepository: RewardsRepository,
  val executionContext: ExecutionContext,
  val analyticsRepository: AnalyticsRepository
-) : BasePresenter<SuccessView>(mediaRepository, localUserProfileFactory), SuccessPresenterContract {
+) : BasePresenter(mediaRepository, localUserProfileFactory), SuccessPresenterContract {
     var levelInfo: LevelInfo? = null
     var levelNumber: Int = 0
     var categoryId: Int = 0
@@ -56,7 +56,7 @@ class SuccessPresenter
     fun observeProfile2() {
         // first() keeps only one diamond update. Success goes to SuccessCallback case 5 and errors
         // to case 6.
-        val single = (localUserProfileFactory as LocalUserProfileFactoryImpl).diamondUpdates().first()
+        val single = (localUserProfileFactory as LocalUserProfileFactoryImpl).provideGetLightBulbsUsecase().execute()
         val disposable = single.subscribe(
                 FunctionConsumer(18, SuccessCallback(this, 5)),
                 FunctionConsumer(20, SuccessCallback(this, 6))
@@ -72,15 +72,15 @@ class SuccessPresenter
         println("Android: onCloseDialogCompletedCategoryClicked onActivityResult")
         // Timers and subscriptions are stopped before leaving, so no callback reaches a view that
         // is being closed.
-        stopTimers()
-        disposeAll()
-        (view() as GameFragmentView).exitToCategories()
+        observeCoins()
+        observeProfile()
+        (requireView() as LevelFragmentBase<*>).finishScreen()
     }
 
     fun claimReward(reward: Reward) {
         // Only completion matters. SuccessRunnable case 0 then reloads the diamond count through
         // observeProfile2.
-        val completable = (localUserProfileFactory as LocalUserProfileFactoryImpl).addDiamonds(reward.rewardValue).ignoreResult()
+        val completable = (localUserProfileFactory as LocalUserProfileFactoryImpl).provideAddLightBulbsUsecase(reward.rewardValue).execute()
         val observer = completable.subscribe(
                 SuccessRunnable(this, 0),
                 SuccessConsumer(1, IndexedFunction(5))
@@ -92,8 +92,8 @@ class SuccessPresenter
         if (!ClickThrottle.canClick(150L)) {
             return
         }
-        stopTimers()
-        disposeAll()
+        observeCoins()
+        observeProfile()
         // Cleared so the call below shows the next-category flow rather than this dialog again.
         showCompletionDialog = false
         // Resetting lastClickTime keeps the guard in showResultDialog from rejecting this same
@@ -106,25 +106,25 @@ class SuccessPresenter
         if (!ClickThrottle.canClick(150L)) {
             return
         }
-        stopTimers()
-        disposeAll()
+        observeCoins()
+        observeProfile()
         val categoryId = this.categoryId
         // Category 11127 skips every dialog and goes straight back to the categories.
         if (categoryId == 11127) {
-            stopTimers()
-            disposeAll()
-            (view() as GameFragmentView).exitToCategories()
+            observeCoins()
+            observeProfile()
+            (requireView() as LevelFragmentBase<*>).finishScreen()
             return
         }
         // The completion dialog takes precedence over the next-category lookup and returns once it
         // is shown.
         if (showCompletionDialog) {
-            val fragmentSettingsDialog = view() as SuccessFragment
+            val fragmentSettingsDialog = requireView() as SuccessFragment
             val dialogBuilder = DialogBuilder(fragmentSettingsDialog.activity as Context)
             val layoutInflater = fragmentSettingsDialog.layoutInflater
             val dialogView = layoutInflater.inflate(2131492995, null)
 
-            (dialogBuilder.params as DialogParams).view = dialogView
+            dialogBuilder.setView(dialogView)
             val dialogInstance = dialogBuilder.create()
             dialogInstance.window!!.setBackgroundDrawableResource(android.R.color.transparent)
             dialogInstance.show()
@@ -141,7 +141,7 @@ class SuccessPresenter
             }
             dialogInstance.setCanceledOnTouchOutside(false)
             dialogInstance.setCancelable(true)
-            dialogInstance.setOnCancelListener(DialogCancelListener(fragmentSettingsDialog,0))
+            dialogInstance.setOnCancelListener(DialogClickListener(dialogInstance,fragmentSettingsDialog,2))
 
             val rewardDiamonds = dialogView.findViewById<TextView>(2131297004)
             rewardDiamonds.text = TextResources.text(2131821796)
@@ -153,46 +153,46 @@ class SuccessPresenter
         }
         // With no levelInfo, nothing happens after the guard.
         if (levelInfo != null) {
-            view()
+            requireView()
             val nextCategoryId: Int
-            if (SingleplayerActivity.singleCategoryMode) {
+            if (SingleplayerActivity.isAllLevels) {
                 // In single category mode the lookup always uses category 12.
-                nextCategoryId = LevelCategories.nextCategory(12, levelInfo!!.level)
+                nextCategoryId = LevelCategories.getNextLevel(12, levelInfo!!.levelId)
             } else {
-                nextCategoryId = LevelCategories.nextCategory(levelInfo!!.category, levelInfo!!.level)
+                nextCategoryId = LevelCategories.getNextLevel(levelInfo!!.categoryId, levelInfo!!.levelId)
             }
             // A result of 0 means there is no next category. Single category mode exits, otherwise
             // a dialog shows the level number.
             if (nextCategoryId == 0) {
-                view()
-                if (SingleplayerActivity.singleCategoryMode) {
-                    (view() as GameFragmentView).exitToCategories()
+                requireView()
+                if (SingleplayerActivity.isAllLevels) {
+                    (requireView() as LevelFragmentBase<*>).finishScreen()
                 } else {
-                    val view = view()
+                    val view = requireView()
                     val levelNumber = this.levelNumber
                     val fragmentSettingsDialog = view as SuccessFragment
                     val dialogBuilder = DialogBuilder(fragmentSettingsDialog.activity as Context)
                     val layoutInflater = fragmentSettingsDialog.layoutInflater
                     val dialogView = layoutInflater.inflate(2131492995, null)
 
-                    (dialogBuilder.params as DialogParams).view = dialogView
+                    dialogBuilder.setView(dialogView)
                     val dialogInstance = dialogBuilder.create()
                     val window = dialogInstance.window
                     window?.setBackgroundDrawableResource(android.R.color.transparent)
                     dialogInstance.show()
                     val title = dialogInstance.findViewById<TextView>(2131297315)!!
-                    title.text = TextResources.textWithArg(2131820740, TextResources.numberText(levelNumber))
+                    title.text = TextResources.getStringWithArg(2131820740, levelNumber.toString())
 
                     dialogInstance.setCanceledOnTouchOutside(false)
                     dialogInstance.setCancelable(true)
-                    dialogInstance.setOnCancelListener(DialogCancelListener(fragmentSettingsDialog,1))
+                    dialogInstance.setOnCancelListener(DialogClickListener(dialogInstance,fragmentSettingsDialog,4))
 
                     val positiveTextView = dialogView.findViewById<View>(2131296646)
                     positiveTextView.setOnClickListener(DialogClickListener(dialogInstance,fragmentSettingsDialog,3))
                     dialogView.findViewById<View>(2131297004).setOnClickListener(DialogClickListener(dialogInstance,fragmentSettingsDialog,4))
                 }
             } else {
-                (navigator as SingleplayerNavigator).openCategory(nextCategoryId, true)
+                (navigator as SingleplayerNavigator).toSingleplayerActivity(null, nextCategoryId, true, true)
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.success
 
 import app.callbacks.FunctionConsumer
-import handlers.IndexedFunction
-import profile.LocalUserProfileRepositoryImpl
-import profile.ProfileTask
+import kotlin.sequence.ExceptionHandler as IndexedFunction
+import app.preferences.UserProfile as LocalUserProfileRepositoryImpl
+import app.preferences.PreferenceReader as ProfileTask
 import app.game.log.LocalUserProfileFactoryImpl
-import reactive.functions.RunnableAction
+import io.reactivex.functions.Action as RunnableAction
 import app.rx.single.CallableSingle
 
 import net.selvovex.smarter.presentation.game.success.SuccessFragment
@@ -44,7 +44,7 @@ class SuccessRunnable (private val owner: SuccessPresenter, private val caseInde
                 }
             }
             else -> {
-                (owner.view() as SuccessFragment).showCompletionMessage(13)
+                (owner.requireView() as SuccessFragment).showCompletionMessage(13)
             }
         }
 

@@ -42,50 +42,50 @@ class TimedLevelPresenter(levelsUsecaseFactory: LevelsUseCaseFactory,
         multiplayerGameLogicApiRepository,
         multiplayerApiObserver) {
 
-    override fun isTimerEnabled(): Boolean = false
+    fun isTimerEnabled(): Boolean = false
     /**
      * Both halves stay empty until loadLevelResult runs.
      */
-    private var currentResult: IntPair = IntPair("", "")
+    private var currentResult: IntPair<Any, Any> = IntPair("", "")
 
-    override fun loadLevelResult() {
+    override fun prepareInBackground() {
         // Replaced for each level, so showResult and submitTime always read the pair loaded last.
-        currentResult = levelPicker.get(levelIndex)
+        currentResult = levelPicker.getItem(level)
     }
 
-    override fun getFormattedTime(): String {
+    override fun buildFailedText(): String {
         // Both halves are cast to String, here and in showResult. A pair holding anything else
         // throws ClassCastException.
-        return (view as GridLevelView2).formatTime(currentResult.second as String)
+        return (view as TimedLevelView).getCorrectMessage(currentResult.second as String)
     }
 
-    override fun getStarCount(): Int {
+    fun getStarCount(): Int {
         return 0
     }
 
-    override fun getBonusCount(): Int {
+    fun getBonusCount(): Int {
         return 0
     }
 
-    override fun getLevelLimit(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
     /**
      * Turns input back on, undoing the disable done in submitTime, before the prompt is shown.
      */
-    override fun showResult() {
-        (view as GridLevelView2).setAnswerEnabled(true)
-        (view as GridLevelView2).showTask(currentResult.first as String)
+    override fun onLevelPrepared() {
+        (view as TimedLevelView).setInputsEnabled(true)
+        (view as TimedLevelView).showTitle(currentResult.first as String)
     }
 
     fun submitTime(hour: String, minute: String) {
-        if (canSubmitAnswer()) {
+        if (isPlayable()) {
             // A ClickThrottle check with a 200 ms window gates rapid repeat taps.
             if (ClickThrottle.canClick(200L)) {
-                coins
-                profile
-                (view as GridLevelView2).setAnswerEnabled(false)
+                mediaRepository.vibrateClick()
+                mediaRepository.playClickMusic()
+                (view as TimedLevelView).setInputsEnabled(false)
                 // Pad both parts to two digits before comparing with the expected "HH:MM"
                 val hour1 = if (hour.length == 1) "0$hour" else hour
                 val min = if (minute.length == 1) "0$minute" else minute
@@ -106,6 +106,6 @@ class TimedLevelPresenter(levelsUsecaseFactory: LevelsUseCaseFactory,
     override fun onResume() {
         // The view is notified only after the base resume work has run.
         super.onResume()
-        (view as GridLevelView2).onPresenterResumed()
+        (view as TimedLevelView).onRetry()
     }
 }

@@ -47,7 +47,7 @@ class AccuracyLevel14Game(
     multiplayerApiObserver
 ) {
     /**
-     * Five factors, one per line. setupLevel draws them without repeats, so exactly one of them
+     * Five factors, one per line. prepareInBackground draws them without repeats, so exactly one of them
      * equals target.
      */
     var factor1 = 0f
@@ -57,56 +57,56 @@ class AccuracyLevel14Game(
     var factor5 = 0f
     /**
      * This is the factor the player must pick: the largest one normally, and the smallest when
-     * isReversed().
+     * isEvenRound().
      */
     var target = 0f
 
 
-    override fun getStartLevel(): Int {
+    fun getStartLevel(): Int {
         return 1
     }
 
-    override fun getTheme(): Int {
+    override fun maxHelps(): Int {
         return 4
     }
 
-    override fun getLevelCount(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
-    override fun updateViews() {
+    override fun onLevelPrepared() {
         (requireView() as AccuracyLevel14Fragment).apply {
-            // The prompt flips with isReversed(), and setupLevel flips target the same way, so
+            // The prompt flips with isEvenRound(), and prepareInBackground flips target the same way, so
             // change both together.
-            setLevelDescription(
-                if (isReversed()) StringResources.getString(R.string.most_saturated_color)
+            animateAskTitle(
+                if (isEvenRound()) StringResources.getString(R.string.most_saturated_color)
                 else StringResources.getString(R.string.least_saturated_color)
             )
             // Each line keeps a fixed theme colour. Only its factor changes between levels.
-            ac14_line1.apply {
+            line1.apply {
                 factor = factor1
                 setColor(ThemeResources.colorCardFront)
             }
-            ac14_line2.apply {
+            line2.apply {
                 factor = factor2
                 setColor(ThemeResources.colorCardBack)
             }
-            ac14_line3.apply {
+            line3.apply {
                 factor = factor3
                 setColor(ThemeResources.defaultColor)
             }
-            ac14_line4.apply {
+            line4.apply {
                 factor = factor4
                 setColor(ThemeResources.colorTextSecondary)
             }
-            ac14_line5.apply {
+            line5.apply {
                 factor = factor5
                 setColor(ThemeResources.colorButton)
             }
         }
     }
 
-    override fun setupLevel() {
+    override fun prepareInBackground() {
         // Each level shuffles a pool of distinct integers and keeps the first five, so every pool
         // needs at least five entries. Pools narrow as the level rises: level 1 gives 0.1 to 0.8
         // in steps of 0.1, and level 5 gives 0.50 to 0.55 in steps of 0.01. A level outside 1..5
@@ -166,7 +166,7 @@ class AccuracyLevel14Game(
         }
         // target is computed after the factors, so it always equals one of them exactly. useHint
         // relies on that float equality.
-        target = if (isReversed()) {
+        target = if (isEvenRound()) {
             min(min(min(factor1, factor2), min(factor3, factor4)), factor5)
         } else {
             max(max(max(factor1, factor2), max(factor3, factor4)), factor5)
@@ -180,17 +180,17 @@ class AccuracyLevel14Game(
         var countShow = 2
         (requireView() as AccuracyLevel14Fragment).apply {
             val views = mutableListOf<AccuracyLevel8LineView>(
-                ac14_line1,
-                ac14_line2,
-                ac14_line3,
-                ac14_line4,
-                ac14_line5
+                line1,
+                line2,
+                line3,
+                line4,
+                line5
             )
             // Shuffling makes the two hidden lines random instead of always the first wrong ones.
             Collections.shuffle(views)
             for (view in views) {
                 // Exact float comparison works because target was copied from one of the factors,
-                // and updateViews gives the views those same values, provided each view returns
+                // and onLevelPrepared gives the views those same values, provided each view returns
                 // the factor it was given.
                 if (view.factor == target) continue
                 countShow--

@@ -66,24 +66,24 @@ class AccuracyLevel15Rotation(
     var score3 = 0f
 
 
-    override fun getStartLevel(): Int {
+    fun getStartLevel(): Int {
         return 10
     }
 
-    override fun getTheme(): Int {
+    override fun maxHelps(): Int {
         return 5
     }
 
-    override fun getLevelCount(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
-    override fun updateViews() {
+    override fun onLevelPrepared() {
         (requireView() as MultiplayerAccuracyLevel15Fragment).bottom_imageView.setRotation(0f)
         (requireView() as MultiplayerAccuracyLevel15Fragment).bottom_imageView.setRotation(rotationTarget)
         (requireView() as MultiplayerAccuracyLevel15Fragment).top_imageView.setRotation(0f)
         (requireView() as MultiplayerAccuracyLevel15Fragment).top_imageView.setRotation(target)
-        (requireView() as MultiplayerAccuracyLevel15Fragment).setLevelDescription(
+        (requireView() as MultiplayerAccuracyLevel15Fragment).animateAskTitle(
             "${StringResources.getString(R.string.rotate)}\n${
                 StringResources.getFormattedString(R.string.accuracy_percent, rotationAccuracy.toString())
             }"
@@ -133,7 +133,7 @@ class AccuracyLevel15Rotation(
         }
     }
 
-    override fun setupLevel() {
+    override fun prepareInBackground() {
         target = randomInRange(1, 355).toFloat()
         rotationTarget = target + randomInRange(90, 200).toFloat()
         when (level) {
@@ -146,7 +146,7 @@ class AccuracyLevel15Rotation(
     }
 
 
-    override fun applyLevelScore() {
+    override fun onPassRoundConsumed() {
         when (level) {
             // Each of the first three levels records 100 whatever the measured accuracy, and the
             // toast always reports 100 as well.
@@ -157,15 +157,15 @@ class AccuracyLevel15Rotation(
         ToastUtils.showToast(
             StringResources.getFormattedString(R.string.accuracy_perfect, ValueUtils.roundTo1Decimal(100f))
         )
-        super.applyLevelScore()
+        super.onPassRoundConsumed()
     }
 
-    override fun getAverageScore(): Double {
+    override fun maxAttemptRatio(): Double {
         // Always divides by three. After only levels 1 and 2, (100 + 100 + 0) / 3 ≈ 66.7.
         return ((score1 + score2 + score3) / 3).toDouble()
     }
 
-    override fun getResultText(): String {
+    override fun buildFailedText(): String {
         // Measures the bottom image's current rotation against target.
         return "${
             StringResources.getFormattedString(

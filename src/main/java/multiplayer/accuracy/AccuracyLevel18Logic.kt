@@ -34,31 +34,31 @@ class AccuracyLevel18Logic(
      * This is set per level in prepareRound and only shown in the round message. A levelNumber
      * outside 1..5 keeps the previous value.
      */
-    private var requiredAccuracy: Float = 0F
-    private var currentAccuracy = 0F
+    var requiredAccuracy: Float = 0F
+    var currentAccuracy = 0F
 
     /**
-     * One slot per level. The slot that resetAccuracy sets is chosen by levelNumber.
+     * One slot per level. The slot that onPassRoundConsumed sets is chosen by levelNumber.
      */
-    private var accuracyRound1 = 0f
-    private var accuracyRound2 = 0f
-    private var accuracyRound3 = 0f
-    private var accuracyRound4 = 0f
-    private var accuracyRound5 = 0f
+    var accuracyRound1 = 0f
+    var accuracyRound2 = 0f
+    var accuracyRound3 = 0f
+    var accuracyRound4 = 0f
+    var accuracyRound5 = 0f
 
-    override fun getDifficultyLevel(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
-    override fun getPenaltyCount(): Int {
+    override fun maxHelps(): Int {
         return 0
     }
 
-    override fun getHintCount(): Int {
+    fun getHintCount(): Int {
         return 0
     }
 
-    override fun isTimerEnabled(): Boolean {
+    fun isTimerEnabled(): Boolean {
         return false
     }
 
@@ -72,13 +72,13 @@ class AccuracyLevel18Logic(
         }
     }
 
-    override fun getAverageAccuracy(): Double {
+    override fun maxAttemptRatio(): Double {
         // The sum is always divided by 5, so rounds still at 0 lower the result. With only round 1
         // at 100, the average is 20.0.
         return ((accuracyRound1 + accuracyRound2 + accuracyRound3 + accuracyRound4 + accuracyRound5) / 5).toDouble()
     }
 
-    override fun getAccuracyText(): String {
+    override fun buildFailedText(): String {
         val fragment = view as MultiplayerAccuracyLevel18Fragment
         val text: String
         val accuracy = currentAccuracy
@@ -92,7 +92,7 @@ class AccuracyLevel18Logic(
         return text
     }
 
-    override fun updateBoard() {
+    override fun onLevelPrepared() {
         val fragment = view as MultiplayerAccuracyLevel18Fragment
 
         val strBuilder = StringBuilder()
@@ -101,12 +101,12 @@ class AccuracyLevel18Logic(
         // This uses Float.toString, so 80f appears as "80.0".
         strBuilder.append(StringResources.formatString(R.string.level_accuracy_12_3, requiredAccuracy.toString()))
 
-        fragment.showMessage(strBuilder.toString())
+        fragment.animateAskTitle(strBuilder.toString())
         val ballView = fragment.ballView
-        ballView.resetView()
+        ballView.reset()
     }
 
-    override fun resetAccuracy() {
+    override fun onPassRoundConsumed() {
         when (levelNumber) {
             // Only the current level's slot changes. The other rounds keep their stored values for
             // the average.
@@ -128,7 +128,7 @@ class AccuracyLevel18Logic(
         )
 
         // Both accuracy fields are updated before delegating to the base reset.
-        super.resetAccuracy()
+        super.onPassRoundConsumed()
     }
 
 }

@@ -15,6 +15,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel1Fragment
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.StringResources
+import app.ui.util.ThemeResources
 
 class AccuracyLevel1Logic(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -43,7 +44,7 @@ class AccuracyLevel1Logic(
     private var bar2Value = 0
     private var bar3Value = 0
     private var bar4Value = 0
-    private var selectedValue = 0
+    var selectedValue = 0
     private var targetValue = 0
 
     /**
@@ -53,9 +54,9 @@ class AccuracyLevel1Logic(
 
     // ── Config ────────────────────────────────────────────────────────────
 
-    override fun getDifficultyLevel() = 5
-    override fun getPenaltyCount() = 3
-    override fun getHintCount() = 1
+    override fun roundsCount() = 5
+    override fun maxHelps() = 3
+    fun getHintCount() = 1
 
     // ── Game Logic ────────────────────────────────────────────────────────
 
@@ -71,7 +72,7 @@ class AccuracyLevel1Logic(
         val bigValue = 70 + randomInRange(13, 23)
 
         // This indexes the shuffled list of four values, so it must be in 0..3.
-        val selectedIndex = randomIndex(4)
+        val selectedIndex = nextRandom(4)
 
         // Shuffle the four values over the bars
         val values = listOf(smallValue, midValue1, midValue2, bigValue).shuffled()
@@ -92,34 +93,34 @@ class AccuracyLevel1Logic(
         }
     }
 
-    override fun updateBoard() {
+    override fun onLevelPrepared() {
         val fragment = view as MultiplayerAccuracyLevel1Fragment
         // Only the target is shown. The player must pick the bar whose value it lies just below.
-        fragment.showMessage(StringResources.formatString(R.string.level_accuracy_1, targetValue.toString()))
+        fragment.animateAskTitle(StringResources.formatString(R.string.level_accuracy_1, targetValue.toString()))
 
-        fragment.acProgressBar1.apply {
+        fragment.ac1_progressBar1.apply {
             // The tint is reapplied every round because the drawables may be reused.
-            progressDrawable.setColorFilter(fragment.accentColor, PorterDuff.Mode.SRC_IN)
+            progressDrawable.setColorFilter(ThemeResources.colorAccent, PorterDuff.Mode.SRC_IN)
             progress = bar1Value
         }
-        fragment.acProgressBar2.apply {
-            progressDrawable.setColorFilter(fragment.accentColor, PorterDuff.Mode.SRC_IN)
+        fragment.ac1_progressBar2.apply {
+            progressDrawable.setColorFilter(ThemeResources.colorAccent, PorterDuff.Mode.SRC_IN)
             progress = bar2Value
         }
-        fragment.acProgressBar3.apply {
-            progressDrawable.setColorFilter(fragment.accentColor, PorterDuff.Mode.SRC_IN)
+        fragment.ac1_progressBar3.apply {
+            progressDrawable.setColorFilter(ThemeResources.colorAccent, PorterDuff.Mode.SRC_IN)
             progress = bar3Value
         }
-        fragment.acProgressBar4.apply {
-            progressDrawable.setColorFilter(fragment.accentColor, PorterDuff.Mode.SRC_IN)
+        fragment.ac1_progressBar4.apply {
+            progressDrawable.setColorFilter(ThemeResources.colorAccent, PorterDuff.Mode.SRC_IN)
             progress = bar4Value
         }
 
         // Labels are blanked so the bar values stay hidden until the first hint.
-        fragment.acProgressValue1TextView.text = ""
-        fragment.acProgressValue2TextView.text = ""
-        fragment.acProgressValue3TextView.text = ""
-        fragment.acProgressValue4TextView.text = ""
+        fragment.ac1_progressValue1_textView.text = ""
+        fragment.ac1_progressValue2_textView.text = ""
+        fragment.ac1_progressValue3_textView.text = ""
+        fragment.ac1_progressValue4_textView.text = ""
     }
 
     override fun useHint() {

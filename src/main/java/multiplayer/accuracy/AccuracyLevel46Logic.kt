@@ -20,6 +20,7 @@ import net.selvovex.business.application.usecases.persistance.levels.LevelsUseca
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel46Fragment
 
 /**
  * Accuracy multiplayer level46 logic that defines the different configurations for the
@@ -35,7 +36,7 @@ class AccuracyLevel46Logic(levelsUsecaseFactory: LevelsUseCaseFactory,
                            interstitialAdRepository: InterstitialAdRepository,
                            analyticsRepository: AnalyticsRepository,
                            multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
-                           multiplayerApiObserver: MultiplayerApiObserver?)
+                           multiplayerApiObserver: MultiplayerApiObserver)
     : BaseMultiplayerLevelPresenter(levelsUsecaseFactory, localUserProfileFactory,
         mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext,
         interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver) {
@@ -44,7 +45,7 @@ class AccuracyLevel46Logic(levelsUsecaseFactory: LevelsUseCaseFactory,
      * Tag of the current selection. It is cleared on each new level and hint so that a half-made
      * pick never carries over.
      */
-    private var selectedTag: String? = null
+    var selectedTag: String? = null
     /**
      * Each pair holds a tag and a size fraction. Every tag appears exactly twice, and the two
      * matching tiles form one pair to find.
@@ -57,7 +58,7 @@ class AccuracyLevel46Logic(levelsUsecaseFactory: LevelsUseCaseFactory,
     private var columnCount = 0
     private var rowCount = 0
 
-    override fun generateLevel() {
+    override fun prepareInBackground() {
         tileList.clear()
         if(levelNumber == 1) {
             tileList.add(Pair("1", 0.2F))
@@ -125,14 +126,15 @@ class AccuracyLevel46Logic(levelsUsecaseFactory: LevelsUseCaseFactory,
         selectedTag = null
     }
 
-    override fun getStageCount(): Int = 5
+    override fun maxHelps(): Int = 5
 
-    override fun getModeCount(): Int = 1
+    fun getModeCount(): Int = 1
 
-    override fun getColumnCount(): Int = 3
+    override fun roundsCount(): Int = 3
 
-    override fun bindViews() {
-        view.showText(StringResources.get(R.string.ac4_star))
+    override fun onLevelPrepared() {
+        val view = view as MultiplayerAccuracyLevel46Fragment
+        view.animateAskTitle(StringResources.get(R.string.ac4_star))
         val tileList = tileList
         val spanCount = columnCount
         val rowCount = rowCount
@@ -183,6 +185,7 @@ class AccuracyLevel46Logic(levelsUsecaseFactory: LevelsUseCaseFactory,
 
     override fun useHint() {
         super.useHint()
+        val view = view as MultiplayerAccuracyLevel46Fragment
         selectedTag = null
         view.resetEnabledTiles()
         // Picks the pair of the first tile that is still enabled
@@ -200,10 +203,11 @@ class AccuracyLevel46Logic(levelsUsecaseFactory: LevelsUseCaseFactory,
 
     fun selectTile(tag: String) {
         // Every call counts as one pick, including calls from useHint. The last pick goes straight
-        // to onAllPicked without disabling its tiles.
+        // to onCorrectAnswer without disabling its tiles.
+        val view = view as MultiplayerAccuracyLevel46Fragment
         remainingPicks--
         if(remainingPicks == 0) {
-            onAllPicked()
+            onCorrectAnswer()
         }else {
             (0 until view.gridLayout.childCount).forEach {
                 val con = view.gridLayout.getChildAt(it) as ViewGroup

@@ -43,40 +43,40 @@ class AccuracyOverlapLevel(
     multiplayerApiObserver
 ) {
 
-    private var revealed = false
+    var revealed = false
 
     override fun prepareRound() {
         revealed = false
     }
 
-    override fun getTimeLimit(): Int = 1 + 4
+    override fun roundsCount(): Int = 1 + 4
 
-    override fun updateBoard() {
-        (view as MultiplayerAccuracyLevel22Fragment).touchListener.touchEnabled = true
+    override fun onLevelPrepared() {
+        (view as MultiplayerAccuracyLevel22Fragment).touchListener.enabled = true
 
         // Place the car right below the top layout at a random horizontal position
         val levelView = view as MultiplayerAccuracyLevel22Fragment
         // The car's top edge sits at the bottom edge of top_layout.
-        levelView.carImageView.y =
+        levelView.car_imageView.y =
             levelView.top_layout.y + levelView.top_layout.height
         // The left edge is drawn between one car width and the background width minus one car
         // width; e.g. background 1000 and car 100 give 100..900. Widths come from the last layout
         // pass, so they read 0 before the views are measured.
-        levelView.carImageView.x = RandomUtils.randomInRange(
-            levelView.carImageView.width,
-            levelView.backgroundLayout.width - levelView.carImageView.width
+        levelView.car_imageView.x = RandomUtils.randomInRange(
+            levelView.car_imageView.width,
+            levelView.backgroundLayout.width - levelView.car_imageView.width
         ).toFloat()
-        levelView.carImageView.invalidate()
+        levelView.car_imageView.invalidate()
         levelView.inflatedView!!.invalidate()
     }
 
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
         val levelView = view as MultiplayerAccuracyLevel22Fragment
-        val startCarX = levelView.carImageView.x.toInt()
-        val startingGarageX = levelView.garageImageView.x.toInt()
-        val widthCar = levelView.carImageView.width
-        val widthMultiService = levelView.garageImageView.width
+        val startCarX = levelView.car_imageView.x.toInt()
+        val startingGarageX = levelView.garage_imageView.x.toInt()
+        val widthCar = levelView.car_imageView.width
+        val widthMultiService = levelView.garage_imageView.width
 
         // The car has to lie fully within the garage
         if ((startCarX < startingGarageX) || (startCarX + widthCar) > (startingGarageX + widthMultiService)) {

@@ -55,13 +55,13 @@ class AccuracyPercentLevel(
     private var rows = 0
     private var columns = 0
     /**
-     * Tag that marks the winning tile; showHint compares each tile's tag against it so the winner
+     * Tag that marks the winning tile; useHint compares each tile's tag against it so the winner
      * is never hidden.
      */
-    private val winningItem = "1"
+    val winningItem = "1"
     /**
      * Pairs of tile tag and ratio. The list size must stay a multiple of columns, since
-     * updateBoard creates exactly columns * rows cells and looks up one cell per entry.
+     * onLevelPrepared creates exactly columns * rows cells and looks up one cell per entry.
      */
     private val percentRatioList = ArrayList<IntPair<String, Float>>()
 
@@ -142,18 +142,18 @@ class AccuracyPercentLevel(
         rows = percentRatioList.size / columns
     }
 
-    override fun getTrialCount(): Int = 5
+    override fun maxHelps(): Int = 5
 
-    override fun getDifficulty(): Int = 1
+    fun getDifficulty(): Int = 1
 
-    override fun getTimeLimit(): Int = 1 + 4
+    override fun roundsCount(): Int = 1 + 4
 
-    override fun updateBoard() {
+    override fun onLevelPrepared() {
         val accuracyView = view as MultiplayerAccuracyLevel20Fragment
-        if(!isPlayerWinner()) {
-            accuracyView.setInstructionText(StringResources.getString(R.string.run_percentages))
+        if(!isEvenRound()) {
+            accuracyView.animateAskTitle(StringResources.getString(R.string.run_percentages))
         } else {
-            accuracyView.setInstructionText(StringResources.getString(R.string.winner_percentages))
+            accuracyView.animateAskTitle(StringResources.getString(R.string.winner_percentages))
         }
         val accuracyView2 = view as MultiplayerAccuracyLevel20Fragment
         accuracyView2.clearAnimations()
@@ -165,7 +165,7 @@ class AccuracyPercentLevel(
         GridLayoutHelper.setupGrid(gridLayout, columns, rows, margin)
 
         // Each cell is a container whose only child, at index 0, is the tile; the fill loop below
-        // and showHint rely on that layout.
+        // and useHint rely on that layout.
         for (cell in 0 until columns * rows) {
             val cellContainer = ConstraintLayout(gridLayout.context)
             cellContainer.layoutParams = GridLayoutHelper.createCellLayoutParams(margin)
@@ -185,7 +185,7 @@ class AccuracyPercentLevel(
             imageView.isDuplicateParentStateEnabled = false
             imageView.isClickable = true
             imageView.layoutParams = imageLayoutParams
-            imageView.background = accuracyView2.getTileBackground()
+            imageView.background = accuracyView2.getSelectableBorderlessBackground()
             cellContainer.addView(imageView)
             gridLayout.addView(cellContainer)
         }
@@ -196,7 +196,7 @@ class AccuracyPercentLevel(
             val imageView = cellContainer.getChildAt(0) as SquareImageView
             imageView.visibility = View.VISIBLE
             imageView.setImageResource(2131165622)
-            // The tag is how showHint recognises the winner.
+            // The tag is how useHint recognises the winner.
             imageView.tag = ratio.first
 
             // The tile's size depends on its ratio
@@ -214,8 +214,8 @@ class AccuracyPercentLevel(
      * Hides childCount / 2 tiles in random order and never the winner. With nine tiles, four are
      * hidden and five stay, the winner among them.
      */
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
         val accuracyView2 = view as MultiplayerAccuracyLevel20Fragment
         val winnerTag = winningItem
         var tilesToHide = accuracyView2.gridLayout.childCount / 2

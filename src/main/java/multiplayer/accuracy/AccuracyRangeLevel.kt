@@ -43,14 +43,14 @@ class AccuracyRangeLevel(
     multiplayerApiObserver
 ) {
 
-    private var targetValue = 0
+    var targetValue = 0
     /**
      * Width of the allowed band; e.g. a target of 25 gives 25..43.
      */
-    private val offset = 18
-    private var answered: Boolean = false
+    val offset = 18
+    var answered: Boolean = false
 
-    override fun getTimeLimit(): Int = 1 + 4
+    override fun roundsCount(): Int = 1 + 4
 
     override fun prepareRound() {
         // Cleared for each new round.
@@ -61,54 +61,54 @@ class AccuracyRangeLevel(
         when(levelNumber) {
 
             1 -> {
-                targetValue = randomBetween(20, 30)
+                targetValue = randomInRange(20, 30)
             }
 
             2 -> {
-                targetValue = randomBetween(30, 50)
+                targetValue = randomInRange(30, 50)
             }
 
             3 -> {
-                targetValue = randomBetween(50, 70)
+                targetValue = randomInRange(50, 70)
             }
 
             4 -> {
-                targetValue = randomBetween(75, 79)
+                targetValue = randomInRange(75, 79)
             }
 
             5 -> {
-                targetValue = randomBetween(5, 20)
+                targetValue = randomInRange(5, 20)
             }
 
             6 -> {
-                targetValue = randomBetween(40, 50)
+                targetValue = randomInRange(40, 50)
             }
 
             else -> {
-                targetValue = randomBetween(60, 70)
+                targetValue = randomInRange(60, 70)
             }
 
         }
     }
 
-    override fun updateBoard() {
+    override fun onLevelPrepared() {
         val fragment = view as MultiplayerAccuracyLevel23Fragment
-        // Reset first, then the animation is queued with post so it starts after this update has
+        // Reset at once, and again with post so the bar also starts empty after this update has
         // run.
-        fragment.progressView.setProgress(0)
-        fragment.progressView.post { fragment.animateProgress() }
+        fragment.ac23_progressBar.setProgress(0)
+        fragment.ac23_progressBar.post { fragment.ac23_progressBar.progress = 0 }
 
-        fragment.setInstructionText(
+        fragment.animateAskTitle(
             StringResources.getFormattedString(R.string.prepare_to_stay_within_range, "$targetValue", "${targetValue + offset}")
         )
-        (view as MultiplayerAccuracyLevel23Fragment).progressView.setCanFill(true)
+        (view as MultiplayerAccuracyLevel23Fragment).ac23_progressBar.setCanFill(true)
     }
 
-    override fun getDifficulty(): Int {
+    override fun maxHelps(): Int {
         return 0
     }
 
-    override fun getTrialCount(): Int {
+    fun getTrialCount(): Int {
         return 0
     }
 }

@@ -29,7 +29,7 @@ class MultiplayerAccuracyLevel4Logic(
 	interstitialAdRepository: InterstitialAdRepository,
 	analyticsRepository: AnalyticsRepository,
 	multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
-	apiObserver: MultiplayerApiObserver?
+	apiObserver: MultiplayerApiObserver
 ): BaseMultiplayerLevelPresenter(
 	levelsUsecaseFactory,
 	localUserProfileFactory,
@@ -42,33 +42,33 @@ class MultiplayerAccuracyLevel4Logic(
 	multiplayerGameLogicApiRepository,
 	apiObserver,
 ){
-	override fun getMinLevel(): Int {
+	fun getMinLevel(): Int {
 		return 1
 	}
 
-	override fun getMaxLevel(): Int {
+	override fun roundsCount(): Int {
 		return 4
 	}
 
 	/**
-	 * After prepareTags this holds nine entries: squares at even indices and empty spacers at odd
-	 * ones. render maps entry i to grid child i.
+	 * After prepareInBackground this holds nine entries: squares at even indices and empty spacers at odd
+	 * ones. onLevelPrepared maps entry i to grid child i.
 	 */
 	val tagList = ArrayList<IntPair<String, Long>>()
 	val winningTag = "1"
 	var columnCount = 0
 	var rowCount = 0
-	override fun getLevelCount(): Int {
+	override fun maxHelps(): Int {
 		return 5
 	}
 
-	override fun render() {
-		val levelX = !isOpponentTurn()
+	override fun onLevelPrepared() {
+		val levelX = !isEvenRound()
 		(view as MultiplayerAccuracyLevel4Fragment).let {
 			if(levelX) {
-				it.setHeaderText(StringResources.getString(2131820611))
+				it.animateAskTitle(StringResources.getString(2131820611))
 			} else {
-				it.setHeaderText(StringResources.getString(2131820612))
+				it.animateAskTitle(StringResources.getString(2131820612))
 			}
 			it.clearAnimations()
 			// Rebuild the grid only when its shape no longer matches the tags
@@ -86,7 +86,7 @@ class MultiplayerAccuracyLevel4Logic(
 					squareImageView.setOnClickListener(it)
 					squareImageView.isClickable = true
 					squareImageView.clearColorFilter()
-					squareImageView.background = it.createSquareBackground()
+					squareImageView.background = it.getSelectableBorderlessBackground()
 					layout.addView(squareImageView)
 				}
 			}
@@ -108,7 +108,7 @@ class MultiplayerAccuracyLevel4Logic(
 		}
 	}
 
-	override fun prepareTags() {
+	override fun prepareInBackground() {
 		tagList.clear()
 		val tagList1 = ArrayList<IntPair<String, Long>>()
 		// levelNumber must be 1 to 5. Any other value leaves tagList1 empty, and tagList1[0] below
@@ -171,8 +171,8 @@ class MultiplayerAccuracyLevel4Logic(
 		rowCount = tagList.size / columnCount
 	}
 
-	override fun hideWrongTags() {
-		super.hideWrongTags()
+	override fun useHint() {
+		super.useHint()
 		(view as MultiplayerAccuracyLevel4Fragment).let {
 			var visibleWrongTags = 0
 			for (i in 0 until it.gridLayout.childCount) {

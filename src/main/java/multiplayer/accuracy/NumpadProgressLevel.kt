@@ -43,7 +43,7 @@ class NumpadProgressLevel(
 ) {
 
 
-    private var targetProgress: Int = 0
+    var targetProgress: Int = 0
 
 
     private var level1Value: Int = 0
@@ -53,15 +53,15 @@ class NumpadProgressLevel(
     private var level5Value: Int = 0
 
 
-    override fun getDifficulty(): Int {
+    override fun maxHelps(): Int {
         return 3
     }
 
-    override fun getRoundCount(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
-    override fun getStartLevel(): Int {
+    fun getStartLevel(): Int {
         return 1
     }
 
@@ -69,32 +69,32 @@ class NumpadProgressLevel(
      * Stores the player's entry for the current round. Rounds outside 1–5 are ignored.
      */
     fun setCurrentValue(currentValue: Int) {
-        if (round == 1) {
+        if (level == 1) {
             level1Value = currentValue
-        } else if (round == 2) {
+        } else if (level == 2) {
             level2Value = currentValue
-        } else if (round == 3) {
+        } else if (level == 3) {
             level3Value = currentValue
-        } else if (round == 4) {
+        } else if (level == 4) {
             level4Value = currentValue
-        } else if (round == 5) {
+        } else if (level == 5) {
             level5Value = currentValue
         }
     }
 
-    override fun getAverageValue(): Double {
+    override fun maxAttemptRatio(): Double {
         // Always divides by five, and any round without an entry counts as 0. For example, 10, 20,
         // 30, 40 and 50 sum to 150, giving 30.0.
         return (level1Value + level2Value + level3Value + level4Value + level5Value).toDouble() / 5.0
     }
 
-    override fun initLevel() {
+    override fun prepareInBackground() {
         // The bounds keep the hint range inside 0–100. A target of 6 gives 5–10, and a target of
         // 95 gives at most 95–100.
-        targetProgress = randomBetween(6, 95)
+        targetProgress = randomInRange(6, 95)
     }
 
-    override fun showSetup() {
+    override fun onLevelPrepared() {
         (requireView() as MultiplayerAccuracyLevel36Fragment).numpad.reset()
         val intentionalProgress = targetProgress
 
@@ -108,8 +108,8 @@ class NumpadProgressLevel(
     }
 
     // Shows a range of multiples of five that contains the target progress.
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
 
         val intentionalProgress = targetProgress
 

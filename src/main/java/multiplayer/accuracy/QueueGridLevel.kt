@@ -11,10 +11,10 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import throttle.ClickThrottle
-import selvolix.GridView
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as GridView
 import selvolix.ConstraintGridLevelFragment
 import net.selvovex.entities.levels.RPairDouble as IntPair
-import app.level.ui.MultiplayerCardLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
@@ -47,56 +47,50 @@ class QueueGridLevel(
     multiplayerApiObserver
 ) {
 
-    init {
-        // Makes the base memory level treat the tiles as an ordered sequence.
-        orderedLevel = true
-    }
-
-
     // Tiles still to be tapped, head first.
-    private val pendingTiles = ArrayDeque<IntPair<*, *>>()
+    private val pendingTiles = ArrayDeque<IntPair<Int, Int>>()
 
-    override fun getDifficulty(): Int {
+    override fun maxHelps(): Int {
         return 6
     }
 
 
-    override fun getStartLevel(): Int {
+    fun getStartLevel(): Int {
         return 2
     }
 
-    override fun getRoundCount(): Int {
+    override fun roundsCount(): Int {
         return 2
     }
 
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         // Cleared each round so tiles from the previous sequence do not remain.
         pendingTiles.clear()
         // In alternate mode tiles are queued in sequence order. Otherwise addFirst reverses them,
         // so the last tile is tapped first.
-        if(isAlternateMode()) {
-            for (step in levelSequence!!) {
+        if(isEvenRound()) {
+            for (step in pendingSteps!!) {
                 pendingTiles.addLast(step)
             }
         }
         else {
-            for (step in levelSequence!!) {
+            for (step in pendingSteps!!) {
                 pendingTiles.addFirst(step)
             }
         }
         // The grid is shuffled only after copying, so the queue keeps the sequence order while the
         // tiles appear shuffled.
-        levelSequence!!.shuffle()
+        pendingSteps!!.shuffle()
     }
 
 
     override fun checkStep(clickedTileIndex: Int, tileCol: Int, tileRow: Int) {
-        if (isInputEnabled()) {
+        if (isPlayable()) {
             if (ClickThrottle.isClickAllowed()) {
-                onTileTapped()
-                showLevelButtons()
+                mediaRepository.vibrateClick()
+                mediaRepository.playClickMusic()
 
                 // poll removes the head, and a wrong tap puts it back at the front. Only a correct
                 // tap shortens the queue.
@@ -107,19 +101,19 @@ class QueueGridLevel(
                     pendingTiles.addFirst(head)
                     (requireView() as ConstraintGridLevelFragment).pulseByIndex(incorrectTileIndex, 0, 0)
                     (requireView() as ConstraintGridLevelFragment).shakeByIndex(0, 0, tileRow)
-                    onWrongTap()
+                    startObserving()
                 } else {
                     // The queue is checked after the poll, so an empty queue means this tap took
                     // the last tile.
                     if (pendingTiles.size == 0) {
-                        onAllTilesTapped()
+                        onCorrectAnswer()
                     } else {
-                        val fragment = requireView() as MultiplayerBaseGridLayoutLevelFragment
-                        for (i in 0 until fragment.getGridLayout().childCount) {
+                        val fragment = requireView() as MultiplayerBaseGridLayoutLevelFragment<*>
+                        for (i in 0 until fragment.gridLayout.childCount) {
                             // Tiles are found by matching the view tag against the index converted
                             // to text.
-                            if (fragment.getGridLayout().getChildAt(i).tag == clickedTileIndex.toString()) {
-                                fragment.animateZoomOut(fragment.getGridLayout().getChildAt(i))
+                            if (fragment.gridLayout.getChildAt(i).tag == clickedTileIndex.toString()) {
+                                fragment.animateZoomOut(fragment.gridLayout.getChildAt(i))
                             }
                         }
                     }
@@ -129,23 +123,23 @@ class QueueGridLevel(
     }
 
 
-    override fun showSetup() {
-        super.showSetup()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
         val first = pendingTiles.peekFirst().first
         val last = pendingTiles.peekLast().first
-        if(!isAlternateMode()) {
-            (requireView() as ConstraintGridLevelFragment).showLevelTitle(StringResources.getString(R.string.tap_queue_level_1))
+        if(!isEvenRound()) {
+            (requireView() as BaseLevelFragment<*>).animateAskTitle(StringResources.getString(R.string.tap_queue_level_1))
         }
         else {
-            (requireView() as ConstraintGridLevelFragment).showLevelTitle(StringResources.getString(R.string.tap_queue_level_2))
+            (requireView() as BaseLevelFragment<*>).animateAskTitle(StringResources.getString(R.string.tap_queue_level_2))
         }
     }
 
 
     // Taps up to the next two pending tiles on the player's behalf.
-    override fun showHint() {
+    override fun useHint() {
         introShown = true
-        super.showHint()
+        super.useHint()
 
         // Resets the throttle so that the click check inside checkStep accepts taps made by the
         // hint.
@@ -170,30 +164,30 @@ class QueueGridLevel(
 
 
     // Rebuilds the grid from the pending tiles, padding it with empty tiles.
-    override fun refillTiles() {
+    override fun onRetry() {
         // diff is the number of tiles already tapped. When it is zero, the grid is unchanged and
         // the base refill is used.
-        val tileCount = levelSequence!!.size
+        val tileCount = pendingSteps!!.size
         val diff = tileCount - pendingTiles.size
         if(diff == 0) {
-            super.refillTiles()
+            super.onRetry()
             return
         }
-        prepareGridRefill()
+        resetRound()
 
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
-        levelSequence!!.clear()
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
+        pendingSteps!!.clear()
         // The grid is rebuilt from the tiles still pending, then padded with IntPair(0, 0) so the
         // tile count stays the same.
-        levelSequence!!.addAll(pendingTiles)
+        pendingSteps!!.addAll(pendingTiles)
 
         for (i in 0 until diff) {
-            levelSequence!!.add(IntPair(0, 0))
+            pendingSteps!!.add(IntPair(0, 0))
         }
-        levelSequence!!.shuffle()
+        pendingSteps!!.shuffle()
 
 
-        (requireView() as MultiplayerCardLevelFragment).animateGridChange(gridRows, gridColumns, levelSequence!!)
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).animateGridChange(gridRows, gridColumns, pendingSteps!!)
         // Reset after the rebuild so the next tap is not throttled.
         ClickThrottle.lastClickTime = 0
     }

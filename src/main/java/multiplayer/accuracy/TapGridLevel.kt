@@ -11,7 +11,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import throttle.ClickThrottle
 import app.levels.multiplayer.BaseMemoryLevel
-import app.levels.view.GridLevelView4
+import selvolix.SquareGridLevelFragment as GridLevelView4
 import app.levels2.DrawableSequenceProvider
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
@@ -54,15 +54,15 @@ class TapGridLevel(
     private val tileSelector = drawableSequenceProvider
     private var selectedId: Int = 0
 
-    override fun getTrialCount(): Int {
+    override fun maxHelps(): Int {
         return 4
     }
 
-    override fun getDifficulty(): Int {
+    fun getDifficulty(): Int {
         return 1
     }
 
-    override fun getTimeLimit(): Int {
+    override fun roundsCount(): Int {
         return 3
     }
 
@@ -72,18 +72,18 @@ class TapGridLevel(
         tapsNeeded = 1
         // Chosen per level by the provider, after super.prepareRound() so the base setup runs
         // first.
-        selectedId = tileSelector.getSelectedId(levelNumber)
+        selectedId = tileSelector.getCorrectCountToWinRound(levelNumber)
         tapsMade = 0
     }
 
-    override fun updateBoard() {
-        super.updateBoard()
-        (view as GridLevelView4).showTiles()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
+        (view as GridLevelView4).showPage()
     }
 
-    override fun showHint() {
-        super.showHint()
-        (view as MultiplayerBaseGridLayoutLevelFragment).zoomOutSome(0, selectedId, 0, true)
+    override fun useHint() {
+        super.useHint()
+        (view as MultiplayerBaseGridLayoutLevelFragment<*>).zoomOutSome(0, selectedId, 0, true)
     }
 
     override fun checkStep(
@@ -92,14 +92,14 @@ class TapGridLevel(
         imageId: Int
     ) {
         // Taps are dropped while input is disabled.
-        if (!isInputEnabled) return
+        if (!isPlayable()) return
 
         // Ignore taps that come less than 100 ms apart
         if (!ClickThrottle.isAllowed(100)) return
 
-        // Sets busy and clears any queued tap before this one is judged.
-        markBusy()
-        clearPendingTap()
+        // Click feedback before this tap is judged.
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         // Position decides correctness; imageId only locates the tapped view below.
         if (position == selectedId) {
@@ -120,14 +120,14 @@ class TapGridLevel(
 
             // With tapsNeeded 1, the first correct tap ends the round.
             if (tapsMade >= tapsNeeded) {
-                completeRound()
+                onCorrectAnswer()
             }
         } else {
-            (view as MultiplayerBaseGridLayoutLevelFragment).pulseByIndex(0, selectedId, 0)
-            (view as MultiplayerBaseGridLayoutLevelFragment).shakeByIndex(0, 0, imageId)
+            (view as MultiplayerBaseGridLayoutLevelFragment<*>).pulseByIndex(0, selectedId, 0)
+            (view as MultiplayerBaseGridLayoutLevelFragment<*>).shakeByIndex(0, 0, imageId)
 
             // Runs after the pulse and shake feedback.
-            onWrongTap()
+            startObserving()
         }
     }
 }

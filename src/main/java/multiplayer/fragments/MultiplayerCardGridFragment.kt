@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.levels.multiplayer.MultiplayerCardGridView
 import app.levels.multiplayer.MultiplayerPatternLevel
@@ -19,7 +19,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.Multip
 
 abstract class MultiplayerCardGridFragment : MultiplayerBaseGridLayoutLevelFragment<MultiplayerPatternLevel>(), MultiplayerCardGridView, View.OnClickListener {
 
-    override fun getDefaultText(): String {
+    override val defaultText: String get() {
         return StringResources.getString(R.string.round_ready)
     }
 
@@ -27,7 +27,7 @@ abstract class MultiplayerCardGridFragment : MultiplayerBaseGridLayoutLevelFragm
         clearAnimationsOnDestroy = false
     }
 
-    override fun updateGrid(rows: Int, columns: Int, choises: List<IntPair<*, *>>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
 
         // Each existing card takes the choice at its own index. choises needs at least childCount
@@ -35,7 +35,7 @@ abstract class MultiplayerCardGridFragment : MultiplayerBaseGridLayoutLevelFragm
         for (i in 0 until gridLayout.childCount) {
             // A fresh image view is built for every card on each update.
             val squareImageView = RImageView(activity as Context)
-            squareImageView.setImageResource(choises[i].second)
+            squareImageView.setImageResource((choises[i] as IntPair<*, *>).second as Int)
             squareImageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             val cardView = gridLayout.getChildAt(i) as CardView
             cardView.setCardBackgroundColor(ThemeResources.colorAccent)
@@ -63,12 +63,9 @@ abstract class MultiplayerCardGridFragment : MultiplayerBaseGridLayoutLevelFragm
         val apiObserver = (activity as MultiplayerApiObserver)
         val presenter = MultiplayerPatternLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, boardGrid, dataStore, apiObserver)
         presenter.isRoundActive = true
-        presenter.useTimer = true
-        // This presenter also runs a countdown, besides the active round and timer starting at
-        // round 0.
-        presenter.useCountdown = true
-        presenter.currentRound = 0
-        setPresenter(presenter)
+        // The round starts active at round 0.
+        presenter.level = 0
+        this.presenter = presenter
     }
 
     abstract fun getBoardGrid(): LevelDataSource

@@ -1,7 +1,7 @@
 package multiplayer.fragments
 
 import android.view.View
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import app.level.ui.MultiplayerCardLevelFragment
 import app.levels.multiplayer.MultiplayerFragmentView
 import app.levels.multiplayer.MultiplayerSequenceLevel
@@ -29,12 +29,11 @@ abstract class MultiplayerLevelFragment : MultiplayerCardLevelFragment<Multiplay
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = (activity as MultiplayerApiObserver)
         val presenter = MultiplayerSequenceLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, boardGrid, dataStore, apiObserver)
-        // These flags are set before setPresenter, so the presenter is already at round 0 with the
-        // round active and the timer on.
+        // These are set before the presenter is handed over, so it is already at round 0 with the
+        // round active.
         presenter.isRoundActive = true
-        presenter.useTimer = true
-        presenter.currentRound = 0
-        setPresenter(presenter)
+        presenter.level = 0
+        this.presenter = presenter
     }
 
     /**

@@ -1,7 +1,7 @@
 package multiplayer.fragments
 
 import android.view.View
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.levels.multiplayer.MultiplayerGridTapLevel
 import app.levels.multiplayer.MultiplayerSquareGridView
@@ -34,7 +34,7 @@ abstract class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFra
         }
     }
 
-    override fun updateGrid(rows: Int, columns: Int, choises: List<IntPair<*, *>>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
 
         // Click listeners are attached here rather than in buildGrid, so squares respond only once
@@ -44,7 +44,7 @@ abstract class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFra
             squareImageView.visibility = View.VISIBLE
             squareImageView.setOnClickListener(this)
             // choises needs at least childCount entries, or the lookup throws.
-            squareImageView.setImageResource(choises[i].second)
+            squareImageView.setImageResource((choises[i] as IntPair<*, *>).second as Int)
         }
     }
 
@@ -62,7 +62,7 @@ abstract class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFra
         val apiObserver = (activity as MultiplayerApiObserver)
         val presenter = MultiplayerGridTapLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, boardGrid, dataStore, apiObserver)
         presenter.introShown = true
-        setPresenter(presenter)
+        this.presenter = presenter
     }
 
     abstract fun getBoardGrid(): LevelDataSource

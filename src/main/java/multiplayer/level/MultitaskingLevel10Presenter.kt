@@ -26,63 +26,63 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.multitasking
  */
 class MultitaskingLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, val dataSource: WordDataSource, executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore, multiplayerApiObserver: MultiplayerApiObserver) : BaseMultiplayerLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver) {
     var isAnswered: Boolean = false
-    var wordPairs: List<IntPair<*, *>>? = null
+    var wordPairs: List<Int>? = null
     var answers: List<IntPair<*, *>>? = null
 
-    override fun loadRound() {
-        super.loadRound()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         isAnswered = false
         // first holds the words shown around the center, and second holds the answers. The answers
         // are shuffled so their order differs from generation order.
-        val pair: IntPair<*, *> = WordDataSource.generateRound()
-        wordPairs = pair.first as List<IntPair<*, *>>?
+        val pair: IntPair<*, *> = dataSource.generate()
+        wordPairs = pair.first as List<Int>?
         answers = CollectionUtils2.shuffledCopy(pair.second as Iterable<IntPair<*, *>>)
     }
 
-    public override fun isTimerEnabled(): Boolean {
+    fun isTimerEnabled(): Boolean {
         return false
     }
 
-    public override fun initialScore(): Int {
+    public override fun maxHelps(): Int {
         return 0
     }
 
-    public override fun initialLives(): Int {
+    fun initialLives(): Int {
         return 0
     }
 
-    public override fun maxRounds(): Int {
+    public override fun roundsCount(): Int {
         return 12
     }
 
-    public override fun showCurrentRound() {
+    public override fun onLevelPrepared() {
         // A fresh shuffle each round. Indexes 0 to 3 go to the top, right, bottom and left views.
         val wordPairs = CollectionUtils2.shuffledCopy(this.wordPairs!!)
-        // currentRound is used 1-based here, so round 1 reads answers[0].
-        val answer = answers!![currentRound - 1].first as String
+        // level is used 1-based here, so round 1 reads answers[0].
+        val answer = answers!![level - 1].first as String
         val multiplayerMultitaskingLevel10Fragment = requireView() as MultiplayerMultitaskingLevel10Fragment
-        multiplayerMultitaskingLevel10Fragment.centerImageView.clearAnimation()
+        multiplayerMultitaskingLevel10Fragment.center_imageView.clearAnimation()
         // A zero-duration animation snaps the center view back to its start position before the
         // new answer appears.
-        multiplayerMultitaskingLevel10Fragment.centerImageView.animate().x(multiplayerMultitaskingLevel10Fragment.X)
-            .y(multiplayerMultitaskingLevel10Fragment.Y).setDuration(0L).withEndAction(ActionRunnable(1)).start()
+        multiplayerMultitaskingLevel10Fragment.center_imageView.animate().x(multiplayerMultitaskingLevel10Fragment.startX)
+            .y(multiplayerMultitaskingLevel10Fragment.startY).setDuration(0L).withEndAction(ActionRunnable(1)).start()
         YoYo.with(Techniques.ZoomOut).duration(200L).onEnd(MultiplayerLevel10ImageAnimator(multiplayerMultitaskingLevel10Fragment, wordPairs, 0)).playOn(
-            multiplayerMultitaskingLevel10Fragment.topImageView
+            multiplayerMultitaskingLevel10Fragment.top_imageView
         )
         YoYo.with(Techniques.ZoomOut).duration(200L).onEnd(MultiplayerLevel10ImageAnimator(multiplayerMultitaskingLevel10Fragment, wordPairs, 1)).playOn(
-            multiplayerMultitaskingLevel10Fragment.rightImageView
+            multiplayerMultitaskingLevel10Fragment.right_imageView
         )
         YoYo.with(Techniques.ZoomOut).duration(200L).onEnd(MultiplayerLevel10ImageAnimator(multiplayerMultitaskingLevel10Fragment, wordPairs, 2)).playOn(
-            multiplayerMultitaskingLevel10Fragment.bottomImageView
+            multiplayerMultitaskingLevel10Fragment.bottom_imageView
         )
         YoYo.with(Techniques.ZoomOut).duration(200L).onEnd(MultiplayerLevel10ImageAnimator(multiplayerMultitaskingLevel10Fragment, wordPairs, 3)).playOn(
-            multiplayerMultitaskingLevel10Fragment.leftImageView
+            multiplayerMultitaskingLevel10Fragment.left_imageView
         )
         // Hidden and filled before the delayed action runs; the 200 ms delay matches the ZoomOut
         // duration.
-        multiplayerMultitaskingLevel10Fragment.centerImageView.setAlpha(0f)
-        multiplayerMultitaskingLevel10Fragment.centerImageView.setText(answer)
-        multiplayerMultitaskingLevel10Fragment.centerImageView.postDelayed(
+        multiplayerMultitaskingLevel10Fragment.center_imageView.setAlpha(0f)
+        multiplayerMultitaskingLevel10Fragment.center_imageView.setText(answer)
+        multiplayerMultitaskingLevel10Fragment.center_imageView.postDelayed(
             MultiplayerLevel10Action(
                 multiplayerMultitaskingLevel10Fragment,
                 0
@@ -90,15 +90,14 @@ class MultitaskingLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, l
         )
     }
 
-    fun advanceLevel() {
-        // Increment first, then compare with >=, so the level finishes once currentRound reaches
-        // 12. onRoundAdvanced runs on both paths.
-        this.currentRound++
-        onRoundAdvanced()
-        if (this.currentRound >= maxRounds()) {
-            finishLevel()
+    fun onAnimationEnded() {
+        // Increment first, then compare with >=, so the level finishes once level reaches
+        // 12. The round text is updated on both paths.
+        advanceLevel()
+        if (this.level >= roundsCount()) {
+            onCorrectAnswer()
         } else {
-            showCurrentRound()
+            onLevelPrepared()
         }
         isAnswered = false
     }

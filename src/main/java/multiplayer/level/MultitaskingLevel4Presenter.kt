@@ -1,6 +1,5 @@
 package multiplayer.level
 
-import animation.PostedAction
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -27,113 +26,105 @@ import java.util.ArrayDeque
 class MultitaskingLevel4Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, val swipeSource: MultitaskingRoundGenerator, multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore, multiplayerApiObserver: MultiplayerApiObserver) : BaseMultiplayerLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver) {
     var isAwaitingSwipe: Boolean = false
     /**
-     * Set in onRoundEnded so that the next loadRound returns early and keeps the remaining deque.
+     * Set in onPassRoundConsumed so that the next prepareInBackground returns early and keeps the remaining deque.
      */
     var ignoreNextReset: Boolean = false
     val pendingItems: ArrayDeque<IntPair<*, *>> = ArrayDeque<IntPair<*, *>>()
     var userSwiped: String = ""
-    override fun loadRound() {
+    override fun prepareInBackground() {
         if (this.ignoreNextReset) {
             this.ignoreNextReset = false
             return
         }
         this.isAwaitingSwipe = false
-        super.loadRound()
+        super.prepareInBackground()
         // Only a non-skipped load builds, shuffles and replaces the whole deque.
-        val items: MutableList<IntPair<*, *>> = swipeSource.buildRoundOptions()
-        val shuffledCopy: MutableList<IntPair<*, *>> = CollectionUtils2.shuffledCopy(items)
+        val items: List<IntPair<*, *>> = swipeSource.buildRoundOptions()
+        val shuffledCopy: List<IntPair<*, *>> = CollectionUtils2.shuffledCopy(items)
         pendingItems.clear()
         pendingItems.addAll(shuffledCopy)
     }
 
-    public override fun buildFeedbackText(): String {
-        val levelView: HueMatchView = requireView() as HueMatchView
+    public override fun buildFailedText(): String {
+        val levelView = requireView() as MultiplayerMultitaskingLevel4Fragment
         val userSwipeText: String = userSwiped
         // Requires a non-empty deque, because peekFirst() returns null when it is empty.
         val labelFor: String? = swipeSource.labelFor((pendingItems.peekFirst().first as Number).toInt())
         return StringResources.getString(2131821218, *arrayOf(userSwipeText, labelFor))
     }
 
-    public override fun isTimerEnabled(): Boolean {
+    fun isTimerEnabled(): Boolean {
         return false
     }
 
-    public override fun initialScore(): Int {
+    public override fun maxHelps(): Int {
         return 0
     }
 
-    public override fun initialLives(): Int {
+    fun initialLives(): Int {
         return 0
     }
 
-    public override fun maxRounds(): Int {
+    public override fun roundsCount(): Int {
         return 10
     }
 
-    public override fun showCurrentRound() {
+    public override fun onLevelPrepared() {
         val multiplayerMultitaskingLevel4Fragment = requireView() as MultiplayerMultitaskingLevel4Fragment
         // The head's second value is what gets posted to the center view.
         val intValue = (pendingItems.peekFirst().second as Number).toInt()
-        multiplayerMultitaskingLevel4Fragment.centerImageView.post(PostedAction(multiplayerMultitaskingLevel4Fragment, intValue, 0))
-        val swipeTitleView = requireView() as HueMatchView
+        multiplayerMultitaskingLevel4Fragment.center_imageView.post { multiplayerMultitaskingLevel4Fragment.center_imageView.setImageResource(intValue) }
+        val swipeTitleView = requireView()
         val title =  swipeSource.buildTitle()
-        (swipeTitleView as HueMatchView as BaseLevelFragment).showTitle(title)
+        (swipeTitleView as BaseLevelFragment<*>).animateAskTitle(title)
     }
 
-    public override fun onRoundEnded() {
-        // Set before super.onRoundEnded(), so any loadRound reached from it keeps the current
+    public override fun onPassRoundConsumed() {
+        // Set before super.onPassRoundConsumed(), so any prepareInBackground reached from it keeps the current
         // items.
         ignoreNextReset = true
-        super.onRoundEnded()
+        super.onPassRoundConsumed()
         val deque = this.pendingItems
         // Drops the finished item; the new head is the next round's item.
         deque.poll()
         // Strict >, so with maxRounds 10 the level still plays round 10. It also ends early if the
         // deque runs out.
-        if (this.currentRound > this.maxRounds() || deque.isEmpty()) {
-            finishLevel()
+        if (this.level > this.roundsCount() || deque.isEmpty()) {
+            onCorrectAnswer()
         } else {
             val multiplayerMultitaskingLevel4Fragment = requireView() as MultiplayerMultitaskingLevel4Fragment
             val peekFirst = (deque.peekFirst().second as Number).toInt()
-            multiplayerMultitaskingLevel4Fragment.centerImageView.post(
-                PostedAction(
-                    multiplayerMultitaskingLevel4Fragment,
-                    peekFirst,
-                    0
-                )
-            )
-            onRoundAdvanced()
+            multiplayerMultitaskingLevel4Fragment.center_imageView.post {
+                multiplayerMultitaskingLevel4Fragment.center_imageView.setImageResource(peekFirst)
+            }
+            updateRoundText()
         }
     }
 
-    fun advanceLevel() {
-        // Same steps as onRoundEnded, but this path increments the round itself and does not set
+    fun onCorrect() {
+        // Same steps as onPassRoundConsumed, but this path increments the round itself and does not set
         // ignoreNextReset.
-        this.currentRound++
+        this.level++
         val deque = this.pendingItems
         deque.poll()
-        if (this.currentRound > this.maxRounds() || deque.isEmpty()) {
-            finishLevel()
+        if (this.level > this.roundsCount() || deque.isEmpty()) {
+            onCorrectAnswer()
         } else {
             val multiplayerMultitaskingLevel4Fragment = requireView() as MultiplayerMultitaskingLevel4Fragment
             val peekFirst = (deque.peekFirst().second as Number).toInt()
-            multiplayerMultitaskingLevel4Fragment.centerImageView.post(
-                PostedAction(
-                    multiplayerMultitaskingLevel4Fragment,
-                    peekFirst,
-                    0
-                )
-            )
-            onRoundAdvanced()
+            multiplayerMultitaskingLevel4Fragment.center_imageView.post {
+                multiplayerMultitaskingLevel4Fragment.center_imageView.setImageResource(peekFirst)
+            }
+            updateRoundText()
         }
     }
 
-    public override fun onAnswerSubmitted() {
-        prepareTransition()
+    fun onAnswerSubmitted() {
+        screen().clearAnimations()
         val multiplayerMultitaskingLevel4Fragment = requireView() as MultiplayerMultitaskingLevel4Fragment
         multiplayerMultitaskingLevel4Fragment.animateOutToLeftInFromRight(
-            ActionRunnable(2), multiplayerMultitaskingLevel4Fragment.centerImageView,
-            multiplayerMultitaskingLevel4Fragment.centerImageView, 220L, 220L
+            ActionRunnable(2), multiplayerMultitaskingLevel4Fragment.center_imageView,
+            multiplayerMultitaskingLevel4Fragment.center_imageView, 220L, 220L
         )
         // Set only after the out-and-in animation (220 ms each way) has been started.
         isAwaitingSwipe = true

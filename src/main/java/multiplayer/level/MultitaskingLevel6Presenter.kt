@@ -29,44 +29,44 @@ class MultitaskingLevel6Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, lo
     var wordPairs: List<IntPair<*, *>>? = null
     var answers: List<IntPair<*, *>>? = null
 
-    override fun loadRound() {
-        super.loadRound()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         isAnswered = false
         // first holds the items shown in the corners, and second holds the answers. The answers
         // are shuffled so their order differs from generation order.
-        val pair: IntPair<*, *> = ItemDataSource.generateRound()
+        val pair: IntPair<*, *> = dataSource.generate()
         wordPairs = pair.first as List<IntPair<*, *>>?
         answers = CollectionUtils2.shuffledCopy(pair.second as Iterable<IntPair<*, *>>)
     }
 
-    public override fun isTimerEnabled(): Boolean {
+    fun isTimerEnabled(): Boolean {
         return false
     }
 
-    public override fun initialScore(): Int {
+    public override fun maxHelps(): Int {
         return 0
     }
 
-    public override fun initialLives(): Int {
+    fun initialLives(): Int {
         return 0
     }
 
-    public override fun maxRounds(): Int {
+    public override fun roundsCount(): Int {
         return 12
     }
 
-    public override fun showCurrentRound() {
+    public override fun onLevelPrepared() {
         val multiplayerMultitaskingLevel6Fragment = requireView() as MultiplayerMultitaskingLevel6Fragment
         // A fresh shuffle each round. Indexes 0 to 3 go clockwise from the top-left corner.
         val wordPairs = CollectionUtils2.shuffledCopy(this.wordPairs!!)
         // The answer's second value is used as the image resource for the center view.
-        val drawable = (answers!![currentRound - 1].second as Number).toInt()
+        val drawable = (answers!![level - 1].second as Number).toInt()
         multiplayerMultitaskingLevel6Fragment.clearAnimations()
         multiplayerMultitaskingLevel6Fragment.center_imageView.clearAnimation()
-        // A zero-duration animation snaps the center view back to startX and startY before the new
+        // A zero-duration animation snaps the center view back to destinationX and destinationY before the new
         // image appears.
-        multiplayerMultitaskingLevel6Fragment.center_imageView.animate().x(multiplayerMultitaskingLevel6Fragment.startX)
-            .y(multiplayerMultitaskingLevel6Fragment.startY).setDuration(0L).withEndAction(ActionRunnable(3)).start()
+        multiplayerMultitaskingLevel6Fragment.center_imageView.animate().x(multiplayerMultitaskingLevel6Fragment.destinationX)
+            .y(multiplayerMultitaskingLevel6Fragment.destinationY).setDuration(0L).withEndAction(ActionRunnable(3)).start()
         YoYo.with(Techniques.ZoomOut).duration(200L).onEnd(TextAnimatorCallback(multiplayerMultitaskingLevel6Fragment, wordPairs, 0)).playOn(
             multiplayerMultitaskingLevel6Fragment.topLeft_imageView
         )
@@ -90,15 +90,14 @@ class MultitaskingLevel6Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, lo
         )
     }
 
-    fun advanceLevel() {
-        // Increment first, then compare with >=, so the level finishes once currentRound reaches
-        // 12. onRoundAdvanced runs on both paths.
-        this.currentRound++
-        onRoundAdvanced()
-        if (this.currentRound >= maxRounds()) {
-            finishLevel()
+    fun onAnimationEnded() {
+        // Increment first, then compare with >=, so the level finishes once level reaches
+        // 12. The round text is updated on both paths.
+        advanceLevel()
+        if (this.level >= roundsCount()) {
+            onCorrectAnswer()
         } else {
-            showCurrentRound()
+            onLevelPrepared()
         }
         isAnswered = false
     }

@@ -23,6 +23,7 @@ public final class BillingClient {
 
     public static final class ProductType {
         public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
 
         private ProductType() {
         }
@@ -58,6 +59,18 @@ public final class BillingClient {
     /** The store offers no products. */
     ProductDetailsResult findProductDetails(QueryProductDetailsParams params) {
         return new ProductDetailsResult(new BillingResult(BillingResponseCode.OK, ""), Collections.emptyList());
+    }
+
+    /** Lists the purchases (none) to the listener. */
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+        PurchasesResult result = findPurchases(params);
+        listener.onQueryPurchasesResponse(result.getBillingResult(), result.getPurchasesList());
+    }
+
+    /** Lists the products (none) to the listener. */
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        ProductDetailsResult result = findProductDetails(params);
+        listener.onProductDetailsResponse(result.getBillingResult(), result.getProductDetailsList());
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {

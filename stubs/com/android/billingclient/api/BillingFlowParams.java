@@ -55,6 +55,11 @@ public final class BillingFlowParams {
                 return this;
             }
 
+            /** The stand-in store has one offer per product, so the token changes nothing. */
+            public Builder setOfferToken(String offerToken) {
+                return this;
+            }
+
             public ProductDetailsParams build() {
                 return new ProductDetailsParams(productDetails);
             }

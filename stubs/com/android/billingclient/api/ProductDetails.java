@@ -5,6 +5,8 @@ public abstract class ProductDetails {
 
     public abstract String getProductId();
 
+    public abstract String getTitle();
+
     public abstract OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails();
 
     public abstract static class OneTimePurchaseOfferDetails {
@@ -13,5 +15,7 @@ public abstract class ProductDetails {
         public abstract String getPriceCurrencyCode();
 
         public abstract long getPriceAmountMicros();
+
+        public abstract String getOfferToken();
     }
 }

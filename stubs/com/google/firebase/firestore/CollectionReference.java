@@ -7,7 +7,7 @@ import java.util.UUID;
 public class CollectionReference extends Query {
 
     CollectionReference(FirebaseFirestore firestore, String path) {
-        super(firestore, path, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null, Direction.ASCENDING, -1, null);
+        super(firestore, path, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null, Direction.ASCENDING, -1, null);
     }
 
     public String getId() {

@@ -23,6 +23,15 @@ public class DocumentReference {
         return path;
     }
 
+    public FirebaseFirestore getFirestore() {
+        return firestore;
+    }
+
+    /** Hears this document now and after each change, until the registration is removed. */
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+        return firestore.listen(this, listener);
+    }
+
     public CollectionReference collection(String collectionPath) {
         return new CollectionReference(firestore, path + "/" + collectionPath);
     }

@@ -1,6 +1,10 @@
-// Stand-in for com.google.firebase.firestore.FirebaseFirestore (Cloud Firestore, not served). There is no Firestore server here: documents are kept in memory on this machine for the life of the process, and every read and write completes at once.
+// Stand-in for com.google.firebase.firestore.FirebaseFirestore (Cloud Firestore, not served). There is no Firestore server here: documents are kept in memory on this machine for the life of the process, and every read and write completes at once. Snapshot listeners of a document hear it on the main thread, first as it is, then after each change.
 package com.google.firebase.firestore;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -8,6 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class FirebaseFirestore {
 
@@ -15,6 +20,11 @@ public class FirebaseFirestore {
 
     /** Document path to fields. */
     private final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
+
+    /** Document path to the snapshot listeners registered on it. */
+    private final Map<String, List<SnapshotRegistration>> listeners = new HashMap<>();
+
+    private Handler mainThread;
 
     private FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder().build();
 
@@ -40,19 +50,87 @@ public class FirebaseFirestore {
         return new CollectionReference(this, collectionPath);
     }
 
+    public WriteBatch batch() {
+        return new WriteBatch(this);
+    }
+
     synchronized Map<String, Object> read(String path) {
         Map<String, Object> data = documents.get(path);
         return data == null ? null : new HashMap<>(data);
     }
 
     synchronized void write(String path, Map<String, Object> data, boolean merge) {
+        Map<String, Object> before = read(path);
         Map<String, Object> target = merge && documents.containsKey(path) ? documents.get(path) : new HashMap<>();
         target.putAll(data);
         documents.put(path, target);
+        changed(path, before);
     }
 
     synchronized void remove(String path) {
+        Map<String, Object> before = read(path);
         documents.remove(path);
+        changed(path, before);
+    }
+
+    /** Removes the documents at once, as one write. */
+    synchronized void removeAll(List<String> paths) {
+        for (String path : paths) remove(path);
+    }
+
+    synchronized ListenerRegistration listen(DocumentReference reference, EventListener<DocumentSnapshot> listener) {
+        SnapshotRegistration registration = new SnapshotRegistration(reference, listener);
+        List<SnapshotRegistration> registered = listeners.get(reference.getPath());
+        if (registered == null) {
+            registered = new ArrayList<>();
+            listeners.put(reference.getPath(), registered);
+        }
+        registered.add(registration);
+        registration.deliver(read(reference.getPath()));
+        return registration;
+    }
+
+    /** Tells the document's listeners of its new state, if the write changed it. */
+    private void changed(String path, Map<String, Object> before) {
+        Map<String, Object> after = read(path);
+        List<SnapshotRegistration> registered = listeners.get(path);
+        if (registered == null || Objects.equals(before, after)) return;
+        for (SnapshotRegistration registration : new ArrayList<>(registered)) {
+            registration.deliver(after);
+        }
+    }
+
+    private synchronized Handler mainThread() {
+        if (mainThread == null) mainThread = new Handler(Looper.getMainLooper());
+        return mainThread;
+    }
+
+    /** One snapshot listener; its events are posted to the main thread in the order of the writes. */
+    private final class SnapshotRegistration implements ListenerRegistration {
+        private final DocumentReference reference;
+        private final EventListener<DocumentSnapshot> listener;
+        private volatile boolean active = true;
+
+        SnapshotRegistration(DocumentReference reference, EventListener<DocumentSnapshot> listener) {
+            this.reference = reference;
+            this.listener = listener;
+        }
+
+        void deliver(Map<String, Object> data) {
+            DocumentSnapshot snapshot = new DocumentSnapshot(reference, data);
+            mainThread().post(() -> {
+                if (active) listener.onEvent(snapshot, null);
+            });
+        }
+
+        @Override
+        public void remove() {
+            active = false;
+            synchronized (FirebaseFirestore.this) {
+                List<SnapshotRegistration> registered = listeners.get(reference.getPath());
+                if (registered != null) registered.remove(this);
+            }
+        }
     }
 
     /** The documents directly inside the collection, by id. */
@@ -72,6 +150,9 @@ public class FirebaseFirestore {
     static Object normalize(Object value) {
         if (value instanceof FieldValue) {
             return com.google.firebase.Timestamp.now();
+        }
+        if (value instanceof java.util.Date) {
+            return new com.google.firebase.Timestamp((java.util.Date) value);
         }
         if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
             return ((Number) value).longValue();
@@ -120,11 +201,26 @@ public class FirebaseFirestore {
             }
             field = Character.toLowerCase(field.charAt(0)) + field.substring(1);
             try {
-                map.put(field, normalize(method.invoke(data)));
+                Object value = method.invoke(data);
+                // A null field marked @ServerTimestamp gets the time of the write.
+                if (value == null && isServerTimestamp(data.getClass(), field, method)) {
+                    value = FieldValue.serverTimestamp();
+                }
+                map.put(field, normalize(value));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException("Cannot read " + name + " of " + data.getClass().getName(), e);
             }
         }
         return map;
+    }
+
+    private static boolean isServerTimestamp(Class<?> type, String field, Method getter) {
+        if (getter.isAnnotationPresent(ServerTimestamp.class)) return true;
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field declared : c.getDeclaredFields()) {
+                if (declared.getName().equals(field)) return declared.isAnnotationPresent(ServerTimestamp.class);
+            }
+        }
+        return false;
     }
 }

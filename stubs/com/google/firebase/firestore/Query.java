@@ -20,20 +20,23 @@ public class Query {
     private final List<Object> equalValues;
     private final List<String> greaterFields;
     private final List<Object> greaterValues;
+    /** For each range filter: 1 when the field must be greater than the value, -1 when less. */
+    private final List<Integer> rangeSigns;
     private final String orderField;
     private final Direction direction;
     private final long limit;
     private final String startAfterId;
 
     Query(FirebaseFirestore firestore, String collectionPath, List<String> equalFields, List<Object> equalValues,
-          List<String> greaterFields, List<Object> greaterValues, String orderField, Direction direction, long limit,
-          String startAfterId) {
+          List<String> greaterFields, List<Object> greaterValues, List<Integer> rangeSigns, String orderField,
+          Direction direction, long limit, String startAfterId) {
         this.firestore = firestore;
         this.collectionPath = collectionPath;
         this.equalFields = equalFields;
         this.equalValues = equalValues;
         this.greaterFields = greaterFields;
         this.greaterValues = greaterValues;
+        this.rangeSigns = rangeSigns;
         this.orderField = orderField;
         this.direction = direction;
         this.limit = limit;
@@ -45,28 +48,38 @@ public class Query {
         List<Object> values = new ArrayList<>(equalValues);
         fields.add(field);
         values.add(FirebaseFirestore.normalize(value));
-        return new Query(firestore, collectionPath, fields, values, greaterFields, greaterValues, orderField, direction, limit, startAfterId);
+        return new Query(firestore, collectionPath, fields, values, greaterFields, greaterValues, rangeSigns, orderField, direction, limit, startAfterId);
     }
 
     public Query whereGreaterThan(String field, Object value) {
+        return whereRange(field, value, 1);
+    }
+
+    public Query whereLessThan(String field, Object value) {
+        return whereRange(field, value, -1);
+    }
+
+    private Query whereRange(String field, Object value, int sign) {
         List<String> fields = new ArrayList<>(greaterFields);
         List<Object> values = new ArrayList<>(greaterValues);
+        List<Integer> signs = new ArrayList<>(rangeSigns);
         fields.add(field);
         values.add(FirebaseFirestore.normalize(value));
-        return new Query(firestore, collectionPath, equalFields, equalValues, fields, values, orderField, direction, limit, startAfterId);
+        signs.add(sign);
+        return new Query(firestore, collectionPath, equalFields, equalValues, fields, values, signs, orderField, direction, limit, startAfterId);
     }
 
     public Query orderBy(String field, Direction direction) {
-        return new Query(firestore, collectionPath, equalFields, equalValues, greaterFields, greaterValues, field, direction, limit, startAfterId);
+        return new Query(firestore, collectionPath, equalFields, equalValues, greaterFields, greaterValues, rangeSigns, field, direction, limit, startAfterId);
     }
 
     public Query limit(long limit) {
-        return new Query(firestore, collectionPath, equalFields, equalValues, greaterFields, greaterValues, orderField, direction, limit, startAfterId);
+        return new Query(firestore, collectionPath, equalFields, equalValues, greaterFields, greaterValues, rangeSigns, orderField, direction, limit, startAfterId);
     }
 
     /** The results after the given document (a page after the one that ended with it). */
     public Query startAfter(DocumentSnapshot snapshot) {
-        return new Query(firestore, collectionPath, equalFields, equalValues, greaterFields, greaterValues, orderField, direction, limit, snapshot.getId());
+        return new Query(firestore, collectionPath, equalFields, equalValues, greaterFields, greaterValues, rangeSigns, orderField, direction, limit, snapshot.getId());
     }
 
     public Task<QuerySnapshot> get() {
@@ -90,7 +103,12 @@ public class Query {
                 }
             }
             for (int i = 0; matches && i < greaterFields.size(); i++) {
-                if (compare(data.get(greaterFields.get(i)), greaterValues.get(i)) <= 0) {
+                Object field = data.get(greaterFields.get(i));
+                Object value = greaterValues.get(i);
+                // A range filter only matches values of the same kind (numbers with numbers).
+                boolean sameKind = field != null && value != null && (field instanceof Number && value instanceof Number
+                        || field.getClass() == value.getClass());
+                if (!sameKind || Integer.signum(compare(field, value)) != rangeSigns.get(i)) {
                     matches = false;
                 }
             }

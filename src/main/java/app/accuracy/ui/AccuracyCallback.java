@@ -5,7 +5,7 @@ package app.accuracy.ui;
  */
 public interface AccuracyCallback {
 
-    void onStart();
+    void onProgressStart();
 
     void onFinish();
 

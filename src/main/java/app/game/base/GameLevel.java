@@ -3,7 +3,12 @@ package app.game.base;
 import app.presenter.ScreenView;
 
 /**
- * Marker type for level screens; it adds no members to ScreenView.
+ * The shop screen (ShopFragment) as its presenter and the billing repository drive it.
  */
 public interface GameLevel extends ScreenView {
+    void showPopup(String message, String press);
+
+    void showProgress();
+
+    void hideProgress();
 }

@@ -15,10 +15,10 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.navigation.ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import net.selvovex.presenters.navigator.Navigator
 import app.presenter.BasePresenter
-import app.repository.ReviewRepository
+import app.billing.BillingRepository as ReviewRepository
 import app.shop.ui.ShopViewAction
 import app.tasks.MultiTaskCallable
 import throttle.ClickThrottle
@@ -82,7 +82,7 @@ class ShopPresenter(
             n_2.d
         )
         // The subscription is kept in compositeDisposable.
-        compositeDisposable.d(disposable)
+        disposables.add(disposable)
     }
 
     fun showErrorDialog() {
@@ -164,7 +164,7 @@ class ShopPresenter(
      */
     fun observeLocalProfile() {
         val single = (localUserProfileFactory as LocalUserProfileFactoryImpl).createAnalyticsUseCase().execute()
-        single.e(
+        single.subscribe(
             FunctionConsumer(11, ShopResultHandler(this, 0)),
             FunctionConsumer(12, ShopResultHandler(this, 1))
         )

@@ -1,6 +1,7 @@
 package app.game.base
 
 import app.billing.BillingRepository
+import functions.UnaryFunction
 import app.preferences.UserProfile
 import app.presenter.ScreenView
 import app.shop.ShopProduct
@@ -12,7 +13,7 @@ import net.selvovex.smarter.presentation.shop.ShopFragment
  * `type` fixes what `value` holds: a Boolean for 0, a Throwable for 1, a List of ShopProduct for
  * 2. Any other type only hides progress.
  */
-class ShopResultHandler(val presenter: ShopPresenter, val type: Int) : (Any?) -> Unit {
+class ShopResultHandler(val presenter: ShopPresenter, val type: Int) : (Any?) -> Unit, UnaryFunction<Any?, Any?> {
     override fun invoke(value: Any?) {
         when (type) {
             0 ->
@@ -45,7 +46,7 @@ class ShopResultHandler(val presenter: ShopPresenter, val type: Int) : (Any?) ->
                         "net.selvovex.smarter.remove.ads" -> {
                             // Owning either remove-ads or unlock-all passes a null price to the
                             // popup.
-                            if (billingRepository.isRemoveAdsPurchased || billingRepository.isUnlockAllLevelsPurchased) {
+                            if (billingRepository.removeAdsOwned || billingRepository.unlockAllLevelsOwned) {
                                 (presenter.requireView() as ShopFragment).showPopup(null)
                             } else {
                                 (presenter.requireView() as ShopFragment).showPopup(price)
@@ -53,7 +54,7 @@ class ShopResultHandler(val presenter: ShopPresenter, val type: Int) : (Any?) ->
                         }
 
                         "net.selvovex.smarter.unlock.all.levels" -> {
-                            if (billingRepository.isUnlockAllLevelsPurchased) {
+                            if (billingRepository.unlockAllLevelsOwned) {
                                 (presenter.requireView() as ShopFragment).showToast(null)
                             } else {
                                 (presenter.requireView() as ShopFragment).showToast(price)

@@ -21,6 +21,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import net.selvovex.presenters.game.base.BaseLevelView
 import net.selvovex.smarter.R
+import app.ui.util.StringResources
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -68,7 +69,7 @@ abstract class AbstractLevelPresenter(
 	/**
 	 * The level fragment itself, for the calls that only BaseLevelFragment answers.
 	 */
-	private fun screen(): BaseLevelFragment<*> {
+	fun screen(): BaseLevelFragment<*> {
 		return view as BaseLevelFragment<*>
 	}
 
@@ -173,7 +174,7 @@ abstract class AbstractLevelPresenter(
 	fun loadHintsState() {
 		disposables.add(
 			localUserProfileFactory.provideGetLightBulbsUsecase().execute()
-				.subscribe({ hints -> screen().setHintsCount(hints) }, { screen().setHintsCount(0L) })
+				.subscribe({ hints -> setHintsCount(hints) }, { setHintsCount(0L) })
 		)
 	}
 
@@ -256,6 +257,75 @@ abstract class AbstractLevelPresenter(
 	open fun prepareInBackground() {
 	}
 
+	open fun onLevelPrepared() {
+	}
+
+	// The level screen's steps that need the presenter's repositories, or that no view member answers.
+
+	/**
+	 * The player's bulbs are shown on the hint button.
+	 */
+	fun setHintsCount(lightBulbs: Long) {
+		screen().hint_textView.text = lightBulbs.toString()
+	}
+
+	fun showLevelEnded() {
+		frgView.showFailedInternal(buildFailedText())
+	}
+
+	/**
+	 * The text shown when the level is lost; levels with several ways to fail override it.
+	 */
+	open fun buildFailedText(): String {
+		return StringResources.getString(R.string.failed_wrong_answer)
+	}
+
+	/**
+	 * Hooks for the profile counters; the base level screen shows neither.
+	 */
+	open fun setLevelsPlayed(levelsPlayed: Int) {
+	}
+
+	open fun setRoundsReached(roundsReached: Int) {
+	}
+
+	/**
+	 * At the end of a level an interstitial is offered unless ads were removed.
+	 */
+	fun setAdsEnabled(enabled: Boolean) {
+		if (!enabled) return
+		interstitialAdRepository.newAction()
+		val activity = screen().activity ?: return
+		if (interstitialAdRepository.shouldShowAd()) {
+			interstitialAdRepository.showAd(activity)
+		} else if (interstitialAdRepository.shouldShowConsentDialog()) {
+			interstitialAdRepository.showAdConsentDialog(activity)
+		}
+	}
+
+	/**
+	 * A result that is not uploaded still sends the local bulb total to the cloud profile.
+	 */
+	fun showProfile(lightBulbs: Long) {
+		cloudUserProfileFactory.provideUpdateLightbulbsUsecase(lightBulbs).execute().subscribe({}, { it.printStackTrace() })
+	}
+
+	/**
+	 * A logged-in player's result goes to the leaderboard and the cloud profile, then the level is marked uploaded.
+	 */
+	fun submitScore(progress: LevelItem, isLoggedIn: Boolean, lightBulbs: Long) {
+		if (!isLoggedIn) return
+		leaderboardFactory.provideUpdateLeaderboardScoreUsecase(progress).execute()
+			.andThen(cloudUserProfileFactory.provideUpdateCloudLevelUsecase(progress).execute())
+			.andThen(cloudUserProfileFactory.provideUpdateLightbulbsUsecase(lightBulbs).execute())
+			.andThen(levelsUsecaseFactory.provideUpdateUploadedLevelUsecase(progress.levelId).execute())
+			.subscribe({}, { it.printStackTrace() })
+	}
+
+	fun showNotEnoughBulbs() {
+		screen().showNotEnoughBulbs(getCurrentLevelId(), canContinue(), PowerUp.HINT, canUseHint(), false, canSkip(), false)
+	}
+
 	open fun onRoundStartInternal() {
 		screen().clearAnimations()
 		isReady = false
@@ -263,10 +333,10 @@ abstract class AbstractLevelPresenter(
 		// advancing.
 		if (isLastRound()) {
 			val profileFactory = localUserProfileFactory
-			profileFactory.provideGetLightBulbsUsecase().execute().subscribe { rank -> screen().showRank(rank) }
-			profileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe { removedAds -> screen().setAdsEnabled(!removedAds) }
+			profileFactory.provideGetLightBulbsUsecase().execute().subscribe { rank -> setHintsCount(rank) }
+			profileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe { removedAds -> setAdsEnabled(!removedAds) }
 			(frgView as BaseLevelFragment<*>).rTimer.pause()
-			loadCurrentLevel()
+			completeLevel()
 		} else {
 			advanceLevel()
 			prepareRound()
@@ -276,13 +346,13 @@ abstract class AbstractLevelPresenter(
 	open fun onRoundEndInternal() {
 		(frgView as BaseLevelFragment<*>).rTimer.pause()
 		val profileFactory = localUserProfileFactory
-		profileFactory.provideGetLightBulbsUsecase().execute().subscribe { rank -> screen().showRank(rank) }
-		profileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe { removedAds -> screen().setAdsEnabled(!removedAds) }
+		profileFactory.provideGetLightBulbsUsecase().execute().subscribe { rank -> setHintsCount(rank) }
+		profileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe { removedAds -> setAdsEnabled(!removedAds) }
 		RClickUtils.resetClick()
 		// Clearing here drops pending hint re-enables and earlier subscriptions. The rank and ad
 		// lookups above were never added, so they are unaffected.
 		disposables.clear()
-		screen().showLevelEnded()
+		showLevelEnded()
 		frgView.animateAskTitle(title())
 		// This must be set before loadHelpState, because canShowHelp requires isFinished.
 		isFinished = true
@@ -293,7 +363,7 @@ abstract class AbstractLevelPresenter(
 			Single.fromCallable<Int> { profileRepository.incrementLevelsPlayed() }
 				.subscribeOn(profileExecutionContext.getExecutionScheduler())
 				.observeOn(profileExecutionContext.getPostExecutionScheduler())
-				.subscribe({ levelsPlayed -> screen().setLevelsPlayed(levelsPlayed) }, { screen().setLevelsPlayed(0) })
+				.subscribe({ levelsPlayed -> setLevelsPlayed(levelsPlayed) }, { setLevelsPlayed(0) })
 		)
 		val levelId = getCurrentLevelId()
 		val categoryId = LevelCatalog.getSkillType(levelId)
@@ -366,7 +436,7 @@ abstract class AbstractLevelPresenter(
 		)
 			.subscribeOn(executionContext.getExecutionScheduler())
 			.observeOn(executionContext.getPostExecutionScheduler())
-			.subscribe({ result -> screen().showLeaderboard(levelItem, result.first, result.second) }, { it.printStackTrace() })
+			.subscribe({ result -> submitScore(levelItem, result.first, result.second) }, { it.printStackTrace() })
 	}
 
 	override fun restart() {
@@ -405,7 +475,7 @@ abstract class AbstractLevelPresenter(
 		// submits a score.
 		if (!newLevelProgressData.shouldUpload) {
 			localUserProfileFactory.provideGetLightBulbsUsecase().execute()
-				.subscribe({ profile -> screen().showProfile(profile) }, { it.printStackTrace() })
+				.subscribe({ profile -> showProfile(profile) }, { it.printStackTrace() })
 			return
 		}
 		Single.zip(
@@ -415,7 +485,7 @@ abstract class AbstractLevelPresenter(
 		)
 			.subscribeOn(executionContext.getExecutionScheduler())
 			.observeOn(executionContext.getPostExecutionScheduler())
-			.subscribe({ result -> screen().submitScore(newLevelProgressData, result.first, result.second) }, { it.printStackTrace() })
+			.subscribe({ result -> submitScore(newLevelProgressData, result.first, result.second) }, { it.printStackTrace() })
 	}
 
 	override fun levelError() {
@@ -467,7 +537,7 @@ abstract class AbstractLevelPresenter(
 				Single.fromCallable<Int> { profileRepository.incrementSecondRoundReached() }
 					.subscribeOn(profileExecutionContext.getExecutionScheduler())
 					.observeOn(profileExecutionContext.getPostExecutionScheduler())
-					.subscribe({ count -> screen().setRoundsReached(count) }, { it.printStackTrace() })
+					.subscribe({ count -> setRoundsReached(count) }, { it.printStackTrace() })
 			)
 		}
 	}
@@ -478,14 +548,14 @@ abstract class AbstractLevelPresenter(
 		}
 		disposables.add(
 			localUserProfileFactory.provideGetLightBulbsUsecase().execute()
-				.subscribe({ profile -> screen().showHelpButton(profile) }, { screen().hideHelpButton() })
+				.subscribe({ profile -> setHintsCount(profile); screen().enableHintButton() }, { screen().disableHintButton() })
 		)
 	}
 
 	open fun prepareRound() {
 		wrongCount = 0
 		RClickUtils.resetClick()
-		screen().startRound()
+		screen().showPage()
 		wrongCount = 0
 		hintCount = 0
 		isPaused = false
@@ -494,7 +564,7 @@ abstract class AbstractLevelPresenter(
 	override fun onHelpClosed() {
 		disableHelpHintFor(1)
 		if (hasUnlocked()) {
-			screen().playAnimation()
+			screen().rTimer.playAnimation()
 		}
 	}
 
@@ -587,7 +657,7 @@ abstract class AbstractLevelPresenter(
 		}
 
 		levelsUsecaseFactory.provideAddLevelProgressDataUsecase(progress).execute()
-			.subscribe({ screen().showLevelCompleted(progress, stars, elapsedTime, score) }, { it.printStackTrace() })
+			.subscribe({ screen().showSuccess(progress, elapsedTime, score, stars) }, { it.printStackTrace() })
 
 		// The second item carries this run's raw time, score and stars, not the stored best. That
 		// is what gets passed to saveProgress or onLevelResult.
@@ -626,6 +696,7 @@ abstract class AbstractLevelPresenter(
 
 	override fun attach(boundView: ScreenView) {
 		super.attach(boundView)
+		customLevelId = screen().dailyLevelId
 		// The timer's colour thresholds sit 1000 ms past the catalog values. Untimed levels use
 		// Long.MAX_VALUE so they are never reached, and keep middle just below bad.
 		if (LevelCatalog.isTimedLevel(getCurrentLevelId())) {
@@ -742,7 +813,7 @@ abstract class AbstractLevelPresenter(
 			Completable.fromAction { prepareInBackground() }
 				.subscribeOn(executionContext.getExecutionScheduler())
 				.observeOn(executionContext.getPostExecutionScheduler())
-				.subscribe({ screen().showLevelPrepared() }, { it.printStackTrace() })
+				.subscribe({ onLevelPrepared(); screen().showPage() }, { it.printStackTrace() })
 		)
 	}
 
@@ -761,7 +832,7 @@ abstract class AbstractLevelPresenter(
 			val price = PowerUp.getPowerUpSpend(PowerUp.HINT).toInt()
 			disposables.add(
 				localUserProfileFactory.provideTakeLightBulbsUsecase(price).execute()
-					.subscribe({ spent -> if (spent) screen().showHelp() else screen().showNotEnoughBulbs() }, { screen().showNotEnoughBulbs() })
+					.subscribe({ spent -> if (spent) useHint() else showNotEnoughBulbs() }, { showNotEnoughBulbs() })
 			)
 		}
 	}

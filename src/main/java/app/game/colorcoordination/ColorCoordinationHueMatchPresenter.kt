@@ -47,11 +47,7 @@ class ColorCoordinationHueMatchPresenter(
     var targetHue: Int = 0
     val hueSamples = FloatArray(5)
 
-    init {
-        interactionPhase = 1
-    }
-
-    override fun resetLevel() {
+    override fun prepareInBackground() {
         val narrow = levelNumber in listOf(1, 3, 5)
         // Slider hue range: 0..179 for levels 1, 3 and 5, 180..359 otherwise
         val minHue = if (narrow) 0 else 180
@@ -66,17 +62,17 @@ class ColorCoordinationHueMatchPresenter(
         }
         val fragment = requireView() as ColorCoordinationLevel43HueMatchFragment
         // Posted so the range is applied on the slider's UI thread after work already queued.
-        fragment.getHueSlider().post { fragment.configureSliderRange(minHue, maxHue) }
+        fragment.hueSlider.post { fragment.configureSliderRange(minHue, maxHue) }
     }
 
-    override fun averageSampleValue(): Double {
+    override fun maxAttemptRatio(): Double {
         // Zero entries count as unset and are left out; with no samples the average is 0.0.
         val samples = hueSamples.filter { it > 0f }
         if (samples.isEmpty()) return 0.0
         return (samples.sum() / samples.size).toDouble()
     }
 
-    override fun getResultText(): String {
+    override fun buildFailedText(): String {
         val (score, _, msg) = computeHueScore()
         requireView()
         return StringResources.getFormattedString(
@@ -86,13 +82,13 @@ class ColorCoordinationHueMatchPresenter(
         )
     }
 
-    override fun getMaxRounds() = 10
+    fun getMaxRounds() = 10
 
-    override fun getLevelType() = 10
+    fun getLevelType() = 10
 
-    override fun getDifficultyLevel() = 5
+    override fun roundsCount() = 5
 
-    override fun refreshView() {
+    override fun onLevelPrepared() {
         val f = requireView() as ColorCoordinationLevel43HueMatchFragment
         val swatchColor = Color.HSVToColor(floatArrayOf(targetHue.toFloat(), 0.85f, 0.9f))
         val targetSwatch = f.targetSwatch
@@ -103,14 +99,14 @@ class ColorCoordinationHueMatchPresenter(
         } else {
             targetSwatch.setBackgroundColor(swatchColor)
         }
-        f.setHeaderText(StringResources.getString(2131820809))
+        f.animateAskTitle(StringResources.getString(2131820809))
         val inputFragment = requireView() as ColorCoordinationLevel43HueMatchFragment
         inputFragment.validateButton.visibility = View.VISIBLE
-        inputFragment.getHueSlider().isEnabled = true
+        inputFragment.hueSlider.isEnabled = true
     }
 
-    override fun onShowFeedback() {
-        super.onShowFeedback()
+    override fun useHint() {
+        super.useHint()
         val (score, _, msg) = computeHueScore()
         requireView()
 
@@ -127,7 +123,7 @@ class ColorCoordinationHueMatchPresenter(
     fun computeHueScore(): Triple<Float, Int, String> {
         val f = requireView() as ColorCoordinationLevel43HueMatchFragment
         // The slider progress is shifted by hueOffset to get the hue in degrees.
-        val chosen = (f.getHueSlider().progress + f.hueOffset).coerceIn(0, 360).coerceIn(0, 360)
+        val chosen = (f.hueSlider.progress + f.baseHue).coerceIn(0, 360).coerceIn(0, 360)
         val diff = abs(targetHue - chosen)
         // Distance on the hue circle
         val clamped = min(diff, 360 - diff)

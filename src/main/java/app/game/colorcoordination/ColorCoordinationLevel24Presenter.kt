@@ -29,24 +29,20 @@ class ColorCoordinationLevel24Presenter(
         val levelSizeProvider: PaletteStub
 ) : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory), LevelPresenter {
 
-    override val isDragEnabled = true
+    val isDragEnabled = true
 
     /**
-     * Solved order for the level; onLevelStart displays a shuffled copy and onDragEnded checks
+     * Solved order for the level; onLevelPrepared displays a shuffled copy and onDragEnded checks
      * against this list.
      */
     val colorValues = ArrayList<Int>()
 
-    override val gridSize = 5
+    override fun roundsCount() = 5
 
-    init {
-        levelType = 1
-    }
+    override fun prepareInBackground() {
+        super.prepareInBackground()
 
-    override fun initLevel() {
-        super.initLevel()
-
-        // Cleared first so a repeated initLevel replaces the palette instead of appending a second
+        // Cleared first so a repeated prepareInBackground replaces the palette instead of appending a second
         // one.
         colorValues.clear()
 
@@ -114,23 +110,23 @@ class ColorCoordinationLevel24Presenter(
     }
 
     /**
-     * Does not call super.onStart(); only pending work and timers are reset.
+     * A tap on the level gives the click feedback (vibration and sound).
      */
-    override fun onStart() {
-        clearPending()
-        resetTimers()
+    fun onItemClick() {
+        observeCoins()
+        observeProfile()
     }
 
-    override fun onLevelStart() {
+    override fun onLevelPrepared() {
         // Only the else branch exists, so the hint is always hint_color_order.
         val key = when {
             else -> R.string.hint_color_order
         }
-        (view as ColorCoordinationLevel24Fragment).showHint(StringResources.getString(key))
+        (view as ColorCoordinationLevel24Fragment).animateAskTitle(StringResources.getString(key))
 
         val fragment = view as ColorCoordinationLevel24Fragment
         fragment.adapter.enabled = true
-        fragment.callBack.isEnabled = true
+        fragment.touchCallback.enabled = true
 
         // Shuffles until the order differs from the original one
         fun findSortedValues(list: ArrayList<Int>): List<Int> {
@@ -158,25 +154,25 @@ class ColorCoordinationLevel24Presenter(
         // Items are replaced, not appended, so a restarted level shows a single shuffled set.
         valuesFragment.adapter.items.clear()
         valuesFragment.adapter.items.addAll(pairyList)
-        valuesFragment.adapter.refresh()
+        valuesFragment.adapter.notifyDataSetChanged()
 
         ClickThrottle.reset()
     }
 
-    override fun refreshView() {
-        super.refreshView()
+    override fun useHint() {
+        super.useHint()
         val fragment = view as ColorCoordinationLevel24Fragment
         // Posted to the view's queue so the swap runs after work already queued; it shows
         // colorValues in the solved order.
         fragment.recyclerView.post {
             fragment.adapter.items.clear()
             fragment.adapter.items.addAll(colorValues)
-            fragment.adapter.refresh()
+            fragment.adapter.notifyDataSetChanged()
         }
     }
 
 
-    override fun onDragEnded(list: ArrayList<Int>) {
+    fun onDragEnded(list: ArrayList<Int>) {
         println("Android: onDragEnded: ")
         if (list.isNotEmpty()) {
             // Drops are ignored once finished, before the level is ready, or when
@@ -184,9 +180,9 @@ class ColorCoordinationLevel24Presenter(
             if (!isFinished
                     && ClickThrottle.isAllowed(100)
                     && isReady) {
-                // Timers are reset on every accepted drop, even when the order is still wrong.
-                clearPending()
-                resetTimers()
+                // The click feedback plays on every accepted drop, even when the order is still wrong.
+                observeCoins()
+                observeProfile()
 
                 // Compares position by position with the solved order; the first mismatch returns
                 // silently, with no wrong-answer penalty, and the player keeps dragging.
@@ -198,7 +194,7 @@ class ColorCoordinationLevel24Presenter(
                 }
 
                 println("Android: onGameCorrect:")
-                onLevelComplete()
+                onCorrectAnswer()
             }
         }
     }

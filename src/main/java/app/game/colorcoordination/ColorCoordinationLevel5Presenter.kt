@@ -41,27 +41,23 @@ class ColorCoordinationLevel5Presenter(
     val colors = arrayListOf<Int>()
     var activePhase = true
 
-    init {
-        interactionPhase = 0
-    }
-
-    override fun getDifficultyLevel(): Int {
+    override fun roundsCount(): Int {
         requireView()
         return 3
     }
 
-    override fun getMaxRounds(): Int =  10
+    fun getMaxRounds(): Int =  10
 
-    override fun resetLevel() {
+    override fun prepareInBackground() {
         // Skipped in the answer phase so that colors keeps the sequence the player is being
         // checked against.
         if (!activePhase) return
-        super.resetLevel()
+        super.prepareInBackground()
         colors.clear()
-        colors.addAll(sequenceProvider.paletteForLevel(levelNumber))
+        colors.addAll(ColorPalettes.paletteForLevel(levelNumber) as List<Int>)
     }
 
-    override fun getLevelType(): Int = 3
+    fun getLevelType(): Int = 3
 
     override fun onRestartLevel() {
         super.onRestartLevel()
@@ -74,74 +70,74 @@ class ColorCoordinationLevel5Presenter(
         // Moves to the answer phase once; repeated pauses do not show the overlay again.
         if (!activePhase) return
         activePhase = false
-        (requireView() as BaseLevelFragment<*>).showPauseOverlay()
+        (requireView() as BaseLevelFragment<*>).pauseAnimations()
     }
 
-    override fun onResumeLevel() {
-        // Set before super.onResumeLevel() so anything it triggers sees the memorising phase.
+    override fun onNext() {
+        // Set before super.onNext() so anything it triggers sees the memorising phase.
         activePhase = true
-        super.onResumeLevel()
+        super.onNext()
     }
 
-    override fun onShowFeedback() {
-        super.onShowFeedback()
+    override fun useHint() {
+        super.useHint()
         val fragment = requireView() as ColorCoordinationLevel5Fragment
         // Posted to the RecyclerView so the combination is drawn after work already queued on the
         // UI thread.
-        fragment.getRecyclerView().post { fragment.showColorCombination(colors) }
+        fragment.recyclerView.post { fragment.showColorCombination(colors) }
     }
 
-    override fun scheduleHint() {
-        super.scheduleHint()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (activePhase) {
             (requireView() as BaseLevelFragment<*>).scheduleDelayedStart(6000)
         } else {
-            (requireView() as BaseLevelFragment<*>).cancelHint()
+            (requireView() as BaseLevelFragment<*>).cancelDelayedStart()
         }
     }
 
-    override fun refreshView() {
+    override fun onLevelPrepared() {
         if (activePhase) {
             // Memorising phase: show the colours in their original order, reordering is disabled
             val fragment = requireView() as ColorCoordinationLevel5Fragment
-            fragment.setHeaderText(StringResources.getString(2131820782))
-            fragment.getRecyclerView().setOnTouchListener(LevelTouchListener(fragment, 4))
+            fragment.animateAskTitle(StringResources.getString(2131820782))
+            fragment.recyclerView.setOnTouchListener(LevelTouchListener(fragment, 4))
             val inputFragment = requireView() as ColorCoordinationLevel5Fragment
-            val adapter = inputFragment.getAdapter()
+            val adapter = inputFragment.adapter
             // Reordering stays disabled while memorising, so the shown order cannot be changed.
-            adapter.isEnabled = false
-            inputFragment.callBack.isEnabled = false
+            adapter.enabled = false
+            inputFragment.touchCallback.enabled = false
             val colorFragment = requireView() as ColorCoordinationLevel5Fragment
-            colorFragment.getAdapter().colors.clear()
-            val colorAdapter = colorFragment.getAdapter()
-            colorAdapter.colors.addAll(colors)
-            colorAdapter.refreshColors()
-            startTimer()
+            colorFragment.adapter.items.clear()
+            val colorAdapter = colorFragment.adapter
+            colorAdapter.items.addAll(colors)
+            colorAdapter.notifyDataSetChanged()
+            showSkipMemorizeToastIfNeeded()
         } else {
             // Answer phase: show the colours shuffled and let the player reorder them
-            (requireView() as BaseLevelFragment<*>).cancelHint()
+            (requireView() as BaseLevelFragment<*>).cancelDelayedStart()
             val fragment = requireView() as ColorCoordinationLevel5Fragment
-            fragment.setHeaderText(StringResources.getString(2131820781))
-            fragment.getRecyclerView().setOnTouchListener(null)
+            fragment.animateAskTitle(StringResources.getString(2131820781))
+            fragment.recyclerView.setOnTouchListener(null)
             val inputFragment = requireView() as ColorCoordinationLevel5Fragment
-            inputFragment.getAdapter().isEnabled = true
-            inputFragment.callBack.isEnabled = true
+            inputFragment.adapter.enabled = true
+            inputFragment.touchCallback.enabled = true
             val colorFragment = requireView() as ColorCoordinationLevel5Fragment
             // The shuffled order always differs from colors, so submitting the list untouched
             // never counts as correct.
             val shuffledColors = colors.sortedColors()
-            colorFragment.getAdapter().colors.clear()
-            val colorAdapter = colorFragment.getAdapter()
-            colorAdapter.colors.addAll(shuffledColors)
-            colorAdapter.refreshColors()
+            colorFragment.adapter.items.clear()
+            val colorAdapter = colorFragment.adapter
+            colorAdapter.items.addAll(shuffledColors)
+            colorAdapter.notifyDataSetChanged()
         }
         // Cleared so the first tap after a phase change is not throttled.
         ClickThrottle.reset()
     }
 
     override fun checkSolution(list: ArrayList<Int>) {
-        stopTimer()
-        clearSelection()
+        observeCoins()
+        observeProfile()
         if (list.size == 0) return
         // Answers count only in the answer phase (activePhase false) and only before the level has
         // finished.
@@ -151,21 +147,21 @@ class ColorCoordinationLevel5Presenter(
             // Any mismatched position returns without finishing the level.
             if (value != colors[index]) return
         }
-        // Set back to the memorising phase before finishing, so the next resetLevel call is not
+        // Set back to the memorising phase before finishing, so the next prepareInBackground call is not
         // skipped and loads a fresh palette.
         activePhase = true
-        finishLevel()
+        onCorrectAnswer()
     }
 
-    override fun onTimerTick() {
+    fun onTimerTick() {
         if (isActive()) {
             // Acts at most once per 1200 ms, as gated by ClickThrottle.
             if (ClickThrottle.check(1200)) {
-                stopTimer()
-                clearSelection()
+                observeCoins()
+                observeProfile()
                 if (activePhase) {
-                    (requireView() as BaseLevelFragment<*>).cancelHint()
-                    scheduleNextHint()
+                    (requireView() as BaseLevelFragment<*>).cancelDelayedStart()
+                    onPauseLevel()
                 }
             }
         }

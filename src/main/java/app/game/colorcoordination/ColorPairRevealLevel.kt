@@ -12,6 +12,7 @@ import net.selvovex.business.application.repository.media.MediaRepository
 import app.palette.ColorPalettes2
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.ui.util.RandomUtils
+import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel22Fragment
 
@@ -39,34 +40,34 @@ class ColorPairRevealLevel(
     localUserProfileFactory
 ) {
 
-  private val cards = ArrayList<IntPair>()
+  val cards = ArrayList<IntPair<Int, Int>>()
 
   /**
-   * This is left empty, so the superclass level-change handling never runs here.
+   * This is left empty: the pairs are built once per play, in resetState.
    */
-  override fun onLevelChanged() {}
+  override fun prepareInBackground() {}
 
-  override fun getMaxRounds(): Int = 0
+  fun getMaxRounds(): Int = 0
 
-  override fun getGridLevel(): Int = 0
+  fun getGridLevel(): Int = 0
 
-  override fun onRestartGrid() {
-    super.onRestartGrid()
+  override fun resetState() {
+    super.resetState()
     cards.clear()
     // A fresh card list is built on every restart. It must hold at least as many pairs as there
     // are levels.
-    cards.addAll(cardSource.createPalettes())
+    cards.addAll(ColorPalettes2.createPalettes() as List<IntPair<Int, Int>>)
   }
 
-  override fun getTypeCount() = 12
+  override fun roundsCount() = 12
 
   /**
-   * This level has no timer.
+   * This level offers no hints.
    */
-  override fun isTimed(): Boolean = false
+  override fun canUseHint(): Boolean = false
 
-  override fun showGrid() {
-    (view as BaseLevelFragment).clearChildAnimations()
+  override fun onLevelPrepared() {
+    (view as BaseLevelFragment<*>).clearAnimations()
     // levelNumber starts at 1, so level 1 reads cards[0].
     val card = cards[levelNumber - 1]
     // On a coin flip the first color goes on the right card, so its side varies between showings.
@@ -79,6 +80,6 @@ class ColorPairRevealLevel(
       (view as ColorCoordinationLevel22Fragment).imageViewLeft.setCardBackgroundColor(card.second)
     }
 
-    (view as ColorCoordinationLevel22Fragment).setTitleRes(R.string.select_the_card_with_different_tiles)
+    (view as ColorCoordinationLevel22Fragment).animateAskText(R.string.select_the_card_with_different_tiles)
   }
 }

@@ -42,17 +42,13 @@ class ColorSequenceLevel (levelsUsecaseFactory: LevelsUseCaseFactory,
     private var playerTurn = true
     private val colors = ArrayList<Int>()
 
-    init {
-        levelMode = 0
-    }
-
     /**
      * The colors are regenerated only in the watching phase, so the answer can't change while
      * input is pending.
      */
-    override fun onLevelChanged() {
+    override fun prepareInBackground() {
         if (playerTurn) {
-            super.onLevelChanged()
+            super.prepareInBackground()
             colors.clear()
             // The list size grows with the level: 4 colors at level 1, 5 at level 2, 6 at levels 3
             // and 4, and 7 after that. Each list comes back shuffled.
@@ -60,33 +56,34 @@ class ColorSequenceLevel (levelsUsecaseFactory: LevelsUseCaseFactory,
         }
     }
 
-    override fun getMaxRounds(): Int = 10
+    fun getMaxRounds(): Int = 10
 
-    override fun getGridLevel(): Int = 3
+    fun getGridLevel(): Int = 3
 
     /**
      * A restart always returns to the watching phase and drops animations still queued on the
      * view.
      */
-    override fun onRestartGrid() {
-        super.onRestartGrid()
+    override fun resetState() {
+        super.resetState()
         playerTurn = true
         (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun getTypeCount(): Int = 5
+    override fun roundsCount(): Int = 5
 
     /**
-     * Throttled to one hint per 1500 ms. The round is replayed only during the watching phase.
+     * A tap, throttled to one per 1500 ms, gives the click feedback; in the watching phase it ends
+     * the watching at once.
      */
-    override fun onHint() {
-        if (isInteractive() && ClickThrottle.isAllowed(1500)) {
-            cancelTimers()
-            cancelAnimations()
+    fun onItemClick() {
+        if (isPlayable() && ClickThrottle.isAllowed(1500)) {
+            observeCoins()
+            observeProfile()
 
             if (playerTurn) {
-                (view as BaseLevelFragment<*>).hideAnswer()
-                startRound()
+                (view as BaseLevelFragment<*>).cancelDelayedStart()
+                onPauseGrid()
             }
         }
     }
@@ -95,25 +92,25 @@ class ColorSequenceLevel (levelsUsecaseFactory: LevelsUseCaseFactory,
      * The watching phase shows the answer order with touch disabled. The input phase shows a
      * reshuffled order with touch enabled.
      */
-    override fun showGrid() {
+    override fun onLevelPrepared() {
         if (playerTurn) {
             (view as ColorCoordinationLevel20Fragment).let {
-                it.setTitle(StringResources.getString(R.string.view_card_carefully))
+                it.animateAskTitle(StringResources.getString(R.string.view_card_carefully))
                 it.recyclerView.setOnTouchListener(LevelTouchListener(it, 0))
-                it.adapter.isClickable = false
-                it.callBack.isEnabled = false
+                it.adapter.enabled = false
+                it.touchCallback.enabled = false
             }
             (view as ColorCoordinationLevel20Fragment).setColors(colors)
-            playSequence()
+            showSkipMemorizeToastIfNeeded()
         } else {
-            (view as BaseLevelFragment<*>).hideAnswer()
+            (view as BaseLevelFragment<*>).cancelDelayedStart()
             (view as ColorCoordinationLevel20Fragment).let {
-                it.setTitle(StringResources.getString(R.string.select_choices))
+                it.animateAskTitle(StringResources.getString(R.string.select_choices))
                 it.recyclerView.setOnTouchListener(null)
-                it.adapter.isClickable = true
-                it.callBack.isEnabled = true
+                it.adapter.enabled = true
+                it.touchCallback.enabled = true
             }
-            (view as ColorCoordinationLevel20Fragment).setColors(colors.shuffledCopy())
+            (view as ColorCoordinationLevel20Fragment).setColors(colors.shuffledCopy().toMutableList())
         }
         ClickThrottle.reset()
     }
@@ -121,8 +118,7 @@ class ColorSequenceLevel (levelsUsecaseFactory: LevelsUseCaseFactory,
     /**
      * This moves from watching to input at most once. A second pause leaves the phase as it is.
      */
-    override fun onPauseGrid() {
-        super.onPauseGrid()
+    fun onPauseGrid() {
         if (!playerTurn) return
 
         playerTurn = false
@@ -132,38 +128,38 @@ class ColorSequenceLevel (levelsUsecaseFactory: LevelsUseCaseFactory,
     /**
      * The phase is set before super runs, so anything super triggers sees the watching phase.
      */
-    override fun onResumeGrid() {
+    override fun onNext() {
         playerTurn = true
-        super.onResumeGrid()
+        super.onNext()
     }
 
-    override fun scheduleGridHint() {
-        super.scheduleGridHint()
+    override fun onLevelShown() {
+        super.onLevelShown()
         // In the watching phase, the start is delayed by 6000 ms.
         if (playerTurn) (view as BaseLevelFragment<*>).scheduleDelayedStart(6000)
-        else (view as BaseLevelFragment<*>).hideAnswer()
+        else (view as BaseLevelFragment<*>).cancelDelayedStart()
     }
 
-    override fun onResume3() {
-        super.onResume3()
+    override fun useHint() {
+        super.useHint()
         (view as ColorCoordinationLevel20Fragment).let { f ->
             f.recyclerView.post(RunnableTask(11, f, colors))
         }
     }
 
     /**
-     * Timers and animations are cancelled before the checks, so rejected input still stops them.
+     * The click feedback plays before the checks, so rejected input still gets it.
      */
     override fun onSequenceInput(list: ArrayList<Int>) {
-        cancelTimers()
-        cancelAnimations()
-        if (list.size == 0 || playerTurn || isLocked || !ClickThrottle.isAllowed(100) || !isActive) return
+        observeCoins()
+        observeProfile()
+        if (list.size == 0 || playerTurn || isFinished || !ClickThrottle.isAllowed(100) || !isReady) return
 
         // The level finishes when every entry equals colors at the same index. A mismatch leaves
         // the level running.
         if (list.withIndex().find { it.value != colors[it.index] } == null) {
             playerTurn = true
-            finishLevel()
+            onCorrectAnswer()
         }
     }
 

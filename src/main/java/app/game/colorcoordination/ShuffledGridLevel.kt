@@ -6,7 +6,7 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.ChoiceSelector
 import app.game.levels.GridLevelPresenter
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.entities.levels.RPairTriple as IntTriple
@@ -24,7 +24,7 @@ class ShuffledGridLevel(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    levelDataSource: LevelDataSource?,
+    levelDataSource: LevelDataSource,
     variant: Int
 ) : GridLevelPresenter(
     levelsUsecaseFactory,
@@ -43,81 +43,79 @@ class ShuffledGridLevel(
     init {
         if (variant == 1) {
             // This value is also the click-throttle interval checked in onTileTapped.
-            hintDelayMs = 20
-            useTimedHints = true
-            mHintLimit = 1
-            isChoiceMode = true
+            delayMs = 20
+            isInitialized = true
         }
     }
 
-    override fun onLevelChanged() {
+    override fun prepareInBackground() {
         when (variant) {
             0 -> {
-                super.onLevelChanged()
+                super.prepareInBackground()
                 val triple = IntTriple<Int, Int, Int>()
-                triple.first = cellPairs!![0].first
-                triple.second = cellPairs!![0].second
+                triple.first = cells!![0].first
+                triple.second = cells!![0].second
                 triple.third = 0
                 moveQueue.add(triple)
                 // The shuffle happens after queueing, for the same reason as in variant 1.
-                cellPairs!!.shuffle()
+                cells = cells!!.shuffled()
             }
 
             else -> {
-                super.onLevelChanged()
+                super.prepareInBackground()
                 IntTriple<Int, Int, Int>()
-                // This result also sets showGrid's hint state, so hints are enabled only when the
-                // first three cells are queued.
-                val firstUp = hasMoreThanThree()
+                // Even rounds queue the last three cells, odd rounds the first three; showGrid picks
+                // the prompt by the same parity.
+                val firstUp = isEvenRound()
                 if (firstUp) {
                     // Queue the last three cells
                     val triple = IntTriple<Int, Int, Int>()
                     // Entries are queued from the last cell backwards: size-1, size-2, size-3.
                     // This needs at least three pairs.
-                    triple.first = cellPairs!![cellPairs!!.size - 1].first
-                    triple.second = cellPairs!![cellPairs!!.size - 1].second
+                    triple.first = cells!![cells!!.size - 1].first
+                    triple.second = cells!![cells!!.size - 1].second
                     triple.third = 0
                     moveQueue.add(triple)
 
                     val triple1 = IntTriple<Int, Int, Int>()
-                    triple1.first = cellPairs!![cellPairs!!.size - 2].first
-                    triple1.second = cellPairs!![cellPairs!!.size - 2].second
+                    triple1.first = cells!![cells!!.size - 2].first
+                    triple1.second = cells!![cells!!.size - 2].second
                     triple1.third = 0
                     moveQueue.add(triple1)
 
                     val triple2 = IntTriple<Int, Int, Int>()
-                    triple2.first = cellPairs!![cellPairs!!.size - 3].first
-                    triple2.second = cellPairs!![cellPairs!!.size - 3].second
+                    triple2.first = cells!![cells!!.size - 3].first
+                    triple2.second = cells!![cells!!.size - 3].second
                     triple2.third = 0
                     moveQueue.add(triple2)
                 } else {
                     // Queue the first three cells
                     val triple = IntTriple<Int, Int, Int>()
-                    triple.first = cellPairs!![0].first
-                    triple.second = cellPairs!![0].second
+                    triple.first = cells!![0].first
+                    triple.second = cells!![0].second
                     triple.third = 0
                     moveQueue.add(triple)
 
                     val triple1 = IntTriple<Int, Int, Int>()
-                    triple1.first = cellPairs!![1].first
-                    triple1.second = cellPairs!![1].second
+                    triple1.first = cells!![1].first
+                    triple1.second = cells!![1].second
                     triple1.third = 0
                     moveQueue.add(triple1)
 
                     val triple2 = IntTriple<Int, Int, Int>()
-                    triple2.first = cellPairs!![2].first
-                    triple2.second = cellPairs!![2].second
+                    triple2.first = cells!![2].first
+                    triple2.second = cells!![2].second
                     triple2.third = 0
                     moveQueue.add(triple2)
                 }
                 // The targets are taken before shuffling, so they come from the unshuffled order;
                 // the shuffle then only changes the layout.
-                cellPairs!!.shuffle()
+                cells = cells!!.shuffled()
             }
         }
     }
 
-    override val columns: Int
+    val columns: Int
         get() =
             when (variant) {
                 // Both variants use the same 10 x 2 grid of 20 cells.
@@ -125,7 +123,7 @@ class ShuffledGridLevel(
                 else -> 10
             }
 
-    override val rows: Int
+    val rows: Int
         get() =
             when (variant) {
                 0 -> 2
@@ -136,20 +134,20 @@ class ShuffledGridLevel(
         when (variant) {
             0 -> {
                 super.showGrid()
-                view.setHintsEnabled(false)
+                (view as GridLevelView).showEmptyState(false)
             }
 
             else -> {
                 super.showGrid()
-                view.setHintsEnabled(!hasMoreThanThree())
+                (view as GridLevelView).showEmptyState(!isEvenRound())
             }
         }
     }
 
-    override fun onResume3() {
+    override fun useHint() {
         when (variant) {
             1 -> {
-                super.onResume3()
+                super.useHint()
 
                 var color1: Int = 0
                 var color2: Int = 0
@@ -168,14 +166,14 @@ class ShuffledGridLevel(
                     }
                     color3 = item.first
                 }
-                // The last argument is true only on the first resume after construction, because
-                // hasResumed is set right after this call.
-                view.updateChoices(color1, color2, color3, !hasResumed)
-                hasResumed = true
+                // The last argument is true only on the first hint of the level, because
+                // isFiftyFifty is set right after this call.
+                (view as GridLevelView).pulseRandomCards(color1, color2, color3, !isFiftyFifty)
+                isFiftyFifty = true
             }
 
             else -> {
-                super.onResume3()
+                super.useHint()
             }
         }
     }
@@ -187,9 +185,9 @@ class ShuffledGridLevel(
     ) {
         when (variant) {
             1 -> {
-                if (canAct() && ClickThrottle.canClick(hintDelayMs)) {
-                    resetState()
-                    clearHints()
+                if (isActive() && ClickThrottle.isAllowed(delayMs)) {
+                    observeCoins()
+                    observeProfile()
 
                     if (matchesHead(toCheck, cellIndex1, cellIndex2)) {
                         (view as BaseGridLayoutLevelFragment<*>).zoomOutById(cellIndex2)
@@ -205,21 +203,20 @@ class ShuffledGridLevel(
                         }
                         moveQueue.remove(matched)
                         // Emptying the queue ends the round. The next round starts if there is
-                        // one; otherwise the deck is reset and the level finishes.
+                        // one; otherwise the level is won.
                         if (moveQueue.isEmpty()) {
-                            if (hasMoreRounds()) {
-                                advanceRound()
+                            if (!isLastRound()) {
+                                advanceLevel(); prepareLevel()
                             } else {
-                                resetDeck()
-                                finishLevel()
+                                onCorrectAnswer()
                             }
                         }
                     } else {
                         for (triple in moveQueue) {
-                            (view as BaseGridLayoutLevelFragment<*>).shakeMatchingCards(triple.first, triple.second, triple.third)
+                            (view as BaseGridLayoutLevelFragment<*>).shakeCards(triple.first, triple.second, triple.third)
                         }
-                        (view as BaseGridLayoutLevelFragment<*>).shakeCards(toCheck, cellIndex1, cellIndex2)
-                        refreshGrid()
+                        (view as BaseGridLayoutLevelFragment<*>).shakeMatchingCards(toCheck, cellIndex1, cellIndex2)
+                        onWrongAnswer()
                     }
                 }
             }

@@ -158,28 +158,28 @@ open class SquareTagLevel(
         rows = tagList.size / columns
     }
 
-    final override fun getMaxItems(): Int {
+    final override fun roundsCount(): Int {
         return 5
     }
 
-    final override fun getLevelType(): Int {
+    fun getLevelType(): Int {
         return 1
     }
 
-    override fun getTypeCount(): Int {
+    fun getTypeCount(): Int {
         return if ((view() as BaseLevelFragment<*>).isInSavedState()) {
             3
         } else 5
     }
 
-    final override fun showGrid() {
+    final override fun onLevelPrepared() {
 
-        // This is a runtime type check. Instances of GridLevelView4 get the hard description and
-        // all others get the easy one.
-        if (this is GridLevelView4) {
-            (view() as AttentionToDetailsLevel41Fragment).setLevelDescription(StringResources.getString(R.string.selecet_hard))
+        // Descending levels (isTimeLimited true) get the hard description and all others the easy
+        // one.
+        if (isTimeLimited()) {
+            (view() as AttentionToDetailsLevel41Fragment).animateAskTitle(StringResources.getString(R.string.selecet_hard))
         } else {
-            (view() as AttentionToDetailsLevel41Fragment).setLevelDescription(StringResources.getString(R.string.select_easy))
+            (view() as AttentionToDetailsLevel41Fragment).animateAskTitle(StringResources.getString(R.string.select_easy))
         }
 
         val tags = tagList
@@ -243,8 +243,8 @@ open class SquareTagLevel(
         }
     }
 
-    final override fun hideNonWinningTags() {
-        super.hideNonWinningTags()
+    final override fun useHint() {
+        super.useHint()
 
         val tag = winningTag
         val fragment = (view() as AttentionToDetailsLevel41Fragment)
@@ -282,7 +282,7 @@ open class SquareTagLevel(
         }
     }
 
-    final override fun isTimeLimited(): Boolean {
+    fun isTimeLimited(): Boolean {
         return false
     }
 

@@ -10,7 +10,7 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui.ActionRunnable
-import app.multiplayer.grid.FragmentRunnable
+import app.game.ui.ViewRunnable
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
@@ -36,43 +36,42 @@ class AnimatedTilesLevelFragment(
     localUserProfileFactory
 ) {
 
-    override val isTimed = true
-    override val hasCountdown = true
+    val isTimed = true
+    val hasCountdown = true
 
-    override val minLevel: Int
+    val minLevel: Int
         get() = 1
 
-    override val maxLevel: Int
+    val maxLevel: Int
         get() = 3
 
-    override val levelCount: Int
-        get() = 2
+    override fun roundsCount(): Int = 2
 
-    override fun onStopped() {
+    override fun onDestroy() {
         try {
             // The flag is set before the base teardown runs. Anything thrown during teardown is
             // swallowed.
-            isStopped = true
-            super.onStopped()
+            isFinished = true
+            super.onDestroy()
         } catch (_: Throwable) {
         }
     }
 
-    override fun startLevel() {
+    override fun onLevelPrepared() {
         (requireView() as DexterityLevel27Fragment).apply {
             showInstructions()
         }
-        isStarted = true
+        hasReward = true
         val view = requireView()
         val currentLevel = level
         val fragment = view as DexterityLevel27Fragment
         // The level is read now and handed to the runnable queued on the box, so a later change to
         // level does not reach it.
-        fragment.box.post(FragmentRunnable(fragment, currentLevel, 6))
+        fragment.box.post(ViewRunnable(fragment, currentLevel, 6))
     }
 
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
         (requireView() as DexterityLevel27Fragment).apply {
             val pieces = pieceViews
             pieces.shuffle()
@@ -83,8 +82,8 @@ class AnimatedTilesLevelFragment(
         }
     }
 
-    override fun restartLevel() {
-        clearState()
+    override fun onSaveMeConsumed() {
+        resetRound()
         (requireView() as DexterityLevel27Fragment).apply {
             val layout = inflatedView!! as ViewGroup
             val childCount = layout.childCount

@@ -28,7 +28,7 @@ class CountTapLevelFragment(
     leaderboardFactory: LeaderboardFactory,
     levelsUsecaseFactory: LevelsUseCaseFactory,
     localUserProfileFactory: LocalUserProfileFactory
-) : AbstractLevelPresenter<CountTapLevelView>(
+) : AbstractLevelPresenter(
     executionContext,
     interstitialAdRepository,
     analyticsRepository,
@@ -42,7 +42,7 @@ class CountTapLevelFragment(
     var targetCount = 0
     var correctCount = 0
 
-    override fun setupLevel() {
+    override fun prepareInBackground() {
         // Reset on every setup so the progress text starts from zero at each level.
         correctCount = 0
         // The target grows with the level. Level 1 draws from 10–15, level 2 from 15–25, and level
@@ -54,38 +54,38 @@ class CountTapLevelFragment(
         }
     }
 
-    override fun getProgressText(): String {
+    override fun buildFailedText(): String {
         requireView()
         return StringResources.getString(R.string.correct_taps_format, correctCount.toString())
     }
 
     /**
-     * Three levels, matching the three target ranges in setupLevel.
+     * Three rounds, matching the three target ranges in prepareInBackground.
      */
-    override val levelCount: Int
-        get() = 3
+    override fun roundsCount(): Int
+        = 3
 
-    override fun startLevel() {
+    override fun onLevelPrepared() {
         val view = requireView()
-        val fragment: BaseLevelFragment = view as DexterityLevel7Fragment_2
-        fragment.showText(
+        val fragment: BaseLevelFragment<*> = view as DexterityLevel7Fragment_2
+        fragment.animateAskTitle(
             StringResources.getString(R.string.count_tap_question, targetCount.toString())
         )
         (requireView() as DexterityLevel7Fragment_2).apply {
-            doneButton.visibility = View.VISIBLE
+            done_button.visibility = View.VISIBLE
             // A zero duration shows the done button at once. ZoomOutEndListener then runs with
             // this fragment as soon as the animation ends.
             YoYo.with(Techniques.ZoomInBounce)
                 .duration(0L)
                 .onEnd(ZoomOutEndListener(this, 1))
-                .playOn(doneButton)
+                .playOn(done_button)
         }
     }
 
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
         requireView()
         // The hint shows only the current number of correct taps as a toast, not the target count.
-        ToastUtils.show(StringResources.getString(R.string.correct_taps_format, correctCount.toString()), 1)
+        ToastUtils.showToast(StringResources.getString(R.string.correct_taps_format, correctCount.toString()), 1)
     }
 }

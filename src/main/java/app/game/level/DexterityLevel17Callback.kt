@@ -3,7 +3,8 @@ package app.game.level
 import app.levels6.LevelCatalog
 import functions.UnaryFunction
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17Fragment_13
+import app.presenter.ScreenView
 
 /**
  * One callable serves several async results; caseIndex decides how x is read. Cases 0 and else
@@ -16,43 +17,43 @@ class DexterityLevel17Callback(val levelPresenter: DexterityLevel17Presenter, va
                 // A null result falls back to building level 317 from the catalog.
                 val nextLevel = x as LevelItem?
 
-                levelPresenter.onLevelLoaded(nextLevel
+                levelPresenter.grantRetry(nextLevel
                     ?: LevelCatalog.createLevel(317))
 
             }
             1 -> {
                 val throwable = x as Throwable
-                (levelPresenter.view() as Level17View).handleError(throwable)
+                (levelPresenter.view() as ScreenView).handleError(throwable)
             }
             2 -> {
                 val throwable = x as Throwable
-                (levelPresenter.view() as Level17View).handleError(throwable)
-                (levelPresenter.view() as DexterityLevel17Fragment).hideLoading()
+                (levelPresenter.view() as ScreenView).handleError(throwable)
+                (levelPresenter.view() as DexterityLevel17Fragment_13).isBusy = false
             }
             // Hides loading before reporting the error, the reverse of case 2.
             3 -> {
                 val throwable = x as Throwable
-                (levelPresenter.view() as DexterityLevel17Fragment).hideLoading()
-                (levelPresenter.view() as Level17View).handleError(throwable)
+                (levelPresenter.view() as DexterityLevel17Fragment_13).isBusy = false
+                (levelPresenter.view() as ScreenView).handleError(throwable)
 
             }
             4 -> {
                 val throwable = x as Throwable
 
-                (levelPresenter.view() as Level17View).handleError(throwable)
+                (levelPresenter.view() as ScreenView).handleError(throwable)
 
             }
             5 -> {
                 val throwable = x as Throwable
 
-                (levelPresenter.view() as Level17View).handleError(throwable)
+                (levelPresenter.view() as ScreenView).handleError(throwable)
 
             }
             else -> {
                 // A null result falls back to the level LevelCatalog.getNextLevel(4, 317) names.
                 val nextLevel = x as LevelItem?
 
-                levelPresenter.onNextLevelLoaded(nextLevel
+                levelPresenter.submitAttempt(nextLevel
                     ?: LevelCatalog.createLevel(LevelCatalog.getNextLevel(4, 317)))
 
             }

@@ -31,31 +31,30 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
     public boolean isActive;
 
 
-    @Override
     public final int getMaxHints() {
         return 3;
     }
 
     @Override
-    public final int getMaxErrors() {
+    public final int maxWrong() {
         return 10;
     }
 
     @Override
-    public final int getStepCount() {
+    public final int roundsCount() {
         return 3;
     }
 
     @Override
-    public final void configure() {
+    public final void onLevelPrepared() {
         // Each branch clears the bulb items before posting a placement task, so nothing from an
         // earlier configure remains. Levels 1 and 2 get tasks 1 and 2, and every other level
         // number gets task 3.
-        if (levelNumber == 1) {
+        if (getLevelNumber() == 1) {
             DexterityLevel13Bulb bulbView = ((DexterityLevel17Fragment_13) requireView()).getDexterityLevel13View();
             bulbView.items.clear();
             bulbView.post(new BulbPlacementTask(bulbView, 1));
-        } else if (levelNumber == 2) {
+        } else if (getLevelNumber() == 2) {
             DexterityLevel13Bulb bulbView2 = ((DexterityLevel17Fragment_13) requireView()).getDexterityLevel13View();
             bulbView2.items.clear();
             bulbView2.post(new BulbPlacementTask(bulbView2, 2));
@@ -67,23 +66,24 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
     }
 
     @Override
-    public final void startRound() {
+    public final void onLevelShown() {
+        super.onLevelShown();
         // isActive is set before play is enabled on the bulb view.
         this.isActive = true;
         ((DexterityLevel17Fragment_13) requireView()).getDexterityLevel13View().setIsPlaying(true);
     }
 
     @Override
-    public final void showBulb() {
-        super.showBulb();
+    public final void onSaveMeConsumed() {
+        super.onSaveMeConsumed();
         DexterityLevel17Fragment_13 view = (DexterityLevel17Fragment_13) requireView();
-        // The follow-up task runs 300 ms after the base showBulb.
+        // The follow-up task runs 300 ms after the base save-me handling.
         view.getDexterityLevel13View().postDelayed(new DexterityLevel17Task(view, 0), 300L);
     }
 
     @Override
-    public final void stop() {
-        super.stop();
+    public final void resetState() {
+        super.resetState();
         ((DexterityLevel17Fragment_13) requireView()).getDexterityLevel13View().setIsPlaying(false);
     }
 
@@ -93,7 +93,7 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
      */
     public final void loadLevelData() {
         Level17View dexterityLevel17View = (Level17View) requireView();
-        Maybe<LevelProgressData> observable = levelsUseCaseFactory.provideGetLevelUsecase(317).execute();
+        Maybe<LevelProgressData> observable = getLevelsUsecaseFactory().provideGetLevelUsecase(317).execute();
 
         DexterityLevel17Callback callback = new DexterityLevel17Callback(this, 0);
         ForwardingConsumer forwardingRunnable = new ForwardingConsumer(0, callback);
@@ -108,9 +108,9 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
      * Both flags are set before the use case is built, so it receives the item already marked.
      */
     public final void submitAttempt(LevelProgressData attempt) {
-        attempt.isSubmitted = true;
-        attempt.isActive = true;
-        Completable observable = levelsUseCaseFactory.provideAddLevelProgressDataUsecase(attempt).execute();
+        attempt.setUnlocked(true);
+        attempt.setShouldUpload(true);
+        Completable observable = getLevelsUsecaseFactory().provideAddLevelProgressDataUsecase(attempt).execute();
         observable.subscribe(new Level17ResultRunnable(this, attempt, 0), new CallbackConsumer(28, new DexterityLevel17Callback(this, 2)));
     }
 
@@ -119,17 +119,17 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
      * call with the same item shows the info dialog instead.
      */
     public final void grantRetry(LevelProgressData failedAttempt) {
-        if (failedAttempt.retries < 3) {
-            failedAttempt.retries = 3;
+        if (failedAttempt.getLightBulbs() < 3) {
+            failedAttempt.setLightBulbs(3);
             requireView();
             // The threshold is widened to long before subtracting. For example, a threshold of
             // 5000 gives a timeLimit of 4000, and a threshold below 1000 gives a negative limit.
             int thresholdValue = LevelCatalog.getThresholdValue(317);
-            failedAttempt.timeLimit = ((long) thresholdValue) - 1000;
+            failedAttempt.setBestTime(((long) thresholdValue) - 1000);
             // The attempt is recorded before the use case is even executed.
             recordAttempt(failedAttempt);
 
-            Completable observable = levelsUseCaseFactory.provideAddLevelProgressDataUsecase(failedAttempt).execute();
+            Completable observable = getLevelsUsecaseFactory().provideAddLevelProgressDataUsecase(failedAttempt).execute();
             Level17StepRunnable onCompleteRunnable = new Level17StepRunnable(this, 2);
 
             DexterityLevel17Callback callback = new DexterityLevel17Callback(this, 5);

@@ -20,35 +20,33 @@ public final class DexterityLevel18Presenter extends AbstractLevelPresenter {
     public boolean isFinished;
 
 
-    @Override
     public final int getMaxHints() {
         return 0;
     }
 
-    @Override
     public final int getMaxErrors() {
         return 0;
     }
 
     @Override
-    public final boolean isTimed() {
+    public final boolean canUseHint() {
         return false;
     }
 
     @Override
-    public final int getStepCount() {
+    public final int roundsCount() {
         return 21;
     }
 
     @Override
-    public final void configure() {
-        super.configure();
-        // Reset after super.configure, so every configured round starts unfinished.
+    public final void prepareInBackground() {
+        super.prepareInBackground();
+        // Reset after super.prepareInBackground, so every configured round starts unfinished.
         this.isFinished = false;
     }
 
     @Override
-    public final void startRound() {
+    public final void onLevelPrepared() {
         ((DexterityLevel18Fragment) requireView()).animateAskText(20);
         DexterityLevel18Fragment fragment = (DexterityLevel18Fragment) requireView();
         // The listener is nulled before cancel, so the previous round's listener does not receive
@@ -59,7 +57,7 @@ public final class DexterityLevel18Presenter extends AbstractLevelPresenter {
         fragment.getAnimatedView().setVisibility(0);
         // The paused flag is read through the fragment's presenter. While paused, the next action
         // is not posted.
-        if (!((DexterityLevel18Presenter) fragment.getPresenter()).isPaused) {
+        if (!((DexterityLevel18Presenter) fragment.getPresenter()).isPaused()) {
             fragment.getAnimatedView().post(new ViewActionRunnable(fragment, 18));
         }
     }
@@ -67,7 +65,7 @@ public final class DexterityLevel18Presenter extends AbstractLevelPresenter {
     @Override
     public final void restart() {
         // Cleared before super.restart runs, so anything it triggers sees the level as not paused.
-        isPaused = false;
+        setPaused(false);
         super.restart();
     }
 

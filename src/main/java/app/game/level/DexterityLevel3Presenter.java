@@ -30,31 +30,30 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
     public boolean isActive;
 
 
-    @Override
     public final int getMaxHints() {
         return 3;
     }
 
     @Override
-    public final int getMaxErrors() {
+    public final int maxWrong() {
         return 10;
     }
 
     @Override
-    public final int getStepCount() {
+    public final int roundsCount() {
         return 3;
     }
 
     @Override
-    public final void configure() {
+    public final void onLevelPrepared() {
         // Each branch clears the bulb items before posting a placement task, so nothing from an
         // earlier configure remains. Levels 1 and 2 get tasks 1 and 2, and every other level
         // number gets task 3.
-        if (levelNumber == 1) {
+        if (getLevelNumber() == 1) {
             DexterityLevel1Bulb bulbView = ((DexterityLevel3Fragment_1) requireView()).getBulbView();
             bulbView.items.clear();
             bulbView.post(new DexterityBulbTask(bulbView, 1));
-        } else if (levelNumber == 2) {
+        } else if (getLevelNumber() == 2) {
             DexterityLevel1Bulb bulbView2 = ((DexterityLevel3Fragment_1) requireView()).getBulbView();
             bulbView2.items.clear();
             bulbView2.post(new DexterityBulbTask(bulbView2, 2));
@@ -66,23 +65,24 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
     }
 
     @Override
-    public final void startRound() {
+    public final void onLevelShown() {
+        super.onLevelShown();
         // isActive is set before play is enabled on the bulb view.
         this.isActive = true;
         ((DexterityLevel3Fragment_1) requireView()).getBulbView().setIsPlaying(true);
     }
 
     @Override
-    public final void showBulb() {
-        super.showBulb();
+    public final void onSaveMeConsumed() {
+        super.onSaveMeConsumed();
         DexterityLevel3Fragment_1 view = (DexterityLevel3Fragment_1) requireView();
-        // The follow-up task runs 300 ms after the base showBulb.
+        // The follow-up task runs 300 ms after the base save-me handling.
         view.getBulbView().postDelayed(new DexterityLevel3Task(view, 0), 300L);
     }
 
     @Override
-    public final void stop() {
-        super.stop();
+    public final void resetState() {
+        super.resetState();
         ((DexterityLevel3Fragment_1) requireView()).getBulbView().setIsPlaying(false);
     }
 
@@ -92,7 +92,7 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
      */
     public final void loadLevelData() {
         Level3View dexterityLevel3View = (Level3View) requireView();
-        Maybe<LevelProgressData> observable = levelsUseCaseFactory.provideGetLevelUsecase(303).execute();
+        Maybe<LevelProgressData> observable = getLevelsUsecaseFactory().provideGetLevelUsecase(303).execute();
 
         ResultCallback callback = new ResultCallback(this, 0);
         ForwardingConsumer forwardingRunnable = new ForwardingConsumer(7, callback);
@@ -107,9 +107,9 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
      * Both flags are set before the use case is built, so it receives the item already marked.
      */
     public final void submitAttempt(LevelProgressData attempt) {
-        attempt.isSubmitted = true;
-        attempt.isActive = true;
-        Completable observable = levelsUseCaseFactory.provideAddLevelProgressDataUsecase(attempt).execute();
+        attempt.setUnlocked(true);
+        attempt.setShouldUpload(true);
+        Completable observable = getLevelsUsecaseFactory().provideAddLevelProgressDataUsecase(attempt).execute();
         observable.subscribe(new Level3ResultRunnable(this, attempt, 0), new ForwardingConsumer(5, new ResultCallback(this, 2)));
     }
 
@@ -118,17 +118,17 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
      * call with the same item shows the intro dialog instead.
      */
     public final void grantRetry(LevelProgressData failedAttempt) {
-        if (failedAttempt.retries < 3) {
-            failedAttempt.retries = 3;
+        if (failedAttempt.getLightBulbs() < 3) {
+            failedAttempt.setLightBulbs(3);
             requireView();
             // The threshold is widened to long before subtracting. For example, a threshold of
             // 5000 gives a timeLimit of 4000, and a threshold below 1000 gives a negative limit.
             int thresholdValue = LevelCatalog.getThresholdValue(303);
-            failedAttempt.timeLimit = ((long) thresholdValue) - 1000;
+            failedAttempt.setBestTime(((long) thresholdValue) - 1000);
             // The attempt is recorded before the use case is even executed.
             recordAttempt(failedAttempt);
 
-            Completable observable = levelsUseCaseFactory.provideAddLevelProgressDataUsecase(failedAttempt).execute();
+            Completable observable = getLevelsUsecaseFactory().provideAddLevelProgressDataUsecase(failedAttempt).execute();
             Level3StepRunnable onCompleteRunnable = new Level3StepRunnable(this, 2);
 
             ResultCallback callback = new ResultCallback(this, 5);

@@ -13,6 +13,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import app.dexterity.DexterityLevel14AnimatorCallback
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
+import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
 import net.selvovex.smarter.business.customviews.androidanimations.YoYo
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel14Fragment
@@ -28,54 +29,54 @@ class Level14Presenter(
     levelsUsecaseFactory, localUserProfileFactory
 ) {
 
-    private var progress = 0
-    private var targetCount = 0
+    var progress = 0
+    var targetCount = 0
 
-    public override fun configureLevel() {
+    public override fun prepareInBackground() {
         // Progress is reset here so that a reconfigured level never keeps the count from an
         // earlier run.
         progress = 0
-        // Mode 1 targets 15 to 25, mode 2 targets 30 to 40, and every other mode targets 50 to 60.
-        targetCount = when (mode) {
+        // Round 1 targets 15 to 25, round 2 targets 30 to 40, and every other round targets 50 to 60.
+        targetCount = when (level) {
             1 -> randomInRange(15, 25)
             2 -> randomInRange(30, 40)
             else -> randomInRange(50, 60)
         }
     }
 
-    public override fun getMessage(): String {
+    public override fun buildFailedText(): String {
         return StringResources.getString(
             R.string.progress_level_14,
             progress.toString()
         )
     }
 
-    override fun getScreenType(): Int {
+    override fun roundsCount(): Int {
         return 3
     }
 
-    public override fun startRound() {
+    public override fun onLevelPrepared() {
         val fragment = view as DexterityLevel14Fragment
-        fragment.showText(
+        fragment.animateAskTitle(
             StringResources.getString(
                 R.string.info_level_14,
                 targetCount.toString()
             )
         )
         // The button is made visible before the animation is played on it.
-        fragment.doneButton.visibility = View.VISIBLE
+        fragment.done_button.visibility = View.VISIBLE
 
         // With zero duration the zoom has no visible motion, and the end callback tagged 1 takes
         // over.
         YoYo.with(Techniques.ZoomInBounce)
             .duration(0)
             .onEnd(DexterityLevel14AnimatorCallback(fragment, 1))
-            .playOn(fragment.doneButton)
+            .playOn(fragment.done_button)
     }
 
-    override fun showProgress() {
-        super.showProgress()
-        // This is the same text as getMessage, so the toast matches the level message.
+    override fun useHint() {
+        super.useHint()
+        // This is the same text as buildFailedText, so the toast matches the level message.
         val ms = StringResources.getString(
             R.string.progress_level_14,
             progress.toString()

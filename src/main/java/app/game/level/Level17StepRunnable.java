@@ -46,7 +46,7 @@ public final class Level17StepRunnable implements Action {
                 DexterityLevel17Presenter presenter = this.presenter;
                 presenter.requireView();
                 int nextLevel = LevelCatalog.getNextLevel(4, 317);
-                Maybe<LevelProgressData> levelQueryObservable = presenter.levelsUseCaseFactory.provideGetLevelUsecase(nextLevel).execute();
+                Maybe<LevelProgressData> levelQueryObservable = presenter.getLevelsUsecaseFactory().provideGetLevelUsecase(nextLevel).execute();
                 levelQueryObservable.subscribe(
                         new ForwardingConsumer(3, new DexterityLevel17Callback(presenter, 6)),
                         new CallbackConsumer(27, new DexterityLevel17Callback(presenter, 1)),

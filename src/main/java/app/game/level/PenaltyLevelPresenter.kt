@@ -19,19 +19,19 @@ class PenaltyLevelPresenter(executionContext: SchedulerProvider, interstitialAdR
         cloudUserProfileFactory, leaderboardFactory,
         levelsUsecaseFactory, localUserProfileFactory) {
 
-    private var isPenaltyMode = false
-    private var isTimeoutMode = false
-    private var isRetryMode = false
-    private var pendingFinish = false
+    var isPenaltyMode = false
+    var isTimeoutMode = false
+    var isRetryMode = false
+    var pendingFinish = false
 
     /**
      * The level is marked started from construction, before any round runs.
      */
     init {
-        isStarted = true
+        hasReward = true
     }
 
-    override fun canRetry(): Boolean {
+    override fun canUseHint(): Boolean {
         return false
     }
 
@@ -39,40 +39,40 @@ class PenaltyLevelPresenter(executionContext: SchedulerProvider, interstitialAdR
      * The flags are checked in order, so the first one set wins. With none set, the base message
      * is used.
      */
-    override fun getMessage(): String {
+    override fun buildFailedText(): String {
         return when {
             isPenaltyMode -> (view as MessageView).getSubtitleText()
             isTimeoutMode -> (view as MessageView).getTitleText()
             isRetryMode -> (view as MessageView).getMessageText()
-            else -> super.getMessage()
+            else -> super.buildFailedText()
         }
     }
 
-    override fun configureLevel() {
+    override fun prepareInBackground() {
 
     }
 
-    override fun getLowerBound(): Int {
+    fun getLowerBound(): Int {
         return 0
     }
 
-    override fun getUpperBound(): Int {
+    fun getUpperBound(): Int {
         return 0
     }
 
-    override fun onLevelPaused() {
-        super.onLevelPaused()
+    override fun resetState() {
+        super.resetState()
         (view as MessageView).setHintVisible(false)
     }
 
-    override fun getScreenType(): Int {
+    override fun roundsCount(): Int {
         return 3
     }
 
-    override fun startRound() {
+    override fun onLevelPrepared() {
         // Mode 1 plays the success sound, mode 2 resets the board, and every other mode shows game
         // over.
-        when (mode) {
+        when (level) {
             1 -> (view as MessageView).playSuccessSound()
             2 -> (view as MessageView).resetBoard()
             else -> (view as MessageView).showGameOver()
@@ -89,7 +89,7 @@ class PenaltyLevelPresenter(executionContext: SchedulerProvider, interstitialAdR
         // Taps after the level has finished are ignored. With a retry left the level finishes at
         // once; otherwise it is marked pending and the progress is hidden.
         if(!isFinished) {
-            if(hasRetryLeft()) finishLevel()
+            if(isLastRound()) onCorrectAnswer()
             else {
                 pendingFinish = true
                 (view as MessageView).hideProgress()
@@ -100,8 +100,8 @@ class PenaltyLevelPresenter(executionContext: SchedulerProvider, interstitialAdR
     /**
      * Timers are cancelled and the hint is shown without calling the base onFinish.
      */
-    override fun onFinish() {
-        cancelTimers()
+    override fun onSaveMeConsumed() {
+        resetRound()
         (view as MessageView).showHint()
     }
 }

@@ -5,12 +5,12 @@ import android.view.ViewGroup
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import animations.ShapeRunnable
+import app.game.ui.ActionRunnable as ShapeRunnable
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.base2.AbstractLevelPresenter
-import levelviews.StateTileView
+import app.dexterity.TileStateHolder as StateTileView
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel9Fragment
@@ -41,29 +41,29 @@ class StatusTextLevel(
     localUserProfileFactory
 ) {
     /**
-     * Empty override: nothing from the base onLevelChanged runs for this level.
+     * Empty override: nothing from the base prepareInBackground runs for this level.
      */
-    override fun onLevelChanged() {
+    override fun prepareInBackground() {
 
     }
 
-    override fun getRepeatCount(): Int {
+    override fun roundsCount(): Int {
         return 3
     }
 
     /**
      * Also blocks touches on the fragment itself, which the base call does not reach.
      */
-    override fun disallowInputTouches() {
-        super.disallowInputTouches()
-        (view() as DexterityLevel9Fragment).touchEnabled = false
+    override fun resetState() {
+        super.resetState()
+        (view() as DexterityLevel9Fragment).isTileMode = false
     }
 
-    override fun supportsVariations(): Boolean {
+    override fun canUseHint(): Boolean {
         return false
     }
 
-    override fun getSubtitle(): String {
+    override fun buildFailedText(): String {
          // Checked in order, first true flag wins. onRoundStarted clears all three, so the
          // subtitle falls back to super until a flag is set again.
          return when {
@@ -77,7 +77,7 @@ class StatusTextLevel(
                 StringResources.getString(2131820859)
             }
             else -> {
-                super.getSubtitle()
+                super.buildFailedText()
             }
         }
     }
@@ -87,12 +87,12 @@ class StatusTextLevel(
     var isThirdPhase = false
     var isCompleted = false
 
-    override  fun simulateFail() {
+    override  fun onSaveMeConsumed() {
 
-        prepareRestart()
+        resetRound()
 
         val fragment = view() as DexterityLevel9Fragment
-        val viewGroup = fragment.getInflatedView()!! as ViewGroup
+        val viewGroup = fragment.inflatedView!! as ViewGroup
         val childCount = viewGroup.childCount
 
         // Runs only with more than two children. Child 0 is skipped; each of children 1 to
@@ -110,33 +110,33 @@ class StatusTextLevel(
         }
     }
 
-    override  fun onRoundStarted() {
+    override  fun onLevelPrepared() {
        // Round 1 marks every third shape pending (indices 0, 3, 6 and so on), round 2 every
        // second, any later round every fifth. All others become active.
-       if (round == 1) {
-           for (ix in (view() as DexterityLevel9Fragment).shapeViews.indices) {
+       if (level == 1) {
+           for (ix in (view() as DexterityLevel9Fragment).tiles.indices) {
                if (ix % 3 == 0)
-                   (view() as DexterityLevel9Fragment).shapeViews[ix].setState(StateTileView.STATE_PENDING, false)
+                   (view() as DexterityLevel9Fragment).tiles[ix].setState(StateTileView.STATE_PENDING, false)
                else
-                   (view() as DexterityLevel9Fragment).shapeViews[ix].setState(StateTileView.STATE_ACTIVE, false)
+                   (view() as DexterityLevel9Fragment).tiles[ix].setState(StateTileView.STATE_ACTIVE, false)
            }
-       } else if (round == 2) {
-           for (ix in (view() as DexterityLevel9Fragment).shapeViews.indices) {
+       } else if (level == 2) {
+           for (ix in (view() as DexterityLevel9Fragment).tiles.indices) {
                if (ix % 2 == 0)
-                   (view() as DexterityLevel9Fragment).shapeViews[ix].setState(StateTileView.STATE_PENDING, false)
+                   (view() as DexterityLevel9Fragment).tiles[ix].setState(StateTileView.STATE_PENDING, false)
                else
-                   (view() as DexterityLevel9Fragment).shapeViews[ix].setState(StateTileView.STATE_ACTIVE, false)
+                   (view() as DexterityLevel9Fragment).tiles[ix].setState(StateTileView.STATE_ACTIVE, false)
            }
        } else {
-           for (ix in (view() as DexterityLevel9Fragment).shapeViews.indices) {
+           for (ix in (view() as DexterityLevel9Fragment).tiles.indices) {
                if (ix % 5 == 0)
-                   (view() as DexterityLevel9Fragment).shapeViews[ix].setState(StateTileView.STATE_PENDING, false)
+                   (view() as DexterityLevel9Fragment).tiles[ix].setState(StateTileView.STATE_PENDING, false)
                else
-                   (view() as DexterityLevel9Fragment).shapeViews[ix].setState(StateTileView.STATE_ACTIVE, false)
+                   (view() as DexterityLevel9Fragment).tiles[ix].setState(StateTileView.STATE_ACTIVE, false)
            }
        }
 
-        (view() as DexterityLevel9Fragment).touchEnabled = true
+        (view() as DexterityLevel9Fragment).isTileMode = true
 
         // Phase flags reset each round, so getSubtitle falls back to super until one is set.
         isSecondPhase = false
@@ -147,10 +147,10 @@ class StatusTextLevel(
     /**
      * Zero columns and rows; the layout comes from shape views, not a grid.
      */
-    override fun getColumns(): Int {
+    fun getColumns(): Int {
         return 0
     }
-    override fun getRows(): Int {
+    fun getRows(): Int {
         return 0
     }
 }

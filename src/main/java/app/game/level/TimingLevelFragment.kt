@@ -3,6 +3,7 @@ package app.game.level
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.dexterity.MultiTaskingLevelFragment
+import app.game.level.TimingProvider as GridLevelFragment
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
@@ -38,38 +39,37 @@ class TimingLevelFragment(
     localUserProfileFactory
 ) {
 
-    override val isTimed = false
+    val isTimed = false
     /**
-     * These defaults hold only until setupLevel replaces them with durationProvider's timings for
+     * These defaults hold only until prepareInBackground replaces them with durationProvider's timings for
      * the current level.
      */
     var minTimeMs = 7_000L
     var maxTimeMs = 8_000L
 
-    override fun setupLevel() {
-        val (minTime, maxTime) = durationProvider.getTimings(level)
-        minTimeMs = minTime
-        maxTimeMs = maxTime
+    override fun prepareInBackground() {
+        val timing = durationProvider.createTiming(level)
+        minTimeMs = timing.first
+        maxTimeMs = timing.second
     }
 
-    override val minLevel = 0
-    override val maxLevel = 0
+    val minLevel = 0
+    val maxLevel = 0
 
-    override val levelCount = 3
+    override fun roundsCount() = 3
 
-    override fun onStart() {
-        super.onStart()
-        // The countdown is paused only when onStart arrives while the level is resumed and not
-        // stopped.
-        if (isResumed && !isStopped) {
+    override fun onPauseLevel() {
+        super.onPauseLevel()
+        // The countdown is paused only when the level is paused while it runs.
+        if (!isPaused && !isFinished) {
             (requireView() as MultiTaskingLevelFragment).countdownView?.pause()
         }
     }
 
-    override fun startLevel() {
-        (requireView() as MultiTaskingLevelFragment).onResetState()
+    override fun onLevelPrepared() {
+        (requireView() as MultiTaskingLevelFragment).onLevelReset()
         (requireView() as MultiTaskingLevelFragment).apply {
-            showText(
+            animateAskTitle(
                 StringResources.getString(
                     R.string.dex_timing_instruction,
                     String.format(Locale.ENGLISH, "%.2f", (minTimeMs / 1_000f).toDouble())
@@ -98,19 +98,19 @@ class TimingLevelFragment(
         }
     }
 
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
         (requireView() as MultiTaskingLevelFragment).startCountdown()
     }
 
     fun checkTime(elapsedTimeMs: Long) {
         // Taps within the 100 ms throttle window are ignored, as are taps made while stopped or
         // not resumed.
-        if (isStopped || !isResumed || !ClickThrottle.isAllowed(100)) {
+        if (isFinished || isPaused || !ClickThrottle.isAllowed(100)) {
             return
         }
-        cancelPending()
-        resetRound()
+        observeCoins()
+        observeProfile()
         // The window is half-open: minTimeMs counts as a pass and maxTimeMs as a fail. With 7000
         // and 8000, 7999 ms passes and 8000 ms fails.
         if (elapsedTimeMs < maxTimeMs && minTimeMs <= elapsedTimeMs) {
@@ -119,15 +119,15 @@ class TimingLevelFragment(
                 countdownView?.setCardBackgroundColor(ThemeResources.colorGradeHigh)
                 countdownView?.setTextColor(ThemeResources.colorHint)
             }
-            completeLevel()
+            onCorrectAnswer()
         } else {
             val fragment = requireView() as MultiTaskingLevelFragment
             fragment.countdownView?.run {
-                // onFailedState is queued on the countdown view instead of running inline, so it
-                // runs after failLevel has been called.
-                post { fragment.onFailedState() }
+                // The countdown is switched off on its own queue, so this runs after the level
+                // has ended.
+                post { fragment.countdownView?.updateEnabledState(false, false) }
             }
-            failLevel()
+            onRoundEndInternal()
         }
     }
 }

@@ -41,66 +41,65 @@ class ColorSequenceLevel(
   val colors: ArrayList<String> = ArrayList()
 
   init {
-    levelMode = 1
   }
 
   /**
-   * This only restarts the interaction and idle tracking. The colors and adapter state are kept.
+   * A tap on the screen clicks (vibration and sound, as the player's settings allow); the colors and adapter state are kept.
    */
-  override fun resetRound() {
-    onUserInteraction()
-    resetIdleTimer()
+  fun initSession() {
+    observeCoins()
+    observeProfile()
   }
 
-  override fun generateLevel() {
-    super.generateLevel()
+  override fun prepareInBackground() {
+    super.prepareInBackground()
     colors.clear()
     // Holds the solution order; the adapter only ever receives a shuffled copy.
-    colors.addAll(colorGenerator.getPairsForLevel(stage))
+    colors.addAll(colorGenerator.getPairsForLevel(level))
   }
 
-  override fun showSolution() {
-    super.showSolution()
+  override fun useHint() {
+    super.useHint()
 
-    with(levelView() as MathLevel22Fragment) {
-      getRecyclerView().post(RunnableTask(24, this, colors))
+    with(view() as MathLevel22Fragment) {
+      recyclerView.post(RunnableTask(24, this, colors))
     }
   }
 
-  override fun showLevel() {
-    (levelView() as MathLevel22Fragment).showInstruction(StringResources.getString(
+  override fun onLevelPrepared() {
+    (view() as MathLevel22Fragment).animateAskTitle(StringResources.getString(
       2131821270))
-    (levelView() as MathLevel22Fragment).apply {
-      with(getColorAdapter()) {
-        isEditable = true
+    (view() as MathLevel22Fragment).apply {
+      with(adapter) {
+        enabled = true
       }
-      callBack.isDragEnabled = true
+      touchCallback?.enabled = true
     }
 
-    with (levelView() as MathLevel22Fragment) {
-      with(getColorAdapter()) {
+    with (view() as MathLevel22Fragment) {
+      with(adapter) {
         items.clear()
         items.addAll(
           colors.shuffleUntilDifferent()
         )
 
-        notifyItemsChanged()
+        notifyDataSetChanged()
       }
     }
 
     ClickThrottle.reset()
   }
 
-  override fun onSequenceProgress(sequence: ArrayList<String>) {
+  fun onSequenceProgress(sequence: ArrayList<String>) {
     if (sequence.isEmpty()) return
     if (isFinished) return
 
     // Sequence updates that arrive within 100 ms of the previous accepted one are ignored.
-    if (!ClickThrottle.canClickAfter(100L)) return
-    if (!isInputEnabled) return
+    if (!ClickThrottle.canClick(100L)) return
+    if (!isReady) return
 
-    onUserInteraction()
-    resetIdleTimer()
+    observeCoins()
+    observeProfile()
 
     // Each submitted entry is compared with colors at the same index. Any mismatch returns with no
     // wrong-answer call, so the player can keep rearranging.
@@ -108,11 +107,11 @@ class ColorSequenceLevel(
       if (s != colors[index]) return
     }
 
-    onLevelCompleted()
+    onCorrectAnswer()
 
   }
 
-  override fun getVariant(): Int = 5
+  override fun roundsCount(): Int = 5
 
   companion object {
     // Reshuffles until the order differs from the original in at least one position

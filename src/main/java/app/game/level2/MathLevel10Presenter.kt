@@ -30,38 +30,38 @@ class MathLevel10Presenter(
      */
     private val initialNumbers = ArrayList<String>()
 
-    override fun getLevelNumber(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
-    override fun hasBonus(): Boolean {
+    fun hasBonus(): Boolean {
         return true
     }
 
     init {
-        stage = 1
     }
 
-    override fun resetNumbers() {
-        super.resetNumbers()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         initialNumbers.clear()
-        // Rebuilt after the base reset, with its length set by digitCount.
-        initialNumbers.addAll(randomizer.buildNumberList(digitCount))
+        // Rebuilt after the base reset, with its length set by the round.
+        @Suppress("UNCHECKED_CAST")
+        initialNumbers.addAll(NumberListBuilder.buildNumberList(level) as List<String>)
         for (s in initialNumbers) {
             println("Android: initialNumbersList: $s")
         }
     }
 
-    override fun initSession() {
-        stopTimer()
-        cancelPendingActions()
+    fun initSession() {
+        observeCoins()
+        observeProfile()
     }
 
-    override fun onLevelSetup() {
-        (view as MathLevel10Fragment).setLevelDescription(StringResources.getString(2131821270))
+    override fun onLevelPrepared() {
+        (view as MathLevel10Fragment).animateAskTitle(StringResources.getString(2131821270))
         val fragment = view as MathLevel10Fragment
         fragment.adapter.enabled = true
-        fragment.callBack.enabled = true
+        fragment.touchCallback?.enabled = true
         // stabilize never returns the solved order, so a round cannot start already correct.
         val curList = stabilize(initialNumbers)
         val levelView = view as MathLevel10Fragment
@@ -71,8 +71,8 @@ class MathLevel10Presenter(
         ClickThrottle.reset()
     }
 
-    override fun onUiReady() {
-        super.onUiReady()
+    override fun useHint() {
+        super.useHint()
         val fragment = view as MathLevel10Fragment
         // Posting queues the task on the view's message queue, so it runs after the RecyclerView's
         // pending UI work.
@@ -85,17 +85,17 @@ class MathLevel10Presenter(
         )
     }
 
-    override fun onDragEnded(list: ArrayList<String>) {
+    fun onDragEnded(list: ArrayList<String>) {
         println("Android: onDragEnded: ")
         // Empty drops and drops after completion are ignored. Drops refused by
         // ClickThrottle.canClick(100L), or made while not accepting, also return before the timer
         // stops.
-        if (list.isEmpty() || isCompleted) return
-        if (!ClickThrottle.canClick(100L) || !isAccepting) return
-        // The timer stops and pending actions are cancelled before the order is checked, so a
-        // wrong order also ends them.
-        stopTimer()
-        cancelPendingActions()
+        if (list.isEmpty() || isFinished) return
+        if (!ClickThrottle.canClick(100L) || !isReady) return
+        // The drop clicks (vibration and sound, as the player's settings allow) before the order
+        // is checked.
+        observeCoins()
+        observeProfile()
         // Compares position by position with initialNumbers. The first mismatch returns without
         // calling onGameCorrect.
         list.forEachIndexed { index, element ->
@@ -105,7 +105,7 @@ class MathLevel10Presenter(
             }
         }
         println("Android: onGameCorrect:")
-        onGameCorrect()
+        onCorrectAnswer()
     }
 
     // Shuffles until the order differs from the given one.

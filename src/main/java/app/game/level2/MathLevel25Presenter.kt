@@ -42,15 +42,14 @@ class MathLevel25Presenter(
     private val selectedItems = ArrayList<String>()
 
     init {
-        mode = 1
     }
 
     /* ------------------------------------------------------------ */
     /* Lifecycle                                                    */
     /* ------------------------------------------------------------ */
 
-    override fun loadLevel() {
-        super.loadLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
 
         // Cleared first so a reload replaces the stored answer instead of appending to it.
         selectedItems.clear()
@@ -75,7 +74,7 @@ class MathLevel25Presenter(
     /* ------------------------------------------------------------ */
 
     private fun buildLabels(
-        source: ArrayList<IntPair>,
+        source: List<IntPair<*, *>>,
         dropCount: Int,
         comparatorType: Int,
         isCompactFormat: Boolean
@@ -99,21 +98,21 @@ class MathLevel25Presenter(
         }
     }
 
-    override fun getColumnCount(): Int = 5
+    override fun roundsCount(): Int = 5
 
-    override fun resetState() {
+    fun initSession() {
         observeCoins()
         observeProfile()
     }
 
-    override fun startLevel() {
+    override fun onLevelPrepared() {
 
         (view as MathLevel25Fragment)
-            .showMessage(StringResources.getString(2131821271))
+            .animateAskTitle(StringResources.getString(2131821271))
 
         (view as MathLevel25Fragment).adapter.enabled = true
         (view as MathLevel25Fragment)
-            .callBack.active = true
+            .touchCallback?.enabled = true
 
         // The displayed order never equals the answer order, so a round cannot start already
         // solved.
@@ -121,13 +120,13 @@ class MathLevel25Presenter(
 
         (view as MathLevel25Fragment).adapter.items.clear()
         (view as MathLevel25Fragment).adapter.items.addAll(shuffled)
-        (view as MathLevel25Fragment).adapter.refresh()
+        (view as MathLevel25Fragment).adapter.notifyDataSetChanged()
 
         ClickThrottle.reset()
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun useHint() {
+        super.useHint()
 
         val fragment = view as MathLevel25Fragment
         // View.post runs the task on the UI thread after the list's pending layout.
@@ -136,13 +135,13 @@ class MathLevel25Presenter(
             .post(RunnableTask(25, fragment, selectedItems))
     }
 
-    override fun verifyAnswers(items: ArrayList<String>) {
+    fun verifyAnswers(items: ArrayList<String>) {
 
         // Ignored calls return before anything is observed: empty input, an answered level, a tap
         // within 100 ms of the last one, or an inactive level.
-        if (items.isEmpty() || isAnswered) return
+        if (items.isEmpty() || isFinished) return
         if (!ClickThrottle.canClick(100L)) return
-        if (!isActive) return
+        if (!isActive()) return
 
         observeCoins()
         observeProfile()
@@ -152,7 +151,7 @@ class MathLevel25Presenter(
             if (items[i] != selectedItems[i]) return
         }
 
-        onLevelPassed()
+        onCorrectAnswer()
     }
 
     /* ------------------------------------------------------------ */

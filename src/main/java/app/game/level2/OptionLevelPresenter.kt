@@ -37,36 +37,35 @@ class OptionLevelPresenter(
 
     private var isCorrectChoice = false
 
-    override fun hasTimer(): Boolean = false
+    fun hasTimer(): Boolean = false
 
     init {
-        keepTimer = true
-        mode = 0
+        hasReward = true
     }
 
-    override fun loadLevel() {
-        super.loadLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         // Cleared so a reload replaces the items instead of adding to them.
         items.clear()
         items.addAll(dataSource.buildProblemList())
     }
 
-    override fun getStatusText(): String {
+    override fun buildFailedText(): String {
         return (view as ColorCoordinationLevel38View).getResultText(isCorrectChoice)
     }
 
-    override fun getOptionCount(): Int = 5
+    fun getOptionCount(): Int = 5
 
-    override fun getColumnCount(): Int = 1
+    override fun roundsCount(): Int = 1
 
-    override fun startLevel() {
+    override fun onLevelPrepared() {
         (view as ColorCoordinationLevel38View).setDragEnabled(true)
         (view as ColorCoordinationLevel38View).setItems(items)
         ClickThrottle.reset()
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun useHint() {
+        super.useHint()
         (view as ColorCoordinationLevel38View).postUpdate()
     }
 
@@ -85,7 +84,7 @@ class OptionLevelPresenter(
         if (header.visible == correct) {
 
             if ((view as ColorCoordinationLevel38View).isListEmpty()) {
-                onLevelPassed()
+                onCorrectAnswer()
             }
 
         } else {
@@ -94,15 +93,15 @@ class OptionLevelPresenter(
             (view as ColorCoordinationLevel38View).insertItem(index, header)
 
             // Input was disabled just above, so no further taps arrive after the failing one.
-            onLevelFailed()
+            onRoundEndInternal()
         }
     }
 
     /**
      * Re-enables the input that a wrong choice switched off.
      */
-    override fun onReset() {
-        resetTimer()
+    override fun onSaveMeConsumed() {
+        resetRound()
         (view as ColorCoordinationLevel38View).animateNextRound()
         (view as ColorCoordinationLevel38View).setDragEnabled(true)
     }

@@ -6,7 +6,7 @@ package app.game.levels
  */
 interface FlexLevelView {
 
-    fun clearChildAnimations()
+    fun clearChildAnimations() {}
 
     fun zoomOutById(id: Int)
 }

@@ -12,6 +12,10 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import java.util.ArrayDeque
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
+import net.selvovex.entities.levels.RPairDouble
+import net.selvovex.entities.levels.RPairTriple
+import app.game.levels.GridLevelView as GridView
 
 abstract class GridLevelPresenter(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -23,7 +27,7 @@ abstract class GridLevelPresenter(
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
     private val baseGridLayoutLevelGenerator: LevelDataSource
-) : GridPresenterContract, AbstractLevelPresenter(
+) : ChoiceSelector, AbstractLevelPresenter(
     executionContext,
     interstitialAdRepository,
     analyticsRepository,
@@ -37,13 +41,13 @@ abstract class GridLevelPresenter(
     // ─── State ─────────────────────────────────────────────────────────────────
 
     /** Grid tiles for the current level. */
-    private var cells: List<GridItem?>? = null
+    protected var cells: List<RPairDouble<Int, Int>>? = null
 
     /**
      * Pending steps to be tapped, in order; the head is removed on each match.
      * Cleared on level change.
      */
-    protected val moveQueue: ArrayDeque<Triple<Int, Int, Int>> = ArrayDeque()
+    protected val moveQueue: ArrayDeque<RPairTriple<Int, Int, Int>> = ArrayDeque()
 
     /**
      * Defaults until onLevelChanged reads the generator's dimensions for the current level.
@@ -53,25 +57,28 @@ abstract class GridLevelPresenter(
 
     protected var counter = 0
 
-    /** When set, [updateUi] no longer shows the first pending step. */
+    /** When set, [useHint] no longer reveals the first pending step. */
     var isInitialized = false
+
+    /** Set by the first hint of the level: a later hint reveals only a quarter of the cards. */
+    var isFiftyFifty = false
 
     /** Minimum time in milliseconds between accepted taps. */
     var delayMs: Long = 600L
 
-    override fun getLevelCount(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
     // ─── Lifecycle ─────────────────────────────────────────────────────────────
 
-    override fun onLevelChanged() {
-        super.onLevelChanged()
-        cells = baseGridLayoutLevelGenerator.generate(n)
-        // first is taken as rows and second as columns.
-        val pair = baseGridLayoutLevelGenerator.getDimensions(n)
-        rows = pair.first
-        columns = pair.second
+    override fun prepareInBackground() {
+        super.prepareInBackground()
+        cells = baseGridLayoutLevelGenerator.generate(level)
+        // first is taken as columns and second as rows.
+        val pair = baseGridLayoutLevelGenerator.getColumnsAndRows(level)
+        columns = pair.first
+        rows = pair.second
         // Steps from the previous level are dropped so they cannot be matched against the new
         // grid.
         moveQueue.clear()
@@ -83,8 +90,8 @@ abstract class GridLevelPresenter(
         try {
             if (!isActive()) return
             if (!ClickThrottle.isAllowed(delayMs)) return
-            recordTap()
-            registerInput()
+            observeCoins()
+            observeProfile()
             if (matchesHead(tileRow, tileColumn, selectedType)) {
                 onMatched(selectedType)
                 // Removed only after onMatched, so onMatched still sees the matched step at the
@@ -93,31 +100,31 @@ abstract class GridLevelPresenter(
                 // An emptied queue ends the round: the next level if complete, otherwise
                 // prepareNextRound then startDelay.
                 if (moveQueue.isEmpty()) {
-                    if (isLevelComplete()) {
-                        showNextLevel()
+                    if (isLastRound()) {
+                        onCorrectAnswer()
                     } else {
-                        prepareNextRound()
-                        startDelay()
+                        advanceLevel()
+                        prepareLevel()
                     }
                 }
             } else {
-                (view() as GridView).showPattern(
-                    row = moveQueue.peekFirst().first,
-                    column = moveQueue.peekFirst().second,
-                    selectedType = moveQueue.peekFirst().third
+                (view() as GridView).shakeCards(
+                    moveQueue.peekFirst().first,
+                    moveQueue.peekFirst().second,
+                    moveQueue.peekFirst().third
                 )
-                (view() as GridView).markTap(tileRow, tileColumn, selectedType)
+                (view() as GridView).shakeMatchingCards(tileRow, tileColumn, selectedType)
                 // The head stays queued after a wrong tap, so the same step must be matched next.
                 updateProgress()
             }
         } catch (t: Throwable) {
             // Any throw, including reading the head of an empty queue, ends the round the same way
             // as the last match.
-            if (isLevelComplete()) {
-                showNextLevel()
+            if (isLastRound()) {
+                onCorrectAnswer()
             } else {
-                prepareNextRound()
-                startDelay()
+                advanceLevel()
+                prepareLevel()
             }
         }
     }
@@ -129,9 +136,16 @@ abstract class GridLevelPresenter(
 
     // ─── Grid display ───────────────────────────────────────────────────────────
 
-    override fun showCurrentLevel() {
-        (view() as BaseLevelView).resetView()
-        (view() as GridView).drawGrid(rows, columns, cells!!)
+    /**
+     * The round generated in prepareInBackground is shown once it is ready.
+     */
+    override fun onLevelPrepared() {
+        showGrid()
+    }
+
+    override fun showGrid() {
+        frgView.resetPage()
+        (view() as GridView).updateGrid(columns, rows, cells!!)
     }
 
     /** A zero in the pending step matches any tapped value. */
@@ -147,18 +161,18 @@ abstract class GridLevelPresenter(
     /**
      * Shows the first pending step unless [isInitialized] is set.
      */
-    override fun updateUi() {
-        super.updateUi()
+    override fun useHint() {
+        super.useHint()
         if (!isInitialized) {
-            (view() as GridView).restoreGrid(
+            (view() as GridView).revealCards(
                 moveQueue.peekFirst().first,
                 moveQueue.peekFirst().second,
                 moveQueue.peekFirst().third,
-                !isPaused
+                !isFiftyFifty
             )
-            // After the first restore isPaused is true, so later calls pass false as the last
+            // After the first reveal isFiftyFifty is true, so later calls pass false as the last
             // argument until it is reset.
-            isPaused = true
+            isFiftyFifty = true
         }
     }
 }

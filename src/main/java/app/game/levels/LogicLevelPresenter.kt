@@ -33,29 +33,29 @@ open class LogicLevelPresenter(
     localUserProfileFactory
 ) {
 
-    private val levelList = ArrayList<ConnecterHeader>()
+    val levelList = ArrayList<ConnecterHeader>()
 
-    override fun getLevelType(): Int {
+    fun getLevelType(): Int {
         return 0
     }
 
-    override fun reload() {
-        super.reload()
+    override fun resetState() {
+        super.resetState()
         // Cleared first so reload replaces the generated levels rather than appending to the old
         // ones.
         levelList.clear()
         levelList.addAll(logicLevel1Generator.generate())
     }
 
-    override fun getCorrectCount(): Int {
+    fun getCorrectCount(): Int {
         return 0
     }
 
-    override fun getLevelCount(): Int {
+    override fun roundsCount(): Int {
         return logicLevel1Generator.getLevelCount()
     }
 
-    override fun onLevelChanged() {
+    override fun prepareInBackground() {
 
     }
 
@@ -63,39 +63,39 @@ open class LogicLevelPresenter(
         return logicLevel1Generator.hasNextLevel()
     }
 
-    override fun isFinished(): Boolean {
+    override fun canUseHint(): Boolean {
         return false
     }
 
-    override fun showCurrentLevel() {
-        (view() as LevelView).resetView()
-        (view() as LevelView).showHeader(levelList[n - 1])
+    override fun onLevelPrepared() {
+        screen().resetInflatedView()
+        (view() as QuestionView).showResult(levelList[level - 1])
     }
 
-    override fun updateUi() {
-        super.updateUi()
-        // levelList is read at n - 1, so n counts from 1 and must stay within the generated list.
-        if (levelList[n - 1].visible) {
-            (view() as LevelView).showVisible()
+    override fun useHint() {
+        super.useHint()
+        // levelList is read at level - 1, so level counts from 1 and must stay within the generated list.
+        if (levelList[level - 1].visible) {
+            (view() as QuestionView).pulseYesCard()
         } else {
-            (view() as LevelView).showHidden()
+            (view() as QuestionView).pulseNoCard()
         }
     }
 
     open fun onTimeoutTick() {
         if (isActive()) {
-            // A tap rejected by ClickThrottle returns before recordTap and registerInput run, so
+            // A tap rejected by ClickThrottle returns before the click feedback runs, so
             // it leaves no trace.
             if (!ClickThrottle.isAllowed(700)) return
-            recordTap()
-            registerInput()
-            // Mirrors onRestart: here a visible item is revealed and updateProgress runs, while a
+            observeCoins()
+            observeProfile()
+            // Mirrors onRestart: here a visible item is a wrong answer that ends the level, while a
             // hidden one advances.
-            if (levelList[n - 1].visible) {
-                (view() as LevelView).showRevealed()
-                updateProgress()
+            if (levelList[level - 1].visible) {
+                (view() as QuestionView).showCorrectAnswer()
+                onRoundEndInternal()
             } else {
-                showNextLevel()
+                onCorrectAnswer()
             }
         }
     }
@@ -103,15 +103,15 @@ open class LogicLevelPresenter(
     fun onRestart() {
         if (isActive()) {
             if (!ClickThrottle.isAllowed(700)) return
-            recordTap()
-            registerInput()
-            // Here a visible item advances; a hidden one shows the wrong answer and runs
-            // updateProgress.
-            if (levelList[n - 1].visible) {
-                showNextLevel()
+            observeCoins()
+            observeProfile()
+            // Here a visible item advances; a hidden one shows the wrong answer and ends the
+            // level.
+            if (levelList[level - 1].visible) {
+                onCorrectAnswer()
             } else {
-                (view() as LevelView).showWrongAnswer()
-                updateProgress()
+                (view() as QuestionView).showWrongAnswer()
+                onRoundEndInternal()
             }
         }
     }

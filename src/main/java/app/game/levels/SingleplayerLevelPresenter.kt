@@ -11,6 +11,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import flexbox.data.FlexboxData
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSquareViewsGridLayout as HueMatchView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 class SingleplayerLevelPresenter(
@@ -37,40 +38,44 @@ class SingleplayerLevelPresenter(
 
     private var answeredCount = 0
 
-    override fun isFinished(): Boolean {
-        // Finishing also needs the view's consent; without it the level stays unfinished whatever
-        // the base check says.
-        return if ((view() as HueMatchView).canFinish()) super.isFinished() else false
+    override fun canUseHint(): Boolean {
+        // A hint needs a generated round; without one the base check is not asked.
+        return if (levelData != null) super.canUseHint() else false
     }
 
-    override fun onLevelChanged() {
-        super.onLevelChanged()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         levelData = levelFactory.generate(levelNumber)
         // Reset per level; list mode counts correct taps against the new level's list.
         answeredCount = 0
     }
 
-    override fun getLevelType(): Int {
+    fun getLevelType(): Int {
         return 1
     }
 
-    override fun reload() {
-        super.reload()
+    override fun resetState() {
+        super.resetState()
         levelFactory.reset()
     }
 
-    override fun getLevelCount(): Int {
-        return (view() as HueMatchView).getLevelCount()
+    /**
+     * Rounds of the level; the fragment sets it at injection (its getGridCount).
+     */
+    var gridCount: Int = 1
+
+    override fun roundsCount(): Int {
+        return gridCount
     }
 
-    override fun showCurrentLevel() {
-        (view() as HueMatchView).resetView()
-        (view() as HueMatchView).showGrid(levelData!!.imagesList!!, levelData!!.columns, levelData!!.rows)
-        (view() as BaseLevelFragment<*>).setTitle(levelData!!.title)
+    override fun onLevelPrepared() {
+        screen().resetInflatedView()
+        (view() as HueMatchView<*>).populateGrid(levelData!!.imagesList!!, levelData!!.columns, levelData!!.rows)
+        (view() as BaseLevelFragment<*>).animateAskTitle(levelData!!.title)
     }
 
-    override fun updateUi() {
-        super.updateUi()
+    override fun useHint() {
+        super.useHint()
         // Copied into a fresh list, since in deque mode onAnswer drains the deque as answers
         // arrive.
         val correctImages = ArrayList<Int>()
@@ -81,7 +86,7 @@ class SingleplayerLevelPresenter(
                 levelData!!.correctImagesList!!
             }
         )
-        (view() as HueMatchView).showOptions(correctImages)
+        (view() as HueMatchView<*>).hideWrongSquares(ArrayList<Int?>(correctImages))
     }
 
     private val timeoutMs: Long = 100
@@ -89,8 +94,8 @@ class SingleplayerLevelPresenter(
     fun onAnswer(drawable: Int, scoreCount: Int, text: String) {
         if (isActive()) {
             if (!ClickThrottle.isAllowed(timeoutMs)) return
-            recordTap()
-            registerInput()
+            observeCoins()
+            observeProfile()
 
             // Deque mode demands answers in order, matching only the head; list mode accepts any
             // listed drawable in any order.
@@ -104,37 +109,37 @@ class SingleplayerLevelPresenter(
                 // Only the first nonzero or non-empty feedback is shown: bonus, then tile
                 // highlight, then message.
                 if (scoreCount != 0) {
-                    (view() as HueMatchView).showBonus(scoreCount)
+                    (view() as HueMatchView<*>).zoomOutById(scoreCount)
                 } else if (drawable != 0) {
-                    (view() as HueMatchView).highlightTile(drawable)
+                    (view() as HueMatchView<*>).zoomOutByBackground(drawable)
                 } else if (text.isNotEmpty()) {
-                    (view() as HueMatchView).showMessage(text)
+                    (view() as HueMatchView<*>).zoomOutByText(text)
                 }
                 if (levelData!!.isDeque) {
                     levelData!!.correctImagesDeque!!.pollFirst()
                     if (levelData!!.correctImagesDeque!!.isEmpty()) {
-                        showNextLevel()
+                        onCorrectAnswer()
                     }
                 } else {
                     // Counts correct taps rather than distinct drawables; the level advances once
                     // the count reaches the list size, e.g. 2 taps for a 2-item list.
                     answeredCount++
                     if (levelData!!.correctImagesList!!.size <= answeredCount) {
-                        showNextLevel()
+                        onCorrectAnswer()
                     }
                 }
             } else {
                 // Deque mode marks only the expected next drawable; list mode marks every correct
                 // one.
                 if (levelData!!.isDeque) {
-                    (view() as HueMatchView).markWrong(levelData!!.correctImagesDeque!!.peekFirst())
+                    (view() as HueMatchView<*>).pulseByBackground(levelData!!.correctImagesDeque!!.peekFirst())
                 } else {
                     for (i in levelData!!.correctImagesList!!) {
-                        (view() as HueMatchView).markWrong(i)
+                        (view() as HueMatchView<*>).pulseByBackground(i)
                     }
                 }
-                (view() as HueMatchView).showScore(scoreCount)
-                updateProgress()
+                (view() as HueMatchView<*>).shakeById(scoreCount)
+                onRoundEndInternal()
             }
         }
     }

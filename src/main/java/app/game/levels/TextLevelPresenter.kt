@@ -94,7 +94,7 @@ class TextLevelPresenter(
             isReady = false
             stopTimer()
             if (readyToStart) {
-                (view as BaseLevelFragment<*>).hideMessage()
+                (view as BaseLevelFragment<*>).cancelPendingAnimations()
             } else if (choicesShown) {
                 // On a wrong answer the player sees both the correct and the chosen text, plus the
                 // level hint.
@@ -169,7 +169,7 @@ class TextLevelPresenter(
         // round.
         if (!readyToStart) return
         readyToStart = false
-        (view as BaseLevelFragment<*>).clearStartPrompt()
+        (view as BaseLevelFragment<*>).cancelPendingAnimations()
         showQuestion()
     }
 
@@ -180,9 +180,9 @@ class TextLevelPresenter(
 
     fun onIdle() {
         if (readyToStart) {
-            (view as BaseLevelFragment<*>).showIdleHint(8000L)
+            (view as BaseLevelFragment<*>).scheduleDelayedStart(8000L)
         } else {
-            (view as BaseLevelFragment<*>).hideMessage()
+            (view as BaseLevelFragment<*>).cancelPendingAnimations()
         }
     }
 
@@ -199,7 +199,7 @@ class TextLevelPresenter(
             (view as QuizCardsView).setQuizzImage(currentLevel!!.level)
             (view as QuizCardsView).resetCardViews()
         } else {
-            (view as BaseLevelFragment<*>).hideMessage()
+            (view as BaseLevelFragment<*>).cancelPendingAnimations()
             frgView.animateAskTitle(currentLevel!!.label)
             (view as QuizCardsView).showAnswers(currentLevel!!.args.toList())
             (view as QuizCardsView).setQuizzImage(0)

@@ -21,7 +21,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.Memo
 /**
  * The player memorizes an ordered list of items, then swipes a shuffled copy back into that order.
  */
-internal class ColorSequenceLevel(
+class ColorSequenceLevel(
     levelsUseCaseFactory: LevelsUseCaseFactory,
     localUserProfileFactory: LocalUserProfileFactory,
     provideMediaRepository: MediaRepository,
@@ -45,9 +45,9 @@ internal class ColorSequenceLevel(
     private var memorizing = true
     private val colorSequence = ArrayList<Int>()
 
-    override fun onLevelChanged() {
+    override fun prepareInBackground() {
         if (memorizing) {
-            super.onLevelChanged()
+            super.prepareInBackground()
             colorSequence.clear()
             // Level 1 uses three items, levels 2 to 4 use four, and higher levels use five. Each
             // list is shuffled, so the order to remember changes every time.
@@ -66,55 +66,54 @@ internal class ColorSequenceLevel(
         }
     }
 
-    override val itemCount: Int
+    val itemCount: Int
         get() = 10
 
-    override fun getLayoutType(): Int {
+    fun getLayoutType(): Int {
         return 3
     }
 
-    override fun onResumeLevel() {
-        super.onResumeLevel()
+    override fun resetState() {
+        super.resetState()
         memorizing = true
-        levelView.cancelPendingAnimations()
+        screen().cancelPendingAnimations()
     }
 
-    override fun getTypeCount(): Int {
+    override fun roundsCount(): Int {
         return 3
     }
 
-    override fun onSequenceTick() {
+    fun onTouchReleased() {
         // Ticks are accepted at most once per 1500 ms.
-        if (!isInputEnabled || !ClickThrottle.canClick(1500L)) return
-        clearSelection()
-        advanceStep()
+        if (!isPlayable() || !ClickThrottle.canClick(1500L)) return
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
         // Only the memorize phase moves on to the next round.
         if (memorizing) {
-            levelView.stopTimer()
-            startNextRound()
+            stopTimer()
+            onPause()
         }
     }
 
-    override fun showGrid() {
+    override fun onLevelPrepared() {
         if (memorizing) {
             val levelsView = levelView as MemoryLevel31Fragment
             val memorizeString = StringResources.getString(2131821314)
-            levelsView.setStatusText(memorizeString)
+            levelsView.animateAskTitle(memorizeString)
             // In the memorize phase a touch listener is attached and the adapter and drag callback
             // are disabled, so items cannot be moved. The answer branch reverses all three.
             levelsView.recyclerView.setOnTouchListener(LevelTouchListener(levelsView, 11))
-            (levelView as MemoryLevel31Fragment).cardAdapter.enabled = false
-            (levelView as MemoryLevel31Fragment).callBack.enabled = false
+            (levelView as MemoryLevel31Fragment).adapter.enabled = false
+            (levelView as MemoryLevel31Fragment).dragCallback?.enabled = false
             (levelView as MemoryLevel31Fragment).updateValues(colorSequence)
-            scheduleNext()
         } else {
-            levelView.stopTimer()
+            stopTimer()
             val levelsView = levelView as MemoryLevel31Fragment
             val swipeString = StringResources.getString(R.string.swipe_to_put_in_the_right_order)
-            levelsView.setStatusText(swipeString)
+            levelsView.animateAskTitle(swipeString)
             levelsView.recyclerView.setOnTouchListener(null)
-            (levelView as MemoryLevel31Fragment).cardAdapter.enabled = true
-            (levelView as MemoryLevel31Fragment).callBack.enabled = true
+            (levelView as MemoryLevel31Fragment).adapter.enabled = true
+            (levelView as MemoryLevel31Fragment).dragCallback?.enabled = true
             // The answer list never starts in the memorized order, because that would already be
             // solved.
             val shuffledList = shuffleUntilDifferent(colorSequence)
@@ -128,33 +127,33 @@ internal class ColorSequenceLevel(
         super.onPause()
         if (!memorizing) return
         memorizing = false
-        levelView.onLevelPaused()
+        screen().resetPage()
     }
 
-    override fun onEnterLevel() {
+    override fun onNext() {
         memorizing = true
-        super.onEnterLevel()
+        super.onNext()
     }
 
-    override fun startCountdown() {
-        super.startCountdown()
+    override fun onLevelShown() {
+        super.onLevelShown()
         // The memorize phase gets a 7500 ms delay before it starts.
-        if (memorizing) levelView.scheduleDelayedStart(7500L) else levelView.stopTimer()
+        if (memorizing) screen().scheduleDelayedStart(7500L) else stopTimer()
     }
 
-    override fun displayColors() {
-        super.displayColors()
+    override fun useHint() {
+        super.useHint()
         val levelsView = levelView as MemoryLevel31Fragment
         val colors = colorSequence
         levelsView.recyclerView.post(DispatchRunnable(2, levelsView, colors))
     }
 
-    override fun checkUserSequence(values: ArrayList<Int>) {
+    fun checkUserSequence(values: ArrayList<Int>) {
         // Nothing is checked for an empty list, in the memorize phase, while paused, or within 100
         // ms of the last accepted input.
-        if (values.isEmpty() || memorizing || paused || !ClickThrottle.canClick(100L)) return
-        clearSelection()
-        advanceStep()
+        if (values.isEmpty() || memorizing || isFinished || !ClickThrottle.canClick(100L)) return
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
         // values must not be longer than colorSequence. On the first mismatch the method returns
         // and stays in the answer phase, so the player can keep reordering.
         for (j in values.indices) {
@@ -163,7 +162,7 @@ internal class ColorSequenceLevel(
         // memorizing is set back before completeRound, so the next onLevelChanged rebuilds the
         // sequence.
         memorizing = true
-        completeRound()
+        onCorrectAnswer()
     }
 
     companion object {
@@ -177,7 +176,6 @@ internal class ColorSequenceLevel(
         }
     }
     init {
-        counter = 0
         this.presenterFactory = presenterFactory
     }
 }

@@ -9,7 +9,6 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.levels.BackgroundTask
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.entities.levels.RPairDouble as IntPair
@@ -31,7 +30,7 @@ class FlipPairsLevel(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    private val pairsFactory: PairsLevelSource
+    private val pairsFactory: IntListProvider
 ) : AbstractLevelPresenter(
     executionContext,
     interstitialAdRepository,
@@ -43,10 +42,6 @@ class FlipPairsLevel(
     localUserProfileFactory
 ) {
 
-    init {
-        errors = 0
-    }
-
     /**
      * matchDelayMs (700 ms) is passed to the mismatch animation. mismatchDelayMs (500 ms) is the
      * wait before scheduleFlipBack runs.
@@ -57,63 +52,62 @@ class FlipPairsLevel(
      * While canSelect is true, a tap that passes the 60 ms throttle restarts the level. A
      * throttled tap falls through to the selection logic.
      */
-    private var canSelect: Boolean = true
+    var canSelect: Boolean = true
 
-    private val pendingCards = ArrayList<IntPair>()
+    private val pendingCards = ArrayList<IntPair<Int, Int>>()
     private val matchedCards = ArrayList<Int>()
-    private var selectionEnabled: Boolean = true
+    var selectionEnabled: Boolean = true
 
-    override val matchSize: Int
+    val matchSize: Int
         get() = 2
 
-    override val typeCount: Int
-        get() = (view as ChoiceLevelView).typeCount
+    override fun roundsCount(): Int =
+        (view as FlipPairsView).typeCount
 
     /**
      * pendingCards is always cleared. The deck is reloaded, reshuffled and passed to super only
      * while canSelect is true.
      */
-    override fun onLevelChanged() {
+    override fun prepareInBackground() {
         pendingCards.clear()
         if (canSelect) {
             matchedCards.clear()
             // Throws if the source returns null for this level.
-            val ids = pairsFactory.load(levelIndex)!!
+            val ids = pairsFactory.itemsFor(level)!!
             matchedCards.addAll(CollectionUtils2.shuffledCopy(ids))
 
-            super.onLevelChanged()
+            super.prepareInBackground()
         }
         // Selection stays off until a matching pair turns it back on.
         selectionEnabled = false
     }
 
-    override fun getLevelCount(): Int {
+    fun getLevelCount(): Int {
         return 1
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun resetState() {
+        super.resetState()
         canSelect = true
         (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun showGrid() {
-        (view as ChoiceLevelView).clearChildAnimations()
+    override fun onLevelPrepared() {
+        (view as FlipPairsView).clearChildAnimations()
         // 2131165467 is the image resource handed to the choice view
-        (view as ChoiceLevelView).updateGrid(2131165467, pairsFactory.gridSize(levelIndex), matchedCards)
+        (view as FlipPairsView).updateGrid(2131165467, pairsFactory.spanFor(level), matchedCards)
         pendingCards.clear()
         canSelect = true
-        (view as ChoiceLevelView).hideChoices()
-        (view as ChoiceLevelView).showChoices()
-        scheduleNextStep()
+        (view as FlipPairsView).hideChoices()
+        (view as FlipPairsView).showChoices()
     }
 
     override fun onPause() {
         super.onPause()
         if (!canSelect) return
         canSelect = false
-        (view as ChoiceLevelView).onPauseLevel()
-        (view as ChoiceLevelView).resetChoices()
+        (view as FlipPairsView).onPauseLevel()
+        (view as FlipPairsView).resetChoices()
         // On pause, the choices are reset and a flip-back is still scheduled.
         scheduleFlipBack()
     }
@@ -123,17 +117,17 @@ class FlipPairsLevel(
         super.onResume()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onLevelShown() {
+        super.onLevelShown()
         (view as BaseLevelFragment<*>).scheduleDelayedStart(6_000L)
     }
 
-    override fun onResume3() {
-        super.onResume3()
+    override fun useHint() {
+        super.useHint()
         pendingCards.clear()
         canSelect = true
-        (view as ChoiceLevelView).hideChoices()
-        (view as ChoiceLevelView).showChoices()
+        (view as FlipPairsView).hideChoices()
+        (view as FlipPairsView).showChoices()
         (view as BaseLevelFragment<*>).scheduleDelayedStart(6_000L)
     }
 
@@ -143,13 +137,13 @@ class FlipPairsLevel(
     @Synchronized
     fun onCardSelected(cardResId: Int, backResId: Int) {
         // Taps are ignored while paused or before the level has started.
-        if (!isPaused && isStarted) {
+        if (!isPaused && isReady) {
             if (canSelect) {
                 if (ClickThrottle.isAllowed(60L)) {
-                    cancelTimer()
-                    clearFeedback()
+                    mediaRepository.vibrateClick()
+                    mediaRepository.playClickMusic()
                     if (!(view as BaseLevelFragment<*>).isBusy) {
-                        restartLevel()
+                        onPause()
                         (view as BaseLevelFragment<*>).resetTimer()
                     }
                     return
@@ -160,28 +154,28 @@ class FlipPairsLevel(
                 return
             }
 
-            cancelTimer()
-            clearFeedback()
+            mediaRepository.vibrateClick()
+            mediaRepository.playClickMusic()
 
             // With no card pending, the tap is remembered. With one pending, the second tap
             // deselects, mismatches or matches, and the list is cleared either way.
             if (pendingCards.size == 0) {
                 pendingCards.add(IntPair(cardResId, backResId))
-                (view as ChoiceLevelView).highlight(cardResId)
+                (view as FlipPairsView).highlight(cardResId)
             } else if (pendingCards.size == 1) {
                 // Tapping the first card again only unhighlights it.
                 if (pendingCards[0].first == cardResId) {
-                    (view as ChoiceLevelView).unhighlight(cardResId)
+                    (view as FlipPairsView).unhighlight(cardResId)
                 } else if (pendingCards[0].second != backResId) {
-                    (view as ChoiceLevelView).highlight(cardResId)
+                    (view as FlipPairsView).highlight(cardResId)
                     // Further taps are refused while the mismatch plays out.
                     selectionEnabled = false
-                    (view as ChoiceLevelView).mismatch(cardResId, matchDelayMs, pendingCards[0].first)
+                    (view as FlipPairsView).mismatch(cardResId, matchDelayMs, pendingCards[0].first)
                     scheduleFlipBack()
                 } else {
-                    (view as ChoiceLevelView).highlight(cardResId)
-                    (view as ChoiceLevelView).match(cardResId)
-                    (view as ChoiceLevelView).match(pendingCards[0].first)
+                    (view as FlipPairsView).highlight(cardResId)
+                    (view as FlipPairsView).match(cardResId)
+                    (view as FlipPairsView).match(pendingCards[0].first)
                     selectionEnabled = true
                 }
                 pendingCards.clear()
@@ -190,7 +184,7 @@ class FlipPairsLevel(
                 // The branches above clear the list on every second tap, so it never holds more
                 // than one entry.
                 for (it in pendingCards) {
-                    (view as ChoiceLevelView).unhighlight(it.first)
+                    (view as FlipPairsView).unhighlight(it.first)
                     pendingCards.clear()
                     scheduleFlipBack()
                 }
@@ -204,6 +198,6 @@ class FlipPairsLevel(
     fun scheduleFlipBack() {
         // runs action 6 of this presenter once the delay has passed
         Completable.timer(mismatchDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation())
-            .subscribe(BackgroundTask(this, 6))
+            .subscribe { selectionEnabled = true }
     }
 }

@@ -8,11 +8,11 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelPresenter
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.entities.levels.RPairTriple as IntTriple
-import app.memory.levels.MemoryGridLevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as MemoryGridLevelDataSource
 import app.memory.levels.MemoryGridLevelFragment
 import throttle.ClickThrottle
 import java.util.Collections
@@ -24,7 +24,7 @@ import net.selvovex.smarter.business.customviews.RImageView
  * Memory grid level with two phases switched by memorizing: first the grid is shown to memorize,
  * then the player picks among the choices.
  */
-internal class GridMemoryLevel(
+class GridMemoryLevel(
     levelsUseCaseFactory: LevelsUseCaseFactory,
     localUserProfileFactory: LocalUserProfileFactory,
     provideMediaRepository: MediaRepository,
@@ -52,7 +52,7 @@ internal class GridMemoryLevel(
     private val levelCallback: LevelDataSource
     private val selectedIndices = ArrayList<Int>()
 
-    override fun onLevelChanged() {
+    override fun prepareInBackground() {
         // Throttle interval in milliseconds for onTileTapped.
         delayMs = 30
         resultShown = false
@@ -60,9 +60,9 @@ internal class GridMemoryLevel(
         // The sequence and the shuffle are rebuilt only in the memorize phase; in the choice phase
         // cells and moveQueue are left as they are.
         if (memorizing) {
-            super.onLevelChanged()
+            super.prepareInBackground()
             // The first cells of the level form the sequence to remember
-            for (i in 0 until levelCallback.getTypeCountFor(level)) {
+            for (i in 0 until levelCallback.getCorrectCountToWinRound(level)) {
                 val cell = cells!![i]
                 moveQueue.add(IntTriple(cell.first, cell.second, 0))
             }
@@ -76,12 +76,12 @@ internal class GridMemoryLevel(
         }
     }
 
-    override fun getLayoutType(): Int {
+    fun getLayoutType(): Int {
         return 1
     }
 
-    override fun updateCardColors() {
-        super.updateCardColors()
+    override fun useHint() {
+        super.useHint()
         val levelsView = levelView as MemoryGridLevelFragment
         // Both reads return the same head value. Cards tagged with it lose their click listener
         // and take that value as their background.
@@ -97,24 +97,24 @@ internal class GridMemoryLevel(
         }
     }
 
-    override fun onResumeLevel() {
-        super.onResumeLevel()
+    override fun resetState() {
+        super.resetState()
         memorizing = true
-        levelView.cancelPendingAnimations()
+        screen().cancelPendingAnimations()
     }
 
-    override fun getTypeCount(): Int {
-        return if (levelView.isLevelStateSet) 2 else 1
+    override fun roundsCount(): Int {
+        return if (screen().isInSavedState()) 2 else 1
     }
 
     override fun onTileTapped(position: Int, backgroundColor: Int, textColor: Int) {
-        if (!isInputEnabled || !ClickThrottle.canClick(delayMs)) return
+        if (!isPlayable() || !ClickThrottle.canClick(delayMs)) return
         // A tap in the memorize phase ends memorizing early and moves on to the next round.
         if (memorizing) {
-            clearSelection()
-            advanceStep()
-            levelView.stopTimer()
-            startNextRound()
+            mediaRepository.vibrateClick()
+            mediaRepository.playClickMusic()
+            stopTimer()
+            onPause()
             return
         }
 
@@ -133,20 +133,19 @@ internal class GridMemoryLevel(
             levelsView.clearAnimations()
             levelsView.animateAskText(R.string.memorize)
             levelsView.clearChildAnimations()
-            levelsView.updateGrid(rows, columns, cells!!)
-            scheduleNext()
+            levelsView.updateGrid(levelCallback.getColumnsAndRows(level).second, levelCallback.getColumnsAndRows(level).first, cells!!)
         } else {
             levelsView.clearAnimations()
             levelsView.animateAskText(R.string.which_one_was_shown)
-            levelsView.showCard(lastValue)
-            levelView.stopTimer()
+            levelsView.setAllCardColors(lastValue)
+            stopTimer()
             resultShown = true
         }
     }
 
-    override fun onReset() {
+    override fun onRoundStartInternal() {
         memorizing = true
-        super.onReset()
+        super.onRoundStartInternal()
     }
 
     override fun onPause() {
@@ -154,18 +153,18 @@ internal class GridMemoryLevel(
         // Only the first pause in the memorize phase switches phases; later pauses return here.
         if (!memorizing) return
         memorizing = false
-        levelView.onLevelPaused()
+        screen().resetPage()
     }
 
-    override fun onEnterLevel() {
+    override fun onNext() {
         memorizing = true
-        super.onEnterLevel()
+        super.onNext()
     }
 
-    override fun startCountdown() {
-        super.startCountdown()
+    override fun onLevelShown() {
+        super.onLevelShown()
         // The memorize phase gets a 3000 ms delay before it starts.
-        if (memorizing) levelView.scheduleDelayedStart(3000L) else levelView.cancelPendingAnimations()
+        if (memorizing) screen().scheduleDelayedStart(3000L) else screen().cancelPendingAnimations()
     }
 
     override fun onMatched(position: Int) {
@@ -176,18 +175,18 @@ internal class GridMemoryLevel(
         levelsView.gridLayout.post(CardHighlightRunnable(levelsView, position, transformedColor, 10))
     }
 
-    override fun finishLevel() {
-        clearTimers()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
         (levelView as MemoryGridLevelFragment).clearChildAnimations()
         memorizing = false
         val levelsView = levelView as MemoryGridLevelFragment
-        levelsView.animateChoices(rows, columns, cells!!)
+        levelsView.animateChoices(levelCallback.getColumnsAndRows(level).second, levelCallback.getColumnsAndRows(level).first, cells!!)
         // The first choice tap is accepted at once instead of waiting out the throttle.
         ClickThrottle.lastClickTime = 0L
     }
 
     init {
-        ready = true
+        isReady = true
         counter = 0
         // levelCallback is a val, so it has to be assigned here in init.
         this.levelCallback = callback

@@ -17,7 +17,7 @@ import app.palette.LevelTouchListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.MemoryLevel4Fragment
-import ui.colors.ColorProvider
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.MemoryLevel4GeneratorImpl as ColorProvider
 
 class MemoryColorLevel(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -35,7 +35,6 @@ class MemoryColorLevel(
     levelsUsecaseFactory, localUserProfileFactory
 ), LevelPresenter {
 
-    init { this.phase = 0 }
 
     /**
      * prepareRound rebuilds colors only while memorizing, so the restore phase checks input
@@ -44,50 +43,49 @@ class MemoryColorLevel(
     private var memorizing = true
     private val colors = arrayListOf<String>()
 
-    override fun getDifficulty() = 2
-    override fun getMaxRounds() = 10
-    override fun getPenalty() = 3
+    override fun roundsCount() = 2
+    fun getMaxRounds() = 10
+    fun getPenalty() = 3
 
-    override fun showRound() {
+    override fun onLevelPrepared() {
         if (memorizing) {
             val fragment = view as MemoryLevel4Fragment
-            fragment.setInstruction(StringResources.getString(R.string.memorize_the_order))
+            fragment.animateAskTitle(StringResources.getString(R.string.memorize_the_order))
             fragment.recyclerView.setOnTouchListener(LevelTouchListener(fragment, 14))
-            fragment.colorAdapter.interactive = false
-            fragment.callBack.interactive = false
+            fragment.adapter.enabled = false
+            fragment.swipeCallback.enabled = false
             fragment.setValues(colors)
-            startRound()
         } else {
-            (view as BaseLevelFragment<*>).clearFeedback()
+            (view as BaseLevelFragment<*>).rTimer.pause()
             val fragment = view as MemoryLevel4Fragment
-            fragment.setInstruction(StringResources.getString(R.string.restore_the_order))
+            fragment.animateAskTitle(StringResources.getString(R.string.restore_the_order))
             fragment.recyclerView.setOnTouchListener(null)
-            fragment.colorAdapter.interactive = true
-            fragment.callBack.interactive = true
+            fragment.adapter.enabled = true
+            fragment.swipeCallback.enabled = true
             // The restore view never starts out already in the memorized order.
             fragment.setValues(reshuffleUntilChanged(colors))
         }
         ClickThrottle.reset()
     }
 
-    override fun onInputSequence(list: java.util.ArrayList<String>) {
-        stopTimers(); cancelPending()
+    fun onInputSequence(list: java.util.ArrayList<String>) {
+        mediaRepository.vibrateClick(); mediaRepository.playClickMusic()
         // Empty input, input during memorizing and input while paused are all ignored. stopTimers
         // and cancelPending above still ran.
-        if (list.isNotEmpty() && !memorizing && !paused) {
+        if (list.isNotEmpty() && !memorizing && !isFinished) {
             if (ClickThrottle.isAllowed(100)) {
                 // forEachIndexed is inline, so this return exits onInputSequence itself and any
                 // mismatch skips advance(). Only the first list.size entries of colors are
                 // checked, so list must not be longer than colors.
                 list.forEachIndexed { i, item -> if (item != colors[i]) return }
-                memorizing = true; advance()
+                memorizing = true; onCorrectAnswer()
             }
         }
     }
 
-    override fun onStop() { memorizing = true; super.onStop() }
-    override fun onFinish() {
-        super.onFinish()
+    override fun onNext() { memorizing = true; super.onNext() }
+    override fun useHint() {
+        super.useHint()
         val fragment = view as MemoryLevel4Fragment
         fragment.recyclerView.post(DispatchRunnable(6, fragment, colors))
     }
@@ -98,24 +96,24 @@ class MemoryColorLevel(
         // changes nothing here.
         if (!memorizing) return
         memorizing = false
-        (view as BaseLevelFragment<*>).hideHint()
+        (view as BaseLevelFragment<*>).resetPage()
     }
 
-    override fun onPauseTimer() {
-        super.onPauseTimer()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (memorizing) (view as BaseLevelFragment<*>).scheduleDelayedStart(6000L)
-        else (view as BaseLevelFragment<*>).clearFeedback()
+        else (view as BaseLevelFragment<*>).rTimer.pause()
     }
 
-    override fun onRestart() { super.onRestart(); memorizing = true; (view as BaseLevelFragment<*>).cancelPendingAnimations() }
+    override fun resetState() { super.resetState(); memorizing = true; (view as BaseLevelFragment<*>).cancelPendingAnimations() }
 
-    override fun onIdle() {
-        if (!isReady) return
+    fun onTouchReleased() {
+        if (!isPlayable()) return
         // The same 1000 ms throttle guards the end of the memorize phase. Input in the restore
         // phase uses 100 ms.
         if (!ClickThrottle.isAllowed(1000)) return
-        stopTimers(); cancelPending()
-        if (memorizing) { (view as BaseLevelFragment<*>).clearFeedback(); finishRound() }
+        mediaRepository.vibrateClick(); mediaRepository.playClickMusic()
+        if (memorizing) { (view as BaseLevelFragment<*>).rTimer.pause(); onPause() }
     }
 
     override fun prepareRound() {

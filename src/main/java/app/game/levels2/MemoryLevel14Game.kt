@@ -10,7 +10,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import app.game.levels.LevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
-import kotlin.sequence.SequenceSource
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel14GeneratorImpl as SequenceSource
 import app.ui.util.StringResources
 import throttle.ClickThrottle
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -48,25 +48,21 @@ class MemoryLevel14Game(
     var inputEnabled = true
     val colorSequence: ArrayList<String> = ArrayList()
 
-    init {
-        score = 0
-    }
-
-    override val roundLimit: Int
+    val roundLimit: Int
         get() = 10
 
-    override val mistakeLimit: Int
+    val mistakeLimit: Int
         get() = 3
 
     override fun onRetry() {
         super.onRetry()
         inputEnabled = true
-        (requireView() as BaseLevelFragment<*>).resetViews()
+        (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun onRestartRound() {
+    override fun onNext() {
         inputEnabled = true
-        super.onRestartRound()
+        super.onNext()
     }
 
     override fun prepareRound() {
@@ -90,24 +86,24 @@ class MemoryLevel14Game(
         }
     }
 
-    override fun onTimeUp() {
-        if (!canAct) return
+    fun onTouchReleased() {
+        if (!isPlayable()) return
         // A 1500 ms throttle drops a time-up that arrives right after a recent click.
         if (!ClickThrottle.canClick(1500L)) return
 
-        stopTimers()
-        this.clearPending()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         if (inputEnabled) {
-            (requireView() as BaseLevelFragment<*>).stopTimer()
-            onOutOfTime()
+            (requireView() as BaseLevelFragment<*>).rTimer.pause()
+            onPause()
         }
     }
 
-    override fun startPlayback() {
+    override fun onLevelPrepared() {
         if (inputEnabled) {
             val fragment = requireView() as MemoryLevel14Fragment
-            fragment.setHintText(StringResources.getString(2131821327))
+            fragment.animateAskTitle(StringResources.getString(2131821327))
             // Consumes every touch and stops the parent from intercepting it, so the list cannot
             // be scrolled or dragged while the sequence is shown.
             fragment.recyclerView.setOnTouchListener { _, _ ->
@@ -115,65 +111,64 @@ class MemoryLevel14Game(
                 true
             }
 
-            (requireView() as MemoryLevel14Fragment).adapter.isEnabled = false
-            (requireView() as MemoryLevel14Fragment).callBack.isEnabled = false
+            (requireView() as MemoryLevel14Fragment).adapter.enabled = false
+            (requireView() as MemoryLevel14Fragment).touchCallback?.enabled = false
             (requireView() as MemoryLevel14Fragment).setItems(colorSequence)
-            this.disableHintButton()
 
         } else {
-            (requireView() as BaseLevelFragment<*>).stopTimer()
-            (requireView() as MemoryLevel14Fragment).setHintText(StringResources.getString(2131821326))
+            (requireView() as BaseLevelFragment<*>).rTimer.pause()
+            (requireView() as MemoryLevel14Fragment).animateAskTitle(StringResources.getString(2131821326))
             (requireView() as MemoryLevel14Fragment).recyclerView.setOnTouchListener(null)
-            (requireView() as MemoryLevel14Fragment).adapter.isEnabled = true
-            (requireView() as MemoryLevel14Fragment).callBack.isEnabled = true
+            (requireView() as MemoryLevel14Fragment).adapter.enabled = true
+            (requireView() as MemoryLevel14Fragment).touchCallback?.enabled = true
             (requireView() as MemoryLevel14Fragment).setItems(colorSequence.matchesSequence())
         }
         ClickThrottle.markClicked()
     }
 
-    override fun showSequence() {
-        super.showSequence()
+    override fun useHint() {
+        super.useHint()
 
         val colors = colorSequence
         (requireView() as MemoryLevel14Fragment).let {
             it.recyclerView.post({
                 val adapter = it.adapter
-                adapter.updateAll(colors)
+                adapter.items.clear(); adapter.items.addAll(colors); adapter.notifyDataSetChanged()
             })
         }
     }
 
-    override fun onResumeRound() {
-        super.onResumeRound()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (inputEnabled) {
             (requireView() as BaseLevelFragment<*>).scheduleDelayedStart(7500L)
         } else {
-            (requireView() as BaseLevelFragment<*>).stopTimer()
+            (requireView() as BaseLevelFragment<*>).rTimer.pause()
         }
     }
 
-    override fun onPause21() {
-        super.onPause21()
+    override fun onPause() {
+        super.onPause()
         // A second pause while answering returns early, so pauseGame runs only once per answering
         // phase.
         if (inputEnabled == false) return
 
             inputEnabled = false
-            (requireView() as BaseLevelFragment<*>).pauseGame()
+            (requireView() as BaseLevelFragment<*>).resetPage()
     }
 
-    override fun onPlayerInput(list: ArrayList<String>) {
+    fun onPlayerInput(list: ArrayList<String>) {
         if (list.isEmpty()) return
         if (inputEnabled) return
-        if (isLocked) return
+        if (isFinished) return
 
         if (!ClickThrottle.canClick(100L)) return
 
 
         // Timers stop before the order is checked, so a wrong order leaves them stopped and the
         // round still open.
-        stopTimers()
-        this.clearPending()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         // Each submitted item must equal the stored item at the same index.
         val isValidInput = list.withIndex().all { (index, string) ->
@@ -184,10 +179,10 @@ class MemoryLevel14Game(
         }
 
         inputEnabled = true
-        onRoundComplete()
+        onCorrectAnswer()
     }
 
-    override fun getDifficulty(): Int {
+    override fun roundsCount(): Int {
         return 2
     }
 }

@@ -35,26 +35,20 @@ class MemoryLevel15Game(
 {
 
 
-    override val roundLimit: Int get() = 20
-    override val mistakeLimit: Int get() = 5
+    val roundLimit: Int get() = 20
+    val mistakeLimit: Int get() = 5
 
-    val expectedTiles: ArrayDeque<Int> = ArrayDeque()
-    var replaying = false
+    val tileQueue: ArrayDeque<Int> = ArrayDeque()
+    var isShowingSequence = false
     var roundCount = 0
     val remainingTiles: ArrayDeque<Int> = ArrayDeque()
     var canPlay = true
-    var gridWidth: Int = 0
-    var gridHeight: Int = 0
+    var highlightColor: Int = 0
+    var defaultColor: Int = 0
 
     val showDelayMs = 1000L
     val flipDelayMs = 500L
-    val hideDelayMs = 90L
-
-    init {
-        hasTimer = true
-    isEnabled = true
-        score = 0
-    }
+    val highlightDuration = 90L
 
     override fun prepareRound() {
         if (canPlay)
@@ -71,8 +65,8 @@ class MemoryLevel15Game(
                     // RandomUtils.randomInt(0, 7).
                     2 -> {
                         val list = ArrayList<Int>()
-                        RandomValues.addRandom(0, 7, 0, 7, list)
-                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        GridBuilder.addGridRange(0, 7, 0, 7, list)
+                        GridBuilder.addGridRange(0, 7, 0, 7, list)
                         list.add(RandomUtils.randomInt(0, 7))
                         IntPair(positions, list)
                     }
@@ -80,8 +74,8 @@ class MemoryLevel15Game(
                     // Level 3: the same as level 2 plus a second extra value.
                     3 -> {
                         val list = ArrayList<Int>()
-                        RandomValues.addRandom(0, 7, 0, 7, list)
-                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        GridBuilder.addGridRange(0, 7, 0, 7, list)
+                        GridBuilder.addGridRange(0, 7, 0, 7, list)
                         list.add(RandomUtils.randomInt(0, 7))
                         list.add(RandomUtils.randomInt(0, 7))
                         IntPair(positions, list)
@@ -90,18 +84,18 @@ class MemoryLevel15Game(
                     // Level 4: three addRandom calls and one extra value.
                     4 -> {
                         val list = ArrayList<Int>()
-                        RandomValues.addRandom(0, 7, 0, 7, list)
-                        RandomValues.addRandom(0, 7, 0, 7, list)
-                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        GridBuilder.addGridRange(0, 7, 0, 7, list)
+                        GridBuilder.addGridRange(0, 7, 0, 7, list)
+                        GridBuilder.addGridRange(0, 7, 0, 7, list)
                         list.add(RandomUtils.randomInt(0, 7))
                         IntPair(positions, list)
                     }
                     // Level 5: three addRandom calls and two extra values.
                     5 -> {
                         val list = ArrayList<Int>()
-                        RandomValues.addRandom(0, 7, 0, 7, list)
-                        RandomValues.addRandom(0, 7, 0, 7, list)
-                        RandomValues.addRandom(0, 7, 0, 7, list)
+                        GridBuilder.addGridRange(0, 7, 0, 7, list)
+                        GridBuilder.addGridRange(0, 7, 0, 7, list)
+                        GridBuilder.addGridRange(0, 7, 0, 7, list)
                         list.add(RandomUtils.randomInt(0, 7))
                         list.add(RandomUtils.randomInt(0, 7))
                         IntPair(positions, list)
@@ -112,15 +106,15 @@ class MemoryLevel15Game(
 
             // Index 0 is the width and index 1 is the height, both for generated and for
             // hand-built levels.
-            gridWidth = shuffleList.first[0]
-            gridHeight = shuffleList.first[1]
+            highlightColor = shuffleList.first[0]
+            defaultColor = shuffleList.first[1]
             // The in-place shuffle discards the order in which values were added. Both deques then
             // start with the same shuffled order.
             shuffleList.second.shuffle()
-            expectedTiles.clear()
+            tileQueue.clear()
             remainingTiles.clear()
             for (n: Int in shuffleList.second) {
-                expectedTiles.add(n)
+                tileQueue.add(n)
                 remainingTiles.add(n)
             }
 
@@ -139,30 +133,30 @@ class MemoryLevel15Game(
             (requireView() as MemoryLevel15Fragment).currentRound = roundCount
         }
         // Cleared even when play is off, so replaying is false after game over.
-        replaying = false
+        isShowingSequence = false
     }
 
-    override fun onRetry() {
-        super.onRetry()
-        // Re-enables the play that onGameOver switched off and advances the fragment's round
+    override fun resetState() {
+        super.resetState()
+        // Re-enables the play that onSaveMeConsumed switched off and advances the fragment's round
         // number.
         canPlay = true
         (requireView() as MemoryLevel15Fragment).currentRound++
     }
 
-    override fun restartLevel() {
+    override fun onRoundStartInternal() {
         canPlay = true
-        super.restartLevel()
+        super.onRoundStartInternal()
     }
 
-    override fun onTileTimeout() {
-        super.onTileTimeout()
+    override fun restart() {
+        super.restart()
         (requireView() as MemoryLevel15Fragment).currentRound++
     }
 
-    override fun onGameOver() {
-        cancelPendingAnimations()
-        (requireView() as BaseLevelFragment).hideTimer()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
+        (requireView() as BaseLevelFragment<*>).onClearAnimations()
         // From here on, prepareRound skips setup and startPlayback shows the failure state.
         canPlay = false
         // Clears the last click time kept by ClickThrottle.
@@ -172,33 +166,33 @@ class MemoryLevel15Game(
 
     fun showFailure() {
         (requireView() as MemoryLevel15Fragment).animateAskText(2131821332)
-        (requireView() as MemoryLevel15Fragment).setBulbColor(gridHeight)
-        (requireView() as BaseLevelFragment).enableHintButton()
+        (requireView() as MemoryLevel15Fragment).setBulbColor(defaultColor)
+        (requireView() as BaseLevelFragment<*>).enableHintButton()
     }
 
-    override fun showSequence() {
-        super.showSequence()
-        replaying = true
-        (requireView() as MemoryLevel15Fragment).scheduleBulbAnimation(roundCount, expectedTiles.peekFirst(), gridHeight, gridWidth, flipDelayMs, showDelayMs)
+    override fun useHint() {
+        super.useHint()
+        isShowingSequence = true
+        (requireView() as MemoryLevel15Fragment).scheduleBulbAnimation(roundCount, tileQueue.peekFirst(), defaultColor, highlightColor, flipDelayMs, showDelayMs)
     }
 
-    override fun startPlayback() {
+    override fun onLevelPrepared() {
         if (canPlay)
         {
             // The first reveal waits 1200 + flipDelayMs = 1700 ms and polls the next tile from
             // remainingTiles, while showSequence only peeks expectedTiles.
-            mediaRepository.playSound()
-            (requireView() as BaseLevelFragment).disableHintButton()
+            mediaRepository.playClickMusic()
+            (requireView() as BaseLevelFragment<*>).disableHintButton()
             (requireView() as MemoryLevel15Fragment).animateAskText(2131821331)
-            (requireView() as BaseLevelFragment).hideTimer()
-            (requireView() as MemoryLevel15Fragment).setBulbColor(gridHeight)
-            (requireView() as MemoryLevel15Fragment).scheduleBulbAnimation(roundCount, this@MemoryLevel15Game.remainingTiles.pollFirst(), gridHeight, gridWidth,
+            (requireView() as BaseLevelFragment<*>).onClearAnimations()
+            (requireView() as MemoryLevel15Fragment).setBulbColor(defaultColor)
+            (requireView() as MemoryLevel15Fragment).scheduleBulbAnimation(roundCount, this@MemoryLevel15Game.remainingTiles.pollFirst(), defaultColor, highlightColor,
                     1200 + flipDelayMs, showDelayMs)
         }
         else { showFailure()}
     }
 
-    override fun getDifficulty(): Int {
+    override fun roundsCount(): Int {
         return 2
     }
 

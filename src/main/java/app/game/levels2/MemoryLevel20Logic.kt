@@ -49,9 +49,9 @@ class MemoryLevel20Logic(
     /* ---------------------------------------------------------------------
      * CONFIGURATION NIVEAU
      * --------------------------------------------------------------------- */
-    override val roundLimit = 20
-    override val maxMistakes = 3
-    override val stageCount = 5
+    val roundLimit = 20
+    val maxMistakes = 3
+    override fun roundsCount() = 5
 
     /* ---------------------------------------------------------------------
      * ÉTAT INTERNE
@@ -67,33 +67,27 @@ class MemoryLevel20Logic(
 
     val showDelayMs = 1_000L
     val flipDelayMs = 500L
-    val hintDelayMs = 90L
-
-    init {
-        hasTimer = true
-        hasHints = true
-        initialCounter = 0
-    }
+    val bulbLightDurationMs = 90L
 
     /* ---------------------------------------------------------------------
      * WORKFLOW NIVEAU
      * --------------------------------------------------------------------- */
     /** Prépare un tour : choisit une grille selon le palier, remplit shownTiles/pendingTiles, reflète dans la vue. */
-    override fun setUpRound() {
-        // Only a player turn rebuilds the round. After onTimeUp, isPlayerTurn is false, so the
+    override fun prepareRound() {
+        // Only a player turn rebuilds the round. After onSaveMeConsumed, isPlayerTurn is false, so the
         // grid, both queues and roundCounter are kept, and only isSequenceShowing is reset below.
         if (isPlayerTurn) {
-            super.setUpRound()
+            super.prepareRound()
 
             // Stages 1 and 2 build identical lists. Stage 3 adds one more single tile, and stage 5
             // uses two random-tile groups plus two singles. Stage 4 and any stage outside 1..5
             // take both grid and tiles from levelConfig.buildPair().
-            val pair = when (stage) {
+            val pair = when (level) {
                 1 -> {
                     val list = arrayListOf<Int>()
-                    CardLevelView.addRandomTiles(0, 8, 0, 8, list)
-                    CardLevelView.addRandomTiles(0, 8, 0, 8, list)
-                    CardLevelView.addRandomTiles(0, 8, 0, 8, list)
+                    GridBuilder.addGridRange(0, 8, 0, 8, list)
+                    GridBuilder.addGridRange(0, 8, 0, 8, list)
+                    GridBuilder.addGridRange(0, 8, 0, 8, list)
                     // Single tiles are drawn independently, so one may repeat a tile already in
                     // the list.
                     list.add(RandomUtils.nextInt(0, 8))
@@ -102,18 +96,18 @@ class MemoryLevel20Logic(
 
                 2 -> {
                     val list = arrayListOf<Int>()
-                    CardLevelView.addRandomTiles(0, 8, 0, 8, list)
-                    CardLevelView.addRandomTiles(0, 8, 0, 8, list)
-                    CardLevelView.addRandomTiles(0, 8, 0, 8, list)
+                    GridBuilder.addGridRange(0, 8, 0, 8, list)
+                    GridBuilder.addGridRange(0, 8, 0, 8, list)
+                    GridBuilder.addGridRange(0, 8, 0, 8, list)
                     list.add(RandomUtils.nextInt(0, 8))
                     IntPair(levelConfig.items, list)
                 }
 
                 3 -> {
                     val list = arrayListOf<Int>()
-                    CardLevelView.addRandomTiles(0, 8, 0, 8, list)
-                    CardLevelView.addRandomTiles(0, 8, 0, 8, list)
-                    CardLevelView.addRandomTiles(0, 8, 0, 8, list)
+                    GridBuilder.addGridRange(0, 8, 0, 8, list)
+                    GridBuilder.addGridRange(0, 8, 0, 8, list)
+                    GridBuilder.addGridRange(0, 8, 0, 8, list)
                     list.add(RandomUtils.nextInt(0, 8))
                     list.add(RandomUtils.nextInt(0, 8))
                     IntPair(levelConfig.items, list)
@@ -125,8 +119,8 @@ class MemoryLevel20Logic(
 
                 5 -> {
                     val list = arrayListOf<Int>()
-                    CardLevelView.addRandomTiles(0, 8, 0, 8, list)
-                    CardLevelView.addRandomTiles(0, 8, 0, 8, list)
+                    GridBuilder.addGridRange(0, 8, 0, 8, list)
+                    GridBuilder.addGridRange(0, 8, 0, 8, list)
                     list.add(RandomUtils.nextInt(0, 8))
                     list.add(RandomUtils.nextInt(0, 8))
                     IntPair(levelConfig.items, list)
@@ -177,9 +171,9 @@ class MemoryLevel20Logic(
     }
 
     /** Affiche la tuile en tête de shownTiles (flip court puis pause). */
-    override fun showNextTile() {
-        // Peeks without removing; only pendingTiles is consumed, by onTileTapped.
-        super.showNextTile()
+    override fun useHint() {
+        // Peeks without removing; only pendingTiles is consumed, by onLevelPrepared.
+        super.useHint()
 
         isSequenceShowing = true
 
@@ -190,12 +184,12 @@ class MemoryLevel20Logic(
     }
 
     /** Passe à la saisie joueur et révèle la prochaine tuile attendue ; hors phase joueur, affiche l’échec. */
-    override fun onTileTapped() {
+    override fun onLevelPrepared() {
         if (isPlayerTurn) {
-            haptics.perform()
+            mediaRepository.playClickMusic()
             (requireView() as BaseLevelFragment<*>).disableHintButton()
             (requireView() as MemoryLevel20Fragment).animateAskText(R.string.repeat_pattern)
-            (requireView() as BaseLevelFragment<*>).resetBoard()
+            (requireView() as BaseLevelFragment<*>).onClearAnimations()
             (requireView() as MemoryLevel20Fragment).setBulbColorFilter(gridRows)
 
             // Each tap removes the next expected tile. Its reveal waits 1200 + flipDelayMs = 1700
@@ -209,11 +203,11 @@ class MemoryLevel20Logic(
     }
 
     /** Réactive la phase joueur puis relance le niveau. */
-    override fun onRestart() {
-        // Set before super.onRestart() so that a setUpRound reached from it rebuilds the round
+    override fun onRoundStartInternal() {
+        // Set before super.onRoundStartInternal() so that a prepareRound reached from it rebuilds the round
         // rather than skipping.
         isPlayerTurn = true
-        super.onRestart()
+        super.onRoundStartInternal()
     }
 
     /** Feedback “échec” : fond d’ampoules + question animée. */
@@ -224,11 +218,11 @@ class MemoryLevel20Logic(
     }
 
     /** Temps écoulé : quitte la phase joueur et affiche l’échec. */
-    override fun onTimeUp() {
-        stopTimer()
-        (requireView() as BaseLevelFragment<*>).resetBoard()
-        // Makes later taps show failure and stops setUpRound from building a round until onRestart
-        // or onResumeLevel sets it back.
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
+        (requireView() as BaseLevelFragment<*>).onClearAnimations()
+        // Makes later taps show failure and stops prepareRound from building a round until onRoundStartInternal
+        // or resetState sets it back.
         isPlayerTurn = false
 
         // lastClickTime lives on ClickThrottle rather than on this level, so zeroing it applies to
@@ -238,9 +232,9 @@ class MemoryLevel20Logic(
         showFailure()
     }
 
-    override fun onResumeLevel() {
-        super.onResumeLevel()
-        // Unlike onRestart, this is set after super.onResumeLevel(), so code run by super still
+    override fun resetState() {
+        super.resetState()
+        // Unlike onRoundStartInternal, this is set after super.resetState(), so code run by super still
         // sees the previous phase.
         isPlayerTurn = true
         (requireView() as MemoryLevel20Fragment).sequenceId++
@@ -250,8 +244,8 @@ class MemoryLevel20Logic(
      * sequenceId is bumped here and on resume without touching roundCounter, so it moves ahead of
      * the round value passed to revealCardDelayed.
      */
-    override fun onHintUsed() {
-        super.onHintUsed()
+    override fun restart() {
+        super.restart()
         (requireView() as MemoryLevel20Fragment).sequenceId++
     }
 }

@@ -50,15 +50,15 @@ class MemoryLevel25Logic(
     /* ---------------------------------------------------------------------
      * CONFIGURATION NIVEAU
      * --------------------------------------------------------------------- */
-    override val roundLimit = 20
-    override val maxMistakes = 3
-    override val stageCount = 5
+    val roundLimit = 20
+    val maxMistakes = 3
+    override fun roundsCount() = 5
 
     /* ---------------------------------------------------------------------
      * ÉTAT INTERNE
      * --------------------------------------------------------------------- */
-    var gridColumns = 0
-    var gridRows = 0
+    var highlightColor = 0
+    var defaultColor = 0
     var roundCounter = 0                 // compteur de manches
     var isSequenceShowing = false        // vrai pendant l'affichage de la séquence
 
@@ -68,28 +68,22 @@ class MemoryLevel25Logic(
 
     val showDelayMs = 1_000L
     val flipDelayMs = 500L
-    val hintDelayMs = 90L
-
-    init {
-        hasTimer = true
-        hasHints = true
-        initialCounter = 0
-    }
+    val highlightDurationMs = 90L
 
     /* ---------------------------------------------------------------------
      * WORKFLOW NIVEAU
      * --------------------------------------------------------------------- */
     /** Prépare un tour : choisit une grille selon le palier, remplit shownTiles/pendingTiles, reflète dans la vue. */
-    override fun setUpRound() {
-        // Only a player turn rebuilds the round. After onTimeUp, the grid, both queues and
+    override fun prepareRound() {
+        // Only a player turn rebuilds the round. After onSaveMeConsumed, the grid, both queues and
         // roundCounter are kept, and only isSequenceShowing is reset below.
         if (isPlayerTurn) {
-            super.setUpRound()
+            super.prepareRound()
 
             // Stages 1 and 2 take grid and tiles from buildGridPairA and buildGridPairB, and stage
             // 4 reuses buildGridPairB. Stage 3 uses three random-tile groups plus two singles, and
             // stage 5 three groups plus one. Stages outside 1..5 fall back to buildGridPairA.
-            val pair = when (stage) {
+            val pair = when (level) {
                 1 -> {
                     levelConfig.buildGridPairA()
                 }
@@ -100,9 +94,9 @@ class MemoryLevel25Logic(
 
                 3 -> {
                     val list = arrayListOf<Int>()
-                    CardLevelView.addRandomTiles(0, 11, 0, 11, list)
-                    CardLevelView.addRandomTiles(0, 11, 0, 11, list)
-                    CardLevelView.addRandomTiles(0, 11, 0, 11, list)
+                    GridBuilder.addGridRange(0, 11, 0, 11, list)
+                    GridBuilder.addGridRange(0, 11, 0, 11, list)
+                    GridBuilder.addGridRange(0, 11, 0, 11, list)
                     // Single tiles are drawn independently, so one may repeat a tile already in
                     // the list.
                     list.add(RandomUtils.nextInt(0, 11))
@@ -116,9 +110,9 @@ class MemoryLevel25Logic(
 
                 5 -> {
                     val list = arrayListOf<Int>()
-                    CardLevelView.addRandomTiles(0, 11, 0, 11, list)
-                    CardLevelView.addRandomTiles(0, 11, 0, 11, list)
-                    CardLevelView.addRandomTiles(0, 11, 0, 11, list)
+                    GridBuilder.addGridRange(0, 11, 0, 11, list)
+                    GridBuilder.addGridRange(0, 11, 0, 11, list)
+                    GridBuilder.addGridRange(0, 11, 0, 11, list)
                     list.add(RandomUtils.nextInt(0, 11))
                     IntPair(levelConfig.limits, list)
                 }
@@ -129,10 +123,10 @@ class MemoryLevel25Logic(
             }
 
             /* Dimensions de la grille */
-            gridColumns = pair.first[0]
+            highlightColor = pair.first[0]
             // first[0] is the column count and first[1] the row count; scheduleReveal receives
             // them as rows, then columns.
-            gridRows = pair.first[1]
+            defaultColor = pair.first[1]
 
             /* Mélange l’ordre, alimente les deux files (affichage et attendu) */
             val list = pair.second
@@ -172,31 +166,31 @@ class MemoryLevel25Logic(
     }
 
     /** Affiche la tuile en tête de shownTiles (flip court puis pause). */
-    override fun showNextTile() {
-        // Peeks without removing; only pendingTiles is consumed, by onTileTapped.
-        super.showNextTile()
+    override fun useHint() {
+        // Peeks without removing; only pendingTiles is consumed, by onLevelPrepared.
+        super.useHint()
 
         isSequenceShowing = true
 
         (requireView() as MemoryLevel25Fragment).let { f ->
             val zoneId = shownTiles.peekFirst()
-            f.scheduleReveal(roundCounter, zoneId, gridRows, gridColumns, flipDelayMs, showDelayMs)
+            f.scheduleReveal(roundCounter, zoneId, defaultColor, highlightColor, flipDelayMs, showDelayMs)
         }
     }
 
     /** Passe à la saisie joueur et révèle la prochaine tuile attendue ; hors phase joueur, affiche l’échec. */
-    override fun onTileTapped() {
+    override fun onLevelPrepared() {
         if (isPlayerTurn) {
-            haptics.perform()
+            mediaRepository.playClickMusic()
             (requireView() as BaseLevelFragment<*>).disableHintButton()
             (requireView() as MemoryLevel25Fragment).animateAskText(R.string.repeat_pattern)
-            (requireView() as BaseLevelFragment<*>).resetBoard()
-            (requireView() as MemoryLevel25Fragment).setAllBulbsColor(gridRows)
+            (requireView() as BaseLevelFragment<*>).onClearAnimations()
+            (requireView() as MemoryLevel25Fragment).setAllBulbsColor(defaultColor)
 
             // Each tap removes the next expected tile. Its reveal waits 1200 + flipDelayMs = 1700
             // ms instead of 500 ms.
             val tag = pendingTiles.pollFirst()
-            (requireView() as MemoryLevel25Fragment).scheduleReveal(roundCounter, tag, gridRows, gridColumns, 1200 + flipDelayMs, showDelayMs)
+            (requireView() as MemoryLevel25Fragment).scheduleReveal(roundCounter, tag, defaultColor, highlightColor, 1200 + flipDelayMs, showDelayMs)
         } else {
             // Outside the player phase a tap shows failure feedback instead of advancing.
             showFailure()
@@ -204,25 +198,25 @@ class MemoryLevel25Logic(
     }
 
     /** Réactive la phase joueur puis relance le niveau. */
-    override fun onRestart() {
-        // Set before super.onRestart() so that a setUpRound reached from it rebuilds the round.
+    override fun onRoundStartInternal() {
+        // Set before super.onRoundStartInternal() so that a prepareRound reached from it rebuilds the round.
         isPlayerTurn = true
-        super.onRestart()
+        super.onRoundStartInternal()
     }
 
     /** Feedback “échec” : fond d’ampoules + question animée. */
     fun showFailure() {
         (requireView() as MemoryLevel25Fragment).animateAskText(R.string.wrong_pattern)
-        (requireView() as MemoryLevel25Fragment).setAllBulbsColor(gridRows)
+        (requireView() as MemoryLevel25Fragment).setAllBulbsColor(defaultColor)
         (requireView() as BaseLevelFragment<*>).enableHintButton()
     }
 
     /** Temps écoulé : quitte la phase joueur et affiche l’échec. */
-    override fun onTimeUp() {
-        stopTimer()
-        (requireView() as BaseLevelFragment<*>).resetBoard()
-        // Makes later taps show failure and stops setUpRound from building a round until onRestart
-        // or onResumeLevel sets it back.
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
+        (requireView() as BaseLevelFragment<*>).onClearAnimations()
+        // Makes later taps show failure and stops prepareRound from building a round until onRoundStartInternal
+        // or resetState sets it back.
         isPlayerTurn = false
 
         // lastClickTime lives on ClickThrottle rather than on this level, so zeroing it applies to
@@ -232,9 +226,9 @@ class MemoryLevel25Logic(
         showFailure()
     }
 
-    override fun onResumeLevel() {
-        super.onResumeLevel()
-        // Set after super.onResumeLevel(), so code run by super still sees the previous phase.
+    override fun resetState() {
+        super.resetState()
+        // Set after super.resetState(), so code run by super still sees the previous phase.
         isPlayerTurn = true
         (requireView() as MemoryLevel25Fragment).currentRound++
     }
@@ -243,8 +237,8 @@ class MemoryLevel25Logic(
      * currentRound is bumped here and on resume without touching roundCounter, so it moves ahead
      * of the round value passed to scheduleReveal.
      */
-    override fun onHintUsed() {
-        super.onHintUsed()
+    override fun restart() {
+        super.restart()
         (requireView() as MemoryLevel25Fragment).currentRound++
     }
 }

@@ -49,18 +49,13 @@ class MemoryLevel6Presenter(
     val allCards = ArrayDeque<Int>()
     var currentCard = IntPair<Int, Int>()
 
-    init {
-        this.isRetryable = true
-        this.attempts = 0
-    }
+    fun hasTimer() = false
 
-    override fun hasTimer() = false
-
-    override fun loadRound() {
+    override fun prepareInBackground() {
         // While canFlip is false the current round is kept, so its cards and question survive a
         // reload.
         if(!canFlip) return
-        super.loadRound()
+        super.prepareInBackground()
         val list : List<IntPair<Int, Int>> = when(levelNumber){
             1 -> IconPairGenerator.randomIconCounts()
             2 -> {
@@ -116,7 +111,7 @@ class MemoryLevel6Presenter(
         }
 
         // currentCard may be an icon with count 0, whose expected answer is then 0.
-        currentCard = list[randomIndex(list.size - 1)]
+        currentCard = list[randomInRange(0, list.size - 1)]
 
         // Each (icon, count) entry expands to count copies. For example, (x, 3) and (y, 1) give x,
         // x, x, y before shuffling.
@@ -140,23 +135,23 @@ class MemoryLevel6Presenter(
         (view as MemoryLevel6Fragment).currentStep = ++roundId
     }
 
-    override fun getHintText(): String {
+    override fun title(): String {
         return StringResources.getString(2131820833, currentCard.second!!.toString())
     }
 
-    override fun getTypeId() = 3
+    override fun roundsCount() = 3
 
-    override fun pauseFlipAnimation() {
-        (view as MemoryLevel6Fragment).numpad.hide()
-        super.pauseFlipAnimation()
+    override fun onWrongAnswer() {
+        (view as MemoryLevel6Fragment).numpad.disable()
+        super.onWrongAnswer()
     }
 
-    override fun getMode() = 0
+    fun getMode() = 0
 
-    override fun isHintEnabled() = false
+    override fun canUseHint() = false
 
-    override fun onLevelRestarted() {
-        super.onLevelRestarted()
+    override fun resetState() {
+        super.resetState()
         canFlip = true
     }
 
@@ -164,17 +159,17 @@ class MemoryLevel6Presenter(
      * While cards remain to be shown, a tap starts the sequence. Otherwise it shows the question:
      * the target icon and the number pad.
      */
-    override fun onTap() {
+    override fun onLevelPrepared() {
         if(canFlip){
             flipNextCard()
         }else{
             val imageRes = currentCard.first!!
             val fragment = view as MemoryLevel6Fragment
             fragment.numpad.reset()
-            fragment.isSequenceRunning = false
-            fragment.showText(2131821333)
+            fragment.isCenterShown = false
+            fragment.animateAskText(2131821333)
             fragment.top_imageView.setImageResource(imageRes)
-            (view as MemoryLevel6Fragment).numpad.show()
+            (view as MemoryLevel6Fragment).numpad.enable()
             (view as BaseLevelFragment<*>).enableHintButton()
         }
     }
@@ -184,12 +179,12 @@ class MemoryLevel6Presenter(
 
 
 
-    override fun onRestoreState() {
+    override fun onRoundStartInternal() {
         canFlip = true
-        super.onRestoreState()
+        super.onRoundStartInternal()
     }
-    override fun onReplay() {
-        super.onReplay()
+    override fun useHint() {
+        super.useHint()
         // Refills from allCards so the replay shows the same cards in the same order, under a
         // fresh roundId.
         pendingCards.clear()
@@ -203,14 +198,14 @@ class MemoryLevel6Presenter(
     val flipDelayMs = 1000L
     fun flipNextCard() {
 
-        haptics.cancel()
-        (view as MemoryLevel6Fragment).numpad.hide()
+        disposables.clear()
+        (view as MemoryLevel6Fragment).numpad.disable()
         (view as BaseLevelFragment<*>).disableHintButton()
-        (view as BaseLevelFragment<*>).hideMessage()
+        (view as BaseLevelFragment<*>).onClearAnimations()
         (view as MemoryLevel6Fragment).top_imageView.setImageResource(0)
         val fragment = view as MemoryLevel6Fragment
-        fragment.isSequenceRunning = true
-        fragment.showText(2131821334)
+        fragment.isCenterShown = true
+        fragment.animateAskText(2131821334)
         val target = view as MemoryLevel6Fragment
         // The round is captured before posting. currentStep is set from ++roundId on every load
         // and replay, so a mismatch means this flip belongs to an older run.

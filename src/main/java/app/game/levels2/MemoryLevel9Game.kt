@@ -34,27 +34,21 @@ class MemoryLevel9Game(
     cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory
 ) {
 
-    override val roundLimit: Int get() = 20
-    override val mistakeLimit: Int get() = 5
+    val roundLimit: Int get() = 20
+    val mistakeLimit: Int get() = 5
 
     val expectedTiles: ArrayDeque<Int> = ArrayDeque()
     var replaying = false
     var roundCount = 0
     val remainingTiles: ArrayDeque<Int> = ArrayDeque()
-    var gridWidth: Int = 0
-    var gridHeight: Int = 0
+    var bulbRightTapColor: Int = 0
+    var bulbGiveUpColor: Int = 0
 
     var canPlay = true
 
     val showDelayMs = 1000L
     val flipDelayMs = 500L
     val hideDelayMs = 90L
-
-    init {
-        hasTimer = true
-        isEnabled = true
-        score = 0
-    }
 
     override fun prepareRound() {
         if (canPlay) {
@@ -71,8 +65,8 @@ class MemoryLevel9Game(
             }
 
             // The first list holds the grid size: index 0 is the width and index 1 is the height.
-            gridWidth = shuffleList.first[0]
-            gridHeight = shuffleList.first[1]
+            bulbRightTapColor = shuffleList.first[0]
+            bulbGiveUpColor = shuffleList.first[1]
             // Shuffled in place and then copied into both deques in the same order. expectedTiles
             // is only peeked when the sequence is shown, while remainingTiles is polled at
             // playback.
@@ -103,26 +97,26 @@ class MemoryLevel9Game(
         replaying = false
     }
 
-    override fun onRetry() {
-        super.onRetry()
-        // Re-enables the play that onGameOver switched off.
+    override fun resetState() {
+        super.resetState()
+        // Re-enables the play that onSaveMeConsumed switched off.
         canPlay = true
         (requireView() as MemoryLevel9Fragment).currentStep++
     }
 
-    override fun restartLevel() {
+    override fun onRoundStartInternal() {
         canPlay = true
-        super.restartLevel()
+        super.onRoundStartInternal()
     }
 
-    override fun onTileTimeout() {
-        super.onTileTimeout()
+    override fun restart() {
+        super.restart()
         (requireView() as MemoryLevel9Fragment).currentStep++
     }
 
-    override fun onGameOver() {
-        cancelPendingAnimations()
-        (requireView() as BaseLevelFragment<*>).hideTimer()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
+        (requireView() as BaseLevelFragment<*>).onClearAnimations()
         // From here on, prepareRound skips setup and startPlayback shows the failure state.
         canPlay = false
         ClickThrottle.lastClickTime = 0L
@@ -131,26 +125,26 @@ class MemoryLevel9Game(
 
     fun showFailure() {
         (requireView() as MemoryLevel9Fragment).animateAskText(2131821332)
-        (requireView() as MemoryLevel9Fragment).setAllBulbsColor(gridHeight)
+        (requireView() as MemoryLevel9Fragment).setAllBulbsColor(bulbGiveUpColor)
         (requireView() as BaseLevelFragment<*>).enableHintButton()
     }
 
-    override fun showSequence() {
-        super.showSequence()
+    override fun useHint() {
+        super.useHint()
         replaying = true
-        (requireView() as MemoryLevel9Fragment).scheduleBulbReveal(roundCount, expectedTiles.peekFirst(), gridHeight, gridWidth, flipDelayMs, showDelayMs)
+        (requireView() as MemoryLevel9Fragment).scheduleBulbReveal(roundCount, expectedTiles.peekFirst(), bulbGiveUpColor, bulbRightTapColor, flipDelayMs, showDelayMs)
     }
 
-    override fun startPlayback() {
+    override fun onLevelPrepared() {
         if (canPlay) {
             // The first reveal waits 1200 + flipDelayMs = 1700 ms, not 500, and takes the next
             // tile out of remainingTiles.
-            mediaRepository.playSound()
+            mediaRepository.playClickMusic()
             (requireView() as BaseLevelFragment<*>).disableHintButton()
             (requireView() as MemoryLevel9Fragment).animateAskText(2131821331)
-            (requireView() as BaseLevelFragment<*>).hideTimer()
-            (requireView() as MemoryLevel9Fragment).setAllBulbsColor(gridHeight)
-            (requireView() as MemoryLevel9Fragment).scheduleBulbReveal(roundCount, this@MemoryLevel9Game.remainingTiles.pollFirst(), gridHeight, gridWidth,
+            (requireView() as BaseLevelFragment<*>).onClearAnimations()
+            (requireView() as MemoryLevel9Fragment).setAllBulbsColor(bulbGiveUpColor)
+            (requireView() as MemoryLevel9Fragment).scheduleBulbReveal(roundCount, this@MemoryLevel9Game.remainingTiles.pollFirst(), bulbGiveUpColor, bulbRightTapColor,
                 1200 + flipDelayMs, showDelayMs
             )
         } else {
@@ -158,7 +152,7 @@ class MemoryLevel9Game(
         }
     }
 
-    override fun getDifficulty(): Int {
+    override fun roundsCount(): Int {
         return 2
     }
 

@@ -12,6 +12,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.entities.levels.RPairTriple as IntTriple
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel44Generator as LevelProvider
 import app.memory.levels.ShowCardsRunnable
 import app.ui.util.GridLayoutHelper
 import net.selvovex.smarter.R
@@ -54,11 +55,7 @@ class MemoryLevelPresenter(
     var isPreviewing: Boolean = true
 
 
-    init {
-        errorCount = 0
-    }
-
-    override fun prepareLevel() {
+    override fun prepareInBackground() {
         matchedImages.clear()
         // Only a preview loads a new level; after a pause, the same images stay.
         if (isPreviewing) {
@@ -69,22 +66,22 @@ class MemoryLevelPresenter(
             // The shuffled order sets each card's grid position in startLevel.
             imageIds.addAll(levelData.second.shuffled())
 
-            super.prepareLevel()
+            super.prepareInBackground()
         }
         firstLoad = false
     }
 
-    override fun getLayoutType() = 2
+    fun getLayoutType() = 2
 
-    override fun getPlayerCount() = 1
+    fun getPlayerCount() = 1
 
-    override fun onLevelEnd() {
+    override fun onCorrectAnswer() {
         isPreviewing = true
-        super.onLevelEnd()
+        super.onCorrectAnswer()
     }
 
-    override fun highlightMatches() {
-        super.highlightMatches()
+    override fun onWrongAnswer() {
+        super.onWrongAnswer()
         // The view must be a MemoryLevel44Fragment, or this cast throws.
         val fragment = view as MemoryLevel44Fragment
         fragment.inflatedView!!.postDelayed(ShowCardsRunnable(fragment , 3), 250L)
@@ -99,18 +96,18 @@ class MemoryLevelPresenter(
     }
 
 
-    override fun onRestart() {
-        super.onRestart()
+    override fun resetState() {
+        super.resetState()
         isPreviewing = true
-        view.cancelPendingAnimations()
+        screen().cancelPendingAnimations()
     }
 
 
-    override fun getBoardType() = 3
+    fun getBoardType() = 3
 
-    override fun startLevel() {
+    override fun onLevelPrepared() {
         val fragment = view as MemoryLevel44Fragment
-        fragment.clearChildAnimations()
+        fragment.clearCardAnimations()
         var columnsPerRow = levelGenerator.getColumns(levelNumber)
         val totalCards = imageIds.size
         // This is integer division, so images beyond the last full row get no view. For example,
@@ -131,7 +128,7 @@ class MemoryLevelPresenter(
                 setOnClickListener(fragment)
                 isClickable = true
                 scaleType = ImageView.ScaleType.FIT_CENTER
-                background = fragment.selectableBackground
+                background = fragment.getSelectableBackground()
             }
             gridLayout.addView(item)
             viewList.add(item)
@@ -140,10 +137,10 @@ class MemoryLevelPresenter(
         fragment.cardViews = viewList
         // viewList is never longer than imageIds, so index is always in range.
         viewList.forEachIndexed { index, memoryLevel3ViewItem ->
-            memoryLevel3ViewItem.bgImage = imageIds[index]
+            memoryLevel3ViewItem.setBgImage(imageIds[index])
             memoryLevel3ViewItem.cardResId = R.drawable.card_back
             // Cards start face up for the preview.
-            memoryLevel3ViewItem.turnUpCard()
+            memoryLevel3ViewItem.flipAndHide()
             memoryLevel3ViewItem.visibility = View.VISIBLE
 
         }
@@ -152,8 +149,7 @@ class MemoryLevelPresenter(
         isPreviewing = true
         val inflatedView2 = fragment.inflatedView!!
         inflatedView2.postDelayed(ShowCardsRunnable(fragment, 3), 250)
-        view.showHint()
-        scheduleNextStep()
+        screen().animateAskText(R.string.memorize)
     }
 
     override fun onPauseLevel() {
@@ -166,8 +162,8 @@ class MemoryLevelPresenter(
                 it.flipAndReveal()
             }
             val audioPath = levelData.first
-            view.showAskText(audioPath)
-            G6.a_2.m(200L, TimeUnit.MILLISECONDS, d7.i_2.a).h { view.hideInstructions() }
+            screen().animateAskTitle(audioPath)
+            io.reactivex.Completable.timer(200L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation()).subscribe { isReady = true }
         }
     }
 
@@ -177,25 +173,25 @@ class MemoryLevelPresenter(
     }
 
 
-    override fun onShown() {
-        super.onShown()
+    override fun onLevelShown() {
+        super.onLevelShown()
         // The preview length is set per level by the generator.
-        val viewingTime = levelGenerator.getDelay(levelNumber)
-        view.scheduleDelayedStart(viewingTime)
+        val viewingTime = levelGenerator.getMiniTimerDuration(levelNumber)
+        screen().scheduleDelayedStart(viewingTime)
     }
 
     /**
-     * When time runs out, the same board returns to the preview and the delayed start is scheduled
+     * The hint: the same board returns to the preview and the delayed start is scheduled
      * again.
      */
-    override fun onTimeUp() {
-        super.onTimeUp()
+    override fun useHint() {
+        super.useHint()
         matchedImages.clear()
         isPreviewing = true
         val fragment = view as MemoryLevel44Fragment
         fragment.inflatedView!!.postDelayed(ShowCardsRunnable(fragment, 3), 250)
-        view.showHint()
-        val viewingTime = levelGenerator.getDelay(levelNumber)
-        view.scheduleDelayedStart(viewingTime)
+        screen().animateAskText(R.string.memorize)
+        val viewingTime = levelGenerator.getMiniTimerDuration(levelNumber)
+        screen().scheduleDelayedStart(viewingTime)
     }
 }

@@ -8,6 +8,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel12Generator as ChoiceProvider
 import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -43,21 +44,16 @@ class MemoryLevelPresenter2 (
     val initialCards = ArrayDeque<Int>()
     var currentCard = IntPair<Int, Int>()
 
-    init {
-        this.attempts = 0
-        this.isRetryable = true
-    }
+    override fun roundsCount() = 1
 
-    override fun getTypeId() = 1
-
-    override fun loadRound() {
+    override fun prepareInBackground() {
         // A round whose sequence has finished (canFlip false) is not regenerated, so the question
         // stays tied to the cards that were shown.
         if(!canFlip) return
-        super.loadRound()
-        val list = choiceProvider.getChoices(levelNumber)
+        super.prepareInBackground()
+        val list = choiceProvider.generate(levelNumber)
         // currentCard is one of the choices, and its count is the expected answer.
-        currentCard = list[randomIndex(list.size - 1)]
+        currentCard = list[randomInRange(0, list.size - 1)]
 
         val ids = ArrayList<Int>()
         for (entry in list) {
@@ -78,25 +74,25 @@ class MemoryLevelPresenter2 (
         (view as MemoryLevelView).setRound(++roundNumber)
     }
 
-    override fun getHintText(): String {
+    override fun title(): String {
         return (view as MemoryLevelView).getCountQuestion(currentCard.second!!)
     }
 
-    override fun getMode(): Int {
+    fun getMode(): Int {
         return 1
     }
 
-    override fun pauseFlipAnimation() {
+    override fun onWrongAnswer() {
         (view as MemoryLevelView).hideAnswerPad()
-        super.pauseFlipAnimation()
+        super.onWrongAnswer()
     }
 
-    override fun onLevelRestarted() {
-        super.onLevelRestarted()
+    override fun resetState() {
+        super.resetState()
         canFlip = true
     }
 
-    override fun onTap() {
+    override fun onLevelPrepared() {
         if(canFlip){
             flipNextCard()
         }else{
@@ -111,15 +107,15 @@ class MemoryLevelPresenter2 (
 
 
 
-    override fun onRestoreState() {
+    override fun onRoundStartInternal() {
         canFlip = true
-        super.onRestoreState()
+        super.onRoundStartInternal()
     }
     /**
      * Replays the same shuffled order under a new round number.
      */
-    override fun onReplay() {
-        super.onReplay()
+    override fun useHint() {
+        super.useHint()
         pendingCards.clear()
         pendingCards.addAll(initialCards)
         (view as MemoryLevelView).setRound(++roundNumber)
@@ -134,14 +130,14 @@ class MemoryLevelPresenter2 (
      * wait 800 ms.
      */
     fun flipNextCard() {
-        haptics.cancel()
+        disposables.clear()
 
         (view as MemoryLevelView).hideAnswerPad()
         (view as BaseLevelFragment<*>).disableHintButton()
-        (view as BaseLevelFragment<*>).hideMessage()
+        (view as BaseLevelFragment<*>).onClearAnimations()
         (view as MemoryLevelView).clearAnswer()
         (view as MemoryLevelView).hideTargetImage()
-        (view as BaseLevelFragment<*>).setInputMode(2)
+        (view as BaseLevelFragment<*>).showTimerSeconds(2)
         (view as MemoryLevelView).animateCard(
             roundNumber,
             flipDelayMs + 1500,
@@ -155,7 +151,7 @@ class MemoryLevelPresenter2 (
         // answering.
         if (pendingCards.isEmpty()) {
             canFlip = false
-            (view as BaseLevelFragment<*>).onSequenceFinished()
+            (view as BaseLevelFragment<*>).resetPage()
             return
         }
         (view as MemoryLevelView).animateCard(
@@ -169,13 +165,13 @@ class MemoryLevelPresenter2 (
 
         // Answers are accepted only after the whole sequence was shown and while the level runs.
         // Repeats within 100 ms are dropped.
-        if (canFlip || !isRunning()) return
+        if (canFlip || !isPlayable()) return
 
         if (!ClickThrottle.canClick(100)) return
         // A null count never matches. A wrong count pauses the flip animation, which also hides
         // the answer pad.
         if (currentCard.second == null || count != currentCard.second){
-            pauseFlipAnimation()
+            onWrongAnswer()
             return
         }
 

@@ -34,11 +34,6 @@ class MemorySequenceLevel(
     leaderboardFactory,
     levelsUseCaseFactory,
     localUserProfileFactory) {
-    init {
-        showsRoundCounter = true
-        isMemoryLevel = true
-        initialScore = 0
-    }
 
     /**
      * Three copies of the sequence are kept. pendingTiles is used up by taps and hints, and
@@ -57,12 +52,12 @@ class MemorySequenceLevel(
     var rowCount = 0
     var colCount = 0
 
-    override fun prepareLevel() {
+    override fun prepareInBackground() {
         // A new sequence is loaded only in the replay phase. data.first holds the grid rows and
         // columns, data.second holds the tile order, and each load raises the round number.
         if (replaying) {
-            super.prepareLevel()
-            val data = sequenceSource.getSequence(levelNumber)
+            super.prepareInBackground()
+            val data = sequenceSource.getLevelSet(levelNumber)
             pendingTiles.clear()
             replayQueue.clear()
             fullSequence.clear()
@@ -78,36 +73,36 @@ class MemorySequenceLevel(
         skipNextReplay = false
     }
 
-    override fun getMaxSequenceLength(): Int = 20
+    fun getMaxSequenceLength(): Int = 20
 
-    override fun getColumnCount(): Int {
+    fun getColumnCount(): Int {
         return 5
     }
 
-    override fun restartLevel() {
-        super.restartLevel()
+    override fun restart() {
+        super.restart()
         replaying = true
         (this.view as MemoryLevel27View).resetBoard()
     }
 
-    override fun getViewType(): Int {
-        return if ((this.view as BaseLevelFragment<*>).isCompactLayout())
+    override fun roundsCount(): Int {
+        return if ((this.view as BaseLevelFragment<*>).dailyLevelId != 0)
             2
         else
-            sequenceSource.getViewType()
+            sequenceSource.getLevelCount()
     }
 
-    override fun refreshView() {
-        super.refreshView()
+    override fun resetState() {
+        super.resetState()
         (this.view as MemoryLevel27View).resetBoard()
     }
 
-    override fun showRound() {
+    override fun onLevelPrepared() {
         // The first flash waits stepDelay + 1200 = 1700 ms, while later flashes in replayNext wait
         // 500 ms.
         if (replaying) {
-            soundPlayer.stop()
-            (this.view as BaseLevelFragment<*>).disableTouches()
+            disposables.clear()
+            (this.view as BaseLevelFragment<*>).disableHintButton()
             (this.view as MemoryLevel27View).clearTiles()
             (this.view as MemoryLevel27View).hideTiles()
             (this.view as MemoryLevel27View).setGridSize(rowCount, colCount)
@@ -120,18 +115,18 @@ class MemorySequenceLevel(
         } else {
             (this.view as MemoryLevel27View).stopFlashing()
             (this.view as MemoryLevel27View).enableTiles()
-            (this.view as BaseLevelFragment<*>).enableTouches()
+            (this.view as BaseLevelFragment<*>).enableHintButton()
         }
     }
 
-    override fun resetPhase() {
+    override fun onRoundStartInternal() {
         // Going back to the replay phase makes the next prepareLevel load a fresh sequence.
         replaying = true
-        super.resetPhase()
+        super.onRoundStartInternal()
     }
 
-    override fun highlightCurrent() {
-        super.highlightCurrent()
+    override fun useHint() {
+        super.useHint()
         // The flag makes the next replayNext call do nothing, once.
         skipNextReplay = true
         // When one tile or none is left, the hint counts as a correct answer. Otherwise it reveals
@@ -144,17 +139,17 @@ class MemorySequenceLevel(
     }
 
     fun onUserTap(index: Int) {
-        if (!replaying && canInteract()) {
+        if (!replaying && isPlayable()) {
             if (ClickThrottle.canClick(50)) {
                 // An empty pending queue means the sequence is already complete, so any tap counts
                 // as correct.
                 if (pendingTiles.isEmpty()) {
-                    stopTimer()
-                    cancelPendingTasks()
+                    mediaRepository.vibrateClick()
+                    mediaRepository.playClickMusic()
                     onCorrectAnswer()
                 } else {
-                    stopTimer()
-                    cancelPendingTasks()
+                    mediaRepository.vibrateClick()
+                    mediaRepository.playClickMusic()
                     val first = pendingTiles.pollFirst()
                     if (first != index) {
                         // The expected tile goes back to the front, so pendingTiles still starts
@@ -183,7 +178,7 @@ class MemorySequenceLevel(
             skipNextReplay = false
         } else if (replayQueue.isEmpty()) {
             replaying = false
-            (this.view as BaseLevelFragment<*>).startAnswerPhase()
+            (this.view as BaseLevelFragment<*>).resetPage()
         } else {
             (this.view as MemoryLevel27View).flashTile(
                 round,
@@ -194,15 +189,15 @@ class MemorySequenceLevel(
         }
     }
 
-    override fun startReplay() {
-        stopAllTimers()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
         // Leaving the replay phase lets onUserTap accept taps. Zeroing the click time lets the
         // first tap pass the 50 ms throttle.
         replaying = false
         ClickThrottle.lastClickTime = 0L
         (this.view as MemoryLevel27View).stopFlashing()
         (this.view as MemoryLevel27View).enableTiles()
-        (this.view as BaseLevelFragment<*>).enableTouches()
+        (this.view as BaseLevelFragment<*>).enableHintButton()
         // Reveal the tiles that come before the first one still pending
         fullSequence.forEach {
             if (pendingTiles.contains(it)) {

@@ -17,7 +17,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memory10.MemoryLevel10Fragment
 import ui.memory.CardShakeTask
-import ui.memory.WordProvider
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memory10.MemoryLevel10GeneratorImpl as WordProvider
 
 class MemoryTextLevel(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -35,7 +35,6 @@ class MemoryTextLevel(
     levelsUsecaseFactory, localUserProfileFactory
 ), MemoryRoundCallbacks {
 
-    init { this.phase = 0 }
 
     /**
      * True while the cards are studied, false while one card is picked. onPause clears it. A
@@ -47,29 +46,28 @@ class MemoryTextLevel(
     private val shownTexts = mutableListOf<String>()
     private var correctText = ""
 
-    override fun getDifficulty() = 3
+    override fun roundsCount() = 3
 
     /**
      * The study view shows shownTexts, which lacks correctText. The pick view shows all of words,
      * so correctText is the card not seen during study.
      */
-    override fun showRound() {
+    override fun onLevelPrepared() {
         if (memorizing) {
             val fragment = view as MemoryLevel10Fragment
-            fragment.setInstruction(StringResources.getString(R.string.study_the_cards))
+            fragment.animateAskTitle(StringResources.getString(R.string.study_the_cards))
             fragment.recyclerView.setOnTouchListener(LevelTouchListener(fragment, 13))
-            fragment.cardAdapter.items.clear()
-            fragment.cardAdapter.items.addAll(shownTexts)
-            fragment.cardAdapter.refresh()
-            startRound()
+            fragment.adapter.items.clear()
+            fragment.adapter.items.addAll(shownTexts)
+            fragment.adapter.notifyDataSetChanged()
         } else {
             val fragment = view as MemoryLevel10Fragment
-            fragment.setInstruction(StringResources.getString(R.string.select_the_card))
+            fragment.animateAskTitle(StringResources.getString(R.string.select_the_card))
             fragment.recyclerView.setOnTouchListener(null)
-                (view as BaseLevelFragment<*>).clearFeedback()
-            fragment.cardAdapter.items.clear()
-            fragment.cardAdapter.items.addAll(words)
-            fragment.cardAdapter.refresh()
+                (view as BaseLevelFragment<*>).rTimer.pause()
+            fragment.adapter.items.clear()
+            fragment.adapter.items.addAll(words)
+            fragment.adapter.notifyDataSetChanged()
         }
         ClickThrottle.reset()
     }
@@ -80,7 +78,7 @@ class MemoryTextLevel(
             words.clear()
             // getWords must return at least one word, or words[0] below throws
             // IndexOutOfBoundsException.
-            words.addAll(wordProvider.getWords(levelNumber))
+            words.addAll(wordProvider.generate(levelNumber))
             words.shuffle()
             // The first word is left out of the shown cards and has to be picked later.
             correctText = words[0]
@@ -98,19 +96,19 @@ class MemoryTextLevel(
         if (!ClickThrottle.isAllowed(1000)) return
         // This runs before the phase check, so even a tap ignored during study stops timers and
         // pending work.
-        stopTimers(); cancelPending()
+        mediaRepository.vibrateClick(); mediaRepository.playClickMusic()
 
         if (memorizing) {
-            (view as BaseLevelFragment<*>).clearFeedback(); return
+            (view as BaseLevelFragment<*>).rTimer.pause(); return
         }
 
         if (text == correctText) {
             // memorizing is set before advance() so the following prepareRound builds a new word
             // set instead of only reshuffling.
-            inputEnabled = false; memorizing = true
-            advance()
+            isReady = false; memorizing = true
+            onCorrectAnswer()
         } else {
-            inputEnabled = false; lockInput()
+            isReady = false; onWrongAnswer()
             val fragment = view as MemoryLevel10Fragment
             // One shake task goes to the tapped card and one to correctText. Both are posted to
             // the view's queue and run after this handler returns.
@@ -119,12 +117,12 @@ class MemoryTextLevel(
         }
     }
 
-    override fun getInstruction() = StringResources.getFormattedString(R.string.correct_card_was, correctText)
-    override fun onRestart() { super.onRestart(); memorizing = true; (view as BaseLevelFragment<*>).cancelPendingAnimations() }
-    override fun onReset() { memorizing = true; super.onReset() }
-    override fun onStop() { memorizing = true; super.onStop() }
-    override fun onFinish() {
-        super.onFinish()
+    override fun title() = StringResources.getFormattedString(R.string.correct_card_was, correctText)
+    override fun resetState() { super.resetState(); memorizing = true; (view as BaseLevelFragment<*>).cancelPendingAnimations() }
+    override fun onRoundStartInternal() { memorizing = true; super.onRoundStartInternal() }
+    override fun onNext() { memorizing = true; super.onNext() }
+    override fun useHint() {
+        super.useHint()
         val fragment = view as MemoryLevel10Fragment
         fragment.recyclerView.post(DispatchRunnable(5, fragment, shownTexts))
     }
@@ -134,25 +132,25 @@ class MemoryTextLevel(
         // A pause in the pick phase keeps that phase. A pause during study ends it, so the next
         // prepareRound and showRound take the pick branches.
         if (!memorizing) { ClickThrottle.lastClickTime = 0L; return }
-        memorizing = false; (view as BaseLevelFragment<*>).hideHint()
+        memorizing = false; (view as BaseLevelFragment<*>).resetPage()
     }
 
-    override fun onPauseTimer() {
-        super.onPauseTimer()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (memorizing) (view as BaseLevelFragment<*>).scheduleDelayedStart(6000L)
-        else (view as BaseLevelFragment<*>).clearFeedback()
+        else (view as BaseLevelFragment<*>).rTimer.pause()
     }
 
-    override fun onIdle() {
-        if (paused) return
+    override fun onTouchReleased() {
+        if (isFinished) return
         // Study ends only once the throttle allows it, no animation is pending or running and
         // input is enabled.
         if (!ClickThrottle.isAllowed(1000) ||
-            (view as BaseLevelFragment<*>).isAnimationPending || (view as BaseLevelFragment<*>).isGameOverAnimating || !inputEnabled) return
+            (view as BaseLevelFragment<*>).isAnimationPending || (view as BaseLevelFragment<*>).isGameOverAnimating || !isReady) return
 
         if (memorizing) {
-            (view as BaseLevelFragment<*>).clearFeedback()
-            finishRound()
+            (view as BaseLevelFragment<*>).rTimer.pause()
+            onPause()
         }
     }
 }

@@ -6,9 +6,8 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
-import app.game.levels.BackgroundTask
-import app.util.SchedulerPool
-import reactive.DelayTimer
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
@@ -30,7 +29,7 @@ class PairMatchLevel2(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    private val gridLayoutProvider: LevelRules
+    private val gridLayoutProvider: IntListProvider
 ) : AbstractLevelPresenter(
     executionContext, interstitialAdRepository, analyticsRepository, mediaRepository,
     cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory
@@ -55,11 +54,7 @@ class PairMatchLevel2(
     private val hideDelayMs = 500L
     private val mismatchDelayMs = 700L
 
-    init {
-        levelOffset = 0
-    }
-
-    override fun getLevelTypeId(): Int = 2
+    override fun roundsCount(): Int = 2
 
     override fun prepareRound() {
         // Ensure selection book-keeping is always reset for each render phase.
@@ -67,7 +62,7 @@ class PairMatchLevel2(
         // Tile values are redrawn only during memorization. Otherwise the current layout is kept.
         if (isInteractive) {
             tileValues.clear()
-            val positions = gridLayoutProvider.getTiles(levelNumber)
+            val positions = gridLayoutProvider.itemsFor(levelNumber)
             // Throws if the provider returns null for this level. Shuffling moves values to new
             // positions on each redraw.
             tileValues.addAll(positions!!.shuffled())
@@ -76,14 +71,13 @@ class PairMatchLevel2(
         awaitingFirstTile = false
     }
 
-    override fun onShowRoundState() {
-        (view as PairMatchView).clearTiles()
-        (view as PairMatchView).setupCards(2131165467, gridLayoutProvider.getColumnCount(levelNumber), tileValues)
+    override fun onLevelPrepared() {
+        screen().onClearAnimations()
+        (view as PairMatchView).setupCards(2131165467, gridLayoutProvider.spanFor(levelNumber), tileValues)
         selectedTiles.clear()
         isInteractive = true
         (view as PairMatchView).showMemorizeLabel()
         (view as PairMatchView).revealAllCards()
-        startRoundTimer()
     }
 
     override fun onPause() {
@@ -96,20 +90,20 @@ class PairMatchLevel2(
         scheduleHideTiles()
     }
 
-    override fun onStartRound() {
+    override fun onRoundStartInternal() {
         isInteractive = true
-        super.onStartRound()
+        super.onRoundStartInternal()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun resetState() {
+        super.resetState()
         isInteractive = true
         (view as BaseLevelFragment<*>).resetTimer()
     }
 
-    override fun onTimerRunning() {
-        super.onTimerRunning()
-        (view as BaseLevelFragment<*>).startTimer(6000L)
+    override fun onLevelShown() {
+        super.onLevelShown()
+        (view as BaseLevelFragment<*>).scheduleDelayedStart(6000L)
     }
 
     override fun onRetry() {
@@ -118,12 +112,12 @@ class PairMatchLevel2(
         isInteractive = true
         (view as PairMatchView).showMemorizeLabel()
         (view as PairMatchView).revealAllCards()
-        (view as BaseLevelFragment<*>).startTimer(6000L)
+        (view as BaseLevelFragment<*>).scheduleDelayedStart(6000L)
     }
 
-    override fun getMinSelection(): Int = 1
+    fun getMinSelection(): Int = 1
 
-    override fun getMaxSelection(): Int = 2
+    fun getMaxSelection(): Int = 2
 
     /**
      * Synchronized so two taps cannot both see one selected tile and pair with it.
@@ -131,15 +125,15 @@ class PairMatchLevel2(
     @Synchronized
     fun onTileSelected(index: Int, v: Int) {
         if (isPaused) return
-        if (!isWaitingInput) return
+        if (!isPlayable()) return
         // During memorization a tap ends that phase early instead of opening a tile.
         if (isInteractive) {
             if (ClickThrottle.isAllowed(60L)) {
-                clearPending()
-                clearTimers()
-                if (!(view as BaseLevelFragment<*>).isThrowingError) {
-                    setAllCardsColor()
-                    (view as BaseLevelFragment<*>).hideTimer()
+                mediaRepository.vibrateClick()
+                mediaRepository.playClickMusic()
+                if (!(view as BaseLevelFragment<*>).isAnimationPending) {
+                    (view as PairMatchView).hideAllCards()
+                    (view as BaseLevelFragment<*>).cancelPendingAnimations()
                 }
                 return
             }
@@ -147,8 +141,8 @@ class PairMatchLevel2(
 
         if (!awaitingFirstTile) return
 
-        clearPending()
-        clearTimers()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         when {
             selectedTiles.size == 0 -> {
@@ -193,7 +187,7 @@ class PairMatchLevel2(
      * Runs BackgroundTask after hideDelayMs (500 ms) on the background scheduler.
      */
     fun scheduleHideTiles() {
-        DelayTimer.timer(hideDelayMs, TimeUnit.MILLISECONDS, SchedulerPool.background)
-            .subscribe(BackgroundTask(this, 5))
+        Completable.timer(hideDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .subscribe { awaitingFirstTile = true }
     }
 }

@@ -26,7 +26,7 @@ class PairMatchLevelPresenter(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    val cardProvider: BarLevelHost
+    val cardProvider: CardProvider
 ) : AbstractLevelPresenter(
     executionContext,
     interstitialAdRepository,
@@ -46,39 +46,35 @@ class PairMatchLevelPresenter(
     val matchDelayMs = 700L
     val hideDelayMs = 500L
 
-    init {
-        attempts = 0
-    }
-
-    override fun getColumnCount() = 2
-    override fun getMode() = 1
+    fun getColumnCount() = 2
+    fun getMode() = 1
 
     /**
      * Clears any half-made pick. Cards are reshuffled only while needsReload is set, so a reload
      * after the memorize phase keeps the layout.
      */
-    override fun loadRound() {
+    override fun prepareInBackground() {
         selectedCards.clear()
         if (needsReload) {
             cardValues.clear()
-            cardValues.addAll(CollectionUtils2.shuffledCopy(cardProvider.getCards(levelNumber)!!))
-            super.loadRound()
+            cardValues.addAll(CollectionUtils2.shuffledCopy(cardProvider.getCardIds(levelNumber)!!))
+            super.prepareInBackground()
         }
         // Picks stay blocked until scheduleDelayedAction re-enables them, hideDelayMs (500 ms)
         // after the cards are covered.
         canSelect = false
     }
 
-    override fun onLevelRestarted() {
-        super.onLevelRestarted()
+    override fun resetState() {
+        super.resetState()
         needsReload = true
         (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun getTypeId() = 2
+    override fun roundsCount() = 2
 
-    override fun onTap() {
-        (view as PairMatchView).hideMessage()
+    override fun onLevelPrepared() {
+        screen().onClearAnimations()
         (view as PairMatchView).setupCards(
             2131165467, cardProvider.getColumnCount(levelNumber), cardValues
         )
@@ -88,7 +84,6 @@ class PairMatchLevelPresenter(
         needsReload = true
         (view as PairMatchView).revealAllCards()
         (view as PairMatchView).showMemorizeLabel()
-        onBoardShown()
     }
 
     override fun onPauseLevel() {
@@ -103,18 +98,18 @@ class PairMatchLevelPresenter(
         scheduleDelayedAction()
     }
 
-    override fun onHidden() {
+    override fun onRoundStartInternal() {
         needsReload = true
-        super.onHidden()
+        super.onRoundStartInternal()
     }
 
-    override fun onStartTimer() {
-        super.onStartTimer()
+    override fun onLevelShown() {
+        super.onLevelShown()
         (view as BaseLevelFragment<*>).scheduleDelayedStart(6000)
     }
 
-    override fun onReplay() {
-        super.onReplay()
+    override fun useHint() {
+        super.useHint()
         selectedCards.clear()
         needsReload = true
         (view as PairMatchView).revealAllCards()
@@ -125,24 +120,24 @@ class PairMatchLevelPresenter(
     @Synchronized
     fun onCardPicked(cardIndex: Int, cardValue : Int) {
         // Taps while paused or not resumed are dropped before any state changes.
-        if(isPaused || !isResumed) return
+        if(isPaused || !isPlayable()) return
 
         // During the memorize phase a tap only skips memorizing, at most once per 60 ms and not
         // while an animation is pending. It never counts as a pick.
         if(needsReload) {
             if (ClickThrottle.canClick(60)) {
-                stopHintTimer()
-                startHintTimer()
+                mediaRepository.vibrateClick()
+                mediaRepository.playClickMusic()
                 if (!(view as BaseLevelFragment<*>).isAnimationPending) {
-                    (view as BaseLevelFragment<*>).cancelDelayedStart()
-                    skipMemorizing()
+                    (view as BaseLevelFragment<*>).cancelPendingAnimations()
+                    onPauseLevel()
                 }
                 return
             }
         }
         if(!canSelect) return
-        stopHintTimer()
-        startHintTimer()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
         // selectedCards holds at most one pick here, because it is cleared after every second
         // pick.
         if (selectedCards.size == 0) { //Select first card

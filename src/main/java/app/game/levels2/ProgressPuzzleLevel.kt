@@ -37,18 +37,15 @@ class ProgressPuzzleLevel(
     analyticsRepository,
     answerChecker
 ) {
-    init {
-        initialScore = 0
-    }
-    override fun onWrongAnswer() {
+    override fun onRoundEndInternal() {
         // The position is taken from the entry at levelNumber - 2. This needs levelNumber of at
         // least 2 and a ConnecterHeader at that entry.
-        super.onWrongAnswer()
+        super.onRoundEndInternal()
         (view as MemoryLevel29View).setPosition((levelList[levelNumber - 2] as ConnecterHeader).position)
     }
 
-    override fun showRound() {
-        super.showRound()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
         (view as MemoryLevel29View).setPosition(0)
         if (view is MemoryLevel29View) {
             // Level 1 gets its own first-level display.
@@ -59,8 +56,8 @@ class ProgressPuzzleLevel(
         }
     }
 
-    override fun onSubmit() {
-        if (canInteract()) {
+    override fun onTimeoutTick() {
+        if (isActive()) {
             if (ClickThrottle.canClick(700)) {
                 // Zeroing the click time after the 700 ms check lets the next tap through at once.
                 ClickThrottle.lastClickTime = 0L
@@ -68,7 +65,7 @@ class ProgressPuzzleLevel(
                 if (levelNumber == 1) {
                     onRestart()
                 } else {
-                    super.onSubmit()
+                    super.onTimeoutTick()
                 }
             }
         }

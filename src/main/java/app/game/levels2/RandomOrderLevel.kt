@@ -34,22 +34,18 @@ class RandomOrderLevel(
     leaderboardFactory,
     levelsUseCaseFactory,
     localUserProfileFactory) {
-    init {
-        initialScore = 0
-    }
-
     private val sequence = mutableListOf<Int>()
     private var isShowing = true
     private var answerIndex = 0
     private val options = mutableListOf<Int>()
 
-    override fun prepareLevel() {
+    override fun prepareInBackground() {
         // The set is loaded only in the memorize phase. In the answer phase it is only reshuffled,
         // so the order on screen differs.
         if (isShowing) {
-            super.prepareLevel()
+            super.prepareInBackground()
             sequence.clear()
-            sequence += sourceData.getIndices(levelNumber)
+            sequence += sourceData.getResourceIds(levelNumber)
             sequence.shuffle()
             // The first entry is the answer, the others are shown while memorizing
             answerIndex = sequence[0]
@@ -64,62 +60,61 @@ class RandomOrderLevel(
         }
     }
 
-    override fun restartLevel() {
-        super.restartLevel()
+    override fun restart() {
+        super.restart()
         isShowing = true
         (this.view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun getViewType(): Int {
-        return if ((view as ColorCoordinationLevel37View).getScreenWidthDp() == 638)
+    fun getViewType(): Int {
+        return if ((view as ColorCoordinationLevel37View).getLevelId() == 638)
             3
         else
             4
     }
 
 
-    fun autoAdvance() {
+    fun onTouchReleased() {
         if (!isFinished) {
             // This acts only after an 800 ms throttle gap, while the view is neither paused nor
             // stopped and an answer is awaited. It moves on only during the memorize phase.
-            if (ClickThrottle.canClick(800) && !(this.view as BaseLevelFragment<*>).isPaused && !(this.view as BaseLevelFragment<*>).isStopped && isAwaitingAnswer) {
-                stopTimer()
-                cancelPendingTasks()
+            if (ClickThrottle.canClick(800) && !(this.view as BaseLevelFragment<*>).isAnimationPending && !(this.view as BaseLevelFragment<*>).isGameOverAnimating && isReady) {
+                mediaRepository.vibrateClick()
+                mediaRepository.playClickMusic()
                 if (isShowing) {
-                    onTimeoutTick()
-                    (this.view as BaseLevelFragment<*>).triggerNextStep()
+                    onPause()
+                    (this.view as BaseLevelFragment<*>).rTimer.pause()
                 }
             }
         }
     }
 
-    override fun showRound() {
+    override fun onLevelPrepared() {
         if (isShowing) {
             (this.view as ColorCoordinationLevel37View).showMemorizePhase()
             (view as ColorCoordinationLevel37View).setColors(options)
-            startTimer()
         } else {
             (this.view as ColorCoordinationLevel37View).showAnswerPhase()
-            (this.view as BaseLevelFragment<*>).triggerNextStep()
+            (this.view as BaseLevelFragment<*>).rTimer.pause()
             (view as ColorCoordinationLevel37View).setColors(sequence)
         }
         ClickThrottle.markClicked()
     }
 
-    override fun resetPhase() {
+    override fun onRoundStartInternal() {
         isShowing = true
-        super.resetPhase()
+        super.onRoundStartInternal()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         // When the timer ends in the memorize phase, the answer phase starts. In the answer phase
         // it only clears the throttle.
         if (!isShowing) {
             ClickThrottle.lastClickTime = 0L
         } else {
             isShowing = false
-            (this.view as BaseLevelFragment<*>).startAnswerPhase()
+            (this.view as BaseLevelFragment<*>).resetPage()
         }
     }
 
@@ -128,37 +123,37 @@ class RandomOrderLevel(
         super.resetState()
     }
 
-    override fun advanceOrFinish() {
-        super.advanceOrFinish()
+    override fun onLevelShown() {
+        super.onLevelShown()
         // The next memorize phase starts after 8000 ms.
         if (isShowing)
             (this.view as BaseLevelFragment<*>).scheduleDelayedStart(8000)
         else
-            (this.view as BaseLevelFragment<*>).triggerNextStep()
+            (this.view as BaseLevelFragment<*>).rTimer.pause()
     }
 
-    override fun highlightCurrent() {
-        super.highlightCurrent()
+    override fun useHint() {
+        super.useHint()
         (view as ColorCoordinationLevel37View).highlightColors(options)
     }
 
     fun onOptionTapped(index: Int) {
-        if (canInteract()) {
+        if (isPlayable()) {
             if (ClickThrottle.canClick(1200)) {
-                stopTimer()
-                cancelPendingTasks()
+                mediaRepository.vibrateClick()
+                mediaRepository.playClickMusic()
                 // A tap during the memorize phase skips straight ahead.
                 if (isShowing)
-                    (this.view as BaseLevelFragment<*>).triggerNextStep()
+                    (this.view as BaseLevelFragment<*>).rTimer.pause()
                 else if (index == answerIndex) {
-                    isAwaitingAnswer = false
+                    isReady = false
                     // Going back to the memorize phase makes the next prepareLevel load a new set.
                     isShowing = true
                     onCorrectAnswer()
                 } else {
                     // isShowing stays false, so the player remains in the answer phase after a
                     // miss.
-                    isAwaitingAnswer = false
+                    isReady = false
                     onWrongAnswer()
                     (view as ColorCoordinationLevel37View).markWrongColor(index)
                     (view as ColorCoordinationLevel37View).markCorrectColor(answerIndex)

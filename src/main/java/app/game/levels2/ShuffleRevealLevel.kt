@@ -7,7 +7,7 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelPresenter
 import app.game.levels.GridLevelView
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -24,7 +24,7 @@ import java.util.Collections
  * Shows one cell to memorize, then the whole shuffled grid. Judging a tap is left to
  * GridLevelPresenter.
  */
-class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, levelDataSource: LevelDataSource) : GridLevelPresenter(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, levelDataSource), GridLevelView2 {
+class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, private val levelDataSource: LevelDataSource) : GridLevelPresenter(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, levelDataSource) {
 
     /**
      * Starts false, so onLevelChanged does nothing until onStart switches on the preview.
@@ -32,41 +32,41 @@ class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserPr
     private var showingPreview: Boolean = false
     private var awaitingInput: Boolean = false
 
-    override fun onLevelChanged() {
+    override fun prepareInBackground() {
         if (showingPreview) {
             awaitingInput = false
-            super.onLevelChanged()
+            super.prepareInBackground()
 
             // Throws if super.onLevelChanged() leaves cells null.
             Collections.shuffle(cells!!)
             // the cell to memorize is picked once at a random position
-            val cell = cells!![getTypeCount(cells!!.size - 1)]
+            val cell = cells!![randomInRange(0, cells!!.size - 1)]
             // The third value is always 0. showGrid previews this entry through
             // counter.peekFirst().
-            counter.add(IntTriple(cell.first, cell.second, 0))
+            moveQueue.add(IntTriple(cell.first, cell.second, 0))
         }
     }
 
-    override fun getLevelCount(): Int {
+    fun getLevelCount(): Int {
         return 1
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun resetState() {
+        super.resetState()
         showingPreview = true
         (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun onTileTapped(row: Int, col: Int, centralCol: Int) {
-        if (!isInteractive) return
+        if (!isPlayable()) return
         // Unlike a preview tap, a throttled tap leaves the timer and feedback untouched.
         if (!ClickThrottle.isAllowed(600)) return
 
         if (showingPreview) {
-            cancelTimer()
-            clearFeedback()
+            mediaRepository.vibrateClick()
+            mediaRepository.playClickMusic()
             (view as BaseLevelFragment<*>).resetTimer()
-            restartLevel()
+            onPause()
         } else if (awaitingInput) {
             // Returning to the preview phase first lets the next onLevelChanged pick a new cell.
             showingPreview = true
@@ -76,36 +76,35 @@ class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserPr
         }
     }
 
-    override val typeCount: Int
-        get() = (view as GridLevelHost).typeCount
+    override fun roundsCount(): Int =
+        (view as BaseChoiceLevelFragment).gridSize
 
     override fun showGrid() {
         if (showingPreview) {
-            (view as GridLevelHost).onPreviewShown()
+            (view as BaseChoiceLevelFragment).onLevelFailed()
             (view as BaseChoiceLevelFragment).clearChildAnimations()
-            val pos = ArrayList<IntPair>()
+            val pos = ArrayList<IntPair<Int, Int>>()
             // During the preview, only the chosen cell is drawn, in a 1×1 grid.
-            pos.add(IntPair(counter.peekFirst().first, counter.peekFirst().second))
+            pos.add(IntPair(moveQueue.peekFirst().first, moveQueue.peekFirst().second))
             (view as GridLevelView).updateGrid(1, 1, pos)
-            scheduleNextStep()
 
         } else {
             (view as BaseLevelFragment<*>).resetTimer()
-            (view as GridLevelHost).hideGrid()
-            (view as GridLevelView).updateGrid(rows, columns, cells!!)
+            (view as BaseChoiceLevelFragment).onLevelCompleted()
+            (view as GridLevelView).updateGrid(levelDataSource.getColumnsAndRows(level).second, levelDataSource.getColumnsAndRows(level).first, cells!!)
             // Taps are passed to super only from here on.
             awaitingInput = true
         }
     }
 
-    override val isShowingPreview: Boolean
+    val isShowingPreview: Boolean
         get() = showingPreview
 
     override fun onPause() {
         super.onPause()
         if (!showingPreview) return
         showingPreview = false
-        (view as GridLevelHost).onPauseLevel()
+        screen().resetPage()
     }
 
     override fun onResume() {
@@ -113,8 +112,8 @@ class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserPr
         super.onResume()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (showingPreview) {
             (view as BaseLevelFragment<*>).scheduleDelayedStart(2_500L)
         } else {
@@ -122,13 +121,13 @@ class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserPr
         }
     }
 
-    override fun onLevelFailed3() {
-        finishPreview()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
         (view as BaseChoiceLevelFragment).clearChildAnimations()
         showingPreview = false
         // The layout is reshuffled for the retry. The memorized cell in counter stays the same.
         Collections.shuffle(cells!!)
-        (view as BaseGridLayoutLevelFragment<*>).reloadGrid(rows, columns, cells!!)
+        (view as BaseGridLayoutLevelFragment<*>).animateChoices(levelDataSource.getColumnsAndRows(level).second, levelDataSource.getColumnsAndRows(level).first, cells!!)
         ClickThrottle.lastClickTime = 0L
     }
 }

@@ -1,7 +1,7 @@
 package app.game.levels2
 
 import words.ShowTextRunnable
-import words.WordProvider
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel7.MemoryLevel7GeneratorImpl as WordProvider
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
@@ -34,7 +34,7 @@ class TextMemoryLevel(
     analyticsRepository: AnalyticsRepository,
     private val wordProvider: WordProvider
 ) : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory),
-    TextLevel {
+    IndexedLevel {
 
     private var memorizing = true
     private val values = ArrayList<String>()
@@ -42,20 +42,19 @@ class TextMemoryLevel(
     private val texts = ArrayList<String>()
     private var correctText = ""
 
-    init { mistakeCount = 0 }
 
-    override fun startRound() {
+    override fun prepareRound() {
 
         // New words are drawn only while memorizing. In the answer phase the same list is
         // reshuffled, so the held-back word lands at a random position among the choices.
         if(memorizing) {
-            super.startRound()
+            super.prepareRound()
 
             values.clear()
 
             // values[0] is read just below, so wordsFor(level) must return at least one word or
             // the round throws.
-            values.addAll(wordProvider.wordsFor(level))
+            values.addAll(wordProvider.generate(level))
             values.shuffle()
 
             // The first word is held back; the others are shown while memorizing.
@@ -71,84 +70,83 @@ class TextMemoryLevel(
         }
     }
 
-    override fun promptText(): String = StringResources.getString(R.string.wich_was_first, correctText)
+    override fun title(): String = StringResources.getString(R.string.wich_was_first, correctText)
 
-    override fun onAnswer(text: String) {
+    override fun onTextSelected(text: String) {
 
-        if (!isInputEnabled) return
+        if (!isPlayable()) return
         if (!ClickThrottle.isAllowed(1000)) return
-        clearSelection()
-        resetTimers()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         if (memorizing) {
-            (view as BaseLevelFragment<*>).stopTimer()
+            (view as BaseLevelFragment<*>).rTimer.pause()
 
         } else if (text == correctText) {
 
-            isLocked = false
+            isReady = false
 
             // Setting memorizing before nextRound makes startRound draw a fresh word set instead
             // of only reshuffling the old one.
             memorizing = true
 
-            nextRound()
+            onCorrectAnswer()
 
         } else {
 
-            isLocked = false
+            isReady = false
 
-            highlightCards()
+            onWrongAnswer()
 
             val fragment = view as MemoryLevel7Fragment
             // On a wrong answer both runnables go onto the view's message queue: the tapped text
             // with 0, then the correct text with 1.
-            fragment.getTextsView().post(ShowTextRunnable(fragment, text, 0))
-            fragment.getTextsView().post(ShowTextRunnable(fragment, correctText, 1))
+            fragment.recyclerView.post(ShowTextRunnable(fragment, text, 0))
+            fragment.recyclerView.post(ShowTextRunnable(fragment, correctText, 1))
         }
     }
 
-    override fun onResumeLevel() {
-        super.onResumeLevel()
+    override fun resetState() {
+        super.resetState()
         memorizing = true
         (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun getMode() = 2
+    override fun roundsCount() = 2
 
-    override fun onSkip() {
-        if (!isInputEnabled) return
+    override fun onTouchReleased() {
+        if (!isPlayable()) return
         if (!ClickThrottle.isAllowed(1000)) return
 
         if (memorizing) {
-            (view as BaseLevelFragment<*>).stopTimer()
-            skipRound()
+            (view as BaseLevelFragment<*>).rTimer.pause()
+            onPause()
         }
     }
 
-    override fun showPhase() {
+    override fun onLevelPrepared() {
 
         if(memorizing) {
             val fragment = view as MemoryLevel7Fragment
-            fragment.showMessageText(StringResources.getString(R.string.memorize___three_dots____))
-            fragment.getTextsView().setOnTouchListener(LevelTouchListener(fragment, 15))
+            fragment.animateAskTitle(StringResources.getString(R.string.memorize___three_dots____))
+            fragment.recyclerView.setOnTouchListener(LevelTouchListener(fragment, 15))
             fragment.clearAnimations()
-            fragment.getTextsAdapter().items.clear()
-            val adapter = fragment.getTextsAdapter()
+            fragment.adapter.items.clear()
+            val adapter = fragment.adapter
             adapter.items.addAll(texts)
-            adapter.refresh()
-            scheduleNext()
+            adapter.notifyDataSetChanged()
         } else {
-            (view as BaseLevelFragment<*>).stopTimer()
+            (view as BaseLevelFragment<*>).rTimer.pause()
             val fragment = view as MemoryLevel7Fragment
-            fragment.showMessageText(StringResources.getString(R.string.find_the_correct_example))
+            fragment.animateAskTitle(StringResources.getString(R.string.find_the_correct_example))
 
             // Removing the touch listener leaves answer taps to the adapter alone.
-            fragment.getTextsView().setOnTouchListener(null)
+            fragment.recyclerView.setOnTouchListener(null)
             fragment.clearAnimations()
-            fragment.getTextsAdapter().items.clear()
-            val adapter = fragment.getTextsAdapter()
+            fragment.adapter.items.clear()
+            val adapter = fragment.adapter
             adapter.items.addAll(values)
-            adapter.refresh()
+            adapter.notifyDataSetChanged()
         }
 
         // Marks the phase change as a click, so the 1000 ms throttle in onAnswer and onSkip counts
@@ -156,14 +154,14 @@ class TextMemoryLevel(
         ClickThrottle.markClicked()
     }
 
-    override fun onLevelReset() {
+    override fun onRoundStartInternal() {
         memorizing = true
-        super.onLevelReset()
+        super.onRoundStartInternal()
     }
 
-    override fun onHide() {
+    override fun onPause() {
 
-        super.onHide()
+        super.onPause()
 
         // The first hide ends memorizing and starts the timer. A hide during the answer phase only
         // zeroes the throttle, so the next tap is not dropped.
@@ -173,28 +171,28 @@ class TextMemoryLevel(
         }
 
         memorizing = false
-        (view as BaseLevelFragment<*>).startTimer()
+        (view as BaseLevelFragment<*>).resetPage()
     }
 
-    override fun onStart() {
+    override fun onNext() {
         memorizing = true
-        super.onStart()
+        super.onNext()
     }
 
-    override fun onTimer() {
+    override fun onLevelShown() {
 
-        super.onTimer()
+        super.onLevelShown()
 
         if (memorizing) {
             (view as BaseLevelFragment<*>).scheduleDelayedStart(7000)
         } else {
-            (view as BaseLevelFragment<*>).stopTimer()
+            (view as BaseLevelFragment<*>).rTimer.pause()
         }
     }
 
-    override fun showTexts() {
-        super.showTexts()
+    override fun useHint() {
+        super.useHint()
         val fragment = view as MemoryLevel7Fragment
-        fragment.getTextsView().post(DispatchRunnable(9, fragment, texts))
+        fragment.recyclerView.post(DispatchRunnable(9, fragment, texts))
     }
 }

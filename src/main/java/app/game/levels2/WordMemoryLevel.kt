@@ -53,11 +53,7 @@ class WordMemoryLevel(
      */
     private var isFreshRound = true
 
-    init {
-        levelOffset = 0
-    }
-
-    override fun getLevelTypeId(): Int = 5
+    override fun roundsCount(): Int = 5
 
     override fun prepareRound() {
         // In recall the same set is kept and only reordered, so correctText and optionTexts stay
@@ -101,48 +97,48 @@ class WordMemoryLevel(
         }
     }
 
-    override fun getPromptText(): String {
+    override fun title(): String {
         return StringResources.getString(2131820833, correctText)
     }
 
     fun onAnswerSelected(text: String) {
-        if (!canAcceptInput()) return
+        if (!isPlayable()) return
         if (!ClickThrottle.isAllowed(1200L)) return
-        clearPending()
-        clearTimers()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         // During memorization a tap only cancels pending work and hides the countdown. Answers are
         // judged only in recall.
         if (isFreshRound) {
-            (view as BaseLevelFragment<*>).hideTimer()
+            (view as BaseLevelFragment<*>).rTimer.pause()
             return
         }
 
         if (text == correctText) {
-            isWaitingInput = false
+            isReady = false
             // Set so the next prepareRound draws a new set instead of reshuffling this one.
             isFreshRound = true
             onCorrectAnswer()
         } else {
-            isWaitingInput = false
+            isReady = false
             onWrongAnswer()
             val fragment = view as MemoryLevel17Fragment
             // Both the tapped text and the correct one are animated, told apart by the last
             // argument.
-            fragment.getTextsLayout().post(Level17AnimationTask(fragment, text, 0))
+            fragment.recyclerView.post(Level17AnimationTask(fragment, text, 0))
             val correctFragment = view as MemoryLevel17Fragment
-            correctFragment.getTextsLayout().post(Level17AnimationTask(correctFragment, correctText, 1))
+            correctFragment.recyclerView.post(Level17AnimationTask(correctFragment, correctText, 1))
         }
     }
 
-    override fun onGameReset() {
+    override fun onNext() {
         // Set before the base call so any prepareRound it reaches draws a new set.
         isFreshRound = true
-        super.onGameReset()
+        super.onNext()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun resetState() {
+        super.resetState()
         isFreshRound = true
         (view as BaseLevelFragment<*>).resetTimer()
     }
@@ -157,56 +153,55 @@ class WordMemoryLevel(
         // The first pause ends memorization, so later preparation and display switch to the recall
         // set.
         isFreshRound = false
-        (view as BaseLevelFragment<*>).stopTimer()
+        (view as BaseLevelFragment<*>).resetPage()
     }
 
-    override fun onStartRound() {
+    override fun onRoundStartInternal() {
         isFreshRound = true
-        super.onStartRound()
+        super.onRoundStartInternal()
     }
 
-    fun onIdleTimeout() {
+    fun onTouchReleased() {
         if (isPaused) return
         if (!ClickThrottle.isAllowed(1200L)) return
-        if ((view as BaseLevelFragment<*>).isThrowingError) return
-        if ((view as BaseLevelFragment<*>).hasResumed) return
-        if (!isWaitingInput) return
+        if ((view as BaseLevelFragment<*>).isAnimationPending) return
+        if ((view as BaseLevelFragment<*>).isBusy) return
+        if (!isReady) return
 
-        clearPending()
-        clearTimers()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         // Only during memorization does an idle timeout end the phase early.
         if (isFreshRound) {
-            setAllCardsColor()
-            (view as BaseLevelFragment<*>).hideTimer()
+            onPause()
+            (view as BaseLevelFragment<*>).rTimer.pause()
         }
     }
 
-    override fun onTimerRunning() {
-        super.onTimerRunning()
+    override fun onLevelShown() {
+        super.onLevelShown()
 
         if (isFreshRound) {
             // Countdown for the memorization phase (8 seconds)
-            (view as BaseLevelFragment<*>).startTimer(8000L)
+            (view as BaseLevelFragment<*>).scheduleDelayedStart(8000L)
         } else {
-            (view as BaseLevelFragment<*>).hideTimer()
+            (view as BaseLevelFragment<*>).rTimer.pause()
         }
     }
 
-    override fun onShowRoundState() {
+    override fun onLevelPrepared() {
         if (isFreshRound) {
             val fragment = view as MemoryLevel17Fragment
-            fragment.setDescription(StringResources.getString(2131821335))
+            fragment.animateAskTitle(StringResources.getString(2131821335))
             // The touch listener is installed only for memorization and removed for recall.
-            fragment.getTextsLayout().setOnTouchListener(LevelTouchListener(fragment, 9))
-            (view as MemoryLevel17Fragment).showTexts(optionTexts)
-            startRoundTimer()
+            fragment.recyclerView.setOnTouchListener(LevelTouchListener(fragment, 9))
+            (view as MemoryLevel17Fragment).setItems(optionTexts)
         } else {
             val fragment = view as MemoryLevel17Fragment
-            fragment.setDescription(StringResources.getString(2131821336))
-            fragment.getTextsLayout().setOnTouchListener(null)
-            (view as BaseLevelFragment<*>).hideTimer()
-            (view as MemoryLevel17Fragment).showTexts(shuffledTexts)
+            fragment.animateAskTitle(StringResources.getString(2131821336))
+            fragment.recyclerView.setOnTouchListener(null)
+            (view as BaseLevelFragment<*>).rTimer.pause()
+            (view as MemoryLevel17Fragment).setItems(shuffledTexts)
         }
         // Reset whenever the texts change, so the first tap on new texts is not blocked by an
         // earlier one.
@@ -216,6 +211,6 @@ class WordMemoryLevel(
     override fun onRetry() {
         super.onRetry()
         val fragment = view as MemoryLevel17Fragment
-        fragment.getTextsLayout().post(RunnableTask(29, fragment, optionTexts))
+        fragment.recyclerView.post(RunnableTask(29, fragment, optionTexts))
     }
 }

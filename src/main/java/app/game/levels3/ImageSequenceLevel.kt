@@ -6,7 +6,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui.ActionRunnable
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
-import androidx.core.util.Pair
+import net.selvovex.entities.levels.RPairDouble as Pair
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
@@ -48,18 +48,18 @@ internal class ImageSequenceLevel(
 ) {
 
     /** Images for the four corner photos. */
-    private var imageIds: List<Int>? = null
+    private var imageIds: List<String>? = null
 
     /** One entry per round; the second value is the center image resource. */
-    private var positions: List<Pair<Int, Int>>? = null
+    var positions: List<Pair<String, Int>>? = null
 
     /** Cleared when a sequence is loaded and after each round. */
     var isTransitioning = false
 
-    override fun hasTimeLimit() = false
+    override fun canUseHint() = false
 
-    override fun loadSequence() {
-        super.loadSequence()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         isTransitioning = false
         val pair = sequenceProvider.generate()
         imageIds = pair.first
@@ -68,26 +68,26 @@ internal class ImageSequenceLevel(
         positions = pair.second.shuffled()
     }
 
-    override fun getSequenceLength() = 20
+    override fun roundsCount() = 20
 
-    override fun getStartDelay() = 0
-    override fun getEndDelay() = 0
+    fun getStartDelay() = 0
+    fun getEndDelay() = 0
 
     // -------------------------------------------------------------------------
     // Step logic
     // -------------------------------------------------------------------------
 
-    override fun showCurrentItem() {
+    override fun onLevelPrepared() {
         val levelView = view
         // A fresh shuffled copy is made each round, so the corner images change order. Indexes 0
         // to 3 below need at least four images.
         val shuffledImages = imageIds!!.shuffled()
-        val imageRes: Int = positions!![round - 1].second
+        val imageRes: Int = positions!![level - 1].second
         val fragment = levelView as MultitaskingLevel6Fragment
         fragment.clearAnimations()
-        fragment.getCenterImageView().clearAnimation()
+        fragment.center_imageView.clearAnimation()
         // Duration 0 snaps the center image back to the fragment offset immediately.
-        fragment.getCenterImageView()
+        fragment.center_imageView
             .animate()
             .x(fragment.offsetX)
             .y(fragment.offsetY)
@@ -97,35 +97,35 @@ internal class ImageSequenceLevel(
         YoYo.with(Techniques.ZoomOut)
             .duration(200)
             .onEnd(Level6TextCallback(fragment, shuffledImages, 0))
-            .playOn(fragment.getTopLeftImageView())
+            .playOn(fragment.topLeft_imageView)
         YoYo.with(Techniques.ZoomOut)
             .duration(200)
             .onEnd(Level6TextCallback(fragment, shuffledImages, 1))
-            .playOn(fragment.getTopRightImageView())
+            .playOn(fragment.topRight_imageView)
         YoYo.with(Techniques.ZoomOut)
             .duration(200)
             .onEnd(Level6TextCallback(fragment, shuffledImages, 2))
-            .playOn(fragment.getBottomRightImageView())
+            .playOn(fragment.bottomRight_imageView)
         YoYo.with(Techniques.ZoomOut)
             .duration(200)
             .onEnd(Level6TextCallback(fragment, shuffledImages, 3))
-            .playOn(fragment.getBottomLeftImageView())
+            .playOn(fragment.bottomLeft_imageView)
         // The image is hidden before it is swapped. The follow-up task is posted at 200 ms,
         // matching the 200 ms corner zoom-out.
-        fragment.getCenterImageView().setAlpha(0f)
-        fragment.getCenterImageView().setImageResource(imageRes)
-        fragment.getCenterImageView().postDelayed(Level6ActionTask(fragment, 4), 200)
+        fragment.center_imageView.setAlpha(0f)
+        fragment.center_imageView.setImageResource(imageRes)
+        fragment.center_imageView.postDelayed(Level6ActionTask(fragment, 4), 200)
     }
 
     fun onRoundComplete() {
-        // startNextRound() runs before the length check, so it is also called on the final round.
-        round++
-        startNextRound()
+        // The round text is updated before the length check, so also on the final round.
+        level++
+        updateRoundText()
         // Once round reaches 20, the level finishes instead of showing another item.
-        if (round >= getSequenceLength()) {
-            finishRound()
+        if (level >= roundsCount()) {
+            onCorrectAnswer()
         } else {
-            showCurrentItem()
+            onLevelPrepared()
         }
         // This is cleared only after the next item is shown or the level is finished.
         isTransitioning = false

@@ -55,9 +55,9 @@ class MemorySequencePresenter(
      */
     private val groupKeys = mutableListOf<List<Int>>()
     private val firstDelayMs = 3000L
-    override fun hasTimeLimit() = false
+    override fun canUseHint() = false
 
-    override fun setUpLevel() {
+    override fun prepareInBackground() {
         groupKeys.clear()
         groupByIndex.clear()
         // Shuffling here changes which step each slot (1 to 4) checks in onTileTapped, via
@@ -76,10 +76,10 @@ class MemorySequencePresenter(
         nextIndex4 = randomInt(0, groupKeys.size - 1)
     }
 
-    override fun getStartScore(): Int = 0
-    override fun getStartStreak(): Int = 0
-    override fun getTotalItems(): Int = 15
-    override fun startLevel() {
+    fun getStartScore(): Int = 0
+    fun getStartStreak(): Int = 0
+    fun getTotalItems(): Int = 15
+    override fun onLevelPrepared() {
         (view as MemorySequenceView).showHint()
         for ((pair, labelString) in steps.withIndex()) {
             (view as MemorySequenceView).setTextForPosition(pair + 1, labelString.second)
@@ -87,7 +87,7 @@ class MemorySequencePresenter(
         // On level 1 the first item waits 3000 ms and the timer shows 5. Later levels wait 500 ms.
         // If randomInt(1000, 2000) returns 1500 on level 1, slot 1 starts at 1500 + 1000 + 3000 =
         // 5500 ms.
-        val randomStart = if (level == 1) {(view as BaseLevelFragment<*>).shownTimerSeconds = 5; firstDelayMs} else 500L
+        val randomStart = if (level == 1) {(view as BaseLevelFragment<*>).showTimerSeconds(5); firstDelayMs} else 500L
         (view as MemorySequenceView).showImageAnimated(0, sequenceSource.getItemCount(), randomStart, (randomInt(1000, 4000) + 8000).toLong())
         (view as MemorySequenceView).showImageAnimated(1, sequenceSource.getItemCount(), randomInt(1000, 2000) + 1000 + randomStart, (randomInt(1000, 4000) + 9000).toLong())
         (view as MemorySequenceView).showImageAnimated(2, sequenceSource.getItemCount(), randomInt(1000, 3000) + 2000 + randomStart, (randomInt(1000, 4000) + 9000).toLong())
@@ -97,14 +97,14 @@ class MemorySequencePresenter(
     }
 
     fun onTileTapped(pos: Int, tappedValue: Int) {
-        if (isStopped) return
+        if (isPaused) return
         // pos is 1-based, so this needs at least pos steps.
         val correctValues = steps[pos-1].first
         if (tappedValue in correctValues) {
             // level counts correct taps here. It also divides the reschedule delay and ends the
             // round at 15.
             level++
-            updateScore()
+            updateProgress()
             val nextIndex = shownCount + 1
             // While fewer than 15 items have been scheduled, the slot gets a new one. After that,
             // the slot is set to 0. The added delay is integer 12000 / level, e.g. level 4 adds
@@ -129,16 +129,14 @@ class MemorySequencePresenter(
             }
         } else {
             (view as MemorySequenceView).showSelectedCard(pos)
-            onWrongTap()
+            onWrongAnswer()
         }
     }
 
     fun showNextItem(pos: Int) {
         // Calls that arrive before the start or after a stop change nothing, so cursors do not
         // advance.
-        if (isStopped || !isStarted) return
-        cancelTimers()
-        clearHighlights()
+        if (isPaused || !isReady) return
         val size = groupKeys.size
         when (pos) {
             1 -> {
@@ -146,22 +144,22 @@ class MemorySequencePresenter(
                 // that group.
                 nextIndex1++
                 if (nextIndex1 >= size) nextIndex1 = 0
-                (view as MemorySequenceView).setImageForPosition(pos, groupKeys[nextIndex1][randomIndex(groupKeys[nextIndex1].size -1)])
+                (view as MemorySequenceView).setImageForPosition(pos, groupKeys[nextIndex1][randomInt(0, groupKeys[nextIndex1].size -1)])
             }
             2 -> {
                 nextIndex2++
                 if (nextIndex2 >= size) nextIndex2 = 0
-                (view as MemorySequenceView).setImageForPosition(pos, groupKeys[nextIndex2][randomIndex(groupKeys[nextIndex2].size -1)])
+                (view as MemorySequenceView).setImageForPosition(pos, groupKeys[nextIndex2][randomInt(0, groupKeys[nextIndex2].size -1)])
             }
             3 -> {
                 nextIndex3++
                 if (nextIndex3 >= size) nextIndex3 = 0
-                (view as MemorySequenceView).setImageForPosition(pos, groupKeys[nextIndex3][randomIndex(groupKeys[nextIndex3].size -1)])
+                (view as MemorySequenceView).setImageForPosition(pos, groupKeys[nextIndex3][randomInt(0, groupKeys[nextIndex3].size -1)])
             }
             else -> {
                 nextIndex4++
                 if (nextIndex4 >= size) nextIndex4 = 0
-                (view as MemorySequenceView).setImageForPosition(pos, groupKeys[nextIndex4][randomIndex(groupKeys[nextIndex4].size -1)])
+                (view as MemorySequenceView).setImageForPosition(pos, groupKeys[nextIndex4][randomInt(0, groupKeys[nextIndex4].size -1)])
             }
         }
     }
@@ -170,7 +168,7 @@ class MemorySequencePresenter(
      * Uses groupIndex directly and leaves all four cursors unchanged.
      */
     fun showItemAt(pos: Int, groupIndex: Int) {
-        (view as MemorySequenceView).setImageForPosition(pos, groupKeys[groupIndex][randomIndex(groupKeys[groupIndex].size -1)])
+        (view as MemorySequenceView).setImageForPosition(pos, groupKeys[groupIndex][randomInt(0, groupKeys[groupIndex].size -1)])
     }
 
     /**

@@ -33,7 +33,7 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
 ) : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory), ChoiceSelector {
 
     init {
-        isInteractive = true
+        hasReward = true
     }
 
     val imageIds: java.util.ArrayList<Int> = arrayListOf()
@@ -41,8 +41,8 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
     val totalImages: java.util.ArrayList<Int> = arrayListOf()
     val range: IntPair<Int, Int> = IntPair(0, 0)
 
-    override fun prepareLevel() {
-        super.prepareLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
 
         // One variant picks both the target images below and the prompt shown in showGrid, so the
         // three when blocks must stay in step.
@@ -97,15 +97,15 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
         range.second = LevelState.gridDimensions().second
     }
 
-    override fun getMinSteps(): Int {
+    fun getMinSteps(): Int {
         return 0
     }
 
-    override fun getMaxSteps(): Int {
+    fun getMaxSteps(): Int {
         return 0
     }
 
-    override fun getGridSize(): Int {
+    override fun roundsCount(): Int {
         return 16
     }
 
@@ -113,10 +113,10 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
      * Taps closer than the throttle interval of 50 are ignored before any state changes.
      */
     public override fun onTileTapped(index: Int, id: Int, viewId: Int) {
-        if (isInputAllowed()) {
+        if (isActive()) {
             if (ClickThrottle.isClickAllowed(50L)) {
-                stopAnimations()
-                recordTap()
+                observeCoins()
+                observeProfile()
                 // A tap counts as correct when the card's current image is one of the two targets.
                 if (imageIds.contains(id)) {
                     val view = (this.requireView() as Multi9LevelFragment)
@@ -135,12 +135,12 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
                             }
                         }
                     }
-                    stage++
+                    level++
 
-                    if (stage >= getGridSize()) {
-                        completeLevel()
+                    if (level >= roundsCount()) {
+                        onCorrectAnswer()
                     } else {
-                        continueLevel()
+                        updateRoundText()
                     }
                 } else {
                     (requireView() as Multi9LevelFragment).disableTiles()
@@ -151,7 +151,7 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
                             selectedView.animateInfiniteShake(selectedView.gridLayout.getChildAt(i), 0)
                         }
                     }
-                    onMistake()
+                    onRoundEndInternal()
 
                     for (viewID in imageIds) {
                         val view = (this.requireView() as Multi9LevelFragment)
@@ -169,8 +169,15 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
         }
     }
 
+    /**
+     * The round generated in prepareInBackground is shown once it is ready.
+     */
+    override fun onLevelPrepared() {
+        showGrid()
+    }
+
     override fun showGrid() {
-        (this.requireView() as BaseLevelFragment<*>).showMessage(when(levelState.variant) {
+        (this.requireView() as BaseLevelFragment<*>).animateAskTitle(when(levelState.variant) {
             0 -> StringResources.getString(2131821246)
             1 -> StringResources.getString(2131821241)
             2 -> StringResources.getString(2131821244)
@@ -186,7 +193,7 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
         for (i in 0 until view.gridLayout.childCount) {
             val card = view.gridLayout.getChildAt(i) as Multi9ImageView
             card.setOnClickListener(view)
-            card.delay = delays[i]
+            card.setDelay(delays[i])
             card.setImages(totalImages)
             // Clears the card before it starts cycling through totalImages with its own delay.
             card.setImageResource(0)
@@ -194,7 +201,7 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
         }
 
         // The timer is only shown on the first stage.
-        if (stage == 1) {
+        if (level == 1) {
             (this.requireView() as BaseLevelFragment<*>).showTimerSeconds(2)
         }
 
@@ -205,26 +212,26 @@ class MultiImageLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
     public override fun onPause() {
         super.onPause()
         // Images are cleared on pause and resume only while input is allowed.
-        if (isInputAllowed()) {
+        if (isActive()) {
             (this.requireView() as Multi9LevelFragment).clearImages()
         }
     }
 
     public override fun onResume() {
         super.onResume()
-        if (isInputAllowed()) {
+        if (isActive()) {
             (this.requireView() as Multi9LevelFragment).clearImages()
         }
     }
 
-    override fun exitLevel() {
-        // On the first stage the base exit handles everything.
-        if (stage == 1) {
-            super.exitLevel()
+    override fun onSaveMeConsumed() {
+        // On the first stage the base save-me handling does everything.
+        if (level == 1) {
+            super.onSaveMeConsumed()
             return
         }
 
-        prepareExit()
+        resetRound()
         (requireView() as BaseGridLayoutLevelFragment<*>).clearChildAnimations()
 
 

@@ -30,40 +30,40 @@ class MultitaskingLevel10Presenter(
         analyticsRepository: AnalyticsRepository
 ) : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory) {
 
-    private var images: List<String>? = null
-    private var pairs: List<IntPair>? = null
+    private var images: List<Int>? = null
+    var pairs: List<IntPair<String, Int>>? = null
     private var finished = false
 
-    override fun getHintsCount(): Int {
+    fun getHintsCount(): Int {
         return 0
     }
 
-    override fun getMaxMistakes(): Int {
+    fun getMaxMistakes(): Int {
         return 0
     }
 
-    override fun prepareLevel() {
-        super.prepareLevel()
-        finished = false
+    override fun prepareInBackground() {
+        super.prepareInBackground()
+        isFinished = false
         val result = imageRepository.generate()
         images = result.first
         // Pairs are shuffled once per level. Images are reshuffled every round in showRound.
         pairs = result.second.asSequence().asIterable().shuffled()
     }
 
-    override fun getTotalRounds(): Int {
+    override fun roundsCount(): Int {
         return 20
     }
 
-    override fun showRound() {
+    override fun onLevelPrepared() {
         val list = images!!.shuffled()
         // progress must be at least 1 here, since round n uses pairs[n - 1].
-        val string = pairs!![progress - 1].first
-        val fragment: MultitaskingLevel10Fragment = view
+        val string = pairs!![level - 1].first
+        val fragment: MultitaskingLevel10Fragment = view as MultitaskingLevel10Fragment
 
-        fragment.centerImageView.clearAnimation()
+        fragment.center_imageView.clearAnimation()
         // A zero duration snaps the center view back to its offset immediately.
-        fragment.centerImageView
+        fragment.center_imageView
                 .animate()
                 .x(fragment.offsetX)
                 .y(fragment.offsetY)
@@ -75,42 +75,42 @@ class MultitaskingLevel10Presenter(
         YoYo.with(Techniques.ZoomOut)
                 .duration(200)
                 .onEnd(Level10ImageCallback(fragment, list, 0))
-                .playOn(fragment.topImageView)
+                .playOn(fragment.top_imageView)
         YoYo.with(Techniques.ZoomOut)
                 .duration(200)
                 .onEnd(Level10ImageCallback(fragment, list, 1))
-                .playOn(fragment.rightImageView)
+                .playOn(fragment.right_imageView)
         YoYo.with(Techniques.ZoomOut)
                 .duration(200)
                 .onEnd(Level10ImageCallback(fragment, list, 2))
-                .playOn(fragment.bottomImageView)
+                .playOn(fragment.bottom_imageView)
         YoYo.with(Techniques.ZoomOut)
                 .duration(200)
                 .onEnd(Level10ImageCallback(fragment, list, 3))
-                .playOn(fragment.leftImageView)
+                .playOn(fragment.left_imageView)
         // The center stays hidden with the new text until Level10ActionTask runs after 200 ms, the
         // same length as the zoom-outs.
-        fragment.centerImageView.alpha = 0f
-        fragment.centerImageView.text = string
-        fragment.centerImageView.postDelayed(Level10ActionTask(fragment, 4), 200)
+        fragment.center_imageView.alpha = 0f
+        fragment.center_imageView.text = string
+        fragment.center_imageView.postDelayed(Level10ActionTask(fragment, 4), 200)
     }
 
-    override fun isTimeMode(): Boolean {
+    override fun canUseHint(): Boolean {
         return false
     }
 
     fun advanceRound() {
-        progress++
+        level++
         updateProgress()
 
         // The level completes at 20. Otherwise the next round is shown, and finished is cleared
         // either way.
-        if (progress >= getTotalRounds()) {
-            onLevelCompleted()
+        if (level >= roundsCount()) {
+            onCorrectAnswer()
         } else {
-            showRound()
+            onLevelPrepared()
         }
-        finished = false
+        isFinished = false
     }
 
 }

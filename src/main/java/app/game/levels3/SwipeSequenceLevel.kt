@@ -6,7 +6,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.ui.ActionRunnable
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
-import androidx.core.util.Pair
+import net.selvovex.entities.levels.RPairDouble as Pair
 import app.ui.util.StringResources
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -22,7 +22,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitaskin
  * Multitasking level 4: the items of a shuffled queue are shown one at a time on the
  * center image, and the user swipes on each of them.
  */
-internal class SwipeSequenceLevel(
+class SwipeSequenceLevel(
     levelsUsecaseFactory: LevelsUseCaseFactory,
     localUserProfileFactory: LocalUserProfileFactory,
     mediaRepository: MediaRepository,
@@ -31,7 +31,7 @@ internal class SwipeSequenceLevel(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    private val dataSource: MultitaskingRoundGenerator
+    val dataSource: MultitaskingRoundGenerator
 ) : AbstractLevelPresenter(
     executionContext,
     interstitialAdRepository,
@@ -46,28 +46,28 @@ internal class SwipeSequenceLevel(
     /** Set in [exitLevel], cleared when a new sequence is loaded. */
     var swipeReady = false
 
-    /** When true, the next [loadSequence] call only clears this flag. */
+    /** When true, the next [prepareInBackground] call only clears this flag. */
     var skipNextReset = false
 
-    /** FIFO queue filled with shuffled items in [loadSequence]. */
-    private val pendingItems = ArrayDeque<Pair<Int, Int>>()
+    /** FIFO queue filled with shuffled items in [prepareInBackground]. */
+    val pendingItems = ArrayDeque<Pair<Int, Int>>()
 
     /** The user's swipe, shown in the result message. */
     var lastUserSwipe = ""
 
-    override fun hasTimeLimit() = false
+    override fun canUseHint() = false
 
-    override fun getStartDelay() = 0
-    override fun getEndDelay() = 0
-    override fun getSequenceLength() = 10
+    fun getStartDelay() = 0
+    fun getEndDelay() = 0
+    override fun roundsCount() = 10
 
     // -------------------------------------------------------------------------
     // Sequence management
     // -------------------------------------------------------------------------
 
-    override fun loadSequence() {
-        // The flag is set in advanceSequence() just before super.advanceSequence(). A
-        // loadSequence() call reached from there returns here, so the queue being advanced is not
+    override fun prepareInBackground() {
+        // The flag is set in onNext() just before super.onNext(). A
+        // prepareInBackground() call reached from there returns here, so the queue being advanced is not
         // refilled and swipeReady survives.
         if (skipNextReset) {
             // Consume the flag — do NOT clear swipeReady, and do NOT overwrite pendingItems.
@@ -75,67 +75,67 @@ internal class SwipeSequenceLevel(
             return
         }
         swipeReady = false
-        super.loadSequence()
+        super.prepareInBackground()
         // The queue is cleared before it is refilled, so no items from the previous load remain.
         // Every load gets a new random order.
         pendingItems.clear()
         pendingItems.addAll(dataSource.buildRoundOptions().shuffled())
     }
 
-    override fun showCurrentItem() {
+    override fun onLevelPrepared() {
         val levelView = view
         // peekFirst() returns null on an empty ArrayDeque, and .second would then throw. This
         // needs a loaded, non-empty queue.
         val resId: Int = pendingItems.peekFirst().second
         val fragment = levelView as MultitaskingLevel4Fragment
         fragment.getCenterImageView().post(Level4ActionTask(fragment, resId, 0))
-        (view as BaseLevelFragment<*>).formattedValue = dataSource.buildTitle()
+        (view as BaseLevelFragment<*>).animateAskTitle(dataSource.buildTitle())
     }
 
-    override fun buildResultMessage(): String =
+    override fun buildFailedText(): String =
         StringResources.getString(2131821218, lastUserSwipe, dataSource.labelFor(pendingItems.peekFirst().first))
 
     // -------------------------------------------------------------------------
     // Advancing through the queue
     // -------------------------------------------------------------------------
 
-    override fun advanceSequence() {
-        // Makes the next loadSequence() call return without touching swipeReady or pendingItems.
+    override fun onNext() {
+        // Makes the next prepareInBackground() call return without touching swipeReady or pendingItems.
         skipNextReset = true
-        super.advanceSequence()
+        super.onNext()
         // This drops the item just answered, so the head is now the next item to show. On an empty
         // queue poll() returns null instead of throwing.
         pendingItems.poll()
         // The sequence ends at whichever comes first: 10 rounds or an empty queue. With 6 items it
         // finishes after the sixth.
-        if (round > getSequenceLength() || pendingItems.isEmpty()) {
-            finishRound()
+        if (level > roundsCount() || pendingItems.isEmpty()) {
+            onCorrectAnswer()
         } else {
             val fragment = view as MultitaskingLevel4Fragment
             fragment.getCenterImageView().post(Level4ActionTask(fragment, pendingItems.peekFirst().second, 0))
-            startNextRound()
+            updateRoundText()
         }
     }
 
     /**
-     * Moves to the next item of the queue without calling super.advanceSequence().
+     * Moves to the next item of the queue without calling super.onNext().
      */
     fun advanceRound() {
-        // The round is counted here directly because super.advanceSequence() is not called.
+        // The round is counted here directly because super.onNext() is not called.
         // skipNextReset is also left untouched.
-        round++
+        level++
         pendingItems.poll()
-        if (round > getSequenceLength() || pendingItems.isEmpty()) {
-            finishRound()
+        if (level > roundsCount() || pendingItems.isEmpty()) {
+            onCorrectAnswer()
         } else {
             val fragment = view as MultitaskingLevel4Fragment
             fragment.getCenterImageView().post(Level4ActionTask(fragment, pendingItems.peekFirst().second, 0))
-            startNextRound()
+            updateRoundText()
         }
     }
 
-    override fun exitLevel() {
-        cancelPending()
+    fun exitLevel() {
+        screen().clearAnimations()
         val fragment = view as MultitaskingLevel4Fragment
         fragment.animateOutToLeftInFromRight(
             ActionRunnable(22),

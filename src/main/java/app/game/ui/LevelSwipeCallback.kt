@@ -2,7 +2,7 @@ package app.game.ui
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.cards.CardItem
+import connecter.ConnecterHeader as CardItem
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.math.MultiplayerMathLevel26Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel38Fragment
@@ -35,21 +35,21 @@ class LevelSwipeCallback constructor(val fragment: BaseLevelFragment<*>, val lev
                 val multiplayerMathLevelFragment = fragment as MultiplayerMathLevel26Fragment
                 val item = multiplayerMathLevelFragment.adapter!!.getItem(position)
                 multiplayerMathLevelFragment.adapter!!.removeItem(position)
-                multiplayerMathLevelFragment.presenter.onStepCompleted(position, direction == ItemTouchHelper.RIGHT, item)
+                multiplayerMathLevelFragment.presenter.onItemChanged(position, direction == ItemTouchHelper.RIGHT, item)
             }
             2 -> {
                 val mathLevel26Fragment = fragment as MathLevel26Fragment
                 val position = viewHolder.adapterPosition
                 val item = mathLevel26Fragment.adapter!!.getItem(position)
                 mathLevel26Fragment.adapter!!.removeItem(position)
-                mathLevel26Fragment.presenter.checkStep(position, direction == ItemTouchHelper.RIGHT, item)
+                mathLevel26Fragment.presenter.handleSelection(position, direction == ItemTouchHelper.RIGHT, item)
             }
             3 -> {
                 val mathLevel30Fragment = fragment as MathLevel30Fragment
                 val position = viewHolder.adapterPosition
                 val item = mathLevel30Fragment.adapter!!.getItem(position)
                 mathLevel30Fragment.adapter!!.removeItem(position)
-                mathLevel30Fragment.presenter.checkStep(position, direction == ItemTouchHelper.RIGHT, item)
+                mathLevel30Fragment.presenter.handleSelection(position, direction == ItemTouchHelper.RIGHT, item)
             }
             1 -> {
                 val colorCoordinationLevel38Fragment = fragment as ColorCoordinationLevel38Fragment
@@ -61,8 +61,8 @@ class LevelSwipeCallback constructor(val fragment: BaseLevelFragment<*>, val lev
                 // The list is changed first and the adapter is told afterwards, so the view
                 // matches the data.
                 colorCoordinationLevel38Fragment.adapter!!.items.removeAt(position)
-                colorCoordinationLevel38Fragment.adapter!!.onItemRemoved(position)
-                colorCoordinationLevel38Fragment.presenter.checkStep(position, direction == ItemTouchHelper.RIGHT, cardItem)
+                colorCoordinationLevel38Fragment.adapter!!.notifyItemRemoved(position)
+                colorCoordinationLevel38Fragment.presenter.handleSelection(position, direction == ItemTouchHelper.RIGHT, cardItem)
             }
             else -> {
                 val level19 = fragment as MultitaskingLevel19Fragment
@@ -70,8 +70,8 @@ class LevelSwipeCallback constructor(val fragment: BaseLevelFragment<*>, val lev
                 val cardItem = level19.adapter!!.items[position] as CardItem
                 level19.lastSwipedTitle = cardItem.title
                 level19.adapter!!.items.removeAt(position)
-                level19.adapter!!.onItemRemoved(position)
-                level19.presenter.checkStep(position, direction == ItemTouchHelper.RIGHT, cardItem)
+                level19.adapter!!.notifyItemRemoved(position)
+                level19.presenter.handleSelection(position, direction == ItemTouchHelper.RIGHT, cardItem)
             }
         }
 

@@ -2,13 +2,11 @@ package app.game.ui
 
 import android.view.View
 import android.widget.TextView
-import app.animation2.Assert
 import app.game.levels2.MemoryLevel6View
 import app.memory.levels.ColorCardLevelFragment
 import app.memory.levels.SlideTransitionTask
 import app.palette.GridFragment
 import app.ui.util.StringResources
-import com.google.android.material.sidesheet.SideSheetBehavior
 import levelui.DialogCancelListener
 import levelui.MultiplayerDialogClickListener
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -30,10 +28,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.Memo
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel34Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel6Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel19Fragment
-import store.LocalStore
-import typeface.TypefaceSetter
-import ui.alert.DialogParams
-import ui.dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 
 /**
  * Runnable shared by several screens: [type] selects the action, [target] is the object it acts on
@@ -46,7 +41,8 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
 
     /**
      * Each type casts [target] to one fixed class, and another class throws ClassCastException.
-     * Types outside 0 to 21, including negatives, fall to the last branch.
+     * Types outside 0 to 21, including negatives, fall to the last branch (7, 18 and 19, library
+     * internals that nothing creates, are gone: font-callback, side-sheet and Firestore lambdas).
      */
     override fun run() {
         when (type) {
@@ -65,12 +61,12 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
             1 -> {
                 val fragment = target as BaseLevelFragment<*>
                 // setText(Int) treats value as a string resource id, not as a number to display.
-                fragment.statusTextView.setBackgroundResource(2131165307)
-                fragment.statusTextView.setText(value)
+                fragment.ask_textView.setBackgroundResource(2131165307)
+                fragment.ask_textView.setText(value)
             }
-            2 -> (target as AccuracyLevel49Fragment).progressBar.setProgress(value)
+            2 -> (target as AccuracyLevel49Fragment).ac23_progressBar.setProgress(value)
             3 -> {
-                val layout = target as BaseSquareViewsGridLayout
+                val layout = target as BaseSquareViewsGridLayout<*>
                 // getChildAt returns null for an index outside 0 until childCount. Types 4 and 15
                 // and the last branch pass the child on the same way.
                 val childAt = layout.gridLayout.getChildAt(value)
@@ -92,18 +88,17 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
             }
             6 -> {
                 val fragment = target as DexterityLevel27Fragment
-                // All three counters are reset before either mode starts. Value 1 selects single
-                // mode and any other value the default one.
-                fragment.firstCounter = 0
-                fragment.secondCounter = 0
-                fragment.thirdCounter = 0
+                // Touch tracking and the drag offset are reset before the pieces are laid out. Round
+                // 1 uses the 7-cell grid and any other value the 7.5-cell one.
+                fragment.touchStartX = 0
+                fragment.touchStartY = 0
+                fragment.dragOffset = 0
                 if (value == 1) {
-                    fragment.startSingleMode()
+                    fragment.layoutPiecesSevenGrid()
                 } else {
-                    fragment.startDefaultMode()
+                    fragment.layoutPiecesSevenHalfGrid()
                 }
             }
-            7 -> (target as TypefaceSetter).dispatch(value)
             8 -> {
                 val fragment = target as MathLevel26Fragment
                 try {
@@ -125,32 +120,32 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
             // Cases 10-14 only continue if the fragment is still on the round that scheduled them
             10 -> {
                 val fragment = target as MemoryLevel12Fragment
-                if (fragment.currentRound == value) {
-                    fragment.presenter.showNextItem()
+                if (fragment.presenter.roundNumber == value) {
+                    fragment.presenter.showNextCard()
                 }
             }
             11 -> {
                 val fragment = target as MemoryLevel21Fragment
-                if (fragment.currentRound == value) {
-                    fragment.presenter.showNextItem()
+                if (fragment.presenter.roundNumber == value) {
+                    fragment.presenter.showNextCard()
                 }
             }
             12 -> {
                 val fragment = target as MemoryLevel27Fragment
-                if (fragment.currentRound == value) {
-                    fragment.presenter.showNextItem()
+                if (fragment.presenter.round == value) {
+                    fragment.presenter.replayNext()
                 }
             }
             13 -> {
                 val fragment = target as MemoryLevel30Fragment
-                if (fragment.currentRound == value) {
-                    fragment.presenter.showNextItem()
+                if (fragment.presenter.roundNumber == value) {
+                    fragment.presenter.showNextCard()
                 }
             }
             14 -> {
                 val fragment = target as MemoryLevel34Fragment
-                if (fragment.currentRound == value) {
-                    fragment.presenter.showNextItem()
+                if (fragment.presenter.round == value) {
+                    fragment.presenter.replayNext()
                 }
             }
             15 -> {
@@ -162,27 +157,27 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
                 val fragment = target as MemoryLevel6Fragment
                 // A runnable that outlived its round is dropped here, so a late post cannot
                 // advance a newer sequence.
-                if (fragment.currentRound == value) {
+                if (fragment.currentStep == value) {
                     val presenter = fragment.presenter
-                    val deque = presenter.pendingItems
-                    // An empty queue ends the sequence, and isShowingSequence is cleared before
-                    // onSequenceFinished is called.
+                    val deque = presenter.pendingCards
+                    // An empty queue ends the sequence: flipping stops and the page is reset for
+                    // answering.
                     if (deque.isEmpty()) {
-                        presenter.isShowingSequence = false
-                        (presenter.view as MemoryLevel6View as BaseLevelFragment<*>).onSequenceFinished()
+                        presenter.canFlip = false
+                        (presenter.view as MemoryLevel6View as BaseLevelFragment<*>).resetPage()
                     } else {
                         // Show the next queued item if the round has not changed meanwhile
                         val levelView = presenter.view as MemoryLevel6View
-                        val round = presenter.round
+                        val round = presenter.roundId
                         // pollFirst removes the head, so each step consumes exactly one queued
                         // index. A non-numeric element throws at the Number cast.
                         val next = deque.pollFirst()
                         val index = (next as Number).toInt()
                         val levelFragment = levelView as MemoryLevel6Fragment
-                        if (levelFragment.currentRound == round) {
-                            // The next slide is posted to containerView's message queue rather
+                        if (levelFragment.currentStep == round) {
+                            // The next slide is posted to top_imageView's message queue rather
                             // than run here, and it carries the round it was scheduled for.
-                            levelFragment.containerView.post(SlideTransitionTask(levelFragment, round, index, presenter.stepDelay, 0))
+                            levelFragment.top_imageView.post(SlideTransitionTask(levelFragment, round, index, presenter.flipDelayMs, 0))
                         }
                     }
                 }
@@ -196,46 +191,19 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
                 } catch (e: Throwable) {
                 }
             }
-            18 -> {
-                @Suppress("UNCHECKED_CAST")
-                val behavior = target as SideSheetBehavior<View>
-                val view = behavior.I.get()
-                // Nothing happens when get() yields null.
-                if (view != null) {
-                    behavior.z(view, value, false)
-                }
-            }
-            19 -> {
-                // Releases the target with id [value] and all references held for it
-                val localStore = target as LocalStore
-                val targetDataById = localStore.targetDataById
-                val targetData = targetDataById.get(value)
-                Assert.checkState(targetData != null, "Tried to release nonexistent target: %s", value)
-                val persistence = localStore.persistence
-                // Reference keys for this id are removed from persistence first, then the target,
-                // then both lookup maps.
-                for (key in localStore.references.removeReferencesForId(value)) {
-                    persistence.referenceDelegate.removeReference(key)
-                }
-                persistence.referenceDelegate.removeTarget(targetData)
-                targetDataById.remove(value)
-                // targetData was read before the map removal, so its target is still at hand for
-                // the reverse map.
-                localStore.targetIdByTarget.remove(targetData.target)
-            }
             20 -> {
                 val activity = target as MultiplayerLevelActivity
-                // Any dialog still showing is dismissed before activity.dialog is replaced by the
+                // Any dialog still showing is dismissed before activity.progressDialog is replaced by the
                 // new one.
-                activity.dismissCurrentDialog()
+                activity.dismissProgressDialog()
                 val builder = DialogBuilder(activity)
                 val layoutInflater = activity.layoutInflater
                 // With no parent, the layout params of the XML root are not applied.
                 val view = layoutInflater.inflate(2131493003, null)
-                (builder.params as DialogParams).view = view
+                builder.setView(view)
                 view.findViewById<TextView>(2131297315).text = StringResources.getFormattedString(2131821433, value.toString())
                 val dialog = builder.create()
-                activity.dialog = dialog
+                activity.progressDialog = dialog
                 val window = dialog.window
                 if (window != null) {
                     // A transparent window background leaves only the inflated layout's own
@@ -243,12 +211,12 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
                     window.setBackgroundDrawableResource(android.R.color.transparent)
                 }
                 // The dialog can be cancelled with back but not by touching outside it.
-                activity.dialog?.setCanceledOnTouchOutside(false)
-                activity.dialog?.setCancelable(true)
-                activity.dialog?.setOnCancelListener(DialogCancelListener(activity, 1))
+                activity.progressDialog?.setCanceledOnTouchOutside(false)
+                activity.progressDialog?.setCancelable(true)
+                activity.progressDialog?.setOnCancelListener(DialogCancelListener(activity, 1))
                 view.findViewById<View>(2131296646).setOnClickListener(MultiplayerDialogClickListener(activity, 2))
-                activity.dialog?.setOnCancelListener(DialogCancelListener(activity, 2))
-                activity.dialog?.show()
+                activity.progressDialog?.setOnCancelListener(DialogCancelListener(activity, 2))
+                activity.progressDialog?.show()
             }
             21 -> {
                 val inflatedView = (target as MultiplayerFinalScreenFragment).inflatedView
@@ -262,7 +230,7 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
                 }
             }
             else -> {
-                val layout = target as MultiplayerBaseSquareViewsGridLayout
+                val layout = target as MultiplayerBaseSquareViewsGridLayout<*>
                 val childAt = layout.gridLayout.getChildAt(value)
                 layout.animateZoomOut(childAt)
             }

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import game.App
+import org.koin.android.ext.android.inject
 import app.levels6.LevelCatalog
-import game.daily.DailyLevels
-import game.levels.MemorizeGridLevelFactory
+import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.SingleplayerFragmentsCreator as MemorizeGridLevelFactory
 import app.preferences.UserProfile
-import game.tutorial.TutorialFragmentFactory
-import game.viewmodels.GameViewModelImpl
+import net.selvovex.smarter.presentation.game.tutorial.TutorialFragmentCreator as TutorialFragmentFactory
+import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.BaseActivity
 import net.selvovex.smarter.presentation.base.BaseFragment
@@ -19,7 +19,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 import net.selvovex.smarter.presentation.game.spendbulbs.UsePowerUpBulbFragment
 import net.selvovex.smarter.presentation.game.success.SuccessFragment
 import net.selvovex.smarter.presentation.game.tutorial.TutorialFragment
-import game.presenters.GameScreen
+import app.game.base2.LevelFragmentNavigator as GameScreen
 
 @Suppress("unused")
 abstract class GameActivity : BaseActivity(), GameScreen {
@@ -45,13 +45,9 @@ abstract class GameActivity : BaseActivity(), GameScreen {
      */
     var levelId: Int = -1
 
-    private val appDependencies by lazy {
-        (applicationContext as App).appDependencies
-    }
+    private val mediaRepository: MediaRepository by inject()
 
-    val viewModelHolder by lazy{
-        appDependencies.provideViewModel(this, this)
-    }
+    private val localUserProfileFactory: LocalUserProfileFactory by inject()
 
 
 
@@ -76,16 +72,16 @@ abstract class GameActivity : BaseActivity(), GameScreen {
 
     @SuppressLint("CheckResult")
     fun observeRestartEvents() {
-        (viewModelHolder as GameViewModelImpl).restartSubject().asObservable().subscribe {
-            // A restart event goes through the same back handling as a press.
-            onBackPressed()
+        // A back press vibrates when the player's setting allows it.
+        localUserProfileFactory.provideGetIsVibrationEnabledUsecase().execute().subscribe { enabled ->
+            if (enabled) mediaRepository.vibrateClick()
         }
     }
 
     @SuppressLint("CheckResult")
     fun observeFinishEvents() {
-        (viewModelHolder as GameViewModelImpl).finishGameSubject().asObservable().subscribe {
-            finishWithAnimation()
+        localUserProfileFactory.provideGetIsSoundEnabledUsecase().execute().subscribe { enabled ->
+            if (enabled) mediaRepository.playClickMusic()
         }
     }
 
@@ -105,11 +101,11 @@ abstract class GameActivity : BaseActivity(), GameScreen {
     fun prepareTutorial() {
         // levels of category 11 show the tutorial of the level they map to
         if (LevelCatalog.getSkillType(levelId) == 11) {
-            val skillId = DailyLevels.getDailyCount(levelId)
+            val skillId = UserProfile.getCacheDailyForLevel(levelId)
             val skillCategory = LevelCatalog.getSkillType(skillId)
-            tutorialFragment = TutorialFragmentFactory.createTutorial(skillCategory, skillId)
+            tutorialFragment = TutorialFragmentFactory.createTutorialForLevel(skillCategory, skillId)
         } else {
-            tutorialFragment = TutorialFragmentFactory.createTutorial(categoryId, levelId)
+            tutorialFragment = TutorialFragmentFactory.createTutorialForLevel(categoryId, levelId)
         }
     }
 
@@ -128,10 +124,10 @@ abstract class GameActivity : BaseActivity(), GameScreen {
             // levels of category 11 load the level they map to and keep their own id
             levelFragment = if (LevelCatalog.getSkillType(levelId) == 11) {
                 val currentId = levelId
-                MemorizeGridLevelFactory.createLevel(DailyLevels.getDailyCount(levelId)).also {
+                MemorizeGridLevelFactory.createLevel<BaseLevelFragment<*>>(UserProfile.getCacheDailyForLevel(levelId)).also {
                     // The fragment keeps the category 11 id rather than the id of the level it was
                     // built from.
-                    it.levelId = currentId
+                    it.dailyLevelId = currentId
                 }
             } else {
                 MemorizeGridLevelFactory.createLevel(levelId)
@@ -154,7 +150,7 @@ abstract class GameActivity : BaseActivity(), GameScreen {
         // Before the level view is inflated, the shared entry stays null and showFragment skips
         // it.
         if (levelFragment!!.inflatedView != null)
-            shared = (levelFragment as BaseLevelFragment<*>).pauseTextView
+            shared = (levelFragment as BaseLevelFragment<*>).pause_textView
         showFragment(pauseFragment, extras, listOf(shared))
     }
 
@@ -225,7 +221,7 @@ abstract class GameActivity : BaseActivity(), GameScreen {
     final override fun onPause() {
         super.onPause()
         if (currentFragment is BaseLevelFragment<*>) {
-            (levelFragment as BaseLevelFragment<*>).elapsedTime
+            (levelFragment as BaseLevelFragment<*>).getElapsedTime()
             showPauseFragment()
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.cardlist.LevelCallbackTask
 import app.game.levels.ChoiceSelector
 import net.selvovex.entities.levels.RPairDouble as IntPair
-import app.util.ResourceUtils
+import app.ui.util.StringResources as ResourceUtils
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
@@ -24,7 +24,7 @@ abstract class CardGridLevelFragment<T : ChoiceSelector> : BaseGridLayoutLevelFr
         return R.layout.fragment_level_card_list
     }
 
-    final override fun animateChoices(correctNumber: Int, mode: Int, choises: List<IntPair>) {
+    final override fun animateChoices(correctNumber: Int, mode: Int, choises: List<*>) {
         animateOutToLeftInFromRight(
             LevelCallbackTask(this, choises, correctNumber, mode, 1),
             gridLayout, gridLayout, 200L, 200L)
@@ -49,13 +49,13 @@ abstract class CardGridLevelFragment<T : ChoiceSelector> : BaseGridLayoutLevelFr
      * choises must have at least as many entries as the grid has children, and every child must be
      * an RCardView. A color of 0 hides the card but keeps its cell (INVISIBLE, not GONE).
      */
-    override fun updateGrid(correctNumber: Int, mode: Int, choises: List<IntPair>) {
+    override fun updateGrid(correctNumber: Int, mode: Int, choises: List<*>) {
         super.updateGrid(correctNumber, mode, choises)
         for(i in 0 until gridLayout.childCount) {
             val view = gridLayout.getChildAt(i) as RCardView
-            view.setCardBackgroundColor(choises[i].first)
-            view.foreground = selectableBackground
-            if(choises[i].first == 0){
+            view.setCardBackgroundColor((choises[i] as IntPair<Int, Int>).first)
+            view.foreground = getSelectableBackground()
+            if((choises[i] as IntPair<Int, Int>).first == 0){
                 view.visibility = View.INVISIBLE
             }else{
                 view.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ class ImageViewsStateRunnable constructor(
         when (mode) {
             // Mode 0 touches only the quiz image and leaves the six image views as they are.
             0 -> {
-                fragment.quizzImageView.alpha = 1f
+                fragment.quizz_imageView.alpha = 1f
             }
             // Unlike the disable branch, a failure here is not caught and reaches the caller.
             1 -> {

@@ -2,6 +2,7 @@ package app.level.ui
 
 import android.view.View
 import app.cardlist.LevelCallbackTask
+import app.levels.multiplayer.MemoryLevelContract
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter as MultiplayerLevelPresenter
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
@@ -25,15 +26,15 @@ abstract class MultiplayerCardLevelFragment<T : MultiplayerLevelPresenter> :
         clearAnimations()
     }
 
-    override fun updateGrid(rows: Int, columns: Int, choises: MutableList<IntPair>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
         for (i in 0 until gridLayout.childCount) {
             val rCardView = gridLayout.getChildAt(i) as RCardView
-            rCardView.setCardBackgroundColor(choises[i].first)
-            rCardView.foreground = selectableBackground
+            rCardView.setCardBackgroundColor((choises[i] as IntPair<Int, Int>).first)
+            rCardView.foreground = getSelectableBackground()
             // A colour of 0 hides the card with INVISIBLE, so its cell still takes space and the
             // grid keeps its shape.
-            if (choises[i].first != 0) {
+            if ((choises[i] as IntPair<Int, Int>).first != 0) {
                 rCardView.visibility = View.VISIBLE
             } else {
                 rCardView.visibility = View.INVISIBLE
@@ -41,20 +42,20 @@ abstract class MultiplayerCardLevelFragment<T : MultiplayerLevelPresenter> :
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_card_multiplayer_level
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_card_multiplayer_level
 
     override fun onClick(v: View) {
         val presenter = presenter as MultiplayerLevelPresenter
         val rCardView = v as RCardView
         // Passes the colour and a 0 image, the reverse of the image-based grid.
-        presenter.onTileTapped(rCardView.backgroundColor, 0, rCardView.id)
+        (presenter as MemoryLevelContract).checkStep(rCardView.backgroundColor, 0, rCardView.id)
     }
 
     override val defaultText: String
         get() = StringResources.getString(R.string.multiplayer_card_level_default_text)
 
-    override fun animateGridChange(rows: Int, columns: Int, choises: MutableList<IntPair>) {
+    override fun animateGridChange(rows: Int, columns: Int, choises: List<*>) {
         // Slides the old grid out for 200 ms, then brings the new one in for 200 ms.
         animateOutToLeftInFromRight(
             LevelCallbackTask(this, choises, rows, columns, 3),

@@ -90,8 +90,8 @@ abstract class QuizCardsFragment : BaseLevelFragment<TextLevelPresenter>(), Quiz
         quizz_imageView = inflatedView!!.findViewById(R.id.questionImageView)
 
         // Larger screens get a bigger answer text size
-        val player = presenter.audioPlayer as DeviceFeedbackPlayer
-        // player is cast from presenter.audioPlayer, so an audio player of another type throws
+        val player = presenter.mediaRepository as DeviceFeedbackPlayer
+        // player is cast from presenter.mediaRepository, so an audio player of another type throws
         // before this check runs.
         if (player.context.resources.getBoolean(R.bool.sw_580) || player.context.resources.getBoolean(R.bool.sw_720)) {
             // getDimensionPixelSize already returns pixels, so the unit must be PX; a scaled unit

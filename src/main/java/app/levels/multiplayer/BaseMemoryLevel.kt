@@ -3,7 +3,7 @@ package app.levels.multiplayer
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import throttle.ClickThrottle
 import app.game.base2.LevelView
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
@@ -14,6 +14,8 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import java.util.ArrayDeque
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 
 /**
  * Base for levels where the player repeats a sequence of steps, each step a triple compared with
@@ -39,35 +41,36 @@ abstract class BaseMemoryLevel(
 
     private val levelGenerator = baseGridLayoutLevelGenerator
     /**
-     * Expected steps, head first; initLevel empties it and checkStep consumes it from the head.
+     * Expected steps, head first; prepareInBackground empties it and checkStep consumes it from the head.
      */
-    protected val levelSequenceQueue = ArrayDeque<Triple<Int?, Int?, Int?>>()
+    protected val levelSequenceQueue = ArrayDeque<IntTriple<Int, Int, Int>>()
     protected var currentStep = 0
     protected var gridRows = 4
     protected var gridColumns = 4
-    protected var pendingSteps: List<Int>? = null
+    protected var pendingSteps: MutableList<IntPair<Int, Int>>? = null
     /**
      * Throttle window for checkStep taps; subclasses may change it.
      */
     protected var timeLimit = 600L
-    protected var introShown = false
+    var introShown = false
+    protected var isAnimationPending = false
 
-    override fun initLevel() {
-        super.initLevel()
-        this.pendingSteps = levelGenerator.generateItems(levelNumber)
-        val gridDimensions = levelGenerator.getGridDimensions(levelNumber)
+    override fun prepareInBackground() {
+        super.prepareInBackground()
+        this.pendingSteps = levelGenerator.generate(levelNumber).toMutableList()
+        val gridDimensions = levelGenerator.getColumnsAndRows(levelNumber)
         // The first component is rows and the second is columns.
         this.gridRows = gridDimensions.first
         this.gridColumns = gridDimensions.second
         levelSequenceQueue.clear()
     }
 
-    override fun getGridSize(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
-    override fun populateGrid() {
-        (requireView() as LevelView).clearLevel()
+    override fun onLevelPrepared() {
+        (requireView() as LevelView).resetPage()
         (requireView() as MemoryLevelView).createGrid(gridRows, gridColumns, pendingSteps!!)
     }
 
@@ -81,10 +84,10 @@ abstract class BaseMemoryLevel(
      * throws. On a mismatch the head's components must also be non-null because of !!.
      */
     override fun checkStep(stepNumber: Int, stepNumber2: Int, stepNumber3: Int) {
-        if(!isBusy()) return
+        if(!isPlayable()) return
         if(!ClickThrottle.canClick(timeLimit)) return
-        hideHints()
-        clearSelection()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         // A component of 0 in the expected step matches any value
         if ((levelSequenceQueue.peekFirst().first == 0 || levelSequenceQueue.peekFirst().first == stepNumber)
@@ -94,14 +97,14 @@ abstract class BaseMemoryLevel(
             // Receives the tapped third value, before the head is removed.
             onStepCompleted(stepNumber3)
             levelSequenceQueue.pollFirst()
-            // An emptied queue either starts a new round through advanceLevel and showCurrentStep
+            // An emptied queue either starts a new round through advanceLevel and prepareRound
             // or completes the level.
             if (levelSequenceQueue.isEmpty()) {
-                if (!hasMoreLevels()) {
+                if (!isLastRound()) {
                     advanceLevel()
-                    showCurrentStep()
+                    prepareRound()
                 } else {
-                    onLevelComplete()
+                    onCorrectAnswer()
                     return
                 }
             }
@@ -112,12 +115,12 @@ abstract class BaseMemoryLevel(
         (requireView() as MemoryLevelView).onWrongStep(levelSequenceQueue.peekFirst().first!!, levelSequenceQueue.peekFirst().second!!, levelSequenceQueue.peekFirst().third!!)
         (requireView() as MemoryLevelView).onStepMismatch(stepNumber, stepNumber2, stepNumber3)
         // A wrong step schedules the next round instead of ending the level.
-        scheduleNext()
+        startObserving()
     }
 
     /** Show the current step and highlight it. */
-    override fun revealHints() {
-        super.revealHints()
+    override fun useHint() {
+        super.useHint()
         // The head is highlighted only while introShown is false. The last argument is true only
         // before isAnimationPending is first set.
         if (!introShown) {

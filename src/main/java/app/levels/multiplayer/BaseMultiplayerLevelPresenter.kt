@@ -61,7 +61,7 @@ abstract class BaseMultiplayerLevelPresenter(
     init {
         this.maxAttempts = 6
         this.attempts = maxAttempts
-        this.currentRound = 0
+        this.level = 0
     }
 
     fun onActivityDetached() {
@@ -73,18 +73,18 @@ abstract class BaseMultiplayerLevelPresenter(
     }
 
     open fun startObserving() {
-        (localUserProfileFactory as LocalUserProfileFactoryImpl).createSyncUseCase().execute().subscribe { restoreGridZooming() }
-        (localUserProfileFactory as LocalUserProfileFactoryImpl).createMediaUseCase().execute().subscribe { restoreMusic() }
+        (localUserProfileFactory as LocalUserProfileFactoryImpl).createSyncUseCase().execute().subscribe { if (it == true) mediaRepository.vibrateFailed() }
+        (localUserProfileFactory as LocalUserProfileFactoryImpl).createMediaUseCase().execute().subscribe { if (it == true) mediaRepository.playWrongMusic() }
         ClickThrottle.updateLastClickTime()
         // Clearing first means calling startObserving again does not stack a second settings
         // subscription on the earlier one.
         disposables.clear()
 
-        this.isLevelStarted = true
+        this.isFinished = true
         this.attempts = maxAttempts
         disposables.add((localUserProfileFactory as LocalUserProfileFactoryImpl).createSettingsUseCase().execute().subscribe(
-            { this.onSettingsLoaded() },
-            { this.onDataLoadFailed() }
+            { this.onLevelFailed() },
+            { (requireView() as BaseLevelFragment<*>).handleError(it) }
         ))
 
     }
@@ -116,7 +116,7 @@ abstract class BaseMultiplayerLevelPresenter(
         this.isPaused = true
         // Pausing drops any pending settings load.
         disposables.clear()
-        if (this.isLevelStarted) {
+        if (this.isFinished) {
             val snackbar = (requireView() as BaseLevelFragment<*>).snackbar
             if (snackbar != null) {
                 // The snackbar is dismissed only once the level has started, and only if one

@@ -11,7 +11,7 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.smarter.R
 
 import android.view.View
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
@@ -52,29 +52,29 @@ class MultiplayerGridTapLevel(
     var correctTaps: Int = 0
     var targetCount: Int = 0
     var targetValue: Int = 0
-    override val roundLimit: Int
+    val roundLimit: Int
         get() = 5
 
-    override val playersCount: Int
+    val playersCount: Int
         get() = 1
 
-    override fun getGridSize(): Int {
+    override fun roundsCount(): Int {
         requireView()
         return 5
     }
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         // The target is read from the first pair before shuffling. Moving the shuffle above these
         // lines would pick a random pair instead.
-        this.targetCount = this.levelSequence[0].first
-        this.targetValue = this.levelSequence[0].second
+        this.targetCount = this.pendingSteps!![0].first
+        this.targetValue = this.pendingSteps!![0].second
         this.correctTaps = 0
-        Collections.shuffle(this.levelSequence)
+        Collections.shuffle(this.pendingSteps!!)
     }
 
     override fun checkStep(trials: Int, value: Int, viewId: Int) {
-        if (!this.canHandleClick()) {
+        if (!this.isPlayable()) {
             return
         }
 
@@ -83,18 +83,18 @@ class MultiplayerGridTapLevel(
             return
         }
 
-        this.playClickSound()
-        this.vibrate()
+        this.mediaRepository.playClickMusic()
+        this.mediaRepository.vibrateClick()
         if (value == this.targetValue) {
             this.correctTaps++
             val schulteView = (requireView() as MultiplayerSquareGridFragment)
             var view: View
-            for (z in 0 until schulteView.gridLayout().childCount) {
-                if (schulteView.gridLayout().getChildAt(z).id == viewId) {
+            for (z in 0 until schulteView.gridLayout.childCount) {
+                if (schulteView.gridLayout.getChildAt(z).id == viewId) {
                     // Removing the listener makes each correct cell count only once. It then zooms
                     // out over 230 ms.
-                    schulteView.gridLayout().getChildAt(z).setOnClickListener(null)
-                    view = schulteView.gridLayout().getChildAt(z)
+                    schulteView.gridLayout.getChildAt(z).setOnClickListener(null)
+                    view = schulteView.gridLayout.getChildAt(z)
                     schulteView.animateZoomOut(view, 230L)
                 }
             }
@@ -103,25 +103,25 @@ class MultiplayerGridTapLevel(
                 this.completeLevel()
             }
         } else {
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).showCorrectCell(0, this.targetValue, 0)
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).showWrongCell(0, 0, viewId)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).pulseByIndex(0, this.targetValue, 0)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).shakeByIndex(0, 0, viewId)
             // A wrong tap marks both the correct and the wrong cell, then calls startObserving
             // again.
             this.startObserving()
         }
     }
 
-    override fun setupGrid() {
-        super.setupGrid()
-        if (!this.isRetry()) {
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
+        if (!this.forcedStart) {
             (requireView() as BaseLevelFragment<*>).animateAskText(R.string.game_grid_tap_ask)
         } else {
             (requireView() as BaseLevelFragment<*>).animateAskText(R.string.game_grid_tap_ask)
         }
     }
 
-    override fun showHint() {
-        super.showHint()
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).highlightCell(0, this.targetValue, 0, true)
+    override fun useHint() {
+        super.useHint()
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).zoomOutSome(0, this.targetValue, 0, true)
     }
 }

@@ -43,8 +43,8 @@ class MultiplayerMemoryLevel(
         leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver) {
 
     /**
-     * Set by initLevel; populateGrid, revealHints and onAnswerSelected read it with !!, so they
-     * must run after initLevel.
+     * Set by prepareInBackground; onLevelPrepared, useHint and onAnswerSelected read it with !!, so they
+     * must run after prepareInBackground.
      */
     private var levelState: FlexboxData? = null
     /**
@@ -56,60 +56,60 @@ class MultiplayerMemoryLevel(
      */
     private val timeLimit = 100L
 
-    override fun canRestart(): Boolean {
-        val view = requireView() as GridLevelView2
+    fun canRestart(): Boolean {
+        val view = requireView() as MultiplayerBaseSquareViewsGridLayout<*>
         return true
     }
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         levelState = levelGenerator.generate(levelNumber)
         tapCount = 0 // Reset tap count at the start of every level
     }
 
-    override fun getViewType(): Int {
+    fun getViewType(): Int {
         return 1
     }
 
-    public override fun releaseResources() {
-        super.releaseResources()
+    public override fun resetState() {
+        super.resetState()
         levelGenerator.reset()
     }
 
-    override fun getGridSize(): Int {
-        return (requireView() as GridLevelView2).getGridSize()
+    override fun roundsCount(): Int {
+        return (requireView() as MultiplayerBaseSquareViewsGridLayout<*>).getColumnCount()
     }
 
-    override fun populateGrid() {
-        (requireView() as MultiplayerBaseSquareViewsGridLayout<*>).clearLevel()
+    override fun onLevelPrepared() {
+        (requireView() as MultiplayerBaseSquareViewsGridLayout<*>).resetPage()
         val state = levelState!!
-        val images = state.images!!
+        val images = state.imagesList!!
         val view = requireView() as MultiplayerBaseSquareViewsGridLayout<*>
         val margin = DimensionUtils.dpToPx(10.0f)
-        val gridLayout = view.getGridLayout()
+        val gridLayout = view.gridLayout
         val columns = state.columns
         val rows = state.rows
         GridLayoutHelper.configure(gridLayout, columns, rows, margin)
         // One square per cell, so images needs at least columns * rows entries; for example, a 4 x
         // 3 grid reads indices 0 to 11, and a shorter array or list throws.
         for (index in 0 until columns * rows) {
-            val square = SquareImageView(view.getGridLayout().context)
+            val square = SquareImageView(view.gridLayout.context)
             square.layoutParams = GridLayoutHelper.createLayoutParams(margin)
             square.id = View.generateViewId()
             square.isClickable = true
             square.setImageResource(images[index])
             square.setOnClickListener(view)
-            square.background = view.getSquareBackground()
-            view.getGridLayout().addView(square)
+            square.background = view.getSelectableBackground()
+            view.gridLayout.addView(square)
         }
         val baseView = requireView() as BaseLevelFragment<*>
         // The title comes from the same generated state as the images, so both change together per
         // level.
-        baseView.setLevelTitle(levelState!!.title)
+        baseView.animateAskTitle(levelState!!.title)
     }
 
-    override fun revealHints() {
-        super.revealHints()
+    override fun useHint() {
+        super.useHint()
         val state = levelState!!
         val activeImages = ArrayList<Int>()
         if (state.isDeque) {
@@ -120,33 +120,33 @@ class MultiplayerMemoryLevel(
         val view = requireView() as MultiplayerBaseSquareViewsGridLayout<*>
         // The cap is half of all children, rounded down, so 9 children allow at most 4 reveals.
         // Invisible children count toward the cap too.
-        val maxReveals = view.getGridLayout().childCount / 2
-        val childCount = view.getGridLayout().childCount
+        val maxReveals = view.gridLayout.childCount / 2
+        val childCount = view.gridLayout.childCount
         var revealed = 0
         // In random order, post an action for up to half of the visible squares that are not correct answers
         for (index in (0 until childCount).shuffled()) {
             if (revealed >= maxReveals) {
                 break
             }
-            if (view.getGridLayout().getChildAt(index).visibility == View.VISIBLE
-                    && view.getGridLayout().getChildAt(index) is SquareImageView) {
+            if (view.gridLayout.getChildAt(index).visibility == View.VISIBLE
+                    && view.gridLayout.getChildAt(index) is SquareImageView) {
                 // Squares whose backgroundImage is an answer id are never posted, so hints only
                 // touch wrong squares.
-                if (!activeImages.contains((view.getGridLayout().getChildAt(index) as SquareImageView).backgroundImage)) {
+                if (!activeImages.contains((view.gridLayout.getChildAt(index) as SquareImageView).backgroundImage)) {
                     revealed++
-                    view.getGridLayout().getChildAt(index).post(ViewRunnable(view, index, 22))
+                    view.gridLayout.getChildAt(index).post(ViewRunnable(view, index, 22))
                 }
             }
         }
     }
 
     fun onAnswerSelected(imageResId: Int, optRingResId:Int, text: String) {
-        if(!isBusy()) return
+        if(!isPlayable()) return
 
         if(!ClickThrottle.canClick(timeLimit)) return
 
-        hideHints()
-        clearSelection()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
          val state = levelState!!
 
         // In deque mode an empty deque yields false. List mode ignores order and does not remove
@@ -164,23 +164,23 @@ class MultiplayerMemoryLevel(
                 // The tapped view is found by the first set value among optRingResId, imageResId
                 // and text, where 0 and "" mean not set.
                 if(optRingResId != 0){
-                    for(i in 0 until getGridLayout().childCount){
-                        if (getGridLayout().getChildAt(i).id == optRingResId){
-                            animateZoomOut(getGridLayout().getChildAt(i))
+                    for(i in 0 until gridLayout.childCount){
+                        if (gridLayout.getChildAt(i).id == optRingResId){
+                            animateZoomOut(gridLayout.getChildAt(i))
                         }
                     }
                 }
                 else if(imageResId != 0){
-                    for(i in 0 until getGridLayout().childCount){
-                        if(getGridLayout().getChildAt(i) is SquareImageView && (getGridLayout().getChildAt(i) as SquareImageView).backgroundImage == imageResId){
-                            animateZoomOut(getGridLayout().getChildAt(i))
+                    for(i in 0 until gridLayout.childCount){
+                        if(gridLayout.getChildAt(i) is SquareImageView && (gridLayout.getChildAt(i) as SquareImageView).backgroundImage == imageResId){
+                            animateZoomOut(gridLayout.getChildAt(i))
                         }
                     }
                 }
                 else if(text.isNotEmpty()){
-                    for(i in 0 until getGridLayout().childCount){
-                        if(getGridLayout().getChildAt(i) is TextView && (getGridLayout().getChildAt(i) as TextView).text == text){
-                            animateZoomOut(getGridLayout().getChildAt(i))
+                    for(i in 0 until gridLayout.childCount){
+                        if(gridLayout.getChildAt(i) is TextView && (gridLayout.getChildAt(i) as TextView).text == text){
+                            animateZoomOut(gridLayout.getChildAt(i))
                         }
                     }
                 }
@@ -191,12 +191,12 @@ class MultiplayerMemoryLevel(
                 // becomes the new head.
                 state.correctImagesDeque!!.pollFirst()
                 if (state.correctImagesDeque!!.isEmpty()) {
-                    onLevelComplete()
+                    onCorrectAnswer()
                 }
             } else {
                 tapCount++
                 if (state.correctImagesList!!.size <= tapCount) {
-                    onLevelComplete()
+                    onCorrectAnswer()
                 }
             }
         } else {
@@ -215,14 +215,14 @@ class MultiplayerMemoryLevel(
             }
             val view = requireView() as MultiplayerBaseSquareViewsGridLayout<*>
             view.run {
-                for(i in 0 until getGridLayout().childCount){
-                    if(getGridLayout().getChildAt(i).id == optRingResId){
-                        animateInfiniteShake(getGridLayout().getChildAt(i), 250)
+                for(i in 0 until gridLayout.childCount){
+                    if(gridLayout.getChildAt(i).id == optRingResId){
+                        animateInfiniteShake(gridLayout.getChildAt(i), 250)
                     }
                 }
             }
             // A wrong answer schedules the next round instead of ending the level.
-            scheduleNext()
+            startObserving()
         }
     }
 }

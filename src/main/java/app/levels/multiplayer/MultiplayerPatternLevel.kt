@@ -8,7 +8,7 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
@@ -51,35 +51,35 @@ class MultiplayerPatternLevel(
     var isRoundActive: Boolean = false
     var isWaitingForOpponent: Boolean = false
 
-    override val playersCount: Int
+    val playersCount: Int
         get() = 1
 
-    override fun initLevel() {
+    override fun prepareInBackground() {
         // The waiting flag and the queued step change only while a round is active.
         if (isRoundActive) {
             this.isWaitingForOpponent = false
-            super.initLevel()
-            Collections.shuffle(this.levelSequence)
+            super.prepareInBackground()
+            Collections.shuffle(this.pendingSteps!!)
             // Both coordinates come from the same randomly picked pair, with third set to 0.
-            val randomPair = this.levelSequence[this.getRandomIndex(this.levelSequence.size - 1)]
-            this.pendingSteps.add(IntTriple(randomPair.first, randomPair.second, 0))
+            val randomPair = this.pendingSteps!![this.nextRandom(this.pendingSteps!!.size - 1)]
+            this.levelSequenceQueue.add(IntTriple(randomPair.first, randomPair.second, 0))
         }
     }
 
-    override fun onRoundStart() {
-        super.onRoundStart()
+    override fun onRoundStartInternal() {
+        super.onRoundStartInternal()
         isRoundActive = true
         (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun getGridSize(): Int {
+    override fun roundsCount(): Int {
         // The grid size is always 5, whatever the view reports.
         requireView()
         return 5
     }
 
     override fun checkStep(trials: Int, value: Int, viewId: Int) {
-        if (!this.canHandleClick()) {
+        if (!this.isPlayable()) {
             return
         }
 
@@ -89,10 +89,10 @@ class MultiplayerPatternLevel(
         }
 
         if (isRoundActive) {
-            this.playClickSound()
-            this.vibrate()
-            (requireView() as BaseLevelFragment<*>).stopStepTimer()
-            this.advanceSequence()
+            this.mediaRepository.playClickMusic()
+            this.mediaRepository.vibrateClick()
+            (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
+            this.start()
         } else if (isWaitingForOpponent) {
             isRoundActive = true
             ClickThrottle.lastClickTime = 0L
@@ -101,7 +101,7 @@ class MultiplayerPatternLevel(
         }
     }
 
-    override fun setupGrid() {
+    override fun onLevelPrepared() {
         // Active: the card grid shows only the head of pendingSteps. Waiting: the full grid, with
         // a different ask text.
         if (isRoundActive) {
@@ -110,53 +110,52 @@ class MultiplayerPatternLevel(
             view.animateAskText(2131821301)
             (requireView() as MultiplayerCardGridFragment).clearChildAnimations()
             val levels = ArrayList<IntPair<Int, Int>>()
-            levels.add(IntPair(this.pendingSteps.peekFirst().first, this.pendingSteps.peekFirst().second))
+            levels.add(IntPair(this.levelSequenceQueue.peekFirst().first, this.levelSequenceQueue.peekFirst().second))
             (requireView() as MultiplayerCardGridFragment).updateGrid(1, 1, levels)
-            this.scheduleNextStep()
+            (requireView() as BaseLevelFragment<*>).scheduleDelayedStart(2500)
         } else {
-            (requireView() as BaseLevelFragment<*>).stopStepTimer()
+            (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
             val view = requireView() as MultiplayerCardGridFragment
             view.clearAnimations()
             view.animateAskText(2131821302)
-            (requireView() as MultiplayerCardGridFragment).updateGrid(this.gridRows, this.gridColumns, this.levelSequence)
+            (requireView() as MultiplayerCardGridFragment).updateGrid(this.gridRows, this.gridColumns, this.pendingSteps!!)
             isWaitingForOpponent = true
         }
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun onLevelHidden() {
+        super.onLevelHidden()
         // Hiding resets the step timer only when it ends an active round.
         if (!isRoundActive) {
             return
         }
         isRoundActive = false
-        (requireView() as BaseLevelFragment<*>).resetStepTimer()
+        (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun onShow() {
+    override fun onLevelShown() {
         // The flag is set before super.onShow runs.
         isRoundActive = true
-        super.onShow()
+        super.onLevelShown()
     }
 
-    override fun onTick() {
-        super.onTick()
+    fun onTick() {
         if (isRoundActive) {
-            (requireView() as BaseLevelFragment<*>).startStepTimer(2500)
+            (requireView() as BaseLevelFragment<*>).scheduleDelayedStart(2500)
         } else {
-            (requireView() as BaseLevelFragment<*>).stopStepTimer()
+            (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
         }
     }
 
     /**
      * Restart leaves the round inactive, reshuffles the grid and clears the throttle.
      */
-    override fun onRestart() {
-        this.resetLevel()
+    override fun restart() {
+        super.restart()
         (requireView() as MultiplayerCardGridFragment).clearChildAnimations()
         isRoundActive = false
-        Collections.shuffle(this.levelSequence)
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).animateGridChange(this.gridRows, this.gridColumns, this.levelSequence)
+        Collections.shuffle(this.pendingSteps!!)
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).animateGridChange(this.gridRows, this.gridColumns, this.pendingSteps!!)
         ClickThrottle.lastClickTime = 0L
     }
 }

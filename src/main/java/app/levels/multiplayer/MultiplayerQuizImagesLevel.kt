@@ -19,9 +19,10 @@ import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseQuizzImagesLevelFragment
 import app.presenter.ScreenView
+import app.game.levels.ChallengeSource as BaseQuestionGenerator
 
 /**
- * Image quiz level. Each initLevel draws a new question from the generator for the current
+ * Image quiz level. Each prepareInBackground draws a new question from the generator for the current
  * levelNumber.
  */
 class MultiplayerQuizImagesLevel (
@@ -44,41 +45,41 @@ class MultiplayerQuizImagesLevel (
     val questionGenerator: BaseQuestionGenerator
     var currentQuestion: ChoiceItem? = null
 
-    override val playersCount: Int
+    val playersCount: Int
         get() = 1
 
-    override fun getGridSize(): Int {
-        return requireView().gridSize()
+    fun getGridSize(): Int {
+        return (requireView() as MultiplayerBaseQuizzImagesLevelFragment).cardColumns
     }
 
     init {
         this.questionGenerator = baseGenerator
     }
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         currentQuestion = questionGenerator.generate(this.levelNumber)
     }
 
     /**
-     * currentQuestion must already be set by initLevel. Otherwise the !! throws.
+     * currentQuestion must already be set by prepareInBackground. Otherwise the !! throws.
      */
-    override fun setupGrid() {
-        (requireView() as BaseLevelFragment<*>).showTitle(currentQuestion!!.title)
+    override fun onLevelPrepared() {
+        (requireView() as BaseLevelFragment<*>).animateAskTitle(currentQuestion!!.title)
 
         val images = currentQuestion!!.choisesImages.toMutableList()
         val fragment = requireView() as MultiplayerBaseQuizzImagesLevelFragment
         Collections.shuffle(images)
-        fragment.choiceImageViews().forEachIndexed { index, imageView ->
+        fragment.cardViewList.forEachIndexed { index, imageView ->
             val parent = imageView.parent as View
             // Choice views beyond the number of images are cleared and hidden with their parent.
             // With 4 images and 6 views, the last 2 disappear.
             if (index < images.size) {
                 imageView.visibility = View.VISIBLE
                 parent.visibility = View.VISIBLE
-                fragment.choiceImageViews()[index].setImageResource(images[index])
+                fragment.cardViewList[index].setImageResource(images[index])
             } else {
-                fragment.choiceImageViews()[index].setImageResource(0)
+                fragment.cardViewList[index].setImageResource(0)
                 imageView.visibility = View.GONE
                 parent.visibility = View.GONE
             }
@@ -89,33 +90,33 @@ class MultiplayerQuizImagesLevel (
             6 -> 0.4f
             else -> 0.5f
         }
-        (fragment.questionImageView().layoutParams as LinearLayout.LayoutParams).weight = weight
-        fragment.questionImageView().invalidate()
-        fragment.questionImageView().postInvalidate()
+        (fragment.quizz_imageView.layoutParams as LinearLayout.LayoutParams).weight = weight
+        fragment.quizz_imageView.invalidate()
+        fragment.quizz_imageView.postInvalidate()
 
-        val questionImage = currentQuestion!!.questionImage
+        val questionImage = currentQuestion!!.image
         // A questionImage of 0 means there is no question image, so the view is hidden.
         if (questionImage == 0) {
-            fragment.questionImageView().visibility = View.GONE
+            fragment.quizz_imageView.visibility = View.GONE
         } else {
-            fragment.questionImageView().visibility = View.VISIBLE
-            fragment.questionImageView().setImageResource(questionImage)
+            fragment.quizz_imageView.visibility = View.VISIBLE
+            fragment.quizz_imageView.setImageResource(questionImage)
         }
-        requireView().clearChildAnimations()
+        (requireView() as MultiplayerBaseQuizzImagesLevelFragment).clearCardAnimations()
     }
 
     override fun attach(view: ScreenView) {
         super.attach(view)
-        // setupViews runs only after super.attach has stored the view.
-        requireView().setupViews()
+        // initCards runs only after super.attach has stored the view.
+        (requireView() as MultiplayerBaseQuizzImagesLevelFragment).initCards()
     }
 
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
         val fragment = requireView() as MultiplayerBaseQuizzImagesLevelFragment
         val question = currentQuestion!!
         val shownImages = ArrayList<SquareImageView>()
-        for (view in fragment.choiceImageViews()) {
+        for (view in fragment.cardViewList) {
             // Only choice views with a non-zero backgroundImage count as shown.
             if (view.backgroundImage != 0) {
                 shownImages.add(view)

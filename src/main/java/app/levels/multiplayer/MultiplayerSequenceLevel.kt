@@ -10,7 +10,7 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 
 import net.selvovex.smarter.R
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
@@ -51,10 +51,10 @@ class MultiplayerSequenceLevel(
     gameLogicRepository,
     apiObserver) {
 
-    override val roundLimit: Int
-        get() = 5 * 2
+    override fun roundsCount(): Int =
+        5 * 2
 
-    override val playersCount: Int
+    val playersCount: Int
         get() = 2
 
     var isRoundActive: Boolean = false
@@ -64,29 +64,29 @@ class MultiplayerSequenceLevel(
      * The waiting flag is cleared on every init, but a new step is queued only while a round is
      * active.
      */
-    override fun initLevel() {
+    override fun prepareInBackground() {
         this.isWaitingForOpponent = false
         if (isRoundActive) {
-            super.initLevel()
-            Collections.shuffle(this.levelSequence)
+            super.prepareInBackground()
+            Collections.shuffle(this.pendingSteps!!)
             val triplet = IntTriple<Int, Int, Int>()
             // first and second come from two separate random draws, so the queued step can mix
             // coordinates of different pairs. third is always 0.
-            triplet.first = this.levelSequence[this.getRandomIndex(this.levelSequence.size - 1)].first
-            triplet.second = this.levelSequence[this.getRandomIndex(this.levelSequence.size - 1)].second
+            triplet.first = this.pendingSteps!![this.nextRandom(this.pendingSteps!!.size - 1)].first
+            triplet.second = this.pendingSteps!![this.nextRandom(this.pendingSteps!!.size - 1)].second
             triplet.third = 0
-            this.pendingSteps.add(triplet)
+            this.levelSequenceQueue.add(triplet)
         }
     }
 
-    override fun onRoundStart() {
-        super.onRoundStart()
+    override fun onRoundStartInternal() {
+        super.onRoundStartInternal()
         isRoundActive = true
         (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun checkStep(trials: Int, value: Int, viewId: Int) {
-        if (!this.canHandleClick()) {
+        if (!this.isPlayable()) {
             return
         }
 
@@ -96,10 +96,10 @@ class MultiplayerSequenceLevel(
         }
 
         if (isRoundActive) {
-            this.playClickSound()
-            this.vibrate()
-            (requireView() as BaseLevelFragment<*>).stopStepTimer()
-            this.advanceSequence()
+            this.mediaRepository.playClickMusic()
+            this.mediaRepository.vibrateClick()
+            (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
+            this.start()
         } else if (isWaitingForOpponent) {
             isRoundActive = true
             ClickThrottle.lastClickTime = 0L
@@ -111,48 +111,47 @@ class MultiplayerSequenceLevel(
      * Active round: a 1x1 grid holding the head of pendingSteps, then the next step is scheduled.
      * Otherwise: the full shuffled grid, and the level enters the waiting state.
      */
-    override fun setupGrid() {
+    override fun onLevelPrepared() {
         if (isRoundActive) {
             (requireView() as MultiplayerLevelFragment).animateAskText(R.string.game_sequence_watch)
             (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
             val levels = ArrayList<IntPair<Int, Int>>()
-            levels.add(IntPair(this.pendingSteps.peekFirst().first, this.pendingSteps.peekFirst().second))
-            requireView().updateGrid(1, 1, levels)
+            levels.add(IntPair(this.levelSequenceQueue.peekFirst().first, this.levelSequenceQueue.peekFirst().second))
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).updateGrid(1, 1, levels)
             ClickThrottle.updateLastClickTime()
-            this.scheduleNextStep()
+            (requireView() as BaseLevelFragment<*>).scheduleDelayedStart(2500)
         } else {
-            (requireView() as BaseLevelFragment<*>).stopStepTimer()
+            (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
             (requireView() as MultiplayerLevelFragment).animateAskText(R.string.game_sequence_wait)
-            requireView().updateGrid(this.gridRows, this.gridColumns, this.levelSequence)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).updateGrid(this.gridRows, this.gridColumns, this.pendingSteps!!)
             isWaitingForOpponent = true
         }
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun onLevelHidden() {
+        super.onLevelHidden()
         // The step timer is reset only when hiding ends an active round.
         if (!isRoundActive) {
             return
         }
         isRoundActive = false
-        (requireView() as BaseLevelFragment<*>).resetStepTimer()
+        (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun onShow() {
+    override fun onLevelShown() {
         // The flag is set before super.onShow, so anything the base triggers already sees an
         // active round.
         isRoundActive = true
-        super.onShow()
+        super.onLevelShown()
     }
 
-    override fun onTick() {
-        super.onTick()
+    fun onTick() {
         // Each tick restarts the 2500 ms step timer while a round is active, and stops it
         // otherwise.
         if (isRoundActive) {
-            (requireView() as BaseLevelFragment<*>).startStepTimer(2500)
+            (requireView() as BaseLevelFragment<*>).scheduleDelayedStart(2500)
         } else {
-            (requireView() as BaseLevelFragment<*>).stopStepTimer()
+            (requireView() as BaseLevelFragment<*>).cancelPendingAnimations()
         }
     }
 
@@ -160,12 +159,12 @@ class MultiplayerSequenceLevel(
      * Restart leaves the round inactive, reshuffles the grid and clears the throttle so the first
      * tap counts.
      */
-    override fun onRestart() {
-        this.resetLevel()
+    override fun restart() {
+        super.restart()
         (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
         isRoundActive = false
-        Collections.shuffle(this.levelSequence)
-        requireView().animateGridChange(this.gridRows, this.gridColumns, this.levelSequence)
+        Collections.shuffle(this.pendingSteps!!)
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).animateGridChange(this.gridRows, this.gridColumns, this.pendingSteps!!)
         ClickThrottle.lastClickTime = 0L
     }
 }

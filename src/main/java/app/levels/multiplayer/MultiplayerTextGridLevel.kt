@@ -2,7 +2,7 @@ package app.levels.multiplayer
 
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.levels.NumberProvider
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator as NumberProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.entities.levels.RPairDouble as IntPair
@@ -33,19 +33,19 @@ abstract class MultiplayerTextGridLevel(
     analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver
 ) {
 
-    lateinit var levels: List<Int>
+    lateinit var levels: List<String>
     var rows: Int = 4
     var columns: Int = 4
     var pending: Boolean = false
     val queue = ArrayDeque<IntPair<String, Int>>()
 
 
-    override fun loadLevel() {
-        super.loadLevel()
-        levels = levelGenerator.generateLevels(currentLevel)
-        val gridSize = levelGenerator.getGridSize(currentLevel)
+    override fun prepareInBackground() {
+        super.prepareInBackground()
+        levels = levelGenerator.generate(levelNumber)
+        val gridSize = levelGenerator.getColumnsAndRows(levelNumber)
         // The casts throw ClassCastException unless the provider's grid size holds Int values. The
-        // 4x4 defaults apply only until the first loadLevel.
+        // 4x4 defaults apply only until the first prepareInBackground.
         rows = gridSize.first as Int
         columns = gridSize.second as Int
         // Queued entries are cleared for each level, so text queued in one level never shows in
@@ -56,12 +56,12 @@ abstract class MultiplayerTextGridLevel(
     /**
      * Final, so subclasses cannot change the five-level length.
      */
-    final override fun getLevelCount(): Int {
+    final override fun roundsCount(): Int {
         return 5
     }
 
-    override fun showFeedback() {
-        super.showFeedback()
+    override fun useHint() {
+        super.useHint()
         // While pending is set, no queued text is shown.
         if(pending) return
 
@@ -71,6 +71,6 @@ abstract class MultiplayerTextGridLevel(
         // peekFirst returns null on an empty deque, so at least one entry must be queued before
         // feedback is shown.
         val position = queue.peekFirst().second
-        (view as MultiplayerBaseTextGridLayoutLevelFragment<*>).setQueuedText(position, text)
+        (view as MultiplayerBaseTextGridLayoutLevelFragment<*>).pulseMatching(position, text)
     }
 }

@@ -5,5 +5,5 @@ package app.levels.multiplayer
  */
 interface TextGridView {
     fun setGrid(numberOfColumns: Int, numberOfRows: Int, choises: MutableList<*>)
-    fun clearCardAnimations()
+    fun clearCardAnimations() {}
 }

@@ -2,7 +2,7 @@ package app.levels.multiplayer
 
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.levels.AnswerChecker
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator as AnswerChecker
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
@@ -39,35 +39,35 @@ open class TrueFalseLevel(
 
     /**
      * This is final and delegated to the generator, so the level count matches the items built in
-     * prepareLevels.
+     * resetState.
      */
-    final override fun getLevelCount(): Int {
-        return logicLevel1Generator.getLevelCount()
+    final override fun roundsCount(): Int {
+        return logicLevel1Generator.getTotal()
     }
 
-    final override fun getPenaltyCount(): Int {
+    fun getPenaltyCount(): Int {
         return 0
     }
 
-    final override fun getBonusCount(): Int {
+    fun getBonusCount(): Int {
         return 0
     }
 
-    final override fun prepareLevels() {
-        super.prepareLevels()
+    final override fun resetState() {
+        super.resetState()
         levelItems.clear()
-        levelItems.addAll(logicLevel1Generator.generateItems())
+        levelItems.addAll(logicLevel1Generator.generate().map { ConnecterHeader(it.title, it.image, it.isPositive) })
     }
 
-    final override fun hasTimer(): Boolean {
+    fun hasTimer(): Boolean {
         return false
     }
 
     /**
-     * Intentionally empty. Items come from prepareLevels and are indexed by currentLevel - 1 in
-     * showItem.
+     * Intentionally empty. Items come from resetState and are indexed by level - 1 in
+     * onLevelPrepared.
      */
-    final override fun loadLevel() {
+    final override fun prepareInBackground() {
 
     }
 
@@ -75,17 +75,17 @@ open class TrueFalseLevel(
      * This is the only open rendering hook. Subclasses may change how an item is drawn, but not
      * feedback or answer handling.
      */
-    override fun showItem() {
+    override fun onLevelPrepared() {
         val view = requireView() as TrueFalseView
-        (view as BaseLevelFragment<*>).resetState()
-        val data = levelItems[currentLevel - 1]
+        (view as BaseLevelFragment<*>).resetPage()
+        val data = levelItems[level - 1]
         view.showHeader(data)
     }
 
-    final override fun showFeedback() {
-        super.showFeedback()
+    final override fun useHint() {
+        super.useHint()
         // A set visible flag means the positive answer is the correct one for this item.
-        if(levelItems[currentLevel - 1].visible) {
+        if(levelItems[level - 1].visible) {
             (requireView() as TrueFalseView).run {
                 this as MultiplayerBaseTrueFalseLevelFragment
             }.showPositiveFeedback()
@@ -98,47 +98,47 @@ open class TrueFalseLevel(
 
 
     /**
-     * canAnswer is checked before the throttle. A throttled click returns before lockInput, so the
+     * isPlayable is checked before the throttle. A throttled click returns before isReady is cleared, so the
      * level stays answerable.
      */
     open fun handleAnswer() {
-        if(!canAnswer()) return
+        if(!isPlayable()) return
         // Prevent rapid repeated clicks
         if (!ClickThrottle.isAllowed(700)) return
 
         // Input is locked and the timer stopped before branching, so neither outcome can accept a
         // second answer.
-        lockInput()
+        isReady = false
         stopTimer()
 
-        if (levelItems[currentLevel - 1].visible) {
+        if (levelItems[level - 1].visible) {
             (requireView() as TrueFalseView).run {
                 this as MultiplayerBaseTrueFalseLevelFragment
             }.showCorrectAnswer()
 
-            // Only a correct answer starts observing. A wrong one goes straight to showNextOrLose.
-            startObserving()
+            // A correct answer counts the round; a wrong one takes the failure path (startObserving).
+            onCorrectAnswer()
         } else {
-            showNextOrLose()
+            startObserving()
         }
     }
 
     fun handleWrongAnswer() {
-        if(!canAnswer()) return
+        if(!isPlayable()) return
         // Prevent rapid repeated clicks
         if (!ClickThrottle.isAllowed(700)) return
 
-        lockInput()
+        isReady = false
         stopTimer()
         // This is the mirror of handleAnswer. With visible set, choosing this answer is wrong.
-        if (levelItems[currentLevel - 1].visible) {
-            showNextOrLose()
+        if (levelItems[level - 1].visible) {
+            startObserving()
         } else {
             (requireView() as TrueFalseView).run {
                 this as MultiplayerBaseTrueFalseLevelFragment
             }.showWrongAnswer()
 
-            startObserving()
+            onCorrectAnswer()
         }
     }
 

@@ -16,6 +16,9 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.attentiontodetails.MultiplayerAttentionToDetailsLevel20Fragment
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.functions.Action
+import app.tasks2.TaskInvoker
 
 class AttentionToDetailsLevel20Presenter(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -43,35 +46,35 @@ class AttentionToDetailsLevel20Presenter(
 ) {
 
     /**
-     * first is the image set in setupGrid before the wait, second is the image set by
+     * first is the image set in onLevelPrepared before the wait, second is the image set by
      * startPulseAnimation, and third picks the target switch as 1, 2 or 3.
      */
-    private var levelState = IntTriple<Int, Int, Int>()
+    var levelState = Triple(0, 0, 0)
 
     // Delay in seconds before the next step
     private val delayMillis = 2L
 
-    override fun initLevel() {
-        super.initLevel()
-        // setupGrid, showCurrentStep and startPulseAnimation all read this triple.
+    override fun prepareInBackground() {
+        super.prepareInBackground()
+        // onLevelPrepared, useHint and startPulseAnimation all read this triple.
         levelState = levelGenerator.getItem(levelNumber)
     }
 
-    override fun getPlayerCount(): Int {
+    fun getPlayerCount(): Int {
         return 1
     }
 
-    override fun resetLevel() {
-        super.resetLevel()
-        // initLevel reads from the same item source. The shuffle runs after the base reset.
+    override fun resetState() {
+        super.resetState()
+        // prepareInBackground reads from the same item source. The shuffle runs after the base reset.
         levelGenerator.shuffle()
     }
 
-    override fun getGridSize(): Int {
+    fun getGridSize(): Int {
         return 5
     }
 
-    override fun setupGrid() {
+    override fun onLevelPrepared() {
         (requireView() as MultiplayerAttentionToDetailsLevel20Fragment).imageView.setImageResource(levelState.first)
         // The wait starts as soon as the first image is shown.
         scheduleNextStep(delayMillis)
@@ -88,8 +91,8 @@ class AttentionToDetailsLevel20Presenter(
      * Disables one of the two non-target switches, picked at random, so two switches stay usable.
      * A third value outside 1 to 3 disables nothing.
      */
-    override fun showCurrentStep() {
-        super.showCurrentStep()
+    override fun useHint() {
+        super.useHint()
         if(levelState.third == 1) {
             if(random.nextBoolean()) {
                 val fragment = requireView() as MultiplayerAttentionToDetailsLevel20Fragment
@@ -140,18 +143,18 @@ class AttentionToDetailsLevel20Presenter(
         // Защита от вызова в отсоединенном фрагменте
         if (fragment.isAdded && fragment.activity != null) {
             fragment.activity!!.runOnUiThread {
-                // Resource id 0 clears the image, so the view stays blank until showCurrentStep
+                // Resource id 0 clears the image, so the view stays blank until TaskInvoker kind 9
                 // runs.
                 fragment.imageView.setImageResource(0)
             }
         }
-        disposables.f()
+        disposables.clear()
         // delayMillis is passed with TimeUnit.SECONDS, so the value 2 gives a two-second wait.
-        disposables.d(
-            G6.a_2.m(delayMillis, TimeUnit.SECONDS, d7.i_2.a)
-                .i(
-                    this::showCurrentStep
-                ) { onError(it) }
+        disposables.add(
+            Completable.timer(delayMillis, TimeUnit.SECONDS, executionContext.getPostExecutionScheduler())
+                .subscribe(
+                    Action { TaskInvoker(this, 9).invoke(null) }
+                , TaskInvoker(this, 9))
         )
     }
 

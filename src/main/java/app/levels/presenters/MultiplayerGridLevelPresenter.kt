@@ -2,7 +2,7 @@ package app.levels.presenters
 
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMemoryLevel
@@ -49,44 +49,44 @@ class MultiplayerGridLevelPresenter(
      */
     private var targetCount = 0
     private var tapCount = 0
-    private val correctIds = ArrayList<Int>()
+    var correctIds = ArrayList<Int>()
 
-    override fun hasTimeLimit(): Boolean {
+    fun hasTimeLimit(): Boolean {
         return false
     }
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
 
         // The first entry's first field holds the target count, and the first targetCount entries
         // hold the correct values in second. For example, a first field of 3 makes entries 0, 1
         // and 2 the targets. The list needs at least that many entries.
-        targetCount = levelSequence!![0].first!!
+        targetCount = pendingSteps!![0].first!!
         correctIds.clear()
         repeat(targetCount) {
-            correctIds.add(levelSequence!![it].second)
+            correctIds.add(pendingSteps!![it].second)
         }
         tapCount = 0
 
         // The shuffle comes only after the targets are read, and it scatters them across the grid.
-        Collections.shuffle(levelSequence)
+        Collections.shuffle(pendingSteps)
     }
 
-    override fun getStepLimit(): Int {
+    fun getStepLimit(): Int {
         return 0
     }
 
-    override fun getPlayerCount(): Int {
+    fun getPlayerCount(): Int {
         return 1
     }
 
 
-    override fun getGridSize(): Int {
+    fun getGridSize(): Int {
         return 4
     }
 
     override fun checkStep(index: Int, value: Int, actionId: Int) {
-        if (!canAcceptInput())
+        if (!isPlayable())
             return
 
         // Taps refused here or by canAcceptInput are dropped and not counted as wrong.
@@ -136,27 +136,27 @@ class MultiplayerGridLevelPresenter(
     }
 
 
-    override fun setupGrid() {
-        super.setupGrid()
-        (requireView() as MultiplayerFlashLevelFragment).setTitle(R.string.level_20_description)
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
+        (requireView() as MultiplayerFlashLevelFragment).animateAskText(R.string.level_20_description)
     }
 
-    override fun reshuffleGrid() {
-        // Before any correct tap nothing has been found, so the base reshuffle is used.
+    override fun onSaveMeConsumed() {
+        // Before any correct tap nothing has been found, so the base save-me handling is used.
         if (tapCount == 0) {
-            super.reshuffleGrid()
+            super.onSaveMeConsumed()
             return
         }
 
-        resetSelection()
+        onContinue()
         (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
 
         // Entries already set to 0 came from an earlier reshuffle and are subtracted. For example,
         // tapCount 3 with one entry already at 0 leaves 2 to zero now.
         var leftCorrect = tapCount
-        levelSequence!!.forEach { if (it.second == 0) leftCorrect-- }
+        pendingSteps!!.forEach { if (it.second == 0) leftCorrect-- }
 
-        levelSequence!!.forEach {
+        pendingSteps!!.forEach {
             if (correctIds.contains(it.second) && leftCorrect > 0) {
                 // Target entries are written as 0 before the shuffle, in list order, until
                 // leftCorrect reaches 0.
@@ -165,9 +165,9 @@ class MultiplayerGridLevelPresenter(
             }
         }
 
-        Collections.shuffle(levelSequence)
+        Collections.shuffle(pendingSteps)
         (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>)
-            .animateGridChange(gridRows, gridColumns, levelSequence!!)
+            .animateGridChange(gridRows, gridColumns, pendingSteps!!)
         ClickThrottle.lastClickTime = 0
     }
 }

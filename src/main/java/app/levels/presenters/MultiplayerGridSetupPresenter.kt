@@ -2,7 +2,7 @@ package app.levels.presenters
 
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMemoryLevel
@@ -41,24 +41,24 @@ class MultiplayerGridSetupPresenter(
     multiplayerApiObserver
 ){
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         // A new IntTriple copies the first entry's fields, so later edits to that entry do not
         // reach the queued step.
         val level = IntTriple<Int, Int, Int>()
-        level.first = levelSequence!![0].first
-        level.second = levelSequence!![0].second
+        level.first = pendingSteps!![0].first
+        level.second = pendingSteps!![0].second
         level.third = 0
-        pendingSteps.add(level)
+        levelSequenceQueue.add(level)
         // Entry 0 is read before shuffling. After the shuffle, index 0 holds a random entry.
-        Collections.shuffle(levelSequence)
+        Collections.shuffle(pendingSteps)
     }
 
-    override fun getStepLimit(): Int {
+    fun getStepLimit(): Int {
         return 10
     }
 
-    override fun getPlayerCount(): Int {
+    fun getPlayerCount(): Int {
         return 2
     }
 }

@@ -2,7 +2,7 @@ package app.levels.presenters
 
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMemoryLevel
@@ -37,28 +37,28 @@ class MultiplayerSimpleGridLevel(
     var targetValue = 0
     var clickedCount = 0
 
-    override fun initLevel() {
-        super.initLevel()
-        // Entry 0 carries the target count in a and the target value in b. It is read before the
+    override fun prepareInBackground() {
+        super.prepareInBackground()
+        // Entry 0 carries the target count in first and the target value in second. It is read before the
         // shuffle, because afterwards index 0 is arbitrary.
-        val step = levelSequence!![0]
-        targetCount = step.a
-        targetValue = step.b
+        val step = pendingSteps!![0]
+        targetCount = step.first
+        targetValue = step.second
         clickedCount = 0
-        Collections.shuffle(levelSequence!!)
+        Collections.shuffle(pendingSteps!!)
     }
 
-    override fun getSpanCount(): Int = 5
-    override fun getMinColumns(): Int = 1
-    override fun getGridSize(): Int = 4
+    fun getSpanCount(): Int = 5
+    fun getMinColumns(): Int = 1
+    fun getGridSize(): Int = 4
 
     override fun checkStep(index: Int, commandId: Int, viewId: Int) {
-        if (!allowClick()) return
+        if (!isPlayable()) return
 
         if (!ClickThrottle.isAllowed(100)) return
         // The timer is cancelled on every click that passes both gates, right or wrong.
-        cancelTimer()
-        showMistakeAnimationIfEnabled()
+        stopTimer()
+        mediaRepository.vibrateClick()
 
         val value = commandId
 
@@ -79,7 +79,7 @@ class MultiplayerSimpleGridLevel(
 
             // Uses >= so the grid is solved once enough targets have been found.
             if (clickedCount >= targetCount) {
-                notifyGridSolved()
+                onCorrectAnswer()
             }
         } else {
             (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).run {
@@ -88,12 +88,12 @@ class MultiplayerSimpleGridLevel(
                 pulseByIndex(0, targetValue,0)
                 shakeByIndex(0, 0, viewId)
             }
-            notifyGridFailed()
+            onWrongAnswer()
         }
     }
 
-    override fun setupGrid() {
-        super.setupGrid()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
         // Spectators get a different ask text from players.
         val askText =
             if (isSpectator()) 2131820711
@@ -101,41 +101,41 @@ class MultiplayerSimpleGridLevel(
         (requireView() as MultiplayerImageGridLevelFragment).animateAskText(askText)
     }
 
-    override fun showCurrentStep() {
-        super.showCurrentStep()
+    override fun useHint() {
+        super.useHint()
         (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).zoomOutSome(0, targetValue,0,true)
     }
 
-    override fun restartLevel() {
-        // Nothing has been found yet, so the base restart is enough.
+    override fun onSaveMeConsumed() {
+        // Nothing has been found yet, so the base save-me handling is enough.
         if (clickedCount == 0) {
-            super.restartLevel()
+            super.onSaveMeConsumed()
             return
         }
 
-        prepareRestart()
+        onContinue()
         (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
         // The budget is clicked targets minus entries already at 0. For example, clickedCount 2
         // with no zero entries resets 2 target entries.
         var removedCount = clickedCount
-        for (i in levelSequence!!)
-            if (i.b == 0)
+        for (i in pendingSteps!!)
+            if (i.second == 0)
                 removedCount--
 
         // Resets as many found targets as were counted as clicked and not already reset
-        for (j in levelSequence!!) {
-            if (j.b == targetValue && removedCount > 0){
-                j.b = 0
+        for (j in pendingSteps!!) {
+            if (j.second == targetValue && removedCount > 0){
+                j.second = 0
                 removedCount--
             }
         }
         // Shuffles after the reset so the redrawn grid shows new positions.
-        Collections.shuffle(levelSequence!!)
+        Collections.shuffle(pendingSteps!!)
 
         (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).animateGridChange(
             gridRows,
             gridColumns,
-            levelSequence!!
+            pendingSteps!!
         )
 
 

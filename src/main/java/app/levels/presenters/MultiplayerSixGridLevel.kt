@@ -2,7 +2,7 @@ package app.levels.presenters
 
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMemoryLevel
@@ -38,29 +38,29 @@ class MultiplayerSixGridLevel(
     var targetValue = 0
     var clickedCount = 0
 
-    override fun initLevel() {
-        super.initLevel()
-        // Entry 0 carries the target count in a and the target value in b. It must be read before
+    override fun prepareInBackground() {
+        super.prepareInBackground()
+        // Entry 0 carries the target count in first and the target value in second. It must be read before
         // the shuffle below, because after shuffling, index 0 is arbitrary.
-        val step = levelSequence!![0]
-        targetCount = step.a
-        targetValue = step.b
+        val step = pendingSteps!![0]
+        targetCount = step.first
+        targetValue = step.second
         clickedCount = 0
-        Collections.shuffle(levelSequence!!)
+        Collections.shuffle(pendingSteps!!)
     }
 
-    override fun getSpanCount(): Int = 6
-    override fun getMinColumns(): Int = 1
-    override fun getGridSize(): Int = 4
+    fun getSpanCount(): Int = 6
+    fun getMinColumns(): Int = 1
+    fun getGridSize(): Int = 4
 
     override fun checkStep(index: Int, commandId: Int, viewId: Int) {
-        if (!allowClick()) return
+        if (!isPlayable()) return
 
         if (!ClickThrottle.isAllowed(50)) return
         // The timer is cancelled on every click that passes both gates, whether the pick turns out
         // right or wrong.
-        cancelTimer()
-        showMistakeAnimationIfEnabled()
+        stopTimer()
+        mediaRepository.vibrateClick()
 
         val value = commandId
 
@@ -87,7 +87,7 @@ class MultiplayerSixGridLevel(
             }
             // Uses >= so the grid is solved as soon as enough targets have been found.
             if (clickedCount >= targetCount) {
-                notifyGridSolved()
+                onCorrectAnswer()
             }
         } else {
             (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).run {
@@ -96,53 +96,53 @@ class MultiplayerSixGridLevel(
                 pulseByIndex(0, targetValue, 0)
                 shakeByIndex(0, 0, viewId)
             }
-            notifyGridFailed()
+            onWrongAnswer()
         }
     }
 
-    override fun setupGrid() {
-        super.setupGrid()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
         val askText =
             if (isSpectator()) R.string.find_the_fastest_spectator
             else R.string.find_the_fastest
         (requireView() as MultiplayerSquareGridFragment).animateAskText(askText)
     }
 
-    override fun showCurrentStep() {
-        super.showCurrentStep()
+    override fun useHint() {
+        super.useHint()
         (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).zoomOutSome(0, targetValue, 0, true)
     }
 
-    override fun restartLevel() {
-        // Nothing has been found yet, so the base restart is enough.
+    override fun onSaveMeConsumed() {
+        // Nothing has been found yet, so the base save-me handling is enough.
         if (clickedCount == 0) {
-            super.restartLevel()
+            super.onSaveMeConsumed()
             return
         }
 
-        prepareRestart()
+        onContinue()
         (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
         // The budget is clicked targets minus entries already at 0. For example, clickedCount 3
         // with one entry already 0 leaves 2 more entries to reset.
         var removedCount = clickedCount
-        for (i in levelSequence!!)
-            if (i.b == 0)
+        for (i in pendingSteps!!)
+            if (i.second == 0)
                 removedCount--
 
         // Resets as many found targets as were counted as clicked and not already reset
-        for (j in levelSequence!!) {
-            if (j.b == targetValue && removedCount > 0){
-                j.b = 0
+        for (j in pendingSteps!!) {
+            if (j.second == targetValue && removedCount > 0){
+                j.second = 0
                 removedCount--
             }
         }
         // Shuffles after the reset so the redrawn grid shows new positions.
-        Collections.shuffle(levelSequence!!)
+        Collections.shuffle(pendingSteps!!)
 
         (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).animateGridChange(
             gridRows,
             gridColumns,
-            levelSequence!!
+            pendingSteps!!
         )
 
 

@@ -8,6 +8,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels3.NumberSequenceProvider
 import app.levels.multiplayer.MultiplayerTextGridLevel
+import app.levels.multiplayer.TextGridView
 import app.multiplayer.MultiplayerTextGridLevelFragment
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -44,18 +45,18 @@ class MultiplayerTextGridPresenter(
     multiplayerApiObserver
 ) {
 
-    private var attemptCount = 0
-    private var answerCount = 0
-    private var targetWord = ""
+    var attemptCount = 0
+    var answerCount = 0
+    var targetWord = ""
 
     init {
-        // Marks the grid as numeric. setupGrid parses targetWord as an Int.
+        // Marks the grid as numeric. onLevelPrepared parses targetWord as an Int.
         isNumberGrid = true
     }
 
-    override fun loadLevel() {
-        super.loadLevel()
-        answerCount = wordProvider.getMaxAttempts(levelNumber)
+    override fun prepareInBackground() {
+        super.prepareInBackground()
+        answerCount = wordProvider.getCorrectCountToWinRound(levelNumber)
         // levels[0] is the target and must be read before the shuffle moves it.
         targetWord = levels!![0]
         attemptCount = 0
@@ -63,11 +64,11 @@ class MultiplayerTextGridPresenter(
         Collections.shuffle(levels)
     }
 
-    override fun getStepLimit(): Int {
+    fun getStepLimit(): Int {
         return 10
     }
 
-    override fun getPlayerCount(): Int {
+    fun getPlayerCount(): Int {
         return 1
     }
 
@@ -75,17 +76,17 @@ class MultiplayerTextGridPresenter(
      * targetWord must be a decimal integer string, or Integer.parseInt throws
      * NumberFormatException.
      */
-    override fun setupGrid() {
-        requireView().clearChildAnimations()
-        requireView().updateGrid(rows, columns, levels!!)
-        (requireView() as BaseLevelFragment<*>).setAskText(wordProvider.getTitle(Integer.parseInt(targetWord)))
+    override fun onLevelPrepared() {
+        (requireView() as TextGridView).clearCardAnimations()
+        (requireView() as TextGridView).setGrid(rows, columns, levels!!.toMutableList())
+        (requireView() as BaseLevelFragment<*>).animateAskTitle(wordProvider.getAskText(Integer.parseInt(targetWord)))
     }
 
     /**
      * Blanks a random set of cards. The target and cards that are already empty are never blanked.
      */
-    override fun showQueuedText() {
-        super.showQueuedText()
+    override fun useHint() {
+        super.useHint()
         val word = targetWord
         val fragment = requireView() as MultiplayerTextGridLevelFragment
 

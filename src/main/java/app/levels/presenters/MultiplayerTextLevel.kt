@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import app.game.base2.LevelView
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.levels.NumberProvider
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator as NumberProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.MultiplayerTextGridLevel
@@ -45,31 +45,31 @@ class MultiplayerTextLevel(
     var answerText = ""
 
     init {
-        // Set at construction, so it is already in place before the first loadLevel.
+        // Set at construction, so it is already in place before the first prepareInBackground.
         pendingRegistrationForNextOpponentResponse = true
     }
 
-    override fun loadLevel() {
-        super.loadLevel()
-        wordCount = numberProvider.wordCountFor(level)
+    override fun prepareInBackground() {
+        super.prepareInBackground()
+        wordCount = numberProvider.getCorrectCountToWinRound(level)
         // Entry 0 must be a String, or this cast throws. It is read before the shuffle because
         // afterwards index 0 is arbitrary.
-        answerText = levelSequence!![0] as String
+        answerText = levels!![0] as String
         selectedIndex = 0
-        Collections.shuffle(levelSequence!!)
+        Collections.shuffle(levels!!)
     }
 
-    override fun getSlotCount(): Int = 10
-    override fun getMinColumns(): Int = 1
+    fun getSlotCount(): Int = 10
+    fun getMinColumns(): Int = 1
 
-    override fun updateContent() {
-        (requireView() as LevelView).clearChildAnimations()
-        (requireView() as TextGridView).setGrid(gridRows, gridColumns, levelSequence!!)
-        (requireView() as BaseLevelFragment<*>).showAnswerText(numberProvider.textFor(level))
+    override fun onLevelPrepared() {
+        (requireView() as TextGridView).clearCardAnimations()
+        (requireView() as TextGridView).setGrid(rows, columns, levels!!.toMutableList())
+        (requireView() as BaseLevelFragment<*>).animateAskTitle(numberProvider.getAskText(level))
     }
 
-    override fun showQueuedText() {
-        super.showQueuedText()
+    override fun useHint() {
+        super.useHint()
         (requireView() as MultiplayerTextGridFragment).run {
             // The card showing the answer is never blanked, so the answer stays visible.
             val valueToExclude = answerText

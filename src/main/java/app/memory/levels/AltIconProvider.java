@@ -1,12 +1,12 @@
 package app.memory.levels;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import java.util.ArrayList;
 
-public final class AltIconProvider implements LevelDataSource {
+public final class AltIconProvider implements BaseGridLayoutLevelGenerator {
     @Override
-    public ArrayList getItems(int i) {
+    public ArrayList generate(int i) {
         ArrayList<RPairDouble> icons = new ArrayList<>();
         Integer zero = Integer.valueOf(0);
         icons.add(new RPairDouble(zero, Integer.valueOf(2131166352)));
@@ -43,12 +43,12 @@ public final class AltIconProvider implements LevelDataSource {
     }
 
     @Override
-    public int getColumnCount(int i) {
+    public int getCorrectCountToWinRound(int i) {
         return 1;
     }
 
     @Override
-    public RPairDouble getDefaultPair(int i) {
+    public RPairDouble getColumnsAndRows(int i) {
         if (i != 1) {
             if (i != 2) {
                 return i != 3 ? new RPairDouble(5, 6) : new RPairDouble(5, 6);

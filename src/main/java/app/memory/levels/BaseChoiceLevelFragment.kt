@@ -5,9 +5,10 @@ import net.selvovex.smarter.R
 import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
-import app.game.levels.LevelDataSource
-import app.game.levels2.ChoiceLevelView
-import app.game.levels2.ColorMatchPresenter
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import app.game.levels.GridLevelView as ChoiceLevelView
+import app.game.levels2.ShuffleRevealLevel as ColorMatchPresenter
 import app.game.levels2.ShuffleRevealLevel
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -22,15 +23,15 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
 abstract class BaseChoiceLevelFragment : BaseGridLayoutLevelFragment<ColorMatchPresenter>(),
     ChoiceLevelView, View.OnClickListener {
 
-    override val gridSize: Int
+    open val gridSize: Int
         get() = 5
 
-    override val defaultText: String
-        get() = StringResources.getString(R.string.fc_choices_default_text)
+    override fun getDefaultText(): String
+        = StringResources.getString(R.string.fc_choices_default_text)
 
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             ShuffleRevealLevel(
                 gameState,
                 levelRepo,
@@ -69,7 +70,7 @@ abstract class BaseChoiceLevelFragment : BaseGridLayoutLevelFragment<ColorMatchP
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun updateGrid(row: Int, col: Int, choices: List<Pair<Int, Int>>) {
+    override fun updateGrid(row: Int, col: Int, choices: List<*>) {
         super.updateGrid(row, col, choices)
         // Checked after super.updateGrid so that createImageView's activity!! never runs on a
         // detached fragment.
@@ -80,10 +81,10 @@ abstract class BaseChoiceLevelFragment : BaseGridLayoutLevelFragment<ColorMatchP
         for (i in 0 until gridLayout.childCount) {
             val imageView = createImageView()
             // The second value of each pair is used as the image resource.
-            imageView.setImageResource(choices[i].second)
+            imageView.setImageResource((choices[i] as IntPair<Int, Int>).second)
             val parent = gridLayout.getChildAt(i) as CardView
             parent.setCardBackgroundColor(ThemeResources.colorAccent)
-            parent.foreground = selectableBorderlessBackground
+            parent.foreground = getSelectableBorderlessBackground()
             // Any previous image is dropped, so each card holds exactly one child.
             parent.removeAllViews()
             parent.removeAllViewsInLayout()
@@ -92,12 +93,12 @@ abstract class BaseChoiceLevelFragment : BaseGridLayoutLevelFragment<ColorMatchP
         }
     }
 
-    override fun onLevelFailed() {
+    open fun onLevelFailed() {
         clearAnimations()
         showLevelResult(R.string.bonus_level_failed)
     }
 
-    override fun onLevelCompleted() {
+    open fun onLevelCompleted() {
         clearAnimations()
         showLevelResult(R.string.bonus_level_completed)
     }
@@ -113,7 +114,7 @@ abstract class BaseChoiceLevelFragment : BaseGridLayoutLevelFragment<ColorMatchP
     }
 
     final override fun clearChildAnimations() {
-        super.clearChildAnimations()
+        super<BaseGridLayoutLevelFragment>.clearChildAnimations()
         clearAnimations()
     }
 
@@ -122,7 +123,7 @@ abstract class BaseChoiceLevelFragment : BaseGridLayoutLevelFragment<ColorMatchP
         // Any failure here is swallowed, so a click on an unexpected view does nothing. This
         // includes a missing presenter or a child that is not an RImageView.
         try {
-            presenter!!.onCardClicked(0, (((v as RCardView).getChildAt(0)) as RImageView).backgroundImage, v.id)
+            presenter!!.onTileTapped(0, (((v as RCardView).getChildAt(0)) as RImageView).backgroundImage, v.id)
         } catch (ignored: Throwable) {
 
         }

@@ -2,7 +2,7 @@ package app.memory.levels
 
 import android.view.View
 import androidx.cardview.widget.CardView
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 import presenters.GridLevelPresenter
@@ -12,16 +12,16 @@ import app.ui.util.ThemeResources
 
  open class ColorCardLevelFragment : BaseChoiceLevelFragment() {
 
-    override fun getFragmentId(): Int = 648
+    override fun getLevelId(): Int = 648
 
-    final override fun getGridSize(): Int = 3
+    final override val gridSize: Int = 3
 
     final override fun onLevelFailed() {
         super.onLevelFailed()
         animateAskText(R.string.level8_text)
     }
 
-    final override fun updateGrid(rows: Int, columns: Int, pairs: List<IntPair>) {
+    final override fun updateGrid(rows: Int, columns: Int, pairs: List<*>) {
         // The cards are rebuilt only when the grid shape or the card count changed.
         if (gridLayout.columnCount != rows || gridLayout.childCount != pairs.size)layoutCards(rows, columns)
         val padding = DimensionUtils.dpToPx(7f)
@@ -32,20 +32,20 @@ import app.ui.util.ThemeResources
             for (i in 0 until gridLayout.childCount) {
 
                 val imageView = createImageView()
-                imageView.setImageResource(pairs[i].second)
+                imageView.setImageResource((pairs[i] as IntPair<Int, Int>).second)
                 imageView.setPadding(padding, padding, padding, padding)
 
                 val cv = gridLayout.getChildAt(i) as CardView
 
                 cv.setCardBackgroundColor(ThemeResources.colorAccent)
-                cv.setForeground(selectableBorderlessBackground)
+                cv.setForeground(getSelectableBorderlessBackground())
                 cv.removeAllViews()
                 cv.removeAllViewsInLayout()
 
 
                 cv.addView(imageView)
 
-                var ic = pairs[i].second
+                var ic = (pairs[i] as IntPair<Int, Int>).second
                 // Resource 0 hides the card but keeps its slot in the grid.
                 if (ic!=null && ic == 0)cv.setVisibility(View.INVISIBLE) else cv.setVisibility(View.VISIBLE)
 

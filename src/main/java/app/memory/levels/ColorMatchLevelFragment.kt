@@ -3,7 +3,7 @@ package app.memory.levels
 import android.graphics.Color
 import android.view.View
 import androidx.cardview.widget.CardView
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RImageView
 import app.ui.util.DimensionUtils
@@ -24,14 +24,14 @@ import java.util.Collections
         Pair(StringResources.getString(R.string.color_memory_yellow), Color.parseColor("#FDD835"))
     )
 
-    override fun getFragmentId(): Int = 646
+    override fun getLevelId(): Int = 646
 
-    final override fun startIntroAnimation() {
+    final fun startIntroAnimation() {
         // Mode 1 runs the slide-in.
         inflatedView!!.post(TileAnimationRunnable(this, 1))
     }
 
-    override fun getGridSize(): Int = 3
+    override val gridSize: Int = 3
 
     final override fun onLevelFailed() {
         super.onLevelFailed()
@@ -72,14 +72,14 @@ import java.util.Collections
         }
 
         // The target is always the first shuffled colour.
-        showTargetColorName(shuffledColors[0].first)
+        animateAskTitle(shuffledColors[0].first)
     }
 
     final override fun getLayoutResId(): Int {
         return R.layout.level_colors
     }
 
-    final override fun startExitAnimation() {
+    final fun startExitAnimation() {
         // Mode 0 runs the slide-out.
         inflatedView!!.post(TileAnimationRunnable(this, 0))
     }

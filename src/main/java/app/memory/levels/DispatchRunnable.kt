@@ -176,7 +176,7 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                     .interpolate(DecelerateInterpolator())
                     .onStart(StartAction(fragment, 1))
                     .onEnd(EndAction(19, fragment, argument as Runnable))
-                    .playOn(fragment.animatedView)
+                    .playOn(fragment.backgroundLayout)
             }
             13 -> MultiplayerGameLogicApiDataStore.notifyRoomChangesSnapshot(receiver as MultiplayerGameLogicApiDataStore, argument as RoomEntity)
             14 -> {

@@ -2,12 +2,12 @@ package app.memory.levels;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
-public final class IconSetProvider implements LevelDataSource {
+public final class IconSetProvider implements BaseGridLayoutLevelGenerator {
     @Override
-    public ArrayList<RPairDouble> getItems(int level) {
+    public ArrayList generate(int level) {
         // Level 1 gets twelve cards for its 3x4 grid. Levels 2, 3 and 5 get sixteen cards and
         // level 4 gets sixteen other resources, all for 4x4. Any other level returns null.
         switch (level) {
@@ -81,12 +81,12 @@ public final class IconSetProvider implements LevelDataSource {
     }
 
     @Override
-    public int getStyle(int level) {
+    public int getCorrectCountToWinRound(int level) {
         return 1;
     }
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         // Level 1 is 3x4 to match its twelve items; every other level, listed or not, gets 4x4.
         switch (level) {
             case 1:

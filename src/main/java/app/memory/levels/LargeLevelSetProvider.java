@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.sequence.SequenceSource;
+import app.game.levels2.SequenceSource;
 import app.kotlin.collections.CollectionUtils;
 import app.kotlin.collections.CollectionUtils2;
 import net.selvovex.entities.levels.RPairDouble;

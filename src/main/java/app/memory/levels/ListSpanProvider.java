@@ -2,10 +2,10 @@ package app.memory.levels;
 
 import java.util.ArrayList;
 
-import app.game.levels2.ItemSpanSource;
+import app.game.levels2.IntListProvider;
 import app.ui.grid.ValueUtils;
 
-public final class ListSpanProvider implements ItemSpanSource {
+public final class ListSpanProvider implements IntListProvider {
     @Override
     public final ArrayList itemsFor(int level) {
         // Any level other than 1 or 2 returns null, and spanFor gives 0 for those levels.

@@ -14,13 +14,13 @@ class MemoryCardDeckLarge : AnswerChecker {
         2131166728
     )
 
-    override val isTimed: Boolean
-        get() = false
+    override fun hasNextLevel(): Boolean
+        = false
 
-    override val typeCount: Int
-        get() = 20
+    override fun getLevelCount(): Int
+        = 20
 
-    override fun createCards(): ArrayList<ConnecterHeader> {
+    override fun generate(): ArrayList<ConnecterHeader> {
         val cards = ArrayList<ConnecterHeader>()
 
         val deck = GridBuilder.buildGrid(cards, ConnecterHeader(StringResources.STR(2131821309), cardIcons[RandomUtils.randomIndex(cardIcons.size)], true))

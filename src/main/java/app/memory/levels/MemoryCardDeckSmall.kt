@@ -14,13 +14,13 @@ class MemoryCardDeckSmall : AnswerChecker {
         2131166381
     )
 
-    override val isTimed: Boolean
-        get() = false
+    override fun hasNextLevel(): Boolean
+        = false
 
-    override val typeCount: Int
-        get() = 10
+    override fun getLevelCount(): Int
+        = 10
 
-    override fun createCards(): ArrayList<ConnecterHeader> {
+    override fun generate(): ArrayList<ConnecterHeader> {
         val cards = ArrayList<ConnecterHeader>()
 
         val deck = GridBuilder.buildGrid(cards, ConnecterHeader(StringResources.STR(2131821309), cardIcons[RandomUtils.randomIndex(cardIcons.size)], true))

@@ -1,6 +1,7 @@
 package app.memory.levels
 
 import app.game.levels.AnswerChecker
+import net.selvovex.smarter.R
 import app.game.levels2.GridBuilder
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
@@ -10,11 +11,11 @@ import connecter.ConnecterHeader
 class MemoryDeckProvider : AnswerChecker {
 
     /**
-     * 3 * 5 = 15, which equals the 7 correct plus 8 wrong flags appended in generateCards.
+     * 3 * 5 = 15, which equals the 7 correct plus 8 wrong flags appended in generate.
      */
-    override val cardCount: Int = 3 * 5
+    override fun getLevelCount(): Int = 3 * 5
 
-    override fun hasTimeLimit() = false
+    override fun hasNextLevel() = false
 
 
     /**
@@ -38,12 +39,12 @@ class MemoryDeckProvider : AnswerChecker {
         cardPairs[R.drawable.t9] = IntPair(arrayListOf(R.string.t3, R.string.t4), arrayListOf(R.string.t1, R.string.t2))
     }
 
-    override fun generateCards(): ArrayList<ConnecterHeader> {
+    override fun generate(): ArrayList<ConnecterHeader> {
         val list = ArrayList<ConnecterHeader>()
 
         val question = StringResources.getString(R.string.question)
         val correctTextId = cardIds[RandomUtils.nextInt(cardIds.size)]
-        val choices = GridBuilder.build(list, ConnecterHeader(question, correctTextId, true))
+        val choices = GridBuilder.buildGrid(list, ConnecterHeader(question, correctTextId, true))
 
         // Seven true and eight false flags are added, then shuffled, so which cards are correct is
         // random but the count is fixed.

@@ -1,6 +1,6 @@
 package app.memory.levels
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.ThemeResources
 
@@ -10,13 +10,13 @@ class MemoryGridLayoutProvider : LevelDataSource {
     private val defaultIcon = ThemeResources.colorOnSurface
 
     /**
-     * The first getRowCount tiles take the card-back colour and the rest the surface colour, 16 in
+     * The first getCorrectCountToWinRound tiles take the card-back colour and the rest the surface colour, 16 in
      * total. For example, level 4 gives 7 and 9.
      */
-    override fun buildTiles(level: Int): ArrayList<IntPair<Int, Int>> {
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
         val tiles = arrayListOf<IntPair<Int, Int>>()
-        val rowCount = getRowCount(level)
-        val gridSize = getGridSize(level)
+        val rowCount = getCorrectCountToWinRound(level)
+        val gridSize = getColumnsAndRows(level)
 
         repeat(rowCount) {
             tiles.add(IntPair(lockedIcon, 0))
@@ -28,7 +28,7 @@ class MemoryGridLayoutProvider : LevelDataSource {
         return tiles
     }
 
-    override fun getRowCount(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         return when (level) {
             2 -> 5
             3 -> 6
@@ -37,7 +37,7 @@ class MemoryGridLayoutProvider : LevelDataSource {
         }
     }
 
-    override fun getGridSize(level: Int): IntPair<Int, Int> {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         return when (level) {
             // Every level shares the same 4 by 4 grid.
             1, 2, 3, 4, 5 -> IntPair(4, 4)

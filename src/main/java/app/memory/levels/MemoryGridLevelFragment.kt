@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.cardlist.LevelCallbackTask
 import app.game.levels2.GridMemoryLevel
-import app.game.levels2.MemoryView4
+import app.game.base2.LevelView as MemoryView4
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.smarter.business.customviews.RCardView
@@ -25,14 +25,14 @@ class MemoryGridLevelFragment : BaseGridLayoutLevelFragment<GridMemoryLevel>(), 
     }
 
     // MemoryView4 stuff
-    override fun updateGrid(rows: Int, columns: Int, choises: MutableList<IntPair>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
 
         activity?.let {
             // choises must have at least one entry per grid child, or the index lookup throws.
             for (index in 0 until gridLayout.getChildCount()) {
                 val rimageView = RImageView(it)
-                rimageView.setBackgroundColor(choises[index].first)
+                rimageView.setBackgroundColor((choises[index] as IntPair<Int, Int>).first)
                 rimageView.layoutParams = ViewGroup.LayoutParams(-1, -1)
 
                 (gridLayout.getChildAt(index) as ViewGroup).let { childView ->
@@ -43,14 +43,14 @@ class MemoryGridLevelFragment : BaseGridLayoutLevelFragment<GridMemoryLevel>(), 
                     childView.visibility = View.VISIBLE
                     // The tag carries the colour, so onClick and isCardTarget can match tiles by
                     // value.
-                    childView.tag = choises[index].first
+                    childView.tag = (choises[index] as IntPair<Int, Int>).first
                 }
             }
         }
 
     }
 
-    override fun animateChoices(iterations: Int, duration: Int, choises: MutableList<IntPair>) {
+    override fun animateChoices(iterations: Int, duration: Int, choises: List<*>) {
 
         animateOutToLeftInFromRight(LevelCallbackTask(view = this, choices = choises, iterations = iterations, duration = duration, type = 12), gridLayout, gridLayout, 200L, 200L)
     }
@@ -78,8 +78,8 @@ class MemoryGridLevelFragment : BaseGridLayoutLevelFragment<GridMemoryLevel>(), 
         clearAnimationsOnDestroy = false
     }
 
-    override val defaultText: String
-        get() = StringResources.STR(2131820905)
+    override fun getDefaultText(): String
+        = StringResources.STR(2131820905)
 
     /**
      * A non-zero id selects one exact tile. An id of 0 falls back to tag matching, which can hit

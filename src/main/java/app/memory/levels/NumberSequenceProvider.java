@@ -7,7 +7,7 @@ import app.ui.grid.ValueUtils;
 
 public final class NumberSequenceProvider implements IntListProvider {
     @Override
-    public ArrayList<Integer> getValues(int level) {
+    public ArrayList<Integer> itemsFor(int level) {
         // Level 1 collects 14 values and level 2 collects 12. Each list is then doubled to 28 and
         // 24 entries. Any other level returns null.
         switch (level) {
@@ -74,7 +74,7 @@ public final class NumberSequenceProvider implements IntListProvider {
     }
 
     @Override
-    public int getRepeatCount(int level) {
+    public int spanFor(int level) {
         // Levels 1 and 2 repeat 4 times; every other level gets 0.
         switch (level) {
             case 1:

@@ -2,10 +2,10 @@ package app.memory.levels;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
-public final class PairedIconSetProvider implements LevelDataSource {
+public final class PairedIconSetProvider implements BaseGridLayoutLevelGenerator {
 
     /**
      * Returns a new list on every call, so callers may change it freely. It holds twelve
@@ -31,7 +31,7 @@ public final class PairedIconSetProvider implements LevelDataSource {
     }
 
     @Override
-    public ArrayList<RPairDouble> getItems(int level) {
+    public ArrayList generate(int level) {
         // Level 1 gets only the first nine icons, one per cell of its 3x3 grid. Levels 2 and 3
         // share the twelve-icon set. Any other level returns null.
         switch (level) {
@@ -57,13 +57,13 @@ public final class PairedIconSetProvider implements LevelDataSource {
     }
 
     @Override
-    public int getStyle(int level) {
+    public int getCorrectCountToWinRound(int level) {
         // Every level uses style 1.
         return 1;
     }
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         // Grid sizes match the item counts above: 3x3 holds nine items and 3x4 holds twelve.
         switch (level) {
             case 1:

@@ -27,34 +27,34 @@ public final class RandomBoardGenerator {
         this.fixedCells.add(Integer.valueOf(ThemeResources.colorOnSurface));
     }
 
-    public final RPairDouble createRandomLevel() {
+    public final RPairDouble<List<Integer>, List<Integer>> createRandomLevel() {
         List<Integer> values = new ArrayList<>();
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         values.add(Integer.valueOf(RandomUtils.randomInRange(0, 7)));
         values.add(Integer.valueOf(RandomUtils.randomInRange(0, 7)));
-        return new RPairDouble(fixedCells, values);
+        return new RPairDouble<>(fixedCells, values);
     }
 
     /**
      * Appends two grid ranges and one random value.
      */
-    public final RPairDouble createDoubleRandomLevel() {
+    public final RPairDouble<List<Integer>, List<Integer>> createDoubleRandomLevel() {
         List<Integer> values = new ArrayList<>();
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         values.add(Integer.valueOf(RandomUtils.randomInRange(0, 7)));
-        return new RPairDouble(fixedCells, values);
+        return new RPairDouble<>(fixedCells, values);
     }
 
     /**
      * Appends two grid ranges and two random values.
      */
-    public final RPairDouble createTripleRandomLevel() {
+    public final RPairDouble<List<Integer>, List<Integer>> createTripleRandomLevel() {
         List<Integer> values = new ArrayList<>();
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         values.add(Integer.valueOf(RandomUtils.randomInRange(0, 7)));
         values.add(Integer.valueOf(RandomUtils.randomInRange(0, 7)));
-        return new RPairDouble(fixedCells, values);
+        return new RPairDouble<>(fixedCells, values);
     }
 }

@@ -13,7 +13,7 @@ import app.ui.grid.ValueUtils;
  */
 public final class ResourceSequenceProvider implements CardProvider {
 
-	public int columnCount(int level) {
+	public int getColumnCount(int level) {
         switch (level) {
             case 1:
                 return 4;

@@ -1,7 +1,8 @@
 package app.memory.levels
 
 import net.selvovex.smarter.R
-import app.game.levels2.ChoiceProvider
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel12Generator as ChoiceProvider
+import net.selvovex.entities.levels.RPairDouble as Pair
 import app.ui.grid.ValueUtils
 import app.ui.util.RandomUtils
 
@@ -45,7 +46,7 @@ class ShuffledChoiceProviderF : ChoiceProvider{
      * Levels 1 and unlisted levels make 6 picks, level 2 makes 8 and level 3 makes 10. For
      * example, level 3 could yield counts 2, 3, 1, 4, 0.
      */
-    override fun getChoices(level: Int): ArrayList<Pair<Int, Int>> {
+    override fun generate(level: Int): ArrayList<Pair<Int, Int>> {
         return when (level) {
             1 -> {
                 generateChoices()

@@ -13,7 +13,7 @@ class SlideAnimationListener(
      * TileAnimationRunnable animates.
      */
     override fun onAnimationStart(animation: Animation) {
-        val state = fragment.presenter.isFirstLayoutShown()
+        val state = fragment.presenter.isShowingPreview
         if (!state) {
             container.getChildAt(2).setVisibility(View.VISIBLE)
             container.getChildAt(1).setVisibility(View.INVISIBLE)
@@ -24,7 +24,7 @@ class SlideAnimationListener(
     }
 
     override fun onAnimationEnd(animation: Animation) {
-        fragment.presenter.onChoicesShown()
+        fragment.presenter.onLevelShown()
         // Busy is cleared before the deferred back press is replayed, so that press is not
         // deferred again.
         fragment.isBusy = false

@@ -26,11 +26,11 @@ public final class SparseBoardGenerator {
         this.fixedCells.add(Integer.valueOf(ThemeResources.colorOnSurface));
     }
 
-    public final RPairDouble createSparseLevel() {
-        List<Integer> values = new ArrayList<>();
+    public final RPairDouble<ArrayList<Integer>, ArrayList<Integer>> createSparseLevel() {
+        ArrayList<Integer> values = new ArrayList<>();
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         GridBuilder.addGridRange(0, 7, 0, 7, values);
         values.add(Integer.valueOf(RandomUtils.randomInRange(0, 7)));
-        return new RPairDouble(fixedCells, values);
+        return new RPairDouble<>(fixedCells, values);
     }
 }

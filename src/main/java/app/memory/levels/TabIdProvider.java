@@ -17,7 +17,7 @@ public final class TabIdProvider implements IndexSubsetSource {
     }
 
     @Override
-    public final List idsFor(int level) {
+    public final List getResourceIds(int level) {
         List list = this.tabIds;
         // Levels 1 to 3 take the first four ids. Every other level, including 0 or negative ones,
         // takes the first five.

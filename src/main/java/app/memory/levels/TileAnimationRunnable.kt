@@ -3,7 +3,7 @@ package app.memory.levels
 import android.view.View
 import android.view.ViewGroup
 import animation.TaggedAnimationListener
-import rounds.RoundPresenter
+import app.game.base2.AbstractLevelPresenter as RoundPresenter
 
 /**
  * Mode 0 slides the visible choice out. Any other mode slides the next layout in.
@@ -37,7 +37,7 @@ class TileAnimationRunnable(
                     // With nothing visible to slide out, the presenter is told directly that the
                     // choices are hidden.
                     if (survivor == null) {
-                        (fragment.presenter as RoundPresenter).onChoicesHidden()
+                        (fragment.presenter as RoundPresenter).onLevelHidden()
                     } else {
                         val anim = fragment.outToLeftAnimation(200L)
                         anim.setAnimationListener(TaggedAnimationListener(fragment, 2))
@@ -54,7 +54,7 @@ class TileAnimationRunnable(
                 // Child 2 is animated when the first layout is not shown, otherwise child 1.
                 // SlideAnimationListener toggles the same two children, so the content needs at
                 // least three.
-                if (!fragment.presenter.isFirstLayoutShown()) {
+                if (!fragment.presenter.isShowingPreview) {
                     group.getChildAt(nextIndex + 1).startAnimation(anim)
                 } else {
                     group.getChildAt(nextIndex).startAnimation(anim)

@@ -30,32 +30,32 @@ public final class TileSetBuilder {
     }
 
     /**
-     * Two {@link GridBuilder#addPairs} batches and one random value.
+     * Two {@link GridBuilder#addGridRange} batches and one random value.
      *
      * @return {@link RPairDouble} of (theme colours, values)
      */
-    public RPairDouble buildGridPairA() {
+    public RPairDouble<ArrayList<Integer>, ArrayList<Integer>> buildGridPairA() {
         ArrayList<Integer> counts = new ArrayList<>();
         // Each batch uses the same 0 to 11 bounds. buildGridPairB differs only by adding one more
         // batch.
-        GridBuilder.addPairs(0, 11, 0, 11, counts);
-        GridBuilder.addPairs(0, 11, 0, 11, counts);
+        GridBuilder.addGridRange(0, 11, 0, 11, counts);
+        GridBuilder.addGridRange(0, 11, 0, 11, counts);
         // One extra value is drawn with the same bounds as the batches.
         counts.add(RandomUtils.nextInt(0, 11));
-        return new RPairDouble(limits, counts);
+        return new RPairDouble<>(limits, counts);
     }
 
     /**
-     * Three {@link GridBuilder#addPairs} batches and one random value.
+     * Three {@link GridBuilder#addGridRange} batches and one random value.
      *
      * @return {@link RPairDouble} of (theme colours, values)
      */
-    public RPairDouble buildGridPairB() {
+    public RPairDouble<ArrayList<Integer>, ArrayList<Integer>> buildGridPairB() {
         ArrayList<Integer> counts = new ArrayList<>();
-        GridBuilder.addPairs(0, 11, 0, 11, counts);
-        GridBuilder.addPairs(0, 11, 0, 11, counts);
-        GridBuilder.addPairs(0, 11, 0, 11, counts);
+        GridBuilder.addGridRange(0, 11, 0, 11, counts);
+        GridBuilder.addGridRange(0, 11, 0, 11, counts);
+        GridBuilder.addGridRange(0, 11, 0, 11, counts);
         counts.add(RandomUtils.nextInt(0, 11));
-        return new RPairDouble(limits, counts);
+        return new RPairDouble<>(limits, counts);
     }
 }

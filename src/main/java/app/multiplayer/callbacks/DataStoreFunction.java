@@ -9,7 +9,7 @@ import androidx.activity.A_2;
  * point on the data store receives the argument.
  */
 public final class DataStoreFunction
-implements t7.c_2 {
+implements kotlin.jvm.functions.Function1 {
     public final MultiplayerGameLogicApiDataStore dataStore;
     public final int kind;
 

@@ -14,14 +14,14 @@ import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
  */
 public final class DataStoreSuccessListener
 implements OnSuccessListener,
-L6.c_2 {
-    public final t7.c_2 delegate;
+io.reactivex.functions.Consumer {
+    public final kotlin.jvm.functions.Function1 delegate;
     public final int kind;
 
     /**
      * Kind comes first and delegate second; nothing here checks that they fit each other.
      */
-    public DataStoreSuccessListener(int kind, t7.c_2 delegate) {
+    public DataStoreSuccessListener(int kind, kotlin.jvm.functions.Function1 delegate) {
         this.kind = kind;
         this.delegate = delegate;
     }
@@ -30,7 +30,7 @@ L6.c_2 {
      * Kinds 3, 4, 5, 7, 17 and 22 need a CallbackDispatcher, and kind 21 needs a TaggedFunction.
      */
     @Override
-    public void c(Object object) {
+    public void accept(Object object) {
         switch (this.kind) {
             case 22: {
                 MultiplayerGameLogicApiDataStore.O((CallbackDispatcher) this.delegate, object);

@@ -16,7 +16,7 @@ import androidx.activity.f_2;
  * when invoke runs.
  */
 public final class DataStoreTaskFunction
-implements t7.c_2 {
+implements kotlin.jvm.functions.Function1 {
     public final Object first;
     public final int index;
     public final int kind;

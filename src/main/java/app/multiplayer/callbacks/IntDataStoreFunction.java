@@ -3,7 +3,7 @@ package app.multiplayer.callbacks;
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore;
 
 public final class IntDataStoreFunction
-implements t7.c_2 {
+implements kotlin.jvm.functions.Function1 {
     public final MultiplayerGameLogicApiDataStore dataStore;
     public final int kind;
     public final int value;

@@ -2,7 +2,7 @@ package app.multiplayer.colors
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
@@ -25,7 +25,7 @@ class GridMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfil
                      mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory,
                      leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider,
                      interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, generator: GridTileLayoutSource, multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore, adManager: MultiplayerApiObserver) :
-    BaseMemoryLevel<GridMatchView>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, generator, multiplayerGameLogicApiRepository, adManager) {
+    BaseMemoryLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, generator, multiplayerGameLogicApiRepository, adManager) {
 
 
     var requiredValue = 0
@@ -47,7 +47,7 @@ class GridMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfil
         firstValue = levelSequence!!.get(1).second
         // lastValue, taken from the generator for this level, is the number of correct taps needed
         // to pass.
-        lastValue = generator.getLevelValue(levelNumber)
+        lastValue = generator.getCorrectCountToWinRound(levelNumber)
         // The shuffle comes after the targets are read, or they would come from random entries.
         Collections.shuffle(levelSequence!!)
         matchCount = 0
@@ -94,9 +94,9 @@ class GridMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfil
             // On a wrong tap, observing starts, the tapped cell shakes, and both target columns
             // pulse.
             startObserving()
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment).shakeByIndex(0,0, viewId)
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment).pulseByIndex(0,requiredValue,0)
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment).pulseByIndex(0,firstValue,0)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).shakeByIndex(0,0, viewId)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).pulseByIndex(0,requiredValue,0)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).pulseByIndex(0,firstValue,0)
         }
 
     }

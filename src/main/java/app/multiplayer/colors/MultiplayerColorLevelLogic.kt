@@ -64,7 +64,7 @@ class MultiplayerColorLevelLogic(
     override fun onStart() {
         super.onStart()
         isRunning = true
-        (view as BaseLevelFragment).cancelPendingAnimations()
+        (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
 
@@ -79,7 +79,7 @@ class MultiplayerColorLevelLogic(
                 cancelIdleTimer()
                 startIdleTimer()
                 if(isRunning) {
-                    (view as BaseLevelFragment).cancelDelayedStart()
+                    (view as BaseLevelFragment<*>).cancelDelayedStart()
                     goToNextPage()
                 }
             }
@@ -92,7 +92,7 @@ class MultiplayerColorLevelLogic(
      */
     override fun switchColorMode() {
         if (isRunning) {
-            (view as MultiplayerColorCoordinationLevel5Fragment).showMessage(StringResources.getString(R.string.level_currently_wrong))
+            (view as MultiplayerColorCoordinationLevel5Fragment).animateAskTitle(StringResources.getString(R.string.level_currently_wrong))
             (view as MultiplayerColorCoordinationLevel5Fragment).adapter.mEnabled = false
             (view as MultiplayerColorCoordinationLevel5Fragment).callBack.dragEnabled = false
             (view as MultiplayerColorCoordinationLevel5Fragment).adapter.items.clear()
@@ -100,8 +100,8 @@ class MultiplayerColorLevelLogic(
             (view as MultiplayerColorCoordinationLevel5Fragment).adapter.refreshItems()
             startTimer()
         } else {
-            (view as BaseLevelFragment).cancelDelayedStart()
-            (view as MultiplayerColorCoordinationLevel5Fragment).showMessage(StringResources.getString(R.string.level_currently_right))
+            (view as BaseLevelFragment<*>).cancelDelayedStart()
+            (view as MultiplayerColorCoordinationLevel5Fragment).animateAskTitle(StringResources.getString(R.string.level_currently_right))
             (view as MultiplayerColorCoordinationLevel5Fragment).adapter.mEnabled = true
             (view as MultiplayerColorCoordinationLevel5Fragment).callBack.dragEnabled = true
 
@@ -123,7 +123,7 @@ class MultiplayerColorLevelLogic(
         if(isRunning.not())
             return
         isRunning = false
-        (view as BaseLevelFragment).switchToPlayMode()
+        (view as BaseLevelFragment<*>).switchToPlayMode()
     }
 
     override fun onRetry() {
@@ -138,10 +138,10 @@ class MultiplayerColorLevelLogic(
     override fun onCountdown() {
         super.onCountdown()
         if (isRunning) {
-            (view as BaseLevelFragment).scheduleDelayedStart(6000L)
+            (view as BaseLevelFragment<*>).scheduleDelayedStart(6000L)
         }
         else {
-            (view as BaseLevelFragment).cancelDelayedStart()
+            (view as BaseLevelFragment<*>).cancelDelayedStart()
         }
     }
 

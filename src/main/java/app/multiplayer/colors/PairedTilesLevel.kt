@@ -2,7 +2,7 @@ package app.multiplayer.colors
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
@@ -26,7 +26,7 @@ class PairedTilesLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProf
                        interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, levelDataSource: LevelDataSource, adManager: AdManager,
                        multiplayerApiObserver: MultiplayerApiObserver,
                        val variant: Int) :
-    BaseMemoryLevel<PairedTilesView>(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, schedulerProvider, interstitialAdRepository, analyticsRepository, levelDataSource, adManager, multiplayerApiObserver) {
+    BaseMemoryLevel(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, schedulerProvider, interstitialAdRepository, analyticsRepository, levelDataSource, adManager, multiplayerApiObserver) {
 
  override    fun initLevel() {
         when(variant){

@@ -6,7 +6,7 @@ import app.cardgame.MultiplayerDexterityLevel13Game;
 import app.cardgame.MultiplayerDexterityLevel1Game;
 import app.cardgame.MultiplayerDexterityLevel6Game;
 
-import app.rewards.Reward;
+import net.selvovex.entities.levels.rewards.Reward;
 
 import app.success.SuccessPresenter;
 
@@ -54,7 +54,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 return;
             }
             default:
-                ((SuccessPresenter) ((SuccessFragment) this$0).getPresenter()).onRewardDialogClosed((Reward) item);
+                ((SuccessPresenter) ((SuccessFragment) this$0).getPresenter()).claimReward((Reward) item);
                 return;
         }
     }

@@ -3,8 +3,9 @@ package app.multiplayer.grid
 import android.view.View
 import android.widget.ImageView
 import app.cardgame.GridShuffleGame
-import app.cardgame.GridShuffleView
-import app.dexterity.DefaultConfig
+import net.selvovex.entities.levels.RPairDouble
+import app.game.base2.LevelView as GridShuffleView
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel3GeneratorImpl as DefaultConfig
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -18,12 +19,12 @@ class MultiplayerImageGridFragment :
 
     var lastClickedView: View? = null
 
-    override fun getGameId() = 303
+    override fun getLevelId() = 303
 
     override fun updateGrid(
         columns: Int,
         rows: Int,
-        choises: List<Pair<Int, Any?>>,
+        choises: List<*>,
     ) {
         super.updateGrid(columns, rows, choises)
         // Loops over columns * rows, not childCount. The grid and choises must both hold at least
@@ -33,7 +34,7 @@ class MultiplayerImageGridFragment :
             val view = gridLayout.getChildAt(i) as SquareImageView
             view.setOnClickListener(this)
             view.setScaleType(ImageView.ScaleType.FIT_CENTER)
-            view.setImageResource(choises[i].second as Int)
+            view.setImageResource((choises[i] as RPairDouble<*, *>).second as Int)
             // Squares are reused between updates and clicked ones are zoomed out, so animation,
             // opacity and visibility are reset here.
             view.clearAnimation()

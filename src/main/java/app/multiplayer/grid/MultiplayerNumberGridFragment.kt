@@ -6,7 +6,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.cardgame.CardMatchMultiplayerFragment
-import app.palette.GridFragment
+import app.game.base2.LevelView as GridFragment
+import net.selvovex.entities.levels.RPairDouble
 import app.dexterity.GameSettingsRepository
 import app.level.ui.MultiplayerCardLevelFragment
 import app.ui.util.DimensionUtils
@@ -24,9 +25,9 @@ class MultiplayerNumberGridFragment :
     GridFragment,
     View.OnClickListener {
 
-    override fun getGameId() = 308
+    override fun getLevelId() = 308
 
-    override fun updateGrid(columns: Int, rows: Int, choises: List<Pair<Int, Any?>>) {
+    override fun updateGrid(columns: Int, rows: Int, choises: List<*>) {
         // The grid is rebuilt only when the column count or card count changes. Otherwise the
         // existing cards are relabelled.
         if (gridLayout.columnCount != columns || gridLayout.childCount != choises.size) {
@@ -39,11 +40,11 @@ class MultiplayerNumberGridFragment :
             val cardView = gridLayout.getChildAt(i) as CardView
             cardView.setOnClickListener(this)
             val textView = cardView.getChildAt(0) as TextView
-            textView.text = choises[i].first.toString()
+            textView.text = (choises[i] as RPairDouble<*, *>).first.toString()
 
             // A number of 0 hides the card. INVISIBLE keeps its cell, so the layout does not
             // shift.
-            if (choises[i].first as Int? != 0) {
+            if ((choises[i] as RPairDouble<*, *>).first as Int? != 0) {
                 cardView.visibility = View.VISIBLE
             } else {
                 cardView.visibility = View.INVISIBLE

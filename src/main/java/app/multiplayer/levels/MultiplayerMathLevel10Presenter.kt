@@ -16,7 +16,6 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import throttle.ClickThrottle
-import formatting.EquationFormatter
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.math.MultiplayerMathLevel10Fragment
 
@@ -46,64 +45,64 @@ class MultiplayerMathLevel10Presenter(
 ), LevelPresenter {
 
     /**
-     * Correct order of the numbers; loadValues fills it and onDragEnded checks drops against it.
+     * Correct order of the numbers; prepareInBackground fills it and onDragEnded checks drops against it.
      */
     private val selectedValues = arrayListOf<String>()
-    override val isAnswerable: Boolean
+    val isAnswerable: Boolean
         get() = true
 
-    override fun getLevelCount() = 5
+    override fun roundsCount() = 5
 
-    override fun loadValues() {
-        super.loadValues()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         // Cleared first so a reload replaces the previous round's numbers instead of appending to
         // them.
         selectedValues.clear()
-        selectedValues.addAll(gameDataSource.buildNumberList(levelNumber))
+        selectedValues.addAll(NumberListBuilder.buildNumberList(levelNumber) as List<String>)
         selectedValues.forEach {
-            EquationFormatter.print("Android: initialNumbersList: ", it, System.out)
+            println("Android: initialNumbersList: $it")
         }
     }
 
-    override fun resetAnswers() {
-        cancelTimers()
-        resetTimers()
+    fun resetAnswers() {
+        observeCoins()
+        observeProfile()
     }
 
-    override fun startLevel() {
-        (requireView() as MultiplayerMathLevel10Fragment).setInstruction(getString(R.string.multiplayer_instructions_swap_numbers))
+    override fun onLevelPrepared() {
+        (requireView() as MultiplayerMathLevel10Fragment).animateAskTitle(getString(R.string.multiplayer_instructions_swap_numbers))
         val fragment = requireView() as MultiplayerMathLevel10Fragment
         fragment.adapter.enabled = true
-        fragment.callBack.enabled = true
+        fragment.itemTouchCallback.enabled = true
 
         val view = requireView() as MultiplayerMathLevel10Fragment
         // The shown order always differs from the answer in at least one position, so a level is
         // never solved on arrival.
         val values = sortMatchingValues(selectedValues)
-        view.adapter.values.clear()
-        view.adapter.values.addAll(values)
+        view.adapter.items.clear()
+        view.adapter.items.addAll(values)
         view.adapter.notifyDataSetChanged()
-        ClickThrottle.recordClick()
+        ClickThrottle.reset()
     }
 
-    override fun refreshColors() {
-        super.refreshColors()
+    override fun useHint() {
+        super.useHint()
         val fragment = requireView() as MultiplayerMathLevel10Fragment
         // Posted to the view's queue so it runs after current work rather than inline.
         fragment.recyclerView.post(RunnableTask(2, fragment, selectedValues))
     }
 
-    override fun onDragEnded(itemList: ArrayList<String>) {
+    fun onDragEnded(itemList: ArrayList<String>) {
         println("Android: onDragEnded: ")
         // Drops are ignored while busy, inside the 100 ms throttle window, or when the level is
         // not running.
-        if (itemList.isEmpty() || isBusy) return
-        if (!ClickThrottle.canClick(100L) || !isRunning) {
+        if (itemList.isEmpty() || isFinished) return
+        if (!ClickThrottle.canClick(100L) || !isReady) {
             return
         }
         // Every accepted drop restarts the timers, whether or not the order is right.
-        cancelTimers()
-        resetTimers()
+        observeCoins()
+        observeProfile()
 
         // Returns at the first mismatch, so onGameCorrect fires only when every item sits in its
         // position; a longer itemList throws IndexOutOfBoundsException.
@@ -113,7 +112,7 @@ class MultiplayerMathLevel10Presenter(
         }
 
         println("Android: onGameCorrect:")
-        onGameCorrect()
+        onCorrectAnswer()
     }
 
     companion object {

@@ -48,59 +48,59 @@ class MultiplayerMathLevel22Presenter(
 
 
     /**
-     * Correct order of the pairs; loadValues fills it, and each drop is compared with it position
+     * Correct order of the pairs; prepareInBackground fills it, and each drop is compared with it position
      * by position.
      */
     private val selectedValues = arrayListOf<String>()
 
 
-    override fun getLevelCount() = 5
+    override fun roundsCount() = 5
 
-    override fun loadValues() {
-        super.loadValues()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         // Cleared first so reloading replaces the pairs of the previous round.
         selectedValues.clear()
         selectedValues.addAll(gameDataSource.getPairsForLevel(levelNumber))
     }
 
-    override fun resetAnswers() {
-        cancelTimers()
-        resetTimers()
+    fun resetAnswers() {
+        observeCoins()
+        observeProfile()
     }
 
-    override fun startLevel() {
-        (requireView() as MultiplayerMathLevel22Fragment).setInstruction(getString(R.string.multiplayer_instructions_swap_numbers))
+    override fun onLevelPrepared() {
+        (requireView() as MultiplayerMathLevel22Fragment).animateAskTitle(getString(R.string.multiplayer_instructions_swap_numbers))
         val fragment = requireView() as MultiplayerMathLevel22Fragment
         fragment.adapter.enabled = true
-        fragment.callBack.enabled = true
+        fragment.itemTouchCallback.enabled = true
 
         val view = requireView() as MultiplayerMathLevel22Fragment
         // Shown order differs from the answer in at least one position, so the puzzle never starts
         // solved.
         val values = sortMatchingValues(selectedValues)
-        view.adapter.values.clear()
-        view.adapter.values.addAll(values)
+        view.adapter.items.clear()
+        view.adapter.items.addAll(values)
         view.adapter.notifyDataSetChanged()
-        ClickThrottle.recordClick()
+        ClickThrottle.reset()
     }
 
-    override fun refreshColors() {
-        super.refreshColors()
+    override fun useHint() {
+        super.useHint()
         val fragment = requireView() as MultiplayerMathLevel22Fragment
         // Posted to the view's queue, so it runs after current work.
         fragment.recyclerView.post(RunnableTask(3, fragment, selectedValues))
     }
 
-    override fun onDragEnded(itemList: ArrayList<String>) {
+    fun onDragEnded(itemList: ArrayList<String>) {
         // Drops are ignored when busy, within 100 ms of the last click, or when the level is not
         // running.
-        if (itemList.isEmpty() || isBusy) return
-        if (!ClickThrottle.canClick(100L) || !isRunning) {
+        if (itemList.isEmpty() || isFinished) return
+        if (!ClickThrottle.canClick(100L) || !isReady) {
             return
         }
         // Timers restart on every accepted drop, right or wrong.
-        cancelTimers()
-        resetTimers()
+        observeCoins()
+        observeProfile()
 
         // Any mismatch returns without a result; an itemList longer than selectedValues throws
         // IndexOutOfBoundsException.
@@ -108,7 +108,7 @@ class MultiplayerMathLevel22Presenter(
             if (s != selectedValues[index]) return
         }
 
-        onGameCorrect()
+        onCorrectAnswer()
     }
 
     companion object {

@@ -8,7 +8,7 @@ import app.game.ui.ActionRunnable
 import app.game.ui.ViewRunnable
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.quiz.MixedProblemGenerator
+import app.quiz.MixedProblemGenerator2 as MixedProblemGenerator
 import app.ui.dispatch.ViewActionRunnable
 import app.ui.util.getString
 import connecter.ConnecterHeader
@@ -46,10 +46,10 @@ class MultiplayerMathLevel26Presenter(
     apiObserver
     ) {
 
-    override val attemptsAllowed: Int
-        get() = 5
+    override fun maxWrong(): Int
+        = 5
 
-    override fun getLevelCount() = 1
+    override fun roundsCount() = 1
 
     private val selectedValues = arrayListOf<ConnecterHeader>()
 
@@ -61,17 +61,17 @@ class MultiplayerMathLevel26Presenter(
     }
 
     /**
-     * Result of the most recent onItemChanged; getTitle reads it to choose the heading.
+     * Result of the most recent onItemChanged; title reads it to choose the heading.
      */
     private var isCorrectAnswer = false
 
-    override fun loadValues() {
-        super.loadValues()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         selectedValues.clear()
-        selectedValues.addAll(gameDataSource.buildProblemList())
+        selectedValues.addAll(gameDataSource.buildProblemList() as List<ConnecterHeader>)
     }
 
-    override fun getTitle(): String {
+    override fun title(): String {
         // The returned view is not used here.
         requireView()
         return if(isCorrectAnswer) {
@@ -82,7 +82,7 @@ class MultiplayerMathLevel26Presenter(
 
     }
 
-    override fun startLevel() {
+    override fun onLevelPrepared() {
         (requireView() as MultiplayerMathLevel26Fragment).setTouchHelperEnabled(true)
         val fragment = requireView() as MultiplayerMathLevel26Fragment
         fragment.clearAnimations()
@@ -94,8 +94,8 @@ class MultiplayerMathLevel26Presenter(
         ClickThrottle.recordClick()
     }
 
-    override fun refreshColors() {
-        super.refreshColors()
+    override fun useHint() {
+        super.useHint()
         val fragment = requireView() as MultiplayerMathLevel26Fragment
         fragment.recyclerView.post(ViewActionRunnable(fragment, 2))
     }
@@ -105,8 +105,8 @@ class MultiplayerMathLevel26Presenter(
      */
     fun onItemChanged(original: Int, isCorrectAnswer: Boolean, item: ConnecterHeader) {
         // Every change, right or wrong, restarts the timers.
-        cancelTimers()
-        resetTimers()
+        observeCoins()
+        observeProfile()
 
         this.isCorrectAnswer = isCorrectAnswer
         // When the item's visible flag agrees with the answer the move stands, and the round is
@@ -114,7 +114,7 @@ class MultiplayerMathLevel26Presenter(
         if(item.visible == isCorrectAnswer) {
             val adapter = (requireView() as MultiplayerMathLevel26Fragment).adapter!!
             if(adapter.items.size == 0) {
-                onGameCorrect()
+                onCorrectAnswer()
             }
             return
         }

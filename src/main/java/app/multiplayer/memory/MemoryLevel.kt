@@ -94,7 +94,7 @@ class MemoryLevel(
     override fun resumeLevel() {
         super.resumeLevel()
         firstPhase = true
-        (levelView as BaseLevelFragment).cancelPendingAnimations()
+        (levelView as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun getColumnCount(): Int {
@@ -157,7 +157,7 @@ class MemoryLevel(
 
     override fun onRoundStarted() {
         super.onRoundStarted()
-        (levelView as BaseLevelFragment).scheduleDelayedStart(6000L)
+        (levelView as BaseLevelFragment<*>).scheduleDelayedStart(6000L)
     }
 
     override fun onFinish() {
@@ -165,7 +165,7 @@ class MemoryLevel(
         // After finishing, the view is reset and a new 6000 ms delayed start is scheduled, the
         // same as at round start.
         restartView()
-        (levelView as BaseLevelFragment).scheduleDelayedStart(6000L)
+        (levelView as BaseLevelFragment<*>).scheduleDelayedStart(6000L)
     }
 
     fun scheduleHide() {

@@ -3,7 +3,7 @@ package app.multiplayer.memory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.cardlist.HighlightAnswerTask
-import app.contract.LevelPresenterContract
+import app.game.levels2.MemoryRoundCallbacks as LevelPresenterContract
 import net.selvovex.business.application.execution.ExecutionContext
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory
@@ -15,7 +15,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import throttle.ClickThrottle
 import app.ui.dispatch.RunnableTask
 import app.ui.util.StringResources
-import app.words.WordSource
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel7Generator as WordSource
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.memory.MultiplayerMemoryLevel7Fragment
@@ -35,7 +35,7 @@ class MemoryLevelPresenter(levelsUsecaseFactory: LevelsUsecaseFactory,
                            private val wordSource: WordSource,
                            multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
                            multiplayerApiObserver: MultiplayerApiObserver
-) : BaseMultiplayerLevelPresenter<MemoryLevelView>(
+) : BaseMultiplayerLevelPresenter(
     levelsUsecaseFactory,
     localUserProfileFactory,
     mediaRepository,
@@ -58,56 +58,56 @@ class MemoryLevelPresenter(levelsUsecaseFactory: LevelsUsecaseFactory,
         attempts = 0
     }
 
-    override fun onAnswerSelected(text: String) {
-        if (!isPlaying()) return
+    override fun onTextSelected(text: String) {
+        if (!isPlayable()) return
         // Taps inside the 1200 ms throttle window are dropped. showResults registers a click, so a
         // tap right after the answers appear is ignored.
         if (!ClickThrottle.isClickAllowed(1200L)) return
         // Cancel pending work and the timer before branching, so no timeout from either phase
         // fires after a tap.
-        cancelScheduledTasks()
-        clearTimer()
+        screen().cancelPendingAnimations()
+        stopTimer()
         // In the memorize phase any tap only ends the phase early. The text is not compared.
         if (firstRound) {
-            view.hideWrongFeedback()
-            endMemorizePhase()
+            screen().resetPageInternal()
+            onPause()
             return
         }
         if (text == correctText) {
-            isWrongAnswer = false
+            isReady = false
             // Reset so the next prepareRound draws fresh words. A wrong answer leaves firstRound
             // false, so the same words are only reshuffled.
             firstRound = true
             onCorrectAnswer()
         } else {
-            isWrongAnswer = false
+            isReady = false
             onWrongAnswer()
             showWrongAnswer(text)
             showCorrectAnswer(correctText)
         }
     }
 
-    override fun onResume(){
-        super.onResume()
+    override fun resetState(){
+        super.resetState()
         firstRound = true
-        view.cancelPendingAnimations()
+        screen().cancelPendingAnimations()
     }
 
     /**
      * Matches the index getLevelName maps to memory_game.
      */
-    override val levelType: Int get() = 4
+    val levelType: Int get() = 4
 
-    override fun onTick() {
-        if (!isPlaying()) return
+    override fun onTouchReleased() {
+        if (!isPlayable()) return
         if (!ClickThrottle.isClickAllowed(1200L)) return
         if (firstRound)
-            view.hideWrongFeedback()
+            screen().resetPageInternal()
     }
 
-    override fun onRestart() {
+    override fun onRoundStartInternal() {
         firstRound = true
-        super.onRestart()
+        super.onRoundStartInternal()
     }
 
     override fun onPause() {
@@ -119,7 +119,7 @@ class MemoryLevelPresenter(levelsUsecaseFactory: LevelsUsecaseFactory,
             return
         }
         firstRound = false
-        view.hideMemorizeWords()
+        screen().resetPage()
     }
 
     override fun onStop() {
@@ -134,7 +134,7 @@ class MemoryLevelPresenter(levelsUsecaseFactory: LevelsUsecaseFactory,
             super.prepareRound()
             firstRoundTexts.clear()
             val currentLevel = level
-            firstRoundTexts.addAll(wordSource.getWords(currentLevel))
+            firstRoundTexts.addAll(wordSource.generate(currentLevel))
             firstRoundTexts.shuffle()
             // getWords must return at least one word, or indexing 0 throws.
             correctText = firstRoundTexts[0]
@@ -150,32 +150,32 @@ class MemoryLevelPresenter(levelsUsecaseFactory: LevelsUsecaseFactory,
         }
     }
 
-    override val promptText: String get() = StringResources.getFormatted(R.string.what_was_the_word_question, correctText)
+    override fun title(): String = StringResources.getFormatted(R.string.what_was_the_word_question, correctText)
 
-    override fun showResults() {
+    override fun onLevelPrepared() {
         if (firstRound) {
-            view.setLevelText(StringResources.get(R.string.select_correct_answer_remaining))
+            screen().animateAskTitle(StringResources.get(R.string.select_correct_answer_remaining))
             showAnswerSet(secondRoundTexts)
             startAnswerPhase()
         } else {
-            view.hideWrongFeedback()
-            view.setLevelText(StringResources.get(R.string.select_correct_answer_question))
+            screen().resetPageInternal()
+            screen().animateAskTitle(StringResources.get(R.string.select_correct_answer_question))
             showAnswerSet(firstRoundTexts)
         }
         ClickThrottle.registerClick()
     }
 
-    override fun onTimeout() {
-        super.onTimeout()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (firstRound) {
             // A memorize-phase timeout schedules the next start 7000 ms later.
-            view.scheduleDelayedStart(7000L)
+            screen().scheduleDelayedStart(7000L)
         } else
-            view.hideWrongFeedback()
+            screen().resetPageInternal()
     }
 
-    override fun onFinished() {
-        super.onFinished()
+    override fun useHint() {
+        super.useHint()
         // Reveals the memorize list, which never contains correctText.
         showFullAnswer(secondRoundTexts)
     }
@@ -185,24 +185,24 @@ class MemoryLevelPresenter(levelsUsecaseFactory: LevelsUsecaseFactory,
         val fragment = view as MultiplayerMemoryLevel7Fragment
         fragment.clearAnimations()
         // Cleared first so words from the previous phase don't remain in the grid.
-        fragment.answersAdapter().items.clear()
-        val adapter = fragment.answersAdapter()
+        fragment.adapter.items.clear()
+        val adapter = fragment.adapter
         adapter.items.addAll(values)
-        adapter.notifyItemsChanged()
+        adapter.notifyDataSetChanged()
     }
 
     private fun showWrongAnswer(text: String) {
         val fragment = view as MultiplayerMemoryLevel7Fragment
-        fragment.answersGrid().post(HighlightAnswerTask(fragment, text, 0))
+        fragment.recyclerView.post(HighlightAnswerTask(fragment, text, 0))
     }
 
     private fun showCorrectAnswer(text: String) {
         val fragment = view as MultiplayerMemoryLevel7Fragment
-        fragment.answersGrid().post(HighlightAnswerTask(fragment, text, 1))
+        fragment.recyclerView.post(HighlightAnswerTask(fragment, text, 1))
     }
 
     private fun showFullAnswer(texts: List<String>) {
         val fragment = view as MultiplayerMemoryLevel7Fragment
-        fragment.answersGrid().post(RunnableTask(6, fragment, texts))
+        fragment.recyclerView.post(RunnableTask(6, fragment, texts))
     }
 }

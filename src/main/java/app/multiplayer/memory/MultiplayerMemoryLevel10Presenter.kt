@@ -18,7 +18,7 @@ import app.ui.util.StringResources
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.memory.MultiplayerMemoryLevel10Fragment
-import ui.memory.WordProvider
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memory10.MemoryLevel10GeneratorImpl as WordProvider
 
 class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFactory,
                                         localUserProfileFactory: LocalUserProfileFactory,
@@ -60,7 +60,7 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
             super.prepareRound()
 
             destinationList.clear()
-            destinationList.addAll(wordProvider.wordsForLevel(levelNumber))
+            destinationList.addAll(wordProvider.generate(levelNumber))
             destinationList.shuffle()
 
             // Throws if wordsForLevel returns an empty list. Example: words shuffled to [c, a, d,

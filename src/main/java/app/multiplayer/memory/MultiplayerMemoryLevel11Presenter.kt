@@ -43,7 +43,7 @@ class MultiplayerMemoryLevel11Presenter(
      * Cleared by onPauseGame, so one active round flips its cards only once; revealCards, restart
      * and reset set it again.
      */
-    private var roundActive = true
+    var roundActive = true
     private val revealedCards = ArrayList<Any>()
     private val cardImages = ArrayList<Int>()
 

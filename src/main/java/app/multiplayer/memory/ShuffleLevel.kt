@@ -85,7 +85,7 @@ class ShuffleLevel(
         super.resumeLevel()
         // Resetting the phase makes the next prepareRound draw a fresh item set.
         firstPhase = true
-        (levelView as BaseLevelFragment).cancelPendingAnimations()
+        (levelView as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
     override fun getColumnCount(): Int {
@@ -98,7 +98,7 @@ class ShuffleLevel(
         // Uses the same 1200 ms throttle as onItemClicked, so skipping and tapping cannot both
         // fire within that window.
         if (!ClickThrottle.isAllowed(1200L)) return
-        if ((levelView as BaseLevelFragment).isAnimationPending || (levelView as BaseLevelFragment).isGameOverAnimating) return
+        if ((levelView as BaseLevelFragment<*>).isAnimationPending || (levelView as BaseLevelFragment<*>).isGameOverAnimating) return
         if (!acceptingInput) return
 
         cancelTimers()
@@ -106,7 +106,7 @@ class ShuffleLevel(
 
         if (firstPhase) {
             finishPreview()
-            (levelView as BaseLevelFragment).stopCountdown()
+            (levelView as BaseLevelFragment<*>).stopCountdown()
         }
     }
 
@@ -118,7 +118,7 @@ class ShuffleLevel(
             startLevelTimer()
         } else {
             (levelView as MultiplayerLevelView).hidePreview()
-            (levelView as BaseLevelFragment).stopCountdown()
+            (levelView as BaseLevelFragment<*>).stopCountdown()
             (levelView as MultiplayerLevelView).showItems(firstPhaseItems)
         }
         ClickThrottle.registerClick()
@@ -139,7 +139,7 @@ class ShuffleLevel(
         }
         firstPhase = false
 
-        (levelView as BaseLevelFragment).startAnswerPhase()
+        (levelView as BaseLevelFragment<*>).startAnswerPhase()
     }
 
     override fun onBackground() {
@@ -152,9 +152,9 @@ class ShuffleLevel(
         // 8000 ms delayed start applies only to the first phase; the second phase just stops the
         // countdown.
         if (firstPhase) {
-            (levelView as BaseLevelFragment).scheduleDelayedStart(8000L)
+            (levelView as BaseLevelFragment<*>).scheduleDelayedStart(8000L)
         } else {
-            (levelView as BaseLevelFragment).stopCountdown()
+            (levelView as BaseLevelFragment<*>).stopCountdown()
         }
     }
 
@@ -175,7 +175,7 @@ class ShuffleLevel(
         // A tap in the first phase only stops the countdown; answers are judged only in the second
         // phase.
         if(firstPhase) {
-            (levelView as BaseLevelFragment).stopCountdown()
+            (levelView as BaseLevelFragment<*>).stopCountdown()
         } else {
             if (index == answer) {
                 acceptingInput = false

@@ -1,17 +1,17 @@
 package app.rx.functions;
 
-import consumers.EventConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import functions.UnaryFunction;
 
 /**
- * Adapts one UnaryFunction to both EventConsumer and OnSuccessListener, and passes every value
+ * Adapts one UnaryFunction to both an Rx Consumer and OnSuccessListener, and passes every value
  * straight to the action.
  */
 public final class DispatchListener
-        implements EventConsumer, OnSuccessListener
+        implements Consumer, OnSuccessListener
 {
 
     public final int type;
@@ -25,7 +25,7 @@ public final class DispatchListener
     }
 
     @Override
-    public void onEvent(Object value)
+    public void accept(Object value)
     {
         // Every type, listed or not, reaches the same call, so type does not change behaviour
         // here.

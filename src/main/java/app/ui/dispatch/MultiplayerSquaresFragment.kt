@@ -15,11 +15,11 @@ class MultiplayerSquaresFragment : MultiplayerBaseSquareViewsGridLayout<Multipla
         return 433
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(2131820916)
     }
 
-    override fun getGridSize(): Int {
+    override fun getColumnCount(): Int {
         return 2
     }
 
@@ -43,7 +43,7 @@ class MultiplayerSquaresFragment : MultiplayerBaseSquareViewsGridLayout<Multipla
             (getActivity() as MultiplayerLevelActivity).dataStore!!
         val multiplayerApiObserver =
             getActivity() as MultiplayerApiObserver
-        setPresenter(
+        presenter = (
             MultiplayerMemoryLevel(
                 gameLevelStateFactory,
                 localGameLevelRepositoryFactory,

@@ -1,7 +1,7 @@
 package app.ui.dispatch
 
 import android.view.animation.AccelerateInterpolator
-import app.actions.FragmentAction
+import callbacks.FragmentAction
 import app.game.grid.SquareTagLevel
 import app.kotlin.collections.CollectionUtils2
 import app.kotlin.collections.ListUtils

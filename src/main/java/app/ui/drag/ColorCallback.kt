@@ -11,8 +11,11 @@ import app.cardlist.CardAdapter
  */
 class ColorCallback(private val adapter: CardAdapter) : ItemTouchHelper.Callback() {
 
+    // Off while a level shows the order to memorize: no item can then be moved.
+    var enabled = true
+
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        return makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+        return if (enabled) makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) else 0
     }
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {

@@ -132,4 +132,9 @@ fun readBinderWrapper(parcel: Parcel): IObjectWrapper? {
  * inflated.
  */
 fun MultiplayerFinalScreenFragment.findViewInFragment(viewId: Int): View? = inflatedView!!.findViewById(viewId)
+
+/**
+ * A percentage with one decimal, as the accuracy toasts show it: 96.25f gives "96.3".
+ */
+fun roundTo1Decimal(value: Float): String = String.format(java.util.Locale.US, "%.1f", value)
 }

@@ -11,9 +11,9 @@ import java.util.Calendar
 import java.util.Random
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
-import G6.r_2
+import io.reactivex.Single as r_2
 import app.rx.operators.CallableSource as c_2
-import I6.b_2
+import io.reactivex.disposables.Disposable as b_2
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.auth.AuthRepository as LeaderboardUserState
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
@@ -22,15 +22,12 @@ import net.selvovex.business.application.repository.leaderboard.LeaderboardRepos
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
-import p5.C_2
-import androidx.activity.f_2
-import p5.g_2
-import p5.h_2
-import p5.j_2
-import p5.n_2
-import p5.q_2
-import p5.v_2
-import r5.k_2
+import com.google.firebase.firestore.SetOptions as C_2
+import com.google.firebase.firestore.DocumentReference as f_2
+import com.google.firebase.firestore.DocumentSnapshot as g_2
+import com.google.firebase.firestore.EventListener as h_2
+import com.google.firebase.firestore.FirebaseFirestoreSettings.Builder as q_2
+import com.google.firebase.firestore.ListenerRegistration as v_2
 import app.room.RoomEntity
 import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.levels6.LevelCatalog
@@ -64,7 +61,7 @@ class MultiplayerGameLogicApiDataStore(
     @Volatile
     private var lastUpdatedMilliseconds = 0L
     private var multiplayerApiObserver: MultiplayerApiObserver? = null
-    private val db = FirebaseFirestore.c()
+    private val db = FirebaseFirestore.getInstance()
     private var waitingPlayerChangesRegistration: v_2? = null
     private var roomChangesRegistration: v_2? = null
     private val gameRoomStatus = GameRoomStatus()
@@ -77,8 +74,8 @@ class MultiplayerGameLogicApiDataStore(
     private val waitingPlayerChangesSnapshotListener = h_2<g_2> { s, e ->
         println("Android: waitingPlayerChangesSnapshotListener 1")
         // Errors and null snapshots are ignored, and the listener waits for the next event.
-        if (e == null && s != null && s.a()) {
-            val waitingRandomEntity = MultiplayerMapper.fromMapToRandomWaitingPlayerEntity(s.c())
+        if (e == null && s != null && s.exists()) {
+            val waitingRandomEntity = MultiplayerMapper.fromMapToRandomWaitingPlayerEntity(s.data)
             println("Android: waitingPlayerChangesSnapshotListener 2 $waitingRandomEntity")
             // A game starts only when all four fields are present. Otherwise only the room id is
             // recorded, which may be null.
@@ -86,17 +83,17 @@ class MultiplayerGameLogicApiDataStore(
                     && waitingRandomEntity.levelId != null
                     && waitingRandomEntity.secondsToPlay != null
                     && waitingRandomEntity.opponentUid != null) {
-                scheduleNoPlayersAvailable?.b()
+                scheduleNoPlayersAvailable?.dispose()
 
                 println("Android: waitingPlayerChangesSnapshotListener 4 ${waitingRandomEntity.roomId}")
                 // roomRef must be set before startListeninRoomChanges runs, since that call
                 // attaches the listener to whatever roomRef holds.
-                roomRef = db.a(MULTIPLAYER)
-                        .h(RANDOM)
-                        .c(ROOMS)
-                        .h(waitingRandomEntity.roomId!!)
+                roomRef = db.collection(MULTIPLAYER)
+                        .document(RANDOM)
+                        .collection(ROOMS)
+                        .document(waitingRandomEntity.roomId!!)
 
-                waitingPlayerChangesRegistration?.a()
+                waitingPlayerChangesRegistration?.remove()
 
                 gameRoomStatus.updatePlayerDetails(waitingRandomEntity)
                 gameRoomStatus.updateLevelDetails(waitingRandomEntity.levelId!!, waitingRandomEntity.secondsToPlay!!)
@@ -104,7 +101,7 @@ class MultiplayerGameLogicApiDataStore(
                 // Called before startGame so that the three scheduled handles are handled before
                 // play begins.
                 clearAutomaticallyDisposables()
-                multiplayerApiObserver?.startGame(
+                multiplayerApiObserver?.onGameStarted(
                         gameRoomStatus.playersDetails, waitingRandomEntity.levelId!!, waitingRandomEntity.secondsToPlay!!
                 )
                 gameRoomStatus.startGame()
@@ -113,7 +110,7 @@ class MultiplayerGameLogicApiDataStore(
                 // The room id is stored after the game starts. detachObserver falls back to it
                 // only when roomRef is null.
                 gameRoomStatus.roomId = waitingRandomEntity.roomId
-                analyticsRepository.logMultiplayerGameStarted(
+                analyticsRepository.pushPlayersJoinedRoom(
                         waitingRandomEntity.levelId,
                         waitingRandomEntity.roomNumber
                 )
@@ -126,14 +123,14 @@ class MultiplayerGameLogicApiDataStore(
 
     private val roomChangesSnapshotListener = h_2<g_2> { s, e ->
         println("Android: roomChangesSnapshotListener()")
-        if (e == null && s != null && s.a()) {
-            val currentRoom = MultiplayerMapper.fromMapToRoomEntity(s.c())
+        if (e == null && s != null && s.exists()) {
+            val currentRoom = MultiplayerMapper.fromMapToRoomEntity(s.data)
             println("Android: roomChangesSnapshotListener() currentRoom: $currentRoom")
-            // Changes are ignored until the room is full. A full room whose status is not 2 shows
-            // the pause screen.
+            // Changes are ignored until the room is full. A full room whose multiplayer version is
+            // not 2 ends the match with the old-version error.
             if (currentRoom?.isFull == true) {
-                if (currentRoom.status != 2) {
-                    multiplayerApiObserver?.showPauseFragment()
+                if (currentRoom.multiplayerVersion != 2) {
+                    multiplayerApiObserver?.onOldMultiplayerVersionError()
                 } else {
                     if (currentRoom.isPlaying) {
                         println("Android: serverRoom isPlaying")
@@ -153,14 +150,14 @@ class MultiplayerGameLogicApiDataStore(
                             } else if (gameRoomStatus.isOpponentJustWon(currentRoom)) {
                                 println("Android: isOpponentJustWon")
                                 gameRoomStatus.isOpponentCompleted = true
-                                multiplayerApiObserver?.onOpponentWon()
+                                multiplayerApiObserver?.onOpponentFinished()
                                 if (!gameRoomStatus.isUserCompleted) {
                                     postIsActive()
                                 }
                             } else if (gameRoomStatus.isJustActiveConfirmation(currentRoom)) {
                                 println("Android: isJustActiveConfirmation(true)")
                                 gameRoomStatus.isOpponentPostedIsActive = true
-                                scheduleFailedIfNotActiveDisposable?.b()
+                                scheduleFailedIfNotActiveDisposable?.dispose()
                             } else {
                                 println("Android: no others. Maybe user just won or is first time. ${gameRoomStatus.isUserCompleted} ${gameRoomStatus.isPlayer1()} $currentRoom")
                             }
@@ -183,7 +180,7 @@ class MultiplayerGameLogicApiDataStore(
                         } else if (gameRoomStatus.isOpponentRequestedRematch(currentRoom) && !gameRoomStatus.isOpponentRequestedRematch && !gameRoomStatus.isUserRequestedRematch) {
                             println("Android: opponent just requested rematch")
                             gameRoomStatus.isOpponentRequestedRematch = true
-                            multiplayerApiObserver?.onOpponentRequestedRematch()
+                            multiplayerApiObserver?.onPlayerRequestedRematch()
                         } else {
                             println("Android: no others3. Maybe user just requested rematch ${gameRoomStatus.isOpponentRequestedRematch}  ${gameRoomStatus.isUserRequestedRematch} $currentRoom")
                         }
@@ -199,10 +196,10 @@ class MultiplayerGameLogicApiDataStore(
     init {
         val settings = q_2()
                 .apply {
-                    c = true
+                    setPersistenceEnabled(true)
                 }
-                .a()
-        db.e(settings)
+                .build()
+        db.setFirestoreSettings(settings)
     }
 
     override fun attachObserver(multiplayerApiObserver: MultiplayerApiObserver) {
@@ -211,9 +208,9 @@ class MultiplayerGameLogicApiDataStore(
 
     override fun createRoom() {
         println("Android: createRoom()")
-        if (localUserProfileDataStore.isOnline()) {
-            val roomsRef = db.a(MULTIPLAYER).h(RANDOM).c(PLAYERS)
-                    .h(authRepository.getUID())
+        if (localUserProfileDataStore.checkNetworkAvailability()) {
+            val roomsRef = db.collection(MULTIPLAYER).document(RANDOM).collection(PLAYERS)
+                    .document(authRepository.getUID())
             val random = Random()
             val from = 10000
             val until = 9999
@@ -224,7 +221,7 @@ class MultiplayerGameLogicApiDataStore(
             val roomNumber = (random.nextInt(80000) + roomId)
             // However the first call on the player document ends (success, failure or cancel), the
             // player is posted anyway, so this step never blocks creation.
-            roomsRef.d()
+            roomsRef.delete()
                     .addOnCanceledListener { createRandomPlayer(roomsRef, roomNumber) }
                     .addOnSuccessListener {
                         createRandomPlayer(roomsRef, roomNumber)
@@ -233,13 +230,13 @@ class MultiplayerGameLogicApiDataStore(
                         createRandomPlayer(roomsRef, roomNumber)
                     }
         } else {
-            multiplayerApiObserver?.showNoInternet()
+            multiplayerApiObserver?.onNetworkError()
         }
     }
 
     fun retryCreateOrJoinRandomRoom() {
         createOrJoinRandomRoom()
-        analyticsRepository.logMultiplayerRetry()
+        analyticsRepository.pushNewMultiplayerWaitingOpponent()
     }
 
     /**
@@ -248,10 +245,10 @@ class MultiplayerGameLogicApiDataStore(
      */
     override fun createOrJoinRandomRoom() {
         println("Android: createOrJoinRandomRoom()")
-        if (localUserProfileDataStore.isOnline()) {
-            val f = db.a(MULTIPLAYER).h(RANDOM).c(PLAYERS)
-                    .h(authRepository.getUID())
-            f.d()
+        if (localUserProfileDataStore.checkNetworkAvailability()) {
+            val f = db.collection(MULTIPLAYER).document(RANDOM).collection(PLAYERS)
+                    .document(authRepository.getUID())
+            f.delete()
                     .addOnCanceledListener { createOrJoinRandomRoom(f) }
                     .addOnSuccessListener {
                         createOrJoinRandomRoom(f)
@@ -260,7 +257,7 @@ class MultiplayerGameLogicApiDataStore(
                         createOrJoinRandomRoom(f)
                     }
         } else {
-            multiplayerApiObserver?.showNoInternet()
+            multiplayerApiObserver?.onNetworkError()
         }
     }
 
@@ -269,10 +266,10 @@ class MultiplayerGameLogicApiDataStore(
      */
     override fun joinRoom(roomId: Int) {
         println("Android: joinRoom($roomId)")
-        if (localUserProfileDataStore.isOnline()) {
-            val f = db.a(MULTIPLAYER).h(RANDOM).c(PLAYERS)
-                    .h(authRepository.getUID())
-            f.d().addOnCanceledListener {
+        if (localUserProfileDataStore.checkNetworkAvailability()) {
+            val f = db.collection(MULTIPLAYER).document(RANDOM).collection(PLAYERS)
+                    .document(authRepository.getUID())
+            f.delete().addOnCanceledListener {
                 checkForRoomId(f, roomId)
             }.addOnSuccessListener {
                 checkForRoomId(f, roomId)
@@ -280,16 +277,16 @@ class MultiplayerGameLogicApiDataStore(
                 checkForRoomId(f, roomId)
             }
         } else {
-            multiplayerApiObserver?.showNoInternet()
+            multiplayerApiObserver?.onNetworkError()
         }
     }
 
     override fun detachObserver() {
         println("Android: detachObserver()")
         multiplayerApiObserver = null
-        waitingPlayerChangesRegistration?.a()
-        roomChangesRegistration?.a()
-        scheduleNoPlayersAvailable?.b()
+        waitingPlayerChangesRegistration?.remove()
+        roomChangesRegistration?.remove()
+        scheduleNoPlayersAvailable?.dispose()
         // Any error while leaving is only printed; detachObserver never throws.
         try {
             // roomRef is assigned only when the waiting listener starts a game. While it is null,
@@ -298,9 +295,9 @@ class MultiplayerGameLogicApiDataStore(
             if (roomRef == null) {
                 val uid = gameRoomStatus.roomId
                 if (uid != null) {
-                    db.a(MULTIPLAYER).h(RANDOM).c(ROOMS)
-                            .h(uid)
-                            .g(
+                    db.collection(MULTIPLAYER).document(RANDOM).collection(ROOMS)
+                            .document(uid)
+                            .update(
                                     mapOf(
                                             "isFull" to true
                                     )
@@ -310,7 +307,7 @@ class MultiplayerGameLogicApiDataStore(
                 }
             } else if (gameRoomStatus.isGamePlaying()) {
                 roomRef?.run {
-                    g(
+                    update(
                             mapOf(
                                     (if (gameRoomStatus.isPlayer1()) "player1Status" else "player2Status") to 1,
                                     (if (gameRoomStatus.isPlayer1()) "player1CompletedAccuracy" else "player2CompletedAccuracy") to -1.0,
@@ -339,7 +336,7 @@ class MultiplayerGameLogicApiDataStore(
         // This flag is set before the write, so a failed post does not allow a second attempt.
         gameRoomStatus.isUserCompleted = true
         roomRef?.run {
-            g(
+            update(
                     mapOf(
                             (if (gameRoomStatus.isPlayer1()) "player1Status" else "player2Status") to 1
                     )
@@ -372,7 +369,7 @@ class MultiplayerGameLogicApiDataStore(
 
         gameRoomStatus.isUserCompleted = true
         roomRef?.run {
-            g(
+            update(
                     mapOf(
                             (if (gameRoomStatus.isPlayer1()) "player1Status" else "player2Status") to 2,
                             (if (gameRoomStatus.isPlayer1()) "player1CompletedAccuracy" else "player2CompletedAccuracy") to accuracy
@@ -400,7 +397,7 @@ class MultiplayerGameLogicApiDataStore(
 
         gameRoomStatus.isUserCompleted = true
         roomRef?.run {
-            g(
+            update(
                     mapOf(
                             (if (gameRoomStatus.isPlayer1()) "player1CompletedTime" else "player2CompletedTime") to timestamp,
                             (if (gameRoomStatus.isPlayer1()) "player1Status" else "player2Status") to 2
@@ -427,7 +424,7 @@ class MultiplayerGameLogicApiDataStore(
 
         gameRoomStatus.isUserCompleted = true
         roomRef?.run {
-            g(
+            update(
                     mapOf(
                             (if (gameRoomStatus.isPlayer1()) "player1Status" else "player2Status") to 1
                     )
@@ -439,14 +436,14 @@ class MultiplayerGameLogicApiDataStore(
             }
                     ?.addOnFailureListener {
                         println("Android: On failed post failed " + it.message)
-                        if (!localUserProfileDataStore.isOnline()) {
-                            multiplayerApiObserver?.showNoInternet()
+                        if (!localUserProfileDataStore.checkNetworkAvailability()) {
+                            multiplayerApiObserver?.onNetworkError()
                         }
                     }
                     ?.addOnCanceledListener {
                         println("Android: On canceled post failed")
-                        if (!localUserProfileDataStore.isOnline()) {
-                            multiplayerApiObserver?.showNoInternet()
+                        if (!localUserProfileDataStore.checkNetworkAvailability()) {
+                            multiplayerApiObserver?.onNetworkError()
                         }
                     }
         }
@@ -457,7 +454,7 @@ class MultiplayerGameLogicApiDataStore(
         gameRoomStatus.isUserPostedIsActive = true
         println("Android: postIsActive ${gameRoomStatus.isPlayer1()}")
         roomRef?.run {
-            g(
+            update(
                     mapOf(
                             (if (gameRoomStatus.isPlayer1()) "player1IsActive" else "player2IsActive") to true
                     )
@@ -481,7 +478,7 @@ class MultiplayerGameLogicApiDataStore(
         gameRoomStatus.isUserRequestedRematch = true
         println("Android: requestRematch ${gameRoomStatus.isPlayer1()}")
         roomRef?.run {
-            g(
+            update(
                     mapOf(
                             (if (gameRoomStatus.isPlayer1()) "player1RequestRematch" else "player2RequestRematch") to true
                     )
@@ -502,7 +499,7 @@ class MultiplayerGameLogicApiDataStore(
         gameRoomStatus.isUserRequestedRematch = false
         println("Android: requestCancelRematch ${gameRoomStatus.isPlayer1()}")
         roomRef?.run {
-            g(
+            update(
                     mapOf(
                             (if (gameRoomStatus.isPlayer1()) "player1RequestRematch" else "player2RequestRematch") to false
                     )
@@ -536,25 +533,25 @@ class MultiplayerGameLogicApiDataStore(
         println("Android: removeOldRooms()")
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.HOUR, -24)
-        db.a(MULTIPLAYER).h(RANDOM).c(ROOMS)
-                .g(n_2(j_2.a("roundStartedTimestamp"), k_2.LESS_THAN, calendar.timeInMillis)).b(500L).a()
+        db.collection(MULTIPLAYER).document(RANDOM).collection(ROOMS)
+                .whereLessThan("roundStartedTimestamp", calendar.timeInMillis).limit(500L).get()
                 .addOnSuccessListener {
-                    println("Android: removeOldRooms() onSuccess " + it.b.b.a.size())
+                    println("Android: removeOldRooms() onSuccess " + it.size())
                     // Deletes all matched rooms in a single batch
-                    db.b()
-                    val deletions = ArrayList<v5.e_2>()
-                    for (document in it.b()) {
-                        val key = document.b
+                    val batch = db.batch()
+                    val deletions = ArrayList<f_2>()
+                    for (document in it.documents) {
+                        val key = document.reference
                         // Every matched document must belong to db. Otherwise this throws inside
                         // the success listener, and no deletes are sent.
-                        if (document.a != db) {
+                        if (key.firestore != db) {
                             throw IllegalArgumentException("Provided document reference is from a different Cloud Firestore instance.")
                         }
-                        deletions.add(v5.e_2(key, v5.n_2.c))
+                        deletions.add(key).also { batch.delete(key) }
                     }
                     // With no matches, an already-successful task stands in for the delete, so the
                     // success branch still runs.
-                    val task: Task<Void> = if (deletions.size > 0) db.i.n(deletions) else Tasks.forResult(null)
+                    val task: Task<Void> = if (deletions.size > 0) batch.commit() else Tasks.forResult(null)
                     task.addOnSuccessListener {
                         println("Android: delete() onSuccess")
                         removeOldRooms()
@@ -580,22 +577,22 @@ class MultiplayerGameLogicApiDataStore(
         calendar.add(Calendar.HOUR, -24)
         // Unlike removeOldRooms, the cutoff is passed as a Date (calendar.time), not as
         // milliseconds.
-        db.a(MULTIPLAYER).h(RANDOM).c(PLAYERS)
-                .g(n_2(j_2.a("timestamp"), k_2.LESS_THAN, calendar.time))
-                .b(500L).a()
+        db.collection(MULTIPLAYER).document(RANDOM).collection(PLAYERS)
+                .whereLessThan("timestamp", calendar.time)
+                .limit(500L).get()
                 .addOnSuccessListener {
-                    println("Android: removeOldPlayers() onSuccess " + it.b.b.a.size())
+                    println("Android: removeOldPlayers() onSuccess " + it.size())
                     // Deletes all matched players in a single batch
-                    db.b()
-                    val deletions = ArrayList<v5.e_2>()
-                    for (document in it.b()) {
-                        val key = document.b
-                        if (document.a != db) {
+                    val batch = db.batch()
+                    val deletions = ArrayList<f_2>()
+                    for (document in it.documents) {
+                        val key = document.reference
+                        if (key.firestore != db) {
                             throw IllegalArgumentException("Provided document reference is from a different Cloud Firestore instance.")
                         }
-                        deletions.add(v5.e_2(key, v5.n_2.c))
+                        deletions.add(key).also { batch.delete(key) }
                     }
-                    val task: Task<Void> = if (deletions.size > 0) db.i.n(deletions) else Tasks.forResult(null)
+                    val task: Task<Void> = if (deletions.size > 0) batch.commit() else Tasks.forResult(null)
                     task.addOnSuccessListener {
                         println("Android: removeOldPlayers() delete() onSuccess")
                         removeOldPlayers()
@@ -660,40 +657,40 @@ class MultiplayerGameLogicApiDataStore(
                     }
                 }
 
-                // In the user-won path, showFinal is reached only through the nested success
+                // In the user-won path, onGameFinished is reached only through the nested success
                 // callbacks. If any of the outer steps fails, only a log line is printed and
-                // showFinal is not called on this path.
+                // onGameFinished is not called on this path.
                 if (!canDisplayWinner) {
                     gameRoomStatus.onUserWon()
-                    localUserProfileDataStore.incrementMultiplayerWins()
-                            .b(localUserProfileDataStore.addMultiplayerPoints(5))
-                            .l(executionContext.getExecutionScheduler())
-                            .g(executionContext.getExecutionScheduler())
-                            .i({
-                                r_2.j(
-                                        localUserProfileDataStore.getMultiplayerPoints(),
-                                        localUserProfileDataStore.getMultiplayerWins(),
-                                        localUserProfileDataStore.getThisMonthMultiplayerWins(),
+                    localUserProfileDataStore.addOneMultiplayerVictories()
+                            .andThen(localUserProfileDataStore.addLightBulbs(5))
+                            .subscribeOn(executionContext.getExecutionScheduler())
+                            .observeOn(executionContext.getExecutionScheduler())
+                            .subscribe({
+                                r_2.zip(
+                                        localUserProfileDataStore.getLightBulbsSingle(),
+                                        localUserProfileDataStore.getMultiplayerVictories(),
+                                        localUserProfileDataStore.getMultiplayerVictoriesThisMonth(),
                                         { t1: Long, t2: Long, t3: Long -> IntTriple(t1, t2, t3) }
-                                ).e({ triple ->
-                                    cloudUserProfileRepository.setMultiplayerPoints(triple.first.toLong())
-                                            .i({ }, { println("Android: userWon5: $it") })
+                                ).subscribe({ triple ->
+                                    cloudUserProfileRepository.setLightBulbs(triple.first.toLong())
+                                            .subscribe({ }, { println("Android: userWon5: $it") })
                                     // setPostedMultiplayerWins runs only after the cloud wins and
                                     // both leaderboard writes have succeeded.
-                                    cloudUserProfileRepository.setMultiplayerWins(triple.second.toLong())
-                                            .b(leaderboardRepository.setLeaderboardMultiplayerVictories(triple.second.toLong().toInt()))
-                                            .b(leaderboardRepository.setLeaderboardThisMonthMultiplayerVictories(triple.third.toLong().toInt()))
-                                            .i({
-                                                localUserProfileDataStore.setPostedMultiplayerWins(triple.second.toLong())
-                                                        .i({ println("Success posted Leaderboard Victories ${triple.second}") },
+                                    cloudUserProfileRepository.setMultiplayerVictories(triple.second.toLong())
+                                            .andThen(leaderboardRepository.setLeaderboardMultiplayerVictories(triple.second.toLong().toInt()))
+                                            .andThen(leaderboardRepository.setLeaderboardThisMonthMultiplayerVictories(triple.third.toLong().toInt()))
+                                            .subscribe({
+                                                localUserProfileDataStore.setLastVictoriesUpdated(triple.second.toLong())
+                                                        .subscribe({ println("Success posted Leaderboard Victories ${triple.second}") },
                                                                 { println("Android: userWon4: $it") })
                                             }, { println("Android: userWon3: $it") })
                                     multiplayerApiObserver?.let {
                                         val playersDetails = gameRoomStatus.playersDetails
                                         val player1 = gameRoomStatus.isPlayer1()
                                         val levelId = gameRoomStatus.levelId
-                                        val isTimeLevel = LevelCatalog.isTimeLevel(levelId)
-                                        it.showFinal(detail, playersDetails, player1, isTimeLevel)
+                                        val isTimeLevel = LevelCatalog.isTimedLevel(levelId)
+                                        it.onGameFinished(detail, playersDetails, !canDisplayWinner, detail.winner == (if (player1) 2 else 1))
                                     }
                                 }, { println("Android: userWon2: $it") })
                             }, { println("Android: userWon: $it") })
@@ -704,8 +701,8 @@ class MultiplayerGameLogicApiDataStore(
                     val playersDetails = gameRoomStatus.playersDetails
                     val player1 = gameRoomStatus.isPlayer1()
                     val levelId = gameRoomStatus.levelId
-                    val isTimeLevel = LevelCatalog.isTimeLevel(levelId)
-                    it.showFinal(detail, playersDetails, player1, isTimeLevel)
+                    val isTimeLevel = LevelCatalog.isTimedLevel(levelId)
+                    it.onGameFinished(detail, playersDetails, !canDisplayWinner, detail.winner == (if (player1) 2 else 1))
                 }
             }
         } else {
@@ -721,23 +718,23 @@ class MultiplayerGameLogicApiDataStore(
         clearAutomaticallyDisposables()
         gameRoomStatus.startGame()
         gameRoomStatus.updateLevelDetails(currentRoom.levelId, currentRoom.secondsToPlay)
-        multiplayerApiObserver?.startGame(gameRoomStatus.playersDetails, currentRoom.levelId, currentRoom.secondsToPlay)
-        analyticsRepository.logMultiplayerRematch()
+        multiplayerApiObserver?.onGameStarted(gameRoomStatus.playersDetails, currentRoom.levelId, currentRoom.secondsToPlay)
+        analyticsRepository.pushNewRematchGameStarted()
     }
 
     private fun startListeninRoomChanges() {
-        roomChangesRegistration?.a()
+        roomChangesRegistration?.remove()
         // If roomRef is null, no listener is attached and the registration becomes null.
-        roomChangesRegistration = roomRef?.a(roomChangesSnapshotListener)
+        roomChangesRegistration = roomRef?.addSnapshotListener(roomChangesSnapshotListener)
     }
 
     private fun startListeningWaitingPlayerChanges() {
-        waitingPlayerChangesRegistration?.a()
-        waitingPlayerChangesRegistration = db.a(MULTIPLAYER)
-                .h(RANDOM)
-                .c(PLAYERS)
-                .h(authRepository.getUID())
-                .a(waitingPlayerChangesSnapshotListener)
+        waitingPlayerChangesRegistration?.remove()
+        waitingPlayerChangesRegistration = db.collection(MULTIPLAYER)
+                .document(RANDOM)
+                .collection(PLAYERS)
+                .document(authRepository.getUID())
+                .addSnapshotListener(waitingPlayerChangesSnapshotListener)
     }
 
     private fun joinRoomId(f: f_2, roomId: Int) {
@@ -745,15 +742,15 @@ class MultiplayerGameLogicApiDataStore(
         // written right after the post is seen.
         startListeningWaitingPlayerChanges()
         val player = generateCurrentPlayer(roomId)
-        f.f(
-                player, C_2.c)
+        f.set(
+                player, C_2.merge())
                 .addOnSuccessListener {
                     println("Android: Successfully posted joinRoomId new player ")
-                    multiplayerApiObserver?.showJoinedWaitingRoom(roomId)
+                    multiplayerApiObserver?.onWaitingJoiningRoom(roomId)
                 }
                 .addOnFailureListener {
                     println("Android: On failed post joinRoomId new player on random ${it.message}")
-                    multiplayerApiObserver?.logMessage("On failed joinRoomId post new player on random ${it.message}")
+                    println("On failed joinRoomId post new player on random ${it.message}")
                     showExitError(it)
                 }
                 .addOnCanceledListener {
@@ -775,10 +772,10 @@ class MultiplayerGameLogicApiDataStore(
      */
     private fun scheduleNoPlayersAvailable(time: Long) {
         println("Android: scheduleFailedTimeIsUp")
-        scheduleNoPlayersAvailable?.b()
+        scheduleNoPlayersAvailable?.dispose()
         scheduleNoPlayersAvailable = c_2(Callable { }, 2)
-                .d(time, TimeUnit.SECONDS)
-                .i(
+                .delay(time, TimeUnit.SECONDS)
+                .subscribe(
                         {
                             println("Android: scheduleNoPlayersAvailable 2")
                             if (scheduleNoPlayersIsFirstTime) {
@@ -787,7 +784,7 @@ class MultiplayerGameLogicApiDataStore(
                             } else {
                                 if (gameRoomStatus.isGameNotStarted()) {
                                     scheduleNoPlayersIsFirstTime = true
-                                    multiplayerApiObserver?.showNoPlayersAvailable()
+                                    multiplayerApiObserver?.onNoPlayersAvailableError()
                                 }
                             }
                         },
@@ -803,20 +800,20 @@ class MultiplayerGameLogicApiDataStore(
      */
     private fun createRandomPlayer(f: f_2, roomId: Int = 0) {
         startListeningWaitingPlayerChanges()
-        f.f(
-                generateCurrentPlayer(roomId), C_2.c)
+        f.set(
+                generateCurrentPlayer(roomId), C_2.merge())
                 .addOnSuccessListener {
                     println("Android: Successfully posted new player")
                     if (roomId == 0) {
-                        multiplayerApiObserver?.showWaitingRoom()
+                        multiplayerApiObserver?.onWaitingOpponent()
                     } else {
-                        multiplayerApiObserver?.showWaitingRoom(roomId)
+                        multiplayerApiObserver?.onRoomCratedWaitingPlayerToJoin(roomId)
                     }
-                    analyticsRepository.logMultiplayerPlayerPosted()
+                    analyticsRepository.pushNewMultiplayerWaitingOpponent()
                 }
                 .addOnFailureListener {
                     println("Android: On failed post new player on random ${it.message}")
-                    multiplayerApiObserver?.logMessage("On failed post new player on random ${it.message}")
+                    println("On failed post new player on random ${it.message}")
                     showExitError(it)
                 }
                 .addOnCanceledListener {
@@ -827,9 +824,9 @@ class MultiplayerGameLogicApiDataStore(
 
     private fun removeRandomPlayer() {
         try {
-            val task = db.a(MULTIPLAYER).h(RANDOM).c(PLAYERS)
-                    .h(authRepository.getUID())
-                    .d()
+            val task = db.collection(MULTIPLAYER).document(RANDOM).collection(PLAYERS)
+                    .document(authRepository.getUID())
+                    .delete()
                     .addOnCanceledListener { }
             task.addOnSuccessListener { }
                     .addOnFailureListener { }
@@ -843,24 +840,24 @@ class MultiplayerGameLogicApiDataStore(
      * count, so an empty result means the room is missing or full.
      */
     private fun checkForRoomId(f: f_2, roomId: Int) {
-        db.a(MULTIPLAYER)
-                .h(RANDOM)
-                .c(ROOMS)
-                .g(n_2(j_2.a("roomNumber"), k_2.EQUAL, roomId))
-                .g(n_2(j_2.a("isFull"), k_2.EQUAL, false))
-                .a()
+        db.collection(MULTIPLAYER)
+                .document(RANDOM)
+                .collection(ROOMS)
+                .whereEqualTo("roomNumber", roomId)
+                .whereEqualTo("isFull", false)
+                .get()
                 .addOnSuccessListener {
                     if (it.isEmpty) {
-                        multiplayerApiObserver?.showRoomNotFound(roomId)
+                        multiplayerApiObserver?.onRoomNotFound(roomId)
                     } else {
                         joinRoomId(f, roomId)
                     }
                 }
                 .addOnCanceledListener {
-                    multiplayerApiObserver?.showError("")
+                    multiplayerApiObserver?.onUnknownError("")
                 }
                 .addOnFailureListener {
-                    multiplayerApiObserver?.showError(it.message ?: "")
+                    multiplayerApiObserver?.onUnknownError(it.message ?: "")
                 }
     }
 
@@ -870,14 +867,14 @@ class MultiplayerGameLogicApiDataStore(
      */
     private fun scheduleFailedTimeIsUp(time: Long) {
         println("Android: scheduleFailedTimeIsUp")
-        scheduleFailedTimeIsUp?.b()
+        scheduleFailedTimeIsUp?.dispose()
         scheduleFailedTimeIsUp = c_2(Callable { }, 2)
-                .d(time, TimeUnit.SECONDS)
-                .i(
+                .delay(time, TimeUnit.SECONDS)
+                .subscribe(
                         {
                             println("Android: scheduleFailedTimeIsUp 2")
                             if (!gameRoomStatus.isOpponentCompleted) {
-                                roomRef?.g(
+                                roomRef?.update(
                                         mapOf(
                                                 (if (gameRoomStatus.isPlayer1()) "player2Status" else "player1Status") to 3
                                         )
@@ -887,14 +884,14 @@ class MultiplayerGameLogicApiDataStore(
                                 }
                                         ?.addOnFailureListener {
                                             println("Android: On failed post scheduleFailedTimeIsUp " + it.message)
-                                            if (!localUserProfileDataStore.isOnline()) {
-                                                multiplayerApiObserver?.showNoInternet()
+                                            if (!localUserProfileDataStore.checkNetworkAvailability()) {
+                                                multiplayerApiObserver?.onNetworkError()
                                             }
                                         }
                                         ?.addOnCanceledListener {
                                             println("Android: On canceled post scheduleFailedTimeIsUp")
-                                            if (!localUserProfileDataStore.isOnline()) {
-                                                multiplayerApiObserver?.showNoInternet()
+                                            if (!localUserProfileDataStore.checkNetworkAvailability()) {
+                                                multiplayerApiObserver?.onNetworkError()
                                             }
                                         }
                             }
@@ -912,16 +909,16 @@ class MultiplayerGameLogicApiDataStore(
      */
     private fun scheduleFailedIfNotActive(time: Long) {
         println("Android: scheduleFailedIfNotActive")
-        scheduleFailedIfNotActiveDisposable?.b()
+        scheduleFailedIfNotActiveDisposable?.dispose()
         scheduleFailedIfNotActiveDisposable = c_2(Callable { }, 2)
-                .d(time, TimeUnit.SECONDS)
-                .i(
+                .delay(time, TimeUnit.SECONDS)
+                .subscribe(
                         {
                             println("Android: scheduleFailedIfNotActive 2")
                             // The key is deliberately the other player's, so player 1 writes
                             // player2Status and player 2 writes player1Status.
                             if (!gameRoomStatus.isOpponentCompleted) {
-                                roomRef?.g(
+                                roomRef?.update(
                                         mapOf(
                                                 (if (gameRoomStatus.isPlayer1()) "player2Status" else "player1Status") to 3
                                         )
@@ -931,14 +928,14 @@ class MultiplayerGameLogicApiDataStore(
                                 }
                                         ?.addOnFailureListener {
                                             println("Android: On failed post scheduleFailedIfNotActive " + it.message)
-                                            if (!localUserProfileDataStore.isOnline()) {
-                                                multiplayerApiObserver?.showNoInternet()
+                                            if (!localUserProfileDataStore.checkNetworkAvailability()) {
+                                                multiplayerApiObserver?.onNetworkError()
                                             }
                                         }
                                         ?.addOnCanceledListener {
                                             println("Android: On canceled post scheduleFailedIfNotActive")
-                                            if (!localUserProfileDataStore.isOnline()) {
-                                                multiplayerApiObserver?.showNoInternet()
+                                            if (!localUserProfileDataStore.checkNetworkAvailability()) {
+                                                multiplayerApiObserver?.onNetworkError()
                                             }
                                         }
                             }
@@ -949,9 +946,9 @@ class MultiplayerGameLogicApiDataStore(
     }
 
     private fun clearAutomaticallyDisposables() {
-        scheduleFailedIfNotActiveDisposable?.b()
-        scheduleFailedTimeIsUp?.b()
-        scheduleNoPlayersAvailable?.b()
+        scheduleFailedIfNotActiveDisposable?.dispose()
+        scheduleFailedTimeIsUp?.dispose()
+        scheduleNoPlayersAvailable?.dispose()
     }
 
     /**
@@ -962,7 +959,7 @@ class MultiplayerGameLogicApiDataStore(
                 authRepository.getUID(),
                 authRepository.getName(),
                 authRepository.getPhotoUrl(),
-                localUserProfileDataStore.getUserLevel().toInt(),
+                localUserProfileDataStore.getCacheMultiplayerVictories().toInt(),
                 roomNumber = roomId
         )
     }
@@ -972,13 +969,13 @@ class MultiplayerGameLogicApiDataStore(
      * falls back to showError with no text.
      */
     private fun showExitError(e: Exception?) {
-        if (!localUserProfileDataStore.isOnline()) {
-            multiplayerApiObserver?.showNoInternet()
+        if (!localUserProfileDataStore.checkNetworkAvailability()) {
+            multiplayerApiObserver?.onNetworkError()
         } else {
             e?.message?.let {
-                multiplayerApiObserver?.showError(it)
+                multiplayerApiObserver?.onUnknownError(it)
             } ?: kotlin.run {
-                multiplayerApiObserver?.showError("")
+                multiplayerApiObserver?.onUnknownError("")
             }
         }
     }

@@ -8,9 +8,9 @@ import net.selvovex.presenters.Presenter
  */
 interface BaseLevelPresenter : Presenter {
 
-    val isFirstRound: Boolean
+    fun isFirstRound(): Boolean
     val currentRound: Int
-    val isPauseReadTextThisRound: Boolean
+    fun isPauseReadTextThisRound(): Boolean
 
     fun onDestroyedActivity()
 

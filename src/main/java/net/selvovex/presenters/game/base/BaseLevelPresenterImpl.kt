@@ -24,6 +24,7 @@ import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.entities.levels.RPairTriple
 import net.selvovex.entities.levels.leaderboard.LeaderboardThisMonth
 import net.selvovex.presenters.AbstractPresenter
+import net.selvovex.presenters.View
 
 abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsecaseFactory: LevelsUsecaseFactory,
                                                          localUserProfileFactory: LocalUserProfileFactory,
@@ -138,8 +139,19 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
     override val currentRound: Int
         get() = round
 
-    override val isAllowGameClick: Boolean
-        get() {
+    /**
+     * getTotalRounds() for the presenters that read it as a property.
+     */
+    val totalRounds: Int
+        @JvmName("totalRoundsValue") get() = getTotalRounds()
+
+    override fun isAllowGameClick(): Boolean = isAllowGameClick
+
+    /**
+     * The same check for the screens that read it as a property.
+     */
+    val isAllowGameClick: Boolean
+        @JvmName("allowGameClickValue") get() {
 
             // Clicks need a started, not-over game with no game, mini-timer or layout animation
             // running.
@@ -154,20 +166,20 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
     ////////////////////////////////////////////////// LIFE-CYCLE //////////////////////////////////////////////////
 
 
-    override val is590dp: Boolean
-        get() = mediaRepository.is590dp
+    override fun is590dp(): Boolean
+        = mediaRepository.is590dp()
 
-    override val is720do: Boolean
-        get() = mediaRepository.is720do
+    override fun is720do(): Boolean
+        = mediaRepository.is720do()
 
-    override fun bind(boundView: T) {
+    override fun bind(boundView: View) {
         super.bind(boundView)
 
-        if (Levels.isBasedOnTimestamp(view.getLevelId())) {
+        if (Levels.isBasedOnTimestamp(view.levelId)) {
             // The view's thresholds sit 1000 ms past the ones used for scoring in
             // updateLevelProgressData. A bad duration of 30000 reaches the view as 31000.
-            view.setBadTime(Levels.getBadDurationForLevel(view.getLevelId()).toLong() + 1000)
-            view.setMediumTime(Levels.getMediumDurationForLevel(view.getLevelId()).toLong() + 1000)
+            view.setBadTime(Levels.getBadDurationForLevel(view.levelId).toLong() + 1000)
+            view.setMediumTime(Levels.getMediumDurationForLevel(view.levelId).toLong() + 1000)
         } else {
             // Levels that are not time based get thresholds no running timer reaches. Medium stays
             // one below bad so medium < bad still holds.
@@ -342,7 +354,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
      * @return the failed text
      */
     open fun getFailedText(): String {
-        return view.getFailedText()
+        return view.failedText
     }
 
 
@@ -461,6 +473,12 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
      *
      * @return the boolean
      */
+    /**
+     * isLastRound() for the presenters that read it as a property.
+     */
+    val isLastRound: Boolean
+        @JvmName("lastRoundValue") get() = isLastRound()
+
     fun isLastRound(): Boolean {
         // >= also treats any round past totalRounds as the last.
         return round >= totalRounds
@@ -514,10 +532,10 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
 
         // A daily id of 0 means regular play. A daily result reads stored progress under the daily
         // id, while scoring uses getLevelId().
-        if (view.getDailyId() == 0) {
-            onSuccessfullyPassedLevelPass2(view.getLevelId())
+        if (view.dailyId == 0) {
+            onSuccessfullyPassedLevelPass2(view.levelId)
         } else {
-            onSuccessfullyPassedLevelPass2(view.getDailyId())
+            onSuccessfullyPassedLevelPass2(view.dailyId)
         }
 
     }
@@ -562,8 +580,8 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
         // countPlayed rises on every pass, even when no record is beaten.
         newProgressData.countPlayed++
 
-        val levelId = view.getLevelId()
-        var finalMinutes = view.getCurrentMilliseconds()
+        val levelId = view.levelId
+        var finalMinutes = view.currentMilliseconds
         var accuracy = getAccuracy()
         var lightBulbs = 0
 
@@ -637,7 +655,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
                     1
                 }
                 if (newProgressData.bestAccuracy == -1.0 || newProgressData.bestAccuracy > accuracy) {
-                    newProgressData.bestTime = view.getCurrentMilliseconds()
+                    newProgressData.bestTime = view.currentMilliseconds
                     newProgressData.bestAccuracy = accuracy
                     newProgressData.lightBulbs = lightBulbs
                     newProgressData.shouldUpload = true
@@ -650,7 +668,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
 
         // Daily results and category 11 are never uploaded. These checks run after the record
         // checks, so they override any shouldUpload set above.
-        if (view.getDailyId() != 0) {
+        if (view.dailyId != 0) {
             newProgressData.shouldUpload = false
         }
 
@@ -1043,7 +1061,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
      */
     open fun canUseHelpPassLevel(): Boolean {
         // Pass-level is offered only outside daily play on time-based levels.
-        return !view.isDaily() && Levels.isBasedOnTimestamp(view.getLevelId())
+        return !view.isDaily() && Levels.isBasedOnTimestamp(view.levelId)
     }
 
 
@@ -1051,7 +1069,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
         vibrateClickIfNeeded()
         playClickIfNeeded()
         // Hints and stop-timer are passed as false after a failure.
-        this.view.setUsePowerUp(view.getLevelId(), canUseSaveMe(), false, false, canUseHelpPassRound(), canUseHelpPassLevel())
+        this.view.setUsePowerUp(view.levelId, canUseSaveMe(), false, false, canUseHelpPassRound(), canUseHelpPassLevel())
     }
 
 
@@ -1059,7 +1077,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
         // Returns without effect when RClickUtils.allowClick(500L) is false or the game is paused.
         // The undo counter rises before the purchase result, so a refused purchase still counts
         // toward getMaxUndoPerLevel.
-        if (!RClickUtils.allowClick(500L) || getPaused()) return
+        if (!RClickUtils.allowClick(500L) || paused) return
 
         undoUsedOnCurrentLevel++
         vibrateClickIfNeeded()
@@ -1075,7 +1093,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
                                 onSaveMeSuccessConsumed()
                                 RClickUtils.allowClick()
                             } else {
-                                view.setNotEnoughBulbsFragment(view.getLevelId(), canUseSaveMe(), PowerUp.SAVE_ME, canUseHelpHints(), canUseHelpStopTimer(), canUseHelpPassRound(), canUseHelpPassLevel())
+                                view.setNotEnoughBulbsFragment(view.levelId, canUseSaveMe(), PowerUp.SAVE_ME, canUseHelpHints(), canUseHelpStopTimer(), canUseHelpPassRound(), canUseHelpPassLevel())
                             }
                         },
                         { throwable -> view.handleError(throwable) }
@@ -1092,9 +1110,9 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
         vibrateClickIfNeeded()
         playClickIfNeeded()
 
-        this.view.setUsePowerUp(view.getLevelId(), canUseSaveMe(), canUseHelpHints(), canUseHelpStopTimer(), canUseHelpPassRound(), canUseHelpPassLevel())
+        this.view.setUsePowerUp(view.levelId, canUseSaveMe(), canUseHelpHints(), canUseHelpStopTimer(), canUseHelpPassRound(), canUseHelpPassLevel())
 
-        pushHintPressedAnalytics(view.getLevelId())
+        pushHintPressedAnalytics(view.levelId)
 
     }
 
@@ -1105,7 +1123,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
 
 
         view.pauseTimer()
-        view.setPauseFragment(view.getCurrentMilliseconds())
+        view.setPauseFragment(view.currentMilliseconds)
     }
 
     override fun onRestartFabClicked() {
@@ -1186,7 +1204,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
         showSnakeBar()
 
         checkTutorialFailed()
-        pushLevelFailedAnalytics(view.getLevelId())
+        pushLevelFailedAnalytics(view.levelId)
     }
 
     /**
@@ -1245,7 +1263,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
                                                 .observeOn(executionContext.getPostExecutionScheduler())
                                                 .subscribe({
                                                     //success
-                                                    if (!getPaused()) {
+                                                    if (!paused) {
                                                         interstitialAdRepository.showAd((view as BaseLevelView).getActivityView())
                                                     }
 
@@ -1396,7 +1414,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
         // startNextRound is called without increaseTheRound, so save-me replays the current round
         // number.
         startNextRound()
-        pushSaveMeConsumedAnalytics(view.getLevelId())
+        pushSaveMeConsumedAnalytics(view.levelId)
     }
 
     /**
@@ -1414,8 +1432,8 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
 
 
         // Drop the milliseconds part of the timer
-        if (view.getCurrentMilliseconds() > 1000) {
-            val mod = view.getCurrentMilliseconds() % 1000
+        if (view.currentMilliseconds > 1000) {
+            val mod = view.currentMilliseconds % 1000
             if (1 <= mod && mod < 1000) {
                 view.addTime(-mod)
             }
@@ -1431,7 +1449,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
         disableUseHelpHint(1)
         view.startTimer()
 
-        pushHintHelpAnalytics(view.getLevelId())
+        pushHintHelpAnalytics(view.levelId)
     }
 
 
@@ -1444,7 +1462,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
 
         disableUseHelpHint(5)
 
-        pushPauseTimerConsumedAnalytics(view.getLevelId())
+        pushPauseTimerConsumedAnalytics(view.levelId)
     }
 
     override fun onHintPassRoundSuccessConsumed() {
@@ -1460,7 +1478,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
             view.postDismissSnackbar()
         }
 
-        pushPassRoundConsumedAnalytics(view.getLevelId())
+        pushPassRoundConsumedAnalytics(view.levelId)
     }
 
     override fun onHintPassLevelSuccessConsumed() {
@@ -1468,8 +1486,8 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
         // Move the timer onto the level's medium duration before scoring. For example, at 52000 ms
         // with a medium duration of 30000 ms, timeToAdd is -22000. On a lower-is-better timed
         // level this lands exactly on the 3-bulb bound, because that bound is inclusive (<=).
-        val currentMillis = view.getCurrentMilliseconds()
-        val targetMillis = Levels.getMediumDurationForLevel(view.getLevelId()).toLong()
+        val currentMillis = view.currentMilliseconds
+        val targetMillis = Levels.getMediumDurationForLevel(view.levelId).toLong()
         val timeToAdd = targetMillis - currentMillis
         view.addTime(timeToAdd)
         view.clearAnimations()

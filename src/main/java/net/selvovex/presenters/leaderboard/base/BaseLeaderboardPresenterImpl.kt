@@ -50,7 +50,7 @@ class BaseLeaderboardPresenterImpl constructor(mediaRepository: MediaRepository,
      * GDPR click handlers.
      */
     private fun checkGDPR(){
-        disposables.add(getLocalUserProfileFactory().provideGetIsGDPRAcceptedUsecase().execute().subscribe({
+        disposables.add(localUserProfileFactory.provideGetIsGDPRAcceptedUsecase().execute().subscribe({
             if(it)
                 onGDPRUserOk()
             else
@@ -62,7 +62,7 @@ class BaseLeaderboardPresenterImpl constructor(mediaRepository: MediaRepository,
         // Any exception from the check or the fetch start is swallowed, leaving the screen as it
         // is.
         try {
-            if(!getLocalUserProfileFactory().provideLocalUserProfileRepository().checkNetworkAvailability())
+            if(!localUserProfileFactory.provideLocalUserProfileRepository().checkNetworkAvailability())
                 view.showNoInternetDialog()
             else
                 fetchLeaderboard()
@@ -71,17 +71,17 @@ class BaseLeaderboardPresenterImpl constructor(mediaRepository: MediaRepository,
 
     override fun onGDPRAcceptClicked() {
         // The stored consent is written in the background; fetching starts without waiting for it.
-        disposables.add(getLocalUserProfileFactory().provideUpdateIsGDPRAcceptedUsecase(true).execute().subscribe({}, {}))
+        disposables.add(localUserProfileFactory.provideUpdateIsGDPRAcceptedUsecase(true).execute().subscribe({}, {}))
         onGDPRUserOk()
     }
 
     override fun onGDPRDenyClicked() {
         // The screen closes whether or not saving the refusal succeeds.
-        disposables.add(getLocalUserProfileFactory().provideUpdateIsGDPRAcceptedUsecase(false).execute().subscribe({ view.close() }, { view.close() }))
+        disposables.add(localUserProfileFactory.provideUpdateIsGDPRAcceptedUsecase(false).execute().subscribe({ view.close() }, { view.close() }))
     }
 
     override fun onPause() {
-        setPaused(true)
+        paused = true
     }
 
     private fun fetchLeaderboard(){
@@ -142,7 +142,7 @@ class BaseLeaderboardPresenterImpl constructor(mediaRepository: MediaRepository,
             }, { })
         } else if(baseLeaderboardDetails is LeaderboardVictoriesCountDetails){
             if(withPosition){
-                getLocalUserProfileFactory().provideGetMultiplayerVictoriesUsecase().execute().subscribe ({
+                localUserProfileFactory.provideGetMultiplayerVictoriesUsecase().execute().subscribe ({
                     // Exactly zero victories gets its own view state rather than a count of 0.
                     if(it != null && it == 0L)
                         view.setUserNoVictories(withPosition)
@@ -150,7 +150,7 @@ class BaseLeaderboardPresenterImpl constructor(mediaRepository: MediaRepository,
                         view.setUserVictoriesCount(it, withPosition)
                 }, {  })
             } else {
-                getLocalUserProfileFactory().provideGetThisMonthMultiplayerVictoriesUsecase().execute().subscribe ({
+                localUserProfileFactory.provideGetThisMonthMultiplayerVictoriesUsecase().execute().subscribe ({
                     if(it != null && it == 0L)
                         view.setUserNoVictories(withPosition)
                     else

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.settings;
 
-import viewbinding.ViewFinder;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,16 +21,16 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
   public SettingsFragment_ViewBinding(SettingsFragment target, View source) {
     // Each switch id must name a SwitchCompat, not a framework Switch, because every field is cast
     // to SwitchCompat.
-    target.music_switch = ViewFinder.findCastView(source, R.id.music_switch, "field 'music_switch'", SwitchCompat.class);
-    target.sound_switch = ViewFinder.castView(ViewFinder.findView(R.id.sound_switch, source, "field 'sound_switch'"), R.id.sound_switch, "field 'sound_switch'", SwitchCompat.class);
-    target.vibration_switch = ViewFinder.castView(ViewFinder.findView(R.id.vibration_switch, source, "field 'vibration_switch'"), R.id.vibration_switch, "field 'vibration_switch'", SwitchCompat.class);
-    target.colorBlind_switch = ViewFinder.castView(ViewFinder.findView(R.id.color_blind_switch, source, "field 'colorBlind_switch'"), R.id.color_blind_switch, "field 'colorBlind_switch'", SwitchCompat.class);
-    target.notifications_switch = ViewFinder.castView(ViewFinder.findView(R.id.notifications_switch, source, "field 'notifications_switch'"), R.id.notifications_switch, "field 'notifications_switch'", SwitchCompat.class);
-    target.logout_textView = ViewFinder.castView(ViewFinder.findView(R.id.logout_text_view, source, "field 'logout_textView'"), R.id.logout_text_view, "field 'logout_textView'", TextView.class);
+    target.music_switch = ViewBinder.findRequiredViewAsType(source, R.id.music_switch, "field 'music_switch'", SwitchCompat.class);
+    target.sound_switch = ViewBinder.castView(ViewBinder.findRequiredView(R.id.sound_switch, source, "field 'sound_switch'"), R.id.sound_switch, "field 'sound_switch'", SwitchCompat.class);
+    target.vibration_switch = ViewBinder.castView(ViewBinder.findRequiredView(R.id.vibration_switch, source, "field 'vibration_switch'"), R.id.vibration_switch, "field 'vibration_switch'", SwitchCompat.class);
+    target.colorBlind_switch = ViewBinder.castView(ViewBinder.findRequiredView(R.id.color_blind_switch, source, "field 'colorBlind_switch'"), R.id.color_blind_switch, "field 'colorBlind_switch'", SwitchCompat.class);
+    target.notifications_switch = ViewBinder.castView(ViewBinder.findRequiredView(R.id.notifications_switch, source, "field 'notifications_switch'"), R.id.notifications_switch, "field 'notifications_switch'", SwitchCompat.class);
+    target.logout_textView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.logout_text_view, source, "field 'logout_textView'"), R.id.logout_text_view, "field 'logout_textView'", TextView.class);
     // The field settings_textView reads from settings_title_text_view. The field name and id
     // differ.
-    target.settings_textView = ViewFinder.castView(ViewFinder.findView(R.id.settings_title_text_view, source, "field 'settings_textView'"), R.id.settings_title_text_view, "field 'settings_textView'", TextView.class);
-    target.banner = ViewFinder.castView(ViewFinder.findView(R.id.ad_view, source, "field 'banner'"), R.id.ad_view, "field 'banner'", AdView.class);
+    target.settings_textView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.settings_title_text_view, source, "field 'settings_textView'"), R.id.settings_title_text_view, "field 'settings_textView'", TextView.class);
+    target.banner = ViewBinder.castView(ViewBinder.findRequiredView(R.id.ad_view, source, "field 'banner'"), R.id.ad_view, "field 'banner'", AdView.class);
   }
 
   /**

@@ -9,14 +9,15 @@ import android.widget.TextView
 import android.widget.Toast
 import butterknife.BindView
 import com.google.android.gms.ads.AdView
-import helpers.ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
-import app.levels6.BulbPrices
+import net.selvovex.entities.levels.PowerUp as BulbPrices
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import review.ReviewRepository
+import app.billing.BillingRepository as ReviewRepository
+import org.koin.android.ext.android.inject
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.game.base.GameLevel
 import net.selvovex.presenters.shop.ShopActivityView
@@ -40,19 +41,19 @@ class ShopFragment : AbstractFragmentView<ShopPresenter>(), GameLevel, View.OnCl
     @BindView(R.id.bulb_5)
     lateinit var bulbs5_textView: TextView
 
-    private val storage: LocalUserProfileFactory by lazy { injector.getstorage() }
-    private val adProvider: MediaRepository by lazy { injector.gettrieAdGateway() }
-    private val purchaseTracker: SchedulerProvider by lazy { injector.gettriePurchaseGateway() }
-    private val billingFactory: ReviewRepository by lazy { injector.getbillingFactory() }
-    private val rewardSource: LeaderboardFactory by lazy { injector.getrewardSource() }
+    private val storage: LocalUserProfileFactory by inject()
+    private val adProvider: MediaRepository by inject()
+    private val purchaseTracker: SchedulerProvider by inject()
+    private val billingFactory: ReviewRepository by lazy { ReviewRepository(storage as app.game.log.LocalUserProfileFactoryImpl, requireActivity().application) }
+    private val rewardSource: LeaderboardFactory by inject()
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_shop
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_shop
 
     public override fun onViewInflated() {
         val presenter = presenter
         // Progress stays visible until the billing queries report back.
-        presenter.requireView().showProgress()
+        (presenter.requireView() as GameLevel).showProgress()
         // The presenter is registered as shopView before querying, so it receives the results. A
         // failed product-details query is only logged and does not stop queryPurchases.
         with(presenter.billingRepository) {
@@ -132,18 +133,18 @@ class ShopFragment : AbstractFragmentView<ShopPresenter>(), GameLevel, View.OnCl
                 // prepareClick, trackClick, showProgress, then purchase. Keep new buttons
                 // consistent.
                 if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.prepareClick()
-                    presenter.trackClick()
+                    presenter.observeCoins()
+                    presenter.observeProfile()
                     val billingRepository = presenter.billingRepository
                     // Already removed: the user is told instead of a second purchase of the same
                     // product being started.
-                    if (billingRepository.isAdsRemoved) {
-                        presenter.showAdsAlreadyRemoved()
+                    if (billingRepository.removeAdsOwned) {
+                        presenter.showErrorDialog()
                     } else {
-                        presenter.requireView().showProgress()
+                        (presenter.requireView() as GameLevel).showProgress()
                         // The string is the product id handed to the billing repository and must
                         // match it exactly.
-                        billingRepository.purchase(shopActivityView, "net.selvovex.smarter.remove.ads")
+                        billingRepository.launchBillingFlow2(shopActivityView, "net.selvovex.smarter.remove.ads")
                     }
                 }
             }
@@ -151,59 +152,59 @@ class ShopFragment : AbstractFragmentView<ShopPresenter>(), GameLevel, View.OnCl
                 val presenter = presenter
                 val shopActivityView = activity as ShopActivityView
                 if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.prepareClick()
-                    presenter.trackClick()
-                    presenter.requireView().showProgress()
-                    presenter.billingRepository.purchase(shopActivityView, "net.selvovex.smarter.50.lightbulbs")
+                    presenter.observeCoins()
+                    presenter.observeProfile()
+                    (presenter.requireView() as GameLevel).showProgress()
+                    presenter.billingRepository.launchBillingFlow2(shopActivityView, "net.selvovex.smarter.50.lightbulbs")
                 }
             }
             R.id.bulbs_100 -> {
                 val presenter = presenter
                 val shopActivityView = activity as ShopActivityView
                 if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.prepareClick()
-                    presenter.trackClick()
-                    presenter.requireView().showProgress()
-                    presenter.billingRepository.purchase(shopActivityView, "net.selvovex.smarter.100.lightbulbs")
+                    presenter.observeCoins()
+                    presenter.observeProfile()
+                    (presenter.requireView() as GameLevel).showProgress()
+                    presenter.billingRepository.launchBillingFlow2(shopActivityView, "net.selvovex.smarter.100.lightbulbs")
                 }
             }
             R.id.bulbs_500 -> {
                 val presenter = presenter
                 val shopActivityView = activity as ShopActivityView
                 if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.prepareClick()
-                    presenter.trackClick()
-                    presenter.requireView().showProgress()
-                    presenter.billingRepository.purchase(shopActivityView, "net.selvovex.smarter.500.lightbulbs")
+                    presenter.observeCoins()
+                    presenter.observeProfile()
+                    (presenter.requireView() as GameLevel).showProgress()
+                    presenter.billingRepository.launchBillingFlow2(shopActivityView, "net.selvovex.smarter.500.lightbulbs")
                 }
             }
             R.id.bulbs_1000 -> {
                 val presenter = presenter
                 val shopActivityView = activity as ShopActivityView
                 if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.prepareClick()
-                    presenter.trackClick()
-                    presenter.requireView().showProgress()
-                    presenter.billingRepository.purchase(shopActivityView, "net.selvovex.smarter.1000.lightbulbs")
+                    presenter.observeCoins()
+                    presenter.observeProfile()
+                    (presenter.requireView() as GameLevel).showProgress()
+                    presenter.billingRepository.launchBillingFlow2(shopActivityView, "net.selvovex.smarter.1000.lightbulbs")
                 }
             }
             R.id.all_levels -> {
                 val presenter = presenter
                 val shopActivityView = activity as ShopActivityView
                 if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.prepareClick()
-                    presenter.trackClick()
-                    presenter.requireView().showProgress()
-                    presenter.billingRepository.purchase(shopActivityView, "net.selvovex.smarter.unlock.all.levels")
+                    presenter.observeCoins()
+                    presenter.observeProfile()
+                    (presenter.requireView() as GameLevel).showProgress()
+                    presenter.billingRepository.launchBillingFlow2(shopActivityView, "net.selvovex.smarter.unlock.all.levels")
                 }
             }
             R.id.dialog_content_button_down -> presenter.handleClickDebounced()
             R.id.ways -> {
                 val presenter = presenter
                 if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.prepareClick()
-                    presenter.trackClick()
-                    android.support.v4.media.session.d_2.N(presenter.activityHelper, true)
+                    presenter.observeCoins()
+                    presenter.observeProfile()
+                    presenter.router?.toRewardedActivity(true)
                 }
             }
         }
@@ -224,7 +225,7 @@ class ShopFragment : AbstractFragmentView<ShopPresenter>(), GameLevel, View.OnCl
         }
         // Shows the same current rewarded-video bulb price that RewardedActivity uses as its
         // default reward.
-        bulbs5_textView.text = BulbPrices.current(BulbPrices.REWARDED_VIDEO_BULBS).toString()
+        bulbs5_textView.text = BulbPrices.getPowerUpSpend(BulbPrices.REWARD_VALUE).toString()
     }
 
     override fun onDestroy() {

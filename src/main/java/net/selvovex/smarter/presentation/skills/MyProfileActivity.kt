@@ -10,24 +10,20 @@ class MyProfileActivity : BaseGoogleSignInActivity() {
     var fragment: MyProfileFragment? = null
 
     /**
-     * Refreshes the profile header, then pushes local results to the leaderboard; the presenter
-     * hears the outcome through onProfileSynced or onProfileSyncFailed.
+     * The presenter refreshes the profile header, then pushes local results to the leaderboard and
+     * loads the skills whatever the outcome.
      */
     override fun onGoogleSignInProfileUpdated(signInAccount: FirebaseUser) {
         // Throws if onCreate has not created the fragment yet.
         val presenter = fragment!!.presenter
-        (presenter.view as MyProfileFragment).updateProfile()
-        presenter.leaderboardFactory.provideSyncLevelsUsecase().execute()
-            .subscribe({ presenter.onProfileSynced() }, { presenter.onProfileSyncFailed(it) })
+        presenter.onLoginSuccess()
     }
 
     override fun onGoogleSignInProfileFailedToUpdate(e: Exception?) {
         val presenter = fragment!!.presenter
-        // Clearing both flags keeps the fragment's onResume check from starting another profile
-        // reload after a failed sign-in.
-        presenter.profileRefreshRequested = false
-        presenter.profileRefreshInProgress = false
-        presenter.updateView()
+        // The presenter marks the login as handled, so the fragment's onResume does not start
+        // another login, and loads the local skills.
+        presenter.onLoginFailed()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

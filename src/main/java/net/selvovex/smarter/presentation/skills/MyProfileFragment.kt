@@ -7,24 +7,20 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.activity.ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.auth.GoogleAuthController
+import net.selvovex.persistance.auth.AuthLoginDataStore as GoogleAuthController
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.log.LocalUserProfileFactoryImpl
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
-import app.image.ImageLoader
-import app.image.ImageRequest
+import com.squareup.picasso.Picasso as ImageLoader
 import net.selvovex.business.application.repository.media.MediaRepository
-import app.profile.ProfilePresenter
-import app.profile.ProfileScreen
-import app.stats.LocalStatsUseCaseFactory
-import app.stats.LocalStatsUseCaseFactoryImpl
-import throttle.ClickThrottle
-import app.tracking.EventTracker
+import net.selvovex.presenters.skills.MyProfilePresenter as ProfilePresenter
+import net.selvovex.presenters.skills.MyProfilePresenterImpl
+import net.selvovex.presenters.skills.MyProfileFragmentView as ProfileScreen
+import net.selvovex.business.application.usecases.auth.AuthFactory as LocalStatsUseCaseFactory
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -32,7 +28,7 @@ import androidx.fragment.app.FragmentActivity
 import butterknife.BindView
 import com.google.android.gms.ads.AdView
 import com.google.firebase.auth.FirebaseAuth
-import io.reactivex.rxjava3.core.Completable
+import android.app.AlertDialog
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.horizontalprogress.RHorizontalProgressView
 import net.selvovex.smarter.business.customviews.square.SquareCircleImageView
@@ -104,7 +100,7 @@ class MyProfileFragment : AbstractFragmentView<ProfilePresenter>(), ProfileScree
         // Needs an attached activity: the cast throws when activity is null.
         val state = GoogleAuthController(activity as Activity, getString(R.string.server_client_id))
 
-        presenter = ProfilePresenter(
+        presenter = MyProfilePresenterImpl(
             scheduler,
             ActivityHelper(activity as FragmentActivity),
             profileSource,
@@ -148,7 +144,7 @@ class MyProfileFragment : AbstractFragmentView<ProfilePresenter>(), ProfileScree
      * INVISIBLE rather than GONE keeps every child's space in the layout, so nothing shifts when
      * loading ends.
      */
-    fun showLoading() {
+    override fun showLoading() {
         val childCount = backgroundLayout.childCount
         for (i in 0 until childCount) {
             val child = backgroundLayout.getChildAt(i)
@@ -157,7 +153,7 @@ class MyProfileFragment : AbstractFragmentView<ProfilePresenter>(), ProfileScree
         progressBar.visibility = View.VISIBLE
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         val childCount = backgroundLayout.childCount
         for (i in 0 until childCount) {
             val child = backgroundLayout.getChildAt(i)
@@ -215,112 +211,59 @@ class MyProfileFragment : AbstractFragmentView<ProfilePresenter>(), ProfileScree
         }
         val currentUser = FirebaseAuth.getInstance().currentUser
         name_textView.text = currentUser!!.displayName
-        val imageLoader = ImageLoader.getInstance()
+        val imageLoader = ImageLoader.get()
         val photoUrl = currentUser.photoUrl
 
-        val request = ImageRequest(imageLoader, photoUrl)
+        val request = imageLoader.load(photoUrl)
         request.fit()
         // The placeholder shows until the photo has loaded.
-        request.placeholderResId = R.drawable.ic_account_192dp
+        request.placeholder(R.drawable.ic_account_192dp)
         request.into(profile_imageView)
         return true
     }
 
     override fun onResume() {
         super.onResume()
-        val presenter = presenter
-        // A reload starts only when one was requested and no refresh or load is already running,
-        // so repeated resumes do not stack duplicate loads.
-        if (presenter.profileRefreshRequested && !presenter.profileRefreshInProgress && !presenter.loadingInProgress) {
-            val profileFactory = presenter.localUserProfileFactory as LocalUserProfileFactoryImpl
-            profileFactory.createGetProfileUseCase().execute()
-                .subscribe({ presenter.onProfileLoaded(it) }, { presenter.onProfileLoadFailed(it) })
-            (presenter.view as MyProfileFragment).showLoading()
-            profileFactory.createGetSkillsUseCase().execute()
-                .subscribe({ presenter.onSkillsLoaded(it) }, { presenter.onSkillsLoadFailed(it) })
-        }
+        // The presenter starts the GDPR, login and skills load only when no login is pending and
+        // the skills are not loaded yet, so repeated resumes do not stack duplicate loads.
+        presenter.onInit()
     }
 
-    override fun onBackPressed(): Boolean {
-        val presenter = presenter
-        // A press rejected by the throttle is still reported as handled, because true is returned
-        // either way.
-        if (ClickThrottle.isAllowed(400L)) {
-            presenter.playClickSound()
-            presenter.vibrate()
-            (presenter.view as MyProfileFragment).closeScreen()
-        }
-        return true
-    }
+    // A press rejected by the throttle is still reported as handled, because true is returned
+    // either way.
+    override fun onBackPressed(): Boolean = presenter.onBackPressed()
 
     override fun onClick(view: View?) {
         when (view!!.id) {
-            R.id.buy -> {
-                val presenter = presenter
-                presenter.playClickSound()
-                presenter.vibrate()
-                (presenter.activityHelper as ActivityHelper).openShop(true)
-            }
-            R.id.share -> {
-                val presenter = presenter
-                presenter.playClickSound()
-                presenter.vibrate()
-                val fragment = presenter.view as MyProfileFragment
-                // The shared link is built from this app's package name; activity!! throws if the
-                // fragment is detached.
-                val shareText = "https://play.google.com/store/apps/details?id=" + fragment.activity!!.packageName
-                GridLayoutHelper.shareImage(fragment.activity, shareText, GridLayoutHelper.captureView(fragment.inflatedView!!))
-                val eventTracker = presenter.eventTracker as EventTracker
-                val schedulerProvider = eventTracker.schedulerProvider
-                // Recording the share runs on the execution scheduler, and the empty error handler
-                // keeps a failed record from reaching RxJava's global error handler.
-                Completable.fromAction { eventTracker.recordAppShared() }
-                    .subscribeOn(schedulerProvider.getExecutionScheduler())
-                    .observeOn(schedulerProvider.getExecutionScheduler())
-                    .subscribe({ }, { })
-            }
-            R.id.sendFeedback -> {
-                val presenter = presenter
-                presenter.playClickSound()
-                presenter.vibrate()
-                (presenter.activityHelper as ActivityHelper).sendFeedback()
-            }
-            R.id.skills_bulbs -> {
-                val presenter = presenter
-                presenter.playClickSound()
-                presenter.vibrate()
-                val disposable = (presenter.localStatsUseCaseFactory as LocalStatsUseCaseFactoryImpl)
-                    .createGetStatsUseCase().execute()
-                    .subscribe({ presenter.onStatsLoaded(it) }, { presenter.onStatsLoadFailed(it) })
-                // Kept in the presenter's composite so the stats load can be disposed together
-                // with the presenter's other work.
-                presenter.compositeDisposable.add(disposable)
-            }
+            R.id.buy -> presenter.onLightBulbsClicked()
+            // The presenter gives click feedback, shares the view and records the share.
+            R.id.share -> presenter.onShareClicked()
+            R.id.skills_bulbs -> presenter.onTotalClicked()
             // Each skill row answers to three ids: the row, its bulb icon and its bulbs view. The
             // level numbers match findBulbsView. The flag tells the presenter whether that row's
             // bulbs view is currently visible.
-            R.id.skills_level_item_accuracy_c_bulbs, R.id.skills_level_item_accuracy, R.id.skills_level_item_accuracy_bulb -> presenter.onSkillClick(
+            R.id.skills_level_item_accuracy_c_bulbs, R.id.skills_level_item_accuracy, R.id.skills_level_item_accuracy_bulb -> presenter.onSkillClicked(
                 1, accuracy_bulbsView.visibility == View.VISIBLE
             )
-            R.id.skills_level_item_details_c_bulbs, R.id.skills_level_item_details, R.id.skills_level_item_details_bulb -> presenter.onSkillClick(
+            R.id.skills_level_item_details_c_bulbs, R.id.skills_level_item_details, R.id.skills_level_item_details_bulb -> presenter.onSkillClicked(
                 2, attentionToDetails_bulbsView.visibility == View.VISIBLE
             )
-            R.id.skills_level_item_memory_c_bulbs, R.id.skills_level_item_memory, R.id.skills_level_item_memory_bulb -> presenter.onSkillClick(
+            R.id.skills_level_item_memory_c_bulbs, R.id.skills_level_item_memory, R.id.skills_level_item_memory_bulb -> presenter.onSkillClicked(
                 7, memory_bulbsView.visibility == View.VISIBLE
             )
-            R.id.skills_level_item_logic_c_bulbs, R.id.skills_level_item_logic, R.id.skills_level_item_logic_bulb -> presenter.onSkillClick(
+            R.id.skills_level_item_logic_c_bulbs, R.id.skills_level_item_logic, R.id.skills_level_item_logic_bulb -> presenter.onSkillClicked(
                 5, logic_bulbsView.visibility == View.VISIBLE
             )
-            R.id.skills_level_item_math_c_bulbs, R.id.skills_level_item_math, R.id.skills_level_item_math_bulb -> presenter.onSkillClick(
+            R.id.skills_level_item_math_c_bulbs, R.id.skills_level_item_math, R.id.skills_level_item_math_bulb -> presenter.onSkillClicked(
                 6, math_bulbsView.visibility == View.VISIBLE
             )
-            R.id.skills_level_item_reflex_c_bulbs, R.id.skills_level_item_reflex, R.id.skills_level_item_reflex_bulb -> presenter.onSkillClick(
+            R.id.skills_level_item_reflex_c_bulbs, R.id.skills_level_item_reflex, R.id.skills_level_item_reflex_bulb -> presenter.onSkillClicked(
                 4, dexterity_bulbsView.visibility == View.VISIBLE
             )
-            R.id.skills_level_item_multitasking_c_bulbs, R.id.skills_level_item_multitasking, R.id.skills_level_item_multitasking_bulb -> presenter.onSkillClick(
+            R.id.skills_level_item_multitasking_c_bulbs, R.id.skills_level_item_multitasking, R.id.skills_level_item_multitasking_bulb -> presenter.onSkillClicked(
                 3, multiTasking_bulbsView.visibility == View.VISIBLE
             )
-            R.id.skills_level_item_colors_c_bulbs, R.id.skills_level_item_colors, R.id.skills_level_item_colors_bulb -> presenter.onSkillClick(
+            R.id.skills_level_item_colors_c_bulbs, R.id.skills_level_item_colors, R.id.skills_level_item_colors_bulb -> presenter.onSkillClicked(
                 9, colorCoordination_bulbsView.visibility == View.VISIBLE
             )
         }
@@ -334,6 +277,83 @@ class MyProfileFragment : AbstractFragmentView<ProfilePresenter>(), ProfileScree
         } catch (ignored: Throwable) {
         }
 
+    }
+
+    override fun close() = closeScreen()
+
+    override fun updateUserDetails(): Boolean = updateProfile()
+
+    /**
+     * The skill's bulbs view shows the category's bulb sums, as setBulbCounts lays them out.
+     */
+    override fun showDetailsLayout(skillId: Int, skillLevel: Int, skillPoints: Int, userRank: Int, numberOfUsers: Int, popularityTitle: Int, nextLevel: Int) {
+        findBulbsView(skillId)?.let { setBulbCounts(skillLevel, skillPoints, userRank, it) }
+    }
+
+    override fun hideDetails(skillId: Int) {
+        findBulbsView(skillId)?.visibility = View.GONE
+    }
+
+    /**
+     * skillRank/userRank are the bulbs earned and levels done over all categories, numberOfUsers
+     * the number of levels; the first three are the overall bulb sums.
+     */
+    override fun loadTotalSkills(skillLevel: Int, skillPoints: Int, popularityTitle: Int, skillRank: Int, userRank: Int, numberOfUsers: Int) {
+        inflatedView!!.findViewById<TextView>(2131297075).text =
+            StringResources.formatString(R.string.TotalScreens, userRank.toString(), numberOfUsers.toString())
+        updateProgressBar(inflatedView!!.findViewById(R.id.general_progressBar), inflatedView!!.findViewById(2131297325), skillRank, userRank, numberOfUsers)
+        setBulbCounts(skillLevel, skillPoints, popularityTitle, inflatedView!!.findViewById(2131297326))
+    }
+
+    fun loadSkills(progressBarId: Int, progressTextId: Int, skillLevel: Int, skillPoints: Int, nextLevel: Int) =
+        updateProgressBar(inflatedView!!.findViewById(progressBarId), inflatedView!!.findViewById(progressTextId), skillLevel, skillPoints, nextLevel)
+
+    override fun loadAccuracySkills(skillLevel: Int, skillPoints: Int, nextLevel: Int) = loadSkills(2131296416, 2131296414, skillLevel, skillPoints, nextLevel)
+
+    override fun loadAttentionToDetails(skillLevel: Int, skillPoints: Int, nextLevel: Int) = loadSkills(2131296467, 2131296465, skillLevel, skillPoints, nextLevel)
+
+    override fun loadMultitaskingSkills(skillLevel: Int, skillPoints: Int, nextLevel: Int) = loadSkills(2131296985, 2131296982, skillLevel, skillPoints, nextLevel)
+
+    override fun loadDexteritySkills(skillLevel: Int, skillPoints: Int, nextLevel: Int) = loadSkills(2131296721, 2131296719, skillLevel, skillPoints, nextLevel)
+
+    override fun loadLogicSkills(skillLevel: Int, skillPoints: Int, nextLevel: Int) = loadSkills(2131296905, 2131296903, skillLevel, skillPoints, nextLevel)
+
+    override fun loadMathSkills(skillLevel: Int, skillPoints: Int, nextLevel: Int) = loadSkills(2131296936, 2131296934, skillLevel, skillPoints, nextLevel)
+
+    override fun loadMemorySkills(skillLevel: Int, skillPoints: Int, nextLevel: Int) = loadSkills(2131296942, 2131296940, skillLevel, skillPoints, nextLevel)
+
+    override fun loadColorCoordinationSkills(skillLevel: Int, skillPoints: Int, nextLevel: Int) = loadSkills(2131296655, 2131296653, skillLevel, skillPoints, nextLevel)
+
+    override fun loadLightBulbs(lightBulbs: Long) {
+        bulbs_view.text = lightBulbs.toString()
+    }
+
+    override fun loadMultiplayerVictories(multiplayerVictories: Long) {
+        victories_textView.text = multiplayerVictories.toString() + " " + StringResources.getString(R.string.Levels)
+    }
+
+    override fun showBanner() {
+        banner.visibility = View.VISIBLE
+        banner.loadAd(GridLayoutHelper.buildAdRequest())
+    }
+
+    override fun hideBanner() {
+        banner.visibility = View.GONE
+    }
+
+    override fun showGDPRDialog() {
+        AlertDialog.Builder(activity).setMessage(R.string.gdpr_dialog_content)
+            .setPositiveButton(R.string.yes) { _, _ -> presenter.onGDPRAcceptClicked() }
+            .setNegativeButton(R.string.no) { _, _ -> presenter.onGDPRDenyClicked() }
+            .setCancelable(false)
+            .show()
+    }
+
+    override fun shareView() {
+        // The shared link is built from this app's package name; activity!! throws if the
+        // fragment is detached.
+        val shareText = "https://play.google.com/store/apps/details?id=" + activity!!.packageName
+        GridLayoutHelper.shareImage(activity, shareText, GridLayoutHelper.captureView(inflatedView!!))
     }
 
     companion object {

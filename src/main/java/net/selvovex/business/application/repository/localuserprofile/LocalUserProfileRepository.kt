@@ -177,4 +177,12 @@ interface LocalUserProfileRepository {
     fun getNewDailyChallenges(
         factory: LevelsUsecaseFactory
     ): Single<List<LevelProgressData>>
+
+    /**
+     * Level-screen counters (app.game.base2.AbstractLevelPresenter): each increment returns the new count.
+     */
+    fun incrementLevelsPlayed(): Int
+    fun incrementSecondRoundReached(): Int
+    fun markLevelOpened()
+    fun saveLastPlayedTime()
 }

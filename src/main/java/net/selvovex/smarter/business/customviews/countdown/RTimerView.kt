@@ -192,6 +192,12 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         this.timerHandler.post(updateView)
     }
 
+    /** Counts down from millis: the clock switches to countdown mode and starts. */
+    fun countDown(millis: Long) {
+        totalTime = millis
+        start()
+    }
+
     fun setMaxTime(maxTime: Long) {
     }
 

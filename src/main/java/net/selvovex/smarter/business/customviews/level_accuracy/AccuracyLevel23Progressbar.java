@@ -42,7 +42,7 @@ public class AccuracyLevel23Progressbar extends RVerticalProgressBar {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.pressed = true;
             if (callback != null)
-                callback.onStart();
+                callback.onProgressStart();
             // The long-press task is scheduled 20 ms after the down event, and only while attached
             // to a window.
             if (pressed && isAttachedToWindow())

@@ -31,22 +31,22 @@ class RMultiTaskingCountdownView : LinearLayout, View.OnClickListener {
     @Volatile
     private var stopped: Boolean = false
     var currentMillis: Long = 0
-        private set
-    private var isAscending: Boolean = false
+        set
+    var isAscending: Boolean = false
     private var maxTimeListener: MaxTimeListener? = null
-    private var tickInterval = 200L
+    var tickInterval = 200L
 
-    private var showMinutes = true
-    private var showHours = false
-    private var showSeconds = true
-    private var showMillis = false
+    var showMinutes = true
+    var showHours = false
+    var showSeconds = true
+    var showMillis = false
     /**
      * An English locale keeps the digits ASCII whatever the device locale.
      */
     private val twoDigitFormat = DecimalFormat("00", DecimalFormatSymbols.getInstance(Locale.ENGLISH))
-    private var resumeTime: Long = 0
-    private var pausedMillis: Long = 0
-    private var elapsedMillis: Long = 0
+    var resumeTime: Long = 0
+    var pausedMillis: Long = 0
+    var elapsedMillis: Long = 0
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
@@ -105,7 +105,7 @@ class RMultiTaskingCountdownView : LinearLayout, View.OnClickListener {
         }
     }
 
-    private fun updateText() {
+    fun updateText() {
         var millis = currentMillis
         // Example: 3723450 ms gives 1 h, 2 min, 3 s and 45 centiseconds.
         val hours = (millis / (3600 * 1000)).toInt()

@@ -43,7 +43,7 @@ class MultiplayerLevelActivity : GameActivity(), MultiplayerApiObserver {
 
     var waitingRoomFragment: WaitingRoomFragment? = null
 
-    private var progressDialog: Dialog? = null
+    var progressDialog: Dialog? = null
 
     private var multiplayerStarted = false
 

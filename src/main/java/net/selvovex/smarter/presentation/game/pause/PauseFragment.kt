@@ -14,6 +14,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.levelnav.LevelFragmentBase
 import throttle.ClickThrottle
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 
 class PauseFragment : LevelFragmentBase<PausePresenter>(), PauseView, View.OnClickListener {
 
@@ -26,8 +27,8 @@ class PauseFragment : LevelFragmentBase<PausePresenter>(), PauseView, View.OnCli
     @BindView(R.id.title_textView)
     lateinit var title_textView: TextView
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_pause
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_pause
 
     private val dataSource by inject<MediaRepository>()
     private val settings by inject<LocalUserProfileFactory>()
@@ -50,7 +51,7 @@ class PauseFragment : LevelFragmentBase<PausePresenter>(), PauseView, View.OnCli
         if (ClickThrottle.tryAcquire(400L)) {
             presenter.cancelPending()
             presenter.releaseResources()
-            presenter.view.continueLevel()
+            (presenter.view as PauseView).continueLevel()
         }
         return true
     }
@@ -65,14 +66,14 @@ class PauseFragment : LevelFragmentBase<PausePresenter>(), PauseView, View.OnCli
                 // the same order as continue and back.
                 presenter.cancelPending()
                 presenter.releaseResources()
-                presenter.view.dismissLevel()
+                (presenter.view as PauseView).dismissLevel()
             }
             R.id.fragment_pause_remove_ads_button -> {
                 if (!ClickThrottle.tryAcquire(300L)) {
                     return
                 }
                 // Remove-ads keeps the pause screen open, so nothing is cancelled or released.
-                presenter.view.showRemoveAds()
+                (presenter.view as PauseView).showRemoveAds()
             }
             R.id.fragment_pause_continue_button -> {
                 if (!ClickThrottle.tryAcquire(300L)) {
@@ -80,7 +81,7 @@ class PauseFragment : LevelFragmentBase<PausePresenter>(), PauseView, View.OnCli
                 }
                 presenter.cancelPending()
                 presenter.releaseResources()
-                presenter.view.continueLevel()
+                (presenter.view as PauseView).continueLevel()
             }
         }
     }
@@ -107,6 +108,30 @@ class PauseFragment : LevelFragmentBase<PausePresenter>(), PauseView, View.OnCli
         // Posting defers showUpPanel to a later message on the UI thread, after the children above
         // are hidden.
         backgroundLayout.post { showUpPanel() }
+    }
+
+    /**
+     * Shows the panel that onCreatedViewSuccessfully hid: its children and the toolbar fade in.
+     */
+    fun showUpPanel() {
+        for (i in 0 until backgroundLayout.childCount) {
+            val child = backgroundLayout.getChildAt(i)
+            child.alpha = 0f
+            child.visibility = View.VISIBLE
+            child.animate().alpha(1f).setDuration(200L).start()
+        }
+        backgroundLayout.findViewById<View>(R.id.toolbar).visibility = View.VISIBLE
+    }
+
+    /**
+     * Back to the level, which starts again at once.
+     */
+    override fun continueLevel() {
+        showLevel()
+    }
+
+    override fun showRemoveAds() {
+        NavigatorImpl(requireActivity()).toShopActivity(true)
     }
 
     override fun onViewInflated() {

@@ -2,21 +2,19 @@ package net.selvovex.smarter.presentation.game.spendbulbs
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.v4.media.session.d_2
 import android.view.View
 import android.widget.TextView
 import butterknife.BindView
 import callbacks.ResultCallback
-import config.AppConfig
-import helpers.ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import app.levelnav.LevelFragmentBase
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import org.koin.android.ext.android.inject
-import app.levels6.BulbPrices
-import screen.Marker
+import net.selvovex.entities.levels.PowerUp as BulbPrices
+import app.presenter.ScreenView as Marker
 import app.eldenia.NotEnoughBulbsPresenter
-import screen.PresenterCallback
+import app.presenter.PresenterCallback
 import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
@@ -49,7 +47,7 @@ class NotEnoughBulbsFragment : LevelFragmentBase<NotEnoughBulbsPresenter>(), Mar
         pos.findViewById<View>(R.id.dismiss_layout).setOnClickListener(this)
         pos.findViewById<View>(R.id.next_layout).setOnClickListener(this)
         pos.findViewById<TextView>(R.id.bulbsValue_textView).text =
-            BulbPrices.priceOf(BulbPrices.notEnoughBulbsPrice).toString()
+            BulbPrices.getPowerUpSpend(BulbPrices.REWARD_VALUE).toString()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,14 +74,14 @@ class NotEnoughBulbsFragment : LevelFragmentBase<NotEnoughBulbsPresenter>(), Mar
             presenter.canUsePassLevel = canUsePassLevel
             val disposable = (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
                 .createSettingsUseCase()
-                .toRxSingle()
+                .execute()
                 .subscribe(
                     ResultCallback(presenter, powerUp, 1),
-                    PresenterCallback(presenter, 0)
+                    PresenterCallback(presenter, 0)::invoke
                 )
             presenter.disposables.add(disposable)
             // Hide the buy option and the bulb value when the configuration asks for it
-            if (AppConfig.hideBuyBulbs == true) {
+            if (presenter.localUserProfileFactory.isCacheRemoveAds() == true) {
                 val fragment = presenter.requireView() as NotEnoughBulbsFragment
                 fragment.inflatedView?.findViewById<View>(R.id.useBulb_layout)?.visibility = View.GONE
                 fragment.inflatedView?.findViewById<View>(R.id.bulbsValue_textView)?.visibility = View.GONE
@@ -96,10 +94,10 @@ class NotEnoughBulbsFragment : LevelFragmentBase<NotEnoughBulbsPresenter>(), Mar
             R.id.useBulb_layout -> {
                 presenter.observeCoins()
                 presenter.observeProfile()
-                d_2.N(presenter.activityHelper, true)
+                presenter.activityHelper.toRewardedActivity(true)
             }
             R.id.dismiss_layout -> {
-                presenter.activityHelper.finishActivity(true)
+                presenter.activityHelper.toShopActivity(true)
                 (presenter.requireView() as NotEnoughBulbsFragment).dismissLevel()
             }
             R.id.next_layout -> {
@@ -111,8 +109,8 @@ class NotEnoughBulbsFragment : LevelFragmentBase<NotEnoughBulbsPresenter>(), Mar
     }
 
 
-    override val layoutResId: Int
-        get() = R.layout.not_enough_bulbs_layout
+    override fun getLayoutResId(): Int =
+        R.layout.not_enough_bulbs_layout
 
     override fun onBackPressed(): Boolean {
         if (ClickThrottle.canPass(600L) && ClickThrottle.canClick(400L)) {

@@ -15,7 +15,7 @@ import app.powerup.BulbsCountUpdater
 import app.powerup.GameState
 import app.powerup.GameStateListener
 import app.powerup.PowerUpBulbCallback
-import app.levels6.BulbPrices
+import net.selvovex.entities.levels.PowerUp as BulbPrices
 import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
@@ -116,7 +116,7 @@ class UsePowerUpBulbFragment : LevelFragmentBase<GameState>(), GameStateListener
             presenter.canUsePassLevel = canUsePassLevel
             val disposable = (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
                 .createSettingsUseCase()
-                .toRxSingle()
+                .execute()
                 .subscribe(
                     BulbsCountUpdater(
                         presenter,
@@ -135,7 +135,7 @@ class UsePowerUpBulbFragment : LevelFragmentBase<GameState>(), GameStateListener
             presenter.disposables.add(disposable)
                 (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
                     .createAnalyticsUseCase()
-                    .toRxSingle()
+                    .execute()
                     .subscribe(
                         PowerUpBulbCallback(
                             presenter,
@@ -172,8 +172,8 @@ class UsePowerUpBulbFragment : LevelFragmentBase<GameState>(), GameStateListener
                 presenter.observeProfile()
 
                 val disposable = (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
-                    .createRankUseCase(BulbPrices.priceOf(BulbPrices.saveMePrice).toInt())
-                    .toRxSingle()
+                    .createRankUseCase(BulbPrices.getPowerUpSpend(BulbPrices.SAVE_ME).toInt())
+                    .execute()
                     .subscribe(
                         PowerUpBulbCallback(
                             presenter,
@@ -191,8 +191,8 @@ class UsePowerUpBulbFragment : LevelFragmentBase<GameState>(), GameStateListener
                 presenter.observeProfile()
 
                 val disposable = (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
-                    .createRankUseCase(BulbPrices.priceOf(BulbPrices.hintPrice).toInt())
-                    .toRxSingle()
+                    .createRankUseCase(BulbPrices.getPowerUpSpend(BulbPrices.HINT).toInt())
+                    .execute()
                     .subscribe(
                         PowerUpBulbCallback(
                             presenter,
@@ -210,8 +210,8 @@ class UsePowerUpBulbFragment : LevelFragmentBase<GameState>(), GameStateListener
                 presenter.observeProfile()
 
                 val disposable = (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
-                    .createRankUseCase(BulbPrices.priceOf(0).toInt())
-                    .toRxSingle()
+                    .createRankUseCase(BulbPrices.getPowerUpSpend(0).toInt())
+                    .execute()
                     .subscribe(
                         PowerUpBulbCallback(
                             presenter,
@@ -229,8 +229,8 @@ class UsePowerUpBulbFragment : LevelFragmentBase<GameState>(), GameStateListener
                 presenter.observeProfile()
 
                 val disposable = (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
-                    .createRankUseCase(BulbPrices.priceOf(BulbPrices.passRoundPrice).toInt())
-                    .toRxSingle()
+                    .createRankUseCase(BulbPrices.getPowerUpSpend(BulbPrices.PASS_ROUND).toInt())
+                    .execute()
                     .subscribe(
                         PowerUpBulbCallback(
                             presenter,
@@ -248,8 +248,8 @@ class UsePowerUpBulbFragment : LevelFragmentBase<GameState>(), GameStateListener
                 presenter.observeProfile()
 
                 val disposable = (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
-                    .createRankUseCase(BulbPrices.priceOf(BulbPrices.passLevelPrice).toInt())
-                    .toRxSingle()
+                    .createRankUseCase(BulbPrices.getPowerUpSpend(BulbPrices.PASS_LEVEL).toInt())
+                    .execute()
                     .subscribe(
                         PowerUpBulbCallback(
                             presenter,
@@ -275,8 +275,8 @@ class UsePowerUpBulbFragment : LevelFragmentBase<GameState>(), GameStateListener
     }
 
 
-    override val layoutResId: Int
-        get() = R.layout.usepowerupbulb_layout
+    override fun getLayoutResId(): Int =
+        R.layout.usepowerupbulb_layout
 
     override fun onBackPressed(): Boolean {
         if (ClickThrottle.canPass(600L) && !isTransitioning && ClickThrottle.canClick(400L)) {

@@ -15,33 +15,27 @@ import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
 import app.callbacks2.MultiModeCallback
-import completable.CallableCompletable
+import app.rx.operators.CallableSource as CallableCompletable
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.memory.levels.DispatchRunnable
 import kotlin.sequence.ExceptionHandler
-import app.factory.ComponentFactory
-import app.di.ComponentProvider
+import net.selvovex.business.application.usecases.auth.AuthFactory
 import injection.InjectableView
 import app.levelnav.LevelFragmentBase
-import app.levels6.BulbPrices
+import net.selvovex.entities.levels.PowerUp
 import app.levels6.LevelCatalog
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
-import maybe.ZipObservable
 import net.selvovex.business.application.repository.media.MediaRepository
-import navigation.ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity
 import org.koin.android.ext.android.inject
 import app.powerup.ConsumerAdapter
-import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
-import progress.CallbackConsumer
-import app.profile.ProgressTask
-import app.factory.ResultsRepository
+import net.selvovex.business.application.repository.rewarded.RewardsRepository
+import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.rx.single.CallableSingle
-import skins.ThemeSkins
+import app.preferences.UserProfile as ThemeSkins
 import app.rx.functions.StartupTask
-import stats.StatsRepository
-import stats.SuccessStatsTask
 import app.presenter.ActionConsumer
 import app.success.SuccessCallback
 import app.success.SuccessPresenter
@@ -69,10 +63,10 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
     private val localUserProfileFactory: LocalUserProfileFactory by inject()
     private val mediaRepository: MediaRepository by inject()
     private val interstitialAdRepository: InterstitialAdRepository by inject()
-    private val localUserProfileRepository: LocalUserProfileRepository by inject()
+    private val rewardsRepository: RewardsRepository by inject()
     private val executionContext: SchedulerProvider by inject()
-    private val resultsRepository: ResultsRepository by inject()
-    private val componentFactory: ComponentProvider by inject()
+    private val resultsRepository: AnalyticsRepository by inject()
+    private val componentFactory: AuthFactory by inject()
 
     @BindView(R.id.bulbsAdded_textView)
     lateinit var bulbsAdded_textView: TextView
@@ -107,7 +101,7 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
     @BindView(R.id.levelComplete_textView)
     lateinit var levelComplete_textView: TextView
 
-    override val layoutResId = R.layout.dialog_success
+    override fun getLayoutResId() = R.layout.dialog_success
 
     override fun injectDependencies() {
         // Built from the host activity, so this needs the fragment attached. The cast throws if
@@ -118,7 +112,7 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
             mediaRepository,
             componentFactory,
             interstitialAdRepository,
-            localUserProfileRepository,
+            rewardsRepository,
             executionContext,
             resultsRepository
         )
@@ -132,7 +126,7 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
             presenter?.let { currentPresenter ->
                 val successPresenter = currentPresenter as SuccessPresenter
                 successPresenter.observeProfile2()
-                (successPresenter.view() as SuccessFragment).inflatedView!!.findViewById<View>(R.id.freeCoins_layout).visibility = View.GONE
+                (successPresenter.requireView() as SuccessFragment).inflatedView!!.findViewById<View>(R.id.freeCoins_layout).visibility = View.GONE
             }
         }
     }
@@ -191,12 +185,12 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
         val category = requireArguments().getInt("category")
         val stage = requireArguments().getInt("level")
 
-        mPresenter.level = category
-        mPresenter.stage = stage
+        mPresenter.levelNumber = category
+        mPresenter.categoryId = stage
 
-        val successFragment = mPresenter.view() as SuccessFragment
+        val successFragment = mPresenter.requireView() as SuccessFragment
 
-        val isFromSingleplayerActivity = SingleplayerActivity.sRevealed
+        val isFromSingleplayerActivity = SingleplayerActivity.isAllLevels
         if (isFromSingleplayerActivity) {
             successFragment.inflatedView?.findViewById<TextView>(R.id.category_textView)?.let { categoryView ->
                 categoryView.text = StringResources.getCategoryName(category)
@@ -217,8 +211,8 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
 
         val bestScoreMillis = levelStats.bestTime
         val bestScoreAccuracy = levelStats.bestAccuracy
-        val bestScorePhase = levelStats.bestStars
-        val bestScoreFragment = mPresenter.view() as SuccessFragment
+        val bestScorePhase = levelStats.lightBulbs
+        val bestScoreFragment = mPresenter.requireView() as SuccessFragment
 
         // Only 2 and 3 get their own colour. Any other stored best, including 0, uses the
         // secondary text colour.
@@ -246,14 +240,14 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
 
         val mPresenter2 = presenter as SuccessPresenter
         val levelType = levelStats.levelId
-        val scoreFragment = mPresenter2.view() as SuccessFragment
+        val scoreFragment = mPresenter2.requireView() as SuccessFragment
         var actualSuccessPresenterId: Int
         try {
             // Levels of skill type 11 look up their thresholds under the id from
             // ThemeSkins.resolve. All other levels use their own level id.
             val skillType = LevelCatalog.getSkillType(levelType)
             actualSuccessPresenterId = if (skillType == 11) {
-                ThemeSkins.resolve(levelType)
+                ThemeSkins.getCacheDailyForLevel(levelType)
             } else {
                 levelType
             }
@@ -331,10 +325,10 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
 
         // Set before the subscriptions below, so any callback that reads them sees this run's
         // phase and stats.
-        mPresenter.phase = phase
-        mPresenter.levelStats = levelStats
-        (mPresenter.localUserProfileFactory as LocalUserProfileFactoryImpl).createAnalyticsUseCase().toSingle().subscribe(ConsumerAdapter(14, SuccessCallback(mPresenter, 1)), ConsumerAdapter(15, SuccessCallback(mPresenter, 2)))
-        (mPresenter.localUserProfileFactory as LocalUserProfileFactoryImpl).createAnalyticsUseCase().toSingle().subscribe(ConsumerAdapter(23, SuccessCallback(mPresenter, 9)), ConsumerAdapter(24, SuccessCallback(mPresenter, 10)))
+        mPresenter.resultState = phase
+        mPresenter.levelInfo = levelStats
+        (mPresenter.localUserProfileFactory as LocalUserProfileFactoryImpl).createAnalyticsUseCase().execute().subscribe(ConsumerAdapter(14, SuccessCallback(mPresenter, 1)), ConsumerAdapter(15, SuccessCallback(mPresenter, 2)))
+        (mPresenter.localUserProfileFactory as LocalUserProfileFactoryImpl).createAnalyticsUseCase().execute().subscribe(ConsumerAdapter(23, SuccessCallback(mPresenter, 9)), ConsumerAdapter(24, SuccessCallback(mPresenter, 10)))
         // Levels that are not regular cannot be restarted as a pack, so that entry is hidden.
         val isRegular = LevelCatalog.isRegularLevel(levelStats.levelId)
         if (!isRegular)
@@ -343,7 +337,7 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
         }
 
         // Only stage 402 triggers the extra StartupTask(5) run below.
-        val isFinishingCategory5 = mPresenter.stage == 402
+        val isFinishingCategory5 = mPresenter.categoryId == 402
 
         val localUserProfileFactory = (mPresenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
         if (isFinishingCategory5) {
@@ -361,7 +355,7 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
         // !!, while the subscription on the next line is skipped when it is null.
         val disposables = mPresenter.disposables
 
-        disposables?.add(localUserProfileFactory.createAnalyticsUseCase().toSingle().subscribe(ConsumerAdapter(25, SuccessCallback(mPresenter, 11)), ConsumerAdapter(26, ExceptionHandler(2))))
+        disposables?.add(localUserProfileFactory.createAnalyticsUseCase().execute().subscribe(ConsumerAdapter(25, SuccessCallback(mPresenter, 11)), ConsumerAdapter(26, ExceptionHandler(2))))
 
         // True only when this run exactly equals the stored best. Timed levels compare millis with
         // bestTime (42000 against 42000 gives true). Other levels compare accuracy with
@@ -369,16 +363,16 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
         val millisBestScore = if (accuracy == -1.0) millis == levelStats.bestTime else accuracy == levelStats.bestAccuracy
         // Runs on the execution scheduler with results on the post-execution scheduler. It is kept
         // in disposables so it is cancelled with the presenter.
-        SuccessStatsTask(mPresenter.level, levelStats.bestStars, millisBestScore, (mPresenter.rewardsRepository as StatsRepository)).let { source ->
+        mPresenter.rewardsRepository.getLevelSuccessCongrats(mPresenter.levelNumber, mPresenter.categoryId, levelStats.lightBulbs, millisBestScore).let { source ->
             mPresenter.executionContext.let { schedulerProvider ->
-                ZipObservable(source, 0).subscribeOn(schedulerProvider.executionScheduler).observeOn(schedulerProvider.postExecutionScheduler).let { zipObservable ->
+                source.subscribeOn(schedulerProvider.executionScheduler).observeOn(schedulerProvider.postExecutionScheduler).let { zipObservable ->
                     disposables!!.add(zipObservable.subscribe(ActionConsumer(3, SuccessCallback(mPresenter, 13)), ActionConsumer(4, ExceptionHandler(7)), SuccessRunnable(mPresenter, 2)))
                 }
             }
         }
-        ProgressTask(mPresenter.level, (mPresenter.rewardsRepository as StatsRepository)).let { source ->
+        mPresenter.rewardsRepository.getLevelSuccessReward(mPresenter.levelNumber, mPresenter.categoryId, levelStats.lightBulbs).let { source ->
             mPresenter.executionContext.let { schedulerProvider ->
-                ZipObservable(source, 0).subscribeOn(schedulerProvider.executionScheduler).observeOn(schedulerProvider.postExecutionScheduler).let { zipObservable ->
+                source.subscribeOn(schedulerProvider.executionScheduler).observeOn(schedulerProvider.postExecutionScheduler).let { zipObservable ->
                     disposables!!.add(zipObservable.subscribe(ConsumerAdapter(19, SuccessCallback(mPresenter, 0)), ConsumerAdapter(29, ExceptionHandler(1)), SuccessRunnable(mPresenter, 1)))
                 }
             }
@@ -394,7 +388,7 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
                 if (!ClickThrottle.isAllowed(150L)) return
                 self.observeCoins()
                 self.observeProfile()
-                val successFragment = self.view() as SuccessFragment
+                val successFragment = self.requireView() as SuccessFragment
                 val context = successFragment.activity
                 // The shared text is built from this app's package name, so it follows whatever
                 // package is installed.
@@ -406,18 +400,18 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
                 val analyticsObservable = CallableCompletable(AnalyticsEventTask(analyticsTracker, 3), 2)
                     .subscribeOn(analyticsTracker.executionContext.executionScheduler)
                     .observeOn(analyticsTracker.executionContext.executionScheduler)
-                analyticsObservable.subscribe(MultiModeCallback(4), CallbackConsumer(10, ErrorLogger(1)))
+                analyticsObservable.subscribe(MultiModeCallback(4), ActionConsumer(10, ErrorLogger(1)))
             }
 
             R.id.goToPacks_layout -> {
                 self.observeCoins()
                 self.observeProfile()
-                (self.view() as LevelFragmentBase<*>).finishScreen()
+                (self.requireView() as LevelFragmentBase<*>).finishScreen()
             }
 
             R.id.backToLevels_layout -> {
                 if (!ClickThrottle.isAllowed(150L)) return
-                (self.view() as LevelFragmentBase<*>).showLevels()
+                (self.requireView() as LevelFragmentBase<*>).showLevel()
             }
 
             R.id.showResults_layout -> {
@@ -428,14 +422,14 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
                 if (!ClickThrottle.isAllowed(150L)) return
                 self.observeCoins()
                 self.observeProfile()
-                val singleGameController = (self.componentFactory as ComponentFactory).createState()
+                val singleGameController = self.authFactory.provideGetIsLoggedInUsecase()
                 val successCallback = SuccessCallback(self, 3)
                 val consumerAdapter = ConsumerAdapter(16, successCallback)
                 val successCallback2 = SuccessCallback(self, 4)
                 val consumerAdapter2 = ConsumerAdapter(17, successCallback2)
                 // The restart result is routed to presenter callbacks 3 or 4. The subscription is
                 // kept in disposables so it ends with the presenter.
-                singleGameController.toSingle().subscribe(consumerAdapter, consumerAdapter2).let { disposable ->
+                singleGameController.execute().subscribe(consumerAdapter, consumerAdapter2).let { disposable ->
                     self.disposables!!.add(disposable)
                 }
             }
@@ -444,7 +438,7 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
                 if (!ClickThrottle.isAllowed(150L)) return
                 self.observeCoins()
                 self.observeProfile()
-                val successFragment = self.view() as SuccessFragment
+                val successFragment = self.requireView() as SuccessFragment
                 val alertUtils = AlertDialog.Builder(successFragment.activity as Context)
                 // Inflated with no parent because the dialog provides the container. Root layout
                 // params from the file are therefore not applied.
@@ -452,9 +446,9 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
                     successFragment.layoutInflater.inflate(R.layout.dialog_alert_hint_ad, null as ViewGroup?)
                 // Both texts show the same price for the free-coins amount.
                 codeView.findViewById<TextView>(R.id.message).text =
-                    StringResources.formatString(R.string.hint_ad_wheel_message, BulbPrices.priceFor(BulbPrices.freeCoinsAmount).toString())
+                    StringResources.formatString(R.string.hint_ad_wheel_message, PowerUp.getPowerUpSpend(PowerUp.CLAIM_ID).toString())
                 codeView.findViewById<TextView>(R.id.not_install_message).text =
-                    StringResources.formatString(R.string.dialog_you_have_100_bulbs, BulbPrices.priceFor(BulbPrices.freeCoinsAmount).toString())
+                    StringResources.formatString(R.string.dialog_you_have_100_bulbs, PowerUp.getPowerUpSpend(PowerUp.CLAIM_ID).toString())
                 alertUtils.setView(codeView)
                 val dialog = alertUtils.create()
                 // A transparent window lets the layout's own background and corners show. This

@@ -1,9 +1,10 @@
 package net.selvovex.smarter.presentation.game.tutorial
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import anim.ViewAnimationListener
+import net.selvovex.smarter.presentation.game.tutorial.ViewAnimationListener
 import butterknife.BindView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
@@ -15,13 +16,14 @@ import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import org.koin.android.ext.android.inject
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
-import tutorial.ButtonVisibilityRunnable
-import tutorial.TutorialPageChangeListener
-import tutorial.TutorialPageFragment
-import tutorial.TutorialPagerAdapter
+import net.selvovex.smarter.presentation.game.tutorial.ButtonVisibilityRunnable
+import net.selvovex.smarter.presentation.game.tutorial.TutorialPageChangeListener
+import net.selvovex.smarter.presentation.game.tutorial.SubTutorialPageFragment as TutorialPageFragment
+import net.selvovex.smarter.presentation.game.tutorial.TutorialPagerAdapter
 import game.presenters.TutorialPresenter
 import app.game.log.LocalUserProfileFactoryImpl
-import util.LocaleUtils
+import net.selvovex.smarter.utils.RProperties as LocaleUtils
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.ui.util.StringResources
 
 /**
@@ -29,7 +31,7 @@ import app.ui.util.StringResources
  * page sits at the last adapter index and the pager starts there.
  */
 class TutorialFragment : LevelFragmentBase<TutorialPresenter>(), ScreenView, View.OnClickListener {
-    @BindView lateinit var category_textView: TextView
+    @BindView(R.id.category_text_view) lateinit var category_textView: TextView
     lateinit var viewPager: ViewPager
     lateinit var pagerAdapter: TutorialPagerAdapter
     var pageCount = 0
@@ -39,13 +41,13 @@ class TutorialFragment : LevelFragmentBase<TutorialPresenter>(), ScreenView, Vie
     val progressRepository: Logger2 by inject()
     val statsRepository: LocalUserProfileRepository by inject()
     val mediaRepository: MediaRepository by inject()
-    val isRtl: Boolean = LocaleUtils.isRtl
+    val isRtl: Boolean = LocaleUtils.isRTL()
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_tutorial
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_tutorial
 
     override fun injectDependencies() {
-        setPresenter(TutorialPresenter(mediaRepository,
+        presenter = (TutorialPresenter(mediaRepository,
                 LocalUserProfileFactoryImpl(contentRepository, progressRepository, statsRepository)))
     }
 
@@ -57,10 +59,10 @@ class TutorialFragment : LevelFragmentBase<TutorialPresenter>(), ScreenView, Vie
         } else if (!isRtl && viewPager.currentItem == 0) {
             return false
         } else if (isRtl) {
-            val view = presenter.getView() as TutorialFragment
+            val view = presenter.view as TutorialFragment
             view.viewPager.setCurrentItem(view.viewPager.currentItem + 1, true)
         } else {
-            presenter.onPreviousClicked()
+            presenter.previousPage()
         }
         return true
     }
@@ -69,15 +71,15 @@ class TutorialFragment : LevelFragmentBase<TutorialPresenter>(), ScreenView, Vie
         when (v!!.id) {
             // Next always moves one adapter index forward, whatever the layout direction.
             R.id.nextButton -> {
-                val view = presenter.getView() as TutorialFragment
+                val view = presenter.view as TutorialFragment
                 view.viewPager.setCurrentItem(view.viewPager.currentItem + 1, true)
             }
-            R.id.prevButton -> presenter.onPreviousClicked()
+            R.id.prevButton -> presenter.previousPage()
             R.id.close_imageView -> {
                 val presenter = presenter
                 presenter.observeCoins()
                 presenter.observeProfile()
-                (presenter.getView() as LevelFragmentBase<*>).dismissLevel()
+                (presenter.view as LevelFragmentBase<*>).dismissLevel()
             }
         }
     }
@@ -114,11 +116,11 @@ class TutorialFragment : LevelFragmentBase<TutorialPresenter>(), ScreenView, Vie
             for (i in 0 until pageCount) {
                 // Reversed fill. With pageCount 3, i = 0 takes images[2] and text[2], so adapter
                 // index 2 holds the first tutorial page.
-                pages.add(TutorialPageFragment.newInstance(images[pageCount - 1 - i], text[pageCount - 1 - i]))
+                pages.add(TutorialPageFragment.instance(text[pageCount - 1 - i], images[pageCount - 1 - i]))
             }
         } else {
             for (i in 0 until pageCount) {
-                pages.add(TutorialPageFragment.newInstance(images[i], text[i]))
+                pages.add(TutorialPageFragment.instance(text[i], images[i]))
             }
         }
 
@@ -133,7 +135,7 @@ class TutorialFragment : LevelFragmentBase<TutorialPresenter>(), ScreenView, Vie
         nextButton.setOnClickListener(this)
         inflatedView!!.findViewById<View>(R.id.close_imageView).setOnClickListener(this)
 
-        (presenter.getView() as TutorialFragment).category_textView.text = StringResources.getString(R.string.category_tutorial)
+        (presenter.view as TutorialFragment).category_textView.text = StringResources.getString(R.string.category_tutorial)
 
         // A single page gets no arrows. Hiding next also reveals the close button.
         if (pageCount == 1) {
@@ -193,6 +195,21 @@ class TutorialFragment : LevelFragmentBase<TutorialPresenter>(), ScreenView, Vie
         val LEVEL_KEY = "level"
 
         /**
+         * A tutorial of the given pages (texts[i] under images[i]) for a level of a category, with
+         * the arguments onViewInflated reads.
+         */
+        fun instance(texts: ArrayList<String>, images: ArrayList<Int>, categoryId: Int, level: Int): TutorialFragment {
+            val fragment = TutorialFragment()
+            val extras = Bundle()
+            extras.putStringArrayList(TEXT_KEY, texts)
+            extras.putIntegerArrayList(IMAGES_KEY, images)
+            extras.putInt(CATEGORY_KEY, categoryId)
+            extras.putInt(LEVEL_KEY, level)
+            fragment.arguments = extras
+            return fragment
+        }
+
+        /**
          * Scales and fades the view to full size over 200 ms. hideView below is the exact reverse.
          */
         fun View.showView() {
@@ -201,7 +218,7 @@ class TutorialFragment : LevelFragmentBase<TutorialPresenter>(), ScreenView, Vie
                     .scaleY(1f)
                     .alpha(1f)
                     .setDuration(200)
-                    .setInterpolator(I1.a_2())
+                    .setInterpolator(FastOutSlowInInterpolator())
                     .setListener(ViewAnimationListener(this, 2))
         }
 
@@ -211,7 +228,7 @@ class TutorialFragment : LevelFragmentBase<TutorialPresenter>(), ScreenView, Vie
                     .scaleY(0f)
                     .alpha(0f)
                     .setDuration(200)
-                    .setInterpolator(I1.a_2())
+                    .setInterpolator(FastOutSlowInInterpolator())
                     .setListener(ViewAnimationListener(this, 3))
         }
     }

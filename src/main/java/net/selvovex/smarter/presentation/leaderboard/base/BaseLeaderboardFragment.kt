@@ -8,14 +8,15 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.FirebaseUserProvider
+import androidx.appcompat.app.AlertDialog
 import butterknife.BindView
-import consumer.LambdaConsumer
 import app.ui.decor.UniformSpacingDecoration
 import app.leaderboard.LeaderboardHost
-import app.leaderboard.LeaderboardPresenter
-import leaderboardpresenter.LeaderboardPresenterCallback
-import app.leaderboard2.LeaderboardAdapter
+import net.selvovex.business.application.repository.auth.AuthRepository
+import net.selvovex.presenters.leaderboard.base.BaseLeaderboardPresenter
+import net.selvovex.presenters.leaderboard.base.BaseLeaderboardPresenterImpl
+import net.selvovex.presenters.leaderboard.base.BaseLeaderboardView
+import net.selvovex.entities.levels.leaderboard.BaseLeaderboard
 import app.leaderboard2.LeaderboardDialogClickListener
 import app.leaderboard2.LeaderboardDismissListener
 import app.leaderboard2.LeaderboardScrollListener
@@ -26,43 +27,44 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import net.selvovex.smarter.presentation.base.BaseActivity
 import org.koin.android.ext.android.inject
-import query.BulbLevel
-import query.LeaderboardLevel
+import net.selvovex.entities.levels.leaderboard.LeaderboardPerfectLevelsCountDetails as BulbLevel
+import net.selvovex.entities.levels.leaderboard.BaseLeaderboardDetails as LeaderboardLevel
 import net.selvovex.entities.levels.leaderboard.LeaderboardLevelDetails
-import query.MultiplayerLevel
+import net.selvovex.entities.levels.leaderboard.LeaderboardVictoriesCountDetails as MultiplayerLevel
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.core.UiUpdateRunnable
 import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.game.log.LocalUserProfileFactoryImpl
 import app.ui.util.DimensionUtils
-import util.ShareUtils
+import app.ui.util.GridLayoutHelper as ShareUtils
 import app.ui.util.StringResources
 
 /**
  * Leaderboard screen. It reads its type, position and level ids from the fragment arguments and
- * loads the local profile for the presenter.
+ * hands them to the presenter.
  */
-class BaseLeaderboardFragment : AbstractFragmentView<LeaderboardPresenter>(), LeaderboardHost, View.OnClickListener {
-    @BindView lateinit var noItems_imageView: View
-    @BindView lateinit var noItems_textView: View
-    @BindView lateinit var progressBar: ProgressBar
+class BaseLeaderboardFragment : AbstractFragmentView<BaseLeaderboardPresenter>(), LeaderboardHost, BaseLeaderboardView, View.OnClickListener {
+    @BindView(R.id.no_items_imageview) lateinit var noItems_imageView: View
+    @BindView(R.id.no_items_text_view) lateinit var noItems_textView: View
+    @BindView(R.id.progressbar_view) lateinit var progressBar: ProgressBar
     lateinit var linearLayoutManager: LinearLayoutManager
-    @BindView lateinit var recyclerView: RecyclerView
-    @BindView lateinit var share_view: View
-    @BindView lateinit var title_textView: TextView
-    lateinit var leaderboardLevelsAdapter: LeaderboardAdapter
+    @BindView(R.id.recyclerview_view) lateinit var recyclerView: RecyclerView
+    @BindView(R.id.share_view) lateinit var share_view: View
+    @BindView(R.id.title_text_view) lateinit var title_textView: TextView
+    lateinit var leaderboardLevelsAdapter: BaseLeaderboardAdapter
     var isDestroyed = false
     val leaderboardRepository: LocalUserProfileFactory by inject()
     val statsRepository: LevelsUseCaseFactory by inject()
     val friendsRepository: LeaderboardFactory by inject()
     val userRepository: MediaRepository by inject()
+    val authRepository: AuthRepository by inject()
 
     var isCurrentUserOnTop: Boolean = true
     var isLoading = false
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_leaderboard
+    override fun getLayoutResId(): Int = R.layout.fragment_leaderboard
+
+    override fun loadLeaderboard(leaderboard: List<BaseLeaderboard>, uID: String, hasMore: Boolean) = setLeaderboard(leaderboard, uID, hasMore)
 
     fun setLeaderboard(leaderboardList: List<Any>, currentUID: String, isTop: Boolean) {
         // The top flag is recorded even after destruction, but the list update is skipped once the
@@ -89,14 +91,29 @@ class BaseLeaderboardFragment : AbstractFragmentView<LeaderboardPresenter>(), Le
         title_textView.text = StringResources.getFormattedString(if (isCurrentMonth) R.string.leaderboard_score_text_this_month else R.string.leaderboard_score_text_last_month, scoreText)
     }
 
+    // withPosition is the all-time page (position != 0), isCurrentMonth its opposite.
+    override fun setScore(score: Long, withPosition: Boolean) = setScoreTitle(score, !withPosition)
+
+    override fun setScore(score: Double, withPosition: Boolean) {
+        title_textView.text = StringResources.getFormattedString(if (!withPosition) R.string.leaderboard_score_text_this_month else R.string.leaderboard_score_text_last_month, StringResources.getFormattedString(R.string.score_text, score.toString()))
+    }
+
+    override fun setNoScore(withPosition: Boolean) = setScoreTitle(0L, !withPosition)
+
+    override fun setUserVictoriesCount(count: Long, withPosition: Boolean) = setScoreTitle(count, !withPosition)
+
+    override fun setUserPerfectCount(count: Int) = setScoreTitle(count.toLong(), true)
+
+    override fun setUserNoVictories(withPosition: Boolean) = setScoreTitle(0L, !withPosition)
+
     fun showHelpDialog() {
-        val mBuilder = E.q_2(activity as Context)
+        val mBuilder = AlertDialog.Builder(activity as Context)
         val inflater = layoutInflater
         val dialoglayout = inflater.inflate(R.layout.dialog_operations, null)
         dialoglayout.findViewById<TextView>(R.id.title_textView).text = StringResources.getString(R.string.leaderboard_help_title)
         dialoglayout.findViewById<TextView>(R.id.subtitle_textView).text = StringResources.getString(R.string.leaderboard_help_subtitle)
-        (mBuilder.c as i.e_2).i = dialoglayout
-        val dialog = mBuilder.c()
+        mBuilder.setView(dialoglayout)
+        val dialog = mBuilder.create()
 
         // Transparent window, so only the inflated layout's own background is visible.
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
@@ -114,40 +131,27 @@ class BaseLeaderboardFragment : AbstractFragmentView<LeaderboardPresenter>(), Le
     }
 
     override fun injectDependencies() {
-        setPresenter(LeaderboardPresenter(userRepository, FirebaseUserProvider(),
-                statsRepository, friendsRepository, leaderboardRepository))
+        presenter = (BaseLeaderboardPresenterImpl(userRepository, authRepository,
+                friendsRepository, statsRepository, leaderboardRepository))
     }
 
     override fun onBackPressed(): Boolean {
-        // Both throttles must allow it before the screen finishes. Returning true in every case
-        // means the system never handles back here, and finishing always goes through
-        // finishWithAnimation.
-        if (ClickThrottle.canPerform(600)) {
-            val presenter = presenter
-            if (ClickThrottle.canClick(400)) {
-                presenter.observeCoins()
-                presenter.observeProfile()
-                (presenter.getView() as BaseLeaderboardFragment).finishActivity()
-            }
-        }
-        return true
+        // The presenter always consumes Back and closes the screen when the click throttle allows it.
+        return presenter.onBackPressed()
     }
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.share_view -> {
-                val fragment = presenter.getView() as BaseLeaderboardFragment
-                ShareUtils.share(fragment.activity,
+            R.id.share_view -> presenter.onShareClicked()
+            R.id.back_imageView -> presenter.onCloseClicked()
+        }
+    }
+
+    override fun shareView() {
+                val fragment = this
+                ShareUtils.shareImage(fragment.activity,
                         "https://play.google.com/store/apps/details?id=${fragment.activity!!.packageName}",
                         ShareUtils.captureView(fragment.inflatedView!!.findViewById<View>(R.id.share_layout)))
-            }
-            R.id.back_imageView -> {
-                val presenter = presenter
-                presenter.observeCoins()
-                presenter.observeProfile()
-                (presenter.getView() as BaseLeaderboardFragment).finishActivity()
-            }
-        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,7 +164,7 @@ class BaseLeaderboardFragment : AbstractFragmentView<LeaderboardPresenter>(), Le
         // Any throwable from teardown is swallowed, so onDestroy never throws.
         try {
             super.onDestroy()
-            presenter.disposables.f()
+            presenter.onDestroy()
             isDestroyed = true
         } catch (catchThrow: Throwable) {
 
@@ -181,7 +185,7 @@ class BaseLeaderboardFragment : AbstractFragmentView<LeaderboardPresenter>(), Le
         }
         val initialPosition = arguments?.getInt("position", 0) ?: 0
 
-        leaderboardLevelsAdapter = LeaderboardAdapter(presenter, inflater, leaderboardType, initialPosition)
+        leaderboardLevelsAdapter = BaseLeaderboardAdapter(presenter, inflater, leaderboardType, initialPosition)
         // 16 dp of spacing, converted to pixels for the decoration.
         recyclerView.addItemDecoration(UniformSpacingDecoration(DimensionUtils.dpToPx(16f)))
         linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
@@ -205,20 +209,33 @@ class BaseLeaderboardFragment : AbstractFragmentView<LeaderboardPresenter>(), Le
                     if (leaderboardType1 == LeaderboardType.PERFECT_LEVELS_COUNT) BulbLevel()
                     else MultiplayerLevel()
         val position = arguments?.getInt("position", 0) ?: 0
-        presenter1.leaderboardLevel = leaderboardLevel
-        presenter1.position = position
-        // Load the local user profile and report the result back to the presenter
-        val single = (presenter1.localUserProfileFactory as LocalUserProfileFactoryImpl).getLocalUserProfile().f()
-        val disposable = single.e(LambdaConsumer(8, LeaderboardPresenterCallback(presenter1, 4)),
-                LambdaConsumer(9, LeaderboardPresenterCallback(presenter1, 5)))
-        // Registered with the presenter's disposables, so clearing them in onDestroy also stops
-        // this load.
-        presenter1.disposables.d(disposable)
+        presenter1.onInit(leaderboardLevel, position)
     }
 
     fun finishActivity() {
         (activity as BaseActivity).finishWithAnimation()
     }
+
+    override fun showLoading() {
+        // INVISIBLE rather than GONE keeps the layout space of the list and share view while loading.
+        progressBar.visibility = View.VISIBLE
+        recyclerView.visibility = View.INVISIBLE
+        share_view.visibility = View.INVISIBLE
+    }
+
+    override fun hideLoading() = showContent()
+
+    override fun showNoInternetDialog() = showHelpDialog()
+
+    override fun showGDPRDialog() {
+        AlertDialog.Builder(activity!!).setMessage(R.string.gdpr_dialog_content)
+            .setPositiveButton(R.string.yes) { _, _ -> presenter.onGDPRAcceptClicked() }
+            .setNegativeButton(R.string.no) { _, _ -> presenter.onGDPRDenyClicked() }
+            .setCancelable(false)
+            .show()
+    }
+
+    override fun close() = finishActivity()
 
     fun showContent() {
         // The progress bar becomes INVISIBLE, not GONE, so it keeps its layout space.
@@ -227,5 +244,17 @@ class BaseLeaderboardFragment : AbstractFragmentView<LeaderboardPresenter>(), Le
         share_view.visibility = View.VISIBLE
     }
 
-    companion object
+    companion object {
+        // The arguments onViewInflated reads: the type's value, the page position and the level's ids.
+        fun instance(leaderboardType: LeaderboardType, position: Int, categoryId: Int, levelId: Int): BaseLeaderboardFragment {
+            val fragment = BaseLeaderboardFragment()
+            val bundle = Bundle()
+            bundle.putInt("leaderboard_type", leaderboardType.value)
+            bundle.putInt("position", position)
+            bundle.putInt("categoryid", categoryId)
+            bundle.putInt("levelid", levelId)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.leaderboard.base;
 
-import viewbinding.ViewFinder;
+import binding.ViewBinder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,12 +19,12 @@ import net.selvovex.smarter.R;
  */
 public final class BaseLeaderboardLevelsActivity_ViewBinding implements Unbinder {
   public BaseLeaderboardLevelsActivity_ViewBinding(BaseLeaderboardLevelsActivity target, View source) {
-    target.banner = ViewFinder.findCastView(source, R.id.ad_view, "field 'banner'", AdView.class);
-    target.title_textView = ViewFinder.castView(ViewFinder.findView(R.id.title_text_view, source, "field 'title_textView'"), R.id.title_text_view, "field 'title_textView'", TextView.class);
+    target.banner = ViewBinder.findRequiredViewAsType(source, R.id.ad_view, "field 'banner'", AdView.class);
+    target.title_textView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.title_text_view, source, "field 'title_textView'"), R.id.title_text_view, "field 'title_textView'", TextView.class);
     // The pager is found under fragment_container, so that id must name a ViewPager, not a plain
     // container.
-    target.viewPager = ViewFinder.castView(ViewFinder.findView(R.id.fragment_container, source, "field 'viewPager'"), R.id.fragment_container, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = ViewFinder.castView(ViewFinder.findView(R.id.tab_layout, source, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = ViewBinder.castView(ViewBinder.findRequiredView(R.id.fragment_container, source, "field 'viewPager'"), R.id.fragment_container, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = ViewBinder.castView(ViewBinder.findRequiredView(R.id.tab_layout, source, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override

@@ -139,15 +139,15 @@ class BaseLeaderboardViewHolder constructor(itemView: View,
             // The current user's row uses the primary colour, and every other row uses the
             // on-background colour.
             if (currentUID == userId) {
-                position_textView.setTextColor(RColor.getPrimary_color())
-                name_textView.setTextColor(RColor.getPrimary_color())
-                score_textView.setTextColor(RColor.getPrimary_color())
-                imageView.setBorderColor(RColor.getPrimary_color())
+                position_textView.setTextColor(RColor.primary_color)
+                name_textView.setTextColor(RColor.primary_color)
+                score_textView.setTextColor(RColor.primary_color)
+                imageView.borderColor = RColor.primary_color
             } else {
-                position_textView.setTextColor(RColor.getOn_background_color())
-                name_textView.setTextColor(RColor.getOn_background_color())
-                score_textView.setTextColor(RColor.getOn_background_color())
-                imageView.setBorderColor(RColor.getOn_background_color())
+                position_textView.setTextColor(RColor.on_background_color)
+                name_textView.setTextColor(RColor.on_background_color)
+                score_textView.setTextColor(RColor.on_background_color)
+                imageView.borderColor = RColor.on_background_color
             }
         }
     }

@@ -53,7 +53,7 @@ abstract class BaseGridLayoutLevelPresenterImpl<V: BaseGridLayoutLevelView>(leve
 
     override fun generateGame() {
         super.generateGame()
-        isCanUseHint = true
+        canUseHint = true
         // Must be set before updateViewGeneratedGame, which asserts array is non-null.
         array = baseGridLayoutLevelGenerator.generate(round)
         val columnsAndRows = baseGridLayoutLevelGenerator.getColumnsAndRows(round)

@@ -76,7 +76,7 @@ class BaseQuizzAfterShowingImageLevelPresenterImpl(
             super.generateGame()
 
             super.generateGame()
-            isCanUseHint = true
+            canUseHint = true
 
             currentGKItem = baseGenerator.generate(round)
         }
@@ -92,7 +92,7 @@ class BaseQuizzAfterShowingImageLevelPresenterImpl(
     }
 
     override fun getTotalRounds(): Int {
-        return view.getTotalRounds()
+        return view.totalRounds
     }
 
     override fun getMaxHintsPerRound(): Int {
@@ -193,7 +193,7 @@ class BaseQuizzAfterShowingImageLevelPresenterImpl(
     }
 
     override fun isForceLtr(): Boolean {
-        return baseGenerator.isForceLtr()
+        return baseGenerator.isForceLtr
     }
 
     override fun onGameRestartingOrReloading() {

@@ -126,9 +126,9 @@ class BaseQuizzLevelPresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         return if (view.canUseHint()) super.canUseHelpHints() else false
     }
 
-    override val totalRounds: Int
-        get() = view.totalRounds
+    override fun getTotalRounds(): Int
+        = view.totalRounds
 
-    override val maxHintsPerRound: Int
-        get() = 1
+    override fun getMaxHintsPerRound(): Int
+        = 1
 }

@@ -76,8 +76,8 @@ abstract class BaseTextGridLayoutLevelPresenterImpl<V : BaseTextGridLayoutLevelV
         view.setCorrect(dequeCorrectItems.peekFirst().first, dequeCorrectItems.peekFirst().second)
     }
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
     protected fun setCustomHintConsumed(isCustomHintConsumed: Boolean) {
         this.isCustomHintConsumed = isCustomHintConsumed

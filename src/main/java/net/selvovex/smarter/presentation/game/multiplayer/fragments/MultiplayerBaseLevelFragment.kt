@@ -102,7 +102,7 @@ abstract class MultiplayerBaseLevelFragment<T : BaseMultiplayerLevelPresenter> :
         // An exhausted full hint is used with 3 and then dropped, so this happens at most once for
         // each hint object.
         if (snackbar != null && snackbar!!.isShown()) {
-            snackbar!!.dispatchDismiss(3)
+            snackbar!!.dismiss()
             snackbar = null
         }
         // Stays true until the slide-out ends. failed_textView is hidden only at that point, so the

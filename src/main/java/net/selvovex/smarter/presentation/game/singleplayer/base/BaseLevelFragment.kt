@@ -14,19 +14,20 @@ import android.widget.TextView
 import butterknife.BindView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import net.selvovex.presenters.game.base.BaseLevelPresenter
+import app.game.base2.AbstractLevelPresenter as BaseLevelPresenter
 import app.game.levels.LevelPresenter
 import app.presenter.ScreenPresenter
 import app.game.base2.LevelView
-import net.selvovex.smarter.presentation.base.AbstractFragmentView as PresenterFragment
+import app.levelnav.LevelFragmentBase as PresenterFragment
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.countdown.RTimerView
 import net.selvovex.smarter.business.customviews.hintcase.HintCaseView
 import org.koin.android.ext.android.inject
 import app.levels6.LevelCatalog
+import app.game.ui2.GameActivity
 import throttle.ClickThrottle
-import gameplay.GamePresenter
-import hintcase.HintCase
+import app.game.base2.AbstractLevelPresenter as GamePresenter
+import net.selvovex.smarter.business.customviews.hintcase.HintCase
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -105,6 +106,16 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
      * True while the level is busy animating or loading; a back press is then only remembered in [backPressedPending].
      */
     var isBusy: Boolean = false
+    /**
+     * A daily level (category 11) is played as another level's fragment; this keeps the daily id, 0 otherwise.
+     */
+    var dailyLevelId: Int = 0
+
+    /**
+     * The level this screen plays: every level fragment gives its own id; other screens play the
+     * level their host activity was opened for.
+     */
+    open fun getLevelId(): Int = (activity as GameActivity).levelId
 
     override fun getLevelTitle(): String {
         return StringResources.getString(R.string.action_actual_level)
@@ -243,11 +254,11 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         if (isBusy) {
             backPressedPending = true
         } else {
-            (presenter as GamePresenter).cancelCountDown()
-            (presenter as GamePresenter).onBackPressed()
-            val navigator = getLevelNavigator()
-            rTimer.currentTime
-            navigator.navigateBack()
+            (presenter as GamePresenter).stopTimer()
+            (presenter as GamePresenter).onPause()
+            val navigator = levelFragmentNavigator
+            rTimer.getCurrentTime()
+            navigator.showPauseFragment()
         }
         return true
     }
@@ -314,11 +325,21 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         isAnimationPending = false
         isStartPending = true
         inflatedView?.post {
-            inflatedView?.postDelayed({
+            inflatedView?.postDelayed(delayedStart, timeMillis)
+        }
+    }
+
+    private val delayedStart = Runnable {
                 isStartPending = false
                 presenter.start()
-            }, timeMillis)
-        }
+            }
+
+    /**
+     * Drops a start that scheduleDelayedStart has queued and that has not run yet.
+     */
+    fun cancelDelayedStart() {
+        inflatedView?.removeCallbacks(delayedStart)
+        isStartPending = false
     }
 
     override fun onCreatedViewSuccessfully(savedInstanceState: Boolean) {
@@ -337,25 +358,25 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         } else if (arguments!!.getBoolean(HINT_CONSUMED)) {
             presenter.onHintConsumed()
         } else if (arguments!!.getBoolean(STOP_TIMER_CONSUMED)) {
-            (presenter as BaseLevelPresenter<*>).onStopTimerConsumed()
+            (presenter as BaseLevelPresenter).stopTimer()
         } else if (arguments!!.getBoolean(PASS_ROUND_CONSUMED)) {
             presenter.onPassRoundConsumed()
         } else if (arguments!!.getBoolean(PASS_LEVEL_CONSUMED)) {
-            val levelPresenter = presenter as BaseLevelPresenter<*>
-            val elapsedTime = (levelPresenter.getLevelView() as BaseLevelFragment<*>).getElapsedTime()
-            val levelId = (levelPresenter.getLevelView() as LevelView).getLevelId()
+            val levelPresenter = presenter as BaseLevelPresenter
+            val elapsedTime = (levelPresenter.view() as BaseLevelFragment<*>).getElapsedTime()
+            val levelId = (levelPresenter.view() as BaseLevelFragment<*>).getLevelId()
             // Moves the timer's start back by the unplayed part. For example, a duration of 60
             // with 20 elapsed shifts startTime by 40, so the timer then reads the full duration.
-            val levelDuration = LevelCatalog.getLevelDuration(levelId).toLong()
+            val levelDuration = LevelCatalog.getThresholdValue(levelId).toLong()
             // the rest of the level's time counts as played
-            (levelPresenter.getLevelView() as BaseLevelFragment<*>).rTimer.startTime -= levelDuration - elapsedTime
-            (levelPresenter.getLevelView() as LevelView).clearAnimations()
+            (levelPresenter.view() as BaseLevelFragment<*>).rTimer.startTime -= levelDuration - elapsedTime
+            (levelPresenter.view() as BaseLevelFragment<*>).clearAnimations()
             levelPresenter.isPaused = false
-            val userProfileFactory = levelPresenter.profileFactory as LocalUserProfileFactoryImpl
-            userProfileFactory.observeProfile().first().subscribe(levelPresenter::onProfileLoaded)
-            userProfileFactory.observeStatistics().first().subscribe(levelPresenter::onStatisticsLoaded)
-            (levelPresenter.getLevelView() as BaseLevelFragment<*>).rTimer.finish()
-            levelPresenter.continueLevel()
+            val userProfileFactory = levelPresenter.localUserProfileFactory
+            userProfileFactory.provideGetLightBulbsUsecase().execute().subscribe(levelPresenter::setHintsCount)
+            userProfileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe { removedAds -> levelPresenter.setAdsEnabled(!removedAds) }
+            (levelPresenter.view() as BaseLevelFragment<*>).rTimer.finish()
+            levelPresenter.loadCurrentLevel()
         } else {
             presenter.start()
         }
@@ -366,7 +387,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
     }
 
     fun getElapsedTime(): Long {
-        return rTimer.currentTime
+        return rTimer.getCurrentTime()
     }
 
     final override fun handleError(throwable: Throwable) {
@@ -474,7 +495,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
             // The presenter is detached only when a view was inflated. The hint's close listener
             // is cleared before dismiss, so dismissing does not call back into this fragment.
             if (inflatedView != null) {
-                (presenter as BaseLevelPresenter<*>).detach()
+                (presenter as BaseLevelPresenter).disposables.clear()
             }
             if(hintCaseView != null) {
                 (hintCaseView?.view as HintCaseView?)?.setOnClosedListener(null)
@@ -577,6 +598,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         val PASS_LEVEL_CONSUMED = "passLevelConsumed"
 
         val RESTART_LEVEL = "restartLevel"
+        val startImmediatelyKey = "startImmediately"
 
         // Clears padding and margins of the whole view tree and hides it.
         @JvmStatic

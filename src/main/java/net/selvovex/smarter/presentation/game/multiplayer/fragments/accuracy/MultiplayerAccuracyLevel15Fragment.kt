@@ -9,7 +9,7 @@ import app.ui.grid.ValueUtils
 import butterknife.BindView
 
 import multiplayer.accuracy.AccuracyLevel15Rotation
-import net.selvovex.presenters.game.multiplayer.level.accuracy.MultiplayerAccuracyLevel15View
+import app.game.base2.LevelView as MultiplayerAccuracyLevel15View
 
 import app.ui.util.ToastUtils
 
@@ -41,7 +41,7 @@ class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<Accuracy
     @BindView(R.id.validate_button)
     lateinit var validate_button: View
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 15
     }
 
@@ -60,7 +60,7 @@ class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<Accuracy
         val adManager = this.adManager
         val store: MultiplayerGameLogicApiDataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver: MultiplayerApiObserver = activity as MultiplayerApiObserver
-        setPresenter(AccuracyLevel15Rotation(gameState, levelRepo, scoreTracker, hintManager, timerSource, timeSource, progressTracker, adManager, store, apiObserver))
+        presenter = (AccuracyLevel15Rotation(gameState, levelRepo, scoreTracker, hintManager, timerSource, timeSource, progressTracker, adManager, store, apiObserver))
     }
 
     /**
@@ -84,7 +84,7 @@ class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<Accuracy
             return
         }
         val presenter: AccuracyLevel15Rotation = this.presenter
-        if (!presenter.canHandleClick()) {
+        if (!presenter.isPlayable()) {
             return
         }
         // Validation clicks less than 350 ms apart are dropped.
@@ -96,9 +96,9 @@ class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<Accuracy
         val accuracy: Float = presenter.computeAccuracy((presenter.view as MultiplayerAccuracyLevel15Fragment).bottom_imageView.getRotation())
 
         // On a loss, the validate button zooms out over 300 ms. Both rotate buttons stay disabled
-        // until resetControls.
+        // until resetPage.
         if (accuracy < presenter.rotationAccuracy) {
-            presenter.onRoundLost()
+            presenter.startObserving()
             val fragment = presenter.view as MultiplayerAccuracyLevel15Fragment
             YoYo.with(Techniques.ZoomOutBounce)
                     .duration(300)
@@ -110,7 +110,7 @@ class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<Accuracy
         }
 
         //store the accuracy of the current round
-        when (presenter.scoreIndex) {
+        when (presenter.level) {
             1 -> presenter.score1 = accuracy
             2 -> presenter.score2 = accuracy
             3 -> presenter.score3 = accuracy
@@ -119,11 +119,11 @@ class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<Accuracy
         //display message with the accuracy
         val message: String = ValueUtils.formatFloat(accuracy, R.string.accuracy_x, "getString(...)")
         ToastUtils.showToast(message)
-        presenter.resetRoundState()
+        presenter.onCorrectAnswer()
     }
 
-    override fun resetControls() {
-        super.resetControls()
+    override fun resetPage() {
+        super.resetPage()
         // Turns back on the buttons that a lost round disabled.
         rotateRight_fab.setEnabled(true)
         rotateLeft_fab.setEnabled(true)

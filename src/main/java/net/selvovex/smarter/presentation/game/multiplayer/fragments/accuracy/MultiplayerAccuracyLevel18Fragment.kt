@@ -6,7 +6,7 @@ import app.ui.grid.ValueUtils
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import selvolix.GridLevelView2
 import multiplayer.accuracy.AccuracyLevel18Logic
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel18View
+import app.game.base2.LevelView as AccuracyLevel18View
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8BallView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -36,7 +36,7 @@ class MultiplayerAccuracyLevel18Fragment : MultiplayerBaseLevelFragment<Accuracy
 
     override fun getLayoutResId() = R.layout.fragment_accuracy_level18
 
-    override fun getLevelNumber() = 18
+    override fun getLevelId() = 18
 
     // 2. Implement the override methods and the methods not visible
     override fun onViewInflated() {
@@ -51,8 +51,8 @@ class MultiplayerAccuracyLevel18Fragment : MultiplayerBaseLevelFragment<Accuracy
         ballView.post(GridLevelView2(this, INITIAL_VALUE+1))
     }
 
-    override fun onResetState() {
-        super.onResetState()
+    override fun resetPage() {
+        super.resetPage()
         ballView.reset()
     }
 
@@ -60,7 +60,7 @@ class MultiplayerAccuracyLevel18Fragment : MultiplayerBaseLevelFragment<Accuracy
         val presenter = presenter
         // Only rounds 1 to 5 keep a per-round value; any other round number updates
         // currentAccuracy alone.
-        when (presenter.currentRound) {
+        when (presenter.level) {
             1 -> presenter.accuracyRound1 = value
             2 -> presenter.accuracyRound2 = value
             3 -> presenter.accuracyRound3 = value
@@ -71,11 +71,11 @@ class MultiplayerAccuracyLevel18Fragment : MultiplayerBaseLevelFragment<Accuracy
         // A value at or below requiredAccuracy continues the round, e.g. required 10f and value
         // 10f continues; anything above shows the result toast and finishes the round.
         if (value <= presenter.requiredAccuracy) {
-            presenter.continueRound()
+            presenter.startObserving()
         } else {
             presenter.requireView() as AccuracyLevel18View
-            ToastUtils.show(ValueUtils.formatFloat(value, R.string.accuracy_level_18_result, "getString(...)"))
-            presenter.finishRound()
+            ToastUtils.showToast(ValueUtils.formatFloat(value, R.string.accuracy_level_18_result, "getString(...)"))
+            presenter.onCorrectAnswer()
         }
     }
 
@@ -84,7 +84,7 @@ class MultiplayerAccuracyLevel18Fragment : MultiplayerBaseLevelFragment<Accuracy
         // Stores -1f as the current accuracy before continuing, the same path a passing
         // setAccuracy takes.
         presenter.currentAccuracy = -1f
-        presenter.continueRound()
+        presenter.startObserving()
     }
 
     // 3. Inject deps

@@ -9,7 +9,7 @@ import throttle.ClickThrottle
 import app.ui.grid.ValueUtils
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyLevel1Logic
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel1View
+import app.game.base2.LevelView as AccuracyLevel1View
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.progressbar.RVerticalProgressBar
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -59,16 +59,16 @@ class MultiplayerAccuracyLevel1Fragment : MultiplayerBaseLevelFragment<AccuracyL
 
     override fun getLayoutResId() = R.layout.fragment_accuracy_level1
 
-    override fun getLevelNumber() = 1
+    override fun getLevelId() = 1
 
     /**
-     * The title formats selectedIndex, so the presenter must already be injected when it is read.
+     * The title formats selectedValue, so the presenter must already be injected when it is read.
      */
-    override fun getTitle(): String = ValueUtils.formatInt(presenter.selectedIndex, R.string.accuracy_level_1_title_dynamic, "getString(...)")
+    override fun getLevelTitle(): String = ValueUtils.formatInt(presenter.selectedValue, R.string.accuracy_level_1_title_dynamic, "getString(...)")
 
     // 2. Implement the override methods and the methods not visible
-    override fun onResetState() {
-        super.onResetState()
+    override fun resetPage() {
+        super.resetPage()
 
         // Labels are cleared on reset, so the previous values stay hidden until highlightResults
         // fills them again.
@@ -108,22 +108,22 @@ class MultiplayerAccuracyLevel1Fragment : MultiplayerBaseLevelFragment<AccuracyL
         // Only the four progress bars are registered with this listener, so the cast holds for
         // every click.
         val progress = (view as ProgressBar).progress
-        if (presenter.isInteractive()) {
+        if (presenter.isPlayable()) {
             //prevent double click
             if (ClickThrottle.isAllowed(300L)) {
                 presenter.observeCoins()
                 presenter.observeProfile()
 
-                val selectedValue = presenter.selectedIndex
-                // A bar is matched by its progress value, not by identity: if selectedIndex is 40,
+                val selectedValue = presenter.selectedValue
+                // A bar is matched by its progress value, not by identity: if selectedValue is 40,
                 // any bar showing 40 finishes the round.
                 if (progress == selectedValue) {
-                    presenter.finishRound()
+                    presenter.onCorrectAnswer()
                 } else {
                     // The round is continued before the bars are highlighted, and the highlight
                     // runs on the view the presenter holds.
-                    presenter.continueRound()
-                    (presenter.requireView() as MultiplayerAccuracyLevel1Fragment).highlightResults(presenter.selectedIndex, progress)
+                    presenter.startObserving()
+                    (presenter.requireView() as MultiplayerAccuracyLevel1Fragment).highlightResults(presenter.selectedValue, progress)
                 }
             }
         }

@@ -10,7 +10,7 @@ import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import throttle.ClickThrottle
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import accuracy.AccuracyLevelView
+import app.game.base2.LevelView as AccuracyLevelView
 import multiplayer.accuracy.AccuracyPercentLevel
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
@@ -39,7 +39,7 @@ class MultiplayerAccuracyLevel20Fragment : MultiplayerBaseLevelFragment<Accuracy
         clearAnimationsOnDestroy = false
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 20
     }
 
@@ -48,17 +48,17 @@ class MultiplayerAccuracyLevel20Fragment : MultiplayerBaseLevelFragment<Accuracy
         // is disabled.
         val chosenItemTag = view!!.tag.toString()
 
-        if (presenter.isInputEnabled()) {
+        if (presenter.isPlayable()) {
             // A click rejected by the 300 ms throttle is dropped without touching coins, profile
             // or round state.
             if (ClickThrottle.canClick(300L)) {
                 presenter.observeCoins()
                 presenter.observeProfile()
 
-                val target = presenter.winningTag
+                val target = presenter.winningItem
 
                 if (target == chosenItemTag) {
-                    presenter.onCorrect()
+                    presenter.onCorrectAnswer()
                 } else {
                     // Mark the wrongly chosen tile
                     (presenter.requireView() as MultiplayerAccuracyLevel20Fragment).gridLayout.forEach {
@@ -84,12 +84,12 @@ class MultiplayerAccuracyLevel20Fragment : MultiplayerBaseLevelFragment<Accuracy
 
                     // The round ends only after both the chosen and the winning tile have been
                     // recoloured.
-                    presenter.onRoundEnd()
+                    presenter.startObserving()
                 }
             }
         }
 
     }
 
-    override fun getTitle(): String = StringResources.getString(R.string.the_shade_of_blue)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.the_shade_of_blue)
 }

@@ -9,7 +9,7 @@ import app.ui.util.StringResources
 import throttle.ClickThrottle
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyOverlapLevel
-import net.selvovex.presenters.game.base.BaseLevelView
+import app.game.base2.LevelView as BaseLevelView
 import selvolix.Level22AnimationListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -75,7 +75,7 @@ class MultiplayerAccuracyLevel22Fragment : MultiplayerBaseLevelFragment<Accuracy
             val carWidth = car_imageView.width
             val garageWidth = garage_imageView.width
 
-            if (presenter.isInputEnabled() && !presenter.revealed) {
+            if (presenter.isPlayable() && !presenter.revealed) {
                 if (ClickThrottle.canClick(150L)) {
                     // Setting revealed and disabling dragging allows one drop per round and keeps
                     // the garage from moving under the falling car.
@@ -107,11 +107,11 @@ class MultiplayerAccuracyLevel22Fragment : MultiplayerBaseLevelFragment<Accuracy
 
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 22
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.something_is_wrong)
     }
 }

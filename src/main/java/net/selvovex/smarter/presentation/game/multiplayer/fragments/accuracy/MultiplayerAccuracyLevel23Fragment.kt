@@ -5,7 +5,7 @@ import app.accuracy.ui.AccuracyCallback
 import app.ui.util.StringResources
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyRangeLevel
-import accuracy.CardLevelView
+import app.game.base2.LevelView as CardLevelView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel23Progressbar
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -45,14 +45,14 @@ class MultiplayerAccuracyLevel23Fragment : MultiplayerBaseLevelFragment<Accuracy
             // The accepted range is inclusive at both ends. With targetValue 40 and offset 5,
             // values 40 through 45 count as correct.
             if (value >= presenter.targetValue && value <= presenter.targetValue + presenter.offset) {
-                presenter.onCorrect()
+                presenter.onCorrectAnswer()
             } else {
-                presenter.onRoundEnd()
+                presenter.startObserving()
             }
         }
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 23
     }
 
@@ -60,10 +60,10 @@ class MultiplayerAccuracyLevel23Fragment : MultiplayerBaseLevelFragment<Accuracy
         (presenter.requireView() as MultiplayerAccuracyLevel23Fragment).ac23_progressBar.canFill = false
         // answered switches the title to the time-is-up text.
         presenter.answered = true
-        presenter.onRoundEnd()
+        presenter.startObserving()
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return when {
             presenter.answered -> getString(R.string.time_is_up)
             else -> StringResources.getFormattedString(R.string.x_is_selected, (ac23_progressBar.progress / 2).toString())

@@ -23,9 +23,9 @@ class MultiplayerAccuracyLevel36Fragment : MultiplayerBaseLevelFragment<NumpadPr
 
     override fun getLayoutResId(): Int = R.layout.layout_multiplayer_accuracy_level_36
 
-    override fun getLevelNumber(): Int = 36
+    override fun getLevelId(): Int = 36
 
-    override fun getTitle(): String = ValueUtils.formatInt(presenter.targetProgress, R.string.accuracy_find_progress_to_number)
+    override fun getLevelTitle(): String = ValueUtils.formatInt(presenter.targetProgress, R.string.accuracy_find_progress_to_number, "getString(...)")
 
     override fun onLevelStart() {
 
@@ -36,8 +36,8 @@ class MultiplayerAccuracyLevel36Fragment : MultiplayerBaseLevelFragment<NumpadPr
         // so they are never recorded as an answer.
         if (!presenter.isReady || !ClickThrottle.isAllowed(300L)) return
 
-        presenter.markAnswerStarted()
-        presenter.markAnswerFinished()
+        presenter.mediaRepository.vibrateClick()
+        presenter.mediaRepository.playClickMusic()
 
         val targetProgress = presenter.targetProgress
 
@@ -48,32 +48,32 @@ class MultiplayerAccuracyLevel36Fragment : MultiplayerBaseLevelFragment<NumpadPr
         when {
             number - 5 == targetProgress || number + 5 == targetProgress -> {
                 presenter.setCurrentValue(95)
-                presenter.onCorrect()
+                presenter.onCorrectAnswer()
                 (presenter.requireView() as MultiplayerAccuracyLevel36Fragment).showToast(95)
             }
             number - 4 == targetProgress || number + 4 == targetProgress -> {
                 presenter.setCurrentValue(96)
-                presenter.onCorrect()
+                presenter.onCorrectAnswer()
                 (presenter.requireView() as MultiplayerAccuracyLevel36Fragment).showToast(96)
             }
             number - 3 == targetProgress || number + 3 == targetProgress -> {
                 presenter.setCurrentValue(97)
-                presenter.onCorrect()
+                presenter.onCorrectAnswer()
                 (presenter.requireView() as MultiplayerAccuracyLevel36Fragment).showToast(97)
             }
             number - 2 == targetProgress || number + 2 == targetProgress -> {
                 presenter.setCurrentValue(98)
-                presenter.onCorrect()
+                presenter.onCorrectAnswer()
                 (presenter.requireView() as MultiplayerAccuracyLevel36Fragment).showToast(98)
             }
             number - 1 == targetProgress || number + 1 == targetProgress -> {
                 presenter.setCurrentValue(99)
-                presenter.onCorrect()
+                presenter.onCorrectAnswer()
                 (presenter.requireView() as MultiplayerAccuracyLevel36Fragment).showToast(99)
             }
             number == targetProgress -> {
                 presenter.setCurrentValue(100)
-                presenter.onCorrect()
+                presenter.onCorrectAnswer()
                 (presenter.requireView() as MultiplayerAccuracyLevel36Fragment).showToast(100)
             }
             else -> presenter.onWrong()
@@ -82,7 +82,7 @@ class MultiplayerAccuracyLevel36Fragment : MultiplayerBaseLevelFragment<NumpadPr
     }
 
     fun showToast(accuracy: Int) {
-        ToastUtils.showToast(ValueUtils.formatInt(accuracy, R.string.game_toast_non_negative_separate))
+        ToastUtils.showToast(ValueUtils.formatInt(accuracy, R.string.game_toast_non_negative_separate, "getString(...)"))
     }
 
     override fun onNumpadReset() {
@@ -93,7 +93,7 @@ class MultiplayerAccuracyLevel36Fragment : MultiplayerBaseLevelFragment<NumpadPr
         // Routes numpad entries to onNumpadValue.
         numpad!!.setCallback(this)
         numpad!!.setHint(StringResources.getString(R.string.type))
-        setAskText(R.string.set_highest_possible_accuracy)
+        animateAskText(R.string.set_highest_possible_accuracy)
     }
 
     @BindView(R.id.numpad) lateinit var numpad: RNumpad

@@ -22,9 +22,9 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
 class MultiplayerAccuracyLevel46Fragment : MultiplayerBaseLevelFragment<AccuracyLevel46Logic>(), AccuracyGameHost, View.OnClickListener {
     override fun getLayoutResId(): Int = R.layout.layout_accuracy_level_square
 
-    override fun getLevelNumber(): Int = 46
+    override fun getLevelId(): Int = 46
 
-    override fun getTitle(): String = StringResources.getString(R.string.accuracy_matching_same_shapes)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.accuracy_matching_same_shapes)
 
     override fun onViewInflated() {
         clearAnimationsOnDestroy = false
@@ -41,8 +41,8 @@ class MultiplayerAccuracyLevel46Fragment : MultiplayerBaseLevelFragment<Accuracy
 
         if (!presenter.isReady || !ClickThrottle.isAllowed(100)) return
 
-        presenter.markAnswerStarted()
-        presenter.markAnswerFinished()
+        presenter.mediaRepository.vibrateClick()
+        presenter.mediaRepository.playClickMusic()
 
         //UNSELECT IS ALLOWED
         if (clickedTileIsTemp) {

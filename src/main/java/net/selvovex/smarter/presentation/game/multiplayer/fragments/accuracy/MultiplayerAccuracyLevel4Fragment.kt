@@ -22,9 +22,9 @@ class MultiplayerAccuracyLevel4Fragment : MultiplayerBaseLevelFragment<Multiplay
 
     override fun getLayoutResId(): Int = R.layout.layout_accuracy_level_square
 
-    override fun getLevelNumber(): Int = 4
+    override fun getLevelId(): Int = 4
 
-    override fun getTitle(): String = StringResources.getString(R.string.accuracy_matching_same_shapes)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.accuracy_matching_same_shapes)
 
     override fun onViewInflated() {
 
@@ -44,12 +44,12 @@ class MultiplayerAccuracyLevel4Fragment : MultiplayerBaseLevelFragment<Multiplay
 
         if (!presenter.isReady || !ClickThrottle.isAllowed(300L)) return
 
-        presenter.markAnswerStarted()
-        presenter.markAnswerFinished()
+        presenter.mediaRepository.vibrateClick()
+        presenter.mediaRepository.playClickMusic()
 
 
         if (presenter.winningTag == tag) {
-            presenter.onCorrect()
+            presenter.onCorrectAnswer()
         } else {
             val level = (presenter.requireView() as AccuracySquareHost as MultiplayerAccuracyLevel4Fragment)
 

@@ -9,13 +9,13 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import app.levels.presenters.AttentionToDetailsLevel20Presenter
-import app.levels.presenters.AttentionToDetailsView
+import app.game.base2.LevelView as AttentionToDetailsView
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 
 /**
  * Three switch images, of which only one is correct. A tap is right only when its 1-based position
- * (1, 2 or 3) equals presenter.levelState.correctSwitch.
+ * (1, 2 or 3) equals presenter.levelState.third.
  */
 class MultiplayerAttentionToDetailsLevel20Fragment :
     MultiplayerBaseLevelFragment<AttentionToDetailsLevel20Presenter>(),
@@ -23,7 +23,7 @@ class MultiplayerAttentionToDetailsLevel20Fragment :
     View.OnClickListener {
 
     override fun getLevelId(): Int = 120
-    override fun getCategoryName(): String = StringResources.getString(R.string.attention_to_details)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.attention_to_details)
 
     @BindView(R.id.imageView)
     lateinit var imageView: ImageView
@@ -60,13 +60,13 @@ class MultiplayerAttentionToDetailsLevel20Fragment :
         switch1.setOnClickListener(this)
         switch2.setOnClickListener(this)
         switch3.setOnClickListener(this)
-        setDescriptionText(R.string.attention_to_details_level_20_description)
+        animateAskText(R.string.attention_to_details_level_20_description)
     }
 
-    override fun updateUI() {
+    override fun onClearAnimations() {
         // Every UI refresh puts all three switches back to enabled, off and fully opaque, so no
         // state from the last attempt remains.
-        super.updateUI()
+        super.onClearAnimations()
 
         enableSwitches()
     }
@@ -95,18 +95,18 @@ class MultiplayerAttentionToDetailsLevel20Fragment :
     override fun onClick(v: View) {
         when (v.id) {
             R.id.switch1 ->
-                if (presenter.canAnswer()) {
-                    // Throttling comes after canAnswer, so the 500 ms window is only used up by
+                if (presenter.isPlayable()) {
+                    // Throttling comes after isPlayable, so the 500 ms window is only used up by
                     // taps that could count. A second tap inside it is dropped before any check.
                     if (!ClickThrottle.isClickAllowed(500L)) return
 
-                    // A null correctSwitch counts as wrong and leads to the shake branch. A
+                    // A null third value counts as wrong and leads to the shake branch. A
                     // non-null value that is not an Int throws on this cast.
-                    val currentIndexPosition = presenter.levelState.correctSwitch as Int?
+                    val currentIndexPosition = presenter.levelState.third as Int?
                     if (currentIndexPosition != null && currentIndexPosition == 1) {
                         // Timer and animations are stopped only on a correct tap.
                         presenter.stopTimer()
-                        presenter.stopAnimations()
+                        presenter.screen().clearAnimations()
                         presenter.onCorrectAnswer()
                     } else {
                         // A wrong tap leaves the timer running, so the player can try another
@@ -118,13 +118,13 @@ class MultiplayerAttentionToDetailsLevel20Fragment :
                     }
                 }
             R.id.switch2 ->
-                if (presenter.canAnswer()) {
+                if (presenter.isPlayable()) {
                     if (!ClickThrottle.isClickAllowed(500L)) return
 
-                    val currentIndexPosition = presenter.levelState.correctSwitch as Int?
+                    val currentIndexPosition = presenter.levelState.third as Int?
                     if (currentIndexPosition != null && currentIndexPosition == 2) {
                         presenter.stopTimer()
-                        presenter.stopAnimations()
+                        presenter.screen().clearAnimations()
                         presenter.onCorrectAnswer()
                     } else {
                         val fragment =
@@ -134,13 +134,13 @@ class MultiplayerAttentionToDetailsLevel20Fragment :
                     }
                 }
             R.id.switch3 ->
-                if (presenter.canAnswer()) {
+                if (presenter.isPlayable()) {
                     if (!ClickThrottle.isClickAllowed(500L)) return
 
-                    val currentIndexPosition = presenter.levelState.correctSwitch as Int?
+                    val currentIndexPosition = presenter.levelState.third as Int?
                     if (currentIndexPosition != null && currentIndexPosition == 3) {
                         presenter.stopTimer()
-                        presenter.stopAnimations()
+                        presenter.screen().clearAnimations()
                         presenter.onCorrectAnswer()
                     } else {
                         val fragment =

@@ -19,7 +19,7 @@ abstract class MultiplayerBaseSquareViewsGridLayout<T : MultiplayerMemoryLevel> 
     MultiplayerBaseLevelFragment<T>(), SquareViewsLevelView, View.OnClickListener {
 
     override fun getColumnCount(): Int = 5
-    override fun getCategoryName(): String = StringResources.getString(R.string.what_rhymes_with)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.what_rhymes_with)
 
     final override fun getLayoutResId(): Int = R.layout.multiplayer_fragment_base_level_grid_layout
 
@@ -42,8 +42,8 @@ abstract class MultiplayerBaseSquareViewsGridLayout<T : MultiplayerMemoryLevel> 
         }
     }
 
-    final override fun updateUI() {
-        super.updateUI()
+    final override fun onClearAnimations() {
+        super.onClearAnimations()
 
         // Clears animations on every child, including the pulses started by
         // highlightMatchingViews, so they do not carry into the next round.

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import butterknife.BindView
 import connecter.ConnecterHeader
 import app.game.levels.AnswerChecker
-import memory.MultiplayerTrueFalseColorView
+import app.game.base2.LevelView as MultiplayerTrueFalseColorView
 import app.multiplayer.memory.SequenceLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R

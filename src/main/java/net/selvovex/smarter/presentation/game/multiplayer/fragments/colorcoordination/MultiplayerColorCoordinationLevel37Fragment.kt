@@ -9,7 +9,7 @@ import butterknife.BindView
 import app.cardlist.CardAdapter
 import app.ui.decor.UniformSpacingDecoration
 import app.multiplayer.memory.ShuffleLevel
-import memory.ShuffleLevelView
+import app.game.base2.LevelView as ShuffleLevelView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -26,7 +26,7 @@ class MultiplayerColorCoordinationLevel37Fragment : MultiplayerBaseLevelFragment
     ShuffleLevelView, View.OnClickListener {
 
     override fun getLevelId(): Int = 837
-    override fun getCategoryName(): String = StringResources.getString(R.string.measure_speed_of_think)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.measure_speed_of_think)
 
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
@@ -108,8 +108,8 @@ class MultiplayerColorCoordinationLevel37Fragment : MultiplayerBaseLevelFragment
         presenter.tryAdvance()
     }
 
-    override fun updateUI() {
-        super.updateUI()
+    override fun onClearAnimations() {
+        super.onClearAnimations()
 
         clearAnimations()
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import app.cardlist.CardAdapter
-import colors.ColorLevelView
+import app.game.base2.LevelView as ColorLevelView
 import app.multiplayer.colors.MultiplayerColorLevelLogic
 import app.ui.decor.UniformSpacingDecoration
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder

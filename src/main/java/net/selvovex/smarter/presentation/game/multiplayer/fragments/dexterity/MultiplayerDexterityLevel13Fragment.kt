@@ -9,8 +9,8 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import butterknife.BindView
 import app.cardgame.MultiplayerDexterityLevel13Game
-import net.selvovex.presenters.game.multiplayer.level.dexterity.MultiplayerDexterityLevel13View
-import helpers.ActivityHelper
+import app.game.base2.LevelView as MultiplayerDexterityLevel13View
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -34,7 +34,7 @@ class MultiplayerDexterityLevel13Fragment : MultiplayerBaseLevelFragment<Multipl
     /**
      * Nothing restarts on resume; the sensor listener is registered in onViewInflated instead.
      */
-    override fun onResumeLevel() {}
+    override fun onLevelReset() {}
     override fun getLevelId(): Int {
         return 313
     }
@@ -65,7 +65,7 @@ class MultiplayerDexterityLevel13Fragment : MultiplayerBaseLevelFragment<Multipl
             multiplayerApiObserver
         )
         // Marked started at creation, because onSensorChanged drops every event while not started.
-        game.setStarted(true)
+        game.started = true
         presenter = game
     }
 
@@ -79,8 +79,8 @@ class MultiplayerDexterityLevel13Fragment : MultiplayerBaseLevelFragment<Multipl
     override fun onSensorChanged(sensorEvent: SensorEvent?) {
         var levelPresenter = presenter
         // Events are dropped before start, while paused, and after the round ends, since
-        // setStarted(false) is called there.
-        if (!levelPresenter.isStarted() || levelPresenter.isPaused()) {
+        // started = false is set there.
+        if (!levelPresenter.started || levelPresenter.isPaused) {
             return
         }
         // A null event throws here; this handler has no catch.
@@ -100,8 +100,8 @@ class MultiplayerDexterityLevel13Fragment : MultiplayerBaseLevelFragment<Multipl
                     levelPresenter = presenter
                     // Started is cleared before finishRound, so events already queued return early
                     // and the round finishes only once.
-                    levelPresenter.setStarted(false)
-                    levelPresenter.finishRound()
+                    levelPresenter.started = false
+                    levelPresenter.onCorrectAnswer()
                 }
             }
         }

@@ -9,8 +9,8 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import butterknife.BindView
 import app.cardgame.MultiplayerDexterityLevel1Game
-import net.selvovex.presenters.game.multiplayer.level.dexterity.MultiplayerDexterityLevel1View
-import helpers.ActivityHelper
+import app.game.base2.LevelView as MultiplayerDexterityLevel1View
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -32,7 +32,7 @@ class MultiplayerDexterityLevel1Fragment : MultiplayerBaseLevelFragment<Multipla
         return 2131492985
     }
 
-    override fun onResumeLevel() {}
+    override fun onLevelReset() {}
     override fun getLevelId(): Int {
         return 301
     }
@@ -62,9 +62,9 @@ class MultiplayerDexterityLevel1Fragment : MultiplayerBaseLevelFragment<Multipla
             multiplayerGameLogicApiDataStore,
             multiplayerApiObserver
         )
-        // Marked started at creation; otherwise the isStarted check in onSensorChanged would drop
+        // Marked started at creation; otherwise the started check in onSensorChanged would drop
         // every event.
-        game.setStarted(true)
+        game.started = true
         presenter = game
     }
 
@@ -80,7 +80,7 @@ class MultiplayerDexterityLevel1Fragment : MultiplayerBaseLevelFragment<Multipla
         try {
             var levelPresenter = presenter
             // Events are dropped before start, while paused, and after the round ends.
-            if (!levelPresenter.isStarted() || levelPresenter.isPaused()) {
+            if (!levelPresenter.started || levelPresenter.isPaused) {
                 return
             }
             if (sensorEvent!!.sensor.type == Sensor.TYPE_ACCELEROMETER) {
@@ -99,8 +99,8 @@ class MultiplayerDexterityLevel1Fragment : MultiplayerBaseLevelFragment<Multipla
                         levelPresenter = presenter
                         // Started is cleared before finishRound, so events already queued return
                         // early and the round finishes only once.
-                        levelPresenter.setStarted(false)
-                        levelPresenter.finishRound()
+                        levelPresenter.started = false
+                        levelPresenter.onCorrectAnswer()
                     }
                 }
             }

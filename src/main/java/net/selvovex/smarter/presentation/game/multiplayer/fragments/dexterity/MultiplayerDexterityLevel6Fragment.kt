@@ -10,10 +10,10 @@ import android.hardware.SensorManager
 
 import butterknife.BindView
 
-import helpers.ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 
 import app.cardgame.MultiplayerDexterityLevel6Game
-import net.selvovex.presenters.game.multiplayer.level.dexterity.MultiplayerDexterityLevel6View
+import app.game.base2.LevelView as MultiplayerDexterityLevel6View
 
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 
@@ -24,14 +24,14 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.D
 
 class MultiplayerDexterityLevel6Fragment : MultiplayerBaseLevelFragment<MultiplayerDexterityLevel6Game>(), MultiplayerDexterityLevel6View, SensorEventListener {
 
-    @BindView lateinit var dexterityLevel6View: DexterityLevel6Bulb
+    @BindView(R.id.dexterityLevel6View) lateinit var dexterityLevel6View: DexterityLevel6Bulb
     var sensorManager: SensorManager? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.md_level6_game
     }
 
-    override fun resetLevel() {}
+    override fun onLevelReset() {}
 
     override fun getLevelId(): Int {
         return 306
@@ -65,7 +65,7 @@ class MultiplayerDexterityLevel6Fragment : MultiplayerBaseLevelFragment<Multipla
     override fun onSensorChanged(event: SensorEvent?) {
         // Events that arrive before the start or after the finish are ignored, so a finished level
         // cannot be won a second time.
-        if (!presenter.started || presenter.isLevelFinished)
+        if (!presenter.started || presenter.isFinished)
             return
 
 
@@ -81,7 +81,7 @@ class MultiplayerDexterityLevel6Fragment : MultiplayerBaseLevelFragment<Multipla
                     // The started flag is cleared before success is reported, so later events
                     // return early and success fires once.
                     presenter.started = false
-                    presenter.onLevelSucceeded()
+                    presenter.onCorrectAnswer()
                 }
             }
         }

@@ -83,7 +83,7 @@ class MultiplayerLogicLevel18Fragment : MultiplayerBaseLevelFragment<TimedLevelP
     }
 
     fun resetWithTitle(title: String) {
-        super.showTitle(title)
+        super.animateAskTitle(title)
         resetInputs()
     }
 
@@ -94,7 +94,7 @@ class MultiplayerLogicLevel18Fragment : MultiplayerBaseLevelFragment<TimedLevelP
     }
 
     override fun onRetry() {
-        super.onRetry()
+        super.resetPage()
         resetInputs()
     }
 

@@ -82,7 +82,7 @@ class MultiplayerLogicLevel8Fragment : MultiplayerBaseLevelFragment<TimedLevelPr
     }
 
     fun resetWithTitle(title: String) {
-        super.showTitle(title)
+        super.animateAskTitle(title)
         resetInputs()
     }
 
@@ -93,7 +93,7 @@ class MultiplayerLogicLevel8Fragment : MultiplayerBaseLevelFragment<TimedLevelPr
     }
 
     override fun onRetry() {
-        super.onRetry()
+        super.resetPage()
         resetInputs()
     }
 

@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
 
 import app.cardlist.CardAdapter
 import app.multiplayer.levels.MultiplayerMathLevel10Presenter
-import net.selvovex.presenters.game.multiplayer.level.math.MultiplayerMathLevel10View
+import app.game.base2.LevelView as MultiplayerMathLevel10View
 import app.quiz.NumberListBuilder
 import app.ui.decor.UniformSpacingDecoration
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
@@ -29,7 +29,7 @@ class MultiplayerMathLevel10Fragment : MultiplayerBaseLevelFragment<MultiplayerM
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
-    private lateinit var itemTouchCallback: ColorCallback
+    lateinit var itemTouchCallback: ColorCallback
     private lateinit var mItemTouchHelper: TouchHelper
     lateinit var adapter: CardAdapter
 

@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
 
 import app.cardlist.CardAdapter
 import app.multiplayer.levels.MultiplayerMathLevel22Presenter
-import net.selvovex.presenters.game.multiplayer.level.math.MultiplayerMathLevel22View
+import app.game.base2.LevelView as MultiplayerMathLevel22View
 import app.quiz.PairDeck
 import app.ui.decor.UniformSpacingDecoration
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
@@ -30,7 +30,7 @@ class MultiplayerMathLevel22Fragment : MultiplayerBaseLevelFragment<MultiplayerM
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
-    private lateinit var itemTouchCallback: ColorCallback
+    lateinit var itemTouchCallback: ColorCallback
     private lateinit var mItemTouchHelper: TouchHelper
     lateinit var adapter: CardAdapter
 

@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
 
 import app.game.ui.LevelSwipeCallback
 import app.multiplayer.levels.MultiplayerMathLevel26Presenter
-import net.selvovex.presenters.game.multiplayer.level.math.MultiplayerMathLevel26View
+import app.game.base2.LevelView as MultiplayerMathLevel26View
 import app.quiz.MixedProblemGenerator2
 import app.quiz.QuestionAdapter
 import app.ui.decor.UniformSpacingDecoration
@@ -54,7 +54,7 @@ class MultiplayerMathLevel26Fragment : MultiplayerBaseLevelFragment<MultiplayerM
         // decoration, title or helper.
         if (success && adapter == null) {
             val message = StringResources.getString(R.string.swipe_to_skip_message)
-            showTitle(message)
+            animateAskTitle(message)
             adapter = QuestionAdapter()
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = adapter

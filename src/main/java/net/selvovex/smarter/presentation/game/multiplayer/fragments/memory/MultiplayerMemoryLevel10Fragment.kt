@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import app.cardlist.CardAdapter
 import app.ui.decor.UniformSpacingDecoration
-import multiplayermemory.GridLevelView2
+import app.game.base2.LevelView as GridLevelView2
 import app.multiplayer.memory.MultiplayerMemoryLevel10Presenter
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import app.ui.util.DimensionUtils
-import ui.memory.WordProvider
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memory10.MemoryLevel10GeneratorImpl as WordProvider
 
 class MultiplayerMemoryLevel10Fragment : MultiplayerBaseLevelFragment<MultiplayerMemoryLevel10Presenter>(), GridLevelView2, View.OnClickListener {
     companion object {

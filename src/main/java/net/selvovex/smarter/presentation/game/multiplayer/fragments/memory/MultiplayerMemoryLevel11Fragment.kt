@@ -7,7 +7,7 @@ import app.cardlist.CardHighlightRunnable
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.memory.levels.ResourceSequenceProvider
 import app.multiplayer.memory.MultiplayerMemoryLevel11Presenter
-import net.selvovex.presenters.game.multiplayer.level.memory.MultiplayerMemoryLevel11View
+import app.game.base2.LevelView as MultiplayerMemoryLevel11View
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem

@@ -9,7 +9,7 @@ import app.cardlist.CardPositionAnimationRunnable
 import app.cardlist.PaletteProvider
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.dispatch.RunnableTask
-import net.selvovex.presenters.game.multiplayer.level.memory.MultiplayerMemoryLevel28View
+import app.game.base2.LevelView as MultiplayerMemoryLevel28View
 import app.multiplayer.memory.ShuffleLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -58,7 +58,7 @@ class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLev
 
     override fun getLevelId(): Int = 628
 
-    override fun getTitle(): String = StringResources.getString(R.string.pick_item)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.pick_item)
 
     override fun onClick(p0: View?) {
         presenter.checkTimeout()
@@ -101,11 +101,11 @@ class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLev
     }
 
     override fun showIntroMessage() {
-        showMessage(StringResources.getString(R.string.level28_concentrate_longer))
+        animateAskTitle(StringResources.getString(R.string.level28_concentrate_longer))
     }
 
     override fun showEndMessage() {
-        showMessage(StringResources.getString(R.string.level28_timeOut))
+        animateAskTitle(StringResources.getString(R.string.level28_timeOut))
     }
 
     override fun onViewInflated() {

@@ -7,7 +7,7 @@ import app.cardlist.CardHighlightRunnable
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.memory.levels.ListSpanProvider
 import app.multiplayer.memory.MemoryLevel
-import multiplayermemory.MemoryLevelView
+import app.game.base2.LevelView as MemoryLevelView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem

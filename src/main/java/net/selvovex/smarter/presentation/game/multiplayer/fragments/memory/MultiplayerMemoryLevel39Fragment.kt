@@ -21,8 +21,8 @@ class MultiplayerMemoryLevel39Fragment : MultiplayerBaseTrueFalseLevelFragment()
     @BindView(R.id.prev_imageView)
     lateinit var prev_imageView: ImageView
 
-    override val levelId: Int
-        get() = 639
+    override fun getLevelId(): Int
+        = 639
 
     /**
      * Showing and revealing have the same effect here: both make the main image visible.
@@ -50,9 +50,9 @@ class MultiplayerMemoryLevel39Fragment : MultiplayerBaseTrueFalseLevelFragment()
         // Throws if the host is not a MultiplayerLevelActivity or its data store is still null.
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = activity as MultiplayerApiObserver
-        setPresenter(SequenceLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, cardDeck, dataStore, apiObserver))
+        presenter = (SequenceLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, cardDeck, dataStore, apiObserver))
     }
 
-    override val layoutResId: Int
-        get() = 2131492940
+    override fun getLayoutResId(): Int
+        = 2131492940
 }

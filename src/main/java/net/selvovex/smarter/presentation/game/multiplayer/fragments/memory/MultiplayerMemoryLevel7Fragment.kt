@@ -1,14 +1,14 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.memory
 
-import actions.EmptyAction
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel7.MemoryLevel7GeneratorImpl as EmptyAction
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import app.cardlist.CardAdapter
 import app.ui.decor.UniformSpacingDecoration
-import gamepresenters.MultiplayerPresenter
-import memorylevels.AccuracyLevelView
+import app.game.levels2.MemoryRoundCallbacks as MultiplayerPresenter
+import app.game.base2.LevelView as AccuracyLevelView
 import app.multiplayer.memory.MemoryLevelPresenter
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -21,11 +21,11 @@ class MultiplayerMemoryLevel7Fragment : MultiplayerBaseLevelFragment<MemoryLevel
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
-    override val layoutResId: Int
-        get() = 2131492947
+    override fun getLayoutResId(): Int
+        = 2131492947
 
-    override val levelId: Int
-        get() = 607
+    override fun getLevelId(): Int
+        = 607
 
     /**
      * Animations are kept through the base teardown. onDestroyView clears them itself after super
@@ -57,7 +57,7 @@ class MultiplayerMemoryLevel7Fragment : MultiplayerBaseLevelFragment<MemoryLevel
      * Any click routed here advances the presenter by one tick, whatever the view.
      */
     override fun onClick(view: View) {
-        presenter.onTick()
+        presenter.onTouchReleased()
     }
 
     override fun injectDependencies() {
@@ -65,7 +65,7 @@ class MultiplayerMemoryLevel7Fragment : MultiplayerBaseLevelFragment<MemoryLevel
         // Throws if the host is not a MultiplayerLevelActivity or its data store is still null.
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = activity as MultiplayerApiObserver
-        setPresenter(MemoryLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, emptyAction, dataStore, apiObserver))
+        presenter = (MemoryLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, emptyAction, dataStore, apiObserver))
     }
 
     override fun onDestroyView() {

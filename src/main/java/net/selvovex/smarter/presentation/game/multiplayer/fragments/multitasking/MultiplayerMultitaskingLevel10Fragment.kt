@@ -4,11 +4,11 @@ import app.ui.animation.AnimatorUtils
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
-import animation.MultiplayerMultitaskingLevel10Action
+import animation.MultiplayerLevel10Action as MultiplayerMultitaskingLevel10Action
 import butterknife.BindView
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel10GeneratorImpl as WordDataSource
-import multitaskinglevels.GridLevelView2
+import app.game.base2.LevelView as GridLevelView2
 import multiplayer.level.MultitaskingLevel10Presenter
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -36,13 +36,13 @@ class MultiplayerMultitaskingLevel10Fragment : MultiplayerBaseLevelFragment<Mult
     @BindView(R.id.left_imageView)
     lateinit var left_imageView: SquareImageView
 
-    override val levelId: Int
-        get() = 210
+    override fun getLevelId(): Int
+        = 210
 
     val animationDuration = 700L
 
-    override val title: String
-        get() = StringResources.getString(2131820899)
+    override fun getLevelTitle(): String
+        = StringResources.getString(2131820899)
 
     override fun onViewInflated() {
         super.onViewInflated()
@@ -69,18 +69,18 @@ class MultiplayerMultitaskingLevel10Fragment : MultiplayerBaseLevelFragment<Mult
             val presenter = presenter
             val answer = view.backgroundImage
 
-            if (presenter.canAnswer()) {
+            if (presenter.isPlayable()) {
                 // ClickThrottle filters rapid repeat taps with a 200 ms window. A round that was
                 // already answered also stops here.
                 if (!ClickThrottle.allowClick(200L)) return
                 if (presenter.isAnswered) return
-                presenter.clearPending()
-                presenter.cancelTimers()
+                presenter.mediaRepository.vibrateClick()
+                presenter.mediaRepository.playClickMusic()
                 // Rounds are 1-based, so round 1 reads answers[0]. The expected image is the
                 // second value of that round's pair. A null or a different image counts as wrong.
-                val correctAnswer = (presenter.answers!![presenter.currentRound - 1] as IntPair<*, *>).second as Int?
+                val correctAnswer = (presenter.answers!![presenter.level - 1] as IntPair<*, *>).second as Int?
                 if (correctAnswer == null || answer != correctAnswer) {
-                    presenter.showWrong()
+                    presenter.startObserving()
                 } else {
                     // The round is flagged before the 700 ms move starts, so taps during the
                     // animation return early.
@@ -120,11 +120,11 @@ class MultiplayerMultitaskingLevel10Fragment : MultiplayerBaseLevelFragment<Mult
         val wordDataSource = WordDataSource()
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = activity as MultiplayerApiObserver
-        setPresenter(MultitaskingLevel10Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, wordDataSource, timeSource, progressTracker, adManager, dataStore, apiObserver))
+        presenter = (MultitaskingLevel10Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, wordDataSource, timeSource, progressTracker, adManager, dataStore, apiObserver))
     }
 
-    override val layoutResId: Int
-        get() = 2131493109
+    override fun getLayoutResId(): Int
+        = 2131493109
 
     var startX: Float = 0f
     var startY: Float = 0f

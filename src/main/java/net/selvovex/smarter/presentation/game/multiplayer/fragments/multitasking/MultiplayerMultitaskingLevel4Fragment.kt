@@ -24,19 +24,19 @@ class MultiplayerMultitaskingLevel4Fragment : MultiplayerBaseLevelFragment<Multi
     @BindView(R.id.center_imageView)
     lateinit var center_imageView: ImageView
 
-    override val layoutResId: Int
-        get() = 2131493113
+    override fun getLayoutResId(): Int
+        = 2131493113
 
-    override val levelId: Int
-        get() = 204
+    override fun getLevelId(): Int
+        = 204
 
     override fun onViewInflated() {
         super.onViewInflated()
         // TouchHandler turns gestures on the center image into the swipe callbacks below.
         center_imageView.setOnTouchListener(TouchHandler(context, this))
         // The title is fixed at four lines, so its height does not change between rounds.
-        titleView.setLines(4)
-        titleView.setMaxLines(4)
+        ask_textView.setLines(4)
+        ask_textView.setMaxLines(4)
     }
 
     override fun onSwipeLeft() {
@@ -45,9 +45,9 @@ class MultiplayerMultitaskingLevel4Fragment : MultiplayerBaseLevelFragment<Multi
         // over. It then clears pending work and timers and closes the swipe window, so a second
         // gesture is ignored. Last, it compares the first pending item.
         if (presenter.isAwaitingSwipe) {
-            if (presenter.isGameOver) return
-            presenter.clearPending()
-            presenter.cancelTimers()
+            if (presenter.isFinished) return
+            presenter.mediaRepository.vibrateClick()
+            presenter.mediaRepository.playClickMusic()
             presenter.isAwaitingSwipe = false
             // pendingItems must not be empty here. A null head fails the cast, and a null first
             // value throws at the comparison.
@@ -57,9 +57,9 @@ class MultiplayerMultitaskingLevel4Fragment : MultiplayerBaseLevelFragment<Multi
             // The swiped direction label is stored before judging, whatever the outcome.
             presenter.userSwiped = StringResources.getString(2131821849)
             if (correctValue!! == swipeSource.valueThree) {
-                presenter.advanceLevel()
+                presenter.onCorrect()
             } else {
-                presenter.showWrong()
+                presenter.startObserving()
             }
         }
     }
@@ -67,18 +67,18 @@ class MultiplayerMultitaskingLevel4Fragment : MultiplayerBaseLevelFragment<Multi
     override fun onSwipeRight() {
         val presenter = presenter
         if (presenter.isAwaitingSwipe) {
-            if (presenter.isGameOver) return
-            presenter.clearPending()
-            presenter.cancelTimers()
+            if (presenter.isFinished) return
+            presenter.mediaRepository.vibrateClick()
+            presenter.mediaRepository.playClickMusic()
             presenter.isAwaitingSwipe = false
             val top = presenter.pendingItems.peekFirst() as IntPair<*, *>
             val correctValue = top.first as Int?
             val swipeSource = presenter.swipeSource
             presenter.userSwiped = StringResources.getString(2131821850)
             if (correctValue!! == swipeSource.valueOne) {
-                presenter.advanceLevel()
+                presenter.onCorrect()
             } else {
-                presenter.showWrong()
+                presenter.startObserving()
             }
         }
     }
@@ -92,23 +92,23 @@ class MultiplayerMultitaskingLevel4Fragment : MultiplayerBaseLevelFragment<Multi
         val multitaskingRoundGenerator = MultitaskingRoundGenerator()
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = activity as MultiplayerApiObserver
-        setPresenter(MultitaskingLevel4Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, multitaskingRoundGenerator, dataStore, apiObserver))
+        presenter = (MultitaskingLevel4Presenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, multitaskingRoundGenerator, dataStore, apiObserver))
     }
 
     override fun onSwipeUp() {
         val presenter = presenter
         if (presenter.isAwaitingSwipe) {
-            if (presenter.isGameOver) return
-            presenter.clearPending()
-            presenter.cancelTimers()
+            if (presenter.isFinished) return
+            presenter.mediaRepository.vibrateClick()
+            presenter.mediaRepository.playClickMusic()
             presenter.isAwaitingSwipe = false
             val top = presenter.pendingItems.peekFirst() as IntPair<*, *>
             val correctValue = top.first as Int?
             presenter.userSwiped = StringResources.getString(2131821851)
             if (correctValue!! == 0) {
-                presenter.advanceLevel()
+                presenter.onCorrect()
             } else {
-                presenter.showWrong()
+                presenter.startObserving()
             }
         }
     }
@@ -116,18 +116,18 @@ class MultiplayerMultitaskingLevel4Fragment : MultiplayerBaseLevelFragment<Multi
     override fun onSwipeDown() {
         val presenter = presenter
         if (presenter.isAwaitingSwipe) {
-            if (presenter.isGameOver) return
-            presenter.clearPending()
-            presenter.cancelTimers()
+            if (presenter.isFinished) return
+            presenter.mediaRepository.vibrateClick()
+            presenter.mediaRepository.playClickMusic()
             presenter.isAwaitingSwipe = false
             val top = presenter.pendingItems.peekFirst() as IntPair<*, *>
             val correctValue = top.first as Int?
             val swipeSource = presenter.swipeSource
             presenter.userSwiped = StringResources.getString(2131821848)
             if (correctValue!! == swipeSource.valueTwo) {
-                presenter.advanceLevel()
+                presenter.onCorrect()
             } else {
-                presenter.showWrong()
+                presenter.startObserving()
             }
         }
     }

@@ -10,7 +10,7 @@ import app.ui.util.StringResources
 import butterknife.BindView
 import net.selvovex.smarter.R
 import multiplayer.level.MultitaskingLevel6Presenter
-import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel6View
+import app.game.base2.LevelView as MultitaskingLevel6View
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel6GeneratorImpl as ItemDataSource
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -54,18 +54,18 @@ class MultiplayerMultitaskingLevel6Fragment : MultiplayerBaseLevelFragment<Multi
         if (view is TextView) {
             val presenter = presenter
             val text = view.text.toString()
-            if (presenter.isGameActive()) {
+            if (presenter.isPlayable()) {
                 // Taps within 200 ms of the last allowed one are dropped, and once a round is
                 // answered further taps are ignored.
-                if (ClickThrottle.isClickAllowed(200L) && !presenter.answered) {
-                    presenter.onAnswerStarted()
-                    presenter.onInputConsumed()
+                if (ClickThrottle.isClickAllowed(200L) && !presenter.isAnswered) {
+                    presenter.mediaRepository.vibrateClick()
+                    presenter.mediaRepository.playClickMusic()
                     // currentRound is 1-based, so round 1 checks items[0]; the correct answer is
                     // the pair's first value.
-                    if (text == presenter.items!![presenter.currentRound - 1].first) {
+                    if (text == presenter.answers!![presenter.level - 1].first) {
                         // Set before the slide starts so taps during the 700 ms animation do
                         // nothing.
-                        presenter.answered = true
+                        presenter.isAnswered = true
                         val fragment = presenter.view as MultiplayerMultitaskingLevel6Fragment
                         val duration = fragment.animationDuration
                         // Moves the center image onto the chosen answer
@@ -101,7 +101,7 @@ class MultiplayerMultitaskingLevel6Fragment : MultiplayerBaseLevelFragment<Multi
                         val correctFragment = presenter.view as MultiplayerMultitaskingLevel6Fragment
                         // The same correct answer as the check above, looked up again to find
                         // which corner to pulse.
-                        val correctText = presenter.items!![presenter.currentRound - 1].first as String
+                        val correctText = presenter.answers!![presenter.level - 1].first as String
                         if (correctText == correctFragment.topLeft_imageView.text) {
                             correctFragment.animateInfiniteBigPulse(correctFragment.topLeft_imageView)
                         } else if (correctText == correctFragment.topRight_imageView.text) {
@@ -132,7 +132,7 @@ class MultiplayerMultitaskingLevel6Fragment : MultiplayerBaseLevelFragment<Multi
 
     override fun getLayoutResId(): Int = 2131493115
 
-    override fun getTitle(): String = StringResources.getString(2131820930)
+    override fun getLevelTitle(): String = StringResources.getString(2131820930)
 
-    override fun getGameId(): Int = 206
+    override fun getLevelId(): Int = 206
 }

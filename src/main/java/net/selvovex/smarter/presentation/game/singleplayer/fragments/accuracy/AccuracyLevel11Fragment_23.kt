@@ -18,10 +18,10 @@ class AccuracyLevel11Fragment_23 : BaseLevelFragment<RangeGuessLevel>(), RangeGu
 
     override fun getLayoutResId(): Int = R.layout.fragment_accuracy_less_more
 
-    override fun getLevelDescription(): String {
+    override fun getLevelTitle(): String {
         // Once the level is computed, the description switches to a fixed string. Before that it
         // shows the live halved progress.
-        return if (this.presenter.isComputed) {
+        return if (this.presenter.computed) {
             getString(2131820590)
         } else {
             // Progress is shown halved to match the scale used in onStep. For example, progress
@@ -32,26 +32,26 @@ class AccuracyLevel11Fragment_23 : BaseLevelFragment<RangeGuessLevel>(), RangeGu
 
     override fun getLevelId(): Int = 11
 
-    override fun onStartLevel() {
+    override fun onProgressStart() {
         val presenter = this.presenter
         presenter.observeCoins()
         presenter.observeProfile()
     }
 
     /**
-     * Filling stops and isComputed is set before onFailure(). Any description read afterwards then
+     * Filling stops and computed is set before onWrongAnswer(). Any description read afterwards then
      * uses the computed text.
      */
     override fun onFinish() {
         val presenter = this.presenter
         val fragment = presenter.view as AccuracyLevel11Fragment_23
         fragment.ac23_progressBar.canFill = false
-        presenter.isComputed = true
-        presenter.onFailure()
+        presenter.computed = true
+        presenter.onWrongAnswer()
     }
 
-    override fun resetLevel() {
-        super.resetLevel()
+    override fun onLevelReset() {
+        super.onLevelReset()
         ac23_progressBar.progress = 0
         // Posted so it runs on the bar's message queue after the progress reset above, not inline.
         ac23_progressBar.post(ViewActionRunnable(this, 8))
@@ -99,9 +99,9 @@ class AccuracyLevel11Fragment_23 : BaseLevelFragment<RangeGuessLevel>(), RangeGu
         val fragment = presenter.view as AccuracyLevel11Fragment_23
         fragment.ac23_progressBar.canFill = false
         if (progressToCheck >= presenter.targetValue && progressToCheck <= presenter.targetValue + presenter.baseValue) {
-            presenter.onSuccess()
+            presenter.onCorrectAnswer()
         } else {
-            presenter.onFailure()
+            presenter.onWrongAnswer()
         }
     }
 

@@ -18,7 +18,7 @@ class AccuracyLevel23Fragment_35 : BaseLevelFragment<AccuracyLevel23Mode>(),
 
     @BindView(R.id.ac23_progressBar) lateinit var ac23_progressBar: AccuracyLevel23Progressbar
 
-    override fun getLevel(): Int {
+    override fun getLevelId(): Int {
         return 23
     }
 
@@ -47,8 +47,16 @@ class AccuracyLevel23Fragment_35 : BaseLevelFragment<AccuracyLevel23Mode>(),
         ac23_progressBar.setCallback(this)
     }
 
-    override fun onLevelStart() {
-        super.onLevelStart()
+    /**
+     * A touch on the progress bar gives the click feedback (vibration and sound).
+     */
+    override fun onProgressStart() {
+        presenter.observeCoins()
+        presenter.observeProfile()
+    }
+
+    override fun showPage() {
+        super.showPage()
         // Progress is reset before the fill is queued, so each level starts from empty.
         ac23_progressBar.setProgress(0)
         // The post runs the start action (code 10) after the current UI message, once the bar is
@@ -60,26 +68,26 @@ class AccuracyLevel23Fragment_35 : BaseLevelFragment<AccuracyLevel23Mode>(),
         val presenter = presenter
         presenter.stopTimer()
         // This only halts the timer and queued actions. The round result is decided in onStep.
-        presenter.cancelPendingActions()
+        presenter.disposables.clear()
     }
 
     override fun onStep(progress: Int) {
         val presenter = presenter
         // Halved with integer division, so progress 151 gives 75.
         val value = progress / 2
-        if (!presenter.isLevelFinished) {
+        if (!presenter.isFinished) {
             (presenter.view as AccuracyLevel23Fragment_35).ac23_progressBar.setCanFill(false)
-            val targetStart = presenter.targetStart
+            val targetStart = presenter.target
             // The fill counts only when it ends inside the target range
-            if (value >= targetStart && value <= targetStart + presenter.targetRange) {
-                presenter.onRoundWon()
+            if (value >= targetStart && value <= targetStart + presenter.range) {
+                presenter.onCorrectAnswer()
             } else {
-                presenter.onRoundLost()
+                presenter.onWrongAnswer()
             }
         }
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         if (presenter.rolled) {
             return getString(R.string.tutorial_indicator_flashLightOn_timerHasStopped)
         } else {
@@ -90,13 +98,13 @@ class AccuracyLevel23Fragment_35 : BaseLevelFragment<AccuracyLevel23Mode>(),
 
     override fun getLayoutResId() = R.layout.fragment_23_accuracy
 
-    override fun onTimerStopped() {
+    fun onTimerStopped() {
         val presenter = presenter
         (presenter.view as AccuracyLevel23Fragment_35).ac23_progressBar.setCanFill(false)
         // rolled is set before the loss is reported, so any title read during loss handling takes
         // the stopped branch.
         presenter.rolled = true
-        presenter.onRoundLost()
+        presenter.onWrongAnswer()
     }
 
     companion object {

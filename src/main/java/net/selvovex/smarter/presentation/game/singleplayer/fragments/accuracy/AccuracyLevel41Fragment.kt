@@ -50,7 +50,7 @@ class AccuracyLevel41Fragment : BaseLevelFragment<BalloonLevel>(), View.OnClickL
     }
 
     override fun onClick(v: View?) {
-        if (!presenter.canAcceptInput())
+        if (!presenter.isPlayable())
             return
         if (!ClickThrottle.isAllowed(150L)) return
         // Once a sweep has started, further taps are ignored until isReady is cleared again.

@@ -17,8 +17,8 @@ class AccuracyLevel49Fragment : BaseLevelFragment<AccuracyLevel49Game>(), View.O
     @BindView(R.id.ac23_progressBar)
     lateinit var ac23_progressBar: RVerticalProgressBar
 
-    override fun onNewRound() {
-        super.onNewRound()
+    override fun showPage() {
+        super.showPage()
         // Each round starts with the bar back at 0.
         setProgressWithUpdate(NO_SELECTION)
     }
@@ -27,7 +27,7 @@ class AccuracyLevel49Fragment : BaseLevelFragment<AccuracyLevel49Game>(), View.O
         return 49
     }
 
-    override fun getLevelDescription(): String {
+    override fun getLevelTitle(): String {
         // The description text includes the bar's current progress.
         return StringResources.getStringWithArg(R.string.true_or_false, ac23_progressBar.progress.toString())
     }
@@ -67,23 +67,23 @@ class AccuracyLevel49Fragment : BaseLevelFragment<AccuracyLevel49Game>(), View.O
         if (ac23_progressBar.progress != NO_SELECTION) {
             val presenter = this.presenter
             val progress = ac23_progressBar.progress
-            if (presenter.isPlaying()) {
+            if (presenter.isPlayable()) {
                 if (ClickThrottle.canClick(300L)) {
-                    println("Android: $progress, ${presenter.minProgress}, ${presenter.maxProgress}")
+                    println("Android: $progress, ${presenter.minValue}, ${presenter.maxValue}")
                     presenter.observeCoins()
                     presenter.observeProfile()
                     // A null disposable means there is no timer to dispose. Otherwise it is
                     // disposed before the win or loss is reported.
-                    val timerDisposable = presenter.timerDisposable
+                    val timerDisposable = presenter.subscription
                     if (timerDisposable != null) {
                         timerDisposable.dispose()
                     }
-                    // Both ends count: with minProgress 40 and maxProgress 60, a progress of 40 or
+                    // Both ends count: with minValue 40 and maxValue 60, a progress of 40 or
                     // 60 wins.
-                    if (progress in presenter.minProgress..presenter.maxProgress) {
-                        presenter.onRoundWon()
+                    if (progress in presenter.minValue..presenter.maxValue) {
+                        presenter.onCorrectAnswer()
                     } else {
-                        presenter.onRoundLost()
+                        presenter.onWrongAnswer()
                     }
                 }
             }

@@ -67,8 +67,8 @@ class AccuracyLevel52TargetAlignmentFragment : BaseLevelFragment<TargetAlignment
         presenter.mode = 1
     }
 
-    override fun onNewRound() {
-        super.onNewRound()
+    override fun onLevelReset() {
+        super.onLevelReset()
         // Re-enable the slider for the new round
         rotationSlider.isEnabled = true
         // The position text is hidden at the start of each round.
@@ -99,12 +99,12 @@ class AccuracyLevel52TargetAlignmentFragment : BaseLevelFragment<TargetAlignment
             R.string.accuracy_toast_level_4,
             target.toString(), yours.toString(), diff.toString(), desc
         )
-        ToastUtils.show(toastText, Toast.LENGTH_LONG)
+        ToastUtils.showToast(toastText, Toast.LENGTH_LONG)
     }
 
     override fun onClick(view: View?) {
         val presenter1 = presenter
-        val isPlaying = presenter1.isPlaying()
+        val isPlaying = presenter1.isPlayable()
         if (isPlaying) {
             val canClick = ClickThrottle.canClick(350L)
             if (canClick) {
@@ -118,7 +118,7 @@ class AccuracyLevel52TargetAlignmentFragment : BaseLevelFragment<TargetAlignment
                 // equal to tolerance wins. After a loss the validate button is hidden and the
                 // slider disabled.
                 if (score < tolerance) {
-                    presenter1.onRoundLost()
+                    presenter1.onWrongAnswer()
                     val view = presenter1.requireView() as AccuracyLevel52TargetAlignmentFragment
                     val validate_button = view.validate_button
                     validate_button.visibility = View.INVISIBLE
@@ -127,15 +127,15 @@ class AccuracyLevel52TargetAlignmentFragment : BaseLevelFragment<TargetAlignment
                 } else {
                     // Scores are kept for rounds 1 to 3 only. Any other round number stores
                     // nothing but still wins.
-                    when (presenter1.currentRound) {
+                    when (presenter1.level) {
                         1 -> presenter1.scoreLevel1 = score
                         2 -> presenter1.scoreLevel2 = score
                         3 -> presenter1.scoreLevel3 = score
                     }
                     val fragment = presenter1.requireView() as AccuracyLevel52TargetAlignmentFragment
-                    // The toast is shown before onRoundWon runs.
+                    // The toast is shown before onCorrectAnswer runs.
                     fragment.showDeviationToast(score)
-                    presenter1.onRoundWon()
+                    presenter1.onCorrectAnswer()
                 }
             }
         }

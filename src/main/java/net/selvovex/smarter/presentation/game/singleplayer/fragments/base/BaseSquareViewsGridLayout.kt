@@ -26,7 +26,7 @@ abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter> : BaseL
         clearAnimationsOnDestroy = false
     }
 
-    override val defaultText: String
+    open val defaultText: String
         get() = StringResources.getString(R.string.default_choose)
 
     override fun clearChildAnimations() {
@@ -36,7 +36,7 @@ abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter> : BaseL
         }
     }
 
-    override val gridCount: Int
+    open val gridCount: Int
         get() = 5
 
     override fun getLayoutResId(): Int = R.layout.fragment_flex_level_view
@@ -44,7 +44,7 @@ abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter> : BaseL
     /**
      * Clicks are allowed only when the concrete fragment does not also implement SquareGridLevel.
      */
-    override val isClickAllowed: Boolean
+    open val isClickAllowed: Boolean
         get() = this !is SquareGridLevel
 
     /**
@@ -52,7 +52,7 @@ abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter> : BaseL
      * that many entries. For example, 3 × 4 reads choises[0..11], and a shorter list throws
      * IndexOutOfBoundsException.
      */
-    override fun populateGrid(choises: ArrayList<Int>, gridColsCount: Int, gridRowsCount: Int) {
+    open fun populateGrid(choises: ArrayList<Int>, gridColsCount: Int, gridRowsCount: Int) {
         // The same 10 dp value is used for the grid setup and for each square's layout params, so
         // both stay the same.
         val size = DimensionUtils.dpToPx(10f)
@@ -71,7 +71,7 @@ abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter> : BaseL
     }
 
     // Hides, in random order, up to half of the visible squares whose image is not in [indexes]
-    override fun hideWrongSquares(indexes: ArrayList<Int?>?) {
+    open fun hideWrongSquares(indexes: ArrayList<Int?>?) {
         val viewsToHidePart = .5f
         val childCount = gridLayout.childCount
         var currentlyHidden = 0
@@ -100,7 +100,7 @@ abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter> : BaseL
     /**
      * Every square with that image pulses, so more than one view can animate.
      */
-    override fun pulseByBackground(background: Int) {
+    open fun pulseByBackground(background: Int) {
         for (a in 0 until gridLayout.childCount) {
             if (gridLayout.getChildAt(a) is SquareImageView) {
                 val squareImageView = gridLayout.getChildAt(a) as SquareImageView
@@ -119,7 +119,7 @@ abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter> : BaseL
         }
     }
 
-    override fun zoomOutByBackground(background: Int) {
+    open fun zoomOutByBackground(background: Int) {
         for (a in 0 until gridLayout.childCount) {
             if (gridLayout.getChildAt(a) is SquareImageView) {
                 val squareImageView = gridLayout.getChildAt(a) as SquareImageView
@@ -130,7 +130,7 @@ abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter> : BaseL
         }
     }
 
-    override fun zoomOutByText(text: String) {
+    open fun zoomOutByText(text: String) {
         for (a in 0 until gridLayout.childCount) {
             if (gridLayout.getChildAt(a) is TextView) {
                 val textView = gridLayout.getChildAt(a) as TextView
@@ -145,7 +145,7 @@ abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter> : BaseL
      * Square ids come from View.generateViewId, so a grid built by populateGrid has at most one
      * square with a given id.
      */
-    override fun shakeById(id: Int) {
+    open fun shakeById(id: Int) {
         for (a in 0 until gridLayout.childCount) {
             if (gridLayout.getChildAt(a).id == id) {
                 animateInfiniteShake(gridLayout.getChildAt(a), 250L)

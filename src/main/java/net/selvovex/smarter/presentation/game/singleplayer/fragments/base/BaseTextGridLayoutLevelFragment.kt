@@ -3,6 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.base
 import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import app.game.levels.GridLevelView2
+import app.game.levels.LevelPresenter
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import butterknife.BindView
@@ -14,7 +15,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Fragment that builds a grid of RCardViews. Subclasses decide through matchesText which card
  * belongs to a given text.
  */
-abstract class BaseTextGridLayoutLevelFragment<T> : BaseLevelFragment<T>(), GridLevelView2, View.OnClickListener {
+abstract class BaseTextGridLayoutLevelFragment<T : LevelPresenter> : BaseLevelFragment<T>(), GridLevelView2, View.OnClickListener {
     @BindView(R.id.gridLayout
 )
     lateinit var gridLayout: GridLayout
@@ -30,8 +31,8 @@ abstract class BaseTextGridLayoutLevelFragment<T> : BaseLevelFragment<T>(), Grid
         clearAnimations()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.shared_grid_layout
+    override fun getLayoutResId(): Int
+        = R.layout.shared_grid_layout
 
     /**
      * A single 1 × 1 card gets an 80 dp margin so it does not fill the whole grid. Any other shape
@@ -60,7 +61,7 @@ abstract class BaseTextGridLayoutLevelFragment<T> : BaseLevelFragment<T>(), Grid
             cardView.id = View.generateViewId()
             cardView.setOnClickListener(this)
             cardView.isClickable = true
-            cardView.foreground = selectableBackground
+            cardView.foreground = getSelectableBackground()
             gridLayout.addView(cardView)
         }
     }

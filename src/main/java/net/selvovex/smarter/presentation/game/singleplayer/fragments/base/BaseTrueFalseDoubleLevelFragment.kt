@@ -41,7 +41,7 @@ abstract class BaseTrueFalseDoubleLevelFragment : BaseLevelFragment<TrueFalseLev
         get() = StringResources.getString(R.string.true_false)
 
     override fun injectDependencies() {
-        presenter = TrueFalseLevelPresenter(gameRepository, userRepository, levelRepository, statsRepository, preferencesRepository, achievementsRepository, soundManager, analyticsManager, roundProvider)
+        presenter = TrueFalseLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, roundProvider)
     }
 
     override fun onClick(view: View) {
@@ -49,15 +49,15 @@ abstract class BaseTrueFalseDoubleLevelFragment : BaseLevelFragment<TrueFalseLev
             // Copying presenter to a local lets the !! below smart-cast it for the later calls. A
             // null presenter throws here.
             val presenter = presenter
-            if (presenter!!.canAnswer()) {
+            if (presenter!!.isPlayable()) {
                 // ignores clicks that come less than a second apart
                 if (ClickThrottle.canClick(1000L)) {
                     // The timer is stopped and input disabled before the answer is judged, so no
                     // timeout or second answer can overlap this one.
                     presenter.stopTimer()
                     presenter.disableInput()
-                    // currentRound is 1-based, so round 1 reads cards[0]. Round 0 would throw.
-                    if (presenter.cards[presenter.currentRound - 1].selected) {
+                    // level is 1-based, so round 1 reads cards[0]. Round 0 would throw.
+                    if (presenter.cards[presenter.level - 1].selected) {
                         // "No" is correct when the card is selected. In both correct paths
                         // animateAnswer gets the card's selected value.
                         presenter.animateAnswer(true)
@@ -68,12 +68,12 @@ abstract class BaseTrueFalseDoubleLevelFragment : BaseLevelFragment<TrueFalseLev
             }
         } else if (view.id == R.id.yes_cardView) {
             val presenter = presenter
-            if (presenter!!.canAnswer()) {
+            if (presenter!!.isPlayable()) {
                 if (ClickThrottle.canClick(1000L)) {
                     presenter.stopTimer()
                     presenter.disableInput()
                     // "Yes" is the mirror of "no": a selected card makes "yes" wrong.
-                    if (presenter.cards[presenter.currentRound - 1].selected) {
+                    if (presenter.cards[presenter.level - 1].selected) {
                         presenter.onWrongAnswer()
                     } else {
                         presenter.animateAnswer(false)
@@ -83,7 +83,7 @@ abstract class BaseTrueFalseDoubleLevelFragment : BaseLevelFragment<TrueFalseLev
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_true_false_double
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_true_false_double
 
 }

@@ -7,7 +7,6 @@ import app.game.levels.AnswerChecker
 import app.game.levels.LogicLevelPresenter
 import app.game.levels.QuestionView
 import connecter.ConnecterHeader
-import app.level.ui.TitleRunnable
 import app.ui.util.StringResources
 import butterknife.BindView
 import net.selvovex.smarter.R
@@ -86,7 +85,7 @@ abstract class BaseTrueFalseLevelFragment : BaseLevelFragment<LogicLevelPresente
 
     override fun showTitle(title: String) {
         // Header fades out over 200 ms and back in over 200 ms.
-        animateFadeOutIn(TitleRunnable(this, title, DEFAULT_INDEX), levelHeaderView,
+        animateFadeOutIn(Runnable { ask_textView.text = title }, ask_textView,
                 200L, 200L)
     }
 

@@ -34,7 +34,7 @@ abstract class MultiplayerBaseGridLayoutLevelFragment<T : MultiplayerPresenter> 
 
     override fun getLayoutResId(): Int = R.layout.shared_grid_layout
 
-    override val defaultText: String
+    open val defaultText: String
         get() = StringResources.getString(R.string.default_choose)
 
     /**

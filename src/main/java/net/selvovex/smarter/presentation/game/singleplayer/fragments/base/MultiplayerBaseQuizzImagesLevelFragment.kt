@@ -29,12 +29,12 @@ abstract class MultiplayerBaseQuizzImagesLevelFragment :
     lateinit var quizz_imageView: ImageView
 
 
-    final override fun getTitle(): String = StringResources.getString(R.string.card_type_quizz_images_title)
+    final override fun getLevelTitle(): String = StringResources.getString(R.string.card_type_quizz_images_title)
     override fun getLayoutResId(): Int = R.layout.fragment_quizz_image_level
     /**
      * Three columns over the six cards added in initCards, which gives two rows of three.
      */
-    override val cardColumns: Int
+    open val cardColumns: Int
         get() = 3
 
     abstract fun createChallengeSource(): ChallengeSource

@@ -11,12 +11,12 @@ import net.selvovex.business.application.repository.multiplayer.MultiplayerApiOb
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
-import app.game.levels.AnswerChecker
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator as AnswerChecker
 import app.ui.util.StringResources
 
 /**
  * Single true/false level. This fragment does no throttling or canAnswer check itself, and clicks
- * go straight to handleAnswer or handleNoAnswer.
+ * go straight to handleAnswer or handleWrongAnswer.
  */
 abstract class MultiplayerBaseTrueFalseLevelFragment :
     MultiplayerBaseLevelFragment<TrueFalseLevel>(), TrueFalseView, View.OnClickListener {
@@ -29,12 +29,12 @@ abstract class MultiplayerBaseTrueFalseLevelFragment :
     @BindView(R.id.imageView)
     lateinit var imageView: ImageView
 
-    fun pulseNoCard() {
+    fun showNegativeFeedback() {
         animateInfiniteNormalPulse(no_cardView)
     }
 
 
-    final override fun getTitle(): String = StringResources.getString(R.string.card_type_true_false_title)
+    final override fun getLevelTitle(): String = StringResources.getString(R.string.card_type_true_false_title)
 
     /**
      * Not final, so a subclass may supply another layout. It must still contain yes_cardView,
@@ -46,14 +46,14 @@ abstract class MultiplayerBaseTrueFalseLevelFragment :
 
     /**
      * The picked card shakes while the other one pulses. Here No gets the big pulse, while
-     * shakeNoPulseYes uses the normal pulse for Yes.
+     * showCorrectAnswer uses the normal pulse for Yes.
      */
-    fun shakeYesPulseNo() {
+    fun showWrongAnswer() {
         animateInfiniteShake(yes_cardView, 0L)
         animateInfiniteBigPulse(no_cardView)
     }
 
-    fun pulseYes() {
+    fun showPositiveFeedback() {
         animateInfiniteNormalPulse(yes_cardView)
     }
 
@@ -79,7 +79,7 @@ abstract class MultiplayerBaseTrueFalseLevelFragment :
 
     final override fun onClick(view: View?) {
         if (view!!.id == R.id.no_cardView) {
-            presenter.handleNoAnswer()
+            presenter.handleWrongAnswer()
             return
         }
         if (view.id == R.id.yes_cardView) {
@@ -93,7 +93,7 @@ abstract class MultiplayerBaseTrueFalseLevelFragment :
         clearAnimationsOnDestroy = false
     }
 
-    fun shakeNoPulseYes() {
+    fun showCorrectAnswer() {
         animateInfiniteShake(no_cardView, 0L)
         animateInfiniteNormalPulse(yes_cardView)
     }
@@ -101,7 +101,7 @@ abstract class MultiplayerBaseTrueFalseLevelFragment :
     override fun showHeader(typefaceItem: ConnecterHeader) {
         // Earlier pulses and shakes are cleared before the next header is shown.
         clearAnimations()
-        setTitle(typefaceItem.title)
+        animateAskTitle(typefaceItem.title)
         imageView!!.visibility = View.VISIBLE
         // The header's position value is passed directly as a drawable resource id.
         imageView!!.setImageResource(typefaceItem.position)

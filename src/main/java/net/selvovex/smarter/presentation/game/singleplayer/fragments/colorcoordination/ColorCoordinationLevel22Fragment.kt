@@ -11,12 +11,12 @@ import app.palette.ColorPalettes2
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 
-class ColorCoordinationLevel22Fragment : BaseLevelFragment<ColorPairRevealLevel>(), ColorCoordinationLevel22View, View.OnClickListener {
+class ColorCoordinationLevel22Fragment : BaseLevelFragment<ColorPairRevealLevel>(), View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.imageViewLeft)
     lateinit var imageViewLeft : SquareCardView
 
-    @BindView
+    @BindView(R.id.imageViewRight)
     lateinit var imageViewRight : SquareCardView
 
     override fun getLayoutResId(): Int {
@@ -27,7 +27,7 @@ class ColorCoordinationLevel22Fragment : BaseLevelFragment<ColorPairRevealLevel>
         return 822
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(2131820909)
     }
 
@@ -52,14 +52,14 @@ class ColorCoordinationLevel22Fragment : BaseLevelFragment<ColorPairRevealLevel>
             val backgroundColor = view.backgroundColor
             // The timer stops and the click counts only while the presenter is running and the
             // throttle admits the click.
-            if (levelPresenter.isRunning()) {
+            if (levelPresenter.isPlayable()) {
                 if (ClickThrottle.isClickAllowed(400L)) {
                     levelPresenter.stopTimer()
-                    levelPresenter.registerClick()
-                    // round is 1-based: round 1 reads pairs[0]. A round of 0, or one past the size
-                    // of pairs, throws IndexOutOfBoundsException. A null expected colour always
+                    levelPresenter.observeCoins(); levelPresenter.observeProfile()
+                    // level is 1-based: level 1 reads cards[0]. A round of 0, or one past the size
+                    // of cards, throws IndexOutOfBoundsException. A null expected colour always
                     // counts as a wrong answer.
-                    val expectedColor = levelPresenter.pairs[levelPresenter.round - 1].first as Int?
+                    val expectedColor = levelPresenter.cards[levelPresenter.level - 1].first as Int?
                     if (expectedColor == null || expectedColor != backgroundColor) {
                         // Shake the card that was picked and pulse the one that was expected
                         val fragment = levelPresenter.view as ColorCoordinationLevel22Fragment

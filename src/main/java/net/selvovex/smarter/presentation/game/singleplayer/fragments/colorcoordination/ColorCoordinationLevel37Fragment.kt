@@ -35,7 +35,7 @@ class ColorCoordinationLevel37Fragment : BaseLevelFragment<RandomOrderLevel>(), 
         return 837
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(2131820909)
     }
 
@@ -90,7 +90,7 @@ class ColorCoordinationLevel37Fragment : BaseLevelFragment<RandomOrderLevel>(), 
     }
 
     override fun onClick(_view: View) {
-        presenter.onItemClick()
+        presenter.onTouchReleased()
     }
 
     public override fun onCreatedViewSuccessfully(refreshGridElements: Boolean) {

@@ -126,7 +126,7 @@ class ColorCoordinationLevel40Fragment : BaseLevelFragment<FlipPairsLevel>(), Fl
         // The last removed card re-enables selection before the level finishes.
         if (memoryItems!!.size == 0) {
             presenter.canSelect = true
-            presenter.finishLevel()
+            presenter.onCorrectAnswer()
         }
     }
 
@@ -175,8 +175,8 @@ class ColorCoordinationLevel40Fragment : BaseLevelFragment<FlipPairsLevel>(), Fl
         ClickThrottle.updateNewClickDelay(100)
     }
 
-    override fun resetLevel() {
-        super.resetLevel()
+    override fun onLevelReset() {
+        super.onLevelReset()
         // Null-safe because a reset can happen before any cards are set up.
         memoryItems?.forEach { memoryItem ->
             memoryItem.clearAnimation()

@@ -38,14 +38,14 @@ class ColorCoordinationLevel43HueMatchFragment : BaseLevelFragment<ColorCoordina
     // Offset added to the slider progress before it is turned into a hue
     var baseHue: Int = 0
 
-    private var hueHolder: HueGradientDrawable? = null
+    var hueHolder: HueGradientDrawable? = null
 
     override fun getLayoutResId(): Int = R.layout.fragment_level69
 
     override fun getLevelId(): Int = 843
 
-    override fun resetLevel() {
-        super.resetLevel()
+    override fun onLevelReset() {
+        super.onLevelReset()
         hueSlider.isEnabled = true
         // Re-enables the slider that a failed attempt disabled, and puts it back at the start.
         hueSlider.progress = 0
@@ -78,15 +78,15 @@ class ColorCoordinationLevel43HueMatchFragment : BaseLevelFragment<ColorCoordina
 
     override fun onClick(view: View?) {
         // Clicks are ignored until the presenter is ready.
-        if (!presenter.isReady()) return
-        presenter.prepareAttempt()
-        presenter.recordAttempt()
+        if (!presenter.isReady) return
+        presenter.observeCoins()
+        presenter.observeProfile()
 
         val result = presenter.computeHueScore()
         val scoreVal = result.first
         val label = result.third
 
-        val roundNow = presenter.round
+        val roundNow = presenter.level
 
         // Rounds 1 to 4 need 90, 92, 94 and 95. Round 5 and later need 96.
         val threshold = when (roundNow) {
@@ -97,9 +97,9 @@ class ColorCoordinationLevel43HueMatchFragment : BaseLevelFragment<ColorCoordina
             else -> 96f
         }
         if (scoreVal < threshold) {
-            presenter.failAttempt()
+            presenter.onWrongAnswer()
             // After a failure, the button stays hidden and the slider stays disabled until
-            // resetLevel.
+            // onLevelReset.
             validateButton.isInvisible = true
             hueSlider.isEnabled = false
         } else {
@@ -114,11 +114,20 @@ class ColorCoordinationLevel43HueMatchFragment : BaseLevelFragment<ColorCoordina
                 message!!,
                 android.widget.Toast.LENGTH_LONG,
             )
-            presenter.finishLevel()
+            presenter.onCorrectAnswer()
         }
     }
 
-    private fun updateSliderWidth() {
+    /**
+     * The slider covers the hues minHue..maxHue: its progress is added to baseHue.
+     */
+    fun configureSliderRange(minHue: Int, maxHue: Int) {
+        baseHue = minHue
+        hueSlider.max = maxHue - minHue
+        applyHue(hueSlider.progress)
+    }
+
+    fun updateSliderWidth() {
         val metrics = resources.displayMetrics
         val side = minOf(metrics.widthPixels, metrics.heightPixels)
         // Uses 85% of the shorter screen side, so the width is the same in either orientation. For
@@ -129,7 +138,7 @@ class ColorCoordinationLevel43HueMatchFragment : BaseLevelFragment<ColorCoordina
         hueSlider.layoutParams = params
     }
 
-    private fun applyHue(progressValue: Int) {
+    fun applyHue(progressValue: Int) {
         // The sum is clamped to 0..360. For example, baseHue 300 plus progress 100 gives 400,
         // which is used as 360.
         val clamped = (baseHue + progressValue).coerceIn(0, MAX_HUE)

@@ -29,7 +29,7 @@ class ColorCoordinationLevel5Fragment : BaseLevelFragment<ColorCoordinationLevel
 
     lateinit var adapter: CardAdapter
     private lateinit var mItemTouchHelper: ItemTouchHelper
-    private lateinit var touchCallback: ColorCallback
+    lateinit var touchCallback: ColorCallback
 
     override fun getLayoutResId(): Int = R.layout.fragment_level5
 
@@ -81,5 +81,16 @@ class ColorCoordinationLevel5Fragment : BaseLevelFragment<ColorCoordinationLevel
 
     override fun onClick(view: View?) {
         presenter.onTimerTick()
+    }
+
+    /**
+     * The hint: every card that is not yet at its place in the solved order shakes.
+     */
+    fun showColorCombination(colors: List<Int>) {
+        for (index in 0 until adapter.items.size) {
+            if (adapter.items[index] != colors[index]) {
+                recyclerView.findViewHolderForAdapterPosition(index)?.itemView?.let { animateShake(it) }
+            }
+        }
     }
 }

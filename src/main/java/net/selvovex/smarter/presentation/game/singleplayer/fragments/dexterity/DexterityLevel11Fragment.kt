@@ -42,7 +42,7 @@ class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(),
         return R.layout.dexterity_level_11
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.physics)
     }
 

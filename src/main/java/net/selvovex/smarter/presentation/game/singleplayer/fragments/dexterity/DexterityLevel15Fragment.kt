@@ -119,7 +119,7 @@ class DexterityLevel15Fragment : BaseLevelFragment<PenaltyLevelPresenter>(),
     }
 
     override fun hideProgress() {
-        ToastUtils.show(R.string.cleared_all_tiles)
+        ToastUtils.showMessageRes(R.string.cleared_all_tiles)
     }
 
 
@@ -169,7 +169,7 @@ class DexterityLevel15Fragment : BaseLevelFragment<PenaltyLevelPresenter>(),
 
     override fun onLevelStarted() {
         presenter.isRetryMode = true
-        presenter.notifyChanged()
+        presenter.onRoundEndInternal()
     }
 
     override fun showGameOver() {
@@ -216,12 +216,12 @@ class DexterityLevel15Fragment : BaseLevelFragment<PenaltyLevelPresenter>(),
             if (e.action == MotionEvent.ACTION_UP) {
                 if (!presenter.isPaused) {
                     presenter.isPenaltyMode = true
-                    presenter.notifyChanged()
+                    presenter.onRoundEndInternal()
                 }
                 return false
             } else if (e.pointerCount > 1) {
                 presenter.isTimeoutMode = true
-                presenter.notifyChanged()
+                presenter.onRoundEndInternal()
                 return false
             } else {
                 // Every tile whose bounds contain the touch point is refreshed. The iterator and
@@ -243,7 +243,7 @@ class DexterityLevel15Fragment : BaseLevelFragment<PenaltyLevelPresenter>(),
                 // twice.
                 if (presenter.pendingFinish) {
                     presenter.pendingFinish = false
-                    presenter.onRoundEnd()
+                    presenter.onCorrectAnswer()
                 }
             }
         }

@@ -29,7 +29,7 @@ class DexterityLevel18Fragment : BaseLevelFragment<DexterityLevel18Presenter>(),
 		return 318
 	}
 
-	override fun getTitleText(): String? {
+	override fun getLevelTitle(): String {
 		return StringResources.getString(R.string.dexterity_level_18)
 	}
 
@@ -131,24 +131,24 @@ class DexterityLevel18Fragment : BaseLevelFragment<DexterityLevel18Presenter>(),
 				targetY = topLimit.toDouble()
 			}
 
-			if (!presenter!!.isLocked) {
+			if (!presenter!!.isFinished) {
 
 				//UP THE PROGRESS
-				presenter!!.progress++
+				presenter!!.level++
 				presenter!!.updateProgress()
 
 				// Finish the game
-				if (presenter!!.progress >= 21) {
+				if (presenter!!.level >= 21) {
 
 					// The 21st unlocked tap finishes the round.
 					presenter!!.isFinished = true
 
 					// Cancel ball drop animation to prevent accidental ball drop when the round is
 					// finished
-					val fragment = presenter!!.getView() as DexterityLevel18Fragment
+					val fragment = presenter!!.view as DexterityLevel18Fragment
 					fragment.ball_imageView.animate().setListener(null).cancel()
 					fragment.ball_imageView.clearAnimation()
-					presenter!!.finishRound()
+					presenter!!.onCorrectAnswer()
 
 				}
 

@@ -86,23 +86,23 @@ class DexterityLevel20Fragment : BaseLevelFragment<PenaltyLevelPresenter>(), Mes
 	override fun onTouch(v: View, event: MotionEvent): Boolean {
 		// Touches are ignored while paused, locked, not ready or during the game-over animation,
 		// but are still consumed.
-		if (!presenter!!.isPaused && !presenter!!.isLocked && !isGameOverAnimating && presenter!!.isReady) {
+		if (!presenter!!.isPaused && !presenter!!.isFinished && !isGameOverAnimating && presenter!!.isReady) {
 			if (multiTouchEnabled) {
 				val size = tiles.size
 				val actionMasked = event.action
 				// Lifting the finger in multi-touch mode switches the presenter to penalty mode
 				// unless it is locked.
 				if (actionMasked == MotionEvent.ACTION_UP) {
-					if (!(presenter!!.isLocked)) {
+					if (!(presenter!!.isFinished)) {
 						presenter!!.isPenaltyMode = true
-						presenter!!.updateState()
+						presenter!!.onRoundEndInternal()
 					}
 					return false
 				} else {
 					// A second finger switches to timeout mode and stops handling this event.
 					if (event.pointerCount > 1) {
 						presenter!!.isTimeoutMode = true
-						presenter!!.updateState()
+						presenter!!.onRoundEndInternal()
 
 						return false
 					}
@@ -123,7 +123,7 @@ class DexterityLevel20Fragment : BaseLevelFragment<PenaltyLevelPresenter>(), Mes
 					// twice.
 					if (presenter!!.pendingFinish) {
 						presenter!!.pendingFinish = false
-						presenter!!.finishRound()
+						presenter!!.onCorrectAnswer()
 					}
 				}
 			}
@@ -202,13 +202,13 @@ class DexterityLevel20Fragment : BaseLevelFragment<PenaltyLevelPresenter>(), Mes
 		showGameOver()
 	}
 
-	override fun forceFinish() {
+	fun forceFinish() {
 		presenter!!.isRetryMode = true
-		presenter!!.updateState()
+		presenter!!.onRoundEndInternal()
 	}
 
 	override fun hideProgress() {
-		ToastUtils.show(R.string.dexterity_level_20_touch_on_backspace_to_cancel)
+		ToastUtils.showMessageRes(R.string.dexterity_level_20_touch_on_backspace_to_cancel)
 	}
 
 	override fun showGameOver() {

@@ -92,7 +92,7 @@ class DexterityLevel22Fragment : BaseLevelFragment<Dexterity22Presenter>(), Dext
                     // Ball y = progress * (rows height - offsetY) + top bar height. For example,
                     // 0.5 * (1000 - 100) + 200 = 650. If ballAnimator is null, the !! throws, the
                     // exception is swallowed, and the ball keeps its current y.
-                    fragment.ballView.y = fragment.ballAnimator!!.progress * (fragment.layoutWithNumbers.height - fragment.offsetY) + fragment.top_layout.height
+                    fragment.ballView.y = fragment.ballAnimator!!.lastValue * (fragment.layoutWithNumbers.height - fragment.offsetY) + fragment.top_layout.height
                 } catch (e: Exception) {
                 }
                 val ballY = fragment.ballView.y.toInt()

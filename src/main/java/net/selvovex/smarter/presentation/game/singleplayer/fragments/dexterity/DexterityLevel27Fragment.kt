@@ -60,7 +60,7 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
         presenter.mode = 1
     }
 
-    final override fun getTitle(): String = StringResources.getString(R.string.level_28_title)
+    final override fun getLevelTitle(): String = StringResources.getString(R.string.level_28_title)
 
     final override fun showInstructions() {
         animateAskTitle(StringResources.getString(R.string.level_28_description))
@@ -661,7 +661,7 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
                             // finishRound, in this order on every finish.
                             presenter.prepareDrop()
                             presenter.commitDrop()
-                            (presenter.requireView() as BaseLevelFragment<*>).setRoundText(presenter.round, 2)
+                            (presenter.requireView() as BaseLevelFragment<*>).setRoundText(presenter.level, 2)
                             presenter.finishRound()
                         }
                     }

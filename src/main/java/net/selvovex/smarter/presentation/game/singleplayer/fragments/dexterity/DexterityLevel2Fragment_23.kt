@@ -151,7 +151,7 @@ class DexterityLevel2Fragment_23 : BaseLevelFragment<DexterityLevel2Presenter>()
         }
     }
 
-    override fun getTitle() = StringResources.getString(R.string.dexterity_2)
+    override fun getLevelTitle() = StringResources.getString(R.string.dexterity_2)
 
     override fun injectDependencies() {
         presenter = DexterityLevel2Presenter(

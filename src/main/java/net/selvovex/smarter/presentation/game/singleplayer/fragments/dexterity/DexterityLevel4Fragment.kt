@@ -32,8 +32,8 @@ class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(),
 
     internal var boundHeight: Int = 0
     internal var initialOffset: Int = 0
-    private var targetX: Double = 0.toDouble()
-    private var targetY: Double = 0.toDouble()
+    var targetX: Double = 0.toDouble()
+    var targetY: Double = 0.toDouble()
 
 
     override fun onCreatedViewSuccessfully(success: Boolean) {
@@ -50,7 +50,7 @@ class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(),
         animateAskTitle(text)
     }
 
-    override fun getTitle() = StringResources.getString(R.string.dexterity_title)
+    override fun getLevelTitle() = StringResources.getString(R.string.dexterity_title)
 
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         if (event!!.action == MotionEvent.ACTION_DOWN) {

@@ -24,7 +24,7 @@ class MathLevel10Fragment : BaseLevelFragment<MathLevel10Presenter>(), ActionDis
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: CardAdapter
     private lateinit var mItemTouchHelper: ItemTouchHelper
-    private var touchCallback: ColorCallback? = null
+    var touchCallback: ColorCallback? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_level_container_card_list

@@ -25,7 +25,7 @@ class MathLevel22Fragment : BaseLevelFragment<ColorSequenceLevel>(), ColorSequen
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: CardAdapter
     private lateinit var mItemTouchHelper: ItemTouchHelper
-    private var touchCallback: ColorCallback? = null
+    var touchCallback: ColorCallback? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_level_container_card_list

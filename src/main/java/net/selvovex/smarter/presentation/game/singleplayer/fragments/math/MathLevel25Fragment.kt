@@ -24,7 +24,7 @@ class MathLevel25Fragment : BaseLevelFragment<MathLevel25Presenter>(), ActionDis
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: CardAdapter
     private lateinit var mItemTouchHelper: ItemTouchHelper
-    private var touchCallback: ColorCallback? = null
+    var touchCallback: ColorCallback? = null
 
     override fun getLevelId(): Int {
         return 525

@@ -92,12 +92,12 @@ open class MathLevel42Fragment : BaseLevelFragment<MathLevel42Presenter>(), Math
     }
 
     fun resetAfterTitle(title: String) {
-        super.setTitle(title)
+        animateAskTitle(title)
         resetInputs()
     }
 
-    final override fun onLevelRestart() {
-        super.onLevelRestart()
+    final override fun onLevelReset() {
+        super.onLevelReset()
         resetInputs()
     }
 

@@ -62,12 +62,12 @@ class MathLevel44Fragment : BaseLevelFragment<MathLevel44Presenter>(), MathLevel
     }
 
     fun resetAfterTitle(title: String) {
-        super.setTitle(title)
+        animateAskTitle(title)
         resetInputs()
     }
 
-    override fun onLevelRestart() {
-        super.onLevelRestart()
+    override fun onLevelReset() {
+        super.onLevelReset()
         resetInputs()
     }
 

@@ -177,8 +177,8 @@ class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
         presenter.onCardClick(id, imageResId)
     }
 
-    override fun onLevelRestart() {
-        super.onLevelRestart()
+    override fun onLevelReset() {
+        super.onLevelReset()
         // Stops any running flip or fade left over from the previous attempt.
         cardViews?.forEach { it.clearAnimation() }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cardlist.CardAdapter
-import kotlin.sequence.SequenceSource
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel14GeneratorImpl as SequenceSource
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.util.DimensionUtils
 import app.game.levels2.MemoryLevel14Game
@@ -66,7 +66,7 @@ class MemoryLevel14Fragment : BaseLevelFragment<MemoryLevel14Game>(), ActionDisp
 
     override fun onClick(v: View?) {
         presenter.run {
-            submitAnswer()
+            onTouchReleased()
         }
     }
 

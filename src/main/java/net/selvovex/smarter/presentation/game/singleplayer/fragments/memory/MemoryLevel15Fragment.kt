@@ -28,7 +28,7 @@ class MemoryLevel15Fragment :
 
     override fun getLayoutResId(): Int = 2131493061
 
-    override fun getInstructionText():String = StringResources.getString(2131820918)
+    override fun getLevelTitle():String = StringResources.getString(2131820918)
 
     @BindView(R.id.bulb1) lateinit var bulb1 : ImageView
     @BindView(R.id.bulb2) lateinit var bulb2 : ImageView
@@ -109,6 +109,14 @@ class MemoryLevel15Fragment :
     }
 
     /**
+     * Lights the bulb in color for time milliseconds, then gives it back colorOriginal.
+     */
+    fun animateInfiniteBulb(view: ImageView, color: Int, colorOriginal: Int, time: Long) {
+        view.setColorFilter(color)
+        view.postDelayed({ view.setColorFilter(colorOriginal) }, time)
+    }
+
+    /**
      * A tag that matches none of bulb1 to bulb7 falls through to bulb8, including one that matches
      * no bulb at all.
      */
@@ -129,25 +137,25 @@ class MemoryLevel15Fragment :
         // Every bulb's tag must be an Int, or this cast throws.
         val tile = v.tag as Int
         // Taps are ignored while the sequence is playing and when the game is not running.
-        if (!presenter.isShowingSequence && presenter.isGameRunning()) {
+        if (!presenter.isShowingSequence && presenter.isActive()) {
             if (ClickThrottle.isSafeClick(50L)) {
                 val expectedTiles = presenter.tileQueue
                 // An empty queue means the sequence is already used up, so any tap completes the
                 // round.
                 if (expectedTiles.isEmpty()) {
-                    presenter.onUserAction()
-                    presenter.resetInactivityTimer()
-                    presenter.onRoundCompleted()
+                    presenter.observeCoins()
+                    presenter.observeProfile()
+                    presenter.onCorrectAnswer()
                 } else {
-                    presenter.onUserAction()
-                    presenter.resetInactivityTimer()
+                    presenter.observeCoins()
+                    presenter.observeProfile()
                     // The head is polled before comparing. On a mismatch it is put back, so the
                     // queue still starts with the tile the player missed.
                     val expected = expectedTiles.pollFirst()
                     if (expected == null || expected != tile) {
                         // Wrong bulb: the expected one pulses, the tapped one shakes
                         expectedTiles.addFirst(expected)
-                        val fragment = presenter.getView() as MemoryLevel15Fragment
+                        val fragment = presenter.view as MemoryLevel15Fragment
                         // There is no else branch, so an expected value matching no bulb tag shows
                         // no pulse.
                         when (expected) {
@@ -160,12 +168,12 @@ class MemoryLevel15Fragment :
                             fragment.bulb7.tag -> fragment.animateInfiniteBigPulse(fragment.bulb7)
                             fragment.bulb8.tag -> fragment.animateInfiniteBigPulse(fragment.bulb8)
                         }
-                        val shakeTarget = presenter.getView() as MemoryLevel15Fragment
+                        val shakeTarget = presenter.view as MemoryLevel15Fragment
                         shakeTarget.animateInfiniteShake(shakeTarget.getBulbByTag(tile), 0L)
-                        presenter.onRoundFailed()
+                        presenter.onWrongAnswer()
                     } else {
                         // Right bulb: light it up briefly
-                        val fragment = presenter.getView() as MemoryLevel15Fragment
+                        val fragment = presenter.view as MemoryLevel15Fragment
                         val defaultColor = presenter.defaultColor
                         val highlightColor = presenter.highlightColor
                         var bulb = fragment.getBulbByTag(tile)
@@ -175,7 +183,7 @@ class MemoryLevel15Fragment :
                         bulb.postDelayed({ bulb.setColorFilter(defaultColor) }, presenter.highlightDuration)
                         // The round completes only when the tap used up the last expected tile.
                         if (expectedTiles.isEmpty()) {
-                            presenter.onRoundCompleted()
+                            presenter.onCorrectAnswer()
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import app.ui.util.DimensionUtils
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel17GeneratorImpl as TextRoundProvider
 
 import app.game.levels2.WordMemoryLevel
-import app.game.levels2.TextLevelView
+import app.game.levels2.MemoryRoundView as TextLevelView
 
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -66,7 +66,7 @@ class MemoryLevel17Fragment : BaseLevelFragment<WordMemoryLevel>(), TextLevelVie
     /**
      * Replaces the whole list, not a diff. notifyDataSetChanged rebinds every row.
      */
-    fun setItems(values: MutableList<Any>) {
+    fun setItems(values: List<String>) {
         clearAnimations()
         adapter.items.clear()
         adapter.items.addAll(values)
@@ -78,11 +78,11 @@ class MemoryLevel17Fragment : BaseLevelFragment<WordMemoryLevel>(), TextLevelVie
      * The clicked view is ignored, and it may be null.
      */
     override fun onClick(view: View?) {
-        presenter.revealMemory()
+        presenter.onTouchReleased()
     }
 
-    override fun onGamePaused() {
-        super.onGamePaused()
+    override fun pauseAnimations() {
+        super.pauseAnimations()
         clearAnimations()
     }
 

@@ -10,7 +10,7 @@ import app.memory.levels.StepConfig
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.MemoryLevel20Logic
-import app.game.levels2.MemoryView2
+import app.game.levels2.MemoryRoundView as MemoryView2
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 
@@ -38,7 +38,7 @@ class MemoryLevel20Fragment : BaseLevelFragment<MemoryLevel20Logic>(), MemoryVie
             MemoryLevel20Logic(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, StepConfig())
     }
 
-    override fun getTitle(): String = StringResources.getString(R.string.mil_memory_level_20)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.mil_memory_level_20)
 
     override fun getLayoutResId(): Int = R.layout.fragment_memory_level_20
 
@@ -110,28 +110,28 @@ class MemoryLevel20Fragment : BaseLevelFragment<MemoryLevel20Logic>(), MemoryVie
         // This cast throws unless the tag is an Int, so every bulb must carry an Int tag.
         val tileIndex = v.tag as Int
         val viewId = v.id
-        if (presenter.isPlayerTurn || !presenter.canInteract()) return
+        if (presenter.isPlayerTurn || !presenter.isActive()) return
         if (!ClickThrottle.shouldAllowClick(50L)) return
         val sequence = presenter.shownTiles
         // An empty sequence ends the round without judging the tapped bulb. The inactivity timer
         // is still restarted first.
         if (sequence.isEmpty()) {
-            presenter.stopInactivityTimer()
-            presenter.startInactivityTimer()
-            presenter.onRoundFinished()
+            presenter.observeCoins()
+            presenter.observeProfile()
+            presenter.onCorrectAnswer()
             return
         }
 
         // Every accepted tap restarts the inactivity timer before the answer is judged.
-        presenter.stopInactivityTimer()
-        presenter.startInactivityTimer()
+        presenter.observeCoins()
+        presenter.observeProfile()
         // pollFirst consumes the expected tile. On a wrong tap it is pushed back to the front, so
         // the same tile is still expected on the next attempt.
         val nextExpectedIndex = sequence.pollFirst()
         if (nextExpectedIndex == null || nextExpectedIndex != tileIndex) {
             // Wrong bulb: pulse the expected one and shake the tapped one
             sequence.addFirst(nextExpectedIndex)
-            val fragment = presenter.getView() as MemoryLevel20Fragment
+            val fragment = presenter.view as MemoryLevel20Fragment
             val expectedIndex = nextExpectedIndex!!
             // Pulses the bulb whose tag equals the expected index. If no tag matches, no bulb
             // pulses.
@@ -154,14 +154,14 @@ class MemoryLevel20Fragment : BaseLevelFragment<MemoryLevel20Logic>(), MemoryVie
             } else if (fragment.bulb9.tag == expectedIndex) {
                 fragment.animateInfiniteBigPulse(fragment.bulb9)
             }
-            val shakeFragment = presenter.getView() as MemoryLevel20Fragment
+            val shakeFragment = presenter.view as MemoryLevel20Fragment
             // The tapped bulb shakes with no delay, while the expected bulb pulses.
             shakeFragment.animateInfiniteShake(shakeFragment.findBulbByTag(tileIndex), 0L)
             presenter.onWrongAnswer()
             return
         }
         // Correct bulb: light it up and restore its color after a delay
-        val fragment = presenter.getView() as MemoryLevel20Fragment
+        val fragment = presenter.view as MemoryLevel20Fragment
         val offColor = presenter.gridRows
         val onColor = presenter.gridColumns
         val bulbRef = Ref.ObjectRef<ImageView>()
@@ -172,7 +172,7 @@ class MemoryLevel20Fragment : BaseLevelFragment<MemoryLevel20Logic>(), MemoryVie
         // runnable reach the view after this method returns.
         bulbRef.element.postDelayed(LevelColorRunnable(bulbRef, offColor, 2), presenter.bulbLightDurationMs)
         // Tapping the last expected tile ends the round right after the bulb lights.
-        if (sequence.isEmpty()) presenter.onRoundFinished()
+        if (sequence.isEmpty()) presenter.onCorrectAnswer()
     }
 
     /**

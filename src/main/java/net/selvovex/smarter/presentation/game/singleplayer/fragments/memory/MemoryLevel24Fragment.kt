@@ -99,8 +99,8 @@ class MemoryLevel24Fragment : BaseLevelFragment<PairMatchLevel2>(),
         }
     }
 
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearAnimations() {
+        super.clearAnimations()
         itemViews?.forEach {
             it.clearAnimation()
         }

@@ -45,7 +45,7 @@ class MemoryLevel25Fragment : BaseLevelFragment<MemoryLevel25Logic>(), View.OnCl
 
     override fun getLevelId(): Int = 625
 
-    override fun getTitle(): String = StringResources.getString(R.string.activity_dual_memory_title)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.activity_dual_memory_title)
 
     override fun injectDependencies() {
         presenter = MemoryLevel25Logic(
@@ -86,7 +86,7 @@ class MemoryLevel25Fragment : BaseLevelFragment<MemoryLevel25Logic>(), View.OnCl
         val clickedValue = v.tag as Int
         val viewId = v.id
         // Taps are ignored while isPlayerTurn is true or the level is not running.
-        if (level.isPlayerTurn || !level.isRunning()) {
+        if (level.isPlayerTurn || !level.isActive()) {
             return
         }
         // A throttled tap returns before registerTap, so it is never counted.
@@ -97,12 +97,12 @@ class MemoryLevel25Fragment : BaseLevelFragment<MemoryLevel25Logic>(), View.OnCl
         val shownTiles = level.shownTiles
         // A tap that comes when no tile is left to match still counts and completes the sequence.
         if (shownTiles.isEmpty()) {
-            level.registerTap()
-            level.resetIdleTimer()
-            level.onSequenceCompleted()
+            level.observeCoins()
+            level.observeProfile()
+            level.onCorrectAnswer()
         } else {
-            level.registerTap()
-            level.resetIdleTimer()
+            level.observeCoins()
+            level.observeProfile()
 
             //retrieve the first value
             val pollFirst = shownTiles.pollFirst()
@@ -120,7 +120,7 @@ class MemoryLevel25Fragment : BaseLevelFragment<MemoryLevel25Logic>(), View.OnCl
                 // Only the tap that consumes the last tile reaches completion.
                 if (shownTiles.isEmpty()) {
                     //All bulbs of the sequence were tapped
-                    level.onSequenceCompleted()
+                    level.onCorrectAnswer()
                 }
             } else {
                 //put the removed value at front
@@ -154,7 +154,7 @@ class MemoryLevel25Fragment : BaseLevelFragment<MemoryLevel25Logic>(), View.OnCl
                     errorView.animateInfiniteShake(errorView.findBulbByTag(clickedValue), 0L)
                 }
                 flashRedForIncorr()
-                level.onWrongTap()
+                level.onWrongAnswer()
             }
         }
     }

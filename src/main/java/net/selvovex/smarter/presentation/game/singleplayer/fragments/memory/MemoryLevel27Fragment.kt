@@ -39,7 +39,7 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
 
     var currentRound = 0
 
-    override fun getTitle(): String = StringResources.getString(R.string.activity_dual_memory_title)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.activity_dual_memory_title)
 
     override fun onViewInflated() {
         clearAnimationsOnDestroy = false

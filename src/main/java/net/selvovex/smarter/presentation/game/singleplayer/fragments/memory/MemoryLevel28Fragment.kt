@@ -27,7 +27,7 @@ class MemoryLevel28Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
 
     override fun getLevelId(): Int = 628
 
-    override fun getTitle(): String = StringResources.getString(2131820917)
+    override fun getLevelTitle(): String = StringResources.getString(2131820917)
 
     override fun injectDependencies() {
         presenter = RandomOrderLevel(
@@ -130,7 +130,7 @@ class MemoryLevel28Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
 
     override fun onClick(view: View) {
         // The view is ignored; every tap becomes the same presenter call.
-        presenter.onViewClicked()
+        presenter.onTouchReleased()
     }
 
     companion object {

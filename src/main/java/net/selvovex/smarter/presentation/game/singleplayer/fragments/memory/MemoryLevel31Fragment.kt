@@ -59,7 +59,7 @@ class MemoryLevel31Fragment : BaseLevelFragment<ColorSequenceLevel>(),
     }
 
     override fun onClick(view: View?) {
-        presenter.onViewClicked()
+        presenter.onTouchReleased()
     }
 
 

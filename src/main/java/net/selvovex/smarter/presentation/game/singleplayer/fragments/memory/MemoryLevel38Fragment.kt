@@ -57,7 +57,7 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
     }
 
     override fun onClick(view: View?) {
-        presenter.onViewClicked()
+        presenter.onTouchReleased()
     }
 
     override fun onCreatedViewSuccessfully(isNativeViewCreated: Boolean) {

@@ -123,8 +123,8 @@ class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(),
         }
     }
 
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearAnimations() {
+        super.clearAnimations()
         // Uses ?. because this can run before setupCards has created the list.
         cardViews?.forEach { card ->
             card.clearAnimation()
@@ -153,8 +153,8 @@ class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(),
         // Completion is set before onSuccess, so the presenter already sees the level as finished
         // when it handles success.
         if (cardViews!!.size == 0) {
-            presenter.isCompleted = true
-            presenter.onSuccess()
+            presenter.canSelect = true
+            presenter.onCorrectAnswer()
         }
     }
 
@@ -166,7 +166,7 @@ class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(),
         val imageResId = v.imageResId
         v.currentBgResId
         v.imageResId
-        presenter.handleCardClick(id, imageResId)
+        presenter.onCardSelected(id, imageResId)
     }
 
     override fun onViewInflated() {

@@ -111,8 +111,8 @@ class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
         }
     }
 
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearAnimations() {
+        super.clearAnimations()
         // ?. covers calls that arrive before any cards exist.
         cardViews?.forEach { card ->
             card.clearAnimation()

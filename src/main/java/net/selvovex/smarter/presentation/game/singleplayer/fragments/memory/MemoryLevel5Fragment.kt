@@ -2,6 +2,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 
 import android.view.View
 import android.widget.ImageView
+import kotlin.jvm.internal.Ref
 import butterknife.BindView
 import throttle.ClickThrottle
 import app.memory.levels.LevelColorRunnable
@@ -10,7 +11,7 @@ import app.levels2.ShuffleLevelProvider
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.MemoryGridLevel
-import app.game.levels2.MemoryView5
+import app.game.levels2.MemoryRoundView as MemoryView5
 import app.ui.util.StringResources
 
 class MemoryLevel5Fragment : BaseLevelFragment<MemoryGridLevel>(), MemoryView5, View.OnClickListener {
@@ -26,10 +27,10 @@ class MemoryLevel5Fragment : BaseLevelFragment<MemoryGridLevel>(), MemoryView5, 
                 timeSource,
                 progressTracker,
                 adManager,
-                ShuffleLevelProvider())
+                MemoryLevel5GeneratorImpl())
     }
 
-    override fun getTitle(): String = StringResources.getString(R.string.memory_level_line_2)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.memory_level_line_2)
 
     override fun getLayoutResId(): Int = R.layout.fragment_memory_level_5
 
@@ -65,17 +66,17 @@ class MemoryLevel5Fragment : BaseLevelFragment<MemoryGridLevel>(), MemoryView5, 
         // expected sequence.
         val tag = v.tag as Int
         v.id
-        if (!presenter.isPlayingSequence && presenter.canInteract()) {
+        if (!presenter.isPlayingSequence && presenter.isActive()) {
             if (ClickThrottle.allow(50L)) {
                 val deque = presenter.expectedTags
                 // With nothing left to match, any tap counts as success.
                 if (deque.isEmpty()) {
-                    presenter.cancelHintTimer()
-                    presenter.restartIdleTimer()
-                    presenter.onSuccess()
+                    presenter.observeCoins()
+                    presenter.observeProfile()
+                    presenter.onCorrectAnswer()
                 } else {
-                    presenter.cancelHintTimer()
-                    presenter.restartIdleTimer()
+                    presenter.observeCoins()
+                    presenter.observeProfile()
                     // pollFirst cannot return null here because emptiness was checked above.
                     // expected!! relies on the deque holding no nulls.
                     val expected = deque.pollFirst()
@@ -95,18 +96,18 @@ class MemoryLevel5Fragment : BaseLevelFragment<MemoryGridLevel>(), MemoryView5, 
                         }
                         val shakingFragment = presenter.view as MemoryLevel5Fragment
                         shakingFragment.animateInfiniteShake(shakingFragment.findBulbByTag(tag), 0L)
-                        presenter.onFail()
+                        presenter.onWrongAnswer()
                     } else {
                         val fragment = presenter.view as MemoryLevel5Fragment
                         val bulb = fragment.findBulbByTag(tag)
                         // Lights the bulb, then LevelColorRunnable restores bulbColor after
                         // lightDuration.
                         bulb.setColorFilter(presenter.litBulbColor)
-                        bulb.postDelayed(LevelColorRunnable(bulb, presenter.bulbColor, 6), presenter.lightDuration)
+                        bulb.postDelayed(LevelColorRunnable(Ref.ObjectRef<ImageView>().also { it.element = bulb }, presenter.bulbColor, 6), presenter.lightDuration)
                         // Success comes on the tap that empties the sequence. With 4 expected
                         // tags, that is the fourth correct tap.
                         if (deque.isEmpty()) {
-                            presenter.onSuccess()
+                            presenter.onCorrectAnswer()
                         }
                     }
                 }
@@ -146,7 +147,7 @@ class MemoryLevel5Fragment : BaseLevelFragment<MemoryGridLevel>(), MemoryView5, 
         }
 
         cellImage
-                .postDelayed(MemoryTileFlashTask(this, evalIndexPace, cellImage, color, tickDelay, colorLighter, tag, 0), timeToStart)
+                .postDelayed(MemoryTileFlashTask(this, evalIndexPace, Ref.ObjectRef<ImageView>().also { it.element = cellImage }, color, tickDelay, colorLighter, tag, 0), timeToStart)
     }
 
     var currentRound: Int = 0

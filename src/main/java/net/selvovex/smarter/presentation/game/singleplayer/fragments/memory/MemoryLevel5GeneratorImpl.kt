@@ -10,7 +10,7 @@ class MemoryLevel5GeneratorImpl : MemoryLevel5Generator {
     private val correctColor = RColor.yellow_object
     private val waitingColor = RColor.empty_cards_background
 
-    private val colorsList by lazy {
+    val colorsList by lazy {
         arrayListOf(
             correctColor,
             waitingColor

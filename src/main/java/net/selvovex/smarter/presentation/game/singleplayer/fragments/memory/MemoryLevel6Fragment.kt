@@ -81,17 +81,17 @@ class MemoryLevel6Fragment : BaseLevelFragment<MemoryLevel6Presenter>(), MemoryL
 
     override fun onNumpadValue(number: Int) {
         val p = presenter
-        if (!p.isActive) return
+        if (!p.isActive()) return
         // Taps closer together than the throttle window are dropped.
         if (!ClickThrottle.allow(100)) return
         // Digits are ignored while the presenter reports canFlip.
         if (p.canFlip) return
-        val expected = p.currentCard.value
+        val expected = p.currentCard.second
         // A missing current value counts as a wrong answer.
         if (expected == null || number != expected) {
-            p.pauseFlipAnimation()
+            p.onWrongAnswer()
         } else {
-            p.markCorrect()
+            p.onCorrectAnswer()
         }
     }
 }

@@ -52,7 +52,7 @@ class MemoryLevel9Fragment : BaseLevelFragment<MemoryLevel9Game>(), View.OnClick
 
     override fun getLayoutResId(): Int = R.layout.fragment_memory_level_9
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.level)
     }
 
@@ -86,7 +86,7 @@ class MemoryLevel9Fragment : BaseLevelFragment<MemoryLevel9Game>(), View.OnClick
         // check.
         val tappedBulbTag = view.tag as Int
         val clickedBulbId = view.id
-        if (!p.isActive) return
+        if (!p.isActive()) return
         if (!ClickThrottle.allow(50)) return
         // Taps are ignored while the presenter reports canPlay.
         if (p.canPlay) return
@@ -96,7 +96,7 @@ class MemoryLevel9Fragment : BaseLevelFragment<MemoryLevel9Game>(), View.OnClick
         if (expectedTiles.isEmpty()) {
             p.observeCoins()
             p.observeProfile()
-            p.onRoundComplete()
+            p.onCorrectAnswer()
             return
         }
         // Coins and profile are observed again on every accepted tap, before the answer is
@@ -123,7 +123,7 @@ class MemoryLevel9Fragment : BaseLevelFragment<MemoryLevel9Game>(), View.OnClick
             }
             val tappedView = p.view as MemoryLevel9Fragment
             tappedView.animateInfiniteShake(tappedView.findBulbByTag(tappedBulbTag), 0L)
-            p.onWrongTap()
+            p.onWrongAnswer()
             return
         }
 
@@ -139,7 +139,7 @@ class MemoryLevel9Fragment : BaseLevelFragment<MemoryLevel9Game>(), View.OnClick
         // Completing the round straight after consuming the last tile means no extra tap is
         // needed.
         if (expectedTiles.isEmpty()) {
-            p.onRoundComplete()
+            p.onCorrectAnswer()
         }
     }
 

@@ -41,7 +41,7 @@ class MultitaskingLevel10Fragment: BaseLevelFragment<MultitaskingLevel10Presente
 
     override fun getLevelId() = 210
 
-    override fun getTitle() = StringResources.getString(R.string.memory_name_related_creative_thinking)
+    override fun getLevelTitle() = StringResources.getString(R.string.memory_name_related_creative_thinking)
 
 
     /**
@@ -74,16 +74,15 @@ class MultitaskingLevel10Fragment: BaseLevelFragment<MultitaskingLevel10Presente
         // anything change.
         if(view !is SquareImageView) return
         val clickedImageResId = view.getBackgroundImage()
-        if(!presenter.canAnswer()) return
+        if(!presenter.isPlayable()) return
         if(!ClickThrottle.isAllowed(200L)) return
         if(presenter.isFinished) return
-        // The tiles are hidden and shown again on every accepted tap, whether the answer is right
-        // or wrong.
-        presenter.hideTiles()
-        presenter.showTiles()
-        // currentIndex is read as 1-based: currentIndex 1 reads pairs[0]. pairs must be non-null
-        // and currentIndex at least 1, otherwise this throws.
-        val seletedPairImageId = presenter.pairs!![presenter.currentIndex-1].value
+        // The click feedback plays on every accepted tap, whether the answer is right or wrong.
+        presenter.observeCoins()
+        presenter.observeProfile()
+        // level is read as 1-based: level 1 reads pairs[0]. pairs must be non-null and level at
+        // least 1, otherwise this throws.
+        val seletedPairImageId = presenter.pairs!![presenter.level-1].second
         // A pair with a null value always counts as a wrong answer.
         if (seletedPairImageId == null || clickedImageResId != seletedPairImageId) {
             presenter.onWrongAnswer()

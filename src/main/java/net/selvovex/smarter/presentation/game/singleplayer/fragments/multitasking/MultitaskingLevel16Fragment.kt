@@ -95,7 +95,7 @@ class MultitaskingLevel16Fragment : BaseLevelFragment<SequenceLevelPresenter>(),
     override fun onClick(v: View) {
         // Clicks are ignored while the presenter has them disabled, and from any view that is not
         // a SquareImageView.
-        if (v is SquareImageView && !presenter.isClicksDisabled) {
+        if (v is SquareImageView && presenter.isPlayable()) {
             val imageView = v as SquareImageView
             // Arrow cycle: bottom_left -> right -> top_right -> bottom_right -> bottom_left. Any
             // other value, such as an id not in the cycle, goes to bottom_left.

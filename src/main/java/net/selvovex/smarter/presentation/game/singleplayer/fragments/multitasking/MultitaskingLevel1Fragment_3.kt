@@ -19,7 +19,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Three-box variant: three direction arrows, three boxes and six image slots, driven by
  * MultitaskingBoxesPresenter.
  */
-class MultitaskingLevel1Fragment_3 : BaseLevelFragment<MultitaskingBoxesPresenter>(), BaseLevelView, View.OnClickListener {
+class MultitaskingLevel1Fragment_3 : BaseLevelFragment<MultitaskingBoxesPresenter>(), View.OnClickListener {
 
     companion object {
         @JvmField
@@ -46,7 +46,7 @@ class MultitaskingLevel1Fragment_3 : BaseLevelFragment<MultitaskingBoxesPresente
 
     override fun getLevelId(): Int = 201
 
-    override fun showTitle() {
+    fun showTitle() {
         animateAskText(R.string.waiting_for_level_answer)
     }
 
@@ -89,7 +89,7 @@ class MultitaskingLevel1Fragment_3 : BaseLevelFragment<MultitaskingBoxesPresente
 
     override fun onClick(v: View) {
         // Ignored while the presenter disables clicks, or when the view is not a SquareImageView.
-        if (v is SquareImageView && !presenter.isClicksDisabled) {
+        if (v is SquareImageView && presenter.isPlayable()) {
             val imageView = v as SquareImageView
             // Cycle: bottom_left -> right -> top_right -> bottom_right -> bottom_left. Any other
             // value resets to bottom_left.
@@ -116,8 +116,8 @@ class MultitaskingLevel1Fragment_3 : BaseLevelFragment<MultitaskingBoxesPresente
         }
     }
 
-    override fun onStartLevel() {
-        super.onStartLevel()
+    fun onStartLevel() {
+        super.onLevelReset()
         // clearImages, cancelAnimations and the explicit call at 479 all run resetViewState, so
         // every slot ends opaque and VISIBLE.
         clearImages()
@@ -126,7 +126,7 @@ class MultitaskingLevel1Fragment_3 : BaseLevelFragment<MultitaskingBoxesPresente
         resetViewState()
     }
 
-    override fun getTitleText(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.multitasking)
     }
 

@@ -39,8 +39,8 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
         center_imageView.setOnTouchListener(TouchHandler(context, this))
 
         // The description is held at four lines, so its height does not change with text length.
-        descriptionTextView.maxLines = 4
-        descriptionTextView.lines = 4
+        ask_textView.maxLines = 4
+        ask_textView.lines = 4
     }
 
     fun getCenterImageView(): ImageView = center_imageView
@@ -48,8 +48,8 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
     override fun onSwipeRight() {
         // Swipes count only when the presenter is ready and not paused.
         if(presenter.swipeReady && !presenter.isPaused) {
-            presenter.stopTimer()
-            presenter.clearPendingSwipe()
+            presenter.observeCoins()
+            presenter.observeProfile()
 
             // The head of pendingItems is compared, and it is not removed here.
             val isSwipeCorrect = presenter.pendingItems.peekFirst().first == presenter.dataSource.valueOne
@@ -61,15 +61,15 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
             if(isSwipeCorrect) {
                 presenter.advanceRound()
             } else {
-                presenter.failRound()
+                presenter.onWrongAnswer()
             }
         }
     }
 
     override fun onSwipeDown() {
         if(presenter.swipeReady && !presenter.isPaused) {
-            presenter.stopTimer()
-            presenter.clearPendingSwipe()
+            presenter.observeCoins()
+            presenter.observeProfile()
 
             val isSwipeCorrect = presenter.pendingItems.peekFirst().first == presenter.dataSource.valueTwo
             presenter.lastUserSwipe = StringResources.getString(R.string.swipe_down)
@@ -78,15 +78,15 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
             if(isSwipeCorrect) {
                 presenter.advanceRound()
             } else {
-                presenter.failRound()
+                presenter.onWrongAnswer()
             }
         }
     }
 
     override fun onSwipeLeft() {
         if(presenter.swipeReady && !presenter.isPaused) {
-            presenter.stopTimer()
-            presenter.clearPendingSwipe()
+            presenter.observeCoins()
+            presenter.observeProfile()
 
             val isSwipeCorrect = presenter.pendingItems.peekFirst().first == presenter.dataSource.valueThree
             presenter.lastUserSwipe = StringResources.getString(R.string.swipe_left)
@@ -95,15 +95,15 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
             if(isSwipeCorrect) {
                 presenter.advanceRound()
             } else {
-                presenter.failRound()
+                presenter.onWrongAnswer()
             }
         }
     }
 
     override fun onSwipeUp() {
         if(presenter.swipeReady && !presenter.isPaused) {
-            presenter.stopTimer()
-            presenter.clearPendingSwipe()
+            presenter.observeCoins()
+            presenter.observeProfile()
 
             // Up is checked against 0 rather than a dataSource value.
             val isSwipeCorrect = presenter.pendingItems.peekFirst().first == 0
@@ -113,7 +113,7 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
             if(isSwipeCorrect) {
                 presenter.advanceRound()
             } else {
-                presenter.failRound()
+                presenter.onWrongAnswer()
             }
         }
     }

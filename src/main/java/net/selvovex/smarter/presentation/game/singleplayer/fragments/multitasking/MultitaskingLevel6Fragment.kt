@@ -51,7 +51,7 @@ class MultitaskingLevel6Fragment : BaseLevelFragment<ImageSequenceLevel>(), Ball
 
     override fun getLayoutResId(): Int = R.layout.fragment_level_multitasking_02
 
-    override fun getTitle(): String = StringResources.getString(R.string.multitasking_02)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.multitasking_02)
 
     override fun getLevelId(): Int = 206
 

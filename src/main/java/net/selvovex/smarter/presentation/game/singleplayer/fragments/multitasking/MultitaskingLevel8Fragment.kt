@@ -72,7 +72,7 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
 
     override fun getLayoutResId(): Int = R.layout.fragment_level_multitasking_04
 
-    override fun getTitle(): String = StringResources.getString(R.string.multitasking_motion)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.multitasking_motion)
 
     override fun getLevelId(): Int = 208
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import ui.memory.WordProvider
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memory10.MemoryLevel10GeneratorImpl as WordProvider
 
 class MemoryLevel10Fragment: BaseLevelFragment<MemoryRoundCallbacks>(),
         MemoryRoundView, View.OnClickListener {
@@ -61,7 +61,7 @@ class MemoryLevel10Fragment: BaseLevelFragment<MemoryRoundCallbacks>(),
      * Every click is passed to the presenter as an idle signal, whichever view was clicked.
      */
     override fun onClick(v: View?) {
-        presenter.onIdle()
+        presenter.onTouchReleased()
     }
 
     companion object {

@@ -3,11 +3,11 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.mem
 import app.cardlist.CardAdapter
 import app.ui.drag.ActionDispatcher
 import app.game.levels2.MemoryColorLevel
-import app.game.levels2.MemoryColorView
+import app.game.levels2.MemoryRoundView as MemoryColorView
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.util.DimensionUtils
 import app.ui.drag.ColorCallback
-import ui.color.ColorProvider
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.MemoryLevel4GeneratorImpl as ColorProvider
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +26,7 @@ class MemoryLevel4Fragment : BaseLevelFragment<MemoryColorLevel>(),
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: CardAdapter
     private lateinit var mItemTouchHelper: TouchHelper
-    private lateinit var swipeCallback: ColorCallback
+    lateinit var swipeCallback: ColorCallback
 
     override fun getLayoutResId(): Int {
         return R.layout.recycler_level
@@ -48,7 +48,7 @@ class MemoryLevel4Fragment : BaseLevelFragment<MemoryColorLevel>(),
      * This replaces the whole card list and redraws every row. The adapter exists only after first
      * inflation, so calling this earlier throws an uninitialized-property error.
      */
-    fun setValues(values: MutableList<Any>) {
+    fun setValues(values: List<String>) {
         adapter.items.clear()
         adapter.items.addAll(values)
         adapter.notifyDataSetChanged()
@@ -69,7 +69,7 @@ class MemoryLevel4Fragment : BaseLevelFragment<MemoryColorLevel>(),
     }
 
     override fun onClick(v: View?) {
-        presenter.onIdle()
+        presenter.onTouchReleased()
     }
 
     override fun onCreatedViewSuccessfully(inflatedTheFirstTime: Boolean) {

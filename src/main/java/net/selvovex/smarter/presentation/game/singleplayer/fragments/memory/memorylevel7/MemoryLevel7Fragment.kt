@@ -2,8 +2,8 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.mem
 
 import app.cardlist.CardAdapter
 import app.game.levels2.TextMemoryLevel
-import app.game.levels2.TextMemoryPresenter
-import app.game.levels2.TextMemoryView
+import app.game.levels2.IndexedLevel as TextMemoryPresenter
+import app.game.levels2.MemoryRoundView as TextMemoryView
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.util.DimensionUtils
 import android.view.View
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import ui.textmemory.TextWordProvider
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel7.MemoryLevel7GeneratorImpl as TextWordProvider
 
 class MemoryLevel7Fragment : BaseLevelFragment<TextMemoryPresenter>(),
         TextMemoryView, View.OnClickListener {
@@ -62,7 +62,7 @@ class MemoryLevel7Fragment : BaseLevelFragment<TextMemoryPresenter>(),
     }
 
     override fun onClick(v: View?) {
-        presenter.onIdle()
+        presenter.onTouchReleased()
     }
 
     /**

@@ -1,0 +1,62 @@
+package app.game.levels2
+
+/**
+ * Screen of the card-sequence memory levels 27 and 34, driven by MemorySequenceLevel: cards flip
+ * one after the other, then they are tapped in the same order.
+ */
+interface MemoryLevel27View {
+
+    /**
+     * The number of the sequence being shown; a pending flip of an older sequence is dropped.
+     */
+    fun setRoundNumber(round: Int)
+
+    /**
+     * Drops the pending flips (the number moves on).
+     */
+    fun resetBoard()
+
+    /**
+     * Memorize prompt.
+     */
+    fun clearTiles()
+
+    /**
+     * Puts every card back face down.
+     */
+    fun hideTiles()
+
+    fun setGridSize(columns: Int, rows: Int)
+
+    /**
+     * Flips one card of the sequence after the delay, for the duration.
+     */
+    fun flashTile(round: Int, tile: Int, delay: Long, duration: Long)
+
+    /**
+     * Answer prompt.
+     */
+    fun stopFlashing()
+
+    /**
+     * Resets the card backgrounds for the answer phase.
+     */
+    fun enableTiles()
+
+    /**
+     * Shows a card that was tapped right (or revealed by the hint) after the delay.
+     */
+    fun revealTile(tile: Int, delay: Long)
+
+    /**
+     * The card that was expected after a wrong tap.
+     */
+    fun markExpectedTile(tile: Int)
+
+    fun markWrongTile(tile: Int)
+
+    /**
+     * After a wrong tap: the order of the whole sequence.
+     */
+    fun showSequence(sequence: List<Int>)
+}
