@@ -21,7 +21,7 @@ class ColorChoiceSource : AnswerChecker {
      * shuffled choice (9 true, 10 false). Each header after the first is flagged true exactly when
      * its colour equals the previous header's colour.
      */
-    override fun buildChoices(): ArrayList<ConnecterHeader> {
+    override fun generate(): ArrayList<ConnecterHeader> {
         val connectors = ArrayList<ConnecterHeader>()
 
         val ogColorId = colorIds[RandomUtils.nextIndex(colorIds.size)]
@@ -67,8 +67,8 @@ class ColorChoiceSource : AnswerChecker {
 
     }
 
-    override fun hasTimeLimit() = false
+    override fun hasNextLevel() = false
 
-    override fun getTotalCount() = 20
+    override fun getLevelCount() = 20
 
 }

@@ -1,20 +1,20 @@
 package adapter;
 
-import board.BoardSwatchProvider;
+import app.palette.MaterialSwatchProvider;
 import multiplayer.fragments.MultiplayerLevelFragment;
 import app.palette.MaterialSwatchProvider;
 
 public final class Fragment extends MultiplayerLevelFragment {
 
     public @Override
-    final int getLayoutRes() {
+    final int getLevelId() {
         return 812;
     }
 
     public @Override
     final MaterialSwatchProvider getBoardGrid() {
         // Each call builds a new provider; nothing is cached between calls.
-        return new BoardSwatchProvider();
+        return new MaterialSwatchProvider();
     }
 
 

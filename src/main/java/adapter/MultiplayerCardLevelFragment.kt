@@ -2,7 +2,7 @@ package adapter
 
 import net.selvovex.smarter.R
 import android.view.View
-import app.multiplayer.cards.MultiplayerBaseCardLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment as MultiplayerBaseCardLevelFragment
 import app.multiplayer.colors.PairedTilesLevel
 import app.palette.ShuffledIconProvider
 import app.kotlin.collections.CollectionUtils2
@@ -10,7 +10,7 @@ import net.selvovex.business.application.repository.multiplayer.MultiplayerApiOb
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 
-class MultiplayerCardLevelFragment : MultiplayerBaseCardLevelFragment<Any>(), View.OnClickListener {
+class MultiplayerCardLevelFragment : MultiplayerBaseCardLevelFragment<PairedTilesLevel>(), View.OnClickListener {
 
     override fun onCreatedViewSuccessfully(hasSavedGame: Boolean) {
         super.onCreatedViewSuccessfully(hasSavedGame)
@@ -18,7 +18,7 @@ class MultiplayerCardLevelFragment : MultiplayerBaseCardLevelFragment<Any>(), Vi
     }
 
     override fun injectDependencies() {
-        presenter = PairedTilesLevel<ShuffledIconProvider>(
+        presenter = PairedTilesLevel(
             gameState,
             levelRepo,
             scoreTracker,
@@ -26,7 +26,7 @@ class MultiplayerCardLevelFragment : MultiplayerBaseCardLevelFragment<Any>(), Vi
             hintManager,
             timeSource,
             progressTracker,
-            analyticsRepository,
+            adManager,
             ShuffledIconProvider(),
             (activity as MultiplayerLevelActivity).dataStore!!,
             activity as MultiplayerApiObserver,

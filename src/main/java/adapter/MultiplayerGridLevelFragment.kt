@@ -85,7 +85,7 @@ class MultiplayerGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Grid
 
         val squareImageView = v as SquareImageView
         val backgroundImage = squareImageView.backgroundImage
-        if (!presenter.isBusyAnimating && presenter.isUserTakingTurn) {
+        if (!presenter.isFinished && presenter.isReady) {
             squareImageView.setOnClickListener(null)
         }
         presenter.checkStep(0, backgroundImage, squareImageView.getId())

@@ -1,8 +1,8 @@
 package animation
 
 import android.view.View
-import multitasking.Multi9LevelFragment
-import app.levels.multiplayer.MultiplayerLevelView
+import multiplayer.level.Multi9LevelFragment
+import app.game.base2.LevelView as MultiplayerLevelView
 import multitasking.LevelConfig
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -22,8 +22,8 @@ class Multi9GridFragment : MultiplayerBaseGridLayoutLevelFragment<Multi9LevelFra
 
     var lastClickedView: View? = null
 
-    override val fragmentId: Int
-        get() = 209
+    override fun getLevelId(): Int
+        = 209
 
     override val defaultText: String
         get() = StringResources.getString(R.string.click_moving_square)
@@ -43,7 +43,7 @@ class Multi9GridFragment : MultiplayerBaseGridLayoutLevelFragment<Multi9LevelFra
             // matchesIndex compares.
             view.id = View.generateViewId()
             view.isClickable = true
-            view.background = selectableBackground
+            view.background = getSelectableBackground()
             gridLayout!!.addView(view)
         }
     }

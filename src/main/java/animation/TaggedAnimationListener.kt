@@ -40,7 +40,7 @@ class TaggedAnimationListener(val target: Any, val type: Int) : Animation.Animat
 
             2 -> {
                 val fragment = target as ColorMatchLevelFragment
-                fragment.presenter.onAnimationFinished()
+                fragment.presenter.onLevelHidden()
             }
 
             3 -> {

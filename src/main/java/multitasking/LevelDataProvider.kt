@@ -2,28 +2,28 @@ package multitasking
 
 import app.ui.grid.ValueUtils
 import java.util.Collections
-import app.game.levels.LevelGenerator
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGenerateLevelGenerator as LevelGenerator
 import net.selvovex.smarter.R
-import app.game.levels3.GeneratedLevel
+import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel14LevelData as GeneratedLevel
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
 
-class LevelDataProvider : LevelGenerator {
-    override fun createRound(difficulty: Int): GeneratedLevel {
+class LevelDataProvider : LevelGenerator<GeneratedLevel> {
+    override fun generate(difficulty: Int): GeneratedLevel {
         // Pick a random index; if it repeats the previous one, pick once more
         val pick = pool.shuffled().first()
         // The second pick is not compared again, so a repeat is still possible.
         selectedIndex = if (selectedIndex == pick) pool.shuffled().first() else pick
 
         val level = GeneratedLevel()
-        level.label = (labels[selectedIndex])
-        level.targetIcons = ArrayList()
-        level.targetIcons!!.add(iconIds[selectedIndex])
-        level.columns = ArrayList()
+        level.title = (labels[selectedIndex])
+        level.correctImages = ArrayList()
+        level.correctImages!!.add(iconIds[selectedIndex])
+        level.images = ArrayList()
 
         val diff = ArrayList<Int>()
         // diff holds the four icons that are not the target.
-        for (o in iconIds) if (level.targetIcons?.contains(o) == true) continue
+        for (o in iconIds) if (level.correctImages?.contains(o) == true) continue
         else diff.add(o)
 
         val boxes: Int
@@ -45,25 +45,25 @@ class LevelDataProvider : LevelGenerator {
             }
         }
 
-        level.columns?.add(ArrayList())
-        level.columns?.add(ArrayList())
-        level.columns?.add(ArrayList())
-        level.columns?.add(ArrayList())
-        level.columns?.add(ArrayList())
+        level.images?.add(ArrayList())
+        level.images?.add(ArrayList())
+        level.images?.add(ArrayList())
+        level.images?.add(ArrayList())
+        level.images?.add(ArrayList())
 
-        for (list in level.columns ?: emptyList()) {
+        for (list in level.images ?: emptyList()) {
             // Cycling through diff spreads the distractors evenly: 12 boxes give 3 of each, 21
             // boxes give 6, 5, 5, 5.
             for (i in 0..<boxes) {
                 (list!!).add(diff!![i % diff.size])
             }
 
-            // targetCount sums the target copies across all five columns, not per column.
+            // winningCount sums the target copies across all five columns, not per column.
             val n = tapCount + RandomUtils.randomInt(2)
             for (i in 0..<n) {
-                list!!.add((level.targetIcons)!![0])
+                list!!.add((level.correctImages)!![0])
             }
-            level.targetCount += (n)
+            level.winningCount += (n)
 
 
             // The targets were appended last, so the shuffle is what mixes them in among the

@@ -1,12 +1,13 @@
 package multitasking
 
-import app.game.levels.LevelGenerator
-import app.game.levels3.GeneratedLevel
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGenerateLevelGenerator as LevelGenerator
+import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel14LevelData as GeneratedLevel
 import app.ui.util.RandomUtils
+import net.selvovex.smarter.R
 import app.ui.util.StringResources
 import java.util.Collections
 
-class ShapeRoundProvider : LevelGenerator {
+class ShapeRoundProvider : LevelGenerator<GeneratedLevel> {
     /**
      * Same order as iconResIds: the title at index i names the icon at index i.
      */
@@ -41,7 +42,7 @@ class ShapeRoundProvider : LevelGenerator {
         recentIndices.add(4)
     }
 
-    override fun createRound(difficulty: Int): GeneratedLevel {
+    override fun generate(difficulty: Int): GeneratedLevel {
         // If the first shuffled index repeats the last round's, the second is taken, so two rounds
         // in a row never share a target.
         val shuffledIndices = recentIndices.shuffled()
@@ -53,13 +54,13 @@ class ShapeRoundProvider : LevelGenerator {
 
         val round = GeneratedLevel()
         round.title = titles[lastIndex]
-        round.highlights = arrayListOf(iconResIds[lastIndex])
-        round.columns = ArrayList()
+        round.correctImages = arrayListOf(iconResIds[lastIndex])
+        round.images = ArrayList()
         val icons = ArrayList<Int>()
 
         // Leaves the four icons that are not the target as filler.
         for(icon in iconResIds) {
-            if(round.highlights?.contains(icon) != true) {
+            if(round.correctImages?.contains(icon) != true) {
                 icons.add(icon)
             }
         }
@@ -80,11 +81,11 @@ class ShapeRoundProvider : LevelGenerator {
         val column = ArrayList<Int>()
         val column1 = ArrayList<Int>()
         val column2 = ArrayList<Int>()
-        round.columns?.add(column)
-        round.columns?.add(column1)
-        round.columns?.add(column2)
+        round.images?.add(column)
+        round.images?.add(column1)
+        round.images?.add(column2)
 
-        round.columns?.let { columns ->
+        round.images?.let { columns ->
             for(iter1 in columns) {
                 for (iter in 0 until iterations) {
                     // Cycles through the four fillers. At difficulty 1, 12 iterations place each
@@ -93,12 +94,12 @@ class ShapeRoundProvider : LevelGenerator {
                 }
 
                 // Each column adds minRepeats plus the RandomUtils.nextInt(2) result, and
-                // totalCount sums the three columns' counts.
+                // winningCount sums the three columns' counts.
                 val count = RandomUtils.nextInt(2) + minRepeats
                 for(iter in 0 until count) {
-                    iter1.add(round.highlights!![0])
+                    iter1.add(round.correctImages!![0])
                 }
-                round.totalCount += count
+                round.winningCount += count
                 // Shuffled after adding the targets so they are not grouped at the end of the
                 // column.
                 Collections.shuffle(iter1)

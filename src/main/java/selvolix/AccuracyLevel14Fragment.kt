@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.util.StringResources
 import throttle.ClickThrottle
 import multiplayer.accuracy.AccuracyLevel14Game
-import multiplayer.accuracy.AccuracyLevelView
+import app.game.base2.LevelView as AccuracyLevelView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8LineView
@@ -16,14 +16,11 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
  * presenter.target.
  */
 class AccuracyLevel14Fragment : MultiplayerBaseLevelFragment<AccuracyLevel14Game>(), AccuracyLevelView, View.OnClickListener {
-    override val itemCount: Int
-        get() = 14
+    override fun getLevelId(): Int = 14
 
-    override val defaultText: String
-        get() = StringResources.getString(R.string.accuracy_level_14_title)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.accuracy_level_14_title)
 
-    override val layoutResId: Int
-        get() = R.layout.level_accuracy_14
+    override fun getLayoutResId(): Int = R.layout.level_accuracy_14
 
 
     lateinit var line1: AccuracyLevel8LineView
@@ -43,7 +40,7 @@ class AccuracyLevel14Fragment : MultiplayerBaseLevelFragment<AccuracyLevel14Game
         line3 = inflatedView!!.findViewById(R.id.line_3)
         line4 = inflatedView!!.findViewById(R.id.line_4)
         line5 = inflatedView!!.findViewById(R.id.line_5)
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun injectDependencies() {
@@ -68,16 +65,16 @@ class AccuracyLevel14Fragment : MultiplayerBaseLevelFragment<AccuracyLevel14Game
         // AccuracyLevel8LineView.
         var factor = (v as AccuracyLevel8LineView).factor
         val id: Int = v.id
-        if (!presenter.isTapAllowed) return
+        if (!presenter.isPlayable()) return
         // Taps that ClickThrottle.tryClick(300) rejects are dropped, and the presenter is never
         // told about them.
         if (ClickThrottle.tryClick(300)) {
-            presenter.onTapStart()
-            presenter.onTapRecorded()
+            presenter.observeCoins()
+            presenter.observeProfile()
             if (factor == presenter.target) {
-                presenter.onCorrectTap()
+                presenter.onCorrectAnswer()
             } else {
-                presenter.onWrongTap()
+                presenter.onWrongAnswer()
                 // Shake the wrongly tapped line on the presenter's view
                 val shakeView = presenter.view as AccuracyLevel14Fragment
                 // presenter.view must be this fragment type or the cast throws. A view id outside

@@ -8,7 +8,7 @@ import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import multiplayer.accuracy.TapGridLevel
-import multiplayer.accuracy.SquareGridView
+import app.game.base2.LevelView as SquareGridView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
@@ -20,21 +20,19 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
  * id.
  */
 class SquareGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<TapGridLevel>(), SquareGridView, View.OnClickListener {
-    override val itemCount: Int
-        get() = 25
+    override fun getLevelId(): Int = 25
 
     override val defaultText: String
         get() = StringResources.getString(R.string.game_finding_faces_ask)
 
-    override val layoutResId: Int
-        get() = R.layout.level_finding_faces_2
+    override fun getLayoutResId(): Int = R.layout.level_finding_faces_2
 
-    public override fun showHint() = animateAskText(R.string.drag_matching_pairs_hint)
+    fun showHint() = animateAskText(R.string.drag_matching_pairs_hint)
 
     override fun updateGrid(
             width: Int,
             height: Int,
-            choises: List<IntPair>
+            choises: List<*>
     ) {
         super.updateGrid(width, height, choises)
         // choises needs at least as many entries as grid children, or choises[i] throws. Each
@@ -43,7 +41,7 @@ class SquareGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<TapGridLe
             val imageView = gridLayout.getChildAt(i) as SquareImageView
             imageView.visibility = View.VISIBLE
             imageView.setOnClickListener(this)
-            imageView.setImageResource(choises[i].second)
+            imageView.setImageResource((choises[i] as IntPair<*, *>).second as Int)
         }
 
     }
@@ -93,7 +91,7 @@ class SquareGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<TapGridLe
             imageView.layoutParams = layoutParams
             imageView.id = View.generateViewId()
             imageView.isClickable = true
-            imageView.background = selectableBackground
+            imageView.background = getSelectableBackground()
             gridLayout.addView(imageView)
         }
 

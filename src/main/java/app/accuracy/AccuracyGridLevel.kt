@@ -15,6 +15,7 @@ import net.selvovex.business.application.repository.media.MediaRepository
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
+import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel5Fragment
 
@@ -41,17 +42,17 @@ class AccuracyGridLevel(
      * Tag of the correct tile. In every level its ratio is well below the other three, e.g. 0.05
      * against 0.17 to 0.19 at level 1.
      */
-    private val winningTag = "1"
+    val winningTag = "1"
     private val percentRatios = ArrayList<Pair<String, Float>>()
 
     private var rows = 0
     private var columns = 0
 
     init {
-        levelMode = 1
+        mode = 1
     }
 
-    override fun setupRound() {
+    override fun prepareInBackground() {
         // Cleared first so the previous round's entries do not pile up. A level outside 1 to 5
         // leaves the list empty, so rows becomes 0 and no tiles are built.
         percentRatios.clear()
@@ -92,17 +93,18 @@ class AccuracyGridLevel(
         rows = percentRatios.size / columns
     }
 
-    override val totalLevels: Int
+    val totalLevels: Int
         get() = 5
-    override val startLevel: Int
+    override fun roundsCount(): Int = totalLevels
+    val startLevel: Int
         get() = 1
 
-    override val previewCount: Int
+    val previewCount: Int
         get() = 2
 
-    override fun populateViews() {
+    override fun onLevelPrepared() {
         val ballLevelFragment = requireView() as AccuracyLevel5Fragment
-        ballLevelFragment.updateTopText(StringResources.getString(R.string.questionAccuracyPercentSame))
+        ballLevelFragment.animateAskTitle(StringResources.getString(R.string.questionAccuracyPercentSame))
 
 
         val percentAppeals = percentRatios
@@ -130,10 +132,10 @@ class AccuracyGridLevel(
 
                 // Width 0, height -2, which is WRAP_CONTENT.
                 val itemLayoutParams = ConstraintLayout.LayoutParams(0, -2).apply {
-                    e = ConstraintLayout.LayoutParams.PARENT_ID
-                    h = ConstraintLayout.LayoutParams.PARENT_ID
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                    leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                    rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
 
                 val imageView = SquareImageView(layout.context).apply {
@@ -141,7 +143,7 @@ class AccuracyGridLevel(
                     isClickable = true
                     isFocusable = true
                     layoutParams = itemLayoutParams
-                    background = ballLevelFragment.selectableBorderlessBackground
+                    background = ballLevelFragment.getSelectableBorderlessBackground()
                 }
                 itemContainer.addView(imageView)
                 layout.addView(itemContainer)
@@ -162,7 +164,7 @@ class AccuracyGridLevel(
 
                 (appeal.layoutParams as ConstraintLayout.LayoutParams).also {
                     // R is set to 1 minus the ratio, e.g. 0.05 gives 0.95.
-                    it.R = (1 - percentAppeals[index].second)
+                    it.matchConstraintPercentWidth = (1 - percentAppeals[index].second)
                 }
 
                 // The params were changed in place, so a new layout pass is requested.
@@ -175,8 +177,8 @@ class AccuracyGridLevel(
         }
     }
 
-    override fun hideWrongTiles() {
-        super.hideWrongTiles()
+    override fun useHint() {
+        super.useHint()
 
         val ballLevelFragment = requireView() as AccuracyLevel5Fragment
 

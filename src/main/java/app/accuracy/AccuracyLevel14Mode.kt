@@ -16,7 +16,7 @@ import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel14Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel14Fragment_11 as AccuracyLevel14Fragment
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.ui.util.GridLayoutHelper
@@ -41,12 +41,12 @@ class AccuracyLevel14Mode(
     localUserProfileFactory
 ) {
 
-    override val typeId: Int
+    val typeId: Int
         get() = 1
 
     init {
-        puzzledStyle9 = true
-        sliderCount = 0
+        hasReward = true
+        mode = 0
     }
 
     /**
@@ -54,7 +54,7 @@ class AccuracyLevel14Mode(
      * have empty tags. answer is the entry tagged winningTag.
      */
     private var answer: IntPair<String, Float>? = null
-    private val winningTag = "1"
+    val winningTag = "1"
     private val percentRatioList = ArrayList<IntPair<String, Float>>()
 
     private var columns = 0
@@ -64,12 +64,13 @@ class AccuracyLevel14Mode(
      * false in the second phase, with the full grid and the answer timer. generateLevel, showLevel
      * and the lifecycle methods branch on it.
      */
-    private var isAnswering = true
-    override val levelKind: Int
+    var isAnswering = true
+    val levelKind: Int
         get() = 5
-    override val stepCount: Int
+    val stepCount: Int
         get() = 2
-    override fun generateLevel() {
+    override fun roundsCount(): Int = stepCount
+    override fun prepareInBackground() {
 
         // Only the first phase builds new data. The second phase reuses the same list, so its grid
         // matches the round just played.
@@ -151,7 +152,7 @@ class AccuracyLevel14Mode(
         }
     }
 
-    override fun showLevel() {
+    override fun onLevelPrepared() {
         val fragment = view   as AccuracyLevel14Fragment
         val numbersListCopy = percentRatioList
         // answer is set only by a first-phase generateLevel, so this must run after one.
@@ -174,16 +175,16 @@ class AccuracyLevel14Mode(
                 cellLayout.layoutParams = GridLayoutHelper.cellLayoutParams(0)
                 cellLayout.isClickable = false
                 val imageParams = ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
-                imageParams.e = 0
-                imageParams.h = 0
-                imageParams.i = 0
-                imageParams.l = 0
+                imageParams.leftToLeft = 0
+                imageParams.rightToRight = 0
+                imageParams.topToTop = 0
+                imageParams.bottomToBottom = 0
                 val imageView = SquareImageView(gridLayout.context)
                 imageView.setOnClickListener(listener)
                 imageView.setDuplicateParentStateEnabled(false)
                 imageView.isClickable = true
                 imageView.layoutParams = imageParams
-                imageView.background = fragment.getTileBackground()
+                imageView.background = fragment.getSelectableBackground()
                 cellLayout.addView(imageView)
                 gridLayout.addView(cellLayout)
             }
@@ -206,13 +207,13 @@ class AccuracyLevel14Mode(
                     cardBackgroundView.tag = answerCopy.first
 
                     // The value is 1 - ratio. A ratio of 0.02 gives 0.98, and 0.48 gives 0.52.
-                    layoutParams.R = 1 - answerCopy.second
+                    layoutParams.matchConstraintPercentWidth = 1 - answerCopy.second
 
                 } else {
                     cardBackgroundView.visibility = View.INVISIBLE
                 }
             } else {
-                layoutParams.R = 1 - numbersListCopy[i].second
+                layoutParams.matchConstraintPercentWidth = 1 - numbersListCopy[i].second
 
 
 
@@ -234,19 +235,19 @@ class AccuracyLevel14Mode(
 
         if (isAnswering) {
             // The countdown started in onResume is stopped before the level timer starts.
-            fragment.setInstruction(R.string.click_image_containing)
+            fragment.animateAskText(R.string.click_image_containing)
 
-            fragment.stopCountdown()
-            startLevelTimer()
+            fragment.onLevelReset()
+            showSkipMemorizeToastIfNeeded()
 
         } else {
-            fragment.showAnswerTimer()
-            fragment.setInstruction(R.string.click_image_not_containing)
+            fragment.cancelDelayedStart()
+            fragment.animateAskText(R.string.click_image_not_containing)
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
 
         // Pausing in the first phase moves to the second. onResume then shows the answer timer
         // instead of restarting the 5000 ms countdown.
@@ -254,17 +255,17 @@ class AccuracyLevel14Mode(
             return
         }
 
-        val fragment = view as BaseLevelFragment
+        val fragment = view as BaseLevelFragment<*>
         isAnswering = false
 
-        fragment.hideAnswerTimer()
+        onLevelHidden()
     }
 
 
-    override fun onTimeUp() {
-        stopLevelTimer()
+    override fun onSaveMeConsumed() {
+        onContinue()
         val fragment = view as AccuracyLevel14Fragment
-        fragment.stopCountdown()
+        fragment.onLevelReset()
 
         // isAnswering is already false when the slide starts. The grid slides out and back in over
         // 220 ms each.
@@ -279,33 +280,33 @@ class AccuracyLevel14Mode(
         )
     }
 
-    override fun onReset() {
+    override fun resetState() {
         // This is set before super.onReset(), so the base reset runs with the first phase
         // restored. onRestart sets it after super instead.
         isAnswering = true
 
-        super.onReset()
+        super.resetState()
     }
 
 
-    override fun onRestart() {
-        super.onRestart()
+    override fun restart() {
+        super.restart()
 
         isAnswering = true
 
-        val fragment = view as BaseLevelFragment
-        fragment.resetViews()
+        val fragment = view as BaseLevelFragment<*>
+        fragment.onClearAnimations()
     }
-    override fun onResume() {
-        super.onResume()
+    override fun onLevelShown() {
+        super.onLevelShown()
 
-        val fragment = view as BaseLevelFragment
+        val fragment = view as BaseLevelFragment<*>
 
         if (isAnswering) {
             // The first phase gets a 5000 ms countdown.
-            fragment.startCountdown(5000)
+            fragment.scheduleDelayedStart(5000)
         } else {
-            fragment.showAnswerTimer()
+            fragment.cancelDelayedStart()
         }
     }
 

@@ -44,7 +44,7 @@ class AccuracyLevel17Presenter(
     localUserProfileFactory,
 ) {
 
-    private val winningTag = "1"
+    val winningTag = "1"
     /**
      * Pairs a tile tag with the Long passed to the tile's infinite rotation animation.
      */
@@ -54,10 +54,10 @@ class AccuracyLevel17Presenter(
     private var rows = 0
 
     init {
-        timeLimit = 5
+        mode = 5
     }
 
-    override fun setupLevel() {
+    override fun prepareInBackground() {
         // setupLevel runs again for every level, so the old nine pairs must go first or the grid
         // would grow.
         tagList.clear()
@@ -127,22 +127,22 @@ class AccuracyLevel17Presenter(
         rows = tagList.size / columns
     }
 
-    override fun getStartLevel() = 5
+    fun getStartLevel() = 5
 
-    override fun getEndLevel() = 1
+    fun getEndLevel() = 1
 
     /**
      * 3 taps once the fragment's level state is set, 5 otherwise.
      */
-    override fun getRequiredTaps() = if ((view as BaseLevelFragment).levelStateSet) 3 else 5
+    override fun roundsCount() = if ((view as BaseLevelFragment<*>).isInSavedState()) 3 else 5
 
-    override fun showInstructions() {
+    override fun onLevelPrepared() {
         val fragment = view as AccuracyLevel17Fragment
 
-        if (!isReplay()) {
-            fragment.setInstructionsText(StringResources.getString(2131820611))
+        if (!isEvenRound()) {
+            fragment.animateAskTitle(StringResources.getString(2131820611))
         } else {
-            fragment.setInstructionsText(StringResources.getString(2131820612))
+            fragment.animateAskTitle(StringResources.getString(2131820612))
         }
 
         val currentGrid = tagList
@@ -166,7 +166,7 @@ class AccuracyLevel17Presenter(
                         setOnClickListener(fragment)
                         isClickable = true
                         clearColorFilter()
-                        background = fragment.selectableBackground
+                        background = fragment.getSelectableBackground()
                     }
                     addView(imageView)
                 }
@@ -191,8 +191,8 @@ class AccuracyLevel17Presenter(
         }
     }
 
-    override fun revealWrongTiles() {
-        super.revealWrongTiles()
+    override fun useHint() {
+        super.useHint()
 
         val fragment = view as AccuracyLevel17Fragment
 

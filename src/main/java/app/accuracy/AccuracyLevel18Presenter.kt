@@ -37,21 +37,21 @@ class AccuracyLevel18Presenter(
     levelsUsecaseFactory,
     localUserProfileFactory,
 ) {
-    private var threshold = 0f
+    var threshold = 0f
 
     /**
      * -1 selects a separate text instead of the formatted percentage.
      */
-    private var accuracy = 0f
-    private var score1 = 0f
-    private var score2 = 0f
-    private var score3 = 0f
-    private var score4 = 0f
-    private var score5 = 0f
+    var accuracy = 0f
+    var score1 = 0f
+    var score2 = 0f
+    var score3 = 0f
+    var score4 = 0f
+    var score5 = 0f
 
-    override fun isTimerEnabled() = false
+    override fun canUseHint() = false
 
-    override fun setupLevel() {
+    override fun prepareInBackground() {
         if (level == 1) {
             threshold = 80f
         } else if (level == 2) {
@@ -65,13 +65,13 @@ class AccuracyLevel18Presenter(
         }
     }
 
-    override fun getAverageScore(): Double {
+    override fun maxAttemptRatio(): Double {
         // Always divides by five, so a level with no recorded score counts as 0. For example, two
         // scores of 100 average to 40.
         return ((score1 + score2 + score3 + score4 + score5) / 5).toDouble()
     }
 
-    override fun getAccuracyText(): String {
+    override fun buildFailedText(): String {
         return if (accuracy == -1f) {
             StringResources.getString(2131820617)
         } else {
@@ -79,20 +79,20 @@ class AccuracyLevel18Presenter(
         }
     }
 
-    override fun getStartLevel() = 0
+    fun getStartLevel() = 0
 
-    override fun getEndLevel() = 0
+    fun getEndLevel() = 0
 
-    override fun getRequiredTaps() = 5
+    override fun roundsCount() = 5
 
-    override fun showInstructions() {
+    override fun onLevelPrepared() {
         val fragment = view as AccuracyLevel18Fragment
-        fragment.setInstructionsText("${StringResources.getString(2131820618)}. ${StringResources.getString(2131820620)}\n${StringResources.getFormattedString(2131821847, threshold.toString())}")
+        fragment.animateAskTitle("${StringResources.getString(2131820618)}. ${StringResources.getString(2131820620)}\n${StringResources.getFormattedString(2131821847, threshold.toString())}")
 
-        fragment.ballView.start()
+        fragment.ballView.reset()
     }
 
-    override fun recordScore() {
+    override fun onNext() {
         // This local shadows the field and is always 100. The field is set from it below.
         val accuracy = 100f
         if (level == 1) {
@@ -109,11 +109,11 @@ class AccuracyLevel18Presenter(
 
         this.accuracy = accuracy
         val msg = ScoreFormatter.format(accuracy, 2131821853, "getString(...)")
-        ToastUtils.makeToast(msg)
+        ToastUtils.showToast(msg)
 
         // The score fields are filled before the base call, so getAverageScore and getAccuracyText
         // include this level if they are called from there.
-        super.recordScore()
+        super.onNext()
     }
 
 }

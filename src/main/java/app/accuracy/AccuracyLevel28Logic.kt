@@ -18,7 +18,7 @@ import app.ui.util.GridLayoutHelper
 import app.ui.util.getString
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel28Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel28Fragment_20 as AccuracyLevel28Fragment
 import java.util.Collections
 
 class AccuracyLevel28Logic(
@@ -40,18 +40,19 @@ class AccuracyLevel28Logic(
     levelsUsecaseFactory,
     localUserProfileFactory,
 ) {
-    override val minRounds: Int get() = 1
-    override val maxRounds: Int get() = 5
-    override val optionCount: Int get() = 5
+    val minRounds: Int get() = 1
+    val maxRounds: Int get() = 5
+    val optionCount: Int get() = 5
+    override fun roundsCount(): Int = maxRounds
 
-    private val winningTag = "1"
+    val winningTag = "1"
     var columns = 0
         private set
     var rows = 0
     private val percentRatioList = ArrayList<Pair<String, Float>>()
 
     init {
-        levelParameter = 5
+        mode = 5
     }
 
     /**
@@ -59,7 +60,7 @@ class AccuracyLevel28Logic(
      * set in levels 1, 3 and 5, and the largest in levels 2 and 4. Any other level leaves the list
      * empty, and the grid gets no tiles.
      */
-    override fun buildItemList() {
+    override fun prepareInBackground() {
         percentRatioList.clear()
 
         when (level) {
@@ -129,11 +130,11 @@ class AccuracyLevel28Logic(
         rows = percentRatioList.size / columns
     }
 
-    override fun renderGrid() {
+    override fun onLevelPrepared() {
         val fragment = view as AccuracyLevel28Fragment
         // The instruction text depends on isCorrect(), so it is set again on every render.
-        fragment.setInstructionText(
-            if( !isCorrect() )
+        fragment.animateAskTitle(
+            if( !isEvenRound() )
                 (R.string.accuracy_chose_wrong).getString()
             else
                 (R.string.accuracy_chose_right_smallest).getString()
@@ -157,17 +158,17 @@ class AccuracyLevel28Logic(
             // In ConstraintLayout a width of 0 means match-constraints, so the width comes from
             // the constraints set below, not from the image's content.
             val imageParams = ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
-            imageParams.e = 0
-            imageParams.h = 0
-            imageParams.i = 0
-            imageParams.l = 0
+            imageParams.leftToLeft = 0
+            imageParams.rightToRight = 0
+            imageParams.topToTop = 0
+            imageParams.bottomToBottom = 0
             val imageView = SquareImageView(gridLayout.context)
             imageView.setOnClickListener(fragment)
             // Keeps the image from mirroring the pressed state of its non-clickable container.
             imageView.isDuplicateParentStateEnabled = false
             imageView.isClickable = true
             imageView.layoutParams = imageParams
-            imageView.background = fragment.itemBackground
+            imageView.background = fragment.getSelectableBackground()
             container.addView(imageView)
             gridLayout.addView(container)
         }
@@ -182,14 +183,14 @@ class AccuracyLevel28Logic(
             // The tile's ratio is applied to its constraint layout params
             val imageParams = imageView.layoutParams as ConstraintLayout.LayoutParams
             // The ratio is stored inverted: .1 becomes 0.9 and .34 becomes 0.66.
-            imageParams.R = 1 - percentRatioList[index].second
+            imageParams.matchConstraintPercentWidth = 1 - percentRatioList[index].second
             imageView.requestLayout()
             imageView.invalidate()
         }
     }
 
-    override fun hideRemainingTiles() {
-        super.hideRemainingTiles()
+    override fun useHint() {
+        super.useHint()
         val gridLayout = (view as AccuracyLevel28Fragment).gridLayout
         // Half the tiles, rounded down: 9 tiles give 4 hidden and 5 left, and the winner is always
         // among them.

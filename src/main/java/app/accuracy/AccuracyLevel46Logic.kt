@@ -47,7 +47,7 @@ class AccuracyLevel46Logic constructor(
      * Every tag appears exactly twice with the same ratio, so each tag marks one pair of tiles to
      * match.
      */
-    private val ratioList = java.util.ArrayList<IntPair>()
+    private val ratioList = java.util.ArrayList<IntPair<String, Float>>()
 
     private var optionTag: String? = null
     private var rowCount: Int = 0
@@ -57,11 +57,12 @@ class AccuracyLevel46Logic constructor(
      */
     private var remainingPairs: Int = 3
 
-    override val viewCount = 5
-    override val optionCount = 3
-    override val startRound get() = 1
+    val viewCount = 5
+    val optionCount = 3
+    val startRound get() = 1
+    override fun roundsCount(): Int = optionCount
 
-    override fun prepareLevel() {
+    override fun prepareInBackground() {
         ratioList.clear()
 
         when (levelNumber) {
@@ -116,7 +117,7 @@ class AccuracyLevel46Logic constructor(
         optionTag = null
     }
 
-    override fun renderLevel() {
+    override fun onLevelPrepared() {
         answerView<AccuracyLevel46Fragment>().apply {
             setLevelDescription(StringResources.getString(2131820624))
         }
@@ -125,7 +126,7 @@ class AccuracyLevel46Logic constructor(
         val rows = rowCount
         answerView<AccuracyLevel46Fragment>().apply {
             clearAnimations()
-            val gridLayout = getGridLayout()
+            val gridLayout = gridLayout
             // Old cells are dropped before rebuilding. The grid then holds exactly columns * rows
             // cells, and child index lines up with ratioList index in the loop below.
             gridLayout.removeAllViews()
@@ -139,10 +140,10 @@ class AccuracyLevel46Logic constructor(
                 // Width 0 takes the size from the constraints. Height -1 matches the cell's
                 // height.
                 val squareParams = ConstraintLayout.LayoutParams(0, -1)
-                squareParams.e = 0
-                squareParams.h = 0
-                squareParams.i = 0
-                squareParams.l = 0
+                squareParams.leftToLeft = 0
+                squareParams.rightToRight = 0
+                squareParams.topToTop = 0
+                squareParams.bottomToBottom = 0
                 val square: View = SquareHeightImageView(gridLayout.context)
                 square.setOnClickListener(this)
                 square.isDuplicateParentStateEnabled = false
@@ -163,15 +164,15 @@ class AccuracyLevel46Logic constructor(
                 val squareParams = square.layoutParams as ConstraintLayout.LayoutParams
                 // A larger ratio gives a smaller value. For example, 0.45 gives 0.55 and 0.07
                 // gives 0.93.
-                squareParams.R = 1 - (percentRatioList[index].second as Number).toFloat()
+                squareParams.matchConstraintPercentWidth = 1 - (percentRatioList[index].second as Number).toFloat()
                 square.requestLayout()
                 square.invalidate()
             }
         }
     }
 
-    override fun applyHint() {
-        super.applyHint()
+    override fun useHint() {
+        super.useHint()
         optionTag = null
         answerView<AccuracyLevel46Fragment>().apply {
             resetEnabledTileImages()
@@ -185,7 +186,7 @@ class AccuracyLevel46Logic constructor(
             // Both tiles of a matched pair are disabled together, so the first enabled tile
             // belongs to a pair that is still unmatched.
             if (square.isEnabled) {
-                fragment.getPresenter().onTagSelected(square.tag.toString())
+                fragment.presenter.onTagSelected(square.tag.toString())
                 break
             }
         }
@@ -219,4 +220,21 @@ class AccuracyLevel46Logic constructor(
         }
     }
 
+
+    /**
+     * The level screen this presenter draws on.
+     */
+    private inline fun <reified T> answerView(): T = view as T
+
+    /**
+     * Every pair is matched: the round is won.
+     */
+    private fun finishLevel() = onCorrectAnswer()
+
+    /**
+     * The tag of the first tile of a pair, as the fragment reads and clears it.
+     */
+    var selectedTag: String?
+        get() = optionTag
+        set(value) { optionTag = value }
 }

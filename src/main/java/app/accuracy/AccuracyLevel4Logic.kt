@@ -38,11 +38,12 @@ class AccuracyLevel4Logic(
     levelsUsecaseFactory,
     localUserProfileFactory,
 ) {
-    override val minRounds: Int get() = 1
-    override val maxRounds: Int get() = 5
-    override val optionCount: Int get() = 2
+    val minRounds: Int get() = 1
+    val maxRounds: Int get() = 5
+    val optionCount: Int get() = 2
+    override fun roundsCount(): Int = maxRounds
 
-    private val winningTag = "1"
+    val winningTag = "1"
     var columns = 0
         private set
     var rows = 0
@@ -52,7 +53,7 @@ class AccuracyLevel4Logic(
      * Builds five tag/value pairs for the level and lays them out with spacers. The winner's value
      * is the smallest of its set in levels 1, 2, 3 and 5, and the largest in level 4.
      */
-    override fun buildItemList() {
+    override fun prepareInBackground() {
         tagList.clear()
 
         val list: MutableList<Pair<String, Long>> = ArrayList()
@@ -114,9 +115,9 @@ class AccuracyLevel4Logic(
 
     }
 
-    override fun renderGrid() {
+    override fun onLevelPrepared() {
         val fragment = view as AccuracyLevel4Fragment
-        fragment.setInstructionText(
+        fragment.animateAskTitle(
             (R.string.accuracy_chose_biggest).getString()
         )
 
@@ -134,7 +135,7 @@ class AccuracyLevel4Logic(
                 imageView.setOnClickListener(fragment)
                 imageView.isClickable = true
                 imageView.clearColorFilter()
-                imageView.background = fragment.itemBackground
+                imageView.background = fragment.getSelectableBackground()
                 gridLayout.addView(imageView)
             }
         }
@@ -159,8 +160,8 @@ class AccuracyLevel4Logic(
         }
     }
 
-    override fun hideRemainingTiles() {
-        super.hideRemainingTiles()
+    override fun useHint() {
+        super.useHint()
         val gridLayout = (view as AccuracyLevel4Fragment).gridLayout
         // Only visible tiles are counted, so the four spacers stay out of the quota. 5 items give
         // 2 hidden and 3 left, and the winner is among them.

@@ -40,15 +40,15 @@ class AccuracyLevel7Game(
     private var progress2: Int = 0
     private var progress3: Int = 0
     private var progress4: Int = 0
-    private var answer: Int = 0
+    var answer: Int = 0
     private var offset: Int = 0 // the question value (answer - 1..5)
     private var initialized: Boolean = false
 
-    override fun getLevelType(): Int = 1
-    override fun getLineCount(): Int = 3
-    override fun getDifficulty(): Int = 2
+    fun getLevelType(): Int = 1
+    fun getLineCount(): Int = 3
+    override fun roundsCount(): Int = 2
 
-    override fun generateValues() {
+    override fun prepareInBackground() {
         // Cleared each round so that the first onShow after new values fills the texts instead of
         // revealing the answer.
         initialized = false
@@ -63,7 +63,7 @@ class AccuracyLevel7Game(
 
         // Drawn independently of the shuffle; any index from 0 to 3 names one of the four shuffled
         // values.
-        val correctIndex = randomIndex(4)
+        val correctIndex = nextRandom(4)
         val progresses = listOf(p1, p2, p3, p4).shuffled()
 
         progress1 = progresses[0]
@@ -76,7 +76,7 @@ class AccuracyLevel7Game(
         offset = if (random.nextBoolean()) answer - randomInt(1, 6) else answer - randomInt(1, 6)
     }
 
-    override fun updateViews() {
+    override fun onLevelPrepared() {
         val v = v as AccuracyLevel7Fragment_1
         v.setAskText(StringResources.getString(R.string.accuracy_question_7, offset.toString()))
 
@@ -101,8 +101,8 @@ class AccuracyLevel7Game(
 
     // ── Lifecycle ───────────────────────────────────────────────────────────
 
-    override fun onShow() {
-        super.onShow()
+    override fun useHint() {
+        super.useHint()
         if (initialized) {
             // Every later call reveals the answer without a user choice
             val v = v as AccuracyLevel7Fragment_1
@@ -117,26 +117,31 @@ class AccuracyLevel7Game(
 
     // ── Input router ────────────────────────────────────────────────────────
 
-    override var position: Int
-        get() = answer
-        set(value) {
+    override fun getPosition(): Int
+        = answer
+    override fun setPosition(value: Int) {
             // Clicks outside the answering window are ignored.
-            if (!canAnswer()) return
+            if (!isPlayable()) return
             // Clicks within 300 ms of the last allowed one are dropped, so a double tap cannot
             // answer twice.
             if (!ClickThrottle.isAllowed(300L)) return
-            cancelPending()
-            resetState()
+            observeCoins()
+            observeProfile()
             // This compares bar values, not indexes; the distinct ranges make a match point to a
             // single bar.
             if (value == answer) {
-                onCorrect()
+                onCorrectAnswer()
             } else {
-                onWrong()
+                onWrongAnswer()
                 val v = v as AccuracyLevel7Fragment_1
                 // Both the answer and the clicked value are passed so the result can be shown
                 // against the user's choice.
                 v.applyProgressResult(correctPosition = answer, userPosition = value)
             }
         }
+
+    /**
+     * The level screen this presenter draws on.
+     */
+    private val v get() = view
 }

@@ -13,6 +13,7 @@ import app.ui.grid.ValueUtils
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel9Fragment
 
 /**
  * Timing level: tap as the moving ball crosses the center. It has no hints, and the timer is off.
@@ -27,11 +28,12 @@ class AccuracyLevel9(
     cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory
 ) {
 
-    override val typeCount: Int
+    val typeCount: Int
         get() = 3
-    override val hintCount: Int
+    override fun roundsCount(): Int = typeCount
+    val hintLimit: Int
         get() = 0
-    override val starLimit: Int
+    val starLimit: Int
         get() = 0
 
     var firstScore = 0.0f
@@ -41,27 +43,30 @@ class AccuracyLevel9(
     var threshold = 0.0f
     var bestAccuracy = 0.0f
 
-    override val isTimerEnabled: Boolean
+    val isTimerEnabled: Boolean
         get() = false
+    override fun canUseHint(): Boolean = isTimerEnabled
 
     /**
      * Mean of the three level scores, with unplayed levels counting as 0. For example, 100, 0 and
      * 0 give 33.33.
      */
-    override val averageScore: Double
+    val averageScore: Double
         get() = ((firstScore + secondScore + thirdScore)/3).toDouble()
+    override fun maxAttemptRatio(): Double = averageScore
 
-    override val resultDescription: String
+    val resultDescription: String
         get(){
             // A bestAccuracy of -1 is shown as "no score yet" rather than formatted.
             if(bestAccuracy == -1.0f){
                 return StringResources.getString(R.string.no_score_yet)
             }
 
-            return ValueUtils.formatFloat(bestAccuracy, R.string.best_accuracy_v)
+            return ValueUtils.formatFloat(bestAccuracy, R.string.best_accuracy_v, "")
         }
+    override fun buildFailedText(): String = resultDescription
 
-    override fun prepareLevel() {
+    override fun prepareInBackground() {
         when (levelNumber) {
             // Required accuracy in percent, shown in the instructions as, for example, "80.0".
             1 -> threshold = 80.0f
@@ -70,12 +75,12 @@ class AccuracyLevel9(
         }
     }
 
-    override fun showInstructions() {
-        view2.setTaskDescription("${StringResources.getString(R.string.every_try_ball_will_get_faster)}. ${StringResources.getString(R.string.touch_the_screen_as_the_moving_ball_crosses_the_center)}\n${StringResources.getFormattedString(R.string.you_need_an_accuracy_of_atleast_factor_percent, threshold.toString())}")
-        view2.getBallView().start()
+    override fun onLevelPrepared() {
+        screen().animateAskTitle("${StringResources.getString(R.string.every_try_ball_will_get_faster)}. ${StringResources.getString(R.string.touch_the_screen_as_the_moving_ball_crosses_the_center)}\n${StringResources.getFormattedString(R.string.you_need_an_accuracy_of_atleast_factor_percent, threshold.toString())}")
+        (screen() as AccuracyLevel9Fragment).ballView.reset()
     }
 
-    override fun recordPerfectScore() {
+    override fun onNext() {
         // Stores 100 for the current level and as the best score before super runs.
         when (levelNumber) {
             1 -> firstScore = 100.0f
@@ -83,8 +88,8 @@ class AccuracyLevel9(
             3 -> thirdScore = 100.0f
         }
         bestAccuracy = 100.0f
-        ToastUtils.showToast(ValueUtils.formatFloat(100.0f, R.string.value_percent_negative))
-        super.recordPerfectScore()
+        ToastUtils.showToast(ValueUtils.formatFloat(100.0f, R.string.value_percent_negative, ""))
+        super.onNext()
     }
 
 

@@ -18,7 +18,7 @@ import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel39Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel39Fragment_28 as AccuracyLevel39Fragment
 
 /**
  * Presenter for the square level. Twelve squares sit in a 3 by 4 grid, each offset by its ratio,
@@ -40,19 +40,19 @@ class AccuracySquareGame(executionContext : SchedulerProvider, interstitialAdRep
      */
     val winningTag = "1"
 
-    override fun getLevelCount(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
-    override fun getRoundCount(): Int {
+    fun getRoundCount(): Int {
         return 5
     }
 
-    override fun getFirstLevel(): Int {
+    fun getFirstLevel(): Int {
         return 1
     }
 
-    override fun generateRound() {
+    override fun prepareInBackground() {
         // Clearing keeps rounds from piling up entries. An unknown levelNumber leaves the list
         // empty, and the grid then gets no cells.
         percentRatioList.clear()
@@ -139,14 +139,14 @@ class AccuracySquareGame(executionContext : SchedulerProvider, interstitialAdRep
         rowCount = percentRatioList.size / columnCount
     }
 
-    override fun displayRound() {
-        val accuracyGameHost = view as AccuracySquareHost as AccuracyLevel39Fragment
+    override fun onLevelPrepared() {
+        val accuracyGameHost = view as AccuracyLevel39Fragment
 
         // The title follows isLowerTarget.
-        if (isLowerTarget)
-            accuracyGameHost.setTitle(StringResources.getString(2131820614))
+        if (isEvenRound())
+            accuracyGameHost.animateAskTitle(StringResources.getString(2131820614))
         else
-            accuracyGameHost.setTitle(StringResources.getString(2131820613))
+            accuracyGameHost.animateAskTitle(StringResources.getString(2131820613))
 
         // Inside this block `this` is the host, so setOnClickListener(this) sends square clicks to
         // the host.
@@ -183,7 +183,7 @@ class AccuracySquareGame(executionContext : SchedulerProvider, interstitialAdRep
                 squareView.isDuplicateParentStateEnabled = false
                 squareView.isClickable = true
                 squareView.layoutParams = objParams
-                squareView.background = selectableBorderlessBackground
+                squareView.background = getSelectableBorderlessBackground()
                 cellLayout.addView(squareView)
 
                 gridLayout.addView(cellLayout)
@@ -202,7 +202,7 @@ class AccuracySquareGame(executionContext : SchedulerProvider, interstitialAdRep
 
             val objParams = squareImageView.layoutParams as ConstraintLayout.LayoutParams
             // The ratio is inverted into the bias: 0.08 gives 0.92, and 0.35 gives 0.65.
-            objParams.horizontalBias = 1 - percentRatioList[index].second
+            objParams.matchConstraintPercentWidth = 1 - percentRatioList[index].second
             // The layout params were changed in place, so a new layout pass is requested for the
             // bias to take effect.
             squareImageView.requestLayout()
@@ -210,10 +210,10 @@ class AccuracySquareGame(executionContext : SchedulerProvider, interstitialAdRep
         }
     }
 
-    override fun hideWrongAnswers() {
-        super.hideWrongAnswers()
+    override fun useHint() {
+        super.useHint()
 
-        val accuracyGameHost = view as AccuracySquareHost as AccuracyLevel39Fragment
+        val accuracyGameHost = view as AccuracyLevel39Fragment
 
         val winningCategory = winningTag
         // Half the cells: 12 / 2 = 6 squares hidden, leaving the winner and five others.

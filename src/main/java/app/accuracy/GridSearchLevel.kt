@@ -23,15 +23,16 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.Ac
 
 class GridSearchLevel : AbstractLevelPresenter {
 
-    override val stageCount = 5
+    val stageCount = 5
+    override fun roundsCount(): Int = stageCount
 
-    override val difficultyLevel = 1
+    val difficultyLevel = 1
 
-    override val hintLimit: Int get() = 5
+    val hintLimit: Int get() = 5
 
     private var columns = 0
     private var rows = 0
-    private val winningTag = "1"
+    val winningTag = "1"
     private val candidates = ArrayList<Pair<String, Float>>()
 
     constructor(executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, levelsUseCaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory) : super(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory)
@@ -41,7 +42,7 @@ class GridSearchLevel : AbstractLevelPresenter {
      * stage. Stage 1 has 0.344 against at most 0.28, and stage 5 has 0.35 against 0.3296. A stage
      * outside 1..5 leaves the list empty, which gives zero rows.
      */
-    override fun onLevelChanged() {
+    override fun prepareInBackground() {
         candidates.clear()
 
         if (stage == 1) {
@@ -116,7 +117,7 @@ class GridSearchLevel : AbstractLevelPresenter {
         rows = candidates.size / columns
     }
 
-    override fun showGrid() {
+    override fun onLevelPrepared() {
         val fragment = view as AccuracyLevel20Fragment_12
 
         val text = StringResources.getString(R.string.accuracy_level_20)
@@ -140,11 +141,11 @@ class GridSearchLevel : AbstractLevelPresenter {
             cell.layoutParams = GridLayoutHelper.createCellLayoutParams(spacing)
             cell.isClickable = false
 
-            val params = J0.c_2(0, -2)
-            params.e = 0
-            params.h = 0
-            params.i = 0
-            params.l = 0
+            val params = ConstraintLayout.LayoutParams(0, -2)
+            params.leftToLeft = 0
+            params.rightToRight = 0
+            params.topToTop = 0
+            params.bottomToBottom = 0
 
             val image = SquareImageView(layout.context)
             image.setOnClickListener(fragment)
@@ -168,18 +169,18 @@ class GridSearchLevel : AbstractLevelPresenter {
             // This tag is what showHint compares with winningTag.
             image.tag = candidates[index].first
 
-            val params = image.layoutParams as J0.c_2
+            val params = image.layoutParams as ConstraintLayout.LayoutParams
             // The winning tile gets the smallest value here: 1 - 0.344 = 0.656 in stage 1, against
             // 0.72 or more for the others.
-            params.R = 1 - candidates[index].second
+            params.matchConstraintPercentWidth = 1 - candidates[index].second
 
             image.requestLayout()
             image.invalidate()
         }
     }
 
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
 
         val fragment = view as AccuracyLevel20Fragment_12
 
@@ -215,4 +216,9 @@ class GridSearchLevel : AbstractLevelPresenter {
             }
         }
     }
+
+    /**
+     * The stage is the current round.
+     */
+    private val stage get() = level
 }

@@ -33,14 +33,15 @@ class OverlapAlignRule(
 
     var layoutChecked = false
 
-    override val layoutId: Int
+    val layoutId: Int
         get() = 3
+    override fun roundsCount(): Int = layoutId
 
-    override fun setupLevel() {
+    override fun prepareInBackground() {
         layoutChecked = false
     }
 
-    override fun startRound() {
+    override fun onLevelPrepared() {
         val fragment = view as AccuracyLevel22Fragment_30
         fragment.touchListener.enabled = true
 
@@ -59,8 +60,8 @@ class OverlapAlignRule(
         fragment.inflatedView!!.invalidate()
     }
 
-    override fun showResult() {
-        super.showResult()
+    override fun useHint() {
+        super.useHint()
 
         val fragment = view as AccuracyLevel22Fragment_30
         // Positions are truncated to whole pixels before comparing.
@@ -74,9 +75,9 @@ class OverlapAlignRule(
         val xPositioned = carX >= garageX && carX+carWidth <= garageX + garageWidth
 
         if (xPositioned) {
-            ToastUtils.showToast(R.string.its_inside)
+            ToastUtils.showMessageRes(R.string.its_inside)
         } else {
-            ToastUtils.showToast(R.string.its_outside)
+            ToastUtils.showMessageRes(R.string.its_outside)
         }
     }
 

@@ -31,18 +31,18 @@ class OverlapLevel(executionContext: SchedulerProvider,
         levelsUsecaseFactory,
         localUserProfileFactory) {
 
-    private var hasChecked = false
+    var hasChecked = false
 
-    override fun reset() {
+    override fun prepareInBackground() {
         hasChecked = false
     }
 
-    override fun getLayoutType(): Int {
+    override fun roundsCount(): Int {
         // Returns 3 once the level state is set and 1 before that.
-        return if ((view as BaseLevelFragment).isLevelStateSet()) 3 else 1
+        return if ((view as BaseLevelFragment<*>).isInSavedState()) 3 else 1
     }
 
-    override fun updateLevel() {
+    override fun onLevelPrepared() {
         (view as AccuracyLevel1Fragment_22).run {
             touchListener.enabled = true
 
@@ -64,8 +64,8 @@ class OverlapLevel(executionContext: SchedulerProvider,
         }
     }
 
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
         (view as AccuracyLevel1Fragment_22).run {
             val carX = carImageView.x.toInt()
             val garageX = garageImageView.x.toInt()

@@ -1,11 +1,11 @@
 package app.accuracy;
 
-import app.presenter.BasePresenter;
+import app.game.levels.LevelPresenter;
 
 /**
  * Presenter contract for one int position; no range is enforced here.
  */
-public interface PositionControl extends BasePresenter {
+public interface PositionControl extends LevelPresenter {
     void setPosition(int position);
     int getPosition();
 }

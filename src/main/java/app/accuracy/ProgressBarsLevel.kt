@@ -39,7 +39,7 @@ class ProgressBarsLevel(executionContext: SchedulerProvider,
     private var bar3Value: Int = 0
     private var bar4Value: Int = 0
 
-    override fun reset() {
+    override fun prepareInBackground() {
         revealed = false
 
         // The four bands do not overlap: low 14..30, mid from 41, high from 54, higher from 70.
@@ -69,19 +69,19 @@ class ProgressBarsLevel(executionContext: SchedulerProvider,
         }
     }
 
-    override fun getMistakeLimit(): Int {
+    fun getMistakeLimit(): Int {
         return 3
     }
 
-    override fun getStartDelay(): Int {
+    fun getStartDelay(): Int {
         return 1
     }
 
-    override fun getLayoutType(): Int {
+    override fun roundsCount(): Int {
         return 2
     }
 
-    override fun updateLevel() {
+    override fun onLevelPrepared() {
         (view as AccuracyLevel13Fragment_7).run {
             setAskText(StringResources.getString(2131820580, "$barTarget"))
 
@@ -104,8 +104,8 @@ class ProgressBarsLevel(executionContext: SchedulerProvider,
         }
     }
 
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
         // The first hint reveals the bar numbers. Later hints call updateProgressStates with -1 as
         // the chosen value.
         if (revealed) {
@@ -121,7 +121,7 @@ class ProgressBarsLevel(executionContext: SchedulerProvider,
     }
 
     override fun setPosition(position: Int) {
-        val shouldIgnoreClick = !isInputEnabled()
+        val shouldIgnoreClick = !isPlayable()
 
         // Input is dropped while disabled or within 300 ms of the last accepted click. The answer
         // is opened and closed before being judged.
@@ -129,8 +129,8 @@ class ProgressBarsLevel(executionContext: SchedulerProvider,
             return
         }
 
-        beginAnswer()
-        endAnswer()
+        observeCoins()
+        observeProfile()
 
         // position is compared against a bar value, so callers pass values, matching getPosition.
         if (position == correctIndex) {
@@ -140,4 +140,9 @@ class ProgressBarsLevel(executionContext: SchedulerProvider,
             (view as AccuracyLevel13Fragment_7).updateProgressStates(correctIndex, position)
         }
     }
+
+    /**
+     * A random value from min to max, both included.
+     */
+    private fun pickInRange(min: Int, max: Int) = randomInRange(min, max)
 }

@@ -18,7 +18,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.Ac
 
 class ProgressTargetLevel : AbstractLevelPresenter {
 
-    private var target = 0
+    var target = 0
 
     private var firstScore = 0
     private var secondScore = 0
@@ -26,7 +26,7 @@ class ProgressTargetLevel : AbstractLevelPresenter {
     private var fourthScore = 0
     private var fifthScore = 0
 
-    override fun onLevelChanged() {
+    override fun prepareInBackground() {
         // A new target is picked on each level change, and showGrid draws it as the progress bar
         // value.
         target = randomInRange(6, 95)
@@ -36,23 +36,26 @@ class ProgressTargetLevel : AbstractLevelPresenter {
      * Sums all five stage scores and divides by 5.0; a score that setScore never sets stays 0 and
      * still counts.
      */
-    override fun averageScore(): Double {
+    override fun maxAttemptRatio(): Double {
         return (firstScore + secondScore + thirdScore + fourthScore + fifthScore) / 5.0
     }
 
-    override val difficultyLevel = 1
+    val difficultyLevel = 1
 
-    override val stageCount = 3
+    val stageCount = 3
+
+    // Five stages are scored (setScore) and averaged (maxAttemptRatio).
+    override fun roundsCount(): Int = 5
 
     constructor(executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, levelsUseCaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory) : super(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory)
 
-    override val hintLimit: Int get() = 5
+    val hintLimit: Int get() = 5
 
-    override fun showGrid() {
+    override fun onLevelPrepared() {
         val fragment = view as AccuracyLevel36Fragment
         val valueLocal = target
 
-        fragment.numpad.clear()
+        fragment.numpad.clearInput()
 
         // SRC_IN keeps the drawable's shape but paints it in the theme's progress color.
         fragment.progressBar.progressDrawable.setColorFilter(ThemeResources.colorProgress, PorterDuff.Mode.SRC_IN)
@@ -64,8 +67,8 @@ class ProgressTargetLevel : AbstractLevelPresenter {
      * Shows a five-wide range that holds the target: 37 gives 35 to 40. A target already a
      * multiple of 5 sits at a random end, so 40 gives 40 to 45 or 35 to 40.
      */
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
         var start = target
         var end = target
 
@@ -103,7 +106,7 @@ class ProgressTargetLevel : AbstractLevelPresenter {
      * Stores the score under the current stage; a stage outside 1..5 is ignored.
      */
     fun setScore(score: Int) {
-        when (stage) {
+        when (level) {
             1 -> firstScore = score
             2 -> secondScore = score
             3 -> thirdScore = score

@@ -6,7 +6,7 @@ import net.selvovex.smarter.business.customviews.androidanimations.YoYo
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel31Fragment
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.common.CommonHelpers
+import app.ui.grid.ValueUtils as CommonHelpers
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
@@ -39,23 +39,23 @@ class RotationAccuracyLevel(
     localUserProfileFactory
 ) {
 
-    private var firstAccuracy = 0f
-    private var secondAccuracy = 0f
-    private var thirdAccuracy = 0f
-    private var fourthAccuracy = 0f
-    private var fifthAccuracy = 0f
+    var firstAccuracy = 0f
+    var secondAccuracy = 0f
+    var thirdAccuracy = 0f
+    var fourthAccuracy = 0f
+    var fifthAccuracy = 0f
 
     private var targetAngle = 0f
     private var initialRotation = 0f
-    private var requiredAccuracy = 0f
+    var requiredAccuracy = 0f
 
-    override fun setupLevel() {
+    override fun prepareInBackground() {
         // valueInRange(1, 355) picks the angle the top image is shown at and the angle the bottom
         // image must be rotated back to.
-        targetAngle = valueInRange(1, 355)
+        targetAngle = randomInRange(1, 355).toFloat()
         // The start rotation is offset from the target by valueInRange(90, 200), so the sum can
         // pass 360; computeAccuracy folds it back into range.
-        initialRotation = valueInRange(90, 200) + targetAngle
+        initialRotation = randomInRange(90, 200) + targetAngle
 
         // Levels outside 1..5 keep the previous requiredAccuracy, which starts at 0.
         requiredAccuracy = when(levelNumber) {
@@ -72,10 +72,10 @@ class RotationAccuracyLevel(
      * Only the current level's field is set, by recordAttempt, and the others stay 0. With one
      * level at 100 the average is 100 / 5 = 20.
      */
-    override fun getAverageAccuracy() =
+    override fun maxAttemptRatio() =
         ((firstAccuracy + secondAccuracy + thirdAccuracy + fourthAccuracy + fifthAccuracy) / 5).toDouble()
 
-    override fun getResultText(): String {
+    override fun buildFailedText(): String {
         val view = requireView() as AccuracyLevel31Fragment
         // The result is scored from the bottom image's rotation at the moment the text is built.
         val accuracy = computeAccuracy(view.getBottomImageView().rotation)
@@ -83,13 +83,13 @@ class RotationAccuracyLevel(
         return StringResources.getString(R.string.congrats_with_accuracy, GridLayoutHelper.format(accuracy))
     }
 
-    override fun getRoundCount() = 5
+    override fun roundsCount() = 5
 
-    override fun getPreviewCount() =  10
+    fun getPreviewCount() =  10
 
-    override fun getAttemptCount() = 5
+    fun getAttemptCount() = 5
 
-    override fun showRound() {
+    override fun onLevelPrepared() {
         val view = requireView() as AccuracyLevel31Fragment
         view.getBottomImageView().rotation = 0f
         view.getBottomImageView().rotation = initialRotation
@@ -136,7 +136,7 @@ class RotationAccuracyLevel(
         }
     }
 
-    override fun recordAttempt() {
+    override fun onNext() {
         when(levelNumber) {
             // The current level's slot is set to 100, not to the accuracy measured from the
             // rotation.
@@ -147,21 +147,21 @@ class RotationAccuracyLevel(
             5 -> fifthAccuracy = 100f
         }
         val view = requireView() as AccuracyLevel31Fragment
-        ToastUtils.showMessageRes(ToastUtils.horizontalPadding, CommonHelpers.formatString(100f, R.string.perfect, "getString(...)"), 0, 30)
+        ToastUtils.showToast(CommonHelpers.formatFloat(100f, R.string.perfect, "getString(...)"))
         // super runs last, so the slot is already filled when the base class handles the attempt.
-        super.recordAttempt()
+        super.onNext()
     }
 
-    override fun resume() {
-        super.resume()
+    override fun useHint() {
+        super.useHint()
 
         val view = requireView() as AccuracyLevel31Fragment
         val accuracy = computeAccuracy(view.getBottomImageView().rotation)
-        ToastUtils.showMessageRes(ToastUtils.horizontalPadding, CommonHelpers.formatString(accuracy, R.string.accuracy, "getString(...)"), 0, 30)
+        ToastUtils.showToast(CommonHelpers.formatFloat(accuracy, R.string.accuracy, "getString(...)"))
     }
 
     // Brings the rotation into 0..360 and maps its distance to the target angle to a 0..100 score.
-    private fun computeAccuracy(rotation: Float): Float {
+    fun computeAccuracy(rotation: Float): Float {
         var normalizedRotation = rotation
         // Folds the rotation into 0..360 by whole turns. Both 0 and 360 are left unchanged, so 360
         // is not turned into 0.

@@ -36,13 +36,14 @@ class RotationAccuracyRule(
     levelsUseCaseFactory,
     localUserProfileFactory) {
 
-    override val layoutId: Int
+    val layoutId: Int
         get() = 3
+    override fun roundsCount(): Int = layoutId
 
-    override val scoreValue: Int
+    val scoreValue: Int
         get() = 10
 
-    override val roundCount: Int
+    val roundCount: Int
         get() = 5
 
     /**
@@ -63,10 +64,11 @@ class RotationAccuracyRule(
     /**
      * Levels 1..3 each store a single score slot; this is their plain average.
      */
-    override val averageAccuracy: Double
+    val averageAccuracy: Double
         get() = ((bestScore1 + bestScore2 + bestScore3) / 3).toDouble()
+    override fun maxAttemptRatio(): Double = averageAccuracy
 
-    override fun setupLevel() {
+    override fun prepareInBackground() {
         targetRotation = randomInRange(1, 355).toFloat()
 
         maxRotation = targetRotation + randomInRange(90, 200)
@@ -79,7 +81,7 @@ class RotationAccuracyRule(
         }
     }
 
-    override fun startRound() {
+    override fun onLevelPrepared() {
         val fragment = view as AccuracyLevel2Fragment
 
         fragment.bottomImageView.rotation = 0f
@@ -124,7 +126,7 @@ class RotationAccuracyRule(
         }
     }
 
-    override fun onFailure() {
+    override fun onNext() {
         when (level) {
             // Records 100 in this level's slot before the base failure handling runs.
             1 -> bestScore1 = 100f
@@ -133,17 +135,17 @@ class RotationAccuracyRule(
         }
         ToastUtils.showToast(StringResources.getString(R.string.no_rotation_at_all, GridLayoutHelper.format(100f)))
 
-        super.onFailure()
+        super.onNext()
     }
 
-    override fun showResult() {
-        super.showResult()
+    override fun useHint() {
+        super.useHint()
 
         val currentValue = calculateScore((view as AccuracyLevel2Fragment).bottomImageView.rotation)
         ToastUtils.showToast(StringResources.getString(R.string.accuracy_is_at, GridLayoutHelper.format(currentValue)))
     }
 
-    override fun getStatusText(): String {
+    override fun buildFailedText(): String {
         val currentRotation = (view as AccuracyLevel2Fragment).bottomImageView.rotation
         val currentValue = calculateScore(currentRotation)
         return StringResources.getString(R.string.rotation_is_at, GridLayoutHelper.format(currentValue))

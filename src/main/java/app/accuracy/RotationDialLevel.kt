@@ -11,6 +11,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel15Fragment as RotationDialLevelView
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
 import net.selvovex.smarter.business.customviews.androidanimations.YoYo
 
@@ -23,42 +24,51 @@ class RotationDialLevel(
     leaderboardFactory: LeaderboardFactory, 
     levelsUseCaseFactory: LevelsUseCaseFactory, 
     localUserProfileFactory: LocalUserProfileFactory
-) : AbstractLevelPresenter<RotationDialLevelView>(
+) : AbstractLevelPresenter(
     executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, 
     cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory
 ) {
 
+    /**
+     * The level screen, which shows the two dials.
+     */
+    val dialView: RotationDialLevelView
+        get() = view as RotationDialLevelView
+
     private var baseAngle = 0f
     private var targetRotation = 0f
-    private var targetScore = 0f
-    private var firstScore = 0f
-    private var secondScore = 0f
-    private var thirdScore = 0f
-    private var fourthScore = 0f
-    private var fifthScore = 0f
+    var targetScore = 0f
+    var firstScore = 0f
+    var secondScore = 0f
+    var thirdScore = 0f
+    var fourthScore = 0f
+    var fifthScore = 0f
 
-    override val optionCount: Int
+    val optionCount: Int
         get() = 5
 
-    override val stepCount: Int
+    val stepCount: Int
         get() = 5
+    override fun roundsCount(): Int = stepCount
 
-    override val rotationSteps: Int
+    val rotationSteps: Int
         get() = 10
 
     /**
      * This is the mean of the five per-level scores. Levels not yet scored count as 0.
      */
-    override val averageScore: Double
+    val averageScore: Double
         get() = ((firstScore + secondScore + thirdScore + fourthScore + fifthScore) / 5).toDouble()
+    override fun maxAttemptRatio(): Double = averageScore
 
     /**
      * The score is computed from the bottom image's current rotation.
      */
-    override val scoreText: String
-        get() = view.formatLabel(computeScore(view.bottomImageView.rotation))
+    val scoreText: String
+        get() = dialView.formatLabel(computeScore(dialView.bottom_imageView.rotation))
+    override fun buildFailedText(): String = scoreText
 
-    override fun prepareData() {
+    override fun prepareInBackground() {
         // The bottom dial starts 90..200 degrees past baseAngle, so it can exceed 360;
         // computeScore wraps it back.
         baseAngle = randomInRange(1, 355).toFloat()
@@ -74,37 +84,37 @@ class RotationDialLevel(
         }
     }
 
-    override fun showLevel() {
-        view.bottomImageView.rotation = 0f
-        view.bottomImageView.rotation = targetRotation
+    override fun onLevelPrepared() {
+        dialView.bottom_imageView.rotation = 0f
+        dialView.bottom_imageView.rotation = targetRotation
 
-        view.topImageView.rotation = 0f
-        view.topImageView.rotation = baseAngle
+        dialView.top_imageView.rotation = 0f
+        dialView.top_imageView.rotation = baseAngle
 
-        view.ask = StringResources.getString(R.string.ask_rotate) + "\n" + StringResources.getString(R.string.rotate_desc, targetScore.toString())
+        dialView.animateAskTitle(StringResources.getString(R.string.ask_rotate) + "\n" + StringResources.getString(R.string.rotate_desc, targetScore.toString()))
 
-        view.validate_button.visibility
+        dialView.validate_button.visibility
         // A zero duration shows the button at its final state with no visible animation.
         YoYo.with(Techniques.ZoomInBounce)
             .duration(0)
-            .playOn(view.validate_button)
+            .playOn(dialView.validate_button)
 
-        view.rotateRight_fab.isEnabled = true
-        view.rotateLeft_fab.isEnabled = true
+        dialView.rotateRight_fab.isEnabled = true
+        dialView.rotateLeft_fab.isEnabled = true
 
         when (levelNumber) {
-            1 -> view.pause()
-            2 -> view.start()
-            3 -> view.stop()
-            4 -> view.resume()
-            5 -> view.reset()
+            1 -> dialView.pause()
+            2 -> dialView.start()
+            3 -> dialView.stop()
+            4 -> dialView.resume()
+            5 -> dialView.reset()
         }
     }
 
     /**
      * Only the current level's slot becomes 100, before the base class records the perfect score.
      */
-    override fun recordPerfectScore() {
+    override fun onNext() {
         when (levelNumber) {
             1 -> firstScore = 100f
             2 -> secondScore = 100f
@@ -112,14 +122,14 @@ class RotationDialLevel(
             4 -> fourthScore = 100f
             5 -> fifthScore = 100f
         }
-        view.setOffset(100f)
-        super.recordPerfectScore()
+        dialView.setOffset(100f)
+        super.onNext()
     }
 
-    override fun advanceStep() {
-        super.advanceStep()
+    override fun useHint() {
+        super.useHint()
         // The view scale follows the live score on every step.
-        view.setScale(computeScore(view.bottomImageView.rotation))
+        dialView.setScale(computeScore(dialView.bottom_imageView.rotation))
     }
 
     /**

@@ -20,6 +20,7 @@ import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel6Fragment
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
 
 class ShuffleGridLevel(executionContext: SchedulerProvider,
                        interstitialAdRepository: InterstitialAdRepository,
@@ -38,23 +39,23 @@ class ShuffleGridLevel(executionContext: SchedulerProvider,
         levelsUsecaseFactory,
         localUserProfileFactory) {
 
-    private val TAG = "1"
+    val TAG = "1"
 
-    private var selectedPair: IntPair? = null
+    private var selectedPair: IntPair<String, Float>? = null
 
-    private val pairList = ArrayList<IntPair>()
+    private val pairList = ArrayList<IntPair<String, Float>>()
     private var columns = 0
     private var rowCount = 0
-    private var isShowing = true
+    var isShowing = true
     /**
      * This level begins ready and with zero attempts.
      */
     init {
-        isReady = true
-        attempts = 0
+        hasReward = true
+        mode = 0
     }
 
-    override fun reset() {
+    override fun prepareInBackground() {
         if (isShowing) {
             pairList.run {
                 clear()
@@ -113,26 +114,26 @@ class ShuffleGridLevel(executionContext: SchedulerProvider,
         }
     }
 
-    override fun getMistakeLimit(): Int {
+    fun getMistakeLimit(): Int {
         return 0
     }
 
-    override fun getStartDelay(): Int {
+    fun getStartDelay(): Int {
         return 0
     }
 
-    override fun onRestart() {
-        super.onRestart()
+    override fun resetState() {
+        super.resetState()
         isShowing = true
-        isActive = false
-        (view as BaseLevelFragment).cancelPendingAnimations()
+        isReady = false
+        (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun getLayoutType(): Int {
+    override fun roundsCount(): Int {
         return 1
     }
 
-    override fun updateLevel() {
+    override fun onLevelPrepared() {
         (view as AccuracyLevel6Fragment).run fragment@{
             val randomlyShuffledPairs = pairList
             val selectedPair = selectedPair!!
@@ -168,7 +169,7 @@ class ShuffleGridLevel(executionContext: SchedulerProvider,
                     childTextView.isClickable = true
                     childTextView.layoutParams = params
 
-                    childTextView.background = selectableBorderlessBackground
+                    childTextView.background = getSelectableBorderlessBackground()
 
                     container.addView(childTextView)
 
@@ -230,50 +231,50 @@ class ShuffleGridLevel(executionContext: SchedulerProvider,
                 if (isShowing) {
                     animateAskText(2131820615)
 
-                    clearSelection()
-                    scheduleNextTurn()
+                    onLevelReset()
+                    showSkipMemorizeToastIfNeeded()
                 } else {
-                    startCountdown()
+                    cancelDelayedStart()
                     animateAskText(2131820616)
                 }
             }
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         // Pausing ends the show phase, so the next idle takes the hint path rather than restarting
         // the display.
         if (isShowing) {
             isShowing = false
-            (view as BaseLevelFragment).pauseCountdown()
+            onLevelHidden()
         }
     }
 
-    override fun onStart() {
+    override fun onNext() {
         // The flag is set before the base start so the base class runs in the show phase.
         isShowing = true
-        super.onStart()
+        super.onNext()
     }
 
-    override fun onIdle() {
-        super.onIdle()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (isShowing) {
-            (view as BaseLevelFragment).scheduleDelayedStart(5000)
+            (view as BaseLevelFragment<*>).scheduleDelayedStart(5000)
 
         } else {
-            (view as BaseLevelFragment).cancelPendingAnimations()
-            G6.a_2.m(2, TimeUnit.SECONDS, executionContext.executionScheduler)
-                    .h {
-                        showHint()
-                        super.onIdle()
+            (view as BaseLevelFragment<*>).cancelPendingAnimations()
+            Completable.timer(2, TimeUnit.SECONDS, executionContext.getExecutionScheduler())
+                    .subscribe {
+                        useHint()
+                        super.onLevelShown()
                     }
 
         }
     }
 
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
 
         (view as AccuracyLevel6Fragment).run {
             val matchTag = TAG
@@ -311,9 +312,9 @@ class ShuffleGridLevel(executionContext: SchedulerProvider,
         }
     }
 
-    override fun onLevelEnd() {
-        deselectAll()
-        (view as AccuracyLevel6Fragment).clearSelection()
+    override fun onSaveMeConsumed() {
+        onContinue()
+        (view as AccuracyLevel6Fragment).onLevelReset()
         isShowing = false
         // The shared throttle timestamp is cleared before the next grid animates in.
         ClickThrottle.lastClickTime = 0

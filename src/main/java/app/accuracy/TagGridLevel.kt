@@ -31,7 +31,7 @@ class TagGridLevel(
 ) : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory) {
 
     init {
-        typeId = 7
+        mode = 7
     }
 
     /**
@@ -50,10 +50,10 @@ class TagGridLevel(
      * the smallest in variants 1, 3 and 5 (2500, 1700, 11700) and the largest in variants 2 and 4
      * (7300, 15500).
      */
-    override fun setupRound() {
+    override fun prepareInBackground() {
         tagList.clear()
 
-        if (variant == 1) {
+        if (level == 1) {
             tagList.add(IntPair(winningTag, 2500L))
             tagList.add(IntPair("2", 5000L))
             tagList.add(IntPair("3", 3300L))
@@ -66,7 +66,7 @@ class TagGridLevel(
             tagList.add(IntPair("10", 4350L))
             tagList.add(IntPair("11", 4450L))
             tagList.add(IntPair("12", 4550L))
-        } else if (variant == 2) {
+        } else if (level == 2) {
             tagList.add(IntPair(winningTag, 7300L))
             tagList.add(IntPair("2", 6000L))
             tagList.add(IntPair("3", 6300L))
@@ -79,7 +79,7 @@ class TagGridLevel(
             tagList.add(IntPair("10", 3650L))
             tagList.add(IntPair("11", 3750L))
             tagList.add(IntPair("12", 3850L))
-        } else if (variant == 3) {
+        } else if (level == 3) {
             tagList.add(IntPair(winningTag, 1700L))
             tagList.add(IntPair("2", 2100L))
             tagList.add(IntPair("3", 2200L))
@@ -92,7 +92,7 @@ class TagGridLevel(
             tagList.add(IntPair("10", 2570L))
             tagList.add(IntPair("11", 2650L))
             tagList.add(IntPair("12", 2350L))
-        } else if (variant == 4) {
+        } else if (level == 4) {
             tagList.add(IntPair(winningTag, 15500L))
             tagList.add(IntPair("2", 14000L))
             tagList.add(IntPair("3", 13000L))
@@ -105,7 +105,7 @@ class TagGridLevel(
             tagList.add(IntPair("10", 13000L))
             tagList.add(IntPair("11", 13100L))
             tagList.add(IntPair("12", 12600L))
-        } else if (variant == 5) {
+        } else if (level == 5) {
             tagList.add(IntPair(winningTag, 11700L))
             tagList.add(IntPair("2", 15000L))
             tagList.add(IntPair("3", 14000L))
@@ -131,20 +131,20 @@ class TagGridLevel(
         rows = tagList.size / columns
     }
 
-    override fun getRoundCount(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
-    override fun getMaxAttempts(): Int {
+    fun getMaxAttempts(): Int {
         return 1
     }
 
-    override fun getLevelNumber(): Int {
+    fun getLevelNumber(): Int {
         return 5
     }
 
-    override fun refreshView() {
-        val correctAnswer = !isAnswerCorrect()
+    override fun onLevelPrepared() {
+        val correctAnswer = !isEvenRound()
 
         if (correctAnswer) {
             levelView()
@@ -191,8 +191,8 @@ class TagGridLevel(
         }
     }
 
-    override fun showResult() {
-        super.showResult()
+    override fun useHint() {
+        super.useHint()
 
         val levelView = levelView() as AccuracyLevel26Fragment
 
@@ -220,4 +220,9 @@ class TagGridLevel(
             }
         }
     }
+
+    /**
+     * The level screen this presenter draws on.
+     */
+    private fun levelView() = view as AccuracyLevel26Fragment
 }

@@ -30,7 +30,6 @@ class TargetAlignmentLevel(
     var scoreLevel1 = 0f // 0-100
     var scoreLevel2 = 0f // 0-100
     var scoreLevel3 = 0f // 0-100
-    var mode = 0
 
     fun levelView() = view as AccuracyLevel52TargetAlignmentFragment
 

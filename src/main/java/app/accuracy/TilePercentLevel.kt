@@ -43,18 +43,18 @@ class TilePercentLevel(
 
     init {
         // The presenter starts busy, with delayCount at 0.
-        isBusy = true
-        delayCount = 0
+        hasReward = true
+        mode = 0
     }
 
     private var columnCount = 0
     private var rowCount = 0
-    private val winningTag = "1"
+    val winningTag = "1"
     private var winningPair: Pair<String, Float>? = null
     private val tileList: ArrayList<Pair<String, Float>> = ArrayList()
-    private var isShowingPreview = true
+    var isShowingPreview = true
 
-    override fun setupLevel() {
+    override fun prepareInBackground() {
         // Setup only runs while the preview is showing, so the answering phase reuses the layout
         // built for the preview.
         if (!isShowingPreview) return
@@ -100,21 +100,21 @@ class TilePercentLevel(
         rowCount = tileList.size / columnCount
     }
 
-    override fun onRoundRestart() {
-        super.onRoundRestart()
+    override fun resetState() {
+        super.resetState()
 
         // A restart goes back to the preview, so the next setupLevel builds a new layout.
         isShowingPreview = true
-        (requireView() as BaseLevelFragment).resetRound()
+        (requireView() as BaseLevelFragment<*>).cancelDelayedStart()
     }
 
-    override fun getRoundCount() = 5
+    fun getRoundCount() = 5
 
-    override fun getPreviewCount() = 1
+    fun getPreviewCount() = 1
 
-    override fun getAttemptCount() = 3
+    override fun roundsCount() = 3
 
-    override fun showRound() {
+    override fun onLevelPrepared() {
         val fragment = requireView() as AccuracyLevel34Fragment
         val percentRatioList = tileList
         // Requires setupLevel to have run, or the !! throws.
@@ -135,10 +135,10 @@ class TilePercentLevel(
             container.layoutParams = GridLayoutHelper.cellLayoutParams(0)
             container.isClickable = false
             val params = ConstraintLayout.LayoutParams(0, -2)
-            params.e = 0
-            params.h = 0
-            params.i = 0
-            params.l = 0
+            params.leftToLeft = 0
+            params.rightToRight = 0
+            params.topToTop = 0
+            params.bottomToBottom = 0
             val tile = SquareImageView(gridLayout.context)
             tile.setOnClickListener(fragment)
             tile.isDuplicateParentStateEnabled = false
@@ -161,12 +161,12 @@ class TilePercentLevel(
                     tile.setImageResource(2131165622)
                     tile.tag = winning.first
                     // The value is 1 minus the tile's percent, so 0.21 gives 0.79.
-                    params.R = 1 - winning.second
+                    params.matchConstraintPercentWidth = 1 - winning.second
                 } else {
                     tile.visibility = View.INVISIBLE
                 }
             } else {
-                params.R = 1 - percentRatioList[index].second
+                params.matchConstraintPercentWidth = 1 - percentRatioList[index].second
                 tile.visibility = View.VISIBLE
                 if (percentRatioList[index].first.isEmpty()) {
                     tile.setImageResource(0)
@@ -187,41 +187,41 @@ class TilePercentLevel(
             // onPreviewShown is only called in the preview branch.
             onPreviewShown()
         } else {
-            (requireView() as BaseLevelFragment).enableAnswering()
+            (requireView() as BaseLevelFragment<*>).cancelDelayedStart()
             (requireView() as AccuracyLevel34Fragment).setInstruction(R.string.choose_tile)
         }
     }
 
-    override fun pause() {
-        super.pause()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
 
         if(!isShowingPreview) return
 
         // Only the first pause during a preview ends it; later pauses change nothing here.
         isShowingPreview = false
-        (requireView() as BaseLevelFragment).endPreview()
+        onLevelHidden()
     }
 
-    override fun recordAttempt() {
+    override fun onNext() {
         // Recording an attempt returns to the preview, so the next setupLevel builds a new layout.
         isShowingPreview = true
-        super.recordAttempt()
+        super.onNext()
     }
 
-    override fun onPreviewDone() {
-        super.onPreviewDone()
+    override fun onLevelShown() {
+        super.onLevelShown()
 
         // During the preview the end is scheduled with schedulePreviewEnd(2500); otherwise
         // answering is enabled at once.
         if(isShowingPreview) {
-            (requireView() as BaseLevelFragment).schedulePreviewEnd(2500)
+            (requireView() as BaseLevelFragment<*>).scheduleDelayedStart(2500)
         } else {
-            (requireView() as BaseLevelFragment).enableAnswering()
+            (requireView() as BaseLevelFragment<*>).cancelDelayedStart()
         }
     }
 
-    override fun resume() {
-        super.resume()
+    override fun useHint() {
+        super.useHint()
 
         // Hides half of the shown tiles that are not the winning one.
         val fragment = requireView() as AccuracyLevel34Fragment
@@ -236,7 +236,7 @@ class TilePercentLevel(
         // Half of the shown tiles, rounded down: 9 shown gives 4.
         var tilesToHide = shownCount / 2
         @Suppress("UNCHECKED_CAST")
-        for (number in h7.y_2.b(0 until fragment.getGridLayout().childCount) as List<Number>) {
+        for (number in (0 until fragment.gridLayout.childCount).shuffled() as List<Number>) {
             val index = number.toInt()
             val container = fragment.getGridLayout().getChildAt(index) as ViewGroup
             val tile = container.getChildAt(0) as SquareImageView
@@ -258,8 +258,8 @@ class TilePercentLevel(
         }
     }
 
-    override fun onLevelFinished() {
-        prepareTransition()
+    override fun onSaveMeConsumed() {
+        onContinue()
         (requireView() as AccuracyLevel34Fragment).onLevelReset3()
         // Finishing the level ends preview mode before the grid animates out.
         isShowingPreview = false
@@ -269,4 +269,9 @@ class TilePercentLevel(
         val fragment = requireView() as AccuracyLevel34Fragment
         fragment.animateOutToLeftInFromRight(ActionRunnable(6), fragment.getGridLayout(), fragment.getGridLayout(), 220L, 220L)
     }
+
+    /**
+     * The preview is on screen: on round 2 the player learns that a tap skips it.
+     */
+    private fun onPreviewShown() = showSkipMemorizeToastIfNeeded()
 }

@@ -47,7 +47,7 @@ class CardMatchMultiplayerFragment(
     var lastMatched = 0
 
     init {
-        initialized=true
+        hasReward=true
     }
 
 

@@ -40,7 +40,7 @@ public final class LayoutPostAction26 implements Runnable {
             }
             case 2: {
                 var initialIndex = DexterityLevel26Fragment.INITIAL_INDEX;
-                level.v0();
+                level.clearNumberViews();
                 level.resizeBox();
                 level.getGameLayout().post(new LayoutPostAction26(level, 3));
                 break;
@@ -76,15 +76,15 @@ public final class LayoutPostAction26 implements Runnable {
                     int[] imgvResIds = level.imageResIds;
                     int r;
                     // Falls back to the default image after too many other picks in a row
-                    if ((r = h7.w_2.o(imgvResIds, w7.f_2.a)) == level.defaultImageResId) {
-                        int imgvResId = level.defaultImageResId;
+                    if ((r = h7.w_2.o(imgvResIds, w7.f_2.a)) == level.lastImageResId) {
+                        int imgvResId = level.lastImageResId;
                         level.roundCount = 0;
                         r = imgvResId;
                     } else {
                         // roundCount is a field on the fragment, so the streak carries over
                         // between tiles and between runs until a default image resets it.
                         if (level.roundCount > 4) {
-                            r = level.defaultImageResId;
+                            r = level.lastImageResId;
                             level.roundCount = 0;
                         } else {
                             level.roundCount = level.roundCount + 1;

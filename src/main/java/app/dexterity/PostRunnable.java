@@ -40,7 +40,7 @@ public final class PostRunnable implements Runnable {
             }
             case 2: {
                 int initialIndex = DexterityLevel8Fragment_22_1.INITIAL_INDEX;
-                level.v0();
+                level.resetBoard();
                 level.resizeBox();
                 level.getGameLayout().post(new PostRunnable(level, 3));
                 break;
@@ -51,7 +51,7 @@ public final class PostRunnable implements Runnable {
                 // Tiles are one ninth of the board width. For example, a 900 px board gives 100 px
                 // tiles.
                 cellSize = level.getGameLayout().getWidth() / 9;
-                Iterator iterator = y7.m_2.f(0, level.tileCount).iterator();
+                Iterator iterator = y7.m_2.f(0, level.getTargetCount()).iterator();
 
                 while (((y7.i_2) iterator).hasNext()) {
                     int i = ((app.kotlin.collections.O_2) iterator).a();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.LinearInterpolator;
 
-import app.game.level.LevelPresenter;
+import app.game.base2.AbstractLevelPresenter;
 import app.ui.util.RandomUtils;
 import net.selvovex.smarter.business.customviews.RImageView;
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment;
@@ -48,7 +48,7 @@ public final class TileAnimTask implements Runnable {
                 switch (index) {
                     case 0:
                         level21.timeoutMs = 1000L;
-                        if (((LevelPresenter) level21.getPresenter()).currentRound > 1)
+                        if (((AbstractLevelPresenter) level21.getPresenter()).getLevel() > 1)
                             level21.timeoutMs = 0L;
                         break;
                     case 1:
@@ -131,7 +131,7 @@ public final class TileAnimTask implements Runnable {
                 switch (index) {
                     case 0:
                         level8.timeoutMs = 1000L;
-                        if (((LevelPresenter) level8.getPresenter()).currentRound > 1)
+                        if (((AbstractLevelPresenter) level8.getPresenter()).getLevel() > 1)
                             level8.timeoutMs = 0L;
                         break;
                     case 1:

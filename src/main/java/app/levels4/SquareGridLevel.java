@@ -11,10 +11,9 @@ public final class SquareGridLevel extends BaseSquareViewsGridLayout<Singleplaye
 	}
 
 
-	@Override
 	public final int getGridCount() {
 		// Two grids when a level state is set, otherwise three.
-		return isLevelStateSet() ? 2 : 3;
+		return isInSavedState() ? 2 : 3;
 	}
 
 
@@ -25,6 +24,6 @@ public final class SquareGridLevel extends BaseSquareViewsGridLayout<Singleplaye
 		setPresenter(new SingleplayerLevelPresenter(getGameState(),
 				getLevelRepo(), getScoreTracker(), getTimerSource(),
 				getHintManager(), getTimeSource(), getProgressTracker(), getAdManager(), new QuestionSetFactory()));
-		((SingleplayerLevelPresenter) getPresenter()).gridCount = getGridCount();
+		((SingleplayerLevelPresenter) getPresenter()).setGridCount(getGridCount());
 	}
 }

@@ -64,7 +64,7 @@ class MultiplayerFlashLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Mul
         // The presenter starts each fragment with a fresh, empty correctIds list.
         p.correctIds = ArrayList()
         p.introShown = true
-        p.autoStart = true
+        p.forcedStart = true
         presenter = p
     }
 

@@ -70,7 +70,7 @@ class MultiplayerImageGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment
             activity as MultiplayerApiObserver
         )
         p.introShown = true
-        p.autoStart = true
+        p.forcedStart = true
         presenter = p
     }
 

@@ -83,7 +83,7 @@ class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFragment<Mul
         )
         // Both flags are set before setPresenter, so the presenter is attached in this state.
         level.introShown = (true)
-        level.isBusy = (true)
+        level.isReady = (true)
         presenter = (level)
     }
 

@@ -417,7 +417,7 @@ class BulbsCountUpdater(val presenter: GameState, val showHint : Boolean, val po
             (presenter.requireView() as UsePowerUpBulbFragment).passLevel_layout.visibility = View.GONE
         }
 
-        // The fragment is posted a DismissCallback through background_layout's message queue, so
+        // The fragment is posted a DismissCallback through backgroundLayout's message queue, so
         // it runs only after this call returns and all the row updates above have been applied.
         // Every call posts one more callback, so invoking this several times queues several of
         // them.

@@ -31,8 +31,8 @@ class PowerUpBulbCallback(
                 val fragment = owner.requireView() as UsePowerUpBulbFragment
                 fragment.postAfterTransition(DismissCallback(fragment, 4))
             } else {
-                // When the bulbs are not enough, the view gets the current score and options
-                // together with this power-up's price, here stopTimerPrice.
+                // When the bulbs are not enough, the view gets the level id and options
+                // together with the power-up it could not pay for, here STOP_TIMER.
                 (owner.requireView() as LevelFragmentBase<*>).showNotEnoughBulbs(owner.levelId,
                     owner.canUseSaveMe,
                     BulbPrices.STOP_TIMER,
@@ -100,7 +100,7 @@ class PowerUpBulbCallback(
                 val fragment = owner.requireView() as UsePowerUpBulbFragment
                 fragment.postAfterTransition(DismissCallback(fragment, 1))
             } else {
-                // Uses saveMePrice, the same price as case 4.
+                // Uses SAVE_ME, the same power-up as case 4.
                 (owner.requireView() as LevelFragmentBase<*>).showNotEnoughBulbs(owner.levelId,
                     owner.canUseSaveMe,
                     BulbPrices.SAVE_ME,
@@ -139,7 +139,7 @@ class PowerUpBulbCallback(
                 val fragment = owner.requireView() as UsePowerUpBulbFragment
                 fragment.postAfterTransition(DismissCallback(fragment, 2))
             } else {
-                // The price passed here is 0, not a BulbPrices value.
+                // The power-up passed here is 0, the value of STOP_TIMER.
                 (owner.requireView() as LevelFragmentBase<*>).showNotEnoughBulbs(owner.levelId,
                     owner.canUseSaveMe,
                     0,

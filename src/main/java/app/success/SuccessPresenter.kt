@@ -32,7 +32,7 @@ import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity
 import net.selvovex.smarter.presentation.game.success.SuccessFragment
 
 /**
- * Drives the success screen. Every dialog and navigation step first passes a 150 ms ClickGuard
+ * Drives the success screen. Every dialog and navigation step first passes a 150 ms ClickThrottle
  * check.
  */
 class SuccessPresenter

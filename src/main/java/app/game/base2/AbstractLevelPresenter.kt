@@ -22,6 +22,7 @@ import io.reactivex.functions.BiFunction
 import net.selvovex.presenters.game.base.BaseLevelView
 import net.selvovex.smarter.R
 import app.ui.util.StringResources
+import app.ui.util.ToastUtils
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -260,6 +261,34 @@ abstract class AbstractLevelPresenter(
 	open fun onLevelPrepared() {
 	}
 
+	/**
+	 * Rounds whose text is read before play starts (net pauseReadTextRounds): with 1 the screen
+	 * holds the first round's start back; the level fragments set it.
+	 */
+	@get:JvmName("modeValue") @set:JvmName("setModeValue")
+	var mode = 0
+
+	/** How long those reading pauses last (net pauseReadMilliseconds); the level fragments set it. */
+	var pauseReadMilliseconds = 0L
+
+	/**
+	 * The study phase's time is up (net onMiniTimerEnd); memory levels end their study phase here.
+	 */
+	open fun onMiniTimerEnd() {
+	}
+
+	/**
+	 * On round 2, players who have not skipped a study phase yet are told that a tap skips it.
+	 */
+	fun showSkipMemorizeToastIfNeeded() {
+		if (level == 2) {
+			disposables.add(
+				localUserProfileFactory.provideGetShouldShowSkipMemorizeHintUsecase().execute()
+					.subscribe({ shouldShow -> if (shouldShow) ToastUtils.showToast(StringResources.getString(R.string.skip_memorize_hint)) }, {})
+			)
+		}
+	}
+
 	// The level screen's steps that need the presenter's repositories, or that no view member answers.
 
 	/**
@@ -277,7 +306,7 @@ abstract class AbstractLevelPresenter(
 	 * The text shown when the level is lost; levels with several ways to fail override it.
 	 */
 	open fun buildFailedText(): String {
-		return StringResources.getString(R.string.failed_wrong_answer)
+		return (frgView as? BaseLevelFragment<*>)?.getFailedText() ?: StringResources.getString(R.string.failed_wrong_answer)
 	}
 
 	/**

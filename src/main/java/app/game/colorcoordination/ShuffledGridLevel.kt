@@ -216,7 +216,7 @@ class ShuffledGridLevel(
                             (view as BaseGridLayoutLevelFragment<*>).shakeCards(triple.first, triple.second, triple.third)
                         }
                         (view as BaseGridLayoutLevelFragment<*>).shakeMatchingCards(toCheck, cellIndex1, cellIndex2)
-                        onWrongAnswer()
+                        onRoundEndInternal()
                     }
                 }
             }

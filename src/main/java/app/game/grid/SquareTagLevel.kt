@@ -158,7 +158,7 @@ open class SquareTagLevel(
         rows = tagList.size / columns
     }
 
-    final override fun roundsCount(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
@@ -282,7 +282,7 @@ open class SquareTagLevel(
         }
     }
 
-    fun isTimeLimited(): Boolean {
+    open fun isTimeLimited(): Boolean {
         return false
     }
 

@@ -5,13 +5,15 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
-import net.selvovex.entities.levels.RPairTriple as IntTriple
 import throttle.ClickThrottle
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class TimedPairLevel(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -38,59 +40,58 @@ class TimedPairLevel(
      * first is shown at the start of a round, second after the delay, and third (1 to 3) names the
      * correct choice.
      */
-    private var currentPair = IntTriple()
-    private var timeoutSubscription: P6.d_2? = null
+    private var currentPair = Triple(0, 0, 0)
+    private var timeoutSubscription: Disposable? = null
     private val delaySeconds = 1L
 
-    override val selectionMode: Int get() = 1
+    val selectionMode: Int get() = 1
 
-    override fun onLevelChanged() {
-        super.onLevelChanged()
-        currentPair = pairProvider.pairFor(levelNumber)
+    override fun prepareInBackground() {
+        super.prepareInBackground()
+        currentPair = pairProvider.getItem(levelNumber)
     }
 
-    override val typeCount: Int
-        get() = (view as AttentionToDetailsView).score
+    val typeCount: Int
+        get() = (view as AttentionToDetailsView).getVariant()
 
-    override fun releaseResources() {
-        super.releaseResources()
+    override fun resetState() {
+        super.resetState()
         // The pair provider is released after the base class has released its own resources.
-        pairProvider.release()
+        pairProvider.shuffle()
     }
 
-    override fun showGrid() {
-        (view as AttentionToDetailsView).showValue(currentPair.first)
-        // The first value stays on screen for delaySeconds, then advanceRound shows the second
-        // value and the choices.
+    override fun onLevelPrepared() {
+        (view as AttentionToDetailsView).setImage(currentPair.first)
+        // The switches stay locked for delaySeconds after the image is shown.
         scheduleTimeout(delaySeconds)
     }
 
-    override fun showPendingItem() {
-        super.showPendingItem()
+    override fun useHint() {
+        super.useHint()
         // Each correct choice maps to a pair of feedback kinds, and one of the two is picked at
         // random. Any other value of third shows no feedback.
         when (currentPair.third) {
             1 -> {
                 if (random.nextBoolean()) {
-                    (view as AttentionToDetailsView).showNegativeFeedback()
+                    (view as AttentionToDetailsView).disableSwitch2()
                 } else {
-                    (view as AttentionToDetailsView).showNeutralFeedback()
+                    (view as AttentionToDetailsView).disableSwitch3()
                 }
             }
 
             2 -> {
                 if (random.nextBoolean()) {
-                    (view as AttentionToDetailsView).showPositiveFeedback()
+                    (view as AttentionToDetailsView).disableSwitch1()
                 } else {
-                    (view as AttentionToDetailsView).showNeutralFeedback()
+                    (view as AttentionToDetailsView).disableSwitch3()
                 }
             }
 
             3 -> {
                 if (random.nextBoolean()) {
-                    (view as AttentionToDetailsView).showPositiveFeedback()
+                    (view as AttentionToDetailsView).disableSwitch1()
                 } else {
-                    (view as AttentionToDetailsView).showNegativeFeedback()
+                    (view as AttentionToDetailsView).disableSwitch2()
                 }
             }
         }
@@ -99,7 +100,7 @@ class TimedPairLevel(
     override fun onResume() {
         super.onResume()
         // The timer restarts on resume only when nothing is pending or waiting.
-        if (!isPaused && pendingCount == 0 && waitingCount == 0) {
+        if (!isFinished && hintCount == 0 && totalHintCount == 0) {
             scheduleTimeout(delaySeconds)
         }
     }
@@ -109,36 +110,36 @@ class TimedPairLevel(
         if (delaySeconds == 0L) {
             return
         }
-        (view as AttentionToDetailsView).resetFeedback()
+        (view as AttentionToDetailsView).showWrongFeedback()
         // Exceptions from handling the previous subscription are printed and ignored, so a new
         // timer is still scheduled.
         try {
-            timeoutSubscription?.let { M6.b_2.a(it) }
+            timeoutSubscription?.let { it.dispose() }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
-        // The delay is in seconds. When it completes, advanceRound runs, and failures go to
-        // handleTimerFailure.
-        timeoutSubscription = G6.a_2
-            .m(delaySeconds, TimeUnit.SECONDS, d7.i_2.a)
-            .i({ advanceRound() }, { handleTimerFailure(it) })
+        // The delay is in seconds. The switches are freed when it completes, and also when it
+        // fails, so they are never left locked.
+        timeoutSubscription = Completable
+            .timer(delaySeconds, TimeUnit.SECONDS, Schedulers.computation())
+            .subscribe({ (view as AttentionToDetailsView).showCorrectFeedback() }, { (view as AttentionToDetailsView).showCorrectFeedback() })
     }
 
     fun advanceRound() {
-        clearSelections()
-        disableInput()
-        resetLevel()
-        (view as AttentionToDetailsView).showValue(currentPair.second)
+        observeCoins()
+        observeProfile()
+        onRoundEndInternal()
+        (view as AttentionToDetailsView).setImage(currentPair.second)
         // Any third value other than 1 or 2 falls through to the third choice.
         when (currentPair.third) {
-            1 -> (view as AttentionToDetailsView).showFirstChoice()
-            2 -> (view as AttentionToDetailsView).showSecondChoice()
-            else -> (view as AttentionToDetailsView).showThirdChoice()
+            1 -> (view as AttentionToDetailsView).pulseSwitch1()
+            2 -> (view as AttentionToDetailsView).pulseSwitch2()
+            else -> (view as AttentionToDetailsView).pulseSwitch3()
         }
     }
 
     fun onChoiceOneSelected() {
-        if (!canInteract()) {
+        if (!isActive()) {
             return
         }
         if (!ClickThrottle.isAllowed(500L)) {
@@ -147,46 +148,46 @@ class TimedPairLevel(
         // A wrong choice is marked and starts another round without ending the level. Only the
         // choice equal to third finishes the level.
         if (currentPair.third != 1) {
-            (view as AttentionToDetailsView).markChoiceOne()
+            (view as AttentionToDetailsView).shakeSwitch1()
             advanceRound()
             return
         }
-        clearSelections()
-        disableInput()
-        finishLevel()
+        observeCoins()
+        observeProfile()
+        onCorrectAnswer()
     }
 
     fun onChoiceTwoSelected() {
-        if (!canInteract()) {
+        if (!isActive()) {
             return
         }
         if (!ClickThrottle.isAllowed(500L)) {
             return
         }
         if (currentPair.third != 2) {
-            (view as AttentionToDetailsView).markChoiceTwo()
+            (view as AttentionToDetailsView).shakeSwitch2()
             advanceRound()
             return
         }
-        clearSelections()
-        disableInput()
-        finishLevel()
+        observeCoins()
+        observeProfile()
+        onCorrectAnswer()
     }
 
     fun onChoiceThreeSelected() {
-        if (!canInteract()) {
+        if (!isActive()) {
             return
         }
         if (!ClickThrottle.isAllowed(500L)) {
             return
         }
         if (currentPair.third != 3) {
-            (view as AttentionToDetailsView).markChoiceThree()
+            (view as AttentionToDetailsView).shakeSwitch3()
             advanceRound()
             return
         }
-        clearSelections()
-        disableInput()
-        finishLevel()
+        observeCoins()
+        observeProfile()
+        onCorrectAnswer()
     }
 }

@@ -17,8 +17,7 @@ import net.selvovex.business.application.usecases.persistance.levels.LevelsUseca
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory;
 import app.levels6.LevelCatalog;
 import net.selvovex.entities.levels.LevelProgressData;
-import app.tasks.LevelTask;
-import net.selvovex.persistance.leaderboard.CallbackConsumer;
+import io.reactivex.disposables.Disposable;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel13Bulb;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17Fragment_13;
 
@@ -27,7 +26,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.D
  */
 public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
 
-    public LevelTask levelTask;
+    public Disposable levelTask;
     public boolean isActive;
 
 
@@ -111,7 +110,7 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
         attempt.setUnlocked(true);
         attempt.setShouldUpload(true);
         Completable observable = getLevelsUsecaseFactory().provideAddLevelProgressDataUsecase(attempt).execute();
-        observable.subscribe(new Level17ResultRunnable(this, attempt, 0), new CallbackConsumer(28, new DexterityLevel17Callback(this, 2)));
+        observable.subscribe(new Level17ResultRunnable(this, attempt, 0), new ForwardingConsumer(28, new DexterityLevel17Callback(this, 2)));
     }
 
     /**
@@ -127,7 +126,7 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
             int thresholdValue = LevelCatalog.getThresholdValue(317);
             failedAttempt.setBestTime(((long) thresholdValue) - 1000);
             // The attempt is recorded before the use case is even executed.
-            recordAttempt(failedAttempt);
+            onLevelResult(failedAttempt);
 
             Completable observable = getLevelsUsecaseFactory().provideAddLevelProgressDataUsecase(failedAttempt).execute();
             Level17StepRunnable onCompleteRunnable = new Level17StepRunnable(this, 2);

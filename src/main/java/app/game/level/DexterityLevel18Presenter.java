@@ -51,14 +51,14 @@ public final class DexterityLevel18Presenter extends AbstractLevelPresenter {
         DexterityLevel18Fragment fragment = (DexterityLevel18Fragment) requireView();
         // The listener is nulled before cancel, so the previous round's listener does not receive
         // the cancel callback and cannot act on the new round.
-        fragment.getAnimatedView().animate().setListener(null).cancel();
-        fragment.getAnimatedView().clearAnimation();
+        fragment.getBall_imageView().animate().setListener(null).cancel();
+        fragment.getBall_imageView().clearAnimation();
         // 0 is View.VISIBLE.
-        fragment.getAnimatedView().setVisibility(0);
+        fragment.getBall_imageView().setVisibility(0);
         // The paused flag is read through the fragment's presenter. While paused, the next action
         // is not posted.
         if (!((DexterityLevel18Presenter) fragment.getPresenter()).isPaused()) {
-            fragment.getAnimatedView().post(new ViewActionRunnable(fragment, 18));
+            fragment.getBall_imageView().post(new ViewActionRunnable(fragment, 18));
         }
     }
 

@@ -17,7 +17,7 @@ import net.selvovex.business.application.usecases.persistance.levels.LevelsUseca
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory;
 import app.levels6.LevelCatalog;
 import net.selvovex.entities.levels.LevelProgressData;
-import app.tasks.LevelTask;
+import io.reactivex.disposables.Disposable;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel1Bulb;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel3Fragment_1;
 
@@ -26,7 +26,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.D
  */
 public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
 
-    public LevelTask levelTask;
+    public Disposable levelTask;
     public boolean isActive;
 
 
@@ -50,15 +50,15 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
         // earlier configure remains. Levels 1 and 2 get tasks 1 and 2, and every other level
         // number gets task 3.
         if (getLevelNumber() == 1) {
-            DexterityLevel1Bulb bulbView = ((DexterityLevel3Fragment_1) requireView()).getBulbView();
+            DexterityLevel1Bulb bulbView = ((DexterityLevel3Fragment_1) requireView()).getDexterityLevel1View();
             bulbView.items.clear();
             bulbView.post(new DexterityBulbTask(bulbView, 1));
         } else if (getLevelNumber() == 2) {
-            DexterityLevel1Bulb bulbView2 = ((DexterityLevel3Fragment_1) requireView()).getBulbView();
+            DexterityLevel1Bulb bulbView2 = ((DexterityLevel3Fragment_1) requireView()).getDexterityLevel1View();
             bulbView2.items.clear();
             bulbView2.post(new DexterityBulbTask(bulbView2, 2));
         }else {
-            DexterityLevel1Bulb bulbView2 = ((DexterityLevel3Fragment_1) requireView()).getBulbView();
+            DexterityLevel1Bulb bulbView2 = ((DexterityLevel3Fragment_1) requireView()).getDexterityLevel1View();
             bulbView2.items.clear();
             bulbView2.post(new DexterityBulbTask(bulbView2, 3));
         }
@@ -69,7 +69,7 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
         super.onLevelShown();
         // isActive is set before play is enabled on the bulb view.
         this.isActive = true;
-        ((DexterityLevel3Fragment_1) requireView()).getBulbView().setIsPlaying(true);
+        ((DexterityLevel3Fragment_1) requireView()).getDexterityLevel1View().setIsPlaying(true);
     }
 
     @Override
@@ -77,13 +77,13 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
         super.onSaveMeConsumed();
         DexterityLevel3Fragment_1 view = (DexterityLevel3Fragment_1) requireView();
         // The follow-up task runs 300 ms after the base save-me handling.
-        view.getBulbView().postDelayed(new DexterityLevel3Task(view, 0), 300L);
+        view.getDexterityLevel1View().postDelayed(new DexterityLevel3Task(view, 0), 300L);
     }
 
     @Override
     public final void resetState() {
         super.resetState();
-        ((DexterityLevel3Fragment_1) requireView()).getBulbView().setIsPlaying(false);
+        ((DexterityLevel3Fragment_1) requireView()).getDexterityLevel1View().setIsPlaying(false);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
             int thresholdValue = LevelCatalog.getThresholdValue(303);
             failedAttempt.setBestTime(((long) thresholdValue) - 1000);
             // The attempt is recorded before the use case is even executed.
-            recordAttempt(failedAttempt);
+            onLevelResult(failedAttempt);
 
             Completable observable = getLevelsUsecaseFactory().provideAddLevelProgressDataUsecase(failedAttempt).execute();
             Level3StepRunnable onCompleteRunnable = new Level3StepRunnable(this, 2);

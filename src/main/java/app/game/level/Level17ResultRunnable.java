@@ -4,7 +4,6 @@ import io.reactivex.functions.Action;
 
 import app.game.log.LocalUserProfileFactoryImpl;
 import net.selvovex.entities.levels.LevelProgressData;
-import net.selvovex.persistance.leaderboard.CallbackConsumer;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17Fragment_13;
 
 /**
@@ -30,10 +29,10 @@ public final class Level17ResultRunnable implements Action {
         if (this.action != 0) {
             DexterityLevel17Presenter presenter2 = this.presenter;
             ((DexterityLevel17Fragment_13) presenter2.requireView()).showInfoDialog();
-            presenter2.recordAttempt(this.attempt);
+            presenter2.onLevelResult(this.attempt);
             return;
         }
         DexterityLevel17Presenter presenter = this.presenter;
-        ((LocalUserProfileFactoryImpl) presenter.localUserProfileFactory).createProfileUseCase(3).execute().i(new Level17ResultRunnable(presenter, this.attempt, 1), new CallbackConsumer(29, new DexterityLevel17Callback(presenter, 3)));
+        ((LocalUserProfileFactoryImpl) presenter.getLocalUserProfileFactory()).createLevelUseCase(3).execute().subscribe(new Level17ResultRunnable(presenter, this.attempt, 1), new ForwardingConsumer(29, new DexterityLevel17Callback(presenter, 3)));
     }
 }

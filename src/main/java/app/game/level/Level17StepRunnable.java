@@ -7,7 +7,6 @@ import io.reactivex.functions.Action;
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl;
 import app.levels6.LevelCatalog;
 import net.selvovex.entities.levels.LevelProgressData;
-import net.selvovex.persistance.leaderboard.CallbackConsumer;
 
 /**
  * Deferred step for the level 17 presenter. Action 0 submits the item for
@@ -49,7 +48,7 @@ public final class Level17StepRunnable implements Action {
                 Maybe<LevelProgressData> levelQueryObservable = presenter.getLevelsUsecaseFactory().provideGetLevelUsecase(nextLevel).execute();
                 levelQueryObservable.subscribe(
                         new ForwardingConsumer(3, new DexterityLevel17Callback(presenter, 6)),
-                        new CallbackConsumer(27, new DexterityLevel17Callback(presenter, 1)),
+                        new ForwardingConsumer(27, new DexterityLevel17Callback(presenter, 1)),
                         new Level17StepRunnable(presenter, 0));
                 break;
         }

@@ -29,10 +29,10 @@ public final class Level3ResultRunnable implements Action {
         if (this.action != 0) {
             DexterityLevel3Presenter presenter2 = this.presenter;
             ((DexterityLevel3Fragment_1) presenter2.requireView()).showIntroDialog();
-            presenter2.recordAttempt(this.attempt);
+            presenter2.onLevelResult(this.attempt);
             return;
         }
         DexterityLevel3Presenter presenter = this.presenter;
-        ((LocalUserProfileFactoryImpl) presenter.localUserProfileFactory).createProfileUseCase(3).execute().i(new Level3ResultRunnable(presenter, this.attempt, 1), new ForwardingConsumer(6, new ResultCallback(presenter, 3)));
+        ((LocalUserProfileFactoryImpl) presenter.getLocalUserProfileFactory()).createLevelUseCase(3).execute().subscribe(new Level3ResultRunnable(presenter, this.attempt, 1), new ForwardingConsumer(6, new ResultCallback(presenter, 3)));
     }
 }

@@ -45,7 +45,7 @@ public final class Level3StepRunnable implements Action {
                 DexterityLevel3Presenter presenter = this.presenter;
                 presenter.requireView();
                 int nextLevel = LevelCatalog.getNextLevel(4, 303);
-                Maybe<LevelProgressData> levelQueryObservable = presenter.levelsUseCaseFactory.provideGetLevelUsecase(nextLevel).execute();
+                Maybe<LevelProgressData> levelQueryObservable = presenter.getLevelsUsecaseFactory().provideGetLevelUsecase(nextLevel).execute();
                 levelQueryObservable.subscribe(
                         new ForwardingConsumer(10, new ResultCallback(presenter, 6)),
                         new ForwardingConsumer(4, new ResultCallback(presenter, 1)),

@@ -10,9 +10,10 @@ import net.selvovex.business.application.usecases.persistance.levels.LevelsUseca
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.rx.disposables.DisposableUtils
-import app.rx.Operation
-import app.rx.OperationHandle
-import app.rx.schedulers.DefaultSchedulers
+import io.reactivex.Completable as Operation
+import io.reactivex.disposables.Disposable as OperationHandle
+import io.reactivex.schedulers.Schedulers
+import app.game.level.DexterityView as ScheduledLevelView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +26,7 @@ class ScheduledLevelFragment(
     leaderboardFactory: LeaderboardFactory,
     levelsUsecaseFactory: LevelsUseCaseFactory,
     localUserProfileFactory: LocalUserProfileFactory
-) : AbstractLevelPresenter<ScheduledLevelView>(
+) : AbstractLevelPresenter(
     executionContext,
     interstitialAdRepository,
     analyticsRepository,
@@ -36,8 +37,8 @@ class ScheduledLevelFragment(
     localUserProfileFactory
 ) {
 
-    override val isTimed = false
-    override val hasCountdown = true
+    val isTimed = false
+    val hasCountdown = true
     /**
      * True only after startTimer has enabled input and until scheduleStart, setupLevel or
      * restartLevel clears it. onResume checks it so a round already taking input is not
@@ -51,33 +52,33 @@ class ScheduledLevelFragment(
     var restarting = false
     var delayDisposable: OperationHandle? = null
 
-    override fun setupLevel() {
-        super.setupLevel()
-        requireView().apply {
+    override fun prepareInBackground() {
+        super.prepareInBackground()
+        (requireView() as ScheduledLevelView).apply {
             inProgress = false
         }
     }
 
-    override val minLevel = 0
-    override val maxLevel = 0
+    val minLevel = 0
+    val maxLevel = 0
 
-    override val levelCount
-        get() = requireView().levelCount
+    override fun roundsCount(): Int
+        = (requireView() as ScheduledLevelView).levelCount
 
-    override fun onStopped() {
+    override fun onDestroy() {
         try {
-            isStopped = true
-            super.onStopped()
-            requireView().apply {
-                requireView().resetBoard()
+            isFinished = true
+            super.onDestroy()
+            (requireView() as ScheduledLevelView).apply {
+                resetBoard()
             }
         } catch (_: Throwable) {
         }
     }
 
-    override fun startLevel() {
-        requireView().prepareBoard()
-        requireView().resetBoard()
+    override fun onLevelPrepared() {
+        (requireView() as ScheduledLevelView).prepareBoard()
+        (requireView() as ScheduledLevelView).resetBoard()
         // startTimer fires 3000 ms later and enables input unless the level is stopped or already
         // in progress.
         scheduleStart(3000)
@@ -86,14 +87,14 @@ class ScheduledLevelFragment(
         }
         restarting = false
         val view = requireView()
-        (view as BaseLevelFragment).setRoundText(level, levelCount)
-        isStarted = true
-        (requireView() as BaseLevelFragment).showTimerSeconds(4)
+        (view as BaseLevelFragment<*>).setRoundText(level, roundsCount())
+        isReady = true
+        (requireView() as BaseLevelFragment<*>).showTimerSeconds(4)
     }
 
-    override fun onLevelFailed() {
+    fun onLevelFailed() {
         restarting = true
-        super.onLevelFailed()
+        onRoundEndInternal()
     }
 
     override fun onPause() {
@@ -105,27 +106,27 @@ class ScheduledLevelFragment(
 
     override fun onResume() {
         super.onResume()
-        if (!isStopped && !inProgress) {
+        if (!isFinished && !inProgress) {
             scheduleStart(1000)
         }
     }
 
     fun nextLevel() {
-        if (isStopped) {
+        if (isFinished) {
             return
         }
-        cancelPending()
-        resetRound()
+        observeCoins()
+        observeProfile()
         level++
         val view = requireView()
-        (view as BaseLevelFragment).setRoundText(level, levelCount)
+        (view as BaseLevelFragment<*>).setRoundText(level, roundsCount())
         // The round text is updated before this check, so it already shows the incremented level
         // when completion is decided.
-        if (isLevelDone()) {
-            requireView().apply {
-                requireView().resetBoard()
+        if (level > roundsCount()) {
+            (requireView() as ScheduledLevelView).apply {
+                resetBoard()
             }
-            completeLevel()
+            onCorrectAnswer()
         }
     }
 
@@ -134,7 +135,7 @@ class ScheduledLevelFragment(
         // handle below replaces any earlier one, so callers must dispose a pending timer first, as
         // onPause does.
         inProgress = false
-        val timer = Operation.timer(delayMillis, TimeUnit.MILLISECONDS, DefaultSchedulers.DEFAULT)
+        val timer = Operation.timer(delayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
         val context = executionContext
         delayDisposable = timer.subscribeOn(context.postExecutionScheduler)
             .observeOn(context.postExecutionScheduler)
@@ -149,17 +150,17 @@ class ScheduledLevelFragment(
         try {
             // Input is enabled at most once per scheduled start, and never after the level has
             // stopped.
-            if (!isStopped && !inProgress) {
+            if (!isFinished && !inProgress) {
                 inProgress = true
-                requireView().enableInput()
+                (requireView() as ScheduledLevelView).enableInput()
             }
         } catch (_: Throwable) {
         }
     }
 
-    override fun restartLevel() {
-        clearState()
-        requireView().resetBoard()
+    override fun onSaveMeConsumed() {
+        resetRound()
+        (requireView() as ScheduledLevelView).resetBoard()
         // Clearing the flag lets startTimer enable input immediately, with no delay.
         inProgress = false
         startTimer()

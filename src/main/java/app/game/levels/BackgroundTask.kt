@@ -1,9 +1,7 @@
 package app.game.levels
 
 import app.game.base2.AbstractLevelPresenter
-import app.game.levels2.FlipPairsLevel
 import io.reactivex.functions.Action
-import delayedlevels.DelayedRevealPresenter
 import delayedlevels.DelayedStartPresenter
 import app.eldenia.NotEnoughBulbsPresenter
 import eldenia.PageSelector
@@ -17,7 +15,8 @@ import timerlevels.TimerLevelPresenter
 
 /**
  * Runs one of several small jobs on [payload], selected by [mode]. (Its Firebase Datatransport and
- * Firestore index-backfill jobs, library internals nothing here creates, are gone.)
+ * Firestore index-backfill jobs, library internals nothing here creates, are gone; kinds 5 and 6
+ * live inline in PairMatchLevel2/FlipPairsLevel.)
  */
 class BackgroundTask(
     val payload: Any,
@@ -42,9 +41,6 @@ class BackgroundTask(
             }
 
             4 -> (payload as DelayedStartPresenter).delayElapsed = true
-            5 -> (payload as DelayedRevealPresenter).delayElapsed = true
-            // FlipPairsLevel's mismatch delay has passed: taps are accepted again.
-            6 -> (payload as FlipPairsLevel).selectionEnabled = true
             7 -> {
                 val presenter = payload as SequencePresenter
                 // The started flag makes start run at most once, and never after the presenter

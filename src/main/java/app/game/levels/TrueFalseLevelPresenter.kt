@@ -3,19 +3,20 @@ package app.game.levels
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.base2.AbstractLevelPresenter
-import connecter.ConnecterItem
+import net.selvovex.entities.levels.logic.TrueFalseDoubleItem as ConnecterItem
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseDoubleLevelGenerator as LevelRulesB
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import usecase.LevelUsecaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelUsecaseFactory
 import java.util.ArrayList
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseDoubleLevelFragment
 
 /**
- * Cards are built once per refreshGenerator, one card per level. levelNumber is 1-based, so the
+ * Cards are built once per resetState, one card per level. levelNumber is 1-based, so the
  * card for level 3 is cards[2].
  */
 class TrueFalseLevelPresenter(
@@ -27,49 +28,49 @@ class TrueFalseLevelPresenter(
         executionContext: ExecutionContext,
         interstitialAdRepository: InterstitialAdRepository,
         analyticsRepository: AnalyticsRepository,
-        val baseTrueFalseDoubleLevelGenerator: LevelRulesB) : AbstractLevelPresenter<TrueFalseLevelView>(executionContext, interstitialAdRepository, analyticsRepository,
+        val baseTrueFalseDoubleLevelGenerator: LevelRulesB) : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository,
     mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory) {
 
     val cards = ArrayList<ConnecterItem>()
 
-    override fun getStepCount(): Int {
+    override fun roundsCount(): Int {
         return 12
     }
 
-    override fun getLevelType(): Int = 0
+    fun getLevelType(): Int = 0
 
     /**
      * Answering is never allowed through the base presenter's check.
      */
-    override fun isAnswerable(): Boolean = false
+    override fun canUseHint(): Boolean = false
 
-    override fun getExtraTime(): Int = 0
+    fun getExtraTime(): Int = 0
 
 
-    override fun refreshGenerator() {
-        super.refreshGenerator()
+    override fun resetState() {
+        super.resetState()
         cards.clear()
         // The list is replaced wholesale. A levelNumber above cards.size makes showLevel throw
         // IndexOutOfBoundsException.
-        cards.addAll(baseTrueFalseDoubleLevelGenerator.generateCards())
+        cards.addAll(baseTrueFalseDoubleLevelGenerator.generate())
     }
 
     /**
-     * There is nothing to load, because showLevel reads straight from cards.
+     * There is nothing to generate per round, because onLevelPrepared reads straight from cards.
      */
-    override fun loadLevel() {}
+    override fun prepareInBackground() {}
 
-    override fun showLevel() {
-        (requireView() as BaseLevelFragment).refreshLevelViews()
+    override fun onLevelPrepared() {
+        screen().resetInflatedView()
         val fragment = requireView() as BaseTrueFalseDoubleLevelFragment
         // Pulses and shakes loop forever, so animations from the previous card are cleared first.
         fragment.clearAnimations()
 
 
-        fragment.showTitle(cards[levelNumber - 1].title)
+        fragment.animateAskTitle(cards[levelNumber - 1].title)
         // index and count are used as image resource ids.
-        fragment.imageView1.setImageResource(cards[levelNumber - 1].index)
-        fragment.imageView2.setImageResource(cards[levelNumber - 1].count)
+        fragment.imageView1.setImageResource(cards[levelNumber - 1].image1)
+        fragment.imageView2.setImageResource(cards[levelNumber - 1].image2)
     }
 
     fun animateAnswer(isCorrect: Boolean) {
@@ -88,10 +89,10 @@ class TrueFalseLevelPresenter(
         onWrongAnswer()
     }
 
-    override fun showAnswer() {
-        super.showAnswer()
-        // isSelected decides which card pulses: "yes" when true, "no" otherwise.
-        if (cards[levelNumber - 1].isSelected) {
+    override fun useHint() {
+        super.useHint()
+        // isPositive decides which card pulses: "yes" when true, "no" otherwise.
+        if (cards[levelNumber - 1].isPositive) {
             val fragment = requireView() as BaseTrueFalseDoubleLevelFragment
             fragment.animateInfiniteNormalPulse(fragment.yes_cardView)
 

@@ -30,7 +30,7 @@ object GridBuilder {
 
     /**
      * Adds the first card of a deck and returns the empty list that receives one correct/wrong
-     * flag per following card (MemoryCardDeckSmall/Large, MemoryDeckProvider).
+     * flag per following card (the callers read the card back with last()).
      */
     @JvmStatic
     fun <T> buildGrid(cards: MutableList<T>, first: T): ArrayList<Boolean> {

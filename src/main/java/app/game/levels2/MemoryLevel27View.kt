@@ -12,17 +12,17 @@ interface MemoryLevel27View {
     fun setRoundNumber(round: Int)
 
     /**
-     * Drops the pending flips (the number moves on).
+     * Puts every card back face down and clears the order numbers.
      */
     fun resetBoard()
 
     /**
-     * Memorize prompt.
+     * Stops the cards' animations.
      */
     fun clearTiles()
 
     /**
-     * Puts every card back face down.
+     * Memorize prompt.
      */
     fun hideTiles()
 
@@ -34,12 +34,12 @@ interface MemoryLevel27View {
     fun flashTile(round: Int, tile: Int, delay: Long, duration: Long)
 
     /**
-     * Answer prompt.
+     * Drops the pending flips (the sequence number moves on).
      */
     fun stopFlashing()
 
     /**
-     * Resets the card backgrounds for the answer phase.
+     * Answer prompt.
      */
     fun enableTiles()
 

@@ -44,7 +44,7 @@ class MemoryLevelPresenter(
     levelsUseCaseFactory,
     localUserProfileFactory
 ) {
-    private val matchedImages = ArrayList<MemoryLevel3ViewItem>()
+    val matchedImages = ArrayList<net.selvovex.entities.levels.RPairDouble<Int, Int>>()
     private val imageIds = ArrayList<Int>()
     private var firstLoad = true
     /**
@@ -53,6 +53,9 @@ class MemoryLevelPresenter(
      */
     private var levelData: IntTriple<String, List<Int>, List<Int>> = IntTriple()
     var isPreviewing: Boolean = true
+    /** The images to find this round (levelData.third); the fragment checks taps against them. */
+    val targets: List<Int>
+        get() = levelData.third
 
 
     override fun prepareInBackground() {
@@ -152,9 +155,9 @@ class MemoryLevelPresenter(
         screen().animateAskText(R.string.memorize)
     }
 
-    override fun onPauseLevel() {
-        super.onPauseLevel()
-        // Pausing during the preview ends it: all cards flip, and the prompt text is shown.
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
+        // The end of the preview (its timer or a tap): all cards flip, and the prompt text is shown.
         if (isPreviewing) {
             isPreviewing = false
             val fragment = view as MemoryLevel44Fragment

@@ -82,7 +82,7 @@ class MemorySequenceLevel(
     override fun restart() {
         super.restart()
         replaying = true
-        (this.view as MemoryLevel27View).resetBoard()
+        (this.view as MemoryLevel27View).stopFlashing()
     }
 
     override fun roundsCount(): Int {
@@ -94,7 +94,7 @@ class MemorySequenceLevel(
 
     override fun resetState() {
         super.resetState()
-        (this.view as MemoryLevel27View).resetBoard()
+        (this.view as MemoryLevel27View).stopFlashing()
     }
 
     override fun onLevelPrepared() {
@@ -103,8 +103,8 @@ class MemorySequenceLevel(
         if (replaying) {
             disposables.clear()
             (this.view as BaseLevelFragment<*>).disableHintButton()
-            (this.view as MemoryLevel27View).clearTiles()
             (this.view as MemoryLevel27View).hideTiles()
+            (this.view as MemoryLevel27View).clearTiles()
             (this.view as MemoryLevel27View).setGridSize(rowCount, colCount)
             (this.view as MemoryLevel27View).flashTile(
                 round,
@@ -113,8 +113,8 @@ class MemorySequenceLevel(
                 showDelay
             )
         } else {
-            (this.view as MemoryLevel27View).stopFlashing()
             (this.view as MemoryLevel27View).enableTiles()
+            (this.view as MemoryLevel27View).resetBoard()
             (this.view as BaseLevelFragment<*>).enableHintButton()
         }
     }
@@ -195,8 +195,8 @@ class MemorySequenceLevel(
         // first tap pass the 50 ms throttle.
         replaying = false
         ClickThrottle.lastClickTime = 0L
-        (this.view as MemoryLevel27View).stopFlashing()
         (this.view as MemoryLevel27View).enableTiles()
+        (this.view as MemoryLevel27View).resetBoard()
         (this.view as BaseLevelFragment<*>).enableHintButton()
         // Reveal the tiles that come before the first one still pending
         fullSequence.forEach {

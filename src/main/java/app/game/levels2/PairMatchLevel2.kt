@@ -49,7 +49,7 @@ class PairMatchLevel2(
     /**
      * True during the memorization phase. The first onPause clears it and hides the tiles.
      */
-    private var isInteractive = true
+    var isInteractive = true
 
     private val hideDelayMs = 500L
     private val mismatchDelayMs = 700L

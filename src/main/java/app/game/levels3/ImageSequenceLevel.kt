@@ -26,7 +26,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitaskin
  *   - Each round the center image shows the next entry of the shuffled round list.
  *   - The four corner images zoom out and are filled from a shuffled copy of the image list.
  */
-internal class ImageSequenceLevel(
+class ImageSequenceLevel(
         levelsUsecaseFactory: LevelsUseCaseFactory,
         localUserProfileFactory: LocalUserProfileFactory,
         mediaRepository: MediaRepository,

@@ -1,6 +1,6 @@
 package app.game.levels3
 
-import reactive.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.accuracy.ErrorHandler
 import app.game.base2.AbstractLevelPresenter
@@ -15,7 +15,7 @@ import throttle.ClickThrottle
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
-import schedulers.BackgroundScheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel7Fragment
@@ -56,7 +56,7 @@ class MultitaskingLevel7Presenter(
     val stop4Options = arrayListOf<String>()
     val stopCount = 4
 
-    final override fun setupLevel() {
+    final override fun prepareInBackground() {
         correctCount = 0
         val values = arrayListOf<String>()
         // Only levels 1 and 2 have their own value sets. Every other level number uses the
@@ -100,7 +100,7 @@ class MultitaskingLevel7Presenter(
         }
         // The answer is drawn from the level's values and then added a second time, so it appears
         // twice. On level 1 that makes 10 entries: the nine digits plus a duplicate of the answer.
-        answer = values[randomIndex(0, values.size - 1)]
+        answer = values[randomInt(0, values.size - 1)]
         values.add(answer)
         values.shuffle()
         stop1Options.clear()
@@ -122,21 +122,21 @@ class MultitaskingLevel7Presenter(
         stop4Active = true
     }
 
-    override fun getColumnCount(): Int {
-        // Two columns are used once the level state is set; otherwise three.
-        return if ((view as BaseLevelFragment).isLevelStateSet) 2 else 3
+    override fun roundsCount(): Int {
+        // Two rounds once the level state is set; otherwise three.
+        return if ((view as BaseLevelFragment<*>).isInSavedState()) 2 else 3
     }
 
-    final override fun onResume17() {
-        super.onResume17()
+    final override fun onResume() {
+        super.onResume()
         // Timers restart on resume only while a round is running. Once all four stops are
         // answered, nothing is rescheduled.
-        if (isActive && !isBusy && correctCount != stopCount) {
+        if (isActive() && !(view as BaseLevelFragment<*>).isBusy && correctCount != stopCount) {
             scheduleStopTimers()
         }
     }
 
-    final override fun revealAnswer() {
+    final override fun onLevelPrepared() {
         (view as MultitaskingLevel7Fragment).resetStopColors()
         val answerValue = answer
         (view as MultitaskingLevel7Fragment).setFormattedValue(answerValue)
@@ -145,17 +145,17 @@ class MultitaskingLevel7Presenter(
 
     override fun onPause() {
         super.onPause()
-        // Pending timers are dropped on pause, and onResume17 reschedules them.
+        // Pending timers are dropped on pause, and onResume reschedules them.
         disposables2.clear()
     }
 
-    final override fun updateStopText() {
-        super.updateStopText()
+    final override fun useHint() {
+        super.useHint()
 
         // Answers on the first stop that is still enabled.
-        val stopPressed = if ((view as MultitaskingLevel7Fragment).stop1CardView.isEnabled) 1
-        else if ((view as MultitaskingLevel7Fragment).stop2CardView.isEnabled) 2
-        else if ((view as MultitaskingLevel7Fragment).stop3CardView.isEnabled) 3
+        val stopPressed = if ((view as MultitaskingLevel7Fragment).stop1_cardView.isEnabled) 1
+        else if ((view as MultitaskingLevel7Fragment).stop2_cardView.isEnabled) 2
+        else if ((view as MultitaskingLevel7Fragment).stop3_cardView.isEnabled) 3
         else 4
 
         // The value passed is always the answer, so this path always takes the correct branch in
@@ -166,20 +166,20 @@ class MultitaskingLevel7Presenter(
         // stopPressed was computed before onStopPressed disabled that card, so this still writes
         // to the stop that was answered.
         when (stopPressed) {
-            1 -> (view as MultitaskingLevel7Fragment).countTextView1.text = answer
-            2 -> (view as MultitaskingLevel7Fragment).countTextView2.text = answer
-            3 -> (view as MultitaskingLevel7Fragment).countTextView3.text = answer
-            else -> (view as MultitaskingLevel7Fragment).countTextView4.text = answer
+            1 -> (view as MultitaskingLevel7Fragment).textview1.text = answer
+            2 -> (view as MultitaskingLevel7Fragment).textview2.text = answer
+            3 -> (view as MultitaskingLevel7Fragment).textview3.text = answer
+            else -> (view as MultitaskingLevel7Fragment).textview4.text = answer
         }
     }
 
     fun onStopPressed(position: Int, value: String) {
-        if (!isViewAttached) return
+        if (!isActive()) return
         // A press the throttle refuses is dropped before any reset or timer change.
         if (!ClickThrottle.allow(50)) return
 
-        resetRound()
-        stopAnimations()
+        observeCoins()
+        observeProfile()
         // All timers are stopped first. The correct branch restarts them unless the level is
         // finished, and the wrong branch leaves them stopped.
         disposables2.clear()
@@ -187,31 +187,31 @@ class MultitaskingLevel7Presenter(
         if (value == answer) {
             val fragment = view as MultitaskingLevel7Fragment
             if (1 == position) {
-                fragment.stop1CardView.setCardBackgroundColor(fragment.highlightColor)
+                fragment.stop1_cardView.setCardBackgroundColor(fragment.highlightColor)
                 fragment.stop1_textView.setTextColor(fragment.accentColor)
-                fragment.countTextView1.setTextColor(fragment.highlightColor)
+                fragment.textview1.setTextColor(fragment.highlightColor)
                 // Disabling the card removes this stop from the first-enabled-stop search in
                 // updateStopText.
-                fragment.stop1CardView.isEnabled = false
+                fragment.stop1_cardView.isEnabled = false
             } else if (2 == position) {
-                fragment.stop2CardView.setCardBackgroundColor(fragment.highlightColor)
+                fragment.stop2_cardView.setCardBackgroundColor(fragment.highlightColor)
                 fragment.stop2_textView.setTextColor(fragment.accentColor)
-                fragment.countTextView2.setTextColor(fragment.highlightColor)
-                fragment.stop2CardView.isEnabled = false
+                fragment.textview2.setTextColor(fragment.highlightColor)
+                fragment.stop2_cardView.isEnabled = false
             } else if (3 == position) {
-                fragment.stop3CardView.setCardBackgroundColor(fragment.highlightColor)
+                fragment.stop3_cardView.setCardBackgroundColor(fragment.highlightColor)
                 fragment.stop3_textView.setTextColor(fragment.accentColor)
-                fragment.countTextView3.setTextColor(fragment.highlightColor)
-                fragment.stop3CardView.isEnabled = false
+                fragment.textview3.setTextColor(fragment.highlightColor)
+                fragment.stop3_cardView.isEnabled = false
             } else {
-                fragment.stop4CardView.setCardBackgroundColor(fragment.highlightColor)
+                fragment.stop4_cardView.setCardBackgroundColor(fragment.highlightColor)
                 fragment.stop4_textView.setTextColor(fragment.accentColor)
-                fragment.countTextView4.setTextColor(fragment.highlightColor)
-                fragment.stop4CardView.isEnabled = false
+                fragment.textview4.setTextColor(fragment.highlightColor)
+                fragment.stop4_cardView.isEnabled = false
             }
             correctCount++
             if (correctCount >= stopCount) {
-                finishLevel()
+                onCorrectAnswer()
                 stop1Active = false
                 stop2Active = false
                 stop3Active = false
@@ -229,19 +229,19 @@ class MultitaskingLevel7Presenter(
             }
         } else {
             // The shake has no end, and no timers are restarted here.
-            showWrongAnswer()
+            onRoundEndInternal()
             val fragment = view as MultitaskingLevel7Fragment
             if (1 == position) {
-                fragment.countTextView1.setTextColor(ThemeResources.colorTextSecondary)
+                fragment.textview1.setTextColor(ThemeResources.colorTextSecondary)
                 fragment.animateInfiniteShake(fragment.linearlayout1, 0L)
             } else if (2 == position) {
-                fragment.countTextView2.setTextColor(ThemeResources.colorTextSecondary)
+                fragment.textview2.setTextColor(ThemeResources.colorTextSecondary)
                 fragment.animateInfiniteShake(fragment.linearlayout2, 0L)
             } else if (3 == position) {
-                fragment.countTextView3.setTextColor(ThemeResources.colorTextSecondary)
+                fragment.textview3.setTextColor(ThemeResources.colorTextSecondary)
                 fragment.animateInfiniteShake(fragment.linearlayout3, 0L)
             } else {
-                fragment.countTextView4.setTextColor(ThemeResources.colorTextSecondary)
+                fragment.textview4.setTextColor(ThemeResources.colorTextSecondary)
                 fragment.animateInfiniteShake(fragment.linearlayout4, 0L)
             }
         }
@@ -258,10 +258,10 @@ class MultitaskingLevel7Presenter(
     }
 
     fun scheduleStop2() {
-        // The delay is the level's timeoutMillis plus this call's own delayJitter(100), e.g. 1100
-        // ms plus jitter on level 1. Ticker indexes are zero-based, so stop 2 uses index 1.
+        // The delay is the level's timeoutMillis plus this call's own randomInt(0, 100), e.g. 1100
+        // ms plus up to 100 ms on level 1. Ticker indexes are zero-based, so stop 2 uses index 1.
         val disposable = Observable
-            .timer(timeoutMillis + delayJitter(100), TimeUnit.MILLISECONDS, BackgroundScheduler.INSTANCE)
+            .timer(timeoutMillis + randomInt(0, 100), TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeOn(executionContext.executionScheduler)
             .observeOn(executionContext.postExecutionScheduler)
             .subscribe(
@@ -273,7 +273,7 @@ class MultitaskingLevel7Presenter(
 
     fun scheduleStop3() {
         val disposable = Observable
-            .timer(timeoutMillis + delayJitter(100), TimeUnit.MILLISECONDS, BackgroundScheduler.INSTANCE)
+            .timer(timeoutMillis + randomInt(0, 100), TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeOn(executionContext.executionScheduler)
             .observeOn(executionContext.postExecutionScheduler)
             .subscribe(
@@ -285,7 +285,7 @@ class MultitaskingLevel7Presenter(
 
     fun scheduleStop1() {
         val disposable = Observable
-            .timer(timeoutMillis + delayJitter(100), TimeUnit.MILLISECONDS, BackgroundScheduler.INSTANCE)
+            .timer(timeoutMillis + randomInt(0, 100), TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeOn(executionContext.executionScheduler)
             .observeOn(executionContext.postExecutionScheduler)
             .subscribe(
@@ -297,7 +297,7 @@ class MultitaskingLevel7Presenter(
 
     fun scheduleStop4() {
         val disposable = Observable
-            .timer(timeoutMillis + delayJitter(100), TimeUnit.MILLISECONDS, BackgroundScheduler.INSTANCE)
+            .timer(timeoutMillis + randomInt(0, 100), TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeOn(executionContext.executionScheduler)
             .observeOn(executionContext.postExecutionScheduler)
             .subscribe(

@@ -6,7 +6,8 @@ import app.game.base2.AbstractLevelPresenter
 import throttle.ClickThrottle
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.levels.LevelGenerator
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGenerateLevelGenerator as LevelGenerator
+import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel14LevelData as GeneratedLevel
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -30,92 +31,92 @@ class TapSequenceLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
                        executionContext: SchedulerProvider,
                        interstitialAdRepository: InterstitialAdRepository,
                        analyticsRepository: AnalyticsRepository,
-                       private val sequenceProvider: LevelGenerator)
-    : AbstractLevelPresenter<GridView>(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory) {
+                       private val sequenceProvider: LevelGenerator<GeneratedLevel>)
+    : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory) {
 
     private var sequence: GeneratedLevel? = null
     var tapCount = 0
 
     init {
-        isInteractive = true
+        hasReward = true
     }
 
-    override fun isTimed(): Boolean {
+    override fun canUseHint(): Boolean {
         return false
     }
 
-    public override fun prepareLevel() {
-        super.prepareLevel()
+    public override fun prepareInBackground() {
+        super.prepareInBackground()
 
-        // Each stage starts with no taps and a sequence generated for that stage.
+        // Each round starts with no taps and a sequence generated for that round.
         tapCount = 0
-        sequence = sequenceProvider.generate(stage)
+        sequence = sequenceProvider.generate(level)
     }
 
-    override fun getMinSteps(): Int {
+    fun getMinSteps(): Int {
         return 0
     }
 
-    override fun getMaxSteps(): Int {
+    fun getMaxSteps(): Int {
         return 0
     }
 
-    override fun getGridSize(): Int {
+    override fun roundsCount(): Int {
         return (requireView() as GridView).gridSize
     }
 
 
-    override fun showGrid() {
+    override fun onLevelPrepared() {
         val level = this.sequence
 
         // Without a generated sequence no title or cells are shown, but the timer still starts.
         if (level != null) {
-            (requireView() as BaseLevelFragment).showMessage(level.title!!)
-            (requireView() as GridView).showCells(level.cells!!)
+            (requireView() as BaseLevelFragment<*>).animateAskTitle(level.title!!)
+            (requireView() as GridView).showCells(level.images!!)
         }
-        (requireView() as BaseLevelFragment).showTimerSeconds(3)
+        (requireView() as BaseLevelFragment<*>).showTimerSeconds(3)
     }
 
     fun onCellTapped(index: Int, id: Int) {
-        if (isInputAllowed()) {
+        if (isActive()) {
             // Taps closer than the throttle interval of 10 are ignored.
             if (ClickThrottle.isClickAllowed(10)) {
-                stopAnimations()
-                recordTap()
+                observeCoins()
+                observeProfile()
                 val level = sequence
                 if (level != null) {
                     // A cell is correct when its id is in the sequence; the level completes once
                     // tapCount reaches requiredTaps.
-                    if (level.sequenceIds!!.contains(id)) {
+                    if (level.correctImages!!.contains(id)) {
                         (requireView() as GridView).markCell(index)
 
                         tapCount++
 
-                        if (tapCount >= sequence!!.requiredTaps) {
-                            completeLevel()
+                        if (tapCount >= sequence!!.winningCount) {
+                            onCorrectAnswer()
                         }
                     } else {
                         (requireView() as GridView).clearMarks()
                         (requireView() as GridView).showWrongCell(index)
-                        (requireView() as GridView).highlightSequence(level.sequenceIds!! as ArrayList<Int>)
+                        (requireView() as GridView).highlightSequence(level.correctImages!! as ArrayList<Int>)
 
                         // A wrong tap clears the marks and highlights the correct cells, but does
                         // not reset tapCount.
-                        onMistake()
+                        onRoundEndInternal()
                     }
                 }
             }
         }
     }
 
-    override fun exitLevel() {
-        // Before any tap the base exit is enough; otherwise the grid is reset.
+    override fun onSaveMeConsumed() {
+        // Before any tap the base save-me handling is enough; otherwise the grid is reset.
         if (tapCount == 0) {
-            super.exitLevel()
+            super.onSaveMeConsumed()
             return
         }
 
-        prepareExit()
+        resetRound()
         (requireView() as GridView).clearChildAnimations()
 
         (requireView() as GridView).resetGrid()

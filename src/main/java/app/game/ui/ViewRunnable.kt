@@ -5,7 +5,6 @@ import android.widget.TextView
 import app.game.levels2.MemoryLevel6View
 import app.memory.levels.ColorCardLevelFragment
 import app.memory.levels.SlideTransitionTask
-import app.palette.GridFragment
 import app.ui.util.StringResources
 import levelui.DialogCancelListener
 import levelui.MultiplayerDialogClickListener
@@ -73,7 +72,7 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
                 layout.animateZoomOut(childAt)
             }
             4 -> {
-                val fragment: BaseGridLayoutLevelFragment<*> = target as GridFragment
+                val fragment: BaseGridLayoutLevelFragment<*> = target as BaseGridLayoutLevelFragment<*>
                 val childAt = fragment.gridLayout.getChildAt(value)
                 fragment.animateZoomOut(childAt)
             }

@@ -14,6 +14,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import java.util.ArrayDeque
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.entities.levels.RPairTriple as IntTriple
 
@@ -71,7 +72,7 @@ abstract class BaseMemoryLevel(
 
     override fun onLevelPrepared() {
         (requireView() as LevelView).resetPage()
-        (requireView() as MemoryLevelView).createGrid(gridRows, gridColumns, pendingSteps!!)
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).updateGrid(gridRows, gridColumns, pendingSteps!!)
     }
 
     /** Called after a step is successfully completed. */
@@ -112,8 +113,8 @@ abstract class BaseMemoryLevel(
         }
 
         // Wrong step: highlight correct and incorrect items
-        (requireView() as MemoryLevelView).onWrongStep(levelSequenceQueue.peekFirst().first!!, levelSequenceQueue.peekFirst().second!!, levelSequenceQueue.peekFirst().third!!)
-        (requireView() as MemoryLevelView).onStepMismatch(stepNumber, stepNumber2, stepNumber3)
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).pulseByIndex(levelSequenceQueue.peekFirst().first!!, levelSequenceQueue.peekFirst().second!!, levelSequenceQueue.peekFirst().third!!)
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).shakeByIndex(stepNumber, stepNumber2, stepNumber3)
         // A wrong step schedules the next round instead of ending the level.
         startObserving()
     }
@@ -124,7 +125,7 @@ abstract class BaseMemoryLevel(
         // The head is highlighted only while introShown is false. The last argument is true only
         // before isAnimationPending is first set.
         if (!introShown) {
-            (requireView() as MemoryLevelView).highlightStep(levelSequenceQueue.peekFirst().first!!, levelSequenceQueue.peekFirst().second!!, levelSequenceQueue.peekFirst().third!!, !isAnimationPending)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).zoomOutSome(levelSequenceQueue.peekFirst().first!!, levelSequenceQueue.peekFirst().second!!, levelSequenceQueue.peekFirst().third!!, !isAnimationPending)
             isAnimationPending = true
         }
     }

@@ -50,8 +50,8 @@ class MultiplayerTextGridPresenter(
     var targetWord = ""
 
     init {
-        // Marks the grid as numeric. onLevelPrepared parses targetWord as an Int.
-        isNumberGrid = true
+        // The first round may be undone (the original canUndoFirstRound).
+        hasReward = true
     }
 
     override fun prepareInBackground() {

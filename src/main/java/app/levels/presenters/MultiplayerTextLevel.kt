@@ -45,8 +45,8 @@ class MultiplayerTextLevel(
     var answerText = ""
 
     init {
-        // Set at construction, so it is already in place before the first prepareInBackground.
-        pendingRegistrationForNextOpponentResponse = true
+        // Set at construction: the first round may be undone (the original canUndoFirstRound).
+        hasReward = true
     }
 
     override fun prepareInBackground() {

@@ -42,12 +42,7 @@ abstract class BaseChoiceLevelFragment : BaseGridLayoutLevelFragment<ColorMatchP
                 progressTracker,
                 adManager,
                 createChoiceGenerator()
-            ).apply {
-                isPreviewing = true
-                maxRow = true
-                maxCol = true
-                maxLeeway = 0
-            }
+            )
         )
     }
 
@@ -95,12 +90,12 @@ abstract class BaseChoiceLevelFragment : BaseGridLayoutLevelFragment<ColorMatchP
 
     open fun onLevelFailed() {
         clearAnimations()
-        showLevelResult(R.string.bonus_level_failed)
+        animateAskText(R.string.bonus_level_failed)
     }
 
     open fun onLevelCompleted() {
         clearAnimations()
-        showLevelResult(R.string.bonus_level_completed)
+        animateAskText(R.string.bonus_level_completed)
     }
 
     /**

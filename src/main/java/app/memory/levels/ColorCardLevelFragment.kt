@@ -5,7 +5,7 @@ import androidx.cardview.widget.CardView
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
-import presenters.GridLevelPresenter
+import app.game.levels2.ShuffleRevealLevel as GridLevelPresenter
 import app.game.ui.ViewRunnable
 import app.ui.util.DimensionUtils
 import app.ui.util.ThemeResources

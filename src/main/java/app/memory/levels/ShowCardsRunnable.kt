@@ -14,7 +14,7 @@ class ShowCardsRunnable(val receiver: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             // hideCardsDelayed: after a mismatch the face-up cards are turned back.
-            1 -> (receiver as MemoryLevel3Fragment).hideAllCards()
+            1 -> (receiver as MemoryLevel3Fragment).onPauseLevel()
             2 -> (receiver as MemoryLevel41Fragment).hideAllCards()
             16 -> {
                 // The runnable handed to execute() runs on the next animation frame, once.

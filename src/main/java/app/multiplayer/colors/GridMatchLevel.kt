@@ -32,45 +32,46 @@ class GridMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfil
     var firstValue = 0
     var matchCount = 0
     val generator: LevelDataSource = generator
+    var lastValue = 0
 
     init {
         introShown = true
     }
 
-    override fun getPreviewCount() = 2
+    fun getPreviewCount() = 2
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         // Both targets are read from the second values of the first two entries before the
-        // shuffle. levelSequence needs at least two entries.
-        requiredValue = levelSequence!!.get(0).second
-        firstValue = levelSequence!!.get(1).second
+        // shuffle. pendingSteps needs at least two entries.
+        requiredValue = pendingSteps!!.get(0).second
+        firstValue = pendingSteps!!.get(1).second
         // lastValue, taken from the generator for this level, is the number of correct taps needed
         // to pass.
         lastValue = generator.getCorrectCountToWinRound(levelNumber)
         // The shuffle comes after the targets are read, or they would come from random entries.
-        Collections.shuffle(levelSequence!!)
+        Collections.shuffle(pendingSteps!!)
         matchCount = 0
 
 
     }
 
-    override fun getGridSize2() = 7
+    fun getGridSize2() = 7
 
-    override fun getGridSize() = 5
+    fun getGridSize() = 5
 
     override fun checkStep(rowIndex: Int, columnIndex: Int, viewId: Int) {
-        if (!isInputEnabled()) {
+        if (!isPlayable()) {
             return
         }
-        onTapAccepted()
-        notifyInteraction()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         // Only columnIndex is compared here, and rowIndex is ignored.
         if (columnIndex==requiredValue || columnIndex == firstValue){
             matchCount++
             if (matchCount>=lastValue) {
-                onLevelPassed()
+                onCorrectAnswer()
             }
 
             // Uses the fragment's last clicked view when it has one. Otherwise it finds the view
@@ -101,8 +102,8 @@ class GridMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfil
 
     }
 
-    override fun setupGrid() {
-        super.setupGrid()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
         // Only levels 1 to 5 set an ask text here. Any other level number keeps whatever the base
         // setup showed.
         when(levelNumber){
@@ -117,8 +118,8 @@ class GridMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfil
     /**
      * Calls zoomOutSome with zero indices and false after the base step display.
      */
-    override fun showCurrentStep() {
-        super.showCurrentStep()
+    override fun useHint() {
+        super.useHint()
         (requireView() as MultiplayerGridLevelFragment).zoomOutSome(0,0,0, false)
     }
 

@@ -39,48 +39,48 @@ class MultiplayerColorLevelLogic(
     val colors = ArrayList<Int>()
 
     init {
-        currentPage = 0
+        attempts = 0
     }
 
     /**
      * Copies the palette only in showing mode, so a paused round keeps its colors.
      */
-    override fun loadColors() {
+    override fun prepareInBackground() {
         if (isRunning) {
-            super.loadColors()
+            super.prepareInBackground()
             colors.clear()
-            colors.addAll(colorRepository.paletteForLevel(levelNumber))
+            colors.addAll(ColorPalettes.paletteForLevel(levelNumber) as List<Int>)
         }
     }
 
-    override fun getMaxLevel(): Int {
+    fun getMaxLevel(): Int {
         return 10
     }
 
-    override fun getDifficulty(): Int {
+    fun getDifficulty(): Int {
         return 3
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun resetState() {
+        super.resetState()
         isRunning = true
         (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
 
-    override fun getBulbCount(): Int = 5
+    fun getBulbCount(): Int = 5
 
     /**
      * The idle timer restarts on every allowed click, but the page only advances while isRunning.
      */
-    override fun onClickThrottled() {
-        if(isPageDataInitialized()) {
+    fun onClickThrottled() {
+        if(isReady) {
             if (ClickThrottle.isClickAllowed(1200L)) {
-                cancelIdleTimer()
-                startIdleTimer()
+                mediaRepository.vibrateClick()
+                mediaRepository.playClickMusic()
                 if(isRunning) {
                     (view as BaseLevelFragment<*>).cancelDelayedStart()
-                    goToNextPage()
+                    onPause()
                 }
             }
         }
@@ -90,25 +90,25 @@ class MultiplayerColorLevelLogic(
      * isRunning true shows the palette in order with dragging off, then starts the timer. False
      * shows a shuffled copy with dragging on for the player to sort.
      */
-    override fun switchColorMode() {
+    override fun onLevelPrepared() {
         if (isRunning) {
             (view as MultiplayerColorCoordinationLevel5Fragment).animateAskTitle(StringResources.getString(R.string.level_currently_wrong))
-            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.mEnabled = false
-            (view as MultiplayerColorCoordinationLevel5Fragment).callBack.dragEnabled = false
+            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.enabled = false
+            (view as MultiplayerColorCoordinationLevel5Fragment).itemTouchCallback?.enabled = false
             (view as MultiplayerColorCoordinationLevel5Fragment).adapter.items.clear()
             (view as MultiplayerColorCoordinationLevel5Fragment).adapter.items.addAll(colors)
-            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.refreshItems()
-            startTimer()
+            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.notifyDataSetChanged()
+            (view as BaseLevelFragment<*>).rTimer.start()
         } else {
             (view as BaseLevelFragment<*>).cancelDelayedStart()
             (view as MultiplayerColorCoordinationLevel5Fragment).animateAskTitle(StringResources.getString(R.string.level_currently_right))
-            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.mEnabled = true
-            (view as MultiplayerColorCoordinationLevel5Fragment).callBack.dragEnabled = true
+            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.enabled = true
+            (view as MultiplayerColorCoordinationLevel5Fragment).itemTouchCallback?.enabled = true
 
             val colorsRandomized = getNewColorOrder(colors)
             (view as MultiplayerColorCoordinationLevel5Fragment).adapter.items.clear()
             (view as MultiplayerColorCoordinationLevel5Fragment).adapter.items.addAll(colorsRandomized)
-            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.refreshItems()
+            (view as MultiplayerColorCoordinationLevel5Fragment).adapter.notifyDataSetChanged()
         }
         // Clears the throttle window so the first click after a mode switch is not swallowed.
         ClickThrottle.reset()
@@ -116,14 +116,14 @@ class MultiplayerColorLevelLogic(
 
 
     /**
-     * Returns early when already in play mode, so switchToPlayMode runs once per pause.
+     * Returns early when already in play mode, so resetPage runs once per pause.
      */
-    override fun onPause2() {
-        super.onPause2()
+    override fun onPause() {
+        super.onPause()
         if(isRunning.not())
             return
         isRunning = false
-        (view as BaseLevelFragment<*>).switchToPlayMode()
+        (view as BaseLevelFragment<*>).resetPage()
     }
 
     override fun onRetry() {
@@ -135,8 +135,8 @@ class MultiplayerColorLevelLogic(
      * Only the showing phase schedules the delayed start (6000 ms). In play mode any pending start
      * is cancelled.
      */
-    override fun onCountdown() {
-        super.onCountdown()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (isRunning) {
             (view as BaseLevelFragment<*>).scheduleDelayedStart(6000L)
         }
@@ -145,8 +145,8 @@ class MultiplayerColorLevelLogic(
         }
     }
 
-    override fun onShowColors() {
-        super.onShowColors()
+    override fun useHint() {
+        super.useHint()
 
         (view as MultiplayerColorCoordinationLevel5Fragment).recyclerView.post(
             AnimationTask(
@@ -160,18 +160,18 @@ class MultiplayerColorLevelLogic(
      * Checks the player's order while in play mode (isRunning false). The list must be no longer
      * than colors, since each index is read from colors.
      */
-    override fun onColorsChanged(list: ArrayList<Int>) {
-        cancelIdleTimer()
-        startIdleTimer()
+    fun onColorsChanged(list: ArrayList<Int>) {
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
         if(list.isEmpty()) {
             return
         }
         // While isRunning is true the ordered palette is on screen with dragging disabled, so
         // changes there are not answers.
         if(isRunning) return
-        if(isGameOver) return
+        if(isFinished) return
 
-        if (ClickThrottle.isClickAllowed(100L) && isStarted) {
+        if (ClickThrottle.isClickAllowed(100L) && isReady) {
 
             var areColorsGood = true
             for ((index, color) in list.withIndex()) {
@@ -181,10 +181,10 @@ class MultiplayerColorLevelLogic(
                 }
             }
             if(areColorsGood) {
-                // Set before onLevelSolved so later change events return early and cannot solve
+                // Set before onCorrectAnswer so later change events return early and cannot solve
                 // the level twice.
                 isRunning = true
-                onLevelSolved()
+                onCorrectAnswer()
             }
         }
     }

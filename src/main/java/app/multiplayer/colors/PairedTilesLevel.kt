@@ -12,7 +12,7 @@ import app.levels.multiplayer.BaseMemoryLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import views.GridLevelView2
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.entities.levels.RPairTriple as IntTriple
 import java.util.Collections
 
@@ -28,34 +28,34 @@ class PairedTilesLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProf
                        val variant: Int) :
     BaseMemoryLevel(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, schedulerProvider, interstitialAdRepository, analyticsRepository, levelDataSource, adManager, multiplayerApiObserver) {
 
- override    fun initLevel() {
+ override    fun prepareInBackground() {
         when(variant){
             0->{
-                super.initLevel()
-                // Records the first entry of levelSequence as a pending step with third set to 0.
-                // levelSequence must be non-null and non-empty once super.initLevel() returns.
-                pendingSteps.add(IntTriple(levelSequence!![0].first, levelSequence!![0].second, 0))
+                super.prepareInBackground()
+                // Records the first entry of pendingSteps as a pending step with third set to 0.
+                // pendingSteps must be non-null and non-empty once super.prepareInBackground() returns.
+                levelSequenceQueue.add(IntTriple(pendingSteps!![0].first, pendingSteps!![0].second, 0))
                 // The shuffle comes after the first entry is read, so the pending step keeps the
                 // pre-shuffle first element rather than a random one.
-                Collections.shuffle(levelSequence!!)
+                Collections.shuffle(pendingSteps!!)
             }
             1->{
-                super.initLevel()
+                super.prepareInBackground()
                 val step = IntTriple<Int, Int, Int>()
-                step.first = levelSequence!![0].first
-                step.second = levelSequence!![0].second
+                step.first = pendingSteps!![0].first
+                step.second = pendingSteps!![0].second
                 step.third = 0
-                pendingSteps.add(step)
-                Collections.shuffle(levelSequence!!)
+                levelSequenceQueue.add(step)
+                Collections.shuffle(pendingSteps!!)
             }
             else->{
-                super.initLevel()
+                super.prepareInBackground()
                 val step = IntTriple<Int, Int, Int>()
-                step.first = levelSequence!![0].first
-                step.second = levelSequence!![0].second
+                step.first = pendingSteps!![0].first
+                step.second = pendingSteps!![0].second
                 step.third = 0
-                pendingSteps.add(step)
-                Collections.shuffle(levelSequence!!)
+                levelSequenceQueue.add(step)
+                Collections.shuffle(pendingSteps!!)
             }
         }
     }
@@ -63,7 +63,7 @@ class PairedTilesLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProf
     /**
      * Variants 0 and 1 use 10, every other variant uses 20.
      */
-    override fun getGridSize2(): Int {
+    fun getGridSize2(): Int {
         return when(variant){
             0->10
             1->10
@@ -71,7 +71,7 @@ class PairedTilesLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProf
         }
     }
 
-    override fun getPreviewCount(): Int {
+    fun getPreviewCount(): Int {
         return when(variant){
             0->2
             1->2
@@ -82,25 +82,25 @@ class PairedTilesLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProf
     /**
      * Variants other than 0 and 1 keep the base class grid size.
      */
-    override fun getGridSize(): Int {
+    fun getGridSize(): Int {
         return when(variant){
             0->4
             1->4
-            else->super.getGridSize()
+            else->5
 
         }
     }
 
-   override fun setupGrid() {
+   override fun onLevelPrepared() {
         when(variant){
 
             // Only variant 1 sets its own ask text, and it does so after the base grid setup has
             // run.
             1-> {
-                super.setupGrid()
-                (requireView() as GridLevelView2).animateAskText(2131820761)
+                super.onLevelPrepared()
+                (requireView() as BaseLevelFragment<*>).animateAskText(2131820761)
             }
-            else->super.setupGrid()
+            else->super.onLevelPrepared()
         }
     }
 }

@@ -71,25 +71,25 @@ public final class ClickListener implements View.OnClickListener {
             case 0: {
                 ((Dialog) this$0).dismiss();
                 MultiplayerDexterityLevel13Game presenter = ((MultiplayerDexterityLevel13Fragment) item).getPresenter();
-                presenter.stop();
-                presenter.dispose();
-                presenter.onDialogClosed();
+                presenter.onStop();
+                presenter.getDisposables().clear();
+                presenter.onLevelFailed();
                 return;
             }
             case 1: {
                 ((Dialog) this$0).dismiss();
                 MultiplayerDexterityLevel1Game presenter = ((MultiplayerDexterityLevel1Fragment) item).getPresenter();
-                presenter.stop();
-                presenter.dispose();
-                presenter.onDialogClosed();
+                presenter.onStop();
+                presenter.getDisposables().clear();
+                presenter.onLevelFailed();
                 return;
             }
             case 2: {
                 ((Dialog) this$0).dismiss();
                 MultiplayerDexterityLevel6Game presenter = ((MultiplayerDexterityLevel6Fragment) item).getPresenter();
-                presenter.stop();
-                presenter.dispose();
-                presenter.onDialogClosed();
+                presenter.onStop();
+                presenter.getDisposables().clear();
+                presenter.onLevelFailed();
                 return;
             }
             case 3: {

@@ -32,25 +32,25 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // The dialog is dismissed first, then the presenter is stopped, disposed and
                 // notified, in that order.
                 MultiplayerDexterityLevel13Game presenter = ((MultiplayerDexterityLevel13Fragment) item).getPresenter();
-                presenter.stop();
-                presenter.dispose();
-                presenter.onDialogClosed();
+                presenter.onStop();
+                presenter.getDisposables().clear();
+                presenter.onLevelFailed();
                 return;
             }
             case 1: {
                 ((Dialog) this$0).dismiss();
                 MultiplayerDexterityLevel1Game presenter = ((MultiplayerDexterityLevel1Fragment) item).getPresenter();
-                presenter.stop();
-                presenter.dispose();
-                presenter.onDialogClosed();
+                presenter.onStop();
+                presenter.getDisposables().clear();
+                presenter.onLevelFailed();
                 return;
             }
             case 2: {
                 ((Dialog) this$0).dismiss();
                 MultiplayerDexterityLevel6Game presenter = ((MultiplayerDexterityLevel6Fragment) item).getPresenter();
-                presenter.stop();
-                presenter.dispose();
-                presenter.onDialogClosed();
+                presenter.onStop();
+                presenter.getDisposables().clear();
+                presenter.onLevelFailed();
                 return;
             }
             default:

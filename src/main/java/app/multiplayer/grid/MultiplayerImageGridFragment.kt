@@ -93,7 +93,7 @@ class MultiplayerImageGridFragment :
         val gridShuffleGame = presenter as GridShuffleGame
         // Any click while the game runs removes the listener and zooms the square out. There is no
         // target check here.
-        if (!gridShuffleGame.isFinished && gridShuffleGame.isStarted) {
+        if (!gridShuffleGame.isFinished && gridShuffleGame.isReady) {
             squareImageView.setOnClickListener(null)
             animateZoomOut(v, 230L)
         }

@@ -98,7 +98,7 @@ class MultiplayerNumberGridFragment :
         )
     }
 
-    override fun getDefaultText() = StringResources.getString(R.string.multiplayer_number_grid_default_text)
+    override val defaultText: String get() = StringResources.getString(R.string.multiplayer_number_grid_default_text)
 
     override fun getLayoutResId() = R.layout.fragment_multiplayer_number_grid
 

@@ -54,10 +54,10 @@ class MultiplayerMathLevel26Presenter(
     private val selectedValues = arrayListOf<ConnecterHeader>()
 
     /**
-     * Set at construction so the timer flag is in place before any level starts.
+     * Set at construction so help (save-me) is offered on round 1 too, before any level starts.
      */
     init {
-        hasTimer = true
+        hasReward = true
     }
 
     /**
@@ -125,17 +125,17 @@ class MultiplayerMathLevel26Presenter(
         val adapter = fragment.adapter!!
         adapter.items.add(original, item)
         adapter.notifyItemInserted(original)
-        fragment.recyclerView.post(ActionRunnable(fragment, original, 0))
+        fragment.recyclerView.post(ViewRunnable(fragment, original, 0))
         startObserving()
     }
 
 
-    override fun animateOut() {
-        prepareForExit()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
         (requireView() as MultiplayerMathLevel26Fragment).apply {
             clearAnimations()
             // Dragging is turned back on after exit, since a wrong answer may have left it off.
-            animateOutToLeftInFromRight(ViewRunnable(0), recyclerView, recyclerView, 200L, 200L)
+            animateOutToLeftInFromRight(ActionRunnable(0), recyclerView, recyclerView, 200L, 200L)
         }
         (requireView() as MultiplayerMathLevel26Fragment).setTouchHelperEnabled(true)
     }

@@ -9,7 +9,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.levels.sources.ImageSetProvider
+import app.memory.levels.ListSpanProvider as ImageSetProvider
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.memory.levels.ListSpanProvider
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -23,6 +23,9 @@ import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewIt
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.memory.MultiplayerMemoryLevel2Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import java.util.concurrent.TimeUnit
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Card memory level with one round of two cards.
@@ -56,7 +59,7 @@ class MemoryLevel(
     val imageSource: ImageSetProvider = imageSource
 
     var firstPhase = true
-    val selectedItems = ArrayList<Int>()
+    val selectedItems = ArrayList<IntPair<Int, Int>>()
     val images = ArrayList<Int>()
 
     var isPreview = true
@@ -65,7 +68,7 @@ class MemoryLevel(
     val hideDelayMs = 500L
 
     init {
-        initialState = 0
+        attempts = 0
     }
 
     /**
@@ -77,41 +80,41 @@ class MemoryLevel(
         if(firstPhase) {
             images.clear()
             // The !! throws if no item set exists for this round.
-            images.addAll(h7.y_2.b(imageSource.itemsFor(round)!!))
+            images.addAll((imageSource.itemsFor(levelNumber)!! as List<Int>).shuffled())
             super.prepareRound()
         }
         isPreview = false
     }
 
-    override fun getCardCount(): Int {
+    fun getCardCount(): Int {
         return 2
     }
 
-    override fun getRoundCount(): Int {
+    override fun roundsCount(): Int {
         return 1
     }
 
-    override fun resumeLevel() {
-        super.resumeLevel()
+    override fun resetState() {
+        super.resetState()
         firstPhase = true
         (levelView as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun getColumnCount(): Int {
+    fun getColumnCount(): Int {
         return 2
     }
 
-    override fun setupGrid() {
-        (levelView as MultiplayerMemoryLevel2Fragment).clearItemAnimations()
+    override fun onLevelPrepared() {
+        (levelView as MultiplayerMemoryLevel2Fragment).onClearAnimations()
         val fragment = levelView as MultiplayerMemoryLevel2Fragment
         val positions = images
-        val columns = imageSource.spanFor(round)
+        val columns = imageSource.spanFor(levelNumber)
         // Integer division drops a partial row. With 7 images and 2 columns, rows is 3, only 6
         // tiles are built and the last image is never shown.
         val rows = positions.size / columns
         fragment.itemViews?.clear()
         val gridLayout = fragment.gridLayout
-        val itemSize = fragment.itemSize
+        val itemSize = fragment.spacing
         GridLayoutHelper.configure(gridLayout, columns, rows, itemSize)
         val items = ArrayList<MemoryLevel3ViewItem>()
         for (index in 0 until rows * columns) {
@@ -128,40 +131,40 @@ class MemoryLevel(
         items.forEachIndexed { index, item ->
             item.setBgImage(positions[index])
             item.setColorFilter(ThemeResources.cardTint)
-            item.setCardResId(2131165467)
+            item.cardResId = 2131165467
             item.visibility = View.VISIBLE
         }
         // restartView puts firstPhase back to true and clears the selection after the grid is
         // rebuilt.
         restartView()
-        startLevelTimer()
+        (levelView as BaseLevelFragment<*>).rTimer.start()
     }
 
-    override fun onPreviewFinished() {
-        super.onPreviewFinished()
+    override fun onPause() {
+        super.onPause()
         // Only the first end of the preview flips the cards. Later calls return after the base
         // handling.
         if(!firstPhase) return
         firstPhase = false
 
         (levelView as MultiplayerMemoryLevel2Fragment).itemViews!!.forEach { it.flipAndReveal() }
-        (levelView as MultiplayerMemoryLevel2Fragment).showHint(2131821312)
+        (levelView as MultiplayerMemoryLevel2Fragment).animateAskText(2131821312)
         // Hiding is queued right after every card is flipped.
         scheduleHide()
     }
 
-    override fun onBackground() {
+    override fun onNext() {
         firstPhase = true
-        super.onBackground()
+        super.onNext()
     }
 
-    override fun onRoundStarted() {
-        super.onRoundStarted()
+    override fun onLevelShown() {
+        super.onLevelShown()
         (levelView as BaseLevelFragment<*>).scheduleDelayedStart(6000L)
     }
 
-    override fun onFinish() {
-        super.onFinish()
+    override fun useHint() {
+        super.useHint()
         // After finishing, the view is reset and a new 6000 ms delayed start is scheduled, the
         // same as at round start.
         restartView()
@@ -170,9 +173,9 @@ class MemoryLevel(
 
     fun scheduleHide() {
         val unit = TimeUnit.MILLISECONDS
-        val scheduler = d7.i_2.a
+        val scheduler = AndroidSchedulers.mainThread()
         // hideDelayMs is passed with TimeUnit.MILLISECONDS, so the delay is 500 ms.
-        G6.a_2.m(hideDelayMs, unit, scheduler).h(CallbackAdapter(this, 18))
+        Completable.timer(hideDelayMs, unit, scheduler).subscribe(CallbackAdapter(this, 18))
     }
 
     fun restartView() {
@@ -183,6 +186,6 @@ class MemoryLevel(
         val inflatedView = fragment.inflatedView!!
         // The view action runs 250 ms after being posted, not immediately.
         inflatedView.postDelayed(ViewActionRunnable(fragment, 4), 250L)
-        (levelView as MultiplayerMemoryLevel2Fragment).showHint(2131821311)
+        (levelView as MultiplayerMemoryLevel2Fragment).animateAskText(2131821311)
     }
 }

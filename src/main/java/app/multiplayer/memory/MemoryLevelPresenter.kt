@@ -156,7 +156,7 @@ class MemoryLevelPresenter(levelsUsecaseFactory: LevelsUsecaseFactory,
         if (firstRound) {
             screen().animateAskTitle(StringResources.get(R.string.select_correct_answer_remaining))
             showAnswerSet(secondRoundTexts)
-            startAnswerPhase()
+            showSkipMemorizeToastIfNeeded()
         } else {
             screen().resetPageInternal()
             screen().animateAskTitle(StringResources.get(R.string.select_correct_answer_question))

@@ -34,7 +34,7 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
 ) : BaseMultiplayerLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, apiObserver), MemoryRoundCallbacks {
 
     /**
-     * True while the hint words are shown, false while the player picks an answer; onPauseGame
+     * True while the hint words are shown, false while the player picks an answer; onPause
      * clears it, and restart, stop, reset and a correct answer set it again.
      */
     private var memorizing = true
@@ -63,7 +63,7 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
             destinationList.addAll(wordProvider.generate(levelNumber))
             destinationList.shuffle()
 
-            // Throws if wordsForLevel returns an empty list. Example: words shuffled to [c, a, d,
+            // Throws if generate returns an empty list. Example: words shuffled to [c, a, d,
             // b] give correctText c and hints [a, d, b].
             correctText = destinationList[0]
             val hintDestinationList = hintList
@@ -74,10 +74,10 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
         }
     }
 
-    override fun getCorrectText(): String = StringResources.getString(R.string.level_memory_10_word, correctText)
+    override fun title(): String = StringResources.getString(R.string.level_memory_10_word, correctText)
 
     override fun onTextSelected(text: String) {
-        if (isInputEnabled()) {
+        if (isPlayable()) {
             // Checked after the input gate, so taps while input is disabled are not counted by the
             // throttle.
             if (!ClickThrottle.isAllowed(1200L)) return
@@ -86,16 +86,16 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
             observeProfile()
 
             if (memorizing) {
-                view.resetTimer()
-                showAnswers()
+                screen().resetTimer()
+                onPause()
             } else {
 
                 if (text == correctText) {
-                    isAnswering = false
+                    isReady = false
                     memorizing = true
                     onCorrectAnswer()
                 } else {
-                    isAnswering = false
+                    isReady = false
                     onWrongAnswer()
                     val fragment = view as MultiplayerMemoryLevel10Fragment
                     // Chosen text and correct text get separate animations, queued in this order
@@ -107,20 +107,20 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
         }
     }
 
-    override fun onRestart() {
-        super.onRestart()
+    override fun resetState() {
+        super.resetState()
         memorizing = true
-        view.cancelPendingAnimations()
+        screen().cancelPendingAnimations()
     }
 
-    override fun getDifficulty(): Int {
+    fun getDifficulty(): Int {
         return 3
     }
 
-    override fun checkTimeout() {
-        if (!isFinished && ClickThrottle.isAllowed(1200L) && !view.isAnimationPending && !view.isGameOverAnimating && isAnswering) {
+    override fun onTouchReleased() {
+        if (!isFinished && ClickThrottle.isAllowed(1200L) && !screen().isAnimationPending && !screen().isGameOverAnimating && isReady) {
             if (memorizing) {
-                view.resetTimer()
+                screen().resetTimer()
             }
         }
     }
@@ -129,49 +129,49 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
      * The memorizing screen lists hintList, which lacks correctText. The answer screen lists
      * answerList, which also holds it, so the right pick is the word not shown before.
      */
-    override fun showResults() {
+    override fun onLevelPrepared() {
         if (memorizing) {
-            view.showMessage(StringResources.getString(R.string.level_memory_hint_10))
+            screen().animateAskTitle(StringResources.getString(R.string.level_memory_hint_10))
 
             val hintDestinationList = hintList
             val fragment = view as MultiplayerMemoryLevel10Fragment
             fragment.adapter.items.clear()
             fragment.adapter.items.addAll(hintDestinationList)
-            fragment.adapter.refresh()
+            fragment.adapter.notifyDataSetChanged()
 
-            onRoundReady()
+            showSkipMemorizeToastIfNeeded()
         } else {
-            view.showMessage(StringResources.getString(R.string.level_memory_hint_109))
-            view.resetTimer()
+            screen().animateAskTitle(StringResources.getString(R.string.level_memory_hint_109))
+            screen().resetTimer()
 
             val destinationList = answerList
             val fragment = view as MultiplayerMemoryLevel10Fragment
             fragment.adapter.items.clear()
             fragment.adapter.items.addAll(destinationList)
-            fragment.adapter.refresh()
+            fragment.adapter.notifyDataSetChanged()
         }
         // Reset after the list swap so the first tap on the new list is not throttled.
         ClickThrottle.reset()
     }
 
-    override fun onStop5() {
+    override fun onNext() {
         memorizing = true
-        super.onStop5()
+        super.onNext()
     }
 
     /**
      * The first pause in a round moves from memorizing to answering and resumes the timer. Later
      * pauses only zero ClickThrottle's last click time.
      */
-    override fun onPauseGame() {
-        super.onPauseGame()
+    override fun onPause() {
+        super.onPause()
 
         if (!memorizing) {
             ClickThrottle.lastClickTime = 0L
             return
         }
         memorizing = false
-        view.resumeTimer()
+        screen().rTimer.start()
 
     }
 
@@ -185,17 +185,17 @@ class MultiplayerMemoryLevel10Presenter(levelsUsecaseFactory: LevelsUseCaseFacto
      * On expiry, the memorizing phase gets a delayed start after 6000 ms; the answering phase just
      * restarts its timer.
      */
-    override fun onTimerExpired() {
-        super.onTimerExpired()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (memorizing) {
-            view.scheduleDelayedStart(6000L)
+            screen().scheduleDelayedStart(6000L)
         } else {
-            view.resetTimer()
+            screen().resetTimer()
         }
     }
 
-    override fun onResumeGame() {
-        super.onResumeGame()
+    override fun useHint() {
+        super.useHint()
 
         val fragment = view as MultiplayerMemoryLevel10Fragment
         fragment.recyclerView.post(RunnableTask(4, fragment, hintList))

@@ -22,6 +22,9 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.memory.MultiplayerMemoryLevel11Fragment
 import java.util.concurrent.TimeUnit
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MultiplayerMemoryLevel11Presenter(
         levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -44,19 +47,19 @@ class MultiplayerMemoryLevel11Presenter(
      * and reset set it again.
      */
     var roundActive = true
-    private val revealedCards = ArrayList<Any>()
+    val revealedCards = ArrayList<IntPair<Int, Int>>()
     private val cardImages = ArrayList<Int>()
 
     private var firstRoundPending = true
 
     private val initialDelayMs = 700L
-    private val flipDelayMs = 500L
+    val flipDelayMs = 500L
 
 
-    override fun getGridColumns(): Int = 2
+    fun getGridColumns(): Int = 2
 
 
-    override fun getGridRows(): Int = 1
+    fun getGridRows(): Int = 1
 
 
     init {
@@ -74,33 +77,33 @@ class MultiplayerMemoryLevel11Presenter(
         if (roundActive) {
             val cards = cardImages
             cards.clear()
-            // Throws if getCards returns null for this level.
-            cards.addAll(h7.y_2.b(cardProvider.getCards(levelNumber)!!))
+            // Throws if getCardIds returns null for this level.
+            cards.addAll(cardProvider.getCardIds(levelNumber)!!.shuffled())
             super.prepareRound()
         }
         firstRoundPending = false
     }
 
-    override fun onRestart() {
-        super.onRestart()
+    override fun resetState() {
+        super.resetState()
 
         roundActive = true
-        view.cancelPendingAnimations()
+        screen().cancelPendingAnimations()
     }
 
-    override fun getDifficulty(): Int {
+    fun getDifficulty(): Int {
         return 1
     }
 
 
-    override fun showResults() {
-        view.clearItemAnimations()
+    override fun onLevelPrepared() {
+        screen().onClearAnimations()
 
         val cards = cardImages
         // The provider's column count is used as the row count here. Columns come from integer
         // division: 6 cards over 2 rows give 3 columns. With 7 cards, 6 views are built and the
         // seventh image is unused.
-        val rows = cardProvider.getColumns(levelNumber)
+        val rows = cardProvider.getColumnCount(levelNumber)
         val fragment = view as MultiplayerMemoryLevel11Fragment
         val columns = cards.size / rows
         val itemViews = fragment.itemViews
@@ -130,17 +133,17 @@ class MultiplayerMemoryLevel11Presenter(
 
         itemViewList.forEachIndexed { index, itemView ->
             itemView.setBgImage(cards[index])
-            itemView.setCardResId(R.drawable.card)
+            itemView.cardResId = R.drawable.card
             itemView.setColorFilter(ThemeResources.colorProgress)
             itemView.visibility = View.VISIBLE
         }
 
         revealCards()
-        onRoundReady()
+        showSkipMemorizeToastIfNeeded()
     }
 
-    override fun onPauseGame() {
-        super.onPauseGame()
+    override fun onPause() {
+        super.onPause()
         if (!roundActive) return
 
         roundActive = false
@@ -150,7 +153,7 @@ class MultiplayerMemoryLevel11Presenter(
             view.flipAndReveal()
         }
 
-        view.animateAskText(R.string.level_memory_hint_11)
+        screen().animateAskText(R.string.level_memory_hint_11)
         scheduleFlip()
     }
 
@@ -159,26 +162,26 @@ class MultiplayerMemoryLevel11Presenter(
         super.resetRound()
     }
 
-    override fun onTimerExpired() {
-        super.onTimerExpired()
-        view.scheduleDelayedStart(6000L)
+    override fun onLevelShown() {
+        super.onLevelShown()
+        screen().scheduleDelayedStart(6000L)
 
     }
 
-    override fun onResumeGame() {
-        super.onResumeGame()
+    override fun useHint() {
+        super.useHint()
         revealCards()
-        view.scheduleDelayedStart(6000L)
+        screen().scheduleDelayedStart(6000L)
     }
 
     fun scheduleFlip() {
         // Conceals the cards flipDelayMs (500 ms) after the reveal. The views are read when the
         // timer fires, and a null list is skipped.
-        G6.a_2.m(flipDelayMs, TimeUnit.MILLISECONDS, d7.i_2.a)
-                .h {
+        Completable.timer(flipDelayMs, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe {
                     val views = (view as MultiplayerMemoryLevel11Fragment).itemViews
                     views?.forEach { cardView ->
-                        cardView.flipAndConceal()
+                        cardView.flipAndHide()
                     }
                 }
     }
@@ -189,6 +192,6 @@ class MultiplayerMemoryLevel11Presenter(
         val fragment = view as MultiplayerMemoryLevel11Fragment
         // Requires inflatedView to be non-null; action 3 runs 250 ms later.
         fragment.inflatedView!!.postDelayed(ViewActionRunnable(fragment, 3), 250)
-        view.animateAskText(R.string.level_memory_hint_110)
+        screen().animateAskText(R.string.level_memory_hint_110)
     }
 }

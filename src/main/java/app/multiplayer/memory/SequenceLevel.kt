@@ -5,7 +5,7 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.game.levels.AnswerChecker
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator as AnswerChecker
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.TrueFalseLevel
@@ -48,18 +48,18 @@ class SequenceLevel(
     override fun startObserving() {
         super.startObserving()
 
-        val item = levelItems[round - 2] as ConnecterHeader
-        (levelView as BarLevelHost).setProgress(item.position)
+        val item = levelItems[level - 2] as ConnecterHeader
+        (levelView as BarLevelHost).setPrevImageResource(item.position)
     }
 
-    override fun setupGrid() {
-        super.setupGrid()
-        (levelView as BarLevelHost).setProgress(0)
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
+        (levelView as BarLevelHost).setPrevImageResource(0)
         if(levelView is BarLevelHost) {
-            if(round == 1) {
-                (levelView as BarLevelHost).showFirstBar()
+            if(level == 1) {
+                (levelView as BarLevelHost).showMainImage()
             } else {
-                (levelView as BarLevelHost).showBars()
+                (levelView as BarLevelHost).revealMainImage()
             }
         }
     }
@@ -74,7 +74,7 @@ class SequenceLevel(
         // this one.
         ClickThrottle.lastClickTime = 0L
         // In round 1 every answer is handled as wrong.
-        if(round == 1) {
+        if(level == 1) {
             handleWrongAnswer()
         } else {
             super.handleAnswer()

@@ -8,7 +8,8 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.levels.sources.AccuracyGameHost
+import app.game.levels2.IndexSubsetSource as AccuracyGameHost
+import app.game.levels2.ColorCoordinationLevel37View as MultiplayerLevelView
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import throttle.ClickThrottle
@@ -53,19 +54,19 @@ class ShuffleLevel(
     val secondPhaseItems = ArrayList<Int>()
 
     init {
-        initialState = 0
+        attempts = 0
     }
 
-    override fun prepareRound() {
+    override fun prepareInBackground() {
 
         // Items are drawn and the answer is picked only when a first phase starts. The second
         // phase just reshuffles the same list, so answer is always among the items shown then.
         if(firstPhase) {
-            super.prepareRound()
+            super.prepareInBackground()
             firstPhaseItems.clear()
-            firstPhaseItems.addAll(levelData.itemsFor(round))
+            firstPhaseItems.addAll(levelData.getResourceIds(levelNumber))
             Collections.shuffle(firstPhaseItems)
-            // After the shuffle, element 0 becomes the answer. An empty itemsFor(round) would
+            // After the shuffle, element 0 becomes the answer. An empty getResourceIds(levelNumber) would
             // throw here.
             answer = firstPhaseItems[0]
             secondPhaseItems.clear()
@@ -81,56 +82,55 @@ class ShuffleLevel(
         }
     }
 
-    override fun resumeLevel() {
-        super.resumeLevel()
+    override fun restart() {
+        super.restart()
         // Resetting the phase makes the next prepareRound draw a fresh item set.
         firstPhase = true
         (levelView as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun getColumnCount(): Int {
+    fun getColumnCount(): Int {
         // Level id 638 uses three columns; every other level uses four.
         return if((levelView as MultiplayerLevelView).getLevelId() == 638) 3 else 4
     }
 
     fun tryAdvance() {
-        if (isOver) return
+        if (isFinished) return
         // Uses the same 1200 ms throttle as onItemClicked, so skipping and tapping cannot both
         // fire within that window.
         if (!ClickThrottle.isAllowed(1200L)) return
         if ((levelView as BaseLevelFragment<*>).isAnimationPending || (levelView as BaseLevelFragment<*>).isGameOverAnimating) return
-        if (!acceptingInput) return
+        if (!isReady) return
 
-        cancelTimers()
-        cancelSession()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         if (firstPhase) {
-            finishPreview()
-            (levelView as BaseLevelFragment<*>).stopCountdown()
+            onPause()
+            (levelView as BaseLevelFragment<*>).rTimer.pause()
         }
     }
 
-    override fun setupGrid() {
+    override fun onLevelPrepared() {
 
         if (firstPhase) {
-            (levelView as MultiplayerLevelView).showPreview()
-            (levelView as MultiplayerLevelView).showItems(secondPhaseItems)
-            startLevelTimer()
+            (levelView as MultiplayerLevelView).showMemorizePhase()
+            (levelView as MultiplayerLevelView).setColors(secondPhaseItems)
         } else {
-            (levelView as MultiplayerLevelView).hidePreview()
-            (levelView as BaseLevelFragment<*>).stopCountdown()
-            (levelView as MultiplayerLevelView).showItems(firstPhaseItems)
+            (levelView as MultiplayerLevelView).showAnswerPhase()
+            (levelView as BaseLevelFragment<*>).rTimer.pause()
+            (levelView as MultiplayerLevelView).setColors(firstPhaseItems)
         }
         ClickThrottle.registerClick()
     }
 
-    override fun restartFromPause() {
+    override fun onRoundStartInternal() {
         firstPhase = true
-        super.restartFromPause()
+        super.onRoundStartInternal()
     }
 
-    override fun onPreviewFinished() {
-        super.onPreviewFinished()
+    override fun onPause() {
+        super.onPause()
         if (!firstPhase) {
             // Clearing the throttle timestamp lets the first tap of the second phase through at
             // once.
@@ -139,28 +139,28 @@ class ShuffleLevel(
         }
         firstPhase = false
 
-        (levelView as BaseLevelFragment<*>).startAnswerPhase()
+        (levelView as BaseLevelFragment<*>).resetPage()
     }
 
-    override fun onBackground() {
+    override fun resetState() {
         firstPhase = true
-        super.onBackground()
+        super.resetState()
     }
 
-    override fun onRoundStarted() {
-        super.onRoundStarted()
+    override fun onLevelShown() {
+        super.onLevelShown()
         // 8000 ms delayed start applies only to the first phase; the second phase just stops the
         // countdown.
         if (firstPhase) {
             (levelView as BaseLevelFragment<*>).scheduleDelayedStart(8000L)
         } else {
-            (levelView as BaseLevelFragment<*>).stopCountdown()
+            (levelView as BaseLevelFragment<*>).rTimer.pause()
         }
     }
 
-    override fun onFinish() {
-        super.onFinish()
-        (levelView as MultiplayerLevelView).highlightItems(secondPhaseItems)
+    override fun useHint() {
+        super.useHint()
+        (levelView as MultiplayerLevelView).highlightColors(secondPhaseItems)
     }
 
     fun onItemClicked(index: Int) {
@@ -169,27 +169,27 @@ class ShuffleLevel(
         if(!ClickThrottle.isAllowed(1200L))
             return
 
-        cancelTimers()
-        cancelSession()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         // A tap in the first phase only stops the countdown; answers are judged only in the second
         // phase.
         if(firstPhase) {
-            (levelView as BaseLevelFragment<*>).stopCountdown()
+            (levelView as BaseLevelFragment<*>).rTimer.pause()
         } else {
             if (index == answer) {
-                acceptingInput = false
+                isReady = false
                 // Resetting the phase makes the next prepareRound draw a new set and answer.
                 firstPhase = true
 
-                onAnswerCorrect()
+                onCorrectAnswer()
             } else {
                 // Input stays closed after a wrong tap while the wrong and correct items are
                 // marked.
-                acceptingInput = false
+                isReady = false
                 startObserving()
-                (levelView as MultiplayerLevelView).markWrong(index)
-                (levelView as MultiplayerLevelView).markCorrect(answer)
+                (levelView as MultiplayerLevelView).markWrongColor(index)
+                (levelView as MultiplayerLevelView).markCorrectColor(answer)
             }
         }
     }

@@ -16,9 +16,9 @@ class MultiplayerQuizImagesFragment : MultiplayerBaseQuizzImagesLevelFragment() 
         return 436
     }
 
-    override fun getGridSize(): Int {
+    override val cardColumns: Int get() {
         // The grid size drops from 3 to 1 once the level state is set.
-        return if (isLevelStateSet) 1 else 3
+        return if (isInSavedState()) 1 else 3
     }
 
     override fun getLayoutResId(): Int {
@@ -29,14 +29,14 @@ class MultiplayerQuizImagesFragment : MultiplayerBaseQuizzImagesLevelFragment() 
         return ShuffledTripleProvider()
     }
 
-    override fun initViews() {
-        squareViews = ArrayList<SquareImageView>()
-        squareViewList.add(getInflatedView()!!.findViewById(2131296838))
-        squareViewList.add(getInflatedView()!!.findViewById(2131296839))
-        squareViewList.add(getInflatedView()!!.findViewById(2131296840))
-        squareViewList.add(getInflatedView()!!.findViewById(2131296841))
+    override fun initCards() {
+        cardViewList = ArrayList<SquareImageView>()
+        cardViewList.add(inflatedView!!.findViewById(2131296838))
+        cardViewList.add(inflatedView!!.findViewById(2131296839))
+        cardViewList.add(inflatedView!!.findViewById(2131296840))
+        cardViewList.add(inflatedView!!.findViewById(2131296841))
         // Each square routes its clicks to this fragment.
-        for (squareImageView in squareViewList) {
+        for (squareImageView in cardViewList) {
             squareImageView.setOnClickListener(this)
         }
     }

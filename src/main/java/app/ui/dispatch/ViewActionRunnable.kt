@@ -6,7 +6,7 @@ import android.view.View
 import app.audio.AppLifecycleMusicObserver
 import app.levels2.BallLevelFragment
 import app.levels2.BallLevelFragment2
-import app.presets.ConnecterNode
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.logic.connecter.ConnecterCallback as ConnecterNode
 import animation.Multi9GridFragment
 import app.dexterity.MultiTaskingLevelFragment
 import net.selvovex.media.BackgroundMusicService
@@ -237,7 +237,7 @@ class ViewActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : R
                     (f.boundHeight - f.ball_imageView.height).toFloat()
             }
             23 -> {
-                (target as ConnecterNode).onConnecterClicked()
+                (target as ConnecterNode).onNewClicked()
             }
             24 -> {
                 val f = target as MathLevel26Fragment

@@ -1126,6 +1126,14 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
         view.setPauseFragment(view.currentMilliseconds)
     }
 
+    /**
+     * Back during a level opens the pause screen, as the pause button does; the press is consumed.
+     */
+    override fun onBackPressed(): Boolean {
+        onPauseClicked()
+        return true
+    }
+
     override fun onRestartFabClicked() {
         vibrateClickIfNeeded()
         playClickIfNeeded()

@@ -49,8 +49,8 @@ class PauseFragment : LevelFragmentBase<PausePresenter>(), PauseView, View.OnCli
         }
         // Uses the same 400 ms value as the throttle taken in onCreate.
         if (ClickThrottle.tryAcquire(400L)) {
-            presenter.cancelPending()
-            presenter.releaseResources()
+            presenter.disposables.clear()
+            presenter.onPause()
             (presenter.view as PauseView).continueLevel()
         }
         return true
@@ -64,8 +64,8 @@ class PauseFragment : LevelFragmentBase<PausePresenter>(), PauseView, View.OnCli
                 }
                 // Pending work is cancelled and resources released before leaving the screen, in
                 // the same order as continue and back.
-                presenter.cancelPending()
-                presenter.releaseResources()
+                presenter.disposables.clear()
+                presenter.onPause()
                 (presenter.view as PauseView).dismissLevel()
             }
             R.id.fragment_pause_remove_ads_button -> {
@@ -79,8 +79,8 @@ class PauseFragment : LevelFragmentBase<PausePresenter>(), PauseView, View.OnCli
                 if (!ClickThrottle.tryAcquire(300L)) {
                     return
                 }
-                presenter.cancelPending()
-                presenter.releaseResources()
+                presenter.disposables.clear()
+                presenter.onPause()
                 (presenter.view as PauseView).continueLevel()
             }
         }

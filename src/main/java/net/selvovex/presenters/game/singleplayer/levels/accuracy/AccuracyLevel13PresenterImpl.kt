@@ -44,7 +44,7 @@ class AccuracyLevel13PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, l
 
         // On even rounds the winner is the bar farthest from best. On odd rounds it is the nearest
         // one. Example: offsets 3, 17, 30, 8 and 12 pick 30 on even rounds and 3 on odd rounds.
-        winningProgress = if (isEvenRound) Collections.max(Arrays.asList(rand1, rand2, rand3, rand4, rand5))
+        winningProgress = if (isEvenRound()) Collections.max(Arrays.asList(rand1, rand2, rand3, rand4, rand5))
         else Collections.min(Arrays.asList(rand1, rand2, rand3, rand4, rand5))
 
         // Example: best = 66 with offset 34 gives 100 or 32.
@@ -76,7 +76,7 @@ class AccuracyLevel13PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, l
     }
 
     override fun updateViewGeneratedGame() {
-        view.setAskTitle(best, !isEvenRound)
+        view.setAskTitle(best, !isEvenRound())
         view.setProgressBar1Value(progress1)
         view.setProgressBar2Value(progress2)
         view.setProgressBar3Value(progress3)

@@ -33,14 +33,14 @@ class AccuracyLevel14PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     private var winningClass: Float = 0.toFloat()
 
 
-    override val maxHintsPerRound: Int
-        get() = 1
+    override fun getMaxHintsPerRound(): Int
+        = 1
 
-    override val maxHintsPerLevel: Int
-        get() = 5
+    override fun getMaxHintsPerLevel(): Int
+        = 5
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
 
     init {
@@ -125,7 +125,7 @@ class AccuracyLevel14PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
 
         // This must agree with setAskTitle(!isEvenRound). For example, round 2 asks for the
         // minimum, so winningClass is the smallest of the five.
-        if (isEvenRound) {
+        if (isEvenRound()) {
             winningClass = Math.min(Math.min(Math.min(class01, class02), Math.min(class03, class04)), class05)
         } else {
             winningClass = Math.max(Math.max(Math.max(class01, class02), Math.max(class03, class04)), class05)
@@ -133,7 +133,7 @@ class AccuracyLevel14PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     }
 
     override fun updateViewGeneratedGame() {
-        view.setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
         view.setFactor1(class01)
         view.setFactor2(class02)
         view.setFactor3(class03)

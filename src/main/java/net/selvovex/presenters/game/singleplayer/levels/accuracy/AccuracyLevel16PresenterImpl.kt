@@ -33,14 +33,14 @@ class AccuracyLevel16PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     private var winningClass: Float = 0.toFloat()
 
 
-    override val maxHintsPerRound: Int
-        get() = 1
+    override fun getMaxHintsPerRound(): Int
+        = 1
 
-    override val maxHintsPerLevel: Int
-        get() = 5
+    override fun getMaxHintsPerLevel(): Int
+        = 5
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
 
     override fun generateGame() {

@@ -111,7 +111,7 @@ class AccuracyLevel19PresenterImpl(levelUseCaseFactory: LevelsUsecaseFactory,
 
         // Even rounds are won by the smallest factor and odd rounds by the largest. Because the
         // draws are distinct, the answer is unique.
-        winningFactor = if(isEvenRound) minOf(factor1, factor2, factor3, factor4, factor5, factor6) else maxOf(factor1, factor2, factor3, factor4, factor5, factor6)
+        winningFactor = if(isEvenRound()) minOf(factor1, factor2, factor3, factor4, factor5, factor6) else maxOf(factor1, factor2, factor3, factor4, factor5, factor6)
     }
 
     override fun getTotalRounds(): Int {
@@ -128,7 +128,7 @@ class AccuracyLevel19PresenterImpl(levelUseCaseFactory: LevelsUsecaseFactory,
 
     override fun updateViewGeneratedGame() {
         // True on odd rounds, which are the rounds the largest factor wins.
-        view!!.setAskTitle(!isEvenRound)
+        view!!.setAskTitle(!isEvenRound())
         view.setFactor1(factor1)
         view.setFactor2(factor2)
         view.setFactor3(factor3)

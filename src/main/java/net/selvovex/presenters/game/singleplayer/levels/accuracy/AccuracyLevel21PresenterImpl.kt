@@ -54,7 +54,7 @@ class AccuracyLevel21PresenterImpl(
     private var delay = 2000L
 
     init {
-        forcedDisabledSaveMe = true
+        isForcedDisabledSaveMe = true
     }
 
     override fun generateGame() {

@@ -51,9 +51,9 @@ class AccuracyLevel24PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     /**
      * Both hint limits are zero, so this level allows no hints.
      */
-    override val maxHintsPerRound: Int = 0
-    override val maxHintsPerLevel: Int = 0
-    override val totalRounds: Int = 2
+    override fun getMaxHintsPerRound(): Int = 0
+    override fun getMaxHintsPerLevel(): Int = 0
+    override fun getTotalRounds(): Int = 2
 
     /**
      * The base generator runs first, so that round is current when the correct id is taken for it.

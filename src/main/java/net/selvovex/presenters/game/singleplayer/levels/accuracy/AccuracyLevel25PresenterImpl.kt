@@ -43,7 +43,7 @@ class AccuracyLevel25PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     private var tappedCount: Int = 0
     private var correctImageResId: Int = 0
 
-    override val totalRounds: Int = 3
+    override fun getTotalRounds(): Int = 3
 
     /**
      * Super must run first so round is current when the correct id is read.
@@ -80,9 +80,9 @@ class AccuracyLevel25PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         }
     }
 
-    override val maxHintsPerLevel: Int = 5
+    override fun getMaxHintsPerLevel(): Int = 5
 
-    override val maxHintsPerRound: Int = 1
+    override fun getMaxHintsPerRound(): Int = 1
 
     /**
      * Reveals the correct image id after a hint is consumed.

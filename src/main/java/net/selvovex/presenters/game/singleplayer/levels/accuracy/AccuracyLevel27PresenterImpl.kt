@@ -38,14 +38,14 @@ class AccuracyLevel27PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, l
      */
     private var winningFactor: Float = 0.toFloat()
 
-    override val maxHintsPerLevel: Int
-        get() = 5
+    override fun getMaxHintsPerLevel(): Int
+        = 5
 
-    override val maxHintsPerRound: Int
-        get() = 1
+    override fun getMaxHintsPerRound(): Int
+        = 1
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
     /**
      * Each branch yields six distinct values. Rounds 1, 2, 4 and 5 shuffle exactly six candidates,
@@ -140,7 +140,7 @@ class AccuracyLevel27PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, l
         }
 
         // Even rounds reward the smallest factor, odd rounds the largest.
-        if (isEvenRound) {
+        if (isEvenRound()) {
             winningFactor = Math.min(Math.min(Math.min(Math.min(factor1, factor2), Math.min(factor3, factor4)), factor5), factor6)
         } else {
             winningFactor = Math.max(Math.max(Math.max(Math.max(factor1, factor2), Math.max(factor3, factor4)), factor5), factor6)
@@ -149,14 +149,14 @@ class AccuracyLevel27PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, l
 
     override fun updateViewGeneratedGame() {
         // True on odd rounds, matching the max rule in generateGame.
-        getView().setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
 
-        getView().setFactor1(factor1)
-        getView().setFactor2(factor2)
-        getView().setFactor3(factor3)
-        getView().setFactor4(factor4)
-        getView().setFactor5(factor5)
-        getView().setFactor6(factor6)
+        view.setFactor1(factor1)
+        view.setFactor2(factor2)
+        view.setFactor3(factor3)
+        view.setFactor4(factor4)
+        view.setFactor5(factor5)
+        view.setFactor6(factor6)
     }
 
     /**
@@ -176,8 +176,8 @@ class AccuracyLevel27PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, l
 
                 // Runs after onGameFailed; the view marks the tapped index and reveals the winning
                 // value.
-                getView().setFailed(index)
-                getView().setWinning(winningFactor)
+                view.setFailed(index)
+                view.setWinning(winningFactor)
             }
         }
     }
@@ -186,7 +186,7 @@ class AccuracyLevel27PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, l
         super.onHelpHintSuccessConsumed()
         // super runs first; the view then gets the winner so the hint can keep it among the
         // remaining choices.
-        getView().setFiftyFifty(winningFactor)
+        view.setFiftyFifty(winningFactor)
     }
 
 }

@@ -36,14 +36,14 @@ class AccuracyLevel28PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, l
     private var columns: Int = 0
     private var rows: Int = 0
 
-    override val maxHintsPerLevel: Int
-        get() = 5
+    override fun getMaxHintsPerLevel(): Int
+        = 5
 
-    override val maxHintsPerRound: Int
-        get() = 1
+    override fun getMaxHintsPerRound(): Int
+        = 1
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
     override fun generateGame() {
         // generateGame runs once per round; without clearing, each round would append twelve more
@@ -134,9 +134,9 @@ class AccuracyLevel28PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, l
     }
 
     override fun updateViewGeneratedGame() {
-        getView().setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
 
-        getView().setValues(durationList, columns, rows)
+        view.setValues(durationList, columns, rows)
     }
 
     override fun onImageClicked(tag: String) {
@@ -149,8 +149,8 @@ class AccuracyLevel28PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, l
                 onGameCorrect()
             } else {
                 // The view is told the failed and winning tags before onGameFailed runs.
-                getView().setFailed(tag)
-                getView().setWinning(winningTag)
+                view.setFailed(tag)
+                view.setWinning(winningTag)
                 onGameFailed()
             }
         }
@@ -159,6 +159,6 @@ class AccuracyLevel28PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, l
     override fun onHelpHintSuccessConsumed() {
         super.onHelpHintSuccessConsumed()
         // Passes the winning tag so the hint can keep it among the remaining options.
-        getView().setFiftyFifty(winningTag)
+        view.setFiftyFifty(winningTag)
     }
 }

@@ -87,10 +87,10 @@ class AccuracyLevel33PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     /**
      * Both limits are 0, so this level grants no hints.
      */
-    override val maxHintsPerLevel: Int
-        get() = 0
+    override fun getMaxHintsPerLevel(): Int
+        = 0
 
-    override val maxHintsPerRound: Int
-        get() = 0
+    override fun getMaxHintsPerRound(): Int
+        = 0
 
 }

@@ -99,7 +99,7 @@ class AccuracyLevel3PresenterImpl constructor(levelsUsecaseFactory: LevelsUsecas
 
     override fun updateViewGeneratedGame() {
         // Passes the negation of isEvenRound, so the title alternates from round to round.
-        view?.setAskTitle(!isEvenRound)
+        view?.setAskTitle(!isEvenRound())
         view?.setFactor1(factor1)
         view?.setFactor2(factor2)
         view?.setFactor3(factor3)

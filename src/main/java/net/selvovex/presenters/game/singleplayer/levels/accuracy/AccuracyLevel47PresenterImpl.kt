@@ -63,7 +63,7 @@ class AccuracyLevel47PresenterImpl(
 
     override fun updateViewGeneratedGame() {
         // The title alternates with round parity.
-        view.setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
         view.setProgressBarValues(valuesList)
         view.hideProgressBarValues()
     }

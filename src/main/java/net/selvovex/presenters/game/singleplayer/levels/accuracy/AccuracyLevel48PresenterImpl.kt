@@ -47,7 +47,7 @@ class AccuracyLevel48PresenterImpl(
     }
 
     override fun updateViewGeneratedGame() {
-        if (isEvenRound) {
+        if (isEvenRound()) {
             view.setAskClosestTitle()
         } else {
             view.setAskFarthestTitle()
@@ -57,7 +57,7 @@ class AccuracyLevel48PresenterImpl(
         view.reGenerate()
     }
 
-    override fun getCurrentRound(): Int {
+    override val currentRound: Int get() {
         return round
     }
 
@@ -71,7 +71,7 @@ class AccuracyLevel48PresenterImpl(
         vibrateClickIfNeeded()
         playClickIfNeeded()
 
-        when (isEvenRound) {
+        when (isEvenRound()) {
             true -> {
                 onGameCorrect()
             }
@@ -88,7 +88,7 @@ class AccuracyLevel48PresenterImpl(
         vibrateClickIfNeeded()
         playClickIfNeeded()
 
-        when (isEvenRound) {
+        when (isEvenRound()) {
             true -> {
                 onGameFailed()
                 view.setFailed(index)

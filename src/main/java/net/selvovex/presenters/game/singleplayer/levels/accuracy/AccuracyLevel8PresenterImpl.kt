@@ -34,12 +34,12 @@ class AccuracyLevel8PresenterImpl constructor(
         analyticsRepository),
         AccuracyLevel8Presenter {
 
-    override val maxHintsPerLevel: Int
-        get() = 5
-    override val maxHintsPerRound: Int
-        get() = 1
-    override val totalRounds: Int
-        get() = 3
+    override fun getMaxHintsPerLevel(): Int
+        = 5
+    override fun getMaxHintsPerRound(): Int
+        = 1
+    override fun getTotalRounds(): Int
+        = 3
 
     private var winningFactor: Float = 0f
     private var factor1 : Float = 0f

@@ -51,7 +51,7 @@ class AttentionToDetailsLevel11PresenterImpl(levelsUsecaseFactory: LevelsUsecase
     override fun updateViewGeneratedGame() {
         super.updateViewGeneratedGame()
         // The ask title alternates with round parity.
-        view.setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
     }
 
     override fun onItemClicked(id: Int, resourceId: Int, index : Int) {

@@ -35,7 +35,7 @@ class AttentionToDetailsLevel13PresenterImpl(levelsUsecaseFactory: LevelsUsecase
     private var winningCount : Int = 0
 
     init {
-        customHintConsumed = true
+        setCustomHintConsumed(true)
         correctText = ""
     }
 

@@ -57,7 +57,7 @@ class AttentionToDetailsLevel14PresenterImpl internal constructor(levelsUsecaseF
     override fun updateViewGeneratedGame() {
         super.updateViewGeneratedGame()
         // Receives !isEvenRound, so the prompt alternates from one round to the next.
-        view.setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
     }
 
     public override fun onItemClicked(index : Int, imageResId: Int, position: Int) {

@@ -84,7 +84,7 @@ class AttentionToDetailsLevel19PresenterImpl internal constructor(levelsUsecaseF
     override fun getTotalRounds(): Int {
         // Daily play with level id 642 is fixed at two rounds. Otherwise the view supplies the
         // count.
-        return if(view.isDaily() && view.levelId == 642) 2 else view.totalRounds
+        return if(view.isDaily() && view.levelId == 642) 2 else view.getTotalRounds()
     }
 
     /**

@@ -57,7 +57,7 @@ class AttentionToDetailsLevel37PresenterImpl(
     override fun updateViewGeneratedGame() {
         super.updateViewGeneratedGame()
         // The ask title flips between odd and even rounds.
-        view.setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
     }
 
     override fun onItemClicked(index: Int, imageId: Int, position: Int) {
@@ -120,7 +120,7 @@ class AttentionToDetailsLevel37PresenterImpl(
 
     override fun getTotalRounds(): Int {
         // Daily play is fixed at 3 rounds; otherwise the base count applies.
-        return if (view.isDaily) 3 else super.getTotalRounds()
+        return if (view.isDaily()) 3 else super.getTotalRounds()
     }
 
     /**

@@ -35,7 +35,7 @@ class AttentionToDetailsLevel3PresenterImpl(
     private var correctText: String = ""
 
     init {
-        isCustomHintConsumed = true
+        setCustomHintConsumed(true)
     }
 
     override fun generateGame() {

@@ -51,7 +51,7 @@ open class AttentionToDetailsLevel41PresenterImpl(
      * Non-daily play runs 5 rounds, one for each duration table in generateGame.
      */
     override fun getTotalRounds(): Int {
-        return if (view.isDaily) 3 else 5
+        return if (view.isDaily()) 3 else 5
     }
 
     override fun generateGame() {

@@ -12,6 +12,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.entities.levels.RPairDouble
+import app.game.grid.SquareTagLevel
 
 class AttentionToDetailsLevel42PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                                              localUserProfileFactory: LocalUserProfileFactory,
@@ -21,20 +22,20 @@ class AttentionToDetailsLevel42PresenterImpl(levelsUsecaseFactory: LevelsUsecase
                                              executionContext: ExecutionContext,
                                              interstitialAdRepository: InterstitialAdRepository,
                                              analyticsRepository: AnalyticsRepository)
-    : AttentionToDetailsLevel41PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository,
-        cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository) {
+    : SquareTagLevel(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository,
+        cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory) {
 
     /**
      * Builds one round of twelve timed cells: winningTag always gets the shortest duration and
      * every other tag a longer one, so exactly one cell is the answer.
      */
-    override fun generateGame() {
+    override fun prepareLevel() {
         // Cleared first so a new round never keeps entries from the last one.
-        durationList.clear()
+        tagList.clear()
         val list = ArrayList<RPairDouble<String, Long>>()
         // Each round brings the closest rival nearer to the winner: gaps of 200, 80, 70, 50, then
         // 40 (3000 against 3040 in round 5).
-        if(round == 1) {
+        if(level == 1) {
             // Round 1 alone starts from 5000; later rounds start from 3000.
             list.add(RPairDouble<String, Long>(winningTag, 5000))
             list.add(RPairDouble<String, Long>("2",  5000+200))
@@ -50,7 +51,7 @@ class AttentionToDetailsLevel42PresenterImpl(levelsUsecaseFactory: LevelsUsecase
             list.add(RPairDouble<String, Long>("10", 5000+900))
             list.add(RPairDouble<String, Long>("11", 5000+900))
             list.add(RPairDouble<String, Long>("12", 5000+900))
-        } else if(round == 2) {
+        } else if(level == 2) {
             list.add(RPairDouble<String, Long>(winningTag, 3000))
             list.add(RPairDouble<String, Long>("2",  3000+80))
             list.add(RPairDouble<String, Long>("3",  3000+100))
@@ -63,7 +64,7 @@ class AttentionToDetailsLevel42PresenterImpl(levelsUsecaseFactory: LevelsUsecase
             list.add(RPairDouble<String, Long>("10", 3000+900))
             list.add(RPairDouble<String, Long>("11", 3000+900))
             list.add(RPairDouble<String, Long>("12", 3000+900))
-        } else if(round == 3) {
+        } else if(level == 3) {
             list.add(RPairDouble<String, Long>(winningTag, 3000))
             list.add(RPairDouble<String, Long>("2",  3000+70))
             list.add(RPairDouble<String, Long>("3",  3000+90))
@@ -76,7 +77,7 @@ class AttentionToDetailsLevel42PresenterImpl(levelsUsecaseFactory: LevelsUsecase
             list.add(RPairDouble<String, Long>("10", 3000+900))
             list.add(RPairDouble<String, Long>("11", 3000+900))
             list.add(RPairDouble<String, Long>("12", 3000+900))
-        } else if(round == 4) {
+        } else if(level == 4) {
             list.add(RPairDouble<String, Long>(winningTag, 3000))
             list.add(RPairDouble<String, Long>("2",  3000+50))
             list.add(RPairDouble<String, Long>("3",  3000+70))
@@ -89,7 +90,7 @@ class AttentionToDetailsLevel42PresenterImpl(levelsUsecaseFactory: LevelsUsecase
             list.add(RPairDouble<String, Long>("10", 3000+900))
             list.add(RPairDouble<String, Long>("11", 3000+900))
             list.add(RPairDouble<String, Long>("12", 3000+900))
-        } else if(round == 5) {
+        } else if(level == 5) {
             list.add(RPairDouble<String, Long>(winningTag, 3000))
             list.add(RPairDouble<String, Long>("2",  3000+40))
             list.add(RPairDouble<String, Long>("3",  3000+70))
@@ -107,25 +108,25 @@ class AttentionToDetailsLevel42PresenterImpl(levelsUsecaseFactory: LevelsUsecase
         // Shuffled so the winner's cell is not always the first one.
         Collections.shuffle(list)
 
-        durationList.addAll(list)
+        tagList.addAll(list)
 
         // Twelve entries in 3 columns give 4 rows; a size not divisible by 3 would drop the
         // leftover entries from the row count.
         columns = 3
-        rows = durationList.size / columns
+        rows = tagList.size / columns
     }
 
     /**
      * Always true for this level.
      */
-    override fun isAscending(): Boolean {
+    override fun isTimeLimited(): Boolean {
         return true
     }
 
     /**
      * Daily play is cut to 3 rounds; other modes keep the inherited count.
      */
-    override fun getTotalRounds(): Int {
-        return if(view.isDaily) 3 else super.getTotalRounds()
+    override fun roundsCount(): Int {
+        return if(screen().isDaily) 3 else super.roundsCount()
     }
 }

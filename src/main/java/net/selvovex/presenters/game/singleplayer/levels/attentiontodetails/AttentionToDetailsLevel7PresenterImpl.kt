@@ -33,7 +33,7 @@ class AttentionToDetailsLevel7PresenterImpl(levelsUsecaseFactory: LevelsUsecaseF
      * Daily play is cut to 4 rounds; other modes keep the inherited count.
      */
     override fun getTotalRounds(): Int {
-        return if(view.isDaily) 4 else super.getTotalRounds()
+        return if(view.isDaily()) 4 else super.getTotalRounds()
     }
 
     override fun getMaxHintsPerLevel(): Int {
@@ -55,8 +55,8 @@ class AttentionToDetailsLevel7PresenterImpl(levelsUsecaseFactory: LevelsUsecaseF
         super.generateGame()
 
         val rPairRowColor = RPairTriple<Int, Int, Int>()
-        rPairRowColor.first = array[0].first
-        rPairRowColor.second = array[0].second
+        rPairRowColor.first = array!![0].first
+        rPairRowColor.second = array!![0].second
         // Third is set to 0 for the stored correct item.
         rPairRowColor.third = 0
         dequeCorrectItems.add(rPairRowColor)

@@ -43,7 +43,7 @@ class AttentionToDetailsLevel8PresenterImpl (levelsUsecaseFactory: LevelsUsecase
      * Hint handling is done here, in onHelpHintSuccessConsumed, instead of by the base class.
      */
     init {
-        isCustomHintConsumed = true
+        setCustomHintConsumed(true)
     }
 
     /**
@@ -55,7 +55,7 @@ class AttentionToDetailsLevel8PresenterImpl (levelsUsecaseFactory: LevelsUsecase
 
         winningCount = baseColorGeneratorLevel.getCorrectCountToWinRound(this.round)
 
-        correctText  = array[0]
+        correctText  = array!![0]
 
         // Reset each round so taps from the last round do not count.
         tappedCount = 0

@@ -41,19 +41,19 @@ class AttentionToDetailsLevel9PresenterImpl(
     private var winningCount: Int = 0
 
     init {
-        setUseYourOwnHintSuccess(true)
-        setCanUndoFirstRound(true)
+        useYourOwnHintSuccess = true
+        canUndoFirstRound = true
     }
 
     override fun generateGame() {
         super.generateGame()
         // The generator's first entry holds the target. first is how many taps win and second is
         // the image to tap. Both are read before the shuffle below moves that entry.
-        winningCount = getArray()!![0].first!!
-        correctImageResId = getArray()!![0].second!!
+        winningCount = array!![0].first!!
+        correctImageResId = array!![0].second!!
         tappedCount = 0
 
-        Collections.shuffle(getArray()!!)
+        Collections.shuffle(array!!)
     }
 
     override fun updateViewGeneratedGame() {
@@ -102,20 +102,20 @@ class AttentionToDetailsLevel9PresenterImpl(
             // blanks (0). Cells already 0 count toward that. For example, tappedCount 3 with one 0
             // cell sets two correct cells to 0.
             var changes = tappedCount
-            getArray()!!.forEach {
+            array!!.forEach {
                 if (it.second == 0) {
                     changes--
                 }
             }
-            getArray()!!.forEach {
+            array!!.forEach {
                 if (it.second == correctImageResId && changes > 0) {
                     it.second = 0
                     changes--
                 }
             }
             // tappedCount is not reset, so the round still ends when winningCount is reached.
-            Collections.shuffle(getArray()!!)
-            view.setValuesWithAnimation(getArray()!!, columns, rows)
+            Collections.shuffle(array!!)
+            view.setValuesWithAnimation(array!!, columns, rows)
             RClickUtils.resetClick()
         }
     }

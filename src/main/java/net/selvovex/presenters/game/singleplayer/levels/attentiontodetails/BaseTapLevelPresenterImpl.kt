@@ -27,7 +27,7 @@ class BaseTapLevelPresenterImpl(
         executionContext: ExecutionContext,
         interstitialAdRepository: InterstitialAdRepository,
         analyticsRepository: AnalyticsRepository,
-        baseColorGeneratorLevel: BaseGridLayoutLevelGenerator
+        levelGenerator: BaseGridLayoutLevelGenerator
 ) : BaseGridLayoutLevelPresenterImpl<BaseTapLevelView>(
         levelsUsecaseFactory,
         localUserProfileFactory,
@@ -37,7 +37,7 @@ class BaseTapLevelPresenterImpl(
         executionContext,
         interstitialAdRepository,
         analyticsRepository,
-        baseColorGeneratorLevel
+        levelGenerator
 ), BaseTapLevelPresenter {
 
     private var correctImageResId: Int = 0
@@ -45,18 +45,18 @@ class BaseTapLevelPresenterImpl(
     private var winningCount: Int = 0
 
     init {
-        setUseYourOwnHintSuccess(true)
+        useYourOwnHintSuccess = true
     }
 
     override fun generateGame() {
         super.generateGame()
         // Entry 0 holds the win count (first) and the target image (second). Read it before the
         // shuffle moves it.
-        winningCount = getArray()!![0].first!!
-        correctImageResId = getArray()!![0].second!!
+        winningCount = array!![0].first!!
+        correctImageResId = array!![0].second!!
         tappedCount = 0
 
-        Collections.shuffle(getArray()!!)
+        Collections.shuffle(array!!)
     }
 
     override fun updateViewGeneratedGame() {

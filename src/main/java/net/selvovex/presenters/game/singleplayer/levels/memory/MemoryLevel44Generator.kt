@@ -3,7 +3,7 @@ package net.selvovex.presenters.game.singleplayer.levels.memory
 import net.selvovex.entities.levels.RPairTriple
 
 interface MemoryLevel44Generator {
-    val cardBackground: Int
+    fun getCardBackground(): Int
     /**
      * Unlike the level-3 generator, generate here never returns null.
      */

@@ -6,7 +6,7 @@ package net.selvovex.presenters.game.singleplayer.levels.multitasking
 class MultitaskingLevel14LevelData {
     var title : String? = null
     var round : Int = 0
-    var images : List<List<Int>>? = null
-    var correctImages : List<Int>? = null
+    var images : MutableList<MutableList<Int>>? = null
+    var correctImages : MutableList<Int>? = null
     var winningCount : Int = 0
 }

@@ -59,6 +59,15 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
     protected val timerSource: CloudUserProfileFactory by inject()
     protected val hintManager: LeaderboardFactory by inject()
     protected val adManager: AnalyticsRepository by inject()
+    // The names the level fragments pass the injected dependencies under.
+    protected val levelsUsecaseFactory get() = gameState
+    protected val localUserProfileFactory get() = levelRepo
+    protected val mediaRepository get() = scoreTracker
+    protected val analyticsRepository get() = adManager
+    protected val leaderboardFactory get() = hintManager
+    protected val interstitialAdRepository get() = progressTracker
+    protected val executionContext get() = timeSource
+    protected val cloudUserProfileFactory get() = timerSource
 
     /**
      * Uses safe calls because it can run from the queue after inflatedView is gone.
@@ -110,6 +119,10 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
      * A daily level (category 11) is played as another level's fragment; this keeps the daily id, 0 otherwise.
      */
     var dailyLevelId: Int = 0
+    /** Played as a daily level (net isDaily); daily levels have fewer rounds. */
+    val isDaily: Boolean get() = dailyLevelId != 0
+    /** The text shown when the level is lost (net getFailedText); AbstractLevelPresenter.buildFailedText shows it. */
+    open fun getFailedText(): String = StringResources.getString(R.string.failed_wrong_answer)
 
     /**
      * The level this screen plays: every level fragment gives its own id; other screens play the
@@ -340,6 +353,15 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
     fun cancelDelayedStart() {
         inflatedView?.removeCallbacks(delayedStart)
         isStartPending = false
+    }
+
+    /**
+     * The circular reveal over R.id.revealLayout has ended: the cover is taken away and the presenter
+     * goes on as after the level has slid out.
+     */
+    fun onRevealAnimationEnd() {
+        inflatedView?.findViewById<View>(R.id.revealLayout)?.visibility = View.INVISIBLE
+        (presenter as BaseLevelPresenter).onLevelHidden()
     }
 
     override fun onCreatedViewSuccessfully(savedInstanceState: Boolean) {

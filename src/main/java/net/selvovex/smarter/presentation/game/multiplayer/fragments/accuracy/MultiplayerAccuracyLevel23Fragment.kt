@@ -40,7 +40,7 @@ class MultiplayerAccuracyLevel23Fragment : MultiplayerBaseLevelFragment<Accuracy
         val value = percentage / 2
 
         // Filling stops at the first step, so each round is judged on a single value.
-        if (!presenter.isStopped) {
+        if (!presenter.isFinished) {
             (presenter.requireView() as MultiplayerAccuracyLevel23Fragment).ac23_progressBar.canFill = false
             // The accepted range is inclusive at both ends. With targetValue 40 and offset 5,
             // values 40 through 45 count as correct.
@@ -70,17 +70,17 @@ class MultiplayerAccuracyLevel23Fragment : MultiplayerBaseLevelFragment<Accuracy
         }
     }
 
-    override fun onPlayerInput() {
+    override fun onProgressStart() {
         presenter.observeCoins()
         presenter.observeProfile()
     }
 
-    override fun onResetProgress() {
-        super.onResetProgress()
+    override fun resetPage() {
+        super.resetPage()
         ac23_progressBar.progress = 0
-        // post() defers start() to a later UI-thread message, so the bar restarts from the reset
+        // post() defers setCanFill(true) to a later UI-thread message, so the bar refills from the reset
         // value of 0.
-        ac23_progressBar.post { ac23_progressBar.start() }
+        ac23_progressBar.post { ac23_progressBar.setCanFill(true) }
     }
 
 }

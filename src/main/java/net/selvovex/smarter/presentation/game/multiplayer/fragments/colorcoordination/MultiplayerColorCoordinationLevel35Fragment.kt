@@ -1,12 +1,12 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination
 
-import adapter.ColorChoiceSource
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination.MultiplayerColorCoordinationLevel35GeneratorImpl as ColorChoiceSource
 import android.view.View
 import android.widget.ImageView
 import butterknife.BindView
 import connecter.ConnecterHeader
-import app.game.levels.AnswerChecker
-import app.game.base2.LevelView as MultiplayerTrueFalseColorView
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator as AnswerChecker
+import app.multiplayer.memory.BarLevelHost as MultiplayerTrueFalseColorView
 import app.multiplayer.memory.SequenceLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -27,21 +27,21 @@ class MultiplayerColorCoordinationLevel35Fragment :
     /**
      * Reveal and show have the same effect here: both only make the answer buttons visible.
      */
-    override fun revealAnswerButtons() {
+    override fun revealMainImage() {
         getButtonsLayout().visibility = View.VISIBLE
     }
 
-    override fun showAnswerButtons() {
+    override fun showMainImage() {
         getButtonsLayout().visibility = View.VISIBLE
     }
 
-    override fun setPreviousColor(color: Int) {
+    override fun setPrevImageResource(color: Int) {
         prev_imageView.setBackgroundColor(color)
     }
 
-    override fun showQuestion(header: ConnecterHeader) {
+    override fun showHeader(header: ConnecterHeader) {
         clearAnimations()
-        setTitleText(header.title)
+        animateAskTitle(header.title)
 
         imageView.visibility = View.VISIBLE
         // header.position is used directly as a color int for the background.
@@ -52,7 +52,7 @@ class MultiplayerColorCoordinationLevel35Fragment :
      * This builds a second ColorChoiceSource, separate from the instance given to the presenter in
      * injectDependencies.
      */
-    override fun createAnswerChecker(): AnswerChecker = ColorChoiceSource()
+    override val answerChecker: AnswerChecker get() = ColorChoiceSource()
 
     override fun getLayoutResId(): Int = R.layout.multiplayer_fragment_color_coordination_level_35
 

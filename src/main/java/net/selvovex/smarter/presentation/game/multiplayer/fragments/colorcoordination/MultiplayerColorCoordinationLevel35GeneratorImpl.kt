@@ -15,12 +15,12 @@ class MultiplayerColorCoordinationLevel35GeneratorImpl : BaseTrueFalseLevelGener
 
     private val images = listOf(RColor.RED, RColor.BLUE, RColor.YELLOW, RColor.GREEN)
 
-    override val total = 20
+    override fun getTotal() = 20
 
-    override val isForceLtr: Boolean
-        get() = false
+    override fun isForceLtr(): Boolean
+        = false
 
-    override fun generate(): List<TrueFalseItem> {
+    override fun generate(): MutableList<TrueFalseItem> {
         val items = mutableListOf<TrueFalseItem>()
 
         // The first item has no earlier item to compare with, so its answer is fixed to true.

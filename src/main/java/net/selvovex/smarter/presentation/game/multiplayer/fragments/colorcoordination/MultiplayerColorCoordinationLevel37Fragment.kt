@@ -9,7 +9,7 @@ import butterknife.BindView
 import app.cardlist.CardAdapter
 import app.ui.decor.UniformSpacingDecoration
 import app.multiplayer.memory.ShuffleLevel
-import app.game.base2.LevelView as ShuffleLevelView
+import app.game.levels2.ColorCoordinationLevel37View as ShuffleLevelView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -33,13 +33,13 @@ class MultiplayerColorCoordinationLevel37Fragment : MultiplayerBaseLevelFragment
 
     lateinit var adapter: CardAdapter
 
-    override fun animateItem(value: Int) {
+    override fun markWrongColor(value: Int) {
         // Posting to recyclerView runs the task on the UI thread after pending layout. The last
-        // argument is 0 here and 1 in animateItemReverse.
+        // argument is 0 here and 1 in markCorrectColor.
         recyclerView.post(DelayedAnimationTask(this, value, 0))
     }
 
-    override fun setImages(images: List<Int>) {
+    override fun setColors(images: List<Int>) {
         clearAnimations()
         // Replaces the whole item list and redraws every row, after stopping running animations.
         adapter.items.clear()
@@ -47,23 +47,23 @@ class MultiplayerColorCoordinationLevel37Fragment : MultiplayerBaseLevelFragment
         adapter.notifyDataSetChanged()
     }
 
-    override fun animateItemReverse(value: Int) {
+    override fun markCorrectColor(value: Int) {
         recyclerView.post(DelayedAnimationTask(this, value, 1))
     }
 
-    override fun showTexts(texts: List<String>) {
+    override fun highlightColors(texts: List<Int>) {
         // The cast throws ClassCastException if the list passed in is not an ArrayList.
-        recyclerView.post(AnimationTask(2, this, texts as ArrayList<String>))
+        recyclerView.post(AnimationTask(2, this, texts as ArrayList<*>))
     }
 
     override fun showCorrectMessage() {
         val text = StringResources.getString(R.string.correct)
-        setTitleText(text)
+        animateAskTitle(text)
     }
 
     override fun showIncorrectMessage() {
         val text = StringResources.getString(R.string.incorrect)
-        setTitleText(text)
+        animateAskTitle(text)
     }
 
     override fun getLayoutResId(): Int = R.layout.multiplayer_fragment_color_coordination_level_37

@@ -55,7 +55,7 @@ class MultiplayerMemoryLevel10Fragment : MultiplayerBaseLevelFragment<Multiplaye
      * Taps anywhere in this level only ask the presenter to check the timeout.
      */
     override fun onClick(p0: View?) {
-        presenter.checkTimeout()
+        presenter.onTouchReleased()
     }
 
     override fun onCreatedViewSuccessfully(wasStarted: Boolean) {

@@ -47,8 +47,8 @@ class MultiplayerMemoryLevel11Fragment : MultiplayerBaseLevelFragment<Multiplaye
 
     }
 
-    override fun clearItemAnimations() {
-        super.clearItemAnimations()
+    override fun onClearAnimations() {
+        super.onClearAnimations()
         itemViews?.forEach { it.clearAnimation() }
     }
 
@@ -65,57 +65,57 @@ class MultiplayerMemoryLevel11Fragment : MultiplayerBaseLevelFragment<Multiplaye
         item.currentBgResId
         item.imageResId
         // Any other code that locks the presenter waits for this handler, so selectedItems and
-        // clicksEnabled are read and changed as one step.
+        // isReady are read and changed as one step.
         synchronized(levelPresenter) {
-            if (!levelPresenter.isFinished && levelPresenter.isStarted) {
+            if (!levelPresenter.isFinished && levelPresenter.isReady) {
                 // While roundActive, a tap (at most one per 60 ms by the throttle) ends the level.
-                // The levelEnded check keeps endLevel and onLevelEnded from running twice.
+                // The isBusy check keeps rTimer.pause and onPause from running twice.
                 if (levelPresenter.roundActive && ClickThrottle.isClickAllowed(60L)) {
-                    levelPresenter.stopIdleTimer()
-                    levelPresenter.restartIdleTimer()
-                    if (!(levelPresenter.levelView as BaseLevelFragment<*>).levelEnded) {
-                        (levelPresenter.levelView as BaseLevelFragment<*>).endLevel()
-                        levelPresenter.onLevelEnded()
+                    levelPresenter.mediaRepository.vibrateClick()
+                    levelPresenter.mediaRepository.playClickMusic()
+                    if (!(levelPresenter.levelView as BaseLevelFragment<*>).isBusy) {
+                        (levelPresenter.levelView as BaseLevelFragment<*>).rTimer.pause()
+                        levelPresenter.onPause()
                     }
-                } else if (levelPresenter.clicksEnabled) {
-                    levelPresenter.stopIdleTimer()
-                    levelPresenter.restartIdleTimer()
-                    if (levelPresenter.selectedItems.size == 0) {
+                } else if (levelPresenter.isReady) {
+                    levelPresenter.mediaRepository.vibrateClick()
+                    levelPresenter.mediaRepository.playClickMusic()
+                    if (levelPresenter.revealedCards.size == 0) {
                         // first card of a pair
-                        levelPresenter.selectedItems.add(IntPair(id, imageResId))
+                        levelPresenter.revealedCards.add(IntPair(id, imageResId))
                         (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).hideItem(id)
-                    } else if (levelPresenter.selectedItems.size == 1) {
+                    } else if (levelPresenter.revealedCards.size == 1) {
                         // Tapping the already-selected card turns it back over and drops the
                         // selection.
-                        if (levelPresenter.selectedItems[0].first != id) {
-                            if (levelPresenter.selectedItems[0].second != imageResId) {
+                        if (levelPresenter.revealedCards[0].first != id) {
+                            if (levelPresenter.revealedCards[0].second != imageResId) {
                                 // no match: turn both cards back after a delay
                                 (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).hideItem(id)
-                                // Further taps are ignored until clicksEnabled is set again. This
+                                // Further taps are ignored until isReady is set again. This
                                 // method does not do that for a wrong pair.
-                                levelPresenter.clicksEnabled = false
+                                levelPresenter.isReady = false
                                 val fragment = levelPresenter.levelView as MultiplayerMemoryLevel11Fragment
-                                val firstId = levelPresenter.selectedItems[0].first
-                                val delay = levelPresenter.hideDelay
+                                val firstId = levelPresenter.revealedCards[0].first
+                                val delay = levelPresenter.flipDelayMs
                                 fragment.inflatedView!!.postDelayed(CardHighlightRunnable(fragment, id, firstId, 0), delay)
-                                levelPresenter.onWrongPair()
+                                levelPresenter.startObserving()
                             } else {
                                 (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).hideItem(id)
                                 (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).removeMatchedItem(id)
-                                val firstId = levelPresenter.selectedItems[0].first
+                                val firstId = levelPresenter.revealedCards[0].first
                                 (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).removeMatchedItem(firstId)
-                                levelPresenter.clicksEnabled = true
+                                levelPresenter.isReady = true
                             }
                         } else {
                             (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).revealItem(id)
                         }
                         // Any second tap, match or not, ends the current pair attempt.
-                        levelPresenter.selectedItems.clear()
+                        levelPresenter.revealedCards.clear()
                     } else {
-                        for (pair in levelPresenter.selectedItems) {
+                        for (pair in levelPresenter.revealedCards) {
                             (levelPresenter.levelView as MultiplayerMemoryLevel11Fragment).revealItem(pair.first)
-                            levelPresenter.selectedItems.clear()
-                            levelPresenter.onWrongPair()
+                            levelPresenter.revealedCards.clear()
+                            levelPresenter.startObserving()
                         }
                     }
                 }
@@ -180,11 +180,11 @@ class MultiplayerMemoryLevel11Fragment : MultiplayerBaseLevelFragment<Multiplaye
             index++
         }
         itemViews!!.removeAt(removeIndex)
-        // Once every card is matched, roundActive is set before finishRound, so the next tap takes
+        // Once every card is matched, roundActive is set before onCorrectAnswer, so the next tap takes
         // the end-level branch.
         if (itemViews!!.size == 0) {
             presenter.roundActive = true
-            presenter.finishRound()
+            presenter.onCorrectAnswer()
         }
     }
 }

@@ -9,7 +9,7 @@ import app.cardlist.CardPositionAnimationRunnable
 import app.cardlist.PaletteProvider
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.dispatch.RunnableTask
-import app.game.base2.LevelView as MultiplayerMemoryLevel28View
+import app.game.levels2.ColorCoordinationLevel37View as MultiplayerMemoryLevel28View
 import app.multiplayer.memory.ShuffleLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -19,7 +19,7 @@ import app.ui.util.DimensionUtils
 import app.ui.util.StringResources
 
 /**
- * Level 628 shows rows of cards driven by ShuffleLevel, and every tap only checks the timeout.
+ * Level 628 shows rows of cards driven by ShuffleLevel, and every tap asks the presenter to advance.
  */
 class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLevel>(), MultiplayerMemoryLevel28View, View.OnClickListener {
 
@@ -49,8 +49,8 @@ class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLev
         presenter = ShuffleLevel(levelsUseCase, localUserProfileUseCase, mediaRepository, cloudUserProfileUseCase, leaderBoardUseCase, schedulerProvider, interstitialAdRepository, analyticsRepository, paletteProvider, store, apiObserver)
     }
 
-    override fun clearItemAnimations() {
-        super.clearItemAnimations()
+    override fun onClearAnimations() {
+        super.onClearAnimations()
         clearAnimations()
     }
 
@@ -61,7 +61,7 @@ class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLev
     override fun getLevelTitle(): String = StringResources.getString(R.string.pick_item)
 
     override fun onClick(p0: View?) {
-        presenter.checkTimeout()
+        presenter.tryAdvance()
     }
 
     override fun onCreatedViewSuccessfully(wasStarted: Boolean) {
@@ -78,7 +78,7 @@ class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLev
         }
     }
 
-    override fun setImages(images: List<*>) {
+    override fun setColors(images: List<Int>) {
         // Animations are cleared before the rows are swapped out.
         clearAnimations()
         adapter.items.clear()
@@ -90,21 +90,21 @@ class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLev
         adapter.notifyDataSetChanged()
     }
 
-    override fun onItemUpdated(position: Int) {
+    override fun markWrongColor(position: Int) {
         // Posting defers the animation until the RecyclerView's already queued work, such as a
         // pending layout, has run.
         recyclerView.post(CardPositionAnimationRunnable(this, position, 0))
     }
 
-    override fun onItemChanged(position: Int) {
+    override fun markCorrectColor(position: Int) {
         recyclerView.post(CardPositionAnimationRunnable(this, position, 1))
     }
 
-    override fun showIntroMessage() {
+    override fun showMemorizePhase() {
         animateAskTitle(StringResources.getString(R.string.level28_concentrate_longer))
     }
 
-    override fun showEndMessage() {
+    override fun showAnswerPhase() {
         animateAskTitle(StringResources.getString(R.string.level28_timeOut))
     }
 
@@ -112,7 +112,7 @@ class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLev
         clearAnimationsOnDestroy = false
     }
 
-    override fun showTexts(texts: List<*>) {
+    override fun highlightColors(texts: List<Int>) {
         // Throws ClassCastException unless texts is an ArrayList.
         recyclerView.post(RunnableTask(5, this, texts as ArrayList<*>))
     }

@@ -46,8 +46,8 @@ class MultiplayerMemoryLevel2Fragment : MultiplayerBaseLevelFragment<MemoryLevel
 
     }
 
-    override fun clearItemAnimations() {
-        super.clearItemAnimations()
+    override fun onClearAnimations() {
+        super.onClearAnimations()
         itemViews?.forEach { it.clearAnimation() }
     }
 
@@ -64,21 +64,21 @@ class MultiplayerMemoryLevel2Fragment : MultiplayerBaseLevelFragment<MemoryLevel
         item.currentBgResId
         item.imageResId
         // Taps are handled one at a time under the presenter's lock, so the selection and
-        // clicksEnabled stay consistent with any other code holding that lock.
+        // isReady stay consistent with any other code holding that lock.
         synchronized(levelPresenter) {
-            if (!levelPresenter.isFinished && levelPresenter.isStarted) {
-                // In firstPhase a throttled tap (60 ms) ends the level once. levelEnded stops a
-                // repeat call to endLevel and onLevelEnded.
+            if (!levelPresenter.isFinished && levelPresenter.isReady) {
+                // In firstPhase a throttled tap (60 ms) ends the level once. isBusy stops a
+                // repeat call to rTimer.pause and onPause.
                 if (levelPresenter.firstPhase && ClickThrottle.isClickAllowed(60L)) {
-                    levelPresenter.stopIdleTimer()
-                    levelPresenter.restartIdleTimer()
-                    if (!(levelPresenter.levelView as BaseLevelFragment<*>).levelEnded) {
-                        (levelPresenter.levelView as BaseLevelFragment<*>).endLevel()
-                        levelPresenter.onLevelEnded()
+                    levelPresenter.mediaRepository.vibrateClick()
+                    levelPresenter.mediaRepository.playClickMusic()
+                    if (!(levelPresenter.levelView as BaseLevelFragment<*>).isBusy) {
+                        (levelPresenter.levelView as BaseLevelFragment<*>).rTimer.pause()
+                        levelPresenter.onPause()
                     }
-                } else if (levelPresenter.clicksEnabled) {
-                    levelPresenter.stopIdleTimer()
-                    levelPresenter.restartIdleTimer()
+                } else if (levelPresenter.isReady) {
+                    levelPresenter.mediaRepository.vibrateClick()
+                    levelPresenter.mediaRepository.playClickMusic()
                     if (levelPresenter.selectedItems.size == 0) {
                         // first card of a pair
                         levelPresenter.selectedItems.add(IntPair(id, imageResId))
@@ -91,22 +91,22 @@ class MultiplayerMemoryLevel2Fragment : MultiplayerBaseLevelFragment<MemoryLevel
                                 // no match: turn both cards back after a delay
                                 (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).hideItem(id)
                                 // Taps stay blocked from here, and this method never turns
-                                // clicksEnabled back on for a wrong pair.
-                                levelPresenter.clicksEnabled = false
+                                // isReady back on for a wrong pair.
+                                levelPresenter.isReady = false
                                 val fragment = levelPresenter.levelView as MultiplayerMemoryLevel2Fragment
                                 val firstId = levelPresenter.selectedItems[0].first
-                                val delay = levelPresenter.hideDelay
+                                val delay = levelPresenter.hideDelayMs
                                 // Runs the CardHighlightRunnable after hideDelay milliseconds.
                                 // inflatedView!! throws if the view was destroyed.
                                 fragment.inflatedView!!.postDelayed(CardHighlightRunnable(fragment, id, firstId, 1), delay)
-                                levelPresenter.onWrongPair()
+                                levelPresenter.startObserving()
                             } else {
                                 (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).hideItem(id)
                                 (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).removeMatchedItem(id)
                                 val firstId = levelPresenter.selectedItems[0].first
                                 (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).removeMatchedItem(firstId)
                                 // A matched pair leaves taps enabled for the next pair.
-                                levelPresenter.clicksEnabled = true
+                                levelPresenter.isReady = true
                             }
                         } else {
                             (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).revealItem(id)
@@ -117,7 +117,7 @@ class MultiplayerMemoryLevel2Fragment : MultiplayerBaseLevelFragment<MemoryLevel
                         for (pair in levelPresenter.selectedItems) {
                             (levelPresenter.levelView as MultiplayerMemoryLevel2Fragment).revealItem(pair.first)
                             levelPresenter.selectedItems.clear()
-                            levelPresenter.onWrongPair()
+                            levelPresenter.startObserving()
                         }
                     }
                 }
@@ -179,11 +179,11 @@ class MultiplayerMemoryLevel2Fragment : MultiplayerBaseLevelFragment<MemoryLevel
             index++
         }
         itemViews!!.removeAt(removeIndex)
-        // When the last pair goes, firstPhase is set to true before finishRound, so the next tap
+        // When the last pair goes, firstPhase is set to true before onCorrectAnswer, so the next tap
         // goes to the end-level branch.
         if (itemViews!!.size == 0) {
             presenter.firstPhase = true
-            presenter.finishRound()
+            presenter.onCorrectAnswer()
         }
     }
 }

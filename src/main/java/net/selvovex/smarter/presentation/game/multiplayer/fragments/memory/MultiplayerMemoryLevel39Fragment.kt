@@ -3,9 +3,9 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.memory
 import android.view.View
 import android.widget.ImageView
 import butterknife.BindView
-import app.cardlist.CardDeck
-import app.game.levels.AnswerChecker
-import memorylevels.BarLevelHost
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.memory.MultiplayerMemoryLevel39GeneratorImpl as CardDeck
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator as AnswerChecker
+import app.multiplayer.memory.BarLevelHost
 import app.multiplayer.memory.SequenceLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -28,11 +28,11 @@ class MultiplayerMemoryLevel39Fragment : MultiplayerBaseTrueFalseLevelFragment()
      * Showing and revealing have the same effect here: both make the main image visible.
      */
     override fun showMainImage() {
-        main_imageView.visibility = View.VISIBLE
+        imageView.visibility = View.VISIBLE
     }
 
     override fun revealMainImage() {
-        main_imageView.visibility = View.VISIBLE
+        imageView.visibility = View.VISIBLE
     }
 
     override fun setPrevImageResource(imageResId: Int) {

@@ -145,7 +145,7 @@ class MultiplayerMemoryLevel39GeneratorImpl : BaseTrueFalseLevelGenerator {
         map[R.drawable.ic_girl_6] = RPairDouble(list1, list2)
     }
 
-    override fun generate(): List<TrueFalseItem> {
+    override fun generate(): MutableList<TrueFalseItem> {
         val result = ArrayList<TrueFalseItem>()
         val ask = RStringUtils.getString(R.string.memory33_ask)
         // The opening item only sets the first image that the next question asks about. Its answer

@@ -39,7 +39,7 @@ class AccuracyLevel11Fragment_23 : BaseLevelFragment<RangeGuessLevel>(), RangeGu
     }
 
     /**
-     * Filling stops and computed is set before onWrongAnswer(). Any description read afterwards then
+     * Filling stops and computed is set before onRoundEndInternal(). Any description read afterwards then
      * uses the computed text.
      */
     override fun onFinish() {
@@ -47,7 +47,7 @@ class AccuracyLevel11Fragment_23 : BaseLevelFragment<RangeGuessLevel>(), RangeGu
         val fragment = presenter.view as AccuracyLevel11Fragment_23
         fragment.ac23_progressBar.canFill = false
         presenter.computed = true
-        presenter.onWrongAnswer()
+        presenter.onRoundEndInternal()
     }
 
     override fun onLevelReset() {
@@ -101,7 +101,7 @@ class AccuracyLevel11Fragment_23 : BaseLevelFragment<RangeGuessLevel>(), RangeGu
         if (progressToCheck >= presenter.targetValue && progressToCheck <= presenter.targetValue + presenter.baseValue) {
             presenter.onCorrectAnswer()
         } else {
-            presenter.onWrongAnswer()
+            presenter.onRoundEndInternal()
         }
     }
 

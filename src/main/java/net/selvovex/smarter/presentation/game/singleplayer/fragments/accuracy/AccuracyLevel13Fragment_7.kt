@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.accuracy.PositionControl
-import app.accuracy.PositionControlView
+import app.game.base2.LevelView as PositionControlView
 import app.accuracy.ProgressBarsLevel
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -18,7 +18,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Four vertical bars. The player taps the bar whose value equals presenter.position, which is also
  * shown in the hint.
  */
-class AccuracyLevel13Fragment_7 : BaseLevelFragment<PositionControl>(), PositionControlView, View.OnClickListener {
+class AccuracyLevel13Fragment_7 : BaseLevelFragment<ProgressBarsLevel>(), PositionControlView, View.OnClickListener {
 
     @BindView(R.id.ac7_progressBar1)
     lateinit var ac7_progressBar1: RVerticalProgressBar
@@ -38,17 +38,17 @@ class AccuracyLevel13Fragment_7 : BaseLevelFragment<PositionControl>(), Position
     @BindView(R.id.ac7_progressValue4_textView)
     lateinit var ac7_progressValue4_textView: TextView
 
-    private var defaultColor: Int = 0
+    var defaultColor: Int = 0
     private var defaultTextColor: Int = 0
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_accuracy_progressbars
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_accuracy_progressbars
 
-    override fun getLevelDescription(): String {
+    fun getLevelDescription(): String {
         return StringResources.getFormattedString(R.string.ac7_hint, presenter.position.toString())
     }
 
-    override fun getLevelNumber(): Int = 13
+    override fun getLevelId(): Int = 13
 
     override fun injectDependencies() {
         val levelsUsecaseFactory = this.levelsUsecaseFactory
@@ -79,8 +79,8 @@ class AccuracyLevel13Fragment_7 : BaseLevelFragment<PositionControl>(), Position
         defaultTextColor = ThemeResources.colorHint
     }
 
-    override fun resetLevel() {
-        super.resetLevel()
+    override fun onLevelReset() {
+        super.onLevelReset()
         ac7_progressValue1_textView.text = ""
         ac7_progressValue2_textView.text = ""
         ac7_progressValue3_textView.text = ""
@@ -192,6 +192,17 @@ class AccuracyLevel13Fragment_7 : BaseLevelFragment<PositionControl>(), Position
      */
     override fun onClick(view: View?) {
         val presenter = this.presenter
-        presenter.onProgressSelected((view as ProgressBar).progress)
+        presenter.setPosition((view as ProgressBar).progress)
     }
+
+    // The names the presenter uses for the bars, their labels and the prompt.
+    val progressBar1 get() = ac7_progressBar1
+    val progressBar2 get() = ac7_progressBar2
+    val progressBar3 get() = ac7_progressBar3
+    val progressBar4 get() = ac7_progressBar4
+    val progressValue1TextView get() = ac7_progressValue1_textView
+    val progressValue2TextView get() = ac7_progressValue2_textView
+    val progressValue3TextView get() = ac7_progressValue3_textView
+    val progressValue4TextView get() = ac7_progressValue4_textView
+    fun setAskText(text: String) = animateAskTitle(text)
 }

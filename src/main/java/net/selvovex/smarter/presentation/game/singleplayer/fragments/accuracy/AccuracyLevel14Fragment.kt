@@ -32,7 +32,7 @@ class AccuracyLevel14Fragment : BaseLevelFragment<AccuracyLevel14Presenter>(), V
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac14_line3).setOnClickListener(this)
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac14_line4).setOnClickListener(this)
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac14_line5).setOnClickListener(this)
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun injectDependencies() {

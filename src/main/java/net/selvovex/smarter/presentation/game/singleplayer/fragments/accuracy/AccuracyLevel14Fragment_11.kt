@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
 import app.accuracy.AccuracyLevel14Mode
-import app.accuracy.AccuracyLevel14ModeView
+import app.game.base2.LevelView as AccuracyLevel14ModeView
 import app.game.levels2.GridBuilder
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -23,14 +23,14 @@ class AccuracyLevel14Fragment_11 : BaseLevelFragment<AccuracyLevel14Mode>(), Acc
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_accuracy_icon_extra_element
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_accuracy_icon_extra_element
 
-    override fun getLevelDescription(): String {
+    fun getLevelDescription(): String {
         return StringResources.getString(R.string.ac14_hint)
     }
 
-    override fun getLevelNumber(): Int = 14
+    override fun getLevelId(): Int = 14
 
     override fun injectDependencies() {
         val levelsUsecaseFactory = this.levelsUsecaseFactory
@@ -49,8 +49,8 @@ class AccuracyLevel14Fragment_11 : BaseLevelFragment<AccuracyLevel14Mode>(), Acc
         clearAnimationsOnDestroy = false
     }
 
-    override fun resetLevel() {
-        super.resetLevel()
+    override fun onLevelReset() {
+        super.onLevelReset()
         // Clears tints left by the previous answer. Any grid child that is not a ViewGroup with a
         // SquareImageView first child throws here.
         val childCount = gridLayout.childCount
@@ -69,7 +69,7 @@ class AccuracyLevel14Fragment_11 : BaseLevelFragment<AccuracyLevel14Mode>(), Acc
 
         // Clicks are ignored when the presenter cannot take an answer or the throttle rejects
         // them. Both checks run before any presenter call.
-        if (!presenter.canAnswer()) return
+        if (!presenter.isPlayable()) return
         if (!ClickThrottle.isClickAllowed(1000)) return
 
         presenter.observeCoins()
@@ -79,14 +79,14 @@ class AccuracyLevel14Fragment_11 : BaseLevelFragment<AccuracyLevel14Mode>(), Acc
         // answering, any accepted click hides the feedback and continues instead of answering
         // again.
         if (presenter.isAnswering) {
-            (presenter.view as BaseLevelFragment<*>).hideFeedback()
-            presenter.onContinue()
+            (presenter.view as BaseLevelFragment<*>).cancelDelayedStart()
+            presenter.onMiniTimerEnd()
         } else {
             // Set before onSuccess/onFailure so that a later click within this round goes to the
             // continue branch.
             presenter.isAnswering = true
             if (presenter.winningTag == tag) {
-                presenter.onSuccess()
+                presenter.onCorrectAnswer()
             } else {
                 // Mark the clicked icons as wrong
                 val fragment = presenter.view as AccuracyLevel14Fragment_11
@@ -97,7 +97,7 @@ class AccuracyLevel14Fragment_11 : BaseLevelFragment<AccuracyLevel14Mode>(), Acc
                     // A match needs the icon's tag to equal the clicked view's tag as a String.
                     // Every icon sharing that tag gets the wrong tint.
                     if (tag == child1.tag) {
-                        GridBuilder.applyColorFilter(child1, ThemeResources.colorTextSecondary)
+                        GridBuilder.setTileColor(child1, ThemeResources.colorTextSecondary)
                     }
                 }
 
@@ -110,11 +110,11 @@ class AccuracyLevel14Fragment_11 : BaseLevelFragment<AccuracyLevel14Mode>(), Acc
                     if (presenter.winningTag == child1.tag) {
                         // The winning icons get the front colour. These tints stay until
                         // resetLevel() clears them.
-                        GridBuilder.applyColorFilter(child1, ThemeResources.colorCardFront)
+                        GridBuilder.setTileColor(child1, ThemeResources.colorCardFront)
                     }
                 }
 
-                presenter.onFailure()
+                presenter.onWrongAnswer()
             }
         }
     }

@@ -17,7 +17,7 @@ import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel2Fa
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.AnimationControl
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel15Presenter
+import app.accuracy.RotationDialLevel as AccuracyLevel15Presenter
 
 import throttle.ClickThrottle
 
@@ -27,17 +27,17 @@ import throttle.ClickThrottle
  */
 open class AccuracyLevel15Fragment : BaseLevelFragment<AccuracyLevel15Presenter>(), AnimationControl, View.OnClickListener {
 
-    @BindView lateinit var bottom_imageView: ImageView
-    @BindView lateinit var top_imageView: ImageView
-    @BindView lateinit var validate_button: View
-    @BindView lateinit var rotateLeft_fab: AccuracyLevel2Fab
-    @BindView lateinit var rotateRight_fab: AccuracyLevel2Fab
+    @BindView(2131296507) lateinit var bottom_imageView: ImageView
+    @BindView(2131297322) lateinit var top_imageView: ImageView
+    @BindView(2131297363) lateinit var validate_button: View
+    @BindView(2131297140) lateinit var rotateLeft_fab: AccuracyLevel2Fab
+    @BindView(2131297141) lateinit var rotateRight_fab: AccuracyLevel2Fab
 
-    final override val layoutResId: Int
-        get() = 2131492895
+    final override fun getLayoutResId(): Int
+        = 2131492895
 
 
-    override fun getLevelNumber() = 15
+    override fun getLevelId() = 15
 
     final override fun onViewInflated() {
         validate_button.setOnClickListener(this)
@@ -50,8 +50,8 @@ open class AccuracyLevel15Fragment : BaseLevelFragment<AccuracyLevel15Presenter>
      * The rotate buttons are disabled after a failed validation, so each new round enables them
      * again.
      */
-    final override fun onNewRound() {
-        super.onNewRound()
+    final override fun onLevelReset() {
+        super.onLevelReset()
         rotateRight_fab.isEnabled = true
         rotateLeft_fab.isEnabled = true
     }
@@ -91,17 +91,17 @@ open class AccuracyLevel15Fragment : BaseLevelFragment<AccuracyLevel15Presenter>
      * of showing it.
      */
     override fun setOffset(offset: Float) {
-        val finalValue = ValueUtils.formatString(offset, 2131821853, "getString(...)")
+        val finalValue = ValueUtils.formatFloat(offset, 2131821853, "getString(...)")
         ToastUtils.showToast(finalValue)
     }
 
     override fun setScale(percent: Float) {
-        val finalValue = ValueUtils.formatString(percent, 2131820593, "getString(...)")
+        val finalValue = ValueUtils.formatFloat(percent, 2131820593, "getString(...)")
         ToastUtils.showToast(finalValue)
     }
 
     override fun formatLabel(value: Float): String {
-        return ValueUtils.formatString(value, 2131821852, "getString(...)")
+        return ValueUtils.formatFloat(value, 2131821852, "getString(...)")
     }
 
     final override fun injectDependencies() {
@@ -119,20 +119,20 @@ open class AccuracyLevel15Fragment : BaseLevelFragment<AccuracyLevel15Presenter>
                 bottom_imageView.rotation = bottom_imageView.rotation + 1.toFloat()
             }
             else -> {
-                val presenter = getPresenter()
+                val presenter = presenter
                 // Validation is ignored when the level is not running, or when it comes within 350
                 // ms of the last accepted click.
-                if (!presenter.isRunning() || !ClickThrottle.canClick(350L)) return
+                if (!presenter.isPlayable() || !ClickThrottle.canClick(350L)) return
                 // The answer is locked and the timer stopped before the angle is read and scored.
-                presenter.lockAnswer()
-                presenter.stopTimer()
+                presenter.observeCoins()
+                presenter.observeProfile()
 
                 val angle = (presenter.view as AccuracyLevel15Fragment).bottom_imageView.rotation
                 val score = presenter.computeScore(angle)
 
                 // A score equal to targetScore counts as a pass; only a lower score fails.
                 if (score < presenter.targetScore) {
-                    presenter.onLevelFailed()
+                    presenter.onWrongAnswer()
                     val fragment = presenter.view as AccuracyLevel15Fragment
                     YoYo.with(Techniques.ZoomOutBounce).duration(300L).interpolate(DecelerateInterpolator()).playOn(fragment.validate_button)
                     // Turning is blocked after a failure until onNewRound enables the buttons
@@ -142,7 +142,7 @@ open class AccuracyLevel15Fragment : BaseLevelFragment<AccuracyLevel15Presenter>
                     return
                 } else {
                     // keep the accuracy reached in the current round
-                    when (presenter.round) {
+                    when (presenter.level) {
                         // Only rounds 1 to 5 store a score. Any other round still passes without
                         // storing one.
                         1 -> presenter.firstScore = score
@@ -154,7 +154,7 @@ open class AccuracyLevel15Fragment : BaseLevelFragment<AccuracyLevel15Presenter>
 
                     (presenter.view as AnimationControl).setOffset(score)
                     // The score is stored and shown before the round advances.
-                    presenter.onRoundPassed()
+                    presenter.onCorrectAnswer()
                 }
             }
         }

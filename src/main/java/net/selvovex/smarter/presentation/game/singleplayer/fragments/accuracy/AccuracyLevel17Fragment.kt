@@ -13,7 +13,7 @@ import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.AccuracyLevel17Presenter
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel17View
+import app.game.base2.LevelView as AccuracyLevel17View
 
 import app.game.levels2.GridBuilder
 
@@ -25,18 +25,18 @@ import throttle.ClickThrottle
  */
 class AccuracyLevel17Fragment : BaseLevelFragment<AccuracyLevel17Presenter>(), AccuracyLevel17View, View.OnClickListener {
 
-    @BindView lateinit var gridLayout: GridLayout
+    @BindView(2131296805) lateinit var gridLayout: GridLayout
 
-    override val layoutResId: Int
-        get() = 2131492938
+    override fun getLayoutResId(): Int
+        = 2131492938
 
     override fun onViewInflated() {
     }
 
 
-    override fun getLevelNumber() = 17
+    override fun getLevelId() = 17
 
-    override fun getCategoryTitle(): String {
+    fun getCategoryTitle(): String {
         return StringResources.getString(2131820917)
     }
 
@@ -48,18 +48,18 @@ class AccuracyLevel17Fragment : BaseLevelFragment<AccuracyLevel17Presenter>(), A
         // A clicked view with no tag gives the string "null" here, not an exception.
         val tag = v!!.tag.toString()
 
-        val presenter = getPresenter()
+        val presenter = presenter
 
         // Clicks are ignored when the level is not running, or when they come within 300 ms of the
         // last accepted click.
-        if (!presenter.isRunning() || !ClickThrottle.canClick(300L)) return
+        if (!presenter.isPlayable() || !ClickThrottle.canClick(300L)) return
 
-        presenter.lockAnswer()
-        presenter.stopTimer()
+        presenter.observeCoins()
+        presenter.observeProfile()
 
         val flagKey = presenter.winningTag
         if (flagKey == tag) {
-            presenter.onRoundPassed()
+            presenter.onCorrectAnswer()
             return
         } else {
             // mark the wrongly chosen cells, then reveal the right ones
@@ -67,17 +67,17 @@ class AccuracyLevel17Fragment : BaseLevelFragment<AccuracyLevel17Presenter>(), A
                 // Every direct child of the grid must be a SquareImageView, or this cast throws.
                 val imageView = (presenter.view as AccuracyLevel17Fragment).gridLayout.getChildAt(i) as SquareImageView
                 // String equality matches only cells whose tag is a String with the same text.
-                if (tag == imageView.tag) GridBuilder.applyColor(imageView, ThemeResources.colorTextSecondary)
+                if (tag == imageView.tag) GridBuilder.setTileColor(imageView, ThemeResources.colorTextSecondary)
             }
 
             for (i in 0 until (presenter.view as AccuracyLevel17Fragment).gridLayout.childCount) {
                 val imageView = (presenter.view as AccuracyLevel17Fragment).gridLayout.getChildAt(i) as SquareImageView
                 // Every cell holding winningTag is highlighted, even if there is more than one.
-                if (flagKey == imageView.tag) GridBuilder.applyColor(imageView, ThemeResources.colorCardFront)
+                if (flagKey == imageView.tag) GridBuilder.setTileColor(imageView, ThemeResources.colorCardFront)
             }
 
             // The level fails only after both passes have recoloured the grid.
-            presenter.onLevelFailed()
+            presenter.onWrongAnswer()
         }
     }
 

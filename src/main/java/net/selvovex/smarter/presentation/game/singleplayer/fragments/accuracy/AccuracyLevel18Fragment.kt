@@ -11,7 +11,7 @@ import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8Ba
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.AccuracyLevel18Presenter
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel18View
+import app.game.base2.LevelView as AccuracyLevel18View
 
 import app.levels2.Level18Redraw
 
@@ -25,12 +25,12 @@ class AccuracyLevel18Fragment : BaseLevelFragment<AccuracyLevel18Presenter>(), A
         const val INITIAL_VALUE = 0
     }
 
-    @BindView lateinit var ballView: AccuracyLevel8BallView
+    @BindView(2131296482) lateinit var ballView: AccuracyLevel8BallView
 
-    override val layoutResId: Int
-        get() = 2131492897
+    override fun getLayoutResId(): Int
+        = 2131492897
 
-    override fun getLevelNumber() = 18
+    override fun getLevelId() = 18
 
     override fun onViewInflated() {
         ballView.setCallBack(this)
@@ -39,8 +39,8 @@ class AccuracyLevel18Fragment : BaseLevelFragment<AccuracyLevel18Presenter>(), A
         ballView.post(Level18Redraw(this, INITIAL_VALUE))
     }
 
-    public override fun onNewRound() {
-        super.onNewRound()
+    public override fun onClearAnimations() {
+        super.onClearAnimations()
         ballView.reset()
     }
 
@@ -55,10 +55,10 @@ class AccuracyLevel18Fragment : BaseLevelFragment<AccuracyLevel18Presenter>(), A
 
 
     override fun setAccuracy(percent: Float) {
-        val presenter = getPresenter()
+        val presenter = presenter
         // The round's score is recorded before the threshold check, so a failing percent is kept
         // too.
-        when (presenter.round) {
+        when (presenter.level) {
             1 -> presenter.score1 = percent
             2 -> presenter.score2 = percent
             3 -> presenter.score3 = percent
@@ -69,19 +69,19 @@ class AccuracyLevel18Fragment : BaseLevelFragment<AccuracyLevel18Presenter>(), A
         presenter.accuracy = percent
         // A percent equal to the threshold fails; only a higher value passes.
         if (percent <= presenter.threshold) {
-            presenter.onLevelFailed()
+            presenter.onWrongAnswer()
             return
         }
-        ToastUtils.showToast(ValueUtils.formatString(percent, 2131821853, "getString(...)"))
-        presenter.onRoundPassed()
+        ToastUtils.showToast(ValueUtils.formatFloat(percent, 2131821853, "getString(...)"))
+        presenter.onCorrectAnswer()
     }
 
     // no accuracy could be measured, so the round is lost
-    override fun onMissed() {
-        val presenter = getPresenter()
+    override fun reset() {
+        val presenter = presenter
         // A miss stores no per-round score. Only accuracy is set, to -1f.
         presenter.accuracy = -1f
-        presenter.onLevelFailed()
+        presenter.onWrongAnswer()
     }
 
 }

@@ -37,7 +37,7 @@ class AccuracyLevel19Fragment_10 : BaseLevelFragment<AccuracyLevel10Presenter>()
         inflatedView!!.findViewById<View>(R.id.ac10_line3).setOnClickListener(this)
         inflatedView!!.findViewById<View>(R.id.ac10_line4).setOnClickListener(this)
         inflatedView!!.findViewById<View>(R.id.ac10_line5).setOnClickListener(this)
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun injectDependencies() {

@@ -14,7 +14,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.OverlapLevel
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel1View
+import app.game.base2.LevelView as AccuracyLevel1View
 
 import app.levels2.FragmentAnimatorListener
 
@@ -30,17 +30,17 @@ class AccuracyLevel1Fragment_22 : BaseLevelFragment<OverlapLevel>(), AccuracyLev
         const val INITIAL_VALUE = 0
     }
 
-    @BindView lateinit var garage_imageView: ImageView
-    @BindView lateinit var car_imageView: ImageView
-    @BindView lateinit var top_layout: View
-    @BindView lateinit var backgroundLayout: View
+    @BindView(2131296795) lateinit var garage_imageView: ImageView
+    @BindView(2131296594) lateinit var car_imageView: ImageView
+    @BindView(2131297323) lateinit var top_layout: View
+    @BindView(2131296474) lateinit var backgroundLayout: View
 
     /**
      * The listener is held in a field so a check can turn dragging off.
      */
     val touchListener = DragTouchListener()
 
-    override fun getLevelNumber() = 1
+    override fun getLevelId() = 1
 
     override fun onViewInflated() {
         garage_imageView.setOnTouchListener(touchListener)
@@ -59,10 +59,10 @@ class AccuracyLevel1Fragment_22 : BaseLevelFragment<OverlapLevel>(), AccuracyLev
         car_imageView.clearAnimation()
     }
 
-    override val layoutResId: Int
-        get() = 2131492901
+    override fun getLayoutResId(): Int
+        = 2131492901
 
-    override fun getCategoryTitle(): String {
+    fun getCategoryTitle(): String {
         return StringResources.getString(2131820906)
     }
 
@@ -73,8 +73,8 @@ class AccuracyLevel1Fragment_22 : BaseLevelFragment<OverlapLevel>(), AccuracyLev
     override fun onClick(v: View?) {
 
         when (v!!.id) {
-            R.id.carLayout -> {
-                val presenter = getPresenter()
+            R.id.car_imageView -> {
+                val presenter = presenter
 
                 // Positions are cut to whole pixels before comparing.
                 val car_imageViewX = car_imageView.x.toInt()
@@ -85,7 +85,7 @@ class AccuracyLevel1Fragment_22 : BaseLevelFragment<OverlapLevel>(), AccuracyLev
 
                 // hasChecked allows only one check. It is set before any animation starts, so
                 // further taps are ignored.
-                if (!presenter.isRunning() || presenter.hasChecked || !ClickThrottle.canClick(150L)) return
+                if (!presenter.isPlayable() || presenter.hasChecked || !ClickThrottle.canClick(150L)) return
                 presenter.hasChecked = true
 
                 (presenter.view as AccuracyLevel1Fragment_22).touchListener.enabled = false
@@ -132,4 +132,8 @@ class AccuracyLevel1Fragment_22 : BaseLevelFragment<OverlapLevel>(), AccuracyLev
         }
     }
 
+
+    // The names the presenter uses for the two bound views.
+    val carImageView get() = car_imageView
+    val garageImageView get() = garage_imageView
 }

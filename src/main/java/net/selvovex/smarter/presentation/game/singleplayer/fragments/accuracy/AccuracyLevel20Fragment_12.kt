@@ -14,7 +14,7 @@ import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.GridSearchLevel
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel20View
+import app.game.base2.LevelView as AccuracyLevel20View
 
 import app.game.levels2.GridBuilder
 
@@ -25,18 +25,18 @@ import throttle.ClickThrottle
  */
 class AccuracyLevel20Fragment_12 : BaseLevelFragment<GridSearchLevel>(), AccuracyLevel20View, View.OnClickListener {
 
-    @BindView lateinit var gridLayout: GridLayout
+    @BindView(2131296805) lateinit var gridLayout: GridLayout
 
-    override val layoutResId: Int
-        get() = 2131492938
+    override fun getLayoutResId(): Int
+        = 2131492938
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
-    override fun getLevelNumber() = 20
+    override fun getLevelId() = 20
 
-    override fun getCategoryTitle(): String {
+    fun getCategoryTitle(): String {
         return StringResources.getString(2131820917)
     }
 
@@ -48,18 +48,18 @@ class AccuracyLevel20Fragment_12 : BaseLevelFragment<GridSearchLevel>(), Accurac
         // The clicked view's tag is compared with the tag of each cell's first child. A match
         // needs both to carry the same text.
         val tag = v!!.tag.toString()
-        val presenter = getPresenter()
+        val presenter = presenter
 
         // Clicks are ignored when the level is not running, or when they come within 300 ms of the
         // last accepted click.
-        if (!presenter.isRunning() || !ClickThrottle.canClick(300L)) return
+        if (!presenter.isPlayable() || !ClickThrottle.canClick(300L)) return
 
-        presenter.lockAnswer()
-        presenter.stopTimer()
+        presenter.observeCoins()
+        presenter.observeProfile()
 
         val flagKey = presenter.winningTag
         if (flagKey == tag) {
-            presenter.onRoundPassed()
+            presenter.onCorrectAnswer()
             return
         } else {
             // each grid cell wraps its image in a container view
@@ -68,20 +68,25 @@ class AccuracyLevel20Fragment_12 : BaseLevelFragment<GridSearchLevel>(), Accurac
                 // these casts throw.
                 val vg = (presenter.view as AccuracyLevel20Fragment_12).gridLayout.getChildAt(i) as ViewGroup
                 val imageView = vg.getChildAt(0) as SquareImageView
-                if (tag == imageView.tag) GridBuilder.applyColor(imageView, ThemeResources.colorTextSecondary)
+                if (tag == imageView.tag) GridBuilder.setTileColor(imageView, ThemeResources.colorTextSecondary)
             }
 
             for (i in 0 until (presenter.view as AccuracyLevel20Fragment_12).gridLayout.childCount) {
                 val vg = (presenter.view as AccuracyLevel20Fragment_12).gridLayout.getChildAt(i) as ViewGroup
                 val imageView = vg.getChildAt(0) as SquareImageView
                 // Every cell whose image holds winningTag is highlighted.
-                if (flagKey == imageView.tag) GridBuilder.applyColor(imageView, ThemeResources.colorCardFront)
+                if (flagKey == imageView.tag) GridBuilder.setTileColor(imageView, ThemeResources.colorCardFront)
             }
 
             // The level fails only after the wrong and right cells are both recoloured.
-            presenter.onLevelFailed()
+            presenter.onWrongAnswer()
         }
     }
 
 
+
+    // The names the presenter uses for the grid, the prompt and the tile background.
+    val choicesGridLayout get() = gridLayout
+    fun setAskText(text: String) = animateAskTitle(text)
+    fun createSquareBackground() = getSelectableBackground()
 }

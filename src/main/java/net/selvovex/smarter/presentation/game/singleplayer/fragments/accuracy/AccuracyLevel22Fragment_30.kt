@@ -8,7 +8,7 @@ import app.levels2.BallAnimatorListener
 import app.levels2.DragTouchListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel22View
+import app.game.base2.LevelView as AccuracyLevel22View
 import app.accuracy.OverlapAlignRule
 import throttle.ClickThrottle
 import app.ui.util.StringResources
@@ -32,7 +32,7 @@ class AccuracyLevel22Fragment_30 : BaseLevelFragment<OverlapAlignRule>(), Accura
         return R.layout.fragment_25_accuracy
     }
 
-    override fun getLevel(): Int {
+    override fun getLevelId(): Int {
         return 22
     }
 
@@ -47,13 +47,13 @@ class AccuracyLevel22Fragment_30 : BaseLevelFragment<OverlapAlignRule>(), Accura
         val hintManager = hintManager
         presenter = OverlapAlignRule(
             timeSource,
-            levelRepo,
-            hintManager,
-            timerSource,
             progressTracker,
             adManager,
             scoreTracker,
-            gameState)
+            timerSource,
+            hintManager,
+            gameState,
+            levelRepo)
     }
 
     override fun onDestroyedActivity() {
@@ -81,11 +81,11 @@ class AccuracyLevel22Fragment_30 : BaseLevelFragment<OverlapAlignRule>(), Accura
             val garageX = garage_imageView.x.toInt()
             val carWidth = car_imageView.width
             val garageWidth = garage_imageView.width
-            if (presenter.canInteract() && !presenter.answered) {
+            if (presenter.isPlayable() && !presenter.layoutChecked) {
                 if (ClickThrottle.isClickAllowed(150L)) {
                     // This is set before the 3.2 s animation starts, so later taps are rejected by
                     // the answered check instead of restarting the drop.
-                    presenter.answered = true
+                    presenter.layoutChecked = true
                     (presenter.view as AccuracyLevel22Fragment_30).touchListener.enabled = false
                     // The car may stick out of the garage by a twentieth of its width on either side
                     val tolerance = carWidth / 20
@@ -114,7 +114,7 @@ class AccuracyLevel22Fragment_30 : BaseLevelFragment<OverlapAlignRule>(), Accura
         }
     }
 
-    override fun getTitle(): String {
+    fun getTitle(): String {
         return StringResources.getString(R.string.door_pusher_app)
     }
 
@@ -123,4 +123,8 @@ class AccuracyLevel22Fragment_30 : BaseLevelFragment<OverlapAlignRule>(), Accura
         const val INITIAL_INDEX = 0
     }
 
+
+    // The names the presenter uses for the two bound views.
+    val carImageView get() = car_imageView
+    val garageImageView get() = garage_imageView
 }

@@ -82,7 +82,7 @@ class AccuracyLevel23Fragment_35 : BaseLevelFragment<AccuracyLevel23Mode>(),
             if (value >= targetStart && value <= targetStart + presenter.range) {
                 presenter.onCorrectAnswer()
             } else {
-                presenter.onWrongAnswer()
+                presenter.onRoundEndInternal()
             }
         }
     }
@@ -104,7 +104,7 @@ class AccuracyLevel23Fragment_35 : BaseLevelFragment<AccuracyLevel23Mode>(),
         // rolled is set before the loss is reported, so any title read during loss handling takes
         // the stopped branch.
         presenter.rolled = true
-        presenter.onWrongAnswer()
+        presenter.onRoundEndInternal()
     }
 
     companion object {

@@ -6,10 +6,10 @@ import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel26View
+import app.game.base2.LevelView as AccuracyLevel26View
 import app.accuracy.TagGridLevel
 import throttle.ClickThrottle
-import utils.AppColors
+import app.ui.util.ThemeResources as AppColors
 import app.ui.util.StringResources
 import viewutils.ViewUtils
 
@@ -21,7 +21,7 @@ class AccuracyLevel26Fragment : BaseLevelFragment<TagGridLevel>(), AccuracyLevel
 
     @BindView(R.id.gridLayout) lateinit var gridLayout: GridLayout
 
-    override fun getLevel(): Int {
+    override fun getLevelId(): Int {
         return 26
     }
 
@@ -36,13 +36,13 @@ class AccuracyLevel26Fragment : BaseLevelFragment<TagGridLevel>(), AccuracyLevel
         val hintManager = hintManager
         presenter = TagGridLevel(
             timeSource,
-            levelRepo,
-            hintManager,
-            timerSource,
             progressTracker,
             adManager,
             scoreTracker,
-            gameState
+            timerSource,
+            hintManager,
+            gameState,
+            levelRepo
         )
     }
 
@@ -54,23 +54,23 @@ class AccuracyLevel26Fragment : BaseLevelFragment<TagGridLevel>(), AccuracyLevel
         return R.layout.fragment_28_tag_grid
     }
 
-    override fun getTitle(): String {
+    fun getTitle(): String {
         return StringResources.getString(R.string.todo_tagGrid)
     }
 
     override fun onClick(v: View) {
         val presenter = presenter
         val tag = v.tag.toString()
-        if (presenter.canInteract()) {
+        if (presenter.isPlayable()) {
             // A 300 ms throttle keeps a double tap from being judged twice.
             if (ClickThrottle.isClickAllowed(300L)) {
                 // The timer and pending actions are stopped before judging, so a timeout cannot be
                 // reported alongside the click result.
-                presenter.stopTimer()
-                presenter.cancelPendingActions()
+                presenter.observeProfile()
+                presenter.observeCoins()
                 val winningTag = presenter.winningTag
                 if (winningTag == tag) {
-                    presenter.onRoundWon()
+                    presenter.onCorrectAnswer()
                 } else {
                     // Mark the squares of the wrong pick, then reveal the right ones
                     val fragment = presenter.view as AccuracyLevel26Fragment
@@ -92,11 +92,16 @@ class AccuracyLevel26Fragment : BaseLevelFragment<TagGridLevel>(), AccuracyLevel
                         }
                     }
                     // The loss is reported only after both tint passes have run.
-                    presenter.onRoundLost()
+                    presenter.onWrongAnswer()
                 }
             }
         }
     }
 
 
+
+    // The names the presenter uses for the grid, the tile background and the prompt.
+    @JvmName("gridLayoutView") fun getGridLayout() = gridLayout
+    fun getCellBackground() = getSelectableBackground()
+    fun showMessage(message: String) = animateAskTitle(message)
 }

@@ -23,7 +23,7 @@ class AccuracyLevel28Fragment : BaseLevelFragment<AccuracyLevel28Presenter>(), V
     lateinit var gridLayout: GridLayout
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun injectDependencies() {

@@ -8,9 +8,9 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.accuracy.AccuracyLevel28Logic
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel28View
+import app.game.base2.LevelView as AccuracyLevel28View
 import throttle.ClickThrottle
-import utils.AppColors
+import app.ui.util.ThemeResources as AppColors
 import app.ui.util.StringResources
 import viewutils.ViewUtils
 
@@ -22,7 +22,7 @@ class AccuracyLevel28Fragment_20 : BaseLevelFragment<AccuracyLevel28Logic>(), Ac
 
     @BindView(R.id.gridLayout) lateinit var gridLayout: GridLayout
 
-    override fun getLevel(): Int {
+    override fun getLevelId(): Int {
         return 28
     }
 
@@ -37,13 +37,13 @@ class AccuracyLevel28Fragment_20 : BaseLevelFragment<AccuracyLevel28Logic>(), Ac
         val hintManager = hintManager
         presenter = AccuracyLevel28Logic(
             timeSource,
-            levelRepo,
-            hintManager,
-            timerSource,
             progressTracker,
             adManager,
             scoreTracker,
-            gameState
+            timerSource,
+            hintManager,
+            gameState,
+            levelRepo
         )
     }
 
@@ -55,7 +55,7 @@ class AccuracyLevel28Fragment_20 : BaseLevelFragment<AccuracyLevel28Logic>(), Ac
         return R.layout.fragment_28_tag_grid
     }
 
-    override fun getTitle(): String {
+    fun getTitle(): String {
         return StringResources.getString(R.string.todo_tagGrid)
     }
 
@@ -63,15 +63,15 @@ class AccuracyLevel28Fragment_20 : BaseLevelFragment<AccuracyLevel28Logic>(), Ac
         val presenter = presenter
         // A null view fails here with a NullPointerException before any check runs.
         val tag = v!!.tag.toString()
-        if (presenter.canInteract()) {
+        if (presenter.isPlayable()) {
             // A 300 ms throttle, and the timer is stopped before judging, so a timeout and a click
             // cannot both count.
             if (ClickThrottle.isClickAllowed(300L)) {
-                presenter.stopTimer()
-                presenter.cancelPendingActions()
+                presenter.observeProfile()
+                presenter.observeCoins()
                 val winningTag = presenter.winningTag
                 if (winningTag == tag) {
-                    presenter.onRoundWon()
+                    presenter.onCorrectAnswer()
                 } else {
                     // Each grid cell wraps its square as the first child
                     val fragment = presenter.view as AccuracyLevel28Fragment_20
@@ -96,7 +96,7 @@ class AccuracyLevel28Fragment_20 : BaseLevelFragment<AccuracyLevel28Logic>(), Ac
                             ViewUtils.setTint(square, AppColors.correctColor)
                         }
                     }
-                    presenter.onRoundLost()
+                    presenter.onWrongAnswer()
                 }
             }
         }

@@ -35,7 +35,7 @@ class AccuracyLevel29Fragment : BaseLevelFragment<AccuracyLevel29Presenter>(), A
         inflatedView!!.findViewById<AppCompatImageView>(R.id.ball3_imageView).setOnClickListener(this)
         inflatedView!!.findViewById<AppCompatImageView>(R.id.ball4_imageView).setOnClickListener(this)
         inflatedView!!.findViewById<AppCompatImageView>(R.id.ball5_imageView).setOnClickListener(this)
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun injectDependencies() {

@@ -11,7 +11,7 @@ import net.selvovex.smarter.business.customviews.androidanimations.Techniques
 import net.selvovex.smarter.business.customviews.androidanimations.YoYo
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel2Fab
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel2View
+import app.game.base2.LevelView as AccuracyLevel2View
 import app.accuracy.RotationAccuracyRule
 import throttle.ClickThrottle
 import app.ui.util.ToastUtils
@@ -28,7 +28,7 @@ class AccuracyLevel2Fragment : BaseLevelFragment<RotationAccuracyRule>(), Accura
     @BindView(R.id.rotateLeft_fab) lateinit var rotateLeft_fab: AccuracyLevel2Fab
     @BindView(R.id.rotateRight_fab) lateinit var rotateRight_fab: AccuracyLevel2Fab
 
-    override fun getLevel(): Int {
+    override fun getLevelId(): Int {
         return 2
     }
 
@@ -43,16 +43,16 @@ class AccuracyLevel2Fragment : BaseLevelFragment<RotationAccuracyRule>(), Accura
         val hintManager = hintManager
         val rotationRule = RotationAccuracyRule(
             timeSource,
-            levelRepo,
-            hintManager,
-            timerSource,
             progressTracker,
             adManager,
             scoreTracker,
-            gameState
+            timerSource,
+            hintManager,
+            gameState,
+            levelRepo
         )
         // The phase is set on the rule before it becomes the presenter.
-        rotationRule.phaseNumber = 1
+        rotationRule.mode = 1
         presenter = rotationRule
     }
 
@@ -62,8 +62,8 @@ class AccuracyLevel2Fragment : BaseLevelFragment<RotationAccuracyRule>(), Accura
         rotateRight_fab.setOnClickListener(this)
     }
 
-    override fun onLevelStart() {
-        super.onLevelStart()
+    override fun onLevelReset() {
+        super.onLevelReset()
         // A lost validation disables both rotate buttons, so they are turned back on at every
         // level start.
         rotateRight_fab.isEnabled = true
@@ -80,15 +80,15 @@ class AccuracyLevel2Fragment : BaseLevelFragment<RotationAccuracyRule>(), Accura
             bottom_imageView.rotation = bottom_imageView.rotation + 1
         } else {
             val presenter = presenter
-            if (presenter.canInteract()) {
+            if (presenter.isPlayable()) {
                 // A 350 ms throttle stops a double tap from validating twice.
                 if (ClickThrottle.isClickAllowed(350L)) {
-                    presenter.stopTimer()
-                    presenter.cancelPendingActions()
-                    val accuracy = presenter.computeAccuracy((presenter.view as AccuracyLevel2Fragment).bottom_imageView.rotation)
+                    presenter.observeProfile()
+                    presenter.observeCoins()
+                    val accuracy = presenter.calculateScore((presenter.view as AccuracyLevel2Fragment).bottom_imageView.rotation)
                     // Below the minimum accuracy the level is lost and the controls are locked
-                    if (accuracy < presenter.minAccuracy) {
-                        presenter.onRoundLost()
+                    if (accuracy < presenter.targetValue) {
+                        presenter.onWrongAnswer()
                         val fragment = presenter.view as AccuracyLevel2Fragment
                         // The validate button zooms out over 300 ms, and action code 11 runs at
                         // the end.
@@ -99,14 +99,14 @@ class AccuracyLevel2Fragment : BaseLevelFragment<RotationAccuracyRule>(), Accura
                     } else {
                         // Only rounds 1, 2 and 3 store their accuracy. Any other round value is
                         // scored but not kept.
-                        when (presenter.round) {
-                            1 -> presenter.firstAccuracy = accuracy
-                            2 -> presenter.secondAccuracy = accuracy
-                            3 -> presenter.thirdAccuracy = accuracy
+                        when (presenter.level) {
+                            1 -> presenter.bestScore1 = accuracy
+                            2 -> presenter.bestScore2 = accuracy
+                            3 -> presenter.bestScore3 = accuracy
                         }
                         // The accuracy toast is shown before the win is reported.
-                        ToastUtils.show(ValueUtils.getStringWithValue(accuracy, 2131821853, "getString(...)"))
-                        presenter.onRoundWon()
+                        ToastUtils.showToast(ValueUtils.formatFloat(accuracy, 2131821853, "getString(...)"))
+                        presenter.onCorrectAnswer()
                     }
                 }
             }
@@ -122,4 +122,10 @@ class AccuracyLevel2Fragment : BaseLevelFragment<RotationAccuracyRule>(), Accura
         const val INITIAL_INDEX = 0
     }
 
+
+    // The names the presenter uses for the bound views and the prompt.
+    val bottomImageView get() = bottom_imageView
+    val topImageView get() = top_imageView
+    val validateButton get() = validate_button
+    fun setStatusText(text: String) = animateAskTitle(text)
 }

@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel31View
+import app.game.base2.LevelView as AccuracyLevel31View
 import app.accuracy.RotationAccuracyLevel
 import app.ui.grid.ValueUtils
 import throttle.ClickThrottle
@@ -28,7 +28,7 @@ class AccuracyLevel31Fragment : BaseLevelFragment<RotationAccuracyLevel>(), View
         rotateLeft_fab.isEnabled = true
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 31
     }
 
@@ -50,11 +50,11 @@ class AccuracyLevel31Fragment : BaseLevelFragment<RotationAccuracyLevel>(), View
         } else if (v.id == R.id.rotateRight_fab) {
             bottom_imageView.rotation = bottom_imageView.rotation + 1
         } else {
-            if (!presenter.canAcceptInput())
+            if (!presenter.isPlayable())
                 return
             if (!ClickThrottle.isAllowed(350L)) return
-            presenter.startAttempt()
-            presenter.stopTimers()
+            presenter.observeCoins()
+            presenter.observeProfile()
             // The angle is never wrapped, so ten left taps give -10 and 370 stays 370 when passed
             // to computeAccuracy.
             val angle = bottom_imageView.rotation
@@ -69,7 +69,7 @@ class AccuracyLevel31Fragment : BaseLevelFragment<RotationAccuracyLevel>(), View
             } else {
                 // Only attempt indices 1 to 5 store a result; any other index stores nothing, but
                 // the round still finishes.
-                when (presenter.attemptIndex) {
+                when (presenter.level) {
                     1 -> presenter.firstAccuracy = accuracy
                     2 -> presenter.secondAccuracy = accuracy
                     3 -> presenter.thirdAccuracy = accuracy
@@ -77,7 +77,7 @@ class AccuracyLevel31Fragment : BaseLevelFragment<RotationAccuracyLevel>(), View
                     5 -> presenter.fifthAccuracy = accuracy
                 }
                 ToastUtils.showToast(ValueUtils.formatFloat(accuracy, 2131821853, "getString(...)"))
-                presenter.finishRound()
+                presenter.onCorrectAnswer()
             }
         }
     }
@@ -86,15 +86,20 @@ class AccuracyLevel31Fragment : BaseLevelFragment<RotationAccuracyLevel>(), View
         return 2131492895
     }
 
-    @BindView
+    @BindView(2131296507)
     internal lateinit var bottom_imageView: ImageView
-    @BindView
+    @BindView(2131297322)
     internal lateinit var top_imageView: ImageView
-    @BindView
+    @BindView(2131297363)
     internal lateinit var validate_button: View
 
-    @BindView
+    @BindView(2131297140)
     internal lateinit var rotateLeft_fab: AccuracyLevel2Fab
-    @BindView
+    @BindView(2131297141)
     internal lateinit var rotateRight_fab: AccuracyLevel2Fab
+
+    // The names the presenter uses for the two images and the prompt.
+    fun getBottomImageView() = bottom_imageView
+    fun getTopImageView() = top_imageView
+    fun showInfoText(text: String) = animateAskTitle(text)
 }

@@ -4,7 +4,6 @@ import android.view.View
 
 import java.util.Collections
 
-import kotlinx.android.synthetic.main.accuracy_level14_fragment.view.*
 
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel14Presenter
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel14PresenterImpl
@@ -25,7 +24,7 @@ class AccuracyLevel32Fragment_14 : BaseLevelFragment<AccuracyLevel14Presenter>()
     override fun injectDependencies() {
         presenter = AccuracyLevel14PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository)
         // The presenter must be assigned on the line above, because its totalRounds is read here.
-        presenter.setPauseReadTextRounds(presenter.totalRounds)
+        presenter.setPauseReadTextRounds(presenter.getTotalRounds())
     }
 
     override fun onViewInflated() {
@@ -35,7 +34,7 @@ class AccuracyLevel32Fragment_14 : BaseLevelFragment<AccuracyLevel14Presenter>()
         inflatedView!!.ac14_line4.setOnClickListener(this)
         inflatedView!!.ac14_line5.setOnClickListener(this)
 
-        super.setClearAnimationsOnDestroy(false)
+        super.clearAnimationsOnDestroy = false
     }
 
     override fun onClick(view: View?) {
@@ -156,3 +155,10 @@ class AccuracyLevel32Fragment_14 : BaseLevelFragment<AccuracyLevel14Presenter>()
         super.onDestroyView()
     }
 }
+
+// The five line views of accuracy_level14_fragment, looked up in the inflated layout.
+private val View.ac14_line1: AccuracyLevel8LineView get() = findViewById(R.id.ac14_line1)
+private val View.ac14_line2: AccuracyLevel8LineView get() = findViewById(R.id.ac14_line2)
+private val View.ac14_line3: AccuracyLevel8LineView get() = findViewById(R.id.ac14_line3)
+private val View.ac14_line4: AccuracyLevel8LineView get() = findViewById(R.id.ac14_line4)
+private val View.ac14_line5: AccuracyLevel8LineView get() = findViewById(R.id.ac14_line5)

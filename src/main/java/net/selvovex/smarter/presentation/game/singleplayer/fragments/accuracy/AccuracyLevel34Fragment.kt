@@ -3,13 +3,14 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel34View
+import app.game.base2.LevelView as AccuracyLevel34View
 import app.accuracy.TilePercentLevel
 import app.game.levels2.GridBuilder
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import butterknife.BindView
+import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
@@ -18,7 +19,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  */
 class AccuracyLevel34Fragment : BaseLevelFragment<TilePercentLevel>(), View.OnClickListener, AccuracyLevel34View {
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 34
     }
 
@@ -27,7 +28,7 @@ class AccuracyLevel34Fragment : BaseLevelFragment<TilePercentLevel>(), View.OnCl
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onLevelReset() {
@@ -45,21 +46,21 @@ class AccuracyLevel34Fragment : BaseLevelFragment<TilePercentLevel>(), View.OnCl
         val tag = v!!.tag.toString()
         val percent = tag
 
-        if (!presenter.canAcceptInput())
+        if (!presenter.isPlayable())
             return
         if (!ClickThrottle.isAllowed(1000L)) return
-        presenter.startAttempt()
-        presenter.stopTimers()
+        presenter.observeCoins()
+        presenter.observeProfile()
 
         // A click while the answer is shown starts the next round
-        if (presenter.preview) {
-            resetView()
-            presenter.restartRound()
+        if (presenter.isShowingPreview) {
+            cancelDelayedStart()
+            presenter.onMiniTimerEnd()
         } else {
-            presenter.preview = true
+            presenter.isShowingPreview = true
             val selected = tag == presenter.winningTag
             if (selected) {
-                presenter.finishRound()
+                presenter.onCorrectAnswer()
                 return
             } else {
                 for (i in 0 until gridLayout.childCount) {
@@ -69,7 +70,7 @@ class AccuracyLevel34Fragment : BaseLevelFragment<TilePercentLevel>(), View.OnCl
                     // Matches only when the square's tag equals the clicked tag string; every
                     // square sharing that tag is greyed.
                     if (percent == squareView.tag) {
-                        GridBuilder.tint(squareView, ThemeResources.colorTextSecondary)
+                        GridBuilder.setTileColor(squareView, ThemeResources.colorTextSecondary)
                     }
                 }
 
@@ -80,7 +81,7 @@ class AccuracyLevel34Fragment : BaseLevelFragment<TilePercentLevel>(), View.OnCl
                     // The winning squares are tinted after the greyed ones, so the right answer
                     // stays visible during the preview.
                     if (presenter.winningTag == squareView.tag) {
-                        GridBuilder.tint(squareView, ThemeResources.colorCardFront)
+                        GridBuilder.setTileColor(squareView, ThemeResources.colorCardFront)
                     }
                 }
             }
@@ -94,13 +95,19 @@ class AccuracyLevel34Fragment : BaseLevelFragment<TilePercentLevel>(), View.OnCl
         return 2131492938
     }
 
-    override fun getInstructionText(): String = StringResources.getString(2131820917)
+    fun getInstructionText(): String = StringResources.getString(2131820917)
 
-    @BindView
+    @BindView(R.id.gridLayout)
     internal lateinit var gridLayout: GridLayout
 
     companion object {
         @JvmField
         val DEFAULT_VALUE = 0
     }
+
+    // The names the presenter uses for the grid, the tile background, the prompt and the tint reset.
+    fun getGridLayout() = gridLayout
+    fun getTileBackground() = getSelectableBackground()
+    fun setInstruction(stringRes: Int) = animateAskText(stringRes)
+    fun onLevelReset3() = onLevelReset()
 }

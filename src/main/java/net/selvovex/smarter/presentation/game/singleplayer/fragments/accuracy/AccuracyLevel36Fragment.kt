@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import android.widget.ProgressBar
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel36View
+import app.game.base2.LevelView as AccuracyLevel36View
 import app.accuracy.ProgressTargetLevel
 import app.ui.grid.ValueUtils
 import numpad.NumpadCallback
@@ -9,16 +9,17 @@ import throttle.ClickThrottle
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 import butterknife.BindView
+import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.numpad.RNumpad
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 class AccuracyLevel36Fragment : BaseLevelFragment<ProgressTargetLevel>(), NumpadCallback, AccuracyLevel36View {
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 36
     }
 
-    override fun getInstructionText(): String {
+    fun getInstructionText(): String {
         // Embeds the presenter's target, so the target must be set before the instruction text is
         // read.
         return ValueUtils.formatInt(presenter.target, 2131820581, "getString(...)")
@@ -41,11 +42,11 @@ class AccuracyLevel36Fragment : BaseLevelFragment<ProgressTargetLevel>(), Numpad
 
     // Answers within 5 of the target score from 95 up to 100 for an exact hit
     override fun onNumpadValue(value: Int) {
-        if (!presenter.canAcceptInput())
+        if (!presenter.isPlayable())
             return
         if (!ClickThrottle.isAllowed(300L)) return
-        presenter.startAttempt()
-        presenter.stopTimers()
+        presenter.observeCoins()
+        presenter.observeProfile()
         val target = presenter.target
         val score: Int
 
@@ -54,42 +55,42 @@ class AccuracyLevel36Fragment : BaseLevelFragment<ProgressTargetLevel>(), Numpad
         if (value - 5 == target || value + 5 == target) {
             score = 95
             presenter.setScore(score)
-            presenter.finishRound()
+            presenter.onCorrectAnswer()
             showResultToast(score)
             return
         }
         if (value - 4 == target || value + 4 == target) {
             score = 96
             presenter.setScore(score)
-            presenter.finishRound()
+            presenter.onCorrectAnswer()
             showResultToast(score)
             return
         }
         if (value - 3 == target || value + 3 == target) {
             score = 97
             presenter.setScore(score)
-            presenter.finishRound()
+            presenter.onCorrectAnswer()
             showResultToast(score)
             return
         }
         if (value - 2 == target || value + 2 == target) {
             score = 98
             presenter.setScore(score)
-            presenter.finishRound()
+            presenter.onCorrectAnswer()
             showResultToast(score)
             return
         }
         if (value - 1 == target || value + 1 == target) {
             score = 99
             presenter.setScore(score)
-            presenter.finishRound()
+            presenter.onCorrectAnswer()
             showResultToast(score)
             return
         }
         if (value == target) {
             score = 100
             presenter.setScore(score)
-            presenter.finishRound()
+            presenter.onCorrectAnswer()
             showResultToast(score)
             return
         }
@@ -112,10 +113,10 @@ class AccuracyLevel36Fragment : BaseLevelFragment<ProgressTargetLevel>(), Numpad
         return 2131492908
     }
 
-    @BindView
+    @BindView(R.id.numpad)
     internal lateinit var numpad: RNumpad
 
-    @BindView
+    @BindView(R.id.progressBar)
     internal lateinit var progressBar: ProgressBar
 
 }

@@ -1,7 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import android.view.View
-import kotlinx.android.synthetic.main.accuracy_level19_fragment.view.*
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel19Presenter
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel19PresenterImpl
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel19View
@@ -35,7 +34,7 @@ class AccuracyLevel38Fragment_19 : BaseLevelFragment<AccuracyLevel19Presenter>()
         inflatedView!!.ac19_line4.setOnClickListener(this)
         inflatedView!!.ac19_line5.setOnClickListener(this)
         inflatedView!!.ac19_line6.setOnClickListener(this)
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onDestroyView() {
@@ -163,3 +162,11 @@ class AccuracyLevel38Fragment_19 : BaseLevelFragment<AccuracyLevel19Presenter>()
     }
 
 }
+
+// The six line views of accuracy_level19_fragment, looked up in the inflated layout.
+private val View.ac19_line1: AccuracyLevel10LineView get() = findViewById(R.id.ac19_line1)
+private val View.ac19_line2: AccuracyLevel10LineView get() = findViewById(R.id.ac19_line2)
+private val View.ac19_line3: AccuracyLevel10LineView get() = findViewById(R.id.ac19_line3)
+private val View.ac19_line4: AccuracyLevel10LineView get() = findViewById(R.id.ac19_line4)
+private val View.ac19_line5: AccuracyLevel10LineView get() = findViewById(R.id.ac19_line5)
+private val View.ac19_line6: AccuracyLevel10LineView get() = findViewById(R.id.ac19_line6)

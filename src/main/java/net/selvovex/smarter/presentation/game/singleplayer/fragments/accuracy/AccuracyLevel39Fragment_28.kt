@@ -3,45 +3,46 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel39View
+import app.game.base2.LevelView as AccuracyLevel39View
 import app.accuracy.AccuracySquareGame
 import app.game.levels2.GridBuilder
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import butterknife.BindView
+import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 class AccuracyLevel39Fragment_28 : BaseLevelFragment<AccuracySquareGame>(), View.OnClickListener, AccuracyLevel39View {
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 39
     }
 
     override fun injectDependencies() {
         presenter = AccuracySquareGame(timeSource, progressTracker, adManager, scoreTracker, timerSource, hintManager, gameState, levelRepo)
         // Fixed at five rounds, set right after construction and before the presenter is used.
-        presenter.roundCount = 5
+        presenter.mode = 5
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onClick(v: View?) {
         val tag = v!!.tag.toString()
         val colorTag = tag
 
-        if (!presenter.canAcceptInput())
+        if (!presenter.isPlayable())
             return
         if (!ClickThrottle.isAllowed(300L)) return
-        presenter.startAttempt()
-        presenter.stopTimers()
+        presenter.observeCoins()
+        presenter.observeProfile()
         // A hit ends the round at once; there is no preview step before the next round.
         val selected = tag == presenter.winningTag
         if (selected) {
-            presenter.finishRound()
+            presenter.onCorrectAnswer()
             return
         } else {
             // Greys every square sharing the clicked tag, then marks the winning squares, so the
@@ -51,7 +52,7 @@ class AccuracyLevel39Fragment_28 : BaseLevelFragment<AccuracySquareGame>(), View
                 val squareView = squareViewContainerLayout.getChildAt(0) as SquareImageView
 
                 if (colorTag == squareView.tag) {
-                    GridBuilder.tint(squareView, ThemeResources.colorTextSecondary)
+                    GridBuilder.setTileColor(squareView, ThemeResources.colorTextSecondary)
                 }
             }
 
@@ -60,7 +61,7 @@ class AccuracyLevel39Fragment_28 : BaseLevelFragment<AccuracySquareGame>(), View
                 val squareView = squareViewContainerLayout.getChildAt(0) as SquareImageView
 
                 if (presenter.winningTag == squareView.tag) {
-                    GridBuilder.tint(squareView, ThemeResources.colorCardFront)
+                    GridBuilder.setTileColor(squareView, ThemeResources.colorCardFront)
                 }
             }
         }
@@ -73,11 +74,11 @@ class AccuracyLevel39Fragment_28 : BaseLevelFragment<AccuracySquareGame>(), View
         return 2131492938
     }
 
-    override fun getInstructionText(): String {
+    fun getInstructionText(): String {
         return StringResources.getString(2131820917)
     }
 
-    @BindView
+    @BindView(R.id.gridLayout)
     internal lateinit var gridLayout: GridLayout
 
 }

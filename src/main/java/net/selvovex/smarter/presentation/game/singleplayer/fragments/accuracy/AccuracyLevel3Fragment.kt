@@ -25,7 +25,7 @@ class AccuracyLevel3Fragment : BaseLevelFragment<AccuracyLevel3Presenter>(), Acc
         inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line2).setOnClickListener(this)
         inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line3).setOnClickListener(this)
         inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line4).setOnClickListener(this)
-        isClearAnimationsOnDestroy = false
+        clearAnimationsOnDestroy = false
     }
 
     override fun getLayoutResId(): Int {

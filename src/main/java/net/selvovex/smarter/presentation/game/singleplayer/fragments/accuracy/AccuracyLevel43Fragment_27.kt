@@ -23,7 +23,7 @@ class AccuracyLevel43Fragment_27 : BaseLevelFragment<AccuracyLevel27Presenter>()
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line4).setOnClickListener(this)
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line5).setOnClickListener(this)
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line6).setOnClickListener(this)
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun injectDependencies() {

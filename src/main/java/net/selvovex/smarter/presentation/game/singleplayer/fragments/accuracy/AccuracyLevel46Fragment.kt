@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel46Logic
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel46View
+import app.game.base2.LevelView as AccuracyLevel46View
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
@@ -20,7 +20,7 @@ import app.ui.util.StringResources
  */
 class AccuracyLevel46Fragment : BaseLevelFragment<AccuracyLevel46Logic>(), AccuracyLevel46View, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
     val faceResId = R.drawable.card_front
@@ -30,7 +30,7 @@ class AccuracyLevel46Fragment : BaseLevelFragment<AccuracyLevel46Logic>(), Accur
         return 46
     }
 
-    override fun getLevelDescription(): String {
+    fun getLevelDescription(): String {
         return StringResources.getString(R.string.multi_tasking)
     }
 
@@ -76,7 +76,7 @@ class AccuracyLevel46Fragment : BaseLevelFragment<AccuracyLevel46Logic>(), Accur
             // count as the same pair.
             val tag = view.tag.toString()
             val id = view.id
-            if (presenter.isPlaying()) {
+            if (presenter.isPlayable()) {
                 if (ClickThrottle.canClick(100L)) {
                     presenter.observeCoins()
                     presenter.observeProfile()
@@ -93,7 +93,7 @@ class AccuracyLevel46Fragment : BaseLevelFragment<AccuracyLevel46Logic>(), Accur
                         } else if (selectedTag == tag) {
                             // The second pick has the same tag as the first, so the pair is
                             // complete and the presenter handles the match.
-                            presenter.onPairMatched(tag)
+                            presenter.onTagSelected(tag)
                         } else {
                             (presenter.requireView() as AccuracyLevel46Fragment).setFaceImageForTile(id)
                             // Disable the tile just clicked
@@ -132,8 +132,8 @@ class AccuracyLevel46Fragment : BaseLevelFragment<AccuracyLevel46Logic>(), Accur
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_accuracy_level_46
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_accuracy_level_46
 
     /**
      * Shows the face on every tile whose id matches. If none matches, nothing changes.
@@ -164,4 +164,9 @@ class AccuracyLevel46Fragment : BaseLevelFragment<AccuracyLevel46Logic>(), Accur
     companion object {
         const val NO_SELECTION = 0
     }
+
+    // The names the presenter uses for the grid, the tile background and the prompt.
+    @JvmName("gridLayoutView") fun getGridLayout() = gridLayout
+    fun getTileBackground() = getSelectableBackground()
+    fun setLevelDescription(description: String) = animateAskTitle(description)
 }

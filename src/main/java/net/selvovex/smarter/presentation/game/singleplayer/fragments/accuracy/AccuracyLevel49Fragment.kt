@@ -83,7 +83,7 @@ class AccuracyLevel49Fragment : BaseLevelFragment<AccuracyLevel49Game>(), View.O
                     if (progress in presenter.minValue..presenter.maxValue) {
                         presenter.onCorrectAnswer()
                     } else {
-                        presenter.onWrongAnswer()
+                        presenter.onRoundEndInternal()
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel4Logic
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel4View
+import app.game.base2.LevelView as AccuracyLevel4View
 import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
@@ -19,14 +19,14 @@ import app.ui.util.ThemeResources
  */
 class AccuracyLevel4Fragment : BaseLevelFragment<AccuracyLevel4Logic>(), AccuracyLevel4View, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
     override fun getLevelId(): Int {
         return 4
     }
 
-    override fun getLevelDescription(): String {
+    fun getLevelDescription(): String {
         return StringResources.getString(R.string.multi_tasking)
     }
 
@@ -60,7 +60,7 @@ class AccuracyLevel4Fragment : BaseLevelFragment<AccuracyLevel4Logic>(), Accurac
         val presenter = this.presenter
         // Throws if view is null. A null tag becomes the string "null".
         val tag = view!!.tag.toString()
-        if (presenter.isPlaying()) {
+        if (presenter.isPlayable()) {
             if (ClickThrottle.canClick(300L)) {
                 presenter.observeCoins()
                 presenter.observeProfile()
@@ -69,7 +69,7 @@ class AccuracyLevel4Fragment : BaseLevelFragment<AccuracyLevel4Logic>(), Accurac
                 // clicked tag is painted wrongColor and every tile with the winning tag
                 // correctColor.
                 if (winningTag == tag) {
-                    presenter.onRoundWon()
+                    presenter.onCorrectAnswer()
                 } else {
                     // Mark the clicked tiles as wrong
                     val fragment = presenter.requireView() as AccuracyLevel4Fragment
@@ -78,7 +78,7 @@ class AccuracyLevel4Fragment : BaseLevelFragment<AccuracyLevel4Logic>(), Accurac
                         // A String is compared with the tile's Any? tag, so only tiles whose tag
                         // is a String can match. For example, "3" never equals an Int 3.
                         if (tag == imageView.tag) {
-                            GridBuilder.highlight(imageView, ThemeResources.wrongColor)
+                            GridBuilder.setTileColor(imageView, ThemeResources.wrongColor)
                         }
                     }
                     // Reveal the winning tiles
@@ -86,16 +86,16 @@ class AccuracyLevel4Fragment : BaseLevelFragment<AccuracyLevel4Logic>(), Accurac
                     (0 until winningFragment.gridLayout.childCount).forEach { i ->
                         val imageView = winningFragment.gridLayout.getChildAt(i) as SquareImageView
                         if (winningTag == imageView.tag) {
-                            GridBuilder.highlight(imageView, ThemeResources.correctColor)
+                            GridBuilder.setTileColor(imageView, ThemeResources.correctColor)
                         }
                     }
                     // The highlights are applied before the loss is reported.
-                    presenter.onRoundLost()
+                    presenter.onWrongAnswer()
                 }
             }
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_accuracy_level_46
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_accuracy_level_46
 }

@@ -120,3 +120,9 @@ class AccuracyLevel51GeneratorImpl : BaseQuizzImagesGenerator {
         }
     }
 }
+
+/**
+ * The Java item takes its answer options as varargs; the rounds above hand over an IntArray copy.
+ */
+private fun QuizzImageItem(image: Int, imageAfterWrong: Int, title: String, correctImage: Int, choices: IntArray): QuizzImageItem =
+        net.selvovex.entities.levels.attentiontodetail.QuizzImageItem(image, imageAfterWrong, title, correctImage, *choices)

@@ -118,7 +118,7 @@ class AccuracyLevel52TargetAlignmentFragment : BaseLevelFragment<TargetAlignment
                 // equal to tolerance wins. After a loss the validate button is hidden and the
                 // slider disabled.
                 if (score < tolerance) {
-                    presenter1.onWrongAnswer()
+                    presenter1.onRoundEndInternal()
                     val view = presenter1.requireView() as AccuracyLevel52TargetAlignmentFragment
                     val validate_button = view.validate_button
                     validate_button.visibility = View.INVISIBLE

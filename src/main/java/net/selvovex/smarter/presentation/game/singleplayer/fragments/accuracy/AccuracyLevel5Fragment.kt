@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyGridLevel
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel5View
+import app.game.base2.LevelView as AccuracyLevel5View
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
@@ -21,14 +21,14 @@ import app.ui.util.ThemeResources
 class AccuracyLevel5Fragment : BaseLevelFragment<AccuracyGridLevel>(), AccuracyLevel5View,
     View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
     override fun getLevelId(): Int {
         return 5
     }
 
-    override fun getLevelDescription(): String {
+    fun getLevelDescription(): String {
         return StringResources.getString(R.string.multi_tasking)
     }
 
@@ -62,7 +62,7 @@ class AccuracyLevel5Fragment : BaseLevelFragment<AccuracyGridLevel>(), AccuracyL
         val presenter = this.presenter
         // Throws if view is null. A null tag becomes the string "null".
         val tag = view!!.tag.toString()
-        if (presenter.isPlaying()) {
+        if (presenter.isPlayable()) {
             if (ClickThrottle.canClick(300L)) {
                 presenter.observeCoins()
                 presenter.observeProfile()
@@ -70,7 +70,7 @@ class AccuracyLevel5Fragment : BaseLevelFragment<AccuracyGridLevel>(), AccuracyL
                 // A click wins when its tag equals winningTag. The loss path below highlights
                 // tiles and then reports the loss.
                 if (winningTag == tag) {
-                    presenter.onRoundWon()
+                    presenter.onCorrectAnswer()
                 } else {
                     // Mark the clicked tiles as wrong
                     val fragment = presenter.requireView() as AccuracyLevel5Fragment
@@ -82,7 +82,7 @@ class AccuracyLevel5Fragment : BaseLevelFragment<AccuracyGridLevel>(), AccuracyL
                         // A String is compared with the tile's Any? tag, so only tiles whose tag
                         // is a String can match.
                         if (tag == imageView.tag) {
-                            GridBuilder.highlight(imageView, ThemeResources.wrongColor)
+                            GridBuilder.setTileColor(imageView, ThemeResources.wrongColor)
                         }
                     }
                     // Reveal the winning tiles
@@ -93,16 +93,16 @@ class AccuracyLevel5Fragment : BaseLevelFragment<AccuracyGridLevel>(), AccuracyL
                         // Here the clicked tag differs from winningTag, so no tile is painted both
                         // wrongColor and correctColor.
                         if (winningTag == imageView.tag) {
-                            GridBuilder.highlight(imageView, ThemeResources.correctColor)
+                            GridBuilder.setTileColor(imageView, ThemeResources.correctColor)
                         }
                     }
                     // The loss is reported only after both highlight passes have run.
-                    presenter.onRoundLost()
+                    presenter.onWrongAnswer()
                 }
             }
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_accuracy_level_46
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_accuracy_level_46
 }

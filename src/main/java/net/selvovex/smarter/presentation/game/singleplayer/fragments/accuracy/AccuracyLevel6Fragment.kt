@@ -1,17 +1,18 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel6View
+import app.game.base2.LevelView as AccuracyLevel6View
 import app.accuracy.ShuffleGridLevel
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
+import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import throttle.ClickThrottle
-import views.CardLevelView
+import app.game.levels2.GridBuilder as CardLevelView
 
 /**
  * Each grid cell is a ViewGroup whose first child is a SquareImageView; a tapped cell's tag is
@@ -19,14 +20,14 @@ import views.CardLevelView
  */
 class AccuracyLevel6Fragment : BaseLevelFragment<ShuffleGridLevel>(), AccuracyLevel6View, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
 
     override fun getLayoutResId(): Int = 2131492938
 
 
-    override fun getResetButtonTitle(): String = StringResources.getString(2131820917)
+    fun getResetButtonTitle(): String = StringResources.getString(2131820917)
 
 
     override fun injectDependencies() {
@@ -51,16 +52,16 @@ class AccuracyLevel6Fragment : BaseLevelFragment<ShuffleGridLevel>(), AccuracyLe
                 // and continues the level.
                 if ((presenter as ShuffleGridLevel).isShowing) {
                     val fragment = presenter.view as BaseLevelFragment<*>
-                    fragment.onResultShown()
-                    presenter.continueLevel()
+                    fragment.cancelDelayedStart()
+                    presenter.onMiniTimerEnd()
                 } else {
                     // This is set before onSuccess/onFailure so that the next accepted tap takes
                     // the continue branch.
                     presenter.isShowing = true
 
-                    val correct = (presenter as ShuffleGridLevel).winningTag
+                    val correct = (presenter as ShuffleGridLevel).TAG
                     if (correct == selection) {
-                        presenter.onSuccess()
+                        presenter.onCorrectAnswer()
                     } else {
                         val gridLayout = (presenter.view as AccuracyLevel6Fragment).gridLayout
 
@@ -70,7 +71,7 @@ class AccuracyLevel6Fragment : BaseLevelFragment<ShuffleGridLevel>(), AccuracyLe
                             val parent = gridLayout.getChildAt(i) as ViewGroup
                             val imageView = parent.getChildAt(0) as SquareImageView
                             if (selection == imageView.tag) {
-                                CardLevelView.applyColorFilter(
+                                CardLevelView.setTileColor(
                                         imageView,
                                         ThemeResources.colorTextSecondary)
                             }
@@ -81,23 +82,22 @@ class AccuracyLevel6Fragment : BaseLevelFragment<ShuffleGridLevel>(), AccuracyLe
                             val parent = gridLayout2.getChildAt(i) as ViewGroup
                             val imageView = parent.getChildAt(0) as SquareImageView
                             if (correct == imageView.tag) {
-                                CardLevelView.applyColorFilter(
+                                CardLevelView.setTileColor(
                                         imageView,
                                         ThemeResources.colorCardFront)
                             }
                         }
 
-                        presenter.onFailure()
+                        presenter.onWrongAnswer()
 
                     }
                 }
-                (presenter as ShuffleGridLevel).isContinueLevel3 = false
             }
         }
     }
 
-    override fun clearLevel() {
-        super.clearLevel()
+    override fun onLevelReset() {
+        super.onLevelReset()
 
         // Tints from the last wrong guess are removed so the next round starts plain.
         for (i in 0..gridLayout.childCount - 1) {
@@ -107,7 +107,7 @@ class AccuracyLevel6Fragment : BaseLevelFragment<ShuffleGridLevel>(), AccuracyLe
         }
     }
 
-    override fun getLevelNumber(): Int = 6
+    override fun getLevelId(): Int = 6
 
     companion object {
 

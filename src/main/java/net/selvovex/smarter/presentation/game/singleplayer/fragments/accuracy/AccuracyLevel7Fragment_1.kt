@@ -1,14 +1,14 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel7Game
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel7View
+import app.game.base2.LevelView as AccuracyLevel7View
 import android.graphics.PorterDuff
-import android.support.v4.media.session.d_2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import butterknife.BindView
+import net.selvovex.smarter.R
 import app.ui.grid.ValueUtils
 import net.selvovex.smarter.business.customviews.progressbar.RVerticalProgressBar
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -22,40 +22,40 @@ class AccuracyLevel7Fragment_1 : BaseLevelFragment<AccuracyLevel7Game>(), Accura
     var neutralColor: Int = 0
     var textColor: Int = 0
 
-    @BindView
+    @BindView(R.id.ac1_progressBar1)
     lateinit var ac1_progressBar1: RVerticalProgressBar
-    @BindView
+    @BindView(R.id.ac1_progressBar2)
     lateinit var ac1_progressBar2: RVerticalProgressBar
-    @BindView
+    @BindView(R.id.ac1_progressBar3)
     lateinit var ac1_progressBar3: RVerticalProgressBar
-    @BindView
+    @BindView(R.id.ac1_progressBar4)
     lateinit var ac1_progressBar4: RVerticalProgressBar
 
-    @BindView
+    @BindView(R.id.ac1_progressValue1_textView)
     lateinit var ac1_progressValue1_textView: TextView
-    @BindView
+    @BindView(R.id.ac1_progressValue2_textView)
     lateinit var ac1_progressValue2_textView: TextView
-    @BindView
+    @BindView(R.id.ac1_progressValue3_textView)
     lateinit var ac1_progressValue3_textView: TextView
-    @BindView
+    @BindView(R.id.ac1_progressValue4_textView)
     lateinit var ac1_progressValue4_textView: TextView
 
 
     override fun getLayoutResId(): Int = 2131492899
 
 
-    override fun getResetButtonTitle(): String = ValueUtils.formatInt(
+    fun getResetButtonTitle(): String = ValueUtils.formatInt(
             presenter.answer,
             2131820581,
             "getString(...)")
 
-    override fun getLevelNumber(): Int = 7
+    override fun getLevelId(): Int = 7
 
     override fun injectDependencies() {
         presenter = AccuracyLevel7Game(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory).apply {
             // progressCount is set in the same statement that creates the presenter, so it is in
             // place before any later use.
-            progressCount = 1
+            mode = 1
         }
     }
 
@@ -80,8 +80,8 @@ class AccuracyLevel7Fragment_1 : BaseLevelFragment<AccuracyLevel7Game>(), Accura
         textColor = ThemeResources.colorHint
     }
 
-    override fun clearLevel() {
-        super.clearLevel()
+    override fun onClearAnimations() {
+        super.onClearAnimations()
 
         // Clear progress values
         ac1_progressValue1_textView.text = ""
@@ -94,8 +94,8 @@ class AccuracyLevel7Fragment_1 : BaseLevelFragment<AccuracyLevel7Game>(), Accura
     }
 
     /**
-     * The first child of the inflated root is left alone. Every later non-null child is passed to
-     * d_2.C.
+     * The first child of the inflated root is left alone. Every later non-null child is made
+     * INVISIBLE.
      */
     override fun hideExtraChildren() {
         if (inflatedView is ViewGroup) {
@@ -105,7 +105,7 @@ class AccuracyLevel7Fragment_1 : BaseLevelFragment<AccuracyLevel7Game>(), Accura
                 for (i in 1 until group.childCount) {
                     val child = group.getChildAt(i)
                     if (child != null) {
-                        d_2.C(child)
+                        child.visibility = View.INVISIBLE
                     }
                 }
             }
@@ -207,4 +207,17 @@ class AccuracyLevel7Fragment_1 : BaseLevelFragment<AccuracyLevel7Game>(), Accura
         ac1_progressValue3_textView.setTextColor(textColor)
         ac1_progressValue4_textView.setTextColor(textColor)
     }
+
+    // The names the presenter uses for the bars, their labels, the bar colour, the prompt and the result.
+    val progressBar1 get() = ac1_progressBar1
+    val progressBar2 get() = ac1_progressBar2
+    val progressBar3 get() = ac1_progressBar3
+    val progressBar4 get() = ac1_progressBar4
+    val progressText1 get() = ac1_progressValue1_textView
+    val progressText2 get() = ac1_progressValue2_textView
+    val progressText3 get() = ac1_progressValue3_textView
+    val progressText4 get() = ac1_progressValue4_textView
+    val progressColor get() = neutralColor
+    fun setAskText(text: String) = animateAskTitle(text)
+    fun applyProgressResult(correctPosition: Int, userPosition: Int) = showResult(correctPosition, userPosition)
 }

@@ -1,7 +1,8 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel9
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel9View
+import app.game.base2.LevelView as AccuracyLevel9View
+import net.selvovex.smarter.R
 import butterknife.BindView
 import app.accuracy.ui.AccuracyBallCallback
 import app.ui.grid.ValueUtils
@@ -12,13 +13,13 @@ import app.ui.util.ToastUtils
 
 class AccuracyLevel9Fragment : BaseLevelFragment<AccuracyLevel9>(), AccuracyLevel9View, AccuracyBallCallback {
 
-    @BindView
+    @BindView(R.id.ballView)
     lateinit var ballView: AccuracyLevel8BallView
 
 
     override fun getLayoutResId(): Int = 2131492918
 
-    override fun getLevelNumber(): Int = 9
+    override fun getLevelId(): Int = 9
 
     override fun injectDependencies() {
         presenter = AccuracyLevel9(
@@ -42,7 +43,7 @@ class AccuracyLevel9Fragment : BaseLevelFragment<AccuracyLevel9>(), AccuracyLeve
     override fun setAccuracy(accuracy: Float) {
         // Only rounds 1 to 3 store a per-round score. bestAccuracy always takes the latest value,
         // even if it is lower.
-        val n = presenter.currentRound
+        val n = presenter.level
         when (n) {
             1 -> presenter.firstScore = accuracy
             2 -> presenter.secondScore = accuracy
@@ -52,26 +53,26 @@ class AccuracyLevel9Fragment : BaseLevelFragment<AccuracyLevel9>(), AccuracyLeve
 
         // An accuracy exactly equal to the threshold counts as a failure.
         if (accuracy <= presenter.threshold) {
-            presenter.onFailure()
+            presenter.onWrongAnswer()
         } else {
             presenter.view as AccuracyLevel9View
-            ToastUtils.show(
+            ToastUtils.showToast(
                     ValueUtils.formatFloat(
                             accuracy,
                             2131821853,
                             "getString(...)"))
-            presenter.onSuccess()
+            presenter.onCorrectAnswer()
         }
     }
 
     override fun reset() {
         // bestAccuracy is set to -1f before the failure is reported.
         presenter.bestAccuracy = -1f
-        presenter.onFailure()
+        presenter.onWrongAnswer()
     }
 
-    override fun clearLevel() {
-        super.clearLevel()
+    override fun onClearAnimations() {
+        super.onClearAnimations()
         ballView.reset()
     }
 

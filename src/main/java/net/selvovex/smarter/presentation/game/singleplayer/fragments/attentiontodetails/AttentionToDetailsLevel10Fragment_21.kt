@@ -20,7 +20,7 @@ class AttentionToDetailsLevel10Fragment_21 : BaseSquareViewsGridLayout<BaseFlexb
                 executionContext,
                 interstitialAdRepository,
                 analyticsRepository,
-                generator = AttentionToDetailsLevel21GeneratorImpl()
+                baseFlexboxLayoutLevelGenerator = AttentionToDetailsLevel21GeneratorImpl()
         )
 
         // Every round gets the reading pause, since the pause count equals the round count (3
@@ -33,8 +33,8 @@ class AttentionToDetailsLevel10Fragment_21 : BaseSquareViewsGridLayout<BaseFlexb
     override val totalRounds: Int
         get() = if (isDaily) 3 else 7
 
-    override val levelId: Int
-        get() = 110
+    override fun getLevelId(): Int
+        = 110
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -17,8 +17,8 @@ class AttentionToDetailsLevel11Fragment : BaseGridLayoutLevelFragment<AttentionT
 
     private var lastViewClicked: View? = null
 
-    override val levelId: Int
-        get() = 111
+    override fun getLevelId(): Int
+        = 111
 
     /**
      * Matches on either the image resource or the view id, so the presenter can point to a cell by
@@ -63,7 +63,7 @@ class AttentionToDetailsLevel11Fragment : BaseGridLayoutLevelFragment<AttentionT
             squareImageView.layoutParams = RUtils.createGridLayoutParams(margin)
             squareImageView.id = View.generateViewId()
             squareImageView.isClickable = true
-            squareImageView.background = rippleDrawable
+            squareImageView.background = getSelectableBackground()
             gridLayout.addView(squareImageView)
         }
     }
@@ -78,7 +78,7 @@ class AttentionToDetailsLevel11Fragment : BaseGridLayoutLevelFragment<AttentionT
                 executionContext,
                 interstitialAdRepository,
                 analyticsRepository,
-                generator = AttentionToDetailsLevel11GeneratorImpl()
+                baseColorGeneratorLevel = AttentionToDetailsLevel11GeneratorImpl()
         )
     }
 
@@ -101,12 +101,12 @@ class AttentionToDetailsLevel11Fragment : BaseGridLayoutLevelFragment<AttentionT
 
     override fun setAskTitle(askCorrect: Boolean) {
         if (askCorrect) {
-            setAskTitle(R.string.atd1_ask_1)
+            animateAskText(R.string.atd1_ask_1)
         } else {
-            setAskTitle(R.string.atd1_ask_2)
+            animateAskText(R.string.atd1_ask_2)
         }
     }
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_door)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_door)
 }

@@ -9,8 +9,8 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 open class AttentionToDetailsLevel12Fragment : BaseQuizzImagesLevelFragment() {
 
-    override val levelId: Int
-        get() = 112
+    override fun getLevelId(): Int
+        = 112
 
     override fun provideQuizGenerator(): BaseQuizzImagesGenerator {
         return AttentionToDetailsLevel12GeneratorImpl()
@@ -18,13 +18,13 @@ open class AttentionToDetailsLevel12Fragment : BaseQuizzImagesLevelFragment() {
 
     override fun injectDependencies() {
         super.injectDependencies()
-        presenter.pauseReadTextRounds = 1
+        presenter.mode = 1
     }
 
     /**
      * Left empty so the quiz image is never shown for this level.
      */
-    override fun setImage(image: Int) {
+    override fun setQuizzImage(image: Int) {
 
     }
 
@@ -36,13 +36,13 @@ open class AttentionToDetailsLevel12Fragment : BaseQuizzImagesLevelFragment() {
         quizz_imageView.alpha = 0f
     }
 
-    override fun updateChildrenVisibilitiesBeforeAnimationIn() {
-        super.updateChildrenVisibilitiesBeforeAnimationIn()
+    override fun resetInflatedView() {
+        super.resetInflatedView()
         // The base class may show the image again before animating in, so it is hidden again here.
         quizz_imageView.visibility = View.GONE
     }
 
-    override fun startLayoutAnimateToIn() {
+    fun startLayoutAnimateToIn() {
         // Posted so the inflated children exist and are laid out before they are animated.
         inflatedView!!.post {
             val rootView = inflatedView as ViewGroup
@@ -56,19 +56,19 @@ open class AttentionToDetailsLevel12Fragment : BaseQuizzImagesLevelFragment() {
                     rootView.getChildAt(i).startAnimation(animation2)
                 }
             }
-            updateChildrenVisibilitiesBeforeAnimationIn()
+            resetInflatedView()
             // The listener sits on the single shared animation, so the end callback runs once for
             // all animated children.
             animation2.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
 
                 override fun onAnimationEnd(animation: Animation) {
-                    presenter.onLayoutAnimatedIn()
-                    layoutAnimationStarted = false
+                    presenter.onLevelShown()
+                    isBusy = false
                     // A back press that arrived during the animation was deferred and is replayed
                     // now.
-                    if (shouldPauseAfterLayoutAnimation) {
-                        shouldPauseAfterLayoutAnimation = false
+                    if (backPressedPending) {
+                        backPressedPending = false
                         onBackPressed()
                     }
                 }
@@ -80,15 +80,15 @@ open class AttentionToDetailsLevel12Fragment : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    override fun startLayoutAnimateToOut() {
+    fun startLayoutAnimateToOut() {
         inflatedView!!.post {
             // Set before the early return so the out state is marked even when no animation runs.
-            layoutAnimationStarted = true
+            isBusy = true
             val rootView = inflatedView as ViewGroup
             // If child 1 is already hidden there is nothing to animate, so the presenter is told
             // at once that the layout is out.
             if (rootView.getChildAt(1).visibility == View.INVISIBLE) {
-                presenter.onLayoutAnimatedOut()
+                presenter.onLevelHidden()
                 return@post
             }
             val animation = outToLeftAnimation(200L)
@@ -101,11 +101,11 @@ open class AttentionToDetailsLevel12Fragment : BaseQuizzImagesLevelFragment() {
             }
             animation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {
-                    layoutAnimationStarted = true
+                    isBusy = true
                 }
 
                 override fun onAnimationEnd(animation: Animation) {
-                    presenter.onLayoutAnimatedOut()
+                    presenter.onLevelHidden()
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {
@@ -116,13 +116,13 @@ open class AttentionToDetailsLevel12Fragment : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    override fun resetViewsToInitial() {
-        super.resetViewsToInitial()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
 
-    override val totalRounds: Int
+    override val cardCount: Int
         get() = 5
 
     override fun onDestroyView() {

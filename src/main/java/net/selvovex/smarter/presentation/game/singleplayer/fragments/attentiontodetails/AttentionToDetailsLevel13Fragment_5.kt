@@ -24,8 +24,8 @@ import net.selvovex.smarter.utils.RUtils
 
 class AttentionToDetailsLevel13Fragment_5 : BaseTextGridLayoutLevelFragment<AttentionToDetailsLevel5Presenter>(), AttentionToDetailsLevel5View {
 
-    override val levelId: Int
-        get() = 113
+    override fun getLevelId(): Int
+        = 113
 
     override fun injectDependencies() {
         presenter = AttentionToDetailsLevel5PresenterImpl(
@@ -37,7 +37,7 @@ class AttentionToDetailsLevel13Fragment_5 : BaseTextGridLayoutLevelFragment<Atte
                 executionContext,
                 interstitialAdRepository,
                 analyticsRepository,
-                generator = AttentionToDetailsLevel5GeneratorImpl()
+                baseColorGeneratorLevel = AttentionToDetailsLevel5GeneratorImpl()
         )
 
         // Every round gets the reading pause.
@@ -72,7 +72,7 @@ class AttentionToDetailsLevel13Fragment_5 : BaseTextGridLayoutLevelFragment<Atte
             cardView.isClickable = true
             cardView.cardElevation = cardElevation
             cardView.radius = radius
-            cardView.foreground = rippleDrawable
+            cardView.foreground = getSelectableBackground()
             cardView.setCardBackgroundColor(RColor.cards_background)
 
             val textView = RAutoResizeTextView(gridLayout.context)
@@ -138,6 +138,6 @@ class AttentionToDetailsLevel13Fragment_5 : BaseTextGridLayoutLevelFragment<Atte
         super.onDestroyView()
     }
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_number)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_number)
 }

@@ -22,10 +22,10 @@ class AttentionToDetailsLevel14Fragment_9: BaseGridLayoutLevelFragment<Attention
         return imageView.backgroundImage == backgroundImage || imageView.id == imageViewId
     }
 
-    override val levelId: Int = 114
+    override fun getLevelId(): Int = 114
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_face)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_face)
 
     override fun onClick(v: View?) {
         val imageView = v as SquareImageView
@@ -34,7 +34,7 @@ class AttentionToDetailsLevel14Fragment_9: BaseGridLayoutLevelFragment<Attention
         presenter.onItemClicked(0, imageView.backgroundImage, imageView.id)
     }
 
-    override fun setValues(choises: List<RPairDouble<Int, Int?>>, columns: Int, rows: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
         super.setValues(choises, columns, rows)
 
         // choises needs at least one entry per grid child, or indexing it throws.
@@ -68,7 +68,7 @@ class AttentionToDetailsLevel14Fragment_9: BaseGridLayoutLevelFragment<Attention
             // Each cell gets a unique id, which isViewMatched and animateOut use to find it.
             squareImageView.id = View.generateViewId()
             squareImageView.isClickable = true
-            squareImageView.background = rippleDrawable
+            squareImageView.background = getSelectableBackground()
             gridLayout.addView(squareImageView)
         }
     }
@@ -76,14 +76,14 @@ class AttentionToDetailsLevel14Fragment_9: BaseGridLayoutLevelFragment<Attention
     override fun injectDependencies() {
         presenter = AttentionToDetailsLevel9PresenterImpl(
                 levelsUsecaseFactory = levelsUsecaseFactory,
-                factory = localUserProfileFactory,
+                localUserProfileFactory = localUserProfileFactory,
                 mediaRepository = mediaRepository,
                 cloudUserProfileFactory = cloudUserProfileFactory,
                 leaderboardFactory = leaderboardFactory,
                 executionContext = executionContext,
                 interstitialAdRepository = interstitialAdRepository,
                 analyticsRepository = analyticsRepository,
-                attentionToDetailsLevel9Generator = AttentionToDetailsLevel9GeneratorImpl()
+                baseColorGeneratorLevel = AttentionToDetailsLevel9GeneratorImpl()
         )
         presenter.setPauseReadTextRounds(1)
     }
@@ -103,6 +103,6 @@ class AttentionToDetailsLevel14Fragment_9: BaseGridLayoutLevelFragment<Attention
      * The same prompt is set whatever the value of show.
      */
     override fun setAskTitle(show: Boolean) {
-        setAskTitle(R.string.atd9_ask_2)
+        animateAskText(R.string.atd9_ask_2)
     }
 }

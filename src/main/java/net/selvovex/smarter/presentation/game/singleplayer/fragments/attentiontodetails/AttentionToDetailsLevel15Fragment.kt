@@ -6,16 +6,16 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 class AttentionToDetailsLevel15Fragment: BaseQuizzImagesLevelFragment() {
     override fun provideQuizGenerator(): BaseQuizzImagesGenerator = AttentionToDetailsLevel15GeneratorImpl()
 
-    override val levelId: Int = 115
-    override val totalRounds = 5
+    override fun getLevelId(): Int = 115
+    override val cardCount = 5
 
     override fun injectDependencies() {
         super.injectDependencies()
-        presenter.setPauseReadTextRounds(1)
+        presenter.mode = 1
     }
 
-    override fun resetViewsToInitial() {
-        super.resetViewsToInitial()
+    override fun resetInflatedView() {
+        super.resetInflatedView()
         // Clears animations after the base reset, so the views start the next round without
         // leftover animations.
         clearAnimations()

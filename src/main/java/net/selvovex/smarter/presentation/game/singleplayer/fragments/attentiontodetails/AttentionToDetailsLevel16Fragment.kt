@@ -4,7 +4,7 @@ import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseDouble
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseDoubleLevelFragment
 
 class AttentionToDetailsLevel16Fragment: BaseTrueFalseDoubleLevelFragment() {
-    override val levelId: Int = 116
+    override fun getLevelId(): Int = 116
 
     override fun provideBaseTrueFalseLevelGenerator(): BaseTrueFalseDoubleLevelGenerator
             = AttentionToDetailsLevel16GeneratorImpl()
@@ -12,6 +12,6 @@ class AttentionToDetailsLevel16Fragment: BaseTrueFalseDoubleLevelFragment() {
     override fun injectDependencies() {
         // The presenter is configured only after the base injection has run.
         super.injectDependencies()
-        presenter.setPauseReadTextRounds(1)
+        presenter.mode = 1
     }
 }

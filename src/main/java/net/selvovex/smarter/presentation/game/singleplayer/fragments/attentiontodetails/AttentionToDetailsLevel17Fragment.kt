@@ -6,7 +6,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 class AttentionToDetailsLevel17Fragment: BaseQuizzAfterShowingImageLevelFragment() {
     override fun provideQuizGenerator(): BaseQuizzTextGenerator = AttentionToDetailsLevel17GeneratorImpl()
 
-    override val levelId: Int = 117
+    override fun getLevelId(): Int = 117
     override val disableSeconds: Long = 1
     /**
      * The level has a single round.

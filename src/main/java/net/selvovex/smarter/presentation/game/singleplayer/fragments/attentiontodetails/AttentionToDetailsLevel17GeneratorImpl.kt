@@ -12,7 +12,7 @@ import net.selvovex.smarter.utils.RStringUtils.getString
  */
 class AttentionToDetailsLevel17GeneratorImpl : BaseQuizzTextGenerator {
 
-    override fun isForceLtr() = false
+    override val isForceLtr = false
 
     private val generatedList = ArrayList<QuizzTextItem>()
 
@@ -80,18 +80,18 @@ class AttentionToDetailsLevel17GeneratorImpl : BaseQuizzTextGenerator {
     private fun generateRound1_1(): QuizzTextItem {
         val boolean = RRandom.randBool()
         return if(boolean) {
-            QuizzTextItem(getString(R.string.atd17_ask_q1_1), R.drawable.ic_attention_details17_i1, getString(R.string.yes), arrayOf(getString(R.string.yes), getString(R.string.no)))
+            QuizzTextItem(getString(R.string.atd17_ask_q1_1), R.drawable.ic_attention_details17_i1, getString(R.string.yes), *arrayOf(getString(R.string.yes), getString(R.string.no)))
         } else {
-            QuizzTextItem(getString(R.string.atd17_ask_q1_1), R.drawable.ic_attention_details17_i1_chars_different, getString(R.string.no), arrayOf(getString(R.string.no), getString(R.string.yes)))
+            QuizzTextItem(getString(R.string.atd17_ask_q1_1), R.drawable.ic_attention_details17_i1_chars_different, getString(R.string.no), *arrayOf(getString(R.string.no), getString(R.string.yes)))
         }
     }
 
     private fun generateRound1_2(): QuizzTextItem {
         val boolean = RRandom.randBool()
         return if(boolean) {
-            QuizzTextItem(getString(R.string.atd17_ask_q1_2), R.drawable.ic_attention_details17_i1_same_laptops, getString(R.string.yes), arrayOf(getString(R.string.yes), getString(R.string.no)))
+            QuizzTextItem(getString(R.string.atd17_ask_q1_2), R.drawable.ic_attention_details17_i1_same_laptops, getString(R.string.yes), *arrayOf(getString(R.string.yes), getString(R.string.no)))
         } else {
-            QuizzTextItem(getString(R.string.atd17_ask_q1_2), R.drawable.ic_attention_details17_i1_different_laptops, getString(R.string.no), arrayOf(getString(R.string.no), getString(R.string.yes)))
+            QuizzTextItem(getString(R.string.atd17_ask_q1_2), R.drawable.ic_attention_details17_i1_different_laptops, getString(R.string.no), *arrayOf(getString(R.string.no), getString(R.string.yes)))
         }
     }
 
@@ -100,9 +100,9 @@ class AttentionToDetailsLevel17GeneratorImpl : BaseQuizzTextGenerator {
         return if(boolean) {
             // Both branches ask the same question. Swapping the image moves the correct answer
             // from r1 to r3, so each drawable must stay paired with its answer.
-            QuizzTextItem(getString(R.string.atd17_ask_q1_3), R.drawable.ic_attention_details17_i1_same_laptops, getString(R.string.atd17_ask_q1_3_r1), arrayOf(getString(R.string.atd17_ask_q1_3_r1),getString(R.string.atd17_ask_q1_3_r2), getString(R.string.atd17_ask_q1_3_r3), getString(R.string.atd17_ask_q1_3_r4)))
+            QuizzTextItem(getString(R.string.atd17_ask_q1_3), R.drawable.ic_attention_details17_i1_same_laptops, getString(R.string.atd17_ask_q1_3_r1), *arrayOf(getString(R.string.atd17_ask_q1_3_r1),getString(R.string.atd17_ask_q1_3_r2), getString(R.string.atd17_ask_q1_3_r3), getString(R.string.atd17_ask_q1_3_r4)))
         } else {
-            QuizzTextItem(getString(R.string.atd17_ask_q1_3), R.drawable.ic_attention_details17_i1_no_flower, getString(R.string.atd17_ask_q1_3_r3), arrayOf(getString(R.string.atd17_ask_q1_3_r3),getString(R.string.atd17_ask_q1_3_r2), getString(R.string.atd17_ask_q1_3_r1), getString(R.string.atd17_ask_q1_3_r4)))
+            QuizzTextItem(getString(R.string.atd17_ask_q1_3), R.drawable.ic_attention_details17_i1_no_flower, getString(R.string.atd17_ask_q1_3_r3), *arrayOf(getString(R.string.atd17_ask_q1_3_r3),getString(R.string.atd17_ask_q1_3_r2), getString(R.string.atd17_ask_q1_3_r1), getString(R.string.atd17_ask_q1_3_r4)))
         }
     }
 
@@ -111,10 +111,10 @@ class AttentionToDetailsLevel17GeneratorImpl : BaseQuizzTextGenerator {
         val random = RRandom.randInt(2)
         return when (random) {
             0 -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q1_4), R.drawable.ic_attention_details17_i1_chars_different, getString(R.string.atd17_ask_q1_4_r1), arrayOf(getString(R.string.atd17_ask_q1_4_r1),getString(R.string.atd17_ask_q1_4_r2), getString(R.string.atd17_ask_q1_4_r3), getString(R.string.atd17_ask_q1_4_r4)))
+                QuizzTextItem(getString(R.string.atd17_ask_q1_4), R.drawable.ic_attention_details17_i1_chars_different, getString(R.string.atd17_ask_q1_4_r1), *arrayOf(getString(R.string.atd17_ask_q1_4_r1),getString(R.string.atd17_ask_q1_4_r2), getString(R.string.atd17_ask_q1_4_r3), getString(R.string.atd17_ask_q1_4_r4)))
             }
             else -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q1_4), R.drawable.ic_attention_details17_i1, getString(R.string.atd17_ask_q1_4_r3), arrayOf(getString(R.string.atd17_ask_q1_4_r3),getString(R.string.atd17_ask_q1_4_r2), getString(R.string.atd17_ask_q1_4_r1), getString(R.string.atd17_ask_q1_4_r4)))
+                QuizzTextItem(getString(R.string.atd17_ask_q1_4), R.drawable.ic_attention_details17_i1, getString(R.string.atd17_ask_q1_4_r3), *arrayOf(getString(R.string.atd17_ask_q1_4_r3),getString(R.string.atd17_ask_q1_4_r2), getString(R.string.atd17_ask_q1_4_r1), getString(R.string.atd17_ask_q1_4_r4)))
             }
         }
     }
@@ -123,10 +123,10 @@ class AttentionToDetailsLevel17GeneratorImpl : BaseQuizzTextGenerator {
         val random = RRandom.randInt(2)
         return when (random) {
             0 -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q1_5), R.drawable.ic_attention_details17_i1_chars_different, getString(R.string.atd17_ask_q1_5_r1), arrayOf(getString(R.string.atd17_ask_q1_5_r1),getString(R.string.atd17_ask_q1_5_r2), getString(R.string.atd17_ask_q1_5_r3), getString(R.string.atd17_ask_q1_5_r4)))
+                QuizzTextItem(getString(R.string.atd17_ask_q1_5), R.drawable.ic_attention_details17_i1_chars_different, getString(R.string.atd17_ask_q1_5_r1), *arrayOf(getString(R.string.atd17_ask_q1_5_r1),getString(R.string.atd17_ask_q1_5_r2), getString(R.string.atd17_ask_q1_5_r3), getString(R.string.atd17_ask_q1_5_r4)))
             }
             else -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q1_5), R.drawable.ic_attention_details17_i1_different_laptops, getString(R.string.atd17_ask_q1_5_r4), arrayOf(getString(R.string.atd17_ask_q1_5_r4),getString(R.string.atd17_ask_q1_5_r2), getString(R.string.atd17_ask_q1_5_r3), getString(R.string.atd17_ask_q1_5_r1)))
+                QuizzTextItem(getString(R.string.atd17_ask_q1_5), R.drawable.ic_attention_details17_i1_different_laptops, getString(R.string.atd17_ask_q1_5_r4), *arrayOf(getString(R.string.atd17_ask_q1_5_r4),getString(R.string.atd17_ask_q1_5_r2), getString(R.string.atd17_ask_q1_5_r3), getString(R.string.atd17_ask_q1_5_r1)))
             }
         }
     }
@@ -136,13 +136,13 @@ class AttentionToDetailsLevel17GeneratorImpl : BaseQuizzTextGenerator {
         val  random = RRandom.randInt(3)
         return when (random) {
             0 -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q1_6), R.drawable.ic_attention_details17_i1, getString(R.string.atd17_ask_q1_6_r1), arrayOf(getString(R.string.atd17_ask_q1_6_r1),getString(R.string.atd17_ask_q1_6_r2), getString(R.string.atd17_ask_q1_6_r3), getString(R.string.atd17_ask_q1_6_r4)))
+                QuizzTextItem(getString(R.string.atd17_ask_q1_6), R.drawable.ic_attention_details17_i1, getString(R.string.atd17_ask_q1_6_r1), *arrayOf(getString(R.string.atd17_ask_q1_6_r1),getString(R.string.atd17_ask_q1_6_r2), getString(R.string.atd17_ask_q1_6_r3), getString(R.string.atd17_ask_q1_6_r4)))
             }
             1 -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q1_6), R.drawable.ic_attention_details17_i1_no_flower, getString(R.string.atd17_ask_q1_6_r4), arrayOf(getString(R.string.atd17_ask_q1_6_r4),getString(R.string.atd17_ask_q1_6_r2), getString(R.string.atd17_ask_q1_6_r3), getString(R.string.atd17_ask_q1_6_r1)))
+                QuizzTextItem(getString(R.string.atd17_ask_q1_6), R.drawable.ic_attention_details17_i1_no_flower, getString(R.string.atd17_ask_q1_6_r4), *arrayOf(getString(R.string.atd17_ask_q1_6_r4),getString(R.string.atd17_ask_q1_6_r2), getString(R.string.atd17_ask_q1_6_r3), getString(R.string.atd17_ask_q1_6_r1)))
             }
             else -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q1_6), R.drawable.ic_attention_details17_i1_chars_different, getString(R.string.atd17_ask_q1_6_r3), arrayOf(getString(R.string.atd17_ask_q1_6_r3),getString(R.string.atd17_ask_q1_6_r2), getString(R.string.atd17_ask_q1_6_r1), getString(R.string.atd17_ask_q1_6_r4)))
+                QuizzTextItem(getString(R.string.atd17_ask_q1_6), R.drawable.ic_attention_details17_i1_chars_different, getString(R.string.atd17_ask_q1_6_r3), *arrayOf(getString(R.string.atd17_ask_q1_6_r3),getString(R.string.atd17_ask_q1_6_r2), getString(R.string.atd17_ask_q1_6_r1), getString(R.string.atd17_ask_q1_6_r4)))
             }
         }
     }
@@ -151,33 +151,33 @@ class AttentionToDetailsLevel17GeneratorImpl : BaseQuizzTextGenerator {
      * Has no random variant, so this question always shows the same image and answer.
      */
     private fun generateRound2_1(): QuizzTextItem {
-        return QuizzTextItem(getString(R.string.atd17_ask_q2_1), R.drawable.ic_attention_details17_i2, getString(R.string.atd17_ask_q2_1_r1), arrayOf(getString(R.string.atd17_ask_q2_1_r1),getString(R.string.atd17_ask_q2_1_r2), getString(R.string.atd17_ask_q2_1_r3), getString(R.string.atd17_ask_q2_1_r4)))
+        return QuizzTextItem(getString(R.string.atd17_ask_q2_1), R.drawable.ic_attention_details17_i2, getString(R.string.atd17_ask_q2_1_r1), *arrayOf(getString(R.string.atd17_ask_q2_1_r1),getString(R.string.atd17_ask_q2_1_r2), getString(R.string.atd17_ask_q2_1_r3), getString(R.string.atd17_ask_q2_1_r4)))
     }
 
     private fun generateRound2_2(): QuizzTextItem {
         val random = RRandom.randInt(2)
         return when (random) {
             0 -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q2_2), R.drawable.ic_attention_details17_i2, getString(R.string.atd17_ask_q2_2_r1), arrayOf(getString(R.string.atd17_ask_q2_2_r1),getString(R.string.atd17_ask_q2_2_r2), getString(R.string.atd17_ask_q2_2_r3), getString(R.string.atd17_ask_q2_2_r4)))
+                QuizzTextItem(getString(R.string.atd17_ask_q2_2), R.drawable.ic_attention_details17_i2, getString(R.string.atd17_ask_q2_2_r1), *arrayOf(getString(R.string.atd17_ask_q2_2_r1),getString(R.string.atd17_ask_q2_2_r2), getString(R.string.atd17_ask_q2_2_r3), getString(R.string.atd17_ask_q2_2_r4)))
             }
             else -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q2_2), R.drawable.ic_attention_details17_i2_no_handle, getString(R.string.atd17_ask_q2_2_r3), arrayOf(getString(R.string.atd17_ask_q2_2_r3),getString(R.string.atd17_ask_q2_2_r1), getString(R.string.atd17_ask_q2_2_r2), getString(R.string.atd17_ask_q2_2_r4)))
+                QuizzTextItem(getString(R.string.atd17_ask_q2_2), R.drawable.ic_attention_details17_i2_no_handle, getString(R.string.atd17_ask_q2_2_r3), *arrayOf(getString(R.string.atd17_ask_q2_2_r3),getString(R.string.atd17_ask_q2_2_r1), getString(R.string.atd17_ask_q2_2_r2), getString(R.string.atd17_ask_q2_2_r4)))
             }
         }
     }
 
     private fun generateRound2_3(): QuizzTextItem {
-        return QuizzTextItem(getString(R.string.atd17_ask_q2_3), R.drawable.ic_attention_details17_i2, getString(R.string.atd17_ask_q2_3_r1), arrayOf(getString(R.string.atd17_ask_q2_3_r1),getString(R.string.atd17_ask_q2_3_r2), getString(R.string.atd17_ask_q2_3_r3), getString(R.string.atd17_ask_q2_3_r4)))
+        return QuizzTextItem(getString(R.string.atd17_ask_q2_3), R.drawable.ic_attention_details17_i2, getString(R.string.atd17_ask_q2_3_r1), *arrayOf(getString(R.string.atd17_ask_q2_3_r1),getString(R.string.atd17_ask_q2_3_r2), getString(R.string.atd17_ask_q2_3_r3), getString(R.string.atd17_ask_q2_3_r4)))
     }
 
     private fun generateRound2_4(): QuizzTextItem {
         val random = RRandom.randInt(2)
         return when (random) {
             0 -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q2_4), R.drawable.ic_attention_details17_i2_same_pants, getString(R.string.yes), arrayOf(getString(R.string.yes), getString(R.string.no)))
+                QuizzTextItem(getString(R.string.atd17_ask_q2_4), R.drawable.ic_attention_details17_i2_same_pants, getString(R.string.yes), *arrayOf(getString(R.string.yes), getString(R.string.no)))
             }
             else -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q2_4), R.drawable.ic_attention_details17_i2, getString(R.string.no), arrayOf(getString(R.string.no), getString(R.string.yes)))
+                QuizzTextItem(getString(R.string.atd17_ask_q2_4), R.drawable.ic_attention_details17_i2, getString(R.string.no), *arrayOf(getString(R.string.no), getString(R.string.yes)))
             }
         }
     }
@@ -186,13 +186,13 @@ class AttentionToDetailsLevel17GeneratorImpl : BaseQuizzTextGenerator {
         val  random = RRandom.randInt(3)
         return when (random) {
             0 -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q2_5), R.drawable.ic_attention_details17_i2, getString(R.string.atd17_ask_q2_5_r1), arrayOf(getString(R.string.atd17_ask_q2_5_r1),getString(R.string.atd17_ask_q2_5_r2), getString(R.string.atd17_ask_q2_5_r3), getString(R.string.atd17_ask_q2_5_r4)))
+                QuizzTextItem(getString(R.string.atd17_ask_q2_5), R.drawable.ic_attention_details17_i2, getString(R.string.atd17_ask_q2_5_r1), *arrayOf(getString(R.string.atd17_ask_q2_5_r1),getString(R.string.atd17_ask_q2_5_r2), getString(R.string.atd17_ask_q2_5_r3), getString(R.string.atd17_ask_q2_5_r4)))
             }
             1 -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q2_5), R.drawable.ic_attention_details17_i2_same_pants, getString(R.string.atd17_ask_q2_5_r2), arrayOf(getString(R.string.atd17_ask_q2_5_r2),getString(R.string.atd17_ask_q2_5_r1), getString(R.string.atd17_ask_q2_5_r3), getString(R.string.atd17_ask_q2_5_r4)))
+                QuizzTextItem(getString(R.string.atd17_ask_q2_5), R.drawable.ic_attention_details17_i2_same_pants, getString(R.string.atd17_ask_q2_5_r2), *arrayOf(getString(R.string.atd17_ask_q2_5_r2),getString(R.string.atd17_ask_q2_5_r1), getString(R.string.atd17_ask_q2_5_r3), getString(R.string.atd17_ask_q2_5_r4)))
             }
             else -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q2_5), R.drawable.ic_attention_details17_i2_no_handle, getString(R.string.atd17_ask_q2_5_r4), arrayOf(getString(R.string.atd17_ask_q2_5_r4),getString(R.string.atd17_ask_q2_5_r1), getString(R.string.atd17_ask_q2_5_r3), getString(R.string.atd17_ask_q2_5_r2)))
+                QuizzTextItem(getString(R.string.atd17_ask_q2_5), R.drawable.ic_attention_details17_i2_no_handle, getString(R.string.atd17_ask_q2_5_r4), *arrayOf(getString(R.string.atd17_ask_q2_5_r4),getString(R.string.atd17_ask_q2_5_r1), getString(R.string.atd17_ask_q2_5_r3), getString(R.string.atd17_ask_q2_5_r2)))
             }
         }
     }
@@ -205,13 +205,13 @@ class AttentionToDetailsLevel17GeneratorImpl : BaseQuizzTextGenerator {
         val  random = RRandom.randInt(3)
         return when (random) {
             0 -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q1_4), R.drawable.ic_attention_details17_i2_no_handle, getString(R.string.atd17_ask_q1_4_r1), arrayOf(getString(R.string.atd17_ask_q1_4_r1),getString(R.string.atd17_ask_q1_4_r2), getString(R.string.atd17_ask_q1_4_r3), getString(R.string.atd17_ask_q1_4_r4)))
+                QuizzTextItem(getString(R.string.atd17_ask_q1_4), R.drawable.ic_attention_details17_i2_no_handle, getString(R.string.atd17_ask_q1_4_r1), *arrayOf(getString(R.string.atd17_ask_q1_4_r1),getString(R.string.atd17_ask_q1_4_r2), getString(R.string.atd17_ask_q1_4_r3), getString(R.string.atd17_ask_q1_4_r4)))
             }
             1 -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q1_4), R.drawable.ic_attention_details17_i2, getString(R.string.atd17_ask_q1_4_r3), arrayOf(getString(R.string.atd17_ask_q1_4_r3),getString(R.string.atd17_ask_q1_4_r2), getString(R.string.atd17_ask_q1_4_r1), getString(R.string.atd17_ask_q1_4_r4)))
+                QuizzTextItem(getString(R.string.atd17_ask_q1_4), R.drawable.ic_attention_details17_i2, getString(R.string.atd17_ask_q1_4_r3), *arrayOf(getString(R.string.atd17_ask_q1_4_r3),getString(R.string.atd17_ask_q1_4_r2), getString(R.string.atd17_ask_q1_4_r1), getString(R.string.atd17_ask_q1_4_r4)))
             }
             else -> {
-                QuizzTextItem(getString(R.string.atd17_ask_q1_4), R.drawable.ic_attention_details17_i2_same_pants, getString(R.string.atd17_ask_q1_4_r2), arrayOf(getString(R.string.atd17_ask_q1_4_r2),getString(R.string.atd17_ask_q1_4_r3), getString(R.string.atd17_ask_q1_4_r1), getString(R.string.atd17_ask_q1_4_r4)))
+                QuizzTextItem(getString(R.string.atd17_ask_q1_4), R.drawable.ic_attention_details17_i2_same_pants, getString(R.string.atd17_ask_q1_4_r2), *arrayOf(getString(R.string.atd17_ask_q1_4_r2),getString(R.string.atd17_ask_q1_4_r3), getString(R.string.atd17_ask_q1_4_r1), getString(R.string.atd17_ask_q1_4_r4)))
             }
         }
     }

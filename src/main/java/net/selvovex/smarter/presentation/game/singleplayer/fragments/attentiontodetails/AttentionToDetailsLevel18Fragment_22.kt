@@ -26,11 +26,11 @@ class AttentionToDetailsLevel18Fragment_22 : BaseQuizzLevelFragment() {
         return 118
     }
 
-    override fun getTotalRounds(): Int {
+    override val totalRounds: Int get() {
         return 3
     }
 
-    override fun getDisableSeconds(): Long {
+    override val disableSeconds: Long get() {
         return 5L
     }
 

@@ -18,13 +18,13 @@ import net.selvovex.smarter.utils.RUtils
  */
 class AttentionToDetailsLevel19Fragment : BaseGridLayoutLevelFragment<AttentionToDetailsLevel19Presenter>(), AttentionToDetailsLevel17View {
 
-	override val levelId: Int = 119
+	override fun getLevelId(): Int = 119
 
-	override val totalRounds: Int = 3
+	override fun getTotalRounds(): Int = 3
 
     override fun onViewInflated() {
         super.onViewInflated()
-        setAskTitle(R.string.atd19_ask)
+        animateAskText(R.string.atd19_ask)
     }
 
 	/**
@@ -62,7 +62,7 @@ class AttentionToDetailsLevel19Fragment : BaseGridLayoutLevelFragment<AttentionT
             view.layoutParams = RUtils.createGridLayoutParams(margin)
             view.id = View.generateViewId()
             view.isClickable = true
-            view.background = rippleDrawable
+            view.background = getSelectableBackground()
             gridLayout.addView(view)
         }
     }
@@ -102,8 +102,8 @@ class AttentionToDetailsLevel19Fragment : BaseGridLayoutLevelFragment<AttentionT
         super.setFailed(round, livesLeft, totalLives)
     }
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_shape)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_shape)
 
     override fun onDestroyView() {
         super.onDestroyView()

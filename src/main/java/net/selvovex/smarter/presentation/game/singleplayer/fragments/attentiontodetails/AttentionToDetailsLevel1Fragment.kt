@@ -33,15 +33,15 @@ class AttentionToDetailsLevel1Fragment : BaseLevelFragment<TimedPairLevel>(), At
     @BindView(R.id.switch3)
     lateinit var switch3: ImageView
 
-    override fun getLevelNumber(): Int = 101
+    override fun getLevelId(): Int = 101
 
     /**
      * The instruction text is looked up by a raw resource id, not through the R class.
      */
-    override fun getInstructionText(): String = StringResources.getString(2131820903)
+    override fun getLevelTitle(): String = StringResources.getString(2131820903)
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
                 TimedPairLevel(gameState, levelRepo,
                         scoreTracker, timerSource, hintManager, timeSource,
                         progressTracker, adManager, ShuffledItemSourceA()))
@@ -124,8 +124,8 @@ class AttentionToDetailsLevel1Fragment : BaseLevelFragment<TimedPairLevel>(), At
      * Without the reset, switches disabled in the last round would stay dim and unclickable after
      * resume.
      */
-    override fun onLevelResumed() {
-        super.onLevelResumed()
+    override fun onResume() {
+        super.onResume()
 
         resetSwitches()
     }

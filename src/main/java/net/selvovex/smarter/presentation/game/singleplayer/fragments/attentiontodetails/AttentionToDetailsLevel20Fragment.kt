@@ -33,12 +33,12 @@ class AttentionToDetailsLevel20Fragment : BaseLevelFragment<TimedPairLevel>(), A
     @BindView(R.id.switch3)
     lateinit var switch3: ImageView
 
-    override fun getLevelNumber(): Int = 120
+    override fun getLevelId(): Int = 120
 
-    override fun getInstructionText(): String = StringResources.getString(2131820903)
+    override fun getLevelTitle(): String = StringResources.getString(2131820903)
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
                 TimedPairLevel(gameState, levelRepo,
                         scoreTracker, timerSource, hintManager, timeSource,
                         progressTracker, adManager, ShuffledItemSourceB()))
@@ -120,8 +120,8 @@ class AttentionToDetailsLevel20Fragment : BaseLevelFragment<TimedPairLevel>(), A
      * Re-enables all three switches each time the level resumes, so no switch stays disabled from
      * the last round.
      */
-    override fun onLevelResumed() {
-        super.onLevelResumed()
+    override fun onResume() {
+        super.onResume()
 
         resetSwitches()
     }

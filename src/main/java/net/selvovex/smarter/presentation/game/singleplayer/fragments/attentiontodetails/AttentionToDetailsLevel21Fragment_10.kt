@@ -19,7 +19,7 @@ import net.selvovex.smarter.utils.RUtils
  */
 class AttentionToDetailsLevel21Fragment_10 : BaseGridLayoutLevelFragment<AttentionToDetailsLevel10Presenter>(), AttentionToDetailsLevel10View {
 
-	override val levelId: Int = 121
+	override fun getLevelId(): Int = 121
 
 	override val totalRounds: Int = 4
 
@@ -29,7 +29,7 @@ class AttentionToDetailsLevel21Fragment_10 : BaseGridLayoutLevelFragment<Attenti
 
     override fun onCreatedViewSuccessfully(created: Boolean) {
         super.onCreatedViewSuccessfully(created)
-        setAskTitle(R.string.atd7_ask)
+        animateAskText(R.string.atd7_ask)
     }
 
     override fun injectDependencies() {
@@ -84,7 +84,7 @@ class AttentionToDetailsLevel21Fragment_10 : BaseGridLayoutLevelFragment<Attenti
             // Listeners are set once here. Nothing in this class removes them, so setValues does
             // not reattach them.
             view.setOnClickListener(this)
-            view.background = rippleDrawable
+            view.background = getSelectableBackground()
             gridLayout.addView(view)
         }
     }
@@ -123,8 +123,8 @@ class AttentionToDetailsLevel21Fragment_10 : BaseGridLayoutLevelFragment<Attenti
         }
     }
 
-	override val failedText: String
-		get() = RStringUtils.getString(R.string.failed_wrong_image)
+	override fun getFailedText(): String
+		= RStringUtils.getString(R.string.failed_wrong_image)
 
 	override fun onDestroyView() {
         super.onDestroyView()

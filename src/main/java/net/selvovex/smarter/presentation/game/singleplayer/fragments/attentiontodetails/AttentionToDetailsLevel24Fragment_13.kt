@@ -28,7 +28,7 @@ import net.selvovex.smarter.utils.RUtils
 class AttentionToDetailsLevel24Fragment_13 : BaseTextGridLayoutLevelFragment<AttentionToDetailsLevel13Presenter>(), AttentionToDetailsLevel13View {
 
     override fun injectDependencies() {
-        setPresenter(AttentionToDetailsLevel13PresenterImpl(levelsUsecaseFactory, localUserProfileFactory,
+        presenter = (AttentionToDetailsLevel13PresenterImpl(levelsUsecaseFactory, localUserProfileFactory,
                 mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, AttentionToDetailsLevel13GeneratorImpl()))
     }
 
@@ -78,7 +78,7 @@ class AttentionToDetailsLevel24Fragment_13 : BaseTextGridLayoutLevelFragment<Att
             card.radius = cornerRadius
             card.clipChildren = false
             card.clipToPadding = false
-            card.foreground = rippleDrawable
+            card.foreground = getSelectableBackground()
             card.setCardBackgroundColor(RColor.cards_background)
 
             val text = RAutoResizeTextView(gridLayout.context)

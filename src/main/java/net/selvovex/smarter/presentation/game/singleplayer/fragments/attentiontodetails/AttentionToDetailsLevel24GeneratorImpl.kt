@@ -27,40 +27,40 @@ class AttentionToDetailsLevel24GeneratorImpl : BaseQuizzImagesGenerator {
         // The fourth argument always matches the color in the item's drawable names and is one of
         // the images1 entries.
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_1_blue, R.drawable.ic_man_balloon_1_blue_correct, title,
-                R.drawable.ic_man_balloon_blue, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_blue, *Arrays.copyOf(images1, images1.size)))
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_2_blue, R.drawable.ic_man_balloon_2_blue_correct, title,
-                R.drawable.ic_man_balloon_blue, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_blue, *Arrays.copyOf(images1, images1.size)))
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_3_blue, R.drawable.ic_man_balloon_3_blue_correct, title,
-                R.drawable.ic_man_balloon_blue, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_blue, *Arrays.copyOf(images1, images1.size)))
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_4_blue, R.drawable.ic_man_balloon_4_blue_correct, title,
-                R.drawable.ic_man_balloon_blue, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_blue, *Arrays.copyOf(images1, images1.size)))
 
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_1_green, R.drawable.ic_man_balloon_1_green_correct, title,
-                R.drawable.ic_man_balloon_green, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_green, *Arrays.copyOf(images1, images1.size)))
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_2_green, R.drawable.ic_man_balloon_2_green_correct, title,
-                R.drawable.ic_man_balloon_green, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_green, *Arrays.copyOf(images1, images1.size)))
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_3_green, R.drawable.ic_man_balloon_3_green_correct, title,
-                R.drawable.ic_man_balloon_green, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_green, *Arrays.copyOf(images1, images1.size)))
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_4_green, R.drawable.ic_man_balloon_4_green_correct, title,
-                R.drawable.ic_man_balloon_green, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_green, *Arrays.copyOf(images1, images1.size)))
 
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_1_orange, R.drawable.ic_man_balloon_1_orange_correct, title,
-                R.drawable.ic_man_balloon_orange, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_orange, *Arrays.copyOf(images1, images1.size)))
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_2_orange, R.drawable.ic_man_balloon_2_orange_correct, title,
-                R.drawable.ic_man_balloon_orange, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_orange, *Arrays.copyOf(images1, images1.size)))
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_3_orange, R.drawable.ic_man_balloon_3_orange_correct, title,
-                R.drawable.ic_man_balloon_orange, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_orange, *Arrays.copyOf(images1, images1.size)))
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_4_orange, R.drawable.ic_man_balloon_4_orange_correct, title,
-                R.drawable.ic_man_balloon_orange, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_orange, *Arrays.copyOf(images1, images1.size)))
 
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_1_red, R.drawable.ic_man_balloon_1_red_correct, title,
-                R.drawable.ic_man_balloon_red, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_red, *Arrays.copyOf(images1, images1.size)))
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_2_red, R.drawable.ic_man_balloon_2_red_correct, title,
-                R.drawable.ic_man_balloon_red, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_red, *Arrays.copyOf(images1, images1.size)))
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_3_red, R.drawable.ic_man_balloon_3_red_correct, title,
-                R.drawable.ic_man_balloon_red, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_red, *Arrays.copyOf(images1, images1.size)))
         quizzImageItems.add(QuizzImageItem(R.drawable.ic_man_balloon_4_red, R.drawable.ic_man_balloon_4_red_correct, title,
-                R.drawable.ic_man_balloon_red, Arrays.copyOf(images1, images1.size)))
+                R.drawable.ic_man_balloon_red, *Arrays.copyOf(images1, images1.size)))
 
         // Shuffles once at construction, so even the first game uses a random order.
         reGenerate()

@@ -12,7 +12,7 @@ class AttentionToDetailsLevel26Fragment : BaseTrueFalseDoubleLevelFragment() {
      */
     override fun injectDependencies() {
         super.injectDependencies()
-        presenter.setPauseReadTextRounds(1)
+        presenter.mode = 1
     }
 
     override fun getLevelId(): Int = 126

@@ -9,19 +9,19 @@ class AttentionToDetailsLevel28Fragment : BaseQuizzLevelFragment() {
      * Set during construction, before any lifecycle call can read it.
      */
     init {
-        isLargeAnswerSize = true
+        setLargeAnswerSize(true)
     }
 
     override fun provideQuizGenerator(): BaseQuizzTextGenerator  =  AttentionToDetailsLevel28GeneratorImpl()
 
     override fun onResumeGenerate(): Boolean = true;
 
-    override fun getDisableSeconds(): Long = 5
+    override val disableSeconds: Long get() = 5
 
     /**
      * This level plays 3 rounds.
      */
-    override fun getTotalRounds(): Int = 3
+    override val totalRounds: Int get() = 3
 
     override fun getLevelId(): Int = 128
 }

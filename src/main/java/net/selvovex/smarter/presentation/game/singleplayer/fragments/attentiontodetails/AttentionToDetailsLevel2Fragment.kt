@@ -8,18 +8,18 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 class AttentionToDetailsLevel2Fragment : BaseQuizzImagesLevelFragment() {
 
-    override val levelId: Int
-        get() = 102
+    override fun getLevelId(): Int
+        = 102
 
     override fun injectDependencies() {
         super.injectDependencies()
-        presenter.pauseReadTextRounds = 1
+        presenter.mode = 1
     }
 
     override fun provideQuizGenerator(): BaseQuizzImagesGenerator =
             AttentionToDetailsLevel2GeneratorImpl()
 
-    override val totalRounds: Int
+    override val cardCount: Int
         get() = 2
 
     override fun onDestroyView() {
@@ -34,24 +34,24 @@ class AttentionToDetailsLevel2Fragment : BaseQuizzImagesLevelFragment() {
         quizz_imageView.alpha = 0f
     }
 
-    override fun updateChildrenVisibilitiesBeforeAnimationIn() {
-        super.updateChildrenVisibilitiesBeforeAnimationIn()
+    override fun resetInflatedView() {
+        super.resetInflatedView()
         quizz_imageView.visibility = View.GONE
     }
 
     /**
      * Empty, so the image resource passed in is never applied to quizz_imageView.
      */
-    override fun setImage(imageRes: Int) {
+    override fun setQuizzImage(imageRes: Int) {
     }
 
     /**
      * Posted so it runs once the view is laid out. One shared Animation slides in every child from
      * index 2 onward. Children 0 and 1 are not animated.
      */
-    override fun startLayoutAnimateToIn() {
-        getInflatedView()!!.post {
-            val v = (getInflatedView()!! as ViewGroup)
+    fun startLayoutAnimateToIn() {
+        inflatedView!!.post {
+            val v = (inflatedView!! as ViewGroup)
             val childCount = v.childCount
             val anim = inFromRightAnimation(200L)
             // With exactly three children, 3 until 3 is empty. Child 2 is still read
@@ -64,7 +64,7 @@ class AttentionToDetailsLevel2Fragment : BaseQuizzImagesLevelFragment() {
             }
             // Called after the loop made the children visible, so the override can hide
             // quizz_imageView again.
-            updateChildrenVisibilitiesBeforeAnimationIn()
+            resetInflatedView()
 
             anim.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
@@ -72,10 +72,10 @@ class AttentionToDetailsLevel2Fragment : BaseQuizzImagesLevelFragment() {
                 override fun onAnimationEnd(animation: Animation) {
                     // The presenter is told when the in-animation ends. A pause requested
                     // meanwhile is carried out here through onBackPressed.
-                    presenter.onLayoutAnimatedIn()
-                    layoutAnimationStarted = false
-                    if (shouldPauseAfterLayoutAnimation) {
-                        shouldPauseAfterLayoutAnimation = false
+                    presenter.onLevelShown()
+                    isBusy = false
+                    if (backPressedPending) {
+                        backPressedPending = false
                         onBackPressed()
                     }
                 }
@@ -86,14 +86,14 @@ class AttentionToDetailsLevel2Fragment : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    override fun startLayoutAnimateToOut() {
-        getInflatedView()!!.post {
+    fun startLayoutAnimateToOut() {
+        inflatedView!!.post {
             // Set before the early return, so it stays true even when nothing animates.
-            layoutAnimationStarted = true
-            val v = (getInflatedView()!! as ViewGroup)
+            isBusy = true
+            val v = (inflatedView!! as ViewGroup)
             // Layout already hidden: report the out-animation as finished right away
             if (v.getChildAt(1).visibility == View.INVISIBLE) {
-                presenter.onLayoutAnimatedOut()
+                presenter.onLevelHidden()
                 return@post
             }
 
@@ -108,12 +108,12 @@ class AttentionToDetailsLevel2Fragment : BaseQuizzImagesLevelFragment() {
 
             anim.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {
-                    layoutAnimationStarted = true
+                    isBusy = true
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
                 override fun onAnimationEnd(animation: Animation) {
-                    presenter.onLayoutAnimatedOut()
+                    presenter.onLevelHidden()
                 }
             })
             v.getChildAt(2).visibility = View.VISIBLE
@@ -121,8 +121,8 @@ class AttentionToDetailsLevel2Fragment : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    override fun resetViewsToInitial() {
-        super.resetViewsToInitial()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 }

@@ -6,8 +6,8 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSq
 
 class AttentionToDetailsLevel30Fragment : BaseSquareViewsGridLayout<BaseFlexboxLayoutLevelPresenter>() {
 
-    override val levelId: Int
-        get() = 130
+    override fun getLevelId(): Int
+        = 130
 
     override fun injectDependencies() {
         // Builds the presenter itself rather than calling super.injectDependencies(), and passes

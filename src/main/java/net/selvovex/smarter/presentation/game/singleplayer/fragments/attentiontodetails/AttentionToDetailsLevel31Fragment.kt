@@ -8,8 +8,8 @@ import net.selvovex.smarter.utils.RStringUtils
 class AttentionToDetailsLevel31Fragment :
     BaseTapImageLevelFragment() {
 
-    override val levelId: Int
-        get() = 131
+    override fun getLevelId(): Int
+        = 131
 
     override fun injectDependencies() {
         super.injectDependencies()
@@ -26,7 +26,7 @@ class AttentionToDetailsLevel31Fragment :
      * ask is ignored, so the same widest-mouth title is shown either way.
      */
     override fun setAskTitle(ask: Boolean) {
-        setAskTitle(R.string.attention_widest_mouth)
+        animateAskText(R.string.attention_widest_mouth)
     }
 
     override fun getFailedText(): String {

@@ -7,8 +7,8 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSq
 class AttentionToDetailsLevel32Fragment :
     BaseSquareViewsGridLayout<BaseFlexboxLayoutLevelPresenter>() {
 
-    override val levelId: Int
-        get() = 132
+    override fun getLevelId(): Int
+        = 132
 
     /**
      * Daily play runs 3 rounds, and any other mode runs 5.

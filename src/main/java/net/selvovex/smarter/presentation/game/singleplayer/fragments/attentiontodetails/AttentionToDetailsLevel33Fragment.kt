@@ -25,8 +25,8 @@ class AttentionToDetailsLevel33Fragment : BaseGridLayoutLevelFragment<ColorCoord
 
     private lateinit var cardViewList: MutableList<CardView>
 
-    override val layoutResId: Int
-        get() = R.layout.color_coordination_level27
+    override fun getLayoutResId(): Int
+        = R.layout.color_coordination_level27
 
     override fun onViewInflated() {
 
@@ -46,7 +46,7 @@ class AttentionToDetailsLevel33Fragment : BaseGridLayoutLevelFragment<ColorCoord
             cardView.setOnClickListener(this)
         }
 
-        setAskTitle(R.string.attention_how_many_different_images)
+        animateAskText(R.string.attention_how_many_different_images)
 
     }
 
@@ -118,8 +118,8 @@ class AttentionToDetailsLevel33Fragment : BaseGridLayoutLevelFragment<ColorCoord
 
     }
 
-    override val levelId: Int
-        get() = 133
+    override fun getLevelId(): Int
+        = 133
 
     override val totalRounds: Int
         get() = 3
@@ -163,8 +163,8 @@ class AttentionToDetailsLevel33Fragment : BaseGridLayoutLevelFragment<ColorCoord
 
     }
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_answer)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_answer)
 
     override fun onDestroyView() {
         super.onDestroyView()

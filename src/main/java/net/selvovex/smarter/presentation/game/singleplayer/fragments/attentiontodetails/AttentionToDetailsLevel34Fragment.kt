@@ -13,10 +13,10 @@ class AttentionToDetailsLevel34Fragment : BaseQuizzImagesLevelFragment() {
         return AttentionToDetailsLevel34GeneratorImpl()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.base_9_quizz_image_level_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.base_9_quizz_image_level_fragment
 
-    override fun initViews() {
+    override fun bindCardViews() {
         // List order follows the ids imageView1 to imageView9.
         cardViewList = mutableListOf()
         cardViewList.add(inflatedView!!.findViewById(R.id.imageView1))
@@ -34,8 +34,8 @@ class AttentionToDetailsLevel34Fragment : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    override fun resetViewsToInitial() {
-        super.resetViewsToInitial()
+    override fun resetInflatedView() {
+        super.resetInflatedView()
         clearAnimations()
     }
 
@@ -45,16 +45,16 @@ class AttentionToDetailsLevel34Fragment : BaseQuizzImagesLevelFragment() {
         // Set after super.injectDependencies(), so these values land on the presenter that call
         // leaves in place. 2800L is 2.8 seconds.
         presenter.pauseReadMilliseconds = 2800L
-        presenter.pauseReadTextRounds = 1
+        presenter.mode = 1
     }
 
-    override val levelId: Int
-        get() = 134
+    override fun getLevelId(): Int
+        = 134
 
     /**
      * Five rounds, against three for level 33.
      */
-    override val totalRounds: Int
+    override val cardCount: Int
         get() = 5
 
 }

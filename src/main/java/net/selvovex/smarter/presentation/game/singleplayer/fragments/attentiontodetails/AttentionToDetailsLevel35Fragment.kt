@@ -12,12 +12,12 @@ class AttentionToDetailsLevel35Fragment : BaseTrueFalseDoubleLevelFragment() {
         return AttentionToDetailsLevel35GeneratorImpl()
     }
 
-    override val levelId: Int
-        get() = 135
+    override fun getLevelId(): Int
+        = 135
 
     override fun injectDependencies() {
         super.injectDependencies()
         // Set after super.injectDependencies(), so that call cannot replace this value.
-        presenter.pauseReadTextRounds = 1
+        presenter.mode = 1
     }
 }

@@ -19,11 +19,11 @@ import net.selvovex.smarter.utils.RUtils
  */
 class AttentionToDetailsLevel36Fragment : BaseGridLayoutLevelFragment<AttentionToDetailsLevel7Presenter>(), AttentionToDetailsLevel7View {
 
-    override val levelId: Int         get() = 136
+    override fun getLevelId(): Int         = 136
 
     override fun onCreatedViewSuccessfully(value: Boolean) {
         super.onCreatedViewSuccessfully(value)
-        setAskTitle(R.string.atd7_ask)
+        animateAskText(R.string.atd7_ask)
     }
 
     override fun injectDependencies() {
@@ -70,7 +70,7 @@ class AttentionToDetailsLevel36Fragment : BaseGridLayoutLevelFragment<AttentionT
             view.layoutParams = RUtils.createGridLayoutParams(px)
             view.id = View.generateViewId()
             view.isClickable = true
-            view.background = rippleDrawable
+            view.background = getSelectableBackground()
             gridLayout.addView(view)
         }
     }

@@ -15,7 +15,7 @@ import net.selvovex.smarter.utils.RUtils
 
 class AttentionToDetailsLevel37Fragment : BaseGridLayoutLevelFragment<AttentionToDetailsLevel1Presenter>(), AttentionToDetailsLevel1View {
 
-    override val levelId: Int         get() = 137
+    override fun getLevelId(): Int         = 137
 
     override fun injectDependencies() {
         presenter = AttentionToDetailsLevel37PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, AttentionToDetailsLevel37GeneratorImpl())
@@ -53,7 +53,7 @@ class AttentionToDetailsLevel37Fragment : BaseGridLayoutLevelFragment<AttentionT
      * The showTitle argument is ignored; the title is always the tap-animals prompt.
      */
     override fun setAskTitle(showTitle: Boolean) {
-        setAskTitle(R.string.tap_animals)
+        animateAskText(R.string.tap_animals)
     }
 
     override fun generateViews(rows: Int, columns: Int) {
@@ -65,7 +65,7 @@ class AttentionToDetailsLevel37Fragment : BaseGridLayoutLevelFragment<AttentionT
             view.layoutParams = RUtils.createGridLayoutParams(px)
             view.id = View.generateViewId()
             view.isClickable = true
-            view.background = rippleDrawable
+            view.background = getSelectableBackground()
 
             gridLayout.addView(view)
         }

@@ -6,12 +6,12 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 import net.selvovex.smarter.utils.RStringUtils
 
 class AttentionToDetailsLevel39Fragment : BaseQuizzImagesLevelFragment() {
-    override val levelId: Int get() = 139
+    override fun getLevelId(): Int = 139
 
     /**
      * Always 3 rounds, whether daily or not.
      */
-    override val totalRounds: Int get() = 3
+    override val cardCount: Int get() = 3
 
     override fun provideQuizGenerator(): BaseQuizzImagesGenerator = AttentionToDetailsLevel39GeneratorImpl()
 
@@ -24,11 +24,11 @@ class AttentionToDetailsLevel39Fragment : BaseQuizzImagesLevelFragment() {
         super.injectDependencies()
         // Only the text-round count changes here; pauseReadMilliseconds keeps the presenter's
         // value.
-        presenter.pauseReadTextRounds = 1
+        presenter.mode = 1
     }
 
-    override fun resetViewsToInitial() {
-        super.resetViewsToInitial()
+    override fun resetInflatedView() {
+        super.resetInflatedView()
         clearAnimations()
     }
 

@@ -37,7 +37,7 @@ class AttentionToDetailsLevel39GeneratorImpl :
                 R.drawable.ic_missing_1_hint,
                 title,
                 R.drawable.ic_missing_1_1,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.ic_missing_1_1,
                     R.drawable.ic_missing_1_2,
                     R.drawable.ic_missing_1_3,
@@ -49,7 +49,7 @@ class AttentionToDetailsLevel39GeneratorImpl :
                 R.drawable.ic_missing_2_hint,
                 title,
                 R.drawable.ic_missing_2_1,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.ic_missing_2_1,
                     R.drawable.ic_missing_2_2,
                     R.drawable.ic_missing_2_3,
@@ -61,7 +61,7 @@ class AttentionToDetailsLevel39GeneratorImpl :
                 R.drawable.ic_missing_3_hint,
                 title,
                 R.drawable.ic_missing_3_1,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.ic_missing_3_1,
                     R.drawable.ic_missing_3_2,
                     R.drawable.ic_missing_3_3,
@@ -73,7 +73,7 @@ class AttentionToDetailsLevel39GeneratorImpl :
                 R.drawable.ic_missing_4_hint,
                 title,
                 R.drawable.ic_missing_4_1,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.ic_missing_4_1,
                     R.drawable.ic_missing_4_2,
                     R.drawable.ic_missing_4_3,
@@ -85,7 +85,7 @@ class AttentionToDetailsLevel39GeneratorImpl :
                 R.drawable.ic_missing_5_hint,
                 title,
                 R.drawable.ic_missing_5_1,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.ic_missing_5_1,
                     R.drawable.ic_missing_5_2,
                     R.drawable.ic_missing_5_3,

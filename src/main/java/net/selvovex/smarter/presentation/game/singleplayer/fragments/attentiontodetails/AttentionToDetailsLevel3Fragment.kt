@@ -31,7 +31,7 @@ class AttentionToDetailsLevel3Fragment :
     override fun getLevelId(): Int = 103
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             AttentionToDetailsLevel3PresenterImpl(
                 levelsUsecaseFactory,
                 localUserProfileFactory,
@@ -84,7 +84,7 @@ class AttentionToDetailsLevel3Fragment :
             button.isClickable = true
             button.cardElevation = elevation
             button.radius = radius
-            button.foreground = rippleDrawable
+            button.foreground = getSelectableBackground()
             button.setCardBackgroundColor(RColor.cards_background)
             val buttonText = RAutoResizeTextView(gridLayout.context)
             buttonText.gravity = Gravity.CENTER

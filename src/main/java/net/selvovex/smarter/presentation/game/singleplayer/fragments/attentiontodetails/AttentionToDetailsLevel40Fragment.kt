@@ -19,12 +19,12 @@ class AttentionToDetailsLevel40Fragment :
     /**
      * Three rounds, drawn from five shuffled puzzles.
      */
-    override fun getTotalRounds(): Int = 3
+    override val cardCount: Int get() = 3
 
     override fun getLayoutResId(): Int = R.layout.base_quizz_big_image_level_fragment
 
-    override fun resetViewsToInitial() {
-        super.resetViewsToInitial()
+    override fun resetInflatedView() {
+        super.resetInflatedView()
         // Runs after the base reset so no earlier animation survives into the next round.
         clearAnimations()
     }

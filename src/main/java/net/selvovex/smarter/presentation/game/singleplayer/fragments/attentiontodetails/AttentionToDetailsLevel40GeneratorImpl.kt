@@ -36,7 +36,7 @@ class AttentionToDetailsLevel40GeneratorImpl :
                 R.drawable.ic_missing_6_hint,
                 title,
                 R.drawable.ic_missing_6_1,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.ic_missing_6_1,
                     R.drawable.ic_missing_6_2,
                     R.drawable.ic_missing_6_3,
@@ -48,7 +48,7 @@ class AttentionToDetailsLevel40GeneratorImpl :
                 R.drawable.ic_missing_7_hint,
                 title,
                 R.drawable.ic_missing_7_1,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.ic_missing_7_1,
                     R.drawable.ic_missing_7_2,
                     R.drawable.ic_missing_7_3,
@@ -60,7 +60,7 @@ class AttentionToDetailsLevel40GeneratorImpl :
                 R.drawable.ic_missing_8_hint,
                 title,
                 R.drawable.ic_missing_8_1,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.ic_missing_8_1,
                     R.drawable.ic_missing_8_2,
                     R.drawable.ic_missing_8_3,
@@ -72,7 +72,7 @@ class AttentionToDetailsLevel40GeneratorImpl :
                 R.drawable.ic_missing_9_hint,
                 title,
                 R.drawable.ic_missing_9_1,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.ic_missing_9_1,
                     R.drawable.ic_missing_9_2,
                     R.drawable.ic_missing_9_3,
@@ -84,7 +84,7 @@ class AttentionToDetailsLevel40GeneratorImpl :
                 R.drawable.ic_missing_10_hint,
                 title,
                 R.drawable.ic_missing_10_1,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.ic_missing_10_1,
                     R.drawable.ic_missing_10_2,
                     R.drawable.ic_missing_10_3,

@@ -27,15 +27,13 @@ open class AttentionToDetailsLevel41Fragment : BaseLevelFragment<SquareTagLevel>
 
     override fun getLevelId(): Int = 141
 
-    final override fun getInstructionText(): String = StringResources.getString(R.string.instr_tag_the_shape_other)
+    final override fun getLevelTitle(): String = StringResources.getString(R.string.instr_tag_the_shape_other)
 
     override fun injectDependencies() {
         presenter = (SquareTagLevel(
                         timeSource, progressTracker, adManager, scoreTracker,
                         timerSource, hintManager, gameState, levelRepo)
         )
-        // Set after setPresenter, because it writes to the presenter that was just installed.
-        presenter.squareTagGameType = 1
     }
 
     final override fun onViewInflated() { }
@@ -48,10 +46,10 @@ open class AttentionToDetailsLevel41Fragment : BaseLevelFragment<SquareTagLevel>
     final override fun onClick(view: View?) {
         val presenter = presenter
         val tag = view!!.tag.toString()
-        if (presenter.isRoundActive()) {
+        if (presenter.isPlayable()) {
             if (ClickThrottle.isClickAllowed(300L)) {
                 presenter.stopTimer()
-                presenter.stopAnimations()
+                presenter.screen().clearAnimations()
                 val winningTag = presenter.winningTag
                 if (winningTag == tag) {
                     presenter.onCorrectAnswer()

@@ -11,7 +11,7 @@ class AttentionToDetailsLevel42Fragment :
     override fun getLevelId(): Int = 142
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             AttentionToDetailsLevel42PresenterImpl(
                 levelsUsecaseFactory,
                 localUserProfileFactory,
@@ -25,7 +25,7 @@ class AttentionToDetailsLevel42Fragment :
         )
         // Must follow setPresenter, because presenter is only assigned by that call. 0 pause-read
         // rounds are set here.
-        presenter.setPauseReadTextRounds(0)
+        presenter.mode = 0
     }
 
     override fun onDestroyView() {

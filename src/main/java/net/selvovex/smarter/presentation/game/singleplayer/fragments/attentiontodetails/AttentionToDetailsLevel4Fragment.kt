@@ -17,15 +17,15 @@ class AttentionToDetailsLevel4Fragment :
         super.injectDependencies()
         // Called after super.injectDependencies so the presenter already exists. It sets 1
         // pause-read round.
-        presenter.setPauseReadTextRounds(1)
+        presenter.mode = 1
     }
 
     override fun getLevelId(): Int = 104
 
-    override fun getTotalRounds(): Int = 3
+    override val cardCount: Int get() = 3
 
-    override fun resetViewsToInitial() {
-        super.resetViewsToInitial()
+    override fun resetInflatedView() {
+        super.resetInflatedView()
         // Clears animations left from the previous round after the base reset.
         clearAnimations()
     }

@@ -20,12 +20,12 @@ class AttentionToDetailsLevel5Fragment_24 :
     /**
      * A single round, so one generate call decides the whole level.
      */
-    override fun getTotalRounds(): Int = 1
+    override val cardCount: Int get() = 1
 
     override fun getLayoutResId(): Int = R.layout.base_quizz_big_image_level_fragment
 
-    override fun resetViewsToInitial() {
-        super.resetViewsToInitial()
+    override fun resetInflatedView() {
+        super.resetInflatedView()
         clearAnimations()
     }
 

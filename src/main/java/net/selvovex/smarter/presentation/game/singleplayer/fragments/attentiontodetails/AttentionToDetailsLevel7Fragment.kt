@@ -16,7 +16,7 @@ class AttentionToDetailsLevel7Fragment : BaseGridLayoutLevelFragment<AttentionTo
 
     override fun onCreatedViewSuccessfully(inflate: Boolean) {
         super.onCreatedViewSuccessfully(inflate)
-        setAskTitle(R.string.atd7_ask)
+        animateAskText(R.string.atd7_ask)
     }
 
     override fun getLayoutResId(): Int {
@@ -35,7 +35,7 @@ class AttentionToDetailsLevel7Fragment : BaseGridLayoutLevelFragment<AttentionTo
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun getLevelId(): Int {
@@ -77,7 +77,7 @@ class AttentionToDetailsLevel7Fragment : BaseGridLayoutLevelFragment<AttentionTo
             imageview.layoutParams = RUtils.createGridLayoutParams(margin.toInt())
             imageview.id = View.generateViewId()
             imageview.isClickable = true
-            imageview.background = rippleDrawable
+            imageview.background = getSelectableBackground()
             gridLayout.addView(imageview)
         }
     }

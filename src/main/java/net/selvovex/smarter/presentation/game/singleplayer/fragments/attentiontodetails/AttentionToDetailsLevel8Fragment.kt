@@ -63,7 +63,7 @@ class AttentionToDetailsLevel8Fragment : BaseTextGridLayoutLevelFragment<Attenti
             cardView.cardElevation = elevation
             cardView.radius = cornerRadius
             cardView.setCardBackgroundColor(RColor.cards_background)
-            cardView.foreground = rippleDrawable
+            cardView.foreground = getSelectableBackground()
 
             val wrongAnswerTextView = RAutoResizeTextView(gridLayout.context)
             wrongAnswerTextView.gravity = Gravity.CENTER

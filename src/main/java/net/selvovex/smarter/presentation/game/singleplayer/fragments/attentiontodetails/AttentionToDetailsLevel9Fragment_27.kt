@@ -9,7 +9,7 @@ class AttentionToDetailsLevel9Fragment_27 : BaseQuizzImagesLevelFragment() {
     override fun injectDependencies() {
         super.injectDependencies()
         // Only the first round pauses for reading the prompt.
-        presenter.setPauseReadTextRounds(1)
+        presenter.mode = 1
     }
 
     override fun getLayoutResId(): Int {
@@ -22,12 +22,12 @@ class AttentionToDetailsLevel9Fragment_27 : BaseQuizzImagesLevelFragment() {
         return AttentionToDetailsLevel27GeneratorImpl()
     }
 
-    override fun getTotalRounds(): Int {
+    override val cardCount: Int get() {
         // Daily play has 3 rounds. Otherwise there are 5.
         return if (isDaily) 3 else 5
     }
 
-    override fun initViews() {
+    override fun bindCardViews() {
         cardViewList = ArrayList()
         // The layout must contain imageView1 to imageView4. inflatedView must already be set, or
         // !! throws.
@@ -41,8 +41,8 @@ class AttentionToDetailsLevel9Fragment_27 : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    override fun resetViewsToInitial() {
-        super.resetViewsToInitial()
+    override fun resetInflatedView() {
+        super.resetInflatedView()
         // Runs after the base reset, so animations from the previous round do not carry into the
         // reset views.
         clearAnimations()

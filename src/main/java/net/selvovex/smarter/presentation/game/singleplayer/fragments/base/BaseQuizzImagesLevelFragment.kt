@@ -38,10 +38,10 @@ abstract class BaseQuizzImagesLevelFragment : BaseLevelFragment<ImageLevelPresen
 
     override fun getLayoutResId(): Int = R.layout.fragment_quizz_images_layout_level
 
-    abstract fun createPresenterDependency(): ChallengeSource
+    abstract fun provideQuizGenerator(): ChallengeSource
 
     override fun injectDependencies() {
-        presenter = ImageLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, createPresenterDependency())
+        presenter = ImageLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, provideQuizGenerator())
     }
 
     override fun onViewInflated() {

@@ -37,7 +37,7 @@ abstract class BaseQuizzLevelFragment : BaseLevelFragment<BaseQuizzLevelPresente
 
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
 
         // The flag only has effect if setLargeAnswerSize was called before the view is inflated.
         if (largeAnswerSize || presenter.is590dp() || presenter.is720do()) {
@@ -103,8 +103,8 @@ abstract class BaseQuizzLevelFragment : BaseLevelFragment<BaseQuizzLevelPresente
     }
 
 
-    override val layoutResId: Int
-        get() = R.layout.base_quizz_level_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.base_quizz_level_fragment
 
     override fun getDisableSeconds(): Long {
         return 0
@@ -116,7 +116,7 @@ abstract class BaseQuizzLevelFragment : BaseLevelFragment<BaseQuizzLevelPresente
 
     override fun injectDependencies() {
         // Each subclass's generator is fetched once here, when the presenter is built.
-        presenter = BaseQuizzLevelPresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, provideQuizGenerator())
+        presenter = BaseQuizzLevelPresenterImpl(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, provideQuizGenerator())
     }
 
     override fun onClick(v: View) {

@@ -74,14 +74,14 @@ abstract class BaseTapImageLevelFragment :
 
     override fun injectDependencies() {
         presenter = BaseTapLevelPresenterImpl(
-                levelsUsecaseFactory = levelsUsecaseFactory,
-                localUserProfileFactory = localUserProfileFactory,
-                mediaRepository = mediaRepository,
-                cloudUserProfileFactory = cloudUserProfileFactory,
-                leaderboardFactory = leaderboardFactory,
-                executionContext = executionContext,
-                interstitialAdRepository = interstitialAdRepository,
-                analyticsRepository = analyticsRepository,
+                levelsUsecaseFactory = gameState,
+                localUserProfileFactory = levelRepo,
+                mediaRepository = scoreTracker,
+                cloudUserProfileFactory = timerSource,
+                leaderboardFactory = hintManager,
+                executionContext = timeSource,
+                interstitialAdRepository = progressTracker,
+                analyticsRepository = adManager,
                 levelGenerator = provideLevelGenerator()
         )
     }

@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.base
 import android.view.View
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
-import app.quiz.QuestionProvider
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseDoubleLevelGenerator
 import app.game.levels.TrueFalseLevelPresenter
 import app.game.levels.TrueFalseLevelView
 import app.ui.util.StringResources
@@ -13,7 +13,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 import throttle.ClickThrottle
 
 /**
- * Two-image true/false level. The presenter is built from roundProvider, which subclasses must
+ * Two-image true/false level. The presenter is built from provideBaseTrueFalseLevelGenerator(), which subclasses must
  * supply before injectDependencies runs.
  */
 abstract class BaseTrueFalseDoubleLevelFragment : BaseLevelFragment<TrueFalseLevelPresenter>(), TrueFalseLevelView, View.OnClickListener {
@@ -29,7 +29,7 @@ abstract class BaseTrueFalseDoubleLevelFragment : BaseLevelFragment<TrueFalseLev
     @BindView(R.id.yes_cardView)
     lateinit var yes_cardView: CardView
 
-    abstract val roundProvider: QuestionProvider
+    abstract fun provideBaseTrueFalseLevelGenerator(): BaseTrueFalseDoubleLevelGenerator
 
     override fun onViewInflated() {
         inflatedView!!.findViewById<View>(R.id.yes_cardView).setOnClickListener(this)
@@ -41,7 +41,7 @@ abstract class BaseTrueFalseDoubleLevelFragment : BaseLevelFragment<TrueFalseLev
         get() = StringResources.getString(R.string.true_false)
 
     override fun injectDependencies() {
-        presenter = TrueFalseLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, roundProvider)
+        presenter = TrueFalseLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, provideBaseTrueFalseLevelGenerator())
     }
 
     override fun onClick(view: View) {
@@ -55,9 +55,9 @@ abstract class BaseTrueFalseDoubleLevelFragment : BaseLevelFragment<TrueFalseLev
                     // The timer is stopped and input disabled before the answer is judged, so no
                     // timeout or second answer can overlap this one.
                     presenter.stopTimer()
-                    presenter.disableInput()
+                    presenter.isReady = false
                     // level is 1-based, so round 1 reads cards[0]. Round 0 would throw.
-                    if (presenter.cards[presenter.level - 1].selected) {
+                    if (presenter.cards[presenter.level - 1].isPositive) {
                         // "No" is correct when the card is selected. In both correct paths
                         // animateAnswer gets the card's selected value.
                         presenter.animateAnswer(true)
@@ -71,9 +71,9 @@ abstract class BaseTrueFalseDoubleLevelFragment : BaseLevelFragment<TrueFalseLev
             if (presenter!!.isPlayable()) {
                 if (ClickThrottle.canClick(1000L)) {
                     presenter.stopTimer()
-                    presenter.disableInput()
+                    presenter.isReady = false
                     // "Yes" is the mirror of "no": a selected card makes "yes" wrong.
-                    if (presenter.cards[presenter.level - 1].selected) {
+                    if (presenter.cards[presenter.level - 1].isPositive) {
                         presenter.onWrongAnswer()
                     } else {
                         presenter.animateAnswer(false)

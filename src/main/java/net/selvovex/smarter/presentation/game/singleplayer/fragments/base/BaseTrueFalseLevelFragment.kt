@@ -22,6 +22,9 @@ abstract class BaseTrueFalseLevelFragment : BaseLevelFragment<LogicLevelPresente
 
     @BindView(R.id.no_cardView)
     lateinit var no_cardView: CardView
+    /** The "no" card under the names the memory 6, 29, 39 and 43 screens use (net showNoButton/hideNoButton). */
+    val noCardView: View get() = no_cardView
+    val noCard_group: View get() = no_cardView
 
     @BindView(R.id.yes_cardView)
     lateinit var yes_cardView: CardView

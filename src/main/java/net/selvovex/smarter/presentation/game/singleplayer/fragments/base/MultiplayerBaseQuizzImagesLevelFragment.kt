@@ -71,15 +71,14 @@ abstract class MultiplayerBaseQuizzImagesLevelFragment :
         imageDrawable = imageSquareView.backgroundImage
         // Checked before the throttle, so taps after an answer return early without calling
         // canClick.
-        if (!presenter.canAnswer()) return
+        if (!presenter.isPlayable()) return
         // A card whose backgroundImage is 0 is ignored and never counts as an answer.
         if (ClickThrottle.canClick(350) && imageDrawable != 0) {
-            // The question is marked answered and the timers stopped before the verdict, so a
-            // later tap fails canAnswer.
-            presenter.markAnswered()
-            presenter.stopTimers()
-            if (imageDrawable != presenter.currentQuestion!!.backgroundImage) {
-                presenter.handleWrongAnswer()
+            // The click feedback plays before the verdict.
+            presenter.mediaRepository.vibrateClick()
+            presenter.mediaRepository.playClickMusic()
+            if (imageDrawable != presenter.currentQuestion!!.correctImage) {
+                presenter.startObserving()
                 // Pulse every card showing the right image
                 val quizzImagesView = presenter.requireView()
                 val currentQuestion = presenter.currentQuestion!!
@@ -87,7 +86,7 @@ abstract class MultiplayerBaseQuizzImagesLevelFragment :
                 // this cast throw.
                 val pulseFragment = quizzImagesView as MultiplayerBaseQuizzImagesLevelFragment
                 for (squareImageView in pulseFragment.cardViewList) {
-                    if (squareImageView.backgroundImage == currentQuestion.backgroundImage) {
+                    if (squareImageView.backgroundImage == currentQuestion.correctImage) {
                         pulseFragment.animateInfiniteBigPulse(
                             squareImageView
                         )
@@ -103,7 +102,7 @@ abstract class MultiplayerBaseQuizzImagesLevelFragment :
                     }
                 }
             } else {
-                presenter.handleCorrectAnswer()
+                presenter.onCorrectAnswer()
             }
         }
     }

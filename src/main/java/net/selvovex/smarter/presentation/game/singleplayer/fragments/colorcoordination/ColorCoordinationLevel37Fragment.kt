@@ -40,32 +40,32 @@ class ColorCoordinationLevel37Fragment : BaseLevelFragment<RandomOrderLevel>(), 
     }
 
     /**
-     * Posted so it runs after the list's pending layout. It differs from scrollToItem only in the
+     * Posted so it runs after the list's pending layout. It differs from markWrongColor only in the
      * last argument, 0 versus 1.
      */
-    override fun focusItem(index: Int) {
+    override fun markCorrectColor(index: Int) {
         recyclerView.post(DelayedItemAnimator(this, index, 0))
     }
 
-    override fun onSuspend() {
-        super.onSuspend()
+    override fun pauseAnimations() {
+        super.pauseAnimations()
         clearAnimations()
     }
 
-    override fun showTexts(textList: MutableList<*>) {
+    override fun highlightColors(textList: List<Int>) {
         // The cast throws ClassCastException if the list is any MutableList other than an
         // ArrayList.
         recyclerView.post(ListUpdateTask(13, this, textList as ArrayList<*>))
     }
 
-    override fun showStartPrompt() {
+    override fun showMemorizePhase() {
         animateAskTitle(StringResources.getString(2131820787))
-        // The touch listener is installed here and removed in showEndPrompt, so the list reacts to
+        // The touch listener is installed here and removed in showAnswerPhase, so the list reacts to
         // touches only between the two prompts.
         recyclerView.setOnTouchListener(LevelTouchListener(this, 2))
     }
 
-    override fun setImages(images: MutableList<*>) {
+    override fun setColors(images: List<Int>) {
         // Animations are cleared before the contents are swapped.
         clearAnimations()
         adapter.items.clear()
@@ -73,7 +73,7 @@ class ColorCoordinationLevel37Fragment : BaseLevelFragment<RandomOrderLevel>(), 
         adapter.notifyDataSetChanged()
     }
 
-    override fun scrollToItem(position: Int) {
+    override fun markWrongColor(position: Int) {
         recyclerView.post(DelayedItemAnimator(this, position, 1))
     }
 
@@ -110,7 +110,7 @@ class ColorCoordinationLevel37Fragment : BaseLevelFragment<RandomOrderLevel>(), 
         clearAnimationsOnDestroy = false
     }
 
-    override fun showEndPrompt() {
+    override fun showAnswerPhase() {
         animateAskTitle(StringResources.getString(2131820788))
         recyclerView.setOnTouchListener(null)
     }

@@ -33,13 +33,13 @@ class ColorCoordinationLevel40Fragment : BaseLevelFragment<FlipPairsLevel>(), Fl
 
     override fun getLevelId(): Int = 840
 
-    override fun getGridSize(): Int = 2
+    override val typeCount: Int get() = 2
 
-    override fun showStartMessage() {
+    override fun showChoices() {
         animateAskText(R.string.levelGenericRemoveIdenticalCardsPairs)
     }
 
-    override fun showFailMessage() {
+    override fun resetChoices() {
         animateAskText(R.string.levelGenericFailMessage)
     }
 
@@ -69,7 +69,7 @@ class ColorCoordinationLevel40Fragment : BaseLevelFragment<FlipPairsLevel>(), Fl
         }
     }
 
-    override fun setupCards(resId: Int, columnCount: Int, images: List<Int>) {
+    override fun updateGrid(resId: Int, columnCount: Int, images: List<Int>) {
         // Integer division drops any partial row. For example, 10 images in 4 columns give 2 rows
         // and 8 cards, so the last 2 images are never shown. A columnCount of zero throws.
         val rowCount = images.size / columnCount
@@ -84,7 +84,7 @@ class ColorCoordinationLevel40Fragment : BaseLevelFragment<FlipPairsLevel>(), Fl
 
             MemoryLevel3ViewItem(context).apply {
                 layoutParams = GridLayoutHelper.cellLayoutParams(itemSpacing)
-                // Each card gets a unique view id. removeCard, showCard and revealCard find cards
+                // Each card gets a unique view id. match, unhighlight and highlight find cards
                 // by this id, and onClick passes it to the presenter.
                 id = View.generateViewId()
                 setOnClickListener(this@ColorCoordinationLevel40Fragment)
@@ -102,13 +102,13 @@ class ColorCoordinationLevel40Fragment : BaseLevelFragment<FlipPairsLevel>(), Fl
         newItems.forEachIndexed { index, viewItem ->
             viewItem.apply {
                 setBgImage(images[index])
-                setCardResId(resId)
+                cardResId = resId
                 visibility = View.VISIBLE
             }
         }
     }
 
-    override fun removeCard(id: Int) {
+    override fun match(id: Int) {
         // Index of the last matching card; it is removed once the iteration is done
         var removeIndex = 0
         memoryItems!!.forEachIndexed { index, memoryItem ->
@@ -130,16 +130,16 @@ class ColorCoordinationLevel40Fragment : BaseLevelFragment<FlipPairsLevel>(), Fl
         }
     }
 
-    override fun showCard(id: Int) {
-        // Requires setupCards to have run first, otherwise the non-null assertion throws.
+    override fun unhighlight(id: Int) {
+        // Requires updateGrid to have run first, otherwise the non-null assertion throws.
         memoryItems!!.forEach { memoryItem ->
             if (memoryItem.id == id) {
-                memoryItem.flip()
+                memoryItem.flipAndHide()
             }
         }
     }
 
-    override fun revealCard(id: Int) {
+    override fun highlight(id: Int) {
         memoryItems!!.forEach { memoryItem ->
             if (memoryItem.id == id) {
                 memoryItem.flipAndReveal()
@@ -147,14 +147,14 @@ class ColorCoordinationLevel40Fragment : BaseLevelFragment<FlipPairsLevel>(), Fl
         }
     }
 
-    override fun showCardDelayed(resId: Int, duration: Long, bgResId: Int) {
+    override fun mismatch(resId: Int, duration: Long, bgResId: Int) {
         inflatedView!!.postDelayed(
             CardHighlightRunnable(this, resId, bgResId, 3),
             duration
         )
     }
 
-    override fun startLevelDelayed() {
+    override fun onPauseLevel() {
         inflatedView!!.postDelayed(ViewActionRunnable(this, 14), 250L)
     }
 
@@ -162,10 +162,10 @@ class ColorCoordinationLevel40Fragment : BaseLevelFragment<FlipPairsLevel>(), Fl
         // Every listener this class sets is on a MemoryLevel3ViewItem, so the cast holds for its
         // own cards.
         val item = (view as MemoryLevel3ViewItem)
-        presenter.onCardSelected(item.id, item.getImageResId())
+        presenter.onCardSelected(item.id, item.imageResId)
     }
 
-    override fun showAllCards() {
+    override fun hideChoices() {
         memoryItems!!.forEach { memoryItem ->
             memoryItem.flipAndReveal()
         }
@@ -175,8 +175,8 @@ class ColorCoordinationLevel40Fragment : BaseLevelFragment<FlipPairsLevel>(), Fl
         ClickThrottle.updateNewClickDelay(100)
     }
 
-    override fun onLevelReset() {
-        super.onLevelReset()
+    override fun clearChildAnimations() {
+        clearAnimations()
         // Null-safe because a reset can happen before any cards are set up.
         memoryItems?.forEach { memoryItem ->
             memoryItem.clearAnimation()

@@ -97,7 +97,7 @@ class ColorCoordinationLevel43HueMatchFragment : BaseLevelFragment<ColorCoordina
             else -> 96f
         }
         if (scoreVal < threshold) {
-            presenter.onWrongAnswer()
+            presenter.onRoundEndInternal()
             // After a failure, the button stays hidden and the slider stays disabled until
             // onLevelReset.
             validateButton.isInvisible = true

@@ -22,35 +22,35 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 class DexterityLevel14Fragment : BaseLevelFragment<Level14Presenter>(),
     DexterityView2, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.done_button)
     lateinit var done_button: View
 
-    @BindView
+    @BindView(R.id.imageView)
     lateinit var imageView: ImageView
 
     override fun getLayoutResId(): Int {
         return R.layout.dexterity_level_14
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 314
     }
 
     override fun injectDependencies() {
         presenter = Level14Presenter(
-            schedulerProvider,
-            adManager,
+            timeSource,
             progressTracker,
-            hintManager,
+            adManager,
             scoreTracker,
             timerSource,
+            hintManager,
             gameState,
             levelRepo
         )
     }
 
 
-    override fun onBeginPlay() {
+    fun onBeginPlay() {
 
     }
 
@@ -66,8 +66,8 @@ class DexterityLevel14Fragment : BaseLevelFragment<Level14Presenter>(),
         if (v!!.id == R.id.imageView) {
             if (!presenter.isPaused) {
                 // progress only grows here, so tapping past targetCount can never match on done.
-                presenter.onTap()
-                presenter.onRoundStart()
+                presenter.observeCoins()
+                presenter.observeProfile()
 
                 presenter.progress++
 
@@ -84,7 +84,7 @@ class DexterityLevel14Fragment : BaseLevelFragment<Level14Presenter>(),
             if (!presenter.isPaused && presenter.isReady) {
                 if (ClickThrottle.canClick(220)) {
                     if (presenter.targetCount == presenter.progress) {
-                        presenter.onRoundEnd()
+                        presenter.onCorrectAnswer()
                     } else {
 
                         // On a wrong count the done button plays ZoomOutBounce with callback mode
@@ -96,7 +96,7 @@ class DexterityLevel14Fragment : BaseLevelFragment<Level14Presenter>(),
                             .onEnd(DexterityLevel14AnimatorCallback(fragment, 0))
                             .playOn(fragment.done_button)
 
-                        presenter.notifyChanged()
+                        presenter.onRoundEndInternal()
                     }
                 }
             }

@@ -76,14 +76,14 @@ class DexterityLevel17Fragment_13 : BaseLevelFragment<DexterityLevel17Presenter>
 		}
 	}
 
-	override fun onStartCountdown() {}
+	fun onStartCountdown() {}
 
 	override fun onSensorChanged(event: SensorEvent?) {
 
 		if (!presenter!!.isActive) {
 			return
 		}
-		if (presenter!!.isLocked) {
+		if (presenter!!.isFinished) {
 			return
 		}
 
@@ -103,9 +103,9 @@ class DexterityLevel17Fragment_13 : BaseLevelFragment<DexterityLevel17Presenter>
 
 				if (dexterityLevel13View.allOn()) {
 					// Clear isActive before finishing so further sensor events cannot call
-					// finishRound a second time.
+					// onCorrectAnswer a second time.
 					presenter!!.isActive = false
-					presenter!!.finishRound()
+					presenter!!.onCorrectAnswer()
 				}
 
 			}

@@ -1,10 +1,10 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity
 
-import actions.LayoutPostAction21
+import app.dexterity.TileSpawnTask as LayoutPostAction21
 import android.view.View
 import android.widget.RelativeLayout
 import butterknife.BindView
-import listeners.NoOpTouchListener
+import net.selvovex.smarter.business.touchlisteners.MoveXViewTouchListener as NoOpTouchListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -21,10 +21,14 @@ class DexterityLevel21Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
     @BindView(R.id.box) lateinit var box: RImageView
     @BindView(R.id.gameLayout) lateinit var gameLayout: RelativeLayout
 
+    @JvmField
     var timeoutMs = 2000L
+    @JvmField
     var intervalMs = 2000L
+    @JvmField
     val stepDelayMs = 1200L
     val levelTimeLimit = 45
+    @JvmField
     val imageResIds = intArrayOf(
         R.drawable.h1,
         R.drawable.h2,
@@ -32,23 +36,24 @@ class DexterityLevel21Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
         R.drawable.h11
     )
 
-    override val layoutResId = R.layout.fragment_level_21_dexterity
+    override fun getLayoutResId() = R.layout.fragment_level_21_dexterity
 
-    override val timeLimit = levelTimeLimit
+    @JvmField
+    val timeLimit = levelTimeLimit
 
-    override val levelId = 321
+    override fun getLevelId() = 321
 
-    override val title: String
-        get() = StringResources.getString(R.string.lvl_title_dex_21)
+    override fun getLevelTitle(): String
+        = StringResources.getString(R.string.lvl_title_dex_21)
 
-    override fun showHelp() {
-        showHelpText(StringResources.getString(R.string.lvl_help_dex_21))
+    override fun prepareBoard() {
+        animateAskTitle(StringResources.getString(R.string.lvl_help_dex_21))
     }
 
-    override fun scheduleStart() {
+    override fun enableInput() {
         // Queued on the view's message queue rather than run inline, so the action sees the
         // laid-out view.
-        getInflatedView()?.post(LayoutPostAction21(this, 1))
+        inflatedView?.post(LayoutPostAction21(this, 1))
     }
 
     // The box is a square a sixth of the game area's width
@@ -66,14 +71,14 @@ class DexterityLevel21Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
     }
 
     override fun injectDependencies() {
-        val levelsUsecaseFactory = getLevelsUsecaseFactory()
-        val localUserProfileFactory = getLocalUserProfileFactory()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileFactory = getCloudUserProfileFactory()
-        val leaderboardFactory = getLeaderboardFactory()
-        val executionContext = getExecutionContext()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUsecaseFactory = this.levelsUsecaseFactory
+        val localUserProfileFactory = this.localUserProfileFactory
+        val mediaRepository = this.mediaRepository
+        val cloudUserProfileFactory = this.cloudUserProfileFactory
+        val leaderboardFactory = this.leaderboardFactory
+        val executionContext = this.executionContext
+        val interstitialAdRepository = this.interstitialAdRepository
+        val analyticsRepository = this.analyticsRepository
         presenter = ScheduledLevelFragment(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
     }
 
@@ -84,7 +89,13 @@ class DexterityLevel21Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
         box.setOnTouchListener(NoOpTouchListener())
     }
 
-    override fun clearNumberViews() {
+    // The tiles to catch are the level's rounds (ScheduledLevelFragment.roundsCount).
+    override val levelCount: Int
+        get() = timeLimit
+
+    override fun resetBoard() = clearNumberViews()
+
+    fun clearNumberViews() {
 
         for (i in 0 until gameLayout.childCount) {
             // Cancels running animations before any child is removed below.
@@ -103,6 +114,6 @@ class DexterityLevel21Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
     }
 
     companion object {
-        val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 }

@@ -4,7 +4,7 @@ import app.dexterity.LayoutPostAction26
 import android.view.View
 import android.widget.RelativeLayout
 import butterknife.BindView
-import listeners.NoOpTouchListener
+import net.selvovex.smarter.business.touchlisteners.MoveXViewTouchListener as NoOpTouchListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -23,11 +23,16 @@ class DexterityLevel26Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
     @BindView(R.id.gameLayout) lateinit var gameLayout: RelativeLayout
 
     var isAlternate = false
+    @JvmField
     var roundCount = 0
+    @JvmField
     var hideDelay = 2000L
+    @JvmField
     val showDelay = 2000L
+    @JvmField
     val stepDelayMs = 950L
     val levelTimeLimit = 15
+    @JvmField
     val imageResIds = intArrayOf(
         R.drawable.h15,
         R.drawable.h16,
@@ -38,30 +43,32 @@ class DexterityLevel26Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
     /**
      * Same resource as the last entry of imageResIds.
      */
+    @JvmField
     val lastImageResId = R.drawable.h23
 
     /**
      * Shares level 21's layout, so the R.id.box and R.id.gameLayout bindings must exist there.
      */
-    override val layoutResId = R.layout.fragment_level_21_dexterity
+    override fun getLayoutResId() = R.layout.fragment_level_21_dexterity
 
-    override val timeLimit = levelTimeLimit
+    @JvmField
+    val timeLimit = levelTimeLimit
 
-    override val levelId = 326
+    override fun getLevelId() = 326
 
-    override val title: String
-        get() = if (isAlternate)
+    override fun getLevelTitle(): String
+        = if (isAlternate)
             StringResources.getString(R.string.lvl_title_dex_26_alt)
         else
             StringResources.getString(R.string.lvl_title_dex_26)
 
-    override fun showHelp() {
+    override fun prepareBoard() {
 
-        showHelpText(StringResources.getString(R.string.lvl_help_dex_26))
+        animateAskTitle(StringResources.getString(R.string.lvl_help_dex_26))
     }
 
-    override fun scheduleStart() {
-        getInflatedView()?.post(LayoutPostAction26(this, 0))
+    override fun enableInput() {
+        inflatedView?.post(LayoutPostAction26(this, 0))
     }
 
     fun cancelBoxAnimations() {
@@ -83,14 +90,14 @@ class DexterityLevel26Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
     }
 
     override fun injectDependencies() {
-        val levelsUsecaseFactory = getLevelsUsecaseFactory()
-        val localUserProfileFactory = getLocalUserProfileFactory()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileFactory = getCloudUserProfileFactory()
-        val leaderboardFactory = getLeaderboardFactory()
-        val executionContext = getExecutionContext()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUsecaseFactory = this.levelsUsecaseFactory
+        val localUserProfileFactory = this.localUserProfileFactory
+        val mediaRepository = this.mediaRepository
+        val cloudUserProfileFactory = this.cloudUserProfileFactory
+        val leaderboardFactory = this.leaderboardFactory
+        val executionContext = this.executionContext
+        val interstitialAdRepository = this.interstitialAdRepository
+        val analyticsRepository = this.analyticsRepository
         presenter = ScheduledLevelFragment(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
     }
 
@@ -100,7 +107,13 @@ class DexterityLevel26Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
         box.setOnTouchListener(NoOpTouchListener())
     }
 
-    override fun clearNumberViews() {
+    // The tiles to catch are the level's rounds (ScheduledLevelFragment.roundsCount).
+    override val levelCount: Int
+        get() = timeLimit
+
+    override fun resetBoard() = clearNumberViews()
+
+    fun clearNumberViews() {
 
         for (i in 0 until gameLayout.childCount) {
             // Cancels running animations before any child is removed below.
@@ -119,6 +132,6 @@ class DexterityLevel26Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
     }
 
     companion object {
-        val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 }

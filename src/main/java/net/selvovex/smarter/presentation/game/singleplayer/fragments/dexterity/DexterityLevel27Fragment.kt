@@ -62,7 +62,7 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
 
     final override fun getLevelTitle(): String = StringResources.getString(R.string.level_28_title)
 
-    final override fun showInstructions() {
+    fun showInstructions() {
         animateAskTitle(StringResources.getString(R.string.level_28_description))
     }
 
@@ -605,13 +605,13 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
                         separatedFound = true
                     }
                 }
-                // The box is disabled and detached before beginSwap, so no further drags arrive
-                // while the swap runs; beginSwap is skipped once the game is over.
+                // The box is disabled and detached before the level is lost, so no further drags
+                // arrive; nothing more happens once the game is over.
                 if (overlapFound && !overlapHandled) {
                     box.setEnabled(false)
                     box.setOnTouchListener(null)
-                    if (!presenter.isGameOver) {
-                        presenter.beginSwap()
+                    if (!presenter.isFinished) {
+                        presenter.onRoundEndInternal()
                     }
                 }
                 // Saved position and offset are updated only on events where the second call
@@ -657,12 +657,12 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
                             // drop calls again.
                             box.isEnabled = false
                             box.setOnTouchListener(null)
-                            // prepareDrop runs before commitDrop, and the round text is set before
-                            // finishRound, in this order on every finish.
-                            presenter.prepareDrop()
-                            presenter.commitDrop()
+                            // The click feedback plays first, and the round text is set before
+                            // onCorrectAnswer, in this order on every finish.
+                            presenter.observeCoins()
+                            presenter.observeProfile()
                             (presenter.requireView() as BaseLevelFragment<*>).setRoundText(presenter.level, 2)
-                            presenter.finishRound()
+                            presenter.onCorrectAnswer()
                         }
                     }
                 }

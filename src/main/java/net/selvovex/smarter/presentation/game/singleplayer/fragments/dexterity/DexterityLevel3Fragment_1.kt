@@ -30,7 +30,7 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
     lateinit var dexterityLevel1View: DexterityLevel1Bulb
     var sensorManager: SensorManager? = null
 
-    override fun onLevelFinished() {}
+    fun onLevelFinished() {}
 
 
     override fun getLevelId() = 303
@@ -140,10 +140,10 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
                             // passed as it is.
                             dexterityLevel1View.moveBy(event.values[0], - event.values[1])
                             if (dexterityLevel1View.allOn()) {
-                                // isActive is cleared before onLevelPassed, so later sensor events
+                                // isActive is cleared before onCorrectAnswer, so later sensor events
                                 // no longer move the bulb or pass the level twice.
                                 presenter.isActive = false
-                                presenter.onLevelPassed()
+                                presenter.onCorrectAnswer()
                             }
                         }
                     }

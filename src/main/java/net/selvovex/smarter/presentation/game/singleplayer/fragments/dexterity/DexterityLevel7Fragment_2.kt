@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import butterknife.BindView
 import app.game.level.CountTapLevelFragment
-import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel7View
+import app.game.base2.LevelView as DexterityLevel7View
 import app.dexterity.ZoomOutEndListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
@@ -19,10 +19,10 @@ import throttle.ClickThrottle
  * exactly.
  */
 class DexterityLevel7Fragment_2 : BaseLevelFragment<CountTapLevelFragment>(), DexterityLevel7View, View.OnClickListener {
-    @BindView
+    @BindView(R.id.imageView)
     lateinit var imageView: ImageView
 
-    @BindView
+    @BindView(R.id.done_button)
     lateinit var done_button: View
 
     override fun onViewInflated() {
@@ -35,10 +35,10 @@ class DexterityLevel7Fragment_2 : BaseLevelFragment<CountTapLevelFragment>(), De
         if (view!!.id == R.id.imageView) {
             val model = presenter
             if (!model.isFinished) {
-                model.onValidTap()
-                model.onUserAction()
+                model.observeCoins()
+                model.observeProfile()
                 // Taps are not throttled, and each one plays an 85 ms pulse on the image.
-                model.tapCount++
+                model.correctCount++
                 val fragment = model.view as DexterityLevel7Fragment_2
                 YoYo.with(Techniques.MiniPulse)
                     .duration(85)
@@ -47,15 +47,15 @@ class DexterityLevel7Fragment_2 : BaseLevelFragment<CountTapLevelFragment>(), De
             }
         } else {
             val model = presenter
-            if (model.isClickAllowed()) {
+            if (model.isPlayable()) {
                 // Presses of done within 200 ms of each other are ignored.
                 if (ClickThrottle.allow(200L)) {
-                    model.onValidClick()
-                    model.onUserAction()
+                    model.observeCoins()
+                    model.observeProfile()
                     // Any count other than an exact match bounces the done button and ends the
                     // challenge.
-                    if (model.targetCount == model.tapCount) {
-                        model.onLevelPassed()
+                    if (model.targetCount == model.correctCount) {
+                        model.onCorrectAnswer()
                     } else {
                         val fragment = model.view as DexterityLevel7Fragment_2
                         YoYo.with(Techniques.ZoomOutBounce)
@@ -68,18 +68,18 @@ class DexterityLevel7Fragment_2 : BaseLevelFragment<CountTapLevelFragment>(), De
                                 )
                             )
                             .playOn(fragment.done_button)
-                        model.finishChallenge()
+                        model.onRoundEndInternal()
                     }
                 }
             }
         }
     }
 
-    override fun onLevelFinished() {
+    fun onLevelFinished() {
 
     }
 
-    override fun getGameId(): Int {
+    override fun getLevelId(): Int {
         return 307
     }
 
@@ -89,14 +89,14 @@ class DexterityLevel7Fragment_2 : BaseLevelFragment<CountTapLevelFragment>(), De
 
     override fun injectDependencies() {
         presenter = CountTapLevelFragment(
-            executionContext = threadExecutor,
-            interstitialAdRepository = interstitialRepository,
+            executionContext = this.executionContext,
+            interstitialAdRepository = this.interstitialAdRepository,
             analyticsRepository = analyticsRepository,
             mediaRepository = mediaRepository,
-            cloudUserProfileFactory = cloudUserRepository,
-            leaderboardFactory = leaderboardRepository,
-            levelsUsecaseFactory = levelsRepository,
-            localUserProfileFactory = localUserRepository
+            cloudUserProfileFactory = this.cloudUserProfileFactory,
+            leaderboardFactory = this.leaderboardFactory,
+            levelsUsecaseFactory = this.levelsUsecaseFactory,
+            localUserProfileFactory = this.localUserProfileFactory
         )
         presenter.mode = 1
     }

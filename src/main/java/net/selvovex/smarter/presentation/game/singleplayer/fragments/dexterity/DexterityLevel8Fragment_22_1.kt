@@ -10,7 +10,7 @@ import app.game.level.ScheduledLevelFragment
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import touch.NoOpTouchListener
+import net.selvovex.smarter.business.touchlisteners.MoveXViewTouchListener as NoOpTouchListener
 import app.ui.util.StringResources
 
 /**
@@ -19,21 +19,27 @@ import app.ui.util.StringResources
  */
 class DexterityLevel8Fragment_22_1 : BaseLevelFragment<ScheduledLevelFragment>(), DexterityView {
 
-    @BindView
+    @BindView(R.id.box)
     lateinit var box: RImageView
 
-    @BindView
+    @BindView(R.id.gameLayout)
     lateinit var gameLayout: RelativeLayout
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_dexterity_level7
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_dexterity_level7
 
-    var startDelay = 2000L
+    @JvmField
+    var timeoutMs = 2000L
     var endDelay = 2000L
-    val stepDelay = 1500L
+    @JvmField
+    val stepDelayMs = 1500L
     private val targetCount = 25
+    // The number of tiles to catch is the level's round count (ScheduledLevelFragment.roundsCount).
+    override val levelCount: Int
+        get() = getTargetCount()
 
-    val boxResIds = intArrayOf(R.drawable.selector_dexterity7_up, R.drawable.selector_dexterity7_down, R.drawable.selector_dexterity7_left, R.drawable.selector_dexterity7_right)
+    @JvmField
+    val imageResIds = intArrayOf(R.drawable.selector_dexterity7_up, R.drawable.selector_dexterity7_down, R.drawable.selector_dexterity7_left, R.drawable.selector_dexterity7_right)
 
     override fun injectDependencies() {
         presenter = ScheduledLevelFragment(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
@@ -46,7 +52,7 @@ class DexterityLevel8Fragment_22_1 : BaseLevelFragment<ScheduledLevelFragment>()
         box.setOnTouchListener(NoOpTouchListener())
     }
 
-    override fun startLevel() {
+    override fun enableInput() {
         // Does nothing while inflatedView is null.
         inflatedView?.post(PostRunnable(this, 1))
     }
@@ -55,11 +61,11 @@ class DexterityLevel8Fragment_22_1 : BaseLevelFragment<ScheduledLevelFragment>()
         return 308
     }
 
-    override fun getTargetCount(): Int {
+    fun getTargetCount(): Int {
         return targetCount
     }
 
-    override fun getDescription(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.desc_dexterity8)
     }
 
@@ -79,11 +85,11 @@ class DexterityLevel8Fragment_22_1 : BaseLevelFragment<ScheduledLevelFragment>()
         box.setImageResource(R.drawable.selector_dexterity7_center)
     }
 
-    override fun showInstructions() {
-        showAskText(StringResources.getString(R.string.desc_dexterity))
+    override fun prepareBoard() {
+        animateAskTitle(StringResources.getString(R.string.desc_dexterity))
     }
 
-    override fun clearBoard() {
+    override fun resetBoard() {
         (0 until gameLayout.childCount).forEach {
             // Every child's animation is cancelled before any child is removed.
             gameLayout.getChildAt(it).animate().withEndAction(ActionRunnable(14)).cancel()
@@ -104,4 +110,7 @@ class DexterityLevel8Fragment_22_1 : BaseLevelFragment<ScheduledLevelFragment>()
         clearAnimations()
     }
 
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
 }

@@ -18,7 +18,7 @@ import app.ui.util.ToastUtils
  * Otherwise, a release may finish a level that is waiting on isCompleted.
  */
 class DexterityLevel9Fragment : BaseLevelFragment<StatusTextLevel>(), GameScreenView, TouchListenerContract, View.OnTouchListener {
-    override fun onLevelStart() {
+    fun onLevelStart() {
 
     }
 
@@ -36,7 +36,7 @@ class DexterityLevel9Fragment : BaseLevelFragment<StatusTextLevel>(), GameScreen
     }
 
     override fun injectDependencies() {
-        presenter = StatusTextLevel(timeSource, progressTracker, adManager, scoreTracker, timerSource, hintManager, gameState, levelRepo).apply { isShuffled = true }
+        presenter = StatusTextLevel(timeSource, progressTracker, adManager, scoreTracker, timerSource, hintManager, gameState, levelRepo).apply { hasReward = true }
     }
 
     override fun onCreatedViewSuccessfully(isSuccess: Boolean) {
@@ -50,16 +50,16 @@ class DexterityLevel9Fragment : BaseLevelFragment<StatusTextLevel>(), GameScreen
 
     override fun onLevelStarted() {
         presenter.isThirdPhase = true
-        presenter.refresh()
+        presenter.onRoundEndInternal()
     }
 
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         // Touches are swallowed while the level is stopped, over, animating its game-over, or not
         // playing.
-        if (presenter.isStopped) return true
-        if (presenter.isLevelOver) return true
+        if (presenter.isPaused) return true
+        if (presenter.isFinished) return true
         if (isGameOverAnimating) return true
-        if (!presenter.isPlaying) return true
+        if (!presenter.isActive()) return true
 
         if (isTileMode) {
             val _tiles = tiles
@@ -67,16 +67,16 @@ class DexterityLevel9Fragment : BaseLevelFragment<StatusTextLevel>(), GameScreen
             // Lifting the finger in tile mode switches the presenter to its first phase, unless
             // the level is already over.
             if (motionEvent.action == MotionEvent.ACTION_UP) {
-                if (!presenter.isLevelOver) {
+                if (!presenter.isFinished) {
                     presenter.isFirstPhase = true
-                    presenter.refresh()
+                    presenter.onRoundEndInternal()
                 }
                 return false
             }
             // more than one finger on the screen
             if (motionEvent.pointerCount > 1) {
                 presenter.isSecondPhase = true
-                presenter.refresh()
+                presenter.onRoundEndInternal()
                 return false
             }
             // Coordinates are relative to backgroundLayout and truncated to whole pixels. Every
@@ -95,7 +95,7 @@ class DexterityLevel9Fragment : BaseLevelFragment<StatusTextLevel>(), GameScreen
                     // Cleared before completing, so a later release cannot complete the level
                     // twice.
                     presenter.isCompleted = false
-                    presenter.completeLevel()
+                    presenter.onCorrectAnswer()
                 }
             }
         }
@@ -121,9 +121,9 @@ class DexterityLevel9Fragment : BaseLevelFragment<StatusTextLevel>(), GameScreen
             return
         } else {
             (presenter.view as DexterityLevel9Fragment).isTileMode = false
-            if (presenter.isLevelOver) return
-            if (presenter.canComplete()) {
-                presenter.completeLevel()
+            if (presenter.isFinished) return
+            if (presenter.isLastRound()) {
+                presenter.onCorrectAnswer()
             } else {
                 // Completion is deferred: the next release outside tile mode calls completeLevel.
                 presenter.isCompleted = true

@@ -126,13 +126,13 @@ open class MathLevel42Fragment : BaseLevelFragment<MathLevel42Presenter>(), Math
             presenter.run {
                 val hrs = hours_editText.text.toString()
                 val mins = minutes_editText.text.toString()
-                if (this.isPlaying()) {
+                if (this.isPlayable()) {
                     if (ClickThrottle.allowClick(200)) {
                         // The timer and pending actions are stopped before judging, so neither can
                         // end the round while the answer is compared.
                         this.stopTimer()
-                        this.cancelPendingActions()
-                        val fragment = this.levelView() as MathLevel42Fragment
+                        this.disposables.clear()
+                        val fragment = this.view() as MathLevel42Fragment
                         fragment.canSubmit = false
                         // Both fields are disabled so the answer can't change once it is
                         // submitted.
@@ -144,9 +144,9 @@ open class MathLevel42Fragment : BaseLevelFragment<MathLevel42Presenter>(), Math
                         // For example, "7" and "5" become "07:05". An empty field stays empty, so
                         // blank hours and "30" compare as ":30".
                         if ("$hour:$minute" == this.currentQuestion.answer) {
-                            this.startNextLevel()
+                            this.onCorrectAnswer()
                         } else {
-                            this.onLevelFailed()
+                            this.onRoundEndInternal()
                         }
                     }
                 }

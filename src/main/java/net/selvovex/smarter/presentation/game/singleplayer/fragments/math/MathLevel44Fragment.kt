@@ -96,13 +96,13 @@ class MathLevel44Fragment : BaseLevelFragment<MathLevel44Presenter>(), MathLevel
             presenter.run {
                 val hrs = hours_editText.text.toString()
                 val mins = minutes_editText.text.toString()
-                if (this.isPlaying()) {
+                if (this.isPlayable()) {
                     if (ClickThrottle.allowClick(200)) {
                         // The timer stops and queued actions are cancelled before the comparison,
                         // so the round can't end some other way mid-judgement.
                         this.stopTimer()
-                        this.cancelPendingActions()
-                        val fragment = this.levelView() as MathLevel44Fragment
+                        this.disposables.clear()
+                        val fragment = this.view() as MathLevel44Fragment
                         fragment.canSubmit = false
                         fragment.hours_editText.isEnabled = false
                         fragment.minutes_editText.isEnabled = false
@@ -112,9 +112,9 @@ class MathLevel44Fragment : BaseLevelFragment<MathLevel44Presenter>(), MathLevel
                         // Single digits are padded, so "9" and "0" compare as "09:00". Three-digit
                         // or blank input is used as typed.
                         if ("$hour:$minute" == this.currentQuestion.answer) {
-                            this.startNextLevel()
+                            this.onCorrectAnswer()
                         } else {
-                            this.onLevelFailed()
+                            this.onRoundEndInternal()
                         }
                     }
                 }

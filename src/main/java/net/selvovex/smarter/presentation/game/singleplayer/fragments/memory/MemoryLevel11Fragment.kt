@@ -7,6 +7,7 @@ import androidx.gridlayout.widget.GridLayout
 import app.memory.levels.DelayedCardRunnable
 import app.memory.levels.ResourceSequenceProvider
 import app.game.levels2.PairMatchLevelPresenter
+import app.game.levels2.PairMatchView
 import butterknife.BindView
 import throttle.ClickThrottle
 import app.ui.util.DimensionUtils
@@ -19,7 +20,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Pair-matching grid. Cards are found by their generated view ids, and the level advances once
  * every card has been hidden.
  */
-class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View.OnClickListener {
+class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), PairMatchView, View.OnClickListener {
     var cardViews: ArrayList<MemoryLevel3ViewItem>? = null
     var cardMargin: Int = 0
 
@@ -30,7 +31,7 @@ class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
 
     override fun getLevelId(): Int = 611
 
-    override fun showStartMessage() {
+    override fun showMemorizeLabel() {
         animateAskText(2131821311)
     }
 
@@ -73,7 +74,7 @@ class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
         }
     }
 
-    override fun hideCard(cardResId: Int) {
+    override fun removeCard(cardResId: Int) {
         // The matched card fades to 20% alpha over 300 ms after a 300 ms delay and stops taking
         // clicks. Dropping it from cardViews lets the list size count the cards still in play.
         var index = 0
@@ -90,10 +91,10 @@ class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
         cardViews!!.removeAt(position)
         if (cardViews!!.size == 0) {
             presenter.run {
-                // The reload flag is set before startNextLevel, so it is already in place when the
+                // The reload flag is set before onCorrectAnswer, so it is already in place when the
                 // next level begins.
                 this.needsReload = true
-                this.startNextLevel()
+                this.onCorrectAnswer()
             }
         }
     }
@@ -130,7 +131,7 @@ class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
         DimensionUtils.dpToPx(animLiftDepthDp)
     }
 
-    override fun flipCardUp(cardResId: Int) {
+    override fun hideCard(cardResId: Int) {
         cardViews!!.forEach {
             if (it.id == cardResId) {
                 it.flipAndHide()
@@ -143,17 +144,23 @@ class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
         inflatedView!!.postDelayed(ViewActionRunnable(this, 28), 250L)
     }
 
-    override fun showEndMessage() {
+    override fun hideMemorizeLabel() {
         animateAskText(2131821312)
     }
 
-    override fun flipAllCardsDown() {
+    override fun revealAllCards() {
         cardViews!!.forEach {
             it.flipAndReveal()
         }
     }
 
-    override fun flipCardDown(cardResId: Int) {
+    override fun hideAllCards() {
+        cardViews!!.forEach {
+            it.flipAndHide()
+        }
+    }
+
+    override fun revealCard(cardResId: Int) {
         cardViews!!.forEach {
             if (it.id == cardResId) {
                 it.flipAndReveal()
@@ -161,8 +168,8 @@ class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
         }
     }
 
-    override fun showCardDelayed(cardResId: Int, delay: Long, imageResId: Int) {
-        inflatedView!!.postDelayed(DelayedCardRunnable(this, cardResId, imageResId, 5), delay)
+    fun showCardDelayed(cardResId: Int, delay: Long, imageResId: Int) {
+        inflatedView!!.postDelayed({ revealCard(cardResId) }, delay)
     }
 
     override fun onClick(v: View?) {
@@ -174,7 +181,7 @@ class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
         val imageResId = v.imageResId
         v.currentBgResId
         v.imageResId
-        presenter.onCardClick(id, imageResId)
+        presenter.onCardPicked(id, imageResId)
     }
 
     override fun onLevelReset() {

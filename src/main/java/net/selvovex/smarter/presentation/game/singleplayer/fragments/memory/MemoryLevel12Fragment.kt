@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 
 import android.view.View
 import android.widget.ImageView
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel12View
+import app.game.levels2.MemoryLevelView
 import app.game.levels2.MemoryLevelPresenter2
 import app.memory.levels.MemoryLevel12FlipRunnable
 import app.memory.levels.ShuffledChoiceProviderF as ShuffledChoiceProvider
@@ -17,7 +17,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * The player watches cards in the center image and answers on the numpad. isInputMode picks which
  * set of views onLevelReset shows.
  */
-class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), MemoryLevel12View, NumpadCallback {
+class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), MemoryLevelView, NumpadCallback {
     private var selectedCardId: Int = 0
 
     @BindView(2131296585)
@@ -33,7 +33,7 @@ class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
     override fun getLevelId(): Int = 612
     private var isInputMode: Boolean = true
 
-    override fun getStringResource(number: Int): String {
+    override fun getCountQuestion(number: Int): String {
         return StringResources.format(2131820833, number)
     }
 
@@ -51,8 +51,6 @@ class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
                 ShuffledChoiceProvider()
             )
         )
-        // Must follow setPresenter, which supplies the presenter that is written here.
-        presenter.cryptoGenerator = 1
     }
 
     override fun onCreatedViewSuccessfully(viewCreated: Boolean) {
@@ -66,7 +64,7 @@ class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
         top_imageView.setColorFilter(ThemeResources.colorProgress)
     }
 
-    override fun showAnswer(number: Int) {
+    override fun showTargetImage(number: Int) {
         numpad.resetInput()
         // With isInputMode false, the next onLevelReset shows the numpad and top image and hides
         // and empties the center image.
@@ -75,15 +73,15 @@ class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
         top_imageView.setImageResource(number)
     }
 
-    override fun onRoundEnd() {
+    override fun showAnswerPad() {
         presenter.run {
             // Stops the timer and queued actions so nothing fires between rounds.
             stopTimer()
-            cancelPendingActions()
+            disposables.clear()
         }
     }
 
-    override fun onRoundStart() {
+    override fun hideAnswerPad() {
         isInputMode = true
         animateAskText(2131821334)
     }
@@ -101,8 +99,8 @@ class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
         }
     }
 
-    override fun showCard(imageResId: Int, cardDuration: Long, cardResId: Int) {
-        // The call is dropped unless imageResId equals the value stored by setSelectedCardId.
+    override fun animateCard(imageResId: Int, cardDuration: Long, cardResId: Int) {
+        // The call is dropped unless imageResId equals the value stored by setRound.
         if (selectedCardId != imageResId) {
             return
         }
@@ -111,16 +109,16 @@ class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
         img.post(MemoryLevel12FlipRunnable(this, imageResId, cardResId, cardDuration, 0))
     }
 
-    override fun clearCenterImage() {
+    override fun hideTargetImage() {
         center_imageView.setImageResource(0)
 
     }
 
-    override fun setSelectedCardId(cardResId: Int) {
+    override fun setRound(cardResId: Int) {
         selectedCardId = cardResId
     }
 
-    override fun disableNumpad() {
+    fun disableNumpad() {
         numpad.disable()
     }
 
@@ -128,7 +126,7 @@ class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
         presenter.onCardTapped(number)
     }
 
-    override fun clearNumpadInput() {
+    override fun clearAnswer() {
         numpad.clearInput()
     }
 }

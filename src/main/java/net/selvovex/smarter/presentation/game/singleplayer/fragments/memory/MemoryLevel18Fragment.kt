@@ -55,7 +55,7 @@ class MemoryLevel18Fragment : BaseLevelFragment<PairMatchLevel2>(), PairMatchVie
         }
     }
 
-    override fun showSecondErrorMessage() {
+    override fun hideMemorizeLabel() {
         animateAskText(2131821312)
     }
 
@@ -63,7 +63,7 @@ class MemoryLevel18Fragment : BaseLevelFragment<PairMatchLevel2>(), PairMatchVie
      * Rows use integer division, and columns must be nonzero. For example, 13 images in 4 columns
      * give 3 rows and 12 cards, and the 13th image is unused.
      */
-    override fun populateGrid(bgResId: Int, columns: Int, images: List<Int>) {
+    override fun setupCards(bgResId: Int, columns: Int, images: List<Int>) {
         var rows = images.size / columns
         cardViews?.clear()
         with(gridLayout) {
@@ -82,7 +82,7 @@ class MemoryLevel18Fragment : BaseLevelFragment<PairMatchLevel2>(), PairMatchVie
             }
             cardViews = views
             cardViews?.forEachIndexed { index, item ->
-                item.bgImage = images[index]
+                item.setBgImage(images[index])
                 item.setColorFilter(ThemeResources.colorProgress)
                 item.cardResId = bgResId
                 item.visibility = View.VISIBLE
@@ -117,7 +117,7 @@ class MemoryLevel18Fragment : BaseLevelFragment<PairMatchLevel2>(), PairMatchVie
         // The round completes once every card has been removed. Interaction is re-enabled first.
         if(cardViews!!.size == 0) {
             presenter.isInteractive = true
-            presenter.onRoundCompleted()
+            presenter.onCorrectAnswer()
         }
     }
 
@@ -133,17 +133,23 @@ class MemoryLevel18Fragment : BaseLevelFragment<PairMatchLevel2>(), PairMatchVie
         }
     }
 
-    override fun scheduleFlipBack() {
+    override fun revealAllCards() {
+        cardViews!!.forEach {
+            it.flipAndHide()
+        }
+    }
+
+    override fun hideCardsDelayed() {
         // All cards flip back 250 ms after this call.
         inflatedView!!.postDelayed({
             hideAllCards()
         }, 250)
     }
 
-    override fun scheduleCardAnimation(id: Int, delay: Long, shakeTime: Int) {
+    fun scheduleCardAnimation(id: Int, delay: Long, shakeTime: Int) {
         inflatedView!!.postDelayed({
             cardViews!!.forEach {
-                if(it.id == id) it.animateThickShake(shakeTime.toLong())
+                if(it.id == id) animateShake(it)
             }
         }, delay)
     }
@@ -154,7 +160,7 @@ class MemoryLevel18Fragment : BaseLevelFragment<PairMatchLevel2>(), PairMatchVie
         }
     }
 
-    override fun showErrorMessage() {
+    override fun showMemorizeLabel() {
         animateAskText(2131821311)
     }
 
@@ -163,8 +169,8 @@ class MemoryLevel18Fragment : BaseLevelFragment<PairMatchLevel2>(), PairMatchVie
         ClickThrottle.isSafeClick(100L)
     }
 
-    override fun onGamePaused() {
-        super.onGamePaused()
+    override fun pauseAnimations() {
+        super.pauseAnimations()
         cardViews?.forEach {
             it.clearAnimation()
         }

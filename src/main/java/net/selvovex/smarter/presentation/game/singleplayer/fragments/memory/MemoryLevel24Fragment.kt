@@ -55,11 +55,11 @@ class MemoryLevel24Fragment : BaseLevelFragment<PairMatchLevel2>(),
         presenter.onTileSelected(id, imageResId)
     }
 
-    override fun showSuccessMessage() {
+    override fun hideMemorizeLabel() {
         animateAskText(R.string.mil_memory_nicely_done)
     }
 
-    override fun showFailureMessage() {
+    override fun showMemorizeLabel() {
         animateAskText(R.string.mil_memory_containing_cards)
     }
 
@@ -80,12 +80,12 @@ class MemoryLevel24Fragment : BaseLevelFragment<PairMatchLevel2>(),
         ClickThrottle.shouldAllowClick(100L)
     }
 
-    override fun startAfterDelay() {
+    override fun hideCardsDelayed() {
         // Cards start showing 250 ms after this call.
         inflatedView!!.postDelayed(ShowCardsRunnable(this, 0), 250L)
     }
 
-    override fun showCardDelayed(
+    fun showCardDelayed(
         cardResId: Int,
         delayInMs: Long,
         cardIndex: Int
@@ -96,6 +96,12 @@ class MemoryLevel24Fragment : BaseLevelFragment<PairMatchLevel2>(),
     override fun hideAllCards() {
         itemViews!!.forEach {
             it.flipAndReveal()
+        }
+    }
+
+    override fun revealAllCards() {
+        itemViews!!.forEach {
+            it.flipAndHide()
         }
     }
 
@@ -122,7 +128,7 @@ class MemoryLevel24Fragment : BaseLevelFragment<PairMatchLevel2>(),
         }
     }
 
-    override fun buildCardGrid(cardContainerResId: Int, columnCount: Int, cardResIds: List<Int>) {
+    override fun setupCards(cardContainerResId: Int, columnCount: Int, cardResIds: List<Int>) {
         // Integer division, e.g. 12 cards in 4 columns gives 3 rows. With 13 cards the thirteenth
         // gets no view, since only rows × columns entries are read.
         val rows = cardResIds.size / columnCount
@@ -152,7 +158,7 @@ class MemoryLevel24Fragment : BaseLevelFragment<PairMatchLevel2>(),
         for (memoryLevel3ViewItem in itemViews!!) {
             memoryLevel3ViewItem.setBgImage(cardResIds[currentCardIndex++])
             memoryLevel3ViewItem.setColorFilter(ThemeResources.colorProgress)
-            memoryLevel3ViewItem.setCardResId(cardContainerResId)
+            memoryLevel3ViewItem.cardResId = cardContainerResId
             memoryLevel3ViewItem.visibility = View.VISIBLE
         }
     }
@@ -180,7 +186,7 @@ class MemoryLevel24Fragment : BaseLevelFragment<PairMatchLevel2>(),
         // Removing the last card re-enables interaction and ends the round.
         if (itemViews!!.size == 0) {
             presenter.isInteractive = true
-            presenter.onRoundFinished()
+            presenter.onCorrectAnswer()
         }
     }
 }

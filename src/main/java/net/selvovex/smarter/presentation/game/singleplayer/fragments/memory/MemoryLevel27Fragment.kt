@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.gridlayout.widget.GridLayout
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel27View
+import app.game.levels2.MemoryLevel27View
 import app.game.levels2.MemorySequenceLevel
 import app.memory.levels.MemoryLevelSetProvider
 import app.ui.util.DimensionUtils
@@ -29,11 +29,11 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
-    override fun showRepeatMessage() {
+    override fun enableTiles() {
         animateAskText(R.string.game_repeat_call_level_1)
     }
 
-    override fun showFlippingMessage() {
+    override fun hideTiles() {
         animateAskText(R.string.game_flipping_cards_level_1)
     }
 
@@ -50,11 +50,11 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
     /**
      * Changing currentRound cancels, in effect, every flip still pending from an earlier round.
      */
-    override fun setRound(round: Int) {
+    override fun setRoundNumber(round: Int) {
         currentRound = round
     }
 
-    override fun incrementRound() {
+    override fun stopFlashing() {
         currentRound++
     }
 
@@ -79,7 +79,7 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
      * Builds numColumns × numRows cells. A 4 × 3 grid gives twelve cells tagged 0 to 11, in the
      * same order as getChildAt.
      */
-    override fun createGrid(numColumns: Int, numRows: Int) {
+    override fun setGridSize(numColumns: Int, numRows: Int) {
         val padding = DimensionUtils.dpToPx(10f)
         val textSize = DimensionUtils.dpToPx(20f).toFloat()
         GridLayoutHelper.setupGrid(gridLayout, numColumns, numRows, padding)
@@ -123,7 +123,7 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
     val cardBackRes: Int = R.drawable.ic_card_face_color
     val cardFrontRes: Int = R.drawable.ic_card_back
 
-    override fun showCardFront(index: Int, delay: Long) {
+    override fun revealTile(index: Int, delay: Long) {
         val frameLayout = gridLayout.getChildAt(index) as FrameLayout
         val imageView = frameLayout.getChildAt(0) as ImageView
 
@@ -141,7 +141,7 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
      * With delay 1000 and duration 500, the card shows cardFrontRes at 1000 ms and cardBackRes at
      * 1500 ms. The round is checked at each step, so a stale flip leaves the card untouched.
      */
-    override fun flipCard(currentRound: Int, index: Int, delay: Long, duration: Long) {
+    override fun flashTile(currentRound: Int, index: Int, delay: Long, duration: Long) {
         // The index must be within the grid: getChildAt returns null for an out-of-range index,
         // and this cast then throws.
         val frameLayout = gridLayout.getChildAt(index) as FrameLayout
@@ -163,7 +163,7 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
      * Labels each listed cell with its 1-based place in the order. For [5, 2], cell 5 shows "1"
      * and cell 2 shows "2".
      */
-    override fun showCardOrder(cards: ArrayList<Int>) {
+    override fun showSequence(cards: List<Int>) {
         for ((index, itemIndex) in cards.withIndex()) {
             val frameLayout = gridLayout.getChildAt(itemIndex) as FrameLayout
             val imageView = frameLayout.getChildAt(0) as ImageView
@@ -174,9 +174,9 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
     }
 
     /**
-     * Restores images and clears labels only. Running pulses are stopped by resetAnimations.
+     * Restores images and clears labels only. Running pulses are stopped by clearTiles.
      */
-    override fun resetCards() {
+    override fun resetBoard() {
         for (ii in 0 until gridLayout.childCount) {
             val frameLayout = gridLayout.getChildAt(ii) as FrameLayout
             val imageView = frameLayout.getChildAt(0) as ImageView
@@ -186,18 +186,18 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
         }
     }
 
-    override fun pulseCard(toWrongIndex: Int) {
+    override fun markExpectedTile(toWrongIndex: Int) {
         val frameLayout = gridLayout.getChildAt(toWrongIndex)
         animateInfiniteBigPulse(frameLayout)
     }
 
-    override fun shakeCard(failedUserIndex: Int) {
+    override fun markWrongTile(failedUserIndex: Int) {
         val frameLayout = gridLayout.getChildAt(failedUserIndex)
         animateInfiniteShake(frameLayout, 0L)
     }
 
-    override fun resetAnimations() {
-        super.resetAnimations()
+    override fun clearTiles() {
+        clearAnimations()
         for (ii in 0 until gridLayout.childCount) {
             val view = gridLayout.getChildAt(ii)
             clearAnimation(view)
@@ -208,7 +208,7 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
         val p = presenter
         val tag = v.tag as Int
         val id = v.id
-        // The tag is the cell index set in createGrid.
+        // The tag is the cell index set in setGridSize.
         p.onUserTap(tag)
     }
 }

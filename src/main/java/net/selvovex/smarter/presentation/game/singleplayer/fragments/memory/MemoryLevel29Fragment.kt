@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 import android.view.View
 import android.widget.ImageView
 import app.game.levels.AnswerChecker
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel29View
+import app.game.levels2.MemoryLevel29View
 import app.game.levels2.ProgressPuzzleLevel
 import app.memory.levels.MemoryCardDeckLarge
 import butterknife.BindView
@@ -18,11 +18,11 @@ class MemoryLevel29Fragment : BaseTrueFalseLevelFragment(), MemoryLevel29View {
     @BindView(R.id.prev_imageView)
     lateinit var prev_imageView: ImageView
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_memory_level_29
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_memory_level_29
 
-    override val levelId: Int
-        get() = 629
+    override fun getLevelId(): Int
+        = 629
 
     /**
      * Each read builds a new MemoryCardDeckLarge. It is a separate instance from the one
@@ -48,15 +48,15 @@ class MemoryLevel29Fragment : BaseTrueFalseLevelFragment(), MemoryLevel29View {
     /**
      * A correct answer and a wrong answer both make noCardView visible.
      */
-    override fun onCorrectAnswer() {
+    override fun showFirstLevel() {
         noCardView.visibility = View.VISIBLE
     }
 
-    override fun onWrongAnswer() {
+    override fun showNextLevel() {
         noCardView.visibility = View.VISIBLE
     }
 
-    override fun showPreviousCard(currentCardResourceId: Int) {
+    override fun setPosition(currentCardResourceId: Int) {
         prev_imageView.setImageResource(currentCardResourceId)
     }
 

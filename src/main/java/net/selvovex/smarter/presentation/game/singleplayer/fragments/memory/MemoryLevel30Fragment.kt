@@ -10,13 +10,13 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.numpad.RNumpad
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.MemoryLevelPresenter2
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel12View
+import app.game.levels2.MemoryLevelView
 
 /**
  * Memory level played in two phases, question then answer, tracked by showingQuestion; digits
  * typed on the numpad go to the presenter as card taps.
  */
-class MemoryLevel30Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), MemoryLevel12View,
+class MemoryLevel30Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), MemoryLevelView,
     NumpadCallback {
 
     @BindView(R.id.top_imageView)
@@ -46,7 +46,7 @@ class MemoryLevel30Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
         presenter = MemoryLevelPresenter2(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, ShuffledChoiceProviderD())
     }
 
-    override fun onReset() {
+    override fun hideAnswerPad() {
         showingQuestion = true
         animateAskText(R.string.memotest_symbols_ask)
     }
@@ -61,7 +61,7 @@ class MemoryLevel30Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
         }
     }
 
-    override fun beginRound() {
+    fun beginRound() {
         presenter.observeCoins()
         presenter.observeProfile()
     }
@@ -70,20 +70,20 @@ class MemoryLevel30Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
         return R.layout.fragment_twoways_memory_mathchimage
     }
 
-    override fun showAnswer(answer: Int) {
+    override fun showTargetImage(answer: Int) {
         numpad.animateMoveDown()
         showingQuestion = false
         animateAskText(R.string.memotest_symbols_answer)
         top_imageView.setImageResource(answer)
     }
 
-    override fun setTargetIndex(targetIndex: Int) {
+    override fun setRound(targetIndex: Int) {
         this.targetIndex = targetIndex
     }
 
-    override fun getLabel(i: Int): String = getString(R.string.counting_mem_spelled, i)
+    override fun getCountQuestion(i: Int): String = getString(R.string.counting_mem_spelled, i)
 
-    override fun onCardHighlighted(i: Int, totalDelay: Long, delayBetweenCards: Int) {
+    override fun animateCard(i: Int, totalDelay: Long, delayBetweenCards: Int) {
         // Every highlighted card calls in here, but only the target posts a flip runnable.
         if (targetIndex != i) return
         center_imageView.post(MemoryLevel30FlipRunnable(this, i, delayBetweenCards, totalDelay, 0))
@@ -93,7 +93,7 @@ class MemoryLevel30Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
         presenter.onCardTapped(digit)
     }
 
-    override fun clearCenterImage() {
+    override fun hideTargetImage() {
         // Resource id 0 leaves the view with no drawable.
         center_imageView.setImageResource(0)
     }
@@ -114,11 +114,11 @@ class MemoryLevel30Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
 
     }
 
-    override fun enableNumpad() {
+    override fun showAnswerPad() {
         numpad.enable()
     }
 
-    override fun resetNumpad() {
+    override fun clearAnswer() {
         numpad.reset()
     }
 }

@@ -21,7 +21,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareHeightImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.MemorySequenceLevel
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel27View
+import app.game.levels2.MemoryLevel27View
 
 /**
  * Card-grid sequence level. Each cell is a FrameLayout with the image at child 0 and the number
@@ -61,12 +61,12 @@ class MemoryLevel34Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
         return R.layout.fragment_game_memory_cards
     }
 
-    override fun getInstructions(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.instructions_tap_the_followig)
     }
 
-    override fun clearAllAnimations() {
-        super.clearAllAnimations()
+    override fun clearTiles() {
+        clearAnimations()
         // Cells can carry infinite pulse or shake animations, so each child is cleared one by one.
         for (i in 0 until gridLayout.childCount) {
             val childView = gridLayout.getChildAt(i)
@@ -77,7 +77,7 @@ class MemoryLevel34Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
     /**
      * Adds rows * columns cells. For example, 3 rows by 4 columns gives 12 cells tagged 0 to 11.
      */
-    override fun buildGrid(rows: Int, columns: Int) {
+    override fun setGridSize(rows: Int, columns: Int) {
         val padding = DimensionUtils.dpToPx(10f)
         val textSize = DimensionUtils.dpToPx(20f).toFloat()
 
@@ -134,7 +134,7 @@ class MemoryLevel34Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
         animateAskText(R.string.sequence_memory_fail)
     }
 
-    override fun flipCardToFront(position: Int, delay: Long) {
+    override fun revealTile(position: Int, delay: Long) {
         val cellLayout = gridLayout.getChildAt(position) as FrameLayout
         val frontImageView = cellLayout.getChildAt(0) as ImageView
         // A delay of zero or less flips at once. Otherwise the flip is posted on the image view
@@ -151,27 +151,27 @@ class MemoryLevel34Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
         }
     }
 
-    override fun resetCards() {
+    override fun resetBoard() {
         for (i in 0 until gridLayout.childCount) {
             val cell = gridLayout.getChildAt(i) as FrameLayout
             val frontImageView = cell.getChildAt(0) as ImageView
             val textView = cell.getChildAt(1) as TextView
 
             frontImageView.setImageResource(backImageRes)
-            // Clears the order numbers written by showCardNumbers.
+            // Clears the order numbers written by showSequence.
             textView.text = ""
         }
     }
 
-    override fun setCurrentIndex(tag: Int) {
+    override fun setRoundNumber(tag: Int) {
         this.currentStep = tag
     }
 
-    override fun advanceIndex() {
+    override fun stopFlashing() {
         currentStep++
     }
 
-    override fun showCardNumbers(cards: ArrayList<Int>) {
+    override fun showSequence(cards: List<Int>) {
         // cards lists grid positions in order, and each cell is labelled with its 1-based rank.
         // For example, [5, 2] labels cell 5 "1" and cell 2 "2", and both pulse indefinitely.
         for ((index, value) in cards.withIndex()) {
@@ -185,17 +185,17 @@ class MemoryLevel34Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
         }
     }
 
-    override fun pulseCard(value: Int) {
+    override fun markExpectedTile(value: Int) {
         val cell = gridLayout.getChildAt(value)
         animateInfiniteBigPulse(cell)
     }
 
-    override fun shakeCard(position: Int) {
+    override fun markWrongTile(position: Int) {
         val cell = gridLayout.getChildAt(position)
         animateInfiniteShake(cell, 0L)
     }
 
-    override fun flipCardDelayed(animationIndex: Int, position: Int, delay: Long, speed: Long) {
+    override fun flashTile(animationIndex: Int, position: Int, delay: Long, speed: Long) {
         val cell = gridLayout.getChildAt(position) as FrameLayout
         val frontImageView = cell.getChildAt(0) as ImageView
 

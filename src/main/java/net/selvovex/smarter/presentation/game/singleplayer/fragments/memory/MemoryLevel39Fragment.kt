@@ -8,18 +8,18 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseLevelFragment
 import app.game.levels.AnswerChecker
 import app.game.levels2.ProgressPuzzleLevel
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel29View
+import app.game.levels2.MemoryLevel29View
 
 /**
  * True/false memory level that also displays a previous image.
  */
 class MemoryLevel39Fragment : BaseTrueFalseLevelFragment(), MemoryLevel29View {
 
-    @BindView
+    @BindView(R.id.prev_imageView)
     lateinit var prev_imageView: ImageView
 
-    override val levelId: Int
-        get() = 639
+    override fun getLevelId(): Int
+        = 639
 
     override fun injectDependencies() {
         presenter = ProgressPuzzleLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MemoryDeckProvider())
@@ -28,19 +28,19 @@ class MemoryLevel39Fragment : BaseTrueFalseLevelFragment(), MemoryLevel29View {
     /**
      * showBoard and showPanel both make the same group visible.
      */
-    override fun showBoard() {
+    override fun showFirstLevel() {
         noCard_group.visibility = View.VISIBLE
     }
 
-    override fun showPanel() {
+    override fun showNextLevel() {
         noCard_group.visibility = View.VISIBLE
     }
 
-    override fun setPreviousImage(imageRes: Int) {
+    override fun setPosition(imageRes: Int) {
         prev_imageView.setImageResource(imageRes)
     }
 
-    override fun getResponseChecker(): AnswerChecker {
+    override val dependencies: AnswerChecker get() {
         // A new MemoryDeckProvider is created on every call, separate from the one given to the
         // presenter.
         return MemoryDeckProvider()

@@ -12,11 +12,12 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.FlipPairsLevel
+import app.game.levels2.FlipPairsView
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources
 
-class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(),
+class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(), FlipPairsView,
         View.OnClickListener {
 
     var cardViews: ArrayList<MemoryLevel3ViewItem>? = null
@@ -30,22 +31,22 @@ class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(),
 
     override fun getLevelId(): Int = 603
 
-    override fun showLoseMessage() {
+    override fun resetChoices() {
         animateAskText(R.string.undo)
     }
 
-    override fun hideCardsDelayed() {
+    fun hideCardsDelayed() {
         inflatedView!!.postDelayed(ShowCardsRunnable(this, 1), 250L)
     }
 
-    override fun showCardsDelayed(tapAmount: Int, timeToReveal: Long, repeatCount: Int) {
+    override fun mismatch(tapAmount: Int, timeToReveal: Long, repeatCount: Int) {
         inflatedView!!.postDelayed(CardHighlightRunnable(this, tapAmount, repeatCount, 12), timeToReveal)
     }
 
     /**
      * Builds one card per grid cell and binds each to the image at the same index.
      */
-    override fun setupCards(highlightColor: Int,
+    override fun updateGrid(highlightColor: Int,
                             columns: Int,
                             images: List<Int>) {
         // Integer division, so images that do not fill a whole row get no card: 13 images over 4
@@ -78,7 +79,7 @@ class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(),
         cardViews!!.forEachIndexed { index, card ->
             card.setBgImage(images[index])
             card.setColorFilter(ThemeResources.colorProgress)
-            card.setCardResId(highlightColor)
+            card.cardResId = highlightColor
             card.visibility = View.VISIBLE
         }
     }
@@ -95,19 +96,25 @@ class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(),
                 ListSpanProvider())
     }
 
-    override fun showHint() {
+    override fun showChoices() {
         animateAskText(R.string.poniuse_sequence)
     }
 
-    override fun repeatCount() = 1
+    override val typeCount get() = 1
 
-    override fun hideAllCards() {
+    override fun onPauseLevel() {
         cardViews!!.forEach { card ->
             card.flipAndHide()
         }
     }
 
-    override fun hideCard(cardResId: Int) {
+    override fun hideChoices() {
+        cardViews!!.forEach { card ->
+            card.flipAndReveal()
+        }
+    }
+
+    override fun unhighlight(cardResId: Int) {
         cardViews!!.forEach { card ->
             if (card.id == cardResId) {
                 card.flipAndHide()
@@ -115,7 +122,7 @@ class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(),
         }
     }
 
-    override fun revealCard(cardResId: Int) {
+    override fun highlight(cardResId: Int) {
         cardViews!!.forEach { card ->
             if (card.id == cardResId) {
                 card.flipAndReveal()
@@ -123,9 +130,9 @@ class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(),
         }
     }
 
-    override fun clearAnimations() {
+    override fun clearChildAnimations() {
         super.clearAnimations()
-        // Uses ?. because this can run before setupCards has created the list.
+        // Uses ?. because this can run before updateGrid has created the list.
         cardViews?.forEach { card ->
             card.clearAnimation()
         }
@@ -135,7 +142,7 @@ class MemoryLevel3Fragment : BaseLevelFragment<FlipPairsLevel>(),
      * Removed cards stay in the grid, dimmed to 0.2 alpha, and can no longer be tapped. Dropping
      * them from cardViews keeps later hide and reveal loops off them.
      */
-    override fun removeCard(cardResId: Int) {
+    override fun match(cardResId: Int) {
         var indexToRemove = 0
 
         cardViews!!.forEachIndexed { index, card ->

@@ -12,11 +12,12 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.PairMatchLevelPresenter
+import app.game.levels2.PairMatchView
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources
 
-class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View.OnClickListener {
+class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), PairMatchView, View.OnClickListener {
 
     var cardViews: ArrayList<MemoryLevel3ViewItem>? = null
 
@@ -29,7 +30,7 @@ class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
 
     override fun getLevelId(): Int = 641
 
-    override fun showLoseMessage() {
+    override fun hideMemorizeLabel() {
         animateAskText(R.string.undo)
     }
 
@@ -37,7 +38,7 @@ class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
         inflatedView!!.postDelayed(ShowCardsRunnable(this, 2), 250L)
     }
 
-    override fun showCardsDelayed(tapAmount: Int, timeToReveal: Long, repeatCount: Int) {
+    fun showCardsDelayed(tapAmount: Int, timeToReveal: Long, repeatCount: Int) {
         inflatedView!!.postDelayed(CardHighlightRunnable(this, tapAmount, repeatCount, 13), timeToReveal)
     }
 
@@ -74,7 +75,7 @@ class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
         cardViews!!.forEachIndexed { index, card ->
             card.setBgImage(images[index])
             card.setColorFilter(ThemeResources.colorProgress)
-            card.setCardResId(highlightColor)
+            card.cardResId = highlightColor
             card.visibility = View.VISIBLE
         }
     }
@@ -91,7 +92,7 @@ class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
                 IdListProvider())
     }
 
-    override fun showHint() {
+    override fun showMemorizeLabel() {
         animateAskText(R.string.poniuse_sequence)
     }
 
@@ -139,15 +140,21 @@ class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
         cardViews!!.removeAt(indexToRemove)
 
         if (cardViews!!.size == 0) {
-            // isCompleted is set first so onSuccess runs against a completed level.
-            presenter.isCompleted = true
-            presenter.onSuccess()
+            // needsReload is set first so onCorrectAnswer starts the next round from the memorize phase.
+            presenter.needsReload = true
+            presenter.onCorrectAnswer()
         }
     }
 
     override fun hideAllCards() {
         cardViews!!.forEach { card ->
             card.flipAndHide()
+        }
+    }
+
+    override fun revealAllCards() {
+        cardViews!!.forEach { card ->
+            card.flipAndReveal()
         }
     }
 
@@ -159,7 +166,7 @@ class MemoryLevel41Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), View
         val imageResId = v.imageResId
         v.currentBgResId
         v.imageResId
-        presenter.handleCardClick(id, imageResId)
+        presenter.onCardPicked(id, imageResId)
     }
 
     override fun onViewInflated() {

@@ -5,10 +5,11 @@ import android.widget.ImageView
 import butterknife.BindView
 import connecter.ConnecterHeader
 import app.quiz.QuestionGenerator
+import app.game.levels.AnswerChecker
 import levels.ShuffleLevelView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseLevelFragment
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel29View
+import app.game.levels2.MemoryLevel29View
 import app.game.levels2.ProgressPuzzleLevel
 import app.ui.util.ThemeResources
 
@@ -17,15 +18,15 @@ class MemoryLevel43Fragment : BaseTrueFalseLevelFragment(), MemoryLevel29View {
     @BindView(R.id.prev_imageView)
     lateinit var prev_imageView: ImageView
 
-    override val levelId = 643
+    override fun getLevelId() = 643
 
-    override val layoutResId = R.layout.fragment_memory_level_43
+    override fun getLayoutResId() = R.layout.fragment_memory_level_43
 
-    override fun showPrimaryView() {
+    override fun showFirstLevel() {
         noCardView.visibility = View.VISIBLE
     }
 
-    override fun showSecondaryView() {
+    override fun showNextLevel() {
         noCardView.visibility = View.VISIBLE
     }
 
@@ -33,7 +34,7 @@ class MemoryLevel43Fragment : BaseTrueFalseLevelFragment(), MemoryLevel29View {
      * The tint matches the one showResult applies to the main image, so both images read in the
      * same color.
      */
-    override fun setPreviousImage(resId: Int) {
+    override fun setPosition(resId: Int) {
         prev_imageView.setImageResource(resId)
         prev_imageView.setColorFilter(ThemeResources.colorProgress)
     }
@@ -50,7 +51,7 @@ class MemoryLevel43Fragment : BaseTrueFalseLevelFragment(), MemoryLevel29View {
                 ShuffleLevelView())
     }
 
-    override fun showResult(result: ConnecterHeader?) {
+    override fun showResult(result: ConnecterHeader) {
         super.showResult(result)
         imageView.setColorFilter(ThemeResources.colorProgress)
     }
@@ -59,5 +60,5 @@ class MemoryLevel43Fragment : BaseTrueFalseLevelFragment(), MemoryLevel29View {
      * This returns a new instance, separate from the one handed to the presenter in
      * injectDependencies.
      */
-    override fun getDependencies(): QuestionGenerator = ShuffleLevelView()
+    override val dependencies: AnswerChecker get() = ShuffleLevelView()
 }

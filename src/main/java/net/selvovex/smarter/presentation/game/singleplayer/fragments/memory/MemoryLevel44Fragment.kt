@@ -1,20 +1,18 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 
-import android.support.v4.media.session.ViewAnimations
 import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
 import throttle.ClickThrottle
-import levels.EmptyAction
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.game.levels2.MemoryLevelPresenter
-import presenters.MemoryLevelView
-import presenters.TimerCompleteAction
-import reactive.Deferred
-import schedulers.SchedulerHolder
+import app.game.levels2.CardPreviewView as MemoryLevelView
+import app.game.levels2.TimerCompleteAction
+import io.reactivex.Completable as Deferred
+import io.reactivex.schedulers.Schedulers as SchedulerHolder
 import app.ui.util.DimensionUtils
 import app.ui.util.StringResources
 import java.util.concurrent.TimeUnit
@@ -31,12 +29,14 @@ open class MemoryLevel44Fragment : BaseLevelFragment<MemoryLevelPresenter>(), Me
     override val title: String
         get() = StringResources.getString(R.string.memory_level_44)
 
+    override fun getLevelTitle(): String = title
+
     /**
      * Reuses the level 3 grid layout.
      */
-    final override val layoutResId = R.layout.fragment_memory_level_3
+    final override fun getLayoutResId() = R.layout.fragment_memory_level_3
 
-    override val levelId = 644
+    override fun getLevelId() = 644
 
     var cardViews: ArrayList<MemoryLevel3ViewItem>? = null
 
@@ -55,7 +55,7 @@ open class MemoryLevel44Fragment : BaseLevelFragment<MemoryLevelPresenter>(), Me
                 timeSource,
                 progressTracker,
                 adManager,
-                EmptyAction())
+                MemoryLevel44GeneratorImpl())
     }
 
     final override fun clearCardAnimations() {
@@ -75,36 +75,36 @@ open class MemoryLevel44Fragment : BaseLevelFragment<MemoryLevelPresenter>(), Me
         // Serializes each tap's check-and-update of presenter state with any other code locking
         // the same presenter.
         synchronized(presenter) {
-            if (!presenter.isEnded && presenter.isStarted) {
-                // After the round is solved a tap finishes the level, otherwise the tapped card is checked
-                if (presenter.isCompleted && ClickThrottle.allow(60L)) {
-                    presenter.cancelHintTimer()
-                    presenter.restartIdleTimer()
+            if (!presenter.isFinished && presenter.isReady) {
+                // A tap during the preview ends it at once, otherwise the tapped card is checked
+                if (presenter.isPreviewing && ClickThrottle.allow(60L)) {
+                    presenter.observeCoins()
+                    presenter.observeProfile()
                     // Skips finishing while the fragment is already closing, so the level does not
                     // finish twice.
-                    if (!(presenter.view as BaseLevelFragment<*>).isClosing) {
-                        presenter.finishLevel()
-                        (presenter.view as BaseLevelFragment<*>).onLevelFinished()
+                    if (!(presenter.view as BaseLevelFragment<*>).isAnimationPending) {
+                        presenter.onMiniTimerEnd()
+                        (presenter.view as BaseLevelFragment<*>).cancelDelayedStart()
                     }
-                } else if (presenter.isInputEnabled) {
-                    presenter.cancelHintTimer()
-                    presenter.restartIdleTimer()
+                } else if (presenter.isActive()) {
+                    presenter.observeCoins()
+                    presenter.observeProfile()
                     // This cast holds for subclasses too, since they all extend this fragment.
                     val cards = (presenter.view as MemoryLevel44Fragment).cardViews!!
                     for (card in cards) {
                         if (card.id == id) {
                             card.flipAndReveal()
-                            ViewAnimations.bounce(card)
+                            animatePulse(card)
                         }
                     }
-                    if ((presenter.round.targets as List<*>).contains(imageResId)) {
-                        presenter.selectedCards.add(IntPair(id, imageResId))
+                    if ((presenter.targets as List<*>).contains(imageResId)) {
+                        presenter.matchedImages.add(IntPair(id, imageResId))
                         // Fires once the selection count reaches the target count. With 3 targets,
                         // the third correct tap schedules TimerCompleteAction after 500 ms on the
                         // post-execution scheduler.
-                        if (presenter.selectedCards.size == (presenter.round.targets as List<*>).size) {
-                            val executionThread = presenter.executionThread
-                            Deferred.timer(500L, TimeUnit.MILLISECONDS, SchedulerHolder.DEFAULT)
+                        if (presenter.matchedImages.size == (presenter.targets as List<*>).size) {
+                            val executionThread = presenter.executionContext
+                            Deferred.timer(500L, TimeUnit.MILLISECONDS, SchedulerHolder.computation())
                                     .subscribeOn(executionThread.postExecutionScheduler)
                                     .observeOn(executionThread.postExecutionScheduler)
                                     .subscribe(TimerCompleteAction(presenter, 0))
@@ -117,7 +117,7 @@ open class MemoryLevel44Fragment : BaseLevelFragment<MemoryLevelPresenter>(), Me
                                 fragment.animateInfiniteShake(card, 0L)
                             }
                         }
-                        presenter.onFail()
+                        presenter.onWrongAnswer()
                     }
                 }
             }

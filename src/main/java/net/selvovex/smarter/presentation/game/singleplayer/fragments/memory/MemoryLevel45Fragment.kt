@@ -1,6 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 
 import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel44PresenterImpl
+import app.game.levels2.MemoryLevelPresenter
 import net.selvovex.smarter.R
 import net.selvovex.smarter.utils.RStringUtils
 
@@ -10,21 +11,21 @@ import net.selvovex.smarter.utils.RStringUtils
  */
 class MemoryLevel45Fragment : MemoryLevel44Fragment() {
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_number)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_number)
 
-    override val levelId: Int
-        get() = 645
+    override fun getLevelId(): Int
+        = 645
 
-    override fun setMemorizeText() {
-        setAskTitle(R.string.memory_45_ask)
+    override fun showLoseMessage() {
+        animateAskText(R.string.memory_45_ask)
     }
 
     /**
      * Uses the same presenter class as level 44; only the generator differs.
      */
     override fun injectDependencies() {
-        presenter = MemoryLevel44PresenterImpl(
+        presenter = MemoryLevelPresenter(
             levelsUsecaseFactory,
             localUserProfileFactory,
             mediaRepository,
@@ -33,7 +34,7 @@ class MemoryLevel45Fragment : MemoryLevel44Fragment() {
             executionContext,
             interstitialAdRepository,
             analyticsRepository,
-            generator = MemoryLevel45GeneratorImpl()
+            levelGenerator = MemoryLevel45GeneratorImpl()
         )
     }
 

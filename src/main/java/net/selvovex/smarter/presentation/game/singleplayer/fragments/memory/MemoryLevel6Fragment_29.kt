@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 import android.view.View
 import android.widget.ImageView
 import app.game.levels.AnswerChecker
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel29View
+import app.game.levels2.MemoryLevel29View
 import app.game.levels2.ProgressPuzzleLevel
 import app.memory.levels.MemoryCardDeckSmall
 import app.ui.util.ThemeResources
@@ -14,34 +14,34 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTr
 
 class MemoryLevel6Fragment_29 : BaseTrueFalseLevelFragment(), MemoryLevel29View {
 
-    @BindView
+    @BindView(R.id.prev_imageView)
     lateinit var prev_imageView: ImageView
 
     /**
      * Both numpad entry points only reveal noCardView.
      */
-    override fun showNumpad() {
+    override fun showFirstLevel() {
         noCardView.visibility = View.VISIBLE
     }
 
-    override fun showNumpadOnResult() {
+    override fun showNextLevel() {
         noCardView.visibility = View.VISIBLE
     }
 
-    override fun setPreviousImage(imageId: Int) {
+    override fun setPosition(imageId: Int) {
         prev_imageView.setImageResource(imageId)
         // The previous image is tinted with the progress color, the same as the result image.
         prev_imageView.setColorFilter(ThemeResources.colorProgress)
     }
 
-    override val levelId = 606
+    override fun getLevelId() = 606
 
-    override val layoutResId: Int = R.layout.fragment_progress_puzzle
+    override fun getLayoutResId(): Int = R.layout.fragment_progress_puzzle
 
     /**
      * Each call builds a new MemoryCardDeckSmall, separate from the one passed to the presenter.
      */
-    override fun getDependencies(): AnswerChecker = MemoryCardDeckSmall()
+    override val dependencies: AnswerChecker get() = MemoryCardDeckSmall()
 
     override fun injectDependencies() {
         presenter = ProgressPuzzleLevel(

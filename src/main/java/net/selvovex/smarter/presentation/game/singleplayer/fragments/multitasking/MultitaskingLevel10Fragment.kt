@@ -64,8 +64,6 @@ class MultitaskingLevel10Fragment: BaseLevelFragment<MultitaskingLevel10Presente
                 progressTracker,
                 adManager
         ))
-        // Difficulty is fixed at 1 as soon as the presenter is set.
-        presenter.difficulty = 1
     }
 
     override fun onClick(view: View?) {

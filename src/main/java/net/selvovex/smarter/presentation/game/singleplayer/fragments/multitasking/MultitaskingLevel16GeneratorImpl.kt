@@ -6,7 +6,7 @@ import net.selvovex.smarter.R
 
 class MultitaskingLevel16GeneratorImpl : MultitaskingLevel8Generator {
 
-    override fun getImages(): List<Int> {
+    override val images: List<Int> get() {
         return listOf(
             R.drawable.ic_garage_yellow,
             R.drawable.ic_garage_red,
@@ -59,7 +59,7 @@ class MultitaskingLevel16GeneratorImpl : MultitaskingLevel8Generator {
         return items
     }
 
-    override fun getTotalRounds(): Int {
+    override val totalRounds: Int get() {
         return 20
     }
 

@@ -31,8 +31,6 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
 
     override fun injectDependencies() {
         presenter = SwipeSequenceLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MultitaskingRoundGenerator())
-        // The mode is set after construction, so the presenter starts with mode 1 for this level.
-        presenter.mode = 1
     }
 
     override fun onViewInflated() {
@@ -40,7 +38,7 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
 
         // The description is held at four lines, so its height does not change with text length.
         ask_textView.maxLines = 4
-        ask_textView.lines = 4
+        ask_textView.setLines(4)
     }
 
     fun getCenterImageView(): ImageView = center_imageView
@@ -61,7 +59,7 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
             if(isSwipeCorrect) {
                 presenter.advanceRound()
             } else {
-                presenter.onWrongAnswer()
+                presenter.onRoundEndInternal()
             }
         }
     }
@@ -78,7 +76,7 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
             if(isSwipeCorrect) {
                 presenter.advanceRound()
             } else {
-                presenter.onWrongAnswer()
+                presenter.onRoundEndInternal()
             }
         }
     }
@@ -95,7 +93,7 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
             if(isSwipeCorrect) {
                 presenter.advanceRound()
             } else {
-                presenter.onWrongAnswer()
+                presenter.onRoundEndInternal()
             }
         }
     }
@@ -113,7 +111,7 @@ class MultitaskingLevel4Fragment : BaseLevelFragment<SwipeSequenceLevel>(), Swip
             if(isSwipeCorrect) {
                 presenter.advanceRound()
             } else {
-                presenter.onWrongAnswer()
+                presenter.onRoundEndInternal()
             }
         }
     }

@@ -20,7 +20,7 @@ import app.ui.animation.AnimatorUtils
  * entry flies the center image onto that tile. Any other tap shakes the tapped tile and pulses the
  * expected one.
  */
-class MultitaskingLevel6Fragment : BaseLevelFragment<ImageSequenceLevel>(), BallLevelFragment, View.OnClickListener {
+class MultitaskingLevel6Fragment : BaseLevelFragment<ImageSequenceLevel>(), View.OnClickListener {
 
     @BindView(R.id.topLeft_imageView)
     lateinit var topLeft_imageView: TextView
@@ -58,7 +58,6 @@ class MultitaskingLevel6Fragment : BaseLevelFragment<ImageSequenceLevel>(), Ball
     override fun injectDependencies() {
         presenter = ImageSequenceLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, ItemDataSource(),
                 timeSource, progressTracker, adManager)
-        presenter.mode = 1
     }
 
     override fun onViewInflated() {
@@ -80,18 +79,18 @@ class MultitaskingLevel6Fragment : BaseLevelFragment<ImageSequenceLevel>(), Ball
         // checked in the order topLeft, topRight, bottomRight, bottomLeft.
         if (v is TextView) {
             val selectedText: String = v.text.toString()
-            if (presenter.isInputAllowed()) {
+            if (presenter.isActive()) {
                 // Taps that come too close together are dropped before any turn starts. So is any
                 // tap while the center image is still flying.
                 if (!ClickThrottle.isAllowed(200) || presenter.isTransitioning) {
                     return
                 }
                 // A turn is opened for every accepted tap, whether it matches or not.
-                presenter.prepareTurn()
-                presenter.startTurn()
-                // The entry index is currentIndex - 1. This throws if positions is null or
-                // currentIndex is below 1.
-                if (selectedText == presenter.positions!![presenter.currentIndex - 1].first) {
+                presenter.observeCoins()
+                presenter.observeProfile()
+                // The entry index is level - 1. This throws if positions is null or
+                // level is below 1.
+                if (selectedText == presenter.positions!![presenter.level - 1].first) {
                     //correct answer clicked
                     presenter.isTransitioning = true
                     val animatorListener = presenter.requireView() as MultitaskingLevel6Fragment
@@ -137,7 +136,7 @@ class MultitaskingLevel6Fragment : BaseLevelFragment<ImageSequenceLevel>(), Ball
                     }
                     val animatorListenerRight = presenter.requireView() as MultitaskingLevel6Fragment
                     // This is the same entry as the check above, looked up again for the pulse.
-                    val viewToClick: String = presenter.positions!![presenter.currentIndex - 1].first
+                    val viewToClick: String = presenter.positions!![presenter.level - 1].first
                     if (viewToClick == animatorListenerRight.topLeft_imageView.text) {
                         animatorListenerRight.animateInfiniteBigPulse(animatorListenerRight.topLeft_imageView)
                     } else if (viewToClick == animatorListenerRight.topRight_imageView.text) {
@@ -147,8 +146,8 @@ class MultitaskingLevel6Fragment : BaseLevelFragment<ImageSequenceLevel>(), Ball
                     } else if (viewToClick == animatorListenerRight.bottomLeft_imageView.text) {
                         animatorListenerRight.animateInfiniteBigPulse(animatorListenerRight.bottomLeft_imageView)
                     }
-                    // Only the non-matching path calls finishTurn in this method.
-                    presenter.finishTurn()
+                    // Only the non-matching path ends the round in this method.
+                    presenter.onRoundEndInternal()
                 }
             }
         }

@@ -71,8 +71,8 @@ class MultitaskingLevel7Fragment : BaseLevelFragment<MultitaskingLevel7Presenter
      * activity is attached at that time.
      */
     @ColorInt private var cardBackgroundColor: Int = 0
-    @ColorInt private var highlightColor: Int = 0
-    @ColorInt private var accentColor: Int = 0
+    @ColorInt var highlightColor: Int = 0
+    @ColorInt var accentColor: Int = 0
     @ColorInt private var textColor: Int = 0
     @ColorInt private var countTextColor: Int = 0
 
@@ -143,7 +143,7 @@ class MultitaskingLevel7Fragment : BaseLevelFragment<MultitaskingLevel7Presenter
      * Each card goes back to its round-start state: card background, light label, hint-colored
      * counter at "0". The card is enabled again so it can be stopped once more.
      */
-    private fun resetStopColors() {
+    fun resetStopColors() {
         stop1_cardView.setCardBackgroundColor(cardBackgroundColor)
         stop1_textView.setTextColor(textColor)
         textview1.setTextColor(countTextColor)

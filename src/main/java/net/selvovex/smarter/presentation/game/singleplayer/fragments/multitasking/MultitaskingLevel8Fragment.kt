@@ -72,7 +72,7 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
 
     override fun getLayoutResId(): Int = R.layout.fragment_level_multitasking_04
 
-    override fun getLevelTitle(): String = StringResources.getString(R.string.multitasking_motion)
+    override fun getTitleText(): String = StringResources.getString(R.string.multitasking_motion)
 
     override fun getLevelId(): Int = 208
 
@@ -108,7 +108,7 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
 
     override fun onClick(v: View?) {
         if (v is SquareImageView) {
-            if (!presenter.isInputLocked) {
+            if (presenter.isPlayable()) {
                 // The cycle is arrow_for_directions, then left, right, up, and back. Any
                 // unrecognized value restarts at arrow_for_directions.
                 if (v.backgroundImage == R.drawable.arrow_for_directions) {
@@ -126,20 +126,20 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
                 animation.setInterpolator(AnticipateInterpolator())
                 animation.setDuration(250L)
                 v.startAnimation(animation)
-                // A turn is started on every tap that is not locked out.
-                presenter.prepareTurn()
-                presenter.startTurn()
+                // The click feedback plays on every tap that is not locked out.
+                presenter.observeCoins()
+                presenter.observeProfile()
             }
         }
     }
 
-    override fun resetRound() {
-        super.resetRound()
+    override fun onStartLevel() {
+        super.onStartLevel()
         // Order matters: images are emptied and animations stopped first, then alpha and
         // visibility are restored last.
         clearImages()
-        cancelImageAnimations()
-        setFormattedValue(StringResources.getString(R.string.multitasking_memorize))
+        cancelAnimations()
+        animateAskTitle(StringResources.getString(R.string.multitasking_memorize))
         resetImageViews()
     }
 
@@ -159,7 +159,7 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
         resetImageViews()
     }
 
-    override fun cancelImageAnimations() {
+    override fun cancelAnimations() {
         // The listener is detached before cancel because a cancelled ViewPropertyAnimator still
         // reports the end to its listener.
         imageView1.animate().withEndAction(null).setListener(null).cancel()
@@ -204,7 +204,7 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
         }
     }
 
-    override fun animateDirectionMove(type: Int, @DrawableRes imageId: Int,
+    override fun scheduleReveal(type: Int, @DrawableRes imageId: Int,
                                       index: Int, delay: Long) {
         // Posted so the flight is set up on the UI thread after the current message.
         inflatedView!!.post(FlyAnimationRunnable(this, imageId, type, index, delay, 2))
@@ -321,7 +321,7 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
         else -> imageView6
     }
 
-    override fun fadeOutImage(index: Int) {
+    override fun fadeOutView(index: Int) {
         // The fade runs from fully opaque to transparent over 300 ms, speeding up. The view stays
         // at alpha 0 until resetImageViews runs.
         val anim: ObjectAnimator = ObjectAnimator.ofFloat(getImageViewAt(index), "alpha", 1.0F, 0.0F)

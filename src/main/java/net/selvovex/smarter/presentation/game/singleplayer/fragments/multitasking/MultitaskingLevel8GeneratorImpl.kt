@@ -5,7 +5,7 @@ import net.selvovex.presenters.game.singleplayer.levels.multitasking.Multitaskin
 import net.selvovex.smarter.R
 
 class MultitaskingLevel8GeneratorImpl: MultitaskingLevel8Generator {
-    override fun getImages(): List<Int> {
+    override val images: List<Int> get() {
         // These are the five garages; each car in generateRound1 is paired with one of them.
         return listOf(R.drawable.ic_garage_yellow, R.drawable.ic_garage_red, R.drawable.ic_garage_blue, R.drawable.ic_garage_green, R.drawable.ic_garage_brown)
     }
@@ -40,7 +40,7 @@ class MultitaskingLevel8GeneratorImpl: MultitaskingLevel8Generator {
         return arr
     }
 
-    override fun getTotalRounds(): Int {
+    override val totalRounds: Int get() {
         return 20
     }
 }

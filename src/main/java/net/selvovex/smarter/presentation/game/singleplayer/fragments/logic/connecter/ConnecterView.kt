@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import connecter.ConnecterEntity
-import app.presets.ConnecterNode
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.logic.connecter.ConnecterCallback as ConnecterNode
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 
 class ConnecterView : FrameLayout {
@@ -58,7 +58,7 @@ class ConnecterView : FrameLayout {
             squareImageView = SquareImageView(context)
             squareImageView?.setBackgroundDrawable(rippleBorderLessDrawable)
             val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            squareImageView?.setOnClickListener { connecterPresenter?.onConnecterClicked() }
+            squareImageView?.setOnClickListener { connecterPresenter?.onNewClicked() }
             addView(squareImageView, params)
         }
 
