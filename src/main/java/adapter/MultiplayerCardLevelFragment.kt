@@ -2,7 +2,7 @@ package adapter
 
 import net.selvovex.smarter.R
 import android.view.View
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment as MultiplayerBaseCardLevelFragment
+import app.level.ui.MultiplayerCardLevelFragment as MultiplayerBaseCardLevelFragment
 import app.multiplayer.colors.PairedTilesLevel
 import app.palette.ShuffledIconProvider
 import app.kotlin.collections.CollectionUtils2
@@ -26,7 +26,7 @@ class MultiplayerCardLevelFragment : MultiplayerBaseCardLevelFragment<PairedTile
             hintManager,
             timeSource,
             progressTracker,
-            adManager,
+            analyticsRepository,
             ShuffledIconProvider(),
             (activity as MultiplayerLevelActivity).dataStore!!,
             activity as MultiplayerApiObserver,

@@ -29,7 +29,7 @@ class MultiplayerGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<Grid
             hintManager,
             timeSource,
             progressTracker,
-            adManager,
+            analyticsRepository,
             GridTileLayoutSource(),
             (activity as MultiplayerLevelActivity).dataStore!!,
             activity as MultiplayerApiObserver

@@ -2,7 +2,6 @@ package animation
 
 import android.view.animation.Animation
 import app.memory.levels.ColorMatchLevelFragment
-import multitasking.MultitaskingLevel4Runnable
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8BallView
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.multitasking.MultiplayerMultitaskingLevel4Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.Accuracy41BalloonLayout
@@ -24,15 +23,9 @@ class TaggedAnimationListener(val target: Any, val type: Int) : Animation.Animat
 
     override fun onAnimationEnd(animation: Animation) {
         val target = target
-        // Any type other than 0 to 4 falls to the last branch and is treated as an
+        // Any type other than 1 to 3 falls to the last branch and is treated as an
         // AccuracyLevel8BallView.
         when (type) {
-            0 -> {
-                val fragment = target as MultiplayerMultitaskingLevel4Fragment
-                // The runnable runs on centerImageView's queue 400 ms after the animation ends.
-                fragment.center_imageView.postDelayed(MultiplayerMultitaskingLevel4Runnable(fragment, 0), 400)
-            }
-
             1 -> {
                 val fragment = target as Accuracy41BalloonLayout
                 fragment.removeAllViews()
@@ -44,11 +37,6 @@ class TaggedAnimationListener(val target: Any, val type: Int) : Animation.Animat
             }
 
             3 -> {
-            }
-
-            4 -> {
-                val fragment = target as MultitaskingLevel4Fragment
-                fragment.center_imageView.postDelayed(MultitaskingLevel4Runnable(fragment, 0), 400)
             }
 
             else -> {

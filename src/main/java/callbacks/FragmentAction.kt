@@ -23,6 +23,8 @@ class FragmentAction(private val target: Any?, private val kind: Int) : YoYo.Ani
             4 -> (target as MultiplayerMultitaskingLevel10Fragment).center_imageView.visibility = View.VISIBLE
             5 -> (target as MultiplayerMultitaskingLevel6Fragment).center_imageView.visibility = View.VISIBLE
             12 -> (target as View).visibility = View.INVISIBLE
+            // 11: accuracy level 2's validate button is hidden once its zoom-out after a miss has ended.
+            11 -> (target as net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel2Fragment).validate_button.visibility = View.INVISIBLE
         }
     }
 }

@@ -10,7 +10,8 @@ import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
-import multiplayer.accuracy.ConstraintGridView
+import app.game.base2.LevelView as ConstraintGridView
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel35GeneratorImpl as GridView
 import multiplayer.accuracy.QueueGridLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -22,14 +23,12 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
  * depends on it.
  */
 class ConstraintGridLevelFragment : QueueBaseGridLayoutLevelFragment<QueueGridLevel>(), ConstraintGridView, View.OnClickListener {
-    override val itemCount: Int
-        get() = 35
+    override fun getLevelId(): Int = 35
 
     override val defaultText: String
         get() = StringResources.getString(R.string.game_dotty_grid)
 
-    override val layoutResId: Int
-        get() = R.layout.level_finding_faces_3
+    override fun getLayoutResId(): Int = R.layout.level_finding_faces_3
 
     override fun shakeByIndex(
             index: Int,
@@ -73,8 +72,9 @@ class ConstraintGridLevelFragment : QueueBaseGridLayoutLevelFragment<QueueGridLe
     override fun updateGrid(
             width: Int,
             height: Int,
-            choises: List<IntPair>
+            choises: List<*>
     ) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         // The grid is rebuilt before it is filled, so child i lines up with choises[i]. choises
         // needs at least width * height entries.
         buildGrid(width, height)
@@ -86,7 +86,7 @@ class ConstraintGridLevelFragment : QueueBaseGridLayoutLevelFragment<QueueGridLe
                     .getChildAt(0)
                     .layoutParams as ConstraintLayout.LayoutParams
             // Derived from second as a percentage: 25 gives 0.75, 100 gives 0 and 0 gives 1.
-            params.R = 1 - (choises[i].second.toFloat() / 100)
+            params.matchConstraintPercentWidth = 1 - (choises[i].second.toFloat() / 100)
             view.requestLayout()
             view.invalidate()
             // onClick and matchesIndex read this tag back, so it must stay the decimal string of
@@ -150,15 +150,15 @@ class ConstraintGridLevelFragment : QueueBaseGridLayoutLevelFragment<QueueGridLe
             // A width of 0 leaves the image width to its constraints. The four fields set below
             // all point at the parent.
             val constraintLP = ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
-            constraintLP.e = ConstraintSet.PARENT_ID
-            constraintLP.h = ConstraintSet.PARENT_ID
-            constraintLP.i = ConstraintSet.PARENT_ID
-            constraintLP.l = ConstraintSet.PARENT_ID
+            constraintLP.leftToLeft = ConstraintSet.PARENT_ID
+            constraintLP.rightToRight = ConstraintSet.PARENT_ID
+            constraintLP.topToTop = ConstraintSet.PARENT_ID
+            constraintLP.bottomToBottom = ConstraintSet.PARENT_ID
             imageView = SquareHeightImageView(gridLayout.context)
             imageView.setImageResource(R.drawable.fading_circle)
             frameLayout.addView(imageView, constraintLP)
 
-            imageView.background = selectableBorderlessBackground
+            imageView.background = getSelectableBorderlessBackground()
             gridLayout.addView(frameLayout)
         }
 

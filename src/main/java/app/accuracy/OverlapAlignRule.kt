@@ -81,4 +81,11 @@ class OverlapAlignRule(
         }
     }
 
+
+    /**
+     * The car's drive down has ended (Level1Action / Level22Action): 0 parked it in the garage, 1 missed.
+     */
+    fun onPrimaryAction() = onCorrectAnswer()
+
+    fun onSecondaryAction() = onWrongAnswer()
 }

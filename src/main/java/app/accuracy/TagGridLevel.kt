@@ -139,6 +139,7 @@ class TagGridLevel(
         return 1
     }
 
+    @JvmName("levelNumberOfLevel") // the base property's getter has this JVM signature
     fun getLevelNumber(): Int {
         return 5
     }

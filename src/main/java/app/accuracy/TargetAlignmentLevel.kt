@@ -49,6 +49,7 @@ class TargetAlignmentLevel(
 
     override fun maxTotalWrong() = 10
 
+    @JvmName("levelNumberOfLevel") // the base property's getter has this JVM signature
     fun getLevelNumber() = 3
 
     override fun onLevelPrepared() {

@@ -185,6 +185,7 @@ class InterstitialAdDataSource(
     return false
   }
 
+  @set:JvmName("assignAdListener") // setAdListener(callback) below has the same JVM signature
   var adListener: InterstitialAdCallback? = null
 
   override fun newAction() {

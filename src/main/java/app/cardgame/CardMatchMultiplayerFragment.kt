@@ -53,7 +53,9 @@ class CardMatchMultiplayerFragment(
 
 
     fun getGridSize()=2
+    @JvmName("gridRowsOfLevel") // the base property's getter has this JVM signature
     fun getGridRows() = 2
+    @JvmName("gridColumnsOfLevel") // the base property's getter has this JVM signature
     fun getGridColumns() = 6
 
     override fun prepareInBackground() {

@@ -88,7 +88,7 @@ class MultiplayerDexterityLevel6Game(
         val view = view as MultiplayerDexterityLevel6Fragment
         val fragment = view
         // The runnable is posted 300 ms after the base finish handling, not run straight away.
-        fragment.dexterityLevel6View.postDelayed(DelayedRunnable(fragment, 0), 300L)
+        fragment.dexterityLevel6View.postDelayed({ fragment.dexterityLevel6View.post { fragment.dexterityLevel6View.bulbs.firstOrNull { !it.active }?.active = true } }, 300L)
     }
 
     override fun onLevelPrepared() {

@@ -36,7 +36,7 @@ import app.palette.ItemClickHandler;
 import app.palette.TouchHandler;
 import app.quiz.CardTouchListener;
 import app.quiz.OptionViewHolder;
-import app.quiz.TextOptionHolder;
+import app.quiz.CardViewHolder2;
 import app.textcards.TextCardViewHolder;
 import app.ui.util.FontUtils;
 import app.ui.util.StringResources;
@@ -161,16 +161,16 @@ public final class CardAdapter extends RecyclerView.Adapter {
         this.handler = presenter;
         switch (type) {
             case 2:
-                this.extra = new ClickHandler(presenter, 1);
+                this.extra = new ClickHandler(presenter, 5);
                 break;
             case 4:
                 this.extra = new ClickHandler(presenter, 2);
                 break;
             case 5:
-                this.extra = new ClickHandler(presenter, 3);
+                this.extra = new ClickHandler(presenter, 5);
                 break;
             case 6:
-                this.extra = new ClickHandler(presenter, 4);
+                this.extra = new ClickHandler(presenter, 5);
                 break;
             case 7:
                 this.extra = new ClickHandler(presenter, 5);
@@ -325,7 +325,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 OptionViewHolder optionHolder = (OptionViewHolder) holder;
                 CharSequence text = (CharSequence) this.items.get(position);
                 optionHolder.textView.setText(text);
-                TouchHandler touchHandler = new TouchHandler(this, optionHolder, 4);
+                TouchHandler touchHandler = new TouchHandler(this, optionHolder, 5);
                 optionHolder.handleView.setOnTouchListener(touchHandler);
                 return;
             }
@@ -346,10 +346,10 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 return;
             }
             case 7: {
-                TextOptionHolder optionHolder = (TextOptionHolder) holder;
+                CardViewHolder2 optionHolder = (CardViewHolder2) holder;
                 CharSequence text = (CharSequence) this.items.get(position);
                 optionHolder.textView.setText(text);
-                TouchHandler touchHandler = new TouchHandler(this, optionHolder, 5);
+                TouchHandler touchHandler = new TouchHandler(this, optionHolder, 4);
                 optionHolder.handleView.setOnTouchListener(touchHandler);
                 return;
             }
@@ -472,7 +472,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             }
             case 7: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.last_other_holder, parent, false);
-                return new TextOptionHolder(this, view);
+                return new CardViewHolder2(this, view);
             }
             case 8: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_dialog_item_layout, parent, false);

@@ -2,7 +2,7 @@ package app.dexterity;
 
 import android.view.ViewTreeObserver;
 
-import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel11Presenter;
+import app.game.level.DexterityLevel11Presenter;
 import app.ui.dispatch.ViewActionRunnable;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel11Fragment;
 
@@ -35,7 +35,7 @@ public final class DexterityLevel11LayoutListener implements ViewTreeObserver.On
             dexterityLevel11Fragment.getBallImageView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // The listener is removed either way; the ball action is posted only while the
             // presenter is not stopped.
-            if (!((DexterityLevel11Presenter) dexterityLevel11Fragment.getPresenter()).stopped) {
+            if (!((DexterityLevel11Presenter) dexterityLevel11Fragment.getPresenter()).isPaused()) {
                dexterityLevel11Fragment.getBallImageView().post(new ViewActionRunnable(dexterityLevel11Fragment, 17));
                break;
             }

@@ -54,10 +54,10 @@ public final class LayoutPostAction26 implements Runnable {
                 int cellSize = gameBoardWidth / 9;
                 var limit = level.timeLimit;
                 // The tile count is timeLimit * 4 + timeLimit / 2. With timeLimit 10 that is 45.
-                Iterator iterator = y7.m_2.f(0, limit * 4 + limit / 2).iterator();
+                Iterator iterator = kotlin.ranges.RangesKt.until(0, limit * 4 + limit / 2).iterator();
 
-                while (((y7.i_2) iterator).hasNext()) {
-                    int i = ((app.kotlin.collections.O_2) iterator).a();
+                while (iterator.hasNext()) {
+                    int i = ((kotlin.collections.IntIterator) iterator).nextInt();
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(cellSize, cellSize);
 
                     // Even indices land in the left half and odd indices in the right half, so
@@ -76,7 +76,7 @@ public final class LayoutPostAction26 implements Runnable {
                     int[] imgvResIds = level.imageResIds;
                     int r;
                     // Falls back to the default image after too many other picks in a row
-                    if ((r = h7.w_2.o(imgvResIds, w7.f_2.a)) == level.lastImageResId) {
+                    if ((r = kotlin.collections.ArraysKt.random(imgvResIds, kotlin.random.Random.Default)) == level.lastImageResId) {
                         int imgvResId = level.lastImageResId;
                         level.roundCount = 0;
                         r = imgvResId;

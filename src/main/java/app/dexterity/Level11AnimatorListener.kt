@@ -49,8 +49,8 @@ class Level11AnimatorListener(
                 val presenter = fragment.presenter
 
                 // A caught ball or a finished game never triggers a failure.
-                if (!presenter.isGameOver && !presenter.isBallCaught) {
-                    presenter.onLevelFailed()
+                if (!presenter.isFinished && !presenter.isCompleted) {
+                    presenter.onRoundEndInternal()
                 }
             }
         }

@@ -49,8 +49,8 @@ class Level4AnimatorListener(
                 val presenter = fragment.presenter
 
                 // A caught ball or a finished game never triggers a failure.
-                if (!presenter.isGameOver && !presenter.isBallCaught) {
-                    presenter.onLevelFailed()
+                if (!presenter.isFinished && !presenter.isTimeOut) {
+                    presenter.onRoundEndInternal()
                 }
             }
         }

@@ -51,10 +51,10 @@ public final class PostRunnable implements Runnable {
                 // Tiles are one ninth of the board width. For example, a 900 px board gives 100 px
                 // tiles.
                 cellSize = level.getGameLayout().getWidth() / 9;
-                Iterator iterator = y7.m_2.f(0, level.getTargetCount()).iterator();
+                Iterator iterator = kotlin.ranges.RangesKt.until(0, level.getTargetCount()).iterator();
 
-                while (((y7.i_2) iterator).hasNext()) {
-                    int i = ((app.kotlin.collections.O_2) iterator).a();
+                while (iterator.hasNext()) {
+                    int i = ((kotlin.collections.IntIterator) iterator).nextInt();
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(cellSize, cellSize);
                     // Even indices land in the left half and odd indices in the right half, so
                     // consecutive tiles alternate sides.

@@ -50,10 +50,10 @@ public final class TileSpawnTask implements Runnable {
                 // Tiles are square, a ninth of the layout width. Example: width 900 gives 100 px
                 // tiles.
                 int boxWidth = level.getGameLayout().getWidth() / 9;
-                Iterator iterator = y7.m_2.f(0, level.timeLimit).iterator();
+                Iterator iterator = kotlin.ranges.RangesKt.until(0, level.timeLimit).iterator();
 
-                while (((y7.i_2) iterator).hasNext()) {
-                    int i = ((app.kotlin.collections.O_2) iterator).a();
+                while (iterator.hasNext()) {
+                    int i = ((kotlin.collections.IntIterator) iterator).nextInt();
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(boxWidth, boxWidth);
 
                     // Even indices spawn in the left half and odd ones in the right. The right

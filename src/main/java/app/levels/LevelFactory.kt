@@ -146,7 +146,7 @@ import app.levels4.TrueFalseLevelFragmentA
 import app.levels4.TrueFalseLevelFragmentB
 import app.levels4.TrueFalseLevelFragmentC
 import app.levels4.TrueFalseVariantLevelFragment
-import app.presets.ConnecterNode
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.logic.connecter.LogicLevel40Fragment as ConnecterNode
 import app.presets.LevelOneScreen
 import app.presets.LevelTwoScreen
 import app.quiz.AdditionSubtractionLevel

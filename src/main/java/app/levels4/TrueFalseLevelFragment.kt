@@ -37,6 +37,20 @@ class TrueFalseLevelFragment : BaseTrueFalseLevelFragment() {
 
     }
 
+    /**
+     * The ask text's backdrop for this title (RunnableTask kind 17 does the same step): the segmented
+     * background drawable; the colour at [index] of [colors] is the one setAskText gives the text.
+     */
+    private fun setSegments(colors: List<Int>, index: Int) {
+        ask_textView.setBackgroundResource(2131165307)
+    }
+
+    /** Shows [title] as the ask text in [color]. */
+    private fun setAskText(title: String, color: Int) {
+        ask_textView.setTextColor(color)
+        ask_textView.text = title
+    }
+
     // The ask text view of BaseLevelFragment; RunnableTask recolours it.
     fun getAskTextView() = ask_textView
 

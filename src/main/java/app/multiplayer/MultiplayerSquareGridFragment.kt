@@ -64,12 +64,12 @@ class MultiplayerSquareGridFragment : MultiplayerBaseGridLayoutLevelFragment<Mul
 
     override fun injectDependencies() {
         var factory = this.gameState
-        var profileFactory = this.levelRepo
-        var repository = this.scoreTracker
-        var userProfile = this.timerSource
-        var factory2 = this.hintManager
-        var context = this.timeSource
-        var adRepository = this.progressTracker
+        var profileFactory = this.localUserProfileFactory
+        var repository = this.mediaRepository
+        var userProfile = this.cloudUserProfileFactory
+        var factory2 = this.leaderboardFactory
+        var context = this.executionContext
+        var adRepository = this.interstitialAdRepository
         var helper = this.adManager
         var provider = ProportionalTileProvider()
         // The host must be a MultiplayerLevelActivity with a non-null dataStore, or this throws.

@@ -2,19 +2,19 @@ package app.palette;
 
 import android.graphics.Color;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
 import java.util.ArrayList;
 
 /**
- * Every level gets a palette here, so getColorPairs never returns null or an empty list.
+ * Every level gets a palette here, so generate never returns null or an empty list.
  */
 public final class BrownTealPaletteProvider
-implements LevelDataSource {
+implements BaseGridLayoutLevelGenerator {
    @Override
-   public final ArrayList getColorPairs(int level) {
+   public final ArrayList generate(int level) {
       // Each branch adds exactly nine entries, with hex values running from lighter to darker,
       // into a new list on every call.
       ArrayList palette = new ArrayList();
@@ -77,12 +77,12 @@ implements LevelDataSource {
    }
 
    @Override
-   public final int getPaletteMode(int level) {
+   public final int getCorrectCountToWinRound(int level) {
       return 1;
    }
 
    @Override
-   public final RPairDouble getSizeRange(int level) {
+   public final RPairDouble getColumnsAndRows(int level) {
       // Both ends of the range hold the same value, so the size is fixed at 3 for every level.
       Integer size = 3;
       return new RPairDouble(size, size);

@@ -31,8 +31,8 @@ public final class CardViewHolder extends RecyclerView.ViewHolder implements Act
         this.cardView = (CardView) cardViewById;
         View imageViewById = view.findViewById(R.id.pageIndicatorContainer);
         this.dataImage = (ImageView) imageViewById;
-        this.cardView.setOnClickListener((ClickHandler) cardAdapter.clickListener);
-        view.setOnClickListener((ClickHandler) cardAdapter.clickListener);
+        this.cardView.setOnClickListener((ClickHandler) cardAdapter.extra);
+        view.setOnClickListener((ClickHandler) cardAdapter.extra);
     }
 
     @Override // app.ui.action.ActionBindable
@@ -44,6 +44,6 @@ public final class CardViewHolder extends RecyclerView.ViewHolder implements Act
             cardAdapter.release();
         } catch (Throwable ignored) {
         }
-        ((LevelPresenter) cardAdapter.levelPresenter).onCardRecycled(cardAdapter.data);
+        ((LevelPresenter) cardAdapter.handler).onCardRecycled(cardAdapter.items);
     }
 }

@@ -19,7 +19,7 @@ public final class CardViewHolder2 extends RecyclerView.ViewHolder {
       super(view);
       View found = view.findViewById(R.id.cardview);
       this.cardView = (CardView)found;
-      ActionClickListener listener = (ActionClickListener)adapter.clickListener;
+      ActionClickListener listener = (ActionClickListener)adapter.handler;
       found = this.cardView;
       found.setOnClickListener(listener);
    }

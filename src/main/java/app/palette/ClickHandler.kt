@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import throttle.ClickThrottle
-import app.game.levels.LevelPresenter
+import app.presenter.BasePresenter
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel24Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel38Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel10Fragment
@@ -89,7 +89,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val index: Int) : View.O
                 }
                 fragment.inflatedView?.setOnClickListener(null)
             }
-            5 -> (target as LevelPresenter).refresh()
+            // A card tap (CardAdapter type 7, MathLevel25) gives the click feedback, as the clean
+            // adapter's presenter.onViewClicked(); observeCoins/observeProfile are that pair here.
+            5 -> {
+                val presenter = target as BasePresenter
+                presenter.observeCoins()
+                presenter.observeProfile()
+            }
             // Opens this app's details page in the system settings
             11 -> {
                 // FLAG_ACTIVITY_NEW_TASK lets the settings screen start in its own task.

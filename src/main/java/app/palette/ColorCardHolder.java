@@ -6,26 +6,30 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 
 import app.cardlist.CardAdapter;
-import app.game.levels.ItemsChangedListener;
+import app.game.colorcoordination.ColorCoordinationLevel24Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.action.ActionBindable;
+import net.selvovex.smarter.R;
 
 /**
- * Binds one card cell; the adapter's recyclerView must implement CardClickListener, or the
+ * Binds one card cell; the adapter's extra must be a View.OnClickListener (its ClickHandler), or the
  * constructor throws ClassCastException.
  */
 public final class ColorCardHolder extends RecyclerView.ViewHolder implements ActionBindable {
   public final CardAdapter owner;
   public final CardView cardView;
   public final ImageView imageView;
+  /** The drag handle CardAdapter's touch handler starts drags from: the card's image. */
+  public final View handleView;
   public ColorCardHolder(CardAdapter paramBaseAdapter, View itemView) {
     super(itemView);
     this.owner = paramBaseAdapter;
     this.cardView = (CardView)itemView.findViewById(R.id.base_card_holder_cardview);
     this.imageView = (ImageView)itemView.findViewById(R.id.base_card_holder_image);
+    this.handleView = this.imageView;
     // Both views share one listener.
-    this.cardView.setOnClickListener((CardClickListener)paramBaseAdapter.recyclerView);
-    itemView.setOnClickListener((CardClickListener)paramBaseAdapter.recyclerView);
+    this.cardView.setOnClickListener((View.OnClickListener)paramBaseAdapter.extra);
+    itemView.setOnClickListener((View.OnClickListener)paramBaseAdapter.extra);
   }
 
   @Override
@@ -34,14 +38,14 @@ public final class ColorCardHolder extends RecyclerView.ViewHolder implements Ac
     CardAdapter key = this.owner;
     try
     {
-      // Any Throwable from refresh is discarded, so onItemsChanged still runs.
-      key.refresh();
+      // Any Throwable from the redraw is discarded, so the order check still runs.
+      key.notifyDataSetChanged();
     }
     catch (Throwable localThrowable)
     {
     }
 
-    ((ItemsChangedListener)key.clickListener).onItemsChanged(key.viewType);
+    ((ColorCoordinationLevel24Presenter)key.handler).onDragEnded(key.items);
   }
 
 }

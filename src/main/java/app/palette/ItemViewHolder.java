@@ -17,15 +17,15 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Act
 
    /**
     * Both the card and the root view get the adapter's listener, so a tap anywhere on the item
-    * reaches it. adapter.clickListener must be a ClickHandler2 or the cast throws.
+    * reaches it. adapter.extra must be a ClickHandler2 or the cast throws.
     */
    public ItemViewHolder(CardAdapter adapter, View view) {
       super(view);
       this.controller = adapter;
       this.cardView = view.findViewById(2131296865);
       this.imageView = view.findViewById(2131296809);
-      this.cardView.setOnClickListener((ClickHandler2) adapter.clickListener);
-      view.setOnClickListener((ClickHandler2) adapter.clickListener);
+      this.cardView.setOnClickListener((ClickHandler2) adapter.extra);
+      view.setOnClickListener((ClickHandler2) adapter.extra);
    }
 
    @Override
@@ -38,6 +38,6 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Act
       } catch (Throwable ignored) {
       }
 
-      ((LevelPresenter) adapter.presenter).notifyChanged(adapter.items);
+      ((LevelPresenter) adapter.handler).notifyChanged(adapter.items);
    }
 }

@@ -47,7 +47,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
             // Action 1 is MotionEvent.ACTION_UP. Only the release is forwarded to the presenter,
             // but every event is consumed either way.
             case 0: {
-                int i = ColorCoordinationLevel20Fragment.$r8$clinit;
                 if (motionEvent.getAction() == 1) {
                     ((ColorCoordinationLevel20Fragment) obj).getPresenter().onTouchReleased();
                     return true;
@@ -60,7 +59,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
             // itself last, so once a round has started, later touches on the recycler view cannot
             // start another.
             case 1: {
-                int i = ColorCoordinationLevel24Fragment.$r8$clinit;
                 ColorCoordinationLevel24Fragment colorCoordinationLevel24Fragment = (ColorCoordinationLevel24Fragment) obj;
                 if (!colorCoordinationLevel24Fragment.isAnimationPending && motionEvent.getAction() == 1) {
                     ClickThrottle.INSTANCE.getClass();
@@ -77,7 +75,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 2: {
-                int i = ColorCoordinationLevel37Fragment.$r8$clinit;
                 if (motionEvent.getAction() == 1) {
                     ((ColorCoordinationLevel37Fragment) obj).getPresenter().onTouchReleased();
                     return true;
@@ -87,7 +84,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
             // Same steps as type 1, but reads the adapter field directly instead of calling
             // getAdapter().
             case 3: {
-                int i = ColorCoordinationLevel38Fragment.$r8$clinit;
                 ColorCoordinationLevel38Fragment colorCoordinationLevel38Fragment = (ColorCoordinationLevel38Fragment) obj;
                 if (!colorCoordinationLevel38Fragment.isAnimationPending && motionEvent.getAction() == 1) {
                     ClickThrottle.INSTANCE.getClass();
@@ -104,7 +100,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 4: {
-                int i = ColorCoordinationLevel5Fragment.$r8$clinit;
                 if (motionEvent.getAction() == 1) {
                     ((ColorCoordinationLevel5Fragment) obj).getPresenter().onTouchReleased();
                     return true;
@@ -114,7 +109,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
             // Types 5 to 7 repeat the type 1 round start for their own fragments, with the same
             // pending-animation check and 500 ms throttle.
             case 5: {
-                int i = MathLevel10Fragment.$r8$clinit;
                 MathLevel10Fragment mathLevel10Fragment = (MathLevel10Fragment) obj;
                 if (!mathLevel10Fragment.isAnimationPending && motionEvent.getAction() == 1) {
                     ClickThrottle.INSTANCE.getClass();
@@ -131,7 +125,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 6: {
-                int i = MathLevel22Fragment.$r8$clinit;
                 MathLevel22Fragment mathLevel22Fragment = (MathLevel22Fragment) obj;
                 if (!mathLevel22Fragment.isAnimationPending && motionEvent.getAction() == 1) {
                     ClickThrottle.INSTANCE.getClass();
@@ -148,7 +141,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 7: {
-                int i = MathLevel25Fragment.$r8$clinit;
                 MathLevel25Fragment mathLevel25Fragment = (MathLevel25Fragment) obj;
                 if (!mathLevel25Fragment.isAnimationPending && motionEvent.getAction() == 1) {
                     ClickThrottle.INSTANCE.getClass();
@@ -167,7 +159,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
             // Types 8 to 15 behave like type 0. They forward only the release to the presenter and
             // consume every event.
             case 8: {
-                int i = MemoryLevel14Fragment.$r8$clinit;
                 if (motionEvent.getAction() == 1) {
                     ((MemoryLevel14Fragment) obj).getPresenter().onTouchReleased();
                     return true;
@@ -175,7 +166,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 9: {
-                int i = MemoryLevel17Fragment.$r8$clinit;
                 if (motionEvent.getAction() == 1) {
                     ((MemoryLevel17Fragment) obj).getPresenter().onTouchReleased();
                     return true;
@@ -183,7 +173,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 10: {
-                int i = MemoryLevel28Fragment.$r8$clinit;
                 if (motionEvent.getAction() == 1) {
                     ((MemoryLevel28Fragment) obj).getPresenter().onTouchReleased();
                     return true;
@@ -191,7 +180,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 11: {
-                int i = MemoryLevel31Fragment.$r8$clinit;
                 if (motionEvent.getAction() == 1) {
                     ((MemoryLevel31Fragment) obj).getPresenter().onTouchReleased();
                     return true;
@@ -199,7 +187,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 12: {
-                int i = MemoryLevel38Fragment.$r8$clinit;
                 if (motionEvent.getAction() == 1) {
                     ((MemoryLevel38Fragment) obj).getPresenter().onTouchReleased();
                     return true;
@@ -207,7 +194,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 13: {
-                int i = MemoryLevel10Fragment.$r8$clinit;
                 if (motionEvent.getAction() == 1) {
                     ((MemoryLevel10Fragment) obj).getPresenter().onTouchReleased();
                     return true;
@@ -215,7 +201,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 14: {
-                int i = MemoryLevel4Fragment.$r8$clinit;
                 if (motionEvent.getAction() == 1) {
                     ((MemoryLevel4Fragment) obj).getPresenter().onTouchReleased();
                     return true;
@@ -223,7 +208,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 15: {
-                int i = MemoryLevel7Fragment.$r8$clinit;
                 if (motionEvent.getAction() == 1) {
                     ((MemoryLevel7Fragment) obj).getPresenter().onTouchReleased();
                     return true;

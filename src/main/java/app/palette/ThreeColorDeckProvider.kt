@@ -2,6 +2,7 @@ package app.palette
 
 import android.graphics.Color
 import app.game.level2.CardSource
+import net.selvovex.smarter.R
 import app.ui.util.StringResources
 import connecter.ConnecterHeader
 import kotlin.random.Random
@@ -28,7 +29,7 @@ class ThreeColorDeckProvider : CardSource {
      * Returns 40 cards, 12 fixed and 28 random, so every color appears at least twice. Entries of
      * one color are the same shared object.
      */
-    override fun getCards(): ArrayList<ConnecterHeader> {
+    override fun buildProblemList(): ArrayList<ConnecterHeader> {
         val list = ArrayList<ConnecterHeader>()
         
         // Add 1 pair (2 cards) of each standard color -> Total 6 standard cards

@@ -22,7 +22,7 @@ public final class CardTouchListener implements View.OnTouchListener {
         CardAdapter presenter = this.presenter;
         // Reports only the initial press, and only while the adapter is enabled.
         if(presenter.enabled && event.getAction() == MotionEvent.ACTION_DOWN) {
-            ((ActionDispatcher) presenter.dispatcher).onStartDrag(viewHolder);
+            ((ActionDispatcher) presenter.owner).onStartDrag(viewHolder);
         }
         // Returns false even after dispatching, so the view's own touch handling still runs.
         return false;

@@ -3,13 +3,13 @@ package app.quiz;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel44Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel42Fragment;
 
 public final class FocusOrClickListener implements TextView.OnEditorActionListener {
     public final int actionType;
-    public final MathLevel44Fragment fragment;
+    public final MathLevel42Fragment fragment;
 
-    public FocusOrClickListener(MathLevel44Fragment fragment, int actionType) {
+    public FocusOrClickListener(MathLevel42Fragment fragment, int actionType) {
         this.actionType = actionType;
         this.fragment = fragment;
     }
@@ -20,7 +20,7 @@ public final class FocusOrClickListener implements TextView.OnEditorActionListen
      */
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        MathLevel44Fragment fragment = this.fragment;
+        MathLevel42Fragment fragment = this.fragment;
         switch (this.actionType) {
             case 0:
                 // Move focus from the first input to the second one

@@ -34,7 +34,7 @@ public final class PanelRunnable implements Runnable {
                 snake.restartRequested = false;
                 snake.initialized = true;
                 snake.startGame();
-                snake.gameLoop.run();
+                snake.taskRunnable.run();
                 break;
             }
         }

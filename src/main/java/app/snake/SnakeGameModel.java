@@ -11,7 +11,7 @@ public final class SnakeGameModel {
 	public static final int INITIAL_SPEED = 6;
     public SnakePanel panel;
     public final int startLength;
-	public final ArrayDeque body;
+	public final ArrayDeque<SnakeSegment> body;
     public SnakeSegment bonus;
 	public double speed;
     public final double slowSpeed;
@@ -49,5 +49,10 @@ public final class SnakeGameModel {
 
 		score = 0;
 		this.wrapAround = wrapAround;
+	}
+
+	/** The game ticks until a game over sets tickDelay to 0 (SnakePanel.onGameOver). */
+	public boolean isRunning() {
+		return tickDelay != 0;
 	}
 }

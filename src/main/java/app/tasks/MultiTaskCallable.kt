@@ -1,7 +1,6 @@
 package app.tasks
 
 import android.media.MediaPlayer
-import app.billing.BillingRepository
 import data.levels.LevelDataSource
 import net.selvovex.media.BackgroundMusicService
 import net.selvovex.smarter.R
@@ -9,9 +8,8 @@ import java.util.concurrent.Callable
 
 /**
  * One Callable class for several background jobs, chosen by [kind]; [target] is the object the
- * job works on. Kind 1 starts the background music of a BackgroundMusicService, kind 6 builds the
- * shop's product list from a BillingRepository, kind 7 tells whether a LevelDataSource's daily
- * levels are all completed.
+ * job works on. Kind 1 starts the background music of a BackgroundMusicService, kind 7 tells
+ * whether a LevelDataSource's daily levels are all completed.
  */
 class MultiTaskCallable(private val target: Any?, private val kind: Int) : Callable<Any?> {
 
@@ -33,18 +31,6 @@ class MultiTaskCallable(private val target: Any?, private val kind: Int) : Calla
                 player.start()
             }
             Unit
-        }
-        6 -> {
-            val repository = target as BillingRepository
-            // Same products, in the same order, as BillingDatasource.getSkus.
-            listOf(
-                "net.selvovex.smarter.50.lightbulbs",
-                "net.selvovex.smarter.100.lightbulbs",
-                "net.selvovex.smarter.500.lightbulbs",
-                "net.selvovex.smarter.1000.lightbulbs",
-                "net.selvovex.smarter.remove.ads",
-                "net.selvovex.smarter.unlock.all.levels"
-            ).map { repository.loadStoredPurchase(it) }
         }
         7 -> (target as LevelDataSource).isDailyCompleted().blockingGet(false)
         else -> throw IllegalArgumentException("MultiTaskCallable: no job for kind $kind")

@@ -54,6 +54,7 @@ class AccuracyLevel18Logic(
         return 0
     }
 
+    @JvmName("hintCountOfLevel") // the base property's getter has this JVM signature
     fun getHintCount(): Int {
         return 0
     }

@@ -56,6 +56,7 @@ class AccuracyLevel1Logic(
 
     override fun roundsCount() = 5
     override fun maxHelps() = 3
+    @JvmName("hintCountOfLevel") // the base property's getter has this JVM signature
     fun getHintCount() = 1
 
     // ── Game Logic ────────────────────────────────────────────────────────

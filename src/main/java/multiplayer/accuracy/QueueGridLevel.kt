@@ -99,8 +99,8 @@ class QueueGridLevel(
                     // Wrong tile: put the head back and point at the tile that was expected.
                     val incorrectTileIndex = head.first
                     pendingTiles.addFirst(head)
-                    (requireView() as ConstraintGridLevelFragment).pulseByIndex(incorrectTileIndex, 0, 0)
-                    (requireView() as ConstraintGridLevelFragment).shakeByIndex(0, 0, tileRow)
+                    (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).pulseByIndex(incorrectTileIndex, 0, 0)
+                    (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).shakeByIndex(0, 0, tileRow)
                     startObserving()
                 } else {
                     // The queue is checked after the poll, so an empty queue means this tap took

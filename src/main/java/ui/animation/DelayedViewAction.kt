@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewAnimationUtils
 import android.view.animation.LinearInterpolator
 import app.game.base2.AbstractLevelPresenter
-import app.game.base2.LevelPresenterContract
 import app.game.ui2.RevealAnimatorListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.countdown.RTimerView
@@ -40,9 +39,6 @@ class DelayedViewAction(
                 val fragment = target as BaseLevelFragment<*>
                 // Nothing runs while the fragment is not added.
                 if (fragment.isAdded) {
-                    if ((fragment.presenter as LevelPresenterContract).shouldResetView()) {
-                        fragment.resetInflatedView()
-                    }
                     val presenter = fragment.presenter as AbstractLevelPresenter
                     (presenter.requireView() as BaseLevelFragment<*>).disableHintButton()
                     presenter.disposables.clear()

@@ -20,6 +20,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import net.selvovex.presenters.game.base.BaseLevelView
+import net.selvovex.presenters.game.base.levelId
 import net.selvovex.smarter.R
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
@@ -231,6 +232,9 @@ abstract class AbstractLevelPresenter(
 		return level % 2 == 0
 	}
 
+	/** net isFirstRound (logic 404/406 pause the timer on the first question). */
+	open fun isFirstRound(): Boolean = level == 1
+
 	fun isLastRound(): Boolean {
 		// Uses >= so a level past roundsCount still counts as the last round.
 		return level >= roundsCount()
@@ -275,6 +279,14 @@ abstract class AbstractLevelPresenter(
 	 * The study phase's time is up (net onMiniTimerEnd); memory levels end their study phase here.
 	 */
 	open fun onMiniTimerEnd() {
+	}
+
+	/**
+	 * The tap that ends the reading pause of the tap-to-start levels (app.palette LevelTouchListener /
+	 * ClickHandler, colour 24/38, math 10/22/25): the study phase is over.
+	 */
+	open fun startRound() {
+		onMiniTimerEnd()
 	}
 
 	/**

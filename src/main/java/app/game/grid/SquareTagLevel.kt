@@ -282,6 +282,13 @@ open class SquareTagLevel(
         }
     }
 
+    /**
+     * The round is under way (the original checkIsGameStarted): a tag's delayed reveal (RunnableTask kind 10) only shows
+     * while it is, never after the level ended.
+     */
+    val isTagged: Boolean
+        get() = isReady && !isFinished
+
     open fun isTimeLimited(): Boolean {
         return false
     }

@@ -80,7 +80,7 @@ class Dexterity22Presenter(
         startRound()
     }
 
-    fun startRound() {
+    override fun startRound() {
         val fragment = view as DexterityLevel22Fragment
         fragment.animateAskText(3)
         fragment.resetBall()

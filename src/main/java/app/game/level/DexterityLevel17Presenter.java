@@ -28,6 +28,8 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
 
     public Disposable levelTask;
     public boolean isActive;
+    /** The navigator the fragment hands in (the net presenters' navigator, which opens the next level). */
+    public net.selvovex.presenters.navigator.Navigator activityHelper;
 
 
     public final int getMaxHints() {

@@ -9,6 +9,7 @@ import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
+import app.game.level.SnakeView as SnakeLevelView
 
 class RepeatSequenceLevel(
     executionContext: SchedulerProvider,
@@ -31,66 +32,87 @@ class RepeatSequenceLevel(
 ),
     SnakeLevelPresenter {
 
-    override fun getRows(): Int {
+    fun getRows(): Int {
         return 2
     }
 
-    override fun getColumns(): Int {
+    fun getColumns(): Int {
         return 6
     }
 
-    override fun getMaxRepeats(): Int {
+    override fun maxSkips(): Int {
         return 10
     }
 
-    override fun onRoundStarted() {
-        (view() as SnakeLevelView).updateCountMessage(getRepeatCount())
+    override fun onLevelPrepared() {
+        (view() as SnakeLevelView).onLevelStart()
     }
 
     /**
      * The repeat count is read from the view, so calling this before a SnakeLevelView is attached
      * fails the cast.
      */
-    override fun getRepeatCount(): Int {
-        return (view() as SnakeLevelView).getRepeatCount()
+    fun getRepeatCount(): Int {
+        return (view() as SnakeLevelView).getTargetLength()
     }
 
-    override fun onLevelStarted() {
-        super.onLevelStarted()
+    override fun useHint() {
+        super.useHint()
 
         // Advances once. A second advance happens only if round is still below the repeat count,
         // so a count of 1 starts after a single advance.
         advanceRepeat()
-        if (round < getRepeatCount())
+        if (level < getRepeatCount())
             advanceRepeat()
     }
 
-    override fun advanceRepeat() {
+    fun advanceRepeat() {
 
         // round changes at once, but the view update is posted. It reads round when it runs, so a
         // later advance may already have moved it.
-        round++
-        executionContext.getPostExecutionScheduler().schedule {
-            (view() as SnakeLevelView).updateAfterAddingRepeat(round, getRepeatCount())
+        level++
+        executionContext.getPostExecutionScheduler().scheduleDirect {
+            checkApplesEaten()
         }
     }
 
     /**
-     * Same view refresh as advanceRepeat but leaves round unchanged.
+     * Posted like advanceRepeat's check; a crash after the level has ended does nothing.
      */
-    override fun scheduleNext() {
-        executionContext.getPostExecutionScheduler().schedule {
-            (view() as SnakeLevelView).updateAfterAddingRepeat(round, getRepeatCount())
+    override fun onSnakeCrashed() {
+        executionContext.getPostExecutionScheduler().scheduleDirect {
+            if (!isFinished) onRoundEndInternal()
         }
     }
 
-    override fun startRound() {
-        currentTry()
-        playTapSound()
+    override fun onSwipe() {
+        observeCoins()
+        observeProfile()
     }
 
 
-    override fun hasTimer(): Boolean {
+    fun hasTimer(): Boolean {
         return true
+    }
+
+    // The apples to eat are the level's rounds (net totalRounds).
+    override fun roundsCount(): Int = getRepeatCount()
+
+    override fun onFoodEaten() = advanceRepeat()
+
+    // The panel's game over is the snake's crash.
+    override fun onGameOver() = onSnakeCrashed()
+
+    /**
+     * Posted after an apple (net onNewAppleAte): the level is won once the apples reach the target;
+     * the round text never shows more than the target.
+     */
+    private fun checkApplesEaten() {
+        if (level >= getRepeatCount()) {
+            level = getRepeatCount()
+            (view() as SnakeLevelView).requestRestart()
+            onCorrectAnswer()
+        }
+        updateRoundText()
     }
 }

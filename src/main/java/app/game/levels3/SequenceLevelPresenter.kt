@@ -44,6 +44,7 @@ class SequenceLevelPresenter(
         return 0
     }
 
+    @JvmName("levelOfSequence") // the base property's getter has this JVM signature
     fun getLevel(): Int {
         return 10
     }

@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.level.ui.MultiplayerCardLevelFragment
 import net.selvovex.entities.levels.RPairDouble as IntPair
-import app.multiplayer.levels.GridPresenterContract
-import app.multiplayer.levels.MultiplayerLevelHost
-import app.quiz.QuestionAdapter
+import multiplayer.accuracy.QueueGridLevel as GridPresenterContract
+import app.game.base2.LevelView as MultiplayerLevelHost
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel9GeneratorImpl as QuestionAdapter
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper
@@ -45,19 +45,20 @@ class NumberGridFragment :  MultiplayerCardLevelFragment<GridPresenterContract>(
         val txt = txtCard.text
         // Text that fails to parse, such as "null" from a null value, makes the click do nothing.
         try {
-            presenter.onCardClicked(txt.toString().toInt(), 0, view.id)
+            presenter.checkStep(txt.toString().toInt(), 0, view.id)
         } catch (e: Throwable) {
             // Cards whose text is not a number are ignored
         }
     }
 
-    override fun levelId(): Int = 509
+    override fun getLevelId(): Int = 509
 
-    override fun getDefaultText(): String {
+    override val defaultText: String get() {
         return StringResources.getString(R.string.click_through_order)
     }
 
-    override fun updateGrid(columns: Int, rows: Int, choises: List<IntPair>) {
+    override fun updateGrid(columns: Int, rows: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         // Cards are rebuilt only when the column count or the card count changes. Otherwise the
         // existing cards are reused, and only their text and visibility are updated.
         if (gridLayout.columnCount != columns || gridLayout.childCount != choises.size) {
@@ -73,6 +74,8 @@ class NumberGridFragment :  MultiplayerCardLevelFragment<GridPresenterContract>(
             val txtCard = txtContainer as TextView
             // choises must have at least one entry per card, or this index fails.
             txtCard.text = choises[index].first.toString()
+            // The presenter finds a correctly tapped card by this tag to zoom it out.
+            card.tag = choises[index].first.toString()
 
             // INVISIBLE keeps the cell's space, so zeros leave gaps and the other cards stay in
             // place.
@@ -101,7 +104,7 @@ class NumberGridFragment :  MultiplayerCardLevelFragment<GridPresenterContract>(
             card.isClickable = true
             card.cardElevation = elevation
             card.radius = cardRadius
-            card.foreground = selectableBackground
+            card.foreground = getSelectableBackground()
             card.setCardBackgroundColor(ThemeResources.colorAccent)
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER

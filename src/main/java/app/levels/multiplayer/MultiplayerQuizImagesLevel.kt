@@ -56,6 +56,9 @@ class MultiplayerQuizImagesLevel (
         this.questionGenerator = baseGenerator
     }
 
+    /** The fragment's round count (its getTotalRounds), as the other multiplayer levels give theirs. */
+    override fun roundsCount(): Int = (requireView() as MultiplayerBaseQuizzImagesLevelFragment).getTotalRounds()
+
     override fun prepareInBackground() {
         super.prepareInBackground()
         currentQuestion = questionGenerator.generate(this.levelNumber)

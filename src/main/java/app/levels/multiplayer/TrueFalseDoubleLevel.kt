@@ -2,7 +2,7 @@ package app.levels.multiplayer
 
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import app.quiz.QuestionProvider
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseDoubleLevelGenerator as QuestionProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
@@ -40,27 +40,27 @@ class TrueFalseDoubleLevel(
      * Both showItem and showFeedback read levelItems[currentLevel - 1], so generateItems must
      * return at least this many items.
      */
-    override fun getLevelCount(): Int {
+    override fun roundsCount(): Int {
         return 12
     }
 
-    override fun getPenaltyCount(): Int {
+    fun getPenaltyCount(): Int {
         return 0
     }
 
-    override fun getBonusCount(): Int {
+    fun getBonusCount(): Int {
         return 0
     }
 
-    override fun prepareLevels() {
-        super.prepareLevels()
+    override fun resetState() {
+        super.resetState()
         // The list is cleared first, so calling prepareLevels again replaces the items instead of
         // appending a second set.
         levelItems.clear()
-        levelItems.addAll(baseTrueFalseDoubleLevelGenerator.generateItems())
+        levelItems.addAll(baseTrueFalseDoubleLevelGenerator.generate().map { ConnecterItem(it.isPositive, it.title, it.image1, it.image2) })
     }
 
-    override fun hasTimer(): Boolean {
+    fun hasTimer(): Boolean {
         return false
     }
 
@@ -68,19 +68,19 @@ class TrueFalseDoubleLevel(
      * Intentionally empty. All items are built up front in prepareLevels, and showItem reads them
      * by level.
      */
-    override fun loadLevel() {
+    override fun prepareInBackground() {
 
     }
 
-    override fun showItem() {
+    override fun onLevelPrepared() {
         val view = requireView() as TrueFalseDoubleView
-        (view as BaseLevelFragment).resetState()
+        (view as BaseLevelFragment<*>).resetPage()
         // currentLevel is 1-based. Level 1 reads index 0.
-        val data = levelItems[currentLevel - 1]
+        val data = levelItems[level - 1]
 
         (view as MultiplayerBaseTrueFalseDoubleLevelFragment).run {
             clearAnimations()
-            setItemTitle(data.title)
+            animateAskTitle(data.title)
             // index and count are passed straight to setImageResource, so they must hold drawable
             // resource ids.
             imageView1.setImageResource(data.index)
@@ -88,11 +88,11 @@ class TrueFalseDoubleLevel(
         }
     }
 
-    override fun showFeedback() {
-        super.showFeedback()
+    override fun useHint() {
+        super.useHint()
         // The selected flag picks which card is highlighted: the yes card when set, otherwise the
         // no card.
-        if(levelItems[currentLevel - 1].selected) {
+        if(levelItems[level - 1].selected) {
             (requireView() as TrueFalseDoubleView).run {
                 (this as MultiplayerBaseTrueFalseDoubleLevelFragment).run {
                     animateInfiniteNormalPulse(yes_cardView)
@@ -131,4 +131,23 @@ class TrueFalseDoubleLevel(
     }
 
 
+
+    // The double fragment's click handlers call the presenter by these names.
+    fun canAnswer(): Boolean = isPlayable()
+
+    fun markAnswered() {
+        isReady = false
+    }
+
+    fun stopTimers() = stopTimer()
+
+    val currentIndex: Int
+        get() = level
+
+    fun handleCorrectAnswer() = onCorrectAnswer()
+
 }
+
+/** The double fragment reads the answer flag under this name. */
+val ConnecterItem.isSelected: Boolean
+    get() = selected

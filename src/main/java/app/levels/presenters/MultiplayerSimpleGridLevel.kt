@@ -96,7 +96,7 @@ class MultiplayerSimpleGridLevel(
         super.onLevelPrepared()
         // Spectators get a different ask text from players.
         val askText =
-            if (isSpectator()) 2131820711
+            if (!isEvenRound()) 2131820711
             else 2131820710
         (requireView() as MultiplayerImageGridLevelFragment).animateAskText(askText)
     }

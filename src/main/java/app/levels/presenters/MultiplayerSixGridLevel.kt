@@ -103,7 +103,7 @@ class MultiplayerSixGridLevel(
     override fun onLevelPrepared() {
         super.onLevelPrepared()
         val askText =
-            if (isSpectator()) R.string.find_the_fastest_spectator
+            if (!isEvenRound()) R.string.find_the_fastest_spectator
             else R.string.find_the_fastest
         (requireView() as MultiplayerSquareGridFragment).animateAskText(askText)
     }

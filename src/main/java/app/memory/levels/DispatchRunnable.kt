@@ -13,7 +13,6 @@ import app.room.RoomEntity
 import app.ui.util.StringResources
 import levelui.DialogCancelListener
 import levelui.MultiplayerDialogClickListener
-import powerup.StartAction
 import success.SuccessAnimationCallback
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R
@@ -174,11 +173,9 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 YoYo.with(Techniques.FadeOutUp)
                     .duration(200)
                     .interpolate(DecelerateInterpolator())
-                    .onStart(StartAction(fragment, 1))
                     .onEnd(EndAction(19, fragment, argument as Runnable))
                     .playOn(fragment.backgroundLayout)
             }
-            13 -> MultiplayerGameLogicApiDataStore.notifyRoomChangesSnapshot(receiver as MultiplayerGameLogicApiDataStore, argument as RoomEntity)
             14 -> {
                 val f14 = receiver as SuccessFragment
                 val text = argument as String?

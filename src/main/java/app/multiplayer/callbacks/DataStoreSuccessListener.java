@@ -4,7 +4,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.billing.CallbackDispatcher;
 
-import mainthread.TaggedFunction;
 
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore;
 
@@ -27,17 +26,13 @@ io.reactivex.functions.Consumer {
     }
 
     /**
-     * Kinds 3, 4, 5, 7, 17 and 22 need a CallbackDispatcher, and kind 21 needs a TaggedFunction.
+     * Kinds 3, 4, 5, 7, 17 and 22 need a CallbackDispatcher.
      */
     @Override
     public void accept(Object object) {
         switch (this.kind) {
             case 22: {
                 MultiplayerGameLogicApiDataStore.O((CallbackDispatcher) this.delegate, object);
-                return;
-            }
-            case 21: {
-                MultiplayerGameLogicApiDataStore.W0((TaggedFunction) this.delegate, object);
                 return;
             }
             case 17: {
@@ -71,7 +66,7 @@ io.reactivex.functions.Consumer {
     @Override
     public void onSuccess(Object object) {
         // Most kinds need a DataStoreFunction. Kind 20 needs an IntDataStoreFunction, kinds 8 and
-        // 15 a DataStoreTaskFunction, kind 6 a TaggedFunction and kind 1 a CallbackDispatcher.
+        // 15 a DataStoreTaskFunction and kind 1 a CallbackDispatcher.
         switch (this.kind) {
             case 20: {
                 MultiplayerGameLogicApiDataStore.a1((IntDataStoreFunction) this.delegate, object);
@@ -120,10 +115,6 @@ io.reactivex.functions.Consumer {
             case 8: {
                 MultiplayerGameLogicApiDataStore.Y0((DataStoreTaskFunction) this.delegate, object);
                 return;
-            }
-            case 6: {
-               MultiplayerGameLogicApiDataStore.o0((TaggedFunction) this.delegate, object);
-               return;
             }
             case 2: {
                 MultiplayerGameLogicApiDataStore.n((DataStoreFunction) this.delegate, object);

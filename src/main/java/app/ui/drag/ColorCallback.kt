@@ -3,6 +3,7 @@ package app.ui.drag
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.cardlist.CardAdapter
+import app.ui.action.ActionBindable
 
 /**
  * Drag-to-reorder callback for a CardAdapter list: items move up and down, and each move is
@@ -24,6 +25,15 @@ class ColorCallback(private val adapter: CardAdapter) : ItemTouchHelper.Callback
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+    }
+
+    /**
+     * A drop: the moved item's holder hands the new order on to its level (ActionBindable.bindAction,
+     * the holders' "item clear" step: the level then checks the order).
+     */
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
+        (viewHolder as? ActionBindable)?.bindAction()
     }
 
     override fun isLongPressDragEnabled(): Boolean = false

@@ -43,7 +43,7 @@ fun addFourInts(a: Int, b: Int, c: Int, d: Int, list: MutableList<Int>) {
     list.add(d)
 }
 @JvmStatic
-fun rangeIterator(start: Int, end: Int, step: Int): Iterator<*> =
+fun rangeIterator(start: Int, end: Int, step: Int): IntIterator =
     IntProgression.fromClosedRange(start, end, step).iterator()
 /**
  * Example: lerp(5f, 1f, 2f, 3f) = (5 - 1) * 2 + 3 = 11.

@@ -85,6 +85,7 @@ object StringResources {
 }
 
 /** The app's string for this resource id. */
+@JvmName("getStringOf")
 fun Int.getString(): String = StringResources.getString(this)
 
 fun getString(resId: Int): String = StringResources.getString(resId)

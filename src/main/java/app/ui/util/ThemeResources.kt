@@ -81,6 +81,7 @@ object ThemeResources {
     val CARD_BACK: Int get() = colorCardBack
     val BUTTON_TEXT: Int get() = colorButtonText
     val TEXT_SECONDARY: Int get() = colorTextSecondary
+    @get:JvmName("selectedThemeResValue")
     val selectedThemeRes: Int get() = getSelectedThemeRes()
 
     /** The color resource resId, as getColor2 reads it. */

@@ -35,6 +35,7 @@ object Levels {
      */
     private val levelsInProgress: Set<Int> = emptySet()
 
+    @get:JvmName("thisMonthValue")
     val thisMonth: String
         get() = getThisMonth()
 

@@ -15,4 +15,13 @@ public class RPairDouble<A, B> {
         this.first = first;
         this.second = second;
     }
+
+    /** Destructuring `val (a, b) = pair` in Kotlin callers. */
+    public A component1() {
+        return first;
+    }
+
+    public B component2() {
+        return second;
+    }
 }

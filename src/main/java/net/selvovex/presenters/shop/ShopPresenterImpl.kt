@@ -31,7 +31,7 @@ class ShopPresenterImpl (
         view.showLoading()
         // The listener is set before purchases are queried, so results that arrive early still
         // reach this presenter.
-        billingRepository.shopListener = this
+        billingRepository.setShopListener(this)
         billingRepository.queryPurchasesAsync()
         refreshBanner()
         // Prices are requested at once and again on every onProductsUpdated.
@@ -236,7 +236,7 @@ class ShopPresenterImpl (
     override fun onDestroy() {
         // Detaches from billing so callbacks after destroy no longer reach this presenter or its
         // view.
-        billingRepository.shopListener = null
+        billingRepository.setShopListener(null)
     }
 
     override fun onBackPressed(): Boolean {

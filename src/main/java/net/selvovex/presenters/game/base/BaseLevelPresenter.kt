@@ -1,12 +1,13 @@
 package net.selvovex.presenters.game.base
 
 import net.selvovex.presenters.Presenter
+import app.game.levels.LevelPresenter
 
 /**
  * Callbacks a level screen forwards to its presenter, plus the round state the presenter exposes
  * back to it.
  */
-interface BaseLevelPresenter : Presenter {
+interface BaseLevelPresenter : Presenter, LevelPresenter {
 
     fun isFirstRound(): Boolean
     val currentRound: Int
@@ -58,3 +59,14 @@ interface BaseLevelPresenter : Presenter {
     fun checkIsGameOver(): Boolean
     fun checkIsGameStarted(): Boolean
 }
+
+/**
+ * The reading rounds and round count as the level fragments write them on their presenter
+ * (`presenter.pauseReadTextRounds = 1`, `presenter.totalRounds`); import them from this package.
+ */
+var BaseLevelPresenter.pauseReadTextRounds: Int
+    get() = (this as BaseLevelPresenterImpl<*>).pauseReadTextRounds
+    set(value) = setPauseReadTextRounds(value)
+
+val BaseLevelPresenter.totalRounds: Int
+    get() = getTotalRounds()

@@ -25,6 +25,7 @@ import net.selvovex.entities.levels.RPairTriple
 import net.selvovex.entities.levels.leaderboard.LeaderboardThisMonth
 import net.selvovex.presenters.AbstractPresenter
 import net.selvovex.presenters.View
+import net.selvovex.smarter.R
 
 abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsecaseFactory: LevelsUsecaseFactory,
                                                          localUserProfileFactory: LocalUserProfileFactory,
@@ -45,7 +46,11 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
     /**
      * Is game over.
      */
+    @get:JvmName("gameOverValue")
     protected var isGameOver: Boolean = false
+
+    /** The call form of [isGameOver] (net subclasses ask `isGameOver()`). */
+    protected fun isGameOver(): Boolean = isGameOver
 
     /**
      * Is forced disabled save me. When true, on resume the help hint is disabled only while
@@ -56,7 +61,11 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
     /**
      * Is game started.
      */
+    @get:JvmName("gameStartedValue")
     protected var isGameStarted: Boolean = false
+
+    /** The call form of [isGameStarted]. */
+    protected fun isGameStarted(): Boolean = isGameStarted
 
     /**
      * Hints used on current level.
@@ -85,7 +94,13 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
      * Whether undo is allowed on the first round.
      */
 
+    @set:JvmName("updateCanUndoFirstRound")
     protected var canUndoFirstRound: Boolean = false
+
+    /** Subclasses switch the first-round undo on with this call (the property's setter under its Java name). */
+    fun setCanUndoFirstRound(canUndoFirstRound: Boolean) {
+        this.canUndoFirstRound = canUndoFirstRound
+    }
 
     /**
      * stopTime used on current level. Used to count how many time, user has used stopTime / pause time
@@ -129,7 +144,11 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
     /**
      * Round of game.
      */
+    @get:JvmName("roundValue")
     protected var round: Int = 1
+
+    /** The call form of [round] (net subclasses ask `getRound()`). */
+    protected fun getRound(): Int = round
 
     /**
      * Can use Hint only on some games
@@ -1582,4 +1601,59 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
 
     ///////////////////////// END of My analytics /////////////////////////
 
+    ///////////////////////// LEVEL SCREEN (app.game.levels.LevelPresenter) /////////////////////////
+    // BaseLevelFragment hosts these presenters as well and calls them under the app names; each one
+    // is the net step above that does the same job.
+
+    /** The level's view was created: the first round starts, or the timer resumes. */
+    override fun start() = onViewCreatedSuccessfully()
+
+    /** These levels start by themselves, with no tap-to-start page. */
+    override fun isTapToStart(): Boolean = false
+
+    /** The screen's buttons: pause, hint, and the undo snackbar's action. */
+    override fun onButtonClicked(view: android.view.View) {
+        when (view.id) {
+            R.id.pause_textView -> onPauseClicked()
+            R.id.hint_textView -> onHelpHintsClicked()
+            R.id.snackbar_action -> onUndoLastActionClicked()
+        }
+    }
+
+    override fun onSaveMeConsumed() = onSaveMeSuccessConsumed()
+
+    override fun onRestartLevel() = onRestartFabClicked()
+
+    override fun onHintConsumed() = onHelpHintSuccessConsumed()
+
+    override fun onPassRoundConsumed() = onHintPassRoundSuccessConsumed()
+
+    override fun onDestroy() = onDestroyedActivity()
+
+    override fun restart() = onRestartFabClicked()
+
+    override fun levelError() = onDestroyedActivity()
+
+    override fun onPauseLevel() = onPauseClicked()
+
+    override fun onHelpClosed() = onTutorialFailedClosed()
+
+    override fun onNext() = onHintPassRoundSuccessConsumed()
+
+    override fun onContinue() = onSaveMeSuccessConsumed()
+
+    override fun prepareLevel() = startNextRound()
+
+    override fun hasUnlocked(): Boolean = canUseHelpHints()
+
+    override fun onHelp() = onHelpHintsClicked()
+
+    override fun onRetry() = onRestartFabClicked()
+
+    override fun onWrong() = onGameFailed()
+
 }
+
+/** isEvenRound() read as a property (`if (isEvenRound)`), as the level presenters do. */
+val BaseLevelPresenterImpl<*>.isEvenRound: Boolean
+    get() = isEvenRound()

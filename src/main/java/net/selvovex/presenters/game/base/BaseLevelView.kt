@@ -8,9 +8,9 @@ import net.selvovex.presenters.View
  * layout animations and loading state.
  */
 interface BaseLevelView : View {
-    val failedText: String
+    fun getFailedText(): String
     val currentMilliseconds: Long
-    val levelId: Int
+    fun getLevelId(): Int
     val dailyId: Int
 
     fun isDaily(): Boolean
@@ -83,3 +83,16 @@ interface BaseLevelView : View {
      */
     fun resetViewsToInitial()
 }
+
+/**
+ * The level id, daily flag and failed text read as properties (`view.levelId`), as the presenters
+ * read them; BaseLevelFragment gives them as getLevelId() / isDaily() / getFailedText().
+ */
+val BaseLevelView.levelId: Int
+    get() = getLevelId()
+
+val BaseLevelView.isDaily: Boolean
+    get() = isDaily()
+
+val BaseLevelView.failedText: String
+    get() = getFailedText()

@@ -279,6 +279,14 @@ abstract class AbstractFragmentView<T : ScreenPresenter> : BaseFragment(), Scree
         }
     }
 
+    /** The same animations called on the view itself (`view.animateInfiniteShake(0)`), as the level fragments do. */
+    @JvmName("animateInfiniteShakeOf")
+    fun View.animateInfiniteShake(startOffset: Long): Unit = animateInfiniteShake(this, startOffset)
+
+    fun View.animateInfiniteBigPulse(startOffset: Long = 0L): Unit = animateInfiniteBigPulse(this, startOffset)
+
+    fun View.animateInfiniteMiniPulse(startOffset: Long = 0L): Unit = animateInfiniteMiniPulse(this, startOffset)
+
     fun animateInfiniteBigPulse(view: View, startOffset: Long = 0L, duration: Long = 500L) {
         view.post {
             animationsList.add(YoYo.with(Techniques.BigPulse)

@@ -16,18 +16,21 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import net.selvovex.entities.levels.PowerUp as BulbPrices
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import app.billing.BillingRepository as ReviewRepository
 import org.koin.android.ext.android.inject
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.game.base.GameLevel
 import net.selvovex.presenters.shop.ShopActivityView
-import app.game.base.ShopPresenter
+import net.selvovex.presenters.shop.ShopPresenter
+import net.selvovex.presenters.shop.ShopPresenterImpl
+import net.selvovex.presenters.shop.ShopView
+import net.selvovex.business.application.repository.shop.BillingRepository
+import app.shop.ui.ShopViewAction
 import throttle.ClickThrottle
 
 /**
  * Shop screen. Each product button starts a purchase through the presenter's billing repository.
  */
-class ShopFragment : AbstractFragmentView<ShopPresenter>(), GameLevel, View.OnClickListener {
+class ShopFragment : AbstractFragmentView<ShopPresenter>(), GameLevel, ShopView, View.OnClickListener {
 
     @BindView(R.id.progress_bar)
     lateinit var progressBar: View
@@ -44,35 +47,19 @@ class ShopFragment : AbstractFragmentView<ShopPresenter>(), GameLevel, View.OnCl
     private val storage: LocalUserProfileFactory by inject()
     private val adProvider: MediaRepository by inject()
     private val purchaseTracker: SchedulerProvider by inject()
-    private val billingFactory: ReviewRepository by lazy { ReviewRepository(storage as app.game.log.LocalUserProfileFactoryImpl, requireActivity().application) }
     private val rewardSource: LeaderboardFactory by inject()
+    private val billingRepository: BillingRepository by inject()
 
     override fun getLayoutResId(): Int =
         R.layout.fragment_shop
 
     public override fun onViewInflated() {
-        val presenter = presenter
-        // Progress stays visible until the billing queries report back.
-        (presenter.requireView() as GameLevel).showProgress()
-        // The presenter is registered as shopView before querying, so it receives the results. A
-        // failed product-details query is only logged and does not stop queryPurchases.
-        with(presenter.billingRepository) {
-            shopView = presenter
-            try {
-                queryInAppProductDetails()
-            } catch (e: Throwable) {
-                e.printStackTrace()
-            }
-            queryPurchases()
-        }
-
-        presenter.observeLocalProfile()
-        presenter.refreshLeaderboard()
-        activity?.runOnUiThread { }
+        // Shows loading, registers the presenter with billing and asks for purchases and prices.
+        presenter.onInit()
     }
 
     public override fun injectDependencies() {
-        presenter = ShopPresenter(storage, ActivityHelper(activity as Activity), rewardSource, billingFactory, purchaseTracker, adProvider)
+        presenter = ShopPresenterImpl(storage, ActivityHelper(activity as Activity), rewardSource, billingRepository, purchaseTracker, adProvider)
     }
 
     /**
@@ -90,7 +77,7 @@ class ShopFragment : AbstractFragmentView<ShopPresenter>(), GameLevel, View.OnCl
      * Returning true marks back as handled. The presenter decides what happens next.
      */
     override fun onBackPressed(): Boolean {
-        presenter.handleClickDebounced()
+        presenter.onBackPressed()
         return true
     }
 
@@ -129,83 +116,40 @@ class ShopFragment : AbstractFragmentView<ShopPresenter>(), GameLevel, View.OnCl
             R.id.needs_ads -> {
                 val presenter = presenter
                 val shopActivityView = activity as ShopActivityView
-                // Every purchase button uses the same 250 ms throttle and the same order:
-                // prepareClick, trackClick, showProgress, then purchase. Keep new buttons
-                // consistent.
-                if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.observeCoins()
-                    presenter.observeProfile()
-                    val billingRepository = presenter.billingRepository
-                    // Already removed: the user is told instead of a second purchase of the same
-                    // product being started.
-                    if (billingRepository.removeAdsOwned) {
-                        presenter.showErrorDialog()
-                    } else {
-                        (presenter.requireView() as GameLevel).showProgress()
-                        // The string is the product id handed to the billing repository and must
-                        // match it exactly.
-                        billingRepository.launchBillingFlow2(shopActivityView, "net.selvovex.smarter.remove.ads")
-                    }
-                }
+                // Every purchase button goes through the presenter in the same order: 250 ms
+                // throttle, click feedback, showLoading, then the purchase. The presenter tells
+                // the user when the product is already owned.
+                presenter.onRemoveAdsClicked(shopActivityView)
             }
             R.id.bulbs_50 -> {
                 val presenter = presenter
                 val shopActivityView = activity as ShopActivityView
-                if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.observeCoins()
-                    presenter.observeProfile()
-                    (presenter.requireView() as GameLevel).showProgress()
-                    presenter.billingRepository.launchBillingFlow2(shopActivityView, "net.selvovex.smarter.50.lightbulbs")
-                }
+                presenter.onBuy50BulbsClicked(shopActivityView)
             }
             R.id.bulbs_100 -> {
                 val presenter = presenter
                 val shopActivityView = activity as ShopActivityView
-                if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.observeCoins()
-                    presenter.observeProfile()
-                    (presenter.requireView() as GameLevel).showProgress()
-                    presenter.billingRepository.launchBillingFlow2(shopActivityView, "net.selvovex.smarter.100.lightbulbs")
-                }
+                presenter.onBuy100BulbsClicked(shopActivityView)
             }
             R.id.bulbs_500 -> {
                 val presenter = presenter
                 val shopActivityView = activity as ShopActivityView
-                if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.observeCoins()
-                    presenter.observeProfile()
-                    (presenter.requireView() as GameLevel).showProgress()
-                    presenter.billingRepository.launchBillingFlow2(shopActivityView, "net.selvovex.smarter.500.lightbulbs")
-                }
+                presenter.onBuy500BulbsClicked(shopActivityView)
             }
             R.id.bulbs_1000 -> {
                 val presenter = presenter
                 val shopActivityView = activity as ShopActivityView
-                if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.observeCoins()
-                    presenter.observeProfile()
-                    (presenter.requireView() as GameLevel).showProgress()
-                    presenter.billingRepository.launchBillingFlow2(shopActivityView, "net.selvovex.smarter.1000.lightbulbs")
-                }
+                presenter.onBuy1000BulbsClicked(shopActivityView)
             }
             R.id.all_levels -> {
                 val presenter = presenter
                 val shopActivityView = activity as ShopActivityView
-                if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.observeCoins()
-                    presenter.observeProfile()
-                    (presenter.requireView() as GameLevel).showProgress()
-                    presenter.billingRepository.launchBillingFlow2(shopActivityView, "net.selvovex.smarter.unlock.all.levels")
-                }
+                presenter.onUnlockAllLevelsClicked(shopActivityView)
             }
-            R.id.dialog_content_button_down -> presenter.handleClickDebounced()
+            R.id.dialog_content_button_down -> presenter.onCloseClicked()
             R.id.ways -> {
                 val presenter = presenter
-                if (ClickThrottle.isClickAllowed(250L)) {
-                    presenter.observeCoins()
-                    presenter.observeProfile()
-                    presenter.router?.toRewardedActivity(true)
-                }
+                presenter.onAdClicked()
             }
         }
     }
@@ -231,17 +175,9 @@ class ShopFragment : AbstractFragmentView<ShopPresenter>(), GameLevel, View.OnCl
     override fun onDestroy() {
         try {
             super.onDestroy()
-            presenter.billingRepository.run {
-                // Detaches this screen as shopView, so billing callbacks after destroy no longer
-                // reach it.
-                shopView = null
-                try {
-                    queryInAppProductDetails()
-                } catch (nodef: Throwable) {
-                    nodef.printStackTrace()
-                }
-
-            }
+            // Detaches the presenter from billing, so billing callbacks after destroy no longer
+            // reach this screen.
+            presenter.onDestroy()
         } catch (ignored: Throwable) {
         }
 
@@ -259,6 +195,91 @@ class ShopFragment : AbstractFragmentView<ShopPresenter>(), GameLevel, View.OnCl
         activity?.runOnUiThread { progressBar.visibility = View.GONE }
     }
 
+    override fun set50BulbsPrice(price: String) {
+        activity?.runOnUiThread { inflatedView?.findViewById<TextView>(R.id.bulbs_50)?.text = price }
+    }
+
+    override fun set100BulbsPrice(price: String) {
+        activity?.runOnUiThread { inflatedView?.findViewById<TextView>(R.id.bulbs_100)?.text = price }
+    }
+
+    override fun set500BulbsPrice(price: String) {
+        activity?.runOnUiThread { inflatedView?.findViewById<TextView>(R.id.bulbs_500)?.text = price }
+    }
+
+    override fun set1000BulbsPrice(price: String) {
+        activity?.runOnUiThread { inflatedView?.findViewById<TextView>(R.id.bulbs_1000)?.text = price }
+    }
+
+    /** A free product or cached ad removal hides the rewarded-video offer and the shop title. */
+    override fun hide10BulbsPrice() {
+        activity?.runOnUiThread(ShopViewAction(this, ShopViewAction.HIDE_BUTTON_SHOP))
+    }
+
+    /** A null price (item owned) leaves the button without a buy price. */
+    override fun setRemoveAdsPrice(price: String?) {
+        activity?.runOnUiThread { inflatedView?.findViewById<TextView>(R.id.needs_ads)?.text = price }
+    }
+
+    override fun setUnlockAllLevelsPrice(price: String?) {
+        activity?.runOnUiThread { inflatedView?.findViewById<TextView>(R.id.all_levels)?.text = price }
+    }
+
+    override fun showLoading() = showProgress()
+
+    override fun hideLoading() = hideProgress()
+
+    override fun showGeneralError() =
+        showMessage(getString(R.string.shop_item_not_available_title), getString(R.string.shop_item_not_available_message))
+
+    override fun showPurchaseAlreadyOwned() =
+        showMessage(getString(R.string.shop_item_not_available_title), getString(R.string.shop_item_not_available_message))
+
+    override fun showPaymentInPending() =
+        showMessage(getString(R.string.payment_pending), getString(R.string.payment_pending))
+
+    override fun onSuccessfullyBought50Bulbs() =
+        showMessage(getString(R.string.shop_purchase_success_title), getString(R.string.shop_lightbulbs_purchased_message, "50"))
+
+    override fun onSuccessfullyBought100Bulbs() =
+        showMessage(getString(R.string.shop_purchase_success_title), getString(R.string.shop_lightbulbs_purchased_message, "100"))
+
+    override fun onSuccessfullyBought500Bulbs() =
+        showMessage(getString(R.string.shop_purchase_success_title), getString(R.string.shop_lightbulbs_purchased_message, "500"))
+
+    override fun onSuccessfullyBought1000Bulbs() =
+        showMessage(getString(R.string.shop_purchase_success_title), getString(R.string.shop_lightbulbs_purchased_message, "1000"))
+
+    override fun onSuccessfullyRemovedAds() =
+        showMessage(getString(R.string.shop_purchase_success_title), getString(R.string.shop_remove_ads_purchased_message))
+
+    override fun onSuccessfullyUnlockedAllLevels() =
+        showMessage(getString(R.string.shop_purchase_success_title), getString(R.string.purchase_dialog_content_success_unlock_levels))
+
+    override fun hideBanner() {
+        activity?.runOnUiThread(ShopViewAction(this, ShopViewAction.HIDE_BANNER))
+    }
+
+    override fun showBanner() {
+        activity?.runOnUiThread(ShopViewAction(this, ShopViewAction.LOAD_BANNER))
+    }
+
+    override fun close() {
+        activity?.runOnUiThread(ShopViewAction(this, ShopViewAction.SHOP_CLICK))
+    }
+
+    /** Title and message dialog; skipped once the fragment is detached. */
+    fun showMessage(title: String, message: String) {
+        if (activity != null && isAdded) {
+            requireActivity().runOnUiThread {
+                AlertDialog.Builder(requireActivity())
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show()
+            }
+        }
+    }
 
     companion object {
         private const val initialCode = 0

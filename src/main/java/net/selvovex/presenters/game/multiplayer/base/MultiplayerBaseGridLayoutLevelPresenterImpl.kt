@@ -31,12 +31,12 @@ abstract class MultiplayerBaseGridLayoutLevelPresenterImpl<V : MultiplayerBaseGr
                 multiplayerApiObserver: MultiplayerApiObserver)
     : MultiplayerBaseLevelPresenterImpl<V>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver), MultiplayerBaseGridLayoutLevelPresenter {
 
-    protected var array: List<RPairDouble<Int, Int>>? = null
+    protected var array: MutableList<RPairDouble<Int, Int>>? = null
         private set
 
     protected var correctNeededToWinRound: Int = 0
     private var currentCorrectItems: Int = 0
-    private var useYourOwnHintSuccess = false
+    @set:JvmName("useYourOwnHintSuccessValue") protected var useYourOwnHintSuccess = false
     /**
      * Expected clicks in order, with the head being the next click required. generateGame clears
      * it last, so entries must be added after that call.
@@ -58,7 +58,7 @@ abstract class MultiplayerBaseGridLayoutLevelPresenterImpl<V : MultiplayerBaseGr
         super.generateGame()
         canUseHint = true
         // The grid content and its size both depend on the current round.
-        array = baseGridLayoutLevelGenerator.generate(getRound())
+        array = baseGridLayoutLevelGenerator.generate(getRound()).toMutableList()
 
         val columnsRows = baseGridLayoutLevelGenerator.getColumnsAndRows(getRound())
         this.columns = columnsRows.first
@@ -132,8 +132,8 @@ abstract class MultiplayerBaseGridLayoutLevelPresenterImpl<V : MultiplayerBaseGr
     /**
      * Every multiplayer grid level has a fixed 5 rounds.
      */
-    override val totalRounds: Int
-        get() {
+    override fun getTotalRounds(): Int
+        {
             return 5
         }
 

@@ -22,6 +22,7 @@ import net.selvovex.entities.levels.Levels
 import net.selvovex.entities.levels.PowerUp
 import net.selvovex.entities.levels.multiplayer.MultiplayerPlayersDetails
 import net.selvovex.presenters.game.base.BaseLevelPresenterImpl
+import net.selvovex.presenters.game.base.BaseLevelView
 
 abstract class MultiplayerBaseLevelPresenterImpl<T : MultiplayerBaseLevelView>
     constructor(levelsUsecaseFactory: LevelsUsecaseFactory,
@@ -179,4 +180,16 @@ abstract class MultiplayerBaseLevelPresenterImpl<T : MultiplayerBaseLevelView>
 
     override fun onOpponentFinished() {
     }
+
+    /** The pause flag of the presenter base (AbstractPresenter.paused), under the name these presenters use. */
+    protected var isPaused: Boolean
+        get() = paused
+        set(value) { paused = value }
+
+    /** The attached view, for the level presenters that read it as getView(). */
+    @JvmName("attachedView")
+    protected fun getView(): T = view
 }
+
+/** The view's elapsed milliseconds (BaseLevelView.currentMilliseconds), read as a call. */
+fun BaseLevelView.getCurrentMilliseconds(): Long = currentMilliseconds

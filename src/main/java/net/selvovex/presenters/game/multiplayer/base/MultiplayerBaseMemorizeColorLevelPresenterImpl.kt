@@ -48,11 +48,11 @@ class MultiplayerBaseMemorizeColorLevelPresenterImpl(levelsUsecaseFactory: Level
         pauseReadTextRounds = 0
     }
 
-    override val maxHintsPerLevel: Int
-        get() = 10
+    override fun getMaxHintsPerLevel(): Int
+        = 10
 
-    override val maxHintsPerRound: Int
-        get() = 2
+    override fun getMaxHintsPerRound(): Int
+        = 2
 
 
     // In the tap phase nothing is regenerated, so the grid and target from the memorize phase are

@@ -5,7 +5,7 @@ interface MultiplayerBaseMemorizeImageLevelView : MultiplayerBaseGridLayoutLevel
     /**
      * The presenter reads its round count from here.
      */
-    val totalRounds: Int
+    fun getTotalRounds(): Int
     /**
      * Shown while the single target image is on screen.
      */

@@ -44,16 +44,16 @@ class MultiplayerBaseMemorizeImagePresenterImpl(levelsUsecaseFactory: LevelsUsec
     // Save-me is forced off for this level; the other fields belong to the base presenter.
     init {
         canUndoFirstRound = true
-        forcedDisabledSaveMe = true
+        isForcedDisabledSaveMe = true
         pauseReadTextRounds = 0
     }
 
-    override val maxHintsPerRound: Int
-        get() = 1
+    override fun getMaxHintsPerRound(): Int
+        = 1
 
     // Taken from the view, so it is valid only after bind.
-    override val totalRounds: Int
-        get() = view.totalRounds
+    override fun getTotalRounds(): Int
+        = view.getTotalRounds()
 
     // In the tap phase this does nothing, so the grid and target from the memorize phase stay in
     // place.

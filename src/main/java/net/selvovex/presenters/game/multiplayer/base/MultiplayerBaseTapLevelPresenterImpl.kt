@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.multiplayer.base
 
+import net.selvovex.presenters.game.base.isEvenRound
 import java.util.Collections
 
 import net.selvovex.business.application.execution.ExecutionContext

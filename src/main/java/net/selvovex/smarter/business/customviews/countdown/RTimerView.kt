@@ -1,5 +1,6 @@
 package net.selvovex.smarter.business.customviews.countdown
 
+import net.selvovex.business.application.repository.levels.RCountdownListener
 import animation2.TaggedAnimatorListener
 
 import ui.animation.TimerUpdateTask
@@ -268,9 +269,12 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
             if (listener != null) {
                 // Time-up requires the listener to be a BaseMultiplayerLevelPresenter whose view
                 // is a MultiplayerLevelActivity; otherwise the casts throw.
+                // A net multiplayer presenter (MultiplayerBaseLevelPresenterImpl) reports the time-up itself.
+                if (listener is RCountdownListener) (listener as RCountdownListener).timerElapsed() else {
                 val presenter = listener as BaseMultiplayerLevelPresenter
-                (presenter.view as MultiplayerLevelActivity).onGameEvent(5)
+                (presenter.view as MultiplayerLevelActivity).onWaitingOpponentToFinish(5)
                 presenter.gameLogicRepository.onTimeElapsed()
+                }
             }
             stopUpdates()
         }

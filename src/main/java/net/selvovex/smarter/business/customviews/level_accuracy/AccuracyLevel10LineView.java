@@ -65,6 +65,11 @@ public class AccuracyLevel10LineView extends AppCompatTextView {
         paint.setColor(color);
     }
 
+    @ColorInt
+    public int getColor() {
+        return paint.getColor();
+    }
+
     public void setFactor(float factor) {
         this.factor = factor;
         // The layout work runs later on the UI thread, not inside this call; the 0 here is 1 and 2

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import app.levels2.AccuracyLevel48Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel48Fragment
 import net.selvovex.smarter.R
 import app.ui.util.DimensionUtils
 import kotlin.math.absoluteValue
@@ -64,6 +64,83 @@ class AccuracyLevel48View @JvmOverloads constructor(
 
     fun setListener(accuracyLevel48Fragment: AccuracyLevel48Fragment) {
         this.listener = accuracyLevel48Fragment
+    }
+
+    /**
+     * The round's two cars, by index; the garage marker sits at the centre of the view.
+     */
+    private val cars = ArrayList<ImageView>()
+
+    /**
+     * Index in cars of the car nearer to the garage.
+     */
+    private var closestCar = 0
+
+    /**
+     * Lays out a round: the garage at the centre and two cars at random angles. The farther car is
+     * (1 + gap) times as far from the garage as the nearer one; the gap shrinks from 0.6 on round 1
+     * to 0.2 from round 5 on, so later rounds need a finer eye. Before the first layout it waits
+     * for the size.
+     */
+    fun reGenerate(round: Int) {
+        if (width == 0 || height == 0) {
+            post { reGenerate(round) }
+            return
+        }
+        removeAllViews()
+        cars.clear()
+        centerX = width / 2
+        centerY = height / 2
+        itemSize = minOf(width, height) / 6
+        val random = java.util.Random()
+        val gap = maxOf(0.2f, 0.7f - 0.1f * round)
+        // The farther car stays inside the view: its distance is half to all of the free radius.
+        val maxDistance = minOf(width, height) / 2f - itemSize / 2f
+        val farDistance = maxDistance * (0.5f + 0.5f * random.nextFloat())
+        val nearDistance = farDistance / (1f + gap)
+        closestCar = random.nextInt(2)
+        // The two cars are at least a third of a turn apart, so they never overlap.
+        val firstAngle = random.nextDouble() * 2 * Math.PI
+        val secondAngle = firstAngle + (2 * Math.PI / 3) * (1 + random.nextDouble())
+
+        val garage = ImageView(context)
+        garage.setImageResource(normalImageIds[0])
+        addView(garage, LayoutParams(itemSize, itemSize))
+        garage.x = centerX - itemSize / 2f
+        garage.y = centerY - itemSize / 2f
+
+        for (index in 0..1) {
+            val distance = if (index == closestCar) nearDistance else farDistance
+            val angle = if (index == 0) firstAngle else secondAngle
+            val car = ImageView(context)
+            car.setImageResource(if (index == 0) R.drawable.car_3 else R.drawable.car_5)
+            car.background = rippleBorderLessDrawable
+            addView(car, LayoutParams(itemSize, itemSize))
+            car.x = (centerX + distance * Math.cos(angle)).toFloat() - itemSize / 2f
+            car.y = (centerY + distance * Math.sin(angle)).toFloat() - itemSize / 2f
+            car.setOnClickListener { onCarTapped(index) }
+            cars.add(car)
+        }
+    }
+
+    /**
+     * A tap on the nearer car reports the closest car, a tap on the other one the farthest.
+     */
+    private fun onCarTapped(index: Int) {
+        val fragment = listener ?: return
+        if (index == closestCar) {
+            fragment.onClosestCarClicked(index)
+        } else {
+            fragment.onFarthesttCarClicked(index)
+        }
+    }
+
+    /**
+     * The wrongly tapped car shakes until the next round is laid out.
+     */
+    fun animateFailed(car: Int) {
+        val carView = cars.getOrNull(car) ?: return
+        listener?.animateInfiniteShake(carView, 0L)
     }
 
     /**

@@ -188,4 +188,13 @@ public class AccuracyLevel8BallView extends FrameLayout {
     public void setSpeed(float speed) {
         this.speed = speed;
     }
+
+    /**
+     * Brings the ball back to its start size for the current width and redraws it; the level
+     * screens post this once the view is laid out (Level9Redraw / Level18Redraw mode 0).
+     */
+    public final void update() {
+        reset();
+        invalidate();
+    }
 }

@@ -61,6 +61,11 @@ public class AccuracyLevel8LineView extends AppCompatTextView {
         paint.setColor(color);
     }
 
+    @ColorInt
+    public int getColor() {
+        return paint.getColor();
+    }
+
     public void setFactor(float factor) {
         this.factor = factor;
         post(new AccuracyLayoutRunnable(factor, 2, this));

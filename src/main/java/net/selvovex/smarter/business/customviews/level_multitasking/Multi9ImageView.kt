@@ -84,6 +84,21 @@ class Multi9ImageView : SquareImageView {
         return imageList[currentIndex]
     }
 
+    /** The net name of [startCycling] (MultitaskingLevel9Fragment, MultitaskingLevel14Fragment_11). */
+    fun startChangingImages() = startCycling()
+
+    /** Drops the pending image change and locks the view, as the levels' disableTiles do. */
+    fun stopChangingImages() {
+        removeCallbacks(nextImageTask)
+        isEnabled = false
+        locked = true
+    }
+
+    /** Shows one image of the list, picked at random. */
+    fun setRandomImage() {
+        if (imageList.isNotEmpty()) setImageResource(imageList.random())
+    }
+
     fun setDelay(millis: Long) {
         this.delayMillis = millis
     }

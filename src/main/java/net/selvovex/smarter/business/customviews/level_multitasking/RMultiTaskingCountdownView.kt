@@ -162,6 +162,38 @@ class RMultiTaskingCountdownView : LinearLayout, View.OnClickListener {
     }
 
     /**
+     * The counterpart of pause(): time counts again from now (pause adds what passed since resumeTime).
+     */
+    fun resume() {
+        resumeTime = System.currentTimeMillis()
+    }
+
+    /**
+     * Sets the direction, the value the timer starts from and the limit at which it tells the listener its time is up
+     * (as MultiTaskingLevelFragment.startCountdown sets them: isAscending, elapsedMillis, pausedMillis), and shows the
+     * start value.
+     */
+    fun setMillis(ascending: Boolean, startMillis: Long, limitMillis: Long) {
+        isAscending = ascending
+        elapsedMillis = startMillis
+        pausedMillis = limitMillis
+        currentMillis = startMillis
+        updateText()
+    }
+
+    /**
+     * Stops the timer and shows it at zero again.
+     */
+    fun reset() {
+        stop()
+        currentMillis = 0
+        elapsedMillis = 0
+        pausedMillis = 0
+        resumeTime = 0
+        updateText()
+    }
+
+    /**
      * Clicking the card stops ticking and tells the listener, if one is set.
      */
     override fun onClick(v: View) {

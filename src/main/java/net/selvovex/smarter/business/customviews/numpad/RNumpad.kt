@@ -19,6 +19,7 @@ open class RNumpad @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
+    @set:JvmName("assignCallback")
     var callback: NumpadCallback? = null
 
     private val display = TextView(context)

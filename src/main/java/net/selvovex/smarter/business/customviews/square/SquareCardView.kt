@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.cardview.widget.CardView
 
-/** A card as tall as it is wide. */
+/** A card as tall as it is wide; as an RCardView it remembers its card colour (backgroundColor). */
 open class SquareCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : CardView(context, attrs, defStyleAttr) {
+) : net.selvovex.smarter.business.customviews.RCardView(context, attrs, defStyleAttr) {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, widthMeasureSpec)

@@ -19,7 +19,6 @@ import net.selvovex.entities.levels.multiplayer.MultiplayerPlayersDetails
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.finalscreen.MultiplayerFinalScreenFragment
 import app.ui.util.StringResources
-import levelui.LevelFragmentFactory
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel1Fragment
@@ -40,6 +39,10 @@ class MultiplayerLevelActivity : GameActivity(), MultiplayerApiObserver {
     private val scoreRepository: AnalyticsRepository by inject()
 
     var dataStore: MultiplayerGameLogicApiDataStore? = null
+
+    /** The game logic API the net multiplayer level presenters post to: the room's data store. */
+    val multiplayerGameLogicApi: net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository?
+        get() = dataStore
 
     var waitingRoomFragment: WaitingRoomFragment? = null
 
@@ -68,7 +71,7 @@ class MultiplayerLevelActivity : GameActivity(), MultiplayerApiObserver {
             try {
                 // If the factory throws, the accuracy level 1 fragment is used so a match still
                 // has a level to show.
-                levelFragment = LevelFragmentFactory.createLevel(levelId)
+                levelFragment = MultiplayerFragmentsCreator.createLevel(levelId)
             } catch (e: Throwable) {
                 levelFragment = MultiplayerAccuracyLevel1Fragment()
 

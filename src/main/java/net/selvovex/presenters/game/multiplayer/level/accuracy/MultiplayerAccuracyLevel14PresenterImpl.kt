@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.multiplayer.level.accuracy
 
+import net.selvovex.presenters.game.base.isEvenRound
 import java.util.ArrayList
 import java.util.Collections
 import kotlin.math.max
@@ -42,12 +43,12 @@ class MultiplayerAccuracyLevel14PresenterImpl(
      */
     private var winningFactor: Float = 0.toFloat()
 
-    override val maxHintsPerLevel: Int
-        get() = 5
-    override val maxHintsPerRound: Int
-        get() = 1
-    override val totalRounds: Int
-        get() = 4
+    override fun getMaxHintsPerLevel(): Int
+        = 5
+    override fun getMaxHintsPerRound(): Int
+        = 1
+    override fun getTotalRounds(): Int
+        = 4
 
     private var factor1: Float = 0.toFloat()
     private var factor2: Float = 0.toFloat()

@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.multiplayer.level.attentiontodetails
 
+import net.selvovex.presenters.game.base.isEvenRound
 import java.util.Collections
 
 import net.selvovex.business.application.execution.ExecutionContext
@@ -40,7 +41,7 @@ class MultiplayerAttentionToDetailsLevel11PresenterImpl(
     /**
      * Fixed at four rounds, overriding the base count.
      */
-    override val totalRounds: Int get() = 4
+    override fun getTotalRounds(): Int = 4
 
     /**
      * Captured from the first generated entry before the shuffle; zero marks an emptied cell.
@@ -96,7 +97,7 @@ class MultiplayerAttentionToDetailsLevel11PresenterImpl(
     override fun onHelpHintSuccessConsumed() {
         super.onHelpHintSuccessConsumed()
         // The hint only highlights the target image; every other argument is zero.
-        view.setFityFifty(enabled = true, falseImageResId = 0, correctImageResId = correctImageResId, rowImageResId = 0)
+        view.setFityFifty(true, 0, correctImageResId, 0)
     }
 
     override fun onSaveMeSuccessConsumed() {

@@ -46,7 +46,7 @@ class MultiplayerAttentionToDetailsLevel13PresenterImpl(
 
     init {
         // Marks the custom hint as already consumed from construction on.
-        customHintConsumed = true
+        isCustomHintConsumed = true
     }
 
     override fun generateGame() {

@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.multiplayer.level.attentiontodetails
 
+import net.selvovex.presenters.game.base.isEvenRound
 import java.util.Collections
 
 import net.selvovex.business.application.execution.ExecutionContext
@@ -40,7 +41,7 @@ class MultiplayerAttentionToDetailsLevel14PresenterImpl(
     /**
      * Fixed at four rounds, overriding the base count.
      */
-    override val totalRounds: Int get() = 4
+    override fun getTotalRounds(): Int = 4
 
     private var correctImageResId: Int = 0
     private var tappedCount: Int = 0
@@ -91,7 +92,7 @@ class MultiplayerAttentionToDetailsLevel14PresenterImpl(
 
     override fun onHelpHintSuccessConsumed() {
         super.onHelpHintSuccessConsumed()
-        view.setFityFifty(enabled = true, falseImageResId = 0, correctImageResId = correctImageResId, rowImageResId = 0)
+        view.setFityFifty(true, 0, correctImageResId, 0)
     }
 
     override fun onSaveMeSuccessConsumed() {

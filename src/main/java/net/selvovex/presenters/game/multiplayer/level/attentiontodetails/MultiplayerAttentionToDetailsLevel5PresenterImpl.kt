@@ -42,7 +42,7 @@ class MultiplayerAttentionToDetailsLevel5PresenterImpl(
     private var correctText = "";
 
     init {
-        setCustomHintConsumed(true)
+        isCustomHintConsumed = true
     }
 
     override fun generateGame() {

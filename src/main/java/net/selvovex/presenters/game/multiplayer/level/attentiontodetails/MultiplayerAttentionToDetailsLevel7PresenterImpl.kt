@@ -31,7 +31,7 @@ class MultiplayerAttentionToDetailsLevel7PresenterImpl(
         analyticsRepository: AnalyticsRepository,
         baseColorGeneratorLevel: BaseGridLayoutLevelGenerator,
         multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository,
-        multiplayerApiObserver: MultiplayerApiObserver) : MultiplayerBaseGridLayoutLevelPresenterImpl<Any>(
+        multiplayerApiObserver: MultiplayerApiObserver) : MultiplayerBaseGridLayoutLevelPresenterImpl<MultiplayerAttentionToDetailsLevel7View>(
         levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory
         , executionContext, interstitialAdRepository, analyticsRepository, baseColorGeneratorLevel, multiplayerGameLogicApiRepository, multiplayerApiObserver),
         MultiplayerAttentionToDetailsLevel7Presenter {

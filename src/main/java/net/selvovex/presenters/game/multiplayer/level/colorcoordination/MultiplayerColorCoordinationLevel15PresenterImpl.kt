@@ -31,7 +31,7 @@ class MultiplayerColorCoordinationLevel15PresenterImpl(levelsUsecaseFactory: Lev
                                                        baseColorGeneratorLevel: BaseGridLayoutLevelGenerator,
                                                        multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository,
                                                        multiplayerApiObserver: MultiplayerApiObserver)
-    : MultiplayerBaseGridLayoutLevelPresenterImpl<Any>(levelsUsecaseFactory,
+    : MultiplayerBaseGridLayoutLevelPresenterImpl<MultiplayerColorCoordinationLevel15View>(levelsUsecaseFactory,
                                                        localUserProfileFactory,
                                                        mediaRepository,
                                                        cloudUserProfileFactory,
@@ -43,14 +43,14 @@ class MultiplayerColorCoordinationLevel15PresenterImpl(levelsUsecaseFactory: Lev
                                                        multiplayerGameLogicApiRepository,
                                                        multiplayerApiObserver) {
 
-    override val totalRounds: Int
-        get() = 4
+    override fun getTotalRounds(): Int
+        = 4
 
-    override val maxHintsPerRound: Int
-        get() = 2
+    override fun getMaxHintsPerRound(): Int
+        = 2
 
-    override val maxHintsPerLevel: Int
-        get() = 10
+    override fun getMaxHintsPerLevel(): Int
+        = 10
 
     // Adds exactly one expected item per generated game, built from the unshuffled grid. Throws if
     // the base call leaves array null or empty.

@@ -43,18 +43,18 @@ class MultiplayerColorCoordinationLevel18PresenterImpl(levelsUsecaseFactory: Lev
                                                                                            multiplayerGameLogicApiRepository,
                                                                                            multiplayerApiObserver) {
 
-    override val totalRounds: Int
-        get() = 4
+    override fun getTotalRounds(): Int
+        = 4
 
-    override val maxHintsPerRound: Int
-        get() = 2
+    override fun getMaxHintsPerRound(): Int
+        = 2
 
-    override val maxHintsPerLevel: Int
-        get() = 10
+    override fun getMaxHintsPerLevel(): Int
+        = 10
 
     init {
         // This is set in init so the flag is already true when the first round is generated.
-        isCanUndoFirstRound = true
+        canUndoFirstRound = true
     }
 
     override fun generateGame() {

@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.multiplayer.level.colorcoordination
 
+import net.selvovex.presenters.game.base.isEvenRound
 import java.util.ArrayDeque
 import java.util.Collections
 
@@ -45,22 +46,22 @@ class MultiplayerColorCoordinationLevel19PresenterImpl(levelsUsecaseFactory: Lev
                                                                                            multiplayerGameLogicApiRepository,
                                                                                            multiplayerApiObserver) {
 
-    override val totalRounds: Int
-        get() = 2
+    override fun getTotalRounds(): Int
+        = 2
 
-    override val maxHintsPerRound: Int
-        get() = 2
+    override fun getMaxHintsPerRound(): Int
+        = 2
 
-    override val maxHintsPerLevel: Int
-        get() = 4
+    override fun getMaxHintsPerLevel(): Int
+        = 4
 
     // Holds the colors still to be tapped; its head is the next expected one. Cleared and refilled
     // on every generated game.
     private val deques = ArrayDeque<RPairDouble<Int, Int>>()
 
     init {
-        isCanUndoFirstRound = true
-        isUseYourOwnHintSuccess = true
+        canUndoFirstRound = true
+        useYourOwnHintSuccess = true
     }
 
     override fun generateGame() {

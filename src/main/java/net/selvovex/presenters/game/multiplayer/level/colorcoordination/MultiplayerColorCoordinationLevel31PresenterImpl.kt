@@ -64,11 +64,11 @@ class MultiplayerColorCoordinationLevel31PresenterImpl(
 		super.generateGame()
 		// The first two entries are read before the shuffle, so the targets are fixed while their
 		// grid positions are random. Needs at least two entries, and getArray() must not be null.
-		correctImage1 = getArray()!![0].second.toInt()
-		correctImage2 = getArray()!![1].second.toInt()
+		correctImage1 = array!![0].second.toInt()
+		correctImage2 = array!![1].second.toInt()
 		// The round is won after this many correct taps, counted in currentImages.
 		correctNeededToWinRound = baseColorGeneratorLevel.getCorrectCountToWinRound(round)
-		Collections.shuffle(getArray()!!)
+		Collections.shuffle(array!!)
 		currentImages = 0
 	}
 

@@ -31,7 +31,7 @@ class MultiplayerColorCoordinationLevel6PresenterImpl(
     baseColorGeneratorLevel: BaseGridLayoutLevelGenerator,
     multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository,
     multiplayerApiObserver: MultiplayerApiObserver
-) : MultiplayerBaseGridLayoutLevelPresenterImpl<Any>(
+) : MultiplayerBaseGridLayoutLevelPresenterImpl<MultiplayerColorCoordinationLevel6View>(
     levelsUsecaseFactory,
     localUserProfileFactory,
     mediaRepository,
@@ -54,12 +54,12 @@ class MultiplayerColorCoordinationLevel6PresenterImpl(
 		// Records the first generated entry as the correct item before the shuffle moves it. Third
 		// is always 0. getArray() must not be null or empty here.
 		val pair = RPairTriple<Int, Int, Int>()
-		pair.first = getArray()!![0].first
-		pair.second = getArray()!![0].second
+		pair.first = array!![0].first
+		pair.second = array!![0].second
 		pair.third = 0
 		dequeCorrectItems.add(pair)
 		// Shuffles after the record is taken, so the correct item keeps its identity while its
 		// grid position is random.
-		Collections.shuffle(getArray()!!)
+		Collections.shuffle(array!!)
 	}
 }

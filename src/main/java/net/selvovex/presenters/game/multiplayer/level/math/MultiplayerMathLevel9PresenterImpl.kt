@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.multiplayer.level.math
 
+import net.selvovex.presenters.game.base.isEvenRound
 import java.util.ArrayDeque
 import java.util.Collections
 

@@ -34,14 +34,14 @@ class MultiplayerMultitaskingLevel9PresenterImpl(levelsUsecaseFactory: LevelsUse
      * correct clicks. For example, a count of 5 gives totalRounds 6, which is reached after the
      * fifth correct click.
      */
-    override val totalRounds: Int
-        get() = multitaskingLevel9Generator.getTotalCountToWin() + 1
+    override fun getTotalRounds(): Int
+        = multitaskingLevel9Generator.getTotalCountToWin() + 1
 
-    override val maxHintsPerLevel: Int
-        get() = 0
+    override fun getMaxHintsPerLevel(): Int
+        = 0
 
-    override val maxHintsPerRound: Int
-        get() = 0
+    override fun getMaxHintsPerRound(): Int
+        = 0
 
     init {
         canUndoFirstRound = true

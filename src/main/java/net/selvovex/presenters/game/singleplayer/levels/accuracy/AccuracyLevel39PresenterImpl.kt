@@ -43,7 +43,7 @@ class AccuracyLevel39PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     private var lastNumber = 0
 
     init {
-        setCanUndoFirstRound(true)
+        canUndoFirstRound = true
         setPauseReadTextRounds(2)
     }
 
@@ -55,11 +55,11 @@ class AccuracyLevel39PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         super.generateGame()
         deques.clear()
         if(isEvenRound()) {
-            getArray()!!.forEach({deques.addLast(it) })
+            array!!.forEach({deques.addLast(it) })
         } else {
-            getArray()!!.forEach({deques.addFirst(it) })
+            array!!.forEach({deques.addFirst(it) })
         }
-        getArray()!!.shuffle()
+        array!!.shuffle()
         lastNumber = 0
     }
 
@@ -67,7 +67,7 @@ class AccuracyLevel39PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     override fun updateViewGeneratedGame() {
         super.updateViewGeneratedGame()
         // The two ends of deques are the first and last numbers expected.
-        getView().setAskTitle(!isEvenRound(), deques.peekFirst().first, deques.peekLast().first)
+        view.setAskTitle(!isEvenRound(), deques.peekFirst().first, deques.peekLast().first)
     }
 
     override fun onItemClicked(number: Int, column: Int, row: Int) {
@@ -79,8 +79,8 @@ class AccuracyLevel39PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         // the right number was and fails the round.
         if(pair.first != number) {
             deques.addFirst(pair)
-            getView().setCorrect(pair.first, 0, 0)
-            getView().setFailed(0, 0, row)
+            view.setCorrect(pair.first, 0, 0)
+            view.setFailed(0, 0, row)
             onGameFailed()
             return
         }
@@ -90,14 +90,14 @@ class AccuracyLevel39PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
             onGameCorrect()
             return
         } else {
-            getView().animateOutByNumber(number)
+            view.animateOutByNumber(number)
         }
 
     }
 
 
     override fun onHelpHintSuccessConsumed() {
-        setUseYourOwnHintSuccess(true)
+        useYourOwnHintSuccess = true
         super.onHelpHintSuccessConsumed()
 
         // The click throttle is reset before each simulated click so the second one is not
@@ -118,25 +118,25 @@ class AccuracyLevel39PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     override fun onSaveMeSuccessConsumed() {
         // Count of numbers already cleared. With none cleared, the base save-me handling is
         // enough.
-        val selected = getArray()!!.count() - deques.size
+        val selected = array!!.count() - deques.size
         if(selected == 0) {
             super.onSaveMeSuccessConsumed()
             return
         }
         makeSaveMeConsumedModificationsNeeded()
-        getView().resetViewsToInitial()
-        getArray()!!.clear()
+        view.resetViewsToInitial()
+        array!!.clear()
 
         // remaining items plus empty slots for the ones already cleared
-        getArray()!!.addAll(deques)
+        array!!.addAll(deques)
         // For example, 9 cells with 4 cleared become 5 remaining pairs plus 4 zero placeholders,
         // so the grid keeps its size. deques is not touched, so play resumes at the next expected
         // number.
         for (i in 0 until selected) {
-            getArray()!!.add(RPairDouble(0, 0))
+            array!!.add(RPairDouble(0, 0))
         }
-        getArray()!!.shuffle()
-        getView().setValuesWithAnimation(getArray()!!, getColumns(), getRows())
+        array!!.shuffle()
+        view.setValuesWithAnimation(array!!, columns, rows)
 
         RClickUtils.resetClick()
 

@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.singleplayer.levels.attentiontodetails
 
+import net.selvovex.presenters.game.base.levelId
 import java.util.Collections
 
 import net.selvovex.business.application.execution.ExecutionContext

@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.singleplayer.levels.attentiontodetails
 
+import net.selvovex.presenters.game.base.isDaily
 import java.util.Collections
 
 import net.selvovex.business.application.execution.ExecutionContext
@@ -120,7 +121,7 @@ class AttentionToDetailsLevel37PresenterImpl(
 
     override fun getTotalRounds(): Int {
         // Daily play is fixed at 3 rounds; otherwise the base count applies.
-        return if (view.isDaily()) 3 else super.getTotalRounds()
+        return if (view.isDaily) 3 else super.getTotalRounds()
     }
 
     /**

@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.singleplayer.levels.attentiontodetails
 
+import net.selvovex.presenters.game.base.isDaily
 import java.util.Collections
 
 import net.selvovex.business.application.execution.ExecutionContext
@@ -51,7 +52,7 @@ open class AttentionToDetailsLevel41PresenterImpl(
      * Non-daily play runs 5 rounds, one for each duration table in generateGame.
      */
     override fun getTotalRounds(): Int {
-        return if (view.isDaily()) 3 else 5
+        return if (view.isDaily) 3 else 5
     }
 
     override fun generateGame() {

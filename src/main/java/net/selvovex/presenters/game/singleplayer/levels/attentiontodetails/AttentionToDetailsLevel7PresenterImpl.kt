@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.singleplayer.levels.attentiontodetails
 
+import net.selvovex.presenters.game.base.isDaily
 import java.util.Collections
 
 import net.selvovex.business.application.execution.ExecutionContext
@@ -33,7 +34,7 @@ class AttentionToDetailsLevel7PresenterImpl(levelsUsecaseFactory: LevelsUsecaseF
      * Daily play is cut to 4 rounds; other modes keep the inherited count.
      */
     override fun getTotalRounds(): Int {
-        return if(view.isDaily()) 4 else super.getTotalRounds()
+        return if(view.isDaily) 4 else super.getTotalRounds()
     }
 
     override fun getMaxHintsPerLevel(): Int {

@@ -33,19 +33,32 @@ abstract class BaseGridLayoutLevelPresenterImpl<V: BaseGridLayoutLevelView>(leve
         levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository), BaseGridLayoutLevelPresenter{
 
     protected var correctNeededToWinRound : Int = 0
-    protected var array : List<RPairDouble<Int, Int>> ?= null
+    protected lateinit var array : MutableList<RPairDouble<Int, Int>>
         private set
     /**
      * Expected clicks, head first. Each correct click removes the head, and an empty deque ends
      * the round.
      */
     protected val dequeCorrectItems : ArrayDeque<RPairTriple<Int, Int, Int>> = ArrayDeque()
+    @get:JvmName("columnsValue")
     protected var columns = 4
         private set
+    @get:JvmName("rowsValue")
     protected var rows = 4
         private set
 
+    /** The round's grid shape as the level presenters read it (getColumns() / getRows()). */
+    protected fun getColumns(): Int = columns
+
+    protected fun getRows(): Int = rows
+
+    @set:JvmName("updateUseYourOwnHintSuccess")
     protected var useYourOwnHintSuccess: Boolean = false
+
+    /** Levels that answer the help hint themselves set this (the property's setter under its Java name). */
+    protected fun setUseYourOwnHintSuccess(useYourOwnHintSuccess: Boolean) {
+        this.useYourOwnHintSuccess = useYourOwnHintSuccess
+    }
 
     protected var millisToWaitToClick = 600L
 
@@ -55,7 +68,7 @@ abstract class BaseGridLayoutLevelPresenterImpl<V: BaseGridLayoutLevelView>(leve
         super.generateGame()
         canUseHint = true
         // Must be set before updateViewGeneratedGame, which asserts array is non-null.
-        array = baseGridLayoutLevelGenerator.generate(round)
+        array = baseGridLayoutLevelGenerator.generate(round).toMutableList()
         val columnsAndRows = baseGridLayoutLevelGenerator.getColumnsAndRows(round)
         columns = columnsAndRows.first
         rows = columnsAndRows.second

@@ -4,12 +4,12 @@ import net.selvovex.presenters.game.base.BaseLevelView
 
 interface BaseQuizzLevelView : BaseLevelView {
 
-    val totalRounds: Int
-    val disableSeconds: Long
+    fun getTotalRounds(): Int
+    fun getDisableSeconds(): Long
     /**
      * Read by the presenter once, when it binds.
      */
-    val pauseReadTextRounds: Int
+    fun getPauseReadTextRounds(): Int
 
     fun initViews()
     fun setImage(eImage: Int)
@@ -26,3 +26,17 @@ interface BaseQuizzLevelView : BaseLevelView {
     fun onResumeGenerate(): Boolean
     fun canUseHint(): Boolean
 }
+
+/**
+ * The round count, answer lock and reading rounds read as properties (`view.totalRounds`), as the
+ * presenters read them; the quiz fragments give them as getTotalRounds() / getDisableSeconds() /
+ * getPauseReadTextRounds().
+ */
+val BaseQuizzLevelView.totalRounds: Int
+    get() = getTotalRounds()
+
+val BaseQuizzLevelView.disableSeconds: Long
+    get() = getDisableSeconds()
+
+val BaseQuizzLevelView.pauseReadTextRounds: Int
+    get() = getPauseReadTextRounds()

@@ -13,6 +13,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.entities.levels.RPairTriple
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelPresenterImpl
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 
 class ColorCoordinationLevel14PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                                             localUserProfileFactory: LocalUserProfileFactory,
@@ -23,7 +24,7 @@ class ColorCoordinationLevel14PresenterImpl(levelsUsecaseFactory: LevelsUsecaseF
                                             interstitialAdRepository: InterstitialAdRepository,
                                             analyticsRepository: AnalyticsRepository,
                                             baseColorGeneratorLevel: BaseGridLayoutLevelGenerator) :
-        BaseGridLayoutLevelPresenterImpl<Any>(levelsUsecaseFactory,
+        BaseGridLayoutLevelPresenterImpl<BaseGridLayoutLevelView>(levelsUsecaseFactory,
                 localUserProfileFactory,
                 mediaRepository,
                 cloudUserProfileFactory,

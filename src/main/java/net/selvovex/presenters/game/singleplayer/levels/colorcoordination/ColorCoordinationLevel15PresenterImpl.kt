@@ -13,6 +13,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.entities.levels.RPairTriple
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelPresenterImpl
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 
 class ColorCoordinationLevel15PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                                             localUserProfileFactory: LocalUserProfileFactory,
@@ -22,7 +23,7 @@ class ColorCoordinationLevel15PresenterImpl(levelsUsecaseFactory: LevelsUsecaseF
                                             executionContext: ExecutionContext,
                                             interstitialAdRepository: InterstitialAdRepository,
                                             analyticsRepository: AnalyticsRepository,
-                                            baseColorGeneratorLevel: BaseGridLayoutLevelGenerator) : BaseGridLayoutLevelPresenterImpl<Any>(levelsUsecaseFactory,
+                                            baseColorGeneratorLevel: BaseGridLayoutLevelGenerator) : BaseGridLayoutLevelPresenterImpl<BaseGridLayoutLevelView>(levelsUsecaseFactory,
         localUserProfileFactory,
         mediaRepository,
         cloudUserProfileFactory,

@@ -41,14 +41,14 @@ constructor(
     baseColorGeneratorLevel
 ) {
 
-    override val maxHintsPerLevel: Int
-        get() = 10
+    override fun getMaxHintsPerLevel(): Int
+        = 10
 
-    override val totalRounds: Int
-        get() = 4
+    override fun getTotalRounds(): Int
+        = 4
 
-    override val maxHintsPerRound: Int
-        get() = 2
+    override fun getMaxHintsPerRound(): Int
+        = 2
 
     init {
         pauseReadTextRounds = 1

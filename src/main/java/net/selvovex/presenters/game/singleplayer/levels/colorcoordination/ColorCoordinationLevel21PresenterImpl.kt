@@ -37,11 +37,11 @@ constructor(
     ColorCoordinationLevel21Presenter {
 
     // With zero hints per level and per round, no hint can be spent here.
-    override val maxHintsPerLevel: Int
-        get() = 0
+    override fun getMaxHintsPerLevel(): Int
+        = 0
 
-    override val maxHintsPerRound: Int
-        get() = 0
+    override fun getMaxHintsPerRound(): Int
+        = 0
 
     // Holds the value from getCorrectCountToWinRound for the round and is compared with each
     // tapped color.

@@ -43,14 +43,14 @@ class ColorCoordinationLevel23PresenterImpl(levelsUsecaseFactory: LevelsUsecaseF
     override fun generateGame() {
         super.generateGame()
 
-        val dequeCorrectItems = getDequeCorrectItems()
+        val dequeCorrectItems = this.dequeCorrectItems
 
         // The third value 0 is stored with the first and second of the element at index 0. Both
         // getArray() calls throw if the array is still null.
-        dequeCorrectItems.add(RPairTriple(getArray()!![0].first, getArray()!![0].second, 0))
+        dequeCorrectItems.add(RPairTriple(array[0].first, array[0].second, 0))
 
         // This shuffles in place after the answer is captured, so the correct item no longer sits
         // at a predictable position.
-        Collections.shuffle(getArray()!!)
+        Collections.shuffle(array)
     }
 }

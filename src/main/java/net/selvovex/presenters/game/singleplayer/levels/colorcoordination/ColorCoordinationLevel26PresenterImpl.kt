@@ -39,10 +39,10 @@ class ColorCoordinationLevel26PresenterImpl constructor(levelsUsecaseFactory: Le
         useYourOwnHintSuccess = true
     }
 
-    override val maxHintsPerLevel: Int
-        get() = 10
-    override val maxHintsPerRound: Int
-        get() = 2
+    override fun getMaxHintsPerLevel(): Int
+        = 10
+    override fun getMaxHintsPerRound(): Int
+        = 2
 
     override fun generateGame() {
         super.generateGame()
@@ -50,34 +50,34 @@ class ColorCoordinationLevel26PresenterImpl constructor(levelsUsecaseFactory: Le
         val correct = RPairTriple<Int, Int, Int?>()
         // Even rounds take the last three generated entries and odd rounds the first three. The
         // generated array needs at least three entries.
-        if (isEvenRound) {
-            RPairTriple<Int, Int, Int?>().also {
+        if (isEvenRound()) {
+            RPairTriple<Int, Int, Int>().also {
                 it.first = array!![array!!.size - 1].first
                 it.second = array!![array!!.size - 1].second
                 it.third = 0
             }.also { dequeCorrectItems.add(it) }
-            RPairTriple<Int, Int, Int?>().also {
+            RPairTriple<Int, Int, Int>().also {
                 it.first = array!![array!!.size - 2].first
                 it.second = array!![array!!.size - 2].second
                 it.third = 0
             }.also { dequeCorrectItems.add(it) }
-            RPairTriple<Int, Int, Int?>().also {
+            RPairTriple<Int, Int, Int>().also {
                 it.first = array!![array!!.size - 3].first
                 it.second = array!![array!!.size - 3].second
                 it.third = 0
             }.also { dequeCorrectItems.add(it) }
         } else {
-            RPairTriple<Int, Int, Int?>().also {
+            RPairTriple<Int, Int, Int>().also {
                 it.first = array!![0].first
                 it.second = array!![0].second
                 it.third = 0
             }.also { dequeCorrectItems.add(it) }
-            RPairTriple<Int, Int, Int?>().also {
+            RPairTriple<Int, Int, Int>().also {
                 it.first = array!![1].first
                 it.second = array!![1].second
                 it.third = 0
             }.also { dequeCorrectItems.add(it) }
-            RPairTriple<Int, Int, Int?>().also {
+            RPairTriple<Int, Int, Int>().also {
                 it.first = array!![2].first
                 it.second = array!![2].second
                 it.third = 0
@@ -100,7 +100,7 @@ class ColorCoordinationLevel26PresenterImpl constructor(levelsUsecaseFactory: Le
 
             // Starts as a fresh triple so remove() changes nothing if no number matches. isCorrect
             // has already confirmed a match here.
-            var correctRemove: RPairTriple<Int, Int, Int?>? = RPairTriple()
+            var correctRemove: RPairTriple<Int, Int, Int>? = RPairTriple()
             for (correctItem in dequeCorrectItems) {
                 if (correctItem.first == number) correctRemove = correctItem
             }
@@ -164,7 +164,7 @@ class ColorCoordinationLevel26PresenterImpl constructor(levelsUsecaseFactory: Le
 
         // The prompt follows round parity: odd rounds, where the first three entries are correct,
         // pass true.
-        view.setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
     }
 
 }

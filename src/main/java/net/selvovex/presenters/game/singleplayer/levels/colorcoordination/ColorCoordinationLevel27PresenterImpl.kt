@@ -29,7 +29,7 @@ class ColorCoordinationLevel27PresenterImpl constructor(levelsUsecaseFactory: Le
         leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository,
         analyticsRepository), ColorCoordinationLevel27Presenter {
 
-    private var array: MutableList<RPairDouble<Int, Int?>>? = null
+    private var array: List<RPairDouble<Int, Int>>? = null
     private var correctNumber: Int = 0
     private var useYourOwnHintSuccess = false
     private var columns = 0
@@ -44,8 +44,8 @@ class ColorCoordinationLevel27PresenterImpl constructor(levelsUsecaseFactory: Le
     /**
      * The round count comes from the view, not from this presenter.
      */
-    override val totalRounds: Int
-        get() = view.getTotalRounds()
+    override fun getTotalRounds(): Int
+        = view.getTotalRounds()
 
     init {
         columns = 4

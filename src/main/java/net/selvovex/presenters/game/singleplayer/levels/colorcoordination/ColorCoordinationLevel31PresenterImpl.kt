@@ -35,13 +35,13 @@ class ColorCoordinationLevel31PresenterImpl constructor(levelsUsecaseFactory: Le
     private var correctImage2 = 0
     private var currentImages = 0
 
-    override val maxHintsPerLevel: Int
-        get() = 7
-    override val maxHintsPerRound: Int
-        get() = 2
+    override fun getMaxHintsPerLevel(): Int
+        = 7
+    override fun getMaxHintsPerRound(): Int
+        = 2
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
     init {
         useYourOwnHintSuccess = true

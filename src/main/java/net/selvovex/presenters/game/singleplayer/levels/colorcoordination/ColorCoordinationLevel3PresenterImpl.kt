@@ -37,8 +37,8 @@ class ColorCoordinationLevel3PresenterImpl(
      * onHelpHintSuccessConsumed.
      */
     init {
-        isCanUndoFirstRound = true
-        isUseYourOwnHintSuccess = true
+        canUndoFirstRound = true
+        useYourOwnHintSuccess = true
         pauseReadTextRounds = 1
     }
 
@@ -48,14 +48,14 @@ class ColorCoordinationLevel3PresenterImpl(
      */
     private val deques = ArrayDeque<RPairDouble<Int, Int>>()
 
-    override val totalRounds: Int
-        get() = 2
+    override fun getTotalRounds(): Int
+        = 2
 
-    override val maxHintsPerLevel: Int
-        get() = 4
+    override fun getMaxHintsPerLevel(): Int
+        = 4
 
-    override val maxHintsPerRound: Int
-        get() = 2
+    override fun getMaxHintsPerRound(): Int
+        = 2
 
     /**
      * The deque is filled before the shuffle, so it keeps the generated order while the grid shows

@@ -13,6 +13,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.entities.levels.RPairTriple
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelPresenterImpl
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 
 class ColorCoordinationLevel4PresenterImpl(
         levelsUsecaseFactory: LevelsUsecaseFactory,
@@ -24,7 +25,7 @@ class ColorCoordinationLevel4PresenterImpl(
         interstitialAdRepository: InterstitialAdRepository,
         analyticsRepository: AnalyticsRepository,
         baseColorGeneratorLevel: BaseGridLayoutLevelGenerator) :
-        BaseGridLayoutLevelPresenterImpl<Any>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository,  baseColorGeneratorLevel) {
+        BaseGridLayoutLevelPresenterImpl<BaseGridLayoutLevelView>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository,  baseColorGeneratorLevel) {
 
     /**
      * pauseReadTextRounds is set to 1, as in levels 3 and 6.
@@ -33,13 +34,13 @@ class ColorCoordinationLevel4PresenterImpl(
         pauseReadTextRounds = 1
     }
 
-    override val totalRounds = 3
+    override fun getTotalRounds() = 3
 
-    override val maxHintsPerLevel: Int
-        get() = 10
+    override fun getMaxHintsPerLevel(): Int
+        = 10
 
-    override val maxHintsPerRound: Int
-        get() = 2
+    override fun getMaxHintsPerRound(): Int
+        = 2
 
     /**
      * The first generated cell becomes the single correct target, with 0 as its third value. It is

@@ -13,6 +13,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.entities.levels.RPairTriple
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelPresenterImpl
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 
 class ColorCoordinationLevel6PresenterImpl(
         levelsUsecaseFactory: LevelsUsecaseFactory,
@@ -24,7 +25,7 @@ class ColorCoordinationLevel6PresenterImpl(
         interstitialAdRepository: InterstitialAdRepository,
         analyticsRepository: AnalyticsRepository,
         baseColorGeneratorLevel: BaseGridLayoutLevelGenerator) :
-        BaseGridLayoutLevelPresenterImpl<Any>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository,  baseColorGeneratorLevel) {
+        BaseGridLayoutLevelPresenterImpl<BaseGridLayoutLevelView>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository,  baseColorGeneratorLevel) {
 
     /**
      * No totalRounds override here, unlike levels 3 and 4, so the base value applies.
@@ -33,11 +34,11 @@ class ColorCoordinationLevel6PresenterImpl(
         pauseReadTextRounds = 1
     }
 
-    override val maxHintsPerLevel: Int
-        get() = 20
+    override fun getMaxHintsPerLevel(): Int
+        = 20
 
-    override val maxHintsPerRound: Int
-        get() = 2
+    override fun getMaxHintsPerRound(): Int
+        = 2
 
     /**
      * The first generated cell becomes the correct target, with 0 as its third value, before the

@@ -34,8 +34,8 @@ class ColorCoordinationLevel8PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFa
     private val deques = ArrayDeque<RPairDouble<Int, Int>>()
 
     init {
-        setCanUndoFirstRound(true)
-        setUseYourOwnHintSuccess(true)
+        canUndoFirstRound = true
+        useYourOwnHintSuccess = true
         setPauseReadTextRounds(1)
     }
 

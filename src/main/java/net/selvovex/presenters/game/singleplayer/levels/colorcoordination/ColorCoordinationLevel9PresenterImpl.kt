@@ -13,6 +13,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.entities.levels.RPairTriple
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelPresenterImpl
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 
 class ColorCoordinationLevel9PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                                            localUserProfileFactory: LocalUserProfileFactory,
@@ -23,7 +24,7 @@ class ColorCoordinationLevel9PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFa
                                            interstitialAdRepository: InterstitialAdRepository,
                                            analyticsRepository: AnalyticsRepository,
                                            baseColorGeneratorLevel: BaseGridLayoutLevelGenerator
-) : BaseGridLayoutLevelPresenterImpl<Any>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, baseColorGeneratorLevel)  {
+) : BaseGridLayoutLevelPresenterImpl<BaseGridLayoutLevelView>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, baseColorGeneratorLevel)  {
 
 
 

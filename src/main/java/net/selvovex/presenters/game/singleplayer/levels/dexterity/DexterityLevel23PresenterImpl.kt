@@ -78,7 +78,7 @@ class DexterityLevel23PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         // Counts each image resource now on the board. For example, pictures [a, b, a] give a→2
         // and b→1.
         val mapImageResIdCount = LinkedHashMap<Int, Int>()
-        for(integer in view.getCurrentPictures()) {
+        for(integer in view.currentPictures) {
             mapImageResIdCount[integer] = (mapImageResIdCount[integer] ?: 0) + 1
         }
 

@@ -6,5 +6,5 @@ interface DexterityLevel23View : BaseGridLayoutLevelView {
     /**
      * Image resource ids currently on the board, counted on every click.
      */
-    fun getCurrentPictures(): List<Int>
+    val currentPictures: List<Int>
 }

@@ -7,5 +7,5 @@ import net.selvovex.entities.levels.RPairDouble
  */
 interface DexterityLevel24Generator {
     fun generate(round : Int) : RPairDouble<Long, Long> // start, end
-    fun getTotalRounds() : Int
+    val totalRounds: Int
 }

@@ -50,7 +50,7 @@ class DexterityLevel24PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         return false
     }
 
-    override fun getTotalRounds(): Int = generator.getTotalRounds()
+    override fun getTotalRounds(): Int = generator.totalRounds
 
     /**
      * Does not call super. The window comes from the generator for the current round.

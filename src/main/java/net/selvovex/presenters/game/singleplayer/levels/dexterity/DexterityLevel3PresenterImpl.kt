@@ -31,14 +31,14 @@ constructor(levelsUsecaseFactory: LevelsUsecaseFactory,
 
     private var currentImages: Int = 0
 
-    override val totalRounds: Int
-        get() = 3
+    override fun getTotalRounds(): Int
+        = 3
 
-    override val maxHintsPerLevel: Int
-        get() = 7
+    override fun getMaxHintsPerLevel(): Int
+        = 7
 
-    override val maxHintsPerRound: Int
-        get() = 2
+    override fun getMaxHintsPerRound(): Int
+        = 2
 
     init {
         // Set in init so it is in place before any hint is consumed. This class handles the hint
@@ -70,11 +70,11 @@ constructor(levelsUsecaseFactory: LevelsUsecaseFactory,
     override fun shouldAnimateOut(index: Int): Boolean {
         // The index is ignored. Cells animate out only while the game is running, not before it
         // starts or after it ends.
-        return !isGameOver() && isGameStarted
+        return !checkIsGameOver() && isGameStarted
     }
 
     override fun onItemClicked(index: Int, row: Int, column: Int) {
-        if (isGameOver()) {
+        if (checkIsGameOver()) {
             return
         }
         vibrateShortClickIfNeeded()

@@ -90,7 +90,7 @@ class DexterityLevel8PresenterImpl(
     }
 
     override fun onHelpHintSuccessConsumed() {
-        setUseYourOwnHintSuccess(true)
+        useYourOwnHintSuccess = true
         super.onHelpHintSuccessConsumed()
         RClickUtils.resetClick()
 

@@ -11,7 +11,8 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.entities.levels.logic.TrueFalseItem
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator
-import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalsePresenterImpl
+import app.game.levels.LogicLevelPresenter as BaseTrueFalsePresenterImpl
+import app.game.levels.TrueFalseItemChecker
 
 /**
  * True/false level that shows top and bottom text hints. The hints are looked up by the current
@@ -37,10 +38,12 @@ class BaseLogicDoorsPresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         executionContext,
         interstitialAdRepository,
         analyticsRepository,
-        logicLevel1Generator
+        TrueFalseItemChecker(logicLevel1Generator)
 ){
 
-    override val isForceLtr: Boolean
+    override fun hasNextLevel(): Boolean = isForceLtr
+
+    val isForceLtr: Boolean
         get() = false
 
     /**
@@ -53,16 +56,16 @@ class BaseLogicDoorsPresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
      */
     private val logicView get() = view as BaseLogicDoorsView
 
-    override fun updateViewGeneratedGame() {
-        super.updateViewGeneratedGame()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
         // Rounds start at 1, so round 1 reads index 0. The list needs at least as many items as
         // the current round number.
-        val item = logicItemsList[round-1] as TrueFalseItem
+        val item = levelList[level-1]
 
         // An image with no entry gets no hint.
-        val rpd = map[item.image]
+        val rpd = map[item.position]
         // hints are shown only before the invisible round
-        if(rpd==null || round>=logicView.invisibleRound){
+        if(rpd==null || level>=logicView.getInvisibleRound()){
             // Texts are removed so the previous round's hint does not stay on screen.
             logicView.removeTexts()
         }else{

@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.singleplayer.levels.math
 
+import net.selvovex.presenters.game.base.isEvenRound
 import java.util.ArrayDeque
 
 import net.selvovex.business.application.execution.ExecutionContext

@@ -65,7 +65,7 @@ class MathLevel26PresenterImpl(
         lastSwipeIsRight = positive
         // A correct swipe wins only once the view reports the stack empty. Earlier correct swipes
         // just continue.
-        if (item.isPositive() == positive) {
+        if (item.isPositive == positive) {
             if (view.isStackEmpty()) {
                 onGameCorrect()
             }

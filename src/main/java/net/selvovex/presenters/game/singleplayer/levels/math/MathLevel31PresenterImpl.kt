@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.singleplayer.levels.math
 
+import net.selvovex.presenters.game.base.isDaily
 import java.util.Collections
 
 import net.selvovex.business.application.execution.ExecutionContext

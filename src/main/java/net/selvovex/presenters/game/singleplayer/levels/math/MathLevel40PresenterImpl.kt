@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.singleplayer.levels.math
 
+import net.selvovex.presenters.game.base.isDaily
 import net.selvovex.business.application.execution.ExecutionContext
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
@@ -72,7 +73,7 @@ class MathLevel40PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     override fun onPersonClicked(value: String) {
         if (RClickUtils.allowClick(200)) {
             // Clicks are throttled by RClickUtils, and clicks after game over are ignored.
-            if (isGameOver()) return
+            if (isGameOver) return
             playClickIfNeeded()
             vibrateClickIfNeeded()
             // Plain string equality with the answer's second field decides the round.

@@ -38,8 +38,8 @@ open class BaseMemorizeImagePresenterImpl(levelsUsecaseFactory: LevelsUsecaseFac
     private var isWaitingForTapSection: Boolean = false
 
     init {
-        setCanUndoFirstRound(true)
-        setForcedDisabledSaveMe(true)
+        canUndoFirstRound = true
+        isForcedDisabledSaveMe = true
         setPauseReadTextRounds(0)
     }
 

@@ -64,8 +64,8 @@ open class BaseMemorizeMultipleImagesLevelPresenterImpl<V : BaseMemorizeImageLev
         // updateViewGeneratedGame lays out only the values 1 and 2.
         itemsToMemorize = 2
         isMemorizeSection = true
-        setCanUndoFirstRound(true)
-        setForcedDisabledSaveMe(true)
+        canUndoFirstRound = true
+        isForcedDisabledSaveMe = true
         setPauseReadTextRounds(0)
 
     }
@@ -78,7 +78,7 @@ open class BaseMemorizeMultipleImagesLevelPresenterImpl<V : BaseMemorizeImageLev
         if(isMemorizeSection) {
             isWaitingForTapSection = false
             super.generateGame()
-            setCanUseHint(true)
+            canUseHint = true
             array = baseGridLayoutLevelGenerator.generate(round)
             val columnsAndRows = baseGridLayoutLevelGenerator.getColumnsAndRows(round)
             columns = columnsAndRows.first
@@ -281,8 +281,8 @@ open class BaseMemorizeMultipleImagesLevelPresenterImpl<V : BaseMemorizeImageLev
 
             // The first argument is true only on the first hint use, because the flag is set
             // afterwards.
-            view.setFityFifty(!isFiftyFifty(), secondId1, secondId2, secondId3)
-            setFiftyFifty(true)
+            view.setFityFifty(!isFiftyFifty, secondId1, secondId2, secondId3)
+            isFiftyFifty = true
         }
     }
 

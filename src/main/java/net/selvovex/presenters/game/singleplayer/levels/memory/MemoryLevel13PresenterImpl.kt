@@ -82,10 +82,10 @@ class MemoryLevel13PresenterImpl constructor(levelsUsecaseFactory: LevelsUsecase
         }
     }
 
-    override val totalRounds : Int
-        get() = 2
-    override val maxHintsPerRound : Int
-        get() = 1
+    override fun getTotalRounds() : Int
+        = 2
+    override fun getMaxHintsPerRound() : Int
+        = 1
 
     override fun updateViewGeneratedGame() {
         if(isMemorizeSection) {

@@ -35,7 +35,7 @@ class MemoryLevel19PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         executionContext = executionContext,
         interstitialAdRepository = interstitialAdRepository,
         analyticsRepository = analyticsRepository,
-        baseColorGeneratorLevel = baseColorGeneratorLevel
+        baseGridLayoutLevelGenerator = baseColorGeneratorLevel
 ), MemoryLevel19Presenter {
 
 

@@ -50,11 +50,11 @@ class MemoryLevel2PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     /**
      * Daily play has 2 rounds; otherwise there is 1.
      */
-    override val totalRounds: Int
-        get() = if (view.isDaily()) 2 else 1
+    override fun getTotalRounds(): Int
+        = if (view.isDaily()) 2 else 1
 
-    override val maxHintsPerRound: Int
-        get() = 1
+    override fun getMaxHintsPerRound(): Int
+        = 1
 
     override fun generateGame() {
         // Every generation resets the tap throttle to 30 ms and blocks taps until the ask phase is

@@ -162,12 +162,12 @@ class MemoryLevel32PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
 
     override fun canUseHelpHints(): Boolean = false
 
-    override val maxHintsPerRound: Int
-        get() = 0
+    override fun getMaxHintsPerRound(): Int
+        = 0
 
     /**
      * Daily play always has 4 rounds.
      */
-    override val totalRounds: Int
-        get() = if(view.isDaily()) 4 else super.totalRounds
+    override fun getTotalRounds(): Int
+        = if(view.isDaily()) 4 else super.getTotalRounds()
 }

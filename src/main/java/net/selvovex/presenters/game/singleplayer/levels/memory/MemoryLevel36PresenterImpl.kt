@@ -166,6 +166,6 @@ class MemoryLevel36PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     }
 
     override fun getTotalRounds(): Int {
-        return view.totalRounds
+        return view.getTotalRounds()
     }
 }

@@ -55,7 +55,7 @@ class MemoryLevel8PresenterImpl(
 
 
     init {
-        isCanUndoFirstRound = true
+        canUndoFirstRound = true
         pauseReadTextRounds = 0
     }
 

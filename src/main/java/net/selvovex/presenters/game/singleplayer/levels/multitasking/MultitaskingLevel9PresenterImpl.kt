@@ -32,8 +32,8 @@ class MultitaskingLevel9PresenterImpl(
      * Assuming round starts at 1 (see the round == 1 check below), totalCountToWin correct taps
      * end the game: with 5, round goes 1 to 6.
      */
-    override val totalRounds: Int
-        get() = multitaskingLevel9Generator.totalCountToWin + 1
+    override fun getTotalRounds(): Int
+        = multitaskingLevel9Generator.getTotalCountToWin() + 1
 
     init {
         canUndoFirstRound = true
@@ -56,7 +56,7 @@ class MultitaskingLevel9PresenterImpl(
         images.addAll(multitaskingLevel9Generator.getImages().shuffled())
 
         delays.clear()
-        delays.addAll(multitaskingLevel9Generator.delays.shuffled())
+        delays.addAll(multitaskingLevel9Generator.getDelays().shuffled())
 
         columnsAndRow.first = multitaskingLevel9Generator.getColumnAndRows().first
         columnsAndRow.second = multitaskingLevel9Generator.getColumnAndRows().second

@@ -19,6 +19,13 @@ import app.ui.util.ThemeResources
 
 import callbacks.TimerListener
 
+import app.game.levels.LevelPresenter
+import app.presenter.ScreenPresenter
+import app.game.base2.AbstractLevelPresenter
+import net.selvovex.presenters.game.base.BaseLevelPresenter as NetLevelPresenter
+import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseLevelPresenter
+import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseLevelView
+
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
@@ -27,7 +34,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * wrong-answer banner. isWrongAnswerShown makes onWrongAnswer and hideWrongFeedback take turns, so
  * repeated calls to either one do nothing.
  */
-abstract class MultiplayerBaseLevelFragment<T : BaseMultiplayerLevelPresenter> : BaseLevelFragment<T>() {
+abstract class MultiplayerBaseLevelFragment<T> : BaseLevelFragment<T>(), MultiplayerBaseLevelView where T : LevelPresenter, T : ScreenPresenter {
 
     @BindView(R.id.opponent_textView)
     lateinit var opponent_textView: TextView
@@ -165,6 +172,8 @@ abstract class MultiplayerBaseLevelFragment<T : BaseMultiplayerLevelPresenter> :
                 // keep their layout text.
                 if (bundle.containsKey("MULTIPLAYER_PLAYERS_ENTITY")) {
                     val details: MultiplayerPlayersDetails = bundle.getSerializable("MULTIPLAYER_PLAYERS_ENTITY") as MultiplayerPlayersDetails
+                    // A net multiplayer presenter fills the names and wins through its view (updateUserNames/setScore).
+                    if (presenter is MultiplayerBaseLevelPresenter) (presenter as MultiplayerBaseLevelPresenter).loadMultiplayerPlayersEntity(details) else {
                     val presenter = presenter as BaseMultiplayerLevelPresenter
                     // player names
                     val namesView = presenter.view as MultiplayerBaseLevelFragment<*>
@@ -174,6 +183,7 @@ abstract class MultiplayerBaseLevelFragment<T : BaseMultiplayerLevelPresenter> :
                     val winsView = presenter.view as MultiplayerBaseLevelFragment<*>
                     winsView.currentUserWins_textView.text = details.roomUserWins.toString()
                     winsView.opponentWins_textView.text = details.roomOpponentWins.toString()
+                    }
                 }
                 if (bundle.containsKey("seconds_to_play")) {
                     // Seconds become milliseconds, so 45 gives 45000 ms. The bad and middle marks
@@ -197,6 +207,23 @@ abstract class MultiplayerBaseLevelFragment<T : BaseMultiplayerLevelPresenter> :
         rTimer.totalTime = 30000L
     }
 
+    // Net multiplayer presenters (MultiplayerBaseLevelPresenterImpl) talk to the screen through MultiplayerBaseLevelView.
+    override fun updateUserNames(userName: String, opponentUserName: String) {
+        currentUser_textView.text = userName
+        opponent_textView.text = opponentUserName
+    }
+
+    override fun setScore(userWins: Int, opponentWins: Int) {
+        currentUserWins_textView.text = userWins.toString()
+        opponentWins_textView.text = opponentWins.toString()
+    }
+
+    /** Shows the seconds left to undo after the redo snackbar's text, e.g. "... (4)". */
+    override fun setSnackbarSeconds(seconds: Int) {
+        val text = snackbar?.view?.findViewById<TextView>(R.id.textView_level_score) ?: return
+        text.text = text.text.toString().substringBeforeLast(" (") + " (" + seconds + ")"
+    }
+
     companion object {
         /**
          * Alpha target used when fading the player names out.
@@ -204,4 +231,9 @@ abstract class MultiplayerBaseLevelFragment<T : BaseMultiplayerLevelPresenter> :
         const val INITIAL_STATE = 0
     }
 
+}
+
+/** STOP_TIMER_CONSUMED for either presenter kind: the app presenter stops its timer, the net one consumes the stop-timer hint. */
+private fun LevelPresenter.stopTimer() {
+    if (this is AbstractLevelPresenter) stopTimer() else if (this is NetLevelPresenter) onHintStopTimerSuccessConsumed()
 }

@@ -40,13 +40,19 @@ import app.game.log.LocalUserProfileFactoryImpl
 import app.ui.util.DimensionUtils
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
+import android.util.Log
+import android.widget.Toast
+import io.reactivex.functions.Action
+import net.selvovex.entities.levels.LevelProgressData
+import net.selvovex.presenters.game.base.BaseLevelView
+import net.selvovex.presenters.game.base.BaseLevelPresenter as NetLevelPresenter
 
 /**
  * Base for single-player level screens. It forwards view callbacks to presenter T, tracks the busy
  * and animation flags, and shows the failed and score UI.
  */
 abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
-    LevelView where T : LevelPresenter, T : ScreenPresenter {
+    LevelView, BaseLevelView where T : LevelPresenter, T : ScreenPresenter {
 
 
     // ===== Field injection (DI) ===============
@@ -120,15 +126,15 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
      */
     var dailyLevelId: Int = 0
     /** Played as a daily level (net isDaily); daily levels have fewer rounds. */
-    val isDaily: Boolean get() = dailyLevelId != 0
+    @get:JvmName("isDailyLevel") val isDaily: Boolean get() = dailyLevelId != 0
     /** The text shown when the level is lost (net getFailedText); AbstractLevelPresenter.buildFailedText shows it. */
-    open fun getFailedText(): String = StringResources.getString(R.string.failed_wrong_answer)
+    override fun getFailedText(): String = StringResources.getString(R.string.failed_wrong_answer)
 
     /**
      * The level this screen plays: every level fragment gives its own id; other screens play the
      * level their host activity was opened for.
      */
-    open fun getLevelId(): Int = (activity as GameActivity).levelId
+    override fun getLevelId(): Int = (activity as GameActivity).levelId
 
     override fun getLevelTitle(): String {
         return StringResources.getString(R.string.action_actual_level)
@@ -243,7 +249,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         animateFadeOutIn(Runnable { ask_textView.text = title }, ask_textView, 200L, 200L)
     }
 
-    fun resetTimer() {
+    override fun resetTimer() {
         rTimer.reset()
     }
 
@@ -252,6 +258,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         try {
             if (inflatedView != null) {
                 presenter
+                (presenter as? NetLevelPresenter)?.onAttach()
             }
         } catch (throwable: Throwable) {
         }
@@ -267,6 +274,11 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         if (isBusy) {
             backPressedPending = true
         } else {
+            if (presenter is NetLevelPresenter && layoutAnimationStarted) {
+                shouldPauseAfterLayoutAnimation = true
+                return true
+            }
+            if (presenter is NetLevelPresenter) return (presenter as NetLevelPresenter).onBackPressed()
             (presenter as GamePresenter).stopTimer()
             (presenter as GamePresenter).onPause()
             val navigator = levelFragmentNavigator
@@ -342,8 +354,18 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         }
     }
 
+    /** Set while the failed screen's own restart (resetPageInternal) is the start that is queued. */
+    private var restartPending = false
+
     private val delayedStart = Runnable {
                 isStartPending = false
+                // A presenter's study time (scheduleDelayedStart(ms) after showing what to memorize)
+                // is over: the presenter goes on in its onMiniTimerEnd hook; a restart starts again.
+                if (!restartPending && presenter is GamePresenter) {
+                    (presenter as GamePresenter).onMiniTimerEnd()
+                    return@Runnable
+                }
+                restartPending = false
                 presenter.start()
             }
 
@@ -353,6 +375,15 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
     fun cancelDelayedStart() {
         inflatedView?.removeCallbacks(delayedStart)
         isStartPending = false
+        restartPending = false
+    }
+
+    /**
+     * A tap-to-start round was started by the player (app.palette LevelTouchListener / ClickHandler):
+     * a timed start still queued is dropped.
+     */
+    open fun onRoundStarted() {
+        cancelDelayedStart()
     }
 
     /**
@@ -380,10 +411,12 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         } else if (arguments!!.getBoolean(HINT_CONSUMED)) {
             presenter.onHintConsumed()
         } else if (arguments!!.getBoolean(STOP_TIMER_CONSUMED)) {
+            if (presenter is NetLevelPresenter) (presenter as NetLevelPresenter).onHintStopTimerSuccessConsumed() else
             (presenter as BaseLevelPresenter).stopTimer()
         } else if (arguments!!.getBoolean(PASS_ROUND_CONSUMED)) {
             presenter.onPassRoundConsumed()
         } else if (arguments!!.getBoolean(PASS_LEVEL_CONSUMED)) {
+            if (presenter is NetLevelPresenter) return (presenter as NetLevelPresenter).onHintPassLevelSuccessConsumed()
             val levelPresenter = presenter as BaseLevelPresenter
             val elapsedTime = (levelPresenter.view() as BaseLevelFragment<*>).getElapsedTime()
             val levelId = (levelPresenter.view() as BaseLevelFragment<*>).getLevelId()
@@ -449,6 +482,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
                 isGameOverAnimating = false
                 // onLevelReset runs before the delayed start, so subclasses can reset state first.
                 onLevelReset()
+                restartPending = true
                 scheduleDelayedStart(200)
             }
 
@@ -517,6 +551,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
             // The presenter is detached only when a view was inflated. The hint's close listener
             // is cleared before dismiss, so dismissing does not call back into this fragment.
             if (inflatedView != null) {
+                if (presenter is NetLevelPresenter) (presenter as NetLevelPresenter).onDetach() else
                 (presenter as BaseLevelPresenter).disposables.clear()
             }
             if(hintCaseView != null) {
@@ -608,6 +643,285 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
     val timerSource_: CloudUserProfileFactory
         get() = timerSource
 
+    // ===== net.selvovex BaseLevelView ===============
+    // The levels built on a net.selvovex presenter (BaseLevelPresenterImpl) drive this screen through
+    // BaseLevelView; each member is done with this fragment's timer, texts, hint button and screens.
+
+    private val netPresenter: NetLevelPresenter
+        get() = presenter as NetLevelPresenter
+
+    /** While the layout slides out or in (startLayoutAnimateToOut / startLayoutAnimateToIn). */
+    var layoutAnimationStarted = false
+
+    /** A pause asked for while the layout slides is held until the slide in has ended. */
+    var shouldPauseAfterLayoutAnimation = false
+
+    /** The children that startLayoutAnimateToOut slid out; startLayoutAnimateToIn brings them back. */
+    private val slidOutViews = ArrayList<View>()
+
+    /** While the study time (mini timer) of a round runs. */
+    private var isMiniTimerRunning = false
+
+    /** End of a forced timer pause (stop-timer power-up, reading rounds); 0 when none runs. */
+    private var forcedPauseUntil = 0L
+
+    override val currentMilliseconds: Long
+        get() = rTimer.getCurrentTime()
+
+    override val dailyId: Int
+        get() = dailyLevelId
+
+    override fun isDaily(): Boolean = dailyLevelId != 0
+
+    override fun isForcedPauseForSeconds(): Boolean = forcedPauseUntil > System.currentTimeMillis()
+
+    /** This screen has no animated mini timer view: the study time runs without one. */
+    override fun isAnimatingMiniTimer(): Boolean = false
+
+    override fun isAnimatingInMiniTimer(): Boolean = false
+
+    override fun isAnimaingGameView(): Boolean = isGameOverAnimating
+
+    override fun updateRoundText(currentRound: Int, totalRounds: Int) = setRoundText(currentRound, totalRounds)
+
+    override fun setLevelFragment() = showLevel()
+
+    /** The game view comes back after a failure: failed text away, pause and hint buttons back. */
+    override fun showGameView() {
+        rTimer.setIsGameOver(false)
+        if (!isWrongAnswerShown) {
+            return
+        }
+        isWrongAnswerShown = false
+        ask_textView.setBackgroundResource(R.drawable.transparent_selectable_round_background)
+        failed_textView.visibility = View.INVISIBLE
+        pause_textView.visibility = View.VISIBLE
+        enableHintButton()
+    }
+
+    override fun setUsePowerUp(type: Int, isNextItemToTapReady: Boolean, isFiftyFiftyReady: Boolean, isPassRoundReady: Boolean, isReadyPauseTimer: Boolean, isReadyPassLevel: Boolean) =
+        showUsePowerUpBulb(type, isNextItemToTapReady, isFiftyFiftyReady, isPassRoundReady, isReadyPauseTimer, isReadyPassLevel)
+
+    override fun setSuccessLevel(progressmade: LevelProgressData, milliTime: Long, score: Double, stars: Int) =
+        showSuccess(progressmade, milliTime, score, stars)
+
+    override fun showFailedView(failedText: String) = showFailedInternal(failedText)
+
+    override fun setNotEnoughBulbsFragment(milliTime: Int, updateProfile: Boolean, lastBulbsWonThisGame: Int, isHint: Boolean, isSaveMe: Boolean, isPowerUp: Boolean, isRestartLevel: Boolean) =
+        showNotEnoughBulbs(milliTime, updateProfile, lastBulbsWonThisGame, isHint, isSaveMe, isPowerUp, isRestartLevel)
+
+    override fun setPauseFragment(milliTime: Long) = levelFragmentNavigator.showPauseFragment()
+
+    override fun startTimer() = rTimer.start()
+
+    override fun pauseTimer() = rTimer.pause()
+
+    override fun resumeTimer() = rTimer.start()
+
+    override fun stopTimer() = rTimer.stopUpdates()
+
+    /** Slides the visible game views (the children after child 0) out; the presenter then builds the next round. */
+    override fun startLayoutAnimateToOut() {
+        layoutAnimationStarted = true
+        inflatedView?.post {
+            val root = inflatedView as? ViewGroup ?: return@post
+            slidOutViews.clear()
+            for (i in 1 until root.childCount) {
+                if (root.getChildAt(i).visibility == View.VISIBLE) slidOutViews.add(root.getChildAt(i))
+            }
+            if (slidOutViews.isEmpty()) {
+                netPresenter.onLayoutAnimatedOut()
+                return@post
+            }
+            val out = outToLeftAnimation(200L)
+            out.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {}
+
+                override fun onAnimationEnd(animation: Animation) {
+                    for (view in slidOutViews) view.visibility = View.INVISIBLE
+                    if (inflatedView != null) netPresenter.onLayoutAnimatedOut()
+                }
+
+                override fun onAnimationRepeat(animation: Animation) {}
+            })
+            for (view in slidOutViews) view.startAnimation(out)
+        }
+    }
+
+    /** Slides the game views back in; a back press that came meanwhile is handled at the end. */
+    override fun startLayoutAnimateToIn() {
+        layoutAnimationStarted = true
+        inflatedView?.post {
+            val root = inflatedView as? ViewGroup ?: return@post
+            if (slidOutViews.isEmpty()) {
+                for (i in 1 until root.childCount) {
+                    if (root.getChildAt(i).visibility == View.VISIBLE) slidOutViews.add(root.getChildAt(i))
+                }
+            }
+            val into = inFromRightAnimation(200L)
+            into.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {}
+
+                override fun onAnimationEnd(animation: Animation) {
+                    layoutAnimationStarted = false
+                    if (inflatedView == null) return
+                    enableAllViews()
+                    netPresenter.onLayoutAnimatedIn()
+                    if (backPressedPending || shouldPauseAfterLayoutAnimation) {
+                        backPressedPending = false
+                        shouldPauseAfterLayoutAnimation = false
+                        onBackPressed()
+                    }
+                }
+
+                override fun onAnimationRepeat(animation: Animation) {}
+            })
+            for (view in slidOutViews) {
+                view.visibility = View.VISIBLE
+                view.startAnimation(into)
+            }
+            slidOutViews.clear()
+        }
+    }
+
+    /**
+     * The round's views take taps again once they have slid in: the children after child 0 are
+     * enabled. Levels whose views are locked in another way override it.
+     */
+    open fun enableAllViews() {
+        val root = inflatedView as? ViewGroup ?: return
+        for (i in 1 until root.childCount) {
+            root.getChildAt(i)?.isEnabled = true
+        }
+    }
+
+    override fun showLoading() {
+        isBusy = true
+    }
+
+    override fun hideLoading() {
+        isBusy = false
+    }
+
+    override fun isLayoutAnimating(): Boolean = layoutAnimationStarted
+
+    override fun log(message: String) {
+        Log.d(javaClass.simpleName, message)
+    }
+
+    override fun disableUseHelpHint() = disableHintButton()
+
+    override fun enableUseHelpHint() = enableHintButton()
+
+    /** The save-me offer after a failure: the bulbs owned and the price; its action undoes the last move. */
+    override fun showRedoSnakbar(milliTime: Long, extraMilliTime: Long) = showScoreSnackbar(milliTime, extraMilliTime)
+
+    override fun dismissSnackbar() {
+        if (snackbar != null && snackbar!!.isShown()) {
+            snackbar!!.dismiss()
+        }
+        snackbar = null
+    }
+
+    override fun postDismissSnackbar() {
+        inflatedView?.post { dismissSnackbar() }
+    }
+
+    /** Moves the clock on by milliTime (back when negative). */
+    override fun addTime(milliTime: Long) {
+        rTimer.startTime -= milliTime
+        rTimer.invalidate()
+    }
+
+    override fun setMediumTime(extraMilliTime: Long) {
+        rTimer.middleTime = extraMilliTime
+    }
+
+    override fun setBadTime(extraMilliTime: Long) {
+        rTimer.badTime = extraMilliTime
+    }
+
+    /** Levels with a question of their own override this; by default the layout's question stays. */
+    override fun setAskTitle() {
+    }
+
+    override fun setAskTitle(title: String) = animateAskTitle(title)
+
+    /** The question from a string resource, as the level fragments ask with setAskTitle(R.string.x). */
+    open fun setAskTitle(stringRes: Int) = animateAskText(stringRes)
+
+    private val miniTimerEnd = Runnable {
+        isMiniTimerRunning = false
+        netPresenter.onMiniTimerEnd()
+    }
+
+    /** The round's study time: the presenter is told when it starts and when it is over. */
+    override fun startMiniTimer(milliseconds: Long) {
+        inflatedView?.removeCallbacks(miniTimerEnd)
+        isMiniTimerRunning = true
+        netPresenter.onMiniTimerStart()
+        inflatedView?.postDelayed(miniTimerEnd, milliseconds)
+    }
+
+    /** Ends a running study time now (the player tapped to skip it). */
+    override fun stopMiniTimer() {
+        if (!isMiniTimerRunning) {
+            return
+        }
+        inflatedView?.removeCallbacks(miniTimerEnd)
+        miniTimerEnd.run()
+    }
+
+    /** Drops a running study time without ending the phase (pause, leaving the level). */
+    override fun forceStopMiniTimer() {
+        inflatedView?.removeCallbacks(miniTimerEnd)
+        isMiniTimerRunning = false
+    }
+
+    /** After a failure: the hint that a restart is in the pause screen; closing it is remembered. */
+    override fun showFailedTutorial() {
+        val hint = HintCaseView.create(StringResources.getString(R.string.hint_dialog_pause_message), pause_textView,
+            Action { hintCaseView = null; netPresenter.onTutorialFailedClosed() })
+        hintCaseView = hint
+        (hint?.view as HintCaseView?)?.show()
+    }
+
+    override fun pauseTimerFor5Seconds() = pauseTimerForSeconds(5)
+
+    private val forcedPauseEnd = Runnable {
+        forcedPauseUntil = 0L
+        if (!rTimer.gameOver) rTimer.start()
+    }
+
+    /** Holds the clock for the given seconds, then lets it run on. */
+    override fun pauseTimerForSeconds(seconds: Int) {
+        forcedPauseUntil = System.currentTimeMillis() + seconds * 1000L
+        rTimer.pause()
+        rTimer.removeCallbacks(forcedPauseEnd)
+        rTimer.postDelayed(forcedPauseEnd, seconds * 1000L)
+    }
+
+    override fun showSkipMemorizeHint() {
+        Toast.makeText(requireContext(), R.string.skip_memorize_hint, Toast.LENGTH_LONG).show()
+    }
+
+    /** The tap feedback the level's views get as background (rippleDrawable / getRippleDrawable()). */
+    @get:JvmName("rippleDrawableValue")
+    val rippleDrawable: Drawable?
+        get() = getSelectableBackground()
+
+    fun getRippleDrawable(): Drawable? = getSelectableBackground()
+
+    /** The borderless tap feedback, for image views. */
+    @get:JvmName("rippleBorderLessDrawableValue")
+    val rippleBorderLessDrawable: Drawable?
+        get() = getSelectableBorderlessBackground()
+
+    fun getRippleBorderLessDrawable(): Drawable? = getSelectableBorderlessBackground()
+
+    /** Before a new round is drawn: nothing of the last round keeps animating. */
+    override fun resetViewsToInitial() = clearAnimations()
+
     /**
      * Argument keys read in onCreatedViewSuccessfully to pick how the level resumes.
      */
@@ -643,4 +957,12 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
             }
         }
     }
+}
+
+/**
+ * The presenter set the way the level fragments write it (`setPresenter(XPresenterImpl(...))` in
+ * injectDependencies); import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter.
+ */
+fun <T> BaseLevelFragment<T>.setPresenter(levelPresenter: T) where T : LevelPresenter, T : ScreenPresenter {
+    presenter = levelPresenter
 }

@@ -3,7 +3,6 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy
 import android.view.View
 import java.util.ArrayList
 import java.util.Collections
-import kotlinx.android.synthetic.main.accuracy_level14_fragment.view.*
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.presenters.game.multiplayer.level.accuracy.MultiplayerAccuracyLevel14Presenter
 import net.selvovex.presenters.game.multiplayer.level.accuracy.MultiplayerAccuracyLevel14PresenterImpl
@@ -20,6 +19,11 @@ class MultiplayerAccuracyLevel14Fragment : MultiplayerBaseLevelFragment<Multipla
     override fun getLayoutResId() = R.layout.accuracy_level14_fragment
 
     override fun getLevelId() = 14
+
+    /** The ask text; setting it shows the new text animated. */
+    private var askTitle: String
+        get() = ask_textView.text.toString()
+        set(value) = animateAskTitle(value)
 
     override fun onViewInflated() {
         inflatedView!!.ac14_line1.setOnClickListener(this)
@@ -156,3 +160,10 @@ class MultiplayerAccuracyLevel14Fragment : MultiplayerBaseLevelFragment<Multipla
         super.onDestroyView()
     }
 }
+
+// The five line views of accuracy_level14_fragment, looked up in the inflated layout.
+private val View.ac14_line1: AccuracyLevel8LineView get() = findViewById(R.id.ac14_line1)
+private val View.ac14_line2: AccuracyLevel8LineView get() = findViewById(R.id.ac14_line2)
+private val View.ac14_line3: AccuracyLevel8LineView get() = findViewById(R.id.ac14_line3)
+private val View.ac14_line4: AccuracyLevel8LineView get() = findViewById(R.id.ac14_line4)
+private val View.ac14_line5: AccuracyLevel8LineView get() = findViewById(R.id.ac14_line5)

@@ -91,7 +91,7 @@ class MultiplayerAccuracyLevel18Fragment : MultiplayerBaseLevelFragment<Accuracy
     override fun injectDependencies() {
         presenter = AccuracyLevel18Logic(gameState, levelRepo, scoreTracker,
                 hintManager, timerSource, timeSource,
-                progressTracker, adManager, (activity as MultiplayerLevelActivity).dataStore!!,
+                interstitialAdRepository, analyticsRepository, (activity as MultiplayerLevelActivity).dataStore!!,
                 activity as MultiplayerApiObserver)
     }
 }

@@ -83,7 +83,7 @@ class MultiplayerAccuracyLevel1Fragment : MultiplayerBaseLevelFragment<AccuracyL
     override fun injectDependencies() {
         presenter = AccuracyLevel1Logic(gameState, levelRepo, scoreTracker,
                 hintManager, timerSource, timeSource,
-                progressTracker, adManager, (activity as MultiplayerLevelActivity).dataStore!!,
+                interstitialAdRepository, analyticsRepository, (activity as MultiplayerLevelActivity).dataStore!!,
                 activity as MultiplayerApiObserver)
     }
 

@@ -2,6 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy
 
 import android.view.View
 import net.selvovex.entities.levels.RPairDouble
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.presenters.game.multiplayer.level.accuracy.MultiplayerAccuracyLevel25Presenter
 import net.selvovex.presenters.game.multiplayer.level.accuracy.MultiplayerAccuracyLevel25PresenterImpl
 import net.selvovex.presenters.game.multiplayer.level.accuracy.MultiplayerAccuracyLevel25View
@@ -22,8 +23,8 @@ import net.selvovex.smarter.utils.RUtils
  */
 class MultiplayerAccuracyLevel25Fragment : MultiplayerBaseGridLayoutLevelFragment<MultiplayerAccuracyLevel25Presenter>(), MultiplayerAccuracyLevel25View {
 
-    override val levelId: Int
-        get() = 25
+    override fun getLevelId(): Int
+        = 25
 
     override fun getFailedText(): String {
         return RStringUtils.getString(R.string.failed_wrong_square)
@@ -75,8 +76,8 @@ class MultiplayerAccuracyLevel25Fragment : MultiplayerBaseGridLayoutLevelFragmen
 
 
 
-    override val layoutResId: Int
-        get() = R.layout.base_grid_layout_big_level_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.base_grid_layout_big_level_fragment
 
     override fun injectDependencies() {
         val levelsUsecaseFactory = levelsUsecaseFactory

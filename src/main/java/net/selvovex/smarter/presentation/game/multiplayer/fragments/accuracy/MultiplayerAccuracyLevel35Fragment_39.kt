@@ -75,7 +75,7 @@ class MultiplayerAccuracyLevel35Fragment_39 : MultiplayerBaseColorCoordinationLe
 
     }
 
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, rows: Int, columns: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, rows: Int, columns: Int) {
         // The views are built first so the child count equals rows * columns. choises must hold at
         // least that many entries, or indexing throws.
         generateViews(rows, columns)
@@ -178,11 +178,11 @@ class MultiplayerAccuracyLevel35Fragment_39 : MultiplayerBaseColorCoordinationLe
 
     fun provideGenerator(): BaseGridLayoutLevelGenerator = MultiplayerAccuracyLevel35GeneratorImpl()
 
-    override val layoutResId: Int
-        get() = R.layout.base_grid_layout_level_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.base_grid_layout_level_fragment
 
-    override val levelId: Int
-        get() = 35
+    override fun getLevelId(): Int
+        = 35
 
     override fun onDestroyView() {
         super.onDestroyView()

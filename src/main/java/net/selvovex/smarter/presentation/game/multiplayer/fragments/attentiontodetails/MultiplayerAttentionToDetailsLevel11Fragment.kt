@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.attentiontodetails
 
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import android.view.View
 import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.presenters.game.multiplayer.level.attentiontodetails.MultiplayerAttentionToDetailsLevel11Presenter
@@ -27,8 +28,8 @@ class MultiplayerAttentionToDetailsLevel11Fragment : MultiplayerBaseGridLayoutLe
      */
     private var lastViewClicked: View? = null
 
-    override val levelId: Int
-        get() = 111
+    override fun getLevelId(): Int
+        = 111
 
     override fun getFailedText(): String {
         return RStringUtils.getString(R.string.failed_wrong_door)

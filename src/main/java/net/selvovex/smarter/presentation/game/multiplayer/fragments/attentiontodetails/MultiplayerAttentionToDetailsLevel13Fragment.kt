@@ -55,7 +55,7 @@ class MultiplayerAttentionToDetailsLevel13Fragment : MultiplayerBaseTextGridLayo
      * Expects generateViews to have built width * height cards already, and choises to hold at
      * least that many entries; fewer throws IndexOutOfBoundsException.
      */
-    override fun setValues(choises: MutableList<String>, width: Int, height: Int) {
+    override fun setValues(choises: List<String>, width: Int, height: Int) {
         super.setValues(choises, width, height)
 
         for (i in 0 until width * height) {

@@ -41,7 +41,7 @@ class MultiplayerAttentionToDetailsLevel14Fragment : MultiplayerBaseGridLayoutLe
      * choises needs at least childCount entries. second is a drawable resource id, and 0 marks an
      * empty slot.
      */
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, width: Int, height: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, width: Int, height: Int) {
         super.setValues(choises, width, height)
 
         (0 until gridLayout.childCount).forEach {

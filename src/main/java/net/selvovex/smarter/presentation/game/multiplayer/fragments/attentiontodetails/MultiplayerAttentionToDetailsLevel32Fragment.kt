@@ -34,11 +34,11 @@ class MultiplayerAttentionToDetailsLevel32Fragment : MultiplayerBaseSquareViewsG
                 analyticsRepository, quizzImagesGenerator,(activity as MultiplayerLevelActivity).multiplayerGameLogicApi!!, activity as MultiplayerApiObserver)
     }
 
-    override val levelId: Int
-        get() = 132
+    override fun getLevelId(): Int
+        = 132
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -44,7 +44,7 @@ class MultiplayerAttentionToDetailsLevel36Fragment: MultiplayerBaseGridLayoutLev
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     /**
@@ -114,8 +114,8 @@ class MultiplayerAttentionToDetailsLevel36Fragment: MultiplayerBaseGridLayoutLev
         }
     }
 
-    override val levelId: Int
-        get() = 136
+    override fun getLevelId(): Int
+        = 136
 
 
     override fun onDestroyView() {

@@ -108,11 +108,11 @@ class MultiplayerAttentionToDetailsLevel37Fragment : MultiplayerBaseGridLayoutLe
         setAskTitle(R.string.tap_animals)
     }
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_image)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_image)
 
-    override val levelId: Int
-        get() = 137
+    override fun getLevelId(): Int
+        = 137
 
 
     override fun onDestroyView() {

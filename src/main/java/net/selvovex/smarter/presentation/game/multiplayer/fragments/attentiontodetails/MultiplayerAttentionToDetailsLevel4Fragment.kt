@@ -19,11 +19,11 @@ class MultiplayerAttentionToDetailsLevel4Fragment : MultiplayerBaseQuizzImagesLe
         clearAnimations()
     }
 
-    override val levelId: Int
-        get() = 104
+    override fun getLevelId(): Int
+        = 104
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
 
     override fun onDestroyView() {

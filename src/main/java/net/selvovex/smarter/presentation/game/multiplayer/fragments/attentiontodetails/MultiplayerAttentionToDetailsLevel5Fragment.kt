@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.attentiontodetails
 
+import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup

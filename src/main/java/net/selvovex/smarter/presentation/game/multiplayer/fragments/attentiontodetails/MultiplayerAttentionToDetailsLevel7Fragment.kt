@@ -52,7 +52,7 @@ class MultiplayerAttentionToDetailsLevel7Fragment : MultiplayerBaseGridLayoutLev
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun generateViews(rows: Int, columns: Int) {

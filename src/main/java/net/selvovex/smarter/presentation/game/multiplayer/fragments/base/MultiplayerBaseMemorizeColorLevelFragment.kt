@@ -3,6 +3,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.base
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseMemorizeColorLevelPresenterImpl
 import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseMemorizeColorLevelView
+import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseGridLayoutLevelPresenter
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -12,7 +13,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.Multip
  * Multiplayer memorize-color level. The host activity supplies the game logic API and the
  * observer, and the subclass supplies the grid generator.
  */
-abstract class MultiplayerBaseMemorizeColorLevelFragment : MultiplayerBaseColorCoordinationLevelFragment<Any>(), MultiplayerBaseMemorizeColorLevelView {
+abstract class MultiplayerBaseMemorizeColorLevelFragment : MultiplayerBaseColorCoordinationLevelFragment<MultiplayerBaseGridLayoutLevelPresenter>(), MultiplayerBaseMemorizeColorLevelView {
 
     override fun onViewInflated() {
         clearAnimationsOnDestroy = false

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination
 
+import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel15Presenter
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel15PresenterImpl
 import net.selvovex.smarter.R
@@ -7,7 +8,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseColorCoordinationLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel15GeneratorImpl
 
-class MultiplayerColorCoordinationLevel15Fragment : MultiplayerBaseColorCoordinationLevelFragment<Any>() {
+class MultiplayerColorCoordinationLevel15Fragment : MultiplayerBaseColorCoordinationLevelFragment<MultiplayerColorCoordinationLevel15Presenter>() {
 
     /**
      * The prompt is fixed for this level, so it is set once, right after the base class finishes
@@ -26,8 +27,8 @@ class MultiplayerColorCoordinationLevel15Fragment : MultiplayerBaseColorCoordina
                 localUserProfileFactory = localUserProfileFactory, mediaRepository = mediaRepository,
                 cloudUserProfileFactory = cloudUserProfileFactory, leaderboardFactory = leaderboardFactory,
                 executionContext = executionContext, interstitialAdRepository = interstitialAdRepository,
-                analyticsRepository = analyticsRepository, generator = ColorCoordinationLevel15GeneratorImpl(),
-                multiplayerGameLogicApi = (activity as MultiplayerLevelActivity).getMultiplayerGameLogicApi()!!,
+                analyticsRepository = analyticsRepository, baseColorGeneratorLevel = ColorCoordinationLevel15GeneratorImpl(),
+                multiplayerGameLogicApiRepository = (activity as MultiplayerLevelActivity).multiplayerGameLogicApi!!,
                 multiplayerApiObserver = activity as MultiplayerApiObserver)
     }
 

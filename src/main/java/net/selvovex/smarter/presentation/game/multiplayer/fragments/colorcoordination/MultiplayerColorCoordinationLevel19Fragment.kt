@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination
 
+import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel19Presenter
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel19PresenterImpl
 import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel19View
@@ -13,7 +14,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordi
  * Multiplayer level 19. It adds prompt switching and removal of cards by color on top of the
  * shared color coordination base.
  */
-class MultiplayerColorCoordinationLevel19Fragment: MultiplayerBaseColorCoordinationLevelFragment<Any>(), MultiplayerColorCoordinationLevel19View {
+class MultiplayerColorCoordinationLevel19Fragment: MultiplayerBaseColorCoordinationLevelFragment<MultiplayerColorCoordinationLevel19Presenter>(), MultiplayerColorCoordinationLevel19View {
 
     /**
      * Same host contract as the other multiplayer levels. The activity cast or the `!!` throws if
@@ -24,8 +25,8 @@ class MultiplayerColorCoordinationLevel19Fragment: MultiplayerBaseColorCoordinat
                 localUserProfileFactory = localUserProfileFactory, mediaRepository = mediaRepository,
                 cloudUserProfileFactory = cloudUserProfileFactory, leaderboardFactory = leaderboardFactory,
                 executionContext = executionContext, interstitialAdRepository = interstitialAdRepository,
-                analyticsRepository = analyticsRepository, generator = ColorCoordinationLevel19GeneratorImpl(),
-                multiplayerGameLogicApi = (activity as MultiplayerLevelActivity).getMultiplayerGameLogicApi()!!,
+                analyticsRepository = analyticsRepository, baseColorGeneratorLevel = ColorCoordinationLevel19GeneratorImpl(),
+                multiplayerGameLogicApiRepository = (activity as MultiplayerLevelActivity).multiplayerGameLogicApi!!,
                 multiplayerApiObserver = activity as MultiplayerApiObserver)
     }
 

@@ -29,7 +29,7 @@ class MultiplayerColorCoordinationLevel21Fragment : MultiplayerBaseGridLayoutLev
         presenter.onItemClicked((v as RCardView).backgroundColor, 0, v.id)
     }
 
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
         super.setValues(choises, columns, rows)
         // Reads choises by child position, so choises needs at least as many entries as the grid
         // has children. Only the second value of each pair is used, as the card color.
@@ -96,9 +96,9 @@ class MultiplayerColorCoordinationLevel21Fragment : MultiplayerBaseGridLayoutLev
         setAskTitle(R.string.cc21)
     }
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_color)
-    override val levelId: Int = 821
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_color)
+    override fun getLevelId(): Int = 821
 
 
     override fun onDestroyView() {

@@ -45,7 +45,7 @@ class MultiplayerColorCoordinationLevel31Fragment : MultiplayerBaseGridLayoutLev
         }
     }
 
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
         super.setValues(choises, columns, rows)
         // Loops over columns * rows rather than childCount, so the grid must already hold that
         // many children. Each background is the drawable id in the second pair value.
@@ -141,9 +141,9 @@ class MultiplayerColorCoordinationLevel31Fragment : MultiplayerBaseGridLayoutLev
     }
 
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_tapped_balloon)
-    override val levelId: Int = 831
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_tapped_balloon)
+    override fun getLevelId(): Int = 831
 
 
     override fun onDestroyView() {

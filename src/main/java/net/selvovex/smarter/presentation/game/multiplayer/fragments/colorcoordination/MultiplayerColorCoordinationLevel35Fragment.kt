@@ -35,6 +35,12 @@ class MultiplayerColorCoordinationLevel35Fragment :
         getButtonsLayout().visibility = View.VISIBLE
     }
 
+    /**
+     * The answer button that round 1 keeps hidden (nothing to compare with yet): the "no" card, as the
+     * single-player level 35 shows noCardView in both steps.
+     */
+    private fun getButtonsLayout(): View = no_cardView
+
     override fun setPrevImageResource(color: Int) {
         prev_imageView.setBackgroundColor(color)
     }

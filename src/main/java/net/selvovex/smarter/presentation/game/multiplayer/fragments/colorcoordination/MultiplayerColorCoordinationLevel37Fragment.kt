@@ -56,12 +56,12 @@ class MultiplayerColorCoordinationLevel37Fragment : MultiplayerBaseLevelFragment
         recyclerView.post(AnimationTask(2, this, texts as ArrayList<*>))
     }
 
-    override fun showCorrectMessage() {
+    override fun showMemorizePhase() {
         val text = StringResources.getString(R.string.correct)
         animateAskTitle(text)
     }
 
-    override fun showIncorrectMessage() {
+    override fun showAnswerPhase() {
         val text = StringResources.getString(R.string.incorrect)
         animateAskTitle(text)
     }

@@ -47,13 +47,13 @@ class MultiplayerColorCoordinationLevel5Fragment : MultiplayerBaseLevelFragment<
 
     override fun injectDependencies() {
         val levelsUseCaseFactory = this.gameState
-        val localUserProfileFactory = this.levelRepo
-        val mediaRepository = this.scoreTracker
-        val cloudUserProfileFactory = this.timerSource
-        val leaderboardFactory = this.hintManager
+        val localUserProfileFactory = this.localUserProfileFactory
+        val mediaRepository = this.mediaRepository
+        val cloudUserProfileFactory = this.cloudUserProfileFactory
+        val leaderboardFactory = this.leaderboardFactory
         val schedulerProvider = this.timeSource
-        val interstitialAdRepository = this.progressTracker
-        val analyticsRepository = this.adManager
+        val interstitialAdRepository = this.interstitialAdRepository
+        val analyticsRepository = this.analyticsRepository
         val colorPalettes = ColorPalettes()
         // The host activity must be a MultiplayerLevelActivity with a non-null dataStore and must
         // implement MultiplayerApiObserver, or the casts and !! throw.

@@ -41,13 +41,13 @@ class MultiplayerDexterityLevel13Fragment : MultiplayerBaseLevelFragment<Multipl
 
     override fun injectDependencies() {
         val levelsUseCaseFactory = this.gameState
-        val localUserProfileFactory = this.levelRepo
-        val mediaRepository = this.scoreTracker
-        val cloudUserProfileFactory = this.timerSource
-        val leaderboardFactory = this.hintManager
+        val localUserProfileFactory = this.localUserProfileFactory
+        val mediaRepository = this.mediaRepository
+        val cloudUserProfileFactory = this.cloudUserProfileFactory
+        val leaderboardFactory = this.leaderboardFactory
         val schedulerProvider = this.timeSource
-        val interstitialAdRepository = this.progressTracker
-        val analyticsRepository = this.adManager
+        val interstitialAdRepository = this.interstitialAdRepository
+        val analyticsRepository = this.analyticsRepository
         val platformEventListener: ActivityHelper =
             ActivityHelper(activity as Activity)
         val multiplayerGameLogicApiDataStore = (activity as MultiplayerLevelActivity).dataStore!!

@@ -39,7 +39,7 @@ class MultiplayerDexterityLevel3Fragment : MultiplayerBaseGridLayoutLevelFragmen
         return true
     }
 
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
         super.setValues(choises, columns, rows)
         // Assumes the grid holds at least columns * rows SquareImageView children and that choises
         // has as many entries. Each round puts back the listener, animation, alpha and visibility

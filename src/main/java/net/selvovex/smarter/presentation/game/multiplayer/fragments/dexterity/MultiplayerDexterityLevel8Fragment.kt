@@ -29,8 +29,8 @@ class MultiplayerDexterityLevel8Fragment : MultiplayerBaseColorCoordinationLevel
     /**
      * Uses the generic grid layout rather than a level-specific one.
      */
-    override val layoutResId: Int
-        get() = R.layout.base_grid_layout_level_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.base_grid_layout_level_fragment
 
     override fun injectDependencies() {
         presenter = MultiplayerDexterityLevel8PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository,
@@ -119,7 +119,7 @@ class MultiplayerDexterityLevel8Fragment : MultiplayerBaseColorCoordinationLevel
     }
 
 
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
         // Views are rebuilt only when the column count or the number of cards no longer fits the
         // choices. Otherwise the existing cards are reused and refilled in place.
         if (gridLayout.columnCount != columns || gridLayout.childCount != choises.size) {

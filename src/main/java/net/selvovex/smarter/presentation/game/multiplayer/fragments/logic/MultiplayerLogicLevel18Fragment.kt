@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.quiz.LevelRulesC
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel43GeneratorImpl as LevelRulesC
 import app.ui.util.StringResources
 
 import butterknife.BindView

@@ -11,7 +11,7 @@ class MultiplayerLogicLevel36Fragment : MultiplayerBaseQuizzImagesLevelFragment(
         return R.layout.base_4_quizz_image_level_fragment
     }
 
-    override fun initViews() {
+    override fun initCards() {
         // The list is rebuilt each time, so repeated calls do not pile up cards. It needs the
         // layout to have been inflated with imageView1 to imageView4, or the !! throws.
         cardViewList = ArrayList()

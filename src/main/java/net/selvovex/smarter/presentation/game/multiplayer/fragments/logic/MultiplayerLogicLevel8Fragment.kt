@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.quiz.LevelRulesB
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel42GeneratorImpl as LevelRulesB
 import app.ui.util.StringResources
 
 import butterknife.BindView

@@ -60,7 +60,7 @@ class MultiplayerMathLevel9Fragment : MultiplayerBaseColorCoordinationLevelFragm
         }
     }
 
-    override fun setValues(rGridItems: List<RPairDouble<Int?, Int?>>, columnCount: Int, rowCount: Int) {
+    override fun setValues(rGridItems: List<RPairDouble<Int, Int>>, columnCount: Int, rowCount: Int) {
         // Cards are rebuilt only when the column count or card count no longer fits the data.
         // Otherwise the existing cards are reused and only their text and visibility change. The
         // loop below reads rGridItems by card position, so there must be one card per item.
@@ -161,3 +161,6 @@ class MultiplayerMathLevel9Fragment : MultiplayerBaseColorCoordinationLevelFragm
         super.onDestroyView()
     }
 }
+
+/** The room's game logic API, read as a call. */
+private fun MultiplayerLevelActivity.getMultiplayerGameLogicApi() = multiplayerGameLogicApi

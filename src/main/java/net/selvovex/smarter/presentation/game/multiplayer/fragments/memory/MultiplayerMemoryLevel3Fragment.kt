@@ -25,7 +25,7 @@ class MultiplayerMemoryLevel3Fragment :
     override fun onViewInflated() {
         // Animations are not cleared by the base on destroy; this fragment clears them itself at
         // reset and at each phase change.
-        this.setClearAnimationsOnDestroy(false)
+        this.clearAnimationsOnDestroy = false
     }
 
     override fun injectDependencies() {
@@ -48,7 +48,7 @@ class MultiplayerMemoryLevel3Fragment :
      * super.setValues runs first so the grid already holds its card layouts. choises is indexed by
      * child position, so it needs at least childCount entries.
      */
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, newRows: Int, newColumns: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, newRows: Int, newColumns: Int) {
         super.setValues(choises, newRows, newColumns)
         for(position in 0..gridLayout.childCount - 1) {
             val cardView = RImageView(activity as Context)
@@ -139,7 +139,7 @@ class MultiplayerMemoryLevel3Fragment :
         }
     }
 
-    override fun setValuesWithAnimation(choises: MutableList<RPairDouble<Int, Int>>, newRows: Int, newColumns: Int) {
+    override fun setValuesWithAnimation(choises: List<RPairDouble<Int, Int>>, newRows: Int, newColumns: Int) {
         // The new grid is filled before the presenter is told the animation ended.
         animateOutToLeftInFromRight({
             setValues(choises, newRows, newColumns)

@@ -52,7 +52,7 @@ class MultiplayerMultitaskingLevel9Fragment :
      * Views are rebuilt first. delays must have at least rows * columns entries, one per cell. All
      * cells share the same types list but start on a random image with their own delay.
      */
-    override fun setValues(delays: MutableList<Long>, types: MutableList<Int>, rows: Int, columns: Int) {
+    override fun setValues(delays: List<Long>, types: List<Int>, rows: Int, columns: Int) {
         generateViews(rows, columns)
         for (position in 0..gridLayout.childCount - 1) {
             val image = gridLayout.getChildAt(position) as Multi9ImageView

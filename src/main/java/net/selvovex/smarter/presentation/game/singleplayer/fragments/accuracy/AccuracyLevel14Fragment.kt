@@ -17,14 +17,20 @@ import net.selvovex.smarter.utils.RStringUtils
 
 class AccuracyLevel14Fragment : BaseLevelFragment<AccuracyLevel14Presenter>(), View.OnClickListener, AccuracyLevel14View {
 
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue")
+    val layoutResId: Int
         get() = 2131492894
+    override fun getLayoutResId(): Int = layoutResId
 
-    override val failedText: String
+    @get:JvmName("failedTextValue")
+    val failedText: String
         get() = RStringUtils.getString(R.string.failed_wrong_line)
+    override fun getFailedText(): String = failedText
 
-    override val levelId: Int
+    @get:JvmName("levelIdValue")
+    val levelId: Int
         get() = 14
+    override fun getLevelId(): Int = levelId
 
     override fun onViewInflated() {
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac14_line1).setOnClickListener(this)

@@ -91,17 +91,17 @@ open class AccuracyLevel15Fragment : BaseLevelFragment<AccuracyLevel15Presenter>
      * of showing it.
      */
     override fun setOffset(offset: Float) {
-        val finalValue = ValueUtils.formatFloat(offset, 2131821853, "getString(...)")
+        val finalValue = ValueUtils.formatString(offset, 2131821853, "getString(...)")
         ToastUtils.showToast(finalValue)
     }
 
     override fun setScale(percent: Float) {
-        val finalValue = ValueUtils.formatFloat(percent, 2131820593, "getString(...)")
+        val finalValue = ValueUtils.formatString(percent, 2131820593, "getString(...)")
         ToastUtils.showToast(finalValue)
     }
 
     override fun formatLabel(value: Float): String {
-        return ValueUtils.formatFloat(value, 2131821852, "getString(...)")
+        return ValueUtils.formatString(value, 2131821852, "getString(...)")
     }
 
     final override fun injectDependencies() {
@@ -162,3 +162,8 @@ open class AccuracyLevel15Fragment : BaseLevelFragment<AccuracyLevel15Presenter>
     }
 
 }
+
+/**
+ * The name this screen uses for ValueUtils.formatFloat.
+ */
+private fun ValueUtils.formatString(value: Float, resId: Int, label: String) = formatFloat(value, resId, label)

@@ -23,6 +23,8 @@ class AccuracyLevel18Fragment : BaseLevelFragment<AccuracyLevel18Presenter>(), A
 
     companion object {
         const val INITIAL_VALUE = 0
+        // The redraw tasks (Level18Redraw) read this name.
+        const val DEFAULT_VALUE = INITIAL_VALUE
     }
 
     @BindView(2131296482) lateinit var ballView: AccuracyLevel8BallView

@@ -21,11 +21,15 @@ import net.selvovex.smarter.utils.RStringUtils
 class AccuracyLevel19Fragment_10 : BaseLevelFragment<AccuracyLevel10Presenter>(), AccuracyLevel10View, View.OnClickListener {
 
 
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue")
+    val layoutResId: Int
         get() = R.layout.accuracy_level10_fragment
+    override fun getLayoutResId(): Int = layoutResId
 
-    override val levelId: Int
+    @get:JvmName("levelIdValue")
+    val levelId: Int
         get() = 19
+    override fun getLevelId(): Int = levelId
 
     /**
      * Each of the five lines reports clicks to this fragment; inflatedView must already be

@@ -19,11 +19,15 @@ import net.selvovex.smarter.utils.RStringUtils
 
 class AccuracyLevel21Fragment : BaseLevelFragment<AccuracyLevel21Presenter>(), AccuracyLevel21View, View.OnClickListener {
 
-    override val levelId: Int
+    @get:JvmName("levelIdValue")
+    val levelId: Int
         get() = 21
+    override fun getLevelId(): Int = levelId
 
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue")
+    val layoutResId: Int
         get() = R.layout.accuracy_level21_fragment
+    override fun getLayoutResId(): Int = layoutResId
 
     override fun onViewInflated() {
         inflatedView!!.findViewById<AppCompatImageView>(R.id.ball1_imageView).setOnClickListener(this)
@@ -344,7 +348,9 @@ class AccuracyLevel21Fragment : BaseLevelFragment<AccuracyLevel21Presenter>(), A
         setAskTitle(R.string.accuracy21_tap_ball_high)
     }
 
-    override val failedText: String
+    @get:JvmName("failedTextValue")
+    val failedText: String
         get() = RStringUtils.getString(R.string.failed_wrong_ball)
+    override fun getFailedText(): String = failedText
 
 }

@@ -47,8 +47,8 @@ class AccuracyLevel23Fragment : BaseLevelFragment<AccuracyLevel23Presenter>(), A
     }
 
     override fun injectDependencies() {
-        presenter = AccuracyLevel23PresenterImpl(gameState,
-                levelRepo, scoreTracker, timerSource,
+        presenter = AccuracyLevel23PresenterImpl(levelsUsecaseFactory,
+                localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
                 hintManager, timeSource, progressTracker, adManager)
     }
 

@@ -16,8 +16,10 @@ import net.selvovex.smarter.utils.RUtils
 class AccuracyLevel24Fragment_33 : BaseGridLayoutLevelFragment<AccuracyLevel33Presenter>(), AccuracyLevel33View {
 
 
-    override val levelId: Int
+    @get:JvmName("levelIdValue")
+    val levelId: Int
         get() = 24
+    override fun getLevelId(): Int = levelId
 
     /**
      * A tile matches if it shows the given background image or has the given id; either one alone

@@ -12,7 +12,7 @@ import net.selvovex.smarter.utils.RMetrics
 import net.selvovex.smarter.utils.RStringUtils
 import net.selvovex.smarter.utils.RUtils
 
-class AccuracyLevel25Fragment_43 : BaseGridLayoutLevelFragment<AccuracyLevel25Presenter>() , AccuracyLevel25View{
+open class AccuracyLevel25Fragment_43 : BaseGridLayoutLevelFragment<AccuracyLevel25Presenter>() , AccuracyLevel25View{
     /**
      * A view matches when it shows the correct drawable, or when it is the view with id lastId.
      */

@@ -16,13 +16,15 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 import net.selvovex.smarter.utils.RColor
 import net.selvovex.smarter.utils.RStringUtils
 
-class AccuracyLevel30Fragment_40 : BaseLevelFragment<AccuracyLevel40Presenter>(), AccuracyLevel40View, View.OnClickListener {
+open class AccuracyLevel30Fragment_40 : BaseLevelFragment<AccuracyLevel40Presenter>(), AccuracyLevel40View, View.OnClickListener {
 
     val progresses = ArrayList<RVerticalProgressBar>()
     val textViews = ArrayList<TextView>()
 
-    private var accentColor = 0
-    private var textColor = 0
+    @set:JvmName("assignAccentColor")
+    protected var accentColor = 0
+    @set:JvmName("assignTextColor")
+    protected var textColor = 0
 
     fun setAccentColor(color: Int){
         this.accentColor = color
@@ -179,3 +181,8 @@ class AccuracyLevel30Fragment_40 : BaseLevelFragment<AccuracyLevel40Presenter>()
         super.onDestroyView()
     }
 }
+
+/**
+ * The net base's View helper: this view and all its children take clicks again.
+ */
+private fun View.makeItClickable() = net.selvovex.smarter.business.customviews.makeItClickable(this)

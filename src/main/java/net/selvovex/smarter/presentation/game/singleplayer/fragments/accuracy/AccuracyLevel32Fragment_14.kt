@@ -11,6 +11,7 @@ import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel14
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8LineView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.presenters.game.base.totalRounds
 import net.selvovex.smarter.utils.RColor
 import net.selvovex.smarter.utils.RLogger
 import net.selvovex.smarter.utils.RStringUtils
@@ -24,7 +25,7 @@ class AccuracyLevel32Fragment_14 : BaseLevelFragment<AccuracyLevel14Presenter>()
     override fun injectDependencies() {
         presenter = AccuracyLevel14PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository)
         // The presenter must be assigned on the line above, because its totalRounds is read here.
-        presenter.setPauseReadTextRounds(presenter.getTotalRounds())
+        presenter.setPauseReadTextRounds(presenter.totalRounds)
     }
 
     override fun onViewInflated() {

@@ -22,11 +22,15 @@ import net.selvovex.smarter.utils.RStringUtils
  */
 class AccuracyLevel37Fragment_13 : BaseLevelFragment<AccuracyLevel13Presenter>(), AccuracyLevel13View, View.OnClickListener {
 
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue")
+    val layoutResId: Int
         get() = R.layout.accuracy_level13_fragment
+    override fun getLayoutResId(): Int = layoutResId
 
-    override val levelId: Int
+    @get:JvmName("levelIdValue")
+    val levelId: Int
         get() = 37
+    override fun getLevelId(): Int = levelId
 
     //COLORS
     private var accentColor: Int = 0
@@ -299,3 +303,10 @@ class AccuracyLevel37Fragment_13 : BaseLevelFragment<AccuracyLevel13Presenter>()
     }
 
 }
+
+/**
+ * The question shown at the top (the net base's askTitle): setting it animates the new text in.
+ */
+private var BaseLevelFragment<*>.askTitle: String
+    get() = ask_textView.text.toString()
+    set(value) = setAskTitle(value)

@@ -7,6 +7,7 @@ import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel19
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel10LineView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import net.selvovex.smarter.utils.RColor
 import net.selvovex.smarter.utils.RLogger
 import net.selvovex.smarter.utils.RStringUtils

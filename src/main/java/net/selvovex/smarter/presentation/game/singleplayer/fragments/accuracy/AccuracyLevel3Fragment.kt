@@ -142,3 +142,10 @@ class AccuracyLevel3Fragment : BaseLevelFragment<AccuracyLevel3Presenter>(), Acc
         }
     }
 }
+
+/**
+ * The question shown at the top (the net base's askTitle): setting it animates the new text in.
+ */
+private var BaseLevelFragment<*>.askTitle: String
+    get() = ask_textView.text.toString()
+    set(value) = setAskTitle(value)

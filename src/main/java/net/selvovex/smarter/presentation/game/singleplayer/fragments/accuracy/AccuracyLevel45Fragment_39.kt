@@ -72,7 +72,7 @@ open class AccuracyLevel45Fragment_39 : BaseColorCoordinationLevelFragment<Accur
 
     }
 
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, rows: Int, columns: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, rows: Int, columns: Int) {
         // Building the views first makes the child count rows * columns. choises must have at
         // least that many entries.
         generateViews(rows, columns)
@@ -169,11 +169,15 @@ open class AccuracyLevel45Fragment_39 : BaseColorCoordinationLevelFragment<Accur
     }
 
 
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue")
+    val layoutResId: Int
         get() = R.layout.base_grid_layout_level_fragment
+    override fun getLayoutResId(): Int = layoutResId
 
-    override val levelId: Int
+    @get:JvmName("levelIdValue")
+    val levelId: Int
         get() = 45
+    override fun getLevelId(): Int = levelId
 
     override fun onDestroyView() {
         super.onDestroyView()

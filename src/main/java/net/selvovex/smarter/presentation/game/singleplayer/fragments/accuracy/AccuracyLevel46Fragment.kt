@@ -24,6 +24,7 @@ class AccuracyLevel46Fragment : BaseLevelFragment<AccuracyLevel46Logic>(), Accur
     lateinit var gridLayout: GridLayout
 
     val faceResId = R.drawable.card_front
+    @JvmField
     val backResId = R.drawable.card_back
 
     override fun getLevelId(): Int {

@@ -10,15 +10,15 @@ class AccuracyLevel47Fragment_51 : BaseQuizzImagesLevelFragment() {
   /**
    * Each play has seven rounds.
    */
-  override fun getTotalRounds(): Int = 7
+  override val cardCount: Int = 7
 
   /**
    * Uses the level-51 generator and layout while reporting level id 47.
    */
   override fun provideQuizGenerator(): BaseQuizzImagesGenerator = AccuracyLevel51GeneratorImpl()
 
-  override fun resetViewsToInitial() {
-    super.resetViewsToInitial()
+  override fun resetInflatedView() {
+    super.resetInflatedView()
     // Cleared after the base reset so that animations from the previous round do not carry into
     // the next.
     clearAnimations()

@@ -43,7 +43,7 @@ class AccuracyLevel48Fragment : BaseLevelFragment<AccuracyLevel48Presenter>(), A
     // Unlike the other lookups, this asserts the view exists, so it throws if called before
     // inflation or after the view is gone.
     inflatedView!!.findViewById<net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel48View>(R.id.level48View)
-        .reGenerate(presenter.getCurrentRound())
+        .reGenerate(presenter.currentRound)
   }
 
   override fun setFailed(car: Int) {

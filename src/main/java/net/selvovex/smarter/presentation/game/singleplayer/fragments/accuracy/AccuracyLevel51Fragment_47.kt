@@ -211,3 +211,8 @@ open class AccuracyLevel51Fragment_47 :
 
     }
 }
+
+/**
+ * The net base's View helper: this view and all its children take clicks again.
+ */
+private fun View.makeItClickable() = net.selvovex.smarter.business.customviews.makeItClickable(this)

@@ -18,8 +18,10 @@ class AccuracyLevel8Fragment_24 : BaseGridLayoutLevelFragment<AccuracyLevel24Pre
     /**
      * The id is 8, while the presenter and generator are the level 24 types.
      */
-    override val levelId: Int
+    @get:JvmName("levelIdValue")
+    val levelId: Int
         get() = 8
+    override fun getLevelId(): Int = levelId
 
     override fun isViewMatched(view: View, index: Int, predefinedImage: Int, viewId: Int): Boolean {
         // A view matches by its background image or by its view id. index is not used.

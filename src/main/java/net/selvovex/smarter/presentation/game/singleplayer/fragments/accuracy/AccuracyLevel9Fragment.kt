@@ -82,6 +82,7 @@ class AccuracyLevel9Fragment : BaseLevelFragment<AccuracyLevel9>(), AccuracyLeve
 
     companion object {
 
+        @JvmField
         val DEFAULT_VALUE = 0
     }
 

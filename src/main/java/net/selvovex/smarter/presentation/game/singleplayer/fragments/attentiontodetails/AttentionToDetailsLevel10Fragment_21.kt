@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import net.selvovex.presenters.game.base.pauseReadTextRounds
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseFlexboxLayoutLevelPresenter
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseFlexboxLayoutLevelPresenterImpl
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSquareViewsGridLayout
@@ -25,13 +26,13 @@ class AttentionToDetailsLevel10Fragment_21 : BaseSquareViewsGridLayout<BaseFlexb
 
         // Every round gets the reading pause, since the pause count equals the round count (3
         // daily, 7 otherwise).
-        presenter.pauseReadTextRounds = totalRounds
+        presenter.pauseReadTextRounds = getTotalRounds()
         // Each pause lasts 2000 ms.
-        presenter.pauseReadMilliseconds = 2000L
+        presenter.setPauseReadMilliseconds(2000L)
     }
 
-    override val totalRounds: Int
-        get() = if (isDaily) 3 else 7
+    override fun getTotalRounds(): Int
+        = if (isDaily) 3 else 7
 
     override fun getLevelId(): Int
         = 110

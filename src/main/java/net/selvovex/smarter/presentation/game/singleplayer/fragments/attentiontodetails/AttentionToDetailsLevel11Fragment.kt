@@ -63,7 +63,7 @@ class AttentionToDetailsLevel11Fragment : BaseGridLayoutLevelFragment<AttentionT
             squareImageView.layoutParams = RUtils.createGridLayoutParams(margin)
             squareImageView.id = View.generateViewId()
             squareImageView.isClickable = true
-            squareImageView.background = getSelectableBackground()
+            squareImageView.background = rippleDrawable
             gridLayout.addView(squareImageView)
         }
     }
@@ -101,9 +101,9 @@ class AttentionToDetailsLevel11Fragment : BaseGridLayoutLevelFragment<AttentionT
 
     override fun setAskTitle(askCorrect: Boolean) {
         if (askCorrect) {
-            animateAskText(R.string.atd1_ask_1)
+            setAskTitle(R.string.atd1_ask_1)
         } else {
-            animateAskText(R.string.atd1_ask_2)
+            setAskTitle(R.string.atd1_ask_2)
         }
     }
 

@@ -42,7 +42,7 @@ open class AttentionToDetailsLevel12Fragment : BaseQuizzImagesLevelFragment() {
         quizz_imageView.visibility = View.GONE
     }
 
-    fun startLayoutAnimateToIn() {
+    override fun startLayoutAnimateToIn() {
         // Posted so the inflated children exist and are laid out before they are animated.
         inflatedView!!.post {
             val rootView = inflatedView as ViewGroup
@@ -80,7 +80,7 @@ open class AttentionToDetailsLevel12Fragment : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    fun startLayoutAnimateToOut() {
+    override fun startLayoutAnimateToOut() {
         inflatedView!!.post {
             // Set before the early return so the out state is marked even when no animation runs.
             isBusy = true
@@ -116,8 +116,8 @@ open class AttentionToDetailsLevel12Fragment : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    override fun clearChildAnimations() {
-        super.clearChildAnimations()
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
         clearAnimations()
     }
 

@@ -1,5 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import net.selvovex.presenters.game.base.totalRounds
+import net.selvovex.presenters.game.base.pauseReadTextRounds
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -72,7 +74,7 @@ class AttentionToDetailsLevel13Fragment_5 : BaseTextGridLayoutLevelFragment<Atte
             cardView.isClickable = true
             cardView.cardElevation = cardElevation
             cardView.radius = radius
-            cardView.foreground = getSelectableBackground()
+            cardView.foreground = rippleDrawable
             cardView.setCardBackgroundColor(RColor.cards_background)
 
             val textView = RAutoResizeTextView(gridLayout.context)

@@ -68,7 +68,7 @@ class AttentionToDetailsLevel14Fragment_9: BaseGridLayoutLevelFragment<Attention
             // Each cell gets a unique id, which isViewMatched and animateOut use to find it.
             squareImageView.id = View.generateViewId()
             squareImageView.isClickable = true
-            squareImageView.background = getSelectableBackground()
+            squareImageView.background = rippleDrawable
             gridLayout.addView(squareImageView)
         }
     }
@@ -103,6 +103,6 @@ class AttentionToDetailsLevel14Fragment_9: BaseGridLayoutLevelFragment<Attention
      * The same prompt is set whatever the value of show.
      */
     override fun setAskTitle(show: Boolean) {
-        animateAskText(R.string.atd9_ask_2)
+        setAskTitle(R.string.atd9_ask_2)
     }
 }

@@ -14,8 +14,8 @@ class AttentionToDetailsLevel15Fragment: BaseQuizzImagesLevelFragment() {
         presenter.mode = 1
     }
 
-    override fun resetInflatedView() {
-        super.resetInflatedView()
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
         // Clears animations after the base reset, so the views start the next round without
         // leftover animations.
         clearAnimations()

@@ -7,9 +7,9 @@ class AttentionToDetailsLevel17Fragment: BaseQuizzAfterShowingImageLevelFragment
     override fun provideQuizGenerator(): BaseQuizzTextGenerator = AttentionToDetailsLevel17GeneratorImpl()
 
     override fun getLevelId(): Int = 117
-    override val disableSeconds: Long = 1
+    override fun getDisableSeconds(): Long = 1
     /**
      * The level has a single round.
      */
-    override val totalRounds: Int = 1
+    override fun getTotalRounds(): Int = 1
 }

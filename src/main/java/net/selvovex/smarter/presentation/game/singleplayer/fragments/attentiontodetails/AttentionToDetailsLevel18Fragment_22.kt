@@ -26,11 +26,11 @@ class AttentionToDetailsLevel18Fragment_22 : BaseQuizzLevelFragment() {
         return 118
     }
 
-    override val totalRounds: Int get() {
+    override fun getTotalRounds(): Int {
         return 3
     }
 
-    override val disableSeconds: Long get() {
+    override fun getDisableSeconds(): Long {
         return 5L
     }
 

@@ -24,7 +24,7 @@ class AttentionToDetailsLevel19Fragment : BaseGridLayoutLevelFragment<AttentionT
 
     override fun onViewInflated() {
         super.onViewInflated()
-        animateAskText(R.string.atd19_ask)
+        setAskTitle(R.string.atd19_ask)
     }
 
 	/**
@@ -62,7 +62,7 @@ class AttentionToDetailsLevel19Fragment : BaseGridLayoutLevelFragment<AttentionT
             view.layoutParams = RUtils.createGridLayoutParams(margin)
             view.id = View.generateViewId()
             view.isClickable = true
-            view.background = getSelectableBackground()
+            view.background = rippleDrawable
             gridLayout.addView(view)
         }
     }

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import net.selvovex.presenters.game.base.pauseReadTextRounds
 import android.view.View
 
 import net.selvovex.entities.levels.RPairDouble
@@ -21,7 +22,7 @@ class AttentionToDetailsLevel21Fragment_10 : BaseGridLayoutLevelFragment<Attenti
 
 	override fun getLevelId(): Int = 121
 
-	override val totalRounds: Int = 4
+	override fun getTotalRounds(): Int = 4
 
 	override fun getLayoutResId(): Int {
         return R.layout.base_grid_layout_level_fragment
@@ -29,7 +30,7 @@ class AttentionToDetailsLevel21Fragment_10 : BaseGridLayoutLevelFragment<Attenti
 
     override fun onCreatedViewSuccessfully(created: Boolean) {
         super.onCreatedViewSuccessfully(created)
-        animateAskText(R.string.atd7_ask)
+        setAskTitle(R.string.atd7_ask)
     }
 
     override fun injectDependencies() {
@@ -84,7 +85,7 @@ class AttentionToDetailsLevel21Fragment_10 : BaseGridLayoutLevelFragment<Attenti
             // Listeners are set once here. Nothing in this class removes them, so setValues does
             // not reattach them.
             view.setOnClickListener(this)
-            view.background = getSelectableBackground()
+            view.background = rippleDrawable
             gridLayout.addView(view)
         }
     }

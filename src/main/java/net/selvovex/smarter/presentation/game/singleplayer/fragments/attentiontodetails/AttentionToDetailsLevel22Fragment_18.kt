@@ -19,10 +19,10 @@ class AttentionToDetailsLevel22Fragment_18: BaseTapImageLevelFragment() {
      * Reuses the level 18 generator; this screen differs only in its level id and round count.
      */
     override fun provideLevelGenerator(): BaseGridLayoutLevelGenerator = AttentionToDetailsLevel18GeneratorImpl()
-    override val totalRounds: Int get() = 5
+    override fun getTotalRounds(): Int = 5
     override fun setAskTitle(readingText: Boolean) {
-        if(readingText) animateAskText(R.string.atd18_ask)
-        else animateAskText(R.string.atd18_ask)
+        if(readingText) setAskTitle(R.string.atd18_ask)
+        else setAskTitle(R.string.atd18_ask)
     }
 
     override fun getFailedText(): String = RStringUtils.getString(R.string.failed_wrong_door)

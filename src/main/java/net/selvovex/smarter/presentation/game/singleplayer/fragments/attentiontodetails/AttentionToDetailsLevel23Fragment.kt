@@ -15,9 +15,9 @@ class AttentionToDetailsLevel23Fragment : BaseQuizzAfterShowingImageLevelFragmen
         return 123
     }
 
-    override val totalRounds: Int get() = 4
+    override fun getTotalRounds(): Int  = 4
 
-    override val disableSeconds: Long get() {
+    override fun getDisableSeconds(): Long {
         return 1
     }
 

@@ -42,7 +42,7 @@ class AttentionToDetailsLevel24Fragment_13 : BaseTextGridLayoutLevelFragment<Att
      * Assumes generateViews already added maxInColumn * maxInRow cards and that choises holds at
      * least that many entries; fewer of either fails.
      */
-    override fun setValues(choises: MutableList<String>, maxInColumn: Int, maxInRow: Int) {
+    override fun setValues(choises: List<String>, maxInColumn: Int, maxInRow: Int) {
         super.setValues(choises, maxInColumn, maxInRow)
         val total = maxInColumn * maxInRow
         for (index in 0 until total) {
@@ -78,7 +78,7 @@ class AttentionToDetailsLevel24Fragment_13 : BaseTextGridLayoutLevelFragment<Att
             card.radius = cornerRadius
             card.clipChildren = false
             card.clipToPadding = false
-            card.foreground = getSelectableBackground()
+            card.foreground = rippleDrawable
             card.setCardBackgroundColor(RColor.cards_background)
 
             val text = RAutoResizeTextView(gridLayout.context)

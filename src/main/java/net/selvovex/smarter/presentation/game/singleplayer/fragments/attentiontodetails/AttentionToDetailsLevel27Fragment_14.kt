@@ -70,7 +70,7 @@ class AttentionToDetailsLevel27Fragment_14 : BaseGridLayoutLevelFragment<Attenti
             childView.layoutParams = RUtils.createGridLayoutParams(margin)
             childView.id = View.generateViewId()
             childView.isClickable = true
-            childView.background = getSelectableBackground()
+            childView.background = rippleDrawable
 
             gridLayout.addView(childView)
         }
@@ -106,9 +106,9 @@ class AttentionToDetailsLevel27Fragment_14 : BaseGridLayoutLevelFragment<Attenti
 
     override fun setAskTitle(firstTitle: Boolean) {
         if(firstTitle) {
-            animateAskText(R.string.atd9_ask_1)
+            setAskTitle(R.string.atd9_ask_1)
         }else {
-            animateAskText(R.string.atd9_ask_2)
+            setAskTitle(R.string.atd9_ask_2)
         }
     }
 

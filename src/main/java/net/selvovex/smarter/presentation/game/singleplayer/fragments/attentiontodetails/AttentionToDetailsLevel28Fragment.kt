@@ -16,12 +16,12 @@ class AttentionToDetailsLevel28Fragment : BaseQuizzLevelFragment() {
 
     override fun onResumeGenerate(): Boolean = true;
 
-    override val disableSeconds: Long get() = 5
+    override fun getDisableSeconds(): Long = 5
 
     /**
      * This level plays 3 rounds.
      */
-    override val totalRounds: Int get() = 3
+    override fun getTotalRounds(): Int = 3
 
     override fun getLevelId(): Int = 128
 }

@@ -49,8 +49,8 @@ class AttentionToDetailsLevel29Fragment : BaseQuizzImagesLevelFragment() {
         return AttentionToDetailsLevel29GeneratorImpl()
     }
 
-    override fun resetInflatedView() {
-        super.resetInflatedView()
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
         // Also clears animations, so a reset does not leave a view mid-animation.
         clearAnimations()
     }

@@ -49,7 +49,7 @@ class AttentionToDetailsLevel2Fragment : BaseQuizzImagesLevelFragment() {
      * Posted so it runs once the view is laid out. One shared Animation slides in every child from
      * index 2 onward. Children 0 and 1 are not animated.
      */
-    fun startLayoutAnimateToIn() {
+    override fun startLayoutAnimateToIn() {
         inflatedView!!.post {
             val v = (inflatedView!! as ViewGroup)
             val childCount = v.childCount
@@ -86,7 +86,7 @@ class AttentionToDetailsLevel2Fragment : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    fun startLayoutAnimateToOut() {
+    override fun startLayoutAnimateToOut() {
         inflatedView!!.post {
             // Set before the early return, so it stays true even when nothing animates.
             isBusy = true
@@ -121,8 +121,8 @@ class AttentionToDetailsLevel2Fragment : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    override fun clearChildAnimations() {
-        super.clearChildAnimations()
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
         clearAnimations()
     }
 }

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import net.selvovex.presenters.game.base.pauseReadTextRounds
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseFlexboxLayoutLevelPresenter
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseFlexboxLayoutLevelPresenterImpl
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSquareViewsGridLayout
@@ -17,11 +18,11 @@ class AttentionToDetailsLevel30Fragment : BaseSquareViewsGridLayout<BaseFlexboxL
                 leaderboardFactory, executionContext, interstitialAdRepository,
                 analyticsRepository, AttentionToDetailsLevel30GeneratorImpl())
         // Tied to totalRounds, so with 5 rounds this is 5 and follows any change to it.
-        presenter.pauseReadTextRounds = totalRounds
+        presenter.pauseReadTextRounds = getTotalRounds()
     }
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
 
     override fun onDestroyView() {

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import net.selvovex.presenters.game.base.pauseReadTextRounds
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTapImageLevelFragment
@@ -26,7 +27,7 @@ class AttentionToDetailsLevel31Fragment :
      * ask is ignored, so the same widest-mouth title is shown either way.
      */
     override fun setAskTitle(ask: Boolean) {
-        animateAskText(R.string.attention_widest_mouth)
+        setAskTitle(R.string.attention_widest_mouth)
     }
 
     override fun getFailedText(): String {

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import net.selvovex.presenters.game.base.pauseReadTextRounds
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseFlexboxLayoutLevelPresenter
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseFlexboxLayoutLevelPresenterImpl
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSquareViewsGridLayout
@@ -13,8 +14,8 @@ class AttentionToDetailsLevel32Fragment :
     /**
      * Daily play runs 3 rounds, and any other mode runs 5.
      */
-    override val totalRounds: Int
-        get() = if (isDaily) {
+    override fun getTotalRounds(): Int
+        = if (isDaily) {
             3
         } else {
             5

@@ -46,7 +46,7 @@ class AttentionToDetailsLevel33Fragment : BaseGridLayoutLevelFragment<ColorCoord
             cardView.setOnClickListener(this)
         }
 
-        animateAskText(R.string.attention_how_many_different_images)
+        setAskTitle(R.string.attention_how_many_different_images)
 
     }
 
@@ -77,7 +77,7 @@ class AttentionToDetailsLevel33Fragment : BaseGridLayoutLevelFragment<ColorCoord
 
     }
 
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
 
         super.setValues(choises, columns, rows)
 
@@ -121,8 +121,8 @@ class AttentionToDetailsLevel33Fragment : BaseGridLayoutLevelFragment<ColorCoord
     override fun getLevelId(): Int
         = 133
 
-    override val totalRounds: Int
-        get() = 3
+    override fun getTotalRounds(): Int
+        = 3
 
     override fun setCorrect(correctValue: Int, correctIndex: Int, correctId: Int) {
 

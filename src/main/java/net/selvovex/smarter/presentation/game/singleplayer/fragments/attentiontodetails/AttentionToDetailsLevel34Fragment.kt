@@ -34,8 +34,8 @@ class AttentionToDetailsLevel34Fragment : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    override fun resetInflatedView() {
-        super.resetInflatedView()
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
         clearAnimations()
     }
 

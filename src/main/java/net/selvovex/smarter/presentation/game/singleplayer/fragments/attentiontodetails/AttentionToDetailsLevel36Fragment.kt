@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import net.selvovex.presenters.game.base.pauseReadTextRounds
 import android.view.View
 
 import net.selvovex.entities.levels.RPairDouble
@@ -23,14 +24,14 @@ class AttentionToDetailsLevel36Fragment : BaseGridLayoutLevelFragment<AttentionT
 
     override fun onCreatedViewSuccessfully(value: Boolean) {
         super.onCreatedViewSuccessfully(value)
-        animateAskText(R.string.atd7_ask)
+        setAskTitle(R.string.atd7_ask)
     }
 
     override fun injectDependencies() {
         presenter = AttentionToDetailsLevel7PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, AttentionToDetailsLevel36GeneratorImpl())
         // Read-pause settings are set right after the presenter is built, so they are in place
         // before any round starts.
-        presenter.pauseReadMilliseconds = 2800
+        presenter.setPauseReadMilliseconds(2800)
         presenter.pauseReadTextRounds = 1
     }
 
@@ -70,7 +71,7 @@ class AttentionToDetailsLevel36Fragment : BaseGridLayoutLevelFragment<AttentionT
             view.layoutParams = RUtils.createGridLayoutParams(px)
             view.id = View.generateViewId()
             view.isClickable = true
-            view.background = getSelectableBackground()
+            view.background = rippleDrawable
             gridLayout.addView(view)
         }
     }

@@ -53,7 +53,7 @@ class AttentionToDetailsLevel37Fragment : BaseGridLayoutLevelFragment<AttentionT
      * The showTitle argument is ignored; the title is always the tap-animals prompt.
      */
     override fun setAskTitle(showTitle: Boolean) {
-        animateAskText(R.string.tap_animals)
+        setAskTitle(R.string.tap_animals)
     }
 
     override fun generateViews(rows: Int, columns: Int) {
@@ -65,7 +65,7 @@ class AttentionToDetailsLevel37Fragment : BaseGridLayoutLevelFragment<AttentionT
             view.layoutParams = RUtils.createGridLayoutParams(px)
             view.id = View.generateViewId()
             view.isClickable = true
-            view.background = getSelectableBackground()
+            view.background = rippleDrawable
 
             gridLayout.addView(view)
         }

@@ -19,8 +19,8 @@ class AttentionToDetailsLevel38Fragment : BaseQuizzImagesLevelFragment() {
         presenter.mode = 1
     }
 
-    override fun resetInflatedView() {
-        super.resetInflatedView()
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
         // Runs after the base reset, so any animation left from the previous round is cleared.
         clearAnimations()
     }

@@ -27,8 +27,8 @@ class AttentionToDetailsLevel39Fragment : BaseQuizzImagesLevelFragment() {
         presenter.mode = 1
     }
 
-    override fun resetInflatedView() {
-        super.resetInflatedView()
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
         clearAnimations()
     }
 

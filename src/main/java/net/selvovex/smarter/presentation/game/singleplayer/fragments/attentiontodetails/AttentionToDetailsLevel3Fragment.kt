@@ -84,7 +84,7 @@ class AttentionToDetailsLevel3Fragment :
             button.isClickable = true
             button.cardElevation = elevation
             button.radius = radius
-            button.foreground = getSelectableBackground()
+            button.foreground = rippleDrawable
             button.setCardBackgroundColor(RColor.cards_background)
             val buttonText = RAutoResizeTextView(gridLayout.context)
             buttonText.gravity = Gravity.CENTER

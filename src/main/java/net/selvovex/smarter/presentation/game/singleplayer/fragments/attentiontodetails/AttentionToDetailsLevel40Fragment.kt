@@ -23,8 +23,8 @@ class AttentionToDetailsLevel40Fragment :
 
     override fun getLayoutResId(): Int = R.layout.base_quizz_big_image_level_fragment
 
-    override fun resetInflatedView() {
-        super.resetInflatedView()
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
         // Runs after the base reset so no earlier animation survives into the next round.
         clearAnimations()
     }

@@ -24,8 +24,8 @@ class AttentionToDetailsLevel4Fragment :
 
     override val cardCount: Int get() = 3
 
-    override fun resetInflatedView() {
-        super.resetInflatedView()
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
         // Clears animations left from the previous round after the base reset.
         clearAnimations()
     }

@@ -24,8 +24,8 @@ class AttentionToDetailsLevel5Fragment_24 :
 
     override fun getLayoutResId(): Int = R.layout.base_quizz_big_image_level_fragment
 
-    override fun resetInflatedView() {
-        super.resetInflatedView()
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
         clearAnimations()
     }
 

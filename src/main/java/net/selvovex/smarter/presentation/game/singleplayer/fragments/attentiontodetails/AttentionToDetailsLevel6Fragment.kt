@@ -18,7 +18,7 @@ class AttentionToDetailsLevel6Fragment : BaseTapImageLevelFragment() {
      * hasImage is ignored, so every round shows the same ask title.
      */
     override fun setAskTitle(hasImage: Boolean) {
-        animateAskText(R.string.atd6_ask_1)
+        setAskTitle(R.string.atd6_ask_1)
     }
 
     override fun getLevelId(): Int = 106

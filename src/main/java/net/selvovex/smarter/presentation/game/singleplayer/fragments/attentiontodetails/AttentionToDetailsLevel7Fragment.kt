@@ -16,7 +16,7 @@ class AttentionToDetailsLevel7Fragment : BaseGridLayoutLevelFragment<AttentionTo
 
     override fun onCreatedViewSuccessfully(inflate: Boolean) {
         super.onCreatedViewSuccessfully(inflate)
-        animateAskText(R.string.atd7_ask)
+        setAskTitle(R.string.atd7_ask)
     }
 
     override fun getLayoutResId(): Int {
@@ -77,7 +77,7 @@ class AttentionToDetailsLevel7Fragment : BaseGridLayoutLevelFragment<AttentionTo
             imageview.layoutParams = RUtils.createGridLayoutParams(margin.toInt())
             imageview.id = View.generateViewId()
             imageview.isClickable = true
-            imageview.background = getSelectableBackground()
+            imageview.background = rippleDrawable
             gridLayout.addView(imageview)
         }
     }

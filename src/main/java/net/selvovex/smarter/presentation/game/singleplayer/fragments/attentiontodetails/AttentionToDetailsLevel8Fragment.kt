@@ -63,7 +63,7 @@ class AttentionToDetailsLevel8Fragment : BaseTextGridLayoutLevelFragment<Attenti
             cardView.cardElevation = elevation
             cardView.radius = cornerRadius
             cardView.setCardBackgroundColor(RColor.cards_background)
-            cardView.foreground = getSelectableBackground()
+            cardView.foreground = rippleDrawable
 
             val wrongAnswerTextView = RAutoResizeTextView(gridLayout.context)
             wrongAnswerTextView.gravity = Gravity.CENTER

@@ -41,8 +41,8 @@ class AttentionToDetailsLevel9Fragment_27 : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    override fun resetInflatedView() {
-        super.resetInflatedView()
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
         // Runs after the base reset, so animations from the previous round do not carry into the
         // reset views.
         clearAnimations()

@@ -24,7 +24,7 @@ abstract class BaseColorCoordinationLevelFragment<T : BaseGridLayoutLevelPresent
     }
 
     override fun setValuesWithAnimation(choises: List<RPairDouble<Int, Int>>, count: Int, extra: Int) {
-        animateOutToLeftInFromRight(Runnable { setValues(choises, count, extra) }, getGridLayout(), getGridLayout(), 200, 200)
+        animateOutToLeftInFromRight(Runnable { setValues(choises, count, extra) }, gridLayout, gridLayout, 200, 200)
     }
 
     override fun setValues(choises: List<RPairDouble<Int, Int>>, count: Int, extra: Int) {

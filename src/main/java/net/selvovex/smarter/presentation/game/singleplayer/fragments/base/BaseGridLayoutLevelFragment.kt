@@ -14,6 +14,7 @@ import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import net.selvovex.entities.levels.RPairDouble
 
 /**
  * Base for card levels in a GridLayout; subclasses decide through isCardTarget which cards count
@@ -49,7 +50,7 @@ abstract class BaseGridLayoutLevelFragment<T : ChoiceSelector> : BaseLevelFragme
         }
     }
 
-    abstract fun isCardTarget(x: Int, y1: Int, y2: Int, view: View): Boolean
+    open fun isCardTarget(x: Int, y1: Int, y2: Int, view: View): Boolean = isViewMatched(view, x, y1, y2)
 
     /**
      * Shakes targets whether or not they are visible, unlike shakeMatchingCards.
@@ -141,6 +142,42 @@ abstract class BaseGridLayoutLevelFragment<T : ChoiceSelector> : BaseLevelFragme
             gridLayout.addView(card)
         }
     }
+
+    // ===== net.selvovex BaseGridLayoutLevelView ===============
+    // The grid levels built on a net.selvovex presenter (BaseGridLayoutLevelPresenterImpl) fill and
+    // mark the cells under these names; a cell is addressed by the triple (value, imageId, viewId).
+
+    /**
+     * Builds the cells of a grid: the first argument is the column count, the second the row count
+     * (as setValues hands them on). Levels with cells of their own override it; the default cells
+     * are the cards of layoutCards.
+     */
+    open fun generateViews(rows: Int, columns: Int) = layoutCards(rows, columns)
+
+    /** Whether a cell is the one the triple names; the grid levels override it (the default matches the view id). */
+    open fun isViewMatched(view: View, value: Int, extra: Int, position: Int): Boolean = view.id == position
+
+    /** The cells are built again only when the grid's shape changed; the levels then fill them in. */
+    open fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
+        if (gridLayout.columnCount != columns || gridLayout.childCount != choises.size) {
+            generateViews(columns, rows)
+        }
+    }
+
+    open fun setValuesWithAnimation(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
+        animateOutToLeftInFromRight(Runnable { setValues(choises, columns, rows) }, gridLayout, gridLayout, 200, 200)
+    }
+
+    /** The tapped wrong cell shakes. */
+    open fun setFailed(id: Int, imageId: Int, imageType: Int) = shakeMatchingCards(id, imageId, imageType)
+
+    /** The right cell is shown after a wrong tap. */
+    open fun setCorrect(id: Int, imageId: Int, imageType: Int) = shakeCards(id, imageId, imageType)
+
+    open fun animateZoomOutById(id: Int) = zoomOutById(id)
+
+    /** The 50/50 hint: wrong cells are taken away (half of them, or a quarter). */
+    open fun setFityFifty(zoomOut: Boolean, id: Int, imageId: Int, imageType: Int) = revealCards(id, imageId, imageType, zoomOut)
 
     override fun getDefaultText(): String {
         return StringResources.getString(R.string.text_actually)

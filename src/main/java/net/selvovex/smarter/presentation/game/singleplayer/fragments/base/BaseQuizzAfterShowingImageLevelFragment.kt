@@ -137,14 +137,14 @@ abstract class BaseQuizzAfterShowingImageLevelFragment : BaseLevelFragment<BaseQ
 
     override fun injectDependencies() {
         presenter = BaseQuizzAfterShowingImageLevelPresenterImpl(
-            gameState,
-            levelRepo,
-            scoreTracker,
-            timerSource,
-            hintManager,
-            timeSource,
-            progressTracker,
-            adManager,
+            levelsUsecaseFactory,
+            localUserProfileFactory,
+            mediaRepository,
+            cloudUserProfileFactory,
+            leaderboardFactory,
+            executionContext,
+            interstitialAdRepository,
+            analyticsRepository,
             provideQuizGenerator()
         )
     }

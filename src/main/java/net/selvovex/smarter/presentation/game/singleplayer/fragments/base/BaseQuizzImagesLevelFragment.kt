@@ -34,7 +34,10 @@ abstract class BaseQuizzImagesLevelFragment : BaseLevelFragment<ImageLevelPresen
     lateinit var imageView1: SquareImageView
 
     override val cardCount: Int
-        get() = 3
+        get() = getTotalRounds()
+
+    /** The rounds of the level (net getTotalRounds, what most quiz fragments override); ImageLevelPresenter reads cardCount. */
+    open fun getTotalRounds(): Int = 3
 
     override fun getLayoutResId(): Int = R.layout.fragment_quizz_images_layout_level
 

@@ -27,7 +27,13 @@ abstract class BaseQuizzLevelFragment : BaseLevelFragment<BaseQuizzLevelPresente
 
     private lateinit var cardViewList: MutableList<CardView>
 
-    private var largeAnswerSize = false
+    @set:JvmName("largeAnswerSizeFlag") protected var largeAnswerSize = false
+
+    /** The same flag under the name the level fragments set (`isLargeAnswerSize = true`). */
+    @get:JvmName("isLargeAnswerSizeValue") @set:JvmName("setLargeAnswerSizeValue")
+    protected var isLargeAnswerSize: Boolean
+        get() = largeAnswerSize
+        set(value) { largeAnswerSize = value }
 
     protected fun setLargeAnswerSize(largeAnswerSize: Boolean) {
         this.largeAnswerSize = largeAnswerSize
@@ -116,7 +122,7 @@ abstract class BaseQuizzLevelFragment : BaseLevelFragment<BaseQuizzLevelPresente
 
     override fun injectDependencies() {
         // Each subclass's generator is fetched once here, when the presenter is built.
-        presenter = BaseQuizzLevelPresenterImpl(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, provideQuizGenerator())
+        presenter = BaseQuizzLevelPresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, provideQuizGenerator())
     }
 
     override fun onClick(v: View) {

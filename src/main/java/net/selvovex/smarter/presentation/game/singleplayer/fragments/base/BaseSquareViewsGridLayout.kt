@@ -5,6 +5,10 @@ import android.widget.TextView
 import androidx.gridlayout.widget.GridLayout
 import app.game.levels.FlexLevelView
 import app.game.levels.SingleplayerLevelPresenter
+import app.game.levels.LevelPresenter
+import android.view.Gravity
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseFlexboxLayoutLevelPresenter
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseFlexboxLayoutLevelView
 import app.game.ui.ViewRunnable
 import app.levels4.SquareGridLevel
 import app.ui.util.DimensionUtils
@@ -19,7 +23,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Fragment that fills gridLayout with one SquareImageView per choice and sends clicks on its
  * children to the presenter as answers.
  */
-abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter> : BaseLevelFragment<T>(), FlexLevelView, View.OnClickListener {
+abstract class BaseSquareViewsGridLayout<T : LevelPresenter> : BaseLevelFragment<T>(), FlexLevelView, BaseFlexboxLayoutLevelView, View.OnClickListener {
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
     override fun onViewInflated() {
@@ -158,12 +162,74 @@ abstract class BaseSquareViewsGridLayout<T : SingleplayerLevelPresenter> : BaseL
      * backgroundImage and empty text. Other views and null are ignored.
      */
     override fun onClick(view: View?) {
+        // A net BaseFlexboxLayoutLevelPresenterImpl takes the tap as (text, image, id).
+        val netPresenter = presenter
+        if (netPresenter is BaseFlexboxLayoutLevelPresenter) {
+            if (view is TextView) netPresenter.onItemClicked(view.text.toString(), DEFAULT_INDEX, view.id)
+            else if (view is SquareImageView) netPresenter.onItemClicked("", view.backgroundImage, view.id)
+            return
+        }
         if (view is TextView) {
             (presenter as SingleplayerLevelPresenter).onAnswer(DEFAULT_INDEX, view.id, view.text.toString())
         } else if (view is SquareImageView) {
             (presenter as SingleplayerLevelPresenter).onAnswer(view.backgroundImage, view.id, "")
         }
     }
+
+    // net BaseFlexboxLayoutLevelView (BaseFlexboxLayoutLevelPresenterImpl drives these), on the steps above.
+    override fun getTotalRounds(): Int = gridCount
+
+    override fun canUseHelpHint(): Boolean = true
+
+    override fun setImageValues(list: List<Int>, columns: Int, rows: Int) = populateGrid(ArrayList(list), columns, rows)
+
+    /** The text form of populateGrid: one TextView per text, answering with its text. */
+    override fun setTextValues(list: List<String>, columns: Int, rows: Int) {
+        val size = DimensionUtils.dpToPx(10f)
+        GridLayoutHelper.setUpGrid(gridLayout, columns, rows, size)
+        for (i in 0 until columns * rows) {
+            val textView = TextView(gridLayout.context)
+            textView.layoutParams = GridLayoutHelper.createLayoutParams(size)
+            textView.id = View.generateViewId()
+            textView.gravity = Gravity.CENTER
+            textView.text = list[i]
+            textView.setOnClickListener(this)
+            textView.background = getSelectableBackground()
+            gridLayout.addView(textView)
+        }
+    }
+
+    override fun setFiftyFiftyImages(correctImages: ArrayList<Int>) = hideWrongSquares(ArrayList<Int?>(correctImages))
+
+    /** As hideWrongSquares, for the text cells: up to half of the cells, in random order, whose text is not correct. */
+    override fun setFiftyFiftyTexts(correctTexts: ArrayList<String>) {
+        var currentlyHidden = 0
+        for (i in (0 until gridLayout.childCount).shuffled()) {
+            if (currentlyHidden >= (gridLayout.childCount * .5f).toInt()) break
+            val child = gridLayout.getChildAt(i)
+            if (child.visibility == View.VISIBLE && child is TextView && !correctTexts.contains(child.text.toString())) {
+                currentlyHidden++
+                child.post(ViewRunnable(this, i, 3))
+            }
+        }
+    }
+
+    override fun setCorrectImage(correctImage: Int) = pulseByBackground(correctImage)
+
+    override fun setCorrectText(correctText: String) {
+        for (a in 0 until gridLayout.childCount) {
+            val child = gridLayout.getChildAt(a)
+            if (child is TextView && child.text.toString() == correctText) animateInfiniteExtraBigPulse(child)
+        }
+    }
+
+    override fun animateZoomOutByText(correctText: String?) = zoomOutByText(correctText ?: "")
+
+    override fun animateZoomOutByImage(correctImage: Int) = zoomOutByBackground(correctImage)
+
+    override fun animateZoomOutById(correctId: Int) = zoomOutById(correctId)
+
+    override fun setFailed(currentId: Int) = shakeById(currentId)
 
     companion object {
         const val DEFAULT_INDEX = 0

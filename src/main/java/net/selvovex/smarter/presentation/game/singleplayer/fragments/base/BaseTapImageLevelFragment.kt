@@ -17,8 +17,8 @@ import net.selvovex.smarter.utils.RUtils
 abstract class BaseTapImageLevelFragment :
         BaseGridLayoutLevelFragment<BaseTapLevelPresenter>(), BaseTapLevelView {
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -74,14 +74,14 @@ abstract class BaseTapImageLevelFragment :
 
     override fun injectDependencies() {
         presenter = BaseTapLevelPresenterImpl(
-                levelsUsecaseFactory = gameState,
-                localUserProfileFactory = levelRepo,
-                mediaRepository = scoreTracker,
-                cloudUserProfileFactory = timerSource,
-                leaderboardFactory = hintManager,
-                executionContext = timeSource,
-                interstitialAdRepository = progressTracker,
-                analyticsRepository = adManager,
+                levelsUsecaseFactory = levelsUsecaseFactory,
+                localUserProfileFactory = localUserProfileFactory,
+                mediaRepository = mediaRepository,
+                cloudUserProfileFactory = cloudUserProfileFactory,
+                leaderboardFactory = leaderboardFactory,
+                executionContext = executionContext,
+                interstitialAdRepository = interstitialAdRepository,
+                analyticsRepository = analyticsRepository,
                 levelGenerator = provideLevelGenerator()
         )
     }

@@ -108,6 +108,43 @@ abstract class BaseTextGridLayoutLevelFragment<T : LevelPresenter> : BaseLevelFr
      * Returns true when childView shows text. The first argument is passed through unchanged from
      * pulseByText and shakeByText.
      */
-    abstract fun matchesText(i: Int, childView: View, text: String): Boolean
+    open fun matchesText(i: Int, childView: View, text: String): Boolean = isViewMatched(childView, text, i)
+
+    // ===== net.selvovex BaseTextGridLayoutLevelView ===============
+    // The text grid levels built on a net.selvovex presenter fill and mark the cards under these
+    // names; a net level overrides isViewMatched, an app level matchesText.
+
+    /** Builds the cards; levels with cards of their own override it. */
+    open fun generateViews(columns: Int, rows: Int) = buildGrid(columns, rows)
+
+    /** Whether a card is the one named (default: the card with that view id). */
+    open fun isViewMatched(view: View, text: String, viewId: Int): Boolean = view.id == viewId
+
+    /** The cards are built again only when the grid's shape changed; the levels then fill them in. */
+    open fun setValues(letters: List<String>, columns: Int, rows: Int) {
+        if (gridLayout.columnCount != columns || gridLayout.childCount != letters.size) {
+            generateViews(columns, rows)
+        }
+    }
+
+    /** The right card pulses after a wrong tap. */
+    open fun setCorrect(text: String, position: Int) = pulseByText(position, text)
+
+    /** The tapped wrong card shakes. */
+    open fun setFailed(text: String, position: Int) = shakeByText(position, text)
+
+    /** The 50/50 hint: half of the other visible cards zoom out. */
+    open fun setFityFifty(text: String, position: Int) {
+        var left = gridLayout.childCount / 2
+        for (a in (0 until gridLayout.childCount).shuffled()) {
+            val childView = gridLayout.getChildAt(a)
+            if (left > 0 && childView.visibility == View.VISIBLE && !matchesText(position, childView, text)) {
+                animateZoomOut(childView)
+                left--
+            }
+        }
+    }
+
+    open fun animateZoomOutById(id: Int) = zoomOutById(id)
 
 }

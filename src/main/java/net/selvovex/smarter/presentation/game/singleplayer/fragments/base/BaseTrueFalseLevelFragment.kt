@@ -7,6 +7,7 @@ import app.game.levels.AnswerChecker
 import app.game.levels.LogicLevelPresenter
 import app.game.levels.QuestionView
 import connecter.ConnecterHeader
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator
 import app.ui.util.StringResources
 import butterknife.BindView
 import net.selvovex.smarter.R
@@ -29,7 +30,10 @@ abstract class BaseTrueFalseLevelFragment : BaseLevelFragment<LogicLevelPresente
     @BindView(R.id.yes_cardView)
     lateinit var yes_cardView: CardView
 
-    abstract val dependencies: app.game.levels.AnswerChecker
+    /** The net question source most subclasses provide (generate/getTotal/isForceLtr); read through `dependencies`. */
+    open fun provideBaseTrueFalseLevelGenerator(): BaseTrueFalseLevelGenerator? = null
+
+    open val dependencies: app.game.levels.AnswerChecker get() = app.game.levels.TrueFalseItemChecker(provideBaseTrueFalseLevelGenerator()!!)
 
     override fun onViewInflated() {
         inflatedView!!.findViewById<View>(R.id.yes_cardView).setOnClickListener(this)

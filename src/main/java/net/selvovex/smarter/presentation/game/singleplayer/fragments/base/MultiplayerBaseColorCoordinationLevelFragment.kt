@@ -7,7 +7,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.utils.RStringUtils
 
-abstract class MultiplayerBaseColorCoordinationLevelFragment<in T : MultiplayerBaseGridLayoutLevelPresenter>
+abstract class MultiplayerBaseColorCoordinationLevelFragment<T : MultiplayerBaseGridLayoutLevelPresenter>
     : MultiplayerBaseGridLayoutLevelFragment<T>() {
 
     override fun getLayoutResId(): Int = R.layout.base_grid_layout_level_fragment

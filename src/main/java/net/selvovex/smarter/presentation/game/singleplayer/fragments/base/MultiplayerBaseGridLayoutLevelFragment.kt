@@ -10,6 +10,9 @@ import butterknife.BindView
 import app.game.multiplayer.LeaderboardView
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter as MultiplayerPresenter
 import net.selvovex.smarter.R
+import net.selvovex.entities.levels.RPairDouble
+import app.game.levels.LevelPresenter
+import app.presenter.ScreenPresenter
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 
@@ -17,7 +20,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
  * Multiplayer grid of RCardViews. Subclasses decide through matchesIndex which card matches an
  * answer index.
  */
-abstract class MultiplayerBaseGridLayoutLevelFragment<T : MultiplayerPresenter> : MultiplayerBaseLevelFragment<T>(), LeaderboardView, View.OnClickListener {
+abstract class MultiplayerBaseGridLayoutLevelFragment<T> : MultiplayerBaseLevelFragment<T>(), LeaderboardView, View.OnClickListener where T : LevelPresenter, T : ScreenPresenter {
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
     override fun onViewInflated() {
@@ -134,7 +137,37 @@ abstract class MultiplayerBaseGridLayoutLevelFragment<T : MultiplayerPresenter> 
     /**
      * Returns true when view is the cell for index in a cols × rows grid.
      */
-    abstract fun matchesIndex(index: Int, cols: Int, rows: Int, view: View): Boolean
+    open fun matchesIndex(index: Int, cols: Int, rows: Int, view: View): Boolean = isViewMatched(view, index, cols, rows)
+
+    // ===== net.selvovex MultiplayerBaseGridLayoutLevelView ===============
+    // Grid levels built on a net multiplayer presenter (MultiplayerBaseGridLayoutLevelPresenterImpl) fill and mark the
+    // cells under these names; a cell is addressed by the triple (item, x, y) that matchesIndex receives.
+
+    /** Builds the cells (columns, rows as setValues hands them on); levels with cells of their own override it. */
+    open fun generateViews(columns: Int, rows: Int) = buildGrid(columns, rows)
+
+    /** Whether a cell is the one the triple names; net levels override it (the default matches the view id). */
+    open fun isViewMatched(view: View, item: Int, x: Int, y: Int): Boolean = view.id == y
+
+    /** The cells are built again only when the grid's shape changed; the levels then fill them in. */
+    open fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
+        if (gridLayout.columnCount != columns || gridLayout.childCount != choises.size) {
+            generateViews(columns, rows)
+        }
+    }
+
+    open fun setValuesWithAnimation(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
+        animateOutToLeftInFromRight(Runnable { setValues(choises, columns, rows) }, gridLayout, gridLayout, 200L, 200L)
+    }
+
+    /** The right cell pulses. */
+    open fun setCorrect(item: Int, x: Int, y: Int) = pulseByIndex(item, x, y)
+
+    /** The tapped wrong cell shakes. */
+    open fun setFailed(item: Int, x: Int, y: Int) = shakeByIndex(item, x, y)
+
+    /** The 50/50 hint: wrong cells are taken away (half of them, or a quarter). */
+    open fun setFityFifty(showValues: Boolean, item: Int, x: Int, y: Int) = zoomOutSome(item, x, y, showValues)
 
     companion object {
         const val INITIAL_STATE = 0

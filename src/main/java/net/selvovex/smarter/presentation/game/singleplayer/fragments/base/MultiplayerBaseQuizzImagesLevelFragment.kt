@@ -37,7 +37,13 @@ abstract class MultiplayerBaseQuizzImagesLevelFragment :
     open val cardColumns: Int
         get() = 3
 
-    abstract fun createChallengeSource(): ChallengeSource
+    open fun createChallengeSource(): ChallengeSource = provideQuizGenerator()!!
+
+    /** The net levels' name for the question source (net MultiplayerBaseQuizzImagesLevelFragment); createChallengeSource hands it on. */
+    open fun provideQuizGenerator(): ChallengeSource? = null
+
+    /** Rounds of the level (net getTotalRounds, what the quiz levels override); MultiplayerQuizImagesLevel.roundsCount reads it. */
+    open fun getTotalRounds(): Int = 3
 
     /**
      * The hosting activity must be a MultiplayerLevelActivity with a non-null dataStore and also a

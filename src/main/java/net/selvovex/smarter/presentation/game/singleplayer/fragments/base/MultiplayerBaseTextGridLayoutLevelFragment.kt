@@ -5,14 +5,16 @@ import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.levels.multiplayer.TextGridView
+import app.game.levels.LevelPresenter
+import app.presenter.ScreenPresenter
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 
-abstract class MultiplayerBaseTextGridLayoutLevelFragment<T : BaseMultiplayerLevelPresenter> : MultiplayerBaseLevelFragment<T>(),
-    TextGridView, View.OnClickListener {
+abstract class MultiplayerBaseTextGridLayoutLevelFragment<T> : MultiplayerBaseLevelFragment<T>(),
+    TextGridView, View.OnClickListener where T : LevelPresenter, T : ScreenPresenter {
 
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
@@ -28,11 +30,11 @@ abstract class MultiplayerBaseTextGridLayoutLevelFragment<T : BaseMultiplayerLev
         }
     }
 
-    abstract fun matchesCell(
+    open fun matchesCell(
         cellKey: Int,
         child: View,
         selectedText: String
-    ): Boolean
+    ): Boolean = isViewMatched(child, selectedText, cellKey)
 
     /**
      * A 1x1 grid gets one 80 dp cell and any other shape gets 10 dp cells. Both use a radius of 8
@@ -112,6 +114,43 @@ abstract class MultiplayerBaseTextGridLayoutLevelFragment<T : BaseMultiplayerLev
             }
         }
     }
+
+    // ===== net.selvovex MultiplayerBaseTextGridLayoutLevelView ===============
+    // Text grid levels built on a net multiplayer presenter (MultiplayerBaseTextGridLayoutLevelPresenterImpl) fill and
+    // mark the cards under these names; a net level overrides isViewMatched, an app level matchesCell.
+
+    /** Builds the cards; levels with cards of their own override it. */
+    open fun generateViews(columns: Int, rows: Int) = buildGrid(columns, rows)
+
+    /** Whether a card is the one named (default: the card with that view id). */
+    open fun isViewMatched(view: View, text: String, viewId: Int): Boolean = view.id == viewId
+
+    /** The cards are built again only when the grid's shape changed; the levels then fill them in. */
+    open fun setValues(values: List<String>, columns: Int, rows: Int) {
+        if (gridLayout.columnCount != columns || gridLayout.childCount != values.size) {
+            generateViews(columns, rows)
+        }
+    }
+
+    /** The right card pulses. */
+    open fun setCorrect(value: String, id: Int) = pulseMatching(id, value)
+
+    /** The tapped wrong card shakes. */
+    open fun setFailed(value: String, id: Int) = shakeMatching(id, value)
+
+    /** The 50/50 hint: half of the other visible cards zoom out. */
+    open fun setFityFifty(value: String, id: Int) {
+        var left = gridLayout.childCount / 2
+        for (a in (0 until gridLayout.childCount).shuffled()) {
+            val childView = gridLayout.getChildAt(a)
+            if (left > 0 && childView.visibility == View.VISIBLE && !matchesCell(id, childView, value)) {
+                animateZoomOut(childView)
+                left--
+            }
+        }
+    }
+
+    open fun animateZoomOutById(id: Int) = zoomOutById(id)
 
     companion object {
         private const val METRIC_COLUMNS_NUMBER = 1

@@ -7,11 +7,12 @@ import butterknife.BindView
 import connecter.ConnecterItem
 import app.levels.multiplayer.TrueFalseDoubleLevel
 import app.levels.multiplayer.TrueFalseDoubleView
+import app.levels.multiplayer.isSelected
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
-import app.quiz.QuestionProvider
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseDoubleLevelGenerator as QuestionProvider
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 
@@ -21,33 +22,32 @@ import app.ui.util.StringResources
  */
 abstract class MultiplayerBaseTrueFalseDoubleLevelFragment :
     MultiplayerBaseLevelFragment<TrueFalseDoubleLevel>(), TrueFalseDoubleView, View.OnClickListener {
-    @BindView
+    @BindView(R.id.yes_cardView)
     lateinit var yes_cardView: CardView
-    @BindView
+    @BindView(R.id.no_cardView)
     lateinit var no_cardView: CardView
-    @BindView
+    @BindView(R.id.imageView1)
     lateinit var imageView1: ImageView
-    @BindView
+    @BindView(R.id.imageView2)
     lateinit var imageView2: ImageView
 
 
-    final override fun getTitle(): String = StringResources.getString(R.string.card_type_true_false_title)
-    final override val layoutResId: Int
-        get() = R.layout.fragment_truefalse_doublelevel
+    final override fun getLevelTitle(): String = StringResources.getString(R.string.card_type_true_false_title)
+    final override fun getLayoutResId(): Int = R.layout.fragment_truefalse_doublelevel
 
-    abstract fun createQuestionProvider(): QuestionProvider
+    abstract fun provideBaseTrueFalseLevelGenerator(): QuestionProvider
 
     final override fun injectDependencies() {
         presenter = TrueFalseDoubleLevel(
             gameState,
             levelRepo,
-            getScoreTracker(),
-            getTimerSource(),
+            scoreTracker,
+            timerSource,
             hintManager,
-            getTimeSource(),
-            getProgressTracker(),
-            getAdManager(),
-            createQuestionProvider(),
+            timeSource,
+            progressTracker,
+            adManager,
+            provideBaseTrueFalseLevelGenerator(),
             (activity as MultiplayerLevelActivity).dataStore!!,
             activity as MultiplayerApiObserver
         )
@@ -94,6 +94,6 @@ abstract class MultiplayerBaseTrueFalseDoubleLevelFragment :
         // Click listeners are attached only after inflation; both cards are inert before this.
         inflatedView!!.findViewById<View>(R.id.yes_cardView).setOnClickListener(this)
         inflatedView!!.findViewById<View>(R.id.no_cardView).setOnClickListener(this)
-        isClearAnimationsOnDestroy = false
+        clearAnimationsOnDestroy = false
     }
 }

@@ -42,7 +42,10 @@ abstract class MultiplayerBaseTrueFalseLevelFragment :
      */
     override fun getLayoutResId(): Int = R.layout.fragment_truefalse_level
 
-    abstract val answerChecker: AnswerChecker
+    open val answerChecker: AnswerChecker get() = provideBaseTrueFalseLevelGenerator()!!
+
+    /** The net levels' name for the item source (net MultiplayerBaseTrueFalseLevelFragment); answerChecker hands it on. */
+    open fun provideBaseTrueFalseLevelGenerator(): AnswerChecker? = null
 
     /**
      * The picked card shakes while the other one pulses. Here No gets the big pulse, while

@@ -11,7 +11,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseCo
  * generator.
  */
 abstract class BaseMemorizeColorLevelFragment :
-        BaseColorCoordinationLevelFragment<Any>(),
+        BaseColorCoordinationLevelFragment<BaseMemorizeColorLevelPresenterImpl>(),
         BaseMemorizeColorLevelView {
 
     override fun onDestroyView() {
@@ -36,7 +36,7 @@ abstract class BaseMemorizeColorLevelFragment :
                 executionContext = executionContext,
                 interstitialAdRepository = interstitialAdRepository,
                 analyticsRepository = analyticsRepository,
-                levelGenerator = provideGenerator()
+                baseColorGeneratorLevel = provideGenerator()
         )
     }
 

@@ -9,8 +9,8 @@ class ColorCoordinationLevel10Fragment: BaseMemorizeColorLevelFragment() {
     /**
      * Numbered 810 to follow the 811–815 levels.
      */
-    override val levelId: Int
-        get() = 810
+    override fun getLevelId(): Int
+        = 810
 
     override fun provideGenerator() = ColorCoordinationLevel10GeneratorImpl()
 }

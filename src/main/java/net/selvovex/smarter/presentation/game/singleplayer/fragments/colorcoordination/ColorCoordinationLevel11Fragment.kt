@@ -14,8 +14,8 @@ class ColorCoordinationLevel11Fragment: BaseColorCoordinationLevelFragment<Color
         super.onDestroyView()
     }
 
-    override val levelId: Int
-        get() = 811
+    override fun getLevelId(): Int
+        = 811
 
     override fun injectDependencies() {
         presenter = ColorCoordinationLevel11PresenterImpl(
@@ -27,7 +27,7 @@ class ColorCoordinationLevel11Fragment: BaseColorCoordinationLevelFragment<Color
                 executionContext = executionContext,
                 interstitialAdRepository = interstitialAdRepository,
                 analyticsRepository = analyticsRepository,
-                levelGenerator = ColorCoordinationLevel11GeneratorImpl()
+                baseColorGeneratorLevel = ColorCoordinationLevel11GeneratorImpl()
         )
     }
 

@@ -6,8 +6,8 @@ class ColorCoordinationLevel12Fragment: BaseMemorizeColorLevelFragment() {
         super.onDestroyView()
     }
 
-    override val levelId: Int
-        get() = 812
+    override fun getLevelId(): Int
+        = 812
 
     /**
      * Numbered 812, between 811 and 813.

@@ -6,15 +6,15 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel13Fragment: BaseColorCoordinationLevelFragment<Any>(),
+class ColorCoordinationLevel13Fragment: BaseColorCoordinationLevelFragment<ColorCoordinationLevel13PresenterImpl>(),
         ColorCoordinationLevel13View {
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override val levelId: Int
-        get() = 813
+    override fun getLevelId(): Int
+        = 813
 
     override fun injectDependencies() {
         presenter = ColorCoordinationLevel13PresenterImpl(
@@ -26,7 +26,7 @@ class ColorCoordinationLevel13Fragment: BaseColorCoordinationLevelFragment<Any>(
                 executionContext = executionContext,
                 interstitialAdRepository = interstitialAdRepository,
                 analyticsRepository = analyticsRepository,
-                levelGenerator = ColorCoordinationLevel13GeneratorImpl()
+                baseColorGeneratorLevel = ColorCoordinationLevel13GeneratorImpl()
         )
     }
 

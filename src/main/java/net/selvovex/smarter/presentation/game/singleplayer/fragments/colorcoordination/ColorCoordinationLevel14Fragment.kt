@@ -6,15 +6,15 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel14Fragment: BaseColorCoordinationLevelFragment<Any>() {
+class ColorCoordinationLevel14Fragment: BaseColorCoordinationLevelFragment<ColorCoordinationLevel14PresenterImpl>() {
 
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override val levelId: Int
-        get() = 814
+    override fun getLevelId(): Int
+        = 814
 
     override fun injectDependencies() {
         presenter = ColorCoordinationLevel14PresenterImpl(
@@ -26,7 +26,7 @@ class ColorCoordinationLevel14Fragment: BaseColorCoordinationLevelFragment<Any>(
                 executionContext = executionContext,
                 interstitialAdRepository = interstitialAdRepository,
                 analyticsRepository = analyticsRepository,
-                levelGenerator = ColorCoordinationLevel14GeneratorImpl()
+                baseColorGeneratorLevel = ColorCoordinationLevel14GeneratorImpl()
         )
     }
 

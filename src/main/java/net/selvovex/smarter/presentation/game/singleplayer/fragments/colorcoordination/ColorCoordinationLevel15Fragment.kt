@@ -4,15 +4,15 @@ import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorC
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel15Fragment: BaseColorCoordinationLevelFragment<Any>() {
+class ColorCoordinationLevel15Fragment: BaseColorCoordinationLevelFragment<ColorCoordinationLevel15PresenterImpl>() {
 
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override val levelId: Int
-        get() = 815
+    override fun getLevelId(): Int
+        = 815
 
     /**
      * The base inflation setup runs first, then the fixed cc4 prompt is set once.
@@ -32,7 +32,7 @@ class ColorCoordinationLevel15Fragment: BaseColorCoordinationLevelFragment<Any>(
                 executionContext = executionContext,
                 interstitialAdRepository = interstitialAdRepository,
                 analyticsRepository = analyticsRepository,
-                levelGenerator = ColorCoordinationLevel15GeneratorImpl()
+                baseColorGeneratorLevel = ColorCoordinationLevel15GeneratorImpl()
         )
     }
 

@@ -7,7 +7,7 @@ import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
 class ColorCoordinationLevel17Fragment
-    : BaseColorCoordinationLevelFragment<Any>() {
+    : BaseColorCoordinationLevelFragment<ColorCoordinationLevel17PresenterImpl>() {
 
     override fun onCreatedViewSuccessfully(success: Boolean) {
         super.onCreatedViewSuccessfully(success)

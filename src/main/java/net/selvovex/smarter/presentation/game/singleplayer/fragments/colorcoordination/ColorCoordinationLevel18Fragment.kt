@@ -9,7 +9,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseCo
  * Brightest-or-darkest level sharing its prompts with level 1.
  */
 class ColorCoordinationLevel18Fragment
-    : BaseColorCoordinationLevelFragment<Any>(),
+    : BaseColorCoordinationLevelFragment<ColorCoordinationLevel18PresenterImpl>(),
         ColorCoordinationLevel18View {
 
     override fun injectDependencies() {

@@ -10,7 +10,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseCo
  * Brightest-or-darkest level using the cc3 prompts.
  */
 class ColorCoordinationLevel19Fragment
-    : BaseColorCoordinationLevelFragment<Any>(),
+    : BaseColorCoordinationLevelFragment<ColorCoordinationLevel19PresenterImpl>(),
         ColorCoordinationLevel19View {
 
     override fun injectDependencies() {

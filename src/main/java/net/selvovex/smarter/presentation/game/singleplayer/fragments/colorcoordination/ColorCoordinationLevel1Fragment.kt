@@ -9,7 +9,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseCo
  * Brightest-or-darkest level with the cc1 prompts.
  */
 class ColorCoordinationLevel1Fragment
-    : BaseColorCoordinationLevelFragment<Any>(),
+    : BaseColorCoordinationLevelFragment<ColorCoordinationLevel1PresenterImpl>(),
         ColorCoordinationLevel1View {
 
     override fun injectDependencies() {

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.presenters.game.base.pauseReadTextRounds
 import android.view.View
 import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel21Presenter
@@ -30,7 +31,7 @@ class ColorCoordinationLevel21Fragment
 
     // choises needs at least childCount entries; entry i colors child i, and only the second value
     // of each pair is used.
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, times: Int, correct: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, times: Int, correct: Int) {
        super.setValues(choises, times, correct)
 
         gridLayout.apply {

@@ -1,10 +1,11 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel23PresenterImpl
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel23Fragment : BaseColorCoordinationLevelFragment<Any>() {
+class ColorCoordinationLevel23Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel23PresenterImpl>() {
 
     public override fun onViewInflated() {
         super.onViewInflated()

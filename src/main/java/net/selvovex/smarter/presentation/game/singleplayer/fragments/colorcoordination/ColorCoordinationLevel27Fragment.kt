@@ -61,8 +61,8 @@ class ColorCoordinationLevel27Fragment :
     /**
      * Five rounds per game.
      */
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
     override fun getLayoutResId(): Int {
         return R.layout.color_coordination_level27

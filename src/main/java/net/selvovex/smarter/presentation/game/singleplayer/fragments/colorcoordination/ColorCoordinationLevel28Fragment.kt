@@ -12,7 +12,7 @@ import net.selvovex.smarter.utils.RMetrics
 import net.selvovex.smarter.utils.RStringUtils
 import net.selvovex.smarter.utils.RUtils
 
-class ColorCoordinationLevel28Fragment: BaseGridLayoutLevelFragment<ColorCoordinationLevel21Presenter>(),
+open class ColorCoordinationLevel28Fragment: BaseGridLayoutLevelFragment<ColorCoordinationLevel21Presenter>(),
     ColorCoordinationLevel21View {
     /**
      * Level id is 800 plus the level number.
@@ -74,7 +74,7 @@ class ColorCoordinationLevel28Fragment: BaseGridLayoutLevelFragment<ColorCoordin
 
     override fun injectDependencies() {
         presenter = ColorCoordinationLevel21PresenterImpl(
-                levelUsecaseFactory = levelsUsecaseFactory,
+                levelsUsecaseFactory = levelsUsecaseFactory,
                 localUserProfileFactory = localUserProfileFactory,
                 mediaRepository = mediaRepository,
                 cloudUserProfileFactory = cloudUserProfileFactory,
@@ -82,7 +82,7 @@ class ColorCoordinationLevel28Fragment: BaseGridLayoutLevelFragment<ColorCoordin
                 executionContext = executionContext,
                 interstitialAdRepository = interstitialAdRepository,
                 analyticsRepository = analyticsRepository,
-                generator = ColorCoordinationLevel28GeneratorImpl()
+                baseColorGeneratorLevel = ColorCoordinationLevel28GeneratorImpl()
         )
     }
 
@@ -108,6 +108,12 @@ class ColorCoordinationLevel28Fragment: BaseGridLayoutLevelFragment<ColorCoordin
             }
         }
     }
+
+    /** The card animations in the view-first form this level uses (the fragment's animateZoomOut / animateInfiniteNormalPulse). */
+    @JvmName("animateZoomOutOnView") // same JVM signature as the inherited animateZoomOut(view, duration) otherwise
+    private fun View.animateZoomOut(duration: Long) = animateZoomOut(this, duration)
+
+    private fun View.animateInfiniteNormalPulse() = animateInfiniteNormalPulse(this)
 
     override fun setAskTitle() {
         setAskTitle(R.string.cc21)

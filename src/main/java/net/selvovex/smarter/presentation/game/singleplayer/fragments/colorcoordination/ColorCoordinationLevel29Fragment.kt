@@ -6,7 +6,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel29Fragment : BaseColorCoordinationLevelFragment<Any>() {
+class ColorCoordinationLevel29Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel17PresenterImpl>() {
     /**
      * Level id is 800 plus the level number.
      */
@@ -19,7 +19,7 @@ class ColorCoordinationLevel29Fragment : BaseColorCoordinationLevelFragment<Any>
 
     override fun injectDependencies() {
         presenter = ColorCoordinationLevel17PresenterImpl(
-                levelUsecaseFactory = levelsUsecaseFactory,
+                levelsUsecaseFactory = levelsUsecaseFactory,
                 localUserProfileFactory = localUserProfileFactory,
                 mediaRepository = mediaRepository,
                 cloudUserProfileFactory = cloudUserProfileFactory,
@@ -27,7 +27,7 @@ class ColorCoordinationLevel29Fragment : BaseColorCoordinationLevelFragment<Any>
                 executionContext = executionContext,
                 interstitialAdRepository = interstitialAdRepository,
                 analyticsRepository = analyticsRepository,
-                generator = ColorCoordinationLevel29GeneratorImpl()
+                baseColorGeneratorLevel = ColorCoordinationLevel29GeneratorImpl()
         )
     }
 

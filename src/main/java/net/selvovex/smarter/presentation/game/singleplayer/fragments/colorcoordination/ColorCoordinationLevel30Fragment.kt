@@ -5,7 +5,7 @@ import android.widget.ImageView
 import butterknife.BindView
 import app.game.levels.AnswerChecker
 import app.game.levels.LogicLevelPresenter
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel29View
+import app.game.levels2.MemoryLevel29View
 import app.game.levels2.ProgressPuzzleLevel
 import connecter.ConnecterHeader
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseLevelFragment
@@ -13,7 +13,7 @@ import app.palette.ColorChoiceLevel
 
 class ColorCoordinationLevel30Fragment : BaseTrueFalseLevelFragment(), MemoryLevel29View {
 
-    @BindView
+    @BindView(net.selvovex.smarter.R.id.prev_imageView)
     lateinit var prev_imageView: ImageView
 
     override fun getLayoutResId(): Int {
@@ -27,22 +27,22 @@ class ColorCoordinationLevel30Fragment : BaseTrueFalseLevelFragment(), MemoryLev
     /**
      * Both board states show noCardView the same way.
      */
-    override fun showBoard() {
+    override fun showFirstLevel() {
         noCardView.visibility = View.VISIBLE
     }
 
-    override fun showBoardAgain() {
+    override fun showNextLevel() {
         noCardView.visibility = View.VISIBLE
     }
 
-    override fun setPreviousColor(color: Int) {
+    override fun setPosition(color: Int) {
         prev_imageView.setBackgroundColor(color)
     }
 
     /**
      * Returns a new instance on each call, separate from the one given to the presenter.
      */
-    override fun getDependencies(): AnswerChecker {
+    override val dependencies: AnswerChecker get() {
         return ColorChoiceLevel()
     }
 

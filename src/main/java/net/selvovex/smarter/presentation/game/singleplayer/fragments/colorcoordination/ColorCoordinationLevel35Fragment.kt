@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import butterknife.BindView
 import app.game.levels.AnswerChecker
-import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel29View
+import app.game.levels2.MemoryLevel29View
 import app.game.levels2.ProgressPuzzleLevel
 import connecter.ConnecterHeader
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseLevelFragment
@@ -12,7 +12,7 @@ import app.palette.ColorPaletteLevel
 
 class ColorCoordinationLevel35Fragment : BaseTrueFalseLevelFragment(), MemoryLevel29View {
 
-    @BindView
+    @BindView(net.selvovex.smarter.R.id.prev_imageView)
     lateinit var prev_imageView: ImageView
 
     override fun getLayoutResId(): Int {
@@ -23,19 +23,19 @@ class ColorCoordinationLevel35Fragment : BaseTrueFalseLevelFragment(), MemoryLev
         return 835
     }
 
-    override fun showBoard() {
+    override fun showFirstLevel() {
         noCardView.visibility = View.VISIBLE
     }
 
-    override fun showBoardAgain() {
+    override fun showNextLevel() {
         noCardView.visibility = View.VISIBLE
     }
 
-    override fun setPreviousColor(color: Int) {
+    override fun setPosition(color: Int) {
         prev_imageView.setBackgroundColor(color)
     }
 
-    override fun getDependencies(): AnswerChecker {
+    override val dependencies: AnswerChecker get() {
         // Returns a new instance on each call, separate from the one given to the presenter.
         return ColorPaletteLevel()
     }

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import android.view.View
 
 import net.selvovex.entities.levels.RPairDouble
@@ -27,14 +28,14 @@ class ColorCoordinationLevel36Fragment: BaseMemorizeImageLevelFragment() {
     }
 
     override fun injectDependencies() {
-        val presenter = MemoryLevel36PresenterImpl(getLevelsUsecaseFactory(),
-                getLocalUserProfileFactory(),
-                getMediaRepository(),
-                getCloudUserProfileFactory(),
-                getLeaderboardFactory(),
-                getExecutionContext(),
-                getInterstitialAdRepository(),
-                getAnalyticsRepository(),
+        val presenter = MemoryLevel36PresenterImpl(levelsUsecaseFactory,
+                localUserProfileFactory,
+                mediaRepository,
+                cloudUserProfileFactory,
+                leaderboardFactory,
+                executionContext,
+                interstitialAdRepository,
+                analyticsRepository,
                 ColorCoordinationLevel36GeneratorImpl())
         setPresenter(presenter)
     }

@@ -6,19 +6,19 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel3Fragment : BaseColorCoordinationLevelFragment<Any>(), ColorCoordinationLevel3View {
+class ColorCoordinationLevel3Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel3PresenterImpl>(), ColorCoordinationLevel3View {
 
-    override val levelId: Int
-        get() = 803
+    override fun getLevelId(): Int
+        = 803
 
     /**
      * Stores a string resource id; the title is set per round by the presenter.
      */
     override fun setAskTitle(isBrightest: Boolean) {
         if (isBrightest)
-            askTitle = R.string.cc3_ask_brightest
+            setAskTitle(R.string.cc3_ask_brightest)
         else
-            askTitle = R.string.cc3_ask_darkest
+            setAskTitle(R.string.cc3_ask_darkest)
     }
 
     /**

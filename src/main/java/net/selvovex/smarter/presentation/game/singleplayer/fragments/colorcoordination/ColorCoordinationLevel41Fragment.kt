@@ -9,21 +9,21 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 open class ColorCoordinationLevel41Fragment : BaseQuizzImagesLevelFragment() {
 
-    override val layoutResId: Int
-        get() = R.layout.base_9_quizz_image_level_fragment_2
+    override fun getLayoutResId(): Int
+        = R.layout.base_9_quizz_image_level_fragment_2
 
-    override val totalRounds: Int
+    override val cardCount: Int
         get() = 5
 
-    override val levelId: Int
-        get() = 841
+    override fun getLevelId(): Int
+        = 841
 
     override fun provideQuizGenerator(): BaseQuizzImagesGenerator {
         return ColorCoordinationLevel41GeneratorImpl()
     }
 
-    override fun resetViewsToInitial() {
-        super.resetViewsToInitial()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
@@ -32,10 +32,10 @@ open class ColorCoordinationLevel41Fragment : BaseQuizzImagesLevelFragment() {
         super.injectDependencies()
 
         presenter.pauseReadMilliseconds = 2800
-        presenter.pauseReadTextRounds = 1
+        presenter.mode = 1
     }
 
-    override fun initViews() {
+    override fun bindCardViews() {
         // Nine views, matching the nine colours the generator supplies.
         cardViewList = mutableListOf()
         cardViewList.add(inflatedView!!.findViewById(R.id.imageView1))
@@ -54,7 +54,7 @@ open class ColorCoordinationLevel41Fragment : BaseQuizzImagesLevelFragment() {
      * Shuffles the caller's list in place. The view order from initViews decides which card gets
      * which index.
      */
-    override fun setValues(images: MutableList<Int>) {
+    override fun showImages(images: MutableList<Int>) {
         images.shuffle()
 
         // Card views without a matching color are hidden together with their parent
@@ -77,7 +77,7 @@ open class ColorCoordinationLevel41Fragment : BaseQuizzImagesLevelFragment() {
     /**
      * A value of 0 means there is no colour to show, so the view is hidden.
      */
-    override fun setImage(image: Int) {
+    override fun setQuizzImage(image: Int) {
         if (image == 0) {
             quizz_imageView.visibility = View.GONE
         } else {
@@ -90,10 +90,10 @@ open class ColorCoordinationLevel41Fragment : BaseQuizzImagesLevelFragment() {
      */
     override fun onClick(v: View) {
         val image = v as SquareImageView
-        presenter.onItemClicked(image.backgroundColor)
+        presenter.onImageSelected(image.backgroundColor)
     }
 
-    override fun setCorrect(indexOfItem: Int) {
+    override fun pulseCardsByImage(indexOfItem: Int) {
         cardViewList.forEach { if (it.backgroundColor == indexOfItem) animateInfiniteBigPulse(it) }
     }
 
@@ -101,7 +101,7 @@ open class ColorCoordinationLevel41Fragment : BaseQuizzImagesLevelFragment() {
      * Clears up to half the coloured cards, never the one matching indexOfItem. With 9 coloured
      * cards, 9 / 2 = 4 are cleared.
      */
-    override fun setFityFifty(indexOfItem: Int) {
+    override fun hideWrongCards(indexOfItem: Int) {
         val cardViews = mutableListOf<SquareImageView>()
 
         cardViewList.forEach {
@@ -122,7 +122,7 @@ open class ColorCoordinationLevel41Fragment : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    override fun setFailed(indexOfItem: Int) {
+    override fun shakeCardsByImage(indexOfItem: Int) {
         cardViewList.forEach { if (it.backgroundColor == indexOfItem) animateInfiniteShake(it, 0) }
     }
 }

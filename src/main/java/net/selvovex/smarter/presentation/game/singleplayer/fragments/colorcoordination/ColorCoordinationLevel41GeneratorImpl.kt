@@ -36,7 +36,7 @@ class ColorCoordinationLevel41GeneratorImpl : BaseQuizzImagesGenerator {
 
     }
 
-    override fun generate(round: Int): QuizzImageItem? {
+    override fun generate(round: Int): QuizzImageItem {
         // All three branches produce the same kind of round.
         return when (round % 3) {
             0 -> generateRound1()
@@ -50,6 +50,6 @@ class ColorCoordinationLevel41GeneratorImpl : BaseQuizzImagesGenerator {
         // colours that leaves seven candidates.
         val answerImage = images1.slice(1..images1.size - 2).random()
         // A copy, so changes to the returned options never reach the shared images1.
-        return QuizzImageItem(title, answerImage, answerImage, images1.copyOf())
+        return QuizzImageItem(title, answerImage, answerImage, *images1.copyOf())
     }
 }

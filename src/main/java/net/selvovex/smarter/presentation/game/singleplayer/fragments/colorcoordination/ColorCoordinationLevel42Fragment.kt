@@ -11,7 +11,7 @@ class ColorCoordinationLevel42Fragment : ColorCoordinationLevel41Fragment() {
      * Fills cardViewList with the four SquareImageView answers and registers this fragment as each
      * one's click listener. The `!!` calls require inflatedView to be set before this runs.
      */
-    override fun initViews() {
+    override fun bindCardViews() {
         cardViewList = ArrayList()
         cardViewList.add(inflatedView!!.findViewById(R.id.imageView1) as SquareImageView)
         cardViewList.add(inflatedView!!.findViewById(R.id.imageView2) as SquareImageView)
@@ -25,8 +25,8 @@ class ColorCoordinationLevel42Fragment : ColorCoordinationLevel41Fragment() {
     /**
      * Runs after super so that this VISIBLE setting on quizz_imageView is the last one applied.
      */
-    override fun updateChildrenVisibilitiesBeforeAnimationIn() {
-        super.updateChildrenVisibilitiesBeforeAnimationIn()
+    override fun resetInflatedView() {
+        super.resetInflatedView()
         quizz_imageView.visibility = View.VISIBLE
     }
 

@@ -72,27 +72,27 @@ class ColorCoordinationLevel42GeneratorImpl : BaseQuizzImagesGenerator {
     private fun generateRound1(): QuizzImageItem {
         val correctAnswer = images1.random()
         // copyOf hands the caller its own array, so changes to it never reach the shared palette.
-        return QuizzImageItem(title, correctAnswer, correctAnswer, images1.copyOf())
+        return QuizzImageItem(title, correctAnswer, correctAnswer, *images1.copyOf())
     }
 
     private fun generateRound2(): QuizzImageItem {
         val correctAnswer = images2.random()
-        return QuizzImageItem(title, correctAnswer, correctAnswer, images2.copyOf())
+        return QuizzImageItem(title, correctAnswer, correctAnswer, *images2.copyOf())
     }
 
     private fun generateRound3(): QuizzImageItem {
         val correctAnswer = images3.random()
-        return QuizzImageItem(title, correctAnswer, correctAnswer, images3.copyOf())
+        return QuizzImageItem(title, correctAnswer, correctAnswer, *images3.copyOf())
     }
 
     private fun generateRound4(): QuizzImageItem {
         val correctAnswer = images4.random()
-        return QuizzImageItem(title, correctAnswer, correctAnswer, images4.copyOf())
+        return QuizzImageItem(title, correctAnswer, correctAnswer, *images4.copyOf())
     }
 
     private fun generateRound5(): QuizzImageItem {
         val correctAnswer = images5.random()
-        return QuizzImageItem(title, correctAnswer, correctAnswer, images5.copyOf())
+        return QuizzImageItem(title, correctAnswer, correctAnswer, *images5.copyOf())
     }
 
 }

@@ -1,12 +1,13 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import android.view.View
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel6PresenterImpl
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel6Fragment : BaseColorCoordinationLevelFragment<Any>() {
+class ColorCoordinationLevel6Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel6PresenterImpl>() {
 
     override fun onCreatedViewSuccessfully(savedInstanceState: Boolean) {
         super.onCreatedViewSuccessfully(savedInstanceState)

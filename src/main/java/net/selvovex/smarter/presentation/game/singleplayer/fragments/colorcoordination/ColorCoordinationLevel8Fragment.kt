@@ -1,12 +1,13 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel8PresenterImpl
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel8View
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel8Fragment : BaseColorCoordinationLevelFragment<Any>(), ColorCoordinationLevel8View {
+class ColorCoordinationLevel8Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel8PresenterImpl>(), ColorCoordinationLevel8View {
 
     override fun injectDependencies() {
         setPresenter(ColorCoordinationLevel8PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, ColorCoordinationLevel8GeneratorImpl()))

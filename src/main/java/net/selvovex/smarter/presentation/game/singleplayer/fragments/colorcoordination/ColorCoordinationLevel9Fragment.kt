@@ -7,10 +7,10 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel9Fragment : BaseColorCoordinationLevelFragment<Any>() {
+class ColorCoordinationLevel9Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel9PresenterImpl>() {
 
-    override val levelId: Int
-        get() = 809
+    override fun getLevelId(): Int
+        = 809
 
     override fun onCreatedViewSuccessfully(isFresh: Boolean) {
         super.onCreatedViewSuccessfully(isFresh)
@@ -22,12 +22,12 @@ class ColorCoordinationLevel9Fragment : BaseColorCoordinationLevelFragment<Any>(
                 levelsUsecaseFactory = levelsUsecaseFactory,
                 localUserProfileFactory = localUserProfileFactory,
                 mediaRepository = mediaRepository,
-                mainCloudProfileFactory = cloudUserProfileFactory,
+                cloudUserProfileFactory = cloudUserProfileFactory,
                 leaderboardFactory = leaderboardFactory,
                 executionContext = executionContext,
                 interstitialAdRepository = interstitialAdRepository,
                 analyticsRepository = analyticsRepository,
-                levelGenerator = ColorCoordinationLevel9GeneratorImpl()
+                baseColorGeneratorLevel = ColorCoordinationLevel9GeneratorImpl()
         )
     }
 

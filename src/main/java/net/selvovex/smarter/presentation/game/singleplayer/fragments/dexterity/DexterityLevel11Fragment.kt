@@ -13,7 +13,7 @@ import butterknife.BindView
 import app.dexterity.DexterityLevel11LayoutListener
 import app.dexterity.Level11AnimatorListener
 
-import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel11Presenter
+import app.game.level.DexterityLevel11Presenter
 
 import app.ui.util.FontUtils
 import app.ui.util.RandomUtils
@@ -32,7 +32,9 @@ class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(),
     @BindView(R.id.ball_imageView)
     lateinit var ball_imageView: AppCompatImageView
 
+    @JvmField
     var maxBallTranslationY = 0
+    @JvmField
     var unusedOffset = 0
     var ballStartY = 0
     var ballX = 0.0
@@ -45,6 +47,11 @@ class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(),
     override fun getLevelTitle(): String {
         return StringResources.getString(R.string.physics)
     }
+
+    // The views under the names app.dexterity.DexterityLevel11LayoutListener (Java) uses.
+    fun getBoundFrameLayout(): FrameLayout = bound_frameLayout
+
+    fun getBallImageView(): AppCompatImageView = ball_imageView
 
     override fun getLevelId(): Int {
         return 311
@@ -161,7 +168,7 @@ class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(),
                     val fragment = levelPresenter.view as DexterityLevel11Fragment
                     fragment.ball_imageView.animate().setListener(null).cancel()
                     fragment.ball_imageView.clearAnimation()
-                    levelPresenter.onRoundEnd()
+                    levelPresenter.onCorrectAnswer()
                 }
             }
 

@@ -27,7 +27,7 @@ import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel12Presenter
+import app.game.level.DexterityLevel12Presenter
 
 import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 
@@ -69,11 +69,11 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
         presenter = levelPresenter
     }
 
-    override fun onBeginPlay() {
+    fun onBeginPlay() {
 
     }
 
-    override fun runOnMainThread() {
+    fun runOnMainThread() {
         activity?.runOnUiThread(Level12Task(this, 2))
     }
 
@@ -113,7 +113,7 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
                     // The flag is cleared before onRoundEnd so that queued events cannot end the
                     // round again.
                     presenter.isListening = false
-                    presenter.onRoundEnd()
+                    presenter.onCorrectAnswer()
                 }
             }
         }
@@ -142,7 +142,13 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
         }
     }
 
+    /** Cancelling the no-accelerometer dialog closes the level screen (net finishActivity); DialogCancelListener calls it. */
+    fun onDialogCancelled() {
+        activity?.finish()
+    }
+
     companion object {
+        const val DEFAULT_INDEX = 0
 
         /**
          * This fills the result dialog with the two given strings and shows it. Cancelling goes to

@@ -17,8 +17,8 @@ class DexterityLevel13Fragment_17 : BaseGridLayoutLevelFragment<DexterityLevel17
 
     private var lastViewClicked: View? = null
 
-    override val levelId: Int
-        get() = 313
+    override fun getLevelId(): Int
+        = 313
 
     /**
      * A view counts as matched when its background image equals image or its id equals id.
@@ -48,7 +48,7 @@ class DexterityLevel13Fragment_17 : BaseGridLayoutLevelFragment<DexterityLevel17
         presenter.onItemClicked(0, image, view.id)
     }
 
-    override fun setValues(choises: List<RPairDouble<Int?, Int?>>, columns: Int, rows: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
         super.setValues(choises, columns, rows)
 
         // choises needs at least gridLayout.childCount entries, and every second must be non-null
@@ -90,12 +90,12 @@ class DexterityLevel13Fragment_17 : BaseGridLayoutLevelFragment<DexterityLevel17
                 levelsUsecaseFactory = levelsUsecaseFactory,
                 localUserProfileFactory = localUserProfileFactory,
                 mediaRepository = mediaRepository,
-                mainCloudProfileFactory = cloudUserProfileFactory,
+                cloudUserProfileFactory = cloudUserProfileFactory,
                 leaderboardFactory = leaderboardFactory,
                 executionContext = executionContext,
                 interstitialAdRepository = interstitialAdRepository,
                 analyticsRepository = analyticsRepository,
-                levelGenerator = DexterityLevel17GeneratorImpl()
+                baseColorGeneratorLevel = DexterityLevel17GeneratorImpl()
         )
         // This needs the presenter to exist, so it runs after the assignment above.
         presenter.setPauseReadTextRounds(1)

@@ -102,4 +102,11 @@ class DexterityLevel14Fragment : BaseLevelFragment<Level14Presenter>(),
             }
         }
     }
+
+    // The done button under the name app.dexterity.DexterityLevel14AnimatorCallback (Java) uses.
+    fun getDoneButton(): View = done_button
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -19,8 +19,8 @@ class DexterityLevel16Fragment : BaseGridLayoutLevelFragment<DexterityLevel16Pre
 
     private var lastViewClicked: View? = null
 
-    override val levelId: Int
-        get() = 316
+    override fun getLevelId(): Int
+        = 316
 
     override fun isViewMatched(view: View, color: Int, image: Int, id: Int): Boolean {
         fun doesViewWithTagHasImage(view: View): Boolean {
@@ -57,7 +57,7 @@ class DexterityLevel16Fragment : BaseGridLayoutLevelFragment<DexterityLevel16Pre
         presenter.onItemClicked(getType(image), getType(newImage), view.id)
     }
 
-    override fun setValues(choises: List<RPairDouble<Int?, Int?>>, columns: Int, rows: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
         super.setValues(choises, columns, rows)
 
         for (index in 0 until gridLayout.childCount) {
@@ -92,12 +92,12 @@ class DexterityLevel16Fragment : BaseGridLayoutLevelFragment<DexterityLevel16Pre
                 levelsUsecaseFactory = levelsUsecaseFactory,
                 localUserProfileFactory = localUserProfileFactory,
                 mediaRepository = mediaRepository,
-                mainCloudProfileFactory = cloudUserProfileFactory,
+                cloudUserProfileFactory = cloudUserProfileFactory,
                 leaderboardFactory = leaderboardFactory,
                 executionContext = executionContext,
                 interstitialAdRepository = interstitialAdRepository,
                 analyticsRepository = analyticsRepository,
-                levelGenerator = DexterityLevel16GeneratorImpl()
+                baseColorGeneratorLevel = DexterityLevel16GeneratorImpl()
         )
     }
 

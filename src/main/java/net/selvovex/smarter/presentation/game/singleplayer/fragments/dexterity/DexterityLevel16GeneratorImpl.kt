@@ -11,16 +11,16 @@ import net.selvovex.smarter.utils.RRandom
  */
 class DexterityLevel16GeneratorImpl() : BaseGridLayoutLevelGenerator {
     /**
-     * Levels outside 1 to 5 have no layout and return null.
+     * Levels outside 1 to 5 have no layout and return an empty list.
      */
-    override fun generate(level: Int): MutableList<RPairDouble<Int, Int>>? {
+    override fun generate(level: Int): MutableList<RPairDouble<Int, Int>> {
         return when (level) {
             1 -> generateLevel1()
             2 -> generateLevel2()
             3 -> generateLevel3()
             4 -> generateLevel4()
             5 -> generateLevel5()
-            else -> null
+            else -> mutableListOf()
         }
     }
 

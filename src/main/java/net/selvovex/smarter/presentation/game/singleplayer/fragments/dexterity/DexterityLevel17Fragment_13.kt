@@ -43,7 +43,7 @@ class DexterityLevel17Fragment_13 : BaseLevelFragment<DexterityLevel17Presenter>
 		).apply {
 			// The presenter starts active; onSensorChanged ignores every event once isActive is
 			// cleared.
-			gameTimer = ActivityHelper(activity as Activity)
+			activityHelper = ActivityHelper(activity as Activity)
 			isActive = true
 		}
 	}
@@ -55,6 +55,11 @@ class DexterityLevel17Fragment_13 : BaseLevelFragment<DexterityLevel17Presenter>
 	}
 
 	var sensorManager: SensorManager? = null
+
+	/** Cancelling the no-accelerometer dialog closes the level screen (net finishActivity); DialogCancelListener calls it. */
+	fun onDialogCancelled() {
+		activity?.finish()
+	}
 
 	companion object {
 		const val initialValue: Int = 0

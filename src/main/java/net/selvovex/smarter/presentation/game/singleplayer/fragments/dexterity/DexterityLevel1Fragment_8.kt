@@ -27,8 +27,8 @@ import net.selvovex.smarter.utils.RUtils
  */
 class DexterityLevel1Fragment_8 : BaseColorCoordinationLevelFragment<DexterityLevel8Presenter>(), DexterityLevel8View {
 
-    override val layoutResId: Int
-        get() = R.layout.base_grid_layout_level_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.base_grid_layout_level_fragment
 
     override fun injectDependencies() {
         presenter = DexterityLevel8PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, DexterityLevel8GeneratorImpl())

@@ -38,7 +38,7 @@ class DexterityLevel23Fragment : BaseGridLayoutLevelFragment<DexterityLevel23Pre
             val identifier = img
             // img was read before the image changes, so the presenter receives the bulb's previous
             // image id.
-            if (presenter!!.isAllowGameClick) {
+            if (presenter!!.isAllowGameClick()) {
                 view.setImageResource(presenter!!.getNextImage(identifier))
                 presenter!!.onItemClicked(0, img, view.id)
             }

@@ -10,12 +10,13 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 import net.selvovex.smarter.utils.RColor
 import net.selvovex.smarter.utils.RLogger
 import net.selvovex.smarter.utils.RStringUtils
+import multitasking.MaxTimeListener
 
 /**
  * Stop-the-countdown level: the player must stop the timer inside the window the generator gives
  * for the round. Level 25 reuses this class and only swaps the generator and the level id.
  */
-open class DexterityLevel24Fragment : BaseLevelFragment<DexterityLevel24Presenter>(), DexterityLevel24View, RMultiTaskingCountdownView.OnTimeElapsed {
+open class DexterityLevel24Fragment : BaseLevelFragment<DexterityLevel24Presenter>(), DexterityLevel24View, MaxTimeListener {
 
     private var countdownView: RMultiTaskingCountdownView? = null
 
@@ -24,10 +25,10 @@ open class DexterityLevel24Fragment : BaseLevelFragment<DexterityLevel24Presente
     override fun onViewInflated() {
         countdownView = inflatedView?.findViewById(R.id.rMultiTaskingLevel24CountdownView)
         countdownView?.setOnMaxTimeElapsedPassed(this)
-        countdownView?.showSeconds(true)
-        countdownView?.showMilliseconds(true)
-        countdownView?.showHour(false)
-        countdownView?.showMinutes(false)
+        countdownView?.showSeconds = true
+        countdownView?.showMillis = true
+        countdownView?.showHours = false
+        countdownView?.showMinutes = false
         countdownView?.setTextColor(RColor.on_background_color)
     }
 
@@ -39,14 +40,14 @@ open class DexterityLevel24Fragment : BaseLevelFragment<DexterityLevel24Presente
         presenter = DexterityLevel24PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, DexterityLevel24GeneratorImpl())
     }
 
-    override val layoutResId: Int
-        get() = R.layout.dexterity_level24_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.dexterity_level24_fragment
 
     /**
      * Running out of time reports 0 ms, which is below every window the shown generators produce,
      * so the round counts as a miss.
      */
-    override fun onTimeElapsed(countDown: RMultiTaskingCountdownView) {
+    override fun onMaxTimeElapsed(countDown: RMultiTaskingCountdownView) {
         timeElapsed = true
         presenter.onTimerClicked(0L)
     }
@@ -55,7 +56,7 @@ open class DexterityLevel24Fragment : BaseLevelFragment<DexterityLevel24Presente
      * Reports the timer's current value at the moment the player stopped it, for the presenter to
      * check against the window.
      */
-    override fun onTimeStopped(countDown: RMultiTaskingCountdownView) {
+    override fun onCountdownStopped(countDown: RMultiTaskingCountdownView) {
         timeElapsed = false
         countdownView?.stop()
         presenter.onTimerClicked(countDown.currentMillis)
@@ -81,12 +82,12 @@ open class DexterityLevel24Fragment : BaseLevelFragment<DexterityLevel24Presente
         countdownView?.setMillis(true, 0, millis + 19000)
         // Only the first round waits 4000 ms before starting. It goes through startRunnable so
         // that stopCountdown and resetViewsToInitial can cancel the pending start.
-        if (presenter.getCurrentRound() == 1) {
+        if (presenter.currentRound == 1) {
             countdownView?.postDelayed(startRunnable, 4000)
         } else {
             countdownView?.start()
         }
-        countdownView?.setEnabled(true, false)
+        countdownView?.updateEnabledState(true, false)
         countdownView?.setCardBackgroundColor(RColor.green_color)
         countdownView?.setTextColor(RColor.on_background_color)
     }
@@ -94,7 +95,7 @@ open class DexterityLevel24Fragment : BaseLevelFragment<DexterityLevel24Presente
     override fun animateWrong() {
         countdownView?.post {
             countdownView?.setTextColor(RColor.RED)
-            countdownView?.setEnabled(false, false)
+            countdownView?.updateEnabledState(false, false)
             countdownView?.setCardBackgroundColor(RColor.green_color)
             countdownView?.invalidate()
             animateInfiniteShake(countdownView!!, 0L)
@@ -102,7 +103,7 @@ open class DexterityLevel24Fragment : BaseLevelFragment<DexterityLevel24Presente
     }
 
     override fun animateSuccess() {
-        countdownView?.setEnabled(false, false)
+        countdownView?.updateEnabledState(false, false)
         countdownView?.setCardBackgroundColor(RColor.green_color)
         countdownView?.setTextColor(RColor.on_background_color)
     }

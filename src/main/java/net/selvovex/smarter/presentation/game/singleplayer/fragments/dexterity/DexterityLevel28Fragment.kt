@@ -4,26 +4,43 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel27PresenterImpl
+import app.game.level.AnimatedTilesLevelFragment
 import net.selvovex.smarter.R
 import kotlin.math.min
 
 class DexterityLevel28Fragment : DexterityLevel27Fragment(){
     override fun injectDependencies() {
-        this.presenter = DexterityLevel27PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository)
-        presenter.setPauseReadTextRounds(1)
+        this.presenter = AnimatedTilesLevelFragment(timeSource, progressTracker, adManager, scoreTracker, timerSource, hintManager, gameState, levelRepo)
+        presenter.mode = 1
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
+    // Level 27's members under the names this level's two layouts use.
+    var xDelta: Int
+        get() = touchStartX
+        set(value) { touchStartX = value }
+    var yDelta: Int
+        get() = touchStartY
+        set(value) { touchStartY = value }
+    var margin: Int
+        get() = touchMargin
+        set(value) { touchMargin = value }
+    val finish_imageView: View
+        get() = finishImageView
+    val obstaclesList: ArrayList<View>
+        get() = pieceViews
+
+    fun postTouchListeners() = scheduleBoxRefresh()
+
     /**
      * Lays out the board for this level. It places the car at the top-left corner and rebuilds the
      * brown squares as five rows, each with a gap the car has to steer through. Every measure is
      * scaled from the measured size of gameLayout.
      */
-    override fun resizeBox() {
+    override fun layoutPiecesSevenGrid() {
         // Cleared before the board is rebuilt, so values left over from an earlier layout pass are
         // not reused against the new positions.
         xDelta = 0
@@ -701,7 +718,7 @@ class DexterityLevel28Fragment : DexterityLevel27Fragment(){
      * the squares are a twelfth of the layout width. The rows use irregular offsets built from
      * fractions of the car size, so the gaps differ in width.
      */
-    override fun resizeBox2() {
+    override fun layoutPiecesSevenHalfGrid() {
         xDelta = 0
         yDelta = 0
         val layoutHeight = gameLayout.height

@@ -65,12 +65,12 @@ class DexterityLevel2Fragment_23 : BaseLevelFragment<DexterityLevel2Presenter>()
 
     override fun onClick(v: View?) {
         val levelPresenter = presenter
-        if (!levelPresenter.isFinished && levelPresenter.isActive && levelPresenter.isClickable) {
+        if (!levelPresenter.isFinished && levelPresenter.isActive && levelPresenter.timerActive) {
             // Taps less than 50 ms apart are dropped, so one physical double tap is not scored
             // twice.
             if (ClickThrottle.allow(50L)) {
-                levelPresenter.onValidClick()
-                levelPresenter.onUserAction()
+                levelPresenter.observeCoins()
+                levelPresenter.observeProfile()
                 val fragment = levelPresenter.view as DexterityLevel2Fragment_23
 
                 //stop the ball where it currently is
@@ -127,24 +127,24 @@ class DexterityLevel2Fragment_23 : BaseLevelFragment<DexterityLevel2Presenter>()
                 }
 
                 val model = fragment.presenter
-                // The presenter state is checked again before scoring. isActive is cleared so
+                // The presenter state is checked again before scoring. timerActive is cleared so
                 // nothing else can score this round.
-                if (!model.isFinished && model.isActive && model.isClickable) {
-                    model.isActive = false
-                    if (position == model.target) {
+                if (!model.isFinished && model.isActive && model.timerActive) {
+                    model.timerActive = false
+                    if (position == model.targetCount) {
                         val executionContext = model.executionContext
-                        // On a hit, move() is reached through this chain, which is built with 600
+                        // On a hit, onCorrectAnswer() is reached through this chain, built with 600
                         // ms and the post-execution scheduler. Its handle is kept in
-                        // timerDisposable, and errors are only printed.
-                        model.timerDisposable = io.reactivex.Completable.timer(600L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation())
+                        // startSubscription, and errors are only printed.
+                        model.startSubscription = io.reactivex.Completable.timer(600L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation())
                                 .subscribeOn(executionContext.postExecutionScheduler)
                                 .observeOn(executionContext.postExecutionScheduler)
                                 .subscribe({
-                                    model.move()
+                                    model.onCorrectAnswer()
                                 }) { throwable -> throwable.printStackTrace() }
                     } else {
                         // A miss, including position -1, ends the challenge at once.
-                        model.finishChallenge()
+                        model.onRoundEndInternal()
                     }
                 }
             }

@@ -47,7 +47,7 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
             gameState,
             levelRepo
         )
-        levelPresenter.gameTimer = gameTimer
+        levelPresenter.activityHelper = gameTimer
         // The presenter starts active, so sensor readings count from the first event.
         levelPresenter.isActive = true
         presenter = levelPresenter
@@ -61,6 +61,11 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
     }
 
     override fun getLayoutResId() = R.layout.fragment_level_1_dexterity_2
+
+    /** Cancelling the no-accelerometer dialog closes the level screen (net finishActivity); DialogCancelListener calls it. */
+    fun onDialogCancelled() {
+        activity?.finish()
+    }
 
     companion object {
         internal const val DEFAULT_VALUE = 0
@@ -99,7 +104,7 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
                         dialog.dismiss()
 
                         fragment.presenter.isActive = true
-                        fragment.presenter.onUserAction()
+                        fragment.presenter.observeProfile()
                     }
                 }
             } catch (e: Throwable) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.animation.AnimatorUtils
 import butterknife.BindView
-import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel4Presenter
+import app.game.level.DexterityLevel4Presenter
 import app.dexterity.LayoutReadyListener
 import app.dexterity.Level4AnimatorListener
 import net.selvovex.smarter.R
@@ -30,7 +30,9 @@ class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(),
     @BindView(R.id.bound_frameLayout)
     lateinit var bound_frameLayout: FrameLayout
 
+    @JvmField
     internal var boundHeight: Int = 0
+    @JvmField
     internal var initialOffset: Int = 0
     var targetX: Double = 0.toDouble()
     var targetY: Double = 0.toDouble()
@@ -109,16 +111,16 @@ class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(),
             if (!model.isFinished) {
                 model.clickCount++
                 model.onClickCountChanged()
-                model.onValidClick()
-                model.onUserAction()
-                // Animations are stopped before onLevelPassed, so their listeners do not run after
+                model.observeCoins()
+                model.observeProfile()
+                // Animations are stopped before onCorrectAnswer, so their listeners do not run after
                 // the pass.
                 if (model.clickCount >= 11) {
                     model.isTimeOut = true
                     val fragment = model.view as DexterityLevel4Fragment
                     fragment.ball_imageView.animate().setListener(null).cancel()
                     fragment.ball_imageView.clearAnimation()
-                    model.onLevelPassed()
+                    model.onCorrectAnswer()
                 }
             }
 
@@ -167,4 +169,9 @@ class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(),
     override fun getLayoutResId() = R.layout.fragment_level_4_dexterity
 
     override fun getLevelId() = 304
+
+    // The views under the names app.dexterity.LayoutReadyListener (Java) uses.
+    fun getBoundFrameLayout(): FrameLayout = bound_frameLayout
+
+    fun getBallImageView(): AppCompatImageView = ball_imageView
 }

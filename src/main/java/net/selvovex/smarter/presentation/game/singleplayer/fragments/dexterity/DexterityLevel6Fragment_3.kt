@@ -118,15 +118,15 @@ class DexterityLevel6Fragment_3 : BaseGridLayoutLevelFragment<DexterityLevel3Pre
      * All three rounds show the same prompt.
      */
     override fun setAskTitle1() {
-        setAskTitle(R.string.d3_ask_1)
+        animateAskText(R.string.d3_ask_1)
     }
 
     override fun setAskTitle2() {
-        setAskTitle(R.string.d3_ask_1)
+        animateAskText(R.string.d3_ask_1)
     }
 
     override fun setAskTitle3() {
-        setAskTitle(R.string.d3_ask_1)
+        animateAskText(R.string.d3_ask_1)
     }
 
     override fun getLevelId(): Int {

@@ -101,6 +101,9 @@ class DexterityLevel7Fragment_2 : BaseLevelFragment<CountTapLevelFragment>(), De
         presenter.mode = 1
     }
 
+    // The done button under the name app.dexterity.ZoomOutEndListener (Java) uses.
+    fun getDoneButton(): View = done_button
+
     companion object {
         internal const val DEFAULT_VALUE = 0
     }

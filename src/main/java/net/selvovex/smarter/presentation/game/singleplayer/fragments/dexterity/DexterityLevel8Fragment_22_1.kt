@@ -30,7 +30,8 @@ class DexterityLevel8Fragment_22_1 : BaseLevelFragment<ScheduledLevelFragment>()
 
     @JvmField
     var timeoutMs = 2000L
-    var endDelay = 2000L
+    @JvmField
+    var showDelay = 2000L
     @JvmField
     val stepDelayMs = 1500L
     private val targetCount = 25

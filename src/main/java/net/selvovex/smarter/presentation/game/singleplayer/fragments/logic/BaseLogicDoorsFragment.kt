@@ -1,6 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.logic
 
-import kotlinx.android.synthetic.main.base_door_opened_level_fragment.view.*
+import android.view.View
+import android.widget.TextView
 
 import net.selvovex.presenters.game.singleplayer.levels.logic.BaseLogicDoorsPresenterImpl
 import net.selvovex.presenters.game.singleplayer.levels.logic.BaseLogicDoorsView
@@ -14,7 +15,7 @@ abstract class BaseLogicDoorsFragment : BaseTrueFalseLevelFragment(), BaseLogicD
         // The subclass supplies the statement generator through
         // provideBaseTrueFalseLevelGenerator(), which is called here. It must be ready to use as
         // soon as the fragment injects dependencies.
-        presenter = BaseLogicDoorsPresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, provideBaseTrueFalseLevelGenerator(), LogicDoorsTextMapperImpl())
+        presenter = BaseLogicDoorsPresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, provideBaseTrueFalseLevelGenerator()!!, LogicDoorsTextMapperImpl())
     }
 
     /**
@@ -42,3 +43,7 @@ abstract class BaseLogicDoorsFragment : BaseTrueFalseLevelFragment(), BaseLogicD
         return R.layout.base_door_opened_level_fragment
     }
 }
+
+/** The two hint labels of base_door_opened_level_fragment (were Kotlin synthetic views). */
+private val View.top_textView: TextView get() = findViewById(R.id.top_textView)
+private val View.bottom_textView: TextView get() = findViewById(R.id.bottom_textView)

@@ -11,14 +11,14 @@ class LogicLevel11Fragment : BaseQuizzImagesLevelFragment() {
         // The base call creates the presenter, so it must run first. If the presenter is not a
         // BaseQuizzImagesLevelPresenter, the safe cast skips the call.
         super.injectDependencies()
-        (presenter as BaseQuizzImagesLevelPresenter?)?.setPauseReadTextRounds(totalRounds)
+        presenter.mode = cardCount
     }
 
     override fun provideQuizGenerator() : BaseQuizzImagesGenerator {
         return LogicLevel11GeneratorImpl()
     }
 
-    override fun initViews() {
+    override fun bindCardViews() {
         cardViewList = ArrayList()
 
         // The list is rebuilt on every call, and its order follows imageView1 to imageView4.

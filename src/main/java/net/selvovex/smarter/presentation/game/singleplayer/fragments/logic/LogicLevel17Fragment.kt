@@ -16,14 +16,14 @@ class LogicLevel17Fragment : BaseQuizzImagesLevelFragment() {
         // turns the call into a no-op if there is no presenter.
         super.injectDependencies()
 
-        (presenter as BaseQuizzImagesLevelPresenter?)?.setPauseReadTextRounds(getTotalRounds())
+        presenter.mode = cardCount
     }
 
     /**
      * The four views are added in option order, so imageView1 to imageView4 line up with the four
      * drawables in each item's option array.
      */
-    override fun initViews() {
+    override fun bindCardViews() {
         cardViewList = ArrayList()
         cardViewList.add(inflatedView!!.findViewById(R.id.imageView1))
         cardViewList.add(inflatedView!!.findViewById(R.id.imageView2))

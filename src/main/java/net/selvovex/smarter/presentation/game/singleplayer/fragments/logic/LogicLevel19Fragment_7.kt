@@ -24,7 +24,7 @@ class LogicLevel19Fragment_7 : BaseTrueFalseLevelFragment() {
         clearAnimations()
     }
 
-    override fun setAskTitle(title: String) {
+    override fun showTitle(title: String) {
 
         // Background, text colour and text are all set inside the one callback given to
         // animateFadeOutIn, with 200L for both durations.

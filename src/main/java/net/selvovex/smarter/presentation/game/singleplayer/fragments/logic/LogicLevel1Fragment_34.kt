@@ -20,7 +20,7 @@ class LogicLevel1Fragment_34 : BaseQuizzImagesLevelFragment() {
 
     override fun injectDependencies() {
         super.injectDependencies()
-        (presenter as BaseQuizzImagesLevelPresenter?)?.setPauseReadTextRounds(1)
+        presenter.mode = 1
     }
 
     override fun getLevelId(): Int {

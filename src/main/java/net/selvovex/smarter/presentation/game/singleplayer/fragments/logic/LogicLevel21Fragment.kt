@@ -19,7 +19,7 @@ class LogicLevel21Fragment : BaseQuizzImagesLevelFragment() {
 
     override fun injectDependencies() {
         super.injectDependencies()
-        (presenter as BaseQuizzImagesLevelPresenter?)?.setPauseReadTextRounds(7)
+        presenter.mode = 7
     }
 
     override fun getFailedText(): String {

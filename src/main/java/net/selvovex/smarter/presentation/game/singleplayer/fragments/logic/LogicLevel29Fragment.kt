@@ -22,10 +22,10 @@ class LogicLevel29Fragment : BaseQuizzImagesLevelFragment() {
      */
     override fun injectDependencies() {
         super.injectDependencies()
-        (presenter as BaseQuizzImagesLevelPresenter?)?.let {
+        presenter.let {
             // The 7 equals getTotalRounds below, so changing one without the other makes them
             // differ.
-            it.setPauseReadTextRounds(7)
+            it.mode = 7
         }
     }
 

@@ -27,14 +27,14 @@ class LogicLevel2Fragment_3 : BaseQuizzImagesLevelFragment() {
      */
     override fun injectDependencies() {
         super.injectDependencies()
-        (presenter as BaseQuizzImagesLevelPresenter?)?.setPauseReadTextRounds(getTotalRounds())
+        presenter.mode = getTotalRounds()
     }
 
     /**
      * Cards are added in imageView1 to imageView4 order, so a card's list index follows the
      * layout's numbering. inflatedView must be set before this runs, or the !! throws.
      */
-    override fun initViews() {
+    override fun bindCardViews() {
         cardViewList = mutableListOf()
         cardViewList.add(inflatedView!!.findViewById(R.id.imageView1))
         cardViewList.add(inflatedView!!.findViewById(R.id.imageView2))

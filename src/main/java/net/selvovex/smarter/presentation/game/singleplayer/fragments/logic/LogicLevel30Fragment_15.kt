@@ -21,7 +21,7 @@ class LogicLevel30Fragment_15 : BaseTrueFalseLevelFragment() {
     }
 
     // Shows the new title in a randomly picked text color
-    override fun setAskTitle(title: String) {
+    override fun showTitle(title: String) {
         animateFadeOutIn(
             Runnable {
                 // The background, the color and the text are all set on every title change, not

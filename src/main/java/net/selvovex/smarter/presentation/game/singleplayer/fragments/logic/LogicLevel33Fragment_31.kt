@@ -24,7 +24,7 @@ class LogicLevel33Fragment_31 : BaseSquareViewsGridLayout<BaseFlexboxLayoutLevel
                 LogicLevel31GeneratorImpl())
         // This is set after the presenter is assigned on the line above. Set earlier, it would
         // land on whatever presenter was there before.
-        presenter.pauseReadTextRounds = 5
+        presenter.setPauseReadTextRounds(5)
     }
 
     override fun getFailedText(): String {

@@ -8,7 +8,7 @@ class LogicLevel34Fragment : BaseQuizzLevelFragment() {
 
     init {
         // This is set in init, so it holds before any lifecycle method of the base fragment runs.
-        largeAnswerSize = true
+        setLargeAnswerSize(true)
     }
 
     /**

@@ -8,17 +8,17 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 class LogicLevel36Fragment : BaseQuizzImagesLevelFragment() {
 
-    override val layoutResId: Int
-        get() = R.layout.base_4_quizz_image_level_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.base_4_quizz_image_level_fragment
 
-    override val levelId: Int
-        get() = 436
+    override fun getLevelId(): Int
+        = 436
 
     /**
      * Collects the four answer views in id order; inflatedView must already be inflated or the !!
      * throws.
      */
-    override fun initViews() {
+    override fun bindCardViews() {
         cardViewList = ArrayList()
         cardViewList.add(inflatedView!!.findViewById(R.id.imageView1))
         cardViewList.add(inflatedView!!.findViewById(R.id.imageView2))
@@ -33,13 +33,13 @@ class LogicLevel36Fragment : BaseQuizzImagesLevelFragment() {
     override fun injectDependencies() {
         // super runs first so the presenter exists before its pause setting is changed.
         super.injectDependencies()
-        presenter.setPauseReadTextRounds(1)
+        presenter.mode = 1
     }
 
     /**
      * Never above 3: the generator holds exactly three items and indexes them by completed rounds.
      */
-    override val totalRounds: Int
+    override val cardCount: Int
         get() = if (isDaily) 2 else 3
 
     override fun provideQuizGenerator(): BaseQuizzImagesGenerator {

@@ -8,14 +8,14 @@ import net.selvovex.smarter.utils.RStringUtils
 
 class LogicLevel37Fragment : BaseSquareViewsGridLayout<BaseFlexboxLayoutLevelPresenter>() {
 
-    override val levelId: Int
-        get() = 437
+    override fun getLevelId(): Int
+        = 437
 
     /**
      * The generator's 3-row layouts cover rounds 1 to 4; any later round would get a 4x5 grid.
      */
-    override val totalRounds: Int
-        get() = if (isDaily) 2 else 4
+    override fun getTotalRounds(): Int
+        = if (isDaily) 2 else 4
 
     override fun injectDependencies() {
         // The presenter is built here with this level's generator, so it must be assigned before
@@ -26,8 +26,8 @@ class LogicLevel37Fragment : BaseSquareViewsGridLayout<BaseFlexboxLayoutLevelPre
         presenter.setPauseReadTextRounds(5)
     }
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_shoe)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_shoe)
 
     override fun onDestroyView() {
         super.onDestroyView()

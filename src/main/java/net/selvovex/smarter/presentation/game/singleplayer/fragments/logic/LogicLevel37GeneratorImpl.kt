@@ -57,7 +57,7 @@ class LogicLevel37GeneratorImpl : BaseFlexboxLayoutLevelGenerator {
         // parity.
         val title = if (roundsCompleted % 2 == 0) LEFT_HAND_TITLE else RIGHT_HAND_TITLE
 
-        val data = FlexboxData(null, null, null, correctList, list, selectedSquares, title, animated = false, autoHide = false, rows = rows, columns = columns)
+        val data = FlexboxData(null, null, null, correctList, list, selectedSquares, title, isText = false, isDeque = false, rows = rows, columns = columns)
 
         val totalCount = rows * columns
         val correctImagesCount = getCorrectImagesCount(roundsCompleted)

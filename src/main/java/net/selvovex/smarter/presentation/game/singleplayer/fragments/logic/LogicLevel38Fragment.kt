@@ -8,14 +8,14 @@ class LogicLevel38Fragment : BaseQuizzLevelFragment() {
 
     init {
         // Set in init so the flag is in place before any view is created.
-        largeAnswerSize = true
+        setLargeAnswerSize(true)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.base_quizz_big_ask_level_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.base_quizz_big_ask_level_fragment
 
-    override val levelId: Int
-        get() = 438
+    override fun getLevelId(): Int
+        = 438
 
     override fun provideQuizGenerator(): BaseQuizzTextGenerator {
         return LogicLevel38GeneratorImpl()
@@ -24,11 +24,11 @@ class LogicLevel38Fragment : BaseQuizzLevelFragment() {
     /**
      * Three rounds whether or not the level is daily.
      */
-    override val totalRounds: Int
-        get() = 3
+    override fun getTotalRounds(): Int
+        = 3
 
-    override val disableSeconds: Long
-        get() = 1L
+    override fun getDisableSeconds(): Long
+        = 1L
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -8,17 +8,17 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 class LogicLevel39Fragment : BaseQuizzImagesLevelFragment() {
 
-    override val layoutResId: Int
-        get() = R.layout.base_4_quizz_image_level_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.base_4_quizz_image_level_fragment
 
-    override val levelId: Int
-        get() = 439
+    override fun getLevelId(): Int
+        = 439
 
     /**
      * Collects the four answer views in id order; inflatedView must be non-null here or the !!
      * throws.
      */
-    override fun initViews() {
+    override fun bindCardViews() {
         cardViewList = ArrayList()
         cardViewList.add(inflatedView!!.findViewById(R.id.imageView1))
         cardViewList.add(inflatedView!!.findViewById(R.id.imageView2))
@@ -33,7 +33,7 @@ class LogicLevel39Fragment : BaseQuizzImagesLevelFragment() {
     /**
      * Daily play has a single round; otherwise three.
      */
-    override val totalRounds: Int
+    override val cardCount: Int
         get() = if (isDaily) 1 else 3
 
     override fun provideQuizGenerator(): BaseQuizzImagesGenerator {

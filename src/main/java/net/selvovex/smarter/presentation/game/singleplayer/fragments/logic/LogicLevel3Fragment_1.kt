@@ -10,15 +10,16 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
  */
 class LogicLevel3Fragment_1 : BaseQuizzImagesLevelFragment() {
 
-    override val totalRounds = 1
+    override val cardCount = 1
 
-    override val levelId = 403
+    override fun getLevelId() = 403
 
     override fun provideQuizGenerator(): BaseQuizzImagesGenerator {
         return LogicLevel1GeneratorImpl()
     }
 
-    override val disableSeconds: Long
+    override fun getDelay(): Long = disableSeconds
+    val disableSeconds: Long
         get() = 1L
 
     override fun getLayoutResId() = R.layout.base_quizz_big_image_level_fragment
@@ -29,7 +30,7 @@ class LogicLevel3Fragment_1 : BaseQuizzImagesLevelFragment() {
      */
     override fun injectDependencies() {
         super.injectDependencies()
-        (presenter as BaseQuizzImagesLevelPresenter?)?.setPauseReadTextRounds(totalRounds)
+        presenter.mode = cardCount
     }
 
     override fun onDestroyView() {

@@ -6,11 +6,11 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSq
 
 class LogicLevel43Fragment : BaseSquareViewsGridLayout<BaseFlexboxLayoutLevelPresenter>() {
 
-    override val totalRounds: Int
-        get() = if (isDaily()) 2 else 3
+    override fun getTotalRounds(): Int
+        = if (isDaily()) 2 else 3
 
-    override val levelId: Int
-        get() = 443
+    override fun getLevelId(): Int
+        = 443
 
     override fun injectDependencies() {
         // The presenter is built here rather than in super, so setPauseReadTextRounds below must
@@ -18,7 +18,7 @@ class LogicLevel43Fragment : BaseSquareViewsGridLayout<BaseFlexboxLayoutLevelPre
         presenter = BaseFlexboxLayoutLevelPresenterImpl(levelsUsecaseFactory, localUserProfileFactory,
             mediaRepository, cloudUserProfileFactory, leaderboardFactory,
             executionContext, interstitialAdRepository, analyticsRepository, LogicLevel43GeneratorImpl())
-        presenter.setPauseReadTextRounds(totalRounds)
+        presenter.setPauseReadTextRounds(getTotalRounds())
     }
 
     override fun onDestroyView() {

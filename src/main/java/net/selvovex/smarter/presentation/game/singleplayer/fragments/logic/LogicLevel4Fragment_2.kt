@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import net.selvovex.entities.levels.logic.TrueFalseItem
+import connecter.ConnecterHeader
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseLevelFragment
@@ -27,8 +28,8 @@ class LogicLevel4Fragment_2 : BaseTrueFalseLevelFragment() {
         inflatedView?.findViewById<TextView>(R.id.tv_question)?.visibility = View.VISIBLE
     }
 
-    override fun loadQuestion(trueFalseItem: TrueFalseItem) {
-        super.loadQuestion(trueFalseItem)
+    override fun showResult(trueFalseItem: ConnecterHeader) {
+        super.showResult(trueFalseItem)
 
         // Runs after super, so the question is loaded before the one-second pause, which applies
         // to the first round only.

@@ -9,11 +9,11 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSq
  */
 class LogicLevel5Fragment_9 : BaseSquareViewsGridLayout<BaseFlexboxLayoutLevelPresenter>() {
 
-    override val totalRounds: Int
-        get() = if (isDaily()) 2 else 3
+    override fun getTotalRounds(): Int
+        = if (isDaily()) 2 else 3
 
-    override val levelId: Int
-        get() = 405
+    override fun getLevelId(): Int
+        = 405
 
     override fun canUseHelpHint(): Boolean {
         return false
@@ -26,7 +26,7 @@ class LogicLevel5Fragment_9 : BaseSquareViewsGridLayout<BaseFlexboxLayoutLevelPr
     override fun injectDependencies() {
         presenter = BaseFlexboxLayoutLevelPresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory,
             executionContext, interstitialAdRepository, analyticsRepository, LogicLevel9GeneratorImpl())
-        presenter.setPauseReadTextRounds(totalRounds)
+        presenter.setPauseReadTextRounds(getTotalRounds())
     }
 
     override fun onDestroyView() {

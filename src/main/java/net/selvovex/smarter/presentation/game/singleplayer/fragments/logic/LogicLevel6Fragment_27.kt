@@ -1,6 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.logic
 
 import net.selvovex.entities.levels.logic.TrueFalseItem
+import connecter.ConnecterHeader
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseLevelFragment
 
@@ -11,11 +12,11 @@ class LogicLevel6Fragment_27 : BaseTrueFalseLevelFragment() {
         return LogicLevel27GeneratorImpl()
     }
 
-    override fun loadQuestion(trueFalseItem: TrueFalseItem) {
-        super.loadQuestion(trueFalseItem)
+    override fun showResult(trueFalseItem: ConnecterHeader) {
+        super.showResult(trueFalseItem)
         // Only round 1 pauses the timer, for 3 seconds, and only after the base class has loaded
         // the item.
-        if (presenter.currentRound == 1) {
+        if (presenter.isFirstRound()) {
             pauseTimerForSeconds(3)
         }
     }

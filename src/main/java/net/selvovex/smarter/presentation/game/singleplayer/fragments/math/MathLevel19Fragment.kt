@@ -29,8 +29,8 @@ class MathLevel19Fragment : BaseColorCoordinationLevelFragment<MathLevel19Presen
                 executionContext, interstitialAdRepository, analyticsRepository, MathLevel19GeneratorImpl())
     }
 
-    override val levelId: Int
-        get() = 519
+    override fun getLevelId(): Int
+        = 519
 
     /**
      * When async is true the title asks for ascending order, otherwise descending. min and max
@@ -108,8 +108,8 @@ class MathLevel19Fragment : BaseColorCoordinationLevelFragment<MathLevel19Presen
         }
     }
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_answer)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_answer)
 
     /**
      * A non-zero id matches by view id alone. With id 0 the card matches when its summed tag
@@ -125,8 +125,8 @@ class MathLevel19Fragment : BaseColorCoordinationLevelFragment<MathLevel19Presen
         return true
     }
 
-    override val layoutResId: Int
-        get() = R.layout.base_grid_layout_level_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.base_grid_layout_level_fragment
 
     override fun showLastNumber(value: Int) {
         RToast.showToast(RStringUtils.getString(R.string.last_one_was, value.toString()))

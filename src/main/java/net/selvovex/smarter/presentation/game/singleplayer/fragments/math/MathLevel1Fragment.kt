@@ -12,11 +12,11 @@ class MathLevel1Fragment : BaseQuizzLevelFragment() {
         isLargeAnswerSize = true
     }
 
-    override val levelId: Int
-        get() = 501
+    override fun getLevelId(): Int
+        = 501
 
-    override val totalRounds: Int
-        get() = 2
+    override fun getTotalRounds(): Int
+        = 2
 
     override fun onResumeGenerate(): Boolean {
         return true

@@ -13,11 +13,11 @@ class MathLevel21Fragment : BaseQuizzLevelFragment() {
         isLargeAnswerSize = true
     }
 
-    override val levelId: Int
-        get() = 521
+    override fun getLevelId(): Int
+        = 521
 
-    override val totalRounds: Int
-        get() = 7
+    override fun getTotalRounds(): Int
+        = 7
 
     override fun onResumeGenerate(): Boolean {
         return true
@@ -27,6 +27,6 @@ class MathLevel21Fragment : BaseQuizzLevelFragment() {
         return MathLevel21Generator()
     }
 
-    override val pauseReadTextRounds: Int
-        get() = 1
+    override fun getPauseReadTextRounds(): Int
+        = 1
 }

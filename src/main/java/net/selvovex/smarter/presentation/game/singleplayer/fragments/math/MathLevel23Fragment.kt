@@ -12,11 +12,11 @@ class MathLevel23Fragment : BaseQuizzLevelFragment() {
         isLargeAnswerSize = true
     }
 
-    override val levelId: Int
-        get() = 523
+    override fun getLevelId(): Int
+        = 523
 
-    override val totalRounds: Int
-        get() = 6
+    override fun getTotalRounds(): Int
+        = 6
 
     override fun onResumeGenerate(): Boolean {
         return true

@@ -12,6 +12,6 @@ class MathLevel24Fragment : BaseTrueFalseLevelFragment() {
         return MathLevel24GeneratorImpl()
     }
 
-    override val levelId: Int
-        get() = 524
+    override fun getLevelId(): Int
+        = 524
 }

@@ -4,8 +4,8 @@ import net.selvovex.presenters.game.singleplayer.levels.math.MathLevel31Presente
 
 class MathLevel36Fragment : MathLevel3Fragment_31() {
 
-    override val levelId: Int
-        get() = 536
+    override fun getLevelId(): Int
+        = 536
 
     override fun injectDependencies() {
         presenter = MathLevel31PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, MathLevel36GeneratorImpl())

@@ -9,11 +9,11 @@ class MathLevel37Fragment : BaseQuizzLevelFragment() {
         return MathLevel37Generator()
     }
 
-    override val levelId: Int
-        get() = 537
+    override fun getLevelId(): Int
+        = 537
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
     /**
      * 27: Supplies the question source that the base quiz fragment draws each round from.

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.math
 
-import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel14PresenterImpl
+import app.game.levels3.TapSequenceLevel as MultitaskingLevel14PresenterImpl
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel5Fragment_14
 import net.selvovex.smarter.utils.RRandom
@@ -8,33 +8,33 @@ import net.selvovex.smarter.utils.RStringUtils
 
 class MathLevel38Fragment : MultitaskingLevel5Fragment_14() {
 
-    override val levelId: Int
-        get() = 538
+    override fun getLevelId(): Int
+        = 538
 
     override fun injectDependencies() {
         presenter = MultitaskingLevel14PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, MathLevel38GeneratorImpl())
     }
 
-    override val totalRounds: Int
-        get() = 2
+    override fun getTotalRounds(): Int
+        = 2
 
-    override val failedText: String
-        get() {
+    override fun getFailedText(): String
+        {
             return RStringUtils.getString(R.string.failed_wrong_number)
         }
 
-    override val column1MinAnimationTime: Long
-        get() = when (presenter.currentRound) {
+    override fun getColumn1MinAnimationTime(): Long
+        = when (presenter.level) {
             1 -> 17000L
             2 -> 16000L
             else -> 15000L
         }
 
-    override val column2MinAnimationTime: Long
-        get() = column1MinAnimationTime - RRandom.randInt(1, 4) * 550
+    override fun getColumn2MinAnimationTime(): Long
+        = getColumn1MinAnimationTime() - RRandom.randInt(1, 4) * 550
 
-    override val column3MinAnimationTime: Long
-        get() = column1MinAnimationTime - RRandom.randInt(1, 4) * 650
+    override fun getColumn3MinAnimationTime(): Long
+        = getColumn1MinAnimationTime() - RRandom.randInt(1, 4) * 650
 
 
     override fun onDestroyView() {

@@ -20,7 +20,7 @@ import net.selvovex.smarter.utils.RProperties
 import net.selvovex.smarter.utils.RStringUtils
 import net.selvovex.smarter.utils.RUtils
 
-class MathLevel3Fragment_31 : BaseTextGridLayoutLevelFragment<MathLevel31Presenter>(), MathLevel31View{
+open class MathLevel3Fragment_31 : BaseTextGridLayoutLevelFragment<MathLevel31Presenter>(), MathLevel31View{
 
 
     override fun injectDependencies() {

@@ -12,7 +12,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.utils.RStringUtils
 
-class MathLevel40Fragment : BaseLevelFragment<MathLevel40Presenter>(),
+open class MathLevel40Fragment : BaseLevelFragment<MathLevel40Presenter>(),
         MathLevel40View {
 
 

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.math
 
+import net.selvovex.presenters.game.base.pauseReadTextRounds
 import net.selvovex.presenters.game.singleplayer.levels.math.MathLevel40PresenterImpl
 
 /**

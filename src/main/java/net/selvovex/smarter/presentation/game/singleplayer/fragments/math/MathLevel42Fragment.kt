@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.math
 import app.ui.dispatch.ViewActionRunnable
 import callbacks.InputTextWatcher
 import app.quiz.FocusOrClickListener
-import mathlevel.QuizIndexedSupplier
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel42GeneratorImpl as QuizIndexedSupplier
 import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -121,6 +121,11 @@ open class MathLevel42Fragment : BaseLevelFragment<MathLevel42Presenter>(), Math
 
     }
 
+    /** The two time fields as FocusOrClickListener moves focus between them. */
+    fun getFirstInput(): EditText = hours_editText
+
+    fun getSecondInput(): EditText = minutes_editText
+
     final override fun onClick(v: View?) {
         if (canSubmit) {
             presenter.run {
@@ -143,7 +148,7 @@ open class MathLevel42Fragment : BaseLevelFragment<MathLevel42Presenter>(), Math
                         val minute = if (mins.length == 1) "0$mins" else mins
                         // For example, "7" and "5" become "07:05". An empty field stays empty, so
                         // blank hours and "30" compare as ":30".
-                        if ("$hour:$minute" == this.currentQuestion.answer) {
+                        if ("$hour:$minute" == this.currentPair.second) {
                             this.onCorrectAnswer()
                         } else {
                             this.onRoundEndInternal()

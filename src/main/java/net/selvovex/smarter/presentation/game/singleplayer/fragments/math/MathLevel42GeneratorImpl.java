@@ -6,6 +6,7 @@ import java.util.Locale;
 
 import net.selvovex.entities.levels.RPairDouble;
 import net.selvovex.presenters.game.singleplayer.levels.logic.LogicLevel8Generator;
+import providers.IndexedSupplier;
 import net.selvovex.smarter.R;
 import net.selvovex.smarter.utils.RRandom;
 import net.selvovex.smarter.utils.RStringUtils;
@@ -14,7 +15,13 @@ import net.selvovex.smarter.utils.RStringUtils;
  * Time-addition questions. The answer is the start time plus a number of minutes, shown in 12-hour
  * "hh:mm".
  */
-public class MathLevel42GeneratorImpl implements LogicLevel8Generator {
+public class MathLevel42GeneratorImpl implements LogicLevel8Generator, IndexedSupplier {
+
+    /** providers.IndexedSupplier is the same question source (TimedLevelPresenter, MathLevel42Presenter): round -> (question, "hh:mm"). */
+    @Override
+    public RPairDouble getItem(int index) {
+        return generate(index);
+    }
 
     /**
      * "hh" is the 12-hour field, so 13:05 would show as 01:05. The US locale keeps the digits

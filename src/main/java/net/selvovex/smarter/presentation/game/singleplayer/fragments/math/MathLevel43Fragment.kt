@@ -6,7 +6,7 @@ import net.selvovex.presenters.game.singleplayer.levels.logic.LogicLevel8Generat
  * Reuses the level 42 screen. Only the generator and the id (543) differ.
  */
 class MathLevel43Fragment : MathLevel42Fragment() {
-    override fun provideLevelGenerator(): LogicLevel8Generator = MathLevel43GeneratorImpl()
+    override fun createRepository() = MathLevel43GeneratorImpl()
 
     override fun getLevelId() = 543
 

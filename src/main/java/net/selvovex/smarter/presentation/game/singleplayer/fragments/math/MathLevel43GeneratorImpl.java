@@ -6,6 +6,7 @@ import java.util.Locale;
 
 import net.selvovex.entities.levels.RPairDouble;
 import net.selvovex.presenters.game.singleplayer.levels.logic.LogicLevel8Generator;
+import providers.IndexedSupplier;
 import net.selvovex.smarter.R;
 import net.selvovex.smarter.utils.RRandom;
 import net.selvovex.smarter.utils.RStringUtils;
@@ -14,7 +15,13 @@ import net.selvovex.smarter.utils.RStringUtils;
  * Time questions. Rounds 1 and 3 add minutes and round 2 subtracts them; answers are in 12-hour
  * "hh:mm".
  */
-public class MathLevel43GeneratorImpl implements LogicLevel8Generator {
+public class MathLevel43GeneratorImpl implements LogicLevel8Generator, IndexedSupplier {
+
+    /** providers.IndexedSupplier is the same question source (TimedLevelPresenter, MathLevel42Presenter): round -> (question, "hh:mm"). */
+    @Override
+    public RPairDouble getItem(int index) {
+        return generate(index);
+    }
 
     /**
      * "hh" is 12-hour and the US locale keeps ASCII digits. SimpleDateFormat is not thread-safe,

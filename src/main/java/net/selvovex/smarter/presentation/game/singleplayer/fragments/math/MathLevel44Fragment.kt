@@ -111,7 +111,7 @@ class MathLevel44Fragment : BaseLevelFragment<MathLevel44Presenter>(), MathLevel
                         val minute = if (mins.length == 1) "0$mins" else mins
                         // Single digits are padded, so "9" and "0" compare as "09:00". Three-digit
                         // or blank input is used as typed.
-                        if ("$hour:$minute" == this.currentQuestion.answer) {
+                        if ("$hour:$minute" == this.currentPair.second) {
                             this.onCorrectAnswer()
                         } else {
                             this.onRoundEndInternal()

@@ -23,11 +23,11 @@ import net.selvovex.smarter.utils.RUtils
 
 class MathLevel9Fragment : BaseColorCoordinationLevelFragment<MathLevel9Presenter>(), MathLevel9View {
 
-    override val layoutResId: Int get() = R.layout.base_grid_layout_level_fragment
+    override fun getLayoutResId(): Int = R.layout.base_grid_layout_level_fragment
 
-    override val levelId: Int get() = 509
+    override fun getLevelId(): Int = 509
 
-    override val failedText: String get() = RStringUtils.getString(R.string.failed_wrong_answer)
+    override fun getFailedText(): String = RStringUtils.getString(R.string.failed_wrong_answer)
 
     override fun injectDependencies() {
         presenter = MathLevel9PresenterImpl(

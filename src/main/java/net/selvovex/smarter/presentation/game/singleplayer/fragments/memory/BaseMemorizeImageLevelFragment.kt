@@ -20,10 +20,10 @@ import net.selvovex.smarter.utils.RStringUtils
 
 abstract class BaseMemorizeImageLevelFragment : BaseGridLayoutLevelFragment<BaseMemorizeImagePresenter>(), BaseMemorizeImageLevelView {
 
-    override val failedText: String get() = RStringUtils.getString(R.string.failed_wrong_image)
+    override fun getFailedText(): String = RStringUtils.getString(R.string.failed_wrong_image)
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
     override fun onViewInflated() {
         // Animations here are cleared explicitly when the title changes or views reset.

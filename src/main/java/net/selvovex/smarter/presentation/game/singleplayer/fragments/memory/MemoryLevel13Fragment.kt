@@ -129,8 +129,8 @@ class MemoryLevel13Fragment : BaseGridLayoutLevelFragment<MemoryLevel13Presenter
         }, gridLayout, gridLayout, 200, 200)
     }
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_card)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_card)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -48,7 +48,7 @@ class MemoryLevel14Fragment : BaseLevelFragment<MemoryLevel14Game>(), ActionDisp
     }
 
 
-    fun setItems(values: List<TextAnswerItem2>) {
+    fun setItems(values: List<String>) {
         // The adapter's own list is refilled in place, and every row is redrawn with a full
         // refresh.
         adapter.items.run {

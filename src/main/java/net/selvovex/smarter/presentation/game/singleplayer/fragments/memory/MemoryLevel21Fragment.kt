@@ -5,11 +5,12 @@ import android.widget.ImageView
 import butterknife.BindView
 import numpad.NumpadCallback
 import app.memory.levels.CardFlipTask
-import levels.MemoryLevel25Host
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel21GeneratorImpl as MemoryLevel25Host
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.numpad.RNumpad
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.MemoryLevelPresenter2
+import app.game.levels2.MemoryLevelView
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 
@@ -18,7 +19,7 @@ import app.ui.util.ThemeResources
  * and shown in the top image.
  */
 class MemoryLevel21Fragment : BaseLevelFragment<MemoryLevelPresenter2>(),
-    NumpadCallback {
+    NumpadCallback, MemoryLevelView {
 
     override fun getLevelId(): Int = 621
 
@@ -34,6 +35,9 @@ class MemoryLevel21Fragment : BaseLevelFragment<MemoryLevelPresenter2>(),
     @BindView(R.id.center_imageView)
     lateinit var center_imageView: ImageView
 
+    /** CardFlipTask (Java) flips the center image through this. */
+    fun getCenterImageView(): ImageView = center_imageView
+
     @BindView(R.id.top_imageView)
     lateinit var top_imageView: ImageView
 
@@ -47,7 +51,7 @@ class MemoryLevel21Fragment : BaseLevelFragment<MemoryLevelPresenter2>(),
         top_imageView.setColorFilter(ThemeResources.colorProgress)
     }
 
-    override fun onFlipCard(sequenceId: Int, delayInMs: Long, cardResId: Int) {
+    override fun animateCard(sequenceId: Int, delayInMs: Long, cardResId: Int) {
         // Only flips for the id last set through setSequenceId pass. Requests from an earlier
         // sequence are ignored.
         if(sequenceId != this.sequenceId) return
@@ -60,7 +64,7 @@ class MemoryLevel21Fragment : BaseLevelFragment<MemoryLevelPresenter2>(),
      */
     var showingPlaceholder = true
 
-    override fun resetToStart() {
+    override fun hideAnswerPad() {
         showingPlaceholder = true
         animateAskText(R.string.mil_memory_count_tiles)
     }
@@ -78,20 +82,20 @@ class MemoryLevel21Fragment : BaseLevelFragment<MemoryLevelPresenter2>(),
         }
     }
 
-    override fun clearCenterImage() {
+    override fun hideTargetImage() {
         center_imageView.setImageResource(0)
     }
 
     /**
      * Each finished entry restarts the inactivity timer.
      */
-    override fun onFinishInput() {
-        presenter.stopInactivityTimer()
-        presenter.startInactivityTimer()
+    fun onFinishInput() {
+        presenter.observeCoins()
+        presenter.observeProfile()
     }
-    private var sequenceId = 0
+    @JvmField var sequenceId = 0
 
-    override fun setSequenceId(id: Int) {
+    override fun setRound(id: Int) {
         sequenceId = id
     }
 
@@ -99,9 +103,9 @@ class MemoryLevel21Fragment : BaseLevelFragment<MemoryLevelPresenter2>(),
         presenter.onCardTapped(value)
     }
 
-    override fun getHintText(sampleSize: Int): String = StringResources.format(R.string.mil_memory_how_much_in, sampleSize)
+    override fun getCountQuestion(sampleSize: Int): String = StringResources.format(R.string.mil_memory_how_much_in, sampleSize)
 
-    override fun unlockNumpad() {
+    override fun showAnswerPad() {
         numpad.unlock()
     }
 
@@ -109,14 +113,14 @@ class MemoryLevel21Fragment : BaseLevelFragment<MemoryLevelPresenter2>(),
      * Switches to the answer phase. Clearing the flag makes the next onLevelReset show the numpad
      * and top image.
      */
-    override fun showAnswerImage(cardResId: Int) {
+    override fun showTargetImage(cardResId: Int) {
         numpad.activate()
         showingPlaceholder = false
         animateAskText(R.string.mil_memory_retype_tiles)
         top_imageView.setImageResource(cardResId)
     }
 
-    override fun resetNumpadInput() {
+    override fun clearAnswer() {
         numpad.clearInput()
     }
 }

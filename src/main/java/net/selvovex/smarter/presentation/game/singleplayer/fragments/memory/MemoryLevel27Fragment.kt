@@ -72,7 +72,7 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
                 adManager,
                 MemoryLevelSetProvider()
         )
-        presenter.flipSpeedFactor = 1
+        presenter.mode = 1
     }
 
     /**

@@ -64,14 +64,14 @@ class MemoryLevel28Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
      * Animations are cleared before the items are replaced, so no pulse or shake stays on a
      * recycled item view.
      */
-    override fun setImages(images: List<Int>) {
+    override fun setColors(images: List<Int>) {
         clearAnimations()
         adapter.items.clear()
         adapter.items.addAll(images)
         adapter.notifyDataSetChanged()
     }
 
-    override fun showTexts(texts: List<String>) {
+    fun showTexts(texts: List<String>) {
         // The caller must pass an ArrayList; any other List type makes this cast throw.
         val textList = texts as ArrayList<String>
         // Runs after pending layout. Positions without a bound view holder (not laid out) are
@@ -83,8 +83,16 @@ class MemoryLevel28Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
             }
         }
     }
+    /**
+     * The hint: up to half of the shown items that are among the given ones are removed
+     * (DispatchRunnable kind 1).
+     */
+    override fun highlightColors(colors: List<Int>) {
+        recyclerView.post(app.memory.levels.DispatchRunnable(1, this, colors))
+    }
 
-    override fun pulseItem(position: Int) {
+
+    override fun markCorrectColor(position: Int) {
         recyclerView.post {
             val holder = recyclerView.findViewHolderForAdapterPosition(position)
             if (holder != null) {
@@ -93,7 +101,7 @@ class MemoryLevel28Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
         }
     }
 
-    override fun shakeItem(position: Int) {
+    override fun markWrongColor(position: Int) {
         recyclerView.post {
             val holder = recyclerView.findViewHolderForAdapterPosition(position)
             if (holder != null) {
@@ -106,7 +114,7 @@ class MemoryLevel28Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
      * The listener returns true for every event, so the list consumes all touches. Only ACTION_UP
      * calls onClick, giving one call per gesture.
      */
-    override fun startListeningForTouch() {
+    override fun showMemorizePhase() {
         animateAskTitle(StringResources.getString(2131821307))
         // Any tap on the list counts as a click on the fragment
         recyclerView.setOnTouchListener { v, event ->
@@ -117,14 +125,14 @@ class MemoryLevel28Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
         }
     }
 
-    override fun stopListeningForTouch() {
+    override fun showAnswerPhase() {
         animateAskTitle(StringResources.getString(2131821308))
         // Removing the listener gives the list its normal touch handling again.
         recyclerView.setOnTouchListener(null)
     }
 
-    override fun resetAnimations() {
-        super.resetAnimations()
+    override fun onClearAnimations() {
+        super.onClearAnimations()
         clearAnimations()
     }
 

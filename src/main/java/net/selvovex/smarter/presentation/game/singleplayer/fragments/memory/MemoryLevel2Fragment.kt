@@ -58,7 +58,7 @@ class MemoryLevel2Fragment : BaseGridLayoutLevelFragment<MemoryLevel2Presenter>(
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onDestroyView() {

@@ -20,7 +20,7 @@ import net.selvovex.smarter.utils.RStringUtils
 class MemoryLevel32Fragment : BaseGridLayoutLevelFragment<MemoryLevel32Presenter>(), MemoryLevel32View {
     override fun onViewInflated() {
         // Animations are cleared here on reset and on title changes instead of on destroy.
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun getLevelId() = 632

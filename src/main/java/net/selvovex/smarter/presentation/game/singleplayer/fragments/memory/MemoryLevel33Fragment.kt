@@ -84,7 +84,7 @@ class MemoryLevel33Fragment : BaseMemorizeImageLevelFragment() {
         // Any failure here, such as a view of an unexpected type, is logged and the click is
         // ignored.
         try {
-            val presenter = presenter as BaseMemorizeImagePresenter<*>
+            val presenter = presenter as BaseMemorizeImagePresenter
             val imageContainer = v as FrameLayout
             val imageView = imageContainer.getChildAt(0) as SquareHeightImageView
             // Passes 0 as the first argument, then the image shown and the card's id.

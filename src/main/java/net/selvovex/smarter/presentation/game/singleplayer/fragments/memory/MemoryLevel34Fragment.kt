@@ -126,11 +126,11 @@ class MemoryLevel34Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
         }
     }
 
-    override fun showWinMessage() {
+    override fun hideTiles() {
         animateAskText(R.string.sequence_memory_win)
     }
 
-    override fun showFailMessage() {
+    override fun enableTiles() {
         animateAskText(R.string.sequence_memory_fail)
     }
 

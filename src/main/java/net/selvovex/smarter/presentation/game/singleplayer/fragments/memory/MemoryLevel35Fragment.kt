@@ -36,7 +36,7 @@ class MemoryLevel35Fragment : BaseGridLayoutLevelFragment<MemoryLevel26Presenter
         (presenter as MemoryLevel26Presenter).onItemClicked(0, (v as SquareImageView).backgroundImage, v.id)
     }
 
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
         super.setValues(choises, columns, rows)
 
         (0 until gridLayout.childCount).forEach {

@@ -67,7 +67,7 @@ class MemoryLevel37Fragment : BaseGridLayoutLevelFragment<MemoryLevel32Presenter
      * back to the tag otherwise.
      */
     override fun onClick(v:View) {
-        (presenter as MemoryLevel32Presenter).onItemClicked(v.tag as Int, result = 0, viewId = v.id)
+        (presenter as MemoryLevel32Presenter).onItemClicked(v.tag as Int, 0, v.id)
     }
 
     override fun setMemorizeYellowCards() {

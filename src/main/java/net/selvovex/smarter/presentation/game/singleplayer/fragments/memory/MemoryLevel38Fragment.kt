@@ -52,7 +52,7 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
             )
     }
 
-    override fun getInstructions(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.instructions_follow_between_chars)
     }
 
@@ -77,7 +77,7 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
         return R.layout.activity_game_memory_matchfinish
     }
 
-    override fun setImages(images: List<Int>) {
+    override fun setColors(images: List<Int>) {
         // Running animations are cleared before the list contents are swapped.
         clearAnimations()
         adapter.items.clear()
@@ -85,13 +85,13 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
         adapter.notifyDataSetChanged()
     }
 
-    override fun showTexts(texts: List<String>) {
+    override fun highlightColors(texts: List<Int>) {
         // The cast requires the caller to pass an ArrayList; any other List type throws
         // ClassCastException. The work is posted, so it runs later on the main thread.
         recyclerView.post(DispatchRunnable(4, this, texts as ArrayList<String>))
     }
 
-    override fun showCard(position: Int) {
+    override fun markCorrectColor(position: Int) {
         // showCard and hideCard post the same task type and differ only in the last argument, 1 or
         // 0.
         recyclerView.post(
@@ -103,7 +103,7 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
         )
     }
 
-    override fun hideCard(position: Int) {
+    override fun markWrongColor(position: Int) {
         recyclerView.post(
             Level38AnimationTask(
                 this,
@@ -113,7 +113,7 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
         )
     }
 
-    override fun enableTouch() {
+    override fun showMemorizePhase() {
         val text = StringResources.getString(R.string.instructions_follow_tap_menu_item_true)
         animateAskTitle(text)
         // A new touch listener is attached on each enable. disableTouch passes null, which removes
@@ -121,7 +121,7 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
         recyclerView.setOnTouchListener(LevelTouchListener(this, 12))
     }
 
-    override fun disableTouch() {
+    override fun showAnswerPhase() {
         val text = StringResources.getString(R.string.instructions_follow_tap_menu_item_false)
         animateAskTitle(text)
         recyclerView.setOnTouchListener(null)
@@ -130,8 +130,8 @@ class MemoryLevel38Fragment : BaseLevelFragment<RandomOrderLevel>(), ColorCoordi
     /**
      * Runs clearAnimations in addition to the base clearing.
      */
-    override fun clearAllAnimations() {
-        super.clearAllAnimations()
+    override fun onClearAnimations() {
+        super.onClearAnimations()
         clearAnimations()
     }
 

@@ -22,8 +22,8 @@ import net.selvovex.smarter.utils.RUtils
 class MemoryLevel40Fragment : BaseMemorizeImageLevelFragment() {
 
 
-    override val levelId: Int
-        get() = 640
+    override fun getLevelId(): Int
+        = 640
 
     override fun injectDependencies() {
         presenter = MemoryLevel36PresenterImpl(
@@ -35,7 +35,7 @@ class MemoryLevel40Fragment : BaseMemorizeImageLevelFragment() {
             executionContext,
             interstitialAdRepository,
             analyticsRepository,
-            generator = MemoryLevel36GeneratorImpl()
+            baseColorGeneratorLevel = MemoryLevel36GeneratorImpl()
         )
     }
 
@@ -104,7 +104,7 @@ class MemoryLevel40Fragment : BaseMemorizeImageLevelFragment() {
      */
     override fun onClick(v: View) {
         try {
-            val presenter = this.presenter as BaseMemorizeImagePresenter<BaseMemorizeImageLevelFragment?>
+            val presenter = this.presenter as BaseMemorizeImagePresenter
             presenter.onItemClicked(0, (((v as FrameLayout).getChildAt(0) as SquareHeightImageView)).backgroundImage, (v as FrameLayout).id)
         } catch (th: Throwable) {
             RLogger.printException(th, "onClick BaseMemorizeImageLevelFragment")

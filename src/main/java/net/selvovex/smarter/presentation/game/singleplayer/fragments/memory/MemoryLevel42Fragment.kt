@@ -11,8 +11,8 @@ import net.selvovex.smarter.utils.RColor
 
 class MemoryLevel42Fragment : BaseMemorizeImageLevelFragment() {
 
-    override val levelId: Int
-        get() = 642
+    override fun getLevelId(): Int
+        = 642
 
     override fun provideGenerator() = MemoryLevel42GeneratorImpl()
 

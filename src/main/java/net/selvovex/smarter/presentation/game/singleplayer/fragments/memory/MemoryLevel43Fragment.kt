@@ -4,9 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import butterknife.BindView
 import connecter.ConnecterHeader
-import app.quiz.QuestionGenerator
 import app.game.levels.AnswerChecker
-import levels.ShuffleLevelView
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel43Deck as ShuffleLevelView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseLevelFragment
 import app.game.levels2.MemoryLevel29View

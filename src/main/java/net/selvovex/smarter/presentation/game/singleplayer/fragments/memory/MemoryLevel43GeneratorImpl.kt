@@ -13,7 +13,7 @@ class MemoryLevel43GeneratorImpl : BaseTrueFalseLevelGenerator {
     /**
      * Returns 16 items: an opening statement, one follow-up, and 14 more.
      */
-    override fun generate(): List<TrueFalseItem> {
+    override fun generate(): MutableList<TrueFalseItem> {
         val statements = mutableListOf<TrueFalseItem>()
         // The opening statement is always true.
         statements.add(TrueFalseItem(RStringUtils.getString(R.string.memory29_ask_1), images[RRandom.randInt(images.size)], true))

@@ -55,7 +55,7 @@ open class MemoryLevel46Fragment : BaseMemorizeImageLevelFragment() {
      */
     override fun startLayoutAnimateToOut() {
         inflatedView!!.post {
-            layoutAnimationStarted = true
+            isBusy = true
             val container = (inflatedView!! as ViewGroup)
             val count = container.childCount
             var finalView: View? = null
@@ -88,7 +88,7 @@ open class MemoryLevel46Fragment : BaseMemorizeImageLevelFragment() {
                     }
 
                     override fun onAnimationStart(animation: Animation) {
-                        layoutAnimationStarted = true
+                        isBusy = true
                     }
                 })
                 finalView.startAnimation(out)
@@ -111,12 +111,12 @@ open class MemoryLevel46Fragment : BaseMemorizeImageLevelFragment() {
 
                 override fun onAnimationEnd(animation: Animation) {
                     presenter.onLayoutAnimatedIn()
-                    layoutAnimationStarted = false
+                    isBusy = false
 
                     // A pause asked for mid-animation is held until the slide finishes, then
                     // handled as a back press.
-                    if (shouldPauseAfterLayoutAnimation) {
-                        shouldPauseAfterLayoutAnimation = false
+                    if (backPressedPending) {
+                        backPressedPending = false
                         onBackPressed()
                     }
                 }

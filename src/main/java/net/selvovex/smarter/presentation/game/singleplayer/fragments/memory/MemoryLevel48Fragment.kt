@@ -21,10 +21,10 @@ open class MemoryLevel48Fragment : BaseMemorizeImageLevelFragment() {
     }
 
     override fun injectDependencies() {
-        this.presenter = BaseMemorizeMultipleImagesLevelPresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, provideGenerator())
+        this.presenter = BaseMemorizeMultipleImagesLevelPresenterImpl<MemoryLevel48Fragment>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, provideGenerator())
     }
 
-    override fun setValues(choises: List<RPairDouble<Int?, Int>>, rows: Int, cols: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, rows: Int, cols: Int) {
         // Cards are rebuilt only when the grid shape or choice count changes; otherwise the
         // existing cards are reused and refilled.
         if (gridLayout.columnCount != rows || gridLayout.childCount != choises.size) {

@@ -76,7 +76,7 @@ class MemoryLevel6Fragment : BaseLevelFragment<MemoryLevel6Presenter>(), MemoryL
                 progressTracker,
                 adManager,
                 IconPairGenerator)
-        presenter.numpadLevelId = 1
+        presenter.mode = 1
     }
 
     override fun onNumpadValue(number: Int) {

@@ -20,7 +20,7 @@ class MemoryLevel8Fragment : BaseGridLayoutLevelFragment<MemoryLevel8Presenter>(
      * Turns off clearing of animations when this view is destroyed.
      */
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun injectDependencies() {

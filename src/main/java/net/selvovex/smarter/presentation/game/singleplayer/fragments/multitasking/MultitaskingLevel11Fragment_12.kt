@@ -7,7 +7,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import butterknife.BindView
-import helpers.GridPreviewDurationProvider
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel12GeneratorImpl as GridPreviewDurationProvider
 import multitasking.ViewSlideTask
 import multitasking.VisibilityAnimatorListener
 import net.selvovex.smarter.R

@@ -4,13 +4,14 @@ import net.selvovex.presenters.game.singleplayer.levels.multitasking.Multitaskin
 import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel5PresenterImpl
 import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel5View
 import net.selvovex.smarter.R
+import multitasking.MaxTimeListener
 import net.selvovex.smarter.business.customviews.level_multitasking.RMultiTaskingCountdownView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.utils.RColor
 import net.selvovex.smarter.utils.RStringUtils
 import java.util.Collections
 
-class MultitaskingLevel12Fragment_5 : BaseLevelFragment<MultitaskingLevel5Presenter>(), MultitaskingLevel5View, RMultiTaskingCountdownView.OnTimeElapsed {
+class MultitaskingLevel12Fragment_5 : BaseLevelFragment<MultitaskingLevel5Presenter>(), MultitaskingLevel5View, MaxTimeListener {
 
 
 
@@ -101,12 +102,12 @@ class MultitaskingLevel12Fragment_5 : BaseLevelFragment<MultitaskingLevel5Presen
                 analyticsRepository)
     }
 
-    override fun onTimeElapsed(countDown: RMultiTaskingCountdownView) {
+    override fun onMaxTimeElapsed(countDown: RMultiTaskingCountdownView) {
         timeElapsed = true
         presenter.onTimerElapsed(countDown.id)
     }
 
-    override fun onTimeStopped(countDown: RMultiTaskingCountdownView) {
+    override fun onCountdownStopped(countDown: RMultiTaskingCountdownView) {
         timeElapsed = false
         presenter.onTimerClicked(countDown.id, countDown.currentMillis)
     }

@@ -14,6 +14,7 @@ import net.selvovex.smarter.utils.RLogger
 import net.selvovex.smarter.utils.RMetrics
 import net.selvovex.smarter.utils.RStringUtils
 import net.selvovex.smarter.utils.RUtils
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 
 /**
  * Level id 214 is returned while the presenter, its view interface and the generator are the
@@ -62,7 +63,7 @@ class MultitaskingLevel14Fragment_11 : BaseGridLayoutLevelFragment<MultitaskingL
             // cast holds while the grid is built there.
             val view = it as Multi9ImageView
             view.setOnClickListener(this)
-            view.delay = delays[index]
+            view.setDelay(delays[index])
             view.setImages(totalImages)
             view.setRandomImage()
             view.startChangingImages()

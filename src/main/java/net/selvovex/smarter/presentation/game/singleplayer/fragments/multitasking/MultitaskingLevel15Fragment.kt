@@ -11,7 +11,8 @@ import multitasking.LayoutHeightListener
 import multitasking.LevelDataProvider
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels3.TapSequenceLevel
-import presenters.TapSequenceView
+import app.game.levels3.GridView as TapSequenceView
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import app.ui.util.DimensionUtils
 import app.ui.util.StringResources
 
@@ -33,35 +34,45 @@ class MultitaskingLevel15Fragment : BaseLevelFragment<TapSequenceLevel>(), TapSe
         }
     }
 
-    @BindView lateinit var scrollView1: View
-    @BindView lateinit var scrollView2: View
-    @BindView lateinit var scrollView3: View
-    @BindView lateinit var scrollView4: View
-    @BindView lateinit var scrollView5: View
+    @BindView(2131297161) lateinit var scrollView1: View
+    @BindView(2131297162) lateinit var scrollView2: View
+    @BindView(2131297163) lateinit var scrollView3: View
+    @BindView(2131297164) lateinit var scrollView4: View
+    @BindView(2131297165) lateinit var scrollView5: View
 
-    @BindView lateinit var column1: LinearLayout
-    @BindView lateinit var column2: LinearLayout
-    @BindView lateinit var column3: LinearLayout
-    @BindView lateinit var column4: LinearLayout
-    @BindView lateinit var column5: LinearLayout
+    @BindView(2131296658) lateinit var column1: LinearLayout
+    @BindView(2131296659) lateinit var column2: LinearLayout
+    @BindView(2131296660) lateinit var column3: LinearLayout
+    @BindView(2131296661) lateinit var column4: LinearLayout
+    @BindView(2131296662) lateinit var column5: LinearLayout
 
+    @JvmField
     var offset1 = 0f
+    @JvmField
     var offset2 = 0f
+    @JvmField
     var offset3 = 0f
+    @JvmField
     var offset4 = 0f
+    @JvmField
     var offset5 = 0f
 
     var selectedBalloon: Multitasking14BalloonLayout? = null
 
-    override fun getColumnCount(): Int {
+    fun getColumnCount(): Int {
         return 4
     }
+
+    override val gridSize: Int
+        get() = getColumnCount()
+
+    override fun clearChildAnimations() = clearAnimations()
 
     override fun getLayoutResId(): Int {
         return 2131493107
     }
 
-    override fun shakeBalloons(balloonId: Int) {
+    override fun showWrongCell(balloonId: Int) {
         shakeBalloonsInColumn(balloonId, column1)
         shakeBalloonsInColumn(balloonId, column2)
         shakeBalloonsInColumn(balloonId, column3)
@@ -69,7 +80,7 @@ class MultitaskingLevel15Fragment : BaseLevelFragment<TapSequenceLevel>(), TapSe
         shakeBalloonsInColumn(balloonId, column5)
     }
 
-    override fun onBalloonMatched(balloonId: Int) {
+    override fun markCell(balloonId: Int) {
         // If the tapped balloon is the match, it is handled directly. Otherwise all five columns
         // are searched by id. Ids come from generateViewId, so at most one balloon matches.
         if (selectedBalloon?.id == balloonId) {
@@ -93,7 +104,7 @@ class MultitaskingLevel15Fragment : BaseLevelFragment<TapSequenceLevel>(), TapSe
         }
     }
 
-    override fun highlightBalloons(images: ArrayList<Int>) {
+    override fun highlightSequence(images: ArrayList<Int>) {
         highlightBalloonsInColumn(images, column1)
         highlightBalloonsInColumn(images, column2)
         highlightBalloonsInColumn(images, column3)
@@ -112,11 +123,11 @@ class MultitaskingLevel15Fragment : BaseLevelFragment<TapSequenceLevel>(), TapSe
         }
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(2131820928)
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 215
     }
 
@@ -124,7 +135,7 @@ class MultitaskingLevel15Fragment : BaseLevelFragment<TapSequenceLevel>(), TapSe
         setPresenter(TapSequenceLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, LevelDataProvider()))
     }
 
-    override fun populateColumns(images: List<List<Int>>) {
+    override fun showCells(images: List<List<Int>>) {
         // The caller must pass an ArrayList with at least five lists. Otherwise the cast or the
         // indexing throws. List index i fills column i + 1.
         val list = images as ArrayList<List<Int>>
@@ -142,8 +153,8 @@ class MultitaskingLevel15Fragment : BaseLevelFragment<TapSequenceLevel>(), TapSe
         column5.viewTreeObserver.addOnGlobalLayoutListener(LayoutHeightListener(this, 4))
     }
 
-    override fun clearBalloonAnimations() {
-        super.clearBalloonAnimations()
+    override fun clearAnimations() {
+        super.clearAnimations()
         for (i in 0 until column1.childCount) {
             val balloon = column1.getChildAt(i)
             clearAnimation(balloon)
@@ -199,7 +210,7 @@ class MultitaskingLevel15Fragment : BaseLevelFragment<TapSequenceLevel>(), TapSe
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
 
         // Returning true consumes every touch that reaches these views, so their own touch
         // handling never runs. The columns move only through the animations.
@@ -213,18 +224,18 @@ class MultitaskingLevel15Fragment : BaseLevelFragment<TapSequenceLevel>(), TapSe
     override fun onClick(v: View) {
         // Taps are ignored while the presenter has input locked. The tapped view is kept so
         // onBalloonMatched can skip the column search.
-        if (v is Multitasking14BalloonLayout && !presenter.isInputLocked) {
+        if (v is Multitasking14BalloonLayout && !presenter.isPaused) {
             selectedBalloon = v
-            presenter.onTileTapped(v.id, v.backgroundResource)
+            presenter.onCellTapped(v.id, v.backgroundResource)
         }
     }
 
-    override fun onLayoutReady() {
+    override fun resetGrid() {
         // If inflatedView is null, no column animation is started.
         inflatedView?.post(ColumnAnimationTask(this, 0))
     }
 
-    override fun resetColumnPositions() {
+    override fun clearMarks() {
         // Each column's y is read before cancelling and written back afterwards, so the column
         // stays where it stopped.
         var position = column1.y

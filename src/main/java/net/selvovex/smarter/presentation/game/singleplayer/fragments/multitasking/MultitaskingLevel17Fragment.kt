@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking
 
-import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel14PresenterImpl
+import app.game.levels3.TapSequenceLevel as MultitaskingLevel14PresenterImpl
 import net.selvovex.smarter.R
 import net.selvovex.smarter.utils.RRandom
 import net.selvovex.smarter.utils.RStringUtils
@@ -32,7 +32,7 @@ class MultitaskingLevel17Fragment :
 
     override fun getColumn1MinAnimationTime(): Long {
         // Round 1 gets 17000, round 2 gets 16000, and any other round gets 15000.
-        return when (presenter.currentRound) {
+        return when (presenter.level) {
             1 -> 17000
             2 -> 16000
             else -> 15000

@@ -117,7 +117,7 @@ open class MultitaskingLevel19Fragment : BaseLevelFragment<OptionLevelPresenter>
                 adManager,
                 MultitaskingCardSetOne())
         // The presenter shows one question on screen at a time.
-        presenter.maxQuestionsOnScreen = 1
+        presenter.mode = 1
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking
 
-import net.selvovex.presenters.game.singleplayer.levels.math.MathLevel26PresenterImpl
+import app.game.level2.OptionLevelPresenter as MathLevel26PresenterImpl
 import net.selvovex.smarter.R
 import net.selvovex.smarter.utils.RStringUtils
 
@@ -15,10 +15,10 @@ open class MultitaskingLevel20Fragment: MultitaskingLevel19Fragment() {
             executionContext, interstitialAdRepository, analyticsRepository, MultitaskingLevel20GeneratorImpl()
         )
         // Called after the presenter is assigned, so it configures this new presenter.
-        presenter.setPauseReadTextRounds(1)
+        presenter.mode = 1
     }
 
-    override fun getAskTitle(): String {
+    override val defaultTitle: String get() {
         return RStringUtils.getString(R.string.multitasking_20_ask)
     }
 

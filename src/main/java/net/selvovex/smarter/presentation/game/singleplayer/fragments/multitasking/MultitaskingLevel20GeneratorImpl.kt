@@ -4,12 +4,14 @@ import net.selvovex.entities.levels.logic.TrueFalseItem
 import net.selvovex.presenters.game.singleplayer.levels.math.MathLevel26Generator
 import net.selvovex.smarter.R
 import net.selvovex.smarter.utils.RStringUtils
+import app.game.level2.CardSource
+import connecter.ConnecterHeader
 
 /**
  * Builds a shuffled stream of shape cards where every left item carries false and every right item
  * carries true.
  */
-class MultitaskingLevel20GeneratorImpl : MathLevel26Generator {
+class MultitaskingLevel20GeneratorImpl : MathLevel26Generator, CardSource {
 
     private val leftColors = listOf(
         TrueFalseItem(RStringUtils.getString(R.string.multitasking_19_red_square), R.drawable.ic_square_red, false),
@@ -45,5 +47,9 @@ class MultitaskingLevel20GeneratorImpl : MathLevel26Generator {
         sequence.shuffle()
         return sequence
     }
+
+    /** The same stream as OptionLevelPresenter's cards (title, drawable, right-hand flag). */
+    override fun buildProblemList(): ArrayList<ConnecterHeader> =
+        ArrayList(generate().map { ConnecterHeader(it.title, it.image, it.isPositive) })
 
 }

@@ -4,6 +4,7 @@ import net.selvovex.presenters.game.singleplayer.levels.multitasking.Multitaskin
 import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel2PresenterImpl
 import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel2View
 import net.selvovex.smarter.R
+import multitasking.MaxTimeListener
 import net.selvovex.smarter.business.customviews.level_multitasking.RMultiTaskingCountdownView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.utils.RColor
@@ -14,7 +15,7 @@ import net.selvovex.smarter.utils.RStringUtils
  * presenter by that id.
  */
 class MultitaskingLevel2Fragment : BaseLevelFragment<MultitaskingLevel2Presenter>(), MultitaskingLevel2View,
-    RMultiTaskingCountdownView.OnTimeElapsed {
+    MaxTimeListener {
 
     private var countdown_enabled_card_color: Int = 0
     private var countdown_disabled_card_color: Int = 0
@@ -89,14 +90,14 @@ class MultitaskingLevel2Fragment : BaseLevelFragment<MultitaskingLevel2Presenter
         super.onDestroyView()
     }
 
-    override fun onTimeElapsed(countDown: RMultiTaskingCountdownView) {
+    override fun onMaxTimeElapsed(countDown: RMultiTaskingCountdownView) {
         // getFailedText reads this to choose the time-up text. onTimeStopped sets it back to
         // false.
         timeElapsed = true
         presenter.onTimerElapsed(countDown.id)
     }
 
-    override fun onTimeStopped(countDown: RMultiTaskingCountdownView) {
+    override fun onCountdownStopped(countDown: RMultiTaskingCountdownView) {
         timeElapsed = false
         presenter.onTimerClicked(countDown.id, countDown.currentMillis)
     }
@@ -105,7 +106,7 @@ class MultitaskingLevel2Fragment : BaseLevelFragment<MultitaskingLevel2Presenter
         setAskTitle(RStringUtils.getString(R.string.m2_rule, value.toString()))
     }
     
-    override fun startCountdown(millisecondsList: MutableList<Long>, limitMillis: Long) {
+    override fun startCountdown(millisecondsList: List<Long>, limitMillis: Long) {
         // Shuffling first places the durations on different card positions each round.
         // millisecondsList needs at least six entries, one per card by index.
         timersList.shuffle()

@@ -11,7 +11,7 @@ import app.game.levels3.MemorySequenceView as MultitaskingView
 import app.ui.util.StringResources
 import butterknife.BindView
 import multitasking.CardAnimationRunnable
-import multitasking.RangeLevelView
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel1GeneratorImpl as RangeLevelView
 import multitasking.VisibilityAnimatorListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView

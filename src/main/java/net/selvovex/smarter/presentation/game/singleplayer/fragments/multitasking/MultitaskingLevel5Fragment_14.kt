@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
-import levels.GridView
+import app.game.levels3.GridView
 import app.game.levels3.TapSequenceLevel
 import app.ui.util.DimensionUtils
 import app.ui.util.StringResources
@@ -44,22 +44,22 @@ open class MultitaskingLevel5Fragment_14 : BaseLevelFragment<TapSequenceLevel>()
         }
     }
 
-    final override val layoutResId: Int
-        get() = R.layout.multitasking_level5_layout_14
+    final override fun getLayoutResId(): Int
+        = R.layout.multitasking_level5_layout_14
 
     var selectedBalloon : Multitasking14BalloonLayout? = null
 
-    @BindView
+    @BindView(R.id.scrollView1)
     internal lateinit var scrollView1 : View
-    @BindView
+    @BindView(R.id.scrollView2)
     internal lateinit var scrollView2 : View
-    @BindView
+    @BindView(R.id.scrollView3)
     internal lateinit var scrollView3 : View
-    @BindView
+    @BindView(R.id.column1)
     internal lateinit var column1 : LinearLayout
-    @BindView
+    @BindView(R.id.column2)
     internal lateinit var column2 : LinearLayout
-    @BindView
+    @BindView(R.id.column3)
     internal lateinit var column3 : LinearLayout
 
     var column1Distance = 0f
@@ -68,20 +68,26 @@ open class MultitaskingLevel5Fragment_14 : BaseLevelFragment<TapSequenceLevel>()
 
 
     open val column1Duration : Long
-        get() = 10000
+        get() = getColumn1MinAnimationTime()
+    /** The column's base travel time (net getColumnNMinAnimationTime); levels 17/18 vary it per round. */
+    open fun getColumn1MinAnimationTime(): Long = 10000
     open val column2Duration : Long
-        get() = 11000
+        get() = getColumn2MinAnimationTime()
+    /** The column's base travel time (net getColumnNMinAnimationTime); levels 17/18 vary it per round. */
+    open fun getColumn2MinAnimationTime(): Long = 11000
     open val column3Duration : Long
-        get() = 9000
+        get() = getColumn3MinAnimationTime()
+    /** The column's base travel time (net getColumnNMinAnimationTime); levels 17/18 vary it per round. */
+    open fun getColumn3MinAnimationTime(): Long = 9000
 
-    override val levelNumber: Int
-        get() = 205
+    override fun getLevelId(): Int
+        = 205
 
-    override val title: String
-        get() = StringResources.getString(R.string.level_5_titlex)
+    override fun getLevelTitle(): String
+        = StringResources.getString(R.string.level_5_titlex)
 
     override fun injectDependencies() {
-        presenter = TapSequenceLevel(gameState, levelRepository, scoreTracker, timerSource, hintSource, timeSource, progressTracker, adManager, ShapeRoundProvider())
+        presenter = TapSequenceLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, ShapeRoundProvider())
     }
 
     final override fun onViewInflated() {
@@ -95,7 +101,7 @@ open class MultitaskingLevel5Fragment_14 : BaseLevelFragment<TapSequenceLevel>()
      * At least three lists are needed. Entry i fills column i+1, and each element must be a
      * drawable resource Int.
      */
-    final override fun onImagesLoaded(drawables: List<Any>) {
+    final override fun showCells(drawables: List<List<Int>>) {
         populateColumn(column1, drawables[0] as MutableList<Any>)
         populateColumn(column2, drawables[1] as MutableList<Any>)
         populateColumn(column3, drawables[2] as MutableList<Any>)
@@ -135,7 +141,7 @@ open class MultitaskingLevel5Fragment_14 : BaseLevelFragment<TapSequenceLevel>()
 
     }
 
-    final override fun onImageListLoaded(drawables: ArrayList<*>) {
+    final override fun highlightSequence(drawables: ArrayList<Int>) {
         dropBalloonsByImage(drawables, column1)
         dropBalloonsByImage(drawables, column2)
         dropBalloonsByImage(drawables, column3)
@@ -152,8 +158,8 @@ open class MultitaskingLevel5Fragment_14 : BaseLevelFragment<TapSequenceLevel>()
                 .forEach { it.post(BalloonAnimationTask(this, it, 0)) }
     }
 
-    final override fun clearAllAnimations() {
-        super.clearAllAnimations()
+    final override fun clearAnimations() {
+        super.clearAnimations()
         (0..(column1.childCount - 1)).map { column1.getChildAt(it) }
                 .forEach { clearAnimation(it) }
 
@@ -164,12 +170,17 @@ open class MultitaskingLevel5Fragment_14 : BaseLevelFragment<TapSequenceLevel>()
                 .forEach { clearAnimation(it) }
     }
 
-    override fun getSpanCount(): Int {
+    open fun getTotalRounds(): Int {
         // The grid has 2 columns once the level state is set, and 4 before that.
-        return if(isLevelStateSet) 2 else 4
+        return if(isInSavedState()) 2 else 4
     }
 
-    final override fun onLayoutReady() {
+    final override val gridSize: Int
+        get() = getTotalRounds()
+
+    final override fun clearChildAnimations() = clearAnimations()
+
+    final override fun resetGrid() {
         // Posting defers the task until after the current layout pass. If inflatedView is null,
         // nothing is scheduled.
         inflatedView?.post(Level5ColumnTask(this, 0))
@@ -219,7 +230,7 @@ open class MultitaskingLevel5Fragment_14 : BaseLevelFragment<TapSequenceLevel>()
      * freezes where it is instead of jumping. cancel() does not run withEndAction, so the column
      * task chain stops.
      */
-    final override fun resetColumnPositions() {
+    final override fun clearMarks() {
         val children = column1.y
         column1.clearAnimation()
         column1.animate().setListener(null).cancel()
@@ -240,7 +251,7 @@ open class MultitaskingLevel5Fragment_14 : BaseLevelFragment<TapSequenceLevel>()
     }
 
 
-    final override fun hideBalloon(id: Int) {
+    final override fun markCell(id: Int) {
         // If the balloon the player last tapped carries this id, only that balloon is animated.
         // Otherwise all three columns are searched.
         if(selectedBalloon?.id == id) {
@@ -254,7 +265,7 @@ open class MultitaskingLevel5Fragment_14 : BaseLevelFragment<TapSequenceLevel>()
         }
     }
 
-    final override fun showBalloon(id: Int) {
+    final override fun showWrongCell(id: Int) {
         dropBalloonsById(id, column1)
         dropBalloonsById(id, column2)
         dropBalloonsById(id, column3)
@@ -272,7 +283,7 @@ open class MultitaskingLevel5Fragment_14 : BaseLevelFragment<TapSequenceLevel>()
         // hideBalloon can find the tapped balloon.
         if(view is Multitasking14BalloonLayout && !presenter.isPaused) {
             selectedBalloon = view
-            presenter.onTileTapped(view.id, view.backgroundResource)
+            presenter.onCellTapped(view.id, view.backgroundResource)
         }
     }
 }

@@ -16,7 +16,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Level 207: four stop cards, each with a counter. A stop passes its 1-based slot and the
  * counter's current text to the presenter.
  */
-class MultitaskingLevel7Fragment : BaseLevelFragment<MultitaskingLevel7Presenter>(), MultitaskingLevel7View, View.OnClickListener {
+class MultitaskingLevel7Fragment : BaseLevelFragment<MultitaskingLevel7Presenter>(), View.OnClickListener {
 
     @BindView(R.id.stop1_cardView)
     lateinit var stop1_cardView: CardView
@@ -76,7 +76,7 @@ class MultitaskingLevel7Fragment : BaseLevelFragment<MultitaskingLevel7Presenter
     @ColorInt private var textColor: Int = 0
     @ColorInt private var countTextColor: Int = 0
 
-    override fun getTitle(): String = StringResources.getString(R.string.multitasking_stopwatch)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.multitasking_stopwatch)
 
     override fun getLayoutResId(): Int = R.layout.fragment_level_multitasking_03
 
@@ -107,16 +107,16 @@ class MultitaskingLevel7Fragment : BaseLevelFragment<MultitaskingLevel7Presenter
     }
 
 
-    override fun resetRound() {
-        super.resetRound()
+    override fun onLevelReset() {
+        super.onLevelReset()
         // Card colors, counters and enabled state are restored after the base reset on every
         // round.
         resetStopColors()
     }
 
-    override fun setFormattedValue(value: String) {
+    fun setFormattedValue(value: String) {
         // Every value is shown wrapped in the stop_at_ string, never bare.
-        super.setFormattedValue(StringResources.getFormattedString(R.string.stop_at_, value))
+        animateAskTitle(StringResources.getFormattedString(R.string.stop_at_, value))
     }
 
     override fun onClick(v: View?) {

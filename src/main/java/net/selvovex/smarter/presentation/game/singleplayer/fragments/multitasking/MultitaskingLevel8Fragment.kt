@@ -70,6 +70,9 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
     @BindView(R.id.firstView)
     lateinit var firstView: ImageView
 
+    /** FlyAnimationRunnable's name for [firstView] (where the first image flies from). */
+    fun getFirstImageView(): ImageView = firstView
+
     override fun getLayoutResId(): Int = R.layout.fragment_level_multitasking_04
 
     override fun getTitleText(): String = StringResources.getString(R.string.multitasking_motion)
@@ -312,7 +315,7 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
      * The index wraps modulo 6, so 6 gives imageView1. A negative index keeps a negative
      * remainder, so -1 lands on imageView6.
      */
-    private fun getImageViewAt(index: Int): ImageView = when (index % 6) {
+    fun getImageViewAt(index: Int): ImageView = when (index % 6) {
         0 -> imageView1
         1 -> imageView2
         2 -> imageView3
@@ -331,6 +334,6 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
     }
 
     companion object {
-        private const val defaultIndex = 0
+        const val defaultIndex = 0
     }
 }

@@ -13,6 +13,7 @@ import net.selvovex.smarter.utils.RLogger
 import net.selvovex.smarter.utils.RMetrics
 import net.selvovex.smarter.utils.RStringUtils
 import net.selvovex.smarter.utils.RUtils
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 
 class MultitaskingLevel9Fragment : BaseGridLayoutLevelFragment<MultitaskingLevel9Presenter>(),
     MultitaskingLevel9View {
@@ -33,15 +34,15 @@ class MultitaskingLevel9Fragment : BaseGridLayoutLevelFragment<MultitaskingLevel
         presenter.onItemClicked(0, (v as SquareImageView).backgroundImage, v.getId())
     }
 
-    override val levelId: Int
-        get() = 209
+    override fun getLevelId(): Int
+        = 209
 
     override fun onViewInflated() {
         super.onViewInflated()
         setAskTitle(R.string.m9_ask)
     }
 
-    override fun setValues(delays: MutableList<Long>, totalImages: MutableList<Int>, columns: Int, rows: Int) {
+    override fun setValues(delays: List<Long>, totalImages: List<Int>, columns: Int, rows: Int) {
         generateViews(columns, rows)
 
         // delays must have at least childCount entries; the generator supplies exactly columns *

@@ -8,17 +8,17 @@ import net.selvovex.smarter.R
 
 class MultitaskingLevel9GeneratorImpl : MultitaskingLevel9Generator {
 
-    override val images: List<Int>
-        get() {
+    override fun getImages(): List<Int>
+        {
             return Arrays.asList(R.drawable.ic_shape_circle, R.drawable.ic_shape_diamond,
                     R.drawable.ic_shape_heart, R.drawable.ic_shape_octagon, R.drawable.ic_shape_pentagon)
         }
 
-    override val delays: List<Long>
-        get() {
+    override fun getDelays(): List<Long>
+        {
             val delays = ArrayList<Long>()
-            val columns = columnAndRows.first
-            val rows = columnAndRows.second
+            val columns = getColumnAndRows().first
+            val rows = getColumnAndRows().second
             // There is one delay per cell, 3 * 5 = 15 in all.
             for (i in 0 until columns * rows) {
                 // Each cell changes 50 later than the previous one, from 800 for the first cell to
@@ -28,15 +28,15 @@ class MultitaskingLevel9GeneratorImpl : MultitaskingLevel9Generator {
             return delays
         }
 
-    override val columnAndRows: RPairDouble<Int, Int>
-        get() = RPairDouble(3, 5)
+    override fun getColumnAndRows(): RPairDouble<Int, Int>
+        = RPairDouble(3, 5)
 
-    override val winningImages: List<Int>
-        get() {
+    override fun getWinningImages(): List<Int>
+        {
             return Arrays.asList(R.drawable.ic_shape_circle)
         }
 
-    override val totalCountToWin: Int
-        get() = 15
+    override fun getTotalCountToWin(): Int
+        = 15
 
 }

@@ -15,11 +15,11 @@ import app.ui.util.StringResources
 class DexterityLevel5Fragment : BaseLevelFragment<SnakeLevelPresenter>(), SnakeView {
 
 
-    @BindView
+    @BindView(2131297209)
     lateinit var snakePanel: SnakePanel
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_dexterity_level5
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_dexterity_level5
 
     override fun injectDependencies() {
         presenter = RepeatSequenceLevel(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
@@ -35,7 +35,7 @@ class DexterityLevel5Fragment : BaseLevelFragment<SnakeLevelPresenter>(), SnakeV
     }
 
 
-    override fun getDescription(): String {
+    override fun getLevelTitle(): String {
 
         // The text depends on whether the snake game is running at the moment of the call.
         if (snakePanel.game.isRunning) return StringResources.getString(R.string.desc_dexterity_stop)
@@ -64,6 +64,6 @@ class DexterityLevel5Fragment : BaseLevelFragment<SnakeLevelPresenter>(), SnakeV
 
     override fun animateAskText(askTextId: Int) {
         // askTextId is ignored; this level always shows its own question text.
-        showAskText(StringResources.getString(R.string.questions_dexterity5))
+        animateAskTitle(StringResources.getString(R.string.questions_dexterity5))
     }
 }

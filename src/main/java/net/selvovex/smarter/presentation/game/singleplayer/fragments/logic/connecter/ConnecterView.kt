@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import connecter.ConnecterEntity
+import net.selvovex.entities.levels.logic.ConnecterEntity
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.logic.connecter.ConnecterCallback as ConnecterNode
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 
@@ -66,9 +66,23 @@ class ConnecterView : FrameLayout {
         val images = data?.images
 
         images?.let {
-            squareImageView?.setImageResource(it[selectedIndex])
+            squareImageView?.setImageResource(it[selectedIndex] as Int)
         }
 
+    }
+
+    /** Pieces without images never block the circuit; the others must show their correct image. */
+    fun isCorrectImage(): Boolean {
+        val images = data?.images ?: return true
+        return images[selectedIndex] == data?.correctImage
+    }
+
+    fun hasImages(): Boolean = data?.images != null
+
+    /** The piece is fixed: it shows its lit (enabled) image and takes no more taps. */
+    fun setEnabledImage() {
+        squareImageView?.isEnabled = false
+        squareImageView?.setImageResource(data?.enabledImage ?: 0)
     }
 
     companion object {

@@ -29,7 +29,7 @@ open class LogicLevel40Fragment : BaseLevelFragment<LogicLevel40Presenter>(), Lo
 
     override fun onViewInflated() {
         setAskTitle(R.string.logic_40_ask)
-        gridLayout = getInflatedView()?.findViewById(R.id.gridLayout)
+        gridLayout = inflatedView?.findViewById(R.id.gridLayout)
     }
 
     override fun onCreatedViewSuccessfully(isApparition: Boolean) {
@@ -43,7 +43,7 @@ open class LogicLevel40Fragment : BaseLevelFragment<LogicLevel40Presenter>(), Lo
     }
 
     override fun animateFromLefToRight() {
-        val parent = getInflatedView()!! as ViewGroup
+        val parent = inflatedView!! as ViewGroup
         parent.run {
 
             // Only runs with more than two children, and starts at index 1, so the first child is
