@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import dialogs.BarLevelHost;
+import android.app.Dialog;
 import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository;
-import utils.LinkUtils;
 
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity;
 
@@ -33,56 +32,55 @@ public final class MultiplayerDialogClickListener implements View.OnClickListene
             // Each numbered case first dismisses the progress dialog if one is showing. It then
             // clears the field so the activity holds no closed dialog.
             case 0:
-                BarLevelHost localActivityProgressDialog = current.activityProgressDialog;
+                Dialog localActivityProgressDialog = current.getProgressDialog();
                 if (localActivityProgressDialog != null) {
                     localActivityProgressDialog.dismiss();
                 }
 
-                current.activityProgressDialog = null;
+                current.setProgressDialog(null);
                 // With no data store only the dialog closes; no room is created or joined, and the
                 // activity stays open.
-                final MultiplayerGameLogicApiRepository dataStore = current.dataStore;
+                final MultiplayerGameLogicApiRepository dataStore = current.getDataStore();
                 if (dataStore != null) {
                     dataStore.createOrJoinRandomRoom();
                 }
                 break;
             // Actions 1, 2, 3, 5 and 6 behave the same: close the dialog and finish the activity.
             case 1:
-                localActivityProgressDialog = current.activityProgressDialog;
+                localActivityProgressDialog = current.getProgressDialog();
                 if (localActivityProgressDialog != null) {
                     localActivityProgressDialog.dismiss();
                 }
 
-                current.activityProgressDialog = null;
+                current.setProgressDialog(null);
                 current.finishWithAnimation();
                 break;
             case 2:
-                localActivityProgressDialog = current.activityProgressDialog;
+                localActivityProgressDialog = current.getProgressDialog();
                 if (localActivityProgressDialog != null) {
                     localActivityProgressDialog.dismiss();
                 }
 
-                current.activityProgressDialog = null;
+                current.setProgressDialog(null);
                 current.finishWithAnimation();
                 break;
             case 3:
-                localActivityProgressDialog = current.activityProgressDialog;
+                localActivityProgressDialog = current.getProgressDialog();
                 if (localActivityProgressDialog != null) {
                     localActivityProgressDialog.dismiss();
                 }
 
-                current.activityProgressDialog = null;
+                current.setProgressDialog(null);
                 current.finishWithAnimation();
                 break;
             case 4:
-                localActivityProgressDialog = current.activityProgressDialog;
+                localActivityProgressDialog = current.getProgressDialog();
                 if (localActivityProgressDialog != null) {
                     localActivityProgressDialog.dismiss();
                 }
 
-                current.activityProgressDialog = null;
+                current.setProgressDialog(null);
                 final String packageName = current.getPackageName();
-                int linkMode = LinkUtils.mode;
                 // The market: link needs a store app. When none can handle it, the same page is
                 // opened through the web URL instead.
                 try {
@@ -96,29 +94,27 @@ public final class MultiplayerDialogClickListener implements View.OnClickListene
 
                 break;
             case 5:
-                localActivityProgressDialog = current.activityProgressDialog;
+                localActivityProgressDialog = current.getProgressDialog();
                 if (localActivityProgressDialog != null) {
                     localActivityProgressDialog.dismiss();
                 }
 
-                current.activityProgressDialog = null;
+                current.setProgressDialog(null);
                 current.finishWithAnimation();
                 break;
             case 6:
-                localActivityProgressDialog = current.activityProgressDialog;
+                localActivityProgressDialog = current.getProgressDialog();
                 if (localActivityProgressDialog != null) {
                     localActivityProgressDialog.dismiss();
                 }
 
-                current.activityProgressDialog = null;
+                current.setProgressDialog(null);
                 current.finishWithAnimation();
                 break;
             // Any action outside 0 to 6 shares the store link as plain text and leaves both the
             // dialog and the activity as they are.
             default:
-                Placeholder companion = MultiplayerLevelActivity.Companion;
                 String shareBody = "https://play.google.com/store/apps/details?id=" + current.getPackageName();
-                linkMode = LinkUtils.mode;
                 final Intent sendIntent = new Intent();
                 sendIntent.setAction("android.intent.action.SEND");
                 sendIntent.putExtra("android.intent.extra.TEXT", shareBody);

@@ -1,6 +1,5 @@
 package app.dispatch
 
-import app.crashlytics.storage.CrashEventStore
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import java.io.File
 
@@ -48,15 +47,6 @@ class SortComparator(
             val a = p1 as File
             val b = p2 as File
             b.name.compareTo(a.name)
-        }
-
-        18 -> {
-            val a = p1 as File
-            val b = p2 as File
-            // Only the first NAME_PREFIX_LENGTH characters count; a shorter name throws.
-            val aTruncated = a.name.substring(0, CrashEventStore.NAME_PREFIX_LENGTH)
-            val bTruncated = b.name.substring(0, CrashEventStore.NAME_PREFIX_LENGTH)
-            aTruncated.compareTo(bTruncated)
         }
 
         // Kind 27 and any kind without a branch of its own.

@@ -3,7 +3,6 @@ package app.palette;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
 
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel20Fragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel24Fragment;
@@ -24,7 +23,6 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memo
 
 import throttle.ClickThrottle;
 
-import input.InputCallbacks;
 
 /**
  * A single touch listener for many screens. The type picks the class that obj is cast to and the
@@ -215,39 +213,7 @@ public final class LevelTouchListener implements View.OnTouchListener {
                 return true;
             }
             // Returns false on every path, so the touch is never consumed here.
-            case 16: {
-                int i = SearchView.W;
-                SearchView searchView = (SearchView) obj;
-                if (searchView.g()) {
-                    searchView.f();
-                    return false;
-                }
-                return false;
-            }
             default: {
-                InputCallbacks inputCallbacks = (InputCallbacks) obj;
-                // Calling getClass throws a NullPointerException at once if obj is null.
-                inputCallbacks.getClass();
-                // Only a release is handled. Any other action is left unconsumed and changes no
-                // state.
-                if (motionEvent.getAction() != 1) {
-                    return false;
-                }
-                long currentTimeMillis = System.currentTimeMillis();
-                // Example: the last release was at 1000 and now is 1250, a gap of 250, so
-                // touchActive keeps its value. If now is 1400, the gap is 400 and it is cleared. A
-                // clock set backwards gives a negative gap, which also clears it.
-                long elapsed = currentTimeMillis - inputCallbacks.lastTouchTime;
-                // Touches outside the 0..300 ms window reset the active state
-                if (!(elapsed >= 0 && elapsed <= 300)) {
-                    inputCallbacks.touchActive = false;
-                }
-                inputCallbacks.toggle();
-                // After any release, touchActive is always true, whatever toggle did with it.
-                inputCallbacks.touchActive = true;
-                // The time is read again after toggle, so time spent inside toggle does not count
-                // toward the next gap.
-                inputCallbacks.lastTouchTime = System.currentTimeMillis();
                 return false;
             }
         }

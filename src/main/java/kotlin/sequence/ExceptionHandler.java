@@ -24,12 +24,6 @@ public final class ExceptionHandler implements UnaryFunction {
             case 7:
                 System.out.println("thro3");
                 return Unit.INSTANCE;
-            case 12:
-                // Downcasts when the type matches and yields null otherwise, so callers must check
-                // for null.
-                return obj instanceof DispatchedContext ? (DispatchedContext) obj : null;
-            case 13:
-                return obj instanceof ContinuationInterceptorElement ? (ContinuationInterceptorElement) obj : null;
             // Throws ClassCastException unless the argument is a Throwable.
             case 16:
                 ((Throwable) obj).printStackTrace();

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
+import net.selvovex.smarter.R;
 
 public final class IconSetProvider implements BaseGridLayoutLevelGenerator {
     @Override

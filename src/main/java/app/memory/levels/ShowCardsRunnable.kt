@@ -1,7 +1,6 @@
 package app.memory.levels
 
 import android.view.View
-import androidx.activity.m_2
 import net.selvovex.smarter.business.customviews.level_multitasking.Multi9ImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel3Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel41Fragment
@@ -16,15 +15,6 @@ class ShowCardsRunnable(val receiver: Any, val kind: Int) : Runnable {
             // hideCardsDelayed: after a mismatch the face-up cards are turned back.
             1 -> (receiver as MemoryLevel3Fragment).onPauseLevel()
             2 -> (receiver as MemoryLevel41Fragment).hideAllCards()
-            16 -> {
-                // The runnable handed to execute() runs on the next animation frame, once.
-                val executor = receiver as m_2
-                val runnable = executor.b
-                if (runnable != null) {
-                    runnable.run()
-                    executor.b = null
-                }
-            }
             19 -> {
                 // The scores did not change: the list comes back in place of the spinner.
                 val fragment = receiver as LeaderboardLevelsFragment

@@ -11,14 +11,12 @@ import app.cardgame.MultiplayerDexterityLevel13Game;
 import app.cardgame.MultiplayerDexterityLevel1Game;
 import app.cardgame.MultiplayerDexterityLevel6Game;
 
-import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel12Presenter;
+import app.game.level.DexterityLevel12Presenter;
 import app.game.level.DexterityLevel17Presenter;
 import app.game.level.DexterityLevel3Presenter;
 
-import levels.LevelIds;
+import net.selvovex.entities.levels.Levels;
 
-import connecter.ConnecterController;
-import app.presets.ConnecterState;
 
 import app.ui.dispatch.ViewActionRunnable;
 
@@ -30,16 +28,12 @@ import connecter.ConnecterEntity;
 
 import throttle.ClickThrottle;
 
-import navigation.ActivityHelper;
-
 import android.app.Dialog;
 
-import hints.HintController;
-import hints.HintState;
 
-import matchthecards.MatchTheCardsPresenter;
+import app.game.levels2.RandomOrderLevel;
 
-import shufflecards.ShuffleCardsPresenter;
+import app.multiplayer.memory.ShuffleLevel;
 
 import java.util.List;
 
@@ -99,11 +93,11 @@ public final class ClickListener implements View.OnClickListener {
                 // throws.
                 try {
                     // Clicks are ignored while the adapter is not clickable.
-                    if (adapter.clickable) {
-                        int position = RecyclerView.M(holder.itemView);
+                    if (adapter.enabled) {
+                        int position = holder.getAdapterPosition();
                         // A negative adapter position means no card click is forwarded.
                         if (position >= 0) {
-                            ((MatchTheCardsPresenter) adapter.listener).onCardClicked((Integer) adapter.items.get(position));
+                            ((RandomOrderLevel) adapter.owner).onOptionTapped((Integer) adapter.items.get(position));
                         }
                     }
                 } catch (Throwable e) {
@@ -116,12 +110,12 @@ public final class ClickListener implements View.OnClickListener {
                 // The dialog is dismissed on every click, but the level opens only if 150 ms have
                 // passed since the last allowed click.
                 if (ClickThrottle.isClickAllowed(150L)) {
-                    presenter.stop();
+                    presenter.stopTimer();
                     // The current game is stopped and disposed before the next level opens.
-                    presenter.dispose();
+                    presenter.getDisposables().clear();
                     presenter.getView();
-                    int levelId = LevelIds.getLevelId(4, 312);
-                    ((ActivityHelper) presenter.activityHelper).openLevel(levelId, true);
+                    int levelId = Levels.INSTANCE.getNextLevel(4, 312);
+                    presenter.getActivityHelper().toSingleplayerActivity(null, levelId, true, true);
                 }
                 return;
             }
@@ -129,11 +123,11 @@ public final class ClickListener implements View.OnClickListener {
                 ((Dialog) this$0).dismiss();
                 DexterityLevel17Presenter presenter = ((DexterityLevel17Fragment_13) item).getPresenter();
                 if (ClickThrottle.isClickAllowed(150L)) {
-                    presenter.stop();
-                    presenter.dispose();
+                    presenter.stopTimer();
+                    presenter.getDisposables().clear();
                     presenter.getView();
-                    int levelId = LevelIds.getLevelId(4, 317);
-                    ((ActivityHelper) presenter.activityHelper).openLevel(levelId, true);
+                    int levelId = Levels.INSTANCE.getNextLevel(4, 317);
+                    presenter.activityHelper.toSingleplayerActivity(null, levelId, true, true);
                 }
                 return;
             }
@@ -141,82 +135,23 @@ public final class ClickListener implements View.OnClickListener {
                 ((Dialog) this$0).dismiss();
                 DexterityLevel3Presenter presenter = ((DexterityLevel3Fragment_1) item).getPresenter();
                 if (ClickThrottle.isClickAllowed(150L)) {
-                    presenter.stop();
-                    presenter.dispose();
+                    presenter.stopTimer();
+                    presenter.getDisposables().clear();
                     presenter.getView();
-                    int levelId = LevelIds.getLevelId(4, 303);
-                    ((ActivityHelper) presenter.activityHelper).openLevel(levelId, true);
+                    int levelId = Levels.INSTANCE.getNextLevel(4, 303);
+                    presenter.activityHelper.toSingleplayerActivity(null, levelId, true, true);
                 }
                 return;
             }
-            case 7: {
-                ConnecterState state = (ConnecterState) this$0;
-                // A null state means the click does nothing.
-                if (state != null) {
-                    ConnecterController controller = (ConnecterController) state;
-                    if (controller.clickable) {
-                        // A shorter 50 ms throttle applies here so fast taps can still rotate the
-                        // image.
-                        if (ClickThrottle.isClickAllowed(50L)) {
-                            view.animate().cancel();
-                            // A duration of 0 snaps the view to -90 degrees; the later animation
-                            // turns it back to 0 over 180 ms.
-                            view.animate().rotation(-90.0F).setDuration(0L).start();
-                            ConnecterView connecterView = (ConnecterView) item;
-                            // Cycle to the next image, wrapping around at the end
-                            int index = ++connecterView.currentIndex;
-                            ConnecterEntity connecter = connecterView.connecter;
-                            List images;
-                            int size;
-                            if (connecter != null && (images = connecter.images) != null) {
-                                size = images.size();
-                            } else {
-                                size = 0;
-                            }
-                            // Example: with 4 images, index 4 wraps to 0; with no images the index
-                            // is set back to 0 as well.
-                            if (index >= size) {
-                                connecterView.currentIndex = 0;
-                            }
-                            ConnecterEntity current = connecterView.connecter;
-                            if (current != null) {
-                                List currentImages = current.images;
-                                if (currentImages != null) {
-                                    SquareImageView imageView = connecterView.imageView;
-                                    if (imageView != null) {
-                                        imageView.setImageResource(((Number) currentImages.get(connecterView.currentIndex)).intValue());
-                                    }
-                                }
-                            }
-                            // The end action on the controller runs only after the 180 ms turn
-                            // back completes.
-                            view.animate().rotation(-0.0F).setDuration(180L)
-                                    .setInterpolator(new AccelerateInterpolator()).withEndAction(new ViewActionRunnable(controller, 23))
-                                    .start();
-                        }
-                    }
-                }
-                return;
-            }
-            case 8: {
-                HintController hintController = (HintState) this$0;
-                ((View.OnClickListener) item).onClick(view);
-                hintController.useHint(1);
-                return;
-            }
-            case 9:
-                ((Dialog) this$0).dismiss();
-                ((CategoriesActivity) item).getPresenter().onDialogConfirmed();
-                return;
             default: {
                 // Same flow as kind 3, but for the shuffle-cards presenter and CardHolder items.
                 CardHolder holder = (CardHolder) item;
                 CardAdapter adapter = (CardAdapter) this$0;
                 try {
-                    if (adapter.clickable) {
-                        int position = RecyclerView.M(holder.itemView);
+                    if (adapter.enabled) {
+                        int position = holder.getAdapterPosition();
                         if (position >= 0) {
-                            ((ShuffleCardsPresenter) adapter.listener).onCardClicked((Integer) adapter.items.get(position));
+                            ((ShuffleLevel) adapter.owner).onItemClicked((Integer) adapter.items.get(position));
                         }
                     }
                 } catch (Throwable e) {

@@ -23,11 +23,11 @@ public final class DelayedRunnable implements Runnable {
         MultiplayerDexterityLevel1Fragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
-                fragment.getGameView().post(new DelayedRunnable(fragment, 1));
+                fragment.getDexterityLevel1View().post(new DelayedRunnable(fragment, 1));
                 return;
             default:
                 // Activate the first shape that is not active yet
-                for (Rect2 shape : (ArrayList<Rect2>) fragment.getGameView().shapes) {
+                for (Rect2 shape : (ArrayList<Rect2>) fragment.getDexterityLevel1View().items) {
                     if (!shape.active) {
                         shape.active = true;
                         break;

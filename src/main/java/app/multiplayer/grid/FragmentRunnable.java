@@ -23,11 +23,11 @@ public final class FragmentRunnable implements Runnable {
         MultiplayerDexterityLevel13Fragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
-                fragment.getGameView().post(new FragmentRunnable(fragment, 1));
+                fragment.getDexterityLevel13View().post(new FragmentRunnable(fragment, 1));
                 return;
             default:
                 // Activate the first shape that is not active yet
-                for (Rect2 shape : (ArrayList<Rect2>) fragment.getGameView().shapes) {
+                for (Rect2 shape : (ArrayList<Rect2>) fragment.getDexterityLevel13View().items) {
                     if (!shape.active) {
                         shape.active = true;
                         break;

@@ -39,9 +39,9 @@ public final class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.left = spacing;
         } else {
             // A missing holder yields position -1, so that view is treated as not first.
-            final RecyclerView.ViewHolder h = RecyclerView.O(view);
+            final RecyclerView.ViewHolder h = parent.getChildViewHolder(view);
             // Only the first item gets spacing on its leading edge
-            if((h != null ? h.getItemPosition() : -1) == 0) {
+            if((h != null ? h.getAdapterPosition() : -1) == 0) {
                 if (rtl) {
                     outRect.right = spacing;
                 } else {

@@ -145,10 +145,14 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
      * Round of game.
      */
     @get:JvmName("roundValue")
+    @set:JvmName("roundAssign")
     protected var round: Int = 1
 
     /** The call form of [round] (net subclasses ask `getRound()`). */
     protected fun getRound(): Int = round
+
+    /** The call form that net subclasses use to move [round]. */
+    protected fun setRound(value: Int) { round = value }
 
     /**
      * Can use Hint only on some games

@@ -182,6 +182,7 @@ abstract class MultiplayerBaseLevelPresenterImpl<T : MultiplayerBaseLevelView>
     }
 
     /** The pause flag of the presenter base (AbstractPresenter.paused), under the name these presenters use. */
+    @set:JvmName("setIsPaused")
     protected var isPaused: Boolean
         get() = paused
         set(value) { paused = value }

@@ -57,8 +57,8 @@ class MultiplayerMemoryLevel3PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFa
     // a save-me redraw.
     private var correctItemsClicked: ArrayList<Int> = ArrayList()
 
-    override val totalRounds: Int
-        get() = 3
+    override fun getTotalRounds(): Int
+        = 3
 
     override fun getMaxHintsPerRound(): Int {
         return 1

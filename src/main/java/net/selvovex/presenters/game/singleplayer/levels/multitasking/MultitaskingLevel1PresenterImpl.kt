@@ -176,7 +176,7 @@ class MultitaskingLevel1PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory
         // the third 3000 to 5000, and the fourth 4000 to 6000.
         var initial: Long = 500
         // Round 1 pauses the timer for 5 s and waits initialDelay (3000 ms) instead of 500 ms.
-        if (getCurrentRound() == 1) {
+        if (currentRound == 1) {
             view.pauseTimerForSeconds(5)
             initial = initialDelay
         }

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination
 
-import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel15Presenter
+import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseGridLayoutLevelPresenter
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel15PresenterImpl
 import net.selvovex.smarter.R
@@ -8,7 +8,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseColorCoordinationLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel15GeneratorImpl
 
-class MultiplayerColorCoordinationLevel15Fragment : MultiplayerBaseColorCoordinationLevelFragment<MultiplayerColorCoordinationLevel15Presenter>() {
+class MultiplayerColorCoordinationLevel15Fragment : MultiplayerBaseColorCoordinationLevelFragment<MultiplayerBaseGridLayoutLevelPresenter>() {
 
     /**
      * The prompt is fixed for this level, so it is set once, right after the base class finishes

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination
 
-import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel18Presenter
+import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseGridLayoutLevelPresenter
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel18PresenterImpl
 import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel18View
@@ -13,7 +13,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordi
  * Multiplayer level 18. It implements the level 18 view so the presenter can switch the prompt
  * between brightest and darkest.
  */
-class MultiplayerColorCoordinationLevel18Fragment: MultiplayerBaseColorCoordinationLevelFragment<MultiplayerColorCoordinationLevel18Presenter>(), MultiplayerColorCoordinationLevel18View {
+class MultiplayerColorCoordinationLevel18Fragment: MultiplayerBaseColorCoordinationLevelFragment<MultiplayerBaseGridLayoutLevelPresenter>(), MultiplayerColorCoordinationLevel18View {
 
     override fun injectDependencies() {
         // Both casts assume the host activity is a MultiplayerLevelActivity and a

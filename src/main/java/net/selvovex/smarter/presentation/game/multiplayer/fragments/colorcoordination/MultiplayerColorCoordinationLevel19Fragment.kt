@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination
 
-import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel19Presenter
+import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseGridLayoutLevelPresenter
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel19PresenterImpl
 import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel19View
@@ -14,7 +14,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordi
  * Multiplayer level 19. It adds prompt switching and removal of cards by color on top of the
  * shared color coordination base.
  */
-class MultiplayerColorCoordinationLevel19Fragment: MultiplayerBaseColorCoordinationLevelFragment<MultiplayerColorCoordinationLevel19Presenter>(), MultiplayerColorCoordinationLevel19View {
+class MultiplayerColorCoordinationLevel19Fragment: MultiplayerBaseColorCoordinationLevelFragment<MultiplayerBaseGridLayoutLevelPresenter>(), MultiplayerColorCoordinationLevel19View {
 
     /**
      * Same host contract as the other multiplayer levels. The activity cast or the `!!` throws if

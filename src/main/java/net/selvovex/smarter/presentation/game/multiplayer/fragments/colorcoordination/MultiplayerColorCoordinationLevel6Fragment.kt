@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination
 
-import net.selvovex.presenters.game.multiplayer.level.colorcoordination.MultiplayerColorCoordinationLevel6Presenter
+import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseGridLayoutLevelPresenter
 import android.view.View
 
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -11,7 +11,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseColorCoordinationLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel6GeneratorImpl
 
-class MultiplayerColorCoordinationLevel6Fragment : MultiplayerBaseColorCoordinationLevelFragment<MultiplayerColorCoordinationLevel6Presenter>() {
+class MultiplayerColorCoordinationLevel6Fragment : MultiplayerBaseColorCoordinationLevelFragment<MultiplayerBaseGridLayoutLevelPresenter>() {
 
     override fun onCreatedViewSuccessfully(success: Boolean) {
         super.onCreatedViewSuccessfully(success)
