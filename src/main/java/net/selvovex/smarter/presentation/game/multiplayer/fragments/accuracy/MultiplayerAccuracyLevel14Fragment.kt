@@ -21,6 +21,7 @@ class MultiplayerAccuracyLevel14Fragment : MultiplayerBaseLevelFragment<Multipla
     override fun getLevelId() = 14
 
     /** The ask text; setting it shows the new text animated. */
+    @set:JvmName("assignAskTitle")
     private var askTitle: String
         get() = ask_textView.text.toString()
         set(value) = animateAskTitle(value)
