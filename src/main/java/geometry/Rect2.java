@@ -9,7 +9,7 @@ public final class Rect2 {
      *  ---
      */
 
-    public boolean marked;
+    public boolean visible;
     public boolean active;
     /**
      * x-coordinate of A.

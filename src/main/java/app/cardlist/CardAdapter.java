@@ -20,8 +20,7 @@ import app.game.levels2.MemoryRoundCallbacks;
 import app.game.levels2.RandomOrderLevel;
 import app.game.levels2.WordMemoryLevel;
 import app.memory.levels.CardImageViewHolder;
-import app.memory.levels.CourseItemHolder;
-import app.memory.levels.DialogItemHolder;
+import app.memory.levels.TitleCardViewHolder;
 import app.memory.levels.ImageCardViewHolder;
 import app.memory.levels.ImageCardViewHolder2;
 import app.multiplayer.grid.ClickListener;
@@ -29,15 +28,12 @@ import app.multiplayer.memory.ShuffleLevel;
 import app.palette.ClickHandler;
 import app.palette.ClickHandler2;
 import app.palette.ColorCardHolder;
-import app.palette.ColorClickHolder;
-import app.palette.ColorItemHolder;
-import app.palette.ColorTileHolder;
+import app.palette.ItemViewHolder;
 import app.palette.ItemClickHandler;
 import app.palette.TouchHandler;
 import app.quiz.CardTouchListener;
 import app.quiz.OptionViewHolder;
 import app.quiz.CardViewHolder2;
-import app.textcards.TextCardViewHolder;
 import app.ui.util.FontUtils;
 import app.ui.util.StringResources;
 import app.ui.util.ThemeResources;
@@ -47,7 +43,6 @@ import java.util.Collections;
 
 import net.selvovex.smarter.R;
 
-import ui.memory.MemoryCardHolder;
 
 /**
  * One adapter serves many card screens. type fixes the layout, the holder, the bind logic and
@@ -109,13 +104,13 @@ public final class CardAdapter extends RecyclerView.Adapter {
         this.owner = owner;
         switch (type) {
             case 10:
-                this.handler = new ItemClickHandler(owner, 1);
+                this.handler = new app.palette.ActionClickListener(owner, 1);
                 break;
             case 12:
-                this.handler = new ItemClickHandler(owner, 2);
+                this.handler = new app.palette.ActionClickListener(owner, 2);
                 break;
             default:
-                this.handler = new ItemClickHandler(owner, 0);
+                this.handler = new app.palette.ActionClickListener(owner, 0);
                 break;
         }
     }
@@ -164,7 +159,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 this.extra = new ClickHandler(presenter, 5);
                 break;
             case 4:
-                this.extra = new ClickHandler(presenter, 2);
+                this.extra = new ClickHandler(presenter, 5);
                 break;
             case 5:
                 this.extra = new ClickHandler(presenter, 5);
@@ -176,16 +171,16 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 this.extra = new ClickHandler(presenter, 5);
                 break;
             case 8:
-                this.extra = new ClickHandler(presenter, 6);
+                this.extra = new ClickHandler(presenter, 5);
                 break;
             case 11:
                 this.extra = new ClickHandler2(presenter, 5);
                 break;
             case 14:
-                this.extra = new ClickHandler(presenter, 7);
+                this.extra = new ClickHandler(presenter, 5);
                 break;
             default:
-                this.extra = new ClickHandler(presenter, 0);
+                this.extra = new ClickHandler2(presenter, 0);
                 break;
         }
     }
@@ -290,7 +285,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 return;
             }
             case 1: {
-                ColorItemHolder colorHolder = (ColorItemHolder) holder;
+                ItemViewHolder colorHolder = (ItemViewHolder) holder;
                 int color = (Integer) this.items.get(position);
                 colorHolder.cardView.setCardBackgroundColor(color);
                 TouchHandler touchHandler = new TouchHandler(this, colorHolder, 0);
@@ -306,7 +301,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 return;
             }
             case 3: {
-                ColorClickHolder colorHolder = (ColorClickHolder) holder;
+                app.palette.CardViewHolder2 colorHolder = (app.palette.CardViewHolder2) holder;
                 int color = (Integer) this.items.get(position);
                 CardView cardView = colorHolder.cardView;
                 cardView.setCardBackgroundColor(color);
@@ -314,7 +309,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 return;
             }
             case 4: {
-                ColorTileHolder colorHolder = (ColorTileHolder) holder;
+                app.palette.CardViewHolder colorHolder = (app.palette.CardViewHolder) holder;
                 int color = (Integer) this.items.get(position);
                 colorHolder.cardView.setCardBackgroundColor(color);
                 TouchHandler touchHandler = new TouchHandler(this, colorHolder, 2);
@@ -337,7 +332,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 ArrayList list = this.items;
                 TextView textView = quizHolder.textView;
                 if (formatted) {
-                    textView.setText(StringResources.format((String) list.get(position)));
+                    textView.setText(StringResources.formatText((String) list.get(position)));
                 } else {
                     textView.setText((CharSequence) list.get(position));
                 }
@@ -354,7 +349,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 return;
             }
             case 8: {
-                DialogItemHolder itemHolder = (DialogItemHolder) holder;
+                TitleCardViewHolder itemHolder = (TitleCardViewHolder) holder;
                 CharSequence text = (CharSequence) this.items.get(position);
                 itemHolder.textView.setText(text);
                 TouchHandler touchHandler = new TouchHandler(this, itemHolder, 6);
@@ -362,7 +357,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 return;
             }
             case 9: {
-                CourseItemHolder courseHolder = (CourseItemHolder) holder;
+                app.memory.levels.CardViewHolder courseHolder = (app.memory.levels.CardViewHolder) holder;
                 CharSequence text = (CharSequence) this.items.get(position);
                 courseHolder.textView.setText(text);
                 DispatchClickListener listener = new DispatchClickListener(2, this, courseHolder);
@@ -398,7 +393,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 return;
             }
             case 13: {
-                MemoryCardHolder memoryHolder = (MemoryCardHolder) holder;
+                app.memory.levels.CardViewHolder memoryHolder = (app.memory.levels.CardViewHolder) holder;
                 CharSequence text = (CharSequence) this.items.get(position);
                 memoryHolder.textView.setText(text);
                 // This handler wraps the adapter, while the constructor's handler wraps the level.
@@ -415,7 +410,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 return;
             }
             case 15: {
-                TextCardViewHolder textHolder = (TextCardViewHolder) holder;
+                app.memory.levels.CardViewHolder textHolder = (app.memory.levels.CardViewHolder) holder;
                 CharSequence text = (CharSequence) this.items.get(position);
                 textHolder.textView.setText(text);
                 DispatchClickListener listener = new DispatchClickListener(5, this, textHolder);
@@ -448,7 +443,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             }
             case 1: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_item, parent, false);
-                return new ColorItemHolder(this, view);
+                return new ItemViewHolder(this, view);
             }
             case 2: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_item, parent, false);
@@ -456,11 +451,11 @@ public final class CardAdapter extends RecyclerView.Adapter {
             }
             case 3: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_image, parent, false);
-                return new ColorClickHolder(this, view);
+                return new app.palette.CardViewHolder2(this, view);
             }
             case 4: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_item, parent, false);
-                return new ColorTileHolder(this, view);
+                return new app.palette.CardViewHolder(this, view);
             }
             case 5: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.last_other_holder, parent, false);
@@ -476,11 +471,11 @@ public final class CardAdapter extends RecyclerView.Adapter {
             }
             case 8: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_dialog_item_layout, parent, false);
-                return new DialogItemHolder(this, view);
+                return new TitleCardViewHolder(this, view);
             }
             case 9: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.course_item, parent, false);
-                return new CourseItemHolder(this, view);
+                return new app.memory.levels.CardViewHolder(this, view);
             }
             case 10: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_image, parent, false);
@@ -496,7 +491,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             }
             case 13: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_level, parent, false);
-                return new MemoryCardHolder(this, view);
+                return new app.memory.levels.CardViewHolder(this, view);
             }
             case 14: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_dialog_item_layout, parent, false);
@@ -504,7 +499,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             }
             case 15: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.course_item, parent, false);
-                return new TextCardViewHolder(this, view);
+                return new app.memory.levels.CardViewHolder(this, view);
             }
             // Must stay the CardHolder that the default bind branch casts to.
             default: {

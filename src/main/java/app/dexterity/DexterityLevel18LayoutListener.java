@@ -35,7 +35,7 @@ public final class DexterityLevel18LayoutListener implements ViewTreeObserver.On
             dexterityLevel18Fragment.getBallImageView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // The listener is already unregistered; the ball action is posted only while the
             // presenter is not stopped.
-            if (!((DexterityLevel18Presenter) dexterityLevel18Fragment.getPresenter()).stopped) {
+            if (!((DexterityLevel18Presenter) dexterityLevel18Fragment.getPresenter()).isPaused()) {
                dexterityLevel18Fragment.getBallImageView().post(new ViewActionRunnable(dexterityLevel18Fragment, 18));
                break;
             }

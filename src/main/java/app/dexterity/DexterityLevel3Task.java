@@ -36,7 +36,7 @@ public final class DexterityLevel3Task implements Runnable {
                 var defaultValue = DexterityLevel3Fragment_1.DEFAULT_VALUE;
                 // The bulb list is walked in its stored order, so the earliest inactive bulb is
                 // the one switched on.
-                Iterator idx = ((ArrayList) level.getBulbView().bulbs).iterator();
+                Iterator idx = ((ArrayList) level.getBulbView().items).iterator();
 
                 // Activates the first inactive bulb
                 while (idx.hasNext()) {

@@ -136,6 +136,7 @@ object LevelCatalog {
      * The type number does not follow the hundreds digit: 301..328 map to 4 and 401..443 to 5.
      * Type 8 is never returned, and ids outside every range, including 0 and negatives, give 0.
      */
+    @JvmStatic
     fun getSkillType(levelId: Int): Int {
         if (levelId in 1..52) return 1
         if (levelId in 101..142) return 2
@@ -171,6 +172,7 @@ object LevelCatalog {
      * Follows list order, not numeric order. Returns 0 both after the last entry and when the id
      * is not in the list, so 0 must never be used as a real id.
      */
+    @JvmStatic
     fun getNextLevel(skillType: Int, currentLevel: Int): Int {
         val list = getLevelList(skillType)
         var index = 0
@@ -187,6 +189,7 @@ object LevelCatalog {
      * Skill type and practice flag are derived from the id, so they always agree with getSkillType
      * and isPracticeLevel.
      */
+    @JvmStatic
     fun createLevel(levelId: Int): LevelItem {
         return LevelItem(levelId, getSkillType(levelId), isPracticeLevel(levelId), 0L, -1.0, 0, 0L, true)
     }
@@ -241,6 +244,7 @@ object LevelCatalog {
      * they are not on the same scale as the timed values. Unlisted ids get 30000.0. Each id
      * appears in only one branch, so branch order does not matter.
      */
+    @JvmStatic
     fun getThresholdValue(levelId: Int): Double {
         return when (levelId) {
             1 -> 45000.0

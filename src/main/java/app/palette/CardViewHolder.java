@@ -8,6 +8,8 @@ import androidx.cardview.widget.CardView;
 import app.cardlist.CardAdapter;
 
 import app.game.levels.LevelPresenter;
+import app.game.levels.ColorOrderListener;
+import app.multiplayer.colors.MultiplayerColorLevelLogic;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,8 @@ public final class CardViewHolder extends RecyclerView.ViewHolder implements Act
     public final CardView cardView;
     public final ImageView dataImage;
     public final CardAdapter adapter;
+    /** The drag handle CardAdapter's touch handler starts drags from (type 4): the card's image. */
+    public final View handleView;
 
     /**
      * The card and the root view share the adapter's click listener, which must be a ClickHandler,
@@ -31,6 +35,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder implements Act
         this.cardView = (CardView) cardViewById;
         View imageViewById = view.findViewById(R.id.pageIndicatorContainer);
         this.dataImage = (ImageView) imageViewById;
+        this.handleView = this.dataImage;
         this.cardView.setOnClickListener((ClickHandler) cardAdapter.extra);
         view.setOnClickListener((ClickHandler) cardAdapter.extra);
     }
@@ -38,12 +43,17 @@ public final class CardViewHolder extends RecyclerView.ViewHolder implements Act
     @Override // app.ui.action.ActionBindable
     public final void bindAction() {
         CardAdapter cardAdapter = this.adapter;
-        // A failure in release is swallowed so the presenter is still told that this card was
-        // recycled.
+        // A failure in the redraw is swallowed so the level is still told the new order of the
+        // cards.
         try {
-            cardAdapter.release();
+            cardAdapter.notifyDataSetChanged();
         } catch (Throwable ignored) {
         }
-        ((LevelPresenter) cardAdapter.handler).onCardRecycled(cardAdapter.items);
+        // The drop: level 805 checks the new order (single player or its multiplayer twin).
+        if (cardAdapter.handler instanceof ColorOrderListener) {
+            ((ColorOrderListener) cardAdapter.handler).checkSolution(cardAdapter.items);
+        } else {
+            ((MultiplayerColorLevelLogic) cardAdapter.handler).onColorsChanged(cardAdapter.items);
+        }
     }
 }

@@ -89,13 +89,10 @@ class ClickHandler(@JvmField val target: Any, @JvmField val index: Int) : View.O
                 }
                 fragment.inflatedView?.setOnClickListener(null)
             }
-            // A card tap (CardAdapter type 7, MathLevel25) gives the click feedback, as the clean
-            // adapter's presenter.onViewClicked(); observeCoins/observeProfile are that pair here.
-            5 -> {
-                val presenter = target as BasePresenter
-                presenter.observeCoins()
-                presenter.observeProfile()
-            }
+            // A card tap on a drag list (CardAdapter's LevelPresenter constructor) is the level's own
+            // tap, as the clean adapters' presenter.onViewClicked(): each level fragment's onClick
+            // calls that presenter step (skip the memorize phase, or only the click feedback).
+            5 -> ((target as BasePresenter).view as View.OnClickListener).onClick(view)
             // Opens this app's details page in the system settings
             11 -> {
                 // FLAG_ACTIVITY_NEW_TASK lets the settings screen start in its own task.

@@ -18,27 +18,27 @@ public final class ClickHandler2 implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Every kind, and any value outside 0 to 6, ends in the same click feedback, so kind does not
+      // Every kind, and any value outside 0 to 6, ends in the same level tap, so kind does not
       // change the outcome.
       switch (this.kind) {
-         case 0 -> feedback();
-         case 1 -> feedback();
-         case 2 -> feedback();
-         case 3 -> feedback();
-         case 4 -> feedback();
-         case 5 -> feedback();
-         case 6 -> feedback();
-         default -> feedback();
+         case 0 -> levelTap(view);
+         case 1 -> levelTap(view);
+         case 2 -> levelTap(view);
+         case 3 -> levelTap(view);
+         case 4 -> levelTap(view);
+         case 5 -> levelTap(view);
+         case 6 -> levelTap(view);
+         default -> levelTap(view);
       }
    }
 
    /**
-    * A card tap gives the click feedback (the clean adapters' presenter.onViewClicked()); the level
-    * presenters are BasePresenters, whose observeCoins/observeProfile are that pair.
+    * A card tap is the level's own tap (the clean adapters' presenter.onViewClicked()): each level
+    * fragment's onClick calls that presenter step (skip the memorize phase, or only the click
+    * feedback), and the presenter's view is that fragment.
     */
-   private void feedback() {
+   private void levelTap(View view) {
       BasePresenter presenter = (BasePresenter) target;
-      presenter.observeCoins();
-      presenter.observeProfile();
+      ((View.OnClickListener) presenter.getView()).onClick(view);
    }
 }

@@ -46,7 +46,7 @@ public final class LevelTouchListener implements View.OnTouchListener {
             // but every event is consumed either way.
             case 0: {
                 if (motionEvent.getAction() == 1) {
-                    ((ColorCoordinationLevel20Fragment) obj).getPresenter().onTouchReleased();
+                    ((ColorCoordinationLevel20Fragment) obj).getPresenter().onItemClick();
                     return true;
                 }
                 return true;
@@ -99,7 +99,7 @@ public final class LevelTouchListener implements View.OnTouchListener {
             }
             case 4: {
                 if (motionEvent.getAction() == 1) {
-                    ((ColorCoordinationLevel5Fragment) obj).getPresenter().onTouchReleased();
+                    ((ColorCoordinationLevel5Fragment) obj).getPresenter().onTimerTick();
                     return true;
                 }
                 return true;

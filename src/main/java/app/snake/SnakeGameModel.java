@@ -25,6 +25,8 @@ public final class SnakeGameModel {
 	public final boolean wrapAround;
 	public boolean paused = false;
 	public boolean gameOver = false;
+	/** Used up by the game tick (app.dispatch2.TaskRunnable kind 8) to survive one crash. */
+	public boolean hasShield = false;
 
 	public SnakeGameModel(int startLength, boolean wrapAround) {
 		this.startLength = startLength;

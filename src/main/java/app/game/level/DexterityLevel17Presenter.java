@@ -125,7 +125,7 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
             requireView();
             // The threshold is widened to long before subtracting. For example, a threshold of
             // 5000 gives a timeLimit of 4000, and a threshold below 1000 gives a negative limit.
-            int thresholdValue = LevelCatalog.getThresholdValue(317);
+            int thresholdValue = (int) LevelCatalog.getThresholdValue(317);
             failedAttempt.setBestTime(((long) thresholdValue) - 1000);
             // The attempt is recorded before the use case is even executed.
             onLevelResult(failedAttempt);

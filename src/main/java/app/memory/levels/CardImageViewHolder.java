@@ -14,12 +14,16 @@ public final class CardImageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
     public final androidx.cardview.widget.CardView cardView;
 
+    /** The name CardAdapter binds (type 10): the clickable card. */
+    public final View containerView;
+
     public CardImageViewHolder(CardAdapter adapter, View view) {
         super(view);
         this.cardView = view.findViewById(R.id.card);
         // Every card sends clicks to the adapter's shared listener. The cast throws
         // ClassCastException here if that listener is not an ActionClickListener.
-        this.cardView.setOnClickListener((ActionClickListener) adapter.clickListener);
+        this.cardView.setOnClickListener((ActionClickListener) adapter.handler);
         this.imageView = view.findViewById(R.id.icon);
+        this.containerView = cardView;
     }
 }

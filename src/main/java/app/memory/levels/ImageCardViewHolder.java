@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView;
 import net.selvovex.smarter.R;
 
 import app.cardlist.CardAdapter;
-import app.game.levels.LevelPresenter;
-import app.palette.ClickHandler;
+import app.game.levels2.ColorSequenceLevel;
+import app.palette.ClickHandler2;
 import app.ui.action.ActionBindable;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,26 +22,32 @@ public final class ImageCardViewHolder extends RecyclerView.ViewHolder implement
     public final ImageView iconView;
     public final CardAdapter adapter;
 
+    /** The names CardAdapter binds (type 11): the card's picture (icon) and the drag handle (image). */
+    public final ImageView imageView;
+    public final View handleView;
+
     public ImageCardViewHolder(CardAdapter mAdapter, View view) {
         super(view);
         this.adapter = mAdapter;
-        ((CardView) view.findViewById(R.id.card)).setOnClickListener((ClickHandler) mAdapter.clickHandler);
+        ((CardView) view.findViewById(R.id.card)).setOnClickListener((ClickHandler2) mAdapter.extra);
         this.thumbView = (ImageView) view.findViewById(R.id.image);
         this.iconView = (ImageView) view.findViewById(R.id.icon);
+        this.imageView = iconView;
+        this.handleView = thumbView;
     }
 
     @Override
     public void bindAction() {
         CardAdapter cardAdapter = adapter;
-        // Any Throwable from the refresh is swallowed, errors included, so onItemsUpdated still
+        // Any Throwable from the refresh is swallowed, errors included, so checkUserSequence still
         // runs.
         try {
-            cardAdapter.notifyCardsChanged();
+            cardAdapter.notifyDataSetChanged();
         } catch (Throwable e) {
             // a failed refresh does not stop the presenter update
         }
-        // The adapter's clickListener must be a LevelPresenter, or this cast throws.
-        LevelPresenter presenter = (LevelPresenter) cardAdapter.clickListener;
-        presenter.onItemsUpdated(cardAdapter.items);
+        // The adapter's handler must be the level's ColorSequenceLevel, or this cast throws.
+        ColorSequenceLevel presenter = (ColorSequenceLevel) cardAdapter.handler;
+        presenter.checkUserSequence(cardAdapter.items);
     }
 }

@@ -63,7 +63,7 @@ public final class MemoryLevel6AnimationListener implements android.view.animati
                     // The flip runnable is built in mode 1 and carries the image resource and the
                     // freeze time into the next stage.
                     this.presenter.getCenterImageView().post(
-                            new MemoryLevel6FlipRunnable(this.presenter, this.imageResId, this.expectedPosition, this.freezeDuration, 1));
+                            new SlideTransitionTask(this.presenter, this.imageResId, this.expectedPosition, this.freezeDuration, 1));
                 }
                 break;
         }

@@ -30,8 +30,8 @@ public final class SlideTransitionTask implements Runnable {
                     // Both directions use 200 ms animations, so one full slide out and in takes
                     // 400 ms.
                     Animation animation = fragment.outToLeftAnimation(200L);
-                    animation.setAnimationListener(new FlipRevealRunnable(fragment, index, step, delay));
-                    fragment.getCenterImageView().post(new AnimationStartTask(fragment, index, animation, 0));
+                    animation.setAnimationListener(new MemoryLevel6AnimationListener(fragment, index, step, delay));
+                    fragment.getCenterImageView().post(new MemoryLevel6StartRunnable(fragment, index, animation, 0));
                 }
                 break;
             default:
@@ -39,9 +39,9 @@ public final class SlideTransitionTask implements Runnable {
                 // image.
                 fragment.getCenterImageView().setImageResource(index);
                 Animation animation = fragment.inFromRightAnimation(200L);
-                animation.setAnimationListener(new FlipRevealRunnable(fragment, step, delay, index));
+                animation.setAnimationListener(new MemoryLevel6AnimationListener(fragment, step, delay, index));
 
-                fragment.getCenterImageView().post(new AnimationStartTask(fragment, step, animation, 1));
+                fragment.getCenterImageView().post(new MemoryLevel6StartRunnable(fragment, step, animation, 1));
                 break;
         }
     }

@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,13 +58,16 @@ public final class AppDriver {
         return current;
     }
 
-    /** Lets background work finish and runs what it posted to the main thread. */
+    /**
+     * Lets background work finish and runs what it posted to the main thread, one 16 ms frame of
+     * the main looper's clock a step.
+     */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** The activities opened so far, oldest first. */
@@ -99,7 +104,10 @@ public final class AppDriver {
         }
     }
 
-    /** Ends every activity that was opened, newest first. */
+    /**
+     * Ends every activity that was opened, newest first, and stops the Koin container that the
+     * application started, so that the next test's application starts its own.
+     */
     public void close() {
         for (int i = started.size() - 1; i >= 0; i--) {
             try {
@@ -108,5 +116,6 @@ public final class AppDriver {
                 // An activity that already finished itself has nothing left to end.
             }
         }
+        GlobalContext.INSTANCE.stop();
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Not a test: the README's command that starts the program under Robolectric. It starts the app
@@ -25,6 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartProgram {
     @Test
     public void run() throws Exception {
+        // Frames come one vsync apart, so the splash's pre-draw listener (which keeps cancelling
+        // the draw) does not make the native renderer traverse again at once, forever.
+        ShadowChoreographer.setPostFrameCallbackDelay(16);
         AppDriver driver = new AppDriver();
         Activity screen = driver.start(3000);
         for (Activity activity : driver.activities()) {
@@ -35,6 +39,7 @@ public class StartProgram {
         Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
         File file = new File(System.getProperty("start.picture", "target/start.png"));
+        file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -18,4 +18,9 @@ public final class AboutFragment_ViewBinding implements Unbinder {
         // being set.
         aboutFragment.banner = (AdView) ViewBinder.findRequiredViewAsType(view, 2131296445, "field 'banner'", AdView.class);
     }
+
+    @Override
+    public void unbind() {
+        // Nothing is released here.
+    }
 }

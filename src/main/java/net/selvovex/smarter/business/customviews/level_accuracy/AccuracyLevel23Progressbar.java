@@ -18,6 +18,8 @@ public class AccuracyLevel23Progressbar extends RVerticalProgressBar {
     public AccuracyCallback callback;
     public boolean pressed = false;
     public boolean canFill = true;
+    /** Cleared with pressed by the fill tick (app.dispatch2.TaskRunnable kind 18) once the bar is full. */
+    public boolean started = false;
 
     public final TaskRunnable longPressRunnable = new TaskRunnable(this, 18);
 

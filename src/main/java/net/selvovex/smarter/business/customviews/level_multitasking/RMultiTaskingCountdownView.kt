@@ -194,6 +194,17 @@ class RMultiTaskingCountdownView : LinearLayout, View.OnClickListener {
     }
 
     /**
+     * The tick (app.dispatch2.TaskRunnable kind 23, posted as tickTask) reads the timer's state through these.
+     */
+    fun isStopped() = stopped
+
+    fun getStartTime() = startTime
+
+    fun getMaxTimeListener() = maxTimeListener
+
+    fun refresh() = updateText()
+
+    /**
      * Clicking the card stops ticking and tells the listener, if one is set.
      */
     override fun onClick(v: View) {

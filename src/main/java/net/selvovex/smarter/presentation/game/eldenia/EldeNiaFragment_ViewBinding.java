@@ -22,4 +22,9 @@ public final class EldeNiaFragment_ViewBinding implements Unbinder {
         eldeNiaFragment.bulbsValue_textView = (TextView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.bulbsValue_textView, view, "field 'bulbsValue_textView'"), R.id.bulbsValue_textView, "field 'bulbsValue_textView'", TextView.class);
         eldeNiaFragment.unlockBulbsValue_textView = (TextView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.unlockBulbsValue_textView, view, "field 'unlockBulbsValue_textView'"), R.id.unlockBulbsValue_textView, "field 'unlockBulbsValue_textView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        // Nothing is released here.
+    }
 }

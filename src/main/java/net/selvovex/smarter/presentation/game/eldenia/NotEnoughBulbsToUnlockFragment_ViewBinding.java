@@ -18,4 +18,9 @@ public final class NotEnoughBulbsToUnlockFragment_ViewBinding implements Unbinde
         notEnoughBulbsToUnlockFragment.bulbsValue_textView = (TextView) ViewBinder.findRequiredViewAsType(view, R.id.bulbsValue_textView, "field 'bulbsValue_textView'", TextView.class);
         notEnoughBulbsToUnlockFragment.textUp_textView = (TextView) ViewBinder.castView(ViewBinder.findRequiredView(R.id.textUp_textView, view, "field 'textUp_textView'"), R.id.textUp_textView, "field 'textUp_textView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        // Nothing is released here.
+    }
 }

@@ -46,7 +46,11 @@ class MultiplayerLevelActivity : GameActivity(), MultiplayerApiObserver {
 
     var waitingRoomFragment: WaitingRoomFragment? = null
 
-    var progressDialog: Dialog? = null
+    /** The shown progress dialog; the dialogs' cancel / dismiss listeners (levelui) clear it as a Java field. */
+    @JvmField var activityProgressDialog: Dialog? = null
+    var progressDialog: Dialog?
+        get() = activityProgressDialog
+        set(value) { activityProgressDialog = value }
 
     private var multiplayerStarted = false
 

@@ -13,4 +13,9 @@ public final class MultiplayerFinalScreenFragment_ViewBinding implements Unbinde
         // Bound without a cast or class argument, unlike the TextView bindings elsewhere.
         multiplayerFinalScreenFragment.backgroundLayout = ViewBinder.findRequiredView(R.id.backgroundLayout, view, "field 'backgroundLayout'");
     }
+
+    @Override
+    public void unbind() {
+        // Nothing is released here.
+    }
 }

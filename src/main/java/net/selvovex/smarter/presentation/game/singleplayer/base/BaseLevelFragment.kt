@@ -115,7 +115,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
 
     var currentAnimator: Animator? = null
     var lastUpdateTime: Long = 0
-    var isAnimationPending: Boolean = false
+    @JvmField var isAnimationPending: Boolean = false
     var isStartPending: Boolean = false
     /**
      * True while the level is busy animating or loading; a back press is then only remembered in [backPressedPending].

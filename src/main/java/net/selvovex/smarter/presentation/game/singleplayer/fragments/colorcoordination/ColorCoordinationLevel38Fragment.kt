@@ -37,7 +37,7 @@ open class ColorCoordinationLevel38Fragment : BaseLevelFragment<OptionLevelPrese
      * These are nullable rather than lateinit because adapter == null marks that the list has not
      * been set up yet.
      */
-    var adapter: CardColorAdapter? = null
+    @JvmField var adapter: CardColorAdapter? = null
     var itemTouchHelper: ItemTouchHelper? = null
     var lastSwipedTitle: String? = null
 

@@ -24,6 +24,8 @@ class ColorCoordinationLevel43HueMatchFragment : BaseLevelFragment<ColorCoordina
 
     companion object {
         private const val MAX_HUE = 360
+        /** The slider's start progress (a reset puts it back there); app.levels2.SeekBarListener reads it. */
+        const val DEFAULT_VALUE = 0
     }
 
     @BindView(R.id.targetSwatch)

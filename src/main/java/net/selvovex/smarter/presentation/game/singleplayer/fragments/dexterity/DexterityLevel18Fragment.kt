@@ -58,7 +58,9 @@ class DexterityLevel18Fragment : BaseLevelFragment<DexterityLevel18Presenter>(),
 	 * Largest Y the ball may reach; targetY is clamped to it and animateBallDrop falls 10 px past
 	 * it.
 	 */
+	@JvmField
 	var topLimit: Int = initialValue
+	@JvmField
 	var unusedCounter: Int = 0
 	var measuredSize: Int = 0
 	var targetX: Double = 0.0
@@ -171,6 +173,11 @@ class DexterityLevel18Fragment : BaseLevelFragment<DexterityLevel18Presenter>(),
 		}
 		return false
 	}
+
+	/** The bound frame and the ball view under the names DexterityLevel18LayoutListener reads. */
+	fun getBoundFrameLayout(): FrameLayout = bound_frameLayout
+
+	fun getBallImageView(): AppCompatImageView = ball_imageView
 
 	companion object {
 

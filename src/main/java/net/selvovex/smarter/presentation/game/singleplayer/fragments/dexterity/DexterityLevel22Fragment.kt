@@ -36,6 +36,7 @@ class DexterityLevel22Fragment : BaseLevelFragment<Dexterity22Presenter>(), Dext
 
     override fun getTitle(): String = StringResources.getString(R.string.lvl_title_dex_22)
 
+    @JvmField
     var ballAnimator: SlideInAnimation? = null
     var boardWidth: Int = 0
     var offsetY: Int = 0
@@ -149,6 +150,7 @@ class DexterityLevel22Fragment : BaseLevelFragment<Dexterity22Presenter>(), Dext
     }
 
     companion object {
+        @JvmField
         val INITIAL_POSITION = 0
     }
 }

@@ -34,6 +34,7 @@ class DexterityLevel2Fragment_23 : BaseLevelFragment<DexterityLevel2Presenter>()
 
     internal var ballOffset: Int = 0
 
+    @JvmField
     internal var ballAnimator: SlideInAnimation? = null
 
     override fun onCreatedViewSuccessfully(success: Boolean) {

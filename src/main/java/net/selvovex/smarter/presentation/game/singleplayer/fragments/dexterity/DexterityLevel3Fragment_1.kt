@@ -32,6 +32,9 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
 
     fun onLevelFinished() {}
 
+    /** The bulb view under the name DexterityLevel3Task reads. */
+    fun getBulbView(): DexterityLevel1Bulb = dexterityLevel1View
+
 
     override fun getLevelId() = 303
 

@@ -18,10 +18,15 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * set of views onLevelReset shows.
  */
 class MemoryLevel12Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), MemoryLevelView, NumpadCallback {
-    private var selectedCardId: Int = 0
+    /** The step that setRound stores; the flip helpers (MemoryLevel12FlipRunnable etc., Java) read it. */
+    @JvmField var currentStep: Int = 0
+    private var selectedCardId: Int by this::currentStep
 
     @BindView(2131296585)
     lateinit var center_imageView: ImageView
+
+    /** The flip helpers (Java) animate the center image through this. */
+    fun getCenterImageView(): ImageView = center_imageView
 
     @BindView(2131296717)
     lateinit var numpad: RNumpad

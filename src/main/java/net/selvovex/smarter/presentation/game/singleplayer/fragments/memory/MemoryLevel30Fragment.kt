@@ -25,14 +25,20 @@ class MemoryLevel30Fragment : BaseLevelFragment<MemoryLevelPresenter2>(), Memory
     @BindView(R.id.center_imageView)
     lateinit var center_imageView: ImageView
 
+    /** The flip helpers (Java) animate the center image through this. */
+    fun getCenterImageView(): ImageView = center_imageView
+
     @BindView(R.id.numpad)
     lateinit var numpad: RNumpad
+
+    /** The step that setRound stores; the flip helpers (MemoryLevel30FlipRunnable etc., Java) read it. */
+    @JvmField var currentStep: Int = 0
 
     /**
      * Only the card at this index schedules a flip in onCardHighlighted; highlights of other cards
      * are ignored.
      */
-    private var targetIndex: Int = 0
+    private var targetIndex: Int by this::currentStep
 
     /**
      * Starts true and is set back to true by onReset; only showAnswer sets it false. onLevelReset

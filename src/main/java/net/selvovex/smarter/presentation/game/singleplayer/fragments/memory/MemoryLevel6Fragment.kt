@@ -23,10 +23,13 @@ class MemoryLevel6Fragment : BaseLevelFragment<MemoryLevel6Presenter>(), MemoryL
     @BindView(2131296629)
     lateinit var center_imageView: ImageView
 
+    /** The flip helpers (SlideTransitionTask, MemoryLevel6StartRunnable, Java) animate the center image through this. */
+    fun getCenterImageView(): ImageView = center_imageView
+
     @BindView(2131297322)
     lateinit var top_imageView: ImageView
 
-    var currentStep = 0
+    @JvmField var currentStep = 0
 
     // When true the center image is shown instead of the numpad
     var isCenterShown = true

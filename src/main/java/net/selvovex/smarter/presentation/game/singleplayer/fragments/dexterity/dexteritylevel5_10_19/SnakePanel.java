@@ -281,6 +281,13 @@ public class SnakePanel extends View implements SwipeCallbacks {
         }
     }
 
+    /**
+     * The game tick (app.dispatch2.TaskRunnable kind 8) ends the game here when the snake hits a wall or itself.
+     */
+    public final void endGame() {
+        onGameOver();
+    }
+
     public final void restartGame() {
         // Clearing game first lets startGame build a new model instead of returning early.
         game = null;
