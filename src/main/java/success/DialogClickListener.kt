@@ -3,7 +3,7 @@ package success
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog as LikeDialog
-import kotlin.sequence.ExceptionHandler
+import sequence.ExceptionHandler
 import net.selvovex.entities.levels.rewards.Reward
 import app.presenter.ActionConsumer
 import app.success.EndAction

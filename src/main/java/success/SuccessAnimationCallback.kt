@@ -5,7 +5,7 @@ import android.animation.Animator
 import android.view.View
 import android.widget.TextView
 import app.callbacks2.MultiModeCallback as CompletionAction
-import kotlin.sequence.ExceptionHandler
+import sequence.ExceptionHandler
 import app.game.log.LocalUserProfileFactoryImpl
 import app.preferences.UserProfile as LocalUserProfileRepositoryImpl
 import app.preferences.PreferenceReader as RepositoryCallable

@@ -54,7 +54,8 @@ object ClickThrottle {
     @JvmStatic @JvmOverloads fun allowClickAfter(minInterval: Long = DEFAULT_INTERVAL) = isAllowed(minInterval)
     @JvmStatic @JvmOverloads fun updateNewClickDelay(minInterval: Long = DEFAULT_INTERVAL) = isAllowed(minInterval)
     @JvmStatic @JvmOverloads fun record(minInterval: Long = DEFAULT_INTERVAL) = isAllowed(minInterval)
-    @JvmStatic @JvmOverloads fun isReady(minInterval: Long = DEFAULT_INTERVAL) = isAllowed(minInterval)
+    /** Only checks, without taking the tap (PauseFragment checks with it, then takes the tap with tryAcquire). */
+    @JvmStatic @JvmOverloads fun isReady(minInterval: Long = DEFAULT_INTERVAL) = RClickUtils.justCheckAllowClick(minInterval)
     @JvmStatic @JvmOverloads fun isClicked(minInterval: Long = DEFAULT_INTERVAL) = isAllowed(minInterval)
     @JvmStatic @JvmOverloads fun isAllowedAfter(minInterval: Long = DEFAULT_INTERVAL) = isAllowed(minInterval)
     @JvmStatic @JvmOverloads fun hasIntervalPassed(minInterval: Long = DEFAULT_INTERVAL) = isAllowed(minInterval)

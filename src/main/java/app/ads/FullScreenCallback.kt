@@ -4,7 +4,7 @@ import android.util.Log
 import app.backend.MultiplayerResultListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import kotlin.sequence.ExceptionHandler
+import sequence.ExceptionHandler
 import app.callbacks.FunctionConsumer as IntConsumerAdapter
 import app.levelnav.LevelFragmentBase
 import net.selvovex.smarter.presentation.rewarded.RewardedActivity

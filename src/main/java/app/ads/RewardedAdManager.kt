@@ -8,7 +8,7 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import app.tasks2.LevelViewModel
-import kotlin.sequence.ExceptionHandler
+import sequence.ExceptionHandler
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

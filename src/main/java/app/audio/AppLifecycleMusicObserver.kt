@@ -85,7 +85,7 @@ class AppLifecycleMusicObserver(
         inBackground = true
         // Each pause replaces the previous task, so at most one is queued.
         pendingStop?.let { handler.removeCallbacks(it) }
-        pendingStop = Runnable {  }.also {
+        pendingStop = app.ui.dispatch.ViewActionRunnable(this, 7).also {
             handler.postDelayed(it, PAUSE_DELAY_MS)
         }
     }

@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.selvovex.business.application.rxbus.RxBus
-import net.selvovex.business.application.rxbus.SkinChangedBus
+import net.selvovex.business.application.rxbus.StartSkinChangeBus
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory
 import net.selvovex.entities.levels.LevelProgressData
 import app.callbacks2.TaskRunner
@@ -92,12 +92,12 @@ class UserProfile(application: Application) : LocalUserProfileRepository
         getProfilePrefs().edit().putInt("daily_$day", count).apply()
     }
 
-    // Stores the skin, updates its cache and posts SkinChangedEvent on the billing bus.
+    // Stores the skin, updates its cache and posts StartSkinChangeBus: RColor reloads its colours, then posts SkinChangedBus.
     fun setCurrentSkin(skin: Int)
     {
         getProfilePrefs().edit().putInt("current_skin", skin).apply()
         currentSkinCache = skin
-        val event = SkinChangedBus(skin)
+        val event = StartSkinChangeBus(skin)
         RxBus.publish(event)
     }
 

@@ -11,7 +11,7 @@ import net.selvovex.business.application.execution.ExecutionContext
 import net.selvovex.entities.levels.Levels as LevelCategories
 import net.selvovex.entities.levels.LevelProgressData as LevelInfo
 import app.levelnav.LevelFragmentBase
-import kotlin.sequence.ExceptionHandler as IndexedFunction
+import sequence.ExceptionHandler as IndexedFunction
 import app.callbacks.FunctionConsumer as SuccessConsumer
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.navigator.NavigatorImpl as SingleplayerNavigator

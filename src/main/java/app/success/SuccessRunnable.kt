@@ -1,7 +1,7 @@
 package app.success
 
 import app.callbacks.FunctionConsumer
-import kotlin.sequence.ExceptionHandler as IndexedFunction
+import sequence.ExceptionHandler as IndexedFunction
 import app.preferences.UserProfile as LocalUserProfileRepositoryImpl
 import app.preferences.PreferenceReader as ProfileTask
 import app.game.log.LocalUserProfileFactoryImpl

@@ -1,4 +1,4 @@
-// Stand-in for com.android.billingclient.api.ProductDetails (Google Play Billing Library, not served). A product's details; the stand-in store knows no products.
+// Stand-in for com.android.billingclient.api.ProductDetails (Google Play Billing Library, not served). A product's details; the stand-in store has products only when a test offers them.
 package com.android.billingclient.api;
 
 public abstract class ProductDetails {

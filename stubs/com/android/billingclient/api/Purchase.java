@@ -1,4 +1,4 @@
-// Stand-in for com.android.billingclient.api.Purchase (Google Play Billing Library, not served). A purchase; the stand-in store never makes one.
+// Stand-in for com.android.billingclient.api.Purchase (Google Play Billing Library, not served). A purchase; the stand-in store makes one only when a test paid it.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;

@@ -41,6 +41,10 @@ public final class QueryProductDetailsParams {
             this.productType = productType;
         }
 
+        public String getProductId() {
+            return productId;
+        }
+
         public static Builder newBuilder() {
             return new Builder();
         }

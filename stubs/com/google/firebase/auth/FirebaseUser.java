@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.auth.FirebaseUser (Firebase Auth, not served): a signed-in
-// user. The sign-in stand-in signs nobody in, so none is ever created here.
+// user. The sign-in stand-in signs nobody in; only a test's account (FirebaseAuth.acceptSignInForTest) is one.
 package com.google.firebase.auth;
 
 import android.net.Uri;

@@ -45,11 +45,13 @@ public class DocumentReference {
     }
 
     public Task<Void> set(Object data) {
+        if (firestore.writeFailure() != null) return Tasks.forException(firestore.writeFailure());
         firestore.write(path, FirebaseFirestore.toMap(data), false);
         return Tasks.forResult(null);
     }
 
     public Task<Void> set(Object data, SetOptions options) {
+        if (firestore.writeFailure() != null) return Tasks.forException(firestore.writeFailure());
         firestore.write(path, FirebaseFirestore.toMap(data), options != null);
         return Tasks.forResult(null);
     }

@@ -28,6 +28,9 @@ public class FirebaseFirestore {
 
     private FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder().build();
 
+    /** Set only by a test (writesFailForTest): the backend is out of reach and writes fail. */
+    private boolean writesFail;
+
     private FirebaseFirestore() {
     }
 
@@ -52,6 +55,23 @@ public class FirebaseFirestore {
 
     public WriteBatch batch() {
         return new WriteBatch(this);
+    }
+
+    /** Test hook: while true, every document write fails as with the backend out of reach. */
+    public synchronized void writesFailForTest(boolean fail) {
+        writesFail = fail;
+    }
+
+    /** Test hook: an empty store, as on a fresh backend, with writes working. */
+    public synchronized void clearForTest() {
+        documents.clear();
+        listeners.clear();
+        writesFail = false;
+    }
+
+    /** The failure of a write while writesFailForTest holds, else null. */
+    synchronized Exception writeFailure() {
+        return writesFail ? new FirebaseFirestoreException("The backend is out of reach", FirebaseFirestoreException.Code.UNAVAILABLE) : null;
     }
 
     synchronized Map<String, Object> read(String path) {

@@ -108,6 +108,8 @@ abstract class AbstractLevelPresenter(
 
 	open fun onWrongAnswer() {
 		onWrong()
+		// Past the misses the level allows (maxWrong a round, maxTotalWrong a level), the level is lost.
+		if (!canContinue()) onRoundEndInternal()
 	}
 
 	open fun completeLevel() {
@@ -596,7 +598,8 @@ abstract class AbstractLevelPresenter(
 	open fun prepareRound() {
 		wrongCount = 0
 		RClickUtils.resetClick()
-		screen().showPage()
+		// The round slides out; once hidden the next is prepared (onLevelHidden -> prepareLevel) and slides in.
+		screen().startLayoutAnimateToOut()
 		wrongCount = 0
 		hintCount = 0
 		isPaused = false
@@ -886,6 +889,8 @@ abstract class AbstractLevelPresenter(
 	// BaseLevelFragment's calls, routed to the steps above.
 
 	override fun start() {
+		// A lost level shown again (back from the pause screen) starts over from round 1.
+		if (isFinished) return restart()
 		updateRoundText()
 		prepareRound()
 	}
@@ -897,7 +902,7 @@ abstract class AbstractLevelPresenter(
 	override fun onButtonClicked(view: View) {
 		when (view.id) {
 			R.id.hint_textView -> onHelp()
-			R.id.pause_textView -> onPause()
+			R.id.pause_textView -> screen().onBackPressed()
 		}
 	}
 

@@ -9,9 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.preferences.UserProfile;
 
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
@@ -105,8 +109,10 @@ public final class AppDriver {
     }
 
     /**
-     * Ends every activity that was opened, newest first, and stops the Koin container that the
-     * application started, so that the next test's application starts its own.
+     * Ends every activity that was opened, newest first, and ends what a new process would not
+     * keep: the Koin container that the application started, and the profile store's preferences
+     * and cached values (UserProfile keeps them process-wide), so that the next test's
+     * application starts with its own.
      */
     public void close() {
         for (int i = started.size() - 1; i >= 0; i--) {
@@ -117,5 +123,16 @@ public final class AppDriver {
             }
         }
         GlobalContext.INSTANCE.stop();
+        UserProfile.Companion.setProfilePrefs(null);
+        for (Field field : UserProfile.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getName().endsWith("Cache")) {
+                try {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 }

@@ -46,10 +46,10 @@ object Levels {
         in 1..52 -> 1
         in 101..142 -> 2
         in 201..220 -> 3
-        in 401..443 -> 4
-        in 501..546 -> 5
-        in 601..649 -> 6
-        in 301..328 -> 7
+        in 301..328 -> 4
+        in 401..443 -> 5
+        in 501..546 -> 6
+        in 601..649 -> 7
         in 801..843 -> 9
         11111, 11112, 11113 -> 10
         in 11121..11127 -> CATEGORY_DAILY
@@ -61,10 +61,9 @@ object Levels {
         1 -> LevelCatalog.accuracyLevelIds
         2 -> LevelCatalog.attentionToDetailLevelIds
         3 -> LevelCatalog.multitaskingLevelIds
-        4 -> LevelCatalog.dexterityLevelIds
-        5 -> LevelCatalog.logicLevelIds
-        6 -> LevelCatalog.mathLevelIds
-        7 -> LevelCatalog.memoryLevelIds
+        // LevelCatalog's lists of these four are named one category off (its memoryLevelIds holds
+        // 301..328); its getLevelList maps them as SingleplayerFragmentsCreator does.
+        4, 5, 6, 7 -> LevelCatalog.getLevelList(category)
         9 -> LevelCatalog.colorCoordinationLevelIds
         10 -> LevelCatalog.bonusLevelIds
         CATEGORY_DAILY -> LevelCatalog.extraLevelIds

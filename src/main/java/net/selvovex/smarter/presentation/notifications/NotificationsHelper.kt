@@ -267,6 +267,7 @@ object NotificationsHelper {
      * set for 1, 3 and 7 days ahead.
      */
     fun postAllNotifications() {
+        createAllNotificationChannels()
         cancelAllAlarms()
         cancelAllNotifications()
         val alarmManager = RProperties.contextOfApplication

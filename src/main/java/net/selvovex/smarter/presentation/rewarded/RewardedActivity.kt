@@ -257,13 +257,14 @@ class RewardedActivity : AbstractGoogleSignInActivityView<RewardedPresenter>(), 
 
         /**
          * The extras onCreate reads: the bulbs rewarded, the count shown to the user and whether
-         * another reward may be asked for.
+         * another reward may be asked for. A negative count (Navigator's default -1) is left out,
+         * so onCreate shows the bulbs rewarded.
          */
         @JvmStatic
         fun buildIntent(activity: Activity, rewardValue: Int, rewardShowToUser: Int, allowAgain: Boolean): Intent {
             val intent = Intent(activity, RewardedActivity::class.java)
             intent.putExtra("reward_value", rewardValue)
-            intent.putExtra("reward_show_to_user", rewardShowToUser)
+            if (rewardShowToUser >= 0) intent.putExtra("reward_show_to_user", rewardShowToUser)
             intent.putExtra("allow_again", allowAgain)
             return intent
         }

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdView
 
 import net.selvovex.business.application.repository.ads.GoogleMobileAdsConsentRepository
 import net.selvovex.business.application.repository.auth.AuthLoginRepository
+import net.selvovex.persistance.auth.AuthLoginDataStore
 import net.selvovex.business.application.repository.click.RClickUtils
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
@@ -45,7 +46,7 @@ class SettingsFragment : AbstractFragmentView<SettingsPresenter>(), SettingsView
 
     private val mediaRepository: MediaRepository by inject()
     private val localUserProfileFactory: LocalUserProfileFactory by inject()
-    private val authLoginRepository: AuthLoginRepository by inject()
+    private val authLoginRepository: AuthLoginRepository by lazy { AuthLoginDataStore(activity!!, getString(R.string.default_web_client_id)) }
     private val googleMobileAdsConsentRepository: GoogleMobileAdsConsentRepository by inject()
 
     @BindView(R.id.music_switch)

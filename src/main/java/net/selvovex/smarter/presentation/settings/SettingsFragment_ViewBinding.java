@@ -26,7 +26,7 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
     target.vibration_switch = ViewBinder.castView(ViewBinder.findRequiredView(R.id.vibration_switch, source, "field 'vibration_switch'"), R.id.vibration_switch, "field 'vibration_switch'", SwitchCompat.class);
     target.colorBlind_switch = ViewBinder.castView(ViewBinder.findRequiredView(R.id.color_blind_switch, source, "field 'colorBlind_switch'"), R.id.color_blind_switch, "field 'colorBlind_switch'", SwitchCompat.class);
     target.notifications_switch = ViewBinder.castView(ViewBinder.findRequiredView(R.id.notifications_switch, source, "field 'notifications_switch'"), R.id.notifications_switch, "field 'notifications_switch'", SwitchCompat.class);
-    target.logout_textView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.logout_text_view, source, "field 'logout_textView'"), R.id.logout_text_view, "field 'logout_textView'", TextView.class);
+    target.logout_textView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.logout_textView, source, "field 'logout_textView'"), R.id.logout_textView, "field 'logout_textView'", TextView.class);
     // The field settings_textView reads from settings_title_text_view. The field name and id
     // differ.
     target.settings_textView = ViewBinder.castView(ViewBinder.findRequiredView(R.id.settings_title_text_view, source, "field 'settings_textView'"), R.id.settings_title_text_view, "field 'settings_textView'", TextView.class);

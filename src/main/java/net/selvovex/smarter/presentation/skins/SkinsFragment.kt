@@ -52,8 +52,9 @@ class SkinsFragment : AbstractFragmentView<SkinsPresenter>(), SkinsView {
         inflatedView?.findViewById<View>(R.id.skins_recyclerView)?.visibility = View.VISIBLE
     }
 
+    /** SkinChangedBus is published on the thread that saved the skin, so the list is redrawn on the UI thread. */
     override fun refreshTheme() {
-        adapter?.notifyDataSetChanged()
+        activity?.runOnUiThread { adapter?.notifyDataSetChanged() }
     }
 
     override fun close() {

@@ -18,7 +18,7 @@ import app.callbacks2.MultiModeCallback
 import app.rx.operators.CallableSource as CallableCompletable
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.memory.levels.DispatchRunnable
-import kotlin.sequence.ExceptionHandler
+import sequence.ExceptionHandler
 import net.selvovex.business.application.usecases.auth.AuthFactory
 import injection.InjectableView
 import app.levelnav.LevelFragmentBase

@@ -571,6 +571,19 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
 
     private val showPageRunnable = Runnable {
         resetInflatedView()
+        if (presenter !is NetLevelPresenter) startLayoutAnimateToIn()
+    }
+
+    /** The round has slid out (LevelAnimationListener type 1): the presenter prepares the next one. */
+    private fun onRoundHidden() {
+        if (presenter is NetLevelPresenter) netPresenter.onLayoutAnimatedOut() else (presenter as GamePresenter).onLevelHidden()
+    }
+
+    /** The round has slid in (LevelAnimationListener type 0): it can be played, and the level's clock runs. */
+    private fun onRoundShown() {
+        (presenter as GamePresenter).onLevelShown()
+        isAnimationPending = false
+        if (!rTimer.running && !rTimer.gameOver) rTimer.start()
     }
 
     private val resetPageRunnable = Runnable {
@@ -729,8 +742,10 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
             for (i in 1 until root.childCount) {
                 if (root.getChildAt(i).visibility == View.VISIBLE) slidOutViews.add(root.getChildAt(i))
             }
+            // A view still running its own animation (the failed text going away) keeps it.
+            if (presenter !is NetLevelPresenter) slidOutViews.removeAll { it.animation?.hasEnded() == false }
             if (slidOutViews.isEmpty()) {
-                netPresenter.onLayoutAnimatedOut()
+                onRoundHidden()
                 return@post
             }
             val out = outToLeftAnimation(200L)
@@ -739,7 +754,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
 
                 override fun onAnimationEnd(animation: Animation) {
                     for (view in slidOutViews) view.visibility = View.INVISIBLE
-                    if (inflatedView != null) netPresenter.onLayoutAnimatedOut()
+                    if (inflatedView != null) onRoundHidden()
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
@@ -758,6 +773,12 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
                     if (root.getChildAt(i).visibility == View.VISIBLE) slidOutViews.add(root.getChildAt(i))
                 }
             }
+            // A view still running its own animation (the failed text going away) keeps it.
+            if (presenter !is NetLevelPresenter) slidOutViews.removeAll { it.animation?.hasEnded() == false }
+            if (slidOutViews.isEmpty() && presenter !is NetLevelPresenter) {
+                layoutAnimationStarted = false
+                return@post onRoundShown()
+            }
             val into = inFromRightAnimation(200L)
             into.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
@@ -766,7 +787,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
                     layoutAnimationStarted = false
                     if (inflatedView == null) return
                     enableAllViews()
-                    netPresenter.onLayoutAnimatedIn()
+                    if (presenter is NetLevelPresenter) netPresenter.onLayoutAnimatedIn() else onRoundShown()
                     if (backPressedPending || shouldPauseAfterLayoutAnimation) {
                         backPressedPending = false
                         shouldPauseAfterLayoutAnimation = false

@@ -1,12 +1,13 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 import android.view.View
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel14PresenterImpl
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel14Fragment: BaseColorCoordinationLevelFragment<ColorCoordinationLevel14PresenterImpl>() {
+class ColorCoordinationLevel14Fragment: BaseColorCoordinationLevelFragment<ColorCoordinationLevel14PresenterImpl>(), BaseGridLayoutLevelView {
 
 
     override fun onDestroyView() {

@@ -1,10 +1,11 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel15PresenterImpl
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel15Fragment: BaseColorCoordinationLevelFragment<ColorCoordinationLevel15PresenterImpl>() {
+class ColorCoordinationLevel15Fragment: BaseColorCoordinationLevelFragment<ColorCoordinationLevel15PresenterImpl>(), BaseGridLayoutLevelView {
 
 
     override fun onDestroyView() {

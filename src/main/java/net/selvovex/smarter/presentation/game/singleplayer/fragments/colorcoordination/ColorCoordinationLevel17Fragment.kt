@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 import android.view.View
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel17PresenterImpl
 import net.selvovex.smarter.R
@@ -7,7 +8,7 @@ import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
 class ColorCoordinationLevel17Fragment
-    : BaseColorCoordinationLevelFragment<ColorCoordinationLevel17PresenterImpl>() {
+    : BaseColorCoordinationLevelFragment<ColorCoordinationLevel17PresenterImpl>(), BaseGridLayoutLevelView {
 
     override fun onCreatedViewSuccessfully(success: Boolean) {
         super.onCreatedViewSuccessfully(success)

@@ -1,11 +1,12 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel23PresenterImpl
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel23Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel23PresenterImpl>() {
+class ColorCoordinationLevel23Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel23PresenterImpl>(), BaseGridLayoutLevelView {
 
     public override fun onViewInflated() {
         super.onViewInflated()

@@ -1,12 +1,13 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 import android.view.View
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel17PresenterImpl
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel29Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel17PresenterImpl>() {
+class ColorCoordinationLevel29Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel17PresenterImpl>(), BaseGridLayoutLevelView {
     /**
      * Level id is 800 plus the level number.
      */

@@ -1,11 +1,12 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel4PresenterImpl
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel4Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel4PresenterImpl>() {
+class ColorCoordinationLevel4Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel4PresenterImpl>(), BaseGridLayoutLevelView {
 
     /**
      * Called after super so the base inflation work finishes before the title is set.

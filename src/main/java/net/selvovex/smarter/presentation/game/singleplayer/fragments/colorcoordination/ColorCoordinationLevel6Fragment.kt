@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import android.view.View
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel6PresenterImpl
@@ -7,7 +8,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel6Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel6PresenterImpl>() {
+class ColorCoordinationLevel6Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel6PresenterImpl>(), BaseGridLayoutLevelView {
 
     override fun onCreatedViewSuccessfully(savedInstanceState: Boolean) {
         super.onCreatedViewSuccessfully(savedInstanceState)

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination
 
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelView
 import android.view.View
 
 import net.selvovex.presenters.game.singleplayer.levels.colorcoordination.ColorCoordinationLevel9PresenterImpl
@@ -7,7 +8,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment
 
-class ColorCoordinationLevel9Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel9PresenterImpl>() {
+class ColorCoordinationLevel9Fragment : BaseColorCoordinationLevelFragment<ColorCoordinationLevel9PresenterImpl>(), BaseGridLayoutLevelView {
 
     override fun getLevelId(): Int
         = 809

@@ -23,7 +23,7 @@ class LogicLevel25Fragment : BaseSquareViewsGridLayout<BaseFlexboxLayoutLevelPre
                 LogicLevel25GeneratorImpl()
         ).apply {
             // Set once, when the presenter is built.
-            setPauseReadTextRounds(totalRounds)
+            setPauseReadTextRounds(this@LogicLevel25Fragment.getTotalRounds())
         }
     }
 

@@ -1,4 +1,4 @@
-package kotlin.sequence;
+package sequence;
 
 import functions.UnaryFunction;
 
