@@ -10,10 +10,11 @@ import androidx.fragment.app.Fragment
 object FragmentViews {
 
     /**
-     * Null when the fragment has no view yet or its layout holds no view with this id.
+     * Null when the fragment has no view yet or its layout holds no view with this id. While the
+     * fragment is still in onCreateView (the final screen fills itself there), its inflated layout.
      */
     @JvmStatic
     fun findView(fragment: Fragment, id: Int): View? {
-        return fragment.view?.findViewById(id)
+        return (fragment.view ?: (fragment as? net.selvovex.smarter.presentation.base.BaseFragment)?.inflatedView)?.findViewById(id)
     }
 }

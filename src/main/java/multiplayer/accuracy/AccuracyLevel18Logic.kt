@@ -63,7 +63,7 @@ class AccuracyLevel18Logic(
         return false
     }
 
-    override fun prepareRound() {
+    override fun prepareInBackground() {
         when (levelNumber) {
             1 -> requiredAccuracy = 80f
             2 -> requiredAccuracy = 85f

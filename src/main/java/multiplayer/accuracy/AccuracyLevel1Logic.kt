@@ -61,7 +61,7 @@ class AccuracyLevel1Logic(
 
     // ── Game Logic ────────────────────────────────────────────────────────
 
-    override fun prepareRound() {
+    override fun prepareInBackground() {
         // Reset each round so the first hint of a new round reveals labels again.
         hasStarted = false
 

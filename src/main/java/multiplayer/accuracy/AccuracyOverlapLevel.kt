@@ -45,7 +45,7 @@ class AccuracyOverlapLevel(
 
     var revealed = false
 
-    override fun prepareRound() {
+    override fun prepareInBackground() {
         revealed = false
     }
 

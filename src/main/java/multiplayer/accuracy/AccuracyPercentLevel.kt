@@ -65,7 +65,7 @@ class AccuracyPercentLevel(
      */
     private val percentRatioList = ArrayList<IntPair<String, Float>>()
 
-    override fun prepareRound() {
+    override fun prepareInBackground() {
         // Cleared first so entries from an earlier round don't add to this round's tiles. A
         // levelNumber outside 1..5 leaves the list empty, which gives zero rows and no tiles.
         percentRatioList.clear()

@@ -52,7 +52,7 @@ class AccuracyRangeLevel(
 
     override fun roundsCount(): Int = 1 + 4
 
-    override fun prepareRound() {
+    override fun prepareInBackground() {
         // Cleared for each new round.
         answered = false
 

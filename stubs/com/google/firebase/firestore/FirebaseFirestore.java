@@ -67,6 +67,7 @@ public class FirebaseFirestore {
         documents.clear();
         listeners.clear();
         writesFail = false;
+        MultiplayerServer.resetForTest();
     }
 
     /** The failure of a write while writesFailForTest holds, else null. */
@@ -85,12 +86,14 @@ public class FirebaseFirestore {
         target.putAll(data);
         documents.put(path, target);
         changed(path, before);
+        MultiplayerServer.written(this, path);
     }
 
     synchronized void remove(String path) {
         Map<String, Object> before = read(path);
         documents.remove(path);
         changed(path, before);
+        MultiplayerServer.written(this, path);
     }
 
     /** Removes the documents at once, as one write. */

@@ -701,6 +701,8 @@ abstract class AbstractLevelPresenter(
 		}
 
 		levelsUsecaseFactory.provideAddLevelProgressDataUsecase(progress).execute()
+			// The run's stars go to the player's bulbs before the success screen shows them as "+stars" (net BaseLevelPresenterImpl).
+			.andThen(localUserProfileFactory.provideAddLightBulbsUsecase(stars).execute())
 			.subscribe({ screen().showSuccess(progress, elapsedTime, score, stars) }, { it.printStackTrace() })
 
 		// The second item carries this run's raw time, score and stars, not the stored best. That

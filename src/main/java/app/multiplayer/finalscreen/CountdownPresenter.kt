@@ -62,10 +62,11 @@ class CountdownPresenter(
     }
 
     /**
-     * Stops the room events of the finished game from reaching the host activity.
+     * Stops what this screen observes: its countdown. The room's events keep reaching the host
+     * activity (a rematch arrives there as onGameStarted); the activity detaches when it ends.
      */
     fun stopObservingGame() {
-        dataStore.detachObserver()
+        countdownDisposable?.dispose()
     }
 
     fun clearDisposables() {
