@@ -25,6 +25,11 @@ object EquationFormatter {
         return StringBuilder().append(left).append(operator).append(right).append(equals).append(result).toString()
     }
 
+    /** The math sources' name for formatEquation(left, right, result, operator, equals). */
+    @JvmStatic
+    fun format(left: Int, right: Int, result: Int, operator: String, equals: String): String =
+        formatEquation(left, right, result, operator, equals)
+
     /**
      * The term and the result after the prefix already in [prefix], e.g. "(7 x 8) - " + "20 = 36".
      */

@@ -21,7 +21,7 @@ class MultitaskingCardSetTwo : CardSource {
      * Each of the three designs appears at least twice plain and twice marked: 12 + 30 = 42 cards,
      * 21 plain and 21 marked.
      */
-    override fun createCards(): ArrayList<ConnecterHeader> {
+    override fun buildProblemList(): ArrayList<ConnecterHeader> {
         val cards = ArrayList<ConnecterHeader>()
         cards.addAll(plainCards)
         cards.addAll(plainCards)

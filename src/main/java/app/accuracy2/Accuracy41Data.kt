@@ -1,5 +1,7 @@
 package app.accuracy2
 
+private typealias Balloon = net.selvovex.entities.levels.RPairDouble<Int, Int>
+
 /**
  * Value holder; equality and copy cover every field, including the balloons list.
  */

@@ -1,6 +1,6 @@
 package app.ads
 
-import reactive.CompletableEmitter
+import io.reactivex.CompletableEmitter
 
 /**
  * Handles a successful config fetch; param must be the Int launch count, or the cast throws

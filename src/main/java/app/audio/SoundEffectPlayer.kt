@@ -4,7 +4,7 @@ import android.app.Application
 import android.media.AudioAttributes
 import android.media.SoundPool
 import java.util.HashMap
-import sound.SoundPlayer
+import net.selvovex.business.application.repository.media.SoundManagerRepository as SoundPlayer
 
 class SoundEffectPlayer(
     application: Application
@@ -31,7 +31,7 @@ class SoundEffectPlayer(
      * The first call for a resource only starts loading, and playback follows in onLoadComplete.
      * Later calls play at once.
      */
-    override fun playSound(id: Int) {
+    override fun play(id: Int) {
         if (loadedSounds.containsKey(id)) {
             val soundId = loadedSounds[id]
             soundPool.play(soundId!!, 1f, 1f, 0, 0, 1f)

@@ -2,12 +2,12 @@ package app.categories;
 
 import functions.UnaryFunction;
 
-import callbacks.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each accepted object to a UnaryFunction.
  */
-public final class ConsumerAdapter implements ResultCallback {
+public final class ConsumerAdapter implements Consumer<Object> {
 
     public final int kind;
     public final UnaryFunction consumer;

@@ -2,22 +2,22 @@ package app.dexterity;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import net.selvovex.smarter.R;
 
 /**
  * Grid sizes and item lists for dexterity levels 1 to 5. Every level has exactly one step.
  */
-public final class DexterityLevelDataSource implements LevelDataSource {
+public final class DexterityLevelDataSource implements BaseGridLayoutLevelGenerator {
 
     @Override
-    public final int getStepCount(int index) {
+    public final int getCorrectCountToWinRound(int index) {
         return 1;
     }
 
     @Override
-    public final RPairDouble getGridSize(int index) {
+    public final RPairDouble getColumnsAndRows(int index) {
         switch (index) {
             case 1:
                 return new RPairDouble(6, 11);
@@ -36,7 +36,7 @@ public final class DexterityLevelDataSource implements LevelDataSource {
     }
 
     @Override
-    public final ArrayList buildItems(int index) {
+    public final ArrayList generate(int index) {
         switch (index) {
             case 1:
                 ArrayList<RPairDouble> shapes1 = new ArrayList<>();
@@ -140,4 +140,9 @@ public final class DexterityLevelDataSource implements LevelDataSource {
         return null;
     }
 
+
+    /** The old name of getColumnsAndRows, read by this class. */
+    private RPairDouble getGridSize(int level) {
+        return getColumnsAndRows(level);
+    }
 }

@@ -2,15 +2,15 @@ package app.dexterity;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
-public final class DexterityLevelGridProvider implements LevelDataSource {
+public final class DexterityLevelGridProvider implements BaseGridLayoutLevelGenerator {
 
     @Override
-    public ArrayList buildCards(int level) {
+    public ArrayList generate(int level) {
         ArrayList cards = new ArrayList();
-        RPairDouble sizePair = this.getGridSize(level);
+        RPairDouble sizePair = this.getColumnsAndRows(level);
         // There is one card per grid cell, all using the same drawable. Level 1 gives 4 * 6 = 24
         // cards, and level 4 or any unlisted level gives 50.
         int cardCount = (Integer) sizePair.second * (Integer) sizePair.first;
@@ -22,7 +22,7 @@ public final class DexterityLevelGridProvider implements LevelDataSource {
     }
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         if (level != 1) {
             if (level != 2) {
                 if (level != 3) {
@@ -38,7 +38,7 @@ public final class DexterityLevelGridProvider implements LevelDataSource {
     }
 
     @Override
-    public int getSequenceLength(int level) {
+    public int getCorrectCountToWinRound(int level) {
         // Every level uses a sequence length of 1, regardless of grid size.
         return 1;
     }

@@ -19,9 +19,9 @@ class FinalScreenRunnable(val fragment: MultiplayerFinalScreenFragment, val mode
                 // than failing.
                 fragment.inflatedView?.findViewById<TextView>(2131297119)?.isEnabled = true
                 fragment.inflatedView?.findViewById<TextView>(2131297119)?.text = StringResources.getString(2131821426)
-                fragment.inflatedView?.findViewById<TextView>(2131297119)?.setTextColor(ThemeResources.primaryColor)
+                fragment.inflatedView?.findViewById<TextView>(2131297119)?.setTextColor(ThemeResources.colorPrimary)
                 val button = fragment.inflatedView?.findViewById<TextView>(2131297119)
-                val color = ThemeResources.primaryColor
+                val color = ThemeResources.colorPrimary
                 // Tint the compound drawables with the same color as the text
                 if (button != null) {
                     for (drawable in button.compoundDrawables) {

@@ -1,5 +1,6 @@
 package app.lambdas
 
+import app.game.colorcoordination.HueMatchView
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,7 +1,7 @@
 package app.leaderboard2
 
 import android.content.ComponentCallbacks
-import app.ads.AdPolicy
+import net.selvovex.business.application.repository.ads.GoogleMobileAdsConsentRepository as AdPolicy
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
@@ -9,7 +9,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.review.ReviewRepository
+import net.selvovex.business.application.repository.shop.BillingRepository as ReviewRepository
 import org.koin.android.ext.android.get
 
 /**

@@ -1,5 +1,6 @@
 package app.leaderboard2
 
+import net.selvovex.smarter.presentation.leaderboard.base.LeaderboardType
 import android.content.Context
 import android.content.Intent
 import net.selvovex.smarter.presentation.leaderboard.base.BaseLeaderboardLevelsActivity

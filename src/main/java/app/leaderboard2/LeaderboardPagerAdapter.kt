@@ -1,5 +1,6 @@
 package app.leaderboard2
 
+import net.selvovex.smarter.presentation.leaderboard.base.LeaderboardType
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View

@@ -36,7 +36,7 @@ class ButtonStyleProvider() : ChallengeSource {
      * takes the last pool. Rounds 1, 3, 5 and 7 show firstLabel; every other round shows
      * secondLabel.
      */
-    override fun getButtonStyle(round: Int): ChoiceItem {
+    override fun generate(round: Int): ChoiceItem {
         return when(round) {
             // The random index picks the branch. Each branch passes the same drawable as both of
             // the first two arguments.
@@ -238,6 +238,6 @@ class ButtonStyleProvider() : ChallengeSource {
     /**
      * Nothing to reset: the provider holds only labels and icon ids, all fixed when it is built.
      */
-    override fun clear() {
+    override fun reset() {
     }
 }

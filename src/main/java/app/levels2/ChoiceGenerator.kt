@@ -1,6 +1,7 @@
 package app.levels2
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 
 class ChoiceGenerator : LevelDataSource {
@@ -22,7 +23,7 @@ class ChoiceGenerator : LevelDataSource {
      * 14 + 7 + 7 = 28. For difficulty 2: 40 cells, minority 11, majority 17, so one padding cell
      * is added.
      */
-    override fun generateChoices(difficulty: Int): ArrayList<Pair<Int, Int>> {
+    override fun generate(difficulty: Int): ArrayList<IntPair<Int, Int>> {
         // Shuffling first picks which three of the five flags appear and which one is the
         // majority.
         drawableIds.shuffle()
@@ -32,18 +33,18 @@ class ChoiceGenerator : LevelDataSource {
             3 -> 5
             else -> 4
         }
-        val choices = ArrayList<Pair<Int, Int>>()
-        val (rows, columns) = getGridDimensions(difficulty)
+        val choices = ArrayList<IntPair<Int, Int>>()
+        val (rows, columns) = getColumnsAndRows(difficulty)
         val totalCells = rows * columns
         val minorityCount = (totalCells - shortMajorityCount) / 3
         val majority = shortMajorityCount + minorityCount
-        repeat(majority) { choices.add(Pair(1, drawableIds[0])) }
-        repeat(minorityCount) { choices.add(Pair(1, drawableIds[1])) }
-        repeat(minorityCount) { choices.add(Pair(1, drawableIds[2])) }
+        repeat(majority) { choices.add(IntPair(1, drawableIds[0])) }
+        repeat(minorityCount) { choices.add(IntPair(1, drawableIds[1])) }
+        repeat(minorityCount) { choices.add(IntPair(1, drawableIds[2])) }
         // Integer division in minorityCount can leave cells unfilled, and these are padded with
         // the majority drawable.
         if (choices.size < totalCells) {
-            repeat(totalCells - choices.size) { choices.add(Pair(1, drawableIds[0])) }
+            repeat(totalCells - choices.size) { choices.add(IntPair(1, drawableIds[0])) }
         }
         // getPrimaryDrawable returns the value from the last generateChoices call and ignores its
         // difficulty argument.
@@ -52,17 +53,17 @@ class ChoiceGenerator : LevelDataSource {
         return choices
     }
 
-    override fun getPrimaryDrawable(difficulty: Int): Int {
+    override fun getCorrectCountToWinRound(difficulty: Int): Int {
         return primaryDrawable
     }
 
-    override fun getGridDimensions(difficulty: Int): Pair<Int, Int> = when(difficulty) {
-        1 -> Pair(4, 7)
-        2 -> Pair(5, 8)
-        3 -> Pair(5, 8)
-        4 -> Pair(5, 9)
-        5 -> Pair(6, 9)
-        else -> Pair(4, 7)
+    override fun getColumnsAndRows(difficulty: Int): IntPair<Int, Int> = when(difficulty) {
+        1 -> IntPair(4, 7)
+        2 -> IntPair(5, 8)
+        3 -> IntPair(5, 8)
+        4 -> IntPair(5, 9)
+        5 -> IntPair(6, 9)
+        else -> IntPair(4, 7)
     }
 
 }

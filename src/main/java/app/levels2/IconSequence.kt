@@ -1,6 +1,6 @@
 package app.levels2
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 
@@ -27,7 +27,7 @@ class IconSequence : LevelDataSource {
     /**
      * The result does not depend on length. It is always 12 pairs, each with a factor of 1.
      */
-    override fun expandSequence(length: Int): ArrayList<IntPair> {
+    override fun generate(length: Int): ArrayList<IntPair<Int, Int>> {
         // Every icon, paired with a factor of 1
         return ArrayList(iconResIds.map { IntPair(1, it) })
     }
@@ -35,7 +35,7 @@ class IconSequence : LevelDataSource {
     /**
      * Every stepLength, including values outside 1 to 5, yields (3, 4).
      */
-    override fun getStepPair(stepLength: Int): IntPair {
+    override fun getColumnsAndRows(stepLength: Int): IntPair<Int, Int> {
         return when (stepLength) {
             1 -> IntPair(3, 4)
             2 -> IntPair(3, 4)
@@ -46,7 +46,7 @@ class IconSequence : LevelDataSource {
         }
     }
 
-    override fun getIconResId(index: Int): Int {
+    override fun getCorrectCountToWinRound(index: Int): Int {
         return R.drawable.num3
     }
 }

@@ -2,17 +2,17 @@ package app.levels2;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * The grid is a fixed 3x3 at every level: nine pairs (i, 6i-2) for i from 1, giving 4, 10, ... 52.
  */
-public final class Level35Generator implements LevelDataSource {
+public final class Level35Generator implements BaseGridLayoutLevelGenerator {
     @Override
-    public final ArrayList generatePairs(int level) {
+    public final ArrayList generate(int level) {
         ArrayList grid = new ArrayList<>();
-        RPairDouble dims = createPair(level);
+        RPairDouble dims = getColumnsAndRows(level);
         int totalItems = (((Integer) dims.first).intValue() * ((Integer) dims.second).intValue());
         for (int i = 1; i < totalItems + 1; i++) {
             Integer value = Integer.valueOf((i * 6) - 2);
@@ -25,13 +25,13 @@ public final class Level35Generator implements LevelDataSource {
      * Matches the size from generatePairs because both read createPair.
      */
     @Override
-    public final int countItems(int level) {
-        RPairDouble dims = createPair(level);
+    public final int getCorrectCountToWinRound(int level) {
+        RPairDouble dims = getColumnsAndRows(level);
         return ((Integer) dims.first).intValue() * ((Integer) dims.second).intValue();
     }
 
     @Override
-    public final RPairDouble createPair(int level) {
+    public final RPairDouble getColumnsAndRows(int level) {
         return new RPairDouble(3, 3);
     }
 }

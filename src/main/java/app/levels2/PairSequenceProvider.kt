@@ -1,6 +1,6 @@
 package app.levels2
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import app.kotlin.collections.CollectionUtils2
 import net.selvovex.entities.levels.RPairDouble as IntPair
 
@@ -28,7 +28,7 @@ class PairSequenceProvider : LevelDataSource {
     /**
      * Levels 2 to 4 share a 3x2 layout. Any level other than 1 to 5 falls to the last branch.
      */
-    public override fun getLevelParams(level: Int): IntPair {
+    public override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
 
         return when (level) {
             1 -> IntPair(2, 2)
@@ -40,12 +40,12 @@ class PairSequenceProvider : LevelDataSource {
         }
     }
 
-    public override fun getStepCount(level: Int): Int {
+    public override fun getCorrectCountToWinRound(level: Int): Int {
         return 1
     }
 
-    override fun createSequence(level: Int): ArrayList<IntPair> {
-        val pairs = ArrayList<IntPair>()
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
+        val pairs = ArrayList<IntPair<Int, Int>>()
 
         // Item count is first times second, e.g. level 5 gives 4 * 2 = 8.
         val desiredPairCount = getPairCount(level)
@@ -62,7 +62,7 @@ class PairSequenceProvider : LevelDataSource {
     }
 
     private fun getPairCount(level: Int): Int {
-        val params = getLevelParams(level)
+        val params = getColumnsAndRows(level)
         return params.second * params.first
     }
 

@@ -1,4 +1,5 @@
 package app.levels2
+import net.selvovex.smarter.R
 
 import android.graphics.PorterDuff
 import android.view.View

@@ -1,6 +1,6 @@
 package app.levels2
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 
@@ -27,9 +27,9 @@ class RepeatingLevelProvider : LevelDataSource {
         resourceIds.add(R.drawable.repeat_8)
     }
 
-    override fun createSequence(level: Int): ArrayList<IntPair> {
-        val returningList: ArrayList<IntPair> = arrayListOf()
-        val intPair = getLevelParams(level)
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
+        val returningList: ArrayList<IntPair<Int, Int>> = arrayListOf()
+        val intPair = getColumnsAndRows(level)
         val rows = intPair.first
         val cols = intPair.second
         // Tiles come back in insertion order, unshuffled, whatever the level.
@@ -42,11 +42,11 @@ class RepeatingLevelProvider : LevelDataSource {
     /**
      * This value is fixed regardless of the level or the sequence built.
      */
-    override fun getLastValue(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         return R.drawable.repeat_1
     }
 
-    override fun getLevelParams(level: Int): IntPair {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         return when (level) {
             1 -> IntPair(3, 4)
             2 -> IntPair(3, 4)

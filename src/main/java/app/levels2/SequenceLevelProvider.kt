@@ -1,6 +1,6 @@
 package app.levels2
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.grid.ValueUtils
 import app.ui.util.RandomUtils
@@ -27,9 +27,9 @@ class SequenceLevelProvider : LevelDataSource {
         resourceIds.add(R.drawable.sequence_tile_11)
     }
 
-    override fun createSequence(level: Int): ArrayList<IntPair> {
-        val returningList: ArrayList<IntPair> = arrayListOf()
-        val intPair = getLevelParams(level)
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
+        val returningList: ArrayList<IntPair<Int, Int>> = arrayListOf()
+        val intPair = getColumnsAndRows(level)
         val rows = intPair.first
         val cols = intPair.second
         val size = rows * cols
@@ -63,11 +63,11 @@ class SequenceLevelProvider : LevelDataSource {
         return returningList
     }
 
-    override fun getLastValue(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         return lastValue
     }
 
-    override fun getLevelParams(level: Int): IntPair {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         return when (level) {
             1 -> IntPair(6, 10)
             2 -> IntPair(6, 11)

@@ -3,7 +3,7 @@ package app.levels3;
 import app.game.levels.ChallengeSource;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
-import flexbox.data.ChoiceItem;
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem;
 
 /**
  * Uses one of two fixed six-image sets depending on level parity. reset is empty because nothing
@@ -33,17 +33,17 @@ public final class AlternatingImageSetPicker implements ChallengeSource {
     }
 
     @Override
-    public final ChoiceItem createChoice(int level) {
+    public final QuizzImageItem generate(int level) {
         // Even levels use evenImageIds. Any level whose remainder is nonzero, including negative
         // odd levels, uses oddImageIds.
         if (level % 2 == 0) {
             int index = RandomUtils.nextInt(0, 5);
             int id = evenImageIds[index];
-            // Each ChoiceItem gets the same array instance, so it must not be modified.
-            return new ChoiceItem(title, id, id, evenImageIds);
+            // Each QuizzImageItem gets the same array instance, so it must not be modified.
+            return new QuizzImageItem(title, id, id, evenImageIds);
         }
         int index = RandomUtils.nextInt(0, 5);
         int id = oddImageIds[index];
-        return new ChoiceItem(title, id, id, oddImageIds);
+        return new QuizzImageItem(title, id, id, oddImageIds);
     }
 }

@@ -1,6 +1,6 @@
 package app.levels3;
 
-import flexbox.data.ChoiceItem;
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem;
 import app.game.levels.ChallengeSource;
 import app.ui.util.StringResources;
 
@@ -31,29 +31,29 @@ public final class ColorSetProvider implements ChallengeSource {
     public final String label = StringResources.getString(2131820704);
 
     @Override
-    public final ChoiceItem getChoice(int levelIndex) {
-        ChoiceItem item;
+    public final QuizzImageItem generate(int levelIndex) {
+        QuizzImageItem item;
         switch (levelIndex) {
             case 1: {
                 // Index 3 is the last of the four ids; the same id fills both target slots.
-                item = new ChoiceItem(label, colorSet1[3], colorSet1[3], colorSet1);
+                item = new QuizzImageItem(label, colorSet1[3], colorSet1[3], colorSet1);
                 break;
             }
             case 2: {
-                item = new ChoiceItem(label, colorSet2[3], colorSet2[3], colorSet2);
+                item = new QuizzImageItem(label, colorSet2[3], colorSet2[3], colorSet2);
                 break;
             }
             case 3: {
-                item = new ChoiceItem(label, colorSet3[3], colorSet3[3], colorSet3);
+                item = new QuizzImageItem(label, colorSet3[3], colorSet3[3], colorSet3);
                 break;
             }
             case 4: {
-                item = new ChoiceItem(label, colorSet4[3], colorSet4[3], colorSet4);
+                item = new QuizzImageItem(label, colorSet4[3], colorSet4[3], colorSet4);
                 break;
             }
             // Level 5 and any other unmatched index, including 0 or negatives, use set 5.
             default: {
-                item = new ChoiceItem(label, colorSet5[3], colorSet5[3], colorSet5);
+                item = new QuizzImageItem(label, colorSet5[3], colorSet5[3], colorSet5);
                 break;
             }
         }

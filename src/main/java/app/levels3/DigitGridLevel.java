@@ -10,7 +10,7 @@ import app.ui.util.StringResources;
  */
 public final class DigitGridLevel implements QuestionSource {
     @Override
-    public final StringKeyEntry getCard(int level) {
+    public final StringKeyEntry getQuestion(int level) {
         StringKeyEntry entry;
         switch (level) {
             case 1: {
@@ -90,12 +90,12 @@ public final class DigitGridLevel implements QuestionSource {
     }
 
     @Override
-    public final boolean isTimed() {
+    public final boolean isLocalized() {
         return false;
     }
 
     @Override
-    public final void buildDeck() {}
+    public final void reset() {}
 
     /**
      * Answer starts at 6 and only the last branch raises it to 7.

@@ -2,7 +2,7 @@ package app.levels3;
 
 import app.game.levels.ChallengeSource;
 import app.ui.util.StringResources;
-import flexbox.data.ChoiceItem;
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem;
 
 /**
  * reset keeps no state; the result depends only on difLevel.
@@ -53,20 +53,20 @@ public final class FixedTileSetProvider implements ChallengeSource {
 	}
 
 	@Override
-	public ChoiceItem nextTileSet(int difLevel) {
+	public QuizzImageItem generate(int difLevel) {
 		// Only 1 to 4 have their own sets. Zero, negative and any value above 4 all get set five.
 		if (difLevel == 1){
 			// Element 3 of the chosen set is passed twice, and the full set is passed as the
 			// choices.
-			return new ChoiceItem(title, setOneIds[3], setOneIds[3], setOneIds);
+			return new QuizzImageItem(title, setOneIds[3], setOneIds[3], setOneIds);
 		}else if (difLevel == 2){
-			return new ChoiceItem(title, setTwoIds[3], setTwoIds[3], setTwoIds);
+			return new QuizzImageItem(title, setTwoIds[3], setTwoIds[3], setTwoIds);
 		}else if (difLevel == 3){
-			return new ChoiceItem(title, setThreeIds[3], setThreeIds[3], setThreeIds);
+			return new QuizzImageItem(title, setThreeIds[3], setThreeIds[3], setThreeIds);
 		}else if (difLevel == 4){
-			return new ChoiceItem(title, setFourIds[3], setFourIds[3], setFourIds);
+			return new QuizzImageItem(title, setFourIds[3], setFourIds[3], setFourIds);
 		}else {
-			return new ChoiceItem(title, setFiveIds[3], setFiveIds[3], setFiveIds);
+			return new QuizzImageItem(title, setFiveIds[3], setFiveIds[3], setFiveIds);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package app.levels3;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 
@@ -10,14 +10,14 @@ import java.util.ArrayList;
  * Every level is a single group. Each level's tile count equals rows times columns from
  * getGridSize, so changing a size changes how many tiles are built.
  */
-public final class GridSetProvider implements LevelDataSource {
+public final class GridSetProvider implements BaseGridLayoutLevelGenerator {
 	@Override
-	public int getGroupSize(int level) {
+	public int getCorrectCountToWinRound(int level) {
 		return 1;
 	}
 
 	@Override
-	public RPairDouble getGridSize(int level) {
+	public RPairDouble getColumnsAndRows(int level) {
 		// Levels outside 1 to 4, including 5, build the final branch, so their list must fill this
 		// grid.
 		if (level == 1) {
@@ -36,9 +36,9 @@ public final class GridSetProvider implements LevelDataSource {
 	}
 
 	@Override
-	public ArrayList buildTiles(int level) {
+	public ArrayList generate(int level) {
 		ArrayList tileSet = new ArrayList();
-		RPairDouble gridSize = getGridSize(level);
+		RPairDouble gridSize = getColumnsAndRows(level);
 		int boxCount = (Integer) gridSize.first * (Integer) gridSize.second;
 		int tile0 = 2131166704;
 		int tile3 = 2131166707;

@@ -3,7 +3,7 @@ package app.levels3;
 import app.game.levels.ChallengeSource;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
-import flexbox.data.ChoiceItem;
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem;
 
 /**
  * Holds no per-question state, so reset has nothing to clear and the question number is ignored.
@@ -17,11 +17,11 @@ public final class ImageQuestionProvider implements ChallengeSource {
     }
 
     @Override
-    public final ChoiceItem createQuestion(int i) {
+    public final QuizzImageItem generate(int i) {
         // The index must stay within 0–5, the six entries of imageIds. The chosen id fills both id
         // arguments.
         int nextInRange = RandomUtils.nextInRange(0, 5);
         int i2 = imageIds[nextInRange];
-        return new ChoiceItem(title, i2, i2, imageIds);
+        return new QuizzImageItem(title, i2, i2, imageIds);
     }
 }

@@ -1,6 +1,7 @@
 package app.levels3
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 
 /**
@@ -8,8 +9,8 @@ import app.ui.util.RandomUtils
  */
 class ImageTileLevelConfig : LevelDataSource {
 
-    override fun getChoices(level: Int): ArrayList<Pair<Int, Int>> {
-        val items = ArrayList<Pair<Int, Int>>()
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
+        val items = ArrayList<IntPair<Int, Int>>()
 
         // Between three and six distinct images; each image list below holds nine, so any count up
         // to nine indexes within bounds.
@@ -21,7 +22,7 @@ class ImageTileLevelConfig : LevelDataSource {
             else -> RandomUtils.randomInRange(3, 6)
         }
 
-        val size = getGridSize(level)
+        val size = getColumnsAndRows(level)
         val columns = size.first
         val rows = size.second
 
@@ -58,13 +59,13 @@ class ImageTileLevelConfig : LevelDataSource {
             if (i < numberOfTargets) {
                 // The first value of every pair is the distinct-image count; the second is the
                 // image resource.
-                val item = Pair(numberOfTargets, targetResources[i])
+                val item = IntPair(numberOfTargets, targetResources[i])
                 items.add(item)
             } else {
                 // Repeats reuse only the first numberOfTargets images, so no other image from the
                 // list appears.
                 val rand = RandomUtils.randomIndex(numberOfTargets)
-                val item = Pair(numberOfTargets, targetResources[rand])
+                val item = IntPair(numberOfTargets, targetResources[rand])
                 items.add(item)
             }
         }
@@ -75,45 +76,45 @@ class ImageTileLevelConfig : LevelDataSource {
         return items
     }
 
-    override fun getLevelValue(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         return 0
     }
 
     /**
      * Levels above 7 keep the 6 by 7 grid.
      */
-    override fun getGridSize(level: Int): Pair<Int, Int> {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         return when (level) {
             1 -> {
-                Pair(3, 5)
+                IntPair(3, 5)
             }
 
             2 -> {
-                Pair(4, 6)
+                IntPair(4, 6)
             }
 
             3 -> {
-                Pair(4, 6)
+                IntPair(4, 6)
             }
 
             4 -> {
-                Pair(5, 7)
+                IntPair(5, 7)
             }
 
             5 -> {
-                Pair(5, 7)
+                IntPair(5, 7)
             }
 
             6 -> {
-                Pair(6, 7)
+                IntPair(6, 7)
             }
 
             7 -> {
-                Pair(6, 7)
+                IntPair(6, 7)
             }
 
             else -> {
-                Pair(6, 7)
+                IntPair(6, 7)
             }
         }
     }

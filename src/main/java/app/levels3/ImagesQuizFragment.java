@@ -10,8 +10,8 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
  */
 public final class ImagesQuizFragment extends BaseQuizzImagesLevelFragment {
     @Override
-    public final void onLevelStopped() {
-        super.onLevelStopped();
+    public final void clearChildAnimations() {
+        super.clearChildAnimations();
         clearAnimations();
     }
 
@@ -26,7 +26,7 @@ public final class ImagesQuizFragment extends BaseQuizzImagesLevelFragment {
     }
 
     @Override
-    public final ChallengeSource onCreateChallengeSource() {
+    public final ChallengeSource provideQuizGenerator() {
         return new AlternatingImageSetPicker();
     }
 
@@ -36,6 +36,6 @@ public final class ImagesQuizFragment extends BaseQuizzImagesLevelFragment {
         // The presenter is cast after the super call. This requires it to be an
         // ImageLevelPresenter.
         super.injectDependencies();
-        ((ImageLevelPresenter) getPresenter()).mode = 1;
+        ((ImageLevelPresenter) getPresenter()).setModeValue(1);
     }
 }

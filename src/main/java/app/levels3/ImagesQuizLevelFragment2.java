@@ -6,14 +6,14 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 public final class ImagesQuizLevelFragment2 extends BaseQuizzImagesLevelFragment {
     @Override
-    public final void clearCardAnimations() {
-        super.clearCardAnimations();
+    public final void clearChildAnimations() {
+        super.clearChildAnimations();
         // The base class cleanup runs before this fragment's own clearAnimations call.
         clearAnimations();
     }
 
     @Override
-    public final int getDuration() {
+    public final int getLevelId() {
         return 104;
     }
 
@@ -23,7 +23,7 @@ public final class ImagesQuizLevelFragment2 extends BaseQuizzImagesLevelFragment
     }
 
     @Override
-    public final ChallengeSource createPresenterDependency() {
+    public final ChallengeSource provideQuizGenerator() {
         return new ImageQuestionProvider();
     }
 
@@ -32,6 +32,6 @@ public final class ImagesQuizLevelFragment2 extends BaseQuizzImagesLevelFragment
         // The mode is set only after the base injection has run. The cast throws
         // ClassCastException if getPresenter returns any other presenter type.
         super.injectDependencies();
-        ((ImageLevelPresenter) getPresenter()).mode = 1;
+        ((ImageLevelPresenter) getPresenter()).setModeValue(1);
     }
 }

@@ -2,17 +2,17 @@ package app.levels3;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * Builds a single-group grid where one item stands apart from all the others.
  */
-public final class PatternLevelProvider implements LevelDataSource {
+public final class PatternLevelProvider implements BaseGridLayoutLevelGenerator {
     @Override
-    public final ArrayList buildLevel(int levelNumber) {
+    public final ArrayList generate(int levelNumber) {
         ArrayList<RPairDouble> content = new ArrayList<>();
-        RPairDouble grid = getGridSize(levelNumber);
+        RPairDouble grid = getColumnsAndRows(levelNumber);
         // Every level uses a 3 by 4 grid, so total is 12.
         int total = (Integer) grid.first * (Integer) grid.second;
 
@@ -27,12 +27,12 @@ public final class PatternLevelProvider implements LevelDataSource {
     }
 
     @Override
-    public final int getGroupSize(int levelNumber) {
+    public final int getCorrectCountToWinRound(int levelNumber) {
         return 1;
     }
 
     @Override
-    public final RPairDouble getGridSize(int levelNumber) {
+    public final RPairDouble getColumnsAndRows(int levelNumber) {
         // All levels, including unknown numbers, get the same 3 by 4 grid.
         switch (levelNumber) {
             case 1: {

@@ -1,4 +1,5 @@
 package app.levels3
+import net.selvovex.smarter.R
 
 import app.game.levels.GridChoiceProvider
 import net.selvovex.entities.levels.RPairDouble as IntPair

@@ -1,4 +1,5 @@
 package app.levels3
+import net.selvovex.smarter.R
 
 import app.game.levels.ChallengeSource
 import app.game.levels.ImageLevelPresenter
@@ -6,17 +7,17 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 internal class QuizImagesGridLevelFragment : BaseQuizzImagesLevelFragment() {
 
-    override val levelConstant: Int get() = 109
+    override fun getLevelId(): Int = 109
 
-    override val layoutResId: Int get() = R.layout.fragment_level_quizz_images_grid_new
+    override fun getLayoutResId(): Int = R.layout.fragment_level_quizz_images_grid_new
 
 
-    override fun createPresenterDependency(): ChallengeSource {
+    override fun provideQuizGenerator(): ChallengeSource {
         return ImageLevelDataOrdered()
     }
 
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
@@ -24,7 +25,7 @@ internal class QuizImagesGridLevelFragment : BaseQuizzImagesLevelFragment() {
     /**
      * Three cards once the level state is set, five before that.
      */
-    override val cardCount: Int get() = if (isLevelStateSet) {
+    override val cardCount: Int get() = if (isDaily) {
         3
     } else {
         5
@@ -35,7 +36,7 @@ internal class QuizImagesGridLevelFragment : BaseQuizzImagesLevelFragment() {
         val presenter = presenter as ImageLevelPresenter
         // This runs after super.injectDependencies(), which must already have created the
         // presenter for this cast. The presenter's own cardCount is then set to 1.
-        presenter.cardCount = 1
+        presenter.mode = 1
     }
 
     /**

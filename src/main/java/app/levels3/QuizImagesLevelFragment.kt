@@ -11,22 +11,22 @@ import app.ui.util.StringResources
  */
 class QuizImagesLevelFragment : BaseQuizzImagesLevelFragment() {
 
-    override fun clearCardAnimations() {
+    override fun clearChildAnimations() {
         // The base cleanup runs first, then this fragment's own.
-        super.clearCardAnimations()
+        super.clearChildAnimations()
         clearAnimations()
     }
 
-    override val levelId: Int = 139
+    override fun getLevelId(): Int = 139
 
     override fun getDefaultText(): String =
         StringResources.getString(R.string.txt_first_explanation)
 
-    override val layoutResId: Int = R.layout.fragment_quizz_images
+    override fun getLayoutResId(): Int = R.layout.fragment_quizz_images
 
     override val cardCount: Int = 3
 
-    override fun createPresenterDependency(): ChallengeSource =
+    override fun provideQuizGenerator(): ChallengeSource =
         ShuffledImageSetProvider()
 
     override fun injectDependencies() {

@@ -10,13 +10,13 @@ class QuizzImagesVariantFragment : BaseQuizzImagesLevelFragment() {
     /**
      * A fresh data source is built on each call.
      */
-    override fun createPresenterDependency() = ImageLevelDataShuffled()
+    override fun provideQuizGenerator() = ImageLevelDataShuffled()
 
     /**
      * The parent's cleanup runs before this fragment's own.
      */
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
@@ -24,5 +24,5 @@ class QuizzImagesVariantFragment : BaseQuizzImagesLevelFragment() {
 
     override fun getDefaultText() = StringResources.getString(R.string.quizz_images_variant_level_choose_the_pair)
 
-    override fun getCardCount() = 1
+    override fun getTotalRounds() = 1
 }

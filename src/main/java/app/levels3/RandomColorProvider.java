@@ -1,6 +1,6 @@
 package app.levels3;
 
-import flexbox.data.ChoiceItem;
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem;
 import app.game.levels.ChallengeSource;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
@@ -18,12 +18,12 @@ public final class RandomColorProvider implements ChallengeSource {
     public final String label = StringResources.getString(2131820706);
 
     @Override
-    public final ChoiceItem getChoice(int levelIndex) {
+    public final QuizzImageItem generate(int levelIndex) {
         // Only the first few ids can be chosen. Whether 5 itself is included depends on
         // randomInRange.
         int selectedIndex = RandomUtils.randomInRange(0, 5);
         // The full array is passed, so the target is always among the choices.
-        return new ChoiceItem(label, colorIds[selectedIndex], colorIds[selectedIndex], colorIds);
+        return new QuizzImageItem(label, colorIds[selectedIndex], colorIds[selectedIndex], colorIds);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.levels3;
 import app.game.levels.ChallengeSource;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
-import flexbox.data.ChoiceItem;
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem;
 
 /**
  * Picks one id from a fixed set of six. The title is resolved once, when the object is created.
@@ -18,10 +18,10 @@ public final class RandomImageSetPicker implements ChallengeSource {
     }
 
     @Override
-    public final ChoiceItem createChoice(int level) {
+    public final QuizzImageItem generate(int level) {
         int index = RandomUtils.nextInt(0, 5);
         int id = imageIds[index];
         // The picked id is passed twice, together with the whole array as the set it belongs to.
-        return new ChoiceItem(title, id, id, imageIds);
+        return new QuizzImageItem(title, id, id, imageIds);
     }
 }

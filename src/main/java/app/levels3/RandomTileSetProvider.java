@@ -3,10 +3,10 @@ package app.levels3;
 import app.game.levels.ChallengeSource;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
-import flexbox.data.ChoiceItem;
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem;
 
 /**
- * reset keeps no state; each call builds a fresh ChoiceItem.
+ * reset keeps no state; each call builds a fresh QuizzImageItem.
  */
 public final class RandomTileSetProvider implements ChallengeSource {
 
@@ -60,7 +60,7 @@ public final class RandomTileSetProvider implements ChallengeSource {
   }
 
   @Override
-  public ChoiceItem nextTileSet(int difLevel) {
+  public QuizzImageItem generate(int difLevel) {
     // The remainder picks the array. In Java a negative difLevel gives a negative remainder, so it
     // falls to the third array.
     if (difLevel % 3 == 0) {
@@ -68,15 +68,15 @@ public final class RandomTileSetProvider implements ChallengeSource {
       // passed as the choices.
       int index = RandomUtils.nextInt(0, 5);
       int tile = firstTileIds[index];
-      return new ChoiceItem(title, tile, tile, firstTileIds);
+      return new QuizzImageItem(title, tile, tile, firstTileIds);
     } else if (difLevel % 3 == 1) {
       int index = RandomUtils.nextInt(0, 5);
       int tile = secondTileIds[index];
-      return new ChoiceItem(title, tile, tile, secondTileIds);
+      return new QuizzImageItem(title, tile, tile, secondTileIds);
     } else {
       int index = RandomUtils.nextInt(0, 5);
       int tile = thirdTileIds[index];
-      return new ChoiceItem(title, tile, tile, thirdTileIds);
+      return new QuizzImageItem(title, tile, tile, thirdTileIds);
     }
   }
 }

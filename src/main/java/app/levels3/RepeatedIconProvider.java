@@ -2,18 +2,18 @@ package app.levels3;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * Builds a 4 by 4 grid with one group of three matching items among fillers.
  */
-public final class RepeatedIconProvider implements LevelDataSource {
+public final class RepeatedIconProvider implements BaseGridLayoutLevelGenerator {
     @Override
-    public final ArrayList buildLevel(int levelNumber) {
+    public final ArrayList generate(int levelNumber) {
         ArrayList<RPairDouble> content = new ArrayList<>();
 
-        RPairDouble gridSize = getGridSize(levelNumber);
+        RPairDouble gridSize = getColumnsAndRows(levelNumber);
         // Every level uses a 4 by 4 grid, so totalItems is 16.
         int totalItems = (Integer) gridSize.first * (Integer) gridSize.second;
 
@@ -32,12 +32,12 @@ public final class RepeatedIconProvider implements LevelDataSource {
     }
 
     @Override
-    public final int getGroupSize(int levelNumber) {
+    public final int getCorrectCountToWinRound(int levelNumber) {
         return 3;
     }
 
     @Override
-    public final RPairDouble getGridSize(int levelNumber) {
+    public final RPairDouble getColumnsAndRows(int levelNumber) {
         switch (levelNumber) {
             case 1: {
                 return new RPairDouble(4, 4);

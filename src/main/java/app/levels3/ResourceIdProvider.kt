@@ -1,6 +1,7 @@
 package app.levels3
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.R
 
 class ResourceIdProvider : LevelDataSource {
@@ -25,7 +26,7 @@ class ResourceIdProvider : LevelDataSource {
     /**
      * Levels 2 and 3 share 3x5. Every other id, including 0 or negative ones, gets 3x7.
      */
-    override fun getGridSize(levelId: Int): Pair<Int, Int> {
+    override fun getColumnsAndRows(levelId: Int): IntPair<Int, Int> {
         val rows: Int
         val cols: Int
         when (levelId) {
@@ -45,12 +46,12 @@ class ResourceIdProvider : LevelDataSource {
                 rows = 3; cols = 7
             }
         }
-        return Pair(rows, cols)
+        return IntPair(rows, cols)
     }
 
-    override fun buildPairs(levelId: Int): ArrayList<Pair<Int, Int>> {
-        val pairs = ArrayList<Pair<Int, Int>>()
-        val gridSizePair = getGridSize(levelId)
+    override fun generate(levelId: Int): ArrayList<IntPair<Int, Int>> {
+        val pairs = ArrayList<IntPair<Int, Int>>()
+        val gridSizePair = getColumnsAndRows(levelId)
         val (rows, cols) = gridSizePair
         val size = rows * cols
 
@@ -58,7 +59,7 @@ class ResourceIdProvider : LevelDataSource {
         val expandedResources = resourceIds.shuffled()
         // The first shuffled resource appears only once.
         val correctPairItemResource = expandedResources[0]
-        pairs.add(Pair(1, correctPairItemResource))
+        pairs.add(IntPair(1, correctPairItemResource))
 
         // Each further resource appears twice.
         val totalPairs = (size - 1) / 2
@@ -67,11 +68,11 @@ class ResourceIdProvider : LevelDataSource {
         for (index in 0..<totalPairs) {
             val expandedResource = expandedResources[index + 1]
 
-            pairs.add(Pair(1, expandedResource))
-            pairs.add(Pair(1, expandedResource))
+            pairs.add(IntPair(1, expandedResource))
+            pairs.add(IntPair(1, expandedResource))
         }
         return pairs
     }
 
-    override fun getBatchSize(levelId: Int): Int = 1
+    override fun getCorrectCountToWinRound(levelId: Int): Int = 1
 }

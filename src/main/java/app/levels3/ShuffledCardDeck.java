@@ -21,11 +21,11 @@ public final class ShuffledCardDeck implements QuestionSource {
     public final ArrayList cards = new ArrayList();
 
     public ShuffledCardDeck() {
-        buildDeck();
+        reset();
     }
 
     @Override
-    public final boolean isTimed() {
+    public final boolean isLocalized() {
         return false;
     }
 
@@ -34,12 +34,12 @@ public final class ShuffledCardDeck implements QuestionSource {
      * IndexOutOfBoundsException.
      */
     @Override
-    public final StringKeyEntry getCard(int i) {
+    public final StringKeyEntry getQuestion(int i) {
         return (StringKeyEntry) cards.get(i - 1);
     }
 
     @Override
-    public final void buildDeck() {
+    public final void reset() {
         ArrayList arrayList = this.cards;
         // Emptied first so that a rebuild replaces the deck instead of growing it past five.
         arrayList.clear();

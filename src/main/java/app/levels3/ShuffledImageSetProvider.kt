@@ -22,16 +22,16 @@ class ShuffledImageSetProvider : ChallengeSource {
      * Replaces the initial ordered list with a shuffled one, so the first set is random too.
      */
     init {
-        refill()
+        reset()
     }
 
     /**
      * Difficulty is ignored. Across a refill the same set can come twice in a row.
      */
-    override fun nextImageSet(difficulty: Int): ChoiceItem {
+    override fun generate(difficulty: Int): ChoiceItem {
 
         if (pendingIndexes.isEmpty()) {
-            refill()
+            reset()
         }
 
         // Removes from the front, so each shuffle is used in order. Index 4 falls to the else
@@ -44,7 +44,7 @@ class ShuffledImageSetProvider : ChallengeSource {
                 R.drawable.nad_detail_1,
                 animationLabel,
                 R.drawable.nad_animation_1_0,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.nad_animation_1_0,
                     R.drawable.nad_animation_1_1,
                     R.drawable.nad_animation_1_2,
@@ -57,7 +57,7 @@ class ShuffledImageSetProvider : ChallengeSource {
                 R.drawable.nad_detail_2,
                 animationLabel,
                 R.drawable.nad_animation_2_0,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.nad_animation_2_0,
                     R.drawable.nad_animation_2_1,
                     R.drawable.nad_animation_2_2,
@@ -70,7 +70,7 @@ class ShuffledImageSetProvider : ChallengeSource {
                 R.drawable.nad_detail_3,
                 animationLabel,
                 R.drawable.nad_animation_3_0,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.nad_animation_3_0,
                     R.drawable.nad_animation_3_1,
                     R.drawable.nad_animation_3_2,
@@ -83,7 +83,7 @@ class ShuffledImageSetProvider : ChallengeSource {
                 R.drawable.nad_detail_4,
                 animationLabel,
                 R.drawable.nad_animation_4_0,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.nad_animation_4_0,
                     R.drawable.nad_animation_4_1,
                     R.drawable.nad_animation_4_2,
@@ -96,7 +96,7 @@ class ShuffledImageSetProvider : ChallengeSource {
                 R.drawable.nad_detail_5,
                 animationLabel,
                 R.drawable.nad_animation_5_0,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.nad_animation_5_0,
                     R.drawable.nad_animation_5_1,
                     R.drawable.nad_animation_5_2,
@@ -109,7 +109,7 @@ class ShuffledImageSetProvider : ChallengeSource {
     /**
      * Clears first, so no index can ever appear twice in one cycle.
      */
-    override fun refill() {
+    override fun reset() {
         pendingIndexes.clear()
         pendingIndexes.addAll(listOf(0, 1, 2, 3, 4))
         pendingIndexes.shuffle()

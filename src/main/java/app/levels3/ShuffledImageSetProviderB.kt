@@ -22,16 +22,16 @@ class ShuffledImageSetProviderB : ChallengeSource {
      * Replaces the initial ordered list with a shuffled one, so the first set is random too.
      */
     init {
-        refill()
+        reset()
     }
 
     /**
      * Difficulty is ignored. Across a refill the same set can come twice in a row.
      */
-    override fun nextImageSet(difficulty: Int): ChoiceItem {
+    override fun generate(difficulty: Int): ChoiceItem {
 
         if (pendingIndexes.isEmpty()) {
-            refill()
+            reset()
         }
 
         // Removes from the front, so each shuffle is used in order. Index 4 falls to the else
@@ -44,7 +44,7 @@ class ShuffledImageSetProviderB : ChallengeSource {
                 R.drawable.nad_detail_6,
                 animationLabel,
                 R.drawable.nad_animation_6_0,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.nad_animation_6_0,
                     R.drawable.nad_animation_6_1,
                     R.drawable.nad_animation_6_2,
@@ -57,7 +57,7 @@ class ShuffledImageSetProviderB : ChallengeSource {
                 R.drawable.nad_detail_7,
                 animationLabel,
                 R.drawable.nad_animation_7_0,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.nad_animation_7_0,
                     R.drawable.nad_animation_7_1,
                     R.drawable.nad_animation_7_2,
@@ -70,7 +70,7 @@ class ShuffledImageSetProviderB : ChallengeSource {
                 R.drawable.nad_detail_8,
                 animationLabel,
                 R.drawable.nad_animation_8_0,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.nad_animation_8_0,
                     R.drawable.nad_animation_8_1,
                     R.drawable.nad_animation_8_2,
@@ -83,7 +83,7 @@ class ShuffledImageSetProviderB : ChallengeSource {
                 R.drawable.nad_detail_9,
                 animationLabel,
                 R.drawable.nad_animation_9_0,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.nad_animation_9_0,
                     R.drawable.nad_animation_9_1,
                     R.drawable.nad_animation_9_2,
@@ -96,7 +96,7 @@ class ShuffledImageSetProviderB : ChallengeSource {
                 R.drawable.nad_detail_10,
                 animationLabel,
                 R.drawable.nad_animation_10_0,
-                intArrayOf(
+                *intArrayOf(
                     R.drawable.nad_animation_10_0,
                     R.drawable.nad_animation_10_1,
                     R.drawable.nad_animation_10_2,
@@ -109,7 +109,7 @@ class ShuffledImageSetProviderB : ChallengeSource {
     /**
      * Clears first, so no index can ever appear twice in one cycle.
      */
-    override fun refill() {
+    override fun reset() {
         pendingIndexes.clear()
         pendingIndexes.addAll(listOf(0, 1, 2, 3, 4))
         pendingIndexes.shuffle()

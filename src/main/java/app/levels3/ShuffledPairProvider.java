@@ -1,6 +1,6 @@
 package app.levels3;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -8,14 +8,14 @@ import java.util.Collections;
 /**
  * Every level uses one 3 x 5 grid of 15 tiles, built as seven pairs plus one single.
  */
-public final class ShuffledPairProvider implements LevelDataSource {
+public final class ShuffledPairProvider implements BaseGridLayoutLevelGenerator {
   @Override
-  public int getGroupSize(int level) {
+  public int getCorrectCountToWinRound(int level) {
     return 1;
   }
 
   @Override
-  public RPairDouble getGridSize(int level) {
+  public RPairDouble getColumnsAndRows(int level) {
     return new RPairDouble(3, 5);
   }
 
@@ -23,7 +23,7 @@ public final class ShuffledPairProvider implements LevelDataSource {
    * Levels other than 1 to 5 return null.
    */
   @Override
-  public ArrayList buildTiles(int level) {
+  public ArrayList generate(int level) {
     ArrayList<RPairDouble> tileSet = null;
     if (level == 1) {
       tileSet = new ArrayList<>();

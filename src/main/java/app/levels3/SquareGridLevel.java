@@ -10,7 +10,7 @@ import app.ui.util.StringResources;
  */
 public final class SquareGridLevel implements QuestionSource {
     @Override
-    public final StringKeyEntry getCard(int level) {
+    public final StringKeyEntry getQuestion(int level) {
         StringKeyEntry entry;
         switch (level) {
             case 1: {
@@ -93,12 +93,12 @@ public final class SquareGridLevel implements QuestionSource {
     }
 
     @Override
-    public final boolean isTimed() {
+    public final boolean isLocalized() {
         return false;
     }
 
     @Override
-    public final void buildDeck() {}
+    public final void reset() {}
 
     /**
      * The answer starts at 6, and only the first branch leaves it unchanged.

@@ -1,6 +1,6 @@
 package app.levels3;
 
-import flexbox.data.ChoiceItem;
+import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem;
 import app.game.levels.ChallengeSource;
 import app.ui.util.StringResources;
 
@@ -31,29 +31,29 @@ public final class ThemeColorProvider implements ChallengeSource {
     public final String label = StringResources.getString(2131820704);
 
     @Override
-    public final ChoiceItem getChoice(int levelIndex) {
-        ChoiceItem item;
+    public final QuizzImageItem generate(int levelIndex) {
+        QuizzImageItem item;
         switch (levelIndex) {
             case 1: {
                 // Index 3 is the last id of the set and fills both target slots.
-                item = new ChoiceItem(label, themeSet1[3], themeSet1[3], themeSet1);
+                item = new QuizzImageItem(label, themeSet1[3], themeSet1[3], themeSet1);
                 break;
             }
             case 2: {
-                item = new ChoiceItem(label, themeSet2[3], themeSet2[3], themeSet2);
+                item = new QuizzImageItem(label, themeSet2[3], themeSet2[3], themeSet2);
                 break;
             }
             case 3: {
-                item = new ChoiceItem(label, themeSet3[3], themeSet3[3], themeSet3);
+                item = new QuizzImageItem(label, themeSet3[3], themeSet3[3], themeSet3);
                 break;
             }
             case 4: {
-                item = new ChoiceItem(label, themeSet4[3], themeSet4[3], themeSet4);
+                item = new QuizzImageItem(label, themeSet4[3], themeSet4[3], themeSet4);
                 break;
             }
             // Level 5 and any other unmatched index, including 0 or negatives, use set 5.
             default: {
-                item = new ChoiceItem(label, themeSet5[3], themeSet5[3], themeSet5);
+                item = new QuizzImageItem(label, themeSet5[3], themeSet5[3], themeSet5);
                 break;
             }
         }

@@ -1,4 +1,5 @@
 package app.levels3
+import net.selvovex.smarter.R
 
 import android.view.View
 import app.game.grid.ChoiceLevelPresenter

@@ -15,21 +15,21 @@ public final class AdaptiveImagesQuizLevelFragment extends BaseQuizzImagesLevelF
     }
 
     @Override
-    public final ChallengeSource createPresenterDependency() {
+    public final ChallengeSource provideQuizGenerator() {
         return new RandomLevelProvider();
     }
 
     @Override
-    public final void clearCardAnimations() {
-        super.clearCardAnimations();
+    public final void clearChildAnimations() {
+        super.clearChildAnimations();
         clearAnimations();
     }
 
     @Override
-    public final int getRoundCount() {
+    public final int getTotalRounds() {
         // Three rounds when a level state is already set, five otherwise. The count is worked out
         // on every call.
-        if (isLevelStateSet()) {
+        if (isDailyLevel()) {
             return 3;
         } else {
             return 5;

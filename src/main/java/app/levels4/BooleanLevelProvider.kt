@@ -16,7 +16,7 @@ class BooleanLevelProvider : ChallengeSource {
     // Set on level 1 so that level 2 shows the other set
     var flipped = false
 
-    override fun getLevel(level: Int): ChoiceItem {
+    override fun generate(level: Int): ChoiceItem {
         return when(level) {
             1 ->{
                 // This is overwritten on every level-1 call. If level 2 is asked for before level
@@ -26,12 +26,12 @@ class BooleanLevelProvider : ChallengeSource {
                 if(flipped){
                     ChoiceItem(
                         2131165746, 2131165746, title,
-                        2131165742, intArrayOf(2131165742, 2131165743, 2131165744, 2131165745)
+                        2131165742, *intArrayOf(2131165742, 2131165743, 2131165744, 2131165745)
                     )
                 } else {
                     ChoiceItem(
                         2131165741, 2131165741, title,
-                        2131165737, intArrayOf(2131165737, 2131165738, 2131165739, 2131165740)
+                        2131165737, *intArrayOf(2131165737, 2131165738, 2131165739, 2131165740)
                     )
                 }
             }
@@ -39,12 +39,12 @@ class BooleanLevelProvider : ChallengeSource {
                 if(!flipped){
                     ChoiceItem(
                         2131165746, 2131165746, title,
-                        2131165742, intArrayOf(2131165742, 2131165743, 2131165744, 2131165745)
+                        2131165742, *intArrayOf(2131165742, 2131165743, 2131165744, 2131165745)
                     )
                 } else {
                     ChoiceItem(
                         2131165741, 2131165741, title,
-                        2131165737, intArrayOf(2131165737, 2131165738, 2131165739, 2131165740)
+                        2131165737, *intArrayOf(2131165737, 2131165738, 2131165739, 2131165740)
                     )
                 }
             }
@@ -54,19 +54,19 @@ class BooleanLevelProvider : ChallengeSource {
                 if(RandomUtils.random.nextBoolean()){
                     ChoiceItem(
                         2131165731, 2131165731, title,
-                        2131165727, intArrayOf(2131165727, 2131165728, 2131165729, 2131165730)
+                        2131165727, *intArrayOf(2131165727, 2131165728, 2131165729, 2131165730)
                     )
                 } else {
                     ChoiceItem(
                         2131165736, 2131165736, title,
-                        2131165732, intArrayOf(2131165732, 2131165733, 2131165734, 2131165735)
+                        2131165732, *intArrayOf(2131165732, 2131165733, 2131165734, 2131165735)
                     )
                 }
             }
         }
     }
 
-    override fun shuffleLevels() {
+    override fun reset() {
 
     }
 

@@ -1,4 +1,5 @@
 package app.levels4
+import net.selvovex.smarter.R
 
 import app.game.levels.ChallengeSource
 import app.game.levels.ImageLevelPresenter
@@ -7,20 +8,20 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 class CollectImagesLevelFragment : BaseQuizzImagesLevelFragment() {
 
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
-    override fun getLevelType(): Int {
+    override fun getLevelId(): Int {
         return 429
     }
 
-    override fun getDefaultText(): String? {
+    override fun getDefaultText(): String {
         return StringResources.getString(R.string.ask_typing_the_symmetric_properties_in_the_image)
     }
 
-    override fun getCardCount(): Int {
+    override fun getTotalRounds(): Int {
         // Always seven cards, whether or not a level state is set.
         return 7
     }
@@ -29,7 +30,7 @@ class CollectImagesLevelFragment : BaseQuizzImagesLevelFragment() {
         return R.layout._fractions_fraction_choices_object_level
     }
 
-    override fun createPresenterDependency(): ChallengeSource {
+    override fun provideQuizGenerator(): ChallengeSource {
         return CollectImagesProvider()
     }
 
@@ -38,7 +39,7 @@ class CollectImagesLevelFragment : BaseQuizzImagesLevelFragment() {
         (presenter as ImageLevelPresenter?)?.apply {
             // Set after super.injectDependencies so the presenter created there receives it. A
             // null presenter skips it.
-            difficulty = 7
+            mode = 7
         }
     }
 }

@@ -1,4 +1,5 @@
 package app.levels4
+import net.selvovex.smarter.R
 
 import app.game.levels.ChallengeSource
 import app.ui.util.RandomUtils
@@ -27,7 +28,7 @@ class CollectImagesProvider : ChallengeSource {
 
     val items = ArrayList<ChoiceItem>()
 
-    override fun getItem(num: Int): flexbox.data.ChoiceItem {
+    override fun generate(num: Int): ChoiceItem {
         // num is used directly as a zero-based index. One build adds ten items, so valid indexes
         // are 0 to 9.
         return items[num]
@@ -35,47 +36,47 @@ class CollectImagesProvider : ChallengeSource {
 
     }
 
-    override fun shuffleItems() {
+    override fun reset() {
 
         items.add(ChoiceItem(R.drawable.image3_2, R.drawable.image3_2, odd,
-                R.drawable.colorful_nonsymmetric_stickman, (ids.copyOf())))
+                R.drawable.colorful_nonsymmetric_stickman, *(ids.copyOf())))
         items.add(ChoiceItem(R.drawable.image3_1, R.drawable.image3_1, odd,
-                R.drawable.colorful_nonsymmetric_stickman, (ids.copyOf())))
+                R.drawable.colorful_nonsymmetric_stickman, *(ids.copyOf())))
 
         items.add(ChoiceItem(R.drawable.image1_5, R.drawable.image1_5, odd,
-                R.drawable.colorful_circle, (ids.copyOf())))
+                R.drawable.colorful_circle, *(ids.copyOf())))
         items.add(ChoiceItem(R.drawable.image1_6, R.drawable.image1_6, odd,
-                R.drawable.colorful_circle, (ids.copyOf())))
+                R.drawable.colorful_circle, *(ids.copyOf())))
 
         items.add(ChoiceItem(R.drawable.image1_1, R.drawable.image1_1, odd,
-                R.drawable.coloful_stickman, (ids.copyOf())))
+                R.drawable.coloful_stickman, *(ids.copyOf())))
         items.add(ChoiceItem(R.drawable.image1_2, R.drawable.image1_2, odd,
-                R.drawable.colorful_square_on_another_square, (ids.copyOf())))
+                R.drawable.colorful_square_on_another_square, *(ids.copyOf())))
 
         items.add(ChoiceItem(2131165483, 2131165483, uniqueProperty,
-                R.drawable.colorful_circle, (ids.copyOf())))
+                R.drawable.colorful_circle, *(ids.copyOf())))
         items.add(ChoiceItem(2131165484, 2131165484, uniqueProperty,
-                R.drawable.coloful_stickman, (ids.copyOf())))
+                R.drawable.coloful_stickman, *(ids.copyOf())))
 
         // Picks one of two square-on-square pictures per build, so that card's image varies
         // between games.
         when (RandomUtils.nextInt(2)) {
             0 -> {
                 items.add(ChoiceItem(R.drawable.image2_1, R.drawable.image2_1, uniqueProperty,
-                        R.drawable.colorful_square_on_another_square, (ids.copyOf())))
+                        R.drawable.colorful_square_on_another_square, *(ids.copyOf())))
             }
             1 -> {
                 items.add(ChoiceItem(R.drawable.image2_7, R.drawable.image2_7, uniqueProperty,
-                        R.drawable.colorful_square_on_another_square, (ids.copyOf())))
+                        R.drawable.colorful_square_on_another_square, *(ids.copyOf())))
             }
             else -> {
                 items.add(ChoiceItem(R.drawable.image2_2, R.drawable.image2_2, uniqueProperty,
-                        R.drawable.colorful_square_on_another_square, (ids.copyOf())))
+                        R.drawable.colorful_square_on_another_square, *(ids.copyOf())))
             }
         }
 
         items.add(ChoiceItem(R.drawable.image1_4, R.drawable.image1_4, uniqueProperty,
-                R.drawable.colorful_unbalanced_square, (ids.copyOf())))
+                R.drawable.colorful_unbalanced_square, *(ids.copyOf())))
 
         // Randomises order so an index does not map to the same card every game.
         items.shuffle()

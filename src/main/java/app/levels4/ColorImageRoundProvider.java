@@ -44,7 +44,7 @@ public final class ColorImageRoundProvider implements QuestionSource {
     }
 
     @Override
-    public boolean isCustomQuestion() {
+    public boolean isLocalized() {
         return false;
     }
 

@@ -20,12 +20,12 @@ import java.util.List;
 public final class ColorPairQuestionSet implements AnswerChecker {
 
     @Override
-    public final int getQuestionCount() {
+    public final int getLevelCount() {
         return 12;
     }
 
     @Override
-    public final ArrayList getQuestions() {
+    public final ArrayList generate() {
         ArrayList localList1 = new ArrayList();
 
         ArrayList localList2 = new ArrayList();
@@ -53,7 +53,7 @@ public final class ColorPairQuestionSet implements AnswerChecker {
                 2131165703,
                 true));
 
-        ArrayList localList3 = GridBuilder.appendAndCreateList(
+        ArrayList localList3 = GridBuilder.buildGrid(
                 localList2,
                 new ConnecterHeader(StringResources.getString(2131821122),
                 2131165704,
@@ -184,13 +184,13 @@ public final class ColorPairQuestionSet implements AnswerChecker {
         localList1.addAll(localList6);
         // 2 + 2 + 8 = 12, the value getQuestionCount returns, so changing any pick count changes
         // the list length with it.
-        localList1.addAll(RandomUtils.pickRandom(8, (List) localPair2.first, (List) localPair2.second));
+        localList1.addAll(RandomUtils.pickRandomFromBoth(8, (List) localPair2.first, (List) localPair2.second));
 
         return localList1;
     }
 
     @Override
-    public final boolean isAlternateMode() {
+    public final boolean hasNextLevel() {
         return false;
     }
 }

@@ -19,12 +19,12 @@ import java.util.List;
  */
 public final class ColorShapeQuestionSet implements AnswerChecker {
     @Override
-    public final int getQuestionCount() {
+    public final int getLevelCount() {
         return 12;
     }
 
     @Override
-    public final ArrayList getQuestions() {
+    public final ArrayList generate() {
         ArrayList localList1 = new ArrayList();
 
         ArrayList localList2 = new ArrayList();
@@ -54,7 +54,7 @@ public final class ColorShapeQuestionSet implements AnswerChecker {
 
         // The sixth flag-true card enters through appendAndCreateList, and the list it returns
         // then takes the flag-false cards.
-        ArrayList localList3 = GridBuilder.appendAndCreateList(localList2,
+        ArrayList localList3 = GridBuilder.buildGrid(localList2,
                 new ConnecterHeader(StringResources.getString(2131821003),
                         2131166537,
                         true));
@@ -156,14 +156,14 @@ public final class ColorShapeQuestionSet implements AnswerChecker {
         localList1.addAll(localList6);
         // The second pool supplies the last eight, making 2 + 2 + 8 = 12, the value
         // getQuestionCount returns.
-        localList1.addAll(RandomUtils.pickRandom(8,
+        localList1.addAll(RandomUtils.pickRandomFromBoth(8,
                 (List) localPair2.first, (List) localPair2.second));
 
         return localList1;
     }
 
     @Override
-    public final boolean isAlternateMode() {
+    public final boolean hasNextLevel() {
         return false;
     }
 }

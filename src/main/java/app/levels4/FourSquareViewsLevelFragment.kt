@@ -1,4 +1,5 @@
 package app.levels4
+import net.selvovex.smarter.R
 
 import app.game.levels.ChallengeSource
 import app.game.levels.ImageLevelPresenter
@@ -10,16 +11,16 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
  */
 class FourSquareViewsLevelFragment : BaseQuizzImagesLevelFragment() {
 
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
-    override fun getLevelType(): Int {
+    override fun getLevelId(): Int {
         return 402
     }
 
-    override fun getCardCount(): Int {
+    override fun getTotalRounds(): Int {
         return 1
     }
 
@@ -27,14 +28,14 @@ class FourSquareViewsLevelFragment : BaseQuizzImagesLevelFragment() {
         return R.layout._select_all_grid_level_quiz
     }
 
-    override fun createPresenterDependency(): ChallengeSource {
+    override fun provideQuizGenerator(): ChallengeSource {
         return ShuffledImageItemPool()
     }
 
     override fun injectDependencies() {
         super.injectDependencies()
         (presenter as ImageLevelPresenter?)?.apply {
-            difficulty = 1
+            mode = 1
         }
     }
 

@@ -15,7 +15,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTr
 public final class HintTrueFalseLevelFragment extends BaseTrueFalseLevelFragment {
 
     @Override
-    public final int getLevelNumber() {
+    public final int getLevelId() {
         return 404;
     }
 
@@ -47,6 +47,6 @@ public final class HintTrueFalseLevelFragment extends BaseTrueFalseLevelFragment
     public final void showResult(ConnecterHeader header) {
         super.showResult(header);
         // The cast requires a LogicLevelPresenter, and only stage 1 gets the one-second timer.
-        if(((LogicLevelPresenter) getPresenter()).stage == 1) showTimerSeconds(1);
+        if(((LogicLevelPresenter) getPresenter()).getLevelNumber() == 1) showTimerSeconds(1);
     }
 }

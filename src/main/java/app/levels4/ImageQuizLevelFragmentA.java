@@ -11,8 +11,8 @@ public final class ImageQuizLevelFragmentA extends BaseQuizzImagesLevelFragment 
      * Base card animations are cleared before this fragment's own animations.
      */
     @Override
-    public final void clearCardAnimations() {
-        super.clearCardAnimations();
+    public final void clearChildAnimations() {
+        super.clearChildAnimations();
         this.clearAnimations();
     }
 
@@ -32,7 +32,7 @@ public final class ImageQuizLevelFragmentA extends BaseQuizzImagesLevelFragment 
     }
 
     @Override
-    public final ChallengeSource createPresenterDependency() {
+    public final ChallengeSource provideQuizGenerator() {
         return new RandomImagesProvider();
     }
 }

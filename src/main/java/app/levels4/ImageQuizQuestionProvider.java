@@ -19,18 +19,18 @@ import java.util.List;
  */
 public final class ImageQuizQuestionProvider implements AnswerChecker {
    @Override
-   public final int getQuestionCount() {
+   public final int getLevelCount() {
       return 12;
    }
 
    @Override
-   public final boolean isShuffled() {
+   public final boolean hasNextLevel() {
       // Order is already randomized inside buildQuestions by the shuffles and random picks.
       return false;
    }
 
    @Override
-   public final ArrayList buildQuestions() {
+   public final ArrayList generate() {
       ArrayList questions = new ArrayList();
       // True pairings: seven images with one label and six with the other. The copyWith header
       // adds a seventh to the second label.
@@ -60,7 +60,7 @@ public final class ImageQuizQuestionProvider implements AnswerChecker {
       imageLabel = StringResources.getString(2131821056);
       flagNameList.add(new ConnecterHeader(imageLabel, 2131166556, true));
       imageLabel = StringResources.getString(2131821056);
-      ArrayList nameImageList = GridBuilder.copyWith(flagNameList, new ConnecterHeader(imageLabel, 2131166557, true));
+      ArrayList nameImageList = GridBuilder.buildGrid(flagNameList, new ConnecterHeader(imageLabel, 2131166557, true));
       // False pairings swap the labels, so each image appears once per truth value. The
       // partitionPair header mirrors the copyWith image.
       imageLabel = StringResources.getString(2131821056);

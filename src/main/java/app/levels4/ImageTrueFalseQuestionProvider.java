@@ -19,18 +19,18 @@ import java.util.List;
  */
 public final class ImageTrueFalseQuestionProvider implements AnswerChecker {
    @Override
-   public final int getQuestionCount() {
+   public final int getLevelCount() {
       return 12;
    }
 
    @Override
-   public final boolean isShuffled() {
+   public final boolean hasNextLevel() {
       // Order is already randomized here by the shuffle and the random picks.
       return false;
    }
 
    @Override
-   public final ArrayList buildQuestions() {
+   public final ArrayList generate() {
       ArrayList result = new ArrayList();
       ArrayList flagNameImagePairs = new ArrayList();
       String imageLabel = StringResources.getString(2131821057);
@@ -54,7 +54,7 @@ public final class ImageTrueFalseQuestionProvider implements AnswerChecker {
       imageLabel = StringResources.getString(2131821058);
       // The image passed to copyWith is the fifth true pairing for the second label. The false
       // list below mirrors all ten with labels swapped.
-      ArrayList nameImageMirrorList = GridBuilder.copyWith(flagNameImagePairs, new ConnecterHeader(imageLabel, 2131166214, true));
+      ArrayList nameImageMirrorList = GridBuilder.buildGrid(flagNameImagePairs, new ConnecterHeader(imageLabel, 2131166214, true));
       imageLabel = StringResources.getString(2131821057);
       nameImageMirrorList.add(new ConnecterHeader(imageLabel, 2131166210, false));
       imageLabel = StringResources.getString(2131821057);

@@ -5,25 +5,25 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 class ImagesLevelFragment : BaseQuizzImagesLevelFragment() {
 
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
-    override val screenId: Int
-        get() = 436
+    override fun getLevelId(): Int
+        = 436
 
     /**
-     * Two cards while levelStateSet is true, three otherwise. The getter re-reads the flag on each
+     * Two cards while isDaily is true, three otherwise. The getter re-reads the flag on each
      * access, so the count follows it.
      */
     override val cardCount: Int
-        get() { return if(levelStateSet) 2 else 3}
+        get() { return if(isDaily) 2 else 3}
 
-    override val layoutResId: Int
-        get() = 2131492931
+    override fun getLayoutResId(): Int
+        = 2131492931
 
-    override fun createPresenterDependency(): ChallengeSource {
+    override fun provideQuizGenerator(): ChallengeSource {
         return ShuffledTripleProvider()
     }
 

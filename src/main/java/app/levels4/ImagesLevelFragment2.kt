@@ -13,7 +13,7 @@ class ImagesLevelFragment2 : BaseQuizzImagesLevelFragment() {
         return R.layout.layout_images_level_7_fragment
     }
 
-    override fun getCardCount(): Int {
+    override fun getTotalRounds(): Int {
         return 2
     }
 
@@ -24,7 +24,7 @@ class ImagesLevelFragment2 : BaseQuizzImagesLevelFragment() {
     /**
      * Each fragment gets a fresh pool, already shuffled by its constructor.
      */
-    override fun createPresenterDependency(): ChallengeSource {
+    override fun provideQuizGenerator(): ChallengeSource {
         return ShuffledPictureItemPool()
     }
 
@@ -35,11 +35,11 @@ class ImagesLevelFragment2 : BaseQuizzImagesLevelFragment() {
     override fun injectDependencies() {
         super.injectDependencies()
 
-        (presenter as ImageLevelPresenter?)?.cardCount = 2
+        (presenter as ImageLevelPresenter?)?.mode = 2
     }
 
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 

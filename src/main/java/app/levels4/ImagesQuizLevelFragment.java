@@ -15,7 +15,7 @@ public final class ImagesQuizLevelFragment extends BaseQuizzImagesLevelFragment 
     }
 
     @Override
-    public final ChallengeSource createPresenterDependency() {
+    public final ChallengeSource provideQuizGenerator() {
         return new FixedLevelProvider();
     }
 
@@ -23,13 +23,13 @@ public final class ImagesQuizLevelFragment extends BaseQuizzImagesLevelFragment 
      * The base cleanup runs first, then this fragment clears its own animations.
      */
     @Override
-    public final void clearCardAnimations() {
-        super.clearCardAnimations();
+    public final void clearChildAnimations() {
+        super.clearChildAnimations();
         clearAnimations();
     }
 
     @Override
-    public final int getRoundCount() {
+    public final int getTotalRounds() {
         return 3;
     }
 

@@ -15,19 +15,19 @@ public final class ImagesQuizVariantFragment extends BaseQuizzImagesLevelFragmen
     }
 
     @Override
-    public final ChallengeSource createPresenterDependency() {
+    public final ChallengeSource provideQuizGenerator() {
         return new ToggleLevelProvider();
     }
 
     @Override
-    public final void clearCardAnimations() {
+    public final void clearChildAnimations() {
         // The base cleanup runs before this fragment clears its own animations.
-        super.clearCardAnimations();
+        super.clearChildAnimations();
         clearAnimations();
     }
 
     @Override
-    public final int getRoundCount() {
+    public final int getTotalRounds() {
         return 3;
     }
 

@@ -32,7 +32,7 @@ public final class NameReplaceQuestions implements QuestionSource {
 
 
     @Override
-    public final StringKeyEntry createRound(int i) {
+    public final StringKeyEntry getQuestion(int i) {
         // Round 1 has its own three templates. Every other round number, including 0 and negative
         // values, falls through to createNamesRound.
         if (i != 1) {
@@ -67,7 +67,7 @@ public final class NameReplaceQuestions implements QuestionSource {
 
 
     @Override
-    public final boolean isTimed() {
+    public final boolean isLocalized() {
         return false;
     }
 

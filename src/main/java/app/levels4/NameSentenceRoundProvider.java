@@ -90,7 +90,7 @@ public final class NameSentenceRoundProvider implements QuestionSource {
     }
 
     @Override
-    public boolean isCustomQuestion() {
+    public boolean isLocalized() {
         return false;
     }
 }

@@ -59,7 +59,7 @@ public final class NumberRoundProvider implements QuestionSource {
     }
 
     @Override
-    public boolean isCustomQuestion() {
+    public boolean isLocalized() {
         return false;
     }
 

@@ -19,24 +19,24 @@ import java.util.List;
  */
 public final class PairMatchQuestionProvider implements AnswerChecker {
    @Override
-   public final int getQuestionCount() {
+   public final int getLevelCount() {
       return 5;
    }
 
    @Override
-   public final boolean isShuffled() {
+   public final boolean hasNextLevel() {
       return false;
    }
 
    @Override
-   public final ArrayList buildQuestions() {
+   public final ArrayList generate() {
       ArrayList questions = new ArrayList();
       // Three true pairings in all. The one given to copyWith is the third, and the five adds
       // below plus the partitionPair header make the six false ones.
       ArrayList correctTriples = new ArrayList();
       correctTriples.add(new ConnecterHeader(StringResources.getString(2131821012), 2131166865, true));
       correctTriples.add(new ConnecterHeader(StringResources.getString(2131821011), 2131166721, true));
-      ArrayList allItems = GridBuilder.copyWith(correctTriples, new ConnecterHeader(StringResources.getString(2131821007), 2131165695, true));
+      ArrayList allItems = GridBuilder.buildGrid(correctTriples, new ConnecterHeader(StringResources.getString(2131821007), 2131165695, true));
       allItems.add(new ConnecterHeader(StringResources.getString(2131821012), 2131165695, false));
       allItems.add(new ConnecterHeader(StringResources.getString(2131821012), 2131166721, false));
       allItems.add(new ConnecterHeader(StringResources.getString(2131821011), 2131165695, false));

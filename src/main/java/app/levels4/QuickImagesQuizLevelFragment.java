@@ -18,7 +18,7 @@ public final class QuickImagesQuizLevelFragment extends BaseQuizzImagesLevelFrag
         AbstractLevelPresenter presenter = (ImageLevelPresenter) getPresenter();
         // If no presenter exists yet, no cap is applied.
         if (presenter != null) {
-            presenter.maxLevels = 1;
+            presenter.setModeValue(1);
         }
     }
 
@@ -30,23 +30,23 @@ public final class QuickImagesQuizLevelFragment extends BaseQuizzImagesLevelFrag
     }
 
     @Override
-    public final ChallengeSource createPresenterDependency() {
+    public final ChallengeSource provideQuizGenerator() {
         return new RandomChoiceItemSource();
     }
 
     @Override
-    public final void clearCardAnimations() {
-        super.clearCardAnimations();
+    public final void clearChildAnimations() {
+        super.clearChildAnimations();
         clearAnimations();
     }
 
     @Override
-    public final long getStartDelay() {
+    public final long getDelay() {
         return 1L;
     }
 
     @Override
-    public final int getRoundCount() {
+    public final int getTotalRounds() {
         return 1;
     }
 

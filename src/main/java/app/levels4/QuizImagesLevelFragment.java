@@ -18,18 +18,18 @@ public final class QuizImagesLevelFragment extends BaseQuizzImagesLevelFragment 
     }
 
     @Override
-    public final int getLevelNumber() {
+    public final int getLevelId() {
         return 401;
     }
 
     @Override
-    public final void clearCardAnimations() {
-        super.clearCardAnimations();
+    public final void clearChildAnimations() {
+        super.clearChildAnimations();
         clearAnimations();
     }
 
     @Override
-    public final ChallengeSource getDependencies() {
+    public final ChallengeSource provideQuizGenerator() {
         return new BooleanLevelProvider();
     }
 
@@ -41,7 +41,7 @@ public final class QuizImagesLevelFragment extends BaseQuizzImagesLevelFragment 
         super.injectDependencies();
         AbstractLevelPresenter presenter = (ImageLevelPresenter) getPresenter();
         if (presenter != null) {
-            presenter.itemCount = 1;
+            presenter.setModeValue(1);
         }
     }
 }

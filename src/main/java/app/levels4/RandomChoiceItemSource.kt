@@ -7,7 +7,7 @@ import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceIt
 import net.selvovex.smarter.R
 
 /**
- * Builds a new item on every call instead of holding a pool, so prepare() has nothing to reset.
+ * Builds a new item on every call instead of holding a pool, so reset() has nothing to reset.
  */
 class RandomChoiceItemSource : ChallengeSource {
 
@@ -20,7 +20,7 @@ class RandomChoiceItemSource : ChallengeSource {
      * Positions 1 and 2 have their own image sets. Any other value, including 0 or a negative,
      * falls through to the third set.
      */
-    override fun nextItem(selectedPosition: Int): ChoiceItem {
+    override fun generate(selectedPosition: Int): ChoiceItem {
 
         val id: Int
         val correctAnswerId: Int
@@ -34,13 +34,13 @@ class RandomChoiceItemSource : ChallengeSource {
                 correctAnswerId = 2131166928
 
                 return ChoiceItem(id, id, label, correctAnswerId,
-                    intArrayOf(2131166928, 2131166929, 2131166930, 2131166931))
+                    *intArrayOf(2131166928, 2131166929, 2131166930, 2131166931))
             } else {
                 id = 2131166927
                 correctAnswerId = 2131166929
 
                 return ChoiceItem(id, id, label, correctAnswerId,
-                    intArrayOf(2131166928, 2131166929, 2131166930, 2131166931))
+                    *intArrayOf(2131166928, 2131166929, 2131166930, 2131166931))
             }
 
             2 -> if (RandomUtils.random.nextBoolean()) {
@@ -48,13 +48,13 @@ class RandomChoiceItemSource : ChallengeSource {
                 correctAnswerId = 2131166922
 
                 return ChoiceItem(id, id, label, correctAnswerId,
-                    intArrayOf(2131166922, 2131166923, 2131166924, 2131166925))
+                    *intArrayOf(2131166922, 2131166923, 2131166924, 2131166925))
             } else {
                 id = 2131166921
                 correctAnswerId = 2131166923
 
                 return ChoiceItem(id, id, label, correctAnswerId,
-                    intArrayOf(2131166922, 2131166923, 2131166924, 2131166925))
+                    *intArrayOf(2131166922, 2131166923, 2131166924, 2131166925))
             }
 
             else -> if (RandomUtils.random.nextBoolean()) {
@@ -62,17 +62,17 @@ class RandomChoiceItemSource : ChallengeSource {
                 correctAnswerId = 2131166934
 
                 return ChoiceItem(id, id, label, correctAnswerId,
-                    intArrayOf(2131166934, 2131166935, 2131166936, 2131166937))
+                    *intArrayOf(2131166934, 2131166935, 2131166936, 2131166937))
             } else {
                 id = 2131166933
                 correctAnswerId = 2131166935
 
                 return ChoiceItem(id, id, label, correctAnswerId,
-                    intArrayOf(2131166934, 2131166935, 2131166936, 2131166937))
+                    *intArrayOf(2131166934, 2131166935, 2131166936, 2131166937))
             }
 
         }
     }
 
-    override fun prepare() {}
+    override fun reset() {}
 }

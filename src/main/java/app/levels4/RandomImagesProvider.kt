@@ -1,4 +1,5 @@
 package app.levels4
+import net.selvovex.smarter.R
 
 import app.game.levels.ChallengeSource
 import app.ui.util.RandomUtils
@@ -13,7 +14,7 @@ class RandomImagesProvider : ChallengeSource {
 
     val title = StringResources.getString(R.string.odd_one)
 
-    override fun getItem(num: Int): ChoiceItem {
+    override fun generate(num: Int): ChoiceItem {
         when (num) {
             1 -> {
                 val ids = intArrayOf(
@@ -23,7 +24,7 @@ class RandomImagesProvider : ChallengeSource {
                         R.drawable.image12
                 )
                 // The fourth argument is always one of the four ids passed after it.
-                return ChoiceItem(R.drawable.achoice1, R.drawable.achoice1, title, R.drawable.image9, (ids))
+                return ChoiceItem(R.drawable.achoice1, R.drawable.achoice1, title, R.drawable.image9, *(ids))
             }
             2 -> {
                 // Both variants share the title. They differ in the picture, the choice set and
@@ -35,7 +36,7 @@ class RandomImagesProvider : ChallengeSource {
                             R.drawable.image18,
                             R.drawable.image19
                     )
-                    ChoiceItem(R.drawable.choice2a, (R.drawable.choice2a), title, R.drawable.image16, (ids))
+                    ChoiceItem(R.drawable.choice2a, (R.drawable.choice2a), title, R.drawable.image16, *(ids))
                 } else {
                     val ids = intArrayOf(
                             R.drawable.image20,
@@ -43,7 +44,7 @@ class RandomImagesProvider : ChallengeSource {
                             R.drawable.image18,
                             R.drawable.image19
                     )
-                    ChoiceItem((R.drawable.choice2b), (R.drawable.choice2b), title, R.drawable.image17, (ids))
+                    ChoiceItem((R.drawable.choice2b), (R.drawable.choice2b), title, R.drawable.image17, *(ids))
                 }
             }
             3 -> {
@@ -53,7 +54,7 @@ class RandomImagesProvider : ChallengeSource {
                         R.drawable.image18,
                         R.drawable.dark_blue_square_circle
                 )
-                return ChoiceItem(R.drawable.choice3, (R.drawable.choice3), title, R.drawable.image18, (ids))
+                return ChoiceItem(R.drawable.choice3, (R.drawable.choice3), title, R.drawable.image18, *(ids))
 
             }
             4 -> {
@@ -66,7 +67,7 @@ class RandomImagesProvider : ChallengeSource {
                             R.drawable.image32_5,
                             R.drawable.image32_6
                     )
-                    ChoiceItem((R.drawable.image32_1), (R.drawable.image32_1), title, R.drawable.image32_3, (ids))
+                    ChoiceItem((R.drawable.image32_1), (R.drawable.image32_1), title, R.drawable.image32_3, *(ids))
                 } else {
                     val ids = intArrayOf(
                             R.drawable.image32_3,
@@ -74,7 +75,7 @@ class RandomImagesProvider : ChallengeSource {
                             R.drawable.image32_5,
                             R.drawable.image32_6
                     )
-                    ChoiceItem(R.drawable.image32_2, (R.drawable.image32_2), title, R.drawable.image32_4, (ids))
+                    ChoiceItem(R.drawable.image32_2, (R.drawable.image32_2), title, R.drawable.image32_4, *(ids))
 
                 }
             }
@@ -88,7 +89,7 @@ class RandomImagesProvider : ChallengeSource {
                             R.drawable.image24,
                             R.drawable.image25
                     )
-                    ChoiceItem(R.drawable.image26, R.drawable.image26, title, R.drawable.image28, (ids))
+                    ChoiceItem(R.drawable.image26, R.drawable.image26, title, R.drawable.image28, *(ids))
                 } else {
                     val ids = intArrayOf(
                             R.drawable.image28,
@@ -96,7 +97,7 @@ class RandomImagesProvider : ChallengeSource {
                             R.drawable.image24,
                             R.drawable.image25
                     )
-                    ChoiceItem((R.drawable.image23), (R.drawable.image23), title, R.drawable.image27, (ids))
+                    ChoiceItem((R.drawable.image23), (R.drawable.image23), title, R.drawable.image27, *(ids))
                 }
 
             }
@@ -107,7 +108,7 @@ class RandomImagesProvider : ChallengeSource {
      * Left empty because getItem builds new items on every call, so there is no stored order to
      * shuffle.
      */
-    override fun shuffleItems() {
+    override fun reset() {
     }
 
 }

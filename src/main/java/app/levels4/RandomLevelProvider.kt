@@ -14,38 +14,38 @@ class RandomLevelProvider : ChallengeSource {
 
     private val title = StringResources.getString(2131821052)
 
-    override fun getLevel(level: Int): ChoiceItem {
+    override fun generate(level: Int): ChoiceItem {
         return when(level){
             1 -> if(RandomUtils.random.nextBoolean()){
                 ChoiceItem(2131166914, 2131166914, title,2131166916,
-                    intArrayOf(2131166916, 2131166917, 2131166918, 2131166919))
+                    *intArrayOf(2131166916, 2131166917, 2131166918, 2131166919))
             } else {
                 ChoiceItem(2131166915, 2131166915, title,2131166917,
-                    intArrayOf(2131166916, 2131166917, 2131166918, 2131166919))
+                    *intArrayOf(2131166916, 2131166917, 2131166918, 2131166919))
             }
 
             2 -> if(RandomUtils.random.nextBoolean()){
                 ChoiceItem(2131166962, 2131166962, title,2131166964,
-                    intArrayOf(2131166964, 2131166965, 2131166966, 2131166967))
+                    *intArrayOf(2131166964, 2131166965, 2131166966, 2131166967))
             } else {
                 ChoiceItem(2131166963, 2131166963, title,2131166965,
-                    intArrayOf(2131166964, 2131166965, 2131166966, 2131166967))
+                    *intArrayOf(2131166964, 2131166965, 2131166966, 2131166967))
             }
 
             3 -> if(RandomUtils.random.nextBoolean()){
                 ChoiceItem(2131166938, 2131166938, title,2131166940,
-                    intArrayOf(2131166940, 2131166941, 2131166942, 2131166943))
+                    *intArrayOf(2131166940, 2131166941, 2131166942, 2131166943))
             } else {
                 ChoiceItem(2131166939, 2131166939, title,2131166941,
-                    intArrayOf(2131166940, 2131166941, 2131166942, 2131166943))
+                    *intArrayOf(2131166940, 2131166941, 2131166942, 2131166943))
             }
 
             4 -> if(RandomUtils.random.nextBoolean()){
                 ChoiceItem(2131166944, 2131166944, title,2131166946,
-                    intArrayOf(2131166946, 2131166947, 2131166948, 2131166949))
+                    *intArrayOf(2131166946, 2131166947, 2131166948, 2131166949))
             } else {
                 ChoiceItem(2131166945, 2131166945, title,2131166947,
-                    intArrayOf(2131166946, 2131166947, 2131166948, 2131166949))
+                    *intArrayOf(2131166946, 2131166947, 2131166948, 2131166949))
             }
 
             else -> {
@@ -56,18 +56,18 @@ class RandomLevelProvider : ChallengeSource {
                 if(random.nextBoolean()){
                     if(random.nextBoolean()){
                         ChoiceItem(2131166950, 2131166950, title,2131166952,
-                            intArrayOf(2131166952, 2131166953, 2131166954, 2131166955))
+                            *intArrayOf(2131166952, 2131166953, 2131166954, 2131166955))
                     } else {
                         ChoiceItem(2131166951, 2131166951, title,2131166953,
-                            intArrayOf(2131166952, 2131166953, 2131166954, 2131166955))
+                            *intArrayOf(2131166952, 2131166953, 2131166954, 2131166955))
                     }
                 } else {
                     if(random.nextBoolean()){
                         ChoiceItem(2131166956, 2131166956, title,2131166958,
-                            intArrayOf(2131166958, 2131166959, 2131166960, 2131166961))
+                            *intArrayOf(2131166958, 2131166959, 2131166960, 2131166961))
                     } else {
                         ChoiceItem(2131166957, 2131166957, title,2131166959,
-                            intArrayOf(2131166958, 2131166959, 2131166960, 2131166961))
+                            *intArrayOf(2131166958, 2131166959, 2131166960, 2131166961))
                     }
                 }
             }
@@ -78,7 +78,7 @@ class RandomLevelProvider : ChallengeSource {
     /**
      * There is nothing to reorder here, because all variety comes from the tosses inside getLevel.
      */
-    override fun shuffleLevels() {
+    override fun reset() {
 
     }
 }

@@ -8,7 +8,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTr
 public final class SecondTrueFalseLevelFragment extends BaseTrueFalseLevelFragment {
 
     @Override
-    public final int getLevelNumber() {
+    public final int getLevelId() {
         return 406;
     }
 
@@ -22,6 +22,6 @@ public final class SecondTrueFalseLevelFragment extends BaseTrueFalseLevelFragme
         super.showResult(header);
         // The cast requires a LogicLevelPresenter, and only stage 1 shows the timer, set to three
         // seconds, after the base result handling.
-        if(((LogicLevelPresenter) getPresenter()).stage == 1) showTimerSeconds(3);
+        if(((LogicLevelPresenter) getPresenter()).getLevelNumber() == 1) showTimerSeconds(3);
     }
 }

@@ -20,12 +20,12 @@ import java.util.List;
 public final class ShapePairQuestionSet implements AnswerChecker {
 
     @Override
-    public final int getQuestionCount() {
+    public final int getLevelCount() {
         return 12;
     }
 
     @Override
-    public final ArrayList getQuestions() {
+    public final ArrayList generate() {
         ArrayList localList1 = new ArrayList();
 
         ArrayList localList2 = new ArrayList();
@@ -46,7 +46,7 @@ public final class ShapePairQuestionSet implements AnswerChecker {
                 2131166732,
                 true));
 
-        ArrayList localList3 = GridBuilder.appendAndCreateList(localList2,
+        ArrayList localList3 = GridBuilder.buildGrid(localList2,
                 new ConnecterHeader(StringResources.getString(2131820999),
                         2131166730,
                         true));
@@ -122,14 +122,14 @@ public final class ShapePairQuestionSet implements AnswerChecker {
 
         localList1.addAll(localList6);
         // 2 + 2 + 8 = 12, the value getQuestionCount returns.
-        localList1.addAll(RandomUtils.pickRandom(8,
+        localList1.addAll(RandomUtils.pickRandomFromBoth(8,
                 (List) localPair2.first, (List) localPair2.second));
 
         return localList1;
     }
 
     @Override
-    public final boolean isAlternateMode() {
+    public final boolean hasNextLevel() {
         return false;
     }
 }

@@ -16,17 +16,17 @@ import connecter.ConnecterHeader;
 
 import app.util.AnimatorUtils;
 
-import lists.ListSteps;
+import app.game.levels2.GridBuilder;
 
 public final class ShapeTrueFalseQuestions implements AnswerChecker {
 	@Override
-	public final boolean isTimed() {
+	public final boolean hasNextLevel() {
 		return false;
 	}
 
 
 	@Override
-	public final int getQuestionCount() {
+	public final int getLevelCount() {
 		return 5;
 	}
 
@@ -36,7 +36,7 @@ public final class ShapeTrueFalseQuestions implements AnswerChecker {
 	 * remains of both groups follow.
 	 */
 	@Override
-	public final ArrayList createQuestions() {
+	public final ArrayList generate() {
 		ArrayList questions = new ArrayList();
 		ArrayList correctQuestions = new ArrayList();
 
@@ -46,7 +46,7 @@ public final class ShapeTrueFalseQuestions implements AnswerChecker {
 		qList.add(new ConnecterHeader(StringResources.get(2131821049), 2131166163, true));
 		qList.add(new ConnecterHeader(StringResources.get(2131821050), 2131166163, true));
 
-		ArrayList aList = ListSteps.addThenNew(qList, new ConnecterHeader(StringResources.get(2131821051), 2131166163, true));
+		ArrayList aList = GridBuilder.buildGrid(qList, new ConnecterHeader(StringResources.get(2131821051), 2131166163, true));
 
 		aList.add(new ConnecterHeader(StringResources.get(2131821042), 2131166163, false));
 		aList.add(new ConnecterHeader(StringResources.get(2131821043), 2131166163, false));

@@ -27,41 +27,41 @@ class ShuffledImageItemSource : ChallengeSource {
         groups.add(
             listOf(
                 ChoiceItem(2131165541, 2131165541, title, 2131165542,
-                    intArrayOf(2131165542, 2131165546, 2131165553, 2131165552)),
+                    *intArrayOf(2131165542, 2131165546, 2131165553, 2131165552)),
                 ChoiceItem(2131165543, 2131165543, title, 2131165542,
-                    intArrayOf(2131165542, 2131165546, 2131165553, 2131165552)),
+                    *intArrayOf(2131165542, 2131165546, 2131165553, 2131165552)),
                 ChoiceItem(2131165544, 2131165544, title, 2131165542,
-                    intArrayOf(2131165542, 2131165546, 2131165553, 2131165552))
+                    *intArrayOf(2131165542, 2131165546, 2131165553, 2131165552))
             )
         )
         groups.add(
             listOf(
                 ChoiceItem(2131165545, 2131165545, title, 2131165546,
-                    intArrayOf(2131165546, 2131165542, 2131165553, 2131165552)),
+                    *intArrayOf(2131165546, 2131165542, 2131165553, 2131165552)),
                 ChoiceItem(2131165548, 2131165548, title, 2131165546,
-                    intArrayOf(2131165546, 2131165542, 2131165553, 2131165552))
+                    *intArrayOf(2131165546, 2131165542, 2131165553, 2131165552))
             )
         )
         groups.add(
             listOf(
                 ChoiceItem(2131165547, 2131165547, title, 2131165546,
-                    intArrayOf(2131165546, 2131165542, 2131165553, 2131165552)),
+                    *intArrayOf(2131165546, 2131165542, 2131165553, 2131165552)),
                 ChoiceItem(2131165549, 2131165549, title, 2131165546,
-                    intArrayOf(2131165546, 2131165542, 2131165553, 2131165552)),
+                    *intArrayOf(2131165546, 2131165542, 2131165553, 2131165552)),
                 ChoiceItem(2131165550, 2131165550, title, 2131165546,
-                    intArrayOf(2131165546, 2131165542, 2131165553, 2131165552))
+                    *intArrayOf(2131165546, 2131165542, 2131165553, 2131165552))
             )
         )
         groups.add(
             listOf(
                 ChoiceItem(2131165551, 2131165551, title, 2131165552,
-                    intArrayOf(2131165552, 2131165542, 2131165553, 2131165546))
+                    *intArrayOf(2131165552, 2131165542, 2131165553, 2131165546))
             )
         )
 
     }
 
-    override fun nextItem(i: Int): ChoiceItem {
+    override fun generate(i: Int): ChoiceItem {
         // Once every group has been handed out, start again with all of them
         if (pending.isEmpty()) {
             pending.addAll(groups)
@@ -71,7 +71,7 @@ class ShuffledImageItemSource : ChallengeSource {
         return pending.removeAt(0).random()
     }
 
-    override fun prepare() {
+    override fun reset() {
 
     }
 }

@@ -5,25 +5,25 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 class ShuffledImagesLevelFragment2 : BaseQuizzImagesLevelFragment() {
 
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
-    override val screenId: Int
-        get() = 411
+    override fun getLevelId(): Int
+        = 411
 
     override val cardCount: Int
         get() = 2
 
-    override val layoutResId: Int
-        get() = 2131492931
+    override fun getLayoutResId(): Int
+        = 2131492931
 
     /**
      * Each fragment gets a new ShuffledLevelProvider, so the order of its five sets is random per
      * instance.
      */
-    override fun createPresenterDependency(): ChallengeSource {
+    override fun provideQuizGenerator(): ChallengeSource {
         return ShuffledLevelProvider()
     }
 

@@ -1,4 +1,5 @@
 package app.levels4
+import net.selvovex.smarter.R
 
 import app.game.levels.ChallengeSource
 import app.ui.util.StringResources
@@ -10,8 +11,8 @@ import net.selvovex.entities.levels.attentiontodetail.QuizzImageItem as ChoiceIt
  */
 class ShuffledImagesProvider : ChallengeSource {
 
-    val primaryItems = ArrayList<flexbox.data.ChoiceItem>()
-    val secondaryItems = ArrayList<flexbox.data.ChoiceItem>()
+    val primaryItems = ArrayList<ChoiceItem>()
+    val secondaryItems = ArrayList<ChoiceItem>()
 
     init {
         val odd = StringResources.getString(R.string.select_the_odd_property)
@@ -27,35 +28,35 @@ class ShuffledImagesProvider : ChallengeSource {
         )
 
         primaryItems.add(ChoiceItem(2131165476, 2131165476, odd,
-                R.drawable.coloful_stickman, (ids.copyOf())))
+                R.drawable.coloful_stickman, *(ids.copyOf())))
         primaryItems.add(ChoiceItem(2131165477, 2131165477, odd,
-                R.drawable.coloful_stickman, (ids.copyOf())))
+                R.drawable.coloful_stickman, *(ids.copyOf())))
 
         primaryItems.add(ChoiceItem(2131165479, 2131165479, odd,
-                R.drawable.colorful_square_on_another_square, (ids.copyOf())))
+                R.drawable.colorful_square_on_another_square, *(ids.copyOf())))
         primaryItems.add(ChoiceItem(2131165480, 2131165480, odd,
-                R.drawable.colorful_square_on_another_square, (ids.copyOf())))
+                R.drawable.colorful_square_on_another_square, *(ids.copyOf())))
 
         primaryItems.add(ChoiceItem(2131165481, 2131165481, odd,
-                R.drawable.colorful_unbalanced_square, (ids.copyOf())))
+                R.drawable.colorful_unbalanced_square, *(ids.copyOf())))
         primaryItems.add(ChoiceItem(R.drawable.image22, R.drawable.image22, odd,
-                R.drawable.colorful_unbalanced_square, (ids.copyOf())))
+                R.drawable.colorful_unbalanced_square, *(ids.copyOf())))
 
 
         secondaryItems.add(ChoiceItem(2131165468, 2131165468, uniqueProperty,
-                R.drawable.colorful_nonsymmetric_stickman, (ids.copyOf())))
+                R.drawable.colorful_nonsymmetric_stickman, *(ids.copyOf())))
         secondaryItems.add(ChoiceItem(2131165469, 2131165469, uniqueProperty,
-                R.drawable.coloful_stickman, (ids.copyOf())))
+                R.drawable.coloful_stickman, *(ids.copyOf())))
         secondaryItems.add(ChoiceItem(2131165470, 2131165470, uniqueProperty,
-                R.drawable.coloful_stickman, (ids.copyOf())))
+                R.drawable.coloful_stickman, *(ids.copyOf())))
         secondaryItems.add(ChoiceItem(R.drawable.image13, R.drawable.image13, uniqueProperty,
-                R.drawable.colorful_unbalanced_square, (ids.copyOf())))
+                R.drawable.colorful_unbalanced_square, *(ids.copyOf())))
         secondaryItems.add(ChoiceItem(R.drawable.image14, R.drawable.image14, uniqueProperty,
-                R.drawable.colorful_unbalanced_square, (ids.copyOf())))
+                R.drawable.colorful_unbalanced_square, *(ids.copyOf())))
 
 
        // Shuffled at construction so the first level already differs between runs.
-       shuffleItems()
+       reset()
     }
 
     /**
@@ -63,7 +64,7 @@ class ShuffledImagesProvider : ChallengeSource {
      * secondaryItems[0..2]. With six primary and five secondary items, each shuffle shows only the
      * first four and the first three.
      */
-    override fun getItem(num: Int): flexbox.data.ChoiceItem {
+    override fun generate(num: Int): ChoiceItem {
         return when (num) {
             1 -> {
                 primaryItems[0]
@@ -98,7 +99,7 @@ class ShuffledImagesProvider : ChallengeSource {
     /**
      * Reshuffling changes which items the fixed slots in getItem pick.
      */
-    override fun shuffleItems() {
+    override fun reset() {
         secondaryItems.shuffle()
         primaryItems.shuffle()
     }

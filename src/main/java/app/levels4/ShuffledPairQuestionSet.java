@@ -11,12 +11,12 @@ import java.util.Collections;
 public final class ShuffledPairQuestionSet implements AnswerChecker {
 
     @Override
-    public final int getQuestionCount() {
+    public final int getLevelCount() {
         return 15;
     }
 
     @Override
-    public final ArrayList getQuestions() {
+    public final ArrayList generate() {
         ArrayList localList1 = new ArrayList();
 
         ArrayList localList2 = new ArrayList();
@@ -49,7 +49,7 @@ public final class ShuffledPairQuestionSet implements AnswerChecker {
     }
 
     @Override
-    public final boolean isAlternateMode() {
+    public final boolean hasNextLevel() {
         return false;
     }
 }

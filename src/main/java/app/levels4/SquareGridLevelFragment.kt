@@ -1,4 +1,5 @@
 package app.levels4
+import net.selvovex.smarter.R
 
 import app.game.levels.SingleplayerLevelPresenter
 import app.ui.util.StringResources

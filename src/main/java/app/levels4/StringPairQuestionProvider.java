@@ -14,17 +14,17 @@ import connecter.ConnecterHeader;
  */
 public final class StringPairQuestionProvider implements AnswerChecker {
    @Override
-   public final int getQuestionCount() {
+   public final int getLevelCount() {
       return 10;
    }
 
    @Override
-   public final boolean isShuffled() {
+   public final boolean hasNextLevel() {
       return false;
    }
 
    @Override
-   public final ArrayList buildQuestions() {
+   public final ArrayList generate() {
       ArrayList all = new ArrayList();
       String imageLabel = StringResources.getString(2131821066);
       all.add(new ConnecterHeader(imageLabel, 2131166101, false));

@@ -6,7 +6,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTr
 public final class ThirdTrueFalseLevelFragment extends BaseTrueFalseLevelFragment {
 
     @Override
-    public final int getLevelNumber() {
+    public final int getLevelId() {
         return 420;
     }
 

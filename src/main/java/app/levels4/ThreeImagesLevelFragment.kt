@@ -5,24 +5,24 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 class ThreeImagesLevelFragment : BaseQuizzImagesLevelFragment() {
 
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
-    override val screenId: Int
-        get() = 439
+    override fun getLevelId(): Int
+        = 439
 
     /**
-     * One card while levelStateSet is true, three otherwise.
+     * One card while isDaily is true, three otherwise.
      */
     override val cardCount: Int
-        get() { return if(levelStateSet) 1 else 3}
+        get() { return if(isDaily) 1 else 3}
 
-    override val layoutResId: Int
-        get() = 2131492931
+    override fun getLayoutResId(): Int
+        = 2131492931
 
-    override fun createPresenterDependency(): ChallengeSource {
+    override fun provideQuizGenerator(): ChallengeSource {
         return ShuffledImageItemSource()
     }
 

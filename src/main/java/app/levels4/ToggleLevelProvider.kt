@@ -16,18 +16,18 @@ class ToggleLevelProvider : ChallengeSource {
     // Set on level 2 so that the following levels show the other set
     var flipped = false
 
-    override fun getLevel(level: Int): ChoiceItem {
+    override fun generate(level: Int): ChoiceItem {
         return when(level) {
             1 ->{
                 if(RandomUtils.random.nextBoolean()){
                     ChoiceItem(
                         2131165731, 2131165731, title,
-                        2131165727, intArrayOf(2131165727, 2131165728, 2131165729, 2131165730)
+                        2131165727, *intArrayOf(2131165727, 2131165728, 2131165729, 2131165730)
                     )
                 } else {
                     ChoiceItem(
                         2131165736, 2131165736, title,
-                        2131165732, intArrayOf(2131165732, 2131165733, 2131165734, 2131165735)
+                        2131165732, *intArrayOf(2131165732, 2131165733, 2131165734, 2131165735)
                     )
                 }
             }
@@ -38,12 +38,12 @@ class ToggleLevelProvider : ChallengeSource {
                 if(flipped){
                     ChoiceItem(
                         2131165751, 2131165751, title,
-                        2131165747, intArrayOf(2131165747, 2131165748, 2131165749, 2131165750)
+                        2131165747, *intArrayOf(2131165747, 2131165748, 2131165749, 2131165750)
                     )
                 } else {
                     ChoiceItem(
                         2131165756, 2131165756, title,
-                        2131165752, intArrayOf(2131165752, 2131165753, 2131165754, 2131165755)
+                        2131165752, *intArrayOf(2131165752, 2131165753, 2131165754, 2131165755)
                     )
                 }
             }
@@ -51,19 +51,19 @@ class ToggleLevelProvider : ChallengeSource {
                 if(!flipped){
                     ChoiceItem(
                         2131165751, 2131165751, title,
-                        2131165747, intArrayOf(2131165747, 2131165748, 2131165749, 2131165750)
+                        2131165747, *intArrayOf(2131165747, 2131165748, 2131165749, 2131165750)
                     )
                 } else {
                     ChoiceItem(
                         2131165756, 2131165756, title,
-                        2131165752, intArrayOf(2131165752, 2131165753, 2131165754, 2131165755)
+                        2131165752, *intArrayOf(2131165752, 2131165753, 2131165754, 2131165755)
                     )
                 }
             }
         }
     }
 
-    override fun shuffleLevels() {
+    override fun reset() {
 
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class TrueFalseQuestionProvider implements AnswerChecker {
    @Override
-   public final int getQuestionCount() {
+   public final int getLevelCount() {
       return 12;
    }
 
@@ -27,12 +27,12 @@ public final class TrueFalseQuestionProvider implements AnswerChecker {
     * Order is already randomized inside buildQuestions by the shuffle and the random picks.
     */
    @Override
-   public final boolean isShuffled() {
+   public final boolean hasNextLevel() {
       return false;
    }
 
    @Override
-   public final ArrayList buildQuestions() {
+   public final ArrayList generate() {
       ArrayList questions = new ArrayList();
       // flagNames holds the true pairings: eight images with one label and seven with the other.
       ArrayList flagNames = new ArrayList();
@@ -68,7 +68,7 @@ public final class TrueFalseQuestionProvider implements AnswerChecker {
       flagNames.add(new ConnecterHeader(str, 2131166563, true));
       // The image passed alone to copyWith takes the second label as true. The false pairings
       // below swap labels, so every image appears once per truth value.
-      ArrayList countriesWithFlags = GridBuilder.copyWith(flagNames, new ConnecterHeader(StringResources.getString(2131821056), 2131166564, true));
+      ArrayList countriesWithFlags = GridBuilder.buildGrid(flagNames, new ConnecterHeader(StringResources.getString(2131821056), 2131166564, true));
       String flagStr = StringResources.getString(2131821056);
       countriesWithFlags.add(new ConnecterHeader(flagStr, 2131166107, false));
       flagStr = StringResources.getString(2131821056);

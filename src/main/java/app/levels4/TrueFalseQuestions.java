@@ -16,7 +16,7 @@ import connecter.ConnecterHeader;
 
 import app.util.AnimatorUtils;
 
-import lists.ListSteps;
+import app.game.levels2.GridBuilder;
 
 /**
  * Builds a 5-item round: entries taken from the first pair of groups open it, and 3 items picked
@@ -24,7 +24,7 @@ import lists.ListSteps;
  */
 public final class TrueFalseQuestions implements AnswerChecker {
     @Override
-    public final ArrayList createQuestions() {
+    public final ArrayList generate() {
         ArrayList questions = new ArrayList();
         ArrayList combinedQuestions = new ArrayList();
 
@@ -33,7 +33,7 @@ public final class TrueFalseQuestions implements AnswerChecker {
         qList.add(new ConnecterHeader(StringResources.get(2131821035), 2131166161, true));
         qList.add(new ConnecterHeader(StringResources.get(2131821036), 2131166161, true));
 
-        ArrayList aList = ListSteps.addThenNew(qList, new ConnecterHeader(StringResources.get(2131821037), 2131166161, true));
+        ArrayList aList = GridBuilder.buildGrid(qList, new ConnecterHeader(StringResources.get(2131821037), 2131166161, true));
         aList.add(new ConnecterHeader(StringResources.get(2131821030), 2131166161, false));
         aList.add(new ConnecterHeader(StringResources.get(2131821031), 2131166161, false));
         aList.add(new ConnecterHeader(StringResources.get(2131821032), 2131166161, false));
@@ -48,10 +48,10 @@ public final class TrueFalseQuestions implements AnswerChecker {
         // One random entry from each of the first two groups always opens the round.
         questions.add((ConnecterHeader) ((List) questionAnswerPair.first).get(0));
 
-        ArrayList secondQList = ListSteps.addThenNew(questions, (ConnecterHeader) ((List) questionAnswerPair.second).get(0));
+        ArrayList secondQList = GridBuilder.buildGrid(questions, (ConnecterHeader) ((List) questionAnswerPair.second).get(0));
         secondQList.add(new ConnecterHeader(StringResources.get(2131821040), 2131166162, true));
 
-        ArrayList secondAList = ListSteps.addThenNew(secondQList, new ConnecterHeader(StringResources.get(2131821041), 2131166162, true));
+        ArrayList secondAList = GridBuilder.buildGrid(secondQList, new ConnecterHeader(StringResources.get(2131821041), 2131166162, true));
         secondAList.add(new ConnecterHeader(StringResources.get(2131821038), 2131166162, false));
 
         Pair questionAnswerCombinedPair = AnimatorUtils.pairUp(secondAList, new ConnecterHeader(StringResources.get(2131821039), 2131166162, false), secondQList, secondAList);
@@ -77,14 +77,14 @@ public final class TrueFalseQuestions implements AnswerChecker {
 
 
     @Override
-    public final int getQuestionCount() {
+    public final int getLevelCount() {
         // Equals the two opening entries plus the 3 picked items in createQuestions.
         return 5;
     }
 
 
     @Override
-    public final boolean isTimed() {
+    public final boolean hasNextLevel() {
         return false;
     }
 }

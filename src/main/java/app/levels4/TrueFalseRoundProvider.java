@@ -17,12 +17,12 @@ import java.util.Collections;
 public final class TrueFalseRoundProvider implements AnswerChecker {
 
     @Override
-    public final int getQuestionCount() {
+    public final int getLevelCount() {
         return 12;
     }
 
     @Override
-    public final ArrayList getItems() {
+    public final ArrayList generate() {
         ArrayList picks = new ArrayList();
         ArrayList sex = new ArrayList();
         sex.add(new ConnecterHeader(StringResources.getString(R.string.woman), R.drawable.ima_you_are_a_woman, true));
@@ -30,7 +30,7 @@ public final class TrueFalseRoundProvider implements AnswerChecker {
         // The third argument is the match flag. It is false here because the text and image
         // disagree.
         sex.add(new ConnecterHeader(StringResources.getString(R.string.woman), R.drawable.ima_you_are_a_man, false));
-        ArrayList opposite = GridBuilder.addAndNewList(sex, new ConnecterHeader(StringResources.getString(R.string.man), R.drawable.ima_you_are_a_woman, false));
+        ArrayList opposite = GridBuilder.buildGrid(sex, new ConnecterHeader(StringResources.getString(R.string.man), R.drawable.ima_you_are_a_woman, false));
         opposite.add(new ConnecterHeader(StringResources.getString(2131821074), R.drawable.ima_you_are_a_man, true));
         opposite.add(new ConnecterHeader(StringResources.getString(2131821073), R.drawable.ima_you_are_a_woman, true));
         opposite.add(new ConnecterHeader(StringResources.getString(2131821074), R.drawable.ima_you_are_a_woman, false));
@@ -47,7 +47,7 @@ public final class TrueFalseRoundProvider implements AnswerChecker {
     }
 
     @Override
-    public final boolean isCustomRound() {
+    public final boolean hasNextLevel() {
         return false;
     }
 }

@@ -49,7 +49,7 @@ class AlternatePalette : ChallengeSource {
         Color.parseColor("#E0F2F1"), Color.parseColor("#EFEBE9")
     )
 
-    override fun paletteFor(level: Int): ChoiceItem {
+    override fun generate(level: Int): ChoiceItem {
         // Levels 1 to 4 get their own palette; 0, negatives and anything above 4 fall back to the
         // pastels, so level 7 uses paleColors.
         val swatches = when (level) {
@@ -64,7 +64,7 @@ class AlternatePalette : ChallengeSource {
         val correct = swatches.random()
         // The choice gets a copy, so the shared palette arrays stay unchanged if its array is
         // modified.
-        return ChoiceItem(label, correct, correct, swatches.copyOf())
+        return ChoiceItem(label, correct, correct, *swatches.copyOf())
     }
 
     /**

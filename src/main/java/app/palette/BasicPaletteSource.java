@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
@@ -12,9 +12,9 @@ import app.ui.util.ThemeResources;
  * Supplies six-color palettes for levels 1 to 5; each list's length matches the 2-by-3 grid that
  * getGridSize returns for every level.
  */
-public final class BasicPaletteSource implements LevelDataSource {
+public final class BasicPaletteSource implements BaseGridLayoutLevelGenerator {
     @Override
-    public ArrayList<RPairDouble> getPalette(int level) {
+    public ArrayList generate(int level) {
         // Stays null only for levels outside 1 to 5, and the default branch returns null directly,
         // so callers must handle a missing palette.
         ArrayList<RPairDouble> paletteSources = null;
@@ -98,12 +98,12 @@ public final class BasicPaletteSource implements LevelDataSource {
     }
 
     @Override
-    public int getStepSize(int level) {
+    public int getCorrectCountToWinRound(int level) {
         return 1;
     }
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         // Always 2 by 3, six cells, whatever the level, including levels that getPalette returns
         // null for.
         return new RPairDouble(2,3);

@@ -31,7 +31,6 @@ class ClickHandler(@JvmField val target: Any, @JvmField val index: Int) : View.O
                 // The round starts only when no reveal animation is pending and outside the throttle window
                 // (the overlay-click twin of LevelTouchListener 1/3/5/6/7).
                 if (allowed && !fragment.isAnimationPending) {
-                    fragment.presenter.prepareRound()
                     fragment.presenter.startRound()
                     fragment.onRoundStarted()
                     fragment.rTimer.start()
@@ -45,7 +44,6 @@ class ClickHandler(@JvmField val target: Any, @JvmField val index: Int) : View.O
                 val allowed = ClickThrottle.isAllowed(500L)
                 val fragment = target as ColorCoordinationLevel38Fragment
                 if (allowed && !fragment.isAnimationPending) {
-                    fragment.presenter.prepareRound()
                     fragment.presenter.startRound()
                     fragment.onRoundStarted()
                     fragment.rTimer.start()
@@ -57,7 +55,6 @@ class ClickHandler(@JvmField val target: Any, @JvmField val index: Int) : View.O
                 val allowed = ClickThrottle.isAllowed(500L)
                 val fragment = target as MathLevel10Fragment
                 if (allowed && !fragment.isAnimationPending) {
-                    fragment.presenter.prepareRound()
                     fragment.presenter.startRound()
                     fragment.onRoundStarted()
                     fragment.rTimer.start()
@@ -69,7 +66,6 @@ class ClickHandler(@JvmField val target: Any, @JvmField val index: Int) : View.O
                 val allowed = ClickThrottle.isAllowed(500L)
                 val fragment = target as MathLevel22Fragment
                 if (allowed && !fragment.isAnimationPending) {
-                    fragment.presenter.prepareRound()
                     fragment.presenter.startRound()
                     fragment.onRoundStarted()
                     fragment.rTimer.start()
@@ -81,7 +77,6 @@ class ClickHandler(@JvmField val target: Any, @JvmField val index: Int) : View.O
                 val allowed = ClickThrottle.isAllowed(500L)
                 val fragment = target as MathLevel25Fragment
                 if (allowed && !fragment.isAnimationPending) {
-                    fragment.presenter.prepareRound()
                     fragment.presenter.startRound()
                     fragment.onRoundStarted()
                     fragment.rTimer.start()

@@ -1,6 +1,6 @@
 package app.palette
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 import app.ui.util.ThemeResources
@@ -26,8 +26,8 @@ class ColorCardSetGenerator : LevelDataSource {
      * Every color below index distinctTypes appears at least once. The remaining cells draw
      * randomly from those same colors, so distinctTypes must not exceed the nine palette entries.
      */
-    override fun generateCards(level: Int): ArrayList<IntPair> {
-        val newChoices = ArrayList<IntPair>()
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
+        val newChoices = ArrayList<IntPair<Int, Int>>()
 
         val distinctTypes = when (level) {
             1 -> RandomUtils.nextInt(3, 5)
@@ -37,7 +37,7 @@ class ColorCardSetGenerator : LevelDataSource {
             else -> RandomUtils.nextInt(5, 8)
         }
 
-        val size = getGridSize(level)
+        val size = getColumnsAndRows(level)
         val max = size.first * size.second
         for (i in 0 until max) {
             if (i < distinctTypes) {
@@ -53,7 +53,7 @@ class ColorCardSetGenerator : LevelDataSource {
         return newChoices
     }
 
-    override fun getPenalty(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         return 0
     }
 
@@ -61,7 +61,7 @@ class ColorCardSetGenerator : LevelDataSource {
     /**
      * Every level uses a 6 by 7 grid, which is 42 cells.
      */
-    override fun getGridSize(level: Int): IntPair {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         val w = 7
         val h = 6
         return when (level) {

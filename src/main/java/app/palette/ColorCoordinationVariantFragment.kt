@@ -1,4 +1,5 @@
 package app.palette
+import net.selvovex.smarter.R
 
 import app.game.level2.OptionLevelPresenter
 import app.ui.util.StringResources

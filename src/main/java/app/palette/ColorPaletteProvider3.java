@@ -2,7 +2,7 @@ package app.palette;
 
 import android.graphics.Color;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * palette but still get a size range.
  */
 public final class ColorPaletteProvider3
-implements LevelDataSource {
+implements BaseGridLayoutLevelGenerator {
    /**
     * Shared by levels 1 and 4, which choose it for opposite themes. Each call returns a new
     * 20-entry list, so a caller may change it without affecting later calls. Repeated colours are
@@ -76,7 +76,7 @@ implements LevelDataSource {
    }
 
    @Override
-   public final ArrayList getColorPairs(int level) {
+   public final ArrayList generate(int level) {
       ArrayList palette;
       if (level != 1) {
          if (level != 2) {
@@ -182,12 +182,12 @@ implements LevelDataSource {
    }
 
    @Override
-   public final int getPaletteMode(int level) {
+   public final int getCorrectCountToWinRound(int level) {
       return 1;
    }
 
    @Override
-   public final RPairDouble getSizeRange(int level) {
+   public final RPairDouble getColumnsAndRows(int level) {
       RPairDouble range;
       if (level != 1) {
          if (level != 2) {

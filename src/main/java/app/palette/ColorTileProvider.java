@@ -2,7 +2,7 @@ package app.palette;
 
 import android.graphics.Color;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
@@ -11,14 +11,14 @@ import java.util.ArrayList;
  * Supplies a 6 by 8 grid for levels 1 to 5 in which one tile's colour differs slightly from the
  * rest.
  */
-public final class ColorTileProvider implements LevelDataSource {
+public final class ColorTileProvider implements BaseGridLayoutLevelGenerator {
     @Override
-    public int getGroupSize(int i) {
+    public int getCorrectCountToWinRound(int i) {
         return 1;
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final RPairDouble getGridSize(int i) {
+    public final RPairDouble getColumnsAndRows(int i) {
         // Every level gets the same 6 by 8 grid, including unknown ones.
         switch (i) {
             case 1:
@@ -35,10 +35,10 @@ public final class ColorTileProvider implements LevelDataSource {
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final ArrayList buildTiles(int i) {
+    public final ArrayList generate(int i) {
         // The tile count always comes from level 1's grid. That gives 6 × 8 = 48 for any level,
         // and a level given a different size in getGridSize would still get 48 tiles.
-        int intValue = ((Integer) getGridSize(1).first).intValue() * ((Integer) getGridSize(1).second).intValue();
+        int intValue = ((Integer) getColumnsAndRows(1).first).intValue() * ((Integer) getColumnsAndRows(1).second).intValue();
         ArrayList<RPairDouble> arrayList = new ArrayList<>();
         // One odd-coloured tile followed by tiles of the base colour
         switch (i) {

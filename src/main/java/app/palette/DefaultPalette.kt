@@ -25,7 +25,7 @@ class DefaultPalette : ChallengeSource {
     /**
      * All three branches build the same scheme, so the level does not change the result.
      */
-    override fun paletteFor(level: Int): ChoiceItem = when (level % 3) {
+    override fun generate(level: Int): ChoiceItem = when (level % 3) {
         0 -> buildScheme()
         1 -> buildScheme()
         else -> buildScheme()
@@ -37,7 +37,7 @@ class DefaultPalette : ChallengeSource {
         // indices 1 to 7; fewer than three swatches make random() throw.
         val correct = colors.slice(1..colors.size - 2).random()
         // The choice gets a copy, so changes to its array leave colors untouched.
-        return ChoiceItem(label, correct, correct, colors.copyOf())
+        return ChoiceItem(label, correct, correct, *colors.copyOf())
     }
 
     override fun reset() {}

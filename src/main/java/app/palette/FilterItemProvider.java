@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Supplies the filter colours as RPairDouble entries. Every list holds nine entries whose second value
  * is 0, and each call builds a new list.
  */
-public final class FilterItemProvider implements LevelDataSource {
+public final class FilterItemProvider implements BaseGridLayoutLevelGenerator {
     /**
      * Builds the nine-entry list for the current theme. getItems falls back to this for every id
      * except 2 and 4.
@@ -48,7 +48,7 @@ public final class FilterItemProvider implements LevelDataSource {
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final ArrayList getItems(int i) {
+    public final ArrayList generate(int i) {
         if (i != 1) {
             // This list matches the one for id 4 entry for entry, so a change here needs the same
             // change there.
@@ -120,12 +120,12 @@ public final class FilterItemProvider implements LevelDataSource {
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final int getSpanCount(int i) {
+    public final int getCorrectCountToWinRound(int i) {
         return 1;
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final RPairDouble getItemSpan(int i) {
+    public final RPairDouble getColumnsAndRows(int i) {
         return new RPairDouble(2, 4);
     }
 }

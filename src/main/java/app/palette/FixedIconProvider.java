@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
@@ -9,21 +9,21 @@ import java.util.ArrayList;
 /**
  * Supplies six theme colour tiles for levels 1 to 5 on a 2 by 3 grid, in a fixed order.
  */
-public final class FixedIconProvider implements LevelDataSource {
+public final class FixedIconProvider implements BaseGridLayoutLevelGenerator {
     @Override
-    public int getGroupSize(int i) {
+    public int getCorrectCountToWinRound(int i) {
         return 1;
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final RPairDouble getGridSize(int i) {
+    public final RPairDouble getColumnsAndRows(int i) {
         // Every level gets the same 2 by 3 grid. Each list from buildTiles must therefore hold 2 ×
         // 3 = 6 tiles, and adding or removing a colour in one branch breaks that match.
         return new RPairDouble(2, 3);
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final ArrayList buildTiles(int i) {
+    public final ArrayList generate(int i) {
         ArrayList<RPairDouble> arrayList = new ArrayList<>();
         switch (i) {
             case 1:

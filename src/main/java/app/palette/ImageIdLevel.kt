@@ -1,6 +1,7 @@
 package app.palette
+import net.selvovex.smarter.R
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 
@@ -14,7 +15,7 @@ class ImageIdLevel : LevelDataSource {
         R.drawable.board_5
     )
 
-    override fun getItems(level: Int): ArrayList<IntPair> {
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
         val restIds = ArrayList<Int>()
         restIds.addAll(imageIds)
         val mainIds = ArrayList<Int>()
@@ -53,8 +54,8 @@ class ImageIdLevel : LevelDataSource {
                 mainIds.add(R.drawable.cars_3)
             }
         }
-        val champions = arrayListOf<IntPair>()
-        val itemSpan = getItemSpan(level)
+        val champions = arrayListOf<IntPair<Int, Int>>()
+        val itemSpan = getColumnsAndRows(level)
         // Item count for the level. Level 1: 5 * 7 = 35. Level 5: 7 * 11 = 77.
         val m = itemSpan.second * itemSpan.first
         // Both main ids appear at least once. The first ten items are always main ids, and the
@@ -71,12 +72,12 @@ class ImageIdLevel : LevelDataSource {
         return champions
     }
 
-    override fun getSpanCount(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         // Fixed for every level.
         return 10
     }
 
-    override fun getItemSpan(level: Int): IntPair {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         return when(level) {
             1 -> IntPair(5, 7)
             2 -> IntPair(5, 8)

@@ -2,7 +2,7 @@ package app.palette;
 
 import android.graphics.Color;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Two six-swatch ramps for a 2×3 grid: indigo for level 1 and bronze for every other level.
  */
-public final class IndigoBronzePalette implements LevelDataSource {
+public final class IndigoBronzePalette implements BaseGridLayoutLevelGenerator {
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         switch (level) {
             case 1: return new RPairDouble(2, 3);
             case 2: return new RPairDouble(2, 3);
@@ -26,7 +26,7 @@ public final class IndigoBronzePalette implements LevelDataSource {
     }
 
     @Override
-    public ArrayList<RPairDouble> getColorSwatches(int level) {
+    public ArrayList generate(int level) {
         ArrayList<RPairDouble> swatches;
         switch (level) {
             case 1:
@@ -73,7 +73,7 @@ public final class IndigoBronzePalette implements LevelDataSource {
     }
 
     @Override
-    public int getSpacing(int level) {
+    public int getCorrectCountToWinRound(int level) {
         switch (level) {
             case 1: return 1;
             case 2: return 1;

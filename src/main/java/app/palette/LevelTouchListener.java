@@ -62,7 +62,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                     ClickThrottle.INSTANCE.getClass();
                     if (ClickThrottle.canClick(500L)) {
                         colorCoordinationLevel24Fragment.getRecyclerView().setAdapter(colorCoordinationLevel24Fragment.getAdapter());
-                        colorCoordinationLevel24Fragment.getPresenter().prepareRound();
                         colorCoordinationLevel24Fragment.getPresenter().startRound();
                         colorCoordinationLevel24Fragment.onRoundStarted();
                         colorCoordinationLevel24Fragment.getRTimer().start();
@@ -87,7 +86,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                     ClickThrottle.INSTANCE.getClass();
                     if (ClickThrottle.canClick(500L)) {
                         colorCoordinationLevel38Fragment.getRecyclerView().setAdapter(colorCoordinationLevel38Fragment.adapter);
-                        colorCoordinationLevel38Fragment.getPresenter().prepareRound();
                         colorCoordinationLevel38Fragment.getPresenter().startRound();
                         colorCoordinationLevel38Fragment.onRoundStarted();
                         colorCoordinationLevel38Fragment.getRTimer().start();
@@ -112,7 +110,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                     ClickThrottle.INSTANCE.getClass();
                     if (ClickThrottle.canClick(500L)) {
                         mathLevel10Fragment.getRecyclerView().setAdapter(mathLevel10Fragment.getAdapter());
-                        mathLevel10Fragment.getPresenter().prepareRound();
                         mathLevel10Fragment.getPresenter().startRound();
                         mathLevel10Fragment.onRoundStarted();
                         mathLevel10Fragment.getRTimer().start();
@@ -128,7 +125,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                     ClickThrottle.INSTANCE.getClass();
                     if (ClickThrottle.canClick(500L)) {
                         mathLevel22Fragment.getRecyclerView().setAdapter(mathLevel22Fragment.getAdapter());
-                        mathLevel22Fragment.getPresenter().prepareRound();
                         mathLevel22Fragment.getPresenter().startRound();
                         mathLevel22Fragment.onRoundStarted();
                         mathLevel22Fragment.getRTimer().start();
@@ -144,7 +140,6 @@ public final class LevelTouchListener implements View.OnTouchListener {
                     ClickThrottle.INSTANCE.getClass();
                     if (ClickThrottle.canClick(500L)) {
                         mathLevel25Fragment.getRecyclerView().setAdapter(mathLevel25Fragment.getAdapter());
-                        mathLevel25Fragment.getPresenter().prepareRound();
                         mathLevel25Fragment.getPresenter().startRound();
                         mathLevel25Fragment.onRoundStarted();
                         mathLevel25Fragment.getRTimer().start();

@@ -2,7 +2,7 @@ package app.palette;
 
 import android.graphics.Color;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Six-swatch palettes for a fixed 2×3 grid. Odd levels (1, 3, 5) repeat the red/pink set and even
  * levels (2, 4) repeat the purple set. Editing one case leaves its twins unchanged.
  */
-public final class MaterialPalette implements LevelDataSource {
+public final class MaterialPalette implements BaseGridLayoutLevelGenerator {
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         // Every level, known or not, gets 2 × 3 = 6 cells, which matches the six swatches each
         // known level returns.
         switch (level) {
@@ -29,7 +29,7 @@ public final class MaterialPalette implements LevelDataSource {
     }
 
     @Override
-    public ArrayList<RPairDouble> getColorSwatches(int level) {
+    public ArrayList generate(int level) {
         switch (level) {
             case 1: {
                 ArrayList<RPairDouble> swatches = new ArrayList<>();
@@ -92,7 +92,7 @@ public final class MaterialPalette implements LevelDataSource {
     }
 
     @Override
-    public int getSpacing(int level) {
+    public int getCorrectCountToWinRound(int level) {
         switch (level) {
             case 1: return 1;
             case 2: return 1;

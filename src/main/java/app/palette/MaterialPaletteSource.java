@@ -4,16 +4,16 @@ import android.graphics.Color;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * Supplies fixed, theme-independent palettes for levels 1 to 5 and null for any other level. Lists
  * repeat colors, so callers cannot treat entries as distinct.
  */
-public final class MaterialPaletteSource implements LevelDataSource {
+public final class MaterialPaletteSource implements BaseGridLayoutLevelGenerator {
     @Override
-    public ArrayList<RPairDouble> getPalette(int level) {
+    public ArrayList generate(int level) {
         ArrayList<RPairDouble> paletteSources = null;
         switch (level) {
             case 1:
@@ -145,14 +145,14 @@ public final class MaterialPaletteSource implements LevelDataSource {
     }
 
     @Override
-    public int getStepSize(int level) {
+    public int getCorrectCountToWinRound(int level) {
         // The step size is 3 for every level, unlike the other sources in this package, which use
         // 1.
         return 3;
     }
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         // For levels 1, 2, 4 and 5, the cell count equals the palette size: 4×4=16 and 4×6=24.
         switch (level) {
             case 1:

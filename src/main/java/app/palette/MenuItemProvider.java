@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import app.ui.util.ThemeResources;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Supplies the menu colours. Ids 1, 2 and 4 give 16-entry lists chosen by theme. Ids 3 and 5 give
  * a list whose first entry is random, and any other id gives null.
  */
-public final class MenuItemProvider implements LevelDataSource {
+public final class MenuItemProvider implements BaseGridLayoutLevelGenerator {
     // The first colour is picked at random, the rest of the list is fixed.
     public static ArrayList createDefaultItems() {
         ArrayList arrayList = new ArrayList();
@@ -116,7 +116,7 @@ public final class MenuItemProvider implements LevelDataSource {
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final ArrayList getItems(int i) {
+    public final ArrayList generate(int i) {
         if (i == 1) {
             ArrayList arrayList = new ArrayList();
             // The theme is read on every call; nothing is cached between calls.
@@ -263,12 +263,12 @@ public final class MenuItemProvider implements LevelDataSource {
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final int getSpanCount(int i) {
+    public final int getCorrectCountToWinRound(int i) {
         return 1;
     }
 
     @Override // app.game.levels.LevelDataSource
-    public final RPairDouble getItemSpan(int i) {
+    public final RPairDouble getColumnsAndRows(int i) {
         return i != 1 ? i != 2 ? i != 3 ? i != 4 ? i != 5 ? new RPairDouble(5, 10) : new RPairDouble(4, 6) : new RPairDouble(4, 4) : new RPairDouble(4, 5) : new RPairDouble(4, 4) : new RPairDouble(4, 4);
     }
 }

@@ -2,7 +2,7 @@ package app.palette;
 
 import android.graphics.Color;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Every level gets a 5×7 grid with spacing 1. Each swatch list is one odd colour followed by
  * copies of a close shade.
  */
-public final class MultiHuePalette implements LevelDataSource {
+public final class MultiHuePalette implements BaseGridLayoutLevelGenerator {
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         switch (level) {
             case 1:
                 return new RPairDouble(5, 7);
@@ -32,7 +32,7 @@ public final class MultiHuePalette implements LevelDataSource {
     }
 
     @Override
-    public ArrayList<RPairDouble> getColorSwatches(int level) {
+    public ArrayList generate(int level) {
         switch (level) {
             case 1: {
                 // The count always comes from the level 1 grid: 5 × 7 = 35, so one distinct swatch
@@ -92,7 +92,7 @@ public final class MultiHuePalette implements LevelDataSource {
     }
 
     @Override
-    public int getSpacing(int level) {
+    public int getCorrectCountToWinRound(int level) {
         switch (level) {
             case 1: return 1;
             case 2: return 1;
@@ -102,5 +102,10 @@ public final class MultiHuePalette implements LevelDataSource {
             default:
                 return 1;
         }
+    }
+
+    /** The old name of getColumnsAndRows, read by this class. */
+    private RPairDouble getGridSize(int level) {
+        return getColumnsAndRows(level);
     }
 }

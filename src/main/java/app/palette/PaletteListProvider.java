@@ -2,7 +2,7 @@ package app.palette;
 
 import android.graphics.Color;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
@@ -11,9 +11,9 @@ import java.util.ArrayList;
  * Supplies a grid for levels 1 to 5 in which one lead color sits at index 0 and the rest share a
  * second color.
  */
-public final class PaletteListProvider implements LevelDataSource {
+public final class PaletteListProvider implements BaseGridLayoutLevelGenerator {
    @Override
-   public final ArrayList buildItems(int levelId) {
+   public final ArrayList generate(int levelId) {
       ArrayList result;
       if (levelId == 1) {
          // Every level sizes its list from getItemSize(1), which is 4 × 4, so each list has 16
@@ -85,7 +85,7 @@ public final class PaletteListProvider implements LevelDataSource {
    }
 
    @Override
-   public final RPairDouble getItemSize(int levelId) {
+   public final RPairDouble getColumnsAndRows(int levelId) {
       if (levelId != 1) {
          if (levelId != 2) {
             if (levelId != 3) {
@@ -106,7 +106,12 @@ public final class PaletteListProvider implements LevelDataSource {
    }
 
    @Override
-   public final int getSpanCount(int levelId) {
+   public final int getCorrectCountToWinRound(int levelId) {
       return 1;
    }
+
+    /** The old name of getColumnsAndRows, read by this class. */
+    private RPairDouble getItemSize(int level) {
+        return getColumnsAndRows(level);
+    }
 }

@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Fixed four-colour lists returned in written order. Unlike ShuffledResourceProvider, nothing is
  * shuffled or doubled, so every call for the same level and theme yields the same sequence.
  */
-public final class ResourceListProvider implements LevelDataSource {
+public final class ResourceListProvider implements BaseGridLayoutLevelGenerator {
 
     @Override
-    public final ArrayList getItems(int level) {
+    public final ArrayList generate(int level) {
         ArrayList result = null;
         switch (level) {
             case 1:
@@ -99,7 +99,7 @@ public final class ResourceListProvider implements LevelDataSource {
     }
 
     @Override
-    public final RPairDouble getRange(int level) {
+    public final RPairDouble getColumnsAndRows(int level) {
         switch (level) {
             case 1:
                 return new RPairDouble<>(2, 2);
@@ -117,7 +117,7 @@ public final class ResourceListProvider implements LevelDataSource {
     }
 
     @Override
-    public final int getSpanCount(int level) {
+    public final int getCorrectCountToWinRound(int level) {
         return 1;
     }
 }

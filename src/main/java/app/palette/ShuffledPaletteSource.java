@@ -1,9 +1,10 @@
 package app.palette;
+import net.selvovex.smarter.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
@@ -11,9 +12,9 @@ import app.ui.util.ThemeResources;
  * Builds nine-entry palettes from five theme colors, filling the 3-by-3 grid that getGridSize
  * returns for every level.
  */
-public final class ShuffledPaletteSource implements LevelDataSource {
+public final class ShuffledPaletteSource implements BaseGridLayoutLevelGenerator {
     @Override
-    public ArrayList<RPairDouble> getPalette(int level) {
+    public ArrayList generate(int level) {
         ArrayList<RPairDouble> paletteSources = null;
         switch (level) {
             case 2:
@@ -81,12 +82,12 @@ public final class ShuffledPaletteSource implements LevelDataSource {
     }
 
     @Override
-    public int getStepSize(int level) {
+    public int getCorrectCountToWinRound(int level) {
         return 1;
     }
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         // Every branch, including the default, returns 3 by 3.
         switch (level) {
             case 1:

@@ -1,6 +1,7 @@
 package app.palette;
+import net.selvovex.smarter.R;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
@@ -11,10 +12,10 @@ import java.util.Collections;
  * Fills a 3×5 grid (15 cells) from eight theme-dependent colours. One colour appears once and the
  * other seven appear twice.
  */
-public final class ShuffledResourcePalette implements LevelDataSource {
+public final class ShuffledResourcePalette implements BaseGridLayoutLevelGenerator {
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         switch (level) {
             case 1:
                 return new RPairDouble(3, 5);
@@ -32,7 +33,7 @@ public final class ShuffledResourcePalette implements LevelDataSource {
     }
 
     @Override
-    public ArrayList<RPairDouble> getColorSwatches(int level) {
+    public ArrayList generate(int level) {
         switch (level) {
             case 1:
             case 2:
@@ -108,7 +109,7 @@ public final class ShuffledResourcePalette implements LevelDataSource {
     }
 
     @Override
-    public int getSpacing(int level) {
+    public int getCorrectCountToWinRound(int level) {
         switch (level) {
             case 1: return 1;
             case 2: return 1;

@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
@@ -11,10 +11,10 @@ import java.util.Collections;
  * Supplies eight theme-dependent colours per level, shuffled and with all but one doubled, so each
  * call gives a new order and a new unpaired item.
  */
-public final class ShuffledResourceProvider implements LevelDataSource {
+public final class ShuffledResourceProvider implements BaseGridLayoutLevelGenerator {
 
    @Override
-   public final ArrayList getItems(int level) {
+   public final ArrayList generate(int level) {
       RPairDouble intPair;
       ArrayList<RPairDouble<Integer, Integer>> items;
       if (level == 2 || level == 4) {
@@ -115,12 +115,12 @@ public final class ShuffledResourceProvider implements LevelDataSource {
    }
 
    @Override
-   public final int getSpanCount(int level) {
+   public final int getCorrectCountToWinRound(int level) {
       return 1;
    }
 
    @Override
-   public final RPairDouble getRange(int level) {
+   public final RPairDouble getColumnsAndRows(int level) {
       RPairDouble<Integer, Integer> range = null;
       switch (level) {
          case 5:

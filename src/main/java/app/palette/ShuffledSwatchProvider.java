@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 // Colors are given as raw color resource ids.
-public final class ShuffledSwatchProvider implements LevelDataSource {
+public final class ShuffledSwatchProvider implements BaseGridLayoutLevelGenerator {
    /**
     * Builds eight colors, shuffles them, then appends entries 1 to 7 again. The result has 15
     * entries: 8 + 7. Indexes 1, 3 and 5 share one set of ids, 2 and 4 share another, and any other
     * index returns null. Index 5 calls getColors(3), so it gets its own shuffle.
     */
-   public final ArrayList getColors(int index) {
+   public final ArrayList generate(int index) {
       Integer zero = Integer.valueOf(0);
       ArrayList colors;
       if (index != 1) {
@@ -58,7 +58,7 @@ public final class ShuffledSwatchProvider implements LevelDataSource {
                return colors;
             } else if (index != 4) {
                // 5 uses the same palette as 3
-               return index != 5 ? null : this.getColors(3);
+               return index != 5 ? null : this.generate(3);
             }
          }
 
@@ -133,14 +133,14 @@ public final class ShuffledSwatchProvider implements LevelDataSource {
    /**
     * The pair (3, 5) is returned for every index, including those getColors answers with null.
     */
-   public final RPairDouble getDefaultItem(int index) {
+   public final RPairDouble getColumnsAndRows(int index) {
       return index != 1 ? (index != 2 ? (index != 3 ? (index != 4 ? (index != 5 ? new RPairDouble(Integer.valueOf(3), Integer.valueOf(5)) : new RPairDouble(Integer.valueOf(3), Integer.valueOf(5))) : new RPairDouble(Integer.valueOf(3), Integer.valueOf(5))) : new RPairDouble(Integer.valueOf(3), Integer.valueOf(5))) : new RPairDouble(Integer.valueOf(3), Integer.valueOf(5))) : new RPairDouble(Integer.valueOf(3), Integer.valueOf(5));
    }
 
    /**
     * Span count is 1 for every index.
     */
-   public final int getSpanCount(int index) {
+   public final int getCorrectCountToWinRound(int index) {
       return 1;
    }
 }

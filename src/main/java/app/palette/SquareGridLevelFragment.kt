@@ -1,4 +1,5 @@
 package app.palette
+import net.selvovex.smarter.R
 
 import android.view.View
 import app.game.colorcoordination.ShuffleGridLevelPresenter2

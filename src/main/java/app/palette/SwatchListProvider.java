@@ -2,7 +2,7 @@ package app.palette;
 
 import android.graphics.Color;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * Supplies the swatch list for levels 1 to 5 as nine pairs each, matching the 3 × 3 size that
  * getItemSize gives every level.
  */
-public final class SwatchListProvider implements LevelDataSource {
+public final class SwatchListProvider implements BaseGridLayoutLevelGenerator {
    @Override
-   public final ArrayList buildItems(int levelId) {
+   public final ArrayList generate(int levelId) {
       if (levelId == 1) {
          ArrayList list = new ArrayList();
          // Every pair carries 0 as its second value; only the color differs between entries.
@@ -148,7 +148,7 @@ public final class SwatchListProvider implements LevelDataSource {
    }
 
    @Override
-   public final RPairDouble getItemSize(int levelId) {
+   public final RPairDouble getColumnsAndRows(int levelId) {
       if (levelId != 1) {
          if (levelId != 2) {
             if (levelId != 3) {
@@ -169,7 +169,7 @@ public final class SwatchListProvider implements LevelDataSource {
    }
 
    @Override
-   public final int getSpanCount(int levelId) {
+   public final int getCorrectCountToWinRound(int levelId) {
       return 1;
    }
 }

@@ -2,7 +2,7 @@ package app.palette;
 
 import android.graphics.Color;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.ThemeResources;
 
@@ -12,13 +12,13 @@ import java.util.ArrayList;
  * Six-color ramps per index, with one set for dark theme and one for light theme. Each entry pairs
  * a parsed opaque color with 0.
  */
-public final class ThemedSwatchProvider implements LevelDataSource {
+public final class ThemedSwatchProvider implements BaseGridLayoutLevelGenerator {
    /**
     * The theme is read on every call, so a list fetched before a theme change keeps the old
     * colors. Any index other than 1 to 4 falls to the last branch, so this never returns null. A
     * new list is built each time.
     */
-   public final ArrayList getColors(int index) {
+   public final ArrayList generate(int index) {
       // One boxed zero is shared as the second value of every entry.
       Integer zero = Integer.valueOf(0);
       ArrayList colors;
@@ -123,14 +123,14 @@ public final class ThemedSwatchProvider implements LevelDataSource {
    /**
     * The pair (3, 2) is returned for every index, whatever the theme.
     */
-   public final RPairDouble getDefaultItem(int index) {
+   public final RPairDouble getColumnsAndRows(int index) {
       return new RPairDouble(Integer.valueOf(3), Integer.valueOf(2));
    }
 
    /**
     * Span count is 1 for every index.
     */
-   public final int getSpanCount(int index) {
+   public final int getCorrectCountToWinRound(int index) {
       return 1;
    }
 }

@@ -1,6 +1,6 @@
 package app.palette
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.ThemeResources
 import net.selvovex.smarter.R
@@ -20,7 +20,7 @@ class WeightedCardSetGenerator : LevelDataSource {
         colors.add(ThemeResources.getColor(R.color.deepPurple))
     }
 
-    override fun generateCards(level: Int): ArrayList<IntPair> {
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
         // newChoices is the same list as colors, so the shuffle reorders the stored palette on
         // every call.
         val newChoices = colors
@@ -34,8 +34,8 @@ class WeightedCardSetGenerator : LevelDataSource {
         }
 
 
-        val list = ArrayList<IntPair>()
-        val size = getGridSize(level)
+        val list = ArrayList<IntPair<Int, Int>>()
+        val size = getColumnsAndRows(level)
         val max: Int = size.first * size.second
 
         // On the 4 by 7 grid (28 cells) at level 1, (28 - 6) / 3 = 7. That gives 13, 7 and 7
@@ -73,11 +73,11 @@ class WeightedCardSetGenerator : LevelDataSource {
     /**
      * Returns the majority color of the last generated set, or 0 before any set is generated.
      */
-    override fun getPenalty(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         return lastColor
     }
 
-    override fun getGridSize(level: Int): IntPair {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         val w = 7
         val h = 4
         return when (level) {

@@ -1,6 +1,7 @@
 package app.palette
+import net.selvovex.smarter.R
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.RandomUtils
 import app.ui.util.ThemeResources
@@ -23,7 +24,7 @@ class WeightedColorLevel : LevelDataSource {
         colorPool.add(ThemeResources.colorBackground)
     }
 
-    override fun getItems(level: Int): ArrayList<IntPair> {
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
         colorPool.shuffle()
         // Extra tiles given to the first color, so it appears most often.
         val w = when (level) {
@@ -31,8 +32,8 @@ class WeightedColorLevel : LevelDataSource {
             2,3 -> 3
             else -> 2
         }
-        val champions = arrayListOf<IntPair>()
-        val itemSpan = getItemSpan(level)
+        val champions = arrayListOf<IntPair<Int, Int>>()
+        val itemSpan = getColumnsAndRows(level)
         val m = itemSpan.second * itemSpan.first
         // Level 1: m = 60, l = 56, q = 18. That gives 22 tiles of the first color and 18 of each
         // other color, 58 in all.
@@ -66,12 +67,12 @@ class WeightedColorLevel : LevelDataSource {
         return champions
     }
 
-    override fun getSpanCount(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         // Returns the color recorded by the last getItems call, not a count.
         return firstColor
     }
 
-    override fun getItemSpan(level: Int): IntPair {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         return IntPair(6, 10)
     }
 }

@@ -2,7 +2,7 @@ package app.palette;
 
 import android.graphics.Color;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Hard-coded lists of near-identical shades, shown three columns wide. The second value of each
  * pair is always 0.
  */
-public final class WideLevelProvider implements LevelDataSource {
+public final class WideLevelProvider implements BaseGridLayoutLevelGenerator {
 
    @Override
-   public final ArrayList getItems(int level) {
+   public final ArrayList generate(int level) {
       ArrayList<RPairDouble<Integer, Integer>> colors;
       switch (level) {
          case 1:
@@ -142,12 +142,12 @@ public final class WideLevelProvider implements LevelDataSource {
    }
 
    @Override
-   public final int getSpanCount(int level) {
+   public final int getCorrectCountToWinRound(int level) {
       return 3;
    }
 
    @Override
-   public final RPairDouble getRange(int level) {
+   public final RPairDouble getColumnsAndRows(int level) {
       RPairDouble<Integer, Integer> range = null;
       switch (level) {
          case 5:

@@ -25,7 +25,7 @@ public final class AdditionProblemSource implements AnswerChecker {
     }
 
     @Override
-    public final ArrayList buildProblemList() {
+    public final ArrayList generate() {
         ArrayList result = new ArrayList();
         ArrayList smallCorrect = new ArrayList();
         ArrayList smallWrong = new ArrayList();
@@ -123,7 +123,7 @@ public final class AdditionProblemSource implements AnswerChecker {
     }
 
     @Override
-    public final boolean isRandomized() {
+    public final boolean hasNextLevel() {
         return FontUtils.isRtl;
     }
 }

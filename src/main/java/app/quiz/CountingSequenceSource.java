@@ -1,6 +1,6 @@
 package app.quiz;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import java.util.ArrayList;
 
@@ -8,13 +8,13 @@ import java.util.ArrayList;
  * Fills a 3 by 6 grid with the counting sequence 1, 4, 7, ... in steps of 3. The second value is
  * always 0.
  */
-public final class CountingSequenceSource implements LevelDataSource {
+public final class CountingSequenceSource implements BaseGridLayoutLevelGenerator {
     @Override
-    public ArrayList buildPairs(final int level) {
+    public ArrayList generate(final int level) {
         ArrayList<RPairDouble> arrayList = new ArrayList<>();
-        RPairDouble dimensions = getDimensions(level);
-        Integer first = dimensions.first;
-        int second = dimensions.second;
+        RPairDouble dimensions = getColumnsAndRows(level);
+        Integer first = (Integer) dimensions.first;
+        int second = (Integer) dimensions.second;
         int total = second * first;
         arrayList.add(new RPairDouble(1, 0));
         // The loop starts at 4 because 1 is added first, and it stops below 54. The last value is
@@ -26,15 +26,15 @@ public final class CountingSequenceSource implements LevelDataSource {
     }
 
     @Override
-    public int countPairs(final int level) {
-        RPairDouble dimensions = getDimensions(level);
-        Integer first = dimensions.first;
-        int second = dimensions.second;
+    public int getCorrectCountToWinRound(final int level) {
+        RPairDouble dimensions = getColumnsAndRows(level);
+        Integer first = (Integer) dimensions.first;
+        int second = (Integer) dimensions.second;
         return second * first;
     }
 
     @Override
-    public RPairDouble getDimensions(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         return new RPairDouble(Integer.valueOf(3), Integer.valueOf(6));
     }
 }

@@ -2,7 +2,7 @@ package app.quiz;
 
 import android.util.Pair;
 
-import app.equation.EquationFormatter;
+import formatting.EquationFormatter;
 import app.game.levels.AnswerChecker;
 import app.ui.grid.ValueUtils;
 import app.ui.util.FontUtils;
@@ -19,7 +19,7 @@ import java.util.Collections;
 public final class DivisionPuzzleGenerator implements AnswerChecker {
 
     @Override
-    public final ArrayList<ConnecterHeader> generateProblems() {
+    public final ArrayList<ConnecterHeader> generate() {
         ArrayList<ConnecterHeader> problems = new ArrayList<>();
 
         // 1-5번
@@ -41,7 +41,7 @@ public final class DivisionPuzzleGenerator implements AnswerChecker {
             int result = (middle / divider) + subtract;
             // Here result is computed exactly, and the last argument is true. In the shifted loop
             // below it is false.
-            leftList.add(new ConnecterHeader(EquationFormatter.formatEquation(subtract, result, " = ", ValueUtils.formatPair(middle, divider, "(", " \u00f7 ", ") + ")), 0, true));
+            leftList.add(new ConnecterHeader(EquationFormatter.formatEquation(subtract, result, " = ", ValueUtils.buildPairString(middle, divider, "(", " \u00f7 ", ") + ")), 0, true));
         }
 
         for (int i = 0; i < rightSize; i++) {
@@ -55,7 +55,7 @@ public final class DivisionPuzzleGenerator implements AnswerChecker {
             } else {
                 result = result - RandomUtils.randomInt(1, 5);
             }
-            leftList.add(new ConnecterHeader(EquationFormatter.formatEquation(subtract, result, " = ", ValueUtils.formatPair(middle, divider, "(", " \u00f7 ", ") + ")), 0, false));
+            leftList.add(new ConnecterHeader(EquationFormatter.formatEquation(subtract, result, " = ", ValueUtils.buildPairString(middle, divider, "(", " \u00f7 ", ") + ")), 0, false));
         }
         Pair<ArrayList<ConnecterHeader>, ArrayList<ConnecterHeader>> pairBlockPair = new Pair<>(leftList, rightList);
 
@@ -74,7 +74,7 @@ public final class DivisionPuzzleGenerator implements AnswerChecker {
             // subtract can exceed the quotient, so result may be zero or negative. For example, (6
             // ÷ 3) - 5 = -3.
             int result = (middle / divider) - subtract;
-            leftList2.add(new ConnecterHeader(EquationFormatter.formatEquation(subtract, result, " = ", ValueUtils.formatPair(middle, divider, "(", " \u00f7 ", ") - ")), 0, true));
+            leftList2.add(new ConnecterHeader(EquationFormatter.formatEquation(subtract, result, " = ", ValueUtils.buildPairString(middle, divider, "(", " \u00f7 ", ") - ")), 0, true));
         }
 
         for (int i = 0; i < rightSize; i++) {
@@ -87,7 +87,7 @@ public final class DivisionPuzzleGenerator implements AnswerChecker {
             } else {
                 result = result - RandomUtils.randomInt(1, 5);
             }
-            leftList2.add(new ConnecterHeader(EquationFormatter.formatEquation(subtract, result, " = ", ValueUtils.formatPair(middle, divider, "(", " \u00f7 ", ") - ")), 0, false));
+            leftList2.add(new ConnecterHeader(EquationFormatter.formatEquation(subtract, result, " = ", ValueUtils.buildPairString(middle, divider, "(", " \u00f7 ", ") - ")), 0, false));
         }
         Pair<ArrayList<ConnecterHeader>, ArrayList<ConnecterHeader>> pairBlockPair2 = new Pair<>(leftList2, rightList2);
 
@@ -106,7 +106,7 @@ public final class DivisionPuzzleGenerator implements AnswerChecker {
             int middle = RandomUtils.randomInt(3, 7) * divider;
             int subtract = RandomUtils.randomInt(10, 17);
             int result = (middle / divider) - subtract;
-            leftList3.add(new ConnecterHeader(EquationFormatter.formatEquation(subtract, result, " = ", ValueUtils.formatPair(middle, divider, "(", " \u00f7 ", ") - ")), 0, true));
+            leftList3.add(new ConnecterHeader(EquationFormatter.formatEquation(subtract, result, " = ", ValueUtils.buildPairString(middle, divider, "(", " \u00f7 ", ") - ")), 0, true));
         }
 
         for (int i = 0; i < rightSize; i++) {
@@ -119,7 +119,7 @@ public final class DivisionPuzzleGenerator implements AnswerChecker {
             } else {
                 result = result - RandomUtils.randomInt(1, 5);
             }
-            leftList3.add(new ConnecterHeader(EquationFormatter.formatEquation(subtract, result, " = ", ValueUtils.formatPair(middle, divider, "(", " \u00f7 ", ") - ")), 0, false));
+            leftList3.add(new ConnecterHeader(EquationFormatter.formatEquation(subtract, result, " = ", ValueUtils.buildPairString(middle, divider, "(", " \u00f7 ", ") - ")), 0, false));
         }
 
         Pair<ArrayList<ConnecterHeader>, ArrayList<ConnecterHeader>> pairBlockPair3 = new Pair<>(leftList3, rightList3);
@@ -150,13 +150,13 @@ public final class DivisionPuzzleGenerator implements AnswerChecker {
     }
 
     @Override
-    public final int getProblemCount() {
+    public final int getLevelCount() {
         // This must match the size of generateProblems: three blocks of five.
         return 15;
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean hasNextLevel() {
         return FontUtils.isRtl;
     }
 

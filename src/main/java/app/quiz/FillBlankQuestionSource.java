@@ -86,7 +86,7 @@ public final class FillBlankQuestionSource implements QuestionSource {
      * and 5 division. Any other value, including 0 and negatives, gives large multiplication.
      */
     @Override
-    public final StringKeyEntry createQuestion(int i) {
+    public final StringKeyEntry getQuestion(int i) {
         switch (i) {
             case 1:
             case 3: {
@@ -122,7 +122,7 @@ public final class FillBlankQuestionSource implements QuestionSource {
     }
 
     @Override
-    public final boolean isRandomized() {
+    public final boolean isLocalized() {
         return FontUtils.isRtl;
     }
 

@@ -1,4 +1,5 @@
 package app.quiz
+import net.selvovex.smarter.R
 
 import app.compare.ChoiceComparator
 import app.format.EquationFormatter

@@ -16,7 +16,7 @@ public final class LargeNumberQuestionSource implements QuestionSource {
     }
 
     @Override
-    public StringKeyEntry createQuestion(final int level) {
+    public StringKeyEntry getQuestion(final int level) {
         switch (level) {
             case 1: {
                 int first = RandomUtils.randomInRange(200, 1000);
@@ -103,7 +103,7 @@ public final class LargeNumberQuestionSource implements QuestionSource {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isLocalized() {
         // The flag is read on every call, so a later change to FontUtils.isRtl takes effect
         // at once.
         return FontUtils.isRtl;

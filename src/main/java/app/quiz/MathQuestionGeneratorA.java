@@ -32,7 +32,7 @@ public final class MathQuestionGeneratorA implements QuestionSource {
     }
 
     @Override
-    public final StringKeyEntry createQuestion(int questionNumber) {
+    public final StringKeyEntry getQuestion(int questionNumber) {
         // Numbers outside 1 to 10 fall through to buildOffsetChoices.
         switch (questionNumber) {
             case 1:
@@ -64,7 +64,7 @@ public final class MathQuestionGeneratorA implements QuestionSource {
     }
 
     @Override
-    public final boolean isTimed() {
+    public final boolean isLocalized() {
         return false;
     }
 

@@ -36,7 +36,7 @@ public final class MathQuestionGeneratorB implements QuestionSource {
     }
 
     @Override
-    public final StringKeyEntry createQuestion(int questionNumber) {
+    public final StringKeyEntry getQuestion(int questionNumber) {
         // Numbers outside 1 to 10 fall back to buildDateQuestion(1).
         switch (questionNumber) {
             case 1:
@@ -68,7 +68,7 @@ public final class MathQuestionGeneratorB implements QuestionSource {
     }
 
     @Override
-    public final boolean isTimed() {
+    public final boolean isLocalized() {
         return false;
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 import androidx.annotation.NonNull;
 
 import app.util.AnimatorUtils;
-import app.format.EquationFormatter;
+import formatting.EquationFormatter;
 import app.game.levels.QuestionSource;
 import app.ui.util.FontUtils;
 import app.ui.util.RandomUtils;
@@ -26,7 +26,7 @@ public final class MissingNumberSource implements QuestionSource {
 
     @NonNull
     @Override
-    public StringKeyEntry createQuestion(int index) {
+    public StringKeyEntry getQuestion(int index) {
         switch (index) {
             case 1:
                 List<Integer> wrongNumbers = new ArrayList<>();
@@ -243,7 +243,7 @@ public final class MissingNumberSource implements QuestionSource {
 
 
     @Override
-    public boolean isCompactFormat() {
+    public boolean isLocalized() {
         return compactFormat;
     }
 }

@@ -18,7 +18,7 @@ public final class MixedArithmeticGenerator implements QuestionSource {
     public final boolean compactText = FontUtils.isRtl;
 
     @Override
-    public final StringKeyEntry createQuestion(int level) {
+    public final StringKeyEntry getQuestion(int level) {
         switch (level) {
             case 1:
                 return generateQuestion();
@@ -200,7 +200,7 @@ public final class MixedArithmeticGenerator implements QuestionSource {
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isLocalized() {
 
         return FontUtils.isRtl;
     }

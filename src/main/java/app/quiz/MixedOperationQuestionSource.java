@@ -17,7 +17,7 @@ public final class MixedOperationQuestionSource implements QuestionSource {
     }
 
     @Override
-    public StringKeyEntry createQuestion(final int level) {
+    public StringKeyEntry getQuestion(final int level) {
         switch (level) {
             case 1: {
                 // The answer always equals the offset drawn on the next line. For example, minuend
@@ -222,7 +222,7 @@ public final class MixedOperationQuestionSource implements QuestionSource {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isLocalized() {
         // The flag is read on every call, so a later change to FontUtils.isRtl takes effect
         // without building a new source.
         return FontUtils.isRtl;

@@ -72,7 +72,7 @@ public final class MultiplicationBlankGenerator implements QuestionSource {
     }
 
     @Override
-    public final StringKeyEntry getProblem(int level) {
+    public final StringKeyEntry getQuestion(int level) {
         switch (level) {
             case 1: {
                 int first = RandomUtils.randomInt(5, 9);
@@ -94,7 +94,7 @@ public final class MultiplicationBlankGenerator implements QuestionSource {
                 // ) + 8 = 23".
                 int secondResult = first * second;
 
-                String question = ValueUtils.formatPair(first, third, "(", " x __ ) + ", " = ")
+                String question = ValueUtils.buildPairString(first, third, "(", " x __ ) + ", " = ")
                         .append(secondResult + third).toString();
                 String answer = String.valueOf(second);
                 return new StringKeyEntry(question, 0, answer, new String[]{String.valueOf(second), String.valueOf(answers.get(0)), String.valueOf(answers.get(1)), String.valueOf(answers.get(2))});
@@ -120,7 +120,7 @@ public final class MultiplicationBlankGenerator implements QuestionSource {
 
                 // The result goes negative when third exceeds the product. For example, 5 x 2 - 12
                 // = -2.
-                String question = ValueUtils.formatPair(first, third, "(", " x __ ) - ", " = ")
+                String question = ValueUtils.buildPairString(first, third, "(", " x __ ) - ", " = ")
                         .append(secondResult - third).toString();
                 String answer = String.valueOf(second);
                 return new StringKeyEntry(question, 0, answer, new String[]{String.valueOf(second), String.valueOf(answers.get(0)), String.valueOf(answers.get(1)), String.valueOf(answers.get(2))});
@@ -174,7 +174,7 @@ public final class MultiplicationBlankGenerator implements QuestionSource {
     public final void reset() {}
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isLocalized() {
         return FontUtils.isRtl;
     }
 

@@ -1,4 +1,5 @@
 package app.quiz
+import net.selvovex.smarter.R
 
 import app.game.levels3.TapSequenceLevel
 import app.ui.util.RandomUtils

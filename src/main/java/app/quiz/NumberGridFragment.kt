@@ -1,4 +1,5 @@
 package app.quiz
+import net.selvovex.smarter.R
 
 import android.view.Gravity
 import android.view.View

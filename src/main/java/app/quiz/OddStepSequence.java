@@ -2,23 +2,23 @@ package app.quiz;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 /**
  * Fixed 3 x 6 grid whatever the level argument.
  */
-public final class OddStepSequence implements LevelDataSource {
+public final class OddStepSequence implements BaseGridLayoutLevelGenerator {
 
     @Override
-    public final RPairDouble getDimensions(int i) {
+    public final RPairDouble getColumnsAndRows(int i) {
         return new RPairDouble((Integer) 3, (Integer) 6);
     }
 
     @Override
-    public final ArrayList buildSequence(int i) {
+    public final ArrayList generate(int i) {
         ArrayList sequence = new ArrayList();
-        RPairDouble dimensions = getDimensions(i);
+        RPairDouble dimensions = getColumnsAndRows(i);
         int length = ((Integer) dimensions.first).intValue() * ((Integer) dimensions.second).intValue();
         sequence.add(new RPairDouble((Integer) 1, (Integer) 0));
         // current runs from 2 to 18 and maps to 2 * current - 1. After the leading 1 the entries
@@ -35,8 +35,8 @@ public final class OddStepSequence implements LevelDataSource {
     }
 
     @Override
-    public final int getSequenceLength(int i) {
-        RPairDouble dimensions = getDimensions(i);
+    public final int getCorrectCountToWinRound(int i) {
+        RPairDouble dimensions = getColumnsAndRows(i);
         return ((Integer) dimensions.first).intValue() * ((Integer) dimensions.second).intValue();
     }
 }

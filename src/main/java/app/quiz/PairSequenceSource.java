@@ -1,6 +1,6 @@
 package app.quiz;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import java.util.ArrayList;
@@ -9,13 +9,13 @@ import java.util.ArrayList;
  * Builds a 3 by 3 set of number pairs whose sums are consecutive integers, starting from a random
  * value.
  */
-public final class PairSequenceSource implements LevelDataSource {
+public final class PairSequenceSource implements BaseGridLayoutLevelGenerator {
     @Override
-    public ArrayList buildPairs(int level) {
+    public ArrayList generate(int level) {
         ArrayList<RPairDouble> arrayList = new ArrayList<>();
-        RPairDouble dimensions = getDimensions(level);
-        Integer first = dimensions.first;
-        int second = dimensions.second;
+        RPairDouble dimensions = getColumnsAndRows(level);
+        Integer first = (Integer) dimensions.first;
+        int second = (Integer) dimensions.second;
         int total = second * first;
         int start = RandomUtils.randomInRange(10, 20);
         for (int index = 0; index < total; index++) {
@@ -29,16 +29,16 @@ public final class PairSequenceSource implements LevelDataSource {
     }
 
     @Override
-    public int countPairs(final int level) {
+    public int getCorrectCountToWinRound(final int level) {
         // This must match the size of the buildPairs list, which is 9 for the fixed 3 by 3 grid.
-        RPairDouble dimensions = getDimensions(level);
-        Integer first = dimensions.first;
-        int second = dimensions.second;
+        RPairDouble dimensions = getColumnsAndRows(level);
+        Integer first = (Integer) dimensions.first;
+        int second = (Integer) dimensions.second;
         return second * first;
     }
 
     @Override
-    public RPairDouble getDimensions(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         Integer size = Integer.valueOf(3);
         return new RPairDouble(size, size);
     }

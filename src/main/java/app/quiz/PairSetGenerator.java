@@ -1,17 +1,17 @@
 package app.quiz;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 
 import java.util.ArrayList;
 
-public final class PairSetGenerator implements LevelDataSource {
+public final class PairSetGenerator implements BaseGridLayoutLevelGenerator {
     @Override
-    public final ArrayList<RPairDouble> generatePairs(int level) {
+    public final ArrayList generate(int level) {
         ArrayList<RPairDouble> ret = new ArrayList<>();
         // The template (3, 5) gives 15 pairs for every level.
-        RPairDouble levelInputTriple = getPairTemplate(level);
+        RPairDouble levelInputTriple = getColumnsAndRows(level);
         int pairCount = (Integer) levelInputTriple.second * (Integer) levelInputTriple.first;
 
         int startValue = RandomUtils.randomInt( 10, 20);
@@ -33,13 +33,13 @@ public final class PairSetGenerator implements LevelDataSource {
     }
 
     @Override
-    public final int getPairCount(int level) {
-        RPairDouble levelInputTriple = getPairTemplate(level);
+    public final int getCorrectCountToWinRound(int level) {
+        RPairDouble levelInputTriple = getColumnsAndRows(level);
         return (Integer) levelInputTriple.second * (Integer) levelInputTriple.first;
     }
 
     @Override
-    public final RPairDouble getPairTemplate(int level) {
+    public final RPairDouble getColumnsAndRows(int level) {
         return new RPairDouble(3, 5);
     }
 }

@@ -3,7 +3,7 @@ package app.quiz;
 import androidx.annotation.NonNull;
 
 import app.util.AnimatorUtils;
-import app.format.EquationFormatter;
+import formatting.EquationFormatter;
 import app.game.levels.QuestionSource;
 import app.ui.util.FontUtils;
 import app.ui.util.RandomUtils;
@@ -104,7 +104,7 @@ public final class PuzzleQuestionSource implements QuestionSource {
 
     @NonNull
     @Override
-    public StringKeyEntry createQuestion(int index) {
+    public StringKeyEntry getQuestion(int index) {
         // Index 6, index 7 and any index outside 1 to 7 all yield a product question.
         switch (index) {
             case 1:
@@ -148,7 +148,7 @@ public final class PuzzleQuestionSource implements QuestionSource {
      * Reads the shared flag on every call rather than capturing it at construction.
      */
     @Override
-    public boolean isCompactFormat() {
+    public boolean isLocalized() {
         return FontUtils.isRtl;
     }
 

@@ -1,4 +1,5 @@
 package app.quiz
+import net.selvovex.smarter.R
 
 import app.game.levels.QuestionSource
 import net.selvovex.entities.levels.RPairDouble as IntPair

@@ -1,4 +1,5 @@
 package app.quiz;
+import net.selvovex.smarter.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package app.quiz;
 
 import app.game.levels.QuestionSource;
-import app.text.EquationFormatter;
+import formatting.EquationFormatter;
 import app.ui.util.FontUtils;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
@@ -49,7 +49,7 @@ public final class SumDifferenceQuestionSource implements QuestionSource {
     }
 
     @Override
-    public StringKeyEntry createQuestion(final int level) {
+    public StringKeyEntry getQuestion(final int level) {
         // Levels 1 and 2, and any level outside 1..7, get the small addition question.
         switch (level) {
             case 1:
@@ -126,7 +126,7 @@ public final class SumDifferenceQuestionSource implements QuestionSource {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isLocalized() {
         return this.enabled;
     }
 }

@@ -11,7 +11,7 @@ import core.model.StringKeyEntry;
 public final class SumSeriesGenerator implements QuestionSource {
 
     @Override
-    public final StringKeyEntry getProblem(int level) {
+    public final StringKeyEntry getQuestion(int level) {
         switch (level) {
 
             case 1: {
@@ -222,7 +222,7 @@ public final class SumSeriesGenerator implements QuestionSource {
     public final void reset() {}
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isLocalized() {
         return FontUtils.isRtl;
     }
 

@@ -6,7 +6,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTr
 public final class TrueFalseLevelFragment extends BaseTrueFalseLevelFragment {
 
     @Override
-    public final int getGameType() {
+    public final int getLevelId() {
 
         return 512;
     }

@@ -24,7 +24,7 @@ public final class TrueFalseQuestionGenerator implements AnswerChecker {
     public final boolean compactText = FontUtils.isRtl;
 
     @Override
-    public final ArrayList<ConnecterHeader> generateQuestions() {
+    public final ArrayList<ConnecterHeader> generate() {
         ArrayList<ConnecterHeader> finalList = new ArrayList<>();
 
         // --- 1. GRUP: + İŞLEMİ ((b x c) + a = d ?) ---
@@ -77,7 +77,7 @@ public final class TrueFalseQuestionGenerator implements AnswerChecker {
             int a = RandomUtils.randomInt(1, 7);
             int product = b * c;
             int d = a + product;
-            String qText = EquationFormatter.concat(a, d, " = ", ValueUtils.buildPairString(b, c, "(", " x ", ") + "));
+            String qText = EquationFormatter.formatEquation(a, d, " = ", ValueUtils.buildPairString(b, c, "(", " x ", ") + "));
             if (compactText) qText = qText.replaceAll(" ", "");
             // The flag passed here marks the equation as true. Cards built from altered results
             // pass false.
@@ -100,7 +100,7 @@ public final class TrueFalseQuestionGenerator implements AnswerChecker {
                 d = correctD - RandomUtils.randomInt(1, 5);
             }
 
-            String qText = EquationFormatter.concat(a, d, " = ", ValueUtils.buildPairString(b, c, "(", " x ", ") + "));
+            String qText = EquationFormatter.formatEquation(a, d, " = ", ValueUtils.buildPairString(b, c, "(", " x ", ") + "));
             if (compactText) qText = qText.replaceAll(" ", "");
             wrongList.add(new ConnecterHeader(qText, 0, false));
         }
@@ -124,7 +124,7 @@ public final class TrueFalseQuestionGenerator implements AnswerChecker {
             // The result may be negative, e.g. (1 x 2) - 6 = -4.
             int minusResult = product - a;
             
-            String qText = EquationFormatter.concat(a, minusResult, " = ", ValueUtils.buildPairString(b, c, "(", " x ", ") - "));
+            String qText = EquationFormatter.formatEquation(a, minusResult, " = ", ValueUtils.buildPairString(b, c, "(", " x ", ") - "));
             if (compactText) qText = qText.replaceAll(" ", "");
             correctList.add(new ConnecterHeader(qText, 0, true));
         }
@@ -143,7 +143,7 @@ public final class TrueFalseQuestionGenerator implements AnswerChecker {
                 subResult = correctSubResult - RandomUtils.randomInt(1, 5);
             }
 
-            String qText = EquationFormatter.concat(a, subResult, " = ", ValueUtils.buildPairString(b, c, "(", " x ", ") - "));
+            String qText = EquationFormatter.formatEquation(a, subResult, " = ", ValueUtils.buildPairString(b, c, "(", " x ", ") - "));
             if (compactText) qText = qText.replaceAll(" ", "");
             wrongList.add(new ConnecterHeader(qText, 0, false));
         }
@@ -168,7 +168,7 @@ public final class TrueFalseQuestionGenerator implements AnswerChecker {
             int product = b * c;
             int minusResult = product - a;
             
-            String qText = EquationFormatter.concat(a, minusResult, " = ", ValueUtils.buildPairString(b, c, "(", " x ", ") - "));
+            String qText = EquationFormatter.formatEquation(a, minusResult, " = ", ValueUtils.buildPairString(b, c, "(", " x ", ") - "));
             if (compactText) qText = qText.replaceAll(" ", "");
             correctList.add(new ConnecterHeader(qText, 0, true));
         }
@@ -187,7 +187,7 @@ public final class TrueFalseQuestionGenerator implements AnswerChecker {
                 subResult = correctSubResult - RandomUtils.randomInt(1, 5);
             }
 
-            String qText = EquationFormatter.concat(a, subResult, " = ", ValueUtils.buildPairString(b, c, "(", " x ", ") - "));
+            String qText = EquationFormatter.formatEquation(a, subResult, " = ", ValueUtils.buildPairString(b, c, "(", " x ", ") - "));
             if (compactText) qText = qText.replaceAll(" ", "");
             wrongList.add(new ConnecterHeader(qText, 0, false));
         }
@@ -196,13 +196,13 @@ public final class TrueFalseQuestionGenerator implements AnswerChecker {
     }
 
     @Override
-    public final int getStepCount() {
+    public final int getLevelCount() {
         // Must match the card count from generateQuestions: three groups of five.
         return 15;
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean hasNextLevel() {
         return compactText;
     }
 }

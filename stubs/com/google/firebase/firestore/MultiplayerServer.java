@@ -231,6 +231,6 @@ public final class MultiplayerServer {
     /** Test hook: a fresh server, as after clearForTest of the store. */
     public static synchronized void resetForTest() {
         scheduled = false;
-        nextRoom = 1;
+        // Room ids are never used twice, as on the real server: a client of an earlier game may still write to its old room.
     }
 }

@@ -1,4 +1,5 @@
 package app.game.colorcoordination
+import net.selvovex.smarter.R
 
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory

@@ -62,7 +62,7 @@ open class SquareTagLevel(
     @JvmField
     val tagList: ArrayList<IntPair<String, Long>> = ArrayList()
 
-    override fun prepareLevel() {
+    override fun prepareInBackground() {
         // Cleared first so that preparing the same presenter again does not add a second set of
         // tags.
         tagList.clear()

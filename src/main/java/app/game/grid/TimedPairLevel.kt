@@ -53,6 +53,7 @@ class TimedPairLevel(
 
     val typeCount: Int
         get() = (view as AttentionToDetailsView).getVariant()
+    override fun roundsCount(): Int = typeCount
 
     override fun resetState() {
         super.resetState()

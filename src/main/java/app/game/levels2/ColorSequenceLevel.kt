@@ -91,7 +91,7 @@ class ColorSequenceLevel(
         // Only the memorize phase moves on to the next round.
         if (memorizing) {
             stopTimer()
-            onPause()
+            onMiniTimerEnd()
         }
     }
 
@@ -123,11 +123,11 @@ class ColorSequenceLevel(
         ClickThrottle.resetLastClickTime()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         if (!memorizing) return
         memorizing = false
-        screen().resetPage()
+        screen().startLayoutAnimateToOut()
     }
 
     override fun onNext() {

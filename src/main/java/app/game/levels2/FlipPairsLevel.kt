@@ -102,13 +102,13 @@ class FlipPairsLevel(
         (view as FlipPairsView).showChoices()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         if (!canSelect) return
         canSelect = false
         (view as FlipPairsView).onPauseLevel()
         (view as FlipPairsView).resetChoices()
-        // On pause, the choices are reset and a flip-back is still scheduled.
+        // At the study's end the choices are reset and a flip-back is still scheduled.
         scheduleFlipBack()
     }
 
@@ -143,7 +143,7 @@ class FlipPairsLevel(
                     mediaRepository.vibrateClick()
                     mediaRepository.playClickMusic()
                     if (!(view as BaseLevelFragment<*>).isBusy) {
-                        onPause()
+                        onMiniTimerEnd()
                         (view as BaseLevelFragment<*>).resetTimer()
                     }
                     return

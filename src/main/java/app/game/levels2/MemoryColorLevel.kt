@@ -90,13 +90,13 @@ class MemoryColorLevel(
         fragment.recyclerView.post(DispatchRunnable(6, fragment, colors))
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         // A pause while memorizing switches to the restore phase. A pause in the restore phase
         // changes nothing here.
         if (!memorizing) return
         memorizing = false
-        (view as BaseLevelFragment<*>).resetPage()
+        (view as BaseLevelFragment<*>).startLayoutAnimateToOut()
     }
 
     override fun onLevelShown() {
@@ -113,7 +113,7 @@ class MemoryColorLevel(
         // phase uses 100 ms.
         if (!ClickThrottle.isAllowed(1000)) return
         mediaRepository.vibrateClick(); mediaRepository.playClickMusic()
-        if (memorizing) { (view as BaseLevelFragment<*>).rTimer.pause(); onPause() }
+        if (memorizing) { (view as BaseLevelFragment<*>).rTimer.pause(); onMiniTimerEnd() }
     }
 
     override fun prepareRound() {

@@ -96,7 +96,7 @@ class MemoryLevel14Game(
 
         if (inputEnabled) {
             (requireView() as BaseLevelFragment<*>).rTimer.pause()
-            onPause()
+            onMiniTimerEnd()
         }
     }
 
@@ -147,14 +147,14 @@ class MemoryLevel14Game(
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         // A second pause while answering returns early, so pauseGame runs only once per answering
         // phase.
         if (inputEnabled == false) return
 
             inputEnabled = false
-            (requireView() as BaseLevelFragment<*>).resetPage()
+            (requireView() as BaseLevelFragment<*>).startLayoutAnimateToOut()
     }
 
     fun onPlayerInput(list: ArrayList<String>) {

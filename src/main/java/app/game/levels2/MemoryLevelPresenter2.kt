@@ -151,7 +151,7 @@ class MemoryLevelPresenter2 (
         // answering.
         if (pendingCards.isEmpty()) {
             canFlip = false
-            (view as BaseLevelFragment<*>).resetPage()
+            (view as BaseLevelFragment<*>).startLayoutAnimateToOut()
             return
         }
         (view as MemoryLevelView).animateCard(

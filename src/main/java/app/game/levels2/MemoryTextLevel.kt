@@ -127,12 +127,12 @@ class MemoryTextLevel(
         fragment.recyclerView.post(DispatchRunnable(5, fragment, shownTexts))
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         // A pause in the pick phase keeps that phase. A pause during study ends it, so the next
         // prepareRound and showRound take the pick branches.
         if (!memorizing) { ClickThrottle.lastClickTime = 0L; return }
-        memorizing = false; (view as BaseLevelFragment<*>).resetPage()
+        memorizing = false; (view as BaseLevelFragment<*>).startLayoutAnimateToOut()
     }
 
     override fun onLevelShown() {
@@ -150,7 +150,7 @@ class MemoryTextLevel(
 
         if (memorizing) {
             (view as BaseLevelFragment<*>).rTimer.pause()
-            onPause()
+            onMiniTimerEnd()
         }
     }
 }

@@ -47,7 +47,7 @@ class PairMatchLevel2(
      */
     private var awaitingFirstTile = true
     /**
-     * True during the memorization phase. The first onPause clears it and hides the tiles.
+     * True during the memorization phase. The study's end (onMiniTimerEnd) clears it and hides the tiles.
      */
     var isInteractive = true
 
@@ -80,9 +80,9 @@ class PairMatchLevel2(
         (view as PairMatchView).revealAllCards()
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Later pauses, with tiles already hidden, change nothing here.
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
+        // Later calls, with tiles already hidden, change nothing here.
         if (!isInteractive) return
         isInteractive = false
         (view as PairMatchView).hideMemorizeLabel()

@@ -98,6 +98,9 @@ class PairMatchLevelPresenter(
         scheduleDelayedAction()
     }
 
+    /** The study time queued in onLevelShown/useHint is over: the cards are covered as a tap would. */
+    override fun onMiniTimerEnd() = onPauseLevel()
+
     override fun onRoundStartInternal() {
         needsReload = true
         super.onRoundStartInternal()

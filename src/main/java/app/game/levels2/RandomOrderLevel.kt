@@ -82,7 +82,7 @@ class RandomOrderLevel(
                 mediaRepository.vibrateClick()
                 mediaRepository.playClickMusic()
                 if (isShowing) {
-                    onPause()
+                    onMiniTimerEnd()
                     (this.view as BaseLevelFragment<*>).rTimer.pause()
                 }
             }
@@ -106,15 +106,15 @@ class RandomOrderLevel(
         super.onRoundStartInternal()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         // When the timer ends in the memorize phase, the answer phase starts. In the answer phase
         // it only clears the throttle.
         if (!isShowing) {
             ClickThrottle.lastClickTime = 0L
         } else {
             isShowing = false
-            (this.view as BaseLevelFragment<*>).resetPage()
+            (this.view as BaseLevelFragment<*>).startLayoutAnimateToOut()
         }
     }
 

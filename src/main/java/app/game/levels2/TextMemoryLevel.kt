@@ -120,7 +120,7 @@ class TextMemoryLevel(
 
         if (memorizing) {
             (view as BaseLevelFragment<*>).rTimer.pause()
-            onPause()
+            onMiniTimerEnd()
         }
     }
 
@@ -159,9 +159,9 @@ class TextMemoryLevel(
         super.onRoundStartInternal()
     }
 
-    override fun onPause() {
+    override fun onMiniTimerEnd() {
 
-        super.onPause()
+        super.onMiniTimerEnd()
 
         // The first hide ends memorizing and starts the timer. A hide during the answer phase only
         // zeroes the throttle, so the next tap is not dropped.
@@ -171,7 +171,7 @@ class TextMemoryLevel(
         }
 
         memorizing = false
-        (view as BaseLevelFragment<*>).resetPage()
+        (view as BaseLevelFragment<*>).startLayoutAnimateToOut()
     }
 
     override fun onNext() {

@@ -143,8 +143,8 @@ class WordMemoryLevel(
         (view as BaseLevelFragment<*>).resetTimer()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         // In recall, pausing only clears the throttle timestamp so the next tap is not swallowed.
         if (!isFreshRound) {
             ClickThrottle.lastClickTime = 0L
@@ -153,7 +153,7 @@ class WordMemoryLevel(
         // The first pause ends memorization, so later preparation and display switch to the recall
         // set.
         isFreshRound = false
-        (view as BaseLevelFragment<*>).resetPage()
+        (view as BaseLevelFragment<*>).startLayoutAnimateToOut()
     }
 
     override fun onRoundStartInternal() {
@@ -173,7 +173,7 @@ class WordMemoryLevel(
 
         // Only during memorization does an idle timeout end the phase early.
         if (isFreshRound) {
-            onPause()
+            onMiniTimerEnd()
             (view as BaseLevelFragment<*>).rTimer.pause()
         }
     }

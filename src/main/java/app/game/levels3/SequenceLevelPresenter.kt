@@ -60,7 +60,7 @@ class SequenceLevelPresenter(
     /**
      * Each preparation draws a fresh sequence and clears the finished flag.
      */
-    override fun prepareLevel() {
+    override fun prepareInBackground() {
         currentIndex = 1
         sequence = usecase.generate()
 

@@ -44,14 +44,14 @@ public final class AnimationCallback extends AnimatorListenerAdapter implements 
     public final void onAnimationEnd(Animation animation) {
         switch (this.variant) {
             case 0:
-                this.fragment.isGameOverAnimating = false;
+                this.fragment.setGameOverAnimating(false);
                 return;
             default:
                 BaseLevelFragment baseLevelFragment = this.fragment;
                 // 4 is View.INVISIBLE, so the view keeps its layout space.
-                baseLevelFragment.getGameOverView().setVisibility(4);
+                baseLevelFragment.getFailed_textView().setVisibility(4);
                 // The flag is cleared only after the view is hidden.
-                baseLevelFragment.isGameOverAnimating = false;
+                baseLevelFragment.setGameOverAnimating(false);
                 return;
         }
     }

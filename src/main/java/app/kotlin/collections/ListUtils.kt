@@ -14,11 +14,13 @@ object ListUtils : CollectionUtils2() {
         return list.size - 1
     }
 
+    @JvmStatic
     inline fun <T> listOf(vararg elements: T): List<T> {
         // asList wraps the vararg array as a fixed-size list, so add and remove throw.
         return if (elements.size > 0) elements.asList() else emptyList()
     }
 
+    @JvmStatic
     inline fun <T> mutableListOf(vararg elements: T): ArrayList<T> {
         return if (elements.size == 0) {
             ArrayList()

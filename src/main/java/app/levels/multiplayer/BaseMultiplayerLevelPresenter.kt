@@ -55,13 +55,13 @@ abstract class BaseMultiplayerLevelPresenter(
         get() = false
 
     /**
-     * Every level starts with 6 attempts and at round 0. startObserving refills attempts to
+     * Every level starts with 6 attempts and at round 1. startObserving refills attempts to
      * maxAttempts each time.
      */
     init {
         this.maxAttempts = 6
         this.attempts = maxAttempts
-        this.level = 0
+        this.level = 1
     }
 
     fun onActivityDetached() {

@@ -1,11 +1,12 @@
 package app.memory.levels;
+import net.selvovex.smarter.R;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
-public final class CardSetProvider implements LevelDataSource {
+public final class CardSetProvider implements BaseGridLayoutLevelGenerator {
 
     /**
      * Returns a new list on every call. Its sixteen card icons, each paired with 0, fill the 16
@@ -35,7 +36,7 @@ public final class CardSetProvider implements LevelDataSource {
     }
 
     @Override
-    public ArrayList<RPairDouble> getItems(int level) {
+    public ArrayList generate(int level) {
         // Levels 1 to 3 all get the same sixteen cards, each time as a separate list. Any other
         // level returns null.
         switch (level) {
@@ -51,13 +52,13 @@ public final class CardSetProvider implements LevelDataSource {
     }
 
     @Override
-    public int getStyle(int level) {
+    public int getCorrectCountToWinRound(int level) {
         // Every level uses style 1.
         return 1;
     }
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         // Every level gets 4x4, including levels not listed here.
         switch (level) {
             case 1:

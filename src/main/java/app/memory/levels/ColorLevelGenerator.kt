@@ -1,6 +1,6 @@
 package app.memory.levels
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.ThemeResources
 
@@ -15,7 +15,7 @@ class ColorLevelGenerator : LevelDataSource {
      * Correct tiles per level: levels 1 and 2 give 10, level 3 gives 11, level 5 gives 13, and
      * every other level gives 12.
      */
-    override fun getTileCount(lvl: Int): Int {
+    override fun getCorrectCountToWinRound(lvl: Int): Int {
         val col: Int
         when (lvl) {
             3 -> {
@@ -35,7 +35,7 @@ class ColorLevelGenerator : LevelDataSource {
     }
 
     // Configure grid shape using level number only.
-    override fun getLevelSettings(level: Int): IntPair {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         var row: Int
         var col: Int
         when (level) {
@@ -77,11 +77,11 @@ class ColorLevelGenerator : LevelDataSource {
      * wrongValue. The second value is always 0. Level 3 gives 11 correct and 24 wrong. The list is
      * returned unshuffled.
      */
-    override fun generateTiles(lvl: Int): ArrayList<IntPair> {
-        val pairs = ArrayList<IntPair>()
-        val count1 = getTileCount(lvl)
-        val cols = getLevelSettings(lvl).first
-        val count = cols * getLevelSettings(lvl).second
+    override fun generate(lvl: Int): ArrayList<IntPair<Int, Int>> {
+        val pairs = ArrayList<IntPair<Int, Int>>()
+        val count1 = getCorrectCountToWinRound(lvl)
+        val cols = getColumnsAndRows(lvl).first
+        val count = cols * getColumnsAndRows(lvl).second
         val odd = 0
         var i = odd
         while (i < count1) {

@@ -1,6 +1,6 @@
 package app.memory.levels
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.ThemeResources
 
@@ -9,14 +9,14 @@ class GridCellPlanner : LevelDataSource {
     val faceUpImage: Int = ThemeResources.colorSurface
 
     /**
-     * The first getRowCount(level) cells are face-down and the rest are face-up. second is the
+     * The first getCorrectCountToWinRound(level) cells are face-down and the rest are face-up. second is the
      * cell index, unique from 0 up to the cell count. Level 1: 5*8 = 40 cells, 0..6 face-down,
      * 7..39 face-up. If the count exceeds the cell count, only face-down entries are produced.
      */
-    override fun createCards(level: Int): ArrayList<IntPair>? {
-        val result = ArrayList<IntPair>()
-        val direction = getRowCount(level)
-        val dimension = getGridSize(level)
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
+        val result = ArrayList<IntPair<Int, Int>>()
+        val direction = getCorrectCountToWinRound(level)
+        val dimension = getColumnsAndRows(level)
         val nodes = dimension.first * dimension.second
         for (index in 0 until direction) {
             result.add(IntPair(faceDownImage, index))
@@ -27,7 +27,7 @@ class GridCellPlanner : LevelDataSource {
         return result
     }
 
-    override fun getRowCount(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         return when (level) {
             1 -> 7
             2 -> 7
@@ -42,7 +42,7 @@ class GridCellPlanner : LevelDataSource {
     /**
      * Every level currently gives 5x8 = 40 cells.
      */
-    override fun getGridSize(level: Int): IntPair {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         return when (level) {
             1 -> IntPair(5, 8)
             2 -> IntPair(5, 8)

@@ -1,4 +1,5 @@
 package app.memory.levels
+import net.selvovex.smarter.R
 
 import android.view.View
 import app.game.levels2.GridLevelView

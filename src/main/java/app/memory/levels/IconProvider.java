@@ -1,10 +1,10 @@
 package app.memory.levels;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import java.util.ArrayList;
 
-public final class IconProvider implements LevelDataSource {
+public final class IconProvider implements BaseGridLayoutLevelGenerator {
     /**
      * Builds a new list on every call, so a caller can change it without affecting later calls. It
      * holds 16 pairs, each with 0 as its first element, which matches the 4 x 4 from
@@ -33,7 +33,7 @@ public final class IconProvider implements LevelDataSource {
     }
 
     @Override
-    public ArrayList getItems(int i) {
+    public ArrayList generate(int i) {
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
@@ -112,7 +112,7 @@ public final class IconProvider implements LevelDataSource {
     }
 
     @Override
-    public RPairDouble getDefaultPair(int i) {
+    public RPairDouble getColumnsAndRows(int i) {
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
@@ -132,7 +132,7 @@ public final class IconProvider implements LevelDataSource {
     }
 
     @Override
-    public int getColumnCount(int i) {
+    public int getCorrectCountToWinRound(int i) {
         return 1;
     }
 }

@@ -1,6 +1,6 @@
 package app.memory.levels;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 
 import java.util.ArrayList;
@@ -8,21 +8,21 @@ import java.util.ArrayList;
 /**
  * Every level, including unknown ones, gets the same item list and the same pair.
  */
-public final class ItemProvider implements LevelDataSource {
+public final class ItemProvider implements BaseGridLayoutLevelGenerator {
     @Override
-    public final ArrayList itemsFor(int level) {
+    public final ArrayList generate(int level) {
         // All branches return defaultItems(), so any level number yields the same list.
         return level != 1 ? (level != 2 ? (level != 3 ? (level != 4 ? (level != 5 ? defaultItems() : defaultItems()) : defaultItems()) : defaultItems()) : defaultItems()) : defaultItems();
     }
 
 	@Override
-	public final RPairDouble itemFor(int level) {
+	public final RPairDouble getColumnsAndRows(int level) {
         // Every level, known or not, maps to RPairDouble(4, 4).
         return level != 1 ? (level != 2 ? (level != 3 ? (level != 4 ? (level != 5 ? new RPairDouble(4, 4) : new RPairDouble(4, 4)) : new RPairDouble(4, 4)) : new RPairDouble(4, 4)) : new RPairDouble(4, 4)) : new RPairDouble(4, 4);
     }
 
 	@Override
-	public final int columnsFor(int level) {
+	public final int getCorrectCountToWinRound(int level) {
         return 1;
     }
 

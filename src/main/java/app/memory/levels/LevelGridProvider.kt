@@ -1,6 +1,6 @@
 package app.memory.levels
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.ThemeResources
 
@@ -13,12 +13,12 @@ class LevelGridProvider : LevelDataSource {
      * For example, level 3 gives 9 baseCount entries and 7 * 8 - 9 = 47 extraCount entries, all
      * tagged 0.
      */
-    override fun buildLevelCards(level: Int): ArrayList<IntPair<Int, Int>> {
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
 
         val list = ArrayList<IntPair<Int, Int>>()
-        val cardCount = getCardsForLevel(level)
-        val columns = getLevelSize(level).first
-        val rows = getLevelSize(level).second
+        val cardCount = getCorrectCountToWinRound(level)
+        val columns = getColumnsAndRows(level).first
+        val rows = getColumnsAndRows(level).second
         val totalCount = columns * rows
 
         val tag = 0
@@ -38,11 +38,11 @@ class LevelGridProvider : LevelDataSource {
         return list
     }
 
-    override fun getLevelSize(level: Int): IntPair<Int, Int> {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         return IntPair(7, 8)
     }
 
-    override fun getCardsForLevel(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         return when (level) {
             1 -> 7
             2 -> 8

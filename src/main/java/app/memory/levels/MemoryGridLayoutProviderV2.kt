@@ -1,6 +1,6 @@
 package app.memory.levels
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.ThemeResources
 
@@ -13,10 +13,10 @@ class MemoryGridLayoutProviderV2 : LevelDataSource {
      * The first getRowCount tiles take the card-back colour and the rest the surface colour, 35 in
      * total. For example, level 1 gives 6 and 29.
      */
-    override fun buildTiles(level: Int): ArrayList<IntPair> {
-        val tiles = arrayListOf<IntPair>()
-        val rowCount = getRowCount(level)
-        val gridSize = getGridSize(level)
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
+        val tiles = arrayListOf<IntPair<Int, Int>>()
+        val rowCount = getCorrectCountToWinRound(level)
+        val gridSize = getColumnsAndRows(level)
 
         repeat(rowCount) {
             tiles.add(IntPair(lockedIcon, 0))
@@ -28,7 +28,7 @@ class MemoryGridLayoutProviderV2 : LevelDataSource {
         return tiles
     }
 
-    override fun getRowCount(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         return when (level) {
             2 -> 7
             3 -> 8
@@ -38,7 +38,7 @@ class MemoryGridLayoutProviderV2 : LevelDataSource {
         }
     }
 
-    override fun getGridSize(level: Int): IntPair {
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> {
         return when (level) {
             // Every level shares the same 5 by 7 grid.
             1, 2, 3, 4, 5, 6 -> IntPair(5, 7)

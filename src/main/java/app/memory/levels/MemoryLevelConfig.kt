@@ -1,6 +1,6 @@
 package app.memory.levels
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.ThemeResources
 import java.util.ArrayList
@@ -18,7 +18,7 @@ class MemoryLevelConfig : LevelDataSource {
      * Levels 1, 3, 4 and 5 set the primary card count. Every other level, including 2 and anything
      * out of range, gets 6.
      */
-    override fun getLevelSize(level: Int): Int =
+    override fun getCorrectCountToWinRound(level: Int): Int =
             when (level) {
                 1 -> 5
                 3 -> 7
@@ -27,7 +27,7 @@ class MemoryLevelConfig : LevelDataSource {
                 else -> 6
             }
 
-    override fun getLevelPair(level: Int): IntPair =
+    override fun getColumnsAndRows(level: Int): IntPair<Int, Int> =
             when (level) {
                 1 -> IntPair(6, 8)
                 2 -> IntPair(6, 8)
@@ -42,11 +42,11 @@ class MemoryLevelConfig : LevelDataSource {
      * Fills rows*columns slots, primary cards first and then secondary. Example: level 1 on 6x8
      * gives 5 primary and 43 secondary cards, 48 in all.
      */
-    override fun buildCards(level: Int): ArrayList<IntPair> {
-        val frames = ArrayList<IntPair>()
+    override fun generate(level: Int): ArrayList<IntPair<Int, Int>> {
+        val frames = ArrayList<IntPair<Int, Int>>()
 
-        val size = getLevelSize(level)
-        val pair = getLevelPair(level)
+        val size = getCorrectCountToWinRound(level)
+        val pair = getColumnsAndRows(level)
         val rows = pair.first
         val columns = pair.second
 

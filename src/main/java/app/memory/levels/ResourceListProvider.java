@@ -1,6 +1,6 @@
 package app.memory.levels;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import java.util.ArrayList;
 
@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * Level data for levels 1 to 5. Every one of those levels gets the same grid size and the same
  * entry list. Any other level gets the 4 x 4 grid and null entries.
  */
-public final class ResourceListProvider implements LevelDataSource {
+public final class ResourceListProvider implements BaseGridLayoutLevelGenerator {
    /**
     * The count is 1 for every level, including levels outside 1 to 5.
     */
    @Override
-   public final int getCount(int level) {
+   public final int getCorrectCountToWinRound(int level) {
       return 1;
    }
 
@@ -22,7 +22,7 @@ public final class ResourceListProvider implements LevelDataSource {
     * branch. Any level outside 1 to 5 also falls through to 4 x 4.
     */
    @Override
-   public final RPairDouble getGridSize(int level) {
+   public final RPairDouble getColumnsAndRows(int level) {
       if (level != 1) {
          if (level != 2) {
             if (level != 3) {
@@ -48,7 +48,7 @@ public final class ResourceListProvider implements LevelDataSource {
     * anew on each call, so callers may change it without affecting later calls.
     */
    @Override
-   public final ArrayList getEntries(int level) {
+   public final ArrayList generate(int level) {
       if (level != 1) {
          if (level != 2) {
             if (level != 3) {

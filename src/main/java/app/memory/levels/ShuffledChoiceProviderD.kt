@@ -15,8 +15,8 @@ class ShuffledChoiceProviderD : ChoiceProvider {
 
     private fun generateChoices(): ArrayList<Pair<Int, Int>> {
         val colors = ArrayList<Int>()
-        ValueUtils.addFourInts(R.id.colors_blue, R.id.colors_green, R.id.colors_red, R.id.colors_yellow, colors)
-        colors.add(R.id.colors_random_color)
+        ValueUtils.addFourInts(R.drawable.colors_blue, R.drawable.colors_green, R.drawable.colors_red, R.drawable.colors_yellow, colors)
+        colors.add(R.drawable.colors_random_color)
 
         // A HashMap, so the result follows hash order rather than the order of colors.
         val choices = HashMap<Int, Int>()
@@ -54,8 +54,8 @@ class ShuffledChoiceProviderD : ChoiceProvider {
             }
             2 -> {
                 val colors = ArrayList<Int>()
-                ValueUtils.addFourInts(R.id.colors_blue, R.id.colors_green, R.id.colors_red, R.id.colors_yellow, colors)
-                colors.add(R.id.colors_random_color)
+                ValueUtils.addFourInts(R.drawable.colors_blue, R.drawable.colors_green, R.drawable.colors_red, R.drawable.colors_yellow, colors)
+                colors.add(R.drawable.colors_random_color)
 
                 val choices = HashMap<Int, Int>()
                 colors.forEach {
@@ -80,8 +80,8 @@ class ShuffledChoiceProviderD : ChoiceProvider {
             }
             3 -> {
                 val colors = ArrayList<Int>()
-                ValueUtils.addFourInts(R.id.colors_blue, R.id.colors_green, R.id.colors_red, R.id.colors_yellow, colors)
-                colors.add(R.id.colors_random_color)
+                ValueUtils.addFourInts(R.drawable.colors_blue, R.drawable.colors_green, R.drawable.colors_red, R.drawable.colors_yellow, colors)
+                colors.add(R.drawable.colors_random_color)
 
                 val choices = HashMap<Int, Int>()
                 colors.forEach {

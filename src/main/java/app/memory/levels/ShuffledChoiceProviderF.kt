@@ -14,8 +14,8 @@ class ShuffledChoiceProviderF : ChoiceProvider{
 
     private fun generateChoices(): ArrayList<Pair<Int, Int>> {
         val letters = ArrayList<Int>()
-        ValueUtils.addFourInts(R.id.letters_b, R.id.letters_j, R.id.letters_m, R.id.letters_s, letters)
-        letters.add(R.id.letters_random_letter)
+        ValueUtils.addFourInts(R.drawable.letters_b, R.drawable.letters_j, R.drawable.letters_m, R.drawable.letters_s, letters)
+        letters.add(R.drawable.letters_random_letter)
 
         // A HashMap, so the result follows hash order rather than the order of letters.
         val choices = HashMap<Int, Int>()
@@ -53,8 +53,8 @@ class ShuffledChoiceProviderF : ChoiceProvider{
             }
             2 -> {
                 val letters = ArrayList<Int>()
-                ValueUtils.addFourInts(R.id.letters_b, R.id.letters_j, R.id.letters_m, R.id.letters_s, letters)
-                letters.add(R.id.letters_random_letter)
+                ValueUtils.addFourInts(R.drawable.letters_b, R.drawable.letters_j, R.drawable.letters_m, R.drawable.letters_s, letters)
+                letters.add(R.drawable.letters_random_letter)
 
                 val choices = HashMap<Int, Int>()
                 letters.forEach {
@@ -79,8 +79,8 @@ class ShuffledChoiceProviderF : ChoiceProvider{
             }
             3 -> {
                 val letters = ArrayList<Int>()
-                ValueUtils.addFourInts(R.id.letters_b, R.id.letters_j, R.id.letters_m, R.id.letters_s, letters)
-                letters.add(R.id.letters_random_letter)
+                ValueUtils.addFourInts(R.drawable.letters_b, R.drawable.letters_j, R.drawable.letters_m, R.drawable.letters_s, letters)
+                letters.add(R.drawable.letters_random_letter)
 
                 val choices = HashMap<Int, Int>()
                 letters.forEach {

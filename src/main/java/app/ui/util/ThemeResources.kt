@@ -88,6 +88,10 @@ object ThemeResources {
     @JvmStatic
     fun getColor(resId: Int): Int = getColor2(resId)
 
+    /** The color resource resId, as getColor2 reads it (the palette providers' name). */
+    @JvmStatic
+    fun getColor2R(resId: Int): Int = getColor2(resId)
+
     /**
      * Tries the theme-aware getColor first, then the deprecated overload. Any Throwable, including
      * a missing resource, yields defaultColor.

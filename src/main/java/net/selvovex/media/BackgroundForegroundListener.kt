@@ -9,10 +9,10 @@ import android.os.Handler
 import android.util.Log
 
 import net.selvovex.business.application.repository.shop.BillingRepository
-import net.selvovex.persistance.localuserprofile.LocalUserProfileDataStore
+import app.preferences.UserProfile as LocalUserProfileDataStore
 
-import org.koin.standalone.KoinComponent
-import org.koin.standalone.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Tracks foreground and background for the whole app across all activities, not per activity.
@@ -93,8 +93,8 @@ class BackgroundForegroundListener(private val application: Application) : Appli
     private fun startServiceIfNeeded() {
         try {
             // A null cache leaves music off; any failure here is swallowed.
-            if (LocalUserProfileDataStore.cacheIsMusicEnabled != null) {
-                if (LocalUserProfileDataStore.cacheIsMusicEnabled!! && canPlaySound()) {
+            if (LocalUserProfileDataStore.musicEnabledCache != null) {
+                if (LocalUserProfileDataStore.musicEnabledCache!! && canPlaySound()) {
                     BackgroundMusicService.play(application)
                 }
             }

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.accuracy.ShuffleGridLevel;
 import app.game.base2.AbstractLevelPresenter;
 import app.game.levels.ImageLevelPresenter;
 import app.game.ui2.GameActivity;
@@ -236,6 +237,31 @@ public class LevelFrameTest {
         play(1500);
         assertSame(level, game.currentFragment);
         assertTrue(level.getPresenter().isPlayable());
+    }
+
+    @Test
+    public void studyTimeDoesNotRunOutBehindThePauseScreen() throws Exception {
+        // Level 6 shows its answers to be learnt for 5 s, then hides them.
+        Activity main = driver.start(3000);
+        GameActivity game = (GameActivity) driver.follow(SingleplayerActivity.buildIntent(main, 6), 1500);
+        play(1500);
+        BaseLevelFragment<?> level = game.levelFragment;
+        ShuffleGridLevel presenter = (ShuffleGridLevel) level.getPresenter();
+        assertTrue(presenter.isShowing());
+
+        level.pause_textView.performClick();
+        play(500);
+        // The study time is a delay posted on the main looper: its clock alone is run on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertTrue("on screen: " + game.currentFragment, game.currentFragment instanceof PauseFragment);
+        assertTrue("the answers stay to be learnt", presenter.isShowing());
+
+        game.pauseFragment.getInflatedView().findViewById(R.id.fragment_pause_continue_button).performClick();
+        play(1500);
+        assertSame(level, game.currentFragment);
+        assertTrue(presenter.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertFalse("the study time runs out once the level goes on", presenter.isShowing());
     }
 
     // ---------------------------------------------------------------- tutorial

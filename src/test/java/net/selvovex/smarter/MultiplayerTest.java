@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static net.selvovex.smarter.MultiplayerSteps.awaitShown;
+import static net.selvovex.smarter.MultiplayerSteps.local;
+import static net.selvovex.smarter.MultiplayerSteps.opponent;
+import static net.selvovex.smarter.MultiplayerSteps.pause;
+import static net.selvovex.smarter.MultiplayerSteps.shown;
+import static net.selvovex.smarter.MultiplayerSteps.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -72,35 +77,21 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiplayerTest {
-    private static final String ME = "uid-me";
-    private static final String OPPONENT = "uid-bob";
+    private static final String ME = MultiplayerSteps.ME;
 
     private final AppDriver driver = new AppDriver();
     private final FirebaseFirestore db = FirebaseFirestore.getInstance();
 
     @Before
     public void freshBackend() throws Exception {
-        Field last = RClickUtils.class.getDeclaredField("LAST_CLICK_MILLIS");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        db.clearForTest();
-        FirebaseAuth.getInstance().resetForTest();
-        // Android starts Picasso's provider with the app (the profile picture asks Picasso for its context).
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "net.selvovex.smarter.com.squareup.picasso");
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        MultiplayerSteps.freshBackend();
     }
 
     @After
     public void tearDown() {
         io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
         driver.close();
-        FirebaseAuth.getInstance().resetForTest();
-        db.clearForTest();
+        MultiplayerSteps.clearBackend();
     }
 
     @Test
@@ -135,7 +126,8 @@ public class MultiplayerTest {
         assertEquals(victoriesBefore + 1, (long) local().getMultiplayerVictories().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
         assertEquals(bulbsBefore + 5, (long) local().getLightBulbsSingle().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
         assertTrue("Bob's screen: he lost", bob.contains("onGameFinished won=false"));
-        Map<String, Object> room = db.collection("multiplayer/random/rooms").document("room1").get().getResult().getData();
+        Object roomId = db.collection("multiplayer/random/players").document(ME).get().getResult().get("roomId");
+        Map<String, Object> room = db.collection("multiplayer/random/rooms").document((String) roomId).get().getResult().getData();
         assertEquals(1L, room.get("player1Wins"));
         assertEquals(0L, room.get("player2Wins"));
 
@@ -188,17 +180,24 @@ public class MultiplayerTest {
     @Test
     public void aPlayerWhoWaitsAloneSeesTheWaitingRoomAndLeaves() throws Exception {
         CategoriesActivity main = (CategoriesActivity) driver.start(3000);
-        MultiplayerLevelActivity game = openRandomGame(main);
+        MultiplayerSteps.Game game = new MultiplayerSteps.Game(main, MultiplayerSteps.signInAndTapRow(main, 11111), 1, false);
 
-        WaitingRoomFragment room = (WaitingRoomFragment) shown(game);
-        assertEquals(game.getString(R.string.text_7f110385), room.title_textView.getText().toString());
+        WaitingRoomFragment room = (WaitingRoomFragment) shown(game.screen);
+        assertEquals(game.screen.getString(R.string.text_7f110385), room.title_textView.getText().toString());
         Map<String, Object> waiting = db.collection("multiplayer/random/players").document(ME).get().getResult().getData();
         assertEquals("Me", waiting.get("userUsername"));
         assertEquals(null, waiting.get("roomId"));
 
-        game.onBackPressed();
+        // Back closes the game; once it is gone, the player no longer waits: the next player who comes waits alone.
+        game.screen.onBackPressed();
         AppDriver.settle();
-        assertTrue(game.isFinishing());
+        assertTrue(game.screen.isFinishing());
+        game.leave();
+        assertFalse(db.collection("multiplayer/random/players").document(ME).get().getResult().exists());
+        List<String> bob = new ArrayList<>();
+        opponent(bob).createOrJoinRandomRoom();
+        for (int i = 0; i < 5; i++) AppDriver.settle();
+        assertEquals(Arrays.asList("onWaitingOpponent"), bob);
     }
 
     @Test
@@ -261,112 +260,12 @@ public class MultiplayerTest {
         }
     }
 
-    private static String text(Fragment fragment, int id) {
-        return ((android.widget.TextView) fragment.getView().findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T awaitShown(Activity activity, Class<T> type) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Fragment fragment = shown(activity);
-            if (type.isInstance(fragment) && fragment.getView() != null) return (T) fragment;
-            AppDriver.settle();
-        }
-        throw new AssertionError("never shown: " + type.getSimpleName() + ", shown: " + shown(activity));
-    }
-
-    private static <T> T koin(Class<T> type) {
-        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
-    }
-
-    private static LocalUserProfileRepository local() {
-        return koin(LocalUserProfileRepository.class);
-    }
-
-    /**
-     * The other player's client: its own data store, signed in as Bob, on the same backend. Its profile writes
-     * (victories, bulbs, cloud and leaderboard posts) are its own phone's and go nowhere here.
-     */
-    private static MultiplayerGameLogicApiDataStore opponent(List<String> events) {
-        AuthRepository bob = new AuthRepository() {
-            @Override public Single<Boolean> isLoggedIn() { return Single.just(true); }
-            @Override public String getName() { return "Bob"; }
-            @Override public String getPhotoUrl() { return ""; }
-            @Override public String getUID() { return OPPONENT; }
-        };
-        MultiplayerGameLogicApiDataStore store = new MultiplayerGameLogicApiDataStore(bob, koin(ExecutionContext.class),
-                ownPhone(LocalUserProfileRepository.class, local()), ownPhone(CloudUserProfileRepository.class, koin(CloudUserProfileRepository.class)),
-                ownPhone(LeaderboardRepository.class, koin(LeaderboardRepository.class)), koin(AnalyticsRepository.class));
-        store.attachObserver((MultiplayerApiObserver) Proxy.newProxyInstance(MultiplayerTest.class.getClassLoader(),
-                new Class<?>[] {MultiplayerApiObserver.class}, (proxy, method, args) -> {
-                    events.add(method.getName().equals("onGameFinished") ? "onGameFinished won=" + args[2] : method.getName());
-                    return null;
-                }));
-        return store;
-    }
-
-    /** A repository of the other phone: its writes complete without touching this phone's store; reads as this one. */
-    @SuppressWarnings("unchecked")
-    private static <T> T ownPhone(Class<T> type, T here) {
-        return (T) Proxy.newProxyInstance(MultiplayerTest.class.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            if (method.getReturnType() == Completable.class) return Completable.complete();
-            if (method.getName().equals("getCacheMultiplayerVictories")) return 4L;
-            if (method.getName().equals("checkNetworkAvailability")) return true;
-            return method.invoke(here, args);
-        });
-    }
-
-    /** Multiplayer on the wheel, its random-game row, sign-in (the first tap asks for it), the second tap opens the game. */
+    /** Multiplayer on the wheel, the row, sign-in (the first tap asks for it); the second tap opens the game. */
     private MultiplayerLevelActivity openRandomGame(CategoriesActivity main) throws Exception {
         return openGame(main, 11111);
     }
 
     private MultiplayerLevelActivity openGame(CategoriesActivity main, int row) throws Exception {
-        PlayLevelTest.pickCategory(main, R.string.category_multiplayer);
-        pause();
-        clickRow(main, row);
-        acceptGdprIfAsked();
-        Intent signIn = shadowOf(main).getNextStartedActivity();
-        assertNotNull("sign-in started", signIn);
-        FirebaseAuth.getInstance().acceptSignInForTest(ME, "Me");
-        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK,
-                new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault()));
-        AppDriver.settle();
-        pause();
-        clickRow(main, row);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the multiplayer game opened", next);
-        return (MultiplayerLevelActivity) driver.follow(next, 1500);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void clickRow(CategoriesActivity main, int levelId) throws Exception {
-        RecyclerView list = main.levels_recyclerView;
-        Field data = LevelsAdapter.class.getDeclaredField("data");
-        data.setAccessible(true);
-        int position = ((List<Integer>) data.get(list.getAdapter())).indexOf(levelId);
-        assertTrue("row " + levelId + " listed", position >= 0);
-        PlayLevelTest.row(list, position).performClick();
-        AppDriver.settle();
-    }
-
-    private static void acceptGdprIfAsked() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View yes = dialog instanceof androidx.appcompat.app.AlertDialog
-                    ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
-                    : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
-            yes.performClick();
-            AppDriver.settle();
-        }
-    }
-
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    static Fragment shown(Activity activity) {
-        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-        return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+        return (MultiplayerLevelActivity) driver.follow(MultiplayerSteps.signInAndTapRow(main, row), 1500);
     }
 }

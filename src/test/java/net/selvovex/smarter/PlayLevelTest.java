@@ -31,7 +31,9 @@ import net.selvovex.business.application.repository.click.RClickUtils;
 import net.selvovex.business.application.repository.levels.LevelsRepository;
 import net.selvovex.entities.levels.LevelProgressData;
 import net.selvovex.smarter.presentation.category.CategoriesActivity;
+import net.selvovex.smarter.business.customviews.square.SquareImageView;
 import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel1Fragment_3;
 import net.selvovex.smarter.presentation.game.success.SuccessFragment;
 
 import org.junit.After;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Picking a category and a level on the main screen, playing it to its result, and the level list
@@ -53,6 +56,10 @@ public class PlayLevelTest {
     /** Each test's app starts as a new process: the profile's and the click throttle's statics are cleared. */
     @Before
     public void newProcess() throws Exception {
+        clearProcessStatics();
+    }
+
+    static void clearProcessStatics() throws Exception {
         for (Class<?> type : new Class<?>[] {UserProfile.class, RClickUtils.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
@@ -239,15 +246,84 @@ public class PlayLevelTest {
         switchOfPicture.put("bulb", R.id.switch1);
         Activity main = driver.start(3000);
         Activity level = openLevel(main, 101);
-        ImageView picture = waitFor(() -> {
-            ImageView v = shown(level).getView().findViewById(R.id.imageView);
-            return v.getDrawable() != null ? v : null;
-        }, 8000);
-        String name = main.getResources().getResourceEntryName(shadowOf(picture.getDrawable()).getCreatedFromResId());
+        // Two rounds, one picture each.
+        android.graphics.drawable.Drawable previous = null;
+        for (int round = 0; round < 2; round++) {
+            android.graphics.drawable.Drawable before = previous;
+            ImageView picture = waitFor(() -> {
+                ImageView v = shown(level).getView().findViewById(R.id.imageView);
+                return v.getDrawable() != null && v.getDrawable() != before ? v : null;
+            }, 8000);
+            previous = picture.getDrawable();
+            String name = main.getResources().getResourceEntryName(shadowOf(previous).getCreatedFromResId());
+            run(1500);
+            shown(level).getView().findViewById(switchOfPicture.get(name)).performClick();
+            run(1500);
+        }
         run(1500);
-        shown(level).getView().findViewById(switchOfPicture.get(name)).performClick();
-        run(3000);
         assertSuccessShown(level, 101);
+    }
+
+    @Test
+    public void multitaskingLevel1IsWonBySteeringEachPictureIntoItsBox() throws Exception {
+        // Frames run on the app's clock, so a picture takes its time to fly and the player can turn
+        // the arrows meanwhile (unpaused, Robolectric runs each flight to its end at once).
+        ShadowChoreographer.setPaused(true);
+        try {
+            // Each flying picture belongs in the box that shows its match.
+            java.util.Map<Integer, Integer> boxPictureOf = new java.util.HashMap<>();
+            boxPictureOf.put(R.drawable.img_7f070479, R.drawable.img_7f070347);
+            boxPictureOf.put(R.drawable.img_7f070478, R.drawable.img_7f070347);
+            boxPictureOf.put(R.drawable.img_7f070477, R.drawable.img_7f070345);
+            boxPictureOf.put(R.drawable.img_7f070476, R.drawable.img_7f070345);
+            boxPictureOf.put(R.drawable.img_7f070473, R.drawable.img_7f070342);
+            boxPictureOf.put(R.drawable.img_7f070472, R.drawable.img_7f070342);
+            Activity main = driver.start(3000);
+            Activity level = openLevel(main, 201);
+            MultitaskingLevel1Fragment_3 game = waitFor(() -> shown(level) instanceof MultitaskingLevel1Fragment_3
+                    ? (MultitaskingLevel1Fragment_3) shown(level) : null, 8000);
+            SquareImageView[] arrows = {game.direction1, game.direction2, game.direction3};
+            SquareImageView[] boxes = {game.box1, game.box2, game.box3};
+            // A picture flies to arrow 1, on from arrow to arrow while they point on (bottom right),
+            // and down into the box under the arrow that points there (bottom left). Each leg sets
+            // the picture anew: per picture slot, the picture last seen, its box, the legs begun.
+            android.graphics.drawable.Drawable[] seen = new android.graphics.drawable.Drawable[6];
+            int[] boxOf = new int[6];
+            int[] legs = new int[6];
+            List<java.util.ArrayDeque<Integer>> comingTo = new ArrayList<>();
+            for (int a = 0; a < 3; a++) comingTo.add(new java.util.ArrayDeque<>());
+            for (int step = 0; step < 3000 && !(shown(level) instanceof SuccessFragment); step++) {
+                for (int slot = 0; slot < 6; slot++) {
+                    android.graphics.drawable.Drawable now = game.getImageViewByIndex(slot).getDrawable();
+                    if (now == seen[slot] || (seen[slot] = now) == null) continue;
+                    if (legs[slot] == 0 || legs[slot] == boxOf[slot] + 1) {
+                        int match = boxPictureOf.get(shadowOf(now).getCreatedFromResId());
+                        for (int b = 0; b < 3; b++) if (boxes[b].getBackgroundImage() == match) boxOf[slot] = b + 1;
+                        legs[slot] = 1;
+                        comingTo.get(0).add(slot);
+                    } else {
+                        int passed = legs[slot]++;
+                        assertEquals(Integer.valueOf(slot), comingTo.get(passed - 1).poll());
+                        if (passed < boxOf[slot]) comingTo.get(passed).add(slot);
+                    }
+                }
+                for (int a = 0; a < 3; a++) {
+                    Integer slot = comingTo.get(a).peek();
+                    int wanted = slot == null ? 0 : boxOf[slot] == a + 1 ? R.color.arrow_bottom_left : R.color.arrow_bottom_right;
+                    for (int taps = 0; slot != null && taps < 4 && arrows[a].getBackgroundImage() != wanted; taps++) {
+                        arrows[a].performClick();
+                    }
+                }
+                run(50);
+                if (legs[1] == 0) {
+                    Thread.sleep(10); // the first picture (slot 1) waits for a timer on the wall clock
+                }
+            }
+            assertEquals(0, game.getPresenter().getTotalWrong());
+            assertSuccessShown(level, 201);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     // ---- helpers ----

@@ -91,4 +91,6 @@ class StartupPresenterImpl(private val navigator: Navigator, localUserProfileFac
 
     }
 
+    /** The start screen leaves back to the system. */
+    override fun onBackPressed(): Boolean = false
 }

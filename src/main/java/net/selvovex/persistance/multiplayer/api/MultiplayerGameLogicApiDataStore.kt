@@ -293,6 +293,7 @@ class MultiplayerGameLogicApiDataStore(
             // the stored room id (if any) is marked isFull. checkForRoomId matches only isFull ==
             // false, so the room can no longer be joined.
             if (roomRef == null) {
+                removeRandomPlayer()
                 val uid = gameRoomStatus.roomId
                 if (uid != null) {
                     db.collection(MULTIPLAYER).document(RANDOM).collection(ROOMS)

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.base;
 
 /**
- * Adds nothing of its own. All behaviour comes from f3.a_2.
+ * Adds nothing of its own. All behaviour comes from Glide's AppGlideModule.
  */
-public final class GlideModule extends f3.a_2 {}
+public final class GlideModule extends com.bumptech.glide.module.AppGlideModule {}

@@ -47,4 +47,7 @@ class TutorialPresenterImpl(localUserProfileFactory: LocalUserProfileFactory,
         playClickIfNeeded()
         view.setLevelFragment()
     }
+
+    /** Back is left to the screen (TutorialFragment pages back itself). */
+    override fun onBackPressed(): Boolean = false
 }

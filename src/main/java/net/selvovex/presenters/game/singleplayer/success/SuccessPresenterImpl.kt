@@ -373,6 +373,9 @@ class SuccessPresenterImpl(
             .subscribe({},{})
     }
 
+    /** Back is left to the screen (SuccessFragment.onBackPressed answers false as well). */
+    override fun onBackPressed(): Boolean = false
+
     companion object {
         // Success screens shown in a row without offering the claim reward
         private var timesWithoutClaimReward = 0

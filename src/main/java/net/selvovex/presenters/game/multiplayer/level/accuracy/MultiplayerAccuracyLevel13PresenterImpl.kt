@@ -77,7 +77,7 @@ class MultiplayerAccuracyLevel13PresenterImpl(
         val r5 = randoms[4]
 
         // Even rounds ask for the farthest bar, odd rounds for the closest one
-        if (isEvenRound) {
+        if (isEvenRound()) {
             // Holds an offset for now. It is replaced by that bar's value below.
             winningProgress = Collections.max(listOf(r1, r2, r3, r4, r5))
         } else {
@@ -108,7 +108,7 @@ class MultiplayerAccuracyLevel13PresenterImpl(
 
     override fun updateViewGeneratedGame() {
         // Odd rounds ask for the minimum distance.
-        view.setAskTitle(best, !isEvenRound)
+        view.setAskTitle(best, !isEvenRound())
         view.setProgressBar1Value(progress1)
         view.setProgressBar2Value(progress2)
         view.setProgressBar3Value(progress3)

@@ -138,7 +138,7 @@ class MultiplayerAccuracyLevel27PresenterImpl(levelsUsecaseFactory: LevelsUsecas
 
         // When isEvenRound is true the smallest factor wins, otherwise the largest. Values are
         // distinct, so exactly one line matches. For example, 0.50 to 0.55 gives 0.50 or 0.55.
-        winningFactor = if(isEvenRound) Math.min(Math.min(Math.min(Math.min(factor1,factor2),Math.min(factor3,factor4)),factor5),factor6) else Math.max(Math.max(Math.max(Math.max(factor1,factor2),Math.max(factor3,factor4)),factor5),factor6)
+        winningFactor = if(isEvenRound()) Math.min(Math.min(Math.min(Math.min(factor1,factor2),Math.min(factor3,factor4)),factor5),factor6) else Math.max(Math.max(Math.max(Math.max(factor1,factor2),Math.max(factor3,factor4)),factor5),factor6)
     }
 
     override fun onHelpHintSuccessConsumed() {
@@ -149,7 +149,7 @@ class MultiplayerAccuracyLevel27PresenterImpl(levelsUsecaseFactory: LevelsUsecas
 
     override fun updateViewGeneratedGame() {
         // Uses the same isEvenRound flag that chooses between smallest and largest.
-        view.setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
         view.setFactor1(factor1)
         view.setFactor2(factor2)
         view.setFactor3(factor3)

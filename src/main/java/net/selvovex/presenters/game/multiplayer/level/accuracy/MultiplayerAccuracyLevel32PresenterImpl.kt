@@ -150,12 +150,12 @@ class MultiplayerAccuracyLevel32PresenterImpl(
         }
 
         // Even rounds ask for the smallest factor, odd rounds for the largest.
-        winningFactor = if (isEvenRound) Math.min(Math.min(factor1, Math.min(factor2, factor3)), Math.min(factor4, Math.min(factor5, factor6))) else Math.max(Math.max(factor1, Math.max(factor2, factor3)), Math.max(factor4, Math.max(factor5, factor6)))
+        winningFactor = if (isEvenRound()) Math.min(Math.min(factor1, Math.min(factor2, factor3)), Math.min(factor4, Math.min(factor5, factor6))) else Math.max(Math.max(factor1, Math.max(factor2, factor3)), Math.max(factor4, Math.max(factor5, factor6)))
     }
 
     override fun updateViewGeneratedGame() {
         // This is true on odd rounds, where the largest factor wins.
-        view.setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
 
         view.setFactor1(factor1)
         view.setFactor2(factor2)

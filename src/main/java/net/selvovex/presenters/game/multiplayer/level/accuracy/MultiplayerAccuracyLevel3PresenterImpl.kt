@@ -37,14 +37,14 @@ class MultiplayerAccuracyLevel3PresenterImpl(levelsUsecaseFactory: LevelsUsecase
     private var factor4: Float = 0.toFloat()
     private var winningFactor: Float = 0.toFloat()
 
-    override val totalRounds: Int
-        get() = 4
+    override fun getTotalRounds(): Int
+        = 4
 
-    override val maxHintsPerLevel: Int
-        get() = 5
+    override fun getMaxHintsPerLevel(): Int
+        = 5
 
-    override val maxHintsPerRound: Int
-        get() = 1
+    override fun getMaxHintsPerRound(): Int
+        = 1
 
     override fun onHelpHintSuccessConsumed() {
         super.onHelpHintSuccessConsumed()

@@ -55,16 +55,16 @@ class MultiplayerColorCoordinationLevel11PresenterImpl(levelsUsecaseFactory: Lev
         // Even rounds take the last generated pair and odd rounds take the first. This must happen
         // before the shuffle at the end, which destroys generation order.
         if (isEvenRound()) {
-            triple.first = getArray()!![getArray()!!.size - 1].first
-            triple.second = getArray()!![getArray()!!.size - 1].second
+            triple.first = array!![array!!.size - 1].first
+            triple.second = array!![array!!.size - 1].second
         } else {
-            triple.first = getArray()!![0].first
-            triple.second = getArray()!![0].second
+            triple.first = array!![0].first
+            triple.second = array!![0].second
         }
         triple.third = 0
         // dequeCorrectItems lives in the base presenter, which checks clicks against it.
         dequeCorrectItems.add(triple)
-        Collections.shuffle(getArray())
+        Collections.shuffle(array)
     }
 
     override fun getMaxHintsPerLevel(): Int {

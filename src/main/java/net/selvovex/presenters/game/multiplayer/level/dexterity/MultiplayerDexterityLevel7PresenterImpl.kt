@@ -40,8 +40,8 @@ class MultiplayerDexterityLevel7PresenterImpl(
         multiplayerGameLogicApiRepository,
         multiplayerApiObserver), MultiplayerDexterityLevel7Presenter {
 
-    override val totalRounds: Int
-        get() = 3
+    override fun getTotalRounds(): Int
+        = 3
 
     /**
      * Counts taps in the current round. It is reset to 0 in generateGame().

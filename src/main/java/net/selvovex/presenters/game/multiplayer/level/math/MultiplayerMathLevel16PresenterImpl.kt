@@ -61,7 +61,7 @@ class MultiplayerMathLevel16PresenterImpl(
 
         // Even rounds add each pair to the front, so the deque holds the array in reverse. Odd
         // rounds keep the array order.
-        if (isEvenRound) {
+        if (isEvenRound()) {
             array!!.forEach { deques.addFirst(it) }
         } else {
             array!!.forEach { deques.addLast(it) }
@@ -126,7 +126,7 @@ class MultiplayerMathLevel16PresenterImpl(
 
         // The title gets the first and last expected numbers, and isIncreasingOrder is true on odd
         // rounds.
-        view.setAskTitle(!isEvenRound, deques.peekFirst().first, deques.peekLast().first)
+        view.setAskTitle(!isEvenRound(), deques.peekFirst().first, deques.peekLast().first)
     }
 
     override fun onSaveMeSuccessConsumed() {

@@ -53,8 +53,8 @@ class MultiplayerMemoryLevel19PresenterImpl constructor(
     private var correctColor = 0
     private var notCorrectColor = 0
 
-    override val maxHintsPerRound: Int
-        get() = 1
+    override fun getMaxHintsPerRound(): Int
+        = 1
 
     init {
         canUndoFirstRound = true

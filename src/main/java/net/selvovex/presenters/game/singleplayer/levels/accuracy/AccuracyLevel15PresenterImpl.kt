@@ -73,14 +73,17 @@ class AccuracyLevel15PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         }
     }
 
-    override val maxHintsPerRound: Int
+    private val hintsPerRound: Int
         get() = 10
+    override fun getMaxHintsPerRound() = hintsPerRound
 
-    override val maxHintsPerLevel: Int
+    private val hintsPerLevel: Int
         get() = 5
+    override fun getMaxHintsPerLevel() = hintsPerLevel
 
-    override val totalRounds: Int
+    private val levelRounds: Int
         get() = 5
+    override fun getTotalRounds() = levelRounds
 
 
     /**
@@ -145,8 +148,9 @@ class AccuracyLevel15PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         }
     }
 
-    override val failedText: String
+    private val failedTextValue: String
         get() = view.getFailedText(calculatePercentage(view.currentUserRotation))
+    override fun getFailedText() = failedTextValue
 
     /**
      * Records the score for the current round before onGameCorrect, so getAccuracy includes it.

@@ -126,7 +126,7 @@ class AccuracyLevel17PresenterImpl(
     override fun updateViewGeneratedGame() {
         // Odd rounds pass true, matching the view's isToLess, since the shortest duration wins
         // there.
-        view.setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
         view.setDuration(durationList, columns, rows)
         isAnimating = true
     }
@@ -161,7 +161,7 @@ class AccuracyLevel17PresenterImpl(
 
     override fun getTotalRounds(): Int {
         // Daily play uses only rounds 1 to 3 of the tables above.
-        return if (view.isDaily) 3 else 5
+        return if (view.isDaily()) 3 else 5
     }
 
     override fun getMaxHintsPerLevel(): Int {

@@ -99,7 +99,7 @@ class AccuracyLevel18PresenterImpl(
 
     override fun getFailedText(): String {
         return if (currentPercentage == -1f) {
-            view.poppedBalloonText
+            view.getPoppedBalloonText()
         } else {
             view.getFailedText(currentPercentage)
         }

@@ -129,7 +129,7 @@ class AccuracyLevel20PresenterImpl(levelUseCaseFactory: LevelsUsecaseFactory,
      * The view receives this same list instance, which the next generateGame clears and refills.
      */
     override fun updateViewGeneratedGame() {
-        view!!.setAskTitle(!isEvenRound)
+        view!!.setAskTitle(!isEvenRound())
         (view as AccuracyLevel20View).setValues(durationList, columns, rows)
     }
 

@@ -94,6 +94,6 @@ class AccuracyLevel22PresenterImpl(
     /**
      * Daily mode plays three rounds; otherwise one.
      */
-    override fun getTotalRounds() = if (view.isDaily) 3 else 1
+    override fun getTotalRounds() = if (view.isDaily()) 3 else 1
 
 }

@@ -49,7 +49,8 @@ class AccuracyLevel26PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
      */
     private val winningTag = "1"
 
-    override val totalRounds = 5
+    private val levelRounds = 5
+    override fun getTotalRounds() = levelRounds
 
     override fun onResume() {
         super.onResume()
@@ -142,9 +143,11 @@ class AccuracyLevel26PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         rows = durationList.size / columns
     }
 
-    override val maxHintsPerRound: Int = 1
+    private val hintsPerRound: Int = 1
+    override fun getMaxHintsPerRound() = hintsPerRound
 
-    override val maxHintsPerLevel: Int = 5
+    private val hintsPerLevel: Int = 5
+    override fun getMaxHintsPerLevel() = hintsPerLevel
 
     override fun updateViewGeneratedGame() {
         // Odd rounds pass true and even rounds false, matching the shortest and longest duration

@@ -56,11 +56,13 @@ class AccuracyLevel31PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     /**
      * Always divides by 5, so a round with no stored score counts as 0 in the mean.
      */
-    override val accuracy: Double
+    private val accuracyValue: Double
         get() = ((accuracyRound1 + accuracyRound2 + accuracyRound3 + accuracyRound4 + accuracyRound5) / 5).toDouble()
+    override fun getAccuracy() = accuracyValue
 
-    override val totalRounds: Int
+    private val levelRounds: Int
         get() = 5
+    override fun getTotalRounds() = levelRounds
 
     override fun updateViewGeneratedGame() {
         view.setInitialUserRotation(initialUserRotation)
@@ -84,8 +86,9 @@ class AccuracyLevel31PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         view.setHintCurrentPercentage(calculatePercentage(view.currentUserRotation))
     }
 
-    override val failedText: String
+    private val failedTextValue: String
         get() = view.getFailedText(calculatePercentage(view.currentUserRotation))
+    override fun getFailedText() = failedTextValue
 
     // Brings the rotation into [0, 360] and turns its distance to the correct rotation into a 0..100 score
     fun calculatePercentage(currentUserRotation: Float): Float {
@@ -116,11 +119,13 @@ class AccuracyLevel31PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         return result
     }
 
-    override val maxHintsPerLevel: Int
+    private val hintsPerLevel: Int
         get() = 5
+    override fun getMaxHintsPerLevel() = hintsPerLevel
 
-    override val maxHintsPerRound: Int
+    private val hintsPerRound: Int
         get() = 10
+    override fun getMaxHintsPerRound() = hintsPerRound
 
     override fun onOkClicked() {
         // Taps are ignored while game clicks are disabled or when they come within the

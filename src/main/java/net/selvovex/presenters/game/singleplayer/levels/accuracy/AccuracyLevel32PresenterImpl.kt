@@ -154,14 +154,14 @@ class AccuracyLevel32PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
 
         // On even rounds the smallest factor wins, otherwise the largest; e.g. even round 2 always
         // wins on 0.20.
-        winningFactor = if(isEvenRound){
+        winningFactor = if(isEvenRound()){
             Math.min(Math.min(factor1, Math.min(factor2, factor3)), Math.min(factor4, Math.min(factor5, factor6)))
         } else Math.max(Math.max(factor1, Math.max(factor2, factor3)), Math.max(factor4, Math.max(factor5, factor6)))
     }
 
     override fun updateViewGeneratedGame() {
         // The flag is the negation of isEvenRound, so true means the largest value wins.
-        view.setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
         view.setFactor1(factor1)
         view.setFactor2(factor2)
         view.setFactor3(factor3)

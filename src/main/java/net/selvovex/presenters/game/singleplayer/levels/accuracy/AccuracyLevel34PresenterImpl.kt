@@ -37,7 +37,7 @@ class AccuracyLevel34PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     private val durationList = ArrayList<RPairDouble<String, Float>>()
 
     init {
-        this.isCanUndoFirstRound = true
+        this.canUndoFirstRound = true
         this.pauseReadTextRounds = 0
     }
 
@@ -168,14 +168,17 @@ class AccuracyLevel34PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         view.forceStopMiniTimer()
     }
 
-    override val maxHintsPerLevel: Int
+    private val hintsPerLevel: Int
         get() = 5
+    override fun getMaxHintsPerLevel() = hintsPerLevel
 
-    override val maxHintsPerRound: Int
+    private val hintsPerRound: Int
         get() = 1
+    override fun getMaxHintsPerRound() = hintsPerRound
 
-    override val totalRounds: Int
+    private val levelRounds: Int
         get() = 3
+    override fun getTotalRounds() = levelRounds
 
     override fun onHelpHintSuccessConsumed() {
         super.onHelpHintSuccessConsumed()

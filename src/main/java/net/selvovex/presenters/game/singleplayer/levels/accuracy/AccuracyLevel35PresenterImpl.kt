@@ -37,6 +37,9 @@ class AccuracyLevel35PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         return 5
     }
 
+    /** The view under the getter name these presenters call. */
+    private fun getView() = view
+
     override fun generateGame() {
         // Cleared each round so an overfill from an earlier round is not reported for the new one.
         isOverFilled = false

@@ -38,6 +38,9 @@ class AccuracyLevel36PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     }
 
 
+    /** The view under the getter name these presenters call. */
+    private fun getView() = view
+
     override fun generateGame() {
         winningProgress = randInt(6, 95)
     }

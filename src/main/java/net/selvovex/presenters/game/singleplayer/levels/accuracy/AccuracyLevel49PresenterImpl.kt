@@ -45,14 +45,17 @@ class AccuracyLevel49PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, l
     private var delay = 2000L
 
 
-    override val totalRounds: Int
+    private val levelRounds: Int
         get() = 5
+    override fun getTotalRounds() = levelRounds
 
-    override val maxHintsPerRound: Int
+    private val hintsPerRound: Int
         get() = 0
+    override fun getMaxHintsPerRound() = hintsPerRound
 
-    override val maxHintsPerLevel: Int
+    private val hintsPerLevel: Int
         get() = 0
+    override fun getMaxHintsPerLevel() = hintsPerLevel
 
     override fun generateGame() {
 

@@ -30,14 +30,17 @@ class AccuracyLevel4PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, lo
     private var rows: Int = 0
     private var isAnimating: Boolean = false
 
-    override val totalRounds: Int
+    private val levelRounds: Int
         get() = 2
+    override fun getTotalRounds() = levelRounds
 
-    override val maxHintsPerRound: Int
+    private val hintsPerRound: Int
         get() = 1
+    override fun getMaxHintsPerRound() = hintsPerRound
 
-    override val maxHintsPerLevel: Int
+    private val hintsPerLevel: Int
         get() = 5
+    override fun getMaxHintsPerLevel() = hintsPerLevel
 
 
 

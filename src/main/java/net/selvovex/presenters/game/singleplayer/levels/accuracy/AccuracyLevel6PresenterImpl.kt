@@ -36,12 +36,15 @@ class AccuracyLevel6PresenterImpl constructor(
         analyticsRepository),
         AccuracyLevel6Presenter {
 
-    override val maxHintsPerLevel: Int
+    private val hintsPerLevel: Int
         get() = 0
-    override val maxHintsPerRound: Int
+    override fun getMaxHintsPerLevel() = hintsPerLevel
+    private val hintsPerRound: Int
         get() = 0
-    override val totalRounds: Int
+    override fun getMaxHintsPerRound() = hintsPerRound
+    private val levelRounds: Int
         get() = 1
+    override fun getTotalRounds() = levelRounds
 
     private var columns: Int = 0
     private var rows: Int = 0

@@ -32,12 +32,15 @@ class AccuracyLevel7PresenterImpl constructor(
         AccuracyLevel7Presenter {
 
 
-    override val maxHintsPerLevel: Int
+    private val hintsPerLevel: Int
         get() = 3
-    override val maxHintsPerRound: Int
+    override fun getMaxHintsPerLevel() = hintsPerLevel
+    private val hintsPerRound: Int
         get() = 1
-    override val totalRounds: Int
+    override fun getMaxHintsPerRound() = hintsPerRound
+    private val levelRounds: Int
         get() = 2
+    override fun getTotalRounds() = levelRounds
 
     private var best: Int = 0
     private var winningProgress: Int = 0

@@ -87,10 +87,10 @@ class AccuracyLevel9PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         }
     }
 
-    override fun getFailedText(): String? {
+    override fun getFailedText(): String {
         // Exact comparison works because -1 is only ever assigned as the marker.
         return if(currentPercentage == -1.0f) {
-            view.poppedBalloonText
+            view.getPoppedBalloonText()
         } else {
             view.getFailedText(currentPercentage)
         }

@@ -61,7 +61,7 @@ class AttentionToDetailsLevel1PresenterImpl(levelsUsecaseFactory: LevelsUsecaseF
     override fun updateViewGeneratedGame() {
         super.updateViewGeneratedGame()
         // The ask title is shown only on rounds that are not even.
-        view.setAskTitle(!isEvenRound)
+        view.setAskTitle(!isEvenRound())
     }
 
     override fun onItemClicked(itemIndex: Int, imageResId: Int, cellIndex: Int) {

@@ -161,7 +161,7 @@ class AttentionToDetailsLevel20PresenterImpl internal constructor(levelsUsecaseF
 
 
     override fun getTotalRounds(): Int {
-        return view.totalRounds
+        return view.getTotalRounds()
     }
 
 

@@ -29,7 +29,7 @@ class AttentionToDetailsLevel42PresenterImpl(levelsUsecaseFactory: LevelsUsecase
      * Builds one round of twelve timed cells: winningTag always gets the shortest duration and
      * every other tag a longer one, so exactly one cell is the answer.
      */
-    override fun prepareLevel() {
+    override fun prepareInBackground() {
         // Cleared first so a new round never keeps entries from the last one.
         tagList.clear()
         val list = ArrayList<RPairDouble<String, Long>>()

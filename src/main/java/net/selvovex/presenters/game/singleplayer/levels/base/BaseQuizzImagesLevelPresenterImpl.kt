@@ -121,9 +121,9 @@ class BaseQuizzImagesLevelPresenterImpl(levelsUsecaseFactory: LevelsUsecaseFacto
         baseGenerator.reGenerate()
     }
 
-    override val totalRounds: Int
-        get() = view.totalRounds
+    override fun getTotalRounds(): Int =
+        view.totalRounds
 
-    override val maxHintsPerRound: Int
-        get() = 1
+    override fun getMaxHintsPerRound(): Int =
+        1
 }

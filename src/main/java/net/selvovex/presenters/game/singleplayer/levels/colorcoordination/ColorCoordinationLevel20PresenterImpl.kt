@@ -36,14 +36,11 @@ constructor(
     interstitialAdRepository,
     analyticsRepository
 ), ColorCoordinationLevel20Presenter {
-    override val maxHintsPerLevel: Int
-        get() = 10
+    override fun getMaxHintsPerLevel(): Int = 10
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int = 5
 
-    override val maxHintsPerRound: Int
-        get() = 3
+    override fun getMaxHintsPerRound(): Int = 3
 
     // True means the memorize phase. It is set back to true on a correct answer, a restart and a
     // passed round, so the next generateGame draws new colors.

@@ -33,14 +33,11 @@ constructor(
     interstitialAdRepository,
     analyticsRepository
 ), ColorCoordinationLevel22Presenter {
-    override val maxHintsPerLevel: Int
-        get() = 0
+    override fun getMaxHintsPerLevel(): Int = 0
 
-    override val totalRounds: Int
-        get() = 12
+    override fun getTotalRounds(): Int = 12
 
-    override val maxHintsPerRound: Int
-        get() = 0
+    override fun getMaxHintsPerRound(): Int = 0
 
     // Help hints are off, matching the zero hint counts.
     override fun canUseHelpHints(): Boolean {

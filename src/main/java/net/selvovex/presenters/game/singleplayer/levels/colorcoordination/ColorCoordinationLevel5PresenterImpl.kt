@@ -35,14 +35,11 @@ class ColorCoordinationLevel5PresenterImpl(
     /**
      * The round count comes from the view, not a constant.
      */
-    override val totalRounds: Int
-        get() = view.getTotalRounds()
+    override fun getTotalRounds(): Int = view.getTotalRounds()
 
-    override val maxHintsPerLevel: Int
-        get() = 10
+    override fun getMaxHintsPerLevel(): Int = 10
 
-    override val maxHintsPerRound: Int
-        get() = 3
+    override fun getMaxHintsPerRound(): Int = 3
 
     /**
      * True while the colours are shown for memorizing. It is reset to true wherever a new round

@@ -30,12 +30,10 @@ constructor(
     private var correctCount: Int = 0
     private var tappedCount: Int = 0
 
-    override val totalRounds: Int
-        get() = 3
+    override fun getTotalRounds(): Int = 3
 
     // Built from both counts so the failure message can show the target next to the actual taps.
-    override val failedText: String
-        get() = view.getFailedText(correctCount, tappedCount)
+    override fun getFailedText(): String = view.getFailedText(correctCount, tappedCount)
 
     override fun onHelpHintSuccessConsumed() {
         super.onHelpHintSuccessConsumed()

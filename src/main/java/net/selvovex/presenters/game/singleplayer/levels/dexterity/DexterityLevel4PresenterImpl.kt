@@ -31,14 +31,11 @@ constructor(
     // Hints are off entirely: they cannot be used, and both limits are zero.
     override fun canUseHelpHints(): Boolean = false
 
-    override val maxHintsPerLevel: Int
-        get() = 0
+    override fun getMaxHintsPerLevel(): Int = 0
 
-    override val maxHintsPerRound: Int
-        get() = 0
+    override fun getMaxHintsPerRound(): Int = 0
 
-    override val totalRounds: Int
-        get() = 11
+    override fun getTotalRounds(): Int = 11
 
     override fun updateViewGeneratedGame() {
         // The title shows totalRounds - 1, here 10, which is the number of taps needed to go from

@@ -29,19 +29,15 @@ constructor(
 
     // The number of apples needed comes from the view, so the view must be ready before this is
     // read.
-    override val totalRounds: Int
-        get() = view.getTotalRounds()
+    override fun getTotalRounds(): Int = view.getTotalRounds()
 
     override fun canUseHelpPassRound(): Boolean = true
 
-    override val maxHintsPerLevel: Int
-        get() = 6
+    override fun getMaxHintsPerLevel(): Int = 6
 
-    override val maxHintsPerRound: Int
-        get() = 2
+    override fun getMaxHintsPerRound(): Int = 2
 
-    override val maxPassRoundPerLevel: Int
-        get() = 10
+    override fun getMaxPassRoundPerLevel(): Int = 10
 
     override fun updateViewGeneratedGame() {
         view.setAskTitle(totalRounds)

@@ -107,11 +107,11 @@ class MemoryLevel10PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
             }
             if(text == correctText) {
                 // Clearing the started flag makes onViewClicked ignore later taps.
-                setGameStarted(false)
+                isGameStarted = false
                 isMemorizeSection = true
                 onGameCorrect()
             } else {
-                setGameStarted(false)
+                isGameStarted = false
                 onGameFailed()
                 view.animateFailed(text)
                 view.animateCorrect(correctText)

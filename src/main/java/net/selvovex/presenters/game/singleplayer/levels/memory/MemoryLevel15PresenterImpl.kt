@@ -59,7 +59,7 @@ class MemoryLevel15PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     }
 
     init {
-        setForcedDisabledSaveMe(true)
+        isForcedDisabledSaveMe = true
         setCanUndoFirstRound(true)
         setPauseReadTextRounds(0)
     }
@@ -78,7 +78,7 @@ class MemoryLevel15PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
             // card order and must be mutable for shuffle.
             correctColor = rpd.first[0]
             waitingColor = rpd.first[1]
-            rpd.second.shuffle()
+            (rpd.second as MutableList).shuffle()
 
             correctDeques.clear()
             memorizeDeques.clear()

@@ -110,12 +110,12 @@ class MemoryLevel17PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                 view.stopMiniTimer()
             } else {
                 if (text == correctText) {
-                    setGameStarted(false)
+                    isGameStarted = false
                     // Reset so the next generateGame draws new texts.
                     isMemorizeSection = true
                     onGameCorrect()
                 } else {
-                    setGameStarted(false)
+                    isGameStarted = false
                     onGameFailed()
                     view.animateFailed(text)
                     view.animateCorrect(correctText)

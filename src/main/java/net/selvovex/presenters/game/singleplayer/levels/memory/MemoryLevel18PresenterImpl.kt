@@ -59,7 +59,7 @@ class MemoryLevel18PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     private val flippedCards = ArrayList<RPairDouble<Int, Int>>()
 
     init {
-        pauseReadTextRounds = 0
+        setPauseReadTextRounds(0)
     }
 
     override fun generateGame() {
@@ -111,7 +111,7 @@ class MemoryLevel18PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                 vibrateClickIfNeeded()
                 playClickIfNeeded()
 
-                if (!view.isAnimatingMiniTimer) {
+                if (!view.isAnimatingMiniTimer()) {
                     updateUserSkippedMemorize()
                     view.stopMiniTimer()
                 }

@@ -53,10 +53,10 @@ class MemoryLevel25PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     private var isHintConsumed = false
 
     init {
-        forcedDisabledSaveMe = true
+        isForcedDisabledSaveMe = true
         canUndoFirstRound = true
 
-        pauseReadTextRounds = 0
+        setPauseReadTextRounds(0)
     }
 
     override fun getMaxHintsPerLevel(): Int = 20

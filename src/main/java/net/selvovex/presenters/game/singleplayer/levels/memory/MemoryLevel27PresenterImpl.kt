@@ -58,9 +58,9 @@ class MemoryLevel27PresenterImpl(
     private val durationClickAnimation = 90L
 
     init {
-        forcedDisabledSaveMe = true
+        isForcedDisabledSaveMe = true
         canUndoFirstRound = true
-        pauseReadTextRounds = 0
+        setPauseReadTextRounds(0)
     }
 
     override fun generateGame() {

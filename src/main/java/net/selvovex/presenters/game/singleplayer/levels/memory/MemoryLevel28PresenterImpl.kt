@@ -37,14 +37,14 @@ class MemoryLevel28PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     private var allTextsList: MutableList<Int> = ArrayList()
 
     init {
-        pauseReadTextRounds = 0
+        setPauseReadTextRounds(0)
     }
 
     /**
      * The level with id 638 plays 3 rounds; every other level plays 4.
      */
-    override val totalRounds: Int
-        get() = if (view.getLevelId() == 638) 3 else 4
+    override fun getTotalRounds(): Int
+        = if (view.getLevelId() == 638) 3 else 4
 
     /**
      * Only the memorize phase generates new values. The ask phase reshuffles the same list, so
@@ -98,7 +98,7 @@ class MemoryLevel28PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
      */
     override fun onViewClicked() {
         if (!isGameOver && RClickUtils.allowClick(800)
-                && !view.isAnimatingMiniTimer && !view.isAnimaingGameView
+                && !view.isAnimatingMiniTimer() && !view.isAnimaingGameView()
                 && isGameStarted) {
 
             vibrateClickIfNeeded()

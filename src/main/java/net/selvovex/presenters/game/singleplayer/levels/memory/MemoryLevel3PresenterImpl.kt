@@ -41,7 +41,7 @@ class MemoryLevel3PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     init {
         flippedCards = ArrayList()
 
-        pauseReadTextRounds = 0
+        setPauseReadTextRounds(0)
     }
 
 
@@ -100,7 +100,7 @@ class MemoryLevel3PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         if (isMemorizeSection && RClickUtils.allowClick(60)) {
             vibrateClickIfNeeded()
             playClickIfNeeded()
-            if (!view.isAnimatingMiniTimer) {
+            if (!view.isAnimatingMiniTimer()) {
                 updateUserSkippedMemorize()
                 view.stopMiniTimer()
             }

@@ -31,7 +31,7 @@ class MemoryLevel5PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, loca
     private val durationClickAnimation = 90L
 
     init {
-        setForcedDisabledSaveMe(true)
+        isForcedDisabledSaveMe = true
         setCanUndoFirstRound(true)
         setPauseReadTextRounds(0)
     }

@@ -86,12 +86,12 @@ class MemoryLevel7PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, loca
             if (isMemorizeSection) {
                 view.stopMiniTimer()
             } else if (text == correctText) {
-                setGameStarted(false)
+                isGameStarted = false
                 // Reset here so whatever follows onGameCorrect starts in the memorize phase.
                 isMemorizeSection = true
                 onGameCorrect()
             } else {
-                setGameStarted(false)
+                isGameStarted = false
                 onGameFailed()
                 // Both the tapped wrong text and the answer are animated.
                 view.animateFailed(text)

@@ -55,8 +55,8 @@ class MemoryLevel9PresenterImpl(
 
     init {
         this.isForcedDisabledSaveMe = true
-        this.isCanUndoFirstRound = true
-        pauseReadTextRounds = 0
+        this.canUndoFirstRound = true
+        setPauseReadTextRounds(0)
     }
 
     override fun generateGame() {

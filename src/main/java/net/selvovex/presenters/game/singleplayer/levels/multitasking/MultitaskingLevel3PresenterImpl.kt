@@ -191,7 +191,7 @@ class MultitaskingLevel3PresenterImpl(
     }
 
     override fun getTotalRounds(): Int {
-        return multitaskingLevel1Generator.totalRounds
+        return multitaskingLevel1Generator.getTotalRounds()
     }
 
     override fun canUseHelpHints(): Boolean {

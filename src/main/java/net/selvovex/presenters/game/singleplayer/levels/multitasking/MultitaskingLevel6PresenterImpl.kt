@@ -45,7 +45,7 @@ class MultitaskingLevel6PresenterImpl(
         super.generateGame()
         isAnimating = false
         val generatedPair = multitaskingLevel6Generator.generate()
-        cornerTextsList = generatedPair.first
+        cornerTextsList = generatedPair.first.toMutableList()
         // Shuffled so the round order differs every game. Index round - 1 selects the current
         // pair.
         centeTextPair = generatedPair.second.shuffled()

@@ -61,7 +61,7 @@ class MultitaskingLevel8PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory
     // The first car starts after 4 seconds. The flag is checked again because a second timer may
     // already have been scheduled.
     disposables.add(Completable.timer(4L, TimeUnit.SECONDS).subscribe({
-      if(!isDestroyedActivity() && !isAnimationGameStarted) {
+      if(!isDestroyedActivity && !isAnimationGameStarted) {
         isAnimationGameStarted = true
         startNextCarAnimation()
       }

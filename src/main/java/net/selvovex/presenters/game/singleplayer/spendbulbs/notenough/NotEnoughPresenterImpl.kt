@@ -44,7 +44,7 @@ class NotEnoughPresenterImpl(localUserProfileFactory: LocalUserProfileFactory,
 
         // The value is compared with true, so null counts as ads not removed and the watch-ad
         // option stays.
-        if (localUserProfileFactory.isCacheRemoveAds == true) {
+        if (localUserProfileFactory.isCacheRemoveAds() == true) {
             view.hideWatchAd()
         }
     }

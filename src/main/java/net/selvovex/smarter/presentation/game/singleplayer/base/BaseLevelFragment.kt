@@ -378,6 +378,12 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         restartPending = false
     }
 
+    /** The level leaves the screen (pause screen, closed): its queued start is dropped; start() queues it again. */
+    override fun onPause() {
+        cancelDelayedStart()
+        super.onPause()
+    }
+
     /**
      * A tap-to-start round was started by the player (app.palette LevelTouchListener / ClickHandler):
      * a timed start still queued is dropped.

@@ -19,7 +19,7 @@ import net.selvovex.smarter.utils.RUtils
  * Grid of tappable image views; a tap is reported by image resource and view id, and the presenter
  * decides whether it was right.
  */
-class MultiplayerAttentionToDetailsLevel36Fragment: MultiplayerBaseGridLayoutLevelFragment<MultiplayerAttentionToDetailsLevel7Presenter>() {
+class MultiplayerAttentionToDetailsLevel36Fragment: MultiplayerBaseGridLayoutLevelFragment<MultiplayerAttentionToDetailsLevel7Presenter>(), net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseGridLayoutLevelView {
 
     override fun onCreatedViewSuccessfully(skipAnimation: Boolean) {
         super.onCreatedViewSuccessfully(skipAnimation)

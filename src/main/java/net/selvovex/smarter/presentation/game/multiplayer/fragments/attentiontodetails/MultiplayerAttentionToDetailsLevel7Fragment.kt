@@ -18,7 +18,7 @@ import net.selvovex.smarter.utils.RUtils
 /**
  * Grid of square image tiles that the player taps to pick the requested image.
  */
-class MultiplayerAttentionToDetailsLevel7Fragment : MultiplayerBaseGridLayoutLevelFragment<MultiplayerAttentionToDetailsLevel7Presenter>() {
+class MultiplayerAttentionToDetailsLevel7Fragment : MultiplayerBaseGridLayoutLevelFragment<MultiplayerAttentionToDetailsLevel7Presenter>(), net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseGridLayoutLevelView {
 
     override fun getLayoutResId(): Int {
         return R.layout.base_grid_layout_level_fragment

@@ -22,7 +22,7 @@ class MultiplayerColorCoordinationLevel11Fragment: MultiplayerBaseColorCoordinat
         // Throws NullPointerException if the activity's multiplayerGameLogicApi is still null when
         // dependencies are injected.
         val multiplayerGameLogicApi = (activity as MultiplayerLevelActivity).multiplayerGameLogicApi!!
-        setPresenter(MultiplayerColorCoordinationLevel11PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
+        presenter = (MultiplayerColorCoordinationLevel11PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
                 leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, colorCoordinationLevel,
                 multiplayerGameLogicApi, activity as MultiplayerApiObserver))
     }

@@ -17,7 +17,7 @@ class MultiplayerColorCoordinationLevel14Fragment: MultiplayerBaseColorCoordinat
     override fun injectDependencies() {
         val colorCoordinationLevel = ColorCoordinationLevel14GeneratorImpl()
         val multiplayerGameLogicApi = (activity as MultiplayerLevelActivity).multiplayerGameLogicApi!!
-        setPresenter(MultiplayerColorCoordinationLevel14PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
+        presenter = (MultiplayerColorCoordinationLevel14PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
                 leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, colorCoordinationLevel,
                 multiplayerGameLogicApi, activity as MultiplayerApiObserver))
     }

@@ -20,7 +20,7 @@ class MultiplayerColorCoordinationLevel23Fragment: MultiplayerBaseColorCoordinat
     override fun injectDependencies() {
         val colorCoordinationLevel = ColorCoordinationLevel23GeneratorImpl()
         val multiplayerGameLogicApi = (activity as MultiplayerLevelActivity).multiplayerGameLogicApi!!
-        setPresenter(MultiplayerColorCoordinationLevel23PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
+        presenter = (MultiplayerColorCoordinationLevel23PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
                 leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, colorCoordinationLevel,
                 multiplayerGameLogicApi, activity as MultiplayerApiObserver))
     }

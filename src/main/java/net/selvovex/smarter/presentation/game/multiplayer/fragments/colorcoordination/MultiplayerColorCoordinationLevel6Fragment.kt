@@ -11,7 +11,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseColorCoordinationLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel6GeneratorImpl
 
-class MultiplayerColorCoordinationLevel6Fragment : MultiplayerBaseColorCoordinationLevelFragment<MultiplayerBaseGridLayoutLevelPresenter>() {
+class MultiplayerColorCoordinationLevel6Fragment : MultiplayerBaseColorCoordinationLevelFragment<MultiplayerBaseGridLayoutLevelPresenter>(), net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseGridLayoutLevelView {
 
     override fun onCreatedViewSuccessfully(success: Boolean) {
         super.onCreatedViewSuccessfully(success)

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import android.view.View
 
 import java.util.ArrayList
@@ -20,11 +21,13 @@ import net.selvovex.smarter.utils.RStringUtils
  * wins; this fragment only draws them, reports clicks and plays the win or fail animation.
  */
 class AccuracyLevel10Fragment : BaseLevelFragment<AccuracyLevel10Presenter>(), View.OnClickListener, AccuracyLevel10View {
-    override val layoutResId: Int
+    private val layoutId: Int
         get() = 2131492892
+    override fun getLayoutResId() = layoutId
 
-    override val levelId: Int
+    private val levelIdNumber: Int
         get() = 10
+    override fun getLevelId() = levelIdNumber
 
     override fun onViewInflated() {
 
@@ -148,7 +151,8 @@ class AccuracyLevel10Fragment : BaseLevelFragment<AccuracyLevel10Presenter>(), V
         }
     }
 
-    override val failedText: String
+    private val failedMessage: String
         get() = RStringUtils.getString(R.string.failed_wrong_line)
+    override fun getFailedText() = failedMessage
 
 }

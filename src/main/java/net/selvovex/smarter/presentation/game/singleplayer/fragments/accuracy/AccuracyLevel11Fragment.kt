@@ -21,8 +21,10 @@ import net.selvovex.smarter.utils.RUtils
  */
 class AccuracyLevel11Fragment: BaseLevelFragment<AccuracyLevel11Presenter>(), View.OnClickListener, AccuracyLevel11View {
 
-    override val layoutResId = R.layout.fragment_level_accuracy_11
-    override val levelId = 11
+    private val layoutId = R.layout.fragment_level_accuracy_11
+    override fun getLayoutResId() = layoutId
+    private val levelIdNumber = 11
+    override fun getLevelId() = levelIdNumber
 
     @BindView(R.id.gridLayout) lateinit var gridLayout: GridLayout
 

@@ -26,7 +26,7 @@ class AccuracyLevel12Fragment : BaseLevelFragment<AccuracyLevel12Presenter>(), V
     lateinit var gridLayout: GridLayout
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun injectDependencies() {

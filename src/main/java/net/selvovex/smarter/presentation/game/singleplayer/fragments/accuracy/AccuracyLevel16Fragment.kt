@@ -12,11 +12,13 @@ import net.selvovex.smarter.utils.RStringUtils
 
 class AccuracyLevel16Fragment : BaseLevelFragment<AccuracyLevel16Presenter>(), View.OnClickListener, AccuracyLevel16View {
 
-    override val levelId: Int
+    private val levelIdNumber: Int
         get() = 16
+    override fun getLevelId() = levelIdNumber
 
-    override val layoutResId: Int
+    private val layoutId: Int
         get() = 2131492896
+    override fun getLayoutResId() = layoutId
 
     override fun injectDependencies() {
         presenter = AccuracyLevel16PresenterImpl(levelsUsecaseFactory,
@@ -71,10 +73,11 @@ class AccuracyLevel16Fragment : BaseLevelFragment<AccuracyLevel16Presenter>(), V
         setAskTitle(RStringUtils.getString(R.string.accuracy10_ask_thickest))
     }
 
-    override val failedText: String
+    private val failedMessage: String
         get() {
             return RStringUtils.getString(R.string.failed_wrong_line)
         }
+    override fun getFailedText() = failedMessage
 
     override fun setWinning(factor: Float) {
         // Exact float match, checked in layout order: only the first line holding the winning

@@ -35,7 +35,7 @@ class AccuracyLevel19Fragment : BaseLevelFragment<AccuracyLevel19Presenter>(), V
         inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac19_line5).setOnClickListener(this)
         inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac19_line6).setOnClickListener(this)
 
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun injectDependencies() {

@@ -18,14 +18,17 @@ import net.selvovex.smarter.utils.RStringUtils
 class AccuracyLevel27Fragment : BaseLevelFragment<AccuracyLevel27Presenter>(), View.OnClickListener, AccuracyLevel27View {
 
 
-    override val layoutResId: Int
+    private val layoutId: Int
         get() = 2131492903
+    override fun getLayoutResId() = layoutId
 
-    override val levelId: Int
+    private val levelIdNumber: Int
         get() = 27
+    override fun getLevelId() = levelIdNumber
 
-    override val failedText: String
+    private val failedMessage: String
         get() = RStringUtils.getString(R.string.failed_wrong_line)
+    override fun getFailedText() = failedMessage
 
 
     override fun onViewInflated() {
@@ -102,9 +105,9 @@ class AccuracyLevel27Fragment : BaseLevelFragment<AccuracyLevel27Presenter>(), V
      */
     override fun setAskTitle(askBiggest: Boolean) {
         if (askBiggest) {
-            askTitle = RStringUtils.getString(R.string.accuracy3_ask_biggest)
+            setAskTitle(RStringUtils.getString(R.string.accuracy3_ask_biggest))
         } else {
-            askTitle = RStringUtils.getString(R.string.accuracy3_ask_smallest)
+            setAskTitle(RStringUtils.getString(R.string.accuracy3_ask_smallest))
         }
     }
 

@@ -20,8 +20,9 @@ import net.selvovex.smarter.utils.RStringUtils
  */
 class AccuracyLevel32Fragment : BaseLevelFragment<AccuracyLevel32Presenter>(), View.OnClickListener, AccuracyLevel32View {
 
-    override val levelId: Int
+    private val levelIdNumber: Int
         get() = 32
+    override fun getLevelId() = levelIdNumber
 
     override fun onViewInflated() {
         inflatedView!!.findViewById<View>(R.id.ac32_line1).setOnClickListener(this)
@@ -34,8 +35,9 @@ class AccuracyLevel32Fragment : BaseLevelFragment<AccuracyLevel32Presenter>(), V
         clearAnimationsOnDestroy = false
     }
 
-    override val layoutResId: Int
+    private val layoutId: Int
         get() = 2131492907
+    override fun getLayoutResId() = layoutId
 
     override fun injectDependencies() {
         presenter = AccuracyLevel32PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
@@ -160,7 +162,8 @@ class AccuracyLevel32Fragment : BaseLevelFragment<AccuracyLevel32Presenter>(), V
             animateInfiniteShake(inflatedView!!.findViewById(R.id.ac32_line6), 0)
     }
 
-    override val failedText: String
+    private val failedMessage: String
         get() = RStringUtils.getString(R.string.failed_wrong_line)
+    override fun getFailedText() = failedMessage
 
 }

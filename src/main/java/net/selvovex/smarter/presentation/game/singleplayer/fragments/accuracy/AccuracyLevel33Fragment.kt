@@ -18,8 +18,9 @@ import net.selvovex.smarter.utils.RUtils
  */
 class AccuracyLevel33Fragment : BaseGridLayoutLevelFragment<AccuracyLevel33Presenter>(), View.OnClickListener, AccuracyLevel33View {
 
-    override val levelId: Int
+    private val levelIdNumber: Int
         get() = 33
+    override fun getLevelId() = levelIdNumber
 
     override fun onClick(view: View?) {
         // Position is always sent as 0. isViewMatched here relies on the image and the id instead.
@@ -86,7 +87,8 @@ class AccuracyLevel33Fragment : BaseGridLayoutLevelFragment<AccuracyLevel33Prese
         setAskTitle(2131689531)
     }
 
-    override val failedText: String
+    private val failedMessage: String
         get() = RStringUtils.getString(R.string.failed_wrong_shape)
+    override fun getFailedText() = failedMessage
 
 }

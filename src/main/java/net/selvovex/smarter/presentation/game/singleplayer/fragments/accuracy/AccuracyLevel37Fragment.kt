@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import android.view.View
 
 import net.selvovex.entities.levels.RPairDouble
@@ -84,10 +85,12 @@ open class AccuracyLevel37Fragment : BaseGridLayoutLevelFragment<AccuracyLevel33
         setAskTitle(R.string.question_ac_level_37)
     }
 
-    override val failedText: String
+    private val failedMessage: String
         get() = RStringUtils.getString(R.string.failed_wrong_shape)
+    override fun getFailedText() = failedMessage
 
 
-    override val levelId
+    private val levelIdNumber
         get() = 37
+    override fun getLevelId() = levelIdNumber
 }

@@ -16,14 +16,17 @@ import net.selvovex.smarter.utils.RStringUtils
  */
 class AccuracyLevel8Fragment : BaseLevelFragment<AccuracyLevel8Presenter>(), View.OnClickListener, AccuracyLevel8View {
 
-    override val levelId: Int
+    private val levelIdNumber: Int
         get() = 8
+    override fun getLevelId() = levelIdNumber
 
-    override val layoutResId: Int
+    private val layoutId: Int
         get() = 2131492914
+    override fun getLayoutResId() = layoutId
 
-    override val failedText: String
+    private val failedMessage: String
         get() = RStringUtils.getString(R.string.failed_wrong_line)
+    override fun getFailedText() = failedMessage
 
     override fun onViewInflated() {
         inflatedView!!.findViewById<View>(R.id.ac8_line1).setOnClickListener(this)

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import android.view.View
 
 import net.selvovex.entities.levels.RPairDouble

@@ -26,7 +26,7 @@ class AttentionToDetailsLevel27Fragment : BaseQuizzImagesLevelFragment() {
      * Replaces the base list rather than appending to it, so calling initViews again does not
      * register the four views twice.
      */
-    override fun initViews() {
+    override fun bindCardViews() {
         cardViewList = ArrayList()
         // List order is imageView1 to imageView4. The layout must define all four ids, because
         // each lookup is added unchecked.

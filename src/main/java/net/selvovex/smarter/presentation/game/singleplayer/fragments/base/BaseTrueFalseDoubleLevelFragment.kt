@@ -58,11 +58,11 @@ abstract class BaseTrueFalseDoubleLevelFragment : BaseLevelFragment<TrueFalseLev
                     presenter.isReady = false
                     // level is 1-based, so round 1 reads cards[0]. Round 0 would throw.
                     if (presenter.cards[presenter.level - 1].isPositive) {
-                        // "No" is correct when the card is selected. In both correct paths
-                        // animateAnswer gets the card's selected value.
+                        // "No" is wrong for a positive card: animateAnswer shows the right answer
+                        // and counts the miss.
                         presenter.animateAnswer(true)
                     } else {
-                        presenter.onWrongAnswer()
+                        presenter.onCorrectAnswer()
                     }
                 }
             }
@@ -72,9 +72,9 @@ abstract class BaseTrueFalseDoubleLevelFragment : BaseLevelFragment<TrueFalseLev
                 if (ClickThrottle.canClick(1000L)) {
                     presenter.stopTimer()
                     presenter.isReady = false
-                    // "Yes" is the mirror of "no": a selected card makes "yes" wrong.
+                    // "Yes" is the mirror of "no": a positive card makes "yes" right.
                     if (presenter.cards[presenter.level - 1].isPositive) {
-                        presenter.onWrongAnswer()
+                        presenter.onCorrectAnswer()
                     } else {
                         presenter.animateAnswer(false)
                     }

@@ -12,7 +12,7 @@ class ColorCoordinationLevel30GeneratorImpl: BaseTrueFalseLevelGenerator {
     private val images = listOf(Color.parseColor("#c8d8e8"), Color.parseColor("#b1fc99"),
             Color.parseColor("#d8f2dc"), Color.parseColor("#f3d3d9"))
 
-    override fun generate(): List<TrueFalseItem> {
+    override fun generate(): MutableList<TrueFalseItem> {
         val list = ArrayList<TrueFalseItem>()
 
         // The first card's answer is always true.

@@ -16,7 +16,7 @@ class ColorCoordinationLevel35GeneratorImpl : BaseTrueFalseLevelGenerator {
             RColor.getColor(R.color.amber_300),
             RColor.getColor(R.color.deep_orange_400))
 
-    override fun generate(): List<TrueFalseItem> {
+    override fun generate(): MutableList<TrueFalseItem> {
         val list = ArrayList<TrueFalseItem>()
 
         val question1 = RStringUtils.getString(R.string.cc30_ask_1)

@@ -38,9 +38,9 @@ class DexterityLevel1Fragment_22 : BaseLevelFragment<DexterityLevel22Presenter>(
 
     //region FRAGMENT METHODS
 
-    override val layoutResId: Int get() = R.layout.dexterity_catch_fruits_level_fragment
+    override fun getLayoutResId(): Int = R.layout.dexterity_catch_fruits_level_fragment
 
-    override val levelId: Int get() = 301
+    override fun getLevelId(): Int = 301
 
     override fun onCreatedViewSuccessfully(isGameReady: Boolean) {
         super.onCreatedViewSuccessfully(isGameReady)

@@ -100,8 +100,7 @@ class DexterityLevel7Fragment : BaseGridLayoutLevelFragment<DexterityLevel7Prese
         }
     }
 
-    override val levelId: Int
-        get() = 307
+    override fun getLevelId(): Int = 307
 
 
     /**

@@ -11,7 +11,6 @@ class LogicLevel10Fragment : BaseLogicDoorsFragment() {
     override fun provideBaseTrueFalseLevelGenerator(): BaseTrueFalseLevelGenerator = LogicLevel10GeneratorImpl()
 
 
-    override val levelId: Int
-        get() = 410
+    override fun getLevelId(): Int = 410
 
 }

@@ -19,6 +19,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.utils.RLogger
 import net.selvovex.smarter.utils.RStringUtils
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel44GeneratorImpl
 
 /**
  * The player types hours and minutes, then submits with the OK button or the keyboard's done
@@ -35,8 +36,7 @@ class LogicLevel13Fragment : BaseLevelFragment<LogicLevel13Presenter>(), View.On
     @BindView(R.id.minutes_editText)
     lateinit var minutes_editText: EditText
 
-    override val layoutResId: Int
-        get() = 2131493007
+    override fun getLayoutResId(): Int = 2131493007
 
     override fun onViewInflated() {}
 
@@ -103,7 +103,7 @@ class LogicLevel13Fragment : BaseLevelFragment<LogicLevel13Presenter>(), View.On
         presenter = LogicLevel13PresenterImpl(levelsUsecaseFactory,
                 localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
                 leaderboardFactory, executionContext, interstitialAdRepository,
-                analyticsRepository, LogicLevel13GeneratorImpl())
+                analyticsRepository, MathLevel44GeneratorImpl())
     }
 
     override fun setIsPlaying(isPlaying: Boolean) {
@@ -117,8 +117,7 @@ class LogicLevel13Fragment : BaseLevelFragment<LogicLevel13Presenter>(), View.On
     override fun getFailedText(correctText: String): String =
             RStringUtils.getString(2131689725, correctText)
 
-    override val levelId: Int
-        get() = 413
+    override fun getLevelId(): Int = 413
 
     override fun onClick(v: View?) {
         if (isPlaying) {

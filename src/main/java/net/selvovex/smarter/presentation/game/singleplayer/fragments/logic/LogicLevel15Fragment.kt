@@ -36,8 +36,7 @@ class LogicLevel15Fragment : BaseTrueFalseLevelFragment() {
     }
 
 
-    override val levelId: Int
-        get() = 415
+    override fun getLevelId(): Int = 415
 
     val randomColor: Int
         get() = colors[RRandom.randInt(colors.size)]

@@ -17,7 +17,6 @@ class LogicLevel19Fragment : BaseLogicDoorsFragment() {
     override fun getInvisibleRound(): Int = 25
 
 
-    override val levelId: Int
-        get() = 419
+    override fun getLevelId(): Int = 419
 
 }

@@ -8,17 +8,13 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
  */
 class LogicLevel1Fragment : BaseQuizzImagesLevelFragment() {
 
-    override val disableSeconds: Long
-        get() = 1
+    override fun getDelay(): Long = 1
 
-    override val levelId: Int
-        get() = 401
+    override fun getLevelId(): Int = 401
 
-    override val layoutResId: Int
-        get() = 2131492935
+    override fun getLayoutResId(): Int = 2131492935
 
-    override val totalRounds: Int
-        get() = 3
+    override fun getTotalRounds(): Int = 3
 
     override fun resetViewsToInitial() {
         // The base reset runs first, then running animations are cleared.

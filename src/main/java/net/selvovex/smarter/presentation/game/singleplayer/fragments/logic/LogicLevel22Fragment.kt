@@ -11,7 +11,6 @@ class LogicLevel22Fragment : BaseLogicDoorsFragment() {
     override fun provideBaseTrueFalseLevelGenerator(): BaseTrueFalseLevelGenerator = LogicLevel22GeneratorImpl()
 
 
-    override val levelId: Int
-        get() = 422
+    override fun getLevelId(): Int = 422
 
 }

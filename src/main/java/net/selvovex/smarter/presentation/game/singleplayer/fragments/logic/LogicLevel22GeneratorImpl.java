@@ -52,4 +52,9 @@ public class LogicLevel22GeneratorImpl implements BaseTrueFalseLevelGenerator {
     public int getTotal() {
         return 15;
     }
+
+    @Override
+    public boolean isForceLtr() {
+        return false;
+    }
 }

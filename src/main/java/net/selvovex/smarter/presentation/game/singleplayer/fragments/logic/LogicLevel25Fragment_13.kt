@@ -19,6 +19,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.utils.RLogger
 import net.selvovex.smarter.utils.RStringUtils
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel44GeneratorImpl
 
 class LogicLevel25Fragment_13 : BaseLevelFragment<LogicLevel13Presenter>(), LogicLevel13View, View.OnClickListener {
 
@@ -108,7 +109,7 @@ class LogicLevel25Fragment_13 : BaseLevelFragment<LogicLevel13Presenter>(), Logi
                 executionContext,
                 interstitialAdRepository,
                 analyticsRepository,
-                LogicLevel13GeneratorImpl())
+                MathLevel44GeneratorImpl())
     }
 
     override fun setIsPlaying(playing: Boolean) {

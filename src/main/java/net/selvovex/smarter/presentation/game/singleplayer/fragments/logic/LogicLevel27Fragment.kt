@@ -12,6 +12,5 @@ class LogicLevel27Fragment : BaseTrueFalseLevelFragment() {
     override fun provideBaseTrueFalseLevelGenerator(): BaseTrueFalseLevelGenerator =
             LogicLevel27GeneratorImpl()
 
-    override val levelId: Int
-        get() = 427
+    override fun getLevelId(): Int = 427
 }

@@ -11,8 +11,7 @@ class LogicLevel2Fragment : BaseTrueFalseLevelFragment() {
 
     override fun provideBaseTrueFalseLevelGenerator(): BaseTrueFalseLevelGenerator = LogicLevel2GeneratorImpl()
 
-    override val levelId: Int
-        get() = 402
+    override fun getLevelId(): Int = 402
 
     override fun onViewInflated() {
         super.onViewInflated()

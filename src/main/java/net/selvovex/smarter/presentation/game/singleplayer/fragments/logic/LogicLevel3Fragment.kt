@@ -8,17 +8,15 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 class LogicLevel3Fragment : BaseQuizzImagesLevelFragment() {
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_logic_3
+    override fun getLayoutResId(): Int = R.layout.fragment_logic_3
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int = 5
 
     /**
      * List order matches imageView1 to imageView4, so an index into cardViewList points at that
      * image. The !! calls throw if this runs before inflation.
      */
-    override fun initViews() {
+    override fun bindCardViews() {
         cardViewList = ArrayList()
         cardViewList.add(inflatedView!!.findViewById<View>(R.id.imageView1) as SquareImageView)
         cardViewList.add(inflatedView!!.findViewById<View>(R.id.imageView2) as SquareImageView)
@@ -33,8 +31,7 @@ class LogicLevel3Fragment : BaseQuizzImagesLevelFragment() {
 
     override fun provideQuizGenerator(): BaseQuizzImagesGenerator = LogicLevel3GeneratorImpl()
 
-    override val levelId: Int
-        get() = 403
+    override fun getLevelId(): Int = 403
 
     override fun resetViewsToInitial() {
         // Base reset runs first, then any running animations are cleared.

@@ -10,6 +10,5 @@ class LogicLevel5Fragment : BaseTrueFalseLevelFragment() {
     /**
      * Follows the 400 + level number id scheme of the other logic fragments.
      */
-    override val levelId: Int
-        get() = 405
+    override fun getLevelId(): Int = 405
 }

@@ -10,6 +10,5 @@ class LogicLevel6Fragment : BaseTrueFalseLevelFragment() {
     /**
      * Follows the 400 + level number id scheme of the other logic fragments.
      */
-    override val levelId: Int
-        get() = 406
+    override fun getLevelId(): Int = 406
 }

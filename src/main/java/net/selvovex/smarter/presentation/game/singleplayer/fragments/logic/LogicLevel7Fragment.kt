@@ -12,8 +12,7 @@ class LogicLevel7Fragment : BaseTrueFalseLevelFragment() {
 
     override fun provideBaseTrueFalseLevelGenerator(): BaseTrueFalseLevelGenerator = LogicLevel7GeneratorImpl()
 
-    override val levelId: Int
-        get() = 407
+    override fun getLevelId(): Int = 407
 
     /**
      * Overrides the base reset without calling super, so only animations are cleared here.

@@ -11,11 +11,9 @@ class LogicLevel9Fragment : BaseSquareViewsGridLayout<BaseFlexboxLayoutLevelPres
      */
     override fun canUseHelpHint(): Boolean = false
 
-    override val levelId: Int
-        get() = 409
+    override fun getLevelId(): Int = 409
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int = 5
 
     /**
      * Builds the presenter directly; the generator is the only level-specific argument, the rest

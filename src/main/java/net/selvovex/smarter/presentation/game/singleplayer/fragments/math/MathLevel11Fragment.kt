@@ -5,11 +5,9 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 class MathLevel11Fragment : BaseQuizzLevelFragment() {
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int = 5
 
-    override val levelId: Int
-        get() = 511
+    override fun getLevelId(): Int = 511
 
     override fun provideQuizGenerator(): BaseQuizzTextGenerator = MathLevel11Generator()
 

@@ -5,11 +5,9 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 class MathLevel18Fragment : BaseQuizzLevelFragment() {
 
-    override val totalRounds: Int
-        get() = 7
+    override fun getTotalRounds(): Int = 7
 
-    override val levelId: Int
-        get() = 518
+    override fun getLevelId(): Int = 518
 
     override fun provideQuizGenerator(): BaseQuizzTextGenerator = MathLevel18Generator()
 

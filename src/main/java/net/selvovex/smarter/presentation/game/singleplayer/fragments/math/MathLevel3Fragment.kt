@@ -5,11 +5,9 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 
 class MathLevel3Fragment : BaseQuizzLevelFragment() {
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int = 5
 
-    override val levelId: Int
-        get() = 503
+    override fun getLevelId(): Int = 503
 
     override fun provideQuizGenerator(): BaseQuizzTextGenerator = MathLevel3Generator()
 

@@ -22,8 +22,8 @@ class MemoryLevel27GeneratorImpl : MemoryLevel27Generator {
      * Rounds 1 to 5 are all mapped in generate, and this value is reported separately from that
      * mapping.
      */
-    override val totalRounds: Int
-        get() = 4
+    override fun getTotalRounds(): Int
+        = 4
 
     private fun generateLevel1(): RPairDouble<RPairDouble<Int, Int>, List<Int>> {
         val mutableList = ArrayList<Int>()

@@ -17,17 +17,17 @@ class MemoryLevel29GeneratorImpl : BaseTrueFalseLevelGenerator {
             R.drawable.ic_square_yellow
     )
 
-    override val total: Int
-        get() = 20
+    override fun getTotal(): Int
+        = 20
 
-    override val isForceLtr: Boolean
-        get() = false
+    override fun isForceLtr(): Boolean
+        = false
 
     /**
      * The list holds 22 items: the opening one, one compared with it, and then one for each of the
      * 20 draws.
      */
-    override fun generate(): List<TrueFalseItem> {
+    override fun generate(): MutableList<TrueFalseItem> {
 
         val items = mutableListOf<TrueFalseItem>()
 

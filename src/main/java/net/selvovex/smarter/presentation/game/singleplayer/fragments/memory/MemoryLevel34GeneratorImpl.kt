@@ -8,7 +8,7 @@ class MemoryLevel34GeneratorImpl : MemoryLevel27Generator {
     /**
      * Rounds 1 to 4 each have a fixed setup. Any other round number falls back to round 1's setup.
      */
-    override fun generate(currentRound: Int): RPairDouble<RPairDouble<Int, Int>, MutableList<Int>> {
+    override fun generate(currentRound: Int): RPairDouble<RPairDouble<Int, Int>, List<Int>> {
         return when(currentRound) {
             1 -> generateLevel1()
             2 -> generateLevel2()
@@ -18,7 +18,7 @@ class MemoryLevel34GeneratorImpl : MemoryLevel27Generator {
         }
     }
 
-    private fun generateLevel1(): RPairDouble<RPairDouble<Int, Int>, MutableList<Int>> {
+    private fun generateLevel1(): RPairDouble<RPairDouble<Int, Int>, List<Int>> {
 
         val big = mutableListOf<Int>()
         // Shuffling the whole range and taking the first five gives distinct values. The range
@@ -30,7 +30,7 @@ class MemoryLevel34GeneratorImpl : MemoryLevel27Generator {
             big.shuffled().take(5).toMutableList())
     }
 
-    private fun generateLevel2(): RPairDouble<RPairDouble<Int, Int>, MutableList<Int>> {
+    private fun generateLevel2(): RPairDouble<RPairDouble<Int, Int>, List<Int>> {
         val big = mutableListOf<Int>()
         // This round uses the same scheme: 5 * 8 = 40, values 1..39, six drawn.
         for (i in (1 .. 39)) big.add(i)
@@ -40,7 +40,7 @@ class MemoryLevel34GeneratorImpl : MemoryLevel27Generator {
             big.shuffled().take(6).toMutableList())
     }
 
-    private fun generateLevel3(): RPairDouble<RPairDouble<Int, Int>, MutableList<Int>> {
+    private fun generateLevel3(): RPairDouble<RPairDouble<Int, Int>, List<Int>> {
         val big = mutableListOf<Int>()
         for (i in (1 .. 44)) big.add(i)
 
@@ -49,7 +49,7 @@ class MemoryLevel34GeneratorImpl : MemoryLevel27Generator {
             big.shuffled().take(7).toMutableList())
     }
 
-    private fun generateLevel4(): RPairDouble<RPairDouble<Int, Int>, MutableList<Int>> {
+    private fun generateLevel4(): RPairDouble<RPairDouble<Int, Int>, List<Int>> {
         val big = mutableListOf<Int>()
         for (i in (1 .. 44)) big.add(i)
 

@@ -23,12 +23,12 @@ class MemoryLevel36Fragment : BaseMemorizeImageLevelFragment() {
 
     override fun setMemorizeNextImageText() {
         clearAnimations()
-        askTitle = 2131690033
+        setAskTitle(2131690033)
     }
 
     override fun setTapPictureMemorized() {
         clearAnimations()
-        askTitle = 2131690034
+        setAskTitle(2131690034)
     }
 
     override fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {

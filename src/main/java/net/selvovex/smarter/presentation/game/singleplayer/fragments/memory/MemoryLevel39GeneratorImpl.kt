@@ -18,7 +18,7 @@ class MemoryLevel39GeneratorImpl : BaseTrueFalseLevelGenerator {
             R.drawable.ic_girl_2, R.drawable.ic_girl_3,
             R.drawable.ic_girl_5, R.drawable.ic_girl_6)
 
-    override fun generate(): List<TrueFalseItem> {
+    override fun generate(): MutableList<TrueFalseItem> {
         val allItems = ArrayList<TrueFalseItem>()
         // The main question counts as true and seeds the chain with a random image.
         val mainQuestion = TrueFalseItem(RStringUtils.getString(R.string.memory33_ask), images[RRandom.randInt(images.size)], true)

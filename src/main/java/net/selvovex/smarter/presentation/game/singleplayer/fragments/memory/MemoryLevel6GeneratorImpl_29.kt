@@ -15,7 +15,7 @@ class MemoryLevel6GeneratorImpl_29 : BaseTrueFalseLevelGenerator {
     /**
      * Builds 16 items: one opening item, one first comparison and 14 shuffled comparisons.
      */
-    override fun generate(): List<TrueFalseItem> {
+    override fun generate(): MutableList<TrueFalseItem> {
         val list = arrayListOf<TrueFalseItem>()
 
 

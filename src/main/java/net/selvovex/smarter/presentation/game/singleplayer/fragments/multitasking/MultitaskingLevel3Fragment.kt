@@ -180,7 +180,7 @@ class MultitaskingLevel3Fragment : BaseLevelFragment<MultitaskingLevel3Presenter
                 projectedView.post {
                     // Results are dropped while the layout animation runs, so a car that arrives
                     // then is never reported to the presenter.
-                    if (!isLayoutAnimationStarted) {
+                    if (!layoutAnimationStarted) {
                         // Arrow legs report the arrow's current direction; box legs report the box
                         // colour, read when the car arrives rather than when it set off.
                         if (number == 1) {

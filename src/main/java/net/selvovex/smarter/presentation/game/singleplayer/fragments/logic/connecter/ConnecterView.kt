@@ -58,7 +58,7 @@ class ConnecterView : FrameLayout {
             squareImageView = SquareImageView(context)
             squareImageView?.setBackgroundDrawable(rippleBorderLessDrawable)
             val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            squareImageView?.setOnClickListener { connecterPresenter?.onNewClicked() }
+            squareImageView?.setOnClickListener { turn(connecterPresenter) }
             addView(squareImageView, params)
         }
 
@@ -79,8 +79,21 @@ class ConnecterView : FrameLayout {
 
     fun hasImages(): Boolean = data?.images != null
 
-    /** The piece is fixed: it shows its lit (enabled) image and takes no more taps. */
+    /**
+     * A tap turns the piece to its next image (its images are its turns, in order) while the level
+     * is still playing; then the level checks whether the circuit is closed.
+     */
+    private fun turn(connecterPresenter: ConnecterNode?) {
+        val images = data?.images ?: return
+        if (connecterPresenter?.isStillPlaying() != true) return
+        selectedIndex = (selectedIndex + 1) % images.size
+        squareImageView?.setImageResource(images[selectedIndex])
+        connecterPresenter.onNewClicked()
+    }
+
+    /** The piece is fixed: it is turned to its correct image, shows it lit (enabled) and takes no more taps. */
     fun setEnabledImage() {
+        data?.images?.indexOf(data?.correctImage)?.let { if (it >= 0) selectedIndex = it }
         squareImageView?.isEnabled = false
         squareImageView?.setImageResource(data?.enabledImage ?: 0)
     }

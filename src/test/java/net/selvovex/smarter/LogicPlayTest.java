@@ -1,0 +1,253 @@
+package net.selvovex.smarter;
+
+import static net.selvovex.smarter.LogicMathSteps.assertLost;
+import static net.selvovex.smarter.LogicMathSteps.assertRound;
+import static net.selvovex.smarter.LogicMathSteps.assertWon;
+import static net.selvovex.smarter.LogicMathSteps.firstTap;
+import static net.selvovex.smarter.LogicMathSteps.lost;
+import static net.selvovex.smarter.LogicMathSteps.open;
+import static net.selvovex.smarter.LogicMathSteps.tapUntil;
+import static net.selvovex.smarter.LogicMathSteps.waitForNew;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity;
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment;
+import net.selvovex.smarter.presentation.game.success.SuccessFragment;
+
+import org.junit.Test;
+
+/**
+ * Logic levels played from the main screen through their real fragments, one level of each group
+ * that shares a base fragment or presenter: a round answered right moves the level on, a wrong
+ * answer loses it with nothing stored, and all rounds right end in the success screen with the
+ * result stored. The right answers are worked out from what the screen shows (the pictures'
+ * names), so a generator whose question and answer disagree fails here.
+ */
+public class LogicPlayTest extends LevelTestBase {
+
+    /**
+     * Level 405 (square-grid base, shared with 418, 425, 433, 437, 443): round 1 takes the pictures
+     * with a circle, round 2 those with a square, round 3 those with a star.
+     */
+    @Test
+    public void squareGridTakesThePicturesWithTheAskedShape() throws Exception {
+        Activity main = driver.start(3000);
+        SingleplayerActivity screen = open(driver, main, 405);
+        BaseLevelFragment<?> level = screen.levelFragment;
+        tapShapes(level, "circles", true);
+        assertRound(level, 2, 3);
+        tapShapes(level, "square", false);
+        assertLost(level);
+    }
+
+    /**
+     * Level 407 (doors base, shared with 422): "is the door outside/inside?" holds when the picture
+     * shows the door from that side (exterior/interior); the two sides are labelled on screen.
+     */
+    @Test
+    public void doorsAreJudgedByTheSideThePictureShows() throws Exception {
+        Activity main = driver.start(3000);
+        SingleplayerActivity screen = open(driver, main, 407);
+        BaseLevelFragment<?> level = screen.levelFragment;
+        answerDoor(level, true);
+        assertRound(level, 2, 10);
+        answerDoor(level, false);
+        assertLost(level);
+
+        screen = open(driver, main, 407);
+        for (int round = 1; round <= 10; round++) {
+            answerDoor(screen.levelFragment, true);
+        }
+        assertWon(screen, 407);
+    }
+
+    /** Level 432 (tap-image base): of four animals or things, the biggest or the smallest as asked. */
+    @Test
+    public void tapImageTakesTheBiggestOrSmallestAsAsked() throws Exception {
+        Activity main = driver.start(3000);
+        SingleplayerActivity screen = open(driver, main, 432);
+        BaseLevelFragment<?> level = screen.levelFragment;
+        tapBySize(level, true);
+        assertRound(level, 2, 5);
+        tapBySize(level, false);
+        assertLost(level);
+
+        screen = open(driver, main, 432);
+        for (int round = 1; round <= 5; round++) {
+            tapBySize(screen.levelFragment, true);
+        }
+        assertWon(screen, 432);
+    }
+
+    /**
+     * Level 440 (connecter base, shared with 441, 442): each tap turns a piece to its next image;
+     * once every piece shows its right turn the circuit closes and the level moves on, three rounds
+     * to the result. There is no wrong tap: a piece turned past its right turn comes round again.
+     */
+    @Test
+    public void connecterClosesWhenEveryPieceIsTurnedRight() throws Exception {
+        Activity main = driver.start(3000);
+        SingleplayerActivity screen = open(driver, main, 440);
+        for (int round = 1; round <= 3; round++) {
+            BaseLevelFragment<?> level = screen.levelFragment;
+            LogicMathSteps.waitForRoundAfter(level, answeredRound);
+            answeredRound = level.round_textView.getText().toString();
+            ViewGroup grid = level.getView().findViewById(R.id.gridLayout);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                net.selvovex.smarter.presentation.game.singleplayer.fragments.logic.connecter.ConnecterView piece =
+                        (net.selvovex.smarter.presentation.game.singleplayer.fragments.logic.connecter.ConnecterView) grid.getChildAt(i);
+                if (!piece.hasImages() || piece.getChildCount() == 0) continue;
+                ImageView image = (ImageView) piece.getChildAt(0);
+                for (int turn = 0; turn < 4 && !piece.isCorrectImage(); turn++) {
+                    String before = pictureName(image);
+                    image.performClick();
+                    PlayLevelTest.run(100);
+                    assertTrue("the piece turns: " + before, !before.equals(pictureName(image)) || piece.isCorrectImage());
+                }
+                assertTrue("piece " + i + " never shows its right turn", piece.isCorrectImage());
+            }
+            // the level moves on 700 ms after the circuit closes, by a timer of the wall clock
+            Thread.sleep(1000);
+            PlayLevelTest.run(1500);
+            if (round < 3) {
+                assertRound(level, round + 1, 3);
+            }
+        }
+        assertWon(screen, 440);
+    }
+
+    // ---- steps ----
+
+    /** What the last answered round showed: the next round is answered once the screen shows another. */
+    private String answered = "";
+
+    /** The round counter when the last grid round was answered. */
+    private String answeredRound = "";
+
+    /** The picture's drawable name, e.g. ic_logic_1circles_0square_3star. */
+    private static String pictureName(ImageView view) {
+        return view.getResources().getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId());
+    }
+
+    /** How many of the shape the picture's name counts ("1circles", "0square", "3star"). */
+    private static int count(String name, String shape) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)" + shape).matcher(name);
+        assertTrue(name, m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
+    /** Taps every picture that holds the shape (right), or one that lacks it (wrong). */
+    private void tapShapes(BaseLevelFragment<?> level, String shape, boolean right) throws InterruptedException {
+        ViewGroup grid = level.getView().findViewById(R.id.gridLayout);
+        LogicMathSteps.waitForRoundAfter(level, answeredRound);
+        answeredRound = level.round_textView.getText().toString();
+        waitForNew(() -> {
+            StringBuilder names = new StringBuilder();
+            for (ImageView picture : pictures(grid)) {
+                names.append(pictureName(picture)).append(' ');
+            }
+            return pictures(grid).size() > 1 ? names.toString() : null;
+        }, answered);
+        PlayLevelTest.run(1500);
+        List<ImageView> pictures = pictures(grid);
+        StringBuilder names = new StringBuilder();
+        for (ImageView picture : pictures) {
+            names.append(pictureName(picture)).append(' ');
+        }
+        answered = names.toString();
+        int tapped = 0;
+        for (ImageView picture : pictures) {
+            boolean has = count(pictureName(picture), shape) > 0;
+            if (has == right && (right || tapped == 0)) {
+                if (tapped == 0) {
+                    firstTap(level, picture);
+                } else {
+                    LogicMathSteps.tap(picture);
+                }
+                tapped++;
+            }
+        }
+        assertTrue("pictures to tap: " + answered, tapped > 0);
+        PlayLevelTest.run(1500);
+        assertEquals("tapped " + (right ? "all with " : "one without ") + shape + " in " + answered, !right, lost(level));
+    }
+
+    /** The pictures the grid shows. */
+    private static List<ImageView> pictures(ViewGroup grid) {
+        List<ImageView> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child instanceof ImageView && child.getVisibility() == View.VISIBLE && ((ImageView) child).getDrawable() != null) {
+                shown.add((ImageView) child);
+            }
+        }
+        return shown;
+    }
+
+    /** Reads the question and the door picture, and taps yes when they agree (right) or the other card (wrong). */
+    private void answerDoor(BaseLevelFragment<?> level, boolean right) throws InterruptedException {
+        String outside = level.getString(R.string.logic3_is_door_outside);
+        String inside = level.getString(R.string.logic3_is_door_inside);
+        ImageView door = level.getView().findViewById(R.id.imageView);
+        waitForNew(() -> {
+            String asked = level.ask_textView.getText().toString();
+            return (asked.equals(outside) || asked.equals(inside)) && door.getDrawable() != null
+                    ? asked + " / " + pictureName(door) : null;
+        }, answered);
+        PlayLevelTest.run(500);
+        answered = level.ask_textView.getText() + " / " + pictureName(door);
+        boolean askedOutside = level.ask_textView.getText().toString().equals(outside);
+        String picture = pictureName(door);
+        assertTrue(picture, picture.contains("exterior") || picture.contains("interior"));
+        boolean holds = askedOutside == picture.contains("exterior");
+        View card = level.getView().findViewById(holds == right ? R.id.yes_cardView : R.id.no_cardView);
+        String round = level.round_textView.getText().toString();
+        tapUntil(card, () -> lost(level) || !round.equals(level.round_textView.getText().toString())
+                || level.getActivity() == null || PlayLevelTest.shown(level.getActivity()) instanceof SuccessFragment);
+        assertEquals("answered " + answered + (right ? " right" : " wrong"), !right, lost(level));
+    }
+
+    /** Animals and things from small to big, as anyone knows them. */
+    private static final List<String> BY_SIZE = java.util.Arrays.asList(
+            "ic_bee", "ic_chick", "ic_chicken", "ic_cat_6", "ic_dog", "ic_lion", "ic_elephant",
+            "ic_object_multicolor_key", "ic_wine_glass", "ic_coca_cola_bottle", "ic_object_multicolor_guitar",
+            "ic_object_multicolor_bicycle", "ic_yacht", "ic_object_multicolor_sun");
+
+    /** Taps the picture the question asks for, the biggest or the smallest (right), or the other end (wrong). */
+    private void tapBySize(BaseLevelFragment<?> level, boolean right) throws InterruptedException {
+        ViewGroup grid = level.getView().findViewById(R.id.gridLayout);
+        String biggest = level.getString(R.string.logic_biggest_size);
+        String smallest = level.getString(R.string.logic_smallest_size);
+        answered = waitForNew(() -> {
+            String asked = level.ask_textView.getText().toString();
+            StringBuilder names = new StringBuilder(asked);
+            for (ImageView picture : pictures(grid)) names.append(' ').append(pictureName(picture));
+            return (asked.equals(biggest) || asked.equals(smallest)) && pictures(grid).size() == 4
+                    && grid.getChildCount() == 4 ? names.toString() : null;
+        }, answered);
+        boolean askedBiggest = level.ask_textView.getText().toString().equals(biggest);
+        ImageView pick = null;
+        for (ImageView picture : pictures(grid)) {
+            int size = BY_SIZE.indexOf(pictureName(picture));
+            assertTrue(pictureName(picture), size >= 0);
+            if (pick == null || (askedBiggest == right ? size > BY_SIZE.indexOf(pictureName(pick)) : size < BY_SIZE.indexOf(pictureName(pick)))) {
+                pick = picture;
+            }
+        }
+        String round = level.round_textView.getText().toString();
+        ImageView chosen = pick;
+        tapUntil(chosen, () -> lost(level) || !round.equals(level.round_textView.getText().toString())
+                || level.getActivity() == null || PlayLevelTest.shown(level.getActivity()) instanceof SuccessFragment);
+        assertEquals("tapped " + pictureName(chosen) + " in " + answered, !right, lost(level));
+    }
+}

@@ -1,0 +1,187 @@
+package net.selvovex.smarter;
+
+import static net.selvovex.smarter.MultiplayerSteps.awaitShown;
+import static net.selvovex.smarter.MultiplayerSteps.pause;
+import static net.selvovex.smarter.MultiplayerSteps.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.levels.multiplayer.MultiplayerQuizImagesLevel;
+import app.levels6.LevelCatalog;
+
+import java.lang.reflect.Field;
+import java.util.Deque;
+import java.util.Map;
+import java.util.function.BiFunction;
+
+import net.selvovex.entities.levels.RPairTriple;
+import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseGridLayoutLevelPresenterImpl;
+import net.selvovex.smarter.business.customviews.RCardView;
+import net.selvovex.smarter.business.customviews.square.SquareImageView;
+import net.selvovex.smarter.presentation.category.CategoriesActivity;
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment;
+import net.selvovex.smarter.presentation.game.multiplayer.waitingroom.WaitingRoomFragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseColorCoordinationLevelFragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseQuizzImagesLevelFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The multiplayer level groups of accuracy, attention to details and colour coordination that share a base (image
+ * quiz, image grid, colour grid), each from the main screen's random game: one level of the group
+ * played right to its end (the score posted to the room for the opponent: status completed with the accuracy, or the
+ * time on a timed level, and the opponent's client told), another played wrong (status failed in the room, the
+ * waiting room tells why).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class MultiplayerRoundsTest {
+    private static final int STEPS = 600;
+
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        MultiplayerSteps.freshBackend();
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+        MultiplayerSteps.clearBackend();
+    }
+
+    @Test
+    public void quizImageLevels() throws Exception {
+        playGroup(driver, 104, 115, MultiplayerBaseQuizzImagesLevelFragment.class, (level, right) -> {
+            MultiplayerQuizImagesLevel presenter = (MultiplayerQuizImagesLevel) level.getPresenter();
+            if (!presenter.isPlayable() || presenter.getCurrentQuestion() == null) return null;
+            int correct = presenter.getCurrentQuestion().correctImage;
+            for (SquareImageView card : level.cardViewList) {
+                if (card.isShown() && card.getBackgroundImage() != 0 && (card.getBackgroundImage() == correct) == right) return card;
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void gridLevels() throws Exception {
+        playGroup(driver, 107, 136, MultiplayerBaseGridLayoutLevelFragment.class, MultiplayerRoundsTest::gridMove);
+    }
+
+    @Test
+    public void colourGridLevels() throws Exception {
+        playGroup(driver, 806, 815, MultiplayerBaseColorCoordinationLevelFragment.class, MultiplayerRoundsTest::gridMove);
+    }
+
+    /**
+     * A card of the grid levels: the presenter expects the clicks of its list in order; a card's click hands it (item,
+     * image, view id) as the fragments' onClick does: an image card (0, its image, id), a colour card (its colour, 0, id).
+     */
+    private static View gridMove(MultiplayerBaseGridLayoutLevelFragment<?> level, boolean right) {
+        Deque<?> expected = expectedClicks(level.getPresenter());
+        if (expected.isEmpty()) return null;
+        Object head = expected.peekFirst();
+        ViewGroup grid = level.gridLayout;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View card = grid.getChildAt(i);
+            if (!card.isShown()) continue;
+            boolean match;
+            if (card instanceof SquareImageView) {
+                match = matches(head, 0, ((SquareImageView) card).getBackgroundImage(), card.getId());
+            } else if (card instanceof RCardView) {
+                match = matches(head, ((RCardView) card).getBackgroundColor(), 0, card.getId());
+            } else {
+                continue;
+            }
+            if (match == right) return card;
+        }
+        return null;
+    }
+
+    // ---- helpers ---------------------------------------------------------------------------------
+
+    /**
+     * The first level of the group played right to its end, then (the player leaves, a new game) the second level
+     * answered wrong once.
+     */
+    static <F extends MultiplayerBaseLevelFragment<?>> void playGroup(AppDriver driver, int rightLevel, int wrongLevel, Class<F> base,
+            BiFunction<F, Boolean, View> move) throws Exception {
+        CategoriesActivity main = (CategoriesActivity) driver.start(3000);
+        MultiplayerSteps.Game game = new MultiplayerSteps.Game(main, MultiplayerSteps.signInAndTapRow(main, 11111), rightLevel);
+        F level = awaitShown(game.screen, base);
+        for (int step = 0; step < STEPS && shown(game.screen) == level; step++) {
+            click(move.apply(level, true));
+        }
+        awaitShown(game.screen, WaitingRoomFragment.class);
+        Map<String, Object> room = game.room();
+        String me = MultiplayerSteps.ME.equals(room.get("player1Uid")) ? "player1" : "player2";
+        assertEquals("completed", 2L, ((Number) room.get(me + "Status")).longValue());
+        if (LevelCatalog.INSTANCE.isTimedLevel(rightLevel)) {
+            assertTrue("time posted", ((Number) room.get(me + "CompletedTime")).longValue() > 0);
+        } else {
+            assertEquals("accuracy posted", 1.0, ((Number) room.get(me + "CompletedAccuracy")).doubleValue(), 0.0);
+        }
+        assertTrue("the opponent's client is told: " + game.bobEvents, game.bobEvents.contains("onOpponentFinished"));
+        game.leave();
+
+        MultiplayerSteps.Game second = new MultiplayerSteps.Game(main, MultiplayerSteps.tapRow(main, 11111), wrongLevel);
+        F other = awaitShown(second.screen, base);
+        // A wrong answer (tapped again if the tap came while the level did not take one) ends the player's game.
+        for (int step = 0; step < STEPS && shown(second.screen) == other; step++) {
+            click(move.apply(other, false));
+        }
+        WaitingRoomFragment waiting = awaitShown(second.screen, WaitingRoomFragment.class);
+        assertEquals(View.VISIBLE, waiting.failed_textView.getVisibility());
+        Map<String, Object> failedRoom = second.room();
+        assertEquals("failed", 1L, ((Number) failedRoom.get(me(failedRoom) + "Status")).longValue());
+        second.leave();
+    }
+
+    private static String me(Map<String, Object> room) {
+        return MultiplayerSteps.ME.equals(room.get("player1Uid")) ? "player1" : "player2";
+    }
+
+    /** A tap as the player makes it (the levels' click guards let a tap through a moment after the last). */
+    private static void click(View view) throws InterruptedException {
+        if (view != null) {
+            pause();
+            view.performClick();
+        }
+        AppDriver.settle();
+    }
+
+    /** The grid presenters' expected clicks, head first: (item, image, view id), 0 for any. */
+    private static Deque<?> expectedClicks(Object presenter) {
+        return (Deque<?>) field(MultiplayerBaseGridLayoutLevelPresenterImpl.class, "dequeCorrectItems", presenter);
+    }
+
+    /** A presenter's round state that its level keeps to itself. */
+    static Object field(Class<?> type, String name, Object owner) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The grid presenter's rule (isCorrect): each part of the expected click that is not 0 must match. */
+    private static boolean matches(Object expected, int item, int image, int id) {
+        RPairTriple<?, ?, ?> head = (RPairTriple<?, ?, ?>) expected;
+        int first = ((Number) head.first).intValue();
+        int second = ((Number) head.second).intValue();
+        int third = ((Number) head.third).intValue();
+        return (first == 0 || first == item) && (second == 0 || second == image) && (third == 0 || third == id);
+    }
+}
