@@ -10,28 +10,10 @@ import android.widget.TextView;
 
 import net.selvovex.smarter.presentation.about.AboutActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The about screen, opened from the main screen. */
-@RunWith(RobolectricTestRunner.class)
-public class AboutTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        SettingsDriver.forgetProfileCaches();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
-        SettingsDriver.forgetProfileCaches();
-    }
-
+public class AboutTest extends SettingsScreens {
     @Test
     public void aboutShowsTheVersionAndRateOpensTheStorePage() throws Exception {
         Activity about = SettingsDriver.openFromMainScreen(driver, R.id.about);

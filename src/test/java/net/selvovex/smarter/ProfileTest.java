@@ -21,30 +21,12 @@ import net.selvovex.entities.levels.Levels;
 import net.selvovex.smarter.presentation.skills.MyProfileActivity;
 import net.selvovex.smarter.presentation.skills.MyProfileFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** My profile, opened from the main screen: the skills it computes from the stored progress. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        SettingsDriver.forgetProfileCaches();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
-        SettingsDriver.forgetProfileCaches();
-    }
-
+public class ProfileTest extends SettingsScreens {
     @Test
     public void profileShowsTheSkillsOfTheStoredProgress() throws Exception {
         SettingsDriver.profilePrefs().edit().putLong("light_bulbs", 7L).apply();

@@ -21,31 +21,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** The daily reminders: scheduled from the main screen, posted by the alarm, switched off in settings. */
-@RunWith(RobolectricTestRunner.class)
-public class ReminderTest {
-    private final AppDriver driver = new AppDriver();
+public class ReminderTest extends SettingsScreens {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        SettingsDriver.forgetProfileCaches();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
-        SettingsDriver.forgetProfileCaches();
-    }
 
     @Test
     public void startSchedulesThreeRemindersAndTheFirstAlarmPostsItsNotification() throws Exception {

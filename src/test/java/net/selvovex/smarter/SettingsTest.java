@@ -20,29 +20,12 @@ import net.selvovex.media.NewSoundManager;
 import net.selvovex.smarter.presentation.settings.SettingsActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /** The settings screen, opened from the main screen: each setting is kept and takes effect. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        SettingsDriver.forgetProfileCaches();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
-        SettingsDriver.forgetProfileCaches();
-    }
-
+public class SettingsTest extends SettingsScreens {
     @Test
     public void soundSwitchedOffStaysOffAfterRestartAndTapsPlayNoSound() throws Exception {
         Activity settings = SettingsDriver.openFromMainScreen(driver, R.id.settings);
