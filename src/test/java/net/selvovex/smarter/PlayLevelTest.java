@@ -162,13 +162,12 @@ public class PlayLevelTest {
     public void mathLevel1IsWonByAnsweringTheSums() throws Exception {
         Activity main = driver.start(3000);
         Activity level = openLevel(main, 501);
-        String previous = "";
-        for (int round = 0; round < 2; round++) {
-            String asked = previous;
-            View screen = waitFor(() -> visibleCards(shown(level).getView()).size() > 1
-                    && !asked.contentEquals(((TextView) shown(level).getView().findViewById(R.id.ask_textView)).getText()) ? shown(level).getView() : null, 8000);
+        // Two rounds can ask the same sum, so each tap reads the question that is showing; a tap while the round is
+        // still sliding in is not taken: the player taps again.
+        for (int tap = 0; tap < 40 && !(shown(level) instanceof SuccessFragment); tap++) {
+            View screen = waitFor(() -> shown(level) instanceof SuccessFragment || visibleCards(shown(level).getView()).size() > 1 ? shown(level).getView() : null, 8000);
+            if (shown(level) instanceof SuccessFragment) break;
             String question = ((TextView) screen.findViewById(R.id.ask_textView)).getText().toString();
-            previous = question;
             int sum = 0;
             int sign = 1;
             for (String token : question.replace("= ?", "").replace("\n", " ").trim().split("\\s+")) {
@@ -176,12 +175,8 @@ public class PlayLevelTest {
                 else if (token.equals("-")) sign = -1;
                 else sum += sign * Integer.parseInt(token);
             }
-            // A tap while the round is still sliding in is not taken: the player taps again.
-            for (int tap = 0; tap < 20 && question.contentEquals(((TextView) screen.findViewById(R.id.ask_textView)).getText())
-                    && !(shown(level) instanceof SuccessFragment); tap++) {
-                cardShowing(screen, String.valueOf(sum)).performClick();
-                run(1500);
-            }
+            cardShowing(screen, String.valueOf(sum)).performClick();
+            run(1500);
         }
         run(2000);
         assertSuccessShown(level, 501);
