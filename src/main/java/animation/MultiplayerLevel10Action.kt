@@ -17,13 +17,13 @@ class MultiplayerLevel10Action(private val fragment: MultiplayerMultitaskingLeve
                     .onStart(FragmentAction(fragment, 4))
                     .playOn(fragment.center_imageView)
 
-            1 -> fragment.presenter.start()
+            1 -> fragment.presenter.onAnimationEnded()
 
-            2 -> fragment.presenter.start()
+            2 -> fragment.presenter.onAnimationEnded()
 
-            3 -> fragment.presenter.start()
+            3 -> fragment.presenter.onAnimationEnded()
 
-            else -> fragment.presenter.start()
+            else -> fragment.presenter.onAnimationEnded()
         }
     }
 }

@@ -38,6 +38,39 @@ object EquationFormatter {
         return formatEquation(term, result, separator, prefix)
     }
 
+    /**
+     * Appends [value] and [separator] to [builder] and hands back [list]'s item at [index], whose
+     * other number the caller appends next, e.g. "3 x " then appendAndBuild(builder, 4): "3 x 4".
+     */
+    @JvmStatic
+    fun <T> appendAndGet(builder: StringBuilder, value: Int, separator: String, list: List<T>, index: Int): T {
+        builder.append(value).append(separator)
+        return list[index]
+    }
+
+    /** Appends [value] to [builder] and returns the whole text. */
+    @JvmStatic
+    fun appendAndBuild(builder: StringBuilder, value: Int): String = builder.append(value).toString()
+
+    /** SumGameModel's name for appendAndGet. */
+    @JvmStatic
+    fun <T> appendTerm(builder: StringBuilder, value: Int, separator: String, list: List<T>, index: Int): T =
+        appendAndGet(builder, value, separator, list, index)
+
+    /** SumGameModel's name for appendAndBuild. */
+    @JvmStatic
+    fun finish(builder: StringBuilder, value: Int): String = appendAndBuild(builder, value)
+
+    /** A sum that gives [total]: "(total - term) + addend", e.g. formatSum(15, 4, sb, " + ", 4) gives "11 + 4". */
+    @JvmStatic
+    fun formatSum(total: Int, term: Int, builder: StringBuilder, separator: String, addend: Int): String =
+        formatEquation(total - term, addend, separator, builder)
+
+    /** A difference that gives [total]: "(total + term) - subtrahend", e.g. formatDifference(15, 6, sb, " - ", 6) gives "21 - 6". */
+    @JvmStatic
+    fun formatDifference(total: Int, term: Int, builder: StringBuilder, separator: String, subtrahend: Int): String =
+        formatEquation(total + term, subtrahend, separator, builder)
+
     @JvmStatic
     fun printLine(prefix: String, message: String?, out: PrintStream) {
         out.println(prefix + message)

@@ -11,6 +11,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import app.game.base2.AbstractLevelPresenter
 import app.ui.util.StringResources
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel49Fragment
@@ -92,7 +93,7 @@ class AccuracyLevel49Game(
             .delay(2500L, TimeUnit.MILLISECONDS)
             .observeOn(executionContext.getPostExecutionScheduler())
             .subscribeOn(executionContext.getPostExecutionScheduler())
-            .subscribe({ count++ }, { })
+            .subscribe({ count++; startMoving() }, { })
         // The empty error handler ignores any failure of the delayed task.
         disposables.add(disposable)
     }
@@ -100,5 +101,24 @@ class AccuracyLevel49Game(
     override fun onDestroy() {
         super.onDestroy()
         subscription?.dispose()
+    }
+
+    /**
+     * The bar moves (as the net AccuracyLevel49PresenterImpl's loop does): every delayMillis it
+     * shows a new value, inside minValue..maxValue on the slot booleans marks true, else at least
+     * 10 below or above the range. The fragment's tap stops it through subscription.
+     */
+    private fun startMoving() {
+        subscription?.dispose()
+        subscription = Observable.interval(delayMillis, TimeUnit.MILLISECONDS, executionContext.getPostExecutionScheduler())
+            .subscribe {
+                if (isPlayable()) {
+                    val slot = count % booleans.size
+                    val value = if (booleans[slot]) randomInRange(minValue + 1, maxValue - 1)
+                    else if (slot % 2 == 0) randomInRange(1, minValue - 10) else randomInRange(maxValue + 10, 98)
+                    (view as AccuracyLevel49Fragment).setProgressWithUpdate(value)
+                    count++
+                }
+            }
     }
 }

@@ -96,4 +96,12 @@ class RangeGuessLevel(executionContext: SchedulerProvider,
         }
     }
 
+    /**
+     * The round has slid in: the fragment's hideExtraChildren turns filling on (showPage's
+     * resetInflatedView turned it off after onLevelPrepared).
+     */
+    override fun onLevelShown() {
+        super.onLevelShown()
+        (view as AccuracyLevel11Fragment_23).hideExtraChildren()
+    }
 }

@@ -265,6 +265,7 @@ class ShuffleGridLevel(executionContext: SchedulerProvider,
         } else {
             (view as BaseLevelFragment<*>).cancelPendingAnimations()
             Completable.timer(2, TimeUnit.SECONDS, executionContext.getExecutionScheduler())
+                    .observeOn(executionContext.getPostExecutionScheduler())
                     .subscribe {
                         useHint()
                         super.onLevelShown()

@@ -49,14 +49,30 @@ class LevelCallbackTask private constructor(
     override fun run() {
         when (type) {
             3 -> (view as MultiplayerBaseGridLayoutLevelFragment<*>).updateGrid(iterations, duration, choices!!)
-            6 -> if ((view as MemoryLevel15Fragment).currentRound == iterations) tileHolder!!.element.setColorFilter(duration)
-            8 -> if ((view as MemoryLevel20Fragment).sequenceId == iterations) tileHolder!!.element.setColorFilter(duration)
+            6 -> if ((view as MemoryLevel15Fragment).currentRound == iterations) {
+                tileHolder!!.element.setColorFilter(duration)
+                view.presenter.onBulbFlashed()
+            }
+            8 -> if ((view as MemoryLevel20Fragment).sequenceId == iterations) {
+                tileHolder!!.element.setColorFilter(duration)
+                view.presenter.onBulbFlashed()
+            }
             10 -> if ((view as MemoryLevel25Fragment).currentRound == iterations) tileHolder!!.element.setColorFilter(duration)
-            16 -> if ((view as MemoryLevel5Fragment).currentRound == iterations) tileHolder!!.element.setColorFilter(duration)
-            18 -> if ((view as MemoryLevel9Fragment).currentStep == iterations) tileHolder!!.element.setColorFilter(duration)
+            16 -> if ((view as MemoryLevel5Fragment).currentRound == iterations) {
+                tileHolder!!.element.setColorFilter(duration)
+                view.presenter.onBulbFlashed()
+            }
+            18 -> if ((view as MemoryLevel9Fragment).currentStep == iterations) {
+                tileHolder!!.element.setColorFilter(duration)
+                view.presenter.onBulbFlashed()
+            }
             14 -> {
                 val fragment = view as MemoryLevel34Fragment
-                if (fragment.currentStep == iterations) imageView!!.setImageResource(fragment.backImageRes)
+                if (fragment.currentStep == iterations) {
+                    imageView!!.setImageResource(fragment.backImageRes)
+                    // The flip's end goes on with the sequence (ViewRunnable 14: presenter.replayNext).
+                    imageView.post(app.game.ui.ViewRunnable(fragment, iterations, 14))
+                }
             }
             else -> (view as BaseGridLayoutLevelFragment<*>).updateGrid(iterations, duration, choices!!)
         }

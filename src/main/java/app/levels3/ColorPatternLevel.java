@@ -12,7 +12,7 @@ public final class ColorPatternLevel extends ImagesLevelFragment {
     }
 
     @Override
-    public final ChallengeSource createPresenterDependency() {
+    public final ChallengeSource provideQuizGenerator() {
         return new ColorSetProvider();
     }
 }

@@ -11,7 +11,7 @@ public final class DeckLevel extends CardLevelFragment {
     }
 
     @Override
-    public final int getDuration() {
+    public final int getLevelId() {
         return 118;
     }
 
@@ -26,7 +26,7 @@ public final class DeckLevel extends CardLevelFragment {
     }
 
     @Override
-    public final QuestionSource createGridConfig() {
-        return new RangeLevelView();
+    public final QuestionSource createLevelRules() {
+        return new DigitGridLevel();
     }
 }

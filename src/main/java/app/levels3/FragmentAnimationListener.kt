@@ -11,7 +11,7 @@ class FragmentAnimationListener(private val fragment: ImagesLevelFragment, priva
 
         when (mode) {
             0 -> {
-                fragment.presenter.onCardsShown()
+                fragment.presenter.onLevelShown()
                 fragment.isBusy = false
                 // A back press deferred while busy is replayed once the cards are shown.
                 if (fragment.backPressedPending) {
@@ -19,7 +19,7 @@ class FragmentAnimationListener(private val fragment: ImagesLevelFragment, priva
                     fragment.onBackPressed()
                 }
             }
-            else -> fragment.presenter.onCardsHidden()
+            else -> fragment.presenter.onLevelHidden()
         }
     }
 

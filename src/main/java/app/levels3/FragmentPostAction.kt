@@ -21,7 +21,7 @@ class FragmentPostAction(
                 val row = fragment.inflatedView!! as ViewGroup
                 // Cards already hidden: go straight on, otherwise slide them out first.
                 if (row.getChildAt(1).visibility == View.INVISIBLE) {
-                    fragment.presenter.onCardsHidden()
+                    fragment.presenter.onLevelHidden()
                 } else {
                     val view = row.getChildCount()
                     // One animation instance is shared by child 2 onward, so its single listener

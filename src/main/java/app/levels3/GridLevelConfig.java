@@ -28,7 +28,7 @@ public final class GridLevelConfig extends CardLevelFragment {
     }
 
     @Override
-    public final QuestionSource createGridConfig() {
+    public final QuestionSource createLevelRules() {
         return new SquareGridLevel();
     }
 

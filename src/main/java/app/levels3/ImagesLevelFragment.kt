@@ -14,13 +14,13 @@ open class ImagesLevelFragment : BaseQuizzImagesLevelFragment() {
         const val START_VALUE = 0
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 112
     }
 
-    final override fun getCardCount(): Int = 5
+    final override fun getTotalRounds(): Int = 5
 
-    override fun createPresenterDependency(): ChallengeSource {
+    override fun provideQuizGenerator(): ChallengeSource {
         return FixedTileSetProvider()
     }
 
@@ -28,16 +28,16 @@ open class ImagesLevelFragment : BaseQuizzImagesLevelFragment() {
      * The quiz image stays hidden on every reset.
      */
     final override fun onLevelReset() {
-        quizzImageView.visibility = View.GONE
+        quizz_imageView.visibility = View.GONE
     }
 
     final override fun injectDependencies() {
         super.injectDependencies()
-        (presenter as ImageLevelPresenter).roundCount = 1
+        (presenter as ImageLevelPresenter).mode = 1
     }
 
-    final override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    final override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
@@ -48,16 +48,16 @@ open class ImagesLevelFragment : BaseQuizzImagesLevelFragment() {
     }
 
     final override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
-        quizzImageView.visibility = View.GONE
+        clearAnimationsOnDestroy = false
+        quizz_imageView.visibility = View.GONE
         // Gone and fully transparent, so it cannot flash in before the first reset.
-        quizzImageView.alpha = 0.0f
+        quizz_imageView.alpha = 0.0f
     }
 
     /**
      * Posted to the view's queue so the slide runs on the main thread after pending layout work.
      */
-    final override fun animateCardsOut() {
+    final override fun startLayoutAnimateToOut() {
         inflatedView!!.post(
             FragmentPostAction(
                 this,
@@ -66,7 +66,7 @@ open class ImagesLevelFragment : BaseQuizzImagesLevelFragment() {
         )
     }
 
-    final override fun animateCardsIn() {
+    final override fun startLayoutAnimateToIn() {
         inflatedView!!.post(
             FragmentPostAction(
                 this,

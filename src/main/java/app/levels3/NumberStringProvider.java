@@ -3,20 +3,20 @@ package app.levels3;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.game.levels.NumberProvider;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.StringResources;
 
 /**
  * Fills a 5 by 7 grid with distinct number strings from a per-level range.
  */
-public final class NumberStringProvider implements NumberProvider {
+public final class NumberStringProvider implements BaseTextGridLayoutLevelGenerator {
     @Override
-    public final ArrayList buildNumbers(int levelNumber) {
+    public final ArrayList generate(int levelNumber) {
         ArrayList<String> content = new ArrayList<>();
         ArrayList<String> pool = new ArrayList<>();
 
-        RPairDouble gridSize = getGridSize(levelNumber);
+        RPairDouble gridSize = getColumnsAndRows(levelNumber);
         // Total is 5 * 7 = 35, so every pool needs at least 35 entries or pool.get fails.
         int total = (Integer) gridSize.first * (Integer) gridSize.second;
 
@@ -57,12 +57,12 @@ public final class NumberStringProvider implements NumberProvider {
     }
 
     @Override
-    public final int getGroupSize(int levelNumber) {
+    public final int getCorrectCountToWinRound(int levelNumber) {
         return 1;
     }
 
     @Override
-    public final RPairDouble getGridSize(int levelNumber) {
+    public final RPairDouble getColumnsAndRows(int levelNumber) {
         switch (levelNumber) {
             case 1: {
                 return new RPairDouble(5, 7);
@@ -86,7 +86,7 @@ public final class NumberStringProvider implements NumberProvider {
     }
 
     @Override
-    public final String getTitle(int levelNumber) {
+    public final String getAskText(int levelNumber) {
         // The level number fills the placeholder in the title string.
         return StringResources.getFormattedString(2131820936, String.valueOf(levelNumber));
     }

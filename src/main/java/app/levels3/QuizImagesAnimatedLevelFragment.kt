@@ -8,32 +8,32 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 internal class QuizImagesAnimatedLevelFragment : BaseQuizzImagesLevelFragment() {
 
 
-    override val levelConstant: Int get() = 102
+    override fun getLevelId(): Int = 102
 
-    override fun createPresenterDependency(): ChallengeSource {
+    override fun provideQuizGenerator(): ChallengeSource {
         return ThemeColorProvider()
     }
 
     override fun onViewInflated() {
         // Animations are kept on destroy. The quiz image starts hidden and fully transparent.
-        setClearAnimationsOnDestroy(false)
-        quizzImageView.visibility = View.GONE
-        quizzImageView.alpha = 0f
+        clearAnimationsOnDestroy = false
+        quizz_imageView.visibility = View.GONE
+        quizz_imageView.alpha = 0f
     }
 
     override fun onLevelReset() {
-        quizzImageView.visibility = View.GONE
+        quizz_imageView.visibility = View.GONE
     }
 
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
 
         clearAnimations()
     }
 
 
 
-    override fun hideLevel() {
+    override fun startLayoutAnimateToOut() {
         // Posted so the runnable runs on the root view's queue, not inside the caller.
         inflatedView!!.post(AnimationStartRunnable(this, SLIDE_OUT))
     }
@@ -42,10 +42,10 @@ internal class QuizImagesAnimatedLevelFragment : BaseQuizzImagesLevelFragment() 
 
     override fun injectDependencies() {
         super.injectDependencies()
-        (presenter as ImageLevelPresenter).cardCount = 1
+        (presenter as ImageLevelPresenter).mode = 1
     }
 
-    override fun showLevel() {
+    override fun startLayoutAnimateToIn() {
         inflatedView!!.post(AnimationStartRunnable(this, SLIDE_IN))
     }
 

@@ -15,7 +15,7 @@ public final class NameRoundLevel extends CardLevelFragment {
     }
 
     @Override
-    public final QuestionSource createGridConfig() {
+    public final QuestionSource createLevelRules() {
         return new NameSentenceRoundProvider();
     }
 
@@ -35,7 +35,7 @@ public final class NameRoundLevel extends CardLevelFragment {
     }
 
     @Override
-    public final int getRoundCount() {
+    public final int getSpanCount() {
         return 2;
     }
 }

@@ -33,7 +33,7 @@ public final class NamesLevel extends CardLevelFragment {
 
 
 	@Override
-	public final QuestionSource createGridConfig() {
+	public final QuestionSource createLevelRules() {
 		return new NameReplaceQuestions();
 	}
 

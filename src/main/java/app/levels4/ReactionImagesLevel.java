@@ -16,7 +16,7 @@ public final class ReactionImagesLevel extends CardLevelFragment {
     }
 
     @Override
-    public final QuestionSource createGridConfig() {
+    public final QuestionSource createLevelRules() {
         return new NumberRoundProvider();
     }
 
@@ -36,7 +36,7 @@ public final class ReactionImagesLevel extends CardLevelFragment {
     }
 
     @Override
-    public final int getRoundCount() {
+    public final int getSpanCount() {
         return 3;
     }
 }

@@ -13,12 +13,12 @@ public final class AdditionSubtractionLevel extends CardLevelFragment {
     }
 
     @Override
-    public int getMaxDifficulty() {
+    public int getSpanCount() {
         return 5;
     }
 
     @Override
-    public QuestionSource createGridConfig() {
+    public QuestionSource createLevelRules() {
         return new SumDifferenceQuestionSource();
     }
 

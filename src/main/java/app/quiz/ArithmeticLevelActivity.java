@@ -21,7 +21,7 @@ public final class ArithmeticLevelActivity extends CardLevelFragment {
     }
 
     @Override
-    public final QuestionSource createGridConfig() {
+    public final QuestionSource createLevelRules() {
         return new SumSeriesGenerator();
     }
 

@@ -1,7 +1,7 @@
 package app.quiz;
 import net.selvovex.smarter.R;
 
-import app.game.levels.NumberProvider;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
 
@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Fills a grid with consecutive descending numbers. getRange sets the grid size, and getStep
  * reports the spacing of 1 used below.
  */
-public final class DescendingSequenceGenerator implements NumberProvider {
+public final class DescendingSequenceGenerator implements BaseTextGridLayoutLevelGenerator {
 
     @Override
-    public final ArrayList<String> createNumbers(int level) {
+    public final ArrayList<String> generate(int level) {
         ArrayList<String> list = new ArrayList<>();
-        net.selvovex.entities.levels.RPairDouble range = getRange(level);
+        net.selvovex.entities.levels.RPairDouble range = getColumnsAndRows(level);
         // The count is the product of the range pair, e.g. level 1 gives 3 x 6 = 18 numbers, so a0
         // = 50 counts down to 33.
         int total = (int) range.first * (int) range.second;
@@ -63,12 +63,12 @@ public final class DescendingSequenceGenerator implements NumberProvider {
     }
 
     @Override
-    public final int getStep(int level) {
+    public final int getCorrectCountToWinRound(int level) {
         return 1;
     }
 
     @Override
-    public final net.selvovex.entities.levels.RPairDouble getRange(int level) {
+    public final net.selvovex.entities.levels.RPairDouble getColumnsAndRows(int level) {
         if (level == 1) {
             return new net.selvovex.entities.levels.RPairDouble(3, 6);
         }
@@ -89,7 +89,7 @@ public final class DescendingSequenceGenerator implements NumberProvider {
     }
 
     @Override
-    public final String getLabel(int level) {
+    public final String getAskText(int level) {
         return StringResources.getString(R.string.hint_sequence_descending, String.valueOf(level));
     }
 }

@@ -22,7 +22,7 @@ public final class MathLevelAdapterA extends CardLevelFragment {
     }
 
     @Override
-    public final QuestionSource createGridConfig() {
+    public final QuestionSource createLevelRules() {
         return new MathQuestionGeneratorA();
     }
 

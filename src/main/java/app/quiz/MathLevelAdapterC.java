@@ -27,7 +27,7 @@ public final class MathLevelAdapterC extends CardLevelFragment {
     }
 
     @Override
-    public final QuestionSource createGridConfig() {
+    public final QuestionSource createLevelRules() {
         return new PuzzleQuestionSource();
     }
 

@@ -27,7 +27,7 @@ public final class MissingNumberLevelConfig extends CardLevelFragment {
 
     @NonNull
     @Override
-    public QuestionSource createGridConfig() {
+    public QuestionSource createLevelRules() {
         return new MissingNumberSource();
     }
 

@@ -20,12 +20,12 @@ public final class MixedArithmeticLevelFragment extends CardLevelFragment {
     }
 
     @Override
-    public final QuestionSource createQuestionSource() {
+    public final QuestionSource createLevelRules() {
         return new MixedArithmeticGenerator();
     }
 
     @Override
-    public final int getGameType() {
+    public final int getLevelId() {
 
         // Game type code. The other fragments here return 512, 513 and 536.
         return 535;

@@ -13,7 +13,7 @@ public final class ModeOneConfig extends CardLevelFragment {
     }
 
     @Override
-    public int getGameType() {
+    public int getLevelId() {
         return 531;
     }
 
@@ -23,7 +23,7 @@ public final class ModeOneConfig extends CardLevelFragment {
     }
 
     @Override
-    public QuestionSource createGridConfig() {
+    public QuestionSource createLevelRules() {
         return new LargeNumberQuestionSource();
     }
 

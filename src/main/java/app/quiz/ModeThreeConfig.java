@@ -13,7 +13,7 @@ public final class ModeThreeConfig extends CardLevelFragment {
     }
 
     @Override
-    public int getGameType() {
+    public int getLevelId() {
         return 533;
     }
 
@@ -23,7 +23,7 @@ public final class ModeThreeConfig extends CardLevelFragment {
     }
 
     @Override
-    public QuestionSource createGridConfig() {
+    public QuestionSource createLevelRules() {
         return new MultiplicationBlankGenerator();
     }
 

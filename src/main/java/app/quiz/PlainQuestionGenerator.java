@@ -4,7 +4,7 @@ import net.selvovex.smarter.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.game.levels.NumberProvider;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.StringResources;
 
@@ -12,7 +12,7 @@ import app.ui.util.StringResources;
  * Even numbers fill the first correctNeed cells and odd numbers fill the rest, one value per cell
  * of the grid.
  */
-public final class PlainQuestionGenerator implements NumberProvider {
+public final class PlainQuestionGenerator implements BaseTextGridLayoutLevelGenerator {
 
     @Override
     public ArrayList generate(int levelId) {
@@ -20,9 +20,9 @@ public final class PlainQuestionGenerator implements NumberProvider {
         ArrayList list2 = new ArrayList();   // “correct” answers
         ArrayList list3 = new ArrayList();   // “wrong” numbers
 
-        RPairDouble gridSize = getGridSize(levelId);
+        RPairDouble gridSize = getColumnsAndRows(levelId);
         int gridTotal   = (Integer) gridSize.first * (Integer) gridSize.second;
-        int correctNeed = getAnswerCount(levelId);
+        int correctNeed = getCorrectCountToWinRound(levelId);
 
         // Levels 1 and 2 build gridTotal + correctNeed values per list, which is more than needed.
         // For level 1 that is 15 + 4 = 19 values: evens 2..38 and odds 1..37.
@@ -73,7 +73,7 @@ public final class PlainQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public int getAnswerCount(int levelId) {
+    public int getCorrectCountToWinRound(int levelId) {
         if (levelId == 1) return 4;
         if (levelId == 2) return 4;
         if (levelId == 3) return 4;
@@ -81,7 +81,7 @@ public final class PlainQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public RPairDouble getGridSize(int levelId) {
+    public RPairDouble getColumnsAndRows(int levelId) {
         // Levels 1 to 5 all get a 3x5 grid of 15 cells; any other id gets 5x7.
         if (levelId != 1) {
             if (levelId != 2) {
@@ -102,7 +102,7 @@ public final class PlainQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public String getTitle(int levelId) {
+    public String getAskText(int levelId) {
         return StringResources.getString(R.string.q_round_num);
     }
 }

@@ -55,7 +55,7 @@ class ProblemGenerator : QuestionSource {
                     title,
                     0,
                     returnQuestion,
-                    options.toTypedArray()
+                    *options.toTypedArray()
                 )
             }
 
@@ -89,7 +89,7 @@ class ProblemGenerator : QuestionSource {
                     title,
                     0,
                     returnQuestion,
-                    options.toTypedArray()
+                    *options.toTypedArray()
                 )
             }
 
@@ -123,7 +123,7 @@ class ProblemGenerator : QuestionSource {
                     title,
                     0,
                     returnQuestion,
-                    options.toTypedArray()
+                    *options.toTypedArray()
                 )
             }
 
@@ -153,7 +153,7 @@ class ProblemGenerator : QuestionSource {
                     title,
                     0,
                     returnQuestion,
-                    options.toTypedArray()
+                    *options.toTypedArray()
                 )
             }
 
@@ -186,7 +186,7 @@ class ProblemGenerator : QuestionSource {
                     options.add(EquationFormatter.formatDifference(deck[0],answer,sb," - ", answer))
                     sb = java.lang.StringBuilder()
                     options.add(EquationFormatter.formatSum(deck[1],a,sb," + ", a))
-                    returnQuestion = StringKeyEntry(title, 0, question, options.toTypedArray())
+                    returnQuestion = StringKeyEntry(title, 0, question, *options.toTypedArray())
                 }
                 else {
                     var sb = java.lang.StringBuilder()
@@ -195,7 +195,7 @@ class ProblemGenerator : QuestionSource {
                     options.add(EquationFormatter.formatSum(deck[0],answer,sb," + ", answer))
                     sb = java.lang.StringBuilder()
                     options.add(EquationFormatter.formatDifference(deck[1],a,sb," - ", a))
-                    returnQuestion = StringKeyEntry(title, 0, question, options.toTypedArray())
+                    returnQuestion = StringKeyEntry(title, 0, question, *options.toTypedArray())
 
                 }
 
@@ -252,7 +252,7 @@ class ProblemGenerator : QuestionSource {
             options.add(EquationFormatter.formatDifference(deck[0],answer,sb," - ", answer))
             sb = java.lang.StringBuilder()
             options.add(EquationFormatter.formatSum(deck[1],a,sb," + ", a))
-            returnQuestion = StringKeyEntry(title, 0, question, options.toTypedArray())
+            returnQuestion = StringKeyEntry(title, 0, question, *options.toTypedArray())
         }
         else {
             var sb = java.lang.StringBuilder()
@@ -261,7 +261,7 @@ class ProblemGenerator : QuestionSource {
             options.add(EquationFormatter.formatSum(deck[0],answer,sb," + ", answer))
             sb = java.lang.StringBuilder()
             options.add(EquationFormatter.formatDifference(deck[1],a,sb," - ", a))
-            returnQuestion = StringKeyEntry(title, 0, question, options.toTypedArray())
+            returnQuestion = StringKeyEntry(title, 0, question, *options.toTypedArray())
         }
 
         return returnQuestion

@@ -25,7 +25,7 @@ public final class PuzzleLevelConfig extends CardLevelFragment {
     }
 
     @Override
-    public int getRowCount() {
+    public int getExtraSeconds() {
         return 1;
     }
 
@@ -36,7 +36,7 @@ public final class PuzzleLevelConfig extends CardLevelFragment {
 
     @NonNull
     @Override
-    public QuestionSource createGridConfig() {
+    public QuestionSource createLevelRules() {
         return new ProblemGenerator();
     }
 

@@ -34,7 +34,7 @@ class QuestionGenerator : QuestionSource {
                     r++
                 }
                 // four values taken from the range, sorted ascending
-                val numbers: ArrayList<Int> = kotlin.jvm.internal.s_2.k(ar)
+                val numbers: ArrayList<Int> = ArrayList<Int>().also { Collections.shuffle(ar) }
                 // numbers[2] and numbers[3] are read after the sort, so at least four entries are
                 // needed; these four appends guarantee that.
                 numbers.add(ar[0])
@@ -53,7 +53,7 @@ class QuestionGenerator : QuestionSource {
                     "${numbers[3] - randomNumber1} + $randomNumber1",
                     "${numbers[2] - randomNumber} + $randomNumber"
                 )
-                return StringKeyEntry(list, 0, question, choises)
+                return StringKeyEntry(list, 0, question, *choises)
             }
             2 -> {
                 val ar = ArrayList<Int>()
@@ -62,7 +62,7 @@ class QuestionGenerator : QuestionSource {
                     ar.add(r)
                     r++
                 }
-                val numbers: ArrayList<Int> = kotlin.jvm.internal.s_2.k(ar)
+                val numbers: ArrayList<Int> = ArrayList<Int>().also { Collections.shuffle(ar) }
                 numbers.add(ar[0])
                 numbers.add(ar[1])
                 numbers.add(ar[2])
@@ -79,7 +79,7 @@ class QuestionGenerator : QuestionSource {
                     "${numbers[3] + randomNumber1} - $randomNumber1",
                     "${numbers[2] + randomNumber} - $randomNumber"
                 )
-                return StringKeyEntry(list, 0, question, choises)
+                return StringKeyEntry(list, 0, question, *choises)
             }
             3 -> {
                 val ar = ArrayList<Int>()
@@ -88,7 +88,7 @@ class QuestionGenerator : QuestionSource {
                     ar.add(r)
                     r++
                 }
-                val numbers: ArrayList<Int> = kotlin.jvm.internal.s_2.k(ar)
+                val numbers: ArrayList<Int> = ArrayList<Int>().also { Collections.shuffle(ar) }
                 numbers.add(ar[0])
                 numbers.add(ar[1])
                 numbers.add(ar[2])
@@ -105,7 +105,7 @@ class QuestionGenerator : QuestionSource {
                     "${numbers[3] - randomNumber1} + $randomNumber1",
                     "${numbers[2] - randomNumber} + $randomNumber"
                 )
-                return StringKeyEntry(list, 0, question, choises)
+                return StringKeyEntry(list, 0, question, *choises)
             }
             4 -> {
                 // four distinct values, each drawn while excluding the earlier ones
@@ -131,7 +131,7 @@ class QuestionGenerator : QuestionSource {
                     "${ar[3] + randomNumber1} - $randomNumber1",
                     "${ar[2] + randomNumber} - $randomNumber"
                 )
-                return StringKeyEntry(list, 0, question, choises)
+                return StringKeyEntry(list, 0, question, *choises)
             }
             5 -> { // mix operations
                 val ar = ArrayList<Int>()
@@ -140,7 +140,7 @@ class QuestionGenerator : QuestionSource {
                     ar.add(r)
                     r++
                 }
-                val numbers: ArrayList<Int> = kotlin.jvm.internal.s_2.k(ar)
+                val numbers: ArrayList<Int> = ArrayList<Int>().also { Collections.shuffle(ar) }
                 numbers.add(ar[0])
                 numbers.add(ar[1])
                 numbers.add(ar[2])
@@ -158,14 +158,14 @@ class QuestionGenerator : QuestionSource {
                         "${numbers[3] + randomNumber1} - $randomNumber1",
                         "${numbers[2] - randomNumber} + $randomNumber"
                     )
-                    return StringKeyEntry(list, 0, question, choises)
+                    return StringKeyEntry(list, 0, question, *choises)
                 } else {
                     val question = "${numbers[3] - randomNumber1} + $randomNumber1"
                     val choises = arrayOf(
                         "${numbers[3] - randomNumber1} + $randomNumber1",
                         "${numbers[2] + randomNumber} - $randomNumber"
                     )
-                    return StringKeyEntry(list, 0, question, choises)
+                    return StringKeyEntry(list, 0, question, *choises)
                 }
             }
             // Levels 6 and 7 share the fallback question with unmatched difficulties.
@@ -187,7 +187,7 @@ class QuestionGenerator : QuestionSource {
             ar.add(r)
             r++
         }
-        val numbers: ArrayList<Int> = kotlin.jvm.internal.s_2.k(ar)
+        val numbers: ArrayList<Int> = ArrayList<Int>().also { Collections.shuffle(ar) }
         numbers.add(ar[0])
         numbers.add(ar[1])
         numbers.add(ar[2])
@@ -205,18 +205,18 @@ class QuestionGenerator : QuestionSource {
                 "${numbers[3] + randomNumber1} - $randomNumber1",
                 "${numbers[2] - randomNumber} + $randomNumber"
             )
-            return StringKeyEntry(list, 0, question, choises)
+            return StringKeyEntry(list, 0, question, *choises)
         }
         val question = "${numbers[3] - randomNumber1} + $randomNumber1"
         val choises = arrayOf(
             "${numbers[3] - randomNumber1} + $randomNumber1",
             "${numbers[2] + randomNumber} - $randomNumber"
         )
-        return StringKeyEntry(list, 0, question, choises)
+        return StringKeyEntry(list, 0, question, *choises)
     }
 
     /**
      * Checked on each call, so it follows FontUtils.isRtl at that moment.
      */
-    override fun isEnabled(): Boolean = FontUtils.isRtl
+    override fun isLocalized(): Boolean = FontUtils.isRtl
 }

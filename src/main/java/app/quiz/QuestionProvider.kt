@@ -2,9 +2,9 @@ package app.quiz
 import net.selvovex.smarter.R
 
 import app.game.levels.QuestionSource
-import net.selvovex.entities.levels.RPairDouble as IntPair
-import app.sorting.ChoiceComparator
-import app.text.EquationFormatter
+import app.quiz.IntPair
+import app.dispatch.SortComparator as ChoiceComparator
+import formatting.EquationFormatter
 import app.ui.util.FontUtils
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
@@ -74,12 +74,12 @@ class QuestionProvider : QuestionSource {
     /**
      * Levels 1, 2 and 3 use easyPairs and differ only in the argument passed to ChoiceComparator.
      */
-    override fun nextQuestion(level: Int): StringKeyEntry {
+    override fun getQuestion(level: Int): StringKeyEntry {
         when (level) {
             1 -> {
                 // The first four pairs are appended to the returned list, so it holds at least
                 // four entries and list[0] and list[1] below stay in bounds.
-                val list: ArrayList<IntPair> = kotlin.jvm.internal.s_2.k(easyPairs)
+                val list: ArrayList<IntPair> = ArrayList<IntPair>().also { java.util.Collections.shuffle(easyPairs) }
                 list.add(easyPairs[0])
                 list.add(easyPairs[1])
                 list.add(easyPairs[2])
@@ -161,7 +161,7 @@ class QuestionProvider : QuestionSource {
                 }
             }
             2 -> {
-                val list: ArrayList<IntPair> = kotlin.jvm.internal.s_2.k(easyPairs)
+                val list: ArrayList<IntPair> = ArrayList<IntPair>().also { java.util.Collections.shuffle(easyPairs) }
                 list.add(easyPairs[0])
                 list.add(easyPairs[1])
                 list.add(easyPairs[2])
@@ -228,7 +228,7 @@ class QuestionProvider : QuestionSource {
                 }
             }
             3 -> {
-                val list: ArrayList<IntPair> = kotlin.jvm.internal.s_2.k(easyPairs)
+                val list: ArrayList<IntPair> = ArrayList<IntPair>().also { java.util.Collections.shuffle(easyPairs) }
                 list.add(easyPairs[0])
                 list.add(easyPairs[1])
                 list.add(easyPairs[2])
@@ -312,7 +312,7 @@ class QuestionProvider : QuestionSource {
      * hardPairs must hold at least four entries.
      */
     fun buildHardQuestion(): StringKeyEntry {
-        val list: ArrayList<IntPair> = kotlin.jvm.internal.s_2.k(hardPairs)
+        val list: ArrayList<IntPair> = ArrayList<IntPair>().also { java.util.Collections.shuffle(hardPairs) }
         list.add(hardPairs[0])
         list.add(hardPairs[1])
         list.add(hardPairs[2])
@@ -382,7 +382,7 @@ class QuestionProvider : QuestionSource {
      * Reads FontUtils directly instead of the captured compactSymbols, so it can disagree with the
      * questions built if the setting changed after construction.
      */
-    override fun isCompact(): Boolean {
+    override fun isLocalized(): Boolean {
         return FontUtils.isRtl
     }
 }

@@ -4,13 +4,13 @@ import net.selvovex.smarter.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.game.levels.NumberProvider;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
 
 // Numbers are drawn around a random base value
-public final class RandomQuestionGenerator implements NumberProvider {
+public final class RandomQuestionGenerator implements BaseTextGridLayoutLevelGenerator {
     /**
      * Every generate call writes this and getTitle reads it, so the title shows the last grid's
      * base, or 0 before any grid exists.
@@ -23,9 +23,9 @@ public final class RandomQuestionGenerator implements NumberProvider {
         ArrayList list2 = new ArrayList();
         ArrayList list3 = new ArrayList();
 
-        RPairDouble gridSize = getGridSize(levelId);
+        RPairDouble gridSize = getColumnsAndRows(levelId);
         int total   = (Integer) gridSize.first * (Integer) gridSize.second;
-        int need    = getAnswerCount(levelId);
+        int need    = getCorrectCountToWinRound(levelId);
 
         if (levelId == 1) {
             base = RandomUtils.nextInt(12, 15);
@@ -90,7 +90,7 @@ public final class RandomQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public int getAnswerCount(int levelId) {
+    public int getCorrectCountToWinRound(int levelId) {
         if (levelId == 1) return 5;
         if (levelId == 2) return 6;
         if (levelId == 3) return 7;
@@ -98,7 +98,7 @@ public final class RandomQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public RPairDouble getGridSize(int levelId) {
+    public RPairDouble getColumnsAndRows(int levelId) {
         if (levelId != 1) {
             if (levelId != 2) {
                 if (levelId != 3) {
@@ -118,7 +118,7 @@ public final class RandomQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public String getTitle(int levelId) {
+    public String getAskText(int levelId) {
         // Reads base, so it reflects only a generate call that has already run.
         return StringResources.getString(R.string.q_round_m, String.valueOf(base));
     }

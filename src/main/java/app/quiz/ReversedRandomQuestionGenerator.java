@@ -4,13 +4,13 @@ import net.selvovex.smarter.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.game.levels.NumberProvider;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
 
 // Numbers are drawn around a random base value, with the answer side reversed
-public final class ReversedRandomQuestionGenerator implements NumberProvider {
+public final class ReversedRandomQuestionGenerator implements BaseTextGridLayoutLevelGenerator {
     /**
      * Every generate call writes this and getTitle reads it, so the title shows the last grid's
      * base, or 0 before any grid exists.
@@ -23,9 +23,9 @@ public final class ReversedRandomQuestionGenerator implements NumberProvider {
         ArrayList list2 = new ArrayList();
         ArrayList list3 = new ArrayList();
 
-        RPairDouble gridSize = getGridSize(levelId);
+        RPairDouble gridSize = getColumnsAndRows(levelId);
         int total   = (Integer) gridSize.first * (Integer) gridSize.second;
-        int need    = getAnswerCount(levelId);
+        int need    = getCorrectCountToWinRound(levelId);
 
         if (levelId == 1) {
             base = RandomUtils.nextInt(12, 15);
@@ -89,7 +89,7 @@ public final class ReversedRandomQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public int getAnswerCount(int levelId) {
+    public int getCorrectCountToWinRound(int levelId) {
         if (levelId == 1) return 5;
         if (levelId == 2) return 6;
         if (levelId == 3) return 7;
@@ -100,7 +100,7 @@ public final class ReversedRandomQuestionGenerator implements NumberProvider {
      * The grid grows with level, from 3x5 at level 1 to 5x8 at level 5; any other id gets 5x7.
      */
     @Override
-    public RPairDouble getGridSize(int levelId) {
+    public RPairDouble getColumnsAndRows(int levelId) {
         if (levelId != 1) {
             if (levelId != 2) {
                 if (levelId != 3) {
@@ -120,7 +120,7 @@ public final class ReversedRandomQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public String getTitle(int levelId) {
+    public String getAskText(int levelId) {
         return StringResources.getString(R.string.q_round_m_rev, String.valueOf(base));
     }
 }

@@ -12,17 +12,17 @@ public final class SequenceLevel extends CardLevelFragment {
     }
 
     @Override
-    public int getInputMode() {
+    public int getExtraSeconds() {
         return 1;
     }
 
     @Override
-    public int getMaxDifficulty() {
+    public int getSpanCount() {
         return 7;
     }
 
     @Override
-    public QuestionSource createGridConfig() {
+    public QuestionSource createLevelRules() {
         return new QuestionProvider();
     }
 

@@ -30,7 +30,7 @@ public final class SequenceLevelFragment extends CardLevelFragment {
     }
 
     @Override
-    public final QuestionSource createGridConfig() {
+    public final QuestionSource createLevelRules() {
         return new SumGameModel();
     }
 
@@ -40,6 +40,6 @@ public final class SequenceLevelFragment extends CardLevelFragment {
         // The mode is set after superclass injection. The cast throws ClassCastException if the
         // presenter is not an AbstractLevelPresenter.
         LevelContract levelContract = (LevelContract) this.getPresenter();
-        ((AbstractLevelPresenter) levelContract).mode = 1;
+        ((AbstractLevelPresenter) levelContract).setModeValue(1);
     }
 }

@@ -19,14 +19,14 @@ public final class SequenceLevelFragment2 extends CardLevelFragment {
     }
 
     @Override
-    public final QuestionSource createQuestionSource() {
+    public final QuestionSource createLevelRules() {
         // Questions come from MixedOperationQuestionSource, not the MixedArithmeticGenerator used
         // by the similar fragment.
         return new MixedOperationQuestionSource();
     }
 
     @Override
-    public final int getGameType() {
+    public final int getLevelId() {
 
         return 513;
     }

@@ -4,7 +4,7 @@ import net.selvovex.smarter.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.game.levels.NumberProvider;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
 import app.ui.util.StringResources;
 
@@ -12,7 +12,7 @@ import app.ui.util.StringResources;
  * Odd numbers form the keyTiles leading entries and even numbers fill the rest. Both the grid and
  * the key count grow with level.
  */
-public final class ShuffledQuestionGenerator implements NumberProvider {
+public final class ShuffledQuestionGenerator implements BaseTextGridLayoutLevelGenerator {
 
     @Override
     public ArrayList generate(int levelId) {
@@ -20,9 +20,9 @@ public final class ShuffledQuestionGenerator implements NumberProvider {
         ArrayList list2 = new ArrayList();
         ArrayList list3 = new ArrayList();
 
-        RPairDouble gridSize = getGridSize(levelId);
+        RPairDouble gridSize = getColumnsAndRows(levelId);
         int totalTiles   = (Integer) gridSize.first * (Integer) gridSize.second;
-        int keyTiles     = getAnswerCount(levelId);
+        int keyTiles     = getCorrectCountToWinRound(levelId);
 
         // Levels 1 and 2 make totalTiles + keyTiles values per list; for level 2 that is 18 + 6 =
         // 24.
@@ -70,7 +70,7 @@ public final class ShuffledQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public int getAnswerCount(int levelId) {
+    public int getCorrectCountToWinRound(int levelId) {
         if (levelId == 1) return 5;
         if (levelId == 2) return 6;
         if (levelId == 3) return 7;
@@ -78,7 +78,7 @@ public final class ShuffledQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public RPairDouble getGridSize(int levelId) {
+    public RPairDouble getColumnsAndRows(int levelId) {
         if (levelId != 1) {
             if (levelId != 2) {
                 if (levelId != 3) {
@@ -98,7 +98,7 @@ public final class ShuffledQuestionGenerator implements NumberProvider {
     }
 
     @Override
-    public String getTitle(int levelId) {
+    public String getAskText(int levelId) {
         return StringResources.getString(R.string.q_round_shuff);
     }
 }

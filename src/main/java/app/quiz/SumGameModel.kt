@@ -2,13 +2,13 @@ package app.quiz
 import net.selvovex.smarter.R
 
 import app.game.levels.QuestionSource
-import net.selvovex.entities.levels.RPairDouble as IntPair
+import app.quiz.IntPair
 import app.ui.util.FontUtils
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
-import common.ChoiceComparator
+import app.dispatch.SortComparator as ChoiceComparator
 import core.model.StringKeyEntry
-import util.EquationFormatter
+import formatting.EquationFormatter
 import java.util.Collections
 
 /**
@@ -73,11 +73,11 @@ class SumGameModel : QuestionSource {
      * and 2, 12 for level 3. Level 0, negative values and anything above 3 go to
      * createHardQuestion.
      */
-    override fun createQuestion(level: Int): StringKeyEntry {
+    override fun getQuestion(level: Int): StringKeyEntry {
         if (level == 1 || level == 2) {
             // The first four easy pairs are appended after whatever k returns, so the list always
             // has indices 0 to 3 before sorting.
-            val pairs: ArrayList<IntPair> = kotlin.jvm.internal.s_2.k(easyPairs)
+            val pairs: ArrayList<IntPair> = ArrayList<IntPair>().also { Collections.shuffle(easyPairs) }
             pairs.add(easyPairs[0])
             pairs.add(easyPairs[1])
             pairs.add(easyPairs[2])
@@ -137,10 +137,10 @@ class SumGameModel : QuestionSource {
                 title,
                 0,
                 question,
-                arrayOf(correctVal, wrong1, wrong2, wrong3)
+                *arrayOf(correctVal, wrong1, wrong2, wrong3)
             )
         } else if (level == 3) {
-            val pairs: ArrayList<IntPair> = kotlin.jvm.internal.s_2.k(easyPairs)
+            val pairs: ArrayList<IntPair> = ArrayList<IntPair>().also { Collections.shuffle(easyPairs) }
             pairs.add(easyPairs[0])
             pairs.add(easyPairs[1])
             pairs.add(easyPairs[2])
@@ -191,7 +191,7 @@ class SumGameModel : QuestionSource {
                 title,
                 0,
                 question,
-                arrayOf(correctVal, wrong1, wrong2, wrong3)
+                *arrayOf(correctVal, wrong1, wrong2, wrong3)
             )
         } else if (level == 4 || level == 5 || level == 6 || level == 7) {
             // This branch and the final else give the same result, so any level outside 1 to 3
@@ -207,7 +207,7 @@ class SumGameModel : QuestionSource {
      * The first four hard pairs are appended so that indices 0 to 3 exist.
      */
     fun createHardQuestion(): StringKeyEntry {
-        val pairs: ArrayList<IntPair> = kotlin.jvm.internal.s_2.k(hardPairs)
+        val pairs: ArrayList<IntPair> = ArrayList<IntPair>().also { Collections.shuffle(hardPairs) }
         pairs.add(hardPairs[0])
         pairs.add(hardPairs[1])
         pairs.add(hardPairs[2])
@@ -259,14 +259,14 @@ class SumGameModel : QuestionSource {
             title,
             0,
             question,
-            arrayOf(correctVal, wrong1, wrong2, wrong3)
+            *arrayOf(correctVal, wrong1, wrong2, wrong3)
         )
     }
 
     /**
      * Availability depends only on whether FontUtils reports its font as loaded.
      */
-    override fun isAvailable(): Boolean {
+    override fun isLocalized(): Boolean {
         return FontUtils.isRtl
     }
 }

@@ -29,7 +29,7 @@ public final class WordEquationLevelFragment extends CardLevelFragment {
     }
 
     @Override
-    public final QuestionSource createGridConfig() {
+    public final QuestionSource createLevelRules() {
         return new FillBlankQuestionSource();
     }
 }

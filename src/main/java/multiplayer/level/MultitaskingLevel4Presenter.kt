@@ -116,7 +116,14 @@ class MultitaskingLevel4Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, lo
                 multiplayerMultitaskingLevel4Fragment.center_imageView.setImageResource(peekFirst)
             }
             updateRoundText()
+            onAnswerSubmitted()
         }
+    }
+
+    /** The round is on screen: its first item slides in and the swipe is awaited. */
+    override fun onLevelShown() {
+        super.onLevelShown()
+        onAnswerSubmitted()
     }
 
     fun onAnswerSubmitted() {

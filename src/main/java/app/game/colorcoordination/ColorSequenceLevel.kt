@@ -123,7 +123,12 @@ class ColorSequenceLevel (levelsUsecaseFactory: LevelsUseCaseFactory,
 
         playerTurn = false
         (view as BaseLevelFragment<*>).pauseAnimations()
+        // The watched order slides out; prepared again in the input phase, it comes back shuffled.
+        (view as BaseLevelFragment<*>).startLayoutAnimateToOut()
     }
+
+    /** The watching time is over (the frame's study-time hook): the watching ends as on a tap. */
+    override fun onMiniTimerEnd() = onPauseGrid()
 
     /**
      * The phase is set before super runs, so anything super triggers sees the watching phase.

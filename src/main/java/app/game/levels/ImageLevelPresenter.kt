@@ -134,6 +134,8 @@ class ImageLevelPresenter(
             stopTimer()
             // The choice is judged by its id against the item's correctImage.
             if (levelId != currentLevel!!.correctImage) {
+                // A miss the level allows leaves the question open: input was taken away before judging.
+                isReady = true
                 onWrongAnswer()
                 (view as QuizzLevelView).pulseCardsByImage(currentLevel!!.correctImage)
                 (view as QuizzLevelView).setQuizzImage(currentLevel!!.imageAfterWrong)

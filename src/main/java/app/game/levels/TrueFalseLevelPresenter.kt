@@ -86,6 +86,8 @@ class TrueFalseLevelPresenter(
             fragment.animateInfiniteBigPulse(fragment.no_cardView)
         }
 
+        // A miss the level allows leaves the card open: the fragment took input away before judging.
+        isReady = true
         onWrongAnswer()
     }
 

@@ -149,6 +149,18 @@ class MemoryGridLevel(
                 gapDuration, showDuration)
     }
 
+    /**
+     * The end of a bulb's flash (LevelCallbackTask 16): the next bulb of the sequence flashes; after
+     * the last one the level turns to the answer phase. A hint's replay ends here too and only
+     * frees the taps again.
+     */
+    fun onBulbFlashed() {
+        if (isPlayingSequence) { isPlayingSequence = false; return }
+        val next = pendingTapsQueue.pollFirst()
+        if (next != null) (view as MemoryLevel5Fragment).animateBulb(cellCount, next, bulbColor, litBulbColor, gapDuration, showDuration)
+        else if (memorizing) { memorizing = false; (view as BaseLevelFragment<*>).startLayoutAnimateToOut() }
+    }
+
     fun showResult() {
         (view as MemoryLevel5Fragment).animateAskText(R.string.result_flash)
         val fragment = view as MemoryLevel5Fragment

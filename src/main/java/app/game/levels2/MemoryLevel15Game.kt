@@ -192,6 +192,18 @@ class MemoryLevel15Game(
         else { showFailure()}
     }
 
+    /**
+     * The end of a bulb's flash (LevelCallbackTask 6): the next bulb of the sequence flashes; after
+     * the last one the level turns to the answer phase. A hint's replay ends here too and only
+     * frees the taps again.
+     */
+    fun onBulbFlashed() {
+        if (isShowingSequence) { isShowingSequence = false; return }
+        val next = remainingTiles.pollFirst()
+        if (next != null) (requireView() as MemoryLevel15Fragment).scheduleBulbAnimation(roundCount, next, defaultColor, highlightColor, flipDelayMs, showDelayMs)
+        else if (canPlay) { canPlay = false; (requireView() as BaseLevelFragment<*>).startLayoutAnimateToOut() }
+    }
+
     override fun roundsCount(): Int {
         return 2
     }

@@ -202,6 +202,18 @@ class MemoryLevel20Logic(
         }
     }
 
+    /**
+     * The end of a tile's flash (LevelCallbackTask 8): the next bulb of the sequence flashes; after
+     * the last one the level turns to the answer phase. A hint's replay ends here too and only
+     * frees the taps again.
+     */
+    fun onBulbFlashed() {
+        if (isSequenceShowing) { isSequenceShowing = false; return }
+        val next = pendingTiles.pollFirst()
+        if (next != null) (requireView() as MemoryLevel20Fragment).revealCardDelayed(roundCounter, next, gridRows, gridColumns, flipDelayMs, showDelayMs)
+        else if (isPlayerTurn) { isPlayerTurn = false; (requireView() as BaseLevelFragment<*>).startLayoutAnimateToOut() }
+    }
+
     /** Réactive la phase joueur puis relance le niveau. */
     override fun onRoundStartInternal() {
         // Set before super.onRoundStartInternal() so that a prepareRound reached from it rebuilds the round

@@ -197,6 +197,18 @@ class MemoryLevel25Logic(
         }
     }
 
+    /**
+     * The end of a bulb's flash (MemoryLevel25Fragment.scheduleReveal): the next bulb of the sequence flashes; after
+     * the last one the level turns to the answer phase. A hint's replay ends here too and only
+     * frees the taps again.
+     */
+    fun onBulbFlashed() {
+        if (isSequenceShowing) { isSequenceShowing = false; return }
+        val next = pendingTiles.pollFirst()
+        if (next != null) (requireView() as MemoryLevel25Fragment).scheduleReveal(roundCounter, next, defaultColor, highlightColor, flipDelayMs, showDelayMs)
+        else if (isPlayerTurn) { isPlayerTurn = false; (requireView() as BaseLevelFragment<*>).startLayoutAnimateToOut() }
+    }
+
     /** Réactive la phase joueur puis relance le niveau. */
     override fun onRoundStartInternal() {
         // Set before super.onRoundStartInternal() so that a prepareRound reached from it rebuilds the round.

@@ -152,6 +152,18 @@ class MemoryLevel9Game(
         }
     }
 
+    /**
+     * The end of a bulb's flash (LevelCallbackTask 18): the next bulb of the sequence flashes; after
+     * the last one the level turns to the answer phase. A hint's replay ends here too and only
+     * frees the taps again.
+     */
+    fun onBulbFlashed() {
+        if (replaying) { replaying = false; return }
+        val next = remainingTiles.pollFirst()
+        if (next != null) (requireView() as MemoryLevel9Fragment).scheduleBulbReveal(roundCount, next, bulbGiveUpColor, bulbRightTapColor, flipDelayMs, showDelayMs)
+        else if (canPlay) { canPlay = false; (requireView() as BaseLevelFragment<*>).startLayoutAnimateToOut() }
+    }
+
     override fun roundsCount(): Int {
         return 2
     }

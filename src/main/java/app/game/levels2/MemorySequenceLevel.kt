@@ -178,7 +178,7 @@ class MemorySequenceLevel(
             skipNextReplay = false
         } else if (replayQueue.isEmpty()) {
             replaying = false
-            (this.view as BaseLevelFragment<*>).resetPage()
+            (this.view as BaseLevelFragment<*>).startLayoutAnimateToOut()
         } else {
             (this.view as MemoryLevel27View).flashTile(
                 round,

@@ -47,6 +47,9 @@ class MemoryTextLevel(
     private var correctText = ""
 
     override fun roundsCount() = 3
+    // A wrong pick locks the answers (isReady = false) and the level's title names the right card:
+    // the pick ends the round (the base would wait for a second pick that can never come).
+    override fun maxWrong() = 1
 
     /**
      * The study view shows shownTexts, which lacks correctText. The pick view shows all of words,

@@ -113,6 +113,9 @@ class TextMemoryLevel(
     }
 
     override fun roundsCount() = 2
+    // A wrong pick locks the answers (isReady = false) and the level's title names the right card:
+    // the pick ends the round (the base would wait for a second pick that can never come).
+    override fun maxWrong() = 1
 
     override fun onTouchReleased() {
         if (!isPlayable()) return

@@ -54,6 +54,9 @@ class WordMemoryLevel(
     private var isFreshRound = true
 
     override fun roundsCount(): Int = 5
+    // A wrong pick locks the answers (isReady = false) and the level's title names the right card:
+    // the pick ends the round (the base would wait for a second pick that can never come).
+    override fun maxWrong() = 1
 
     override fun prepareRound() {
         // In recall the same set is kept and only reordered, so correctText and optionTexts stay

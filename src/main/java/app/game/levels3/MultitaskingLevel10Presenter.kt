@@ -38,7 +38,7 @@ class MultitaskingLevel10Presenter(
         return 0
     }
 
-    fun getMaxMistakes(): Int {
+    override fun maxWrong(): Int {
         return 0
     }
 

@@ -27,7 +27,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 abstract class CardLevelFragment : BaseLevelFragment<LevelContract>(),
     TextLevelView, View.OnClickListener {
 
-    var forceLargeText: Boolean = false
+    @JvmField var forceLargeText: Boolean = false
 
     lateinit var cardViewList: ArrayList<CardView>
 
@@ -46,7 +46,7 @@ abstract class CardLevelFragment : BaseLevelFragment<LevelContract>(),
 
 
     override val startDelay = 0L
-    override val layoutResId = R.layout.fragment_card_level
+    override fun getLayoutResId() = R.layout.fragment_card_level
     override val spanCount = 3
 
     override val extraSeconds get() = DEFAULT_VALUE
@@ -67,7 +67,7 @@ abstract class CardLevelFragment : BaseLevelFragment<LevelContract>(),
             mediaRepository,
             cloudUserProfileFactory,
             leaderboardFactory,
-            schedulerProvider,
+            executionContext,
             interstitialAdRepository,
             analyticsRepository,
             createLevelRules()
@@ -82,8 +82,8 @@ abstract class CardLevelFragment : BaseLevelFragment<LevelContract>(),
         clearAnimationsOnDestroy = false
         // Screen-size flags are read from the presenter's context
         if (forceLargeText ||
-            ((presenter as AbstractLevelPresenter).feedbackPlayer as DeviceFeedbackPlayer).context.resources.getBoolean(ConfigIds.sw_580) ||
-            ((presenter as AbstractLevelPresenter).feedbackPlayer as DeviceFeedbackPlayer).context.resources.getBoolean(ConfigIds.sw_720)
+            ((presenter as AbstractLevelPresenter).mediaRepository as DeviceFeedbackPlayer).context.resources.getBoolean(ConfigIds.sw_580) ||
+            ((presenter as AbstractLevelPresenter).mediaRepository as DeviceFeedbackPlayer).context.resources.getBoolean(ConfigIds.sw_720)
         ) {
             // Large text applies if forceLargeText is set or either screen-width flag is true. The
             // value is already in pixels.
@@ -130,7 +130,7 @@ abstract class CardLevelFragment : BaseLevelFragment<LevelContract>(),
 
     override fun showTitle(title: String) {
         // Fades out for 200 ms, then in for 200 ms.
-        animateFadeOutIn(TitleFadeAction(this, title, 0), titleView, 200L, 200L)
+        animateAskTitle(title)
     }
 
     override fun setCardTexts(strings: List<String>) {

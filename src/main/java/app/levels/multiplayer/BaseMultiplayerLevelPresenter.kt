@@ -90,6 +90,12 @@ abstract class BaseMultiplayerLevelPresenter(
     }
 
     /**
+     * A wrong answer ends the player's game, as startObserving does for the other multiplayer levels (the frame's
+     * onWrongAnswer counts misses for single-player lives and reports nothing to the room).
+     */
+    override fun onWrongAnswer() = startObserving()
+
+    /**
      * Example for secondsLeft: totalSeconds 60 and 42,350 ms elapsed gives 42 s (integer
      * division), then 60 - 42 + 5 = 23.
      */

@@ -70,7 +70,7 @@ class MemoryLevelPresenter(levelsUsecaseFactory: LevelsUsecaseFactory,
         // In the memorize phase any tap only ends the phase early. The text is not compared.
         if (firstRound) {
             screen().resetPageInternal()
-            onPause()
+            onMiniTimerEnd()
             return
         }
         if (text == correctText) {
@@ -120,6 +120,17 @@ class MemoryLevelPresenter(levelsUsecaseFactory: LevelsUsecaseFactory,
         }
         firstRound = false
         screen().resetPage()
+    }
+
+    /**
+     * The study time's end (the frame's delayed start, or the player's tap): the answer set, reshuffled by prepareRound,
+     * slides in with the frame's rebuild.
+     */
+    override fun onMiniTimerEnd() {
+        if (!firstRound) return
+        onPause()
+        prepareRound()
+        screen().startLayoutAnimateToOut()
     }
 
     override fun onStop() {

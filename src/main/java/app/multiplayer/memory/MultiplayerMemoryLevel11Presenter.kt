@@ -142,6 +142,9 @@ class MultiplayerMemoryLevel11Presenter(
         showSkipMemorizeToastIfNeeded()
     }
 
+    /** The study time's end, as the frame's delayed start tells it. */
+    override fun onMiniTimerEnd() = onPause()
+
     override fun onPause() {
         super.onPause()
         if (!roundActive) return

@@ -142,6 +142,13 @@ class ShuffleLevel(
         (levelView as BaseLevelFragment<*>).resetPage()
     }
 
+    /** The study time's end, as the frame's delayed start tells it: the items, reshuffled, slide in with the frame's rebuild. */
+    override fun onMiniTimerEnd() {
+        if (!firstPhase) return
+        onPause()
+        (levelView as BaseLevelFragment<*>).startLayoutAnimateToOut()
+    }
+
     override fun resetState() {
         firstPhase = true
         super.resetState()

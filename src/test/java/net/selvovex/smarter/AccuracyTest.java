@@ -7,16 +7,22 @@ import static net.selvovex.smarter.AccuracyAttentionSteps.tap;
 import static net.selvovex.smarter.AccuracyAttentionSteps.waitFor;
 import static net.selvovex.smarter.AccuracyAttentionSteps.won;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ProgressBar;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.accuracy.GridSearchLevel;
+import app.game.base2.AbstractLevelPresenter;
+import app.accuracy.OverlapAlignRule;
 import app.accuracy.OverlapLevel;
 import app.accuracy.ProgressTargetLevel;
 import app.accuracy.RotationAccuracyLevel;
@@ -28,6 +34,7 @@ import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel15Fragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel1Fragment_22;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel20Fragment_12;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel22Fragment_30;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel26Fragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel30Fragment_40;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment;
@@ -51,30 +58,38 @@ public class AccuracyTest extends LevelTestBase {
     private static final int TOP_PICTURE = 2131297322;
     private static final int CHECK_BUTTON = 2131297363;
 
-    /** Level 1: the garage dragged under the car and the car tapped parks it: the level is won and stored. */
+    /**
+     * Levels 1 and 22: the garage dragged under the car and the car tapped parks it: the round is
+     * passed, and the level (22 in its three rounds, the car placed anew each round) won and stored.
+     */
     @Test
-    public void carParkedInTheGarageWinsLevelOne() throws Exception {
+    public void carParkedInTheGarageWinsLevelsOneAndTwentyTwo() throws Exception {
         Activity home = driver.start(3000);
         List<String> failures = play(this, home, 1, (id, screen) -> {
             AccuracyLevel1Fragment_22 level = (AccuracyLevel1Fragment_22) screen.levelFragment;
             OverlapLevel presenter = (OverlapLevel) level.getPresenter();
             if (!waitFor(presenter::isPlayable, 8000)) return "the level never takes taps";
-            // The garage is dragged under the car: centred, or as near as the screen's edge lets it
-            // (a second drag mends an overshoot, as a player's finger does).
-            for (int drags = 0; drags < 4 && Math.abs(level.garage_imageView.getX() - garageSpot(level)) > 1; drags++) {
-                drag(level.garage_imageView, Math.round(garageSpot(level) - level.garage_imageView.getX()));
-                run(200);
-            }
-            float carX = level.car_imageView.getX();
-            float garageX = level.garage_imageView.getX();
-            if (carX < garageX || carX + level.car_imageView.getWidth() > garageX + level.garage_imageView.getWidth()) {
-                return "the garage was dragged to " + garageX + ", the car waits at " + carX;
-            }
-            tap(level.car_imageView);
+            String parked = park(level.car_imageView, level.garage_imageView);
+            if (parked != null) return parked;
             run(4000);
             if (isShown(level.failed_textView)) return "the parked car lost the level";
             return won(screen, 1, -1);
         });
+        failures.addAll(play(this, home, 22, (id, screen) -> {
+            AccuracyLevel22Fragment_30 level = (AccuracyLevel22Fragment_30) screen.levelFragment;
+            OverlapAlignRule presenter = (OverlapAlignRule) level.getPresenter();
+            for (int round = 1; round <= presenter.roundsCount(); round++) {
+                int expected = round;
+                if (!waitFor(() -> presenter.getLevel() == expected && presenter.isPlayable() && !presenter.getLayoutChecked(), 8000)) {
+                    return "round " + round + " never takes taps (at round " + presenter.getLevel() + ")";
+                }
+                String parked = park(level.car_imageView, level.garage_imageView);
+                if (parked != null) return "round " + round + ": " + parked;
+                run(4000);
+                if (isShown(level.failed_textView)) return "round " + round + ": the parked car lost";
+            }
+            return won(screen, 22, -1);
+        }));
         assertTrue(String.join("\n", failures), failures.isEmpty());
     }
 
@@ -130,7 +145,8 @@ public class AccuracyTest extends LevelTestBase {
      * 100 less 100/360 for each degree left over, passes at the round's target and the level's result
      * is the mean of its five rounds (15: round 1 left 9 degrees off, 97.5, the others 100: 99.5);
      * a turn short of the target is a miss that scores nothing (42: 40 degrees off, 88.9 against 90).
-     * Level 31 (its own rotation presenter, targets 95..98) scores the same way: 99.5.
+     * Level 31 (its own rotation presenter, targets 95..98) scores the same way: 99.5; level 2 (three
+     * rounds, targets 90..95) too: (97.5 + 100 + 100) / 3, stored 99.17.
      */
     @Test
     public void dialLevelsScoreTheTurnAndMissBelowTheTarget() throws Exception {
@@ -177,6 +193,22 @@ public class AccuracyTest extends LevelTestBase {
             }
             run(2000);
             return won(screen, 31, 99.5);
+        }));
+        failures.addAll(play(this, home, 2, (id, screen) -> {
+            app.game.base2.AbstractLevelPresenter presenter = (app.game.base2.AbstractLevelPresenter) screen.levelFragment.getPresenter();
+            android.view.View dial = screen.levelFragment.getView();
+            for (int round = 1; round <= 3; round++) {
+                int expectedRound = round;
+                if (!waitFor(() -> presenter.getLevel() == expectedRound && presenter.isPlayable(), 8000)) {
+                    return "round " + round + " never takes turns (at round " + presenter.getLevel() + ")";
+                }
+                turnOnto(dial, round == 1 ? 9 : 0);
+                tap(dial.findViewById(CHECK_BUTTON));
+                run(700);
+                if (isShown(screen.levelFragment.failed_textView)) return "round " + round + " lost";
+            }
+            run(2000);
+            return won(screen, 2, 99.17);
         }));
         assertTrue(String.join("\n", failures), failures.isEmpty());
     }
@@ -332,7 +364,415 @@ public class AccuracyTest extends LevelTestBase {
         assertTrue(String.join("\n", failures), failures.isEmpty());
     }
 
+    /**
+     * Line levels (net line presenters, 3 12 19 27 32 38 43): the winning line is the only one holding
+     * the largest factor when the ask names the biggest or thickest, else the smallest; tapping it
+     * passes the round (3 is won in its two rounds, stored), another line in round 2 loses the level.
+     */
+    @Test
+    public void lineLevelsTakeTheLineTheAskNamesAndLoseOnAnother() throws Exception {
+        Activity home = driver.start(3000);
+        List<String> failures = new ArrayList<>(play(this, home, 3, (id, screen) -> playLines(screen, id, true)));
+        for (int id : new int[] {12, 19, 27, 32, 38, 43}) {
+            failures.addAll(play(this, home, id, (levelId, screen) -> playLines(screen, levelId, false)));
+        }
+        assertTrue(failures.size() + " levels fail:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
+    /**
+     * Tag grids (4 5 17 28 39; 6 14 34 after their show phase): the tile tagged as the round's
+     * winner passes the round (4, 6, 14 and 34 are won, stored); in 5 17 28 39 another tile in
+     * round 2 is a miss that does not pass it.
+     */
+    @Test
+    public void tagGridLevelsTakeTheWinningTileAndMissOnAnother() throws Exception {
+        Activity home = driver.start(3000);
+        List<String> failures = new ArrayList<>();
+        for (int id : new int[] {4, 6, 14, 34}) {
+            failures.addAll(play(this, home, id, (levelId, screen) -> playTags(screen, levelId, true)));
+        }
+        for (int id : new int[] {5, 17, 28, 39}) {
+            failures.addAll(play(this, home, id, (levelId, screen) -> playTags(screen, levelId, false)));
+        }
+        assertTrue(failures.size() + " levels fail:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
+    /**
+     * Bar levels that name a bar by its value: 7 the nearest bar above the asked value, 13 the bar
+     * farthest from it, 37 the closest one in odd rounds and the farthest in even ones, 51 all bars
+     * by size, ascending in round 1 and descending in round 2. 7 and 51 are won (stored); in 13
+     * another bar is a miss, in 37 it loses the level.
+     */
+    @Test
+    public void barPickLevelsTakeTheBarsTheAskNames() throws Exception {
+        Activity home = driver.start(3000);
+        List<String> failures = new ArrayList<>();
+        for (int id : new int[] {7, 13, 37, 51}) {
+            failures.addAll(play(this, home, id, (levelId, screen) -> playBars(screen, levelId, levelId == 7 || levelId == 51)));
+        }
+        assertTrue(failures.size() + " levels fail:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
+    /**
+     * Levels played on timing: bouncing balls (21 won, 29: another ball loses), the hold-to-fill bar
+     * (11 and 23 won released inside their windows; 23 released short of it loses), the growing ball (18 won
+     * at about 97%, result stored as the mean of its rounds' sizes; 9: released small is a miss) and
+     * the moving bar (49: tapped inside the asked range wins, outside it loses).
+     */
+    @Test
+    public void timingLevelsTakeTheirMomentAndFailOutsideIt() throws Exception {
+        Activity home = driver.start(3000);
+        List<String> failures = new ArrayList<>();
+        failures.addAll(play(this, home, 21, (id, screen) -> playBalls(screen, id, true)));
+        failures.addAll(play(this, home, 29, (id, screen) -> playBalls(screen, id, false)));
+        failures.addAll(play(this, home, 11, (id, screen) -> playFill(screen, id, true)));
+        failures.addAll(play(this, home, 23, (id, screen) -> playFill(screen, id, true)));
+        failures.addAll(play(this, home, 23, (id, screen) -> playFill(screen, id, false)));
+        failures.addAll(play(this, home, 18, (id, screen) -> playGrowingBall(screen, id, true)));
+        failures.addAll(play(this, home, 9, (id, screen) -> playGrowingBall(screen, id, false)));
+        failures.addAll(play(this, home, 49, (id, screen) -> playMovingBar(screen, id, true)));
+        failures.addAll(play(this, home, 49, (id, screen) -> playMovingBar(screen, id, false)));
+        assertTrue(failures.size() + " levels fail:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
+    /**
+     * Pairs (46): the tiles come in pairs of one size; tapping both of each pair clears the round,
+     * the three rounds win the level (stored). Cars (48): the car the ask names (nearest to the
+     * garage in even rounds, farthest in odd ones) passes the round, the five rounds win it; the
+     * other car loses.
+     */
+    @Test
+    public void pairAndCarLevelsTakeWhatTheAskNames() throws Exception {
+        Activity home = driver.start(3000);
+        List<String> failures = new ArrayList<>();
+        failures.addAll(play(this, home, 46, (id, screen) -> playPairs(screen, id)));
+        failures.addAll(play(this, home, 48, (id, screen) -> playCars(screen, id, true)));
+        failures.addAll(play(this, home, 48, (id, screen) -> playCars(screen, id, false)));
+        assertTrue(failures.size() + " levels fail:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
     // ----------------------------------------------------------------------------------- helpers
+
+    /** A line round: the winning line checked against the ask, tapped; round 2 wrong unless played to the result. */
+    private static String playLines(SingleplayerActivity screen, int id, boolean toResult) throws Exception {
+        BaseLevelPresenterImpl<?> presenter = (BaseLevelPresenterImpl<?>) screen.levelFragment.getPresenter();
+        int rounds = toResult ? roundsOf(presenter) : 1;
+        for (int round = 1; round <= rounds + (toResult ? 0 : 1); round++) {
+            int expected = round;
+            if (!waitFor(() -> presenter.getCurrentRound() == expected && presenter.isAllowGameClick(), 12000)) {
+                return "round " + round + " never takes taps (at round " + presenter.getCurrentRound() + ")";
+            }
+            float winning = (Float) AccuracyAttentionSteps.field(presenter, AccuracyAttentionSteps.has(presenter, "winningFactor") ? "winningFactor" : "winningClass");
+            List<View> lines = views(screen.levelFragment.getView(), v -> v.getClass().getSimpleName().matches("AccuracyLevel\\d+LineView"));
+            List<Float> factors = new ArrayList<>();
+            for (View line : lines) factors.add((Float) line.getClass().getMethod("getFactor").invoke(line));
+            String ask = String.valueOf(screen.levelFragment.ask_textView.getText());
+            boolean biggest = ask.equals(screen.levelFragment.getString(R.string.accuracy3_ask_biggest))
+                    || ask.equals(screen.levelFragment.getString(R.string.accuracy10_ask_thickest));
+            float end = biggest ? java.util.Collections.max(factors) : java.util.Collections.min(factors);
+            if (winning != end || factors.indexOf(winning) != factors.lastIndexOf(winning)) {
+                return "round " + round + " asks '" + ask + "' of " + factors + ", the winning line holds " + winning;
+            }
+            boolean right = round <= rounds;
+            for (View line : lines) {
+                if ((factors.get(lines.indexOf(line)) == winning) == right) {
+                    tap(line);
+                    break;
+                }
+            }
+            run(700);
+            if (!right) return lost(screen.levelFragment, Boolean.TRUE.equals(AccuracyAttentionSteps.field(presenter, "isGameOver")));
+            if (isShown(screen.levelFragment.failed_textView)) return "round " + round + ": the asked line was taken as wrong";
+        }
+        return won(screen, id, -1);
+    }
+
+    /** A tag grid round: once playable (a show phase over), the winning tile; round 2 another one unless played to the result. */
+    private static String playTags(SingleplayerActivity screen, int id, boolean toResult) throws Exception {
+        AbstractLevelPresenter presenter = (AbstractLevelPresenter) screen.levelFragment.getPresenter();
+        String winning = (String) AccuracyAttentionSteps.field(presenter, AccuracyAttentionSteps.has(presenter, "TAG") ? "TAG" : "winningTag");
+        int rounds = toResult ? presenter.roundsCount() : 1;
+        for (int round = 1; round <= rounds + (toResult ? 0 : 1); round++) {
+            int expected = round;
+            boolean right = round <= rounds;
+            if (!waitFor(() -> presenter.getLevel() == expected && playable(presenter) && !tiles(screen, winning, right).isEmpty(), 12000)) {
+                return "round " + round + " never takes taps (at round " + presenter.getLevel() + ")";
+            }
+            tap(tiles(screen, winning, right).get(0));
+            run(700);
+            if (!right) {
+                if (presenter.getTotalWrong() != 1) return "another tile counted " + presenter.getTotalWrong() + " misses";
+                return presenter.getLevel() == 2 ? null : "another tile passed round 2";
+            }
+            if (isShown(screen.levelFragment.failed_textView)) return "round " + round + ": the winning tile was taken as wrong";
+        }
+        return won(screen, id, -1);
+    }
+
+    /** Shown tiles that take taps and carry the winning tag (or another tag). */
+    private static List<View> tiles(SingleplayerActivity screen, String winning, boolean same) {
+        return views(screen.levelFragment.getView(), v -> v.hasOnClickListeners() && v.getTag() instanceof String
+                && !((String) v.getTag()).isEmpty() && winning.equals(v.getTag()) == same);
+    }
+
+    /** Takes taps: ready, and not in a show (memorise) phase of its own. */
+    private static boolean playable(AbstractLevelPresenter presenter) throws Exception {
+        for (String flag : new String[] {"isShowing", "isShowingPreview", "isAnswering"}) {
+            if (AccuracyAttentionSteps.has(presenter, flag) && Boolean.TRUE.equals(AccuracyAttentionSteps.field(presenter, flag))) return false;
+        }
+        return presenter.isPlayable();
+    }
+
+    /** A bar round: the rule of the level checked, the wanted bar(s) tapped; round 2 a wrong bar unless played to the result. */
+    @SuppressWarnings("unchecked")
+    private static String playBars(SingleplayerActivity screen, int id, boolean toResult) throws Exception {
+        Object presenter = screen.levelFragment.getPresenter();
+        boolean net = presenter instanceof BaseLevelPresenterImpl;
+        int rounds = toResult ? roundsOf(presenter) : 1;
+        for (int round = 1; round <= rounds + (toResult ? 0 : 1); round++) {
+            int expected = round;
+            if (!waitFor(() -> roundOf(presenter) == expected && (net ? ((BaseLevelPresenterImpl<?>) presenter).isAllowGameClick()
+                    : ((AbstractLevelPresenter) presenter).isPlayable()), 15000)) {
+                return "round " + round + " never takes taps (at round " + roundOf(presenter) + ")";
+            }
+            List<Integer> wanted = new ArrayList<>();
+            if (AccuracyAttentionSteps.has(presenter, "dequeList")) wanted.addAll((java.util.Collection<Integer>) AccuracyAttentionSteps.field(presenter, "dequeList"));
+            else wanted.add((Integer) presenter.getClass().getMethod(net ? "getWinningPercent" : "getPosition").invoke(presenter));
+            String rule = barRule(screen, id, round, wanted);
+            if (rule != null) return "round " + round + ": " + rule;
+            if (round > rounds) {
+                tap(bar(screen, wanted.get(0), false));
+                run(700);
+                if (net) return lost(screen.levelFragment, Boolean.TRUE.equals(AccuracyAttentionSteps.field(presenter, "isGameOver")));
+                AbstractLevelPresenter app = (AbstractLevelPresenter) presenter;
+                if (app.getTotalWrong() != 1) return "another bar counted " + app.getTotalWrong() + " misses";
+                return app.getLevel() == 2 ? null : "another bar passed round 2";
+            }
+            for (int value : wanted) {
+                tap(bar(screen, value, true));
+                run(100);
+                if (isShown(screen.levelFragment.failed_textView)) return "round " + round + ": the bar " + value + " was taken as wrong";
+            }
+            run(700);
+        }
+        return won(screen, id, -1);
+    }
+
+    /** Null when the wanted bars are the ones the level's rule and its ask name among the shown values. */
+    private static String barRule(SingleplayerActivity screen, int id, int round, List<Integer> wanted) {
+        List<Integer> shown = new ArrayList<>();
+        for (View bar : views(screen.levelFragment.getView(), v -> v instanceof ProgressBar && v.hasOnClickListeners())) {
+            shown.add(((ProgressBar) bar).getProgress());
+        }
+        String ask = String.valueOf(screen.levelFragment.ask_textView.getText());
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("(\\d+)$").matcher(ask);
+        int asked = number.find() ? Integer.parseInt(number.group(1)) : -1;
+        List<Integer> expected = new ArrayList<>();
+        if (id == 51) {
+            expected.addAll(shown);
+            expected.sort(round % 2 == 1 ? java.util.Comparator.naturalOrder() : java.util.Comparator.reverseOrder());
+        } else {
+            boolean closest = id == 37 && round % 2 == 1;
+            for (int value : shown) {
+                boolean better = id == 7 ? value > asked && (expected.isEmpty() || value < expected.get(0))
+                        : expected.isEmpty() || (Math.abs(value - asked) < Math.abs(expected.get(0) - asked)) == closest;
+                if (better) {
+                    expected.clear();
+                    expected.add(value);
+                }
+            }
+        }
+        return expected.equals(wanted) ? null : "the ask '" + ask + "' over " + shown + " names " + expected + ", the level wants " + wanted;
+    }
+
+    /** A shown bar with (or without) the value. */
+    private static View bar(SingleplayerActivity screen, int value, boolean with) {
+        return views(screen.levelFragment.getView(), v -> v instanceof ProgressBar && v.hasOnClickListeners()
+                && (((ProgressBar) v).getProgress() == value) == with).get(0);
+    }
+
+    /** Ball rounds: once the balls have settled, the one with the winning factor; round 2 another unless played to the result. */
+    private static String playBalls(SingleplayerActivity screen, int id, boolean toResult) throws Exception {
+        BaseLevelPresenterImpl<?> presenter = (BaseLevelPresenterImpl<?>) screen.levelFragment.getPresenter();
+        int rounds = toResult ? roundsOf(presenter) : 1;
+        for (int round = 1; round <= rounds + (toResult ? 0 : 1); round++) {
+            int expected = round;
+            if (!waitFor(() -> presenter.getCurrentRound() == expected && presenter.isAllowGameClick()
+                    && Boolean.TRUE.equals(AccuracyAttentionSteps.field(presenter, "canClick")), 15000)) {
+                return "round " + round + " never takes taps (at round " + presenter.getCurrentRound() + ")";
+            }
+            float winning = (Float) AccuracyAttentionSteps.field(presenter, "winningFactor");
+            boolean right = round <= rounds;
+            tap(views(screen.levelFragment.getView(), v -> v.getTag() instanceof Float && v.hasOnClickListeners()
+                    && ((Float) v.getTag() == winning) == right).get(0));
+            run(700);
+            if (!right) return lost(screen.levelFragment, Boolean.TRUE.equals(AccuracyAttentionSteps.field(presenter, "isGameOver")));
+            if (isShown(screen.levelFragment.failed_textView)) return "round " + round + ": the winning ball was taken as wrong";
+        }
+        return won(screen, id, -1);
+    }
+
+    /** Hold-to-fill rounds: held until half the bar's value lies mid-window (right), or 3 short of it (lost). */
+    private static String playFill(SingleplayerActivity screen, int id, boolean toResult) throws Exception {
+        AbstractLevelPresenter presenter = (AbstractLevelPresenter) screen.levelFragment.getPresenter();
+        ProgressBar bar = (ProgressBar) views(screen.levelFragment.getView(), v -> v.getClass().getSimpleName().equals("AccuracyLevel23Progressbar")).get(0);
+        boolean eleven = AccuracyAttentionSteps.has(presenter, "targetValue");
+        int rounds = toResult ? presenter.roundsCount() : 1;
+        for (int round = 1; round <= rounds + (toResult ? 0 : 1); round++) {
+            int expected = round;
+            if (!waitFor(() -> presenter.getLevel() == expected && presenter.isPlayable()
+                    && Boolean.TRUE.equals(AccuracyAttentionSteps.field(bar, "canFill")), 12000)) {
+                return "round " + round + " never takes a hold (at round " + presenter.getLevel() + ")";
+            }
+            int from = (Integer) AccuracyAttentionSteps.field(presenter, eleven ? "targetValue" : "target");
+            int to = from + (Integer) AccuracyAttentionSteps.field(presenter, eleven ? "baseValue" : "range");
+            boolean right = round <= rounds;
+            touch(bar, MotionEvent.ACTION_DOWN);
+            for (int step = 0; step < 600 && bar.getProgress() / 2 < (right ? (from + to) / 2 : from - 3); step++) run(16);
+            touch(bar, MotionEvent.ACTION_UP);
+            run(700);
+            if (!right) return lost(screen.levelFragment, presenter.isFinished());
+            if (isShown(screen.levelFragment.failed_textView)) return "round " + round + ": released at " + bar.getProgress() / 2 + " of " + from + ".." + to + " lost";
+        }
+        return won(screen, id, -1);
+    }
+
+    /**
+     * Growing-ball rounds: held until the ball fills about 97% of its view (right; the result is the
+     * mean of the rounds' sizes, as the level sums them), or released at once (a miss).
+     */
+    private static String playGrowingBall(SingleplayerActivity screen, int id, boolean toResult) throws Exception {
+        AbstractLevelPresenter presenter = (AbstractLevelPresenter) screen.levelFragment.getPresenter();
+        View ball = views(screen.levelFragment.getView(), v -> v.getClass().getSimpleName().equals("AccuracyLevel8BallView")).get(0);
+        int rounds = toResult ? presenter.roundsCount() : 1;
+        float sum = 0;
+        for (int round = 1; round <= rounds; round++) {
+            int expected = round;
+            if (!waitFor(() -> presenter.getLevel() == expected && presenter.isPlayable()
+                    && !Boolean.TRUE.equals(AccuracyAttentionSteps.field(ball, "released")), 12000)) {
+                return "round " + round + " never takes a hold (at round " + presenter.getLevel() + ")";
+            }
+            touch(ball, MotionEvent.ACTION_DOWN);
+            for (int step = 0; toResult && step < 600 && size(ball) < 96.5f; step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            touch(ball, MotionEvent.ACTION_UP);
+            sum += size(ball);
+            run(1200);
+            if (!toResult) {
+                if (presenter.getTotalWrong() != 1) return "a ball released small counted " + presenter.getTotalWrong() + " misses";
+                return presenter.getLevel() == 1 ? null : "a ball released small passed the round";
+            }
+            if (isShown(screen.levelFragment.failed_textView)) return "round " + round + ": released at " + size(ball) + "% lost";
+        }
+        return won(screen, id, new java.math.BigDecimal((double) (sum / rounds)).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue());
+    }
+
+    private static float size(View ball) throws Exception {
+        return (Float) AccuracyAttentionSteps.field(ball, "radius") * 100f / ball.getWidth();
+    }
+
+    /** Moving bar (49): tapped while it shows a value inside the asked range (won, stored) or outside it (lost). */
+    private static String playMovingBar(SingleplayerActivity screen, int id, boolean right) throws Exception {
+        AbstractLevelPresenter presenter = (AbstractLevelPresenter) screen.levelFragment.getPresenter();
+        ProgressBar bar = screen.levelFragment.getView().findViewById(R.id.ac23_progressBar);
+        int min = (Integer) AccuracyAttentionSteps.field(presenter, "minValue");
+        int max = (Integer) AccuracyAttentionSteps.field(presenter, "maxValue");
+        // The bar starts moving after a 2.5 s delay on the wall clock (RxJava's computation scheduler),
+        // so the wait gives wall time too.
+        for (int step = 0; !(presenter.isPlayable() && bar.getProgress() > 0
+                && (bar.getProgress() >= min && bar.getProgress() <= max) == right); step++) {
+            if (step == 400) return "the bar never showed a value " + (right ? "inside " : "outside ") + min + ".." + max;
+            Thread.sleep(25);
+            run(100);
+        }
+        tap(bar);
+        run(700);
+        return right ? won(screen, id, -1) : lost(screen.levelFragment, presenter.isFinished());
+    }
+
+    /** Pairs (46): both tiles of each tag tapped in each round; the two of a pair have one size. */
+    private static String playPairs(SingleplayerActivity screen, int id) throws Exception {
+        AbstractLevelPresenter presenter = (AbstractLevelPresenter) screen.levelFragment.getPresenter();
+        for (int round = 1; round <= presenter.roundsCount(); round++) {
+            int expected = round;
+            if (!waitFor(() -> presenter.getLevel() == expected && presenter.isPlayable(), 12000)) {
+                return "round " + round + " never takes taps (at round " + presenter.getLevel() + ")";
+            }
+            java.util.Map<Object, List<View>> pairs = new java.util.LinkedHashMap<>();
+            for (View tile : views(screen.levelFragment.getView(), v -> v.getClass().getSimpleName().equals("SquareHeightImageView") && v.isEnabled())) {
+                pairs.computeIfAbsent(tile.getTag(), tag -> new ArrayList<>()).add(tile);
+            }
+            for (List<View> pair : pairs.values()) {
+                if (pair.size() != 2 || width(pair.get(0)) != width(pair.get(1))) return "round " + round + ": a pair of " + pair.size() + " tiles of other sizes";
+                for (View tile : pair) {
+                    Thread.sleep(150);
+                    tile.performClick();
+                    run(50);
+                }
+                if (isShown(screen.levelFragment.failed_textView)) return "round " + round + ": a pair was taken as wrong";
+            }
+            run(700);
+        }
+        return won(screen, id, -1);
+    }
+
+    /** Cars (48): the car nearest to (or farthest from) the garage in the middle, as the ask says; the other one when wrong. */
+    private static String playCars(SingleplayerActivity screen, int id, boolean toResult) throws Exception {
+        BaseLevelPresenterImpl<?> presenter = (BaseLevelPresenterImpl<?>) screen.levelFragment.getPresenter();
+        android.view.ViewGroup field = screen.levelFragment.getView().findViewById(R.id.level48View);
+        int rounds = toResult ? roundsOf(presenter) : 1;
+        for (int round = 1; round <= rounds; round++) {
+            int expected = round;
+            if (!waitFor(() -> presenter.getCurrentRound() == expected && presenter.isAllowGameClick()
+                    && views(field, android.view.View::hasOnClickListeners).size() == 2, 12000)) {
+                return "round " + round + " never takes taps (at round " + presenter.getCurrentRound() + ")";
+            }
+            List<View> cars = views(field, android.view.View::hasOnClickListeners);
+            boolean closest = screen.levelFragment.getString(R.string.accuracy_tap_car_closest_garage).contentEquals(screen.levelFragment.ask_textView.getText());
+            if (closest != (round % 2 == 0)) return "round " + round + " asks for the " + (closest ? "nearest" : "farthest") + " car";
+            View asked = (distance(field, cars.get(0)) < distance(field, cars.get(1))) == closest ? cars.get(0) : cars.get(1);
+            tap(toResult ? asked : cars.get(1 - cars.indexOf(asked)));
+            run(700);
+            if (!toResult) return lost(screen.levelFragment, Boolean.TRUE.equals(AccuracyAttentionSteps.field(presenter, "isGameOver")));
+            if (isShown(screen.levelFragment.failed_textView)) return "round " + round + ": the asked car was taken as wrong";
+        }
+        return won(screen, id, -1);
+    }
+
+    private static double distance(View field, View car) {
+        return Math.hypot(car.getX() + car.getLayoutParams().width / 2f - field.getWidth() / 2f,
+                car.getY() + car.getLayoutParams().height / 2f - field.getHeight() / 2f);
+    }
+
+    private static int roundsOf(Object presenter) throws Exception {
+        if (presenter instanceof AbstractLevelPresenter) return ((AbstractLevelPresenter) presenter).roundsCount();
+        return (Integer) presenter.getClass().getMethod("getTotalRounds").invoke(presenter);
+    }
+
+    private static int roundOf(Object presenter) {
+        if (presenter instanceof AbstractLevelPresenter) return ((AbstractLevelPresenter) presenter).getLevel();
+        return ((BaseLevelPresenterImpl<?>) presenter).getCurrentRound();
+    }
+
+    /** The shown views under the root that match, in layout order. */
+    private static List<View> views(View root, java.util.function.Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return found;
+        if (match.test(root)) found.add(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((android.view.ViewGroup) root).getChildAt(i), match));
+            }
+        }
+        return found;
+    }
+
+    /** A finger on the middle of the view: down or up. */
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+    }
 
     /** The shown bulb whose tag is the given number. */
     private static android.view.ViewGroup bulb(BaseColorCoordinationLevelFragment<?> level, String number) {
@@ -427,10 +867,27 @@ public class AccuracyTest extends LevelTestBase {
         }
     }
 
+    /**
+     * The garage is dragged under the car (centred, or as near as the screen's edge lets it; a second
+     * drag mends an overshoot, as a player's finger does) and the car tapped; null when the car lay
+     * within the garage.
+     */
+    private static String park(View car, View garage) throws Exception {
+        for (int drags = 0; drags < 4 && Math.abs(garage.getX() - garageSpot(car, garage)) > 1; drags++) {
+            drag(garage, Math.round(garageSpot(car, garage) - garage.getX()));
+            run(200);
+        }
+        if (car.getX() < garage.getX() || car.getX() + car.getWidth() > garage.getX() + garage.getWidth()) {
+            return "the garage was dragged to " + garage.getX() + ", the car waits at " + car.getX();
+        }
+        tap(car);
+        return null;
+    }
+
     /** Where the garage holds the car: centred under it, kept inside the garage's parent. */
-    private static float garageSpot(AccuracyLevel1Fragment_22 level) {
-        float centred = level.car_imageView.getX() - (level.garage_imageView.getWidth() - level.car_imageView.getWidth()) / 2f;
-        float rightmost = ((android.view.View) level.garage_imageView.getParent()).getWidth() - level.garage_imageView.getWidth();
+    private static float garageSpot(View car, View garage) {
+        float centred = car.getX() - (garage.getWidth() - car.getWidth()) / 2f;
+        float rightmost = ((android.view.View) garage.getParent()).getWidth() - garage.getWidth();
         return Math.max(0, Math.min(centred, rightmost));
     }
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import app.game.grid.SquareTagLevel;
 import app.game.grid.TimedPairLevel;
 import app.game.levels.ImageLevelPresenter;
@@ -30,6 +31,7 @@ import net.selvovex.presenters.game.base.BaseLevelPresenterImpl;
 import net.selvovex.smarter.business.customviews.square.SquareImageView;
 import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity;
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails.AttentionToDetailsLevel33Fragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails.AttentionToDetailsLevel41Fragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzImagesLevelFragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSquareViewsGridLayout;
@@ -61,7 +63,7 @@ public class AttentionTest extends LevelTestBase {
             TimedPairLevel presenter = (TimedPairLevel) screen.levelFragment.getPresenter();
             for (int round = 1; round <= 2; round++) {
                 int expected = round;
-                if (!waitFor(() -> presenter.getLevel() == expected && switchesFree(screen), 8000)) {
+                if (!waitWithLocks(() -> presenter.getLevel() == expected && switchesFree(screen), 8000)) {
                     return "round " + round + " never takes taps (at round " + presenter.getLevel() + ")";
                 }
                 tap(namedSwitch(screen, true));
@@ -72,7 +74,7 @@ public class AttentionTest extends LevelTestBase {
         }));
         failures.addAll(play(this, home, 120, (id, screen) -> {
             TimedPairLevel presenter = (TimedPairLevel) screen.levelFragment.getPresenter();
-            if (!waitFor(() -> switchesFree(screen), 8000)) return "round 1 never takes taps";
+            if (!waitWithLocks(() -> switchesFree(screen), 8000)) return "round 1 never takes taps";
             tap(namedSwitch(screen, false));
             run(700);
             return lost(screen.levelFragment, presenter.isFinished());
@@ -82,8 +84,9 @@ public class AttentionTest extends LevelTestBase {
 
     /**
      * Two-picture true/false levels (116, 126, 135): "yes" is right for a positive card (in 116's
-     * first half, the same picture twice), "no" for the others; the other answer is a miss and does
-     * not pass the round.
+     * first half, the same picture twice), "no" for the others; the other answer is a miss that does
+     * not pass the round and leaves the card open, so the right answer then passes it; 116 is played
+     * on to its result (won with one miss, stored).
      */
     @Test
     public void trueFalsePictureLevelsJudgeTheAnswerByTheCard() throws Exception {
@@ -110,6 +113,46 @@ public class AttentionTest extends LevelTestBase {
         assertTrue(failures.size() + " levels fail:\n" + String.join("\n", failures), failures.isEmpty());
     }
 
+    /**
+     * Level 133 (the colour-27 presenter with its own generator): the grid shows shapes and the
+     * answer is how many different ones it shows; the card with that number passes the round, and
+     * the third round wins the level, stored.
+     */
+    @Test
+    public void shapeCountLevelIsWonByTheNumberOfDifferentShapes() throws Exception {
+        Activity home = driver.start(3000);
+        List<String> failures = play(this, home, 133, AttentionTest::playShapeCount);
+        assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
+
+    private static String playShapeCount(int id, SingleplayerActivity screen) throws Exception {
+        AttentionToDetailsLevel33Fragment level = (AttentionToDetailsLevel33Fragment) screen.levelFragment;
+        BaseLevelPresenterImpl<?> presenter = (BaseLevelPresenterImpl<?>) level.getPresenter();
+        for (int round = 1; round <= level.getTotalRounds(); round++) {
+            int expected = round;
+            if (!waitFor(() -> presenter.getCurrentRound() == expected && presenter.isAllowGameClick() && level.gridLayout.getChildCount() > 0, 8000)) {
+                return "round " + round + " never takes taps (at round " + presenter.getCurrentRound() + ")";
+            }
+            java.util.Set<Integer> shapes = new java.util.HashSet<>();
+            for (int i = 0; i < level.gridLayout.getChildCount(); i++) {
+                shapes.add(((SquareImageView) level.gridLayout.getChildAt(i)).getBackgroundImage());
+            }
+            int answer = (Integer) field(presenter, "correctNumber");
+            if (shapes.size() != answer) return "round " + round + ": the grid shows " + shapes.size() + " different shapes, the answer is " + answer;
+            View card = null;
+            int[] ids = {R.id.cardView1, R.id.cardView2, R.id.cardView3, R.id.cardView4, R.id.cardView5, R.id.cardView6};
+            for (int cardId : ids) {
+                View candidate = level.getView().findViewById(cardId);
+                if (String.valueOf(answer).contentEquals(((TextView) ((ViewGroup) candidate).getChildAt(0)).getText())) card = candidate;
+            }
+            if (card == null) return "round " + round + ": no card shows " + answer;
+            tap(card);
+            run(700);
+            if (isShown(level.failed_textView)) return "the number of different shapes was taken as wrong in round " + round;
+        }
+        return won(screen, id, -1);
+    }
+
     private String playTrueFalse(int id, SingleplayerActivity screen) throws Exception {
         BaseTrueFalseDoubleLevelFragment level = (BaseTrueFalseDoubleLevelFragment) screen.levelFragment;
         TrueFalseLevelPresenter presenter = (TrueFalseLevelPresenter) level.getPresenter();
@@ -128,7 +171,22 @@ public class AttentionTest extends LevelTestBase {
         tap(card.isPositive() ? level.no_cardView : level.yes_cardView);
         run(1500);
         if (presenter.getTotalWrong() != 1) return "a wrong answer counted " + presenter.getTotalWrong() + " misses";
-        return presenter.getLevel() == 2 ? null : "a wrong answer passed round 2";
+        if (presenter.getLevel() != 2) return "a wrong answer passed round 2";
+        // the miss leaves the card open: right answers from here play the level to its result
+        int last = id == 116 ? presenter.roundsCount() : 2;
+        for (int round = 2; round <= last; round++) {
+            int expected = round;
+            if (!waitFor(() -> presenter.getLevel() == expected && presenter.isPlayable(), 8000)) {
+                return "round " + round + " never takes taps (at round " + presenter.getLevel() + ")";
+            }
+            card = presenter.getCards().get(round - 1);
+            Thread.sleep(400); // the cards take no two taps within a second of the wall clock
+            tap(card.isPositive() ? level.yes_cardView : level.no_cardView);
+            run(1000);
+            if (isShown(level.failed_textView) || presenter.getTotalWrong() != 1) return "the right answer of round " + round + " was taken as wrong";
+        }
+        if (id != 116) return waitFor(() -> presenter.getLevel() == 3, 8000) ? null : "the right answer after a miss did not pass round 2";
+        return won(screen, id, -1);
     }
 
     private String playTags(int id, SingleplayerActivity screen) throws Exception {
@@ -161,6 +219,20 @@ public class AttentionTest extends LevelTestBase {
         tap(tagCell(level, presenter.winningTag, false));
         run(700);
         return lost(level, presenter.isFinished());
+    }
+
+    /**
+     * waitFor for rounds that a level locks on a wall-clock timer (RxJava's computation scheduler: the
+     * switches' second, the text cards' disableSeconds): each 100 ms of looper time also lets 100 ms
+     * of wall time pass, so the lock runs out within the wait.
+     */
+    private static boolean waitWithLocks(Callable<Boolean> condition, long millis) throws Exception {
+        for (long waited = 0; waited < millis; waited += 100) {
+            if (condition.call()) return true;
+            run(100);
+            Thread.sleep(100);
+        }
+        return condition.call();
     }
 
     /** Whether the round's switches take taps (the presenter frees them a second after the picture shows). */
@@ -277,16 +349,39 @@ public class AttentionTest extends LevelTestBase {
     /**
      * Picture quizzes: every round's generated answer is one of the pictures the cards show (else the
      * round could not be won); tapping it passes the round (the last round wins the level, stored),
-     * and another picture is a miss that does not pass the round.
+     * and another picture is a miss that does not pass the round but leaves it open: its answer then
+     * passes it.
      */
     @Test
     public void quizRoundsShowTheirAnswerAndTakeOnlyIt() throws Exception {
         Activity home = driver.start(3000);
         List<String> failures = new ArrayList<>();
         for (int id : QUIZ_LEVELS) {
-            failures.addAll(play(this, home, id, AccuracyAttentionSteps::playQuiz));
+            failures.addAll(play(this, home, id, AttentionTest::playQuizPastAMiss));
         }
         assertTrue(failures.size() + " levels fail:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
+    /**
+     * A picture quiz played as playQuiz does (round 2 ends in a miss), then on: the miss leaves the
+     * question open, its answer passes round 2 (a two-round level is won, stored).
+     */
+    private static String playQuizPastAMiss(int id, SingleplayerActivity screen) throws Exception {
+        String failure = AccuracyAttentionSteps.playQuiz(id, screen);
+        ImageLevelPresenter presenter = (ImageLevelPresenter) screen.levelFragment.getPresenter();
+        if (failure != null || presenter.roundsCount() == 1) return failure;
+        BaseQuizzImagesLevelFragment level = (BaseQuizzImagesLevelFragment) screen.levelFragment;
+        if (!waitFor(presenter::isPlayable, 3000)) return "after a miss round 2 takes no answer";
+        for (SquareImageView card : level.cardViewList) {
+            if (card.getVisibility() == View.VISIBLE && card.getBackgroundImage() == presenter.getCurrentLevel().correctImage) {
+                tap(card);
+                break;
+            }
+        }
+        run(1000);
+        if (presenter.getTotalWrong() != 1 || isShown(level.failed_textView)) return "the answer after a miss was taken as wrong";
+        if (presenter.roundsCount() == 2) return won(screen, id, -1);
+        return waitFor(() -> presenter.getLevel() == 3, 8000) ? null : "the answer after a miss did not pass round 2";
     }
 
     /**
@@ -304,15 +399,15 @@ public class AttentionTest extends LevelTestBase {
     }
 
     /**
-     * Text quizzes (118, 128 on BaseQuizzLevelFragment; 123 asks after a picture to memorize):
-     * the round's winning text is on exactly one card; tapping it passes the round, another card
-     * loses the level.
+     * Text quizzes (118, 128 on BaseQuizzLevelFragment; 117 and 123 ask after a picture to
+     * memorize): the round's winning text is on exactly one card; tapping it passes the round (117's
+     * one round wins the level, stored), another card loses the level.
      */
     @Test
     public void textQuizRoundsShowTheirAnswerOnceAndLoseOnAnother() throws Exception {
         Activity home = driver.start(3000);
         List<String> failures = new ArrayList<>();
-        for (int id : new int[] {118, 123, 128}) {
+        for (int id : new int[] {117, 118, 123, 128}) {
             failures.addAll(play(this, home, id, AttentionTest::playTextQuiz));
         }
         assertTrue(failures.size() + " levels fail:\n" + String.join("\n", failures), failures.isEmpty());
@@ -321,18 +416,21 @@ public class AttentionTest extends LevelTestBase {
     private static String playTextQuiz(int id, SingleplayerActivity screen) throws Exception {
         BaseLevelFragment<?> level = screen.levelFragment;
         BaseLevelPresenterImpl<?> presenter = (BaseLevelPresenterImpl<?>) level.getPresenter();
-        if (!waitFor(() -> asking(presenter) && !quizCards(level, presenter, true).isEmpty(), 15000)) {
+        if (!waitFor(() -> asking(presenter) && !quizCards(level, presenter, true, false).isEmpty(), 15000)
+                || !waitWithLocks(() -> !quizCards(level, presenter, true, true).isEmpty(), 10000)) {
             return "round 1 never takes taps";
         }
-        List<View> answers = quizCards(level, presenter, true);
+        List<View> answers = quizCards(level, presenter, true, true);
         if (answers.size() != 1) return "the winning text is on " + answers.size() + " cards";
         tap(answers.get(0));
         run(700);
         if (isShown(level.failed_textView)) return "the winning text was taken as wrong";
-        if (!waitFor(() -> presenter.getCurrentRound() == 2 && asking(presenter) && !quizCards(level, presenter, false).isEmpty(), 15000)) {
+        if (presenter.getTotalRounds() == 1) return won(screen, id, -1);
+        if (!waitFor(() -> presenter.getCurrentRound() == 2 && asking(presenter) && !quizCards(level, presenter, false, false).isEmpty(), 15000)
+                || !waitWithLocks(() -> !quizCards(level, presenter, false, true).isEmpty(), 10000)) {
             return "after round 1 the level is at round " + presenter.getCurrentRound();
         }
-        tap(quizCards(level, presenter, false).get(0));
+        tap(quizCards(level, presenter, false, true).get(0));
         run(700);
         return lost(level, Boolean.TRUE.equals(field(presenter, "isGameOver")));
     }
@@ -343,14 +441,14 @@ public class AttentionTest extends LevelTestBase {
                 || Boolean.TRUE.equals(field(presenter, "isWaitingForTapSection")));
     }
 
-    /** The shown answer cards that take taps, whose text is (or is not) the round's winning text. */
-    private static List<View> quizCards(BaseLevelFragment<?> level, Object presenter, boolean winning) throws Exception {
+    /** The shown answer cards (that take taps, where enabled), whose text is (or is not) the round's winning text. */
+    private static List<View> quizCards(BaseLevelFragment<?> level, Object presenter, boolean winning, boolean enabled) throws Exception {
         QuizzTextItem item = (QuizzTextItem) field(presenter, "currentGKItem");
         List<View> found = new ArrayList<>();
         int[] ids = {R.id.cardView1, R.id.cardView2, R.id.cardView3, R.id.cardView4, R.id.cardView5, R.id.cardView6};
         for (int cardId : ids) {
             View card = level.getView().findViewById(cardId);
-            if (item == null || card == null || !card.isShown() || !card.isEnabled() || !(card instanceof ViewGroup)) continue;
+            if (item == null || card == null || !card.isShown() || (enabled && !card.isEnabled()) || !(card instanceof ViewGroup)) continue;
             CharSequence text = ((TextView) ((ViewGroup) card).getChildAt(0)).getText();
             if (text.length() > 0 && item.winningText.contentEquals(text) == winning) found.add(card);
         }

@@ -95,11 +95,13 @@ final class LogicMathSteps {
     /**
      * One more tap of a round that takes several, once the last taken item has zoomed out: the
      * level takes no tap while an item of it is still animating, nor one within 100 ms of wall-clock
-     * time of the last (RClickUtils reads System.currentTimeMillis; the looper's time runs ahead of it).
+     * time of the last taken tap (RClickUtils reads System.currentTimeMillis; the looper's time runs
+     * ahead of it, and the first tap of a round is followed by looper time only), so the wall-clock
+     * pause comes before the tap.
      */
     static void tap(View item) throws InterruptedException {
-        item.performClick();
         Thread.sleep(150);
+        item.performClick();
         PlayLevelTest.run(600);
     }
 

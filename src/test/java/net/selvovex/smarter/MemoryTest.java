@@ -306,6 +306,372 @@ public class MemoryTest extends LevelTestBase {
         }
     }
 
+    /**
+     * The bulb levels (605 MemoryGridLevel; 609, 615, 620 and 625 flash their bulbs the same way): the
+     * bulbs flash one after another, then the player taps them in the order they flashed. The shown
+     * order is the order the level checks; a bulb out of that order fails the level with nothing
+     * stored, the shown order wins it, stored.
+     */
+    @Test
+    public void bulbLevelIsLostByABulbOutOfOrderAndWonByTheFlashedOrder() throws Exception {
+        Activity main = driver.start(3000);
+        int[] bulbIds = {R.id.bulb1, R.id.bulb2, R.id.bulb3, R.id.bulb4};
+
+        SingleplayerActivity level = open(main, 605);
+        List<View> flashed = flashedBulbs(level, bulbIds);
+        View wrong = null;
+        for (int id : bulbIds) {
+            if (level.findViewById(id) != flashed.get(0)) wrong = level.findViewById(id);
+        }
+        tap(wrong);
+        run(1500);
+        TextView failed = level.findViewById(R.id.failed_textView);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        assertTrue("a lost level stores no stars", stored(605) == null || stored(605).getLightBulbs() == 0);
+        level.finish();
+        run(500);
+
+        level = open(main, 605);
+        for (View bulb : flashedBulbs(level, bulbIds)) {
+            // The bulbs' click throttle window is 50 ms.
+            tap(bulb, 150);
+            run(200);
+        }
+        assertSuccess(level, 605);
+    }
+
+    /**
+     * Watches the bulbs until the level asks for the answer: the bulbs in the order they lit up,
+     * checked against the order the level expects.
+     */
+    private static List<View> flashedBulbs(SingleplayerActivity level, int[] bulbIds) throws InterruptedException {
+        app.game.levels2.MemoryGridLevel presenter = (app.game.levels2.MemoryGridLevel) level.levelFragment.getPresenter();
+        String answer = level.getString(R.string.result_flash);
+        TextView ask = level.findViewById(R.id.ask_textView);
+        List<View> flashed = new ArrayList<>();
+        java.util.Set<View> lit = new java.util.HashSet<>();
+        for (int t = 0; t < 20000 && !answer.contentEquals(ask.getText()); t += 16) {
+            android.graphics.ColorFilter rest = new android.graphics.PorterDuffColorFilter(presenter.getBulbColor(), android.graphics.PorterDuff.Mode.SRC_ATOP);
+            for (int id : bulbIds) {
+                android.widget.ImageView bulb = level.findViewById(id);
+                boolean on = bulb.getColorFilter() != null && !rest.equals(bulb.getColorFilter());
+                if (on && lit.add(bulb)) flashed.add(bulb);
+                if (!on) lit.remove(bulb);
+            }
+            run(16);
+        }
+        assertTrue("no answer phase", answer.contentEquals(ask.getText()));
+        List<Object> order = new ArrayList<>();
+        for (View bulb : flashed) order.add(bulb.getTag());
+        assertEquals("the bulbs flash in the order the level checks", new ArrayList<Object>(presenter.getExpectedTags()), order);
+        run(500);
+        return flashed;
+    }
+
+    /**
+     * The missing-word levels (607 TextMemoryLevel; 610 MemoryTextLevel and 617 WordMemoryLevel ask the
+     * same): words are shown for a study time, then shown again with one more, every studied word
+     * among them; the added word is the answer. A studied word loses the level with its failed
+     * text, nothing stored; the added word wins each round, and the level, stored.
+     */
+    @Test
+    public void missingWordLevelIsLostByAStudiedWordAndWonByTheAddedOne() throws Exception {
+        Activity main = driver.start(3000);
+        for (boolean right : new boolean[] {false, true}) {
+            SingleplayerActivity level = open(main, 607);
+            for (int round = 0; round < 4 && !(level.currentFragment instanceof SuccessFragment); round++) {
+                java.util.Set<String> studied = texts(level, 2).keySet();
+                Map<String, Integer> answer = texts(level, studied.size() + 1);
+                assertTrue("the answer list holds every studied word", answer.keySet().containsAll(studied));
+                String pick = null;
+                for (String word : answer.keySet()) {
+                    if (studied.contains(word) != right) pick = word;
+                }
+                tapCard(level, answer.get(pick));
+                run(2500);
+                if (!right) break;
+            }
+            if (right) {
+                assertSuccess(level, 607);
+            } else {
+                assertEquals(View.VISIBLE, level.findViewById(R.id.failed_textView).getVisibility());
+                assertTrue("a lost level stores no stars", stored(607) == null || stored(607).getLightBulbs() == 0);
+                level.finish();
+                run(500);
+            }
+        }
+    }
+
+    /** Waits until the level's list shows the given number of words (at least); word -> its position. */
+    private static Map<String, Integer> texts(SingleplayerActivity level, int atLeast) throws InterruptedException {
+        Map<String, Integer>[] out = new Map[1];
+        waitUntil(() -> (out[0] = quietTexts(level)).size() >= atLeast && (atLeast == 2 || out[0].size() == atLeast), 15000);
+        run(800);
+        return shownTexts(level);
+    }
+
+    private static Map<String, Integer> quietTexts(SingleplayerActivity level) {
+        try {
+            return shownTexts(level);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The words of the level's list (text -> position), scrolling through the list. */
+    private static Map<String, Integer> shownTexts(SingleplayerActivity level) throws InterruptedException {
+        Map<String, Integer> out = new HashMap<>();
+        if (level.levelFragment == null || level.levelFragment.getView() == null) return out;
+        androidx.recyclerview.widget.RecyclerView list = level.levelFragment.getView().findViewById(R.id.recyclerView);
+        if (list == null || list.getAdapter() == null || !list.isShown()) return out;
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppDriver.settle();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder == null) continue;
+            List<TextView> words = new ArrayList<>();
+            findTexts(holder.itemView, words);
+            if (!words.isEmpty()) out.put(words.get(0).getText().toString(), position);
+        }
+        return out;
+    }
+
+    private static void findTexts(View view, List<TextView> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Scrolls the list to the card at the position and taps it. */
+    private static void tapCard(SingleplayerActivity level, int position) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = level.levelFragment.getView().findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        AppDriver.settle();
+        List<View> images = new ArrayList<>();
+        List<View> clickable = new ArrayList<>();
+        findCardParts(list.findViewHolderForAdapterPosition(position).itemView, images, clickable);
+        assertTrue("card " + position + " takes no tap", !clickable.isEmpty());
+        // The level counts its answer taps from the moment it shows the list (a 1 s click throttle, real time).
+        realWait(1100);
+        tap(clickable.get(0));
+    }
+
+    /**
+     * The changed-card levels (632 MemoryLevel32Presenter; 637 the same presenter): a grid of
+     * coloured cards is shown for a study time, then shown again with one card turned to the
+     * marked colour; that card is the answer. A card that did not change loses the level with its
+     * failed text, nothing stored; the changed card wins each round, and the level, stored.
+     */
+    @Test
+    public void changedCardLevelIsLostByAnUnchangedCardAndWonByTheChangedOne() throws Exception {
+        Activity main = driver.start(3000);
+
+        SingleplayerActivity level = open(main, 632);
+        Map<View, Integer> studied = studiedColours(level);
+        View changed = changedCard(level, studied);
+        View unchanged = null;
+        for (View card : studied.keySet()) {
+            if (card != changed) unchanged = card;
+        }
+        tap(unchanged);
+        run(1500);
+        TextView failed = level.findViewById(R.id.failed_textView);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        assertTrue("a lost level stores no stars", stored(632) == null || stored(632).getLightBulbs() == 0);
+        level.finish();
+        run(500);
+
+        level = open(main, 632);
+        for (int round = 0; round < 6 && !(level.currentFragment instanceof SuccessFragment); round++) {
+            tap(changedCard(level, studiedColours(level)));
+            run(2500);
+        }
+        assertSuccess(level, 632);
+    }
+
+    /** Waits for the study time's grid; each card's colour. */
+    private static Map<View, Integer> studiedColours(SingleplayerActivity level) throws InterruptedException {
+        String memorize = level.getString(R.string.memory32_ask_memorize);
+        TextView ask = level.findViewById(R.id.ask_textView);
+        waitUntil(() -> memorize.contentEquals(ask.getText()) && PlayLevelTest.visibleCards(level.levelFragment.getView()).size() > 1, 9000);
+        run(500);
+        Map<View, Integer> colours = new HashMap<>();
+        for (View card : PlayLevelTest.visibleCards(level.levelFragment.getView())) colours.put(card, PlayLevelTest.colourOf(card));
+        return colours;
+    }
+
+    /** Waits for the answer grid; the one card whose colour is not the studied one. */
+    private static View changedCard(SingleplayerActivity level, Map<View, Integer> studied) throws InterruptedException {
+        String tapIt = level.getString(R.string.memory32_ask_tap);
+        TextView ask = level.findViewById(R.id.ask_textView);
+        waitUntil(() -> tapIt.contentEquals(ask.getText()), 12000);
+        run(1500);
+        List<View> changed = new ArrayList<>();
+        for (View card : studied.keySet()) {
+            if (PlayLevelTest.colourOf(card) != studied.get(card)) changed.add(card);
+        }
+        assertEquals("one card changed its colour", 1, changed.size());
+        return changed.get(0);
+    }
+
+    /**
+     * The find-the-named-image levels (644 MemoryLevelPresenter; 645 the same presenter): the cards
+     * are shown face up for a study time, then turned, and the question names the image to find.
+     * Another card loses the level with its failed text, nothing stored; the named one wins it,
+     * stored.
+     */
+    @Test
+    public void namedImageLevelIsLostByAnotherCardAndWonByTheNamedOne() throws Exception {
+        Activity main = driver.start(3000);
+        for (boolean right : new boolean[] {false, true}) {
+            SingleplayerActivity level = open(main, 644);
+            app.game.levels2.MemoryLevelPresenter presenter = (app.game.levels2.MemoryLevelPresenter) level.levelFragment.getPresenter();
+            waitUntil(() -> !presenter.isPreviewing() && presenter.isReady(), 20000);
+            run(500);
+            MemoryLevel3ViewItem answer = null;
+            for (MemoryLevel3ViewItem card : new ArrayList<>(((net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel44Fragment) level.levelFragment).getCardViews())) {
+                if (presenter.getTargets().contains(card.getImageResId()) == right) answer = card;
+            }
+            assertNotNull(answer);
+            tap(answer);
+            if (right) {
+                assertSuccess(level, 644);
+            } else {
+                run(1500);
+                assertEquals(View.VISIBLE, level.findViewById(R.id.failed_textView).getVisibility());
+                assertTrue("a lost level stores no stars", stored(644) == null || stored(644).getLightBulbs() == 0);
+                level.finish();
+                run(500);
+            }
+        }
+    }
+
+    /**
+     * The memorize-several-images levels (648 BaseMemorizeMultipleImagesLevelPresenterImpl; 649 the
+     * same): the images to remember are shown alone, then the whole grid; each shown image is to be
+     * tapped. An image that was not shown loses the level with its failed text, nothing stored;
+     * tapping the shown ones wins each round, and the level, stored.
+     */
+    @Test
+    public void severalImagesLevelIsLostByAnImageNotShownAndWonByTheShownOnes() throws Exception {
+        Activity main = driver.start(3000);
+        SingleplayerActivity level = open(main, 648);
+        java.util.Set<Integer> shown = imagesToRemember(level);
+        View other = null;
+        for (View card : answerGrid(level)) {
+            if (!shown.contains(pictureOf(card))) other = card;
+        }
+        tap(other);
+        run(1500);
+        assertEquals(View.VISIBLE, level.findViewById(R.id.failed_textView).getVisibility());
+        assertTrue("a lost level stores no stars", stored(648) == null || stored(648).getLightBulbs() == 0);
+        level.finish();
+        run(500);
+
+        level = open(main, 648);
+        String memorize = level.getString(R.string.memory28_ask_memorize);
+        TextView ask = level.findViewById(R.id.ask_textView);
+        SingleplayerActivity played = level;
+        for (int round = 0; round < 8; round++) {
+            // The next round's study time (2.5 s) starts at once after the last right tap.
+            waitUntil(() -> played.currentFragment instanceof SuccessFragment
+                    || memorize.contentEquals(ask.getText()) && !gridCards(played).isEmpty(), 9000);
+            if (level.currentFragment instanceof SuccessFragment) break;
+            shown = imagesToRemember(level);
+            for (View card : answerGrid(level)) {
+                if (shown.remove(pictureOf(card))) {
+                    tap(card);
+                    run(200);
+                }
+            }
+        }
+        assertSuccess(level, 648);
+    }
+
+    /** Waits for the images to remember; their pictures. */
+    private static java.util.Set<Integer> imagesToRemember(SingleplayerActivity level) throws InterruptedException {
+        String memorize = level.getString(R.string.memory28_ask_memorize);
+        TextView ask = level.findViewById(R.id.ask_textView);
+        waitUntil(() -> memorize.contentEquals(ask.getText()) && !gridCards(level).isEmpty(), 9000);
+        run(300);
+        java.util.Set<Integer> out = new java.util.HashSet<>();
+        for (View card : gridCards(level)) out.add(pictureOf(card));
+        return out;
+    }
+
+    /** Waits for the whole grid to tap in; its cards. */
+    private static List<View> answerGrid(SingleplayerActivity level) throws InterruptedException {
+        String tapIt = level.getString(R.string.tap_memorized_images);
+        TextView ask = level.findViewById(R.id.ask_textView);
+        waitUntil(() -> tapIt.contentEquals(ask.getText()) && gridCards(level).size() > 2, 9000);
+        run(800);
+        return gridCards(level);
+    }
+
+    private static int pictureOf(View card) {
+        android.graphics.drawable.Drawable picture = ((RImageView) ((ViewGroup) card).getChildAt(0)).getDrawable();
+        return picture == null ? 0 : org.robolectric.Shadows.shadowOf(picture).getCreatedFromResId();
+    }
+
+    /**
+     * The names levels (626 MemoryLevel26Presenter; 635 the same presenter): pictures of people are
+     * shown one by one with their names, then a name is asked among all the pictures. Another
+     * picture loses the level with its failed text, nothing stored; the picture shown with that
+     * name wins each round, and the level, stored.
+     */
+    @Test
+    public void namesLevelIsLostByAnotherPictureAndWonByThePictureShownWithTheName() throws Exception {
+        Activity main = driver.start(3000);
+        for (boolean right : new boolean[] {false, true}) {
+            SingleplayerActivity level = open(main, 626);
+            for (int round = 0; round < 4 && !(level.currentFragment instanceof SuccessFragment); round++) {
+                String asked = null;
+                Map<String, Integer> pictureOfName = new HashMap<>();
+                TextView ask = level.findViewById(R.id.ask_textView);
+                for (int t = 0; t < 40000 && asked == null; t += 100) {
+                    for (int name : new int[] {R.string.name_girl_1, R.string.name_girl_2, R.string.name_girl_3, R.string.name_girl_4, R.string.name_girl_5}) {
+                        String who = level.getString(name);
+                        List<View> cells = namePictures(level);
+                        if (level.getString(R.string.memory26_her_name, who).contentEquals(ask.getText()) && cells.size() == 1) {
+                            pictureOfName.put(who, ((RImageView) cells.get(0)).getBackgroundImage());
+                        }
+                        if (level.getString(R.string.memory26_ask, who).contentEquals(ask.getText()) && cells.size() > 1) asked = who;
+                    }
+                    run(100);
+                }
+                assertNotNull("no name asked", asked);
+                assertTrue("the asked name was shown with its picture", pictureOfName.containsKey(asked));
+                run(500);
+                View pick = null;
+                for (View cell : namePictures(level)) {
+                    if ((((RImageView) cell).getBackgroundImage() == pictureOfName.get(asked)) == right) pick = cell;
+                }
+                tap(pick);
+                run(2000);
+                if (!right) break;
+            }
+            if (right) {
+                assertSuccess(level, 626);
+            } else {
+                assertEquals(View.VISIBLE, level.findViewById(R.id.failed_textView).getVisibility());
+                assertTrue("a lost level stores no stars", stored(626) == null || stored(626).getLightBulbs() == 0);
+                level.finish();
+                run(500);
+            }
+        }
+    }
+
+    /** The pictures the names level shows now. */
+    private static List<View> namePictures(SingleplayerActivity level) {
+        List<View> out = new ArrayList<>();
+        ViewGroup grid = level.levelFragment.getView().findViewById(R.id.gridLayout);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).getVisibility() == View.VISIBLE && grid.getChildAt(i) instanceof RImageView) out.add(grid.getChildAt(i));
+        }
+        return out;
+    }
+
     // ---- pair levels ----
 
     private void playPairs(Activity main, int id) throws Exception {
@@ -341,9 +707,9 @@ public class MemoryTest extends LevelTestBase {
             }
             for (List<MemoryLevel3ViewItem> pair : pairs.values()) {
                 for (int i = 0; i + 1 < pair.size(); i += 2) {
-                    tap(pair.get(i));
+                    tap(pair.get(i), 200);
                     run(300);
-                    tap(pair.get(i + 1));
+                    tap(pair.get(i + 1), 200);
                     run(600);
                 }
             }
@@ -435,6 +801,12 @@ public class MemoryTest extends LevelTestBase {
     /** A player's tap: taps closer than the click throttle's window (real time) would be dropped. */
     static void tap(View view) throws InterruptedException {
         realWait(720);
+        view.performClick();
+    }
+
+    /** A tap on a level whose click throttle window (real time) is shorter, e.g. the pair levels' 60 ms. */
+    static void tap(View view, long realMs) throws InterruptedException {
+        realWait(realMs);
         view.performClick();
     }
 

@@ -17,9 +17,11 @@ import java.util.Deque;
 import java.util.Map;
 import java.util.function.BiFunction;
 
+import net.selvovex.entities.levels.RPairDouble;
 import net.selvovex.entities.levels.RPairTriple;
 import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseGridLayoutLevelPresenterImpl;
 import net.selvovex.smarter.business.customviews.RCardView;
+import net.selvovex.smarter.business.customviews.RImageView;
 import net.selvovex.smarter.business.customviews.square.SquareImageView;
 import net.selvovex.smarter.presentation.category.CategoriesActivity;
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment;
@@ -36,8 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The multiplayer level groups of accuracy, attention to details and colour coordination that share a base (image
- * quiz, image grid, colour grid), each from the main screen's random game: one level of the group
+ * The multiplayer level groups that share a base (image quiz, image grid, colour grid; on the grid bases also numbers
+ * tapped in order and memorised cards of dexterity, math and memory), each from the main screen's random game: one
+ * level of the group
  * played right to its end (the score posted to the room for the opponent: status completed with the accuracy, or the
  * time on a timed level, and the opponent's client told), another played wrong (status failed in the room, the
  * waiting room tells why).
@@ -84,6 +87,51 @@ public class MultiplayerRoundsTest {
     }
 
     /**
+     * Numbers to tap in order on the colour grid base (dexterity 308, math 509): the presenter's order (ascending or
+     * descending by round) is the card text to tap next; any other number fails.
+     */
+    @Test
+    public void numberOrderLevels() throws Exception {
+        playGroup(driver, 308, 509, MultiplayerBaseColorCoordinationLevelFragment.class, (level, right) -> {
+            Deque<?> order = (Deque<?>) field(level.getPresenter().getClass(), "deques", level.getPresenter());
+            if (order.isEmpty()) return null;
+            String next = String.valueOf(((RPairDouble<?, ?>) order.peekFirst()).first);
+            ViewGroup grid = level.gridLayout;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View card = grid.getChildAt(i);
+                if (!card.isShown() || !card.hasOnClickListeners() || !(card instanceof ViewGroup)) continue;
+                CharSequence text = ((android.widget.TextView) ((ViewGroup) card).getChildAt(0)).getText();
+                if (text.toString().equals(next) == right) return card;
+            }
+            return null;
+        });
+    }
+
+    /**
+     * Memory levels on the grid base that show what to find, then hide it (a tap while it shows skips the study time):
+     * 622 one picture, then the grid to find it in; 603 yellow cards, then all covered, each card keeping its colour as
+     * its tag. 622 right, 603 wrong.
+     */
+    @Test
+    public void memorisedCardLevels() throws Exception {
+        playGroup(driver, 622, 603, MultiplayerBaseGridLayoutLevelFragment.class, (level, right) -> {
+            Deque<?> expected = (Deque<?>) field(MultiplayerBaseGridLayoutLevelPresenterImpl.class, "dequeCorrectItems",
+                    level.getPresenter());
+            if (expected.isEmpty()) return null;
+            RPairTriple<?, ?, ?> head = (RPairTriple<?, ?, ?>) expected.peekFirst();
+            boolean byColour = !Integer.valueOf(0).equals(head.first);
+            ViewGroup grid = level.gridLayout;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View card = grid.getChildAt(i);
+                if (!card.isShown() || !card.hasOnClickListeners()) continue;
+                Object shown = byColour ? card.getTag() : ((RImageView) ((ViewGroup) card).getChildAt(0)).getBackgroundImage();
+                if ((byColour ? head.first : head.second).equals(shown) == right) return card;
+            }
+            return null;
+        });
+    }
+
+    /**
      * A card of the grid levels: the presenter expects the clicks of its list in order; a card's click hands it (item,
      * image, view id) as the fragments' onClick does: an image card (0, its image, id), a colour card (its colour, 0, id).
      */
@@ -120,7 +168,7 @@ public class MultiplayerRoundsTest {
         MultiplayerSteps.Game game = new MultiplayerSteps.Game(main, MultiplayerSteps.signInAndTapRow(main, 11111), rightLevel);
         F level = awaitShown(game.screen, base);
         for (int step = 0; step < STEPS && shown(game.screen) == level; step++) {
-            click(move.apply(level, true));
+            click(() -> move.apply(level, true));
         }
         awaitShown(game.screen, WaitingRoomFragment.class);
         Map<String, Object> room = game.room();
@@ -138,7 +186,7 @@ public class MultiplayerRoundsTest {
         F other = awaitShown(second.screen, base);
         // A wrong answer (tapped again if the tap came while the level did not take one) ends the player's game.
         for (int step = 0; step < STEPS && shown(second.screen) == other; step++) {
-            click(move.apply(other, false));
+            click(() -> move.apply(other, false));
         }
         WaitingRoomFragment waiting = awaitShown(second.screen, WaitingRoomFragment.class);
         assertEquals(View.VISIBLE, waiting.failed_textView.getVisibility());
@@ -151,11 +199,15 @@ public class MultiplayerRoundsTest {
         return MultiplayerSteps.ME.equals(room.get("player1Uid")) ? "player1" : "player2";
     }
 
-    /** A tap as the player makes it (the levels' click guards let a tap through a moment after the last). */
-    private static void click(View view) throws InterruptedException {
-        if (view != null) {
+    /**
+     * A tap as the player makes it (the levels' click guards let a tap through a moment after the last), on the view the
+     * screen shows to tap once that moment has passed.
+     */
+    private static void click(java.util.function.Supplier<View> choice) throws InterruptedException {
+        if (choice.get() != null) {
             pause();
-            view.performClick();
+            View view = choice.get();
+            if (view != null) view.performClick();
         }
         AppDriver.settle();
     }

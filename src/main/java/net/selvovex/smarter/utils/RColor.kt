@@ -277,6 +277,8 @@ object RColor {
         WHITE = getColor(R.color.white)
         DISABLED = getColor(R.color.new_disabled_color)
 
+        // The app.ui.util.ThemeResources colours (StartupTask 9) follow the same skin.
+        app.rx.functions.StartupTask(9).call()
         // Published last, so listeners see every field already updated. A missing skin id is
         // published as 0.
         RxBus.publish(SkinChangedBus(LocalUserProfileDataStore.currentSkinCache ?: 0))

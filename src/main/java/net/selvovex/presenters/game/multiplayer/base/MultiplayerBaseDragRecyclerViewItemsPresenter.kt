@@ -5,5 +5,5 @@ import net.selvovex.presenters.game.singleplayer.levels.base.BaseDragRecyclerVie
 /**
  * Joins the drag-items presenter contract with the multiplayer level contract; adds no members.
  */
-interface MultiplayerBaseDragRecyclerViewItemsPresenter<in T>
+interface MultiplayerBaseDragRecyclerViewItemsPresenter<T>
     : BaseDragRecyclerViewItemsPresenter<T>, MultiplayerBaseLevelPresenter

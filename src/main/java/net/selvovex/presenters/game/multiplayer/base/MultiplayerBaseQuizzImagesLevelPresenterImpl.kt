@@ -63,11 +63,11 @@ class MultiplayerBaseQuizzImagesLevelPresenterImpl(levelsUsecaseFactory: LevelsU
         view.resetViewsToInitial()
     }
 
-    override val totalRounds: Int
-        get() = view.totalRounds
+    override fun getTotalRounds(): Int
+        = view.totalRounds
 
-    override val maxHintsPerRound: Int
-        get() = 1
+    override fun getMaxHintsPerRound(): Int
+        = 1
 
     override fun onItemClicked(choice: Int) {
         // Choice 0 is never accepted as an answer, and repeated taps within 350 are dropped.

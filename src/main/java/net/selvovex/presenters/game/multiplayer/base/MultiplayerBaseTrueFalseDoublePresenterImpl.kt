@@ -59,7 +59,7 @@ open class MultiplayerBaseTrueFalseDoublePresenterImpl(
     override fun getTotalRounds(): Int {
         // The round count comes from the generator. The generated list must hold at least this
         // many items for the round - 1 lookup.
-        return baseTrueFalseDoubleLevelGenerator.total
+        return baseTrueFalseDoubleLevelGenerator.getTotal()
     }
 
     override fun getMaxHintsPerLevel(): Int {

@@ -18,7 +18,7 @@ import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelG
  * Presenter for a yes/no multiplayer level. The correct answer for each round is the isPositive
  * flag of that round's item in logicItemsList.
  */
-class MultiplayerBaseTrueFalsePresenterImpl(
+open class MultiplayerBaseTrueFalsePresenterImpl(
   levelsUsecaseFactory: LevelsUsecaseFactory,
   localUserProfileFactory: LocalUserProfileFactory,
   mediaRepository: MediaRepository,
@@ -48,7 +48,7 @@ class MultiplayerBaseTrueFalsePresenterImpl(
    */
   internal val logicItemsList: ArrayList<TrueFalseItem> = ArrayList()
 
-  override fun getTotalRounds(): Int = logicLevel1Generator.total
+  override fun getTotalRounds(): Int = logicLevel1Generator.getTotal()
 
   override fun updateViewGeneratedGame() {
     view.resetViewsToInitial()

@@ -218,4 +218,7 @@ class MultiplayerFinalScreenPresenterImpl(
     override fun onDetached() {
         onDestroy()
     }
+
+    /** Written nowhere for this screen; back is left to the screen (as StartupPresenterImpl does). */
+    override fun onBackPressed(): Boolean = false
 }

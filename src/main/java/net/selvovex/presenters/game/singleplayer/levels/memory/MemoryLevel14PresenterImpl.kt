@@ -37,12 +37,12 @@ class MemoryLevel14PresenterImpl constructor(levelsUsecaseFactory: LevelsUsecase
         pauseReadTextRounds = 0
     }
 
-    override val totalRounds: Int
-        get() = 2
-    override val maxHintsPerRound: Int
-        get() = 3
-    override val maxHintsPerLevel: Int
-        get() = 10
+    override fun getTotalRounds(): Int
+        = 2
+    override fun getMaxHintsPerRound(): Int
+        = 3
+    override fun getMaxHintsPerLevel(): Int
+        = 10
 
     override fun updateViewGeneratedGame() {
         if(isMemorizeSection) {

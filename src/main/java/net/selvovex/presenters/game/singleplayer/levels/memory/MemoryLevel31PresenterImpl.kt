@@ -143,12 +143,12 @@ class MemoryLevel31PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         super.onHintPassRoundSuccessConsumed()
     }
 
-    override val maxHintsPerLevel: Int
-        get() = 10
+    override fun getMaxHintsPerLevel(): Int
+        = 10
 
-    override val maxHintsPerRound: Int
-        get() = 3
+    override fun getMaxHintsPerRound(): Int
+        = 3
 
-    override val totalRounds: Int
-        get() = 3
+    override fun getTotalRounds(): Int
+        = 3
 }

@@ -37,6 +37,7 @@ class MultitaskingLevel2PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory
 
     override fun generateGame() {
         correctTimers = 0
+        millisecondsToBeginList.clear()
         // The target readout is 1 to 5 seconds.
         winningSeconds = randInt(1, 5)
         var currentSeconds: Int

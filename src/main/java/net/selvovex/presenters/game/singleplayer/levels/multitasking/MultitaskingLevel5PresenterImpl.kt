@@ -39,12 +39,13 @@ class MultitaskingLevel5PresenterImpl(
     private var winningSeconds: Int = 0
     private var totalTimers = 9
     /**
-     * Start time in ms for each timer, in timer order, appended by generateGame.
+     * Start time in ms for each timer, in timer order, refilled by generateGame.
      */
     private val millisecondsToBeginList = mutableListOf<Long>()
 
     override fun generateGame() {
         correctTimers = 0
+        millisecondsToBeginList.clear()
         winningSeconds = randInt(1, 5)
 
         // Timers start above winningSeconds, and the gap shrinks each round: round 1 is 6 to 10 s

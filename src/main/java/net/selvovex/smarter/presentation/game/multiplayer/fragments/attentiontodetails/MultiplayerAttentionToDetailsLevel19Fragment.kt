@@ -66,7 +66,7 @@ class MultiplayerAttentionToDetailsLevel19Fragment : MultiplayerBaseGridLayoutLe
         return squareImageView.backgroundImage == viewResId || squareImageView.id == viewId
     }
 
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, indexOfBest: Int, imageResIdAnimateOut: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, indexOfBest: Int, imageResIdAnimateOut: Int) {
         super.setValues(choises, indexOfBest, imageResIdAnimateOut)
         // Child i shows choises[i], so choises needs at least as many entries as the grid has
         // children.

@@ -27,8 +27,8 @@ class MultiplayerDexterityLevel12Fragment : MultiplayerBaseGridLayoutLevelFragme
 {
     private var lastViewClicked: View? = null
 
-    override val levelId: Int
-        get() = 312
+    override fun getLevelId(): Int
+        = 312
 
     override fun injectDependencies()
     {
@@ -141,7 +141,7 @@ class MultiplayerDexterityLevel12Fragment : MultiplayerBaseGridLayoutLevelFragme
         }
     }
 
-    override fun setValues(choises: List<RPairDouble<Int, Int?>>, rows: Int, columns: Int)
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, rows: Int, columns: Int)
     {
         super.setValues(choises, rows, columns)
 

@@ -10,16 +10,16 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLe
  */
 class MultiplayerMathLevel11Fragment : MultiplayerBaseQuizzLevelFragment(){
 
-    override val levelId: Int
-        get() = 511
+    override fun getLevelId(): Int
+        = 511
 
     init {
         // Set in init so the flag is already true before any base-class lifecycle code runs.
-        largeAnswerSize = true
+        setLargeAnswerSize(true)
     }
 
-    override val totalRounds: Int
-        get() = 5
+    override fun getTotalRounds(): Int
+        = 5
 
     override fun onResumeGenerate(): Boolean {
         return true

@@ -34,13 +34,13 @@ class MultiplayerMathLevel14Fragment : MultiplayerBaseColorCoordinationLevelFrag
         return R.layout.base_grid_layout_level_fragment
     }
 
-    override val levelId: Int
-        get() = 514
+    override fun getLevelId(): Int
+        = 514
 
     override fun injectDependencies() {
         presenter = MultiplayerMathLevel14PresenterImpl(
                 levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository,
-                MathLevel14GeneratorImpl(), (activity as MultiplayerLevelActivity).getMultiplayerGameLogicApi()!!, activity as MultiplayerApiObserver)
+                MathLevel14GeneratorImpl(), (activity as MultiplayerLevelActivity).multiplayerGameLogicApi!!, activity as MultiplayerApiObserver)
     }
 
     override fun onDestroyView() {

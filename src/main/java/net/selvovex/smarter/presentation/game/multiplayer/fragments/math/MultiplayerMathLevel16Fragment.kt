@@ -34,13 +34,13 @@ class MultiplayerMathLevel16Fragment : MultiplayerBaseColorCoordinationLevelFrag
         return R.layout.base_grid_layout_level_fragment
     }
 
-    override val levelId: Int
-        get() = 516
+    override fun getLevelId(): Int
+        = 516
 
     override fun injectDependencies() {
         presenter = MultiplayerMathLevel16PresenterImpl(
                 levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository,
-                MathLevel16GeneratorImpl(), (activity as MultiplayerLevelActivity).getMultiplayerGameLogicApi()!!, activity as MultiplayerApiObserver)
+                MathLevel16GeneratorImpl(), (activity as MultiplayerLevelActivity).multiplayerGameLogicApi!!, activity as MultiplayerApiObserver)
     }
 
     override fun onDestroyView() {

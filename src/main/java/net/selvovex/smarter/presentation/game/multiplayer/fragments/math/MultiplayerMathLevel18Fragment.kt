@@ -19,7 +19,7 @@ class MultiplayerMathLevel18Fragment : MultiplayerBaseQuizzLevelFragment() {
      * views.
      */
     init {
-        largeAnswerSize = true
+        setLargeAnswerSize(true)
     }
 
     /**

@@ -18,7 +18,7 @@ class MultiplayerMathLevel3Fragment : MultiplayerBaseQuizzLevelFragment() {
      * views.
      */
     init {
-        largeAnswerSize = true
+        setLargeAnswerSize(true)
     }
 
     /**

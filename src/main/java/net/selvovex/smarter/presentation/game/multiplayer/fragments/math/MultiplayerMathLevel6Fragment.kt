@@ -18,7 +18,7 @@ class MultiplayerMathLevel6Fragment : MultiplayerBaseQuizzLevelFragment() {
      * views.
      */
     init {
-        largeAnswerSize = true
+        setLargeAnswerSize(true)
     }
 
     /**

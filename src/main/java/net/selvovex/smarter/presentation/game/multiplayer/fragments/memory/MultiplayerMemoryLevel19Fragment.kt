@@ -57,7 +57,7 @@ class MultiplayerMemoryLevel19Fragment : MultiplayerBaseGridLayoutLevelFragment<
 
     override fun onViewInflated() {
         // Animations are cleared by this fragment at each phase change instead of on destroy.
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun resetViewsToInitial() {
@@ -113,7 +113,7 @@ class MultiplayerMemoryLevel19Fragment : MultiplayerBaseGridLayoutLevelFragment<
         setAskTitle(R.string.memory3_tap_position_images)
     }
 
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
         super.setValues(choises, columns, rows)
 
         // choises must have at least childCount entries, or indexing throws.
@@ -138,7 +138,7 @@ class MultiplayerMemoryLevel19Fragment : MultiplayerBaseGridLayoutLevelFragment<
         }
     }
 
-    override fun setValuesWithAnimation(choises: MutableList<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
+    override fun setValuesWithAnimation(choises: List<RPairDouble<Int, Int>>, columns: Int, rows: Int) {
         animateOutToLeftInFromRight(Runnable {
             setValues(choises, columns, rows)
             // The presenter is told only after the new values are in place.

@@ -69,7 +69,7 @@ class AccuracyLevel1Fragment : BaseLevelFragment<AccuracyLevel1PresenterImpl>(),
     }
 
     override fun injectDependencies() {
-        setPresenter(AccuracyLevel1PresenterImpl(levelsUsecaseFactory,
+        presenter = (AccuracyLevel1PresenterImpl(levelsUsecaseFactory,
                 localUserProfileFactory,
                 mediaRepository,
                 cloudUserProfileFactory,
@@ -93,7 +93,7 @@ class AccuracyLevel1Fragment : BaseLevelFragment<AccuracyLevel1PresenterImpl>(),
      * The failure message includes the presenter's winning percentage.
      */
     override fun getFailedText(): String {
-        return RStringUtils.getString(R.string.start_game_too_far_total_rounds_accuracy, presenter.winningPercent.toString())
+        return RStringUtils.getString(R.string.start_game_too_far_total_rounds_accuracy, presenter.getWinningPercent().toString())
     }
 
     override fun setProgressBar1Value(value: Int) {

@@ -10,7 +10,7 @@ import net.selvovex.smarter.utils.RStringUtils
  */
 class AccuracyLevel38Fragment : AccuracyLevel43Fragment() {
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             AccuracyLevel25PresenterImpl(levelsUsecaseFactory,
                 localUserProfileFactory,
                 mediaRepository,
@@ -29,10 +29,10 @@ class AccuracyLevel38Fragment : AccuracyLevel43Fragment() {
         setAskTitle(R.string.question_ac_level_37_before)
     }
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_square)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_square)
 
 
-    override val levelId
-        get() = 38
+    override fun getLevelId()
+        = 38
 }

@@ -51,7 +51,7 @@ open class AccuracyLevel43Fragment : BaseGridLayoutLevelFragment<AccuracyLevel25
         presenter.onItemClicked(0, view.backgroundImage, view.id)
     }
 
-    override fun setValues(choises: MutableList<RPairDouble<Int, Int>>, questionImageId: Int, correctAnswerId: Int) {
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, questionImageId: Int, correctAnswerId: Int) {
         super.setValues(choises, questionImageId, correctAnswerId)
 
         (0 until gridLayout.childCount).map { index ->

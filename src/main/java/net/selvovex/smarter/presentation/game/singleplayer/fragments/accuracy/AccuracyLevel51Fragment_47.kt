@@ -107,6 +107,11 @@ open class AccuracyLevel51Fragment_47 :
             // The accent filter is reapplied each round, which undoes any green or red left from
             // showProgressBarValues. values needs at least eight entries.
             progressBar.progressDrawable.setColorFilter(accentColor, PorterDuff.Mode.SRC_IN)
+            // A bar zoomed out by animateOut in the round before comes back for this round.
+            progressBar.visibility = View.VISIBLE
+            progressBar.alpha = 1f
+            progressBar.scaleX = 1f
+            progressBar.scaleY = 1f
             progressBar.progress = values[counter]
             progressBar.secondaryProgress = values[counter]
             progressBar.invalidate()

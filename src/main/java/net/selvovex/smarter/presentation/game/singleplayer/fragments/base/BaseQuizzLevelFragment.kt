@@ -108,6 +108,16 @@ abstract class BaseQuizzLevelFragment : BaseLevelFragment<BaseQuizzLevelPresente
         }
     }
 
+    /**
+     * The round's views take taps again once they have slid in, but the answer cards keep the lock
+     * that disableOptions put on them for the level's disable seconds (enableOptions lifts it).
+     */
+    override fun enableAllViews() {
+        val locked = cardViewList.filter { !it.isEnabled }
+        super.enableAllViews()
+        for (card in locked) card.isEnabled = false
+    }
+
 
     override fun getLayoutResId(): Int
         = R.layout.base_quizz_level_fragment

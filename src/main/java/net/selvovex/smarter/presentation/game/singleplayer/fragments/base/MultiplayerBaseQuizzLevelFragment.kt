@@ -108,14 +108,14 @@ abstract class MultiplayerBaseQuizzLevelFragment : MultiplayerBaseLevelFragment<
         // The host activity must be a MultiplayerLevelActivity that also implements
         // MultiplayerApiObserver, with a non-null multiplayerGameLogicApi. Otherwise this throws.
         presenter = MultiplayerBaseQuizzLevelPresenterImpl(
-                getLevelsUsecaseFactory(),
-                getLocalUserProfileFactory(),
-                getMediaRepository(),
-                getCloudUserProfileFactory(),
-                getLeaderboardFactory(),
-                getExecutionContext(),
-                getInterstitialAdRepository(),
-                getAnalyticsRepository(),
+                levelsUsecaseFactory,
+                localUserProfileFactory,
+                mediaRepository,
+                cloudUserProfileFactory,
+                leaderboardFactory,
+                executionContext,
+                interstitialAdRepository,
+                analyticsRepository,
                 provideQuizGenerator(),
                 (activity as MultiplayerLevelActivity).multiplayerGameLogicApi!!,
                 activity as MultiplayerApiObserver
@@ -137,7 +137,7 @@ abstract class MultiplayerBaseQuizzLevelFragment : MultiplayerBaseLevelFragment<
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
         // largeAnswerSize is read only here, so setLargeAnswerSize must be called before the view
         // is inflated to have any effect.
         if (largeAnswerSize || presenter.is590dp() || presenter.is720do()) {
@@ -223,7 +223,7 @@ abstract class MultiplayerBaseQuizzLevelFragment : MultiplayerBaseLevelFragment<
      * Shuffles the caller's list in place, so its order changes after the call. Only the first six
      * strings can be shown; any extra are dropped.
      */
-    override fun setValues(strings: MutableList<String>) {
+    override fun setValues(strings: List<String>) {
         clearAnimations()
 
         Collections.shuffle(strings)

@@ -17,7 +17,7 @@ import net.selvovex.presenters.game.singleplayer.levels.base.BaseDragRecyclerVie
 import net.selvovex.smarter.R;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.ItemTouchHelperAdapter;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.ItemTouchHelperViewHolder;
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.OnStartDragListener;
+import app.ui.drag.ActionDispatcher;
 import net.selvovex.smarter.utils.RLogger;
 
 /**
@@ -28,11 +28,11 @@ public class ColorCoordinationLevel20Adapter extends RecyclerView.Adapter<ColorC
 
     private final List<Integer> mItems = new ArrayList<>();
     private boolean isEnabled = true;
-    private final OnStartDragListener mDragStartListener;
+    private final ActionDispatcher mDragStartListener;
     private final BaseDragRecyclerViewItemsPresenter presenter;
     private final View.OnClickListener clickListener;
 
-    public ColorCoordinationLevel20Adapter(final BaseDragRecyclerViewItemsPresenter presenter, OnStartDragListener dragListener) {
+    public ColorCoordinationLevel20Adapter(final BaseDragRecyclerViewItemsPresenter presenter, ActionDispatcher dragListener) {
         mDragStartListener = dragListener;
         this.presenter =presenter;
 

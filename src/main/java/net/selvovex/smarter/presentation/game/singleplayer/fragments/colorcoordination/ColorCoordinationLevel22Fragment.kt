@@ -47,6 +47,8 @@ class ColorCoordinationLevel22Fragment : BaseLevelFragment<ColorPairRevealLevel>
      * Views of any other type are ignored.
      */
     override fun onClick(view: View) {
+        // A tap lands on a card's foreground (onViewInflated listens there): it picks the card below it.
+        @Suppress("NAME_SHADOWING") val view = if (view.id == R.id.v_left_foreground) imageViewLeft else if (view.id == R.id.v_right_foreground) imageViewRight else view
         if (view is SquareCardView) {
             val levelPresenter = presenter
             val backgroundColor = view.backgroundColor

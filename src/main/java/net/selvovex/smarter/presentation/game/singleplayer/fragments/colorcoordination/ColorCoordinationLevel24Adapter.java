@@ -17,7 +17,7 @@ import net.selvovex.presenters.game.singleplayer.levels.base.BaseDragRecyclerVie
 import net.selvovex.smarter.R;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.ItemTouchHelperAdapter;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.ItemTouchHelperViewHolder;
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.OnStartDragListener;
+import app.ui.drag.ActionDispatcher;
 import net.selvovex.smarter.utils.RLogger;
 
 /**
@@ -28,12 +28,12 @@ public class ColorCoordinationLevel24Adapter extends RecyclerView.Adapter<ColorC
 
     private final List<Integer> mItems = new ArrayList<>();
 
-    private final OnStartDragListener mDragStartListener;
+    private final ActionDispatcher mDragStartListener;
     private final View.OnClickListener clickListener;
     private final BaseDragRecyclerViewItemsPresenter<Integer> presenter;
     private boolean isEnabled = true;
 
-    public ColorCoordinationLevel24Adapter(final BaseDragRecyclerViewItemsPresenter<Integer> presenter, OnStartDragListener dragStartListener) {
+    public ColorCoordinationLevel24Adapter(final BaseDragRecyclerViewItemsPresenter<Integer> presenter, ActionDispatcher dragStartListener) {
         mDragStartListener = dragStartListener;
         this.presenter = presenter;
 

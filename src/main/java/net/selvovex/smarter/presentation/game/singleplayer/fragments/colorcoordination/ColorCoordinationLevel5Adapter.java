@@ -17,7 +17,7 @@ import net.selvovex.presenters.game.singleplayer.levels.base.BaseDragRecyclerVie
 import net.selvovex.smarter.R;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.ItemTouchHelperAdapter;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.ItemTouchHelperViewHolder;
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.OnStartDragListener;
+import app.ui.drag.ActionDispatcher;
 import net.selvovex.smarter.utils.RLogger;
 
 /**
@@ -29,13 +29,13 @@ public class ColorCoordinationLevel5Adapter extends RecyclerView.Adapter<ColorCo
 
     private final List<Integer> mItems = new ArrayList<>();
     private final BaseDragRecyclerViewItemsPresenter presenter;
-    private final OnStartDragListener mDragStartListener;
+    private final ActionDispatcher mDragStartListener;
 
     private boolean isEnabled = true;
 
     private final View.OnClickListener clickListener;
 
-    public ColorCoordinationLevel5Adapter(final BaseDragRecyclerViewItemsPresenter presenter, OnStartDragListener dragStartListener) {
+    public ColorCoordinationLevel5Adapter(final BaseDragRecyclerViewItemsPresenter presenter, ActionDispatcher dragStartListener) {
         mDragStartListener = dragStartListener;
         this.presenter = presenter;
         this.clickListener = new View.OnClickListener() {

@@ -20,10 +20,10 @@ import net.selvovex.smarter.utils.RToast
 
 class DexterityLevel2Fragment : BaseLevelFragment<DexterityLevel2Presenter>(), View.OnClickListener, DexterityLevel2View {
 
-    @BindView
+    @BindView(R.id.d2_done)
     lateinit var done_button: View
 
-    @BindView
+    @BindView(R.id.imageView)
     lateinit var imageView: ImageView
 
     override fun resetViewsToInitial() {
@@ -37,7 +37,7 @@ class DexterityLevel2Fragment : BaseLevelFragment<DexterityLevel2Presenter>(), V
     }
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
                 DexterityLevel2PresenterImpl(
                         levelsUsecaseFactory,
                         localUserProfileFactory,

@@ -18,7 +18,7 @@ import net.selvovex.presenters.game.singleplayer.levels.base.BaseDragRecyclerVie
 import net.selvovex.smarter.R;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.ItemTouchHelperAdapter;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.ItemTouchHelperViewHolder;
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.OnStartDragListener;
+import app.ui.drag.ActionDispatcher;
 import net.selvovex.smarter.utils.RLogger;
 
 /**
@@ -32,14 +32,14 @@ public class MathLevel10Adapter extends RecyclerView.Adapter<MathLevel10Adapter.
      */
     private final List<String> mItems = new ArrayList<>();
 
-    private final OnStartDragListener mDragStartListener;
+    private final ActionDispatcher mDragStartListener;
 
     private final View.OnClickListener clickListener;
     private final BaseDragRecyclerViewItemsPresenter<String> presenter;
 
     private boolean isEnabled = true;
 
-    public MathLevel10Adapter(final BaseDragRecyclerViewItemsPresenter<String> presenter, OnStartDragListener dragStartListener) {
+    public MathLevel10Adapter(final BaseDragRecyclerViewItemsPresenter<String> presenter, ActionDispatcher dragStartListener) {
         mDragStartListener = dragStartListener;
         this.presenter = presenter;
         // Built once and shared by every holder, so all cards report the same click to the

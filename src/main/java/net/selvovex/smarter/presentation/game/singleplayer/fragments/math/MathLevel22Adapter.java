@@ -18,7 +18,7 @@ import net.selvovex.presenters.game.singleplayer.levels.base.BaseDragRecyclerVie
 import net.selvovex.smarter.R;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.ItemTouchHelperAdapter;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.ItemTouchHelperViewHolder;
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.OnStartDragListener;
+import app.ui.drag.ActionDispatcher;
 import net.selvovex.smarter.utils.RLogger;
 import net.selvovex.smarter.utils.RProperties;
 import net.selvovex.smarter.utils.RStringUtils;
@@ -34,11 +34,11 @@ public class MathLevel22Adapter extends RecyclerView.Adapter<MathLevel22Adapter.
     private final BaseDragRecyclerViewItemsPresenter<String> presenter;
     private boolean isEnabled = true;
 
-    private final OnStartDragListener mDragStartListener;
+    private final ActionDispatcher mDragStartListener;
 
     private final View.OnClickListener clickListener;
 
-    public MathLevel22Adapter(final BaseDragRecyclerViewItemsPresenter<String> presenter, OnStartDragListener dragListener) {
+    public MathLevel22Adapter(final BaseDragRecyclerViewItemsPresenter<String> presenter, ActionDispatcher dragListener) {
         mDragStartListener = dragListener;
         this.presenter= presenter;
 

@@ -18,7 +18,7 @@ import net.selvovex.presenters.game.singleplayer.levels.base.BaseDragRecyclerVie
 import net.selvovex.smarter.R;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.ItemTouchHelperAdapter;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.ItemTouchHelperViewHolder;
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.OnStartDragListener;
+import app.ui.drag.ActionDispatcher;
 import net.selvovex.smarter.utils.RLogger;
 
 /**
@@ -34,12 +34,12 @@ public class MemoryLevel14Adapter extends RecyclerView.Adapter<MemoryLevel14Adap
      */
     private final List<String> mItems = new ArrayList<>();
 
-    private final OnStartDragListener mDragStartListener;
+    private final ActionDispatcher mDragStartListener;
     private boolean isEnabled = true;
 
 
 
-    public MemoryLevel14Adapter(final BaseDragRecyclerViewItemsPresenter<String> presenter, OnStartDragListener dragStartListener) {
+    public MemoryLevel14Adapter(final BaseDragRecyclerViewItemsPresenter<String> presenter, ActionDispatcher dragStartListener) {
         mDragStartListener = dragStartListener;
         this.presenter = presenter;
 

@@ -2,6 +2,8 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.memory
 
 import android.view.View
 import android.widget.ImageView
+import app.memory.levels.TileRevealRunnable
+import kotlin.jvm.internal.Ref
 
 import app.memory.levels.SparseBoardGenerator
 
@@ -109,11 +111,12 @@ class MemoryLevel15Fragment :
     }
 
     /**
-     * Lights the bulb in color for time milliseconds, then gives it back colorOriginal.
+     * Lights the bulb in colorOriginal (the lit colour scheduleBulbAnimation is handed) for time
+     * milliseconds, then gives it back color, its resting colour: TileRevealRunnable, whose end
+     * (TileCheckRunnable stage 0, LevelCallbackTask 6) goes on to the next bulb of the sequence.
      */
     fun animateInfiniteBulb(view: ImageView, color: Int, colorOriginal: Int, time: Long) {
-        view.setColorFilter(color)
-        view.postDelayed({ view.setColorFilter(colorOriginal) }, time)
+        TileRevealRunnable(this, currentRound, Ref.ObjectRef<ImageView>().also { it.element = view }, colorOriginal, time, color, view.tag as Int, 1).run()
     }
 
     /**

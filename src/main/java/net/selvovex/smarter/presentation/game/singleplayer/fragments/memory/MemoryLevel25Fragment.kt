@@ -213,7 +213,7 @@ class MemoryLevel25Fragment : BaseLevelFragment<MemoryLevel25Logic>(), View.OnCl
         catchBulb.postDelayed({
             if (currentRound != round) return@postDelayed
             catchBulb.setColorFilter(end)
-            catchBulb.postDelayed({ catchBulb.setColorFilter(start) }, stepMs)
+            catchBulb.postDelayed({ catchBulb.setColorFilter(start); if (currentRound == round) presenter.onBulbFlashed() }, stepMs)
         }, delay)
     }
 

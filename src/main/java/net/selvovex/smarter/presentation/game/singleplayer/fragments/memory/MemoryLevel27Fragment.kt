@@ -154,6 +154,8 @@ class MemoryLevel27Fragment : BaseLevelFragment<MemorySequenceLevel>(), MemoryLe
             imageView.postDelayed({
                 if (this.currentRound == currentRound) {
                     imageView.setImageResource(cardBackRes)
+                    // The flip's end goes on with the sequence (ViewRunnable 12: presenter.replayNext).
+                    imageView.post(app.game.ui.ViewRunnable(this, currentRound, 12))
                 }
             }, duration)
         }, delay)

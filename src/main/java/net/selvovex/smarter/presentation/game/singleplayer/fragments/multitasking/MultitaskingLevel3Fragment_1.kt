@@ -89,7 +89,7 @@ class MultitaskingLevel3Fragment_1 : BaseLevelFragment<MemorySequencePresenter>(
         }
     }
 
-    override fun showImageAnimated(index: Int, resId: Int, startTime: Long, duration: Long) {
+    override fun showImageAnimated(index: Int, resId: Int, duration: Long, startTime: Long) {
         when (index) {
             1 -> {
                 imageView1.setImageResource(resId)
@@ -140,13 +140,13 @@ class MultitaskingLevel3Fragment_1 : BaseLevelFragment<MemorySequencePresenter>(
      * Clicks from any view other than the four images are ignored.
      */
     override fun onClick(view: View) {
-        if (view.id == R.id.imageview1) {
+        if (view.id == R.id.imageView1) {
             presenter.showNextItem(1)
-        } else if (view.id == R.id.imageview2) {
+        } else if (view.id == R.id.imageView2) {
             presenter.showNextItem(2)
-        } else if (view.id == R.id.imageview3) {
+        } else if (view.id == R.id.imageView3) {
             presenter.showNextItem(3)
-        } else if (view.id == R.id.imageview4) {
+        } else if (view.id == R.id.imageView4) {
             presenter.showNextItem(4)
         }
     }

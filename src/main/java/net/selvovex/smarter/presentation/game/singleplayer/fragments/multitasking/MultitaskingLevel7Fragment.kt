@@ -120,19 +120,19 @@ class MultitaskingLevel7Fragment : BaseLevelFragment<MultitaskingLevel7Presenter
     }
 
     override fun onClick(v: View?) {
-        // v!! throws on a null view. Ids other than the four counters do nothing.
+        // v!! throws on a null view. Ids other than the four stop cards do nothing.
         when(v!!.id) {
-            R.id.textview1 -> {
+            R.id.stop1_cardView -> {
                 // The counter text is sent exactly as displayed, so the presenter judges the value
                 // the player saw.
                 presenter.onStopPressed(1, textview1.text.toString())
             }
-            R.id.textview2 -> {
+            R.id.stop2_cardView -> {
                 presenter.onStopPressed(2, textview2.text.toString())            }
-            R.id.textview3 -> {
+            R.id.stop3_cardView -> {
                 presenter.onStopPressed(3, textview3.text.toString())
             }
-            R.id.textview4 -> {
+            R.id.stop4_cardView -> {
                 presenter.onStopPressed(4, textview4.text.toString())
             }
             else -> {}

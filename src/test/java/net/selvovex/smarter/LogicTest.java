@@ -13,12 +13,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity;
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment;
@@ -27,13 +32,19 @@ import net.selvovex.smarter.presentation.game.success.SuccessFragment;
 import org.junit.Test;
 
 /**
- * Logic levels played from the main screen through their real fragments, one level of each group
- * that shares a base fragment or presenter: a round answered right moves the level on, a wrong
- * answer loses it with nothing stored, and all rounds right end in the success screen with the
- * result stored. The right answers are worked out from what the screen shows (the pictures'
+ * Logic levels (401..443) from the main screen: every level that SingleplayerFragmentsCreator maps
+ * opens and shows its first round; then one level of each group that shares a base fragment or
+ * presenter is played through its real fragment: a round answered right moves the level on, a
+ * wrong answer loses it with nothing stored, and all rounds right end in the success screen with
+ * the result stored. The right answers are worked out from what the screen shows (the pictures'
  * names), so a generator whose question and answer disagree fails here.
  */
-public class LogicPlayTest extends LevelTestBase {
+public class LogicTest extends LevelTestBase {
+
+    @Test
+    public void everyLevelOpens() throws Exception {
+        assertLevelsOpen(401, 443);
+    }
 
     /**
      * Level 405 (square-grid base, shared with 418, 425, 433, 437, 443): round 1 takes the pictures
@@ -48,6 +59,13 @@ public class LogicPlayTest extends LevelTestBase {
         assertRound(level, 2, 3);
         tapShapes(level, "square", false);
         assertLost(level);
+
+        screen = open(driver, main, 405);
+        String[] shapes = {"circles", "square", "star"};
+        for (int round = 1; round <= 3; round++) {
+            tapShapes(screen.levelFragment, shapes[round - 1], true);
+        }
+        assertWon(screen, 405);
     }
 
     /**
@@ -126,7 +144,147 @@ public class LogicPlayTest extends LevelTestBase {
         assertWon(screen, 440);
     }
 
+    /**
+     * Level 434 (text quiz with locked answers, shared with 416, 423, 438): the answers stay locked
+     * for the level's disable seconds after each round shows (a finger on the right one does
+     * nothing), then the number of boxes in the picture is the right answer, three rounds to the
+     * result. The lock's timer runs on RxJava's computation scheduler, here the test's clock.
+     */
+    @Test
+    public void lockedQuizTakesTheBoxCountOnceItsAnswersUnlock() throws Exception {
+        Activity main = driver.start(3000);
+        TestScheduler lockClock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> lockClock);
+        SingleplayerActivity screen = open(driver, main, 434);
+        BaseLevelFragment<?> level = screen.levelFragment;
+        View right = boxCountCard(level, true);
+        assertTrue("the answers are not locked as the round shows", !right.isEnabled());
+        finger(right);
+        PlayLevelTest.run(800);
+        assertRound(level, 1, 3);
+        assertTrue("a locked answer was taken", !lost(level));
+        lockClock.advanceTimeBy(1, TimeUnit.SECONDS);
+        fingerUntilTaken(level, right);
+        assertRound(level, 2, 3);
+        View wrong = boxCountCard(level, false);
+        lockClock.advanceTimeBy(1, TimeUnit.SECONDS);
+        fingerUntilTaken(level, wrong);
+        assertLost(level);
+
+        screen = open(driver, main, 434);
+        for (int round = 1; round <= 3; round++) {
+            View card = boxCountCard(screen.levelFragment, true);
+            lockClock.advanceTimeBy(1, TimeUnit.SECONDS);
+            fingerUntilTaken(screen.levelFragment, card);
+            assertTrue("right answer lost", !lost(screen.levelFragment));
+        }
+        assertWon(screen, 434);
+    }
+
+    /**
+     * Level 403 (picture quiz with locked answers, one round): the pieces stay locked for a second
+     * after the picture shows (a finger on one does nothing), then the piece that comes next in the
+     * picture is right: ic_what_comes_rN_image takes its _i1 piece, ic_what_comes_rN_image_2 its _i2.
+     */
+    @Test
+    public void lockedPictureQuizTakesThePieceThatComesNext() throws Exception {
+        Activity main = driver.start(3000);
+        TestScheduler lockClock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> lockClock);
+        SingleplayerActivity screen = open(driver, main, 403);
+        BaseLevelFragment<?> level = screen.levelFragment;
+        View wrong = nextPiece(level, false);
+        lockClock.advanceTimeBy(1, TimeUnit.SECONDS);
+        fingerUntilTaken(level, wrong);
+        assertLost(level);
+
+        screen = open(driver, main, 403);
+        level = screen.levelFragment;
+        View right = nextPiece(level, true);
+        assertTrue("the pieces are not locked as the picture shows", !right.isEnabled());
+        finger(right);
+        PlayLevelTest.run(800);
+        assertTrue("a locked piece was taken", !lost(level) && !(PlayLevelTest.shown(screen) instanceof SuccessFragment));
+        lockClock.advanceTimeBy(1, TimeUnit.SECONDS);
+        fingerUntilTaken(level, right);
+        assertWon(screen, 403);
+    }
+
     // ---- steps ----
+
+    /** The piece of the shown picture that comes next (right) or another piece (wrong). */
+    private static View nextPiece(BaseLevelFragment<?> level, boolean right) throws InterruptedException {
+        ImageView picture = level.getView().findViewById(R.id.quizz_imageView);
+        String name = LogicMathSteps.waitFor(() -> picture.getDrawable() == null ? null : pictureName(picture), 6000);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(ic_what_comes_r\\d+_image)(_2)?$").matcher(name);
+        assertTrue(name, m.find());
+        String piece = m.group(1) + (m.group(2) == null ? "_i1" : "_i2");
+        StringBuilder shown = new StringBuilder(name + ":");
+        for (int id : new int[] {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5, R.id.imageView6}) {
+            ImageView option = level.getView().findViewById(id);
+            if (option.getVisibility() != View.VISIBLE || option.getDrawable() == null) continue;
+            shown.append(' ').append(pictureName(option));
+            if (piece.equals(pictureName(option)) == right) {
+                return option;
+            }
+        }
+        throw new AssertionError("no " + (right ? "right" : "wrong") + " piece in " + shown);
+    }
+
+    private static final int[] ANSWER_CARDS = {R.id.cardView1, R.id.cardView2, R.id.cardView3, R.id.cardView4, R.id.cardView5, R.id.cardView6};
+
+    /**
+     * Waits for the next round's picture of boxes (ic_boxes_N or ic_boxes_N_2 shows N boxes) and
+     * gives the answer card that reads N (right) or another shown one (wrong).
+     */
+    private View boxCountCard(BaseLevelFragment<?> level, boolean right) throws InterruptedException {
+        ImageView picture = level.getView().findViewById(R.id.quizz_imageView);
+        LogicMathSteps.waitForRoundAfter(level, answeredRound);
+        answeredRound = level.round_textView.getText().toString();
+        String name = waitForNew(() -> picture.getDrawable() == null ? null : pictureName(picture), "");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^ic_boxes_(\\d+)(_2)?$").matcher(name);
+        assertTrue(name, m.find());
+        StringBuilder shown = new StringBuilder(name + ":");
+        View pick = null;
+        for (int id : ANSWER_CARDS) {
+            ViewGroup card = level.getView().findViewById(id);
+            String answer = ((android.widget.TextView) card.getChildAt(0)).getText().toString();
+            shown.append(' ').append(answer);
+            if (card.getVisibility() == View.VISIBLE && answer.equals(m.group(1)) == right && pick == null) {
+                pick = card;
+            }
+        }
+        assertTrue("no answer card for " + shown, pick != null);
+        return pick;
+    }
+
+    /**
+     * Fingers the view until the level takes the tap (the round moves on, is lost or won): the quiz
+     * takes no tap within 500 ms of wall-clock time of the round's start (RClickUtils).
+     */
+    private static void fingerUntilTaken(BaseLevelFragment<?> level, View view) throws InterruptedException {
+        String round = level.round_textView.getText().toString();
+        PlayLevelTest.run(300);
+        for (int tap = 0; tap < 15; tap++) {
+            finger(view);
+            PlayLevelTest.run(800);
+            if (lost(level) || !round.equals(level.round_textView.getText().toString()) || level.getActivity() == null
+                    || PlayLevelTest.shown(level.getActivity()) instanceof SuccessFragment) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the tap was never taken");
+    }
+
+    /** A finger's tap in the middle of the view: a disabled view takes none (performClick would). */
+    private static void finger(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
 
     /** What the last answered round showed: the next round is answered once the screen shows another. */
     private String answered = "";

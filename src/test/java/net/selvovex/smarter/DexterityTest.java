@@ -26,14 +26,37 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.d
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment;
 import net.selvovex.smarter.presentation.game.tutorial.TutorialFragment;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import java.util.ArrayList;
+import java.util.List;
+import app.dexterity.TileStateHolder;
+import app.game.level.StatusTextLevel;
+import geometry.Rect2;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel13Bulb;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17Fragment_13;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel4Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel9Fragment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSensor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Dexterity levels played through their real fragments from the program's start: a round played
+ * Dexterity levels (301-328): each opens from the program's start and shows its first round; levels played
+ * through their real fragments from the program's start: a round played
  * right moves the level on, a round played wrong loses it.
  */
-public class DexterityPlayTest extends LevelTestBase {
+public class DexterityTest extends LevelTestBase {
+
+    /** Every level opens from the program's start and shows its first round. */
+    @Test
+    public void everyLevelOpens() throws Exception {
+        assertLevelsOpen(301, 328);
+    }
 
     /**
      * 324 and 325 (DexterityLevel24Fragment with its presenter): the countdown stopped inside the
@@ -73,7 +96,7 @@ public class DexterityPlayTest extends LevelTestBase {
         assertEquals(View.VISIBLE, level.failed_textView.getVisibility());
         assertEquals(level.getFailedText(), level.failed_textView.getText().toString());
         assertEquals("the level is lost in round 2", 2, presenter.getCurrentRound());
-        assertTrue(Boolean.TRUE.equals(ColorCoordinationPlayTest.field(presenter, "isGameOver")));
+        assertTrue(Boolean.TRUE.equals(ColorCoordinationTest.field(presenter, "isGameOver")));
     }
 
     /**
@@ -155,6 +178,150 @@ public class DexterityPlayTest extends LevelTestBase {
         assertTrue("one tap too many loses the level", presenter.isFinished());
         assertEquals(2, presenter.getLevel());
         assertEquals(View.VISIBLE, level.failed_textView.getVisibility());
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /**
+     * 304 (keep the ball up): each tap on the ball kicks it up before it falls; the tenth tap wins the level and its
+     * result is stored. Opened again, a ball kicked once and then left to fall loses the level.
+     */
+    @Test
+    public void ballKeptUpByItsTapsWinsTheLevelAndABallLeftToFallLosesIt() throws Exception {
+        // Frames run on the app's clock, so the ball takes its time to rise and fall (unpaused, Robolectric runs
+        // each flight to its end at once).
+        ShadowChoreographer.setPaused(true);
+        Activity home = driver.start(3000);
+        SingleplayerActivity screen = open(home, 304);
+        DexterityLevel4Fragment level = (DexterityLevel4Fragment) screen.levelFragment;
+        AbstractLevelPresenter presenter = level.getPresenter();
+        waitUntil(presenter::isPlayable);
+        for (int tap = 1; tap <= 10; tap++) {
+            assertFalse("the ball fell after " + (tap - 1) + " taps", presenter.isFinished());
+            View ball = level.ball_imageView;
+            assertTrue("the ball is out of its frame at " + ball.getY(), ball.getY() >= 0 && ball.getY() + ball.getHeight() <= level.boundHeight);
+            kick(ball);
+            // the player waits until the ball has risen and comes down into the lower half again
+            for (int t = 0; t < 250 && !(ball.getY() > level.boundHeight / 2f && t > 15); t++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+        }
+        LogicMathSteps.assertWon(screen, 304);
+        screen.finish();
+        run(300);
+
+        screen = open(home, 304);
+        DexterityLevel4Fragment again = (DexterityLevel4Fragment) screen.levelFragment;
+        AbstractLevelPresenter second = again.getPresenter();
+        waitUntil(second::isPlayable);
+        kick(again.ball_imageView);
+        for (int waited = 0; !second.isFinished(); waited += 100) {
+            assertTrue("the ball never lands", waited < 5000);
+            run(100);
+        }
+        run(500);
+        assertTrue("a fallen ball loses the level", LogicMathSteps.lost(again));
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /** A finger put down on the ball (a kick). */
+    private static void kick(View ball) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = ball.getWidth() / 2f;
+        float y = ball.getHeight() / 2f;
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * 309 (the tile board): one stroke of the finger over every lit tile, never over an unlit one, clears the round
+     * and the finger lifted then moves the level on; in round 2 a finger lifted while lit tiles remain loses it with
+     * the level's own text for a lifted finger.
+     */
+    @Test
+    public void tileRoundClearedInOneStrokeWinsAndAFingerLiftedTooSoonLoses() throws Exception {
+        Activity home = driver.start(3000);
+        SingleplayerActivity screen = open(home, 309);
+        DexterityLevel9Fragment level = (DexterityLevel9Fragment) screen.levelFragment;
+        StatusTextLevel presenter = level.getPresenter();
+        ViewGroup board = level.backgroundLayout;
+        waitUntil(() -> presenter.isPlayable() && level.isTileMode() && !level.getTiles().isEmpty());
+        List<View> lit = litTiles(level);
+        assertTrue("round 1 lights 2 of 3 tiles: " + lit.size() + " of " + level.getTiles().size(),
+                lit.size() == level.getTiles().size() - (level.getTiles().size() + 2) / 3);
+        int[] loc = new int[2]; board.getLocationOnScreen(loc);
+        long now = android.os.SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(touch(now, MotionEvent.ACTION_DOWN, lit.get(0)));
+        for (View tile : lit) board.dispatchTouchEvent(touch(now += 20, MotionEvent.ACTION_MOVE, tile));
+        assertTrue("lit tiles left after the stroke: " + litTiles(level).size(), litTiles(level).isEmpty());
+        assertEquals("the round waits for the finger", 1, presenter.getLevel());
+        board.dispatchTouchEvent(touch(now + 20, MotionEvent.ACTION_UP, lit.get(lit.size() - 1)));
+        run(1000);
+        assertEquals("after a cleared board", 2, presenter.getLevel());
+
+        waitUntil(() -> presenter.isPlayable() && level.isTileMode() && !litTiles(level).isEmpty());
+        View first = litTiles(level).get(0);
+        now = android.os.SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(touch(now, MotionEvent.ACTION_DOWN, first));
+        board.dispatchTouchEvent(touch(now + 20, MotionEvent.ACTION_UP, first));
+        run(1000);
+        assertTrue("a lifted finger loses the level", LogicMathSteps.lost(level));
+        assertEquals(level.getString(2131820858), level.failed_textView.getText().toString());
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /** The board's tiles that are still lit (child i + 1 of the board is tile i). */
+    private static List<View> litTiles(DexterityLevel9Fragment level) {
+        List<View> lit = new ArrayList<>();
+        for (int i = 0; i < level.getTiles().size(); i++) {
+            if (level.getTiles().get(i).getState() == TileStateHolder.STATE_ACTIVE) lit.add(level.backgroundLayout.getChildAt(i + 1));
+        }
+        return lit;
+    }
+
+    /** A touch of the board at the middle of one of its tiles. */
+    private static MotionEvent touch(long time, int action, View tile) {
+        return MotionEvent.obtain(time, time, action, tile.getLeft() + tile.getWidth() / 2f, tile.getTop() + tile.getHeight() / 2f, 0);
+    }
+
+    /**
+     * 317 (tilt): on a device with an accelerometer the level reads its tilt; the base tilted over every bulb
+     * switches them all on and wins the round.
+     */
+    @Test
+    public void tiltOverEveryBulbWinsTheRound() throws Exception {
+        Activity home = driver.start(3000);
+        shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER, true);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) home.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        SingleplayerActivity screen = open(home, 317);
+        DexterityLevel17Fragment_13 level = (DexterityLevel17Fragment_13) screen.levelFragment;
+        AbstractLevelPresenter presenter = level.getPresenter();
+        DexterityLevel13Bulb bulbs = level.dexterityLevel13View;
+        waitUntil(() -> presenter.isPlayable() && !bulbs.items.isEmpty());
+        assertFalse(bulbs.allOn());
+        for (int step = 0; presenter.getLevel() == 1; step++) {
+            assertTrue("bulbs still off after " + step + " tilts", step < 3000 && !presenter.isFinished());
+            Rect2 target = null;
+            for (Rect2 bulb : bulbs.items) if (!bulb.active && target == null) target = bulb;
+            if (target == null) { run(50); continue; }
+            float aimX = target.left + target.width / 2f - bulbs.baseWidth / 2f;
+            float aimY = target.top + target.height / 2f - bulbs.baseHeight / 2f;
+            if (target.visible) {
+                // the base came onto a bulb that was on and switched it off: off it again, then back
+                aimY += aimY > bulbs.maxY / 2 ? -(target.height + bulbs.baseHeight) : target.height + bulbs.baseHeight;
+            }
+            // the tilt that brings the base's middle towards the bulb's middle, at most 15 px a reading
+            float vx = Math.max(-60, Math.min(60, 4 * (bulbs.posX - aimX)));
+            float vy = Math.max(-60, Math.min(60, 4 * (bulbs.posY - aimY)));
+            float[] tilt = {2 * (vx - bulbs.velocityX), -2 * (vy - bulbs.velocityY), 9.8f};
+            shadowOf(level.getSensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(tilt).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
+                    .setTimestamp(step).build());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        run(1000);
+        assertEquals("all bulbs on wins round 1", 2, presenter.getLevel());
+        assertFalse(presenter.isFinished());
         assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
     }
 
@@ -269,3 +436,4 @@ public class DexterityPlayTest extends LevelTestBase {
         throw new AssertionError("no new window asked");
     }
 }
+

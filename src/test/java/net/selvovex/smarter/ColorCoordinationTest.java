@@ -1,0 +1,482 @@
+package net.selvovex.smarter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import androidx.gridlayout.widget.GridLayout;
+
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.selvovex.entities.levels.RPairDouble;
+import net.selvovex.entities.levels.RPairTriple;
+import net.selvovex.presenters.game.base.BaseLevelPresenterImpl;
+import net.selvovex.smarter.business.customviews.RCardView;
+import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity;
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment;
+import net.selvovex.smarter.presentation.game.tutorial.TutorialFragment;
+
+import android.view.MotionEvent;
+import app.game.colorcoordination.ColorPairRevealLevel;
+import app.game.levels2.FlipPairsLevel;
+import connecter.ConnecterHeader;
+import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel20Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel22Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel38Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel40Fragment;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Colour coordination levels (801-842): each opens from the program's start and shows its first round; levels
+ * played through their real fragments from the program's start: a round
+ * answered right moves the level on to its next round, a round answered wrong loses the level (the
+ * failed text shows and the game is over).
+ */
+public class ColorCoordinationTest extends LevelTestBase {
+
+    /** Every level opens from the program's start and shows its first round. */
+    @Test
+    public void everyLevelOpens() throws Exception {
+        assertLevelsOpen(801, 842);
+    }
+
+    /**
+     * Levels on BaseColorCoordinationLevelFragment (colour cards in a grid, net grid presenters), one per presenter
+     * class; left out as they share one with a level here: 807, 810, 812, 816 (802's), 829 (817's), 832 (826's),
+     * 833 (813's).
+     */
+    private static final int[] COLOUR_GRID_LEVELS = {801, 802, 803, 804, 806, 808, 809, 811, 813, 814, 815, 817, 818,
+            819, 823, 826};
+
+    /** Levels that ask for the brightest or the darkest card (the ask line says which). */
+    private static final int[] BRIGHTEST_OR_DARKEST = {803, 808, 811, 813, 818, 819};
+
+    /** Levels that ask for the one colour shown once, every other colour shown more than once (cc4/cc6 asks). */
+    private static final int[] ODD_ONE_OUT = {804, 806, 809, 814, 815, 817, 823};
+
+    /**
+     * Each level first asks for the card its rule names (checked from the colours on screen where
+     * the rule is one a player can read: brightest/darkest, the odd one out), then plays as above.
+     */
+    @Test
+    public void colourGridLevelsAskTheCardTheirRuleNamesScoreItAndLoseOnAWrongOne() throws Exception {
+        Activity home = driver.start(3000);
+        List<String> failures = new ArrayList<>();
+        for (int id : COLOUR_GRID_LEVELS) {
+            asyncErrors.clear();
+            String failure;
+            try {
+                failure = playGridRounds(home, id);
+            } catch (Throwable thrown) {
+                failure = describe(thrown);
+            }
+            if (failure == null && !asyncErrors.isEmpty()) failure = describe(asyncErrors.get(0));
+            if (failure != null) failures.add(id + ": " + failure);
+        }
+        assertTrue(failures.size() + " levels fail:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
+    /** Null when round 1 answered right led to round 2 and a wrong answer there lost the level. */
+    private String playGridRounds(Activity home, int id) throws Exception {
+        SingleplayerActivity screen = Robolectric.buildActivity(SingleplayerActivity.class,
+                SingleplayerActivity.buildIntent(home, id)).setup().get();
+        try {
+            run(300);
+            if (screen.currentFragment instanceof TutorialFragment) passTutorial((TutorialFragment) screen.currentFragment);
+            BaseGridLayoutLevelFragment<?> level = (BaseGridLayoutLevelFragment<?>) screen.levelFragment;
+            BaseLevelPresenterImpl<?> presenter = (BaseLevelPresenterImpl<?>) level.getPresenter();
+            String ruleProblem = checkRule(id, level, presenter);
+            if (ruleProblem != null) return ruleProblem;
+            // Round 1: the player taps the cards the round asks for, until the round changes.
+            for (int tap = 0; presenter.getCurrentRound() == 1; tap++) {
+                if (tap == 12) return "round 1 not passed by the asked cards; round " + presenter.getCurrentRound();
+                RCardView card = waitForCard(level, presenter, true);
+                if (card == null) return "round 1: no card to tap; expected " + expected(presenter);
+                tap(card);
+                run(700);
+                if (isShown(level.failed_textView)) return "round 1: the asked card was taken as wrong";
+            }
+            if (presenter.getCurrentRound() != 2) return "after round 1 the level is at round " + presenter.getCurrentRound();
+            // Round 2: a card the round does not ask for.
+            RCardView wrong = waitForCard(level, presenter, false);
+            if (wrong == null) return "round 2: no wrong card to tap";
+            tap(wrong);
+            run(700);
+            if (!isShown(level.failed_textView)) return "a wrong card did not lose the level";
+            if (!level.getFailedText().contentEquals(level.failed_textView.getText())) return "failed text " + level.failed_textView.getText();
+            if (!Boolean.TRUE.equals(field(presenter, "isGameOver"))) return "a wrong card left the game running";
+            return null;
+        } finally {
+            screen.finish();
+            run(300);
+        }
+    }
+
+    /**
+     * 824 waits for the player's tap before it shows the colours to put in order; the tap starts the round (the
+     * clock runs) and the cards stay for the player to drag.
+     */
+    @Test
+    public void tapStartsTheColourOrderRoundAndItsCardsStay() throws Exception {
+        Activity home = driver.start(3000);
+        SingleplayerActivity screen = Robolectric.buildActivity(SingleplayerActivity.class,
+                SingleplayerActivity.buildIntent(home, 824)).setup().get();
+        run(300);
+        if (screen.currentFragment instanceof TutorialFragment) passTutorial((TutorialFragment) screen.currentFragment);
+        run(3000);
+        BaseLevelFragment<?> level = screen.levelFragment;
+        androidx.recyclerview.widget.RecyclerView list = level.getView().findViewById(R.id.recyclerView);
+        assertTrue("cards before the tap", list.getAdapter() == null || list.getChildCount() == 0);
+
+        Thread.sleep(650);
+        level.getInflatedView().performClick();
+        run(3000);
+        assertTrue("the clock runs", level.rTimer.getRunning());
+        assertTrue("no cards after the tap", list.getAdapter() != null && list.getAdapter().getItemCount() == 4
+                && list.getChildCount() > 0);
+        run(3000);
+        assertTrue("the cards went away again", list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /**
+     * 822 (two cards): the card of the pair's first colour, tapped where the player touches it (its foreground),
+     * moves the level on; in round 2 the other card is a miss, and a second miss in the round loses the level.
+     */
+    @Test
+    public void pairLevelTakesTheTappedCardAndLosesOnTheOtherOne() throws Exception {
+        Activity home = driver.start(3000);
+        SingleplayerActivity screen = openLevel(home, 822);
+        ColorCoordinationLevel22Fragment level = (ColorCoordinationLevel22Fragment) screen.levelFragment;
+        ColorPairRevealLevel presenter = level.getPresenter();
+        View left = level.getView().findViewById(R.id.v_left_foreground);
+        View right = level.getView().findViewById(R.id.v_right_foreground);
+        MemoryTest.waitUntil(presenter::isPlayable, 8000);
+        int asked = (Integer) presenter.getCards().get(0).first;
+        tap(level.imageViewLeft.getBackgroundColor() == asked ? left : right);
+        run(1000);
+        assertEquals("after the asked card", 2, presenter.getLevel());
+
+        MemoryTest.waitUntil(presenter::isPlayable, 8000);
+        asked = (Integer) presenter.getCards().get(1).first;
+        View other = level.imageViewLeft.getBackgroundColor() == asked ? right : left;
+        tap(other);
+        run(1000);
+        assertEquals("a first miss is counted", 1, presenter.getWrongCount());
+        assertFalse("the level goes on after one miss", presenter.isFinished());
+        MemoryTest.waitUntil(presenter::isPlayable, 8000);
+        tap(other);
+        run(1000);
+        assertTrue("a second miss in the round loses the level", LogicMathSteps.lost(level));
+        assertEquals(2, presenter.getLevel());
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /**
+     * 838 and 839 (card lists, started by a tap on the level): each card swiped right when it is a marked one and
+     * left when not empties the list and wins 838, stored; in 839 a card swiped the other way loses the level and
+     * the failed text names that card.
+     */
+    @Test
+    public void cardListIsWonBySwipingEachCardToItsSideAndLostByTheOtherSide() throws Exception {
+        Activity home = driver.start(3000);
+        SingleplayerActivity screen = openLevel(home, 838);
+        ColorCoordinationLevel38Fragment level = (ColorCoordinationLevel38Fragment) screen.levelFragment;
+        startByATapOnTheList(level);
+        MemoryTest.waitUntil(() -> level.recyclerView.getChildCount() > 0 && level.getPresenter().isPlayable(), 8000);
+        for (int n = 0; n < 60 && !level.adapter.getItems().isEmpty(); n++) {
+            ConnecterHeader card = level.adapter.getItems().get(0);
+            int before = level.adapter.getItems().size();
+            swipeFirstCard(level.recyclerView, card.getVisible());
+            assertEquals("the swiped card leaves the list", before - 1, level.adapter.getItems().size());
+        }
+        MemoryTest.assertSuccess(screen, 838);
+        screen.finish();
+        run(500);
+
+        SingleplayerActivity other = openLevel(home, 839);
+        ColorCoordinationLevel38Fragment list = (ColorCoordinationLevel38Fragment) other.levelFragment;
+        startByATapOnTheList(list);
+        MemoryTest.waitUntil(() -> list.recyclerView.getChildCount() > 0 && list.getPresenter().isPlayable(), 8000);
+        ConnecterHeader card = list.adapter.getItems().get(0);
+        swipeFirstCard(list.recyclerView, !card.getVisible());
+        run(1500);
+        assertTrue("a card swiped the other way loses the level", LogicMathSteps.lost(list));
+        assertEquals(card.getTitle(), list.failed_textView.getText().toString());
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /** The player's tap on the list that starts the round (the list's own touch listener starts it on the release). */
+    private static void startByATapOnTheList(ColorCoordinationLevel38Fragment level) throws InterruptedException {
+        MemoryTest.realWait(650);
+        androidx.recyclerview.widget.RecyclerView list = level.recyclerView;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, list.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, list.getWidth() / 2f, list.getHeight() / 2f, 0));
+        run(500);
+    }
+
+    /** A finger drawn across the list's first card, right or left, as the list's touch helper reads it. */
+    private static void swipeFirstCard(androidx.recyclerview.widget.RecyclerView list, boolean right) throws InterruptedException {
+        View card = list.getChildAt(0);
+        float y = card.getTop() + card.getHeight() / 2f;
+        float x = list.getWidth() / 2f;
+        float step = (right ? 1 : -1) * list.getWidth() * 0.08f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            run(16);
+            list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + i * step, y, 0));
+        }
+        run(16);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + 8 * step, y, 0));
+        run(800);
+    }
+
+    /**
+     * 840 (pairs of cards): after the study, two cards of different pictures are turned back and the level goes
+     * on; every pair of cards with the same picture taken away wins the round, and both rounds win the level.
+     */
+    @Test
+    public void pairsLevelTurnsBackAMismatchAndIsWonByTakingEveryPair() throws Exception {
+        Activity home = driver.start(3000);
+        SingleplayerActivity screen = openLevel(home, 840);
+        ColorCoordinationLevel40Fragment level = (ColorCoordinationLevel40Fragment) screen.levelFragment;
+        FlipPairsLevel presenter = level.getPresenter();
+        for (int round = 1; round <= 2; round++) {
+            MemoryTest.waitUntil(() -> level.getMemoryItems() != null && !level.getMemoryItems().isEmpty() && presenter.isPlayable(), 8000);
+            List<MemoryLevel3ViewItem> cards = new ArrayList<>(level.getMemoryItems());
+            // the player's first tap ends the study; the cards turn face down
+            tap(cards.get(0));
+            MemoryTest.realWait(700);
+            MemoryTest.waitUntil(presenter::getSelectionEnabled, 3000);
+            if (round == 1) {
+                MemoryLevel3ViewItem other = null;
+                for (MemoryLevel3ViewItem card : cards) if (card.getImageResId() != cards.get(0).getImageResId() && other == null) other = card;
+                cards.get(0).performClick();
+                run(50);
+                other.performClick();
+                MemoryTest.realWait(1200);
+                assertEquals("a mismatch takes no card away", cards.size(), level.getMemoryItems().size());
+                assertFalse("a mismatch does not lose the level", presenter.isFinished());
+            }
+            List<MemoryLevel3ViewItem> left = new ArrayList<>(cards);
+            while (!left.isEmpty()) {
+                MemoryLevel3ViewItem first = left.remove(0);
+                MemoryLevel3ViewItem twin = null;
+                for (MemoryLevel3ViewItem card : left) if (card.getImageResId() == first.getImageResId() && twin == null) twin = card;
+                assertTrue("no twin for a card", twin != null);
+                left.remove(twin);
+                if (!presenter.getSelectionEnabled()) MemoryTest.realWait(700);
+                MemoryTest.waitUntil(presenter::getSelectionEnabled, 3000);
+                first.performClick();
+                run(50);
+                twin.performClick();
+                run(100);
+            }
+            if (round == 1) {
+                run(1000);
+                assertEquals("every pair taken wins round 1", 2, presenter.getLevel());
+            }
+        }
+        MemoryTest.assertSuccess(screen, 840);
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /**
+     * 820 (colours in order): the list shows the colours in the order to remember; the player's tap on it shuffles
+     * them, and the cards dragged by their handles back into that order win the round.
+     */
+    @Test
+    public void colourCardsDraggedBackIntoTheShownOrderWinTheRound() throws Exception {
+        // Frames run on the app's clock: the list's drag scrolling goes on frame by frame (unpaused, Robolectric runs
+        // such frames at once and never returns).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Activity home = driver.start(3000);
+        SingleplayerActivity screen = openLevel(home, 820);
+        ColorCoordinationLevel20Fragment level = (ColorCoordinationLevel20Fragment) screen.levelFragment;
+        app.game.base2.AbstractLevelPresenter presenter = level.getPresenter();
+        MemoryTest.waitUntil(() -> presenter.isPlayable() && level.adapter.items.size() == 4, 8000);
+        List<Object> shown = new ArrayList<>(level.adapter.items);
+        MemoryTest.realWait(1600);
+        androidx.recyclerview.widget.RecyclerView list = level.recyclerView;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, list.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, list.getWidth() / 2f, list.getHeight() / 2f, 0));
+        MemoryTest.waitUntil(() -> presenter.isPlayable() && level.adapter.enabled && !level.adapter.items.equals(shown), 8000);
+        for (int place = 0; place < shown.size() && presenter.getLevel() == 1; place++) {
+            for (int tries = 0; tries < 4 && level.adapter.items.indexOf(shown.get(place)) != place; tries++) {
+                dragCard(list, level.adapter.items.indexOf(shown.get(place)), place);
+            }
+            assertEquals("dragged to " + place, place, level.adapter.items.indexOf(shown.get(place)));
+        }
+        run(1000);
+        assertEquals("the shown order wins round 1", 2, presenter.getLevel());
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /** A finger put on the card's handle, moved up to the given place in the list (upwards), and lifted there. */
+    private static void dragCard(androidx.recyclerview.widget.RecyclerView list, int from, int to) throws InterruptedException {
+        View item = list.findViewHolderForAdapterPosition(from).itemView;
+        View handle = ((app.palette.ItemViewHolder) list.findViewHolderForAdapterPosition(from)).handleView;
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        handle.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + handle.getWidth() / 2f;
+        float y = at[1] - origin[1] + handle.getHeight() / 2f;
+        // a little past the place's top, as a finger drags a card over its neighbour
+        float goal = y + list.findViewHolderForAdapterPosition(to).itemView.getTop() - item.getTop() - 12;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        run(16);
+        for (int step = 1; step <= 20; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (goal - y) * step / 20f, 0));
+            run(32);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, goal, 0));
+        run(500);
+    }
+
+    /** Opens the level as the level list does, passes its tutorial, and lets its first round show. */
+    private SingleplayerActivity openLevel(Activity home, int id) throws Exception {
+        SingleplayerActivity screen = Robolectric.buildActivity(SingleplayerActivity.class,
+                SingleplayerActivity.buildIntent(home, id)).setup().get();
+        run(300);
+        if (screen.currentFragment instanceof TutorialFragment) passTutorial((TutorialFragment) screen.currentFragment);
+        run(1000);
+        return screen;
+    }
+
+    /** Null when the card the round asks for first is the one the level's rule names, else why not. */
+    private static String checkRule(int id, BaseGridLayoutLevelFragment<?> level, BaseLevelPresenterImpl<?> presenter)
+            throws Exception {
+        boolean brightOrDark = contains(BRIGHTEST_OR_DARKEST, id);
+        if (!brightOrDark && !contains(ODD_ONE_OUT, id)) return null;
+        if (waitForCard(level, presenter, true) == null) return "no asked card";
+        int asked = expected(presenter)[0];
+        List<Integer> shown = new ArrayList<>();
+        GridLayout grid = level.gridLayout;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE) shown.add(((RCardView) child).getBackgroundColor());
+        }
+        if (brightOrDark) {
+            String ask = ((android.widget.TextView) level.getView().findViewById(R.id.ask_textView)).getText().toString();
+            boolean brightest = ask.equals(level.getString(R.string.cc1_ask_brightest)) || ask.equals(level.getString(R.string.cc3_ask_brightest));
+            boolean darkest = ask.equals(level.getString(R.string.cc1_ask_darkest)) || ask.equals(level.getString(R.string.cc3_ask_darkest));
+            if (brightest == darkest) return "ask names neither brightest nor darkest: " + ask;
+            for (int colour : shown) {
+                double diff = PlayLevelTest.luminance(colour) - PlayLevelTest.luminance(asked);
+                if (brightest ? diff > 0 : diff < 0) {
+                    return "asks " + Integer.toHexString(asked) + " for '" + ask + "' but " + Integer.toHexString(colour) + " is shown";
+                }
+            }
+        } else {
+            for (int colour : shown) {
+                int times = java.util.Collections.frequency(shown, colour);
+                if (colour == asked ? times != 1 : times < 2) {
+                    return "asks " + Integer.toHexString(asked) + " but " + Integer.toHexString(colour) + " is shown " + times + " times";
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(int[] ids, int id) {
+        for (int each : ids) if (each == id) return true;
+        return false;
+    }
+
+    /** A player's tap: the levels take no two taps within 600 ms of the wall clock (RClickUtils). */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(650);
+        view.performClick();
+    }
+
+    private static boolean isShown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Once the round takes taps: a visible card that is the one the round asks for next, or (asked false) one it
+     * does not ask for: a colour it expects nowhere this round, else (all cards are to be tapped in order) a card
+     * out of turn.
+     */
+    private static RCardView waitForCard(BaseGridLayoutLevelFragment<?> level, BaseLevelPresenterImpl<?> presenter,
+            boolean asked) throws Exception {
+        for (int waited = 0; waited < 8000; waited += 100) {
+            int[] head = expected(presenter);
+            if (presenter.isAllowGameClick() && head != null) {
+                RCardView outOfTurn = null;
+                GridLayout grid = level.gridLayout;
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    View child = grid.getChildAt(i);
+                    if (!(child instanceof RCardView) || child.getVisibility() != View.VISIBLE) continue;
+                    RCardView card = (RCardView) child;
+                    boolean matches = (head[0] == 0 || head[0] == card.getBackgroundColor())
+                            && (head[1] == 0 || head[1] == card.getId());
+                    if (asked && matches) return card;
+                    if (!asked && !expectedColours(presenter).contains(card.getBackgroundColor())) return card;
+                    if (!asked && !matches) outOfTurn = card;
+                }
+                if (outOfTurn != null) return outOfTurn;
+            }
+            run(100);
+        }
+        return null;
+    }
+
+    /** Every colour the presenter still expects a tap on this round (a wrong card has none of them). */
+    @SuppressWarnings("unchecked")
+    static java.util.Set<Integer> expectedColours(Object presenter) throws Exception {
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        try {
+            for (RPairDouble<?, ?> item : (ArrayDeque<RPairDouble<?, ?>>) field(presenter, "deques")) colours.add((Integer) item.first);
+        } catch (AssertionError noOwnDeque) {
+            for (RPairTriple<Integer, Integer, Integer> item
+                    : (ArrayDeque<RPairTriple<Integer, Integer, Integer>>) field(presenter, "dequeCorrectItems")) colours.add(item.first);
+        }
+        return colours;
+    }
+
+    /** A field of the presenter's own state (protected in its class). */
+    static Object field(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException next) {
+                // look further up
+            }
+        }
+        throw new AssertionError("no " + name + " in " + owner.getClass());
+    }
+
+    /**
+     * The next tap the presenter expects (what its generator asked for this round): {colour, card id},
+     * 0 where any will do; null when it expects none.
+     */
+    @SuppressWarnings("unchecked")
+    static int[] expected(Object presenter) throws Exception {
+        try {
+            RPairDouble<?, ?> own = ((ArrayDeque<RPairDouble<?, ?>>) field(presenter, "deques")).peekFirst();
+            return own == null ? null : new int[] {(Integer) own.first, 0};
+        } catch (AssertionError noOwnDeque) {
+            RPairTriple<Integer, Integer, Integer> head =
+                    ((ArrayDeque<RPairTriple<Integer, Integer, Integer>>) field(presenter, "dequeCorrectItems")).peekFirst();
+            return head == null ? null : new int[] {head.first, head.third};
+        }
+    }
+}
+
+
