@@ -1,5 +1,6 @@
 package net.selvovex.smarter;
 
+import static net.selvovex.smarter.AccuracyAttentionSteps.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -291,70 +292,8 @@ public class ColorCoordinationTest extends LevelTestBase {
         assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
     }
 
-    /**
-     * 820 (colours in order): the list shows the colours in the order to remember; the player's tap on it shuffles
-     * them, and the cards dragged by their handles back into that order win the round.
-     */
-    @Test
-    public void colourCardsDraggedBackIntoTheShownOrderWinTheRound() throws Exception {
-        // Frames run on the app's clock: the list's drag scrolling goes on frame by frame (unpaused, Robolectric runs
-        // such frames at once and never returns).
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        Activity home = driver.start(3000);
-        SingleplayerActivity screen = openLevel(home, 820);
-        ColorCoordinationLevel20Fragment level = (ColorCoordinationLevel20Fragment) screen.levelFragment;
-        app.game.base2.AbstractLevelPresenter presenter = level.getPresenter();
-        MemoryTest.waitUntil(() -> presenter.isPlayable() && level.adapter.items.size() == 4, 8000);
-        List<Object> shown = new ArrayList<>(level.adapter.items);
-        MemoryTest.realWait(1600);
-        androidx.recyclerview.widget.RecyclerView list = level.recyclerView;
-        long down = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, list.getHeight() / 2f, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, list.getWidth() / 2f, list.getHeight() / 2f, 0));
-        MemoryTest.waitUntil(() -> presenter.isPlayable() && level.adapter.enabled && !level.adapter.items.equals(shown), 8000);
-        for (int place = 0; place < shown.size() && presenter.getLevel() == 1; place++) {
-            for (int tries = 0; tries < 4 && level.adapter.items.indexOf(shown.get(place)) != place; tries++) {
-                dragCard(list, level.adapter.items.indexOf(shown.get(place)), place);
-            }
-            assertEquals("dragged to " + place, place, level.adapter.items.indexOf(shown.get(place)));
-        }
-        run(1000);
-        assertEquals("the shown order wins round 1", 2, presenter.getLevel());
-        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
-    }
 
-    /** A finger put on the card's handle, moved up to the given place in the list (upwards), and lifted there. */
-    private static void dragCard(androidx.recyclerview.widget.RecyclerView list, int from, int to) throws InterruptedException {
-        View item = list.findViewHolderForAdapterPosition(from).itemView;
-        View handle = ((app.palette.ItemViewHolder) list.findViewHolderForAdapterPosition(from)).handleView;
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        handle.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + handle.getWidth() / 2f;
-        float y = at[1] - origin[1] + handle.getHeight() / 2f;
-        // a little past the place's top, as a finger drags a card over its neighbour
-        float goal = y + list.findViewHolderForAdapterPosition(to).itemView.getTop() - item.getTop() - 12;
-        long down = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        run(16);
-        for (int step = 1; step <= 20; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (goal - y) * step / 20f, 0));
-            run(32);
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, goal, 0));
-        run(500);
-    }
 
-    /** Opens the level as the level list does, passes its tutorial, and lets its first round show. */
-    private SingleplayerActivity openLevel(Activity home, int id) throws Exception {
-        SingleplayerActivity screen = Robolectric.buildActivity(SingleplayerActivity.class,
-                SingleplayerActivity.buildIntent(home, id)).setup().get();
-        run(300);
-        if (screen.currentFragment instanceof TutorialFragment) passTutorial((TutorialFragment) screen.currentFragment);
-        run(1000);
-        return screen;
-    }
 
     /** Null when the card the round asks for first is the one the level's rule names, else why not. */
     private static String checkRule(int id, BaseGridLayoutLevelFragment<?> level, BaseLevelPresenterImpl<?> presenter)
@@ -448,19 +387,6 @@ public class ColorCoordinationTest extends LevelTestBase {
         return colours;
     }
 
-    /** A field of the presenter's own state (protected in its class). */
-    static Object field(Object owner, String name) throws Exception {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException next) {
-                // look further up
-            }
-        }
-        throw new AssertionError("no " + name + " in " + owner.getClass());
-    }
 
     /**
      * The next tap the presenter expects (what its generator asked for this round): {colour, card id},

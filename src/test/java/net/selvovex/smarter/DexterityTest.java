@@ -65,7 +65,7 @@ public class DexterityTest extends LevelTestBase {
     @Test
     public void countdownStoppedInsideTheAskedWindowWinsTheRoundAndOutsideLoses() throws Exception {
         Activity home = driver.start(3000);
-        SingleplayerActivity screen = open(home, 324);
+        SingleplayerActivity screen = openLevel(home, 324);
         BaseLevelFragment<?> level = screen.levelFragment;
         BaseLevelPresenterImpl<?> presenter = (BaseLevelPresenterImpl<?>) level.getPresenter();
         View root = level.getView();
@@ -96,7 +96,7 @@ public class DexterityTest extends LevelTestBase {
         assertEquals(View.VISIBLE, level.failed_textView.getVisibility());
         assertEquals(level.getFailedText(), level.failed_textView.getText().toString());
         assertEquals("the level is lost in round 2", 2, presenter.getCurrentRound());
-        assertTrue(Boolean.TRUE.equals(ColorCoordinationTest.field(presenter, "isGameOver")));
+        assertTrue(Boolean.TRUE.equals(AccuracyAttentionSteps.field(presenter, "isGameOver")));
     }
 
     /**
@@ -106,7 +106,7 @@ public class DexterityTest extends LevelTestBase {
     @Test
     public void snakeThatEatsTheAppleWinsTheRoundAndOneThatHitsTheWallLoses() throws Exception {
         Activity home = driver.start(3000);
-        SingleplayerActivity screen = open(home, 305);
+        SingleplayerActivity screen = openLevel(home, 305);
         BaseLevelFragment<?> level = screen.levelFragment;
         AbstractLevelPresenter presenter = (AbstractLevelPresenter) level.getPresenter();
         SnakePanel panel = find(level.getView(), SnakePanel.class);
@@ -150,7 +150,7 @@ public class DexterityTest extends LevelTestBase {
     @Test
     public void countTapRoundIsWonOnlyByTheExactNumberOfTaps() throws Exception {
         Activity home = driver.start(3000);
-        SingleplayerActivity screen = open(home, 307);
+        SingleplayerActivity screen = openLevel(home, 307);
         BaseLevelFragment<?> level = screen.levelFragment;
         AbstractLevelPresenter presenter = (AbstractLevelPresenter) level.getPresenter();
         View picture = level.getView().findViewById(R.id.imageView);
@@ -191,7 +191,7 @@ public class DexterityTest extends LevelTestBase {
         // each flight to its end at once).
         ShadowChoreographer.setPaused(true);
         Activity home = driver.start(3000);
-        SingleplayerActivity screen = open(home, 304);
+        SingleplayerActivity screen = openLevel(home, 304);
         DexterityLevel4Fragment level = (DexterityLevel4Fragment) screen.levelFragment;
         AbstractLevelPresenter presenter = level.getPresenter();
         waitUntil(presenter::isPlayable);
@@ -209,7 +209,7 @@ public class DexterityTest extends LevelTestBase {
         screen.finish();
         run(300);
 
-        screen = open(home, 304);
+        screen = openLevel(home, 304);
         DexterityLevel4Fragment again = (DexterityLevel4Fragment) screen.levelFragment;
         AbstractLevelPresenter second = again.getPresenter();
         waitUntil(second::isPlayable);
@@ -240,7 +240,7 @@ public class DexterityTest extends LevelTestBase {
     @Test
     public void tileRoundClearedInOneStrokeWinsAndAFingerLiftedTooSoonLoses() throws Exception {
         Activity home = driver.start(3000);
-        SingleplayerActivity screen = open(home, 309);
+        SingleplayerActivity screen = openLevel(home, 309);
         DexterityLevel9Fragment level = (DexterityLevel9Fragment) screen.levelFragment;
         StatusTextLevel presenter = level.getPresenter();
         ViewGroup board = level.backgroundLayout;
@@ -293,7 +293,7 @@ public class DexterityTest extends LevelTestBase {
         shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER, true);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf((SensorManager) home.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
-        SingleplayerActivity screen = open(home, 317);
+        SingleplayerActivity screen = openLevel(home, 317);
         DexterityLevel17Fragment_13 level = (DexterityLevel17Fragment_13) screen.levelFragment;
         AbstractLevelPresenter presenter = level.getPresenter();
         DexterityLevel13Bulb bulbs = level.dexterityLevel13View;
@@ -401,15 +401,6 @@ public class DexterityTest extends LevelTestBase {
         return null;
     }
 
-    /** Opens the level as the level list does, passes its tutorial, and lets its first round show. */
-    private SingleplayerActivity open(Activity home, int id) throws Exception {
-        SingleplayerActivity screen = Robolectric.buildActivity(SingleplayerActivity.class,
-                SingleplayerActivity.buildIntent(home, id)).setup().get();
-        run(300);
-        if (screen.currentFragment instanceof TutorialFragment) passTutorial((TutorialFragment) screen.currentFragment);
-        run(1000);
-        return screen;
-    }
 
     private static final Pattern WINDOW = Pattern.compile("(\\d\\d):(\\d\\d)\\D+(\\d\\d):(\\d\\d)");
 

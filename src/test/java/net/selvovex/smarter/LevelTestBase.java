@@ -139,6 +139,16 @@ public abstract class LevelTestBase {
     }
 
     /** Pages through the tutorial as a player does, then closes it to play. */
+    /** Opens the level as the level list does, passes its tutorial, and lets its first round show. */
+    protected SingleplayerActivity openLevel(Activity home, int id) throws Exception {
+        SingleplayerActivity screen = Robolectric.buildActivity(SingleplayerActivity.class,
+                SingleplayerActivity.buildIntent(home, id)).setup().get();
+        run(300);
+        if (screen.currentFragment instanceof TutorialFragment) passTutorial((TutorialFragment) screen.currentFragment);
+        run(1000);
+        return screen;
+    }
+
     protected static void passTutorial(TutorialFragment tutorial) throws InterruptedException {
         View page = tutorial.getView();
         for (int i = 1; i < tutorial.getPageCount(); i++) {
