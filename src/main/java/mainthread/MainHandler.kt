@@ -1,7 +1,7 @@
 package mainthread
 
-import androidx.activity.e_2
-import androidx.activity.f_2
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -17,7 +17,7 @@ object MainHandler {
 
     init {
         // Built for the main looper; any failure leaves it null.
-        val mainDispatcher: f_2? = runCatching { e_2(createHandler(Looper.getMainLooper())) }.getOrNull()
+        val mainDispatcher: HandlerDispatcher? = runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     }
 
     // Returns an asynchronous Handler for the looper, falling back to a plain one.

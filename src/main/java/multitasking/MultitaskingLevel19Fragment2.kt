@@ -9,7 +9,7 @@ open class MultitaskingLevel19Fragment2 : MultitaskingLevel19Fragment() {
     /**
      * Final, so subclasses cannot change the level number, title or presenter wiring.
      */
-    final override fun getLevelNumber(): Int {
+    final override fun getLevelId(): Int {
         return 220
     }
 
@@ -27,7 +27,7 @@ open class MultitaskingLevel19Fragment2 : MultitaskingLevel19Fragment() {
                 adManager, MultitaskingCardSetTwo())
         // selectionMode 1 is applied to the presenter just stored, before the fragment uses it.
         presenter.apply {
-            selectionMode = 1
+            mode = 1
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Shared members of callable reflective entities; Function adds modifier queries on top.
  */
-public interface Callable2 extends Reflective {
+public interface Callable2 extends kotlin.reflect.KAnnotatedElement {
 
     Object call(Object... args);
 
@@ -16,11 +16,11 @@ public interface Callable2 extends Reflective {
 
     List getParameters();
 
-    ReturnType getReturnType();
+    kotlin.reflect.KType getReturnType();
 
     List getTypeParameters();
 
-    Visibility getVisibility();
+    kotlin.reflect.KVisibility getVisibility();
 
     boolean isAbstract();
 

@@ -1,11 +1,10 @@
 package reflect;
 
-import lang.Invocable;
 
 /**
  * A Callable2 that can also be invoked through Invocable.
  */
-public interface Function extends Callable2, Invocable {
+public interface Function extends Callable2, kotlin.Function {
     boolean isExternal();
 
     boolean isInfix();

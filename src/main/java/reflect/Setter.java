@@ -5,5 +5,5 @@ import functions.BinaryFunction;
 /**
  * Declares nothing itself; all members come from GridView and BinaryFunction.
  */
-public interface Setter extends GridView, BinaryFunction {
+public interface Setter extends kotlin.reflect.KMutableProperty.Setter, BinaryFunction {
 }

@@ -55,10 +55,10 @@ class TransitionValues {
     }
 
     override fun toString(): String {
-        var returnValue: String = AnimatorUtils.joinHeader(
+        var returnValue: String = StringBuilder(AnimatorUtils.joinHeader(
             "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n",
             "    view = "
-        )
+        ))
             .append(view)
             .append(
                 """

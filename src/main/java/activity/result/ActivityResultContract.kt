@@ -38,4 +38,7 @@ abstract class ActivityResultContract<I, O> {
         context: Context,
         input: I
     ): SynchronousResult<O>? = null
+
+    /** A result known without launching anything; [launchNeeded] as its callers pass it. */
+    class SynchronousResult<T>(val value: T, val launchNeeded: Boolean)
 }

@@ -1,6 +1,6 @@
 package activity.result
 
-import activity.ActivityResult
+import androidx.activity.result.ActivityResult
 import android.content.Context
 import android.content.Intent
 
@@ -8,7 +8,7 @@ import android.content.Intent
  * An [ActivityResultContract] that launches the given intent and returns its result code and data.
  */
 public class StartActivityForResultContract : ActivityResultContract<Intent, ActivityResult>() {
-    companion object
+    companion object {}
 
     /**
      * The input intent is launched exactly as given; nothing is added to it.

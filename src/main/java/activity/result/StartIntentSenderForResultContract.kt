@@ -1,7 +1,7 @@
 package activity.result
 
-import activity.ActivityResult
-import activity.IntentSenderRequest
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
 import android.content.Context
 import android.content.Intent
 

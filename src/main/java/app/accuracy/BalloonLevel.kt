@@ -52,6 +52,7 @@ class BalloonLevel(
         } else {
             StringResources.getString(R.string.balloon_follow)
         }
+    override fun buildFailedText(): String = scoreText
 
     override fun prepareInBackground() {
         val index = levelNumber - 1

@@ -46,3 +46,6 @@ class LevelPassedTask(private val bulbs: Int, private val level: Int, private va
         return Unit
     }
 }
+
+/** The count source's blocking read under the name this task calls (LevelDataSource.countLevels gives a Maybe of the count). */
+private fun <T> io.reactivex.Maybe<T>.blockingFirst(): Int? = blockingGet() as Int?

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
  */
 internal data class CompletedContinuation(
     @JvmField val result: Any?,
-    @JvmField val cancelHandler: E7.k_2? = null,
+    @JvmField val cancelHandler: kotlinx.coroutines.CompletionHandler? = null,
     @JvmField val onCancellation: ((Throwable, Any?, CoroutineContext) -> Unit)? = null,
     @JvmField val idempotentResume: Any? = null,
     @JvmField val cancelCause: Throwable? = null

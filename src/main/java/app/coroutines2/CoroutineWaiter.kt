@@ -1,11 +1,12 @@
 package app.coroutines2
 
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.CompletableDeferred
 
 abstract class CoroutineWaiter {
 
     private val scope: Mutex = Mutex()
-    private val job: E7.u_2 = E7.F_2.a()
+    private val job: CompletableDeferred<Unit> = CompletableDeferred()
 
     suspend fun awaitCompletion() {
         if (job.isCompleted) return
@@ -15,7 +16,7 @@ abstract class CoroutineWaiter {
             // waited.
             if (!job.isCompleted) {
                 step()
-                job.H(Unit)
+                job.complete(Unit)
             }
         } finally {
             scope.unlock()

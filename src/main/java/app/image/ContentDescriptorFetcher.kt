@@ -8,13 +8,13 @@ import java.io.FileNotFoundException
 import java.io.IOException
 
 // kind 0 yields an AssetFileDescriptor, any other kind yields a ParcelFileDescriptor
-class ContentDescriptorFetcher(resolver: ContentResolver, uri: Uri, val kind: Int) : GridLevelView2(1, uri, resolver) {
+class ContentDescriptorFetcher(resolver: ContentResolver, uri: Uri, val kind: Int) : com.bumptech.glide.load.data.LocalUriFetcher<Any>(resolver, uri) {
 
     /**
      * The returned class must match the object openData returns for the same kind, because close
      * casts by the same kind.
      */
-    override fun dataClass(): Class<*> {
+    fun dataClass(): Class<*> {
         return when (kind) {
             0 -> AssetFileDescriptor::class.java
             else -> ParcelFileDescriptor::class.java
@@ -22,7 +22,7 @@ class ContentDescriptorFetcher(resolver: ContentResolver, uri: Uri, val kind: In
     }
 
     @Throws(FileNotFoundException::class)
-    override fun openData(uri: Uri, resolver: ContentResolver): Any {
+    fun openData(uri: Uri, resolver: ContentResolver): Any {
         // Both kinds open an AssetFileDescriptor; any kind other than 0 hands back only its
         // ParcelFileDescriptor. A null from the resolver becomes FileNotFoundException, never a
         // null result.
@@ -42,4 +42,10 @@ class ContentDescriptorFetcher(resolver: ContentResolver, uri: Uri, val kind: In
             else -> (data as ParcelFileDescriptor).close()
         }
     }
+
+    /** Glide's names for the two hooks above. */
+    @Suppress("UNCHECKED_CAST")
+    override fun getDataClass(): Class<Any> = dataClass() as Class<Any>
+
+    override fun loadResource(uri: Uri, contentResolver: ContentResolver): Any = openData(uri, contentResolver)
 }

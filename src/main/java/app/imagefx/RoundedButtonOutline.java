@@ -26,11 +26,11 @@ public final class RoundedButtonOutline extends ViewOutlineProvider {
                 int height = imageButton.getHeight();
                 // Example: 200 x 100 with mRoundPercent 1.0 gives radius 100 * 1.0 / 2 = 50, so
                 // the short ends are fully round.
-                outline.setRoundRect(0, 0, width, height, (Math.min(width, height) * imageButton.mRoundPercent) / 2.0f);
+                outline.setRoundRect(0, 0, width, height, (Math.min(width, height) * imageButton.getRoundPercent()) / 2.0f);
                 return;
             default:
                 ImageFilterButton imageButton2 = this.button;
-                outline.setRoundRect(0, 0, imageButton2.getWidth(), imageButton2.getHeight(), imageButton2.mRound);
+                outline.setRoundRect(0, 0, imageButton2.getWidth(), imageButton2.getHeight(), imageButton2.getRound());
                 return;
         }
     }

@@ -25,11 +25,11 @@ public final class RoundedImageOutline extends ViewOutlineProvider {
                 int width = imageView.getWidth();
                 int height = imageView.getHeight();
                 // Example: 120 x 80 with mRoundPercent 0.5 gives 80 * 0.5 / 2 = 20 px.
-                outline.setRoundRect(0, 0, width, height, (Math.min(width, height) * imageView.mRoundPercent) / 2.0f);
+                outline.setRoundRect(0, 0, width, height, (Math.min(width, height) * imageView.getRoundPercent()) / 2.0f);
                 return;
             default:
                 ImageFilterView imageView2 = this.imageFilterView;
-                outline.setRoundRect(0, 0, imageView2.getWidth(), imageView2.getHeight(), imageView2.mRound);
+                outline.setRoundRect(0, 0, imageView2.getWidth(), imageView2.getHeight(), imageView2.getRound());
                 return;
         }
     }

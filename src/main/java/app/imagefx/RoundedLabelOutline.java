@@ -25,11 +25,11 @@ public final class RoundedLabelOutline extends ViewOutlineProvider {
                 int width = label.getWidth();
                 int height = label.getHeight();
                 // Example: 100 x 40 with mRoundPercent 0.25 gives 40 * 0.25 / 2 = 5 px.
-                outline.setRoundRect(0, 0, width, height, (Math.min(width, height) * label.mRoundPercent) / 2.0f);
+                outline.setRoundRect(0, 0, width, height, (Math.min(width, height) * label.getRoundPercent()) / 2.0f);
                 return;
             default:
                 MotionLabel label2 = this.motionLabel;
-                outline.setRoundRect(0, 0, label2.getWidth(), label2.getHeight(), label2.mRound);
+                outline.setRoundRect(0, 0, label2.getWidth(), label2.getHeight(), label2.getRound());
                 return;
         }
     }

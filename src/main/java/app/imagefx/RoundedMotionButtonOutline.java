@@ -25,11 +25,11 @@ public final class RoundedMotionButtonOutline extends ViewOutlineProvider {
                 int width = imageButton.getWidth();
                 int height = imageButton.getHeight();
                 // Example: 300 x 60 with mRoundPercent 1.0 gives 60 / 2 = 30, a pill shape.
-                outline.setRoundRect(0, 0, width, height, (Math.min(width, height) * imageButton.mRoundPercent) / 2.0f);
+                outline.setRoundRect(0, 0, width, height, (Math.min(width, height) * imageButton.getRoundPercent()) / 2.0f);
                 return;
             default:
                 MotionButton imageButton2 = this.button;
-                outline.setRoundRect(0, 0, imageButton2.getWidth(), imageButton2.getHeight(), imageButton2.mRound);
+                outline.setRoundRect(0, 0, imageButton2.getWidth(), imageButton2.getHeight(), imageButton2.getRound());
                 return;
         }
     }

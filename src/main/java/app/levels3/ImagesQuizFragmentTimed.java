@@ -9,8 +9,8 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
  */
 public final class ImagesQuizFragmentTimed extends BaseQuizzImagesLevelFragment {
     @Override
-    public final void onLevelStopped() {
-        super.onLevelStopped();
+    public final void resetViewsToInitial() {
+        super.resetViewsToInitial();
         clearAnimations();
     }
 
@@ -22,11 +22,11 @@ public final class ImagesQuizFragmentTimed extends BaseQuizzImagesLevelFragment 
     @Override
     public final int getCardCount() {
         // There are 3 cards once level state has been set and 5 before that.
-        return isLevelStateSet() ? 3 : 5;
+        return isDailyLevel() ? 3 : 5;
     }
 
     @Override
-    public final ChallengeSource onCreateChallengeSource() {
+    public final ChallengeSource provideQuizGenerator() {
         return new RandomImageSetPicker();
     }
 
@@ -36,7 +36,7 @@ public final class ImagesQuizFragmentTimed extends BaseQuizzImagesLevelFragment 
         // The presenter fields are set after super.injectDependencies(), because the cast relies
         // on getPresenter() returning an ImageLevelPresenter.
         super.injectDependencies();
-        ((ImageLevelPresenter) getPresenter()).delayMillis = 2800L;
-        ((ImageLevelPresenter) getPresenter()).mode = 1;
+        ((ImageLevelPresenter) getPresenter()).setPauseReadMilliseconds(2800L);
+        ((ImageLevelPresenter) getPresenter()).setModeValue(1);
     }
 }

@@ -1,18 +1,19 @@
 package app.levels3;
 
 import app.game.levels.ChallengeSource;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails.AttentionToDetailsLevel40GeneratorImpl;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzImagesLevelFragment;
 
 public final class ImagesQuizLevelFragment3 extends BaseQuizzImagesLevelFragment {
     @Override
-    public final void clearCardAnimations() {
+    public final void clearChildAnimations() {
         // The base class cleanup runs before this fragment's own clearAnimations call.
-        super.clearCardAnimations();
+        super.clearChildAnimations();
         clearAnimations();
     }
 
     @Override
-    public final int getDuration() {
+    public final int getLevelId() {
         return 140;
     }
 
@@ -27,8 +28,8 @@ public final class ImagesQuizLevelFragment3 extends BaseQuizzImagesLevelFragment
     }
 
     @Override
-    public final ChallengeSource createPresenterDependency() {
+    public final ChallengeSource provideQuizGenerator() {
         // A new source is returned on every call, so no two presenters share one.
-        return new ImagesQuizChallengeSource();
+        return new AttentionToDetailsLevel40GeneratorImpl();
     }
 }

@@ -18,7 +18,7 @@ class PictureMatchLevels : GridChoiceProvider {
      * Shuffling cardPairs changes which three pairs each level number gets, while shuffling
      * iconIds only changes the board order.
      */
-    override fun reshuffle() {
+    override fun reset() {
         Collections.shuffle(iconIds)
         Collections.shuffle(cardPairs)
     }
@@ -119,7 +119,7 @@ class PictureMatchLevels : GridChoiceProvider {
         iconIds.add(2131166464)
     }
 
-    override fun buildLevel(level: Int): FlexboxData {
+    override fun generate(level: Int): FlexboxData {
 
         // Shuffled in place on every build, so the same level shows its icons in a new order each
         // time.

@@ -8,21 +8,21 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
 internal class QuizImagesOctoLevelFragment : BaseQuizzImagesLevelFragment() {
 
 
-    override val levelConstant: Int get() = 129
+    override fun getLevelId(): Int = 129
 
-    override fun createPresenterDependency(): ChallengeSource {
+    override fun provideQuizGenerator(): ChallengeSource {
         // Challenges for this level come from a RandomColorProvider.
         val challengeSource = RandomColorProvider()
         return challengeSource
     }
 
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
 
-    override val layoutResId: Int get() = R.layout.fragment_level_quizz_images_octo_new
+    override fun getLayoutResId(): Int = R.layout.fragment_level_quizz_images_octo_new
 
 
     override val cardCount: Int get() = 5
@@ -31,8 +31,8 @@ internal class QuizImagesOctoLevelFragment : BaseQuizzImagesLevelFragment() {
         // This runs after super.injectDependencies() so the presenter exists. It sets delayMs to
         // 3000 and cardCount to 1.
         super.injectDependencies()
-        (presenter as ImageLevelPresenter).delayMs = 3000L
-        (presenter as ImageLevelPresenter).cardCount = 1
+        (presenter as ImageLevelPresenter).pauseReadMilliseconds = 3000L
+        (presenter as ImageLevelPresenter).mode = 1
     }
 
     /**

@@ -9,18 +9,18 @@ public final class SquareGridFragment extends BaseSquareViewsGridLayout<Singlepl
 	public final void injectDependencies() {
 		// setPresenter must run first so the two fields below land on this presenter.
 		setPresenter(new SingleplayerLevelPresenter(
-				getSingleplayerGameService(),
-				getSingleplayerOptionsRepository(),
-				getSingleplayerGameRepository(),
-				getPointsIncrementRepository(), 
-				getStatsRepository(), 
-				getUserRepository(), 
-				getModeRepository(), 
-				getPlayedModeService(),
+				getGameState(),
+				getLevelRepo(),
+				getScoreTracker(),
+				getTimerSource(), 
+				getHintManager(), 
+				getTimeSource(), 
+				getProgressTracker(), 
+				getAdManager(),
 				new TileLevelDataSource()));
 		// gridCount is copied from getGridCount(), so it follows the isCompTablet() choice.
-		getPresenter().gridCount = getGridCount();
-		getPresenter().timeLimit = 2000L;
+		getPresenter().setGridCount(getGridCount());
+		getPresenter().setPauseReadMilliseconds(2000L);
 	}
 
 	@Override
@@ -30,6 +30,6 @@ public final class SquareGridFragment extends BaseSquareViewsGridLayout<Singlepl
 
 	@Override
 	public final int getGridCount() {
-		return isCompTablet() ? 3 : 7;
+		return isDailyLevel() ? 3 : 7;
 	}
 }

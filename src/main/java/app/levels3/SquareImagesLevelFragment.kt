@@ -10,23 +10,23 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
  */
 class SquareImagesLevelFragment : BaseQuizzImagesLevelFragment() {
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 134
     }
 
     /**
      * Base animations are cleared first, then this fragment's own.
      */
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
-    override fun getCardCount(): Int {
+    override val cardCount: Int get() {
         return 5
     }
 
-    override fun createPresenterDependency(): ChallengeSource {
+    override fun provideQuizGenerator(): ChallengeSource {
         return RandomTileSetProvider()
     }
 
@@ -36,8 +36,8 @@ class SquareImagesLevelFragment : BaseQuizzImagesLevelFragment() {
      */
     override fun injectDependencies() {
         super.injectDependencies()
-        (presenter as ImageLevelPresenter).intervalMillis = 2800L
-        (presenter as ImageLevelPresenter).roundCount = 1
+        (presenter as ImageLevelPresenter).pauseReadMilliseconds = 2800L
+        (presenter as ImageLevelPresenter).mode = 1
     }
 
     override fun getLayoutResId(): Int {

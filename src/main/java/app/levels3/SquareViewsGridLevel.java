@@ -22,6 +22,6 @@ public final class SquareViewsGridLevel extends BaseSquareViewsGridLayout<Single
         // The presenter is created here rather than in a super call. It must exist before the mode
         // line below, which casts and writes to it.
         this.setPresenter(new SingleplayerLevelPresenter(getGameState(), getLevelRepo(), getScoreTracker(), getTimerSource(), getHintManager(), getTimeSource(), getProgressTracker(), getAdManager(), new PictureMatchLevels()));
-        ((SingleplayerLevelPresenter) this.getPresenter()).mode = 5;
+        ((SingleplayerLevelPresenter) this.getPresenter()).setModeValue(5);
     }
 }

@@ -146,7 +146,7 @@ class TileLevelDataSource : GridChoiceProvider {
 
     }
 
-    override fun getLevelData(index: Int): FlexboxData {
+    override fun generate(index: Int): FlexboxData {
         // Shuffled in place on every call, so the tile order changes each round.
         tileResIds.shuffle()
         val selectedChoices = ArrayDeque<Int>()
@@ -166,7 +166,7 @@ class TileLevelDataSource : GridChoiceProvider {
      * Both lists are reordered, so the same index can afterwards yield a different pair and tile
      * layout.
      */
-    override fun reshuffle() {
+    override fun reset() {
         tileResIds.shuffle()
         pairs.shuffle()
     }

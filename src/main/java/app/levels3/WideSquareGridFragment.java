@@ -9,17 +9,17 @@ public final class WideSquareGridFragment extends BaseSquareViewsGridLayout<Sing
 	public final void injectDependencies() {
 		// The presenter must be set before the next line writes to it.
 		setPresenter(new SingleplayerLevelPresenter(
-				getSingleplayerGameService(),
-				getSingleplayerOptionsRepository(),
-				getSingleplayerGameRepository(),
-				getPointsIncrementRepository(), 
-				getStatsRepository(), 
-				getUserRepository(), 
-				getModeRepository(), 
-				getPlayedModeService(),
+				getGameState(),
+				getLevelRepo(),
+				getScoreTracker(),
+				getTimerSource(), 
+				getHintManager(), 
+				getTimeSource(), 
+				getProgressTracker(), 
+				getAdManager(),
 				new TimeListLevels()));
 		// gridCount is fixed at 1 here and is not taken from getGridCount().
-		getPresenter().gridCount = 1;
+		getPresenter().setGridCount(1);
 	}
 
 	@Override
@@ -30,6 +30,6 @@ public final class WideSquareGridFragment extends BaseSquareViewsGridLayout<Sing
 	@Override
 	public final int getGridCount() {
 		// This returns 3 when isCompTablet() is true, otherwise 5.
-		return isCompTablet() ? 3 : 5;
+		return isDailyLevel() ? 3 : 5;
 	}
 }

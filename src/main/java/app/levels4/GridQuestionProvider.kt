@@ -38,7 +38,7 @@ class GridQuestionProvider : GridChoiceProvider {
 
     }
 
-    override fun createQuestion(level: Int): FlexboxData {
+    override fun generate(level: Int): FlexboxData {
 
         shapes.shuffle()
         colors.shuffle()
@@ -111,7 +111,7 @@ class GridQuestionProvider : GridChoiceProvider {
         return data
     }
 
-    override fun shuffleAll() {
+    override fun reset() {
         shapes.shuffle()
         colors.shuffle()
     }

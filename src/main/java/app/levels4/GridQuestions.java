@@ -9,14 +9,14 @@ import app.ui.util.StringResources;
 
 import flexbox.data.FlexboxData;
 
-import grids.IntAdder;
+import app.ui.grid.ValueUtils;
 
 /**
  * Each round adds exactly 12 choices, matching the 3 and 4 passed to FlexboxData.
  */
 public final class GridQuestions implements GridChoiceProvider {
     @Override
-    public final FlexboxData createRound(int i) {
+    public final FlexboxData generate(int i) {
         ArrayList choices = new ArrayList();
         ArrayList answers = new ArrayList();
         String title;
@@ -25,10 +25,10 @@ public final class GridQuestions implements GridChoiceProvider {
             if (i != 2) {
                 // 7 of the 12 choices are answers, and the remaining 5 ids are not.
                 title = StringResources.get(2131821018);
-                IntAdder.addFour(2131166154, 2131166150, 2131166158, 2131166144, choices);
-                IntAdder.addFour(2131166147, 2131166157, 2131166160, 2131166140, choices);
-                IntAdder.addFour(2131166153, 2131166142, 2131166149, 2131166141, choices);
-                IntAdder.addFour(2131166157, 2131166160, 2131166140, 2131166153, answers);
+                ValueUtils.addFourInts(2131166154, 2131166150, 2131166158, 2131166144, choices);
+                ValueUtils.addFourInts(2131166147, 2131166157, 2131166160, 2131166140, choices);
+                ValueUtils.addFourInts(2131166153, 2131166142, 2131166149, 2131166141, choices);
+                ValueUtils.addFourInts(2131166157, 2131166160, 2131166140, 2131166153, answers);
                 answers.add(Integer.valueOf(2131166142));
                 answers.add(Integer.valueOf(2131166149));
                 answers.add(Integer.valueOf(2131166141));
@@ -36,22 +36,22 @@ public final class GridQuestions implements GridChoiceProvider {
                 // 9 of the 12 choices are answers, and only the first three ids added here are
                 // not.
                 title = StringResources.get(2131821017);
-                IntAdder.addFour(2131166152, 2131166143, 2131166153, 2131166158, choices);
-                IntAdder.addFour(2131166159, 2131166160, 2131166150, 2131166151, choices);
-                IntAdder.addFour(2131166146, 2131166141, 2131166154, 2131166157, choices);
-                IntAdder.addFour(2131166158, 2131166159, 2131166160, 2131166150, answers);
-                IntAdder.addFour(2131166151, 2131166146, 2131166141, 2131166154, answers);
+                ValueUtils.addFourInts(2131166152, 2131166143, 2131166153, 2131166158, choices);
+                ValueUtils.addFourInts(2131166159, 2131166160, 2131166150, 2131166151, choices);
+                ValueUtils.addFourInts(2131166146, 2131166141, 2131166154, 2131166157, choices);
+                ValueUtils.addFourInts(2131166158, 2131166159, 2131166160, 2131166150, answers);
+                ValueUtils.addFourInts(2131166151, 2131166146, 2131166141, 2131166154, answers);
                 answers.add(Integer.valueOf(2131166157));
             }
         } else {
             // 8 of the 12 choices are answers. The first row, which repeats 2131166140, holds the
             // only non-answers.
             title = StringResources.get(2131821016);
-            IntAdder.addFour(2131166140, 2131166141, 2131166142, 2131166140, choices);
-            IntAdder.addFour(2131166143, 2131166144, 2131166146, 2131166147, choices);
-            IntAdder.addFour(2131166148, 2131166149, 2131166152, 2131166153, choices);
-            IntAdder.addFour(2131166143, 2131166144, 2131166146, 2131166147, answers);
-            IntAdder.addFour(2131166148, 2131166149, 2131166152, 2131166153, answers);
+            ValueUtils.addFourInts(2131166140, 2131166141, 2131166142, 2131166140, choices);
+            ValueUtils.addFourInts(2131166143, 2131166144, 2131166146, 2131166147, choices);
+            ValueUtils.addFourInts(2131166148, 2131166149, 2131166152, 2131166153, choices);
+            ValueUtils.addFourInts(2131166143, 2131166144, 2131166146, 2131166147, answers);
+            ValueUtils.addFourInts(2131166148, 2131166149, 2131166152, 2131166153, answers);
         }
         // Only the choices are shuffled. The answers keep the order in which they were listed.
         Collections.shuffle(choices);

@@ -1,6 +1,6 @@
 package app.levels4
 
-import net.selvovex.entities.levels.RPairDouble as IntPair
+import app.quiz.IntPair
 
 /**
  * An even parity sorts by second ascending and an odd parity descending. A negative odd value also

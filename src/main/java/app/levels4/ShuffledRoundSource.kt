@@ -148,11 +148,11 @@ class ShuffledRoundSource : GridChoiceProvider {
     /**
      * 1-based: round 1 reads rounds[0]. Only 1..3 are valid.
      */
-    override fun nextRound(round: Int): FlexboxData {
+    override fun generate(round: Int): FlexboxData {
         return rounds[round - 1]
     }
 
-    override fun prepare() {
+    override fun reset() {
         Collections.shuffle(rounds)
     }
 }

@@ -7,15 +7,15 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSq
 
 class SquareGridLevelFragment : BaseSquareViewsGridLayout<SingleplayerLevelPresenter>() {
 
-    override fun getLevelType(): Int {
+    override fun getLevelId(): Int {
         return 433
     }
 
-    override fun getDefaultText(): String? {
+    override val defaultText: String get() {
         return StringResources.getString(R.string.dice_game_title)
     }
 
-    override fun getGridCount(): Int {
+    override val gridCount: Int get() {
         return 4
     }
 
@@ -24,7 +24,7 @@ class SquareGridLevelFragment : BaseSquareViewsGridLayout<SingleplayerLevelPrese
         // PairedImagesProvider as the grid source. Difficulty 5 is set on it right after.
         presenter = SingleplayerLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, PairedImagesProvider())
         (presenter as SingleplayerLevelPresenter).apply {
-            difficulty = 5
+            mode = 5
         }
     }
 

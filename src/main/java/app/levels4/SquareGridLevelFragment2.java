@@ -6,13 +6,13 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSq
 public final class SquareGridLevelFragment2 extends BaseSquareViewsGridLayout<SingleplayerLevelPresenter> {
 
     @Override
-    public final int getLevelNumber() {
+    public final int getLevelId() {
         return 405;
     }
 
     @Override
     public final int getGridCount() {
-        return isLevelStateSet() ? 2 : 3;
+        return isDailyLevel() ? 2 : 3;
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class SquareGridLevelFragment2 extends BaseSquareViewsGridLayout<Si
                 getAdManager(),
                 new GridQuestions()));
 
-        ((SingleplayerLevelPresenter) getPresenter()).gridSize = getGridCount();
+        ((SingleplayerLevelPresenter) getPresenter()).setGridCount(getGridCount());
     }
 }

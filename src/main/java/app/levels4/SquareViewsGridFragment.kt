@@ -6,15 +6,15 @@ import app.ui.util.StringResources
 
 class SquareViewsGridFragment : BaseSquareViewsGridLayout<SingleplayerLevelPresenter>() {
 
-    override val screenId: Int
-        get() = 437
+    override fun getLevelId(): Int
+        = 437
 
     override val defaultText: String
         get() = StringResources.getString(2131820924)
 
     override val gridCount: Int
         get() {
-            return if(levelStateSet) 2 else 4
+            return if(isDaily) 2 else 4
         }
 
     override fun injectDependencies() {

@@ -13,14 +13,14 @@ public final class SquareViewsGridLevelFragment extends BaseSquareViewsGridLayou
         // maxLevels copies getRoundCount once, at injection time. A level state set later does not
         // change it.
         setPresenter(new SingleplayerLevelPresenter(getGameState(), getLevelRepo(), getScoreTracker(), getTimerSource(), getHintManager(), getTimeSource(), getProgressTracker(), getAdManager(), new ShuffledRoundSource()));
-        ((SingleplayerLevelPresenter)getPresenter()).maxLevels = getRoundCount();
+        ((SingleplayerLevelPresenter)getPresenter()).setGridCount(getGridCount());
     }
 
 
     @Override
-    public final int getRoundCount() {
+    public final int getGridCount() {
         // Two rounds when a level state is set, three otherwise.
-        if (isLevelStateSet()) {
+        if (isDailyLevel()) {
             return 2;
         } else {
             return 3;

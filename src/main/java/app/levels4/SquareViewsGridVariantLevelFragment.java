@@ -13,14 +13,14 @@ public final class SquareViewsGridVariantLevelFragment extends BaseSquareViewsGr
         // maxLevels is taken from getRoundCount only once, here. It does not follow later changes
         // in level state.
         setPresenter(new SingleplayerLevelPresenter(getGameState(), getLevelRepo(), getScoreTracker(), getTimerSource(), getHintManager(), getTimeSource(), getProgressTracker(), getAdManager(), new ShuffledRoundSourceCompact()));
-        ((SingleplayerLevelPresenter)getPresenter()).maxLevels = getRoundCount();
+        ((SingleplayerLevelPresenter)getPresenter()).setGridCount(getGridCount());
     }
 
 
     @Override
-    public final int getRoundCount() {
+    public final int getGridCount() {
         // Two rounds when a level state is set, three otherwise.
-        if (isLevelStateSet()) {
+        if (isDailyLevel()) {
             return 2;
         } else {
             return 3;

@@ -12,6 +12,7 @@ import net.selvovex.presenters.categories.LevelProgressViewModel as LevelItemVie
 import app.levels6.LevelCatalog
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import app.preferences.UserProfile
+import net.selvovex.smarter.presentation.category.levels.LevelsThumbnailsHelper
 import app.ui.util.FontUtils
 import app.ui.util.ScoreFormatter
 import app.ui.util.StringResources
@@ -167,14 +168,14 @@ class LevelViewHolder(
         // This asks LevelCatalog directly instead of reading the cached skillType, which is filled
         // only in the reveal branch above.
         val selectedIconId = if (LevelCatalog.getSkillType(levelProgressData.levelId) == 11) {
-            UserProfile.resolveDailyLevelId(levelProgressData.levelId)
+            UserProfile.getCacheDailyForLevel(levelProgressData.levelId)
         } else {
             levelProgressData.levelId
         }
 
         // A lookup that throws falls back to resource id 0.
         val iconResId = try {
-            ResourceIdMap.levelIcons.get(selectedIconId)
+            LevelsThumbnailsHelper.getLevelBackground(selectedIconId)
         } catch (e: Throwable) {
             0
         }

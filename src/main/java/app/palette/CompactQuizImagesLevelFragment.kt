@@ -14,13 +14,13 @@ class CompactQuizImagesLevelFragment : QuizImagesLevelFragment() {
      * visible.
      */
     override fun onLevelReset() {
-        quizzImageView.visibility = View.VISIBLE
+        quizz_imageView.visibility = View.VISIBLE
     }
-    override fun getScreenId(): Int = 842
+    override fun getLevelId(): Int = 842
 
     override fun getLayoutResId(): Int = R.layout.fragment_compact_quiz_images_level
 
-    override fun createPresenterDependency(): ChallengeSource = AlternatePalette()
+    override fun provideQuizGenerator(): ChallengeSource = AlternatePalette()
 
     /**
      * Only four squares are bound, matching the four swatches each AlternatePalette palette holds.

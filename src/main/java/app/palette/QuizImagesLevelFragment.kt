@@ -14,16 +14,16 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQu
  * Also the base of [CompactQuizImagesLevelFragment].
  */
 open class QuizImagesLevelFragment : BaseQuizzImagesLevelFragment() {
-    final override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    final override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 
-    override fun getScreenId(): Int = 841
+    override fun getLevelId(): Int = 841
 
     override fun getLayoutResId(): Int = R.layout.fragment_quiz_images_level
 
-    override fun createPresenterDependency(): ChallengeSource = DefaultPalette()
+    override fun provideQuizGenerator(): ChallengeSource = DefaultPalette()
 
     /**
      * The casts run after super.injectDependencies() and throw if the presenter is not an
@@ -31,7 +31,7 @@ open class QuizImagesLevelFragment : BaseQuizzImagesLevelFragment() {
      */
     final override fun injectDependencies() {
         super.injectDependencies()
-        (presenter as ImageLevelPresenter).delayMillis = 2800L
+        (presenter as ImageLevelPresenter).pauseReadMilliseconds = 2800L
         (presenter as ImageLevelPresenter).mode = 1
     }
 
@@ -56,7 +56,7 @@ open class QuizImagesLevelFragment : BaseQuizzImagesLevelFragment() {
         }
     }
 
-    final override fun showImages(images: List<Int>) {
+    final override fun showImages(images: MutableList<Int>) {
         // shuffle so the colors land in random squares
         Collections.shuffle(images)
         for ((index, cardView) in cardViewList.withIndex()) {
@@ -81,9 +81,9 @@ open class QuizImagesLevelFragment : BaseQuizzImagesLevelFragment() {
         // 0 hides the quiz square, and any other value becomes its color; this class never makes
         // it visible again.
         if (imageId == 0) {
-            quizzImageView.visibility = View.GONE
+            quizz_imageView.visibility = View.GONE
         } else {
-            quizzImageView.backgroundColor = imageId
+            quizz_imageView.setBackgroundColor(imageId)
         }
     }
 
@@ -124,5 +124,5 @@ open class QuizImagesLevelFragment : BaseQuizzImagesLevelFragment() {
         presenter.onImageSelected((v as SquareImageView).backgroundColor)
     }
 
-    final override fun getCardCount(): Int = 5
+    final override val cardCount: Int get() = 5
 }

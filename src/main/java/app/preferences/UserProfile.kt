@@ -257,6 +257,13 @@ class UserProfile(application: Application) : LocalUserProfileRepository
 
     override fun fetchAllRemoteConfig(): Completable = Completable.create(DeferredTask(this, 1))
 
+    /** The full fetch (DeferredTask mode 1) is the one that reads "tenjin_enable" and stores it. */
+    override fun fetchTenjinRemoteConfig(): Completable = fetchAllRemoteConfig()
+
+    /** The cached flag, else the stored one; true until a fetch says otherwise (DeferredTask's default). */
+    override fun isTenjinEnabled(): Single<Boolean> =
+        Single.fromCallable { tenjinEnabledCache ?: getProfilePrefs().getBoolean("is_tenjin_enabled", true) }
+
     override fun isRemovedAds(): Single<Boolean> = read(14)
 
     override fun setRemovedAds(setRemovedAds: Boolean): Completable = Completable.fromAction(PreferenceBoolWriter(this, setRemovedAds, 5))

@@ -3,5 +3,5 @@ package app.queue;
 /**
  * An indexed queue that also acts as a stream consumer.
  */
-public interface ProviderQueue extends IndexedQueue, streams.Consumer {
+public interface ProviderQueue extends IndexedQueue, org.reactivestreams.Subscription {
 }

@@ -7,5 +7,5 @@ public interface ValueProvider {
     /**
      * Returns the source that values come from.
      */
-    reactive.ItemSourceBase getSource();
+    io.reactivex.Flowable getSource();
 }

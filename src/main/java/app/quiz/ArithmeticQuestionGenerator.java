@@ -5,11 +5,11 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import app.util.AnimatorUtils;
-import app.format.EquationFormatter;
+import formatting.EquationFormatter;
 import app.game.levels.AnswerChecker;
 import app.ui.util.FontUtils;
 import app.ui.util.RandomUtils;
-import core.entry.BoolKeyEntry;
+import connecter.ConnecterHeader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,12 +29,12 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
 
     @NonNull
     @Override
-    public ArrayList<BoolKeyEntry> buildQuestions() {
-        ArrayList<BoolKeyEntry> entries = new ArrayList<>();
+    public ArrayList<ConnecterHeader> generate() {
+        ArrayList<ConnecterHeader> entries = new ArrayList<>();
         {
-            Pair<List<BoolKeyEntry>, List<BoolKeyEntry>> easyQuestionSet1;
-            ArrayList<BoolKeyEntry> easyCorrectAnswers = new ArrayList<>();
-            ArrayList<BoolKeyEntry> easyWrongAnswers = new ArrayList<>();
+            Pair<List<ConnecterHeader>, List<ConnecterHeader>> easyQuestionSet1;
+            ArrayList<ConnecterHeader> easyCorrectAnswers = new ArrayList<>();
+            ArrayList<ConnecterHeader> easyWrongAnswers = new ArrayList<>();
 
             // A coin flip gives either three true and two false or two true and three false, so
             // each group always holds exactly five.
@@ -48,13 +48,13 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
                 int middle = RandomUtils.randomInt(1, 9);
                 int right = left * middle;
 
-                BoolKeyEntry entry;
+                ConnecterHeader entry;
                 // Compact format only drops the spaces around the operator; the numbers are the
                 // same.
                 if (compactFormat) {
-                    entry = new BoolKeyEntry(EquationFormatter.format(left, middle, right, "x"," = "), 0, true);
+                    entry = new ConnecterHeader(EquationFormatter.format(left, middle, right, "x"," = "), 0, true);
                 } else {
-                    entry = new BoolKeyEntry(EquationFormatter.format(left, middle, right, " x "," = "), 0, true);
+                    entry = new ConnecterHeader(EquationFormatter.format(left, middle, right, " x "," = "), 0, true);
                 }
 
                 easyCorrectAnswers.add(entry);
@@ -73,11 +73,11 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
                     x = right - ((middle + 1) * left);
                 }
 
-                BoolKeyEntry entry;
+                ConnecterHeader entry;
                 if (compactFormat) {
-                     entry = new BoolKeyEntry(EquationFormatter.format(left, middle, x, "x"," = "), 0, false);
+                     entry = new ConnecterHeader(EquationFormatter.format(left, middle, x, "x"," = "), 0, false);
                 } else {
-                    entry = new BoolKeyEntry(EquationFormatter.format(left, middle, x, " x "," = "), 0, false);
+                    entry = new ConnecterHeader(EquationFormatter.format(left, middle, x, " x "," = "), 0, false);
                 }
                 easyWrongAnswers.add(entry);
             }
@@ -85,9 +85,9 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
             easyQuestionSet1 = new Pair<>(easyCorrectAnswers, easyWrongAnswers);
 
 
-            Pair<List<BoolKeyEntry>, List<BoolKeyEntry>> easyQuestions2Set2;
-            ArrayList<BoolKeyEntry> easyCorrectAnswers2 = new ArrayList<>();
-            ArrayList<BoolKeyEntry> easyWrongAnswers2 = new ArrayList<>();
+            Pair<List<ConnecterHeader>, List<ConnecterHeader>> easyQuestions2Set2;
+            ArrayList<ConnecterHeader> easyCorrectAnswers2 = new ArrayList<>();
+            ArrayList<ConnecterHeader> easyWrongAnswers2 = new ArrayList<>();
 
             boolean side2 = RandomUtils.random.nextBoolean();
             int corrects2 = side2 ? 3 : 2;
@@ -97,14 +97,14 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
                 int middle = RandomUtils.randomInt(20, 50);
                 int right = RandomUtils.randomInt(20, 50);
 
-                BoolKeyEntry entry;
+                ConnecterHeader entry;
                 // x is the true value, so these statements hold; e.g. 30 + 25 - 40 = 15.
                 int x = left + middle - right;
                 if (compactFormat) {
-                     entry = new BoolKeyEntry(AnimatorUtils.format(x, " = ",
+                     entry = new ConnecterHeader(AnimatorUtils.format(x, " = ",
                              new StringBuilder().append(left).append("+").append(middle).append("-").append(right)), 0, true);
                 } else {
-                    entry = new BoolKeyEntry(AnimatorUtils.format(x, " = ",
+                    entry = new ConnecterHeader(AnimatorUtils.format(x, " = ",
                             new StringBuilder().append(left).append(" + ").append(middle).append(" - ").append(right)), 0, true);
                 }
                 easyCorrectAnswers2.add(entry);
@@ -122,12 +122,12 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
                     x -= 10;
                 }
 
-                BoolKeyEntry entry;
+                ConnecterHeader entry;
                 if (compactFormat) {
-                    entry = new BoolKeyEntry(AnimatorUtils.format( x, " = ", new StringBuilder().append(left).append("+")
+                    entry = new ConnecterHeader(AnimatorUtils.format( x, " = ", new StringBuilder().append(left).append("+")
                             .append(middle).append("-").append(right)), 0, false);
                 } else {
-                    entry = new BoolKeyEntry(AnimatorUtils.format( x, " = ", new StringBuilder().append(left).append(" + ")
+                    entry = new ConnecterHeader(AnimatorUtils.format( x, " = ", new StringBuilder().append(left).append(" + ")
                             .append(middle).append(" - ").append(right)), 0, false);
                 }
                 easyWrongAnswers2.add(entry);
@@ -135,9 +135,9 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
             easyQuestions2Set2 = new Pair<>(easyCorrectAnswers2, easyWrongAnswers2);
 
 
-            Pair<List<BoolKeyEntry>, List<BoolKeyEntry>> pair3;
-            ArrayList<BoolKeyEntry> easyCorrectAnswers3 = new ArrayList<>();
-            ArrayList<BoolKeyEntry> easyWrongAnswers3 = new ArrayList<>();
+            Pair<List<ConnecterHeader>, List<ConnecterHeader>> pair3;
+            ArrayList<ConnecterHeader> easyCorrectAnswers3 = new ArrayList<>();
+            ArrayList<ConnecterHeader> easyWrongAnswers3 = new ArrayList<>();
 
             boolean side3 = RandomUtils.random.nextBoolean();
             int corrects3 = side3 ? 3 : 2;
@@ -149,12 +149,12 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
                 // e.g. 45 - 30 + 20 = 35; the false entries below move this by 10 either way.
                 int x = left - middle + right;
 
-                BoolKeyEntry entry;
+                ConnecterHeader entry;
                 if (compactFormat) {
-                    entry = new BoolKeyEntry(AnimatorUtils.format(x, " = ",
+                    entry = new ConnecterHeader(AnimatorUtils.format(x, " = ",
                             new StringBuilder().append(left).append("-").append(middle).append("+").append(right)), 0, true);
                 } else {
-                    entry = new BoolKeyEntry(AnimatorUtils.format(x, " = ",
+                    entry = new ConnecterHeader(AnimatorUtils.format(x, " = ",
                             new StringBuilder().append(left).append(" - ").append(middle).append(" + ").append(right)), 0, true);
                 }
                 easyCorrectAnswers3.add(entry);
@@ -171,12 +171,12 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
                     x -= 10;
                 }
 
-                BoolKeyEntry entry;
+                ConnecterHeader entry;
                 if (compactFormat) {
-                    entry = new BoolKeyEntry(AnimatorUtils.format(x, " = ",
+                    entry = new ConnecterHeader(AnimatorUtils.format(x, " = ",
                             new StringBuilder().append(left).append("-").append(middle).append("+").append(right)), 0, false);
                 } else {
-                    entry = new BoolKeyEntry(AnimatorUtils.format(x, " = ",
+                    entry = new ConnecterHeader(AnimatorUtils.format(x, " = ",
                             new StringBuilder().append(left).append(" - ").append(middle).append(" + ").append(right)), 0, false);
                 }
                 easyWrongAnswers3.add(entry);
@@ -189,20 +189,20 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
 
             // Each group is shuffled on its own so true and false entries mix inside it while the
             // group order stays fixed.
-            List<BoolKeyEntry> easyCategory1Entries = new ArrayList<>();
+            List<ConnecterHeader> easyCategory1Entries = new ArrayList<>();
             easyCategory1Entries.addAll(easyQuestionSet1.first);
             easyCategory1Entries.addAll(easyQuestionSet1.second);
 
             Collections.shuffle(easyCategory1Entries);
 
 
-            List<BoolKeyEntry> easyCategory2Entries = new ArrayList<>();
+            List<ConnecterHeader> easyCategory2Entries = new ArrayList<>();
             easyCategory2Entries.addAll(easyQuestions2Set2.first);
             easyCategory2Entries.addAll(easyQuestions2Set2.second);
             Collections.shuffle(easyCategory2Entries);
 
 
-            List<BoolKeyEntry> easyCategory3Entries = new ArrayList<>();
+            List<ConnecterHeader> easyCategory3Entries = new ArrayList<>();
             easyCategory3Entries.addAll(pair3.first);
             easyCategory3Entries.addAll(pair3.second);
             Collections.shuffle(easyCategory3Entries);
@@ -216,12 +216,12 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
     }
 
     @Override
-    public int getDifficulty() {
+    public int getLevelCount() {
         return 5;
     }
 
     @Override
-    public boolean isCompactFormat() {
+    public boolean hasNextLevel() {
         return compactFormat;
     }
 }

@@ -24,8 +24,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         switch (mode) {
             case 0: {
                 int i2 = MathLevel42Fragment.DEFAULT_VALUE;
-                mathLevel42Fragment.getHoursEditText().clearFocus();
-                mathLevel42Fragment.getMinutesEditText().requestFocus();
+                mathLevel42Fragment.getHours_editText().clearFocus();
+                mathLevel42Fragment.getMinutes_editText().requestFocus();
                 return true;
             }
             default: {

@@ -1,7 +1,7 @@
 package app.quiz
 
-import app.game.levels.LevelGenerator
-import app.game.levels3.GeneratedLevel
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGenerateLevelGenerator as LevelGenerator
+import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel14LevelData as GeneratedLevel
 import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
@@ -11,7 +11,7 @@ import net.selvovex.smarter.R
  * Each question uses one of two options. The second swaps the correct and filler sets of the
  * first.
  */
-class QuestionGenerator2 : LevelGenerator {
+class QuestionGenerator2 : LevelGenerator<GeneratedLevel> {
     val pool = mutableListOf<IntTriple<String, List<Int>, List<Int>>>()
     val options = run {
         val question = StringResources.getString(R.string.quiz2_new_even_symbol)
@@ -41,7 +41,7 @@ class QuestionGenerator2 : LevelGenerator {
         listOf(f1, f2)
     }
 
-    override fun nextQuestion(rounds: Int): GeneratedLevel {
+    override fun generate(rounds: Int): GeneratedLevel {
         // The pool is refilled only when empty. Shuffling and then removing index 0 draws without
         // replacement, so both options appear before either repeats.
         if (pool.isEmpty()) {
@@ -52,8 +52,8 @@ class QuestionGenerator2 : LevelGenerator {
         val state = pool.removeAt(0)
 
         val level3 = GeneratedLevel()
-        level3.question = state.first
-        level3.correctOptions = state.second.toMutableList()
+        level3.title = state.first
+        level3.correctImages = state.second.toMutableList()
 
         // Round 1 and round 2 have their own counts; any other value, including 0 or negative,
         // gets the largest.
@@ -71,7 +71,7 @@ class QuestionGenerator2 : LevelGenerator {
 
         val correctExtra = 1 + 1
 
-        val selected = mutableListOf<List<Int>>()
+        val selected = mutableListOf<MutableList<Int>>()
 
         // Builds three groups. Round 1 gives 12 fillers plus 2 or 3 correct items per group, so
         // correctOptionsCount ends between 6 and 9.
@@ -92,13 +92,13 @@ class QuestionGenerator2 : LevelGenerator {
                 group.add(item)
             }
 
-            level3.correctOptionsCount += correctCount
+            level3.winningCount += correctCount
 
             group.shuffle()
             selected.add(group)
         }
 
-        level3.options = selected
+        level3.images = selected
 
         return level3
     }

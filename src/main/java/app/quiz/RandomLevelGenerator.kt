@@ -1,8 +1,8 @@
 package app.quiz
 import net.selvovex.smarter.R
 
-import app.game.levels.LevelGenerator
-import app.game.levels3.GeneratedLevel
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGenerateLevelGenerator as LevelGenerator
+import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel14LevelData as GeneratedLevel
 import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
@@ -11,16 +11,16 @@ import java.util.Collections
 /**
  * Serves each problem set once per cycle in random order, then refills the pool.
  */
-class RandomLevelGenerator : LevelGenerator {
+class RandomLevelGenerator : LevelGenerator<GeneratedLevel> {
     /**
      * Holds the sets not yet served in the current cycle.
      */
-    private val usedSets = ArrayList<IntTriple>()
+    private val usedSets = ArrayList<IntTriple<String, MutableList<Int>, MutableList<Int>>>()
     /**
      * Each triple holds a title, the choice drawables in second, and the filler drawables in
      * third.
      */
-    private val problemSets: List<IntTriple> = mutableListOf<IntTriple>(
+    private val problemSets: List<IntTriple<String, MutableList<Int>, MutableList<Int>>> = mutableListOf<IntTriple<String, MutableList<Int>, MutableList<Int>>>(
         IntTriple(
             StringResources.getString(R.string.character_occurrence_level_six, "6"),
             mutableListOf<Int>(
@@ -98,7 +98,7 @@ class RandomLevelGenerator : LevelGenerator {
         )
     )
 
-    override fun nextLevel(difficulty: Int): GeneratedLevel {
+    override fun generate(difficulty: Int): GeneratedLevel {
         // Refilling only when the pool is empty means all five sets appear before any repeats.
         // Shuffling and taking the head gives a random order.
         if (usedSets.isEmpty()) {
@@ -110,11 +110,11 @@ class RandomLevelGenerator : LevelGenerator {
         val level: GeneratedLevel = GeneratedLevel()
         level.title = t.first
         val choices = ArrayList<Int>()
-        level.choices = choices
+        level.correctImages = choices
         choices.addAll(t.second)
 
         val rows = ArrayList<MutableList<Int>>()
-        level.rows = rows
+        level.images = rows
         val alternatives = t.third
         val size: Int
         val extras: Int
@@ -136,10 +136,10 @@ class RandomLevelGenerator : LevelGenerator {
         }
         // Always three rows.
         rows.add(ArrayList<Int>())
-        level.rows?.add(ArrayList<Int>())
-        level.rows?.add(ArrayList<Int>())
+        level.images?.add(ArrayList<Int>())
+        level.images?.add(ArrayList<Int>())
 
-        level.rows?.let { levelRows ->
+        level.images?.let { levelRows ->
             for (row in levelRows) {
                 for (i in 0..<size) {
                     // Cycles through the alternatives. For example, size 12 with 3 alternatives
@@ -150,13 +150,13 @@ class RandomLevelGenerator : LevelGenerator {
                 // count above the number of choices repeats them.
                 val more = RandomUtils.nextInt(2) + extras
                 for (i in 0..<more) {
-                    val choice = level.choices?.let { it.get(i % it.size) }
+                    val choice = level.correctImages?.let { it.get(i % it.size) }
                     // Every set has a non-empty second list, so the modulo and !! here do not
                     // fail.
                     row.add(choice!!)
                 }
                 // total accumulates the choice items placed across all three rows.
-                level.total += more
+                level.winningCount += more
                 // Shuffling scatters the choice items among the fillers so their positions vary
                 // per row.
                 Collections.shuffle(row)

@@ -21,7 +21,7 @@ public final class TimeUnitChoiceProvider implements RoundStateFactory {
 
 
     @Override
-    public final RPairTriple buildOptions() {
+    public final RPairTriple create() {
         // Three distinct counts are taken from 2, 4, 6, 8 and 10, one for each option.
         List<Integer> countList =  CollectionUtils.takeFirst((Iterable)CollectionUtils2.shuffledCopy((Iterable)ListUtils.listOf(new Integer[] {Integer.valueOf(2), Integer.valueOf(4), Integer.valueOf(6), Integer.valueOf(8), Integer.valueOf(10)})), 3);
         List<Integer> pairUnitList =  CollectionUtils2.shuffledCopy((Iterable)ListUtils.listOf(new Integer[] {Integer.valueOf(2131165554), Integer.valueOf(2131165555), Integer.valueOf(2131165556), Integer.valueOf(2131165557), Integer.valueOf(2131165558), Integer.valueOf(2131165559)}));

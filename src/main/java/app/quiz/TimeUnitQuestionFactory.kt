@@ -15,7 +15,7 @@ class TimeUnitQuestionFactory : RoundStateFactory {
     val monthChoice = IntTriple<Int, String, String>()
     val yearChoice = IntTriple<Int, String, String>()
 
-    override fun generateQuestion(): IntTriple<String, List<IntTriple<Int, String, String>>, IntTriple<Int, String, String>> {
+    override fun create(): IntTriple<String, List<IntTriple<Int, String, String>>, IntTriple<Int, String, String>> {
         // Three distinct even values from 2 to 10.
         val numbers =
             listOf(2, 4, 6, 8, 10).shuffled().take(3)

@@ -1,6 +1,6 @@
 package app.uuid;
 
-import app.text.TextCharsets;
+import java.nio.charset.StandardCharsets;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public final class Uuid implements Serializable {
      * Serialization writes a SerializedForm with the two halves in place of this object.
      */
     private final Object writeReplace() {
-        return new SerializedForm(mostSignificantBits, leastSignificantBits);
+        return new Uuid2(mostSignificantBits, leastSignificantBits);
     }
 
     @Override
@@ -47,18 +47,18 @@ public final class Uuid implements Serializable {
         byte[] bytes = new byte[36];
 
         long lsb = leastSignificantBits;
-        UuidCodecKt.fillHexDescending(lsb >>> 0, bytes, 24, 6);
+        UuidCodec.putLongBytes(lsb >>> 0, bytes, 24, 6);
         bytes[23] = '-';
-        UuidCodecKt.fillHexDescending(lsb >>> 48, bytes, 19, 2);
+        UuidCodec.putLongBytes(lsb >>> 48, bytes, 19, 2);
         bytes[18] = '-';
 
         long msb = mostSignificantBits;
-        UuidCodecKt.fillHexDescending(msb >>> 0, bytes, 14, 2);
+        UuidCodec.putLongBytes(msb >>> 0, bytes, 14, 2);
         bytes[13] = '-';
-        UuidCodecKt.fillHexDescending(msb >>> 16, bytes, 9, 2);
+        UuidCodec.putLongBytes(msb >>> 16, bytes, 9, 2);
         bytes[8] = '-';
-        UuidCodecKt.fillHexDescending(msb >>> 32, bytes, 0, 4);
+        UuidCodec.putLongBytes(msb >>> 32, bytes, 0, 4);
 
-        return new String(bytes, TextCharsets.DEFAULT);
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 }

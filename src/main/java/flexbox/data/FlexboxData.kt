@@ -18,3 +18,12 @@ data class FlexboxData(
         val columns: Int,
         val rows: Int
 )
+{
+    /**
+     * The image-grid form the app.levels4 round sources build: images, the correct images (any
+     * order), the correct images in order (or null), the title, whether order counts, columns, rows.
+     */
+    constructor(images: ArrayList<Int>?, correctImages: ArrayList<Int>?, correctImagesInOrder: ArrayDeque<Int>?,
+                text: String, inOrder: Boolean, cols: Int, rowCount: Int)
+            : this(null, null, null, images, correctImages, correctImagesInOrder, text, false, inOrder, cols, rowCount)
+}

@@ -1,6 +1,6 @@
 package kotlin.sequence;
 
-import collections.EmptyIterator;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -13,7 +13,7 @@ public final class EmptySequence implements Sequence {
 
     @Override
     public final Iterator iterator() {
-        return EmptyIterator.INSTANCE;
+        return java.util.Collections.emptyIterator();
     }
 
     public static final EmptySequence INSTANCE = new EmptySequence();

@@ -1,6 +1,6 @@
 package kotlin.sequence;
 
-import context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Iterator;
 
@@ -9,6 +9,6 @@ import java.util.Iterator;
  * Continuation2.
  */
 public abstract class SequenceOperation {
-    public abstract void accept(Object obj, Continuation2 continuation2);
-    public abstract Object reduce(Iterator it, Continuation2 continuation2);
+    public abstract void accept(Object obj, Continuation continuation2);
+    public abstract Object reduce(Iterator it, Continuation continuation2);
 }

@@ -1,6 +1,6 @@
 package app.dispatch.internal
 
-import app.coroutine.MainCoroutineDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher
 import mainthread.MainDispatcherFactory
 import java.util.ServiceConfigurationError
 

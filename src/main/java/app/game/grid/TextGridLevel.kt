@@ -5,7 +5,8 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.levels3.DigitStringProvider
-import app.levels3.TextGridLevelFragment
+import app.levels3.TextCardGridLevelFragment
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator
 import app.game.levels.AbstractGridLevelPresenter
 import app.game.levels.NumberProvider
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
@@ -17,6 +18,10 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTe
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 
+/**
+ * The presenter of TextCardGridLevelFragment (level 103), which hands it a DigitStringProviderAlt; a
+ * DigitStringProvider fits too (both are BaseTextGridLayoutLevelGenerator).
+ */
 class TextGridLevel(
         levelsUsecaseFactory: LevelsUseCaseFactory,
         localUserProfileFactory: LocalUserProfileFactory,
@@ -26,7 +31,7 @@ class TextGridLevel(
         executionContext: SchedulerProvider,
         interstitialAdRepository: InterstitialAdRepository,
         analyticsRepository: AnalyticsRepository,
-        levelDataSource: DigitStringProvider
+        levelDataSource: BaseTextGridLayoutLevelGenerator
 ) : AbstractGridLevelPresenter(levelsUsecaseFactory,
         localUserProfileFactory,
         mediaRepository,
@@ -52,6 +57,9 @@ class TextGridLevel(
 
     override fun getSectionCount(): Int = 1
 
+    // The number of card types.
+    override fun getTypeCount(): Int = 3
+
     override fun onLevelChanged() {
         super.onLevelChanged()
         // The target count comes from the provider per level, not from levelItems.
@@ -71,7 +79,7 @@ class TextGridLevel(
 
     override fun onChoicesShown() {
         super.onChoicesShown()
-        val gridFragment: BaseTextGridLayoutLevelFragment = view as TextGridLevelFragment
+        val gridFragment: BaseTextGridLayoutLevelFragment = view as TextCardGridLevelFragment
         val total = gridFragment.gridLayout.childCount
         // The loop stops once fadedItems exceeds amountToFade, so up to amountToFade + 1 cards are
         // cleared. For example, 9 cards give amountToFade 4 and up to 5 cleared cards.

@@ -28,6 +28,12 @@ public final class DexterityLevel18Presenter extends AbstractLevelPresenter {
         return 0;
     }
 
+    /** The base's hook for the misses a round allows is maxWrong: a fallen ball loses the level at once. */
+    @Override
+    public final int maxWrong() {
+        return getMaxErrors();
+    }
+
     @Override
     public final boolean canUseHint() {
         return false;

@@ -92,6 +92,10 @@ class ViewRunnable(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
                 fragment.touchStartX = 0
                 fragment.touchStartY = 0
                 fragment.dragOffset = 0
+                // The box is put back at 0,0: the last accepted drag position goes back with it, else each
+                // move of the next round is measured from where the last one ended and refused.
+                fragment.lastTopPosition = 0
+                fragment.lastLeftPosition = 0
                 if (value == 1) {
                     fragment.layoutPiecesSevenGrid()
                 } else {

@@ -1,6 +1,7 @@
 package app.kotlin.collections
 
 object ListUtils : CollectionUtils2() {
+    @JvmStatic
     inline fun <T> arrayListOf(vararg elements: T): ArrayList<T> {
         return if (elements.size == 0) {
             ArrayList()

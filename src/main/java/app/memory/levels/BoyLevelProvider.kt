@@ -1,9 +1,9 @@
 package app.memory.levels
 
-import app.game.levels2.ChoiceLevelSource
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel26Generator as ChoiceLevelSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
-import memory.Memory26Entity
+import net.selvovex.entities.levels.memory.Memory26Entity
 import net.selvovex.smarter.R
 
 class BoyLevelProvider : ChoiceLevelSource {
@@ -20,7 +20,7 @@ class BoyLevelProvider : ChoiceLevelSource {
         R.drawable.male3, R.drawable.male4, R.drawable.male5
     )
 
-    override fun buildLevels(level: Int): ArrayList<Memory26Entity> =
+    override fun generate(level: Int): ArrayList<Memory26Entity> =
             when (level) {
                 1 -> buildBoyLevels()
                 2 -> buildBoyLevels()
@@ -75,7 +75,7 @@ class BoyLevelProvider : ChoiceLevelSource {
          * Nine pairs in row order of a 3x3 grid. The winner sits at index 4, the centre cell, and
          * every first value is 0.
          */
-        fun makeChoicePairs(winner: Int): List<IntPair> {
+        fun makeChoicePairs(winner: Int): List<IntPair<Int, Int>> {
             return listOf(
                     IntPair(0, 0),
                     IntPair(0, 0),

@@ -1,15 +1,15 @@
 package app.memory.levels;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 
 public class CardGameLevelB extends ColorCardLevelFragment {
     @Override
-    public final int getFragmentId() {
+    public final int getLevelId() {
         return 649;
     }
 
     @Override
-    public final LevelDataSource createChoiceGenerator() {
+    public final BaseGridLayoutLevelGenerator createChoiceGenerator() {
         // SmallIconSetProvider gives level 1 nine icons on 3x3 and levels 2 and 3 twelve icons on
         // 3x4.
         return new SmallIconSetProvider();

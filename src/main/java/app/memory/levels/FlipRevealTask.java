@@ -27,13 +27,13 @@ public final class FlipRevealTask implements Runnable {
         // an earlier round does nothing.
         switch (stage) {
             case 0:
-                if (fragment.currentRound == index) {
+                if (fragment.getCurrentRound() == index) {
                     view.post(new FlipRevealTask(fragment, index, view, delay, position, 1));
                 }
                 break;
             default:
-                if (fragment.currentRound == index) {
-                    view.setImageResource(fragment.cardFrontRes);
+                if (fragment.getCurrentRound() == index) {
+                    view.setImageResource(fragment.getCardFrontRes());
 
                     // After the front is shown, LevelCallbackTask runs delay milliseconds later
                     // with code 11.

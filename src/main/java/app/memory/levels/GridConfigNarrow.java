@@ -1,21 +1,21 @@
 package app.memory.levels;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 
 public final class GridConfigNarrow extends BaseChoiceLevelFragment {
     @Override
-	public final int getLayoutId() {
+	public final int getLevelId() {
         return 602;
     }
 
     @Override
-	public final int getColumnCount() {
+	public final int getGridSize() {
         // Always a single column, whatever the level state, unlike GridConfigWide.
         return 1;
     }
 
     @Override
-	public final LevelDataSource createItemProvider() {
+	public final BaseGridLayoutLevelGenerator createChoiceGenerator() {
         return new ResourceListProvider();
     }
 }

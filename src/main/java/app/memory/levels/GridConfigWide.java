@@ -1,21 +1,21 @@
 package app.memory.levels;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 
 public final class GridConfigWide extends BaseChoiceLevelFragment {
     @Override
-	public final int getLayoutId() {
+	public final int getLevelId() {
         return 636;
     }
 
     @Override
-	public final int getColumnCount() {
+	public final int getGridSize() {
         // Three columns once level state is set, five before that.
-        return isLevelStateSet() ? 3 : 5;
+        return isDailyLevel() ? 3 : 5;
     }
 
     @Override
-	public final LevelDataSource createItemProvider() {
+	public final BaseGridLayoutLevelGenerator createChoiceGenerator() {
         return new AltIconProvider();
     }
 }

@@ -1,8 +1,8 @@
 package app.memory.levels
 
-import app.game.levels2.ImageLevelSource
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel36Generator as ImageLevelSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
-import memory.Memory36Entity
+import net.selvovex.entities.levels.memory.Memory36Entity
 import net.selvovex.smarter.R
 
 class ImageLevelProvider : ImageLevelSource {
@@ -36,7 +36,7 @@ class ImageLevelProvider : ImageLevelSource {
      * The shuffle runs on every call, so each level draws a fresh set. Levels 3 to 5 use rows of
      * six and all other levels use rows of four.
      */
-    override fun createLevelData(level: Int): Memory36Entity {
+    override fun generate(level: Int): Memory36Entity {
         images.shuffle()
         return when (level) {
             1 -> createDefaultLevelData()
@@ -52,7 +52,7 @@ class ImageLevelProvider : ImageLevelSource {
      * Needs at least 7 images.
      */
     fun createDefaultLevelData(): Memory36Entity {
-        val pairs0 = arrayListOf<IntPair>().apply {
+        val pairs0 = arrayListOf<IntPair<Int, Int>>().apply {
             add(IntPair(images[0], images[0]))
             add(IntPair(images[1], images[1]))
             add(IntPair(images[2], images[2]))
@@ -60,7 +60,7 @@ class ImageLevelProvider : ImageLevelSource {
             // Shuffling within a row puts the shared image at a random position in each row.
             shuffle()
         }
-        val pairs1 = arrayListOf<IntPair>().apply {
+        val pairs1 = arrayListOf<IntPair<Int, Int>>().apply {
             add(IntPair(images[3], images[3]))
             add(IntPair(images[4], images[4]))
             add(IntPair(images[5], images[5]))
@@ -68,7 +68,7 @@ class ImageLevelProvider : ImageLevelSource {
             shuffle()
         }
         val winImage = images[3]
-        return Memory36Entity(pairs0, pairs1, winImage)
+        return Memory36Entity(pairs0, pairs1, 2, 2, winImage)
     }
 
     /**
@@ -76,7 +76,7 @@ class ImageLevelProvider : ImageLevelSource {
      * (18 are listed).
      */
     private fun createLevel5Data(): Memory36Entity {
-        val pairs0 = arrayListOf<IntPair>().apply {
+        val pairs0 = arrayListOf<IntPair<Int, Int>>().apply {
             add(IntPair(images[0], images[0]))
             add(IntPair(images[1], images[1]))
             add(IntPair(images[2], images[2]))
@@ -85,7 +85,7 @@ class ImageLevelProvider : ImageLevelSource {
             add(IntPair(images[5], images[5]))
             shuffle()
         }
-        val pairs1 = arrayListOf<IntPair>().apply {
+        val pairs1 = arrayListOf<IntPair<Int, Int>>().apply {
             add(IntPair(images[5], images[5]))
             add(IntPair(images[6], images[6]))
             add(IntPair(images[7], images[7]))
@@ -95,6 +95,6 @@ class ImageLevelProvider : ImageLevelSource {
             shuffle()
         }
         val winImage = images[5]
-        return Memory36Entity(pairs0, pairs1, winImage)
+        return Memory36Entity(pairs0, pairs1, 2, 2, winImage)
     }
 }

@@ -1,8 +1,8 @@
 package app.memory.levels
 
-import app.game.levels2.ImageLevelSource
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel36Generator as ImageLevelSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
-import memory.Memory36Entity
+import net.selvovex.entities.levels.memory.Memory36Entity
 
 class MemoryImageSource : ImageLevelSource {
     // drawable resource ids
@@ -33,14 +33,14 @@ class MemoryImageSource : ImageLevelSource {
      * twice, and each list is shuffled on its own.
      */
     fun createDefaultLevel(): Memory36Entity {
-        val map1 = mutableListOf<IntPair>()
+        val map1 = mutableListOf<IntPair<Int, Int>>()
         map1.add(IntPair(imageIds[0], imageIds[0]))
         map1.add(IntPair(imageIds[1], imageIds[1]))
         map1.add(IntPair(imageIds[2], imageIds[2]))
         map1.add(IntPair(imageIds[3], imageIds[3]))
         map1.shuffle()
 
-        val map2 = mutableListOf<IntPair>()
+        val map2 = mutableListOf<IntPair<Int, Int>>()
 
         map2.add(IntPair(imageIds[3], imageIds[3]))
         map2.add(IntPair(imageIds[4], imageIds[4]))
@@ -49,13 +49,13 @@ class MemoryImageSource : ImageLevelSource {
 
         map2.shuffle()
         return Memory36Entity(
-                mapOf = map1,
-                mapTo = map2,
-                currentImageRes = imageIds[3]
+                imagesToMemorize = map1,
+                imagesToTap = map2,
+                columnsToMemorize = 2, columnsToTap = 2, winningImage = imageIds[3]
         )
     }
 
-    override fun createLevelPairs(level: Int): Memory36Entity {
+    override fun generate(level: Int): Memory36Entity {
         // imageIds is shuffled in place, so each call draws a different random subset and the new
         // order carries over to the next call. Levels 3-5 read indices up to 10, so the list must
         // hold at least 11 ids. It holds 17.
@@ -66,7 +66,7 @@ class MemoryImageSource : ImageLevelSource {
             3 -> {
                 // Levels 3, 4 and 5 build the same shape. Six images come from indices 0-5 and six
                 // from 5-10, and imageIds[5] is the single shared image and currentImageRes.
-                val seq1 = mutableListOf<IntPair>()
+                val seq1 = mutableListOf<IntPair<Int, Int>>()
                 seq1.add(IntPair(imageIds[0], imageIds[0]))
                 seq1.add(IntPair(imageIds[1], imageIds[1]))
                 seq1.add(IntPair(imageIds[2], imageIds[2]))
@@ -75,7 +75,7 @@ class MemoryImageSource : ImageLevelSource {
                 seq1.add(IntPair(imageIds[5], imageIds[5]))
                 seq1.shuffle()
 
-                val seq2 = mutableListOf<IntPair>()
+                val seq2 = mutableListOf<IntPair<Int, Int>>()
                 seq2.add(IntPair(imageIds[5], imageIds[5]))
                 seq2.add(IntPair(imageIds[6], imageIds[6]))
                 seq2.add(IntPair(imageIds[7], imageIds[7]))
@@ -84,13 +84,13 @@ class MemoryImageSource : ImageLevelSource {
                 seq2.add(IntPair(imageIds[10], imageIds[10]))
                 seq2.shuffle()
                 Memory36Entity(
-                        mapOf = seq1,
-                        mapTo = seq2,
-                        currentImageRes = imageIds[5]
+                        imagesToMemorize = seq1,
+                        imagesToTap = seq2,
+                        columnsToMemorize = 2, columnsToTap = 2, winningImage = imageIds[5]
                 )
             }
             4 -> {
-                val seq1 = mutableListOf<IntPair>()
+                val seq1 = mutableListOf<IntPair<Int, Int>>()
                 seq1.add(IntPair(imageIds[0], imageIds[0]))
                 seq1.add(IntPair(imageIds[1], imageIds[1]))
                 seq1.add(IntPair(imageIds[2], imageIds[2]))
@@ -99,7 +99,7 @@ class MemoryImageSource : ImageLevelSource {
                 seq1.add(IntPair(imageIds[5], imageIds[5]))
                 seq1.shuffle()
 
-                val seq2 = mutableListOf<IntPair>()
+                val seq2 = mutableListOf<IntPair<Int, Int>>()
                 seq2.add(IntPair(imageIds[5], imageIds[5]))
                 seq2.add(IntPair(imageIds[6], imageIds[6]))
                 seq2.add(IntPair(imageIds[7], imageIds[7]))
@@ -108,13 +108,13 @@ class MemoryImageSource : ImageLevelSource {
                 seq2.add(IntPair(imageIds[10], imageIds[10]))
                 seq2.shuffle()
                 Memory36Entity(
-                        mapOf = seq1,
-                        mapTo = seq2,
-                        currentImageRes = imageIds[5]
+                        imagesToMemorize = seq1,
+                        imagesToTap = seq2,
+                        columnsToMemorize = 2, columnsToTap = 2, winningImage = imageIds[5]
                 )
             }
             5 -> {
-                val seq1 = mutableListOf<IntPair>()
+                val seq1 = mutableListOf<IntPair<Int, Int>>()
                 seq1.add(IntPair(imageIds[0], imageIds[0]))
                 seq1.add(IntPair(imageIds[1], imageIds[1]))
                 seq1.add(IntPair(imageIds[2], imageIds[2]))
@@ -123,7 +123,7 @@ class MemoryImageSource : ImageLevelSource {
                 seq1.add(IntPair(imageIds[5], imageIds[5]))
                 seq1.shuffle()
 
-                val seq2 = mutableListOf<IntPair>()
+                val seq2 = mutableListOf<IntPair<Int, Int>>()
                 seq2.add(IntPair(imageIds[5], imageIds[5]))
                 seq2.add(IntPair(imageIds[6], imageIds[6]))
                 seq2.add(IntPair(imageIds[7], imageIds[7]))
@@ -132,9 +132,9 @@ class MemoryImageSource : ImageLevelSource {
                 seq2.add(IntPair(imageIds[10], imageIds[10]))
                 seq2.shuffle()
                 Memory36Entity(
-                        mapOf = seq1,
-                        mapTo = seq2,
-                        currentImageRes = imageIds[5]
+                        imagesToMemorize = seq1,
+                        imagesToTap = seq2,
+                        columnsToMemorize = 2, columnsToTap = 2, winningImage = imageIds[5]
                 )
             }
             else -> createDefaultLevel()

@@ -2,10 +2,11 @@ package app.memory.levels;
 
 import java.util.ArrayList;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 import net.selvovex.entities.levels.RPairDouble;
+import net.selvovex.smarter.R;
 
-public final class SmallIconSetProvider implements LevelDataSource {
+public final class SmallIconSetProvider implements BaseGridLayoutLevelGenerator {
 
     /**
      * Returns a new list on every call. It holds twelve ic_android icons, each paired with 0,
@@ -31,7 +32,7 @@ public final class SmallIconSetProvider implements LevelDataSource {
     }
 
     @Override
-    public ArrayList<RPairDouble> getItems(int level) {
+    public ArrayList generate(int level) {
         // Level 1 uses only the first nine icons for its 3x3 grid. Levels 2 and 3 share the
         // twelve-icon set. Any other level returns null.
         switch (level) {
@@ -57,13 +58,13 @@ public final class SmallIconSetProvider implements LevelDataSource {
     }
 
     @Override
-    public int getStyle(int level) {
+    public int getCorrectCountToWinRound(int level) {
         // Every level uses style 1.
         return 1;
     }
 
     @Override
-    public RPairDouble getGridSize(int level) {
+    public RPairDouble getColumnsAndRows(int level) {
         switch (level) {
             case 1:
                 return new RPairDouble(3, 3);

@@ -37,7 +37,7 @@ internal class StartupTask(private val caseIndex: Int) : Callable<Any?> {
                 ThemeResources.colorHint = ThemeResources.resolveThemeAttr(R.attr.colorHint, RProperties.contextOfApplication)
                 ThemeResources.colorToastText = ThemeResources.resolveThemeAttr(R.attr.colorToastText, RProperties.contextOfApplication)
                 ThemeResources.colorIcon = ThemeResources.resolveThemeAttr(R.attr.colorIcon, RProperties.contextOfApplication)
-                ThemeResources.resolveThemeAttr(R.attr.colorShadow, RProperties.contextOfApplication)
+                ThemeResources.colorShadow = ThemeResources.resolveThemeAttr(R.attr.colorShadow, RProperties.contextOfApplication)
                 ThemeResources.colorBadge = ThemeResources.resolveThemeAttr(R.attr.colorBadge, RProperties.contextOfApplication)
                 ThemeResources.colorRank = ThemeResources.resolveThemeAttr(R.attr.colorRank, RProperties.contextOfApplication)
                 ThemeResources.colorAccent = ThemeResources.resolveThemeAttr(R.attr.colorAccent, RProperties.contextOfApplication)

@@ -31,7 +31,9 @@ import app.accuracy.TagGridLevel;
 import net.selvovex.entities.levels.RPairDouble;
 import net.selvovex.presenters.game.base.BaseLevelPresenterImpl;
 import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.Accuracy41BalloonLayout;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel15Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel41Fragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel1Fragment_22;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel20Fragment_12;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel22Fragment_30;
@@ -40,6 +42,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.Ac
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseColorCoordinationLevelFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Accuracy (levels 1..51) from the program's start: every level SingleplayerFragmentsCreator maps opens
@@ -417,7 +420,8 @@ public class AccuracyTest extends LevelTestBase {
      * Levels played on timing: bouncing balls (21 won, 29: another ball loses), the hold-to-fill bar
      * (11 and 23 won released inside their windows; 23 released short of it loses), the growing ball (18 won
      * at about 97%, result stored as the mean of its rounds' sizes; 9: released small is a miss) and
-     * the moving bar (49: tapped inside the asked range wins, outside it loses).
+     * the moving bar (49: tapped inside the asked range wins, outside it loses), the balloon needle (41: the
+     * needle's sweep ending with the asked balloon at its height wins, with another balloon loses).
      */
     @Test
     public void timingLevelsTakeTheirMomentAndFailOutsideIt() throws Exception {
@@ -432,6 +436,11 @@ public class AccuracyTest extends LevelTestBase {
         failures.addAll(play(this, home, 9, (id, screen) -> playGrowingBall(screen, id, false)));
         failures.addAll(play(this, home, 49, (id, screen) -> playMovingBar(screen, id, true)));
         failures.addAll(play(this, home, 49, (id, screen) -> playMovingBar(screen, id, false)));
+        // Frames run on the app's clock (unpaused, Robolectric runs the balloons' 12 s rise to its end at once).
+        ShadowChoreographer.setPaused(true);
+        failures.addAll(play(this, home, 41, (id, screen) -> playBalloons(screen, id, true)));
+        failures.addAll(play(this, home, 41, (id, screen) -> playBalloons(screen, id, false)));
+        ShadowChoreographer.setPaused(false);
         assertTrue(failures.size() + " levels fail:\n" + String.join("\n", failures), failures.isEmpty());
     }
 
@@ -689,6 +698,42 @@ public class AccuracyTest extends LevelTestBase {
         tap(bar);
         run(700);
         return right ? won(screen, id, -1) : lost(screen.levelFragment, presenter.isFinished());
+    }
+
+    /**
+     * Balloon needle (41): the balloons rise in a column; a tap sweeps the needle across (1 s), then the balloon at
+     * the needle's height bursts. Tapped so that the asked balloon reaches that height as the sweep ends: won
+     * (stored); so that another balloon does: lost, with the wrong-balloon text.
+     */
+    private static String playBalloons(SingleplayerActivity screen, int id, boolean right) throws Exception {
+        AccuracyLevel41Fragment level = (AccuracyLevel41Fragment) screen.levelFragment;
+        AbstractLevelPresenter presenter = (AbstractLevelPresenter) level.getPresenter();
+        android.widget.LinearLayout column = level.buttons_layout;
+        if (!waitFor(() -> presenter.isPlayable() && column.getChildCount() > 0, 12000)) return "the round never takes a tap";
+        float start = column.getY();
+        if (!waitFor(() -> column.getY() < start, 5000)) return "the balloons never rise";
+        View balloon = null;
+        for (int i = 0; i < column.getChildCount() && balloon == null; i++) {
+            View child = column.getChildAt(i);
+            if ((((Accuracy41BalloonLayout) child).getBackgroundResource() == level.getTapCount()) == right) balloon = child;
+        }
+        float before = column.getY();
+        run(16);
+        float speed = (before - column.getY()) / 16f;
+        int[] at = new int[2];
+        for (int step = 0; ; step++) {
+            balloon.getLocationInWindow(at);
+            if (at[1] + balloon.getHeight() / 2f - speed * level.getAnimationDurationMs() <= level.getSelectedIndex()) break;
+            if (step == 1000) return "the balloon never came up to the needle";
+            run(16);
+        }
+        tap(level.backgroundLayout);
+        run(1500);
+        if (right) return won(screen, id, -1);
+        if (!isShown(level.failed_textView) || !level.getString(R.string.ask_find).contentEquals(level.failed_textView.getText())) {
+            return "another balloon burst: failed text '" + level.failed_textView.getText() + "'";
+        }
+        return presenter.isFinished() ? null : "another balloon left the game running";
     }
 
     /** Pairs (46): both tiles of each tag tapped in each round; the two of a pair have one size. */

@@ -24,6 +24,11 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
 import net.selvovex.smarter.presentation.game.tutorial.TutorialFragment;
 
 import android.view.MotionEvent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowChoreographer;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel37Fragment;
 import app.game.colorcoordination.ColorPairRevealLevel;
 import app.game.levels2.FlipPairsLevel;
 import connecter.ConnecterHeader;
@@ -289,6 +294,195 @@ public class ColorCoordinationTest extends LevelTestBase {
             }
         }
         MemoryTest.assertSuccess(screen, 840);
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /**
+     * 820 (colours in order): the list shows the colours in the order to remember; the player's tap on it ends the
+     * watching and the cards come back shuffled; each card dragged by its handle up to its place in the watched
+     * order wins the round once the order is whole; five rounds (4 to 7 cards) win the level, stored.
+     */
+    @Test
+    public void colourCardsDraggedBackIntoTheWatchedOrderWinEachRoundAndTheLevel() throws Exception {
+        // Frames run on the app's clock (16 ms a step): the list's edge scrolling during a drag re-posts itself
+        // each frame, which an unpaused choreographer would run at once and forever.
+        ShadowChoreographer.setPaused(true);
+        try {
+            Activity home = driver.start(3000);
+            SingleplayerActivity screen = openLevel(home, 820);
+            ColorCoordinationLevel20Fragment level = (ColorCoordinationLevel20Fragment) screen.levelFragment;
+            app.game.base2.AbstractLevelPresenter presenter = level.getPresenter();
+            RecyclerView list = level.recyclerView;
+            for (int round = 1; round <= 5; round++) {
+                final int now = round;
+                // the watching phase: the order to remember, the cards not movable
+                MemoryTest.waitUntil(() -> presenter.getLevel() == now && presenter.isPlayable() && !level.adapter.enabled
+                        && !level.touchCallback.getEnabled() && listSettled(level), 8000);
+                List<Object> watched = new ArrayList<>(level.adapter.items);
+                assertEquals("cards in round " + round, round < 3 ? round + 3 : round < 5 ? 6 : 7, watched.size());
+                tapList(list);
+                MemoryTest.waitUntil(() -> level.adapter.enabled && level.touchCallback.getEnabled() && presenter.isPlayable()
+                        && listSettled(level), 8000);
+                assertFalse("the cards come back shuffled", watched.equals(level.adapter.items));
+                for (int place = 0; place < watched.size() && presenter.getLevel() == round; place++) {
+                    // the first card of the place's colour not yet placed (two cards may share a colour)
+                    int from = level.adapter.items.subList(place, watched.size()).indexOf(watched.get(place)) + place;
+                    if (from != place) dragCard(level, from, place);
+                    if (place < watched.size() - 1) {
+                        assertEquals("card at " + place, watched.get(place), level.adapter.items.get(place));
+                    }
+                }
+                if (round < 5) {
+                    MemoryTest.waitUntil(() -> presenter.getLevel() == now + 1, 3000);
+                }
+            }
+            MemoryTest.assertSuccess(screen, 820);
+            assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** A player's tap on the list (down and up at its middle). */
+    private static void tapList(RecyclerView list) throws InterruptedException {
+        MemoryTest.realWait(100);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, list.getHeight() / 2f, 0));
+        run(48);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, list.getWidth() / 2f, list.getHeight() / 2f, 0));
+        run(200);
+    }
+
+    /**
+     * The list at rest: laid out after its last change, no item animation running, no card held or settling
+     * after a drop (the touch helper's selection and recover animations), cards on it.
+     */
+    private static boolean listSettled(ColorCoordinationLevel20Fragment level) {
+        RecyclerView list = level.recyclerView;
+        if (list.isLayoutRequested() || list.hasPendingAdapterUpdates() || list.isAnimating()) return false;
+        if (held(level) != null || !((List<?>) helperField(level, "mRecoverAnimations")).isEmpty()) return false;
+        return list.getChildCount() > 0;
+    }
+
+    /** The card the list's touch helper holds (its drag selection), null when none. */
+    private static Object held(ColorCoordinationLevel20Fragment level) {
+        return helperField(level, "mSelected");
+    }
+
+    private static Object helperField(ColorCoordinationLevel20Fragment level, String name) {
+        try {
+            return field(level.itemTouchHelper, name);
+        } catch (Exception unexpected) {
+            throw new AssertionError(unexpected);
+        }
+    }
+
+    /**
+     * A finger put on the card's handle (the list swiped first where the card is out of view) and moved up a
+     * sixth of a card a frame (the list lays the cards out between moves, as frames do between a finger's moves;
+     * above the list's top edge the list scrolls on by itself) until the list has moved the card to the place;
+     * lifted there. The drop hands the new order to the level.
+     */
+    private static void dragCard(ColorCoordinationLevel20Fragment level, int from, int place) throws Exception {
+        RecyclerView list = level.recyclerView;
+        MemoryTest.waitUntil(() -> listSettled(level), 3000);
+        for (int swipes = 0; handleBounds(list, from) == null; swipes++) {
+            assertTrue("card " + from + " not brought into view", swipes < 4);
+            RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(from);
+            boolean below = shown == null ? from > list.getChildAdapterPosition(list.getChildAt(0)) : shown.itemView.getTop() > 0;
+            swipeList(list, below);
+            MemoryTest.waitUntil(() -> listSettled(level) && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 3000);
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
+        Rect at = handleBounds(list, from);
+        float x = at.exactCenterX();
+        float y = at.exactCenterY();
+        float top = -holder.itemView.getHeight() / 2f;
+        float step = holder.itemView.getHeight() / 6f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue("the handle takes the card up", held(level) == holder);
+        for (int moves = 1; holder.getAdapterPosition() > place; moves++) {
+            assertTrue("card " + holder.getAdapterPosition() + " not at " + place + " after " + moves + " moves", moves < 400);
+            y = Math.max(top, y - step);
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            run(16);
+            for (int frame = 0; frame < 10 && list.isLayoutRequested(); frame++) run(16);
+        }
+        // the level takes no two drops within 100 ms of the wall clock
+        MemoryTest.realWait(120);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        run(16);
+        MemoryTest.waitUntil(() -> listSettled(level), 3000);
+    }
+
+    /** The card's handle in the list's coordinates when the whole handle is in view, else null. */
+    private static Rect handleBounds(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) return null;
+        View handle = ((app.palette.ItemViewHolder) holder).handleView;
+        Rect at = new Rect(0, 0, handle.getWidth(), handle.getHeight());
+        list.offsetDescendantRectToMyCoords(handle, at);
+        return at.top >= 0 && at.bottom <= list.getHeight() ? at : null;
+    }
+
+    /** A finger drawn slowly over the cards' left side, up (the list shows the cards below) or down, held, lifted. */
+    private static void swipeList(RecyclerView list, boolean up) throws InterruptedException {
+        float x = list.getWidth() / 4f;
+        float from = list.getHeight() * (up ? 0.8f : 0.2f);
+        float by = list.getHeight() * (up ? -0.6f : 0.6f);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 30; i++) {
+            run(16);
+            float y = from + by * Math.min(i, 20) / 20f;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, from + by, 0));
+        run(16);
+    }
+
+    /**
+     * 837 (the missing colour): the study shows all colours of the round but one, each a colour of its own; after
+     * the player's tap the whole set comes back shuffled: a card of a studied colour loses the level (nothing
+     * stored), and in the next play the card of the colour that was missing wins it, stored.
+     */
+    @Test
+    public void missingColourCardWinsAndAStudiedColourLoses() throws Exception {
+        Activity home = driver.start(3000);
+        for (boolean right : new boolean[] {false, true}) {
+            SingleplayerActivity screen = openLevel(home, 837);
+            ColorCoordinationLevel37Fragment level = (ColorCoordinationLevel37Fragment) screen.levelFragment;
+            app.game.levels2.RandomOrderLevel presenter = level.getPresenter();
+            RecyclerView list = level.recyclerView;
+            MemoryTest.waitUntil(() -> presenter.isPlayable() && !level.isAnimationPending && list.getChildCount() > 0
+                    && !list.isLayoutRequested() && !list.isAnimating(), 8000);
+            List<Object> studied = new ArrayList<>(level.adapter.items);
+            assertEquals("distinct colours", studied.size(), new java.util.HashSet<>(studied).size());
+            // the player's tap below the cards ends the study (the click throttle's window is real time)
+            MemoryTest.realWait(850);
+            float below = (list.getChildAt(list.getChildCount() - 1).getBottom() + list.getHeight()) / 2f;
+            long down = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, below, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, list.getWidth() / 2f, below, 0));
+            MemoryTest.waitUntil(() -> level.adapter.items.size() == studied.size() + 1 && presenter.isPlayable()
+                    && list.getChildCount() == studied.size() + 1 && !list.isLayoutRequested() && !list.isAnimating(), 8000);
+            Object missing = null;
+            for (Object colour : level.adapter.items) if (!studied.contains(colour)) missing = colour;
+            assertTrue("one colour was not studied: " + level.adapter.items, missing != null);
+            Object pick = right ? missing : studied.get(0);
+            View card = ((app.palette.CardViewHolder2) list.findViewHolderForAdapterPosition(level.adapter.items.indexOf(pick))).cardView;
+            MemoryTest.realWait(1300);
+            card.performClick();
+            run(1500);
+            if (right) {
+                MemoryTest.assertSuccess(screen, 837);
+            } else {
+                LogicMathSteps.assertLost(level);
+            }
+            screen.finish();
+            run(500);
+        }
         assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
     }
 

@@ -18,6 +18,19 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.game.base2.AbstractLevelPresenter;
+import app.game.level.Dexterity22Presenter;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel27Fragment;
+import app.game.level.DexterityLevel11Presenter;
+import app.game.level.DexterityLevel18Presenter;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel11Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel18Fragment;
+import net.selvovex.smarter.business.customviews.RImageView;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel26Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel8Fragment_22_1;
+import app.game.level.DexterityLevel2Presenter;
+import app.ui.decor.SlideInAnimation;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel22Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel2Fragment_23;
 import app.snake.Direction;
 import net.selvovex.presenters.game.base.BaseLevelPresenterImpl;
 import net.selvovex.smarter.business.customviews.level_multitasking.RMultiTaskingCountdownView;
@@ -425,6 +438,300 @@ public class DexterityTest extends LevelTestBase {
             run(100);
         }
         throw new AssertionError("no new window asked");
+    }
+
+    /**
+     * 302 (DexterityLevel2Fragment_23 on DexterityLevel2Presenter) and 322 (DexterityLevel22Fragment on
+     * Dexterity22Presenter): the ball runs up and down the column of rows; a tap stopping it inside the lit row wins
+     * the round (302: all four rounds win the level, stored); in 322 a tap stopping it two rows off loses the level.
+     */
+    @Test
+    public void ballStoppedInTheLitRowWinsTheRoundAndElsewhereLoses() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Activity home = driver.start(3000);
+        SingleplayerActivity screen = openLevel(home, 302);
+        DexterityLevel2Fragment_23 rows = (DexterityLevel2Fragment_23) screen.levelFragment;
+        DexterityLevel2Presenter presenter = rows.getPresenter();
+        for (int round = 1; round <= 4; round++) {
+            int r = round;
+            awaitReal(() -> presenter.getLevel() == r && presenter.timerActive && rows.ballAnimator != null
+                    && !rows.ballAnimator.frozen, "302 round " + r + " starts its ball");
+            stopBallAt(rows.getInflatedView(), rows.getLayoutWithNumbers(), rows.ballView, rows.ballAnimator, presenter.targetCount, presenter::isActive);
+            if (round < 4) {
+                awaitReal(() -> presenter.getLevel() == r + 1, "302 round " + r + " won");
+            }
+        }
+        LogicMathSteps.assertWon(screen, 302);
+        screen.finish();
+        run(300);
+
+        screen = openLevel(home, 322);
+        DexterityLevel22Fragment column = (DexterityLevel22Fragment) screen.levelFragment;
+        Dexterity22Presenter second = column.getPresenter();
+        awaitReal(() -> second.getTimerActive() && column.ballAnimator != null && !column.ballAnimator.frozen, "322 starts its ball");
+        stopBallAt(column.getInflatedView(), column.layoutWithNumbers, column.ballView, column.ballAnimator, second.getTargetIndex(), second::isActive);
+        awaitReal(() -> second.getLevel() == 2, "322 round 1 won");
+        awaitReal(() -> second.getTimerActive() && !column.ballAnimator.frozen, "322 round 2 starts its ball");
+        int target = second.getTargetIndex();
+        stopBallAt(column.getInflatedView(), column.layoutWithNumbers, column.ballView, column.ballAnimator, target < 5 ? target + 2 : target - 2, second::isActive);
+        run(500);
+        assertTrue("a ball stopped two rows off loses the level", LogicMathSteps.lost(column));
+        assertEquals(2, second.getLevel());
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /**
+     * The player watches the ball (the column's top plus the animation's progress over the column's height less the
+     * ball) and, once the round takes taps, taps the screen when its middle is at the middle of the given row. Each
+     * frame draws the ball's animation at the app's time, as a device's draw pass does (Robolectric draws nothing and
+     * ends a forever-bouncing view animation after its first leg).
+     */
+    private static void stopBallAt(View screen, ViewGroup column, View ball, SlideInAnimation flight, int row,
+                                   java.util.function.BooleanSupplier playable) {
+        View cell = column.getChildAt(row);
+        float rowMiddle = column.getY() + cell.getY() + cell.getHeight() / 2f;
+        android.view.animation.Transformation drawn = new android.view.animation.Transformation();
+        for (int frame = 0; frame < 2000; frame++) {
+            if (ball.getAnimation() == flight) flight.getTransformation(android.os.SystemClock.uptimeMillis(), drawn);
+            int size = ball.getLayoutParams().height;
+            float ballMiddle = column.getY() + flight.lastValue * (column.getHeight() - size) + size / 2f;
+            if (playable.getAsBoolean() && Math.abs(ballMiddle - rowMiddle) < cell.getHeight() / 8f) {
+                screen.performClick();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8));
+        }
+        throw new AssertionError("the ball never passes row " + row + " at " + flight.lastValue);
+    }
+
+    /** Runs the app until the condition holds; the levels' start timers run on the wall clock (at most 20 s). */
+    private static void awaitReal(java.util.function.BooleanSupplier condition, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("not seen: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(4);
+        }
+    }
+
+    /**
+     * 308 and 326 (the catch levels on ScheduledLevelFragment; 321 is 308 with 45 tiles): the box dragged under each falling tile before it lands
+     * catches it; 308 is won when all 25 tiles are caught (stored). 326 counts only its ringed tiles: the box kept
+     * under them and away from the others wins rounds, and an other tile caught loses the level.
+     */
+    @Test
+    public void boxUnderEachFallingTileCatchesItAndAWrongTileCaughtLoses() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Activity home = driver.start(3000);
+        SingleplayerActivity screen = openLevel(home, 308);
+        DexterityLevel8Fragment_22_1 catcher = (DexterityLevel8Fragment_22_1) screen.levelFragment;
+        AbstractLevelPresenter presenter = catcher.getPresenter();
+        catchTiles(catcher.getBox(), catcher.getGameLayout(), catcher.getBox(), tile -> true,
+                () -> presenter.isFinished() || presenter.getLevel() > 25, 60000);
+        LogicMathSteps.assertWon(screen, 308);
+        screen.finish();
+        run(300);
+
+        screen = openLevel(home, 326);
+        DexterityLevel26Fragment ringed = (DexterityLevel26Fragment) screen.levelFragment;
+        AbstractLevelPresenter second = ringed.getPresenter();
+        catchTiles(ringed.getBox(), ringed.getGameLayout(), ringed.getGameLayout(),
+                tile -> tile.getBackgroundImage() == ringed.lastImageResId, () -> second.isFinished() || second.getLevel() >= 3, 30000);
+        assertFalse("326 is lost while only ringed tiles are caught", second.isFinished());
+        assertEquals("two ringed tiles caught", 3, second.getLevel());
+        catchTiles(ringed.getBox(), ringed.getGameLayout(), ringed.getGameLayout(),
+                tile -> tile.getBackgroundImage() != ringed.lastImageResId, second::isFinished, 15000);
+        run(500);
+        assertTrue("an other tile caught loses the level", LogicMathSteps.lost(ringed));
+        assertEquals(3, second.getLevel());
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /**
+     * The player watches the falling tiles: the one furthest down (not yet landed on the line the tiles fall to, the
+     * top of the given view) is the next to land; the box is dragged under it when the player wants it, else to the
+     * screen's other side. Runs the app until done, at most the given app time.
+     */
+    private static void catchTiles(RImageView box, ViewGroup field, View line, java.util.function.Predicate<RImageView> wanted,
+                                   java.util.function.BooleanSupplier done, int maxMs) throws InterruptedException {
+        // the tiles come once the level's start timer (on the wall clock) has run
+        awaitReal(() -> field.getChildCount() > (box.getParent() == field ? 1 : 0), "tiles");
+        for (int t = 0; !done.getAsBoolean(); t += 16) {
+            assertTrue("not done after " + maxMs + " ms", t < maxMs);
+            RImageView next = null;
+            for (int i = 0; i < field.getChildCount(); i++) {
+                View child = field.getChildAt(i);
+                if (child == box || !(child instanceof RImageView) || child.getVisibility() != View.VISIBLE
+                        || child.getScaleX() < 1f || child.getY() <= -child.getHeight() + 0.5f || child.getY() >= line.getY()) continue;
+                if (next == null || child.getY() > next.getY()) next = (RImageView) child;
+            }
+            if (next != null) {
+                float middle = next.getLeft() + next.getWidth() / 2f;
+                int aim = wanted.test(next) ? Math.round(middle - box.getWidth() / 2f)
+                        : middle < field.getWidth() / 2f ? field.getWidth() - box.getWidth() : 0;
+                int dx = aim - ((ViewGroup.MarginLayoutParams) box.getLayoutParams()).leftMargin;
+                if (Math.abs(dx) > 1) drag(box, dx);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** A finger put on the box and moved sideways by dx. */
+    private static void drag(View box, int dx) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = 500;
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 5, MotionEvent.ACTION_MOVE, x + dx, 10, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x + dx, 10, 0));
+    }
+
+    /**
+     * 311 (DexterityLevel11Fragment) and 318 (DexterityLevel18Fragment): each tap on the falling ball kicks it up and
+     * counts; 311 is won at its 15th tap (stored). In 318 a ball kept up counts its taps, and a ball then left to fall
+     * loses the level.
+     */
+    @Test
+    public void fallingBallKickedUpByEachTapCountsAndABallLeftToFallLoses() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Activity home = driver.start(3000);
+        SingleplayerActivity screen = openLevel(home, 311);
+        DexterityLevel11Fragment level = (DexterityLevel11Fragment) screen.levelFragment;
+        DexterityLevel11Presenter presenter = level.getPresenter();
+        waitUntil(presenter::isPlayable);
+        for (int tap = 1; !presenter.isCompleted(); tap++) {
+            assertTrue("not won after " + (tap - 1) + " taps", tap <= 15 && !presenter.isFinished());
+            kickWhenFalling(level.ball_imageView, level.bound_frameLayout);
+        }
+        assertEquals(16, presenter.getTapCount());
+        LogicMathSteps.assertWon(screen, 311);
+        screen.finish();
+        run(300);
+
+        screen = openLevel(home, 318);
+        DexterityLevel18Fragment again = (DexterityLevel18Fragment) screen.levelFragment;
+        DexterityLevel18Presenter second = again.getPresenter();
+        waitUntil(second::isPlayable);
+        for (int tap = 1; tap <= 3; tap++) kickWhenFalling(again.ball_imageView, again.bound_frameLayout);
+        assertEquals("three taps counted", 4, second.getLevel());
+        for (int waited = 0; !second.isFinished(); waited += 100) {
+            assertTrue("the ball never lands", waited < 5000);
+            run(100);
+        }
+        run(500);
+        assertTrue("a fallen ball loses the level", LogicMathSteps.lost(again));
+        assertEquals(4, second.getLevel());
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /** The player waits until the ball comes down into the lower half of its frame, then taps it. */
+    private static void kickWhenFalling(View ball, View frame) {
+        float last = ball.getY();
+        for (int t = 0; t < 250; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            boolean falling = ball.getY() > last;
+            last = ball.getY();
+            if (falling && ball.getY() > frame.getHeight() / 2f) break;
+        }
+        assertTrue("the ball is out of its frame at " + ball.getY(), ball.getY() >= 0 && ball.getY() + ball.getHeight() <= frame.getHeight());
+        kick(ball);
+    }
+
+    /**
+     * 327 and 328 (DexterityLevel27Fragment and its subclass, AnimatedTilesLevelFragment): the box dragged round the
+     * pieces onto the finish tile wins the round, both rounds win 327 (stored); in 328 the box dragged into a piece
+     * loses the level.
+     */
+    @Test
+    public void boxDraggedRoundThePiecesToTheFinishWinsAndIntoAPieceLoses() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Activity home = driver.start(3000);
+        SingleplayerActivity screen = openLevel(home, 327);
+        DexterityLevel27Fragment maze = (DexterityLevel27Fragment) screen.levelFragment;
+        AbstractLevelPresenter presenter = maze.getPresenter();
+        waitUntil(() -> presenter.isPlayable() && maze.box.isEnabled() && !maze.getPieceViews().isEmpty());
+        driveBox(maze, false);
+        run(1000);
+        assertEquals("the finish reached wins round 1", 2, presenter.getLevel());
+        assertFalse(presenter.isFinished());
+        // round 2: other pieces, the box back at the start
+        waitUntil(() -> presenter.isPlayable() && maze.box.isEnabled() && maze.box.getX() == 0 && maze.box.getY() == 0);
+        driveBox(maze, false);
+        LogicMathSteps.assertWon(screen, 327);
+        screen.finish();
+        run(300);
+
+        screen = openLevel(home, 328);
+        DexterityLevel27Fragment cars = (DexterityLevel27Fragment) screen.levelFragment;
+        AbstractLevelPresenter second = cars.getPresenter();
+        waitUntil(() -> second.isPlayable() && cars.box.isEnabled() && !cars.getPieceViews().isEmpty());
+        driveBox(cars, true);
+        run(500);
+        assertTrue("a piece touched loses the level", LogicMathSteps.lost(cars));
+        assertEquals(1, second.getLevel());
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
+    /**
+     * The player drags the box (finger down on it, then moves shorter than half the box each, as the level takes
+     * them) along a way round the pieces found on the screen: to the finish tile, or into the nearest piece.
+     */
+    private static void driveBox(DexterityLevel27Fragment maze, boolean intoAPiece) {
+        View box = maze.box;
+        View area = (View) box.getParent();
+        int size = box.getLayoutParams().height;
+        int step = size / 2 - 1;
+        int margin = maze.getTouchMargin();
+        int maxX = area.getWidth() - size;
+        int maxY = area.getHeight() - size;
+        List<Integer> xs = new ArrayList<>();
+        List<Integer> ys = new ArrayList<>();
+        for (int x = 0; x < maxX; x += step) xs.add(x);
+        xs.add(maxX);
+        for (int y = 0; y < maxY; y += step) ys.add(y);
+        ys.add(maxY);
+        int[][] from = new int[xs.size()][ys.size()];
+        for (int[] column : from) java.util.Arrays.fill(column, -1);
+        java.util.ArrayDeque<int[]> queue = new java.util.ArrayDeque<>();
+        queue.add(new int[] {0, 0});
+        from[0][0] = 0;
+        int[] goal = null;
+        while (!queue.isEmpty() && goal == null) {
+            int[] at = queue.poll();
+            for (int dx = -1; dx <= 1 && goal == null; dx++) {
+                for (int dy = -1; dy <= 1 && goal == null; dy++) {
+                    int i = at[0] + dx, j = at[1] + dy;
+                    if (i < 0 || j < 0 || i >= xs.size() || j >= ys.size() || from[i][j] >= 0) continue;
+                    float x = xs.get(i), y = ys.get(j);
+                    boolean touches = false;
+                    for (View piece : maze.getPieceViews()) touches |= overlaps(x, y, size, piece, margin);
+                    boolean finish = overlaps(x, y, size, maze.finishImageView, margin);
+                    if (intoAPiece ? touches && !finish : finish && !touches) {
+                        from[i][j] = at[0] * ys.size() + at[1];
+                        goal = new int[] {i, j};
+                    } else if (!touches && !finish) {
+                        from[i][j] = at[0] * ys.size() + at[1];
+                        queue.add(new int[] {i, j});
+                    }
+                }
+            }
+        }
+        assertTrue("no way over the board", goal != null);
+        java.util.LinkedList<int[]> way = new java.util.LinkedList<>();
+        for (int[] at = goal; at[0] != 0 || at[1] != 0; at = new int[] {from[at[0]][at[1]] / ys.size(), from[at[0]][at[1]] % ys.size()}) way.addFirst(at);
+        way.add(goal);  // once more: the level checks the box where the last move has laid it out
+        long now = android.os.SystemClock.uptimeMillis();
+        float downX = 1500, downY = 1500;
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, downX, downY, 0));
+        for (int[] at : way) {
+            box.dispatchTouchEvent(MotionEvent.obtain(now, now += 16, MotionEvent.ACTION_MOVE, downX + xs.get(at[0]), downY + ys.get(at[1]), 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** The level's own test: the box at x, y grown by margin on each side overlaps the view. */
+    private static boolean overlaps(float x, float y, int size, View view, int margin) {
+        return x - margin < view.getX() + view.getWidth() && view.getX() < x + size + margin
+                && y - margin < view.getY() + view.getHeight() && view.getY() < y + size + margin;
     }
 }
 

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,6 +23,9 @@ import net.selvovex.smarter.business.customviews.RImageView;
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem;
 import net.selvovex.smarter.presentation.category.CategoriesActivity;
 import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel14Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel31Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel4.MemoryLevel4Fragment;
 import net.selvovex.smarter.presentation.game.success.SuccessFragment;
 import net.selvovex.smarter.presentation.game.tutorial.TutorialFragment;
 
@@ -670,6 +677,276 @@ public class MemoryTest extends LevelTestBase {
             if (grid.getChildAt(i).getVisibility() == View.VISIBLE && grid.getChildAt(i) instanceof RImageView) out.add(grid.getChildAt(i));
         }
         return out;
+    }
+
+    /**
+     * The colour-then-image levels (646 MemoryLevel46Fragment; 647 the same fragment with its own
+     * images): the image to remember is shown alone, then the question names a colour among four
+     * coloured cards; a card of another colour only shakes (the question stays), the named one opens
+     * the grid where the shown image is to be found. Another image there loses the level with its
+     * failed text, nothing stored; the shown one wins each round, and the level, stored.
+     */
+    @Test
+    public void colourThenImageLevelIsLostByAnotherImageAndWonByTheNamedColourAndTheShownImage() throws Exception {
+        Activity main = driver.start(3000);
+        SingleplayerActivity level = open(main, 646);
+        int shown = memorizedImage46(level);
+        TextView ask = level.findViewById(R.id.ask_textView);
+        String named = ask.getText().toString();
+        tap(colourCard(level, named, false), 150);
+        run(1000);
+        assertEquals("a card of another colour takes no answer", named, ask.getText().toString());
+        assertEquals(View.INVISIBLE, level.findViewById(R.id.failed_textView).getVisibility());
+        View other = null;
+        for (View card : imageGrid(level)) {
+            if (imageOf(card) != shown) other = card;
+        }
+        tap(other);
+        run(1500);
+        assertEquals(View.VISIBLE, level.findViewById(R.id.failed_textView).getVisibility());
+        assertTrue("a lost level stores no stars", stored(646) == null || stored(646).getLightBulbs() == 0);
+        level.finish();
+        run(500);
+
+        level = open(main, 647);
+        for (int round = 0; round < 4 && !(level.currentFragment instanceof SuccessFragment); round++) {
+            shown = memorizedImage46(level);
+            for (View card : imageGrid(level)) {
+                if (imageOf(card) == shown) {
+                    tap(card);
+                    break;
+                }
+            }
+            SingleplayerActivity played = level;
+            waitUntil(() -> played.currentFragment instanceof SuccessFragment || gridCards(played).size() == 1, 9000);
+        }
+        assertSuccess(level, 647);
+    }
+
+    /** Waits for the one image to memorize, then for the question naming a colour; the image's id. */
+    private static int memorizedImage46(SingleplayerActivity level) throws InterruptedException {
+        String memorize = level.getString(R.string.memory1_memorize_image);
+        TextView ask = level.findViewById(R.id.ask_textView);
+        waitUntil(() -> memorize.contentEquals(ask.getText()) && gridCards(level).size() == 1, 9000);
+        int shown = imageOf(gridCards(level).get(0));
+        waitUntil(() -> colours46(level).containsKey(ask.getText().toString()), 9000);
+        run(500);
+        return shown;
+    }
+
+    /** The named colours of the colour question (MemoryLevel46Fragment.colors): question -> colour. */
+    private static Map<String, Integer> colours46(Activity level) {
+        Map<String, Integer> out = new HashMap<>();
+        out.put(level.getString(R.string.tap_red_color), android.graphics.Color.parseColor("#E53935"));
+        out.put(level.getString(R.string.tap_blue_color), android.graphics.Color.parseColor("#1E88E5"));
+        out.put(level.getString(R.string.tap_brown_color), android.graphics.Color.parseColor("#6D4C41"));
+        out.put(level.getString(R.string.tap_yellow_color), android.graphics.Color.parseColor("#FDD835"));
+        return out;
+    }
+
+    /** The colour card of the named colour (named true) or one of another colour. */
+    private static View colourCard(SingleplayerActivity level, String named, boolean right) {
+        for (int id : new int[] {R.id.memory47Card1, R.id.memory47Card2, R.id.memory47Card3, R.id.memory47Card4}) {
+            androidx.cardview.widget.CardView card = level.findViewById(id);
+            if ((card.getCardBackgroundColor().getDefaultColor() == colours46(level).get(named)) == right) return card;
+        }
+        throw new AssertionError("no card " + (right ? "of " : "other than ") + named);
+    }
+
+    /** Taps the card of the named colour; the image grid it opens. */
+    private static List<View> imageGrid(SingleplayerActivity level) throws InterruptedException {
+        TextView ask = level.findViewById(R.id.ask_textView);
+        tap(colourCard(level, ask.getText().toString(), true), 150);
+        String tapIt = level.getString(R.string.memory1_tap_image_memorized);
+        waitUntil(() -> tapIt.contentEquals(ask.getText()) && gridCards(level).size() > 1, 9000);
+        run(500);
+        return gridCards(level);
+    }
+
+    /**
+     * The order levels (631 ColorSequenceLevel, 604 MemoryColorLevel, 614 MemoryLevel14Game: one card list
+     * and drag callback, a presenter each): the list shows the order to remember; the study ends (the
+     * player's tap on the list, or its time) and the cards come back shuffled. A drop that leaves the
+     * order wrong takes nothing (no failed text, the same round, the cards still movable: these levels
+     * have no losing move); each card dragged to its place wins the round once the order is whole, and the
+     * rounds win the level, stored. 631 is played by a finger on the cards' handles, 604 and 614 (16 and
+     * 17 cards) through the callback the list's touch helper calls.
+     */
+    @Test
+    public void orderLevelKeepsAWrongOrderInPlayAndIsWonByDraggingTheCardsBackIntoTheShownOrder() throws Exception {
+        // Frames run on the app's clock: the list's edge scrolling during a drag re-posts itself each frame.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        try {
+            Activity main = driver.start(3000);
+            SingleplayerActivity screen = open(main, 631);
+            MemoryLevel31Fragment level = (MemoryLevel31Fragment) screen.levelFragment;
+            app.game.base2.AbstractLevelPresenter presenter = level.getPresenter();
+            RecyclerView list = level.recyclerView;
+            for (int round = 1; round <= 3; round++) {
+                final int now = round;
+                waitUntil(() -> presenter.getLevel() == now && presenter.isPlayable() && !level.adapter.enabled
+                        && !level.getDragCallback().getEnabled() && listSettled(list, level.mItemTouchHelper), 9000);
+                List<Object> shown = new ArrayList<>(level.adapter.items);
+                tapList(list);
+                waitUntil(() -> level.adapter.enabled && level.getDragCallback().getEnabled() && presenter.isPlayable()
+                        && listSettled(list, level.mItemTouchHelper), 9000);
+                assertTrue("the cards come back shuffled", !shown.equals(level.adapter.items));
+                if (round == 1) {
+                    // the first upward drop whose order is still wrong (of three drops at most one restores it)
+                    int from = 1;
+                    int to = 0;
+                    while (shown.equals(moved(level.adapter.items, from, to))) {
+                        if (++to == from) {
+                            from++;
+                            to = 0;
+                        }
+                    }
+                    List<Object> expected = moved(level.adapter.items, from, to);
+                    dragCard(list, level.mItemTouchHelper, from, to);
+                    assertEquals("the drop moves the card", expected, new ArrayList<Object>(level.adapter.items));
+                    run(1000);
+                    assertEquals("a wrong order ends nothing", 1, presenter.getLevel());
+                    assertEquals(View.INVISIBLE, screen.findViewById(R.id.failed_textView).getVisibility());
+                    assertTrue("the cards stay movable", level.adapter.enabled && presenter.isPlayable());
+                }
+                for (int place = 0; place < shown.size() && presenter.getLevel() == round; place++) {
+                    int from = level.adapter.items.subList(place, shown.size()).indexOf(shown.get(place)) + place;
+                    if (from != place) dragCard(list, level.mItemTouchHelper, from, place);
+                }
+                waitUntil(() -> presenter.getLevel() == now + 1 || screen.currentFragment instanceof SuccessFragment, 5000);
+            }
+            assertSuccess(screen, 631);
+            screen.finish();
+            run(500);
+
+            // 604 and 614: sixteen and seventeen cards, each card moved through the callback the list's touch helper
+            // calls (a move a position at a time, then the drop)
+            SingleplayerActivity screen4 = open(main, 604);
+            MemoryLevel4Fragment level4 = (MemoryLevel4Fragment) screen4.levelFragment;
+            restoreThroughCallback(screen4, level4.adapter, level4.recyclerView, level4.swipeCallback, new int[] {16, 17}, true);
+            assertSuccess(screen4, 604);
+            screen4.finish();
+            run(500);
+
+            SingleplayerActivity screen14 = open(main, 614);
+            MemoryLevel14Fragment level14 = (MemoryLevel14Fragment) screen14.levelFragment;
+            // its list takes no tap while the order is shown: the study time (7.5 s) runs out
+            restoreThroughCallback(screen14, level14.adapter, level14.recyclerView, level14.getTouchCallback(), new int[] {17, 16}, false);
+            assertSuccess(screen14, 614);
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /**
+     * Plays the rounds of an order level: the order shown (of the given number of cards), the study ended by a
+     * tap on the list (or its time), then each card moved to its place through the list's drag callback, a
+     * position at a time, and dropped; a drop that leaves the order wrong keeps the round.
+     */
+    private static void restoreThroughCallback(SingleplayerActivity screen, app.cardlist.CardAdapter adapter, RecyclerView list,
+            app.ui.drag.ColorCallback callback, int[] cards, boolean tapToEnd) throws Exception {
+        app.game.base2.AbstractLevelPresenter presenter = (app.game.base2.AbstractLevelPresenter) screen.levelFragment.getPresenter();
+        for (int round = 1; round <= cards.length; round++) {
+            final int now = round;
+            waitUntil(() -> presenter.getLevel() == now && presenter.isPlayable() && !adapter.enabled && listSettled(list, null), 9000);
+            List<Object> shown = new ArrayList<>(adapter.items);
+            assertEquals("cards in round " + round, cards[round - 1], shown.size());
+            if (tapToEnd) tapList(list);
+            waitUntil(() -> adapter.enabled && callback.getEnabled() && presenter.isPlayable() && listSettled(list, null), 12000);
+            for (int place = 0; place < shown.size() && presenter.getLevel() == round; place++) {
+                int from = adapter.items.subList(place, shown.size()).indexOf(shown.get(place)) + place;
+                if (from == place) continue;
+                for (int at = from; at > place; at--) {
+                    callback.onMove(list, holderAt(list, at), holderAt(list, at - 1));
+                }
+                boolean restored = shown.equals(new ArrayList<Object>(adapter.items));
+                realWait(120);
+                callback.clearView(list, holderAt(list, place));
+                run(16);
+                if (!restored) assertEquals("a wrong order ends nothing", round, presenter.getLevel());
+            }
+            waitUntil(() -> presenter.getLevel() == now + 1 || screen.currentFragment instanceof SuccessFragment, 5000);
+        }
+    }
+
+    /** The holder of the card at the position, the list scrolled to it when it is out of view. */
+    private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) throws InterruptedException {
+        for (int frame = 0; frame < 20; frame++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && !list.isLayoutRequested()) return holder;
+            if (frame == 0) list.scrollToPosition(position);
+            run(16);
+        }
+        throw new AssertionError("no card at " + position);
+    }
+
+    /** The list after moving the card at from to the place to (the adapter's moveItem rule). */
+    private static List<Object> moved(List<?> items, int from, int to) {
+        List<Object> out = new ArrayList<>(items);
+        out.add(to, out.remove(from));
+        return out;
+    }
+
+    /** A player's tap on the list (down and up at its middle). */
+    private static void tapList(RecyclerView list) throws InterruptedException {
+        realWait(100);
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, list.getHeight() / 2f, 0));
+        run(48);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, list.getWidth() / 2f, list.getHeight() / 2f, 0));
+        run(200);
+    }
+
+    /** The list at rest: laid out, no item animation, no card held by the touch helper (if given) or settling after a drop. */
+    private static boolean listSettled(RecyclerView list, ItemTouchHelper helper) {
+        if (list.isLayoutRequested() || list.hasPendingAdapterUpdates() || list.isAnimating()) return false;
+        if (helper != null && (helperField(helper, "mSelected") != null || !((List<?>) helperField(helper, "mRecoverAnimations")).isEmpty())) return false;
+        return list.getChildCount() > 0;
+    }
+
+    private static Object helperField(ItemTouchHelper helper, String name) {
+        try {
+            java.lang.reflect.Field field = ItemTouchHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(helper);
+        } catch (ReflectiveOperationException unexpected) {
+            throw new AssertionError(unexpected);
+        }
+    }
+
+    /**
+     * A finger put on the card's handle and moved up a sixth of a card a frame (the list lays the cards out
+     * between moves) until the list has moved the card to the place; lifted there: the drop hands the new
+     * order to the level.
+     */
+    private static void dragCard(RecyclerView list, ItemTouchHelper helper, int from, int place) throws Exception {
+        waitUntil(() -> listSettled(list, helper), 3000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
+        assertNotNull("card " + from + " not in view", holder);
+        View handle = holder instanceof app.memory.levels.ImageCardViewHolder ? ((app.memory.levels.ImageCardViewHolder) holder).handleView
+                : holder instanceof app.memory.levels.TitleCardViewHolder ? ((app.memory.levels.TitleCardViewHolder) holder).handleView
+                : ((app.actions.ActionItem) holder).handleView;
+        android.graphics.Rect at = new android.graphics.Rect(0, 0, handle.getWidth(), handle.getHeight());
+        list.offsetDescendantRectToMyCoords(handle, at);
+        assertTrue("the handle of card " + from + " in view: " + at, at.top >= 0 && at.bottom <= list.getHeight() && at.width() > 0);
+        float x = at.exactCenterX();
+        float y = at.exactCenterY();
+        float step = holder.itemView.getHeight() / 6f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue("the handle takes the card up", helperField(helper, "mSelected") == holder);
+        for (int moves = 1; holder.getAdapterPosition() > place; moves++) {
+            assertTrue("card " + holder.getAdapterPosition() + " not at " + place + " after " + moves + " moves", moves < 300);
+            y = Math.max(-holder.itemView.getHeight() / 2f, y - step);
+            list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            run(16);
+            for (int frame = 0; frame < 10 && list.isLayoutRequested(); frame++) run(16);
+        }
+        // the level takes no two drops within 100 ms of the wall clock
+        realWait(120);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        run(16);
+        waitUntil(() -> listSettled(list, helper), 3000);
     }
 
     // ---- pair levels ----

@@ -4,15 +4,25 @@ import static net.selvovex.smarter.MultiplayerSteps.awaitShown;
 import static net.selvovex.smarter.MultiplayerSteps.pause;
 import static net.selvovex.smarter.MultiplayerSteps.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.cardgame.MultiplayerDexterityLevel1Game;
 import app.levels.multiplayer.MultiplayerQuizImagesLevel;
 import app.levels6.LevelCatalog;
+import geometry.Rect2;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Deque;
 import java.util.Map;
 import java.util.function.BiFunction;
@@ -25,10 +35,13 @@ import net.selvovex.smarter.business.customviews.RImageView;
 import net.selvovex.smarter.business.customviews.square.SquareImageView;
 import net.selvovex.smarter.presentation.category.CategoriesActivity;
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment;
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity.MultiplayerDexterityLevel1Fragment;
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity.MultiplayerDexterityLevel3Fragment;
 import net.selvovex.smarter.presentation.game.multiplayer.waitingroom.WaitingRoomFragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseColorCoordinationLevelFragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseQuizzImagesLevelFragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel1Bulb;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The multiplayer level groups that share a base (image quiz, image grid, colour grid; on the grid bases also numbers
@@ -43,7 +58,7 @@ import org.robolectric.annotation.Config;
  * level of the group
  * played right to its end (the score posted to the room for the opponent: status completed with the accuracy, or the
  * time on a timed level, and the opponent's client told), another played wrong (status failed in the room, the
- * waiting room tells why).
+ * waiting room tells why). Dexterity's tilt (301) and tap-every-card (303) levels are played on their own rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -129,6 +144,90 @@ public class MultiplayerRoundsTest {
             }
             return null;
         });
+    }
+
+    /**
+     * Dexterity 301 (tilt: the phone's accelerometer moves the base over the bulbs, each one it comes onto switches):
+     * the base brought back onto a lit bulb switches it off again (the round goes on, nothing reaches the room); over
+     * every bulb it switches them all on and wins the round, the three rounds end the game (completed with the time,
+     * the opponent's client told). Dexterity 303 (tap every card: the cards all show one picture, the level counts
+     * every tap and has no wrong one): every card of its three rounds tapped ends the game the same way.
+     */
+    @Test
+    public void tiltAndEveryCardLevels() throws Exception {
+        CategoriesActivity main = (CategoriesActivity) driver.start(3000);
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER, true);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        MultiplayerSteps.Game game = new MultiplayerSteps.Game(main, MultiplayerSteps.signInAndTapRow(main, 11111), 301);
+        MultiplayerDexterityLevel1Fragment level = awaitShown(game.screen, MultiplayerDexterityLevel1Fragment.class);
+        MultiplayerDexterityLevel1Game presenter = level.getPresenter();
+        DexterityLevel1Bulb bulbs = level.dexterityLevel1View;
+        Rect2 lit = null;
+        for (int step = 0; lit == null || lit.visible || lit.active; step++) {
+            assertTrue("no bulb lit and put out again in " + step + " readings", step < 3000 && shown(game.screen) == level);
+            if (bulbs.items.isEmpty() || !presenter.getStarted()) {
+                AppDriver.settle();
+                continue;
+            }
+            if (lit == null) for (Rect2 bulb : bulbs.items) if (bulb.active) lit = bulb;
+            tilt(level, accelerometer, lit != null ? lit : bulbs.items.get(0), step);
+        }
+        assertEquals("round 1 goes on", 1, presenter.getLevel());
+        assertEquals("nothing posted", 0L, ((Number) game.room().get(me(game.room()) + "Status")).longValue());
+        assertFalse(game.bobEvents.contains("onOpponentFinished"));
+        for (int step = 0; shown(game.screen) == level; step++) {
+            assertTrue("bulbs still off after " + step + " readings", step < 6000);
+            Rect2 off = null;
+            for (Rect2 bulb : bulbs.items) if (!bulb.active && off == null) off = bulb;
+            if (off == null || !presenter.getStarted()) AppDriver.settle();
+            else tilt(level, accelerometer, off, step);
+        }
+        assertCompleted(game);
+        game.leave();
+
+        MultiplayerSteps.Game second = new MultiplayerSteps.Game(main, MultiplayerSteps.tapRow(main, 11111), 303);
+        MultiplayerDexterityLevel3Fragment grid = awaitShown(second.screen, MultiplayerDexterityLevel3Fragment.class);
+        for (int step = 0; shown(second.screen) == grid; step++) {
+            assertTrue("cards left after " + step + " taps", step < 600);
+            for (int i = 0; i < grid.gridLayout.getChildCount(); i++) {
+                View card = grid.gridLayout.getChildAt(i);
+                if (card.isShown() && card.hasOnClickListeners()) {
+                    card.performClick();
+                    break;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertCompleted(second);
+        second.leave();
+    }
+
+    /**
+     * One accelerometer reading that brings the base's middle towards the bulb's middle (at most 15 px a reading), or
+     * first off the bulb while it stands on it (as DexterityTest's 317).
+     */
+    private static void tilt(MultiplayerDexterityLevel1Fragment level, Sensor accelerometer, Rect2 target, int step) {
+        DexterityLevel1Bulb bulbs = level.dexterityLevel1View;
+        float aimX = target.left + target.width / 2f - bulbs.baseWidth / 2f;
+        float aimY = target.top + target.height / 2f - bulbs.baseHeight / 2f;
+        if (target.visible) aimY += aimY > bulbs.maxY / 2 ? -(target.height + bulbs.baseHeight) : target.height + bulbs.baseHeight;
+        float vx = Math.max(-60, Math.min(60, 4 * (bulbs.posX - aimX)));
+        float vy = Math.max(-60, Math.min(60, 4 * (bulbs.posY - aimY)));
+        float[] tilt = {2 * (vx - bulbs.velocityX), -2 * (vy - bulbs.velocityY), 9.8f};
+        shadowOf(level.getSensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(tilt).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
+                .setTimestamp(step).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** The game played to its end: completed in the room with the time (timed levels), the opponent's client told. */
+    private static void assertCompleted(MultiplayerSteps.Game game) throws Exception {
+        awaitShown(game.screen, WaitingRoomFragment.class);
+        Map<String, Object> room = game.room();
+        assertEquals("completed", 2L, ((Number) room.get(me(room) + "Status")).longValue());
+        assertTrue("time posted", ((Number) room.get(me(room) + "CompletedTime")).longValue() > 0);
+        assertTrue("the opponent's client is told: " + game.bobEvents, game.bobEvents.contains("onOpponentFinished"));
     }
 
     /**

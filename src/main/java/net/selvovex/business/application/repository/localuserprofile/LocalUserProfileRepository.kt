@@ -141,6 +141,12 @@ interface LocalUserProfileRepository {
 
     fun fetchAllRemoteConfig(): Completable
 
+    /** Fetches the remote config that holds the tenjin flag (FetchTenjinRemoteConfigUsecase). */
+    fun fetchTenjinRemoteConfig(): Completable
+
+    /** The tenjin flag as last fetched (GetIsTenjinEnabledUsecase). */
+    fun isTenjinEnabled(): Single<Boolean>
+
     fun isRemovedAds(): Single<Boolean>
 
     fun setRemovedAds(setRemovedAds: Boolean): Completable

@@ -42,7 +42,7 @@ class MultiplayerBaseLogicGoorsPresenterImpl(levelsUsecaseFactory: LevelsUsecase
     private val logicLevel1Generator: BaseTrueFalseLevelGenerator = logicLevel1Generator
 
     // Keyed by item image id; each pair's values are passed as the top and bottom hint.
-    private val map: Map<Int, RPairDouble<Int, Int>> = logicDoorsTextMapper.getMapper()
+    private val map: Map<Int, RPairDouble<Int, Int>> = logicDoorsTextMapper.mapper
 
     override fun updateViewGeneratedGame() {
         // The base update runs first, so texts are set or removed on the already refreshed round.
@@ -53,7 +53,7 @@ class MultiplayerBaseLogicGoorsPresenterImpl(levelsUsecaseFactory: LevelsUsecase
         val rpd = map.get(item.image)
         // Hints show only while the image has a mapping and round is below invisibleRound. With
         // invisibleRound 5, rounds 1-4 show them and round 5 onward clears them.
-        if (rpd == null || round  >= (view as BaseLogicDoorsView).invisibleRound) {
+        if (rpd == null || round  >= (view as BaseLogicDoorsView).getInvisibleRound()) {
             (view as BaseLogicDoorsView).removeTexts()
         } else {
             (view as BaseLogicDoorsView).setTopBottomHint(rpd.first!!, rpd.second!!)

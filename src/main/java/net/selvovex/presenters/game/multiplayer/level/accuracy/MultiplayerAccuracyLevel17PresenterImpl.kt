@@ -2,6 +2,7 @@ package net.selvovex.presenters.game.multiplayer.level.accuracy
 
 import java.util.ArrayList
 import java.util.Collections
+import net.selvovex.presenters.game.base.isEvenRound
 
 import net.selvovex.business.application.execution.ExecutionContext
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository

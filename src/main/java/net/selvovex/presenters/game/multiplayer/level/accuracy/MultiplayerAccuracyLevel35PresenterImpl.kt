@@ -35,14 +35,14 @@ class MultiplayerAccuracyLevel35PresenterImpl(levelsUsecaseFactory: LevelsUsecas
      */
     private var isOverFilled: Boolean = false
 
-    override val totalRounds: Int
-        get() = 7
+    override fun getTotalRounds(): Int
+        = 7
 
-    override val maxHintsPerLevel: Int
-        get() = 0
+    override fun getMaxHintsPerLevel(): Int
+        = 0
 
-    override val maxHintsPerRound: Int
-        get() = 0
+    override fun getMaxHintsPerRound(): Int
+        = 0
 
     override fun checkIsOverFilled(): Boolean {
         return isOverFilled

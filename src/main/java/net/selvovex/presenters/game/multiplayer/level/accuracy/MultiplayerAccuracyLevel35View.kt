@@ -3,6 +3,11 @@ package net.selvovex.presenters.game.multiplayer.level.accuracy
 import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseLevelView
 
 /**
- * Marker interface that adds no members to MultiplayerBaseLevelView.
+ * The level's screen: what MultiplayerAccuracyLevel35PresenterImpl asks of it.
  */
 interface MultiplayerAccuracyLevel35View : MultiplayerBaseLevelView
+{
+    fun setCanFill(canFill: Boolean)
+    fun resetProgressbar()
+    fun setAskTitle(from: Int, to: Int)
+}

@@ -48,7 +48,7 @@ class MultiplayerAttentionToDetailsLevel8PresenterImpl(levelsUsecaseFactory: Lev
 
 
     init {
-        setCustomHintConsumed(true)
+        isCustomHintConsumed = true
     }
 
     override fun generateGame() {
@@ -56,12 +56,12 @@ class MultiplayerAttentionToDetailsLevel8PresenterImpl(levelsUsecaseFactory: Lev
         winningCount = baseColorGeneratorLevel.getCorrectCountToWinRound(round)
         // The target is read from index 0 before the shuffle below. Shuffling first would make the
         // target a random cell.
-        correctText = getArray()!![0]
+        correctText = array!![0]
         // The counter resets every round, so taps never carry over between rounds.
         tappedCount = 0
         // This shuffles the array in place, so later reads see the shuffled order and not the
         // generated one.
-        Collections.shuffle(getArray())
+        Collections.shuffle(array)
     }
 
     override fun getMaxHintsPerLevel(): Int {

@@ -59,11 +59,11 @@ class MultiplayerColorCoordinationLevel13PresenterImpl(levelsUsecaseFactory: Lev
         // rounds keep A, B, C. The deque is built before the shuffle, so order reflects
         // generation.
         if (isEvenRound()) {
-            getArray()!!.forEach { deques.addFirst(it) }
+            array!!.forEach { deques.addFirst(it) }
         } else{
-            getArray()!!.forEach { deques.addLast(it) }
+            array!!.forEach { deques.addLast(it) }
         }
-        Collections.shuffle(getArray())
+        Collections.shuffle(array)
     }
 
     override fun getMaxHintsPerLevel(): Int {
@@ -127,7 +127,7 @@ class MultiplayerColorCoordinationLevel13PresenterImpl(levelsUsecaseFactory: Lev
     override fun onSaveMeSuccessConsumed() {
         // left counts the pairs already cleared. With none cleared, the base save-me handling
         // applies unchanged.
-        val left = getArray()!!.size - deques.size
+        val left = array!!.size - deques.size
         if (left == 0) {
             super.onSaveMeSuccessConsumed()
         } else {
@@ -136,13 +136,13 @@ class MultiplayerColorCoordinationLevel13PresenterImpl(levelsUsecaseFactory: Lev
             // The grid is rebuilt from the remaining deque pairs plus `left` RPairDouble(0, 0)
             // fillers, keeping the cell count. For example, with 9 cells and 3 cleared, 6 pairs
             // and 3 fillers are shuffled.
-            getArray()!!.clear()
-            getArray()!!.addAll(deques)
+            array!!.clear()
+            array!!.addAll(deques)
             for (i in 0 until left) {
-                getArray()!!.add(RPairDouble(0, 0))
+                array!!.add(RPairDouble(0, 0))
             }
-            Collections.shuffle(getArray())
-            view.setValuesWithAnimation(getArray()!!, getColumns(), getRows())
+            Collections.shuffle(array)
+            view.setValuesWithAnimation(array!!, columns, rows)
             // The throttle is reset so the next real tap after the rebuild is accepted.
             RClickUtils.resetClick()
         }

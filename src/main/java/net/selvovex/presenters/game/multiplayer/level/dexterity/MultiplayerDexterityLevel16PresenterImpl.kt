@@ -20,14 +20,14 @@ import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevel
  * winningCount and correctImageResId hold the current round's target, captured in generateGame;
  * tappedCount is the player's progress toward winningCount.
  */
-class MultiplayerDexterityLevel16PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: ExecutionContext, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, baseColorGeneratorLevel: BaseGridLayoutLevelGenerator, multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository, multiplayerApiObserver: MultiplayerApiObserver) : MultiplayerBaseGridLayoutLevelPresenterImpl<MultiplayerDexterityLevel16View?>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, baseColorGeneratorLevel, multiplayerGameLogicApiRepository, multiplayerApiObserver), MultiplayerDexterityLevel16Presenter {
+class MultiplayerDexterityLevel16PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: ExecutionContext, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, baseColorGeneratorLevel: BaseGridLayoutLevelGenerator, multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository, multiplayerApiObserver: MultiplayerApiObserver) : MultiplayerBaseGridLayoutLevelPresenterImpl<MultiplayerDexterityLevel16View>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, baseColorGeneratorLevel, multiplayerGameLogicApiRepository, multiplayerApiObserver), MultiplayerDexterityLevel16Presenter {
     private var winningCount = 0
     private var correctImageResId = 0
     private var tappedCount = 0
 
     init {
         useYourOwnHintSuccess = true
-        isCanUndoFirstRound = true
+        canUndoFirstRound = true
     }
 
     override fun onItemClicked(firstType: Int, secondType: Int, thirdType: Int) {
@@ -97,10 +97,10 @@ class MultiplayerDexterityLevel16PresenterImpl(levelsUsecaseFactory: LevelsUseca
      * Hints and round passes both report 0 here; only the fifty-fifty in onHelpHintSuccessConsumed
      * reacts to a hint.
      */
-    override val maxHintsPerLevel: Int
-        get() = 0
-    override val maxHintsPerRound: Int
-        get() = 0
-    override val totalRounds: Int
-        get() = 4
+    override fun getMaxHintsPerLevel(): Int
+        = 0
+    override fun getMaxHintsPerRound(): Int
+        = 0
+    override fun getTotalRounds(): Int
+        = 4
 }

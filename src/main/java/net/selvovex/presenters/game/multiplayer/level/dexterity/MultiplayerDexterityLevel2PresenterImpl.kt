@@ -13,7 +13,7 @@ import net.selvovex.business.application.usecases.persistance.levels.LevelsUseca
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseLevelPresenterImpl
 
-class MultiplayerDexterityLevel2PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: ExecutionContext, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository, multiplayerApiObserver: MultiplayerApiObserver) : MultiplayerBaseLevelPresenterImpl<MultiplayerDexterityLevel2View?>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver), MultiplayerDexterityLevel2Presenter {
+class MultiplayerDexterityLevel2PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: ExecutionContext, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository, multiplayerApiObserver: MultiplayerApiObserver) : MultiplayerBaseLevelPresenterImpl<MultiplayerDexterityLevel2View>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver), MultiplayerDexterityLevel2Presenter {
     private var correctCount = 0
     private var tappedCount = 0
     override fun onImageTapped() {
@@ -46,16 +46,16 @@ class MultiplayerDexterityLevel2PresenterImpl(levelsUsecaseFactory: LevelsUsecas
         correctCount = if (round == 1) randInt(10, 15) else if (round == 2) randInt(15, 25) else randInt(25, 35)
     }
 
-    override val totalRounds: Int
-        get() = 3
+    override fun getTotalRounds(): Int
+        = 3
 
     override fun updateViewGeneratedGame() {
         view!!.setAsk(correctCount)
         view!!.animateValidateIn()
     }
 
-    override val failedText: String
-        get() = view!!.getFailedText(correctCount, tappedCount)
+    override fun getFailedText(): String
+        = view!!.getFailedText(correctCount, tappedCount)
 
     override fun onHelpHintSuccessConsumed() {
         super.onHelpHintSuccessConsumed()

@@ -12,7 +12,7 @@ import net.selvovex.business.application.usecases.persistance.levels.LevelsUseca
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseLevelPresenterImpl
 
-class MultiplayerDexterityLevel5PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: ExecutionContext, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository, multiplayerApiObserver: MultiplayerApiObserver) : MultiplayerBaseLevelPresenterImpl<MultiplayerDexterityLevel5View?>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver), MultiplayerDexterityLevel5Presenter {
+class MultiplayerDexterityLevel5PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: ExecutionContext, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository, multiplayerApiObserver: MultiplayerApiObserver) : MultiplayerBaseLevelPresenterImpl<MultiplayerDexterityLevel5View>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver), MultiplayerDexterityLevel5Presenter {
     override fun onSwiped() {
         vibrateClickIfNeeded()
         playClickIfNeeded()
@@ -44,19 +44,19 @@ class MultiplayerDexterityLevel5PresenterImpl(levelsUsecaseFactory: LevelsUsecas
     /**
      * This reads the view, so the view must be attached whenever totalRounds is used.
      */
-    override val totalRounds: Int
-        get() = view!!.totalRounds
+    override fun getTotalRounds(): Int
+        = view!!.totalRounds
 
     override fun updateViewGeneratedGame() {
-        view!!.setAskTitle(totalRounds)
+        view!!.setAskTitle(getTotalRounds())
     }
 
-    override val maxHintsPerLevel: Int
-        get() = 6
-    override val maxHintsPerRound: Int
-        get() = 2
-    override val maxPassRoundPerLevel: Int
-        get() = 0
+    override fun getMaxHintsPerLevel(): Int
+        = 6
+    override fun getMaxHintsPerRound(): Int
+        = 2
+    override fun getMaxPassRoundPerLevel(): Int
+        = 0
 
     override fun canUseHelpPassRound(): Boolean {
         return false

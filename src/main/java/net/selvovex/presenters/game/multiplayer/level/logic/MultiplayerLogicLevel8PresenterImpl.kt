@@ -52,19 +52,19 @@ class MultiplayerLogicLevel8PresenterImpl(
         return false
     }
 
-    override val totalRounds: Int
-        get() = 5.toInt()
-    override val maxHintsPerRound: Int
-        get() = 0
-    override val maxHintsPerLevel: Int
-        get() = 0
+    override fun getTotalRounds(): Int
+        = 5.toInt()
+    override fun getMaxHintsPerRound(): Int
+        = 0
+    override fun getMaxHintsPerLevel(): Int
+        = 0
 
     /**
      * The failure message includes the expected time, so it must be read after generateGame() for
      * the round.
      */
-    override val failedText: String
-        get() = view.getFailedText(currentValue.second)
+    override fun getFailedText(): String
+        = view.getFailedText(currentValue.second)
 
     /**
      * Pads only one-character parts, so "7" and "5" give "07:05". Longer input is kept as it is.

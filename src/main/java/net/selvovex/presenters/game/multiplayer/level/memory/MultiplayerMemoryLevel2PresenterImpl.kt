@@ -50,14 +50,14 @@ class MultiplayerMemoryLevel2PresenterImpl constructor(
         multiplayerApiObserver
 ), MultiplayerMemoryLevel2Presenter {
 
-	override val maxHintsPerLevel: Int
-		get() = 2
+	override fun getMaxHintsPerLevel(): Int
+		= 2
 
-	override val maxHintsPerRound: Int
-		get() = 1
+	override fun getMaxHintsPerRound(): Int
+		= 1
 
-    override val totalRounds: Int
-        get() = 2
+    override fun getTotalRounds(): Int
+        = 2
 
 	private var isMemorizeSection = true
 	/**
@@ -85,7 +85,7 @@ class MultiplayerMemoryLevel2PresenterImpl constructor(
 
 	override fun updateViewGeneratedGame() {
 		view.resetViewsToInitial()
-		view.setImages(imagesList, memoryLevel2Generator.getCardBackground(), memoryLevel2Generator.getColumns(round))
+		view.setImages(imagesList, memoryLevel2Generator.cardBackground, memoryLevel2Generator.getColumns(round))
 		setFlipToImage()
 		showSkipMemorizeToastIfNeeded()
 	}
@@ -99,7 +99,7 @@ class MultiplayerMemoryLevel2PresenterImpl constructor(
 		if(isMemorizeSection && RClickUtils.allowClick(60)) {
 			vibrateClickIfNeeded()
 			playClickIfNeeded()
-            if(view.isAnimatingMiniTimer) return // nothing to do until the animation of skipping ends
+            if(view.isAnimatingMiniTimer()) return // nothing to do until the animation of skipping ends
 
 			view.stopMiniTimer()
 			updateUserSkippedMemorize()

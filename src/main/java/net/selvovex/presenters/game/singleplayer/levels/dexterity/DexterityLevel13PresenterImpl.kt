@@ -1,5 +1,6 @@
 package net.selvovex.presenters.game.singleplayer.levels.dexterity
 
+import net.selvovex.presenters.game.base.levelId
 import net.selvovex.business.application.execution.ExecutionContext
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository

@@ -29,6 +29,9 @@ class MemoryLevel11PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                                  private val memoryLevel11Generator: MemoryLevel11Generator)
     : BaseLevelPresenterImpl<MemoryLevel11View>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository), MemoryLevel11Presenter {
 
+    /** The view as the Java-style getView() calls below read it (the base keeps it as the Kotlin property `view`). */
+    @JvmName("level11View") private fun getView(): MemoryLevel11View = view
+
     init {
         setPauseReadTextRounds(0)
     }

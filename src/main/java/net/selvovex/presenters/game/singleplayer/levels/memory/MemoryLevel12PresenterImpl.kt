@@ -28,6 +28,11 @@ class MemoryLevel12PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                                  private val memoryLevelGenerator: MemoryLevel12Generator)
     : BaseLevelPresenterImpl<MemoryLevel12View>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository), MemoryLevel12Presenter {
 
+    /** The base's Kotlin properties under the Java-style names this presenter calls them by. */
+    @JvmName("level12View") private fun getView(): MemoryLevel12View = view
+    @JvmName("level12Disposables") private fun getDisposables() = disposables
+    @JvmName("level12ForcedDisabledSaveMe") private fun setForcedDisabledSaveMe(value: Boolean) { isForcedDisabledSaveMe = value }
+
     override fun getTotalRounds(): Int {
         return 1
     }

@@ -17,6 +17,9 @@ import net.selvovex.presenters.game.base.BaseLevelPresenterImpl
 
 class MemoryLevel6PresenterImpl : BaseLevelPresenterImpl<MemoryLevel6View>, MemoryLevel6Presenter {
 
+    /** The base's Kotlin property under the Java-style setter name this presenter calls. */
+    @JvmName("level6ForcedDisabledSaveMe") private fun setForcedDisabledSaveMe(value: Boolean) { isForcedDisabledSaveMe = value }
+
     private var version = 0
     private val memorizeDeques = ArrayDeque<Int>()
     /**

@@ -31,17 +31,17 @@ class MultiplayerAccuracyLevel13Fragment: MultiplayerBaseLevelFragment<Multiplay
 	private var accentColor: Int = 0
 	private var textColor: Int = 0
 
-	override val layoutResId: Int
-		get() = R.layout.accuracy_level13_fragment
-	override val levelId: Int
-		get() = 13
+	override fun getLayoutResId(): Int
+		= R.layout.accuracy_level13_fragment
+	override fun getLevelId(): Int
+		= 13
 
 	/**
 	 * Reads presenter.winningPercent, so it must not be read before injectDependencies has
 	 * assigned presenter.
 	 */
-	override val failedText: String
-		get() = RStringUtils.getString(R.string.accuracy1_correct_was, presenter.winningPercent.toString())
+	override fun getFailedText(): String
+		= RStringUtils.getString(R.string.accuracy1_correct_was, presenter.getWinningPercent().toString())
 
 	override fun injectDependencies() {
 		val levelsUsecaseFactory =  levelsUsecaseFactory
@@ -276,9 +276,9 @@ class MultiplayerAccuracyLevel13Fragment: MultiplayerBaseLevelFragment<Multiplay
 	 */
 	override fun setAskTitle(value: Int, isClosest: Boolean) {
 		if (isClosest) {
-			askTitle =  RStringUtils.getString(R.string.accuracy1_ask_closest, value.toString())
+			setAskTitle(RStringUtils.getString(R.string.accuracy1_ask_closest, value.toString()))
 		} else {
-			askTitle = RStringUtils.getString(R.string.accuracy1_ask_farest, value.toString())
+			setAskTitle(RStringUtils.getString(R.string.accuracy1_ask_farest, value.toString()))
 		}
 	}
 

@@ -90,7 +90,7 @@ class MultiplayerAttentionToDetailsLevel8Fragment : MultiplayerBaseTextGridLayou
      * and must implement MultiplayerApiObserver, or these casts throw.
      */
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
                 MultiplayerAttentionToDetailsLevel8PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository,
                         AttentionToDetailsLevel8GeneratorImpl(), (activity as MultiplayerLevelActivity).multiplayerGameLogicApi!!, activity as MultiplayerApiObserver)
         )

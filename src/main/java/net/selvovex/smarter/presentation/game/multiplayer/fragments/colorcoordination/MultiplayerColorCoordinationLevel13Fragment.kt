@@ -21,7 +21,7 @@ class MultiplayerColorCoordinationLevel13Fragment: MultiplayerBaseColorCoordinat
     override fun injectDependencies() {
         val colorCoordinationLevel = ColorCoordinationLevel13GeneratorImpl()
         val multiplayerGameLogicApi = (activity as MultiplayerLevelActivity).multiplayerGameLogicApi!!
-        setPresenter(MultiplayerColorCoordinationLevel13PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
+        presenter = (MultiplayerColorCoordinationLevel13PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
                 leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, colorCoordinationLevel,
                 multiplayerGameLogicApi, activity as MultiplayerApiObserver))
     }

@@ -27,11 +27,11 @@ class MultiplayerDexterityLevel16Fragment : MultiplayerBaseGridLayoutLevelFragme
 {
     private var lastViewClicked: View? = null
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_door)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_door)
 
-    override val levelId: Int
-        get() = 316
+    override fun getLevelId(): Int
+        = 316
 
     override fun injectDependencies()
     {
@@ -158,7 +158,7 @@ class MultiplayerDexterityLevel16Fragment : MultiplayerBaseGridLayoutLevelFragme
         }
     }
 
-    override fun setValues(choises: List<RPairDouble<Int, Int?>>, rows: Int, columns: Int)
+    override fun setValues(choises: List<RPairDouble<Int, Int>>, rows: Int, columns: Int)
     {
         super.setValues(choises, rows, columns)
 

@@ -59,13 +59,13 @@ class MultiplayerDexterityLevel7Fragment : MultiplayerBaseGridLayoutLevelFragmen
         RMetrics.dpToPx(8f)
         RMetrics.dpToPx(3f)
 
-        RUtils.prepareGridLayout(gridLayout, rows, columns, padding = paddingInPx)
+        RUtils.prepareGridLayout(gridLayout, rows, columns, paddingInPx)
 
         // Creates rows*columns empty cells here. setValues fills in their images, listeners and
         // visibility later.
         for (index in 0 until rows*columns) {
             val imageView = SquareImageView(gridLayout.context)
-            imageView.layoutParams = RUtils.createGridLayoutParams(padding = paddingInPx)
+            imageView.layoutParams = RUtils.createGridLayoutParams(paddingInPx)
             imageView.id = View.generateViewId()
             imageView.isClickable = true
             imageView.background = rippleDrawable
@@ -123,7 +123,7 @@ class MultiplayerDexterityLevel7Fragment : MultiplayerBaseGridLayoutLevelFragmen
         setAskTitle(R.string.d3_ask_1)
     }
 
-    override fun setValues(rPairdoubles: MutableList<RPairDouble<Int, Int>>, children: Int, columns: Int) {
+    override fun setValues(rPairdoubles: List<RPairDouble<Int, Int>>, children: Int, columns: Int) {
         super.setValues(rPairdoubles, children, columns)
 
         // children*columns must not exceed the grid's child count or the size of rPairdoubles, or

@@ -22,16 +22,16 @@ class AccuracyLevel22Fragment : BaseLevelFragment<AccuracyLevel22Presenter>(), V
 
     private val touchListener = AccuracyLevel22ViewTouchListener()
 
-    @BindView
+    @BindView(R.id.car_imageView)
     lateinit var car_imageView: ImageView
 
-    @BindView
+    @BindView(R.id.garage_imageView)
     lateinit var garage_imageView: ImageView
 
-    @BindView
+    @BindView(R.id.top_layout)
     lateinit var top_layout: View
 
-    @BindView
+    @BindView(R.id.backgroundLayout)
     lateinit var backgroundLayout: View
 
     override fun getLevelId(): Int {
@@ -51,13 +51,13 @@ class AccuracyLevel22Fragment : BaseLevelFragment<AccuracyLevel22Presenter>(), V
     }
 
     override fun setMoveEnabled(isEnabled: Boolean){
-        touchListener.isMoveEnabled = isEnabled
+        touchListener.setMoveEnabled(isEnabled)
     }
 
     override fun injectDependencies() {
         presenter = AccuracyLevel22PresenterImpl(levelsUsecaseFactory,
                 localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
-                leaderboardFactory, executionContext, getInterstitialAdRepository(), analyticsRepository)
+                leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository)
     }
 
     override fun onClick(v: View?) {
@@ -75,7 +75,7 @@ class AccuracyLevel22Fragment : BaseLevelFragment<AccuracyLevel22Presenter>(), V
     /**
      * Shape is ((carX, garageX), (carWidth, garageWidth)).
      */
-    override fun getPositionAndSize(): RPairDouble<RPairDouble<Int, Int>, RPairDouble<Int, Int>> {
+    override val positionAndSize: RPairDouble<RPairDouble<Int, Int>, RPairDouble<Int, Int>> get() {
         val positions = RPairDouble(
                 car_imageView.x.toInt(),
                 garage_imageView.x.toInt()
@@ -92,7 +92,7 @@ class AccuracyLevel22Fragment : BaseLevelFragment<AccuracyLevel22Presenter>(), V
     /**
      * Puts the car right below the top layout at a random horizontal position
      */
-    override fun randomCarAndGaragePosition() {
+    override fun randomCarAndGaragePosition(leftToRight: Boolean) {
         run {
             // Places the car's top edge on the bottom edge of the top layout.
             car_imageView.y = (top_layout.y + top_layout.height)

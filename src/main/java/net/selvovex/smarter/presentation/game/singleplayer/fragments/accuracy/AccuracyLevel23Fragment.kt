@@ -1,6 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import butterknife.BindView
+import app.accuracy.ui.AccuracyCallback
 
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel23Presenter
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel23PresenterImpl
@@ -10,7 +11,7 @@ import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel23P
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.utils.RStringUtils
 
-class AccuracyLevel23Fragment : BaseLevelFragment<AccuracyLevel23Presenter>(), AccuracyLevel23View, AccuracyLevel23Progressbar.Accuracy23ProgressbarCallback {
+class AccuracyLevel23Fragment : BaseLevelFragment<AccuracyLevel23Presenter>(), AccuracyLevel23View, AccuracyCallback {
 
     @BindView(R.id.ac23_progressBar)
     lateinit var ac23_progressBar: AccuracyLevel23Progressbar
@@ -29,16 +30,16 @@ class AccuracyLevel23Fragment : BaseLevelFragment<AccuracyLevel23Presenter>(), A
         ac23_progressBar.setCallback(this)
     }
 
-    override fun onStartFilling() {
+    override fun onProgressStart() {
         presenter.onProgressBarStartFilling()
     }
 
-    override fun onFillStopped(progress: Int) {
+    override fun onStep(progress: Int) {
         // Raw progress is halved before reaching the presenter, so 150 is reported as 75.
         presenter.onProgressBarStopped(progress / 2)
     }
 
-    override fun onOverFilled() {
+    override fun onFinish() {
         presenter.onProgressBarOverFilled()
     }
 

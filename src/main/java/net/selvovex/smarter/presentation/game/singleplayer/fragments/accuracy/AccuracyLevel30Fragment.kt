@@ -38,7 +38,7 @@ class AccuracyLevel30Fragment : BaseLevelFragment<AccuracyLevel30Presenter>(), V
     }
 
     override fun setMoveEnabled(enable: Boolean) {
-        touchListener.moveEnabled = enable
+        touchListener.setMoveEnabled(enable)
     }
 
     override fun injectDependencies() {
@@ -65,7 +65,7 @@ class AccuracyLevel30Fragment : BaseLevelFragment<AccuracyLevel30Presenter>(), V
      * Shape is ((car x, garage x), (car width, garage width)), the same values onClick passes to
      * the presenter.
      */
-    override fun getPositionAndSize(): RPairDouble<RPairDouble<Int, Int>, RPairDouble<Int, Int>> =
+    override val positionAndSize: RPairDouble<RPairDouble<Int, Int>, RPairDouble<Int, Int>> get() =
             RPairDouble(
                     RPairDouble(car_imageView.x.toInt(), garage_imageView.x.toInt()),
                     RPairDouble(car_imageView.width, garage_imageView.width)
@@ -73,7 +73,7 @@ class AccuracyLevel30Fragment : BaseLevelFragment<AccuracyLevel30Presenter>(), V
 
 
 
-    override fun randomCarAndGaragePosition() {
+    override fun randomCarAndGaragePosition(withRotation: Boolean) {
         car_imageView.y = (top_layout.y + top_layout.height)
         // Car widths are zero before layout, so this only spreads the car once views are measured.
         // With a 1080 background and a 200 car, x falls between 200 and 880, keeping the car

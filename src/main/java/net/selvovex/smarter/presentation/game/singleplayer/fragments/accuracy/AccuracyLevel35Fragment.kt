@@ -1,6 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import butterknife.BindView
+import app.accuracy.ui.AccuracyCallback
 
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel35Presenter
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel35PresenterImpl
@@ -10,7 +11,7 @@ import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel23P
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.utils.RStringUtils
 
-class AccuracyLevel35Fragment : BaseLevelFragment<AccuracyLevel35Presenter>(), AccuracyLevel35View, AccuracyLevel23Progressbar.Accuracy23ProgressbarCallback {
+class AccuracyLevel35Fragment : BaseLevelFragment<AccuracyLevel35Presenter>(), AccuracyLevel35View, AccuracyCallback {
 
     @BindView(R.id.ac23_progressBar)
     lateinit var ac23_progressBar: AccuracyLevel23Progressbar
@@ -20,18 +21,18 @@ class AccuracyLevel35Fragment : BaseLevelFragment<AccuracyLevel35Presenter>(), A
         ac23_progressBar.setCallback(this)
     }
 
-    override fun onStartFilling() {
+    override fun onProgressStart() {
         presenter.onProgressBarStartFilling()
     }
 
-    override fun onFillStopped(progress: Int) {
+    override fun onStep(progress: Int) {
         // The presenter receives half of the bar's raw progress, so a raw value of 150 is reported
         // as 75. The failure text below halves the value the same way, so the two must change
         // together.
         presenter.onProgressBarStopped(progress / 2)
     }
 
-    override fun onOverFilled() {
+    override fun onFinish() {
         presenter.onProgressBarOverFilled()
     }
 
@@ -40,7 +41,7 @@ class AccuracyLevel35Fragment : BaseLevelFragment<AccuracyLevel35Presenter>(), A
     }
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             AccuracyLevel35PresenterImpl(levelsUsecaseFactory,
                 localUserProfileFactory,
                 mediaRepository,
@@ -69,8 +70,8 @@ class AccuracyLevel35Fragment : BaseLevelFragment<AccuracyLevel35Presenter>(), A
         ac23_progressBar.post { ac23_progressBar.setProgress(0) }
     }
 
-    override val failedText: String
-        get() {
+    override fun getFailedText(): String
+        {
             // The overfill message wins over the reported amount. An overfilled bar never shows a
             // number.
             val string = if (presenter.checkIsOverFilled()) {
@@ -83,9 +84,9 @@ class AccuracyLevel35Fragment : BaseLevelFragment<AccuracyLevel35Presenter>(), A
             return string
         }
 
-    override val layoutResId = R.layout.fragment_level_35
+    override fun getLayoutResId() = R.layout.fragment_level_35
 
 
-    override val levelId
-        get() = 35
+    override fun getLevelId()
+        = 35
 }

@@ -53,11 +53,11 @@ class AccuracyLevel41Fragment : BaseLevelFragment<BalloonLevel>(), View.OnClickL
         if (!presenter.isPlayable())
             return
         if (!ClickThrottle.isAllowed(150L)) return
-        // Once a sweep has started, further taps are ignored until isReady is cleared again.
-        if (presenter.isReady) {
+        // Once a sweep has started, further taps are ignored: the tap takes isReady until the next round.
+        if (!presenter.isReady) {
             return
         }
-        presenter.isReady = true
+        presenter.isReady = false
 
         // Linear move to needleStartX over animationDurationMs (1000 ms); sweepEndListener
         // receives the end.

@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import butterknife.BindView
+import net.selvovex.smarter.R
 
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel7Presenter
 import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel7PresenterImpl
@@ -17,29 +18,29 @@ import net.selvovex.smarter.utils.RStringUtils
 
 class AccuracyLevel7Fragment : BaseLevelFragment<AccuracyLevel7Presenter>(), AccuracyLevel7View, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.ac7_progressValue1_textView)
     lateinit var ac7_progressValue1_textView: TextView
-    @BindView
+    @BindView(R.id.ac7_progressValue2_textView)
     lateinit var ac7_progressValue2_textView: TextView
-    @BindView
+    @BindView(R.id.ac7_progressValue3_textView)
     lateinit var ac7_progressValue3_textView: TextView
-    @BindView
+    @BindView(R.id.ac7_progressValue4_textView)
     lateinit var ac7_progressValue4_textView: TextView
 
-    @BindView
+    @BindView(R.id.ac7_progressBar1)
     lateinit var ac7_progressBar1: RVerticalProgressBar
-    @BindView
+    @BindView(R.id.ac7_progressBar2)
     lateinit var ac7_progressBar2: RVerticalProgressBar
-    @BindView
+    @BindView(R.id.ac7_progressBar3)
     lateinit var ac7_progressBar3: RVerticalProgressBar
-    @BindView
+    @BindView(R.id.ac7_progressBar4)
     lateinit var ac7_progressBar4: RVerticalProgressBar
 
-    override val layoutResId: Int
-        get() = 2131492913
+    override fun getLayoutResId(): Int
+        = 2131492913
 
-    override val levelId: Int
-        get() = 7
+    override fun getLevelId(): Int
+        = 7
 
     /**
      * Both colors stay 0 until onViewInflated() reads them from RColor, so tinting before
@@ -199,7 +200,7 @@ class AccuracyLevel7Fragment : BaseLevelFragment<AccuracyLevel7Presenter>(), Acc
         ac7_progressValue4_textView.setTextColor(textColor)
     }
 
-    override val failedText: String
-        get() = RStringUtils.getString(2131689521, presenter.getWinningPercent().toString())
+    override fun getFailedText(): String
+        = RStringUtils.getString(2131689521, presenter.getWinningPercent().toString())
 
 }

@@ -26,8 +26,11 @@ class AttentionToDetailsLevel10Fragment : BaseGridLayoutLevelFragment<AttentionT
     }
 
     override fun injectDependencies() {
-        setPresenter(AttentionToDetailsLevel10PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, AttentionToDetailsLevel10GeneratorImpl()))
+        presenter = (AttentionToDetailsLevel10PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, AttentionToDetailsLevel10GeneratorImpl()))
     }
+
+    /** The rounds its joined twin AttentionToDetailsLevel10Fragment_21 plays: 3 daily, 7 otherwise. */
+    override fun getTotalRounds(): Int = if (isDaily) 3 else 7
 
     override fun onViewInflated() {
         clearAnimationsOnDestroy = false

@@ -73,6 +73,12 @@ class DexterityLevel22Fragment : BaseLevelFragment<Dexterity22Presenter>(), Dext
         inflatedView?.setOnClickListener(this)
     }
 
+    // The base's showPage (each round) puts its own tap handler on the page: the page stays this level's tap target.
+    override fun resetInflatedView() {
+        super.resetInflatedView()
+        inflatedView?.setOnClickListener(this)
+    }
+
     override fun animateAskText(i: Int) {
         animateAskTitle(StringResources.getString(R.string.lvl_help_dex_22))
     }

@@ -109,6 +109,8 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
         for (child in pieceViews) {
             gameLayout.removeView(child)
         }
+        // the removed pieces leave the list the box is checked against, too
+        pieceViews.clear()
 
         // 65% of a cell, e.g. cell 154 gives 100 px, leaving room between neighbouring pieces.
         val pieceSize = (0.65f * cell).toInt() // slightly smaller than a cell
@@ -261,6 +263,8 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
         for (child in pieceViews) {
             gameLayout.removeView(child)
         }
+        // the removed pieces leave the list the box is checked against, too
+        pieceViews.clear()
 
         // Same 65% ratio as the seven-cell layout; cell 144 gives ps = 93.
         val ps = (0.65f * cell).toInt()

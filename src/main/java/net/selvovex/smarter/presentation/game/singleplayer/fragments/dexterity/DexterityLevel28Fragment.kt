@@ -84,6 +84,8 @@ class DexterityLevel28Fragment : DexterityLevel27Fragment(){
         for(obs in obstaclesList){
             (gameLayout).removeView(obs)
         }
+        // the removed squares leave the list the car is checked against, too
+        obstaclesList.clear()
 
         // obstacles at or below the finish line are not added
         val subWidth = (layoutWidth)/10
@@ -747,6 +749,8 @@ class DexterityLevel28Fragment : DexterityLevel27Fragment(){
         for(obs in obstaclesList){
             (gameLayout).removeView(obs)
         }
+        // the removed squares leave the list the car is checked against, too
+        obstaclesList.clear()
 
         // obstacles at or below the finish line are not added
         val subWidth = (layoutWidth/12f).toInt()

@@ -43,6 +43,12 @@ class DexterityLevel2Fragment_23 : BaseLevelFragment<DexterityLevel2Presenter>()
         inflatedView?.setOnClickListener(this)
     }
 
+    // The base's showPage (each round) puts its own tap handler on the page: the page stays this level's tap target.
+    override fun resetInflatedView() {
+        super.resetInflatedView()
+        inflatedView?.setOnClickListener(this)
+    }
+
     override fun animateAskText(target: Int) {
         var text = StringResources.getString(R.string.dexterity_level_2_description)
         animateAskTitle(text)

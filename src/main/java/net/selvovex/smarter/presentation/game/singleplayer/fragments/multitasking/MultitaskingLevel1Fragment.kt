@@ -24,31 +24,31 @@ import net.selvovex.smarter.utils.RStringUtils
 
 class MultitaskingLevel1Fragment : BaseLevelFragment<MultitaskingLevel1Presenter>(), View.OnClickListener, MultitaskingLevel1View {
 
-    @BindView lateinit var cardView1: CardView
-    @BindView lateinit var cardView2: CardView
-    @BindView lateinit var cardView3: CardView
-    @BindView lateinit var cardView4: CardView
+    @BindView(R.id.cardView1) lateinit var cardView1: CardView
+    @BindView(R.id.cardView2) lateinit var cardView2: CardView
+    @BindView(R.id.cardView3) lateinit var cardView3: CardView
+    @BindView(R.id.cardView4) lateinit var cardView4: CardView
 
-    @BindView lateinit var imageView1: SquareImageView
-    @BindView lateinit var imageView2: SquareImageView
-    @BindView lateinit var imageView3: SquareImageView
-    @BindView lateinit var imageView4: SquareImageView
+    @BindView(R.id.imageView1) lateinit var imageView1: SquareImageView
+    @BindView(R.id.imageView2) lateinit var imageView2: SquareImageView
+    @BindView(R.id.imageView3) lateinit var imageView3: SquareImageView
+    @BindView(R.id.imageView4) lateinit var imageView4: SquareImageView
 
-    @BindView lateinit var textView1: TextView
-    @BindView lateinit var textView2: TextView
-    @BindView lateinit var textView3: TextView
-    @BindView lateinit var textView4: TextView
+    @BindView(R.id.textView1) lateinit var textView1: TextView
+    @BindView(R.id.textView2) lateinit var textView2: TextView
+    @BindView(R.id.textView3) lateinit var textView3: TextView
+    @BindView(R.id.textView4) lateinit var textView4: TextView
 
-    @BindView lateinit var layout1: View
-    @BindView lateinit var layout2: View
-    @BindView lateinit var layout3: View
-    @BindView lateinit var layout4: View
+    @BindView(R.id.layout1) lateinit var layout1: View
+    @BindView(R.id.layout2) lateinit var layout2: View
+    @BindView(R.id.layout3) lateinit var layout3: View
+    @BindView(R.id.layout4) lateinit var layout4: View
 
-    override val levelId: Int
-        get() = LEVEL_CODE
+    override fun getLevelId(): Int
+        = LEVEL_CODE
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_level_multitasking_1
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_level_multitasking_1
 
     override fun onViewInflated() {
         imageView1.setOnClickListener(this)
@@ -246,8 +246,8 @@ class MultitaskingLevel1Fragment : BaseLevelFragment<MultitaskingLevel1Presenter
         setAskTitle(title)
     }
 
-    override val failedText: String
-        get() = RStringUtils.getString(R.string.failed_wrong_box_text)
+    override fun getFailedText(): String
+        = RStringUtils.getString(R.string.failed_wrong_box_text)
 
     /**
      * Animations are stopped here so no end callback reaches the presenter after the activity is

@@ -3,6 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.multitaski
 import androidx.annotation.ColorInt
 
 import java.util.Collections
+import multitasking.MaxTimeListener
 
 import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel5Presenter
 import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel5PresenterImpl
@@ -13,7 +14,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 import net.selvovex.smarter.utils.RColor
 import net.selvovex.smarter.utils.RStringUtils
 
-class MultitaskingLevel5Fragment : BaseLevelFragment<MultitaskingLevel5Presenter>(), MultitaskingLevel5View, RMultiTaskingCountdownView.OnTimeElapsed {
+class MultitaskingLevel5Fragment : BaseLevelFragment<MultitaskingLevel5Presenter>(), MultitaskingLevel5View, MaxTimeListener {
 
 
 
@@ -96,12 +97,12 @@ class MultitaskingLevel5Fragment : BaseLevelFragment<MultitaskingLevel5Presenter
         presenter = MultitaskingLevel5PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository)
     }
 
-    override fun onTimeElapsed(countDown: RMultiTaskingCountdownView) {
+    override fun onMaxTimeElapsed(countDown: RMultiTaskingCountdownView) {
         timeElapsed = true
         presenter.onTimerElapsed(countDown.id)
     }
 
-    override fun onTimeStopped(countDown: RMultiTaskingCountdownView) {
+    override fun onCountdownStopped(countDown: RMultiTaskingCountdownView) {
         timeElapsed = false
         presenter.onTimerClicked(countDown.id, countDown.currentMillis)
     }
@@ -123,8 +124,8 @@ class MultitaskingLevel5Fragment : BaseLevelFragment<MultitaskingLevel5Presenter
     override fun animateWrong(id: Int) {
         for (cd in timersList) {
             if (cd.getId() == id) {
-                cd.stopTextColor = RColor.on_cards_background
-                cd.textColor = RColor.RED
+                cd.setStopTextColor(RColor.on_cards_background)
+                cd.setTextColor(RColor.RED)
                 animateInfiniteShake(cd, 0)
             }
         }
@@ -133,8 +134,8 @@ class MultitaskingLevel5Fragment : BaseLevelFragment<MultitaskingLevel5Presenter
     override fun animateSuccess(id: Int) {
         for (cd in timersList) {
             if (cd.getId() == id) {
-                cd.stopTextColor = countdown_disabled_card_text_color
-                cd.textColor = RColor.GREEN
+                cd.setStopTextColor(countdown_disabled_card_text_color)
+                cd.setTextColor(RColor.GREEN)
                 // Disabled timers are skipped by getNextTimerIdNotFinished.
                 cd.isEnabled = false
             }
@@ -156,8 +157,8 @@ class MultitaskingLevel5Fragment : BaseLevelFragment<MultitaskingLevel5Presenter
     override fun resetViewsToInitial() {
         super.resetViewsToInitial()
         for (cd in timersList) {
-            cd.stopTextColor = countdown_enabled_card_text_color
-            cd.textColor = countdown_text_color
+            cd.setStopTextColor(countdown_enabled_card_text_color)
+            cd.setTextColor(countdown_text_color)
             // Re-enabling makes every timer a candidate for getNextTimerIdNotFinished again.
             cd.isEnabled = true
         }
