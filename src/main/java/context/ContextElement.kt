@@ -1,6 +1,5 @@
 package context
 
-import graphics.ColorConversion
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -11,7 +10,7 @@ abstract class ContextElement(final override val key: CoroutineContext.Key<*>) :
      * Folding calls the operation once, on this element only.
      */
     final override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R = operation(initial, this)
-    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? = ColorConversion.getFromElement(this, key)
-    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext = ColorConversion.minusKeyOfElement(this, key)
-    final override fun plus(context: CoroutineContext): CoroutineContext = ColorConversion.plusContext(this, context)
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? = super.get(key)
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext = super.minusKey(key)
+    final override fun plus(context: CoroutineContext): CoroutineContext = super.plus(context)
 }

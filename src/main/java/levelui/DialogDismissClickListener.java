@@ -2,17 +2,17 @@ package levelui;
 
 import android.view.View;
 
-import dialogs.BarLevelHost;
+import android.app.Dialog;
 
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity;
 
 public final class DialogDismissClickListener implements View.OnClickListener {
 
-    public final BarLevelHost dialog;
+    public final Dialog dialog;
     public final MultiplayerLevelActivity activity;
     public final int action;
 
-    public DialogDismissClickListener(BarLevelHost dialog, MultiplayerLevelActivity activity, int action) {
+    public DialogDismissClickListener(Dialog dialog, MultiplayerLevelActivity activity, int action) {
 
         this.action = action;
         this.dialog = dialog;
@@ -21,7 +21,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Placeholder companion;
+        MultiplayerLevelActivity.Companion companion;
         // Action 0 only closes the dialog; any other value also finishes the activity. The field
         // is cleared even if it held a different dialog.
         switch (action) {

@@ -1,18 +1,21 @@
 package multitasking
+import net.selvovex.smarter.R
 
-import app.game.levels.LevelDataSource
-import net.selvovex.entities.levels.RPairDouble as IntPair
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
+import app.quiz.IntPair
 import app.ui.util.RandomUtils
 
 /**
  * Builds 16 image choices for PairMatchLevel.
  */
 class ImageChoiceProvider : LevelDataSource {
-    override fun getChoiceCount(type: Int): Int = 1
+    override fun getCorrectCountToWinRound(type: Int): Int = 1
 
-    override fun getDefaultChoice(type: Int) = IntPair(4, 4)
+    fun getDefaultChoice(type: Int) = IntPair(4, 4)
 
-    override fun generateChoices(type: Int): ArrayList<IntPair> {
+    override fun getColumnsAndRows(type: Int) = getDefaultChoice(type)
+
+    override fun generate(type: Int): ArrayList<IntPair> {
         val choices = ArrayList<IntPair>()
         // The grid size always comes from the type-1 default, 4 by 4, giving 16 cells for every
         // type.

@@ -1,9 +1,9 @@
 package multitasking
 
 import app.kotlin.collections.CollectionUtils2
-import app.game.levels3.ScheduleSource
+import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel8Generator as ScheduleSource
 import net.selvovex.smarter.R
-import timing.TimedItem
+import net.selvovex.entities.levels.multitasking.MultitaskingLevel3Item as TimedItem
 
 /**
  * Builds 20 cards as four separately shuffled rounds of the same five images. Each image appears
@@ -11,15 +11,15 @@ import timing.TimedItem
  */
 class LevelCardFactory : ScheduleSource {
 
-    override fun createCards(): ArrayList<TimedItem> {
+    override fun generate(): ArrayList<TimedItem> {
         val cards = ArrayList<TimedItem>()
 
         val cardList = ArrayList<TimedItem>()
-        cardList.add(TimedItem(R.drawable.v10_mt_12_hand_holding_image, 4500L, R.drawable.v10_mt_12_hand_holding_selection))
-        cardList.add(TimedItem(R.drawable.v10_mt_12_person_image, 4500L, R.drawable.v10_mt_12_person_selection))
-        cardList.add(TimedItem(R.drawable.v10_mt_12_cloud_image, 4500L, R.drawable.v10_mt_12_cloud_selection))
-        cardList.add(TimedItem(R.drawable.v10_mt_12_heart_image, 4500L, R.drawable.v10_mt_12_heart_selection))
-        cardList.add(TimedItem(R.drawable.v10_mt_12_home_image, 4500L, R.drawable.v10_mt_12_home_selection))
+        cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_hand_holding_image, R.drawable.v10_mt_12_hand_holding_selection))
+        cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_person_image, R.drawable.v10_mt_12_person_selection))
+        cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_cloud_image, R.drawable.v10_mt_12_cloud_selection))
+        cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_heart_image, R.drawable.v10_mt_12_heart_selection))
+        cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_home_image, R.drawable.v10_mt_12_home_selection))
 
         cards.addAll(CollectionUtils2.shuffledCopy(cardList))
         cards.addAll(CollectionUtils2.shuffledCopy(cardList))
@@ -29,15 +29,15 @@ class LevelCardFactory : ScheduleSource {
         // Later rounds show each card for less time. Round one keeps 4500 ms, then rounds two to
         // four get 4200, 3200 and 3000 ms. Indices 5 to 9 are round two.
         for (i in 5 until 10) {
-            cards[i].time = 4200
+            cards[i].duration = 4200
         }
 
         for (i in 10 until 15) {
-            cards[i].time = 3200
+            cards[i].duration = 3200
         }
 
         for (i in 15 until 20) {
-            cards[i].time = 3000
+            cards[i].duration = 3000
         }
 
         return cards
@@ -46,7 +46,11 @@ class LevelCardFactory : ScheduleSource {
     /**
      * Holds the same five selection drawables used by the cards, listed in another order.
      */
-    override fun getCardImageIds(): List<Int> = listOf(
+    override val totalRounds: Int get() = 20
+
+    override val images: List<Int> get() = getCardImageIds()
+
+    fun getCardImageIds(): List<Int> = listOf(
             R.drawable.v10_mt_12_person_selection,
             R.drawable.v10_mt_12_hand_holding_selection,
             R.drawable.v10_mt_12_cloud_selection,

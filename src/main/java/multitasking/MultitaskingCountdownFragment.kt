@@ -11,7 +11,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 
 class MultitaskingCountdownFragment : BaseLevelFragment<MultitaskingCountdownPresenter>(), MultitaskingView, MaxTimeListener {
 
-    override fun getLevelNumber() = 202
+    override fun getLevelId() = 202
 
     var stopTextColor: Int = 0
     var enabledTextColor: Int = 0
@@ -70,7 +70,7 @@ class MultitaskingCountdownFragment : BaseLevelFragment<MultitaskingCountdownPre
      * Initialized at construction, so it exists before onViewInflated runs even though it is
      * declared below it.
      */
-    private val countdownViews = ArrayList<RMultiTaskingCountdownView>()
+    val countdownViews = ArrayList<RMultiTaskingCountdownView>()
 
     // Stops and disables the enabled countdown with the least time left; returns its view id or 0
     fun popEarliestCountdownId(): Int {
@@ -104,16 +104,16 @@ class MultitaskingCountdownFragment : BaseLevelFragment<MultitaskingCountdownPre
         }
     }
 
-    override fun onCountdownSelected(countDown: RMultiTaskingCountdownView) {
+    override fun onCountdownStopped(countDown: RMultiTaskingCountdownView) {
         // A correct tap clears the retry state, so getTitle shows the instruction again.
         isRetrying = false
         presenter.onCountdownTapped(countDown.id, countDown.currentMillis)
     }
 
-    override fun onCountdownMistake(countDown: RMultiTaskingCountdownView) {
+    override fun onMaxTimeElapsed(countDown: RMultiTaskingCountdownView) {
         // getTitle reads this flag to show the retry text.
         isRetrying = true
-        presenter.onWrongTap(countDown.id)
+        presenter.onWrongCountdown(countDown.id)
     }
 
     override fun onResume() {
@@ -127,7 +127,7 @@ class MultitaskingCountdownFragment : BaseLevelFragment<MultitaskingCountdownPre
         }
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return if (isRetrying) {
             StringResources.getString(R.string.multitask_sequentially_retry)
         } else {
@@ -136,6 +136,6 @@ class MultitaskingCountdownFragment : BaseLevelFragment<MultitaskingCountdownPre
     }
 
     override fun animateAskText(index: Int) {
-        showText(StringResources.getString(R.string.multitask_top_index, index.toString()))
+        setAskTitle(StringResources.getString(R.string.multitask_top_index, index.toString()))
     }
 }

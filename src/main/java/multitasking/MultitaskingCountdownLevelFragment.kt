@@ -3,6 +3,7 @@ package multitasking
 import app.game.levels3.CountdownLevelContract
 import app.game.levels3.CountdownTimerLevel
 import app.ui.util.StringResources
+import net.selvovex.smarter.R
 import app.ui.util.ThemeResources
 import multitasking.MaxTimeListener
 import net.selvovex.smarter.business.customviews.level_multitasking.RMultiTaskingCountdownView
@@ -13,11 +14,11 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * max-time event.
  */
 class MultitaskingCountdownLevelFragment : BaseLevelFragment<CountdownTimerLevel>(), CountdownLevelContract, MaxTimeListener {
-    private val countDownViews = ArrayList<RMultiTaskingCountdownView>()
+    val countDownViews = ArrayList<RMultiTaskingCountdownView>()
 
     private var pendingAnswer: Boolean = false
     private var stopTextColor: Int = 0
-    private var secondaryColor: Int = 0
+    var secondaryColor: Int = 0
     private var textColor: Int = 0
 
     override fun getLayoutResId(): Int = R.layout.fragment_multitask_countdown
@@ -26,11 +27,11 @@ class MultitaskingCountdownLevelFragment : BaseLevelFragment<CountdownTimerLevel
 
     override fun animateAskText(size: Int) {
         val text = StringResources.getFormattedString(R.string.level_set_size, size.toString())
-        showAskText(text)
+        setAskTitle(text)
     }
 
     override fun injectDependencies() {
-        presenter = CountdownTimerLevel(getTimeSource(), getProgressTracker(), getAdManager(), getScoreTracker(), getHintManager(), getTimerSource(), getGameState(), getLevelRepo()).apply {
+        presenter = CountdownTimerLevel(timeSource, progressTracker, adManager, scoreTracker, timerSource, hintManager, gameState, levelRepo).apply {
             // Nine targets, one per countdown view bound in onViewInflated.
             targetCount = 9
             this.millisecondsList = ArrayList()
@@ -42,17 +43,17 @@ class MultitaskingCountdownLevelFragment : BaseLevelFragment<CountdownTimerLevel
         countDownViews.clear()
 
 
-        countDownViews.add(getInflatedView()!!.findViewById(R.id.count_down_0))
-        countDownViews.add(getInflatedView()!!.findViewById(R.id.count_down_1))
-        countDownViews.add(getInflatedView()!!.findViewById(R.id.count_down_2))
+        countDownViews.add(inflatedView!!.findViewById(R.id.count_down_0))
+        countDownViews.add(inflatedView!!.findViewById(R.id.count_down_1))
+        countDownViews.add(inflatedView!!.findViewById(R.id.count_down_2))
 
-        countDownViews.add(getInflatedView()!!.findViewById(R.id.count_down_3))
-        countDownViews.add(getInflatedView()!!.findViewById(R.id.count_down_4))
-        countDownViews.add(getInflatedView()!!.findViewById(R.id.count_down_5))
+        countDownViews.add(inflatedView!!.findViewById(R.id.count_down_3))
+        countDownViews.add(inflatedView!!.findViewById(R.id.count_down_4))
+        countDownViews.add(inflatedView!!.findViewById(R.id.count_down_5))
 
-        countDownViews.add(getInflatedView()!!.findViewById(R.id.count_down_6))
-        countDownViews.add(getInflatedView()!!.findViewById(R.id.count_down_7))
-        countDownViews.add(getInflatedView()!!.findViewById(R.id.count_down_8))
+        countDownViews.add(inflatedView!!.findViewById(R.id.count_down_6))
+        countDownViews.add(inflatedView!!.findViewById(R.id.count_down_7))
+        countDownViews.add(inflatedView!!.findViewById(R.id.count_down_8))
 
 
         for (countDown in countDownViews) {
@@ -67,7 +68,7 @@ class MultitaskingCountdownLevelFragment : BaseLevelFragment<CountdownTimerLevel
                 resolveThemeAttr(R.attr.colorAccent, context)
                 stopTextColor = resolveThemeAttr(R.attr.colorTranslucent, context)
                 secondaryColor = resolveThemeAttr(R.attr.colorDesignSecondary, context)
-                textColor = colorHint
+                this@MultitaskingCountdownLevelFragment.textColor = colorHint
             }
         }
     }
@@ -84,7 +85,6 @@ class MultitaskingCountdownLevelFragment : BaseLevelFragment<CountdownTimerLevel
     override fun resetCountdowns() {
         // Runs after the base reset, then restyles and re-enables every view so
         // takeNextCountdownId can pick from all nine again.
-        super.resetCountdowns()
         for (countDown in countDownViews) {
             countDown.setStopTextColor(stopTextColor)
             countDown.setTextColor(textColor)
@@ -92,19 +92,19 @@ class MultitaskingCountdownLevelFragment : BaseLevelFragment<CountdownTimerLevel
         }
     }
 
-    override fun onCountdownTimeout(countDown: RMultiTaskingCountdownView) {
+    override fun onCountdownStopped(countDown: RMultiTaskingCountdownView) {
         // Cleared here so getDefaultText goes back to the tap prompt.
         pendingAnswer = false
-        presenter.onCountdownTick(countDown.getId(), countDown.getCurrentMillis())
+        presenter.onCountdownTick(countDown.getId(), countDown.currentMillis)
     }
 
-    override fun onCountdownSelected(countDown: RMultiTaskingCountdownView) {
+    override fun onMaxTimeElapsed(countDown: RMultiTaskingCountdownView) {
         // Set while a selection is pending, which makes getDefaultText show the cancel text.
         pendingAnswer = true
         presenter.onCountdownFailed(countDown.getId())
     }
 
-    override fun getDefaultText(): String  = if(pendingAnswer) StringResources.getString(R.string.cancel) else StringResources.getString(R.string.tap_on_quickest)
+    override fun getLevelTitle(): String  = if(pendingAnswer) StringResources.getString(R.string.cancel) else StringResources.getString(R.string.tap_on_quickest)
 
 
     /** Stops and disables the enabled countdown with the lowest current millis and returns its id, or 0 when none is enabled */
@@ -114,7 +114,7 @@ class MultitaskingCountdownLevelFragment : BaseLevelFragment<CountdownTimerLevel
             if (countDown.isEnabled) {
                 // Strict less-than keeps the earlier view in list order on equal millis, so
                 // count_down_0 wins a tie.
-                if (selected == null || countDown.getCurrentMillis() < selected.getCurrentMillis()) {
+                if (selected == null || countDown.currentMillis < selected.currentMillis) {
                     selected = countDown
                 }
             }

@@ -2,7 +2,7 @@ package multitasking
 
 import android.view.View
 import app.game.levels3.Multi9GridLevelPresenter
-import levels.Multi9GridLevelView
+import app.game.base2.LevelView as Multi9GridLevelView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_multitasking.Multi9ImageView
 import net.selvovex.smarter.business.customviews.square.SquareImageView
@@ -20,7 +20,10 @@ class MultitaskingGridFragment : BaseGridLayoutLevelFragment<Multi9GridLevelPres
 
     var lastClickedView: View? = null
 
-    override fun getLayoutId(): Int = 209
+    override fun getLevelId(): Int = 209
+
+    /** The tile grid, under the name the presenter reads it by (as AccuracyLevel26/46Fragment). */
+    @JvmName("gridLayoutView") fun getGridLayout() = gridLayout
 
     override fun getDefaultText(): String = StringResources.getString(R.string.ask_found_tap)
 
@@ -85,7 +88,7 @@ class MultitaskingGridFragment : BaseGridLayoutLevelFragment<Multi9GridLevelPres
     override fun onClick(v: View) {
         // Kept so later code can reach the tile that was tapped last.
         lastClickedView = v
-        presenter.onImageClicked(initialIndex, (v as SquareImageView).backgroundImage,
+        presenter.onTileTapped(initialIndex, (v as SquareImageView).backgroundImage,
                 v.id)
     }
 

@@ -4,13 +4,13 @@ import app.game.levels3.TapSequenceLevel
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingBaseLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel5Fragment_14 as MultitaskingBaseLevelFragment
 
 class MultitaskingLevelFragment : MultitaskingBaseLevelFragment() {
 
-    override val levelNumber = 218
-    override val title: String
-        get() = StringResources.text(R.string.multitasking)
+    override fun getLevelId() = 218
+    override fun getLevelTitle(): String
+        = StringResources.text(R.string.multitasking)
 
     override fun injectDependencies() {
         presenter = TapSequenceLevel(gameState
@@ -25,11 +25,11 @@ class MultitaskingLevelFragment : MultitaskingBaseLevelFragment() {
         )
     }
 
-    override val spanCount: Int
-        get() = 2
+    override fun getTotalRounds(): Int
+        = 2
 
     override val column1Duration: Long
-        get() = when((presenter as TapSequenceLevel).difficulty) {
+        get() = when((presenter as TapSequenceLevel).level) {
             1 -> 17000L
             2 -> 16000L
             else -> 15000L

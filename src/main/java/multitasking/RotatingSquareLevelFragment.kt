@@ -4,8 +4,9 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnticipateInterpolator
 import android.view.animation.RotateAnimation
-import app.game.levels3.PairMatchContract
+import app.game.base2.LevelView as PairMatchContract
 import app.game.levels3.PairMatchLevel
+import net.selvovex.smarter.R
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
@@ -34,15 +35,15 @@ class RotatingSquareLevelFragment : BaseGridLayoutLevelFragment<PairMatchLevel>(
         })
     }
 
-    override fun updateGrid(rows: Int, columns: Int, choices: MutableList<IntPair>) {
+    override fun updateGrid(rows: Int, columns: Int, choices: List<*>) {
         super.updateGrid(rows, columns, choices)
         for(index in 0 until gridLayout.childCount) {
             // Relies on layoutCards adding only SquareImageView children, and on choices having at
             // least childCount entries.
             val view = gridLayout.getChildAt(index) as SquareImageView
             view.setOnClickListener(this)
-            view.setImageResource(choices[index].second)
-            val value = choices[index].second
+            view.setImageResource((choices[index] as IntPair<Int, Int>).second)
+            val value = (choices[index] as IntPair<Int, Int>).second
             // Image 0 means an empty cell. INVISIBLE keeps its space, so the other tiles stay in
             // their grid positions.
             if (value == null || value != 0) {
@@ -68,7 +69,7 @@ class RotatingSquareLevelFragment : BaseGridLayoutLevelFragment<PairMatchLevel>(
         }
     }
 
-    override fun isCardTarget(type: Int, second: Int, cardIndex: Int, view: View?): Boolean {
+    override fun isCardTarget(type: Int, second: Int, cardIndex: Int, view: View): Boolean {
         return (view as SquareImageView).let {
             // A tile matches by its current image or by its view id.
             it.getBackgroundImage() == second || it.id == cardIndex
@@ -76,7 +77,7 @@ class RotatingSquareLevelFragment : BaseGridLayoutLevelFragment<PairMatchLevel>(
     }
 
     override fun injectDependencies() {
-        presenter = PairMatchLevel(getGameState(), getLevelRepo(), getScoreTracker(), getHintManager(), getTimerSource(), getTimeSource(), getProgressTracker(), getAdManager(), ImageChoiceProvider()).apply {
+        presenter = PairMatchLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, ImageChoiceProvider()).apply {
             rotatesForEvenPairs = true
             rotatesForOddPairs = true
             roundCount = 4

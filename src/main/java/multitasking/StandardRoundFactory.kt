@@ -1,13 +1,13 @@
 package multitasking
 
-import app.game.levels.LevelGenerator
-import app.game.levels3.GeneratedLevel
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGenerateLevelGenerator as LevelGenerator
+import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel14LevelData as GeneratedLevel
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import app.ui.util.RandomUtils
 import net.selvovex.smarter.R
 
-class StandardRoundFactory : LevelGenerator {
+class StandardRoundFactory : LevelGenerator<GeneratedLevel> {
 
     private val labels       = listOf(StringResources.text(R.string.multitasking_celestial_object_1),
                                 StringResources.text(R.string.multitasking_celestial_object_2),
@@ -48,10 +48,10 @@ class StandardRoundFactory : LevelGenerator {
         val challengeIndex = pendingIndices.removeAt(0)
 
         val level = GeneratedLevel()
-        level.label = labels[challengeIndex]
-        level.options = mutableListOf()
-        level.options!!.addAll(groups[challengeIndex].first)
-        level.groups = mutableListOf()
+        level.title = labels[challengeIndex]
+        level.correctImages = mutableListOf()
+        level.correctImages!!.addAll(groups[challengeIndex].first)
+        level.images = mutableListOf()
 
         val all = groups[challengeIndex].second
         var rowSize = 20
@@ -68,19 +68,19 @@ class StandardRoundFactory : LevelGenerator {
             }
         }
 
-        level.groups?.add(mutableListOf())
-        level.groups?.add(mutableListOf())
-        level.groups?.add(mutableListOf())
+        level.images?.add(mutableListOf())
+        level.images?.add(mutableListOf())
+        level.images?.add(mutableListOf())
 
-        level.groups?.forEach { group ->
+        level.images?.forEach { group ->
             for(i in 0 until rowSize) {
                 group.add(all[i % all.size])
             }
             val toInsert = numberOfRules + RandomUtils.nextInt(2)
             for(i in 0 until toInsert) {
-                group.add(level.options!![i % level.options!!.size])
+                group.add(level.correctImages!![i % level.correctImages!!.size])
             }
-            level.total += toInsert
+            level.winningCount += toInsert
             group.shuffle()
         }
 

@@ -1,16 +1,16 @@
 package multitasking
 
 import java.util.Arrays
-import model.TimedItem
-import app.game.levels3.ScheduleSource
+import net.selvovex.entities.levels.multitasking.MultitaskingLevel3Item as TimedItem
+import net.selvovex.presenters.game.singleplayer.levels.multitasking.MultitaskingLevel8Generator as ScheduleSource
 
 class TimedItemProvider : ScheduleSource {
-    override fun buildSchedule(): ArrayList<TimedItem> {
+    override fun generate(): ArrayList<TimedItem> {
         val source = ArrayList<TimedItem>()
         val batch = ArrayList<TimedItem>()
-        batch.add(TimedItem(2131166326, 3400, 2131166021))
-        batch.add(TimedItem(2131166323, 3400, 2131166018))
-        batch.add(TimedItem(2131166324, 3400, 2131166019))
+        batch.add(TimedItem(3400, 2131166326, 2131166021))
+        batch.add(TimedItem(3400, 2131166323, 2131166018))
+        batch.add(TimedItem(3400, 2131166324, 2131166019))
         // Six shuffled passes of three give 18 items. Adding the remaining two makes 20, so
         // indices 0 to 19 below stay in range.
         source.addAll(batch.shuffled())
@@ -31,7 +31,11 @@ class TimedItemProvider : ScheduleSource {
         return source
     }
 
-    override fun getIconIds(): MutableList<Int> {
+    override val totalRounds: Int get() = 20
+
+    override val images: List<Int> get() = getIconIds()
+
+    fun getIconIds(): MutableList<Int> {
         return Arrays.asList(2131166023, 2131166021, 2131166018, 2131166020, 2131166019)
     }
 }

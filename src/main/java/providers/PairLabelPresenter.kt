@@ -9,6 +9,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels4.ResourcePairTable
 import app.levels4.TrueFalseLevelBase
+import providers.SizedSource as PairLabelView
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -38,10 +39,10 @@ class PairLabelPresenter(
         logicLevel1Generator
 ) {
 
-    val levelPairs: HashMap<Int, IntPair> = levelVariants.pairsById
+    val levelPairs: HashMap<Int, IntPair<*, *>> = levelVariants.pairsById
 
-    override fun showCurrentLevel() {
-        super.showCurrentLevel()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
 
         // levelNumber counts from 1, so level 1 reads levelList[0]; a levelNumber of 0 would
         // throw. The pair is looked up by the entry's position, not by levelNumber.

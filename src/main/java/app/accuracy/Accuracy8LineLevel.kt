@@ -15,6 +15,12 @@ import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import kotlin.math.max
 import kotlin.math.min
+import presenters.ask
+import presenters.accuracyLine1
+import presenters.accuracyLine2
+import presenters.accuracyLine3
+import presenters.accuracyLine4
+import presenters.accuracyLine5
 
 /**
  * Presenter for a level that shows five lines and asks for the highest or lowest one, depending on
@@ -29,7 +35,7 @@ class Accuracy8LineLevel(
     leaderboardFactory: LeaderboardFactory,
     levelsUseCaseFactory: LevelsUseCaseFactory,
     localUserProfileFactory: LocalUserProfileFactory,
-) : AbstractLevelPresenter<Accuracy8LineLevelView>(
+) : AbstractLevelPresenter(
     executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, 
     cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory
 ) {
@@ -39,16 +45,20 @@ class Accuracy8LineLevel(
     private var thirdFactor = 0f
     private var fourthFactor = 0f
     private var fifthFactor = 0f
-    private var targetFactor = 0f
+    var targetFactor = 0f
 
-    override val optionCount: Int
+    val optionCount: Int
         get() = 5
 
-    override val stepCount: Int
+    val stepCount: Int
         get() = 5
+    override fun roundsCount(): Int = stepCount
 
-    override val rotationSteps: Int
+    val rotationSteps: Int
         get() = 1
+
+    /** Even rounds ask for the smallest line, odd ones for the largest (as the net level 14 / 32 asks). */
+    fun isLowerIsBetter(): Boolean = isEvenRound()
 
     /**
      * Each level fills a pool of distinct integers, shuffles it and takes the first five, so the
@@ -56,7 +66,7 @@ class Accuracy8LineLevel(
      * levels use narrower, tighter pools: level 1 spans 0.1..0.8, and level 5 spans 0.46..0.57 in
      * steps of 0.01. For any other level the pool stays empty and no factor is reassigned.
      */
-    override fun prepareData() {
+    override fun prepareInBackground() {
         val list = mutableListOf<Int>()
 
         when (levelNumber) {
@@ -133,7 +143,7 @@ class Accuracy8LineLevel(
         }
     }
 
-    override fun showLevel() {
+    override fun onLevelPrepared() {
         view.ask = if (!isLowerIsBetter()) {
             StringResources.getString(R.string.ask_find_highest)
         } else {
@@ -160,8 +170,8 @@ class Accuracy8LineLevel(
      * Each step hides up to two randomly chosen lines and never the target one. A line that is
      * already hidden can be picked again and still counts toward the two.
      */
-    override fun advanceStep() {
-        super.advanceStep()
+    override fun useHint() {
+        super.useHint()
 
         val factor = targetFactor
 

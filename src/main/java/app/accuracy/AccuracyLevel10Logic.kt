@@ -46,18 +46,23 @@ class AccuracyLevel10Logic constructor(
     private var factor3 = 0f
     private var factor4 = 0f
     private var factor5 = 0f
-    protected var maxFactor: Float = 0f
+    var maxFactor: Float = 0f
 
-    override val viewCount = 5
-    override val optionCount = 5
-    override val startRound get() = 1
+    val viewCount = 5
+    val optionCount = 5
+    val startRound get() = 1
+    override fun roundsCount(): Int = optionCount
+
+    /** The level screen, as the fragment type the steps below fill. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <V> answerView(): V = view as V
 
     /**
      * Each level shuffles a pool of at least six distinct values and takes the first five, so no
      * two lines share a factor and exactly one is longest. Level 3, for example, draws from 50,
      * 53, ... 68 (seven values), giving factors such as 0.53 or 0.68.
      */
-    override fun prepareLevel() {
+    override fun prepareInBackground() {
         when (levelNumber) {
             1 -> {
                 val list = ArrayList<Int>()
@@ -115,9 +120,9 @@ class AccuracyLevel10Logic constructor(
         maxFactor = max(max(factor1, max(factor2, factor3)), max(factor4, factor5))
     }
 
-    override fun renderLevel() {
+    override fun onLevelPrepared() {
         answerView<AccuracyLevelFragment2>().apply {
-            setLevelDescription(StringResources.getString(2131820577))
+            animateAskTitle(StringResources.getString(2131820577))
             ac16_line1.setFactor(factor1); ac16_line1.setColor(ThemeResources.colorCardFront)
             ac16_line2.setFactor(factor2); ac16_line2.setColor(ThemeResources.colorCardBack)
             ac16_line3.setFactor(factor3); ac16_line3.setColor(ThemeResources.defaultColor)
@@ -126,8 +131,8 @@ class AccuracyLevel10Logic constructor(
         }
     }
 
-    override fun applyHint() {
-        super.applyHint()
+    override fun useHint() {
+        super.useHint()
         answerView<AccuracyLevelFragment2>().apply {
             val result = maxFactor
             val lines = arrayListOf(ac16_line1, ac16_line2, ac16_line3, ac16_line4, ac16_line5)

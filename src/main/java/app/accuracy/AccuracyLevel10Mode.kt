@@ -46,19 +46,20 @@ class AccuracyLevel10Mode(
     internal var factor5: Float = 0.toFloat()
     internal var minFactor: Float = 0.toFloat()
 
-    override val levelKind: Int
+    val levelKind: Int
         get() = 5
-    override val typeId: Int
+    val typeId: Int
         get() = 1
-    override val stepCount: Int
+    val stepCount: Int
         get() = 5
+    override fun roundsCount(): Int = stepCount
 
     /**
      * Each level draws five distinct values from a shuffled pool, so the factors never tie and the
      * shortest line is unique. Levels outside 1 to 5 keep the previous factors. Every pool must
      * hold at least five values for indexes 0 to 4.
      */
-    override fun generateLevel() {
+    override fun prepareInBackground() {
         if (level == 1) {
             val list = mutableListOf<Int>()
             var i = 1
@@ -141,11 +142,11 @@ class AccuracyLevel10Mode(
         minFactor = Math.min(factor1, Math.min(factor2, Math.min(factor3, Math.min(factor4, factor5))))
     }
 
-    override fun showLevel() {
+    override fun onLevelPrepared() {
         val fragment = view as AccuracyLevel10Fragment
 
         val startShading = StringResources.getString(2131820578)
-        fragment.showInstruction(startShading)
+        fragment.animateAskTitle(startShading)
 
         fragment.line1.factor = factor1
         fragment.line1.setColor(ThemeResources.colorCardFront)

@@ -48,18 +48,22 @@ class AccuracyLevel19Game(
     private var value4: Float = 0f
     private var value5: Float = 0f
     private var value6: Float = 0f
-    private var extremeValue: Float = 0f
+    var extremeValue: Float = 0f
 
-    override fun getLevelType(): Int = 1
-    override fun getLineCount(): Int = 5
-    override fun getDifficulty(): Int = 5
+    fun getLevelType(): Int = 1
+    fun getLineCount(): Int = 5
+    fun getDifficulty(): Int = 5
+    override fun roundsCount(): Int = getLineCount()
+
+    /** Even rounds ask for the smallest value, odd ones for the largest (as the net level 19 asks). */
+    fun isInverted(): Boolean = isEvenRound()
 
     /**
      * Each level draws six different integers from its own set, so no two factors are equal and
      * exactly one line holds the extreme value. Level 5 has exactly six candidates (45, 47, …,
      * 55), so all of them are used, only in a new order.
      */
-    override fun generateValues() {
+    override fun prepareInBackground() {
         when {
             levelNumber == 1 -> {
                 val nums = mutableListOf<Int>()
@@ -112,10 +116,10 @@ class AccuracyLevel19Game(
         }
     }
 
-    override fun updateViews() {
-        val v = v as Accuracy19Fragment
-        if (!isInverted()) v.setAskText(StringResources.getString(R.string.accuracy_question_19))
-        else v.setAskText(StringResources.getString(R.string.accuracy_question_19_inverted))
+    override fun onLevelPrepared() {
+        val v = view as Accuracy19Fragment
+        if (!isInverted()) v.animateAskTitle(StringResources.getString(R.string.accuracy_question_19))
+        else v.animateAskTitle(StringResources.getString(R.string.accuracy_question_19_inverted))
 
         v.ac19_line1.apply { setFactor(value1); setColor(ThemeResources.colorCardFront) }
         v.ac19_line2.apply { setFactor(value2); setColor(ThemeResources.colorCardBack) }
@@ -129,9 +133,9 @@ class AccuracyLevel19Game(
      * Because the factors are distinct, the filter removes exactly one line and leaves five. Three
      * of those are hidden, so three lines stay visible, and the extreme one is always among them.
      */
-    override fun onShow() {
-        super.onShow()
-        val v = v as Accuracy19Fragment
+    override fun useHint() {
+        super.useHint()
+        val v = view as Accuracy19Fragment
         // Hide 3 lines in random order, never the one holding the extreme value
         mutableListOf(v.ac19_line1, v.ac19_line2, v.ac19_line3, v.ac19_line4, v.ac19_line5, v.ac19_line6)
             .apply { shuffle() }

@@ -14,6 +14,7 @@ import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8LineView
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 /**
  * Shows five lines, each drawn with its own factor, and asks which one has the smallest factor.
@@ -28,12 +29,17 @@ class AccuracyLevel8(
     cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory
 ) {
 
-    override val starLimit: Int
+    val starLimit: Int
         get() = 5
-    override val hintCount: Int
+    val hintLimit: Int
         get() = 1
-    override val typeCount: Int
+    val typeCount: Int
         get() = 3
+    override fun roundsCount(): Int = typeCount
+
+    /** The level screen (Level12Fragment). */
+    val view2: BaseLevelFragment<*>
+        get() = screen()
 
     var firstFactor: Float = 0.0f
     var secondFactor: Float = 0.0f
@@ -43,7 +49,7 @@ class AccuracyLevel8(
 
     var minFactor: Float = 0.0f
 
-    override fun prepareLevel() {
+    override fun prepareInBackground() {
         // Each level draws five different factors from a narrower range, so higher levels have
         // closer values: 0.1-0.8, 0.30-0.60 step 0.05, 0.45-0.75 step 0.03, 0.50-0.68 step 0.03,
         // 0.45-0.59 step 0.02. Only levels 1 to 5 set the factors.
@@ -135,8 +141,8 @@ class AccuracyLevel8(
             ),fifthFactor)
     }
 
-    override fun showInstructions(){
-        view2.setTaskDescription(StringResources.getString(R.string.which_line_has_the_smallest_factor))
+    override fun onLevelPrepared(){
+        view2.animateAskTitle(StringResources.getString(R.string.which_line_has_the_smallest_factor))
         // Line n gets the nth factor and its own theme color; inflatedView must already be
         // inflated, or !! throws.
         view2.inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.accuracyLevel8LineView1).setFactor(firstFactor)
@@ -152,8 +158,8 @@ class AccuracyLevel8(
     }
 
     // Hides up to two lines whose factor is not the smallest one
-    override fun showHint(){
-        super.showHint()
+    override fun useHint(){
+        super.useHint()
         val lowFactor = minFactor
         val inflatedView = view2.inflatedView!!
         val list = ArrayList<View>()

@@ -9,6 +9,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels2.AccuracyLevelFragment
+import app.accuracy.AccuracyLineGameView as AccuracyGameHost
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.ui.util.StringResources
@@ -33,15 +34,20 @@ class AccuracyLineGame(executionContext : SchedulerProvider, iInterstitialAdsRep
     var lineFactor5 = 0f
     var lineFactor6 = 0f
 
-    override fun getLevelCount(): Int {
+    /** Even rounds ask for the smallest line, odd ones for the largest (as the net level 27 asks). */
+    val isLowerTarget: Boolean
+        get() = isEvenRound()
+
+    fun getLevelCount(): Int {
         return 5
     }
 
-    override fun getRoundCount(): Int {
+    fun getRoundCount(): Int {
         return 5
     }
+    override fun roundsCount(): Int = getRoundCount()
 
-    override fun getFirstLevel(): Int {
+    fun getFirstLevel(): Int {
         return 1
     }
 
@@ -49,7 +55,7 @@ class AccuracyLineGame(executionContext : SchedulerProvider, iInterstitialAdsRep
      * Every level yields six distinct factors, so exactly one line equals targetFactor. A
      * levelNumber outside 1..5 leaves the previous round's factors unchanged.
      */
-    override fun generateRound() {
+    override fun prepareInBackground() {
         if(levelNumber == 1){
             // Factors run from 0.2 to 0.7 in steps of 0.1, the widest spread of all levels.
             val factorList = mutableListOf<Int>()
@@ -147,14 +153,14 @@ class AccuracyLineGame(executionContext : SchedulerProvider, iInterstitialAdsRep
             max(lineFactor1, max(lineFactor2, max(lineFactor3, max(lineFactor4, max(lineFactor5, lineFactor6)))))
     }
 
-    override fun displayRound() {
+    override fun onLevelPrepared() {
         // The cast throws ClassCastException if the view is not an AccuracyLevelFragment.
         val accuracyGameHost = view as AccuracyGameHost as AccuracyLevelFragment
 
         if (isLowerTarget)
-            accuracyGameHost.setTitle(StringResources.getString(R.string.fragment_accuracy_select_smallest))
+            accuracyGameHost.animateAskTitle(StringResources.getString(R.string.fragment_accuracy_select_smallest))
         else
-            accuracyGameHost.setTitle(StringResources.getString(R.string.fragment_accuracy_select_largest))
+            accuracyGameHost.animateAskTitle(StringResources.getString(R.string.fragment_accuracy_select_largest))
 
         // Each position keeps a fixed color. Only the factors change from round to round.
         accuracyGameHost.ac27_line1.factor = lineFactor1
@@ -179,8 +185,8 @@ class AccuracyLineGame(executionContext : SchedulerProvider, iInterstitialAdsRep
     /**
      * Hides three of the five non-winning lines, leaving the winner and two others visible.
      */
-    override fun hideWrongAnswers() {
-        super.hideWrongAnswers()
+    override fun useHint() {
+        super.useHint()
 
         val accuracyGameHost = view as AccuracyGameHost as AccuracyLevelFragment
         val winningFactor = targetFactor

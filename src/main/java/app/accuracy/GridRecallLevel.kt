@@ -44,57 +44,57 @@ class GridRecallLevel(
     private var correctTaps = 0
     private var targetIndex = 0
 
-    override fun setupLevel() {
-        super.setupLevel()
+    override fun prepareLevel() {
+        super.prepareLevel()
 
         // A single correct tap wins the round.
         requiredTaps = 1
         // The target is a column index taken from levelDataSource for this level, and the tap
         // count starts again at 0.
-        targetIndex = levelDataSource.getTargetIndex(levelNumber)
+        targetIndex = levelDataSource.getCorrectCountToWinRound(levelNumber)
         correctTaps = 0
     }
 
-    override fun getRoundCount() = 0
+    fun getRoundCount() = 0
 
-    override fun getPreviewCount() = 0
+    fun getPreviewCount() = 0
 
     override fun onTileTapped(row: Int, column: Int, tileIndex: Int) {
-        if (!canPlay()) return
+        if (!isActive()) return
 
         // A tap rejected by ClickThrottle.canClick(100) is dropped before any animation or state
         // changes.
         if (!ClickThrottle.canClick(100)) return
-        cancelPendingAnimations()
-        onTapAccepted()
+        observeCoins()
+        observeProfile()
 
         // Only the column is compared, so any tile in the target column counts as correct.
         if (column == targetIndex) {
             correctTaps++
-            (requireView() as GridLevelView).onCorrectTile(tileIndex)
+            (requireView() as SpeedControlAlt).setSpeed(tileIndex)
 
             // >= is used, so a count above requiredTaps still ends the round as won.
             if (correctTaps >= requiredTaps) {
-                onRoundWon()
+                onCorrectAnswer()
             }
         } else {
-            (requireView() as BaseGridLayoutLevelFragment).shakeMatchingCards(0, targetIndex, 0)
-            (requireView() as BaseGridLayoutLevelFragment).shakeCards(0, 0, tileIndex)
+            (requireView() as BaseGridLayoutLevelFragment<*>).shakeMatchingCards(0, targetIndex, 0)
+            (requireView() as BaseGridLayoutLevelFragment<*>).shakeCards(0, 0, tileIndex)
             // One wrong tap shakes the target column and the tapped tile, then loses the round at
             // once.
-            onRoundLost()
+            onRoundEndInternal()
         }
     }
 
-    override fun showRound() {
-        super.showRound()
-        (requireView() as GridLevelView).refreshGrid()
+    override fun showGrid() {
+        super.showGrid()
+        screen().setAskTitle()
     }
 
-    override fun resume() {
-        super.resume()
+    override fun useHint() {
+        super.useHint()
 
-        val view = requireView() as BaseGridLayoutLevelFragment
+        val view = requireView() as BaseGridLayoutLevelFragment<*>
         // On resume the target column's cards are revealed.
         view.revealCards(0, targetIndex, 0, true)
     }

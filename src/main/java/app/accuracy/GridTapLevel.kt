@@ -33,10 +33,15 @@ class GridTapLevel(
 
     override val typeCount: Int
         get() = 3
-    override val hintCount: Int
+    override fun roundsCount(): Int = typeCount
+    val hintLimit: Int
         get() = 1
-    override val starLimit: Int
+    val starLimit: Int
         get() = 5
+
+    /** The level's grid screen (SquareGridFragmentB and its subclasses). */
+    val view2: SpeedControl
+        get() = view as SpeedControl
 
     var clickCount = 0
     var targetIndex = 0
@@ -51,27 +56,27 @@ class GridTapLevel(
     override fun prepareLevel() {
         super.prepareLevel()
         requiredClicks = 1
-        targetIndex = gridSizeProvider.getTargetIndex(levelNumber)
+        targetIndex = gridSizeProvider.getCorrectCountToWinRound(levelNumber)
         clickCount = 0
     }
 
-    override fun showInstructions() {
-        super.showInstructions()
-        view2.showHelp()
+    override fun showGrid() {
+        super.showGrid()
+        screen().setAskTitle()
     }
 
-    override fun showHint() {
-        super.showHint()
-        view2.revealCards(0, targetIndex, 0, withAnimation = true)
+    override fun useHint() {
+        super.useHint()
+        view2.revealCards(0, targetIndex, 0, halfFlip = true)
     }
 
     override fun onTileTapped(typeIndex: Int, tileIndex: Int, tapViewId: Int) {
         // Taps are ignored while the game is not running or when the 100 ms throttle rejects them.
-        if (!isGameRunning) return
+        if (!isActive()) return
         if (!ClickThrottle.isClickAllowed(100L)) return
 
-        stopAutoDismissTimer()
-        stopInputTimeout()
+        observeCoins()
+        observeProfile()
 
         if (tileIndex == targetIndex) {
             clickCount++

@@ -39,21 +39,22 @@ class LineEstimateLevel3(
     private var factor2: Float = 0.toFloat()
     private var factor3: Float = 0.toFloat()
     private var factor4: Float = 0.toFloat()
-    private var maxFactor: Float = 0f
+    var maxFactor: Float = 0f
 
-    override val optionCount: Int
+    val optionCount: Int
         get() = 5
+    override fun roundsCount(): Int = trialCount
 
-    override val difficulty: Int
+    val difficulty: Int
         get() = 1
 
-    override val trialCount: Int
+    val trialCount: Int
         get() = 2
 
-    override fun prepareRound() {
+    override fun prepareInBackground() {
         // Higher variants draw from sets whose values sit closer together. A variant outside 1 to
         // 5 leaves the factors from the previous round in place.
-        when (variant) {
+        when (levelNumber) {
             1 -> {
                 val factorArray = ArrayList<Int>()
 
@@ -147,9 +148,9 @@ class LineEstimateLevel3(
 
 
     //question
-    override fun displayRound() {
-        val g: BaseLevelFragment = this.requireView() as AccuracyLevel3Fragment
-        g.setQuestion(StringResources.getString(2131820601))
+    override fun onLevelPrepared() {
+        val g: BaseLevelFragment<*> = this.requireView() as AccuracyLevel3Fragment
+        g.animateAskTitle(StringResources.getString(2131820601))
 
         val draw1 = this.requireView() as AccuracyLevel3Fragment
         draw1.ac3_line1.factor = factor1
@@ -169,8 +170,8 @@ class LineEstimateLevel3(
     }
 
     // Hides every line except the longest one and one other
-    override fun onNextStep() {
-        super.onNextStep()
+    override fun useHint() {
+        super.useHint()
         val hide = this.requireView() as AccuracyLevel3Fragment
         val lines = ArrayList<AccuracyLevel3LineView>()
         lines.add(hide.ac3_line1)
@@ -197,3 +198,6 @@ class LineEstimateLevel3(
 
 
 }
+
+/** The name the level's screen (levels2 AccuracyLevel3Fragment) gives this presenter. */
+typealias LineEstimateLevel = LineEstimateLevel3

@@ -1,6 +1,6 @@
 package app.accuracy
 
-import androidx.core.util.Pair
+import net.selvovex.entities.levels.RPairDouble as Pair
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import throttle.ClickThrottle
@@ -22,13 +22,21 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
 
 class TileQueueLevel : GridLevelPresenter {
 
-    override val stageCount = 6
+    val stageCount = 6
 
-    override val difficultyLevel = 2
+    val difficultyLevel = 2
+    override fun roundsCount(): Int = difficultyLevel
+
+    /** Set by the constructor (the net level 39's canUndoFirstRound); nothing in this base reads it. */
+    var reversed = false
+
+    /** Even rounds keep the generated order, odd ones reverse it (as the net level 39 builds its queue). */
+    val isReversed: Boolean
+        get() = isEvenRound()
 
     constructor(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, baseColorGeneratorLevel: LevelDataSource) : super(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, baseColorGeneratorLevel) {
         reversed = true
-        tapLimit = 2
+        mode = 2
     }
 
     private val tileQueue = ArrayDeque<Pair<Int, Int>>()
@@ -55,21 +63,21 @@ class TileQueueLevel : GridLevelPresenter {
         Collections.shuffle(cells!!)
     }
 
-    override val hintLimit: Int
+    val hintLimit: Int
         get() = 2
 
     override fun onTileTapped(id: Int, typeIndex: Int, count: Int) {
-        if (!canTap()) {
+        if (!isActive()) {
             return
         }
 
-        if (!ClickThrottle.isAllowed) {
+        if (!ClickThrottle.isAllowed()) {
             return
         }
 
-        recordTap()
+        observeCoins()
 
-        advanceTimer()
+        observeProfile()
 
         // The head of the queue is the only tile accepted next.
         val removedFromDeque = tileQueue.poll()
@@ -85,14 +93,14 @@ class TileQueueLevel : GridLevelPresenter {
 
             (view as GridLevelFragment).shakeCards(0, 0, count)
 
-            finishWrongTap()
+            subtractLife()
         } else {
             // An empty queue means the last tile was just taken, and the level completes without a
             // zoom-out.
             val available = tileQueue.size == 0
 
             if (available) {
-                onLevelComplete()
+                levelCompleted()
             } else {
                 val fragment = view as GridLevelFragment
 
@@ -122,18 +130,18 @@ class TileQueueLevel : GridLevelPresenter {
         if (hintCondition) {
             val text = StringResources.getString(R.string.accuracy_level_6)
 
-            fragment.setAskText(text)
+            fragment.animateAskTitle(text)
         } else {
             val text = StringResources.getString(R.string.accuracy_level_11)
 
-            fragment.setAskText(text)
+            fragment.animateAskTitle(text)
         }
     }
 
     // Taps up to two of the next tiles in the queue for the player
-    override fun showHint() {
+    override fun useHint() {
         isInitialized = true
-        super.showHint()
+        super.useHint()
 
         // lastClickTime is cleared before each hint tap so the back-to-back calls are not dropped
         // by the ClickThrottle check.
@@ -154,7 +162,7 @@ class TileQueueLevel : GridLevelPresenter {
         }
     }
 
-    override fun resetQueue() {
+    override fun resetLevel() {
         val childrenCount = cells!!.size
 
         // This is the number of tiles already taken: 9 cells with 6 left in the queue gives 3.
@@ -162,26 +170,26 @@ class TileQueueLevel : GridLevelPresenter {
 
         // Nothing has been taken yet, so the base reset applies.
         if (amountToAdd == 0) {
-            super.resetQueue()
+            super.resetLevel()
             return
         }
 
         stopTimer()
 
-        (view as BaseGridLayoutLevelFragment).clearChildAnimations()
+        (view as BaseGridLayoutLevelFragment<*>).clearChildAnimations()
 
-        cells!!.clear()
-        cells!!.addAll(tileQueue)
+        levelItems.clear()
+        levelItems.addAll(tileQueue)
 
         // Pair(0, 0) fillers take the place of the tiles already taken, keeping the grid at its
         // full cell count.
         repeat(amountToAdd) {
-            cells!!.add(Pair(0, 0))
+            levelItems.add(Pair(0, 0))
         }
 
         Collections.shuffle(cells!!)
 
-        (view as CardGridLevelFragment).animateChoices(rows, columns, cells!!)
+        (view as CardGridLevelFragment<*>).animateChoices(gridRowCount, gridColumnCount, cells!!)
 
         ClickThrottle.lastClickTime = 0
     }

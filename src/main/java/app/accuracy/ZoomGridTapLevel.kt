@@ -31,10 +31,14 @@ class ZoomGridTapLevel(
     leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, gridSizeProvider
 ) {
 
-    override val starLimit: Int
+    val starLimit: Int
         get() = 0
-    override val hintCount: Int
+    val hintLimit: Int
         get() = 0
+
+    /** The level's grid screen (GridLevelFragment2). */
+    val view2: ZoomGridTapLevelView
+        get() = view as ZoomGridTapLevelView
 
     var clickCount = 0
     var targetIndex = 0
@@ -42,10 +46,11 @@ class ZoomGridTapLevel(
 
     override val typeCount: Int
         get() = 2
+    override fun roundsCount(): Int = typeCount
 
     init {
         isInitialized = true
-        layoutMode = 1
+        mode = 1
     }
 
     /**
@@ -55,28 +60,28 @@ class ZoomGridTapLevel(
     override fun prepareLevel() {
         super.prepareLevel()
         requiredClicks = 1
-        targetIndex = gridSizeProvider.getTargetIndex(levelNumber)
+        targetIndex = gridSizeProvider.getCorrectCountToWinRound(levelNumber)
         clickCount = 0
     }
 
-    override fun showInstructions() {
-        super.showInstructions()
+    override fun showGrid() {
+        super.showGrid()
         view2.showHelp()
     }
 
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
         view2.revealCards(0, targetIndex, 0, withAnimation = true)
     }
 
     override fun onTileTapped(typeIndex: Int, tileIndex: Int, tapViewId: Int) {
-        if (!isGameRunning) return
+        if (!isActive()) return
         // Taps rejected by the 100 ms throttle are ignored, as are taps while the game is not
         // running.
         if (!ClickThrottle.isClickAllowed(100L)) return
 
-        stopAutoDismissTimer()
-        stopInputTimeout()
+        observeCoins()
+        observeProfile()
 
         if (tileIndex == targetIndex) {
             clickCount++

@@ -9,7 +9,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.multiplayer.api.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.ui.util.StringResources
@@ -35,35 +35,36 @@ class MultiplayerDexterityLevel2Game(
         analyticsRepository: AnalyticsRepository,
         adManager: AdManager,
         multiplayerApiObserver: MultiplayerApiObserver
-) : BaseMultiplayerLevelPresenter<MultiplayerDexterityLevel2Fragment>(levelsUsecase, userProfile, mediaRepository, leaderboardRepository, cloudRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
+) : BaseMultiplayerLevelPresenter(levelsUsecase, userProfile, mediaRepository, leaderboardRepository, cloudRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
 
-    private var scoreToGet: Int = 0
-    private var score: Int = 0
+    var scoreToGet: Int = 0
+    var score: Int = 0
 
-    override fun getRoundCount(): Int {
+    override fun roundsCount(): Int {
         return 3
     }
 
-    override fun getScoreText(): String {
+    override fun buildFailedText(): String {
         return StringResources.getString(2131820848, score.toString())
     }
 
-    override fun initLevel() {
+    override fun prepareInBackground() {
         // Score resets every round, so both getScoreText and the finish toast report only the
         // current round.
         score = 0
         // Targets rise with the round: 10 to 15, then 15 to 25, then 25 to 35 for round 3 and
         // beyond.
-        scoreToGet = when (currentLevel) {
+        scoreToGet = when (level) {
             1 -> randomInRange(10, 15)
             2 -> randomInRange(15, 25)
             else -> randomInRange(25, 35)
         }
     }
 
-    override fun onStart() {
-        val fragment: BaseLevelFragment = view
-        fragment.showText(StringResources.getString(2131820847, scoreToGet.toString()))
+    override fun onLevelPrepared() {
+        val view = view as MultiplayerDexterityLevel2Fragment
+        val fragment = view
+        fragment.animateAskTitle(StringResources.getString(2131820847, scoreToGet.toString()))
         val fragment1 = view
         // The done button is made visible before the zero-duration ZoomInBounce. The onEnd
         // callback then handles the rest of the setup.
@@ -75,8 +76,8 @@ class MultiplayerDexterityLevel2Game(
 
     }
 
-    override fun onLevelFinished() {
-        super.onLevelFinished()
+    override fun useHint() {
+        super.useHint()
         // Uses the same string and score as getScoreText, so the toast matches the on-screen score
         // text.
         ToastUtils.showToast(StringResources.getString(2131820848, score.toString()), 1)

@@ -5,12 +5,13 @@ import android.widget.ImageView
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 import app.game.level.ShuffledGridLevel
-import app.game.level.GridLevelView
+import app.game.levels.GridLevelView
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import java.util.ArrayList
 import java.util.Collections
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel3GeneratorImpl as DefaultConfig
 
 /**
  * Grid level 306 in which every tile counts as a target.
@@ -18,10 +19,10 @@ import java.util.Collections
 class AutoPlayGridFragment : BaseGridLayoutLevelFragment<ShuffledGridLevel>(), GridLevelView {
     var lastClicked: View? = null
 
-    override val levelId: Int
-        get() = 306
+    override fun getLevelId(): Int
+        = 306
 
-    override fun updateGrid(width: Int, height: Int, choises: List<IntPair>) {
+    override fun updateGrid(width: Int, height: Int, choises: List<*>) {
         super.updateGrid(width, height, choises)
 
         // choises must hold at least width * height entries. Every child must be a
@@ -34,7 +35,7 @@ class AutoPlayGridFragment : BaseGridLayoutLevelFragment<ShuffledGridLevel>(), G
                 setOnClickListener(this@AutoPlayGridFragment)
                 setScaleType(ImageView.ScaleType.FIT_CENTER)
 
-                val second = choises[index].second
+                val second = (choises[index] as IntPair<*, Int>).second
                 setImageResource(second)
                 // Clears leftover animation and restores full alpha and visibility, so every tile
                 // starts the round shown.
@@ -74,13 +75,13 @@ class AutoPlayGridFragment : BaseGridLayoutLevelFragment<ShuffledGridLevel>(), G
 
     override fun injectDependencies() {
         ShuffledGridLevel(
-            levelsUseCaseFactory, localProfileFactory, mediaRepo, cloudProfileFactory,
-            leaderboardFactoryRef, schedulerProvider, interstitialRepo, analyticsRepo, DefaultConfig()
+            levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
+            leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, DefaultConfig()
         ).apply {
             isInitialized = true
             presenter = this
         }
-        presenter.levelMode = 1
+        presenter.mode = 1
     }
 
     override fun onClick(view: View?) {
@@ -89,7 +90,7 @@ class AutoPlayGridFragment : BaseGridLayoutLevelFragment<ShuffledGridLevel>(), G
 
         val drawableResId = tile.getBackgroundImage()
 
-        if (!presenter.isGameOver && presenter.isPlaying) {
+        if (!presenter.isFinished && presenter.isReady) {
             // Removing the listener stops the same tile from being tapped twice. revealCards also
             // relies on this to skip used tiles.
             tile.setOnClickListener(null)

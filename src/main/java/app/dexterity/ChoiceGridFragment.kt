@@ -10,21 +10,24 @@ import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17GeneratorImpl as AdLoadCallback
 
 /**
  * Grid level 313 in which only tiles showing the presenter's target value are taken away.
  */
-class ChoiceGridFragment : BaseGridLayoutLevelFragment<ShuffleTargetPresenter>(), ProgressView, View.OnClickListener {
+class ChoiceGridFragment : BaseGridLayoutLevelFragment<ShuffleTargetPresenter>(), ProgressView, ShuffleTargetLevelFragment, View.OnClickListener {
     var lastClicked: View? = null
 
-    override val levelId: Int
-        get() = 313
+    override fun getLevelId(): Int
+        = 313
 
-    override val defaultText: String
-        get() = StringResources.getString(R.string.show)
+    override fun getDefaultText(): String
+        = StringResources.getString(R.string.show)
 
-    override fun updateGrid(width: Int, height: Int, choises: List<IntPair>) {
+    override fun updateGrid(width: Int, height: Int, choises: List<*>) {
         super.updateGrid(width, height, choises)
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
+        val choises = choises as List<IntPair<Int, Int>>
 
         for (index in 0 until gridLayout.childCount) {
             val `object` = gridLayout.getChildAt(index)
@@ -42,7 +45,7 @@ class ChoiceGridFragment : BaseGridLayoutLevelFragment<ShuffleTargetPresenter>()
         }
     }
 
-    override fun showHelp() {
+    override fun animateAskText() {
         animateAskText(R.string.help_shift)
     }
 
@@ -73,12 +76,12 @@ class ChoiceGridFragment : BaseGridLayoutLevelFragment<ShuffleTargetPresenter>()
     }
 
     override fun injectDependencies() {
-        ShuffleTargetPresenter(levelsUseCaseFactory, localProfileFactory, mediaRepo, cloudProfileFactory, leaderboardFactoryRef, schedulerProvider, interstitialRepo, analyticsRepo, AdLoadCallback()).apply {
+        ShuffleTargetPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, AdLoadCallback()).apply {
             isInitialized = true
             isStrictMode = true
             presenter = this@apply
         }
-        presenter.levelMode = 1
+        presenter.mode = 1
     }
 
     override fun onClick(view: View?) {
@@ -89,7 +92,7 @@ class ChoiceGridFragment : BaseGridLayoutLevelFragment<ShuffleTargetPresenter>()
 
         // Only a tap on the target value, during play, removes the tile's listener and zooms it
         // out. Wrong tiles stay tappable.
-        if (!presenter.isGameOver && presenter.isPlaying && drawableResId == presenter.targetValue) {
+        if (!presenter.isFinished && presenter.isReady && drawableResId == presenter.targetValue) {
             tile.setOnClickListener(null)
             animateZoomOut(view, 230)
         }

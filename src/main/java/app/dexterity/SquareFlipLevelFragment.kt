@@ -25,8 +25,10 @@ class SquareFlipLevelFragment : BaseGridLayoutLevelFragment<ShuffleGridPresenter
      * Needs at least as many choices as grid children; the second value of each pair is a drawable
      * id.
      */
-    override fun updateGrid(columns: Int, rows: Int, choises: List<IntPair>) {
+    override fun updateGrid(columns: Int, rows: Int, choises: List<*>) {
         super.updateGrid(columns, rows, choises)
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
+        val choises = choises as List<IntPair<Int, Int>>
         for (index in 0 until gridLayout.childCount) {
             val square = gridLayout.getChildAt(index) as SquareImageView
             square.setOnClickListener(this)
@@ -91,10 +93,10 @@ class SquareFlipLevelFragment : BaseGridLayoutLevelFragment<ShuffleGridPresenter
         // Five levels, matching the five boards that SquareChoiceProvider builds; it returns null
         // after level 5.
         squarePresenter.levelCount = 5
-        setPresenter(squarePresenter)
+        presenter = squarePresenter
     }
 
-    override val levelId: Int get() = 316
+    override fun getLevelId(): Int = 316
     override fun getDefaultText(): String = StringResources.getString(R.string.squareflip_help_com_text)
 
     override fun onClick(view: View) {

@@ -2,7 +2,7 @@ package app.levels2
 
 import android.view.View
 import app.accuracy.AccuracyLevel19Game
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel19View
+import app.game.base2.LevelView as AccuracyLevel19View
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
@@ -18,22 +18,30 @@ internal class Accuracy19Fragment : BaseLevelFragment<AccuracyLevel19Game>(), Ac
     private lateinit var line4: AccuracyLevel10LineView
     private lateinit var line5: AccuracyLevel10LineView
     private lateinit var line6: AccuracyLevel10LineView
+
+    // The six lines under the names the presenter (AccuracyLevel19Game) gives them.
+    val ac19_line1: AccuracyLevel10LineView get() = line1
+    val ac19_line2: AccuracyLevel10LineView get() = line2
+    val ac19_line3: AccuracyLevel10LineView get() = line3
+    val ac19_line4: AccuracyLevel10LineView get() = line4
+    val ac19_line5: AccuracyLevel10LineView get() = line5
+    val ac19_line6: AccuracyLevel10LineView get() = line6
     // endregion
 
     override fun getLayoutResId() = R.layout.game_accuracy_lines_19
-    override fun getTitle() = StringResources.getString(R.string.how_accurate)
+    fun getTitle() = StringResources.getString(R.string.how_accurate)
     override fun injectDependencies() {
         presenter = AccuracyLevel19Game(
-            levelsUsecaseFactory = levelsUsecaseFactory,
+            levelsUseCaseFactory = levelsUsecaseFactory,
             localUserProfileFactory = localUserProfileFactory,
             mediaRepository = mediaRepository,
             cloudUserProfileFactory = cloudUserProfileFactory,
             leaderboardFactory = leaderboardFactory,
-            executionContext = executionContext,
+            schedulerProvider = executionContext,
             interstitialAdRepository = interstitialAdRepository,
             analyticsRepository = analyticsRepository
         )
-        presenter.variant = 0
+        presenter.mode = 0
     }
 
     /**
@@ -64,11 +72,11 @@ internal class Accuracy19Fragment : BaseLevelFragment<AccuracyLevel19Game>(), Ac
         val resultedFactor = (view as AccuracyLevel10LineView).factor
         // Both the presenter's click gate and a 300 ms throttle must pass, so fast repeated taps
         // are ignored.
-        if (localPresenter.canAcceptClicks() && ClickThrottle.isClickAllowed(300L)) {
+        if (localPresenter.isActive() && ClickThrottle.isClickAllowed(300L)) {
             // The timer is stopped and clicks are disabled before the answer is judged, so a
             // second tap cannot answer the same round again.
             localPresenter.stopTimer()
-            localPresenter.disableClicks()
+            localPresenter.observeProfile()
             if (resultedFactor == localPresenter.extremeValue) {
                 localPresenter.onCorrectAnswer()
             } else {
@@ -127,7 +135,8 @@ internal class Accuracy19Fragment : BaseLevelFragment<AccuracyLevel19Game>(), Ac
         }
     }
 
-    override val levelCount: Int
+    val levelCount: Int
         get() = 38
+    override fun getLevelId(): Int = levelCount
 // endregion
 }

@@ -2,7 +2,7 @@ package app.levels2
 
 import android.view.View
 import app.accuracy.AccuracyLevel10Mode
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel10View
+import app.game.base2.LevelView as AccuracyLevel10View
 import app.ui.util.StringResources
 import throttle.ClickThrottle
 import net.selvovex.smarter.R
@@ -15,21 +15,30 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  */
 class AccuracyLevel10Fragment : BaseLevelFragment<AccuracyLevel10Mode>(), AccuracyLevel10View, View.OnClickListener {
 
-    override val levelType: Int
+    val levelType: Int
         get() = 19
+    override fun getLevelId(): Int = levelType
 
 
-    override val title: String
+    val title: String
         get() = StringResources.getString(R.string.sequence_from_1_to_5)
 
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue") val layoutResId: Int
         get() = R.layout.fragment_accuracy_sequence_5
+    override fun getLayoutResId(): Int = layoutResId
 
     lateinit var ac10_line1: AccuracyLevel10LineView
     lateinit var ac10_line2: AccuracyLevel10LineView
     lateinit var ac10_line3: AccuracyLevel10LineView
     lateinit var ac10_line4: AccuracyLevel10LineView
     lateinit var ac10_line5: AccuracyLevel10LineView
+
+    // The five lines under the names the presenter (AccuracyLevel10Mode) gives them.
+    val line1: AccuracyLevel10LineView get() = ac10_line1
+    val line2: AccuracyLevel10LineView get() = ac10_line2
+    val line3: AccuracyLevel10LineView get() = ac10_line3
+    val line4: AccuracyLevel10LineView get() = ac10_line4
+    val line5: AccuracyLevel10LineView get() = ac10_line5
 
     override fun injectDependencies() {
         presenter = AccuracyLevel10Mode(
@@ -58,7 +67,7 @@ class AccuracyLevel10Fragment : BaseLevelFragment<AccuracyLevel10Mode>(), Accura
         ac10_line3.setOnClickListener(this)
         ac10_line4.setOnClickListener(this)
         ac10_line5.setOnClickListener(this)
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onClick(clickedView: View?) {
@@ -71,7 +80,7 @@ class AccuracyLevel10Fragment : BaseLevelFragment<AccuracyLevel10Mode>(), Accura
         val id = view.id
         // Both guards run before stopTimer, so a rejected tap leaves the timer running and input
         // enabled.
-        if (!mode.canAnswer())
+        if (!mode.isActive())
             return
         if (!ClickThrottle.canClick(300))
             return
@@ -79,7 +88,7 @@ class AccuracyLevel10Fragment : BaseLevelFragment<AccuracyLevel10Mode>(), Accura
         // The timer and input stop before grading, so no second tap is graded while the feedback
         // plays.
         mode.stopTimer()
-        mode.disableInput()
+        mode.observeProfile()
 
         val correctFactor = mode.minFactor
         if (factor == correctFactor) {
@@ -89,7 +98,7 @@ class AccuracyLevel10Fragment : BaseLevelFragment<AccuracyLevel10Mode>(), Accura
 
         mode.onWrongAnswer()
 
-        val fragment = mode.getView() as AccuracyLevel10Fragment
+        val fragment = mode.view as AccuracyLevel10Fragment
         when (id) {
             R.id.line1 -> fragment.animateInfiniteShake(fragment.ac10_line1, 0)
             R.id.line2 -> fragment.animateInfiniteShake(fragment.ac10_line2, 0)
@@ -98,7 +107,7 @@ class AccuracyLevel10Fragment : BaseLevelFragment<AccuracyLevel10Mode>(), Accura
             R.id.line5 -> fragment.animateInfiniteShake(fragment.ac10_line5, 0)
         }
         // Pulse the line that should have been picked
-        val fragment1 = mode.getView() as AccuracyLevel10Fragment
+        val fragment1 = mode.view as AccuracyLevel10Fragment
         // The first line whose factor equals minFactor pulses. If several lines share that factor,
         // only the first one pulses; if none match, nothing pulses.
         when (mode.minFactor) {

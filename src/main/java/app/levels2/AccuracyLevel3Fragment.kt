@@ -15,9 +15,9 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  */
 class AccuracyLevel3Fragment : BaseLevelFragment<LineEstimateLevel>(), LineEstimateLevelView, View.OnClickListener {
 
-    override fun getLevelIndex(): Int = 3
+    override fun getLevelId(): Int = 3
 
-    override fun getTitle(): String = StringResources.getString(R.string.accuracy_level_3_title)
+    fun getTitle(): String = StringResources.getString(R.string.accuracy_level_3_title)
 
     override fun getLayoutResId(): Int = R.layout.accuracy_level3_layout
 
@@ -26,17 +26,23 @@ class AccuracyLevel3Fragment : BaseLevelFragment<LineEstimateLevel>(), LineEstim
     lateinit var thirdLine: AccuracyLevel3LineView
     lateinit var fourthLine: AccuracyLevel3LineView
 
+    // The four lines under the names the presenter (LineEstimateLevel) gives them.
+    val ac3_line1: AccuracyLevel3LineView get() = firstLine
+    val ac3_line2: AccuracyLevel3LineView get() = secondLine
+    val ac3_line3: AccuracyLevel3LineView get() = thirdLine
+    val ac3_line4: AccuracyLevel3LineView get() = fourthLine
+
 
     override fun injectDependencies() {
         presenter = LineEstimateLevel(
-            getExecutionContext(),
-            getInterstitialAdRepository(),
-            getAnalyticsRepository(),
-            getMediaRepository(),
-            getCloudUserProfileFactory(),
-            getLeaderboardFactory(),
-            getLevelsUsecaseFactory(),
-            getLocalUserProfileFactory()
+            executionContext,
+            interstitialAdRepository,
+            analyticsRepository,
+            mediaRepository,
+            cloudUserProfileFactory,
+            leaderboardFactory,
+            levelsUsecaseFactory,
+            localUserProfileFactory
         )
     }
 
@@ -50,12 +56,12 @@ class AccuracyLevel3Fragment : BaseLevelFragment<LineEstimateLevel>(), LineEstim
             val clickFactor = (view as AccuracyLevel3LineView).factor
             val viewId = view.getId()
 
-            if (presenter.isPlaying()) {
+            if (presenter.isActive()) {
                 if (ClickThrottle.canClick(300)) {
                     // Stop the timer and input before judging, so a second tap or a timeout cannot
                     // score the same round again.
                     presenter.stopTimer()
-                    presenter.disableInput()
+                    presenter.observeProfile()
 
                     if (clickFactor == presenter.maxFactor) {
                         presenter.onCorrectAnswer()

@@ -22,6 +22,14 @@ class AccuracyLevelFragment : BaseLevelFragment<AccuracyLineGame> (), AccuracyLi
     lateinit var line5: AccuracyLevel8LineView
     lateinit var line6: AccuracyLevel8LineView
 
+    // The six lines under the names the presenter (AccuracyLineGame) gives them.
+    val ac27_line1: AccuracyLevel8LineView get() = line1
+    val ac27_line2: AccuracyLevel8LineView get() = line2
+    val ac27_line3: AccuracyLevel8LineView get() = line3
+    val ac27_line4: AccuracyLevel8LineView get() = line4
+    val ac27_line5: AccuracyLevel8LineView get() = line5
+    val ac27_line6: AccuracyLevel8LineView get() = line6
+
 
     override fun injectDependencies() {
         presenter = AccuracyLineGame(
@@ -47,10 +55,10 @@ class AccuracyLevelFragment : BaseLevelFragment<AccuracyLineGame> (), AccuracyLi
 
             // Clicks are dropped while the presenter has input disabled, and when they come within
             // 300 ms of the last allowed click.
-            if (presenter.isInputEnabled) {
+            if (presenter.isActive()) {
                 if (ClickThrottle.isAllowed(300L)) {
-                    presenter.startRound()
-                    presenter.prepareRound()
+                    presenter.observeCoins()
+                    presenter.observeProfile()
 
                     // The factor was read from the clicked view before the round calls above. The
                     // comparison uses that stored value.
@@ -58,13 +66,13 @@ class AccuracyLevelFragment : BaseLevelFragment<AccuracyLineGame> (), AccuracyLi
 
                     if (clickedCorrectly) {
 
-                        presenter.onCorrect()
+                        presenter.onCorrectAnswer()
 
                     } else {
 
                         // A wrong answer shakes the clicked line and also pulses the line holding
                         // the target factor, so the player sees both.
-                        presenter.onIncorrect()
+                        presenter.onWrongAnswer()
 
                         (presenter.view as AccuracyLevelFragment).run {
                             // The clicked id is mapped back to its bound field. An id outside
@@ -123,12 +131,12 @@ class AccuracyLevelFragment : BaseLevelFragment<AccuracyLineGame> (), AccuracyLi
         clearAnimationsOnDestroy = false
     }
 
-    override fun getTitle(): String {
+    fun getTitle(): String {
         return StringResources.getString(R.string.accuracy_level)
     }
 
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 43
     }
 

@@ -2,7 +2,7 @@ package app.levels2
 
 import android.view.View
 import app.accuracy.AccuracyLevel10Logic
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel10View
+import app.game.base2.LevelView as AccuracyLevel10View
 import app.ui.util.StringResources
 import throttle.ClickThrottle
 import net.selvovex.smarter.R
@@ -21,18 +21,26 @@ class AccuracyLevelFragment2 : BaseLevelFragment<AccuracyLevel10Logic>(), Accura
     lateinit var line4: AccuracyLevel10LineView
     lateinit var line5: AccuracyLevel10LineView
 
-    override val title: String
+    // The five lines under the names the presenter (AccuracyLevel10Logic) gives them.
+    val ac16_line1: AccuracyLevel10LineView get() = line1
+    val ac16_line2: AccuracyLevel10LineView get() = line2
+    val ac16_line3: AccuracyLevel10LineView get() = line3
+    val ac16_line4: AccuracyLevel10LineView get() = line4
+    val ac16_line5: AccuracyLevel10LineView get() = line5
+
+    val title: String
         get() = StringResources.getString(R.string.welcome_to_the_level_)
 
     /**
      * Level number 27 is fixed for this fragment, whatever the logic class is named.
      */
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 27
     }
 
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue") val layoutResId: Int
         get() = R.layout.fragment_accuracy_level
+    override fun getLayoutResId(): Int = layoutResId
 
     override fun injectDependencies() {
         presenter = AccuracyLevel10Logic(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
@@ -64,7 +72,7 @@ class AccuracyLevelFragment2 : BaseLevelFragment<AccuracyLevel10Logic>(), Accura
 
         // Both guards run before any presenter call, so a blocked or throttled tap changes
         // nothing.
-        if (!presenter.isClickAllowed) return
+        if (!presenter.isActive()) return
         // Taps less than 300 apart are dropped.
         if (!ClickThrottle.isAllowed(300)) return
 
@@ -72,7 +80,7 @@ class AccuracyLevelFragment2 : BaseLevelFragment<AccuracyLevel10Logic>(), Accura
         presenter.observeProfile()
 
         if (factor == presenter.maxFactor) {
-            presenter.onCorrect()
+            presenter.onCorrectAnswer()
         } else {
             presenter.onWrong()
 

@@ -15,10 +15,11 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  */
 class AccuracyLevelFragment3 : BaseLevelFragment<Accuracy8LineLevel>(), Accuracy8LineLevelView, View.OnClickListener {
 
-    override val levelId: Int
+    @get:JvmName("levelIdValue") val levelId: Int
         get() = 32
+    override fun getLevelId(): Int = levelId
 
-    override fun getDefaultText(): String {
+    fun getDefaultText(): String {
         return StringResources.getString(R.string.shuffle_lines_game_desc)
     }
 
@@ -37,7 +38,7 @@ class AccuracyLevelFragment3 : BaseLevelFragment<Accuracy8LineLevel>(), Accuracy
             levelsUsecaseFactory,
             localUserProfileFactory
         )
-        presenter.levelType = 5
+        presenter.mode = 5
     }
 
     lateinit var ac14_line1: AccuracyLevel8LineView
@@ -49,6 +50,16 @@ class AccuracyLevelFragment3 : BaseLevelFragment<Accuracy8LineLevel>(), Accuracy
     lateinit var ac14_line4: AccuracyLevel8LineView
 
     lateinit var ac14_line5: AccuracyLevel8LineView
+
+    // Accuracy8LineLevelView: the question and the five lines under the presenter's names.
+    override var ask: String
+        get() = ask_textView.text.toString()
+        set(value) = animateAskTitle(value)
+    override val accuracyLine1: AccuracyLevel8LineView get() = ac14_line1
+    override val accuracyLine2: AccuracyLevel8LineView get() = ac14_line2
+    override val accuracyLine3: AccuracyLevel8LineView get() = ac14_line3
+    override val accuracyLine4: AccuracyLevel8LineView get() = ac14_line4
+    override val accuracyLine5: AccuracyLevel8LineView get() = ac14_line5
 
 
     /**
@@ -77,15 +88,15 @@ class AccuracyLevelFragment3 : BaseLevelFragment<Accuracy8LineLevel>(), Accuracy
         val id = view.id
         // Tap is dropped if the presenter disallows it or ClickThrottle rejects it within 300L,
         // before any presenter state changes.
-        if (!presenter.isTapAllowed() || !ClickThrottle.isAllowed(300L)) return
+        if (!presenter.isActive() || !ClickThrottle.isAllowed(300L)) return
         // Both calls run for every accepted tap, whether it turns out correct or wrong.
-        presenter.onTapStarted()
-        presenter.onTapRecorded()
+        presenter.observeCoins()
+        presenter.observeProfile()
         // The verdict depends only on factor equality, not on which line id was tapped.
         if (value == presenter.targetFactor) {
-            presenter.onCorrectTap()
+            presenter.onCorrectAnswer()
         } else {
-            presenter.onWrongTap()
+            presenter.onWrongAnswer()
             // Shake the tapped line, then pulse the line that was the right answer
             val shakeView = presenter.view as AccuracyLevelFragment3
             when (id) {

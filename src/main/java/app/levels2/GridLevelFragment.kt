@@ -6,6 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.accuracy.TileQueueLevel
 import app.accuracy.TileQueueLevelView
 import app.game.levels.LevelDataSource
+import app.level.ui.ShakeAnimationTask
+import net.selvovex.entities.levels.RPairDouble
 import app.level.ui.CardGridLevelFragment
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
@@ -38,7 +40,8 @@ open class GridLevelFragment : CardGridLevelFragment<TileQueueLevel>(), TileQueu
      * and the percent shrinks the inner image. choices needs at least gridLayout.childCount
      * entries or indexing throws.
      */
-    final override fun updateGrid(rows: Int, columns: Int, choices: List<Pair<Int, Int>>) {
+    final override fun updateGrid(rows: Int, columns: Int, choices: List<*>) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val choices = choices as List<RPairDouble<Int, Int>>
         layoutCards(rows, columns)
         for (i in 0 until gridLayout.childCount) {
             val card = gridLayout.getChildAt(i)
@@ -136,6 +139,9 @@ open class GridLevelFragment : CardGridLevelFragment<TileQueueLevel>(), TileQueu
             gridLayout.addView(card)
         }
     }
+
+    /** A card's shake: 1 as the base's shakeMatchingCards (visible targets), 2 as its shakeCards. */
+    private fun View.shakeMatching(mode: Int) = ShakeAnimationTask(this@GridLevelFragment, this, if (mode == 1) 1 else 0).run()
 
     companion object {
         private val INITIAL_VALUE = 0

@@ -13,17 +13,19 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
 
 class GridLevelFragment2() : BaseGridLayoutLevelFragment<ZoomGridTapLevel>(), ZoomGridTapLevelView, View.OnClickListener {
 
-    override val levelType: Int
+    val levelType: Int
         get() = 8
+    override fun getLevelId(): Int = levelType
 
-    override val title: String
+    val title: String
         get() = StringResources.getString(R.string.ask_zoom_grid_tap)
+    override fun getDefaultText(): String = title
 
     /**
      * choises[i] is read for every child, so choises must have at least as many entries as the
      * grid has children. A shorter list throws IndexOutOfBoundsException.
      */
-    override fun updateGrid(rows: Int, columns: Int, choises: List<IntPair>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
 
         for (i in 0 until gridLayout.childCount) {
@@ -31,7 +33,7 @@ class GridLevelFragment2() : BaseGridLayoutLevelFragment<ZoomGridTapLevel>(), Zo
             val view = gridLayout.getChildAt(i) as SquareImageView
             view.visibility = View.VISIBLE
             view.setOnClickListener(this)
-            view.setImageResource(choises[i].second)
+            view.setImageResource((choises[i] as IntPair<Int, Int>).second)
         }
     }
 
@@ -78,7 +80,7 @@ class GridLevelFragment2() : BaseGridLayoutLevelFragment<ZoomGridTapLevel>(), Zo
                 executionContext,
                 interstitialAdRepository,
                 analyticsRepository,
-                ZoomGridChallengeSource()
+                PatternLevelProvider()
         )
     }
 

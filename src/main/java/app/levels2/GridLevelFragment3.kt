@@ -13,8 +13,9 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
 
 open class GridLevelFragment3 : BaseGridLayoutLevelFragment<GridRecallLevel>(), SpeedControlAlt, View.OnClickListener {
 
-    override val levelId: Int
+    @get:JvmName("levelIdValue") val levelId: Int
         get() = 33
+    override fun getLevelId(): Int = levelId
 
     final override fun getDefaultText(): String {
         return StringResources.getString(R.string.memory_game_desc)
@@ -45,7 +46,7 @@ open class GridLevelFragment3 : BaseGridLayoutLevelFragment<GridRecallLevel>(), 
             analyticsRepository,
             ShuffleLevelProvider()
         )
-        presenter.levelType = 1
+        presenter.mode = 1
     }
 
     /**
@@ -74,7 +75,7 @@ open class GridLevelFragment3 : BaseGridLayoutLevelFragment<GridRecallLevel>(), 
      * choises needs at least childCount entries, or indexing throws; card i shows
      * choises[i].second.
      */
-    final override fun updateGrid(rows: Int, columns: Int, choises: MutableList<IntPair<Int, Int>>) {
+    final override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
 
         for (i in 0 until gridLayout.childCount) {
@@ -82,11 +83,11 @@ open class GridLevelFragment3 : BaseGridLayoutLevelFragment<GridRecallLevel>(), 
 
             card.visibility = View.VISIBLE
             card.setOnClickListener(this)
-            card.setImageResource(choises[i].second)
+            card.setImageResource((choises[i] as IntPair<Int, Int>).second)
         }
     }
 
-    final override fun showError() {
+    final override fun setAskTitle() {
         animateAskText(R.string.invalid_card)
     }
 

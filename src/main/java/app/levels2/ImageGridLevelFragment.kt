@@ -7,6 +7,9 @@ import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
+import net.selvovex.entities.levels.RPairDouble
+// The grid source of level 50 (the creator's AccuracyLevel50Fragment builds its presenter with it).
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel50GeneratorImpl as HideCardsAction
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 
@@ -15,7 +18,7 @@ class ImageGridLevelFragment : BaseGridLayoutLevelFragment<TapGridLevel>(), Grid
     /**
      * This is a fixed column count of 5 for this level.
      */
-    override fun getColumnCount2(): Int = 5
+    override fun getColumns(): Int = 5
 
     override fun getLevelId(): Int = 50
 
@@ -29,11 +32,11 @@ class ImageGridLevelFragment : BaseGridLayoutLevelFragment<TapGridLevel>(), Grid
      * The ask text is set as soon as the view exists, and animations are kept on destroy.
      */
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
         animateAskText(R.string.squares_right_click)
     }
 
-    override fun updateGrid(rows: Int, columns: Int, choices: List<Pair<Int, Int>>) {
+    override fun updateGrid(rows: Int, columns: Int, choices: List<*>) {
         super.updateGrid(rows, columns, choices)
         // The cast to SquareImageView requires every grid child to come from layoutCards. Only the
         // second value of each choice is used, as the image resource.
@@ -41,7 +44,7 @@ class ImageGridLevelFragment : BaseGridLayoutLevelFragment<TapGridLevel>(), Grid
             val card = gridLayout.getChildAt(i) as SquareImageView
             card.visibility = View.VISIBLE
             card.setOnClickListener(this)
-            card.setImageResource(choices[i].second)
+            card.setImageResource((choices[i] as RPairDouble<Int, Int>).second)
         }
     }
 
@@ -49,7 +52,7 @@ class ImageGridLevelFragment : BaseGridLayoutLevelFragment<TapGridLevel>(), Grid
      * Unhooking the listener first stops repeat taps during the 230 zoom-out. All children sharing
      * the id are removed.
      */
-    override fun removeChoice(id: Int) {
+    override fun hideTileById(id: Int) {
         for (i in 0 until gridLayout.childCount) {
             if (gridLayout.getChildAt(i).id == id) {
                 gridLayout.getChildAt(i).setOnClickListener(null)

@@ -2,6 +2,8 @@ package app.levels2
 
 import app.game.levels.ChallengeSource
 import app.ui.util.StringResources
+// The quiz source of level 47 (the creator's AccuracyLevel47Fragment_51 plays it with this generator).
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel51GeneratorImpl as QuizzImagesChallengeSource
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzImagesLevelFragment
 
 class ImagesLevelFragment : BaseQuizzImagesLevelFragment() {
@@ -9,18 +11,18 @@ class ImagesLevelFragment : BaseQuizzImagesLevelFragment() {
 
     override fun getLayoutResId(): Int = 2131492915
 
-    override fun createPresenterDependency(): ChallengeSource = QuizzImagesChallengeSource()
+    override fun provideQuizGenerator(): ChallengeSource = QuizzImagesChallengeSource()
 
     /**
      * This level shows seven cards.
      */
-    override fun getCardCount() = 7
+    override val cardCount = 7
 
     /**
      * super runs first, then this fragment's own clearAnimations also stops anything it started.
      */
-    override fun clearCardAnimations() {
-        super.clearCardAnimations()
+    override fun clearChildAnimations() {
+        super.clearChildAnimations()
         clearAnimations()
     }
 

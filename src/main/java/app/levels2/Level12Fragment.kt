@@ -3,7 +3,7 @@ import net.selvovex.smarter.R
 
 import android.view.View
 import app.accuracy.AccuracyLevel8
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel8View
+import app.game.base2.LevelView as AccuracyLevel8View
 import app.ui.util.StringResources
 import throttle.ClickThrottle
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8LineView
@@ -19,7 +19,7 @@ class Level12Fragment : BaseLevelFragment<AccuracyLevel8>(), AccuracyLevel8View,
         return 12
     }
 
-    override fun getDefaultText(): String {
+    fun getDefaultText(): String {
         return StringResources.getString(2131820919)
     }
 
@@ -41,7 +41,7 @@ class Level12Fragment : BaseLevelFragment<AccuracyLevel8>(), AccuracyLevel8View,
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.factor3).setOnClickListener(this)
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.factor4).setOnClickListener(this)
 
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
 
 
     }
@@ -55,7 +55,7 @@ class Level12Fragment : BaseLevelFragment<AccuracyLevel8>(), AccuracyLevel8View,
 
         // Checked before the throttle, so taps while input is off return without calling
         // ClickThrottle.
-        if (!p.isInputEnabled) {
+        if (!p.isActive()) {
             return
         }
 
@@ -64,9 +64,9 @@ class Level12Fragment : BaseLevelFragment<AccuracyLevel8>(), AccuracyLevel8View,
         }
         // Both calls run for every tap that passes the checks, before the tap is judged right or
         // wrong.
-        p.beginAnswer()
-        p.answered()
-        if (factor == p.correctFactor) {
+        p.observeCoins()
+        p.observeProfile()
+        if (factor == p.minFactor) {
             p.onCorrectAnswer()
             return
         }
@@ -82,7 +82,7 @@ class Level12Fragment : BaseLevelFragment<AccuracyLevel8>(), AccuracyLevel8View,
             R.id.factor4 -> view.animateInfiniteShake(view.inflatedView!!.findViewById<View>(R.id.factor4), 0L)
         }
         // Pulse the line that holds the correct factor
-        val correctFactor = p.correctFactor
+        val correctFactor = p.minFactor
         val target = p.requireView() as Level12Fragment
         // Only the first line, in order 0 to 4, whose factor matches is pulsed. If no line
         // matches, nothing pulses.

@@ -16,7 +16,7 @@ class Level16Fragment : SquareGridFragmentB() {
         return StringResources.getString(2131820927)
     }
 
-    override fun showIntro() {
+    override fun setAskTitle() {
         animateAskText(2131820610)
     }
 

@@ -1,10 +1,10 @@
 package app.levels2;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 
 public final class Level35Config extends GridLevelFragment {
     @Override
-    public final int getLevelNumber() {
+    public final int getLevelId() {
         return 35;
     }
 
@@ -12,7 +12,7 @@ public final class Level35Config extends GridLevelFragment {
      * Returns a new generator on every call, so no grid state is shared.
      */
     @Override
-    public final LevelDataSource createChoiceGenerator() {
+    public final BaseGridLayoutLevelGenerator createChoiceGenerator() {
         return new Level35Generator();
     }
 }

@@ -4,7 +4,7 @@ import app.accuracy.GridRecallLevel;
 
 public final class Level40Config extends GridLevelFragment3 {
     @Override
-    public final int getLevelNumber() {
+    public final int getLevelId() {
         return 40;
     }
 

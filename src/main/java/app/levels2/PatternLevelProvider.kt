@@ -1,7 +1,7 @@
 package app.levels2
 
 import app.game.levels.LevelDataSource
-import net.selvovex.entities.levels.RPairDouble as IntPair
+import app.quiz.IntPair
 import app.ui.util.RandomUtils
 
 class PatternLevelProvider : LevelDataSource {
@@ -28,7 +28,7 @@ class PatternLevelProvider : LevelDataSource {
      * Ignores its argument. It returns the id picked by the latest buildSequence, and 0 before the
      * first call.
      */
-    override fun getSelectedId(brightness: Int): Int {
+    override fun getCorrectCountToWinRound(brightness: Int): Int {
         return selectedId
     }
 
@@ -37,9 +37,9 @@ class PatternLevelProvider : LevelDataSource {
      * remainder 16, thirdCount = 8 and secondCount = 8. The inclusive 0..n loops add n + 1 entries
      * each: 13, 9 and 9, which is 31.
      */
-    override fun buildSequence(count: Int): ArrayList<Any> {
-        val sequence = ArrayList<Any>()
-        val rewards = getPattern(count)
+    override fun generate(count: Int): ArrayList<IntPair> {
+        val sequence = ArrayList<IntPair>()
+        val rewards = getColumnsAndRows(count)
         val perRewardCount = rewards.first * rewards.second
         var extraCount = perRewardCount / 3 + 3
         val remainingCount = perRewardCount - extraCount
@@ -85,7 +85,7 @@ class PatternLevelProvider : LevelDataSource {
     /**
      * Every count yields the same 4 x 7 grid.
      */
-    override fun getPattern(count: Int): IntPair {
+    override fun getColumnsAndRows(count: Int): IntPair {
         return when (count) {
             1 -> IntPair(4, 7)
             2 -> IntPair(4, 7)

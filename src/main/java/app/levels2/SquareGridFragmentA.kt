@@ -39,10 +39,11 @@ class SquareGridFragmentA : BaseGridLayoutLevelFragment<GridRecallLevel>(), Spee
         )
     }
 
-    override val levelId = 24
+    override fun getLevelId() = 24
 
-    override val defaultText: String
+    @get:JvmName("defaultTextValue") val defaultText: String
         get() = StringResources.getString(2131820923)
+    override fun getDefaultText(): String = defaultText
 
     /**
      * Hides the card whose view id equals the argument. Its listener is removed before the 230 ms
@@ -62,13 +63,13 @@ class SquareGridFragmentA : BaseGridLayoutLevelFragment<GridRecallLevel>(), Spee
      * choises needs at least as many entries as grid children, or indexing throws. Every card is
      * made visible and given its listener again, undoing setSpeed.
      */
-    override fun updateGrid(gridRows: Int, gridColumns: Int, choises: List<IntPair>) {
+    override fun updateGrid(gridRows: Int, gridColumns: Int, choises: List<*>) {
         super.updateGrid(gridRows, gridColumns, choises)
 
         for (i in 0 until gridLayout.childCount) {
             (gridLayout.getChildAt(i) as SquareImageView).visibility = View.VISIBLE
             (gridLayout.getChildAt(i) as SquareImageView).setOnClickListener(this)
-            (gridLayout.getChildAt(i) as SquareImageView).setImageResource(choises[i].second)
+            (gridLayout.getChildAt(i) as SquareImageView).setImageResource((choises[i] as IntPair<Int, Int>).second)
         }
     }
 
@@ -90,7 +91,7 @@ class SquareGridFragmentA : BaseGridLayoutLevelFragment<GridRecallLevel>(), Spee
         }
     }
 
-    override fun showIntro() {
+    override fun setAskTitle() {
         animateAskText(2131820591)
     }
 

@@ -42,10 +42,11 @@ open class SquareGridFragmentB : BaseGridLayoutLevelFragment<GridTapLevel>(), Sp
         )
     }
 
-    override val levelId = 25
+    override fun getLevelId() = 25
 
-    override val defaultText: String
+    @get:JvmName("defaultTextValue") val defaultText: String
         get() = StringResources.getString(2131820907)
+    override fun getDefaultText(): String = defaultText
 
     /**
      * Hides the card whose view id equals the argument. Its listener is removed first so it cannot
@@ -65,13 +66,13 @@ open class SquareGridFragmentB : BaseGridLayoutLevelFragment<GridTapLevel>(), Sp
      * choises needs at least as many entries as grid children, or indexing throws. Cards hidden by
      * setSpeed are shown and wired again here.
      */
-    final override fun updateGrid(gridRows: Int, gridColumns: Int, choises: List<IntPair>) {
+    final override fun updateGrid(gridRows: Int, gridColumns: Int, choises: List<*>) {
         super.updateGrid(gridRows, gridColumns, choises)
 
         for (i in 0 until gridLayout.childCount) {
             (gridLayout.getChildAt(i) as SquareImageView).visibility = View.VISIBLE
             (gridLayout.getChildAt(i) as SquareImageView).setOnClickListener(this)
-            (gridLayout.getChildAt(i) as SquareImageView).setImageResource(choises[i].second)
+            (gridLayout.getChildAt(i) as SquareImageView).setImageResource((choises[i] as IntPair<Int, Int>).second)
         }
     }
 
@@ -93,9 +94,9 @@ open class SquareGridFragmentB : BaseGridLayoutLevelFragment<GridTapLevel>(), Sp
         }
     }
 
-    final override val layoutResId = 2131492937
+    final override fun getLayoutResId() = 2131492937
 
-    override fun showIntro() {
+    override fun setAskTitle() {
         animateAskText(2131820598)
     }
 

@@ -7,6 +7,7 @@ import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
+import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 
@@ -19,16 +20,16 @@ class SquareGridLevelFragment : BaseGridLayoutLevelFragment<GridTapLevel>(), Spe
     override fun injectDependencies() {
         presenter = GridTapLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, DrawableSequenceProvider())
         // speed is set right after construction, before the presenter is used anywhere else.
-        presenter.speed = 1
+        presenter.mode = 1
     }
 
-    override fun showInstructions() {
+    override fun setAskTitle() {
         animateAskText(R.string.tip_clear)
     }
 
     override fun getDefaultText(): String = StringResources.getString(R.string.smallsquare)
 
-    override fun updateGrid(rows: Int, columns: Int, choices: List<Pair<Int, Int>>) {
+    override fun updateGrid(rows: Int, columns: Int, choices: List<*>) {
         super.updateGrid(rows, columns, choices)
         // Children are cast to SquareImageView, so the grid must hold only cards from layoutCards.
         // choices needs one entry per child, and only its second value, a drawable id, is used.
@@ -36,7 +37,7 @@ class SquareGridLevelFragment : BaseGridLayoutLevelFragment<GridTapLevel>(), Spe
             val card = gridLayout.getChildAt(i) as SquareImageView
             card.visibility = View.VISIBLE
             card.setOnClickListener(this)
-            card.setImageResource(choices[i].second)
+            card.setImageResource((choices[i] as RPairDouble<Int, Int>).second)
         }
     }
 
@@ -44,7 +45,7 @@ class SquareGridLevelFragment : BaseGridLayoutLevelFragment<GridTapLevel>(), Spe
      * The click listener is removed before the 230 zoom-out so a card that is leaving cannot be
      * tapped again. Every child with a matching id is handled.
      */
-    override fun removeChoice(id: Int) {
+    override fun setSpeed(id: Int) {
         for (i in 0 until gridLayout.childCount) {
             if (gridLayout.getChildAt(i).id == id) {
                 gridLayout.getChildAt(i).setOnClickListener(null)

@@ -1,7 +1,7 @@
 package app.levels3
 
 import net.selvovex.presenters.game.singleplayer.levels.attentiontodetails.AttentionToDetailsLevel41Presenter
-import app.game.grid.AttentionToDetailsPresenter
+import app.game.grid.SquareTagLevel as AttentionToDetailsPresenter
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails.AttentionToDetailsLevel41Fragment
 
 class AttentionToDetailsVariantFragment : AttentionToDetailsLevel41Fragment() {
@@ -12,18 +12,17 @@ class AttentionToDetailsVariantFragment : AttentionToDetailsLevel41Fragment() {
     override fun getLevelId() = 142
 
     override fun injectDependencies() {
-        val levelsUsecaseFactory = getLevelsUsecaseFactory()
-        val localUserProfileFactory = getLocalUserProfileFactory()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileFactory = getCloudUserProfileFactory()
-        val leaderboardFactory = getLeaderboardFactory()
-        val executionContext = getExecutionContext()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUsecaseFactory = levelsUsecaseFactory
+        val localUserProfileFactory = localUserProfileFactory
+        val mediaRepository = mediaRepository
+        val cloudUserProfileFactory = cloudUserProfileFactory
+        val leaderboardFactory = leaderboardFactory
+        val executionContext = executionContext
+        val interstitialAdRepository = interstitialAdRepository
+        val analyticsRepository = analyticsRepository
 
-        // Must stay an AttentionToDetailsLevel41Presenter: the cast below throws
-        // ClassCastException otherwise. Setting hideNonWinning to 0 there is the only difference
-        // from the parent's presenter setup.
+        // The parent's presenter (SquareTagLevel, named AttentionToDetailsPresenter here); setting
+        // hideNonWinning to 0 is the only difference from the parent's presenter setup.
         presenter = AttentionToDetailsPresenter(
             executionContext,
             interstitialAdRepository,
@@ -34,6 +33,6 @@ class AttentionToDetailsVariantFragment : AttentionToDetailsLevel41Fragment() {
             levelsUsecaseFactory,
             localUserProfileFactory
         )
-        (presenter as AttentionToDetailsLevel41Presenter).hideNonWinning = 0
+        presenter.hideNonWinning = 0
     }
 }

@@ -13,7 +13,7 @@ import net.selvovex.smarter.R
  */
 class ChoiceLevelFragment : SquareGridLevelFragment(), View.OnClickListener {
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 122
     }
 

@@ -1,6 +1,5 @@
 package app.levels3;
 
-import app.quiz.QuestionProvider;
 import app.game.levels.TrueFalseLevelPresenter;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseDoubleLevelFragment;
 
@@ -11,7 +10,7 @@ public final class DoubleTrueFalseFragment extends BaseTrueFalseDoubleLevelFragm
 		// This runs after the super call, so it sets the presenter left in place there. The cast
 		// throws ClassCastException if that presenter is another type.
 		super.injectDependencies();
-		((TrueFalseLevelPresenter) getPresenter()).questionMode = 1;
+		((TrueFalseLevelPresenter) getPresenter()).setModeValue(1);
 	}
 
 	@Override
@@ -20,7 +19,7 @@ public final class DoubleTrueFalseFragment extends BaseTrueFalseDoubleLevelFragm
 	}
 
 	@Override
-	public final QuestionProvider getRoundProvider() {
+	public final QuestionProvider provideBaseTrueFalseLevelGenerator() {
 		// Each call returns a new provider instance.
 		return new TrueFalseQuestionProvider2();
 	}

@@ -7,6 +7,7 @@ import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources
 import net.selvovex.smarter.R
+import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 
@@ -15,7 +16,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
  */
 class GridImagesLevelFragment : BaseGridLayoutLevelFragment<SingleTargetLevel>(), GridLevelView3, View.OnClickListener {
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 136
     }
 
@@ -81,7 +82,8 @@ class GridImagesLevelFragment : BaseGridLayoutLevelFragment<SingleTargetLevel>()
     /**
      * choises is read by child position and must hold at least one entry per child.
      */
-    override fun updateGrid(rows: Int, columns: Int, choises: List<Pair<Int, Int>>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val choises = choises as List<RPairDouble<Int, Int>>
         super.updateGrid(rows, columns, choises)
 
         for (i in 0 until gridLayout.childCount) {
@@ -118,7 +120,7 @@ class GridImagesLevelFragment : BaseGridLayoutLevelFragment<SingleTargetLevel>()
     override fun onClick(view: View) {
         val card = view as SquareImageView
         // Value is always 0; image and id go to the presenter for matching.
-        presenter.onCardSelected(0, card.backgroundImage, card.id)
+        presenter.onTileTapped(0, card.backgroundImage, card.id)
     }
 
     override fun onCreatedViewSuccessfully(flag: Boolean) {

@@ -5,6 +5,7 @@ import app.game.levels.LevelDataSource
 import app.level.ui.SquareGridLevelFragment
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails.AttentionToDetailsLevel6GeneratorImpl as ImageChoiceDataSource
 
 class ImageChoiceFragment :
     SquareGridLevelFragment(),
@@ -19,9 +20,9 @@ class ImageChoiceFragment :
     override fun getDefaultText() = StringResources.getString(R.string.image_choice_select_the_image_matching_the_objective)
 
     /**
-     * isTimeout is ignored, so a timeout shows the same wrong-image message.
+     * A wrong tap and a timeout show the same wrong-image message.
      */
-    override fun showFailure(isTimeout: Boolean) {
-        showText(R.string.level1_you_have_selected_the_wrong_image)
+    override fun getFailedText(): String {
+        return StringResources.getString(R.string.level1_you_have_selected_the_wrong_image)
     }
 }

@@ -14,18 +14,19 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
 internal class ImageGridLevelFragment2 : BaseGridLayoutLevelFragment<ShuffleGridLevel>(), ShuffleGridView, View.OnClickListener {
 
 
-    override val defaultText: String
-        get() = StringResources.getString(R.string.level_image_defaulttext_shuffled)
+    override fun getDefaultText(): String
+        = StringResources.getString(R.string.level_image_defaulttext_shuffled)
 
 
-    override val levelConstant: Int get() = 127
+    override fun getLevelId(): Int = 127
 
 
     /**
      * Iterates over childCount, so choises needs at least one entry per child built by buildGrid.
      * The second value of each pair is the image resource.
      */
-    override fun updateGrid(numColumns: Int, numRows: Int, choises: List<IntPair>) {
+    override fun updateGrid(numColumns: Int, numRows: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val choises = choises as List<IntPair<Int, Int>>
         super.updateGrid(numColumns, numRows, choises)
 
 
@@ -45,7 +46,7 @@ internal class ImageGridLevelFragment2 : BaseGridLayoutLevelFragment<ShuffleGrid
     /**
      * Builds numColumns * numRows square image cells with a 10 dp margin and a generated id each.
      */
-    override fun buildGrid(numColumns: Int, numRows: Int) {
+    override fun layoutCards(numColumns: Int, numRows: Int) {
         val margin = DimensionUtils.dpToPx(10.0f)
         GridLayoutHelper.setupGrid(gridLayout, numColumns, numRows, margin)
         val count = numColumns * numRows

@@ -7,6 +7,7 @@ import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
+import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 
@@ -35,7 +36,8 @@ class MemoryGridLevelFragment() :
     }
 
     // Override updateGrid to add click listeners to each tile.
-    override fun updateGrid(rows: Int, cols: Int, choises: List<Pair<Int, Int>>) {
+    override fun updateGrid(rows: Int, cols: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val choises = choises as List<RPairDouble<Int, Int>>
         // Runs after super so the tiles exist. choises needs at least one entry per child, or
         // indexing throws. Visibility and listeners are reset here because hideTileById removes
         // the listener.
@@ -75,21 +77,21 @@ class MemoryGridLevelFragment() :
         index: Int,
         identity: Int,
         targetId: Int,
-        view: View?
+        view: View
     ): Boolean {
         val view = view as SquareImageView
         return view.backgroundImage == identity || view.id == targetId
     }
 
     override fun injectDependencies() {
-        val levelsUsecaseFactory = getLevelsUsecaseFactory()
-        val localUserProfileFactory = getLocalUserProfileFactory()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileFactory = getCloudUserProfileFactory()
-        val leaderboardFactory = getLeaderboardFactory()
-        val executionContext = getExecutionContext()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUsecaseFactory = levelsUsecaseFactory
+        val localUserProfileFactory = localUserProfileFactory
+        val mediaRepository = mediaRepository
+        val cloudUserProfileFactory = cloudUserProfileFactory
+        val leaderboardFactory = leaderboardFactory
+        val executionContext = executionContext
+        val interstitialAdRepository = interstitialAdRepository
+        val analyticsRepository = analyticsRepository
         val resourceIds = ResourceIdProvider()
         presenter = TapGridLevel(
             levelsUsecaseFactory,
@@ -109,13 +111,13 @@ class MemoryGridLevelFragment() :
         val levelPresenter = presenter
         val view = v as SquareImageView
         // Always passes 0 as the index. The presenter tells tiles apart by image and id only.
-        levelPresenter.onCardClicked(0, view.backgroundImage, view.id)
+        levelPresenter.onTileTapped(0, view.backgroundImage, view.id)
     }
 
     override fun onViewInflated() {
         // Animations are left running when the view is destroyed.
-        isClearAnimationsOnDestroy = false
-        showText(R.string.memory_grid_level_tap_in_the_order_of_the_cards_that_disappear)
+        clearAnimationsOnDestroy = false
+        animateAskText(R.string.memory_grid_level_tap_in_the_order_of_the_cards_that_disappear)
     }
 
 

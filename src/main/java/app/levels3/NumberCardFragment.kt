@@ -26,7 +26,7 @@ class NumberCardFragment : BaseGridLayoutLevelFragment<PairGridLevelPresenter>()
      */
     lateinit var cardViewList: ArrayList<CardView>
 
-    override fun getScreenId(): Int {
+    override fun getLevelId(): Int {
         return 133
     }
 
@@ -73,7 +73,8 @@ class NumberCardFragment : BaseGridLayoutLevelFragment<PairGridLevelPresenter>()
         }
     }
 
-    override fun updateGrid(rows: Int, columns: Int, choices: List<IntPair<Int, Int>>) {
+    override fun updateGrid(rows: Int, columns: Int, choices: List<*>) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val choices = choices as List<IntPair<Int, Int>>
         super.updateGrid(rows, columns, choices)
 
         // choices needs at least childCount entries, or this throws IndexOutOfBoundsException.
@@ -86,7 +87,7 @@ class NumberCardFragment : BaseGridLayoutLevelFragment<PairGridLevelPresenter>()
 
     override fun injectDependencies() {
         presenter = PairGridLevelPresenter(gameState, levelRepo, scoreTracker,
-                timerSource, hintManger, timeSource, progressTracker,
+                timerSource, hintManager, timeSource, progressTracker,
                 adManager, ImageTileLevelConfig())
     }
 
@@ -94,7 +95,7 @@ class NumberCardFragment : BaseGridLayoutLevelFragment<PairGridLevelPresenter>()
         val cardView = view as CardView
         val textView = cardView.getChildAt(0)
         // Sends the card's number, 0 as the second value and the card id as the index.
-        presenter.onCellTapped(Integer.parseInt((textView as TextView).text.toString()), 0, cardView.id)
+        presenter.onTileTapped(Integer.parseInt((textView as TextView).text.toString()), 0, cardView.id)
     }
 
     override fun onViewInflated() {
@@ -113,7 +114,7 @@ class NumberCardFragment : BaseGridLayoutLevelFragment<PairGridLevelPresenter>()
         animateAskText(R.string.tap_on_the_number)
     }
 
-    override fun getSpanCount(): Int {
+    override fun getCountForLevel(): Int {
         return 3
     }
 

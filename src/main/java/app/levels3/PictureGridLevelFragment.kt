@@ -7,6 +7,7 @@ import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources
 import net.selvovex.smarter.R
+import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 
@@ -16,7 +17,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
 class PictureGridLevelFragment : BaseGridLayoutLevelFragment<SingleTargetLevel>(), GridLevelView3,
     View.OnClickListener {
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 107
     }
 
@@ -24,7 +25,8 @@ class PictureGridLevelFragment : BaseGridLayoutLevelFragment<SingleTargetLevel>(
      * choises must have an entry for every grid child. Only each pair's second value is used, as
      * the image.
      */
-    override fun updateGrid(rows: Int, columns: Int, choises: List<Pair<Int, Int>>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val choises = choises as List<RPairDouble<Int, Int>>
         super.updateGrid(rows, columns, choises)
 
         for (i in 0 until gridLayout.childCount) {
@@ -110,11 +112,11 @@ class PictureGridLevelFragment : BaseGridLayoutLevelFragment<SingleTargetLevel>(
 
     override fun onClick(v: View) {
         val imageView = (v as SquareImageView)
-        presenter.onChoiceClicked(0, imageView.backgroundImage, imageView.id)
+        presenter.onTileTapped(0, imageView.backgroundImage, imageView.id)
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onCreatedViewSuccessfully(b: Boolean) {

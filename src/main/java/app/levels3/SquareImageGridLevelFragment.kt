@@ -23,7 +23,7 @@ class SquareImageGridLevelFragment :
     @JvmField
     var lastClickedView: View? = null
 
-    override val levelId: Int = 137
+    override fun getLevelId(): Int = 137
 
     override fun getDefaultText(): String =
         StringResources.getString(R.string.txt_first_explanation)
@@ -32,7 +32,8 @@ class SquareImageGridLevelFragment :
      * Expects at least childCount entries in choises, or indexing throws. Every child must be a
      * SquareImageView.
      */
-    override fun updateGrid(cols: Int, rows: Int, choises: List<IntPair>) {
+    override fun updateGrid(cols: Int, rows: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val choises = choises as List<IntPair<Int, Int>>
         super.updateGrid(cols, rows, choises)
 
         for (index in 0 until gridLayout.childCount) {
@@ -51,7 +52,7 @@ class SquareImageGridLevelFragment :
         }
     }
 
-    override fun buildGrid(cols: Int, rows: Int) {
+    override fun layoutCards(cols: Int, rows: Int) {
         val margin = DimensionUtils.dp(10f)
 
         GridLayoutHelper.setup(gridLayout, cols, rows, margin)

@@ -20,7 +20,7 @@ class SquareImageGridLevelFragmentB :
     SquareImageLevelViewB,
     View.OnClickListener {
 
-    override val levelId: Int = 114
+    override fun getLevelId(): Int = 114
 
     override fun getDefaultText(): String =
         StringResources.getString(R.string.txt_second_explanation)
@@ -29,7 +29,8 @@ class SquareImageGridLevelFragmentB :
      * Expects at least childCount entries in choises, or indexing throws. Every child must be a
      * SquareImageView.
      */
-    override fun updateGrid(cols: Int, rows: Int, choises: List<IntPair>) {
+    override fun updateGrid(cols: Int, rows: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val choises = choises as List<IntPair<Int, Int>>
         super.updateGrid(cols, rows, choises)
 
         for (index in 0 until gridLayout.childCount) {
@@ -48,7 +49,7 @@ class SquareImageGridLevelFragmentB :
         }
     }
 
-    override fun buildGrid(cols: Int, rows: Int) {
+    override fun layoutCards(cols: Int, rows: Int) {
         val margin = DimensionUtils.dp(10f)
 
         GridLayoutHelper.setup(gridLayout, cols, rows, margin)

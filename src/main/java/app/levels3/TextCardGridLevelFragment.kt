@@ -26,7 +26,7 @@ class TextCardGridLevelFragment :
     BaseTextGridLayoutLevelFragment<TextGridLevel>(),
     TextCardGridView {
 
-    override val levelId: Int = 103
+    override fun getLevelId(): Int = 103
 
     override fun getDefaultText(): String =
         StringResources.getString(R.string.txt_mindful_card_gird)
@@ -38,7 +38,7 @@ class TextCardGridLevelFragment :
     override fun updateGrid(
         cols: Int,
         rows: Int,
-        choises: List<String>
+        choises: List<*>
     ) {
         super.updateGrid(cols, rows, choises)
 
@@ -48,7 +48,7 @@ class TextCardGridLevelFragment :
             val card = gridLayout.getChildAt(index) as CardView
             // buildGrid puts the label at child index 0 of each card.
             val label = card.getChildAt(0) as TextView
-            label.text = choises[index]
+            label.text = choises[index] as String
             gridLayout.getChildAt(index).setOnClickListener(this)
             gridLayout.getChildAt(index).visibility = View.VISIBLE
         }

@@ -23,7 +23,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTe
 class TextGridLevelFragment : BaseTextGridLayoutLevelFragment<WordGridHideLevel>(),
     TextGridLevelView2 {
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 108
     }
 
@@ -32,7 +32,7 @@ class TextGridLevelFragment : BaseTextGridLayoutLevelFragment<WordGridHideLevel>
     /**
      * Needs at least rows * columns entries in choises, and that many cards in the grid.
      */
-    override fun updateGrid(rows: Int, columns: Int, choises: List<String>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
         val size = rows * columns
         for (i in 0 until size) {
@@ -41,14 +41,14 @@ class TextGridLevelFragment : BaseTextGridLayoutLevelFragment<WordGridHideLevel>
             // layoutCards puts the text view as each card's only child, at index 0. onClick and
             // matchesText rely on that position.
             val textView = cardView.getChildAt(0) as TextView
-            textView.text = choises.get(i)
+            textView.text = choises.get(i) as String
             gridLayout.getChildAt(i).setOnClickListener(this)
             gridLayout.getChildAt(i).visibility = View.VISIBLE
         }
     }
 
 
-    override fun layoutCards(rows: Int, columns: Int) {
+    override fun buildGrid(rows: Int, columns: Int) {
 
 
         // Used both for the grid spacing and for each cell's margins.
@@ -132,7 +132,7 @@ class TextGridLevelFragment : BaseTextGridLayoutLevelFragment<WordGridHideLevel>
 
         val mode: Int
         // Mode 3 when a level state is already set, otherwise 5.
-        if (isLevelStateSet) {
+        if (isDaily) {
             mode = 3
         } else {
             mode = 5

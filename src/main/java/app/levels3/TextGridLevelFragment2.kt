@@ -20,18 +20,19 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTe
 
 internal class TextGridLevelFragment2 : BaseTextGridLayoutLevelFragment<TextGridLevelPresenter>(), TextGridLevelView {
 
-    override val defaultText: String
-        get() = StringResources.getString(R.string.level_text_defaulttext)
+    override fun getDefaultText(): String
+        = StringResources.getString(R.string.level_text_defaulttext)
 
 
-    override val levelConstant: Int get() = 124
+    override fun getLevelId(): Int = 124
 
 
     /**
      * choises needs at least numColumns * numRows entries. For example, a 3 x 4 grid reads indexes
      * 0 to 11.
      */
-    override fun updateGrid(numColumns: Int, numRows: Int, choises: List<String>) {
+    override fun updateGrid(numColumns: Int, numRows: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val choises = choises as List<String>
         super.updateGrid(numColumns, numRows, choises)
         val count = numColumns * numRows
 
@@ -137,13 +138,13 @@ internal class TextGridLevelFragment2 : BaseTextGridLayoutLevelFragment<TextGrid
         // requiredCount.
         if (selectedText == p.answer) {
             p.correctCount++
-            (p.getLevelView() as BaseTextGridLayoutLevelFragment<*>).zoomOutById(viewId)
+            (p.levelView() as BaseTextGridLayoutLevelFragment<*>).zoomOutById(viewId)
             if (p.correctCount >= p.requiredCount) {
                 p.onLevelCompleted()
             }
         } else {
-            (p.getLevelView() as BaseTextGridLayoutLevelFragment<*>).pulseByText(0, p.answer)
-            (p.getLevelView() as BaseTextGridLayoutLevelFragment<*>).shakeByText(viewId, "")
+            (p.levelView() as BaseTextGridLayoutLevelFragment<*>).pulseByText(0, p.answer)
+            (p.levelView() as BaseTextGridLayoutLevelFragment<*>).shakeByText(viewId, "")
             p.onWrongAnswer()
         }
     }

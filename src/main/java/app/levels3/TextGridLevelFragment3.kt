@@ -24,7 +24,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTe
  */
 class TextGridLevelFragment3 : BaseTextGridLayoutLevelFragment<TextGridHideLevel>(), TextGridLevelView {
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 113
     }
 
@@ -95,7 +95,7 @@ class TextGridLevelFragment3 : BaseTextGridLayoutLevelFragment<TextGridHideLevel
         }
     }
 
-    override fun updateGrid(rows: Int, columns: Int, choises: List<String>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
 
         // choises must supply rows * columns entries, one per card in grid order.
@@ -107,7 +107,7 @@ class TextGridLevelFragment3 : BaseTextGridLayoutLevelFragment<TextGridHideLevel
             // clickable.
             gridLayout.getChildAt(i).setOnClickListener(this)
             gridLayout.getChildAt(i).visibility = View.VISIBLE
-            card.text = choises[i]
+            card.text = choises[i] as String
         }
     }
 

@@ -1,6 +1,5 @@
 package app.levels3;
 
-import app.quiz.QuestionProvider;
 import app.game.levels.TrueFalseLevelPresenter;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseDoubleLevelFragment;
 
@@ -15,7 +14,7 @@ public final class TrueFalseDoubleFragment extends BaseTrueFalseDoubleLevelFragm
     }
 
     @Override
-    public final QuestionProvider getRoundProvider() {
+    public final QuestionProvider provideBaseTrueFalseLevelGenerator() {
         return new TrueFalseItemProvider();
     }
 
@@ -25,6 +24,6 @@ public final class TrueFalseDoubleFragment extends BaseTrueFalseDoubleLevelFragm
     public final void injectDependencies() {
         // The cast after the super call requires the presenter to be a TrueFalseLevelPresenter.
         super.injectDependencies();
-        ((TrueFalseLevelPresenter) getPresenter()).mode = 1;
+        ((TrueFalseLevelPresenter) getPresenter()).setModeValue(1);
     }
 }

@@ -1,6 +1,5 @@
 package app.levels3;
 
-import app.quiz.QuestionProvider;
 import app.game.levels.TrueFalseLevelPresenter;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseDoubleLevelFragment;
 
@@ -14,7 +13,7 @@ public final class TrueFalseDoubleLevel extends BaseTrueFalseDoubleLevelFragment
     }
 
     @Override
-    public final QuestionProvider getRoundProvider() {
+    public final QuestionProvider provideBaseTrueFalseLevelGenerator() {
         return new TrueFalseQuestionProvider();
     }
 
@@ -23,6 +22,6 @@ public final class TrueFalseDoubleLevel extends BaseTrueFalseDoubleLevelFragment
         // The cast below only works if getPresenter() returns a TrueFalseLevelPresenter once this
         // call has returned.
         super.injectDependencies();
-        ((TrueFalseLevelPresenter) this.getPresenter()).mode = 1;
+        ((TrueFalseLevelPresenter) this.getPresenter()).setModeValue(1);
     }
 }

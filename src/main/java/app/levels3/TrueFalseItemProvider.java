@@ -1,7 +1,6 @@
 package app.levels3;
 
 import android.util.Pair;
-import app.quiz.QuestionProvider;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
 import connecter.ConnecterItem;
@@ -17,7 +16,7 @@ import java.util.List;
 public final class TrueFalseItemProvider implements QuestionProvider {
 
     @Override
-    public final ArrayList<ConnecterItem> getQuestions() {
+    public final ArrayList<ConnecterItem> buildQuestions() {
         ArrayList<ConnecterItem> list = new ArrayList<>();
 
         ArrayList<ConnecterItem> alist_lt_1_sentence_true = new ArrayList<>();

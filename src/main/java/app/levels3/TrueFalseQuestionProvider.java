@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.List;
 
 import connecter.ConnecterItem;
-import app.quiz.QuestionProvider;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
 

@@ -2,7 +2,6 @@ package app.levels3;
 
 import android.util.Pair;
 
-import app.quiz.QuestionProvider;
 import app.ui.util.RandomUtils;
 import app.ui.util.StringResources;
 import connecter.ConnecterItem;

@@ -9,7 +9,7 @@ import app.ui.util.StringResources
 
 class TutorialFragment2 : SquareGridLevelFragment(), View.OnClickListener {
 
-    override fun getScreenId(): Int {
+    override fun getLevelId(): Int {
         return 131
     }
 

@@ -1,10 +1,11 @@
 package app.levels4
+import net.selvovex.smarter.R
 
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import app.kotlin.collections.CollectionUtils
 import app.kotlin.collections.CollectionUtils2
-import app.kotlin.collections.ListSorter
-import net.selvovex.entities.levels.RPairDouble as IntPair
+import java.util.Collections as ListSorter
+import app.quiz.IntPair
 
 /**
  * Each IntPair holds a drawable and its score. Both pools hold seven pairs scored 0 to 6.
@@ -36,7 +37,7 @@ class ScoredPairsProvider : LevelDataSource {
     /**
      * Every round returns (2, 2), so generatePairs takes 2 * 2 = 4 pairs.
      */
-    override fun getRoundConfig(round: Int): IntPair {
+    override fun getColumnsAndRows(round: Int): IntPair {
         return when (round) {
             1 -> {
                 IntPair(2, 2)
@@ -62,7 +63,7 @@ class ScoredPairsProvider : LevelDataSource {
     /**
      * The step is 1 for every round.
      */
-    override fun getStep(round: Int): Int {
+    override fun getCorrectCountToWinRound(round: Int): Int {
         return when (round) {
             else -> {
                 1
@@ -71,9 +72,9 @@ class ScoredPairsProvider : LevelDataSource {
     }
 
 
-    override fun generatePairs(round: Int): ArrayList<IntPair> {
+    override fun generate(round: Int): ArrayList<IntPair> {
         val items = ArrayList<IntPair>()
-        val roundConfig = getRoundConfig(round)
+        val roundConfig = getColumnsAndRows(round)
         val n = roundConfig.first
         val m = roundConfig.second * n
 

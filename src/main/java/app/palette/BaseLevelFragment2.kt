@@ -6,7 +6,7 @@ import app.game.colorcoordination.ShuffleGridLevelPresenter
 import app.game.levels.LevelDataSource
 import app.level.ui.CardGridLevelFragment
 
-abstract class BaseLevelFragment2 : CardGridLevelFragment<Any>(), BaseLevelView, View.OnClickListener {
+abstract class BaseLevelFragment2 : CardGridLevelFragment<ShuffleGridLevelPresenter>(), BaseLevelView, View.OnClickListener {
 
     abstract fun getChoiceProvider(): LevelDataSource
 
@@ -24,6 +24,6 @@ abstract class BaseLevelFragment2 : CardGridLevelFragment<Any>(), BaseLevelView,
 
     override fun onViewInflated() {
         // Passes false so running animations are not cleared when the view is destroyed.
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 }

@@ -8,17 +8,19 @@ import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
+import net.selvovex.entities.levels.RPairDouble
 
 /**
  * Colour grid level whose tiles are RCardViews. Each card is tapped by colour and id.
  */
 class CardGridFragment : BaseGridLayoutLevelFragment<TapMatchLevelPresenter>(), ColorCoordinationView, View.OnClickListener {
 
-    override fun getLayoutId(): Int {
+    override fun getLevelId(): Int {
         return 825
     }
 
-    override fun updateGrid(randomInt: Int, lastColor: Int, choises: List<Pair<Int, Int>>) {
+    override fun updateGrid(randomInt: Int, lastColor: Int, choises: List<*>) {
         super.updateGrid(randomInt, lastColor, choises)
         for (i in 0 until gridLayout.childCount) {
             // Every grid child must be an RCardView, and choises needs at least childCount entries
@@ -27,7 +29,7 @@ class CardGridFragment : BaseGridLayoutLevelFragment<TapMatchLevelPresenter>(), 
             cardView.visibility = View.VISIBLE
             cardView.setOnClickListener(this)
             // The tile colour comes from the second value of each pair.
-            cardView.setCardBackgroundColor(choises[i].second)
+            cardView.setCardBackgroundColor((choises[i] as RPairDouble<Int, Int>).second)
         }
     }
 

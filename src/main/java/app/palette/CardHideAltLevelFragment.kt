@@ -6,7 +6,7 @@ import app.game.colorcoordination.PairShuffleLevel
 import app.level.ui.CardGridLevelFragment
 import net.selvovex.smarter.business.customviews.RCardView
 
-class CardHideAltLevelFragment : CardGridLevelFragment<Any>(), View.OnClickListener {
+class CardHideAltLevelFragment : CardGridLevelFragment<PairShuffleLevel>(), View.OnClickListener {
     override fun getLevelId(): Int {
         return 817
     }
@@ -29,7 +29,7 @@ class CardHideAltLevelFragment : CardGridLevelFragment<Any>(), View.OnClickListe
             timeSource,
             progressTracker,
             adManager,
-            GridLevelView3()
+            ShuffledResourcePalette()
         )
     }
 

@@ -6,7 +6,7 @@ import app.game.colorcoordination.PairShuffleLevel
 import app.level.ui.CardGridLevelFragment
 import net.selvovex.smarter.business.customviews.RCardView
 
-class CardHideLevelFragment : CardGridLevelFragment<Any>(), View.OnClickListener {
+class CardHideLevelFragment : CardGridLevelFragment<PairShuffleLevel>(), View.OnClickListener {
     override fun getLevelId(): Int {
         return 814
     }
@@ -27,7 +27,7 @@ class CardHideLevelFragment : CardGridLevelFragment<Any>(), View.OnClickListener
             timeSource,
             progressTracker,
             adManager,
-            AdLoadCallback(),
+            ShuffledSwatchProvider(),
             0
         )
         // mode is set before the presenter is handed to the fragment.

@@ -45,12 +45,12 @@ class CardViewLevelFragment : BaseGridLayoutLevelFragment<PairGridLevelPresenter
 
     // Colors each grid child from the pair at the same index, so choises needs at least as many
     // entries as the grid has children.
-    override fun updateGrid(width: Int, height: Int, choises: List<IntPair>) {
+    override fun updateGrid(width: Int, height: Int, choises: List<*>) {
         super.updateGrid(width, height, choises)
         for (i in 0 until gridLayout.getChildCount()) {
             val view = gridLayout.getChildAt(i) as RCardView
             view.visibility = View.VISIBLE
-            view.setCardBackgroundColor(choises.get(i).second)
+            view.setCardBackgroundColor((choises.get(i) as IntPair<Int, Int>).second)
         }
     }
 
@@ -95,7 +95,7 @@ class CardViewLevelFragment : BaseGridLayoutLevelFragment<PairGridLevelPresenter
     // The tapped card is reported by its first child's text as an integer, with extra 0 and the
     // card's view id.
     override fun onClick(view: View) {
-        presenter.onCellTapped((((view as CardView)
+        presenter.onTileTapped((((view as CardView)
                 .getChildAt(0) as TextView).text.toString()).toInt(), 0, view.getId())
     }
 

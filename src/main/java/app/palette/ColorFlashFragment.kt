@@ -1,11 +1,13 @@
 package app.palette
 
 import android.view.View
+import app.game.colorcoordination.ShuffledCardLevel
+import app.game.colorcoordination.FlashView
 import app.level.ui.CardGridLevelFragment
 import net.selvovex.smarter.business.customviews.RCardView
 
 class ColorFlashFragment :
-	CardGridLevelFragment<Any>(),
+	CardGridLevelFragment<ShuffledCardLevel>(),
 	FlashView,
 	View.OnClickListener {
 
@@ -21,8 +23,8 @@ class ColorFlashFragment :
 		}
 	}
 
-	override val levelId: Int
-		get() = LEVEL_ID
+	override fun getLevelId(): Int
+		= LEVEL_ID
 
 	override fun injectDependencies() {
 		// Tiles come from BasicPaletteSource.
@@ -31,6 +33,9 @@ class ColorFlashFragment :
 			timeSource, progressTracker, adManager, BasicPaletteSource()
 		)
 	}
+
+	@JvmName("zoomOutCard")
+	private fun View.animateZoomOut() = animateZoomOut(this)
 
 	companion object {
 		private const val LEVEL_ID = 808

@@ -9,6 +9,8 @@ import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.colorcoordination.CardGridView
+import app.game.colorcoordination.GridTapLevel
 
 class ColorGridFragment :
 	BaseGridLayoutLevelFragment<GridTapLevel>(),
@@ -21,13 +23,13 @@ class ColorGridFragment :
 		return (view as RCardView).backgroundColor == targetColor || view.id == targetId
 	}
 
-	override val defaultText: String
-		get() = StringResources.getString(R.string.color_grid_instructions)
+	override fun getDefaultText(): String
+		= StringResources.getString(R.string.color_grid_instructions)
 
-	override val levelId: Int
-		get() = LEVEL_ID
+	override fun getLevelId(): Int
+		= LEVEL_ID
 
-	override fun onDataLoaded() {
+	override fun showInstruction() {
 		animateAskText(R.string.shuffling)
 	}
 
@@ -36,7 +38,7 @@ class ColorGridFragment :
 			gameState, levelRepo, scoreTracker, timerSource,
 			hintManager, timeSource, progressTracker, adManager, ColorSequenceGenerator()
 		)
-		presenter.layoutMode = 1
+		presenter.mode = 1
 	}
 
 	override fun layoutCards(columnCount: Int, rowCount: Int) {
@@ -63,7 +65,7 @@ class ColorGridFragment :
 		}
 	}
 
-	override fun updateGrid(columnCount: Int, rowCount: Int, choises: List<IntPair<Int, Int>>) {
+	override fun updateGrid(columnCount: Int, rowCount: Int, choises: List<*>) {
 		// choises needs at least one entry per card. The second value of each pair is that card's
 		// color.
 		super.updateGrid(columnCount, rowCount, choises)
@@ -72,7 +74,7 @@ class ColorGridFragment :
 				isVisible = true
 				// Listeners are set again here because removeCard clears them.
 				setOnClickListener(this@ColorGridFragment)
-				setCardBackgroundColor(choises[i].second)
+				setCardBackgroundColor((choises[i] as IntPair<Int, Int>).second)
 			}
 		}
 	}
@@ -102,6 +104,11 @@ class ColorGridFragment :
 		// The tile is reported by its color, 0 and its view id.
 		presenter.onTileTapped((clickedView as RCardView).backgroundColor, 0, clickedView.id)
 	}
+
+	@JvmName("zoomOutCard")
+	private fun View.animateZoomOut(duration: Long) = animateZoomOut(this, duration)
+
+	private fun View.animateInfiniteNormalPulse() = animateInfiniteNormalPulse(this)
 
 	companion object {
 		private const val LEVEL_ID = 821

@@ -1,19 +1,20 @@
 package app.palette
 
+import app.game.colorcoordination.PairShuffleLevel
 import android.view.View
 import app.level.ui.CardGridLevelFragment
 import net.selvovex.smarter.R
 
 class ColorIntroFragment :
-	CardGridLevelFragment<Any>(),
+	CardGridLevelFragment<PairShuffleLevel>(),
 	View.OnClickListener {
 
-	override val levelId: Int
-		get() = LEVEL_ID
+	override fun getLevelId(): Int
+		= LEVEL_ID
 
 	override fun onViewInflated() {
 		// Animations are kept when the view is destroyed.
-		setClearAnimationsOnDestroy(false)
+		clearAnimationsOnDestroy = false
 		animateAskText(R.string.palette_instructions)
 	}
 

@@ -6,7 +6,7 @@ import app.game.colorcoordination.ShuffledCardLevel
 import app.level.ui.CardGridLevelFragment
 import net.selvovex.smarter.business.customviews.RCardView
 
-class ColorMatchAltLevelFragment : CardGridLevelFragment<Any>(), ColorMatchAltView, View.OnClickListener {
+class ColorMatchAltLevelFragment : CardGridLevelFragment<ShuffledCardLevel>(), ColorMatchAltView, View.OnClickListener {
     override fun getLevelId(): Int {
         return 803
     }

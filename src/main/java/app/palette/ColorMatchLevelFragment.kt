@@ -1,5 +1,6 @@
 package app.palette
 
+import app.game.colorcoordination.PairShuffleLevel
 import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -8,7 +9,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 
 class ColorMatchLevelFragment :
-	CardGridLevelFragment<Any>(),
+	CardGridLevelFragment<PairShuffleLevel>(),
 	View.OnClickListener {
 
 	/**
@@ -48,8 +49,8 @@ class ColorMatchLevelFragment :
 		}
 	}
 
-	override val levelId: Int
-		get() = LEVEL_ID
+	override fun getLevelId(): Int
+		= LEVEL_ID
 
 	override fun onCreatedViewSuccessfully(isLevelRestored: Boolean) {
 		super.onCreatedViewSuccessfully(isLevelRestored)
@@ -62,7 +63,7 @@ class ColorMatchLevelFragment :
 			timeSource, progressTracker, adManager, ShuffledIconProvider(), 7
 		)
 		// Set before the level becomes the presenter.
-		level.layoutMode = 1
+		level.mode = 1
 		presenter = level
 	}
 

@@ -6,7 +6,7 @@ import app.game.colorcoordination.ShuffledCardLevel
 import app.level.ui.CardGridLevelFragment
 import net.selvovex.smarter.business.customviews.RCardView
 
-class ColorMatchLevelFragment2 : CardGridLevelFragment<Any>(), ColorMatchView, View.OnClickListener {
+class ColorMatchLevelFragment2 : CardGridLevelFragment<ShuffledCardLevel>(), ColorMatchView, View.OnClickListener {
     override fun getLevelId(): Int {
         return 813
     }
@@ -36,7 +36,7 @@ class ColorMatchLevelFragment2 : CardGridLevelFragment<Any>(), ColorMatchView, V
             timeSource,
             progressTracker,
             adManager,
-            GridView()
+            ThemedSwatchProvider()
         )
     }
 }

@@ -4,6 +4,7 @@ import app.dispatch.SortComparator
 import app.game.levels.LevelDataSource
 import app.ui.util.RandomUtils
 import app.ui.util.ThemeResources
+import net.selvovex.entities.levels.RPairDouble as Pair
 import java.util.ArrayDeque
 
 /**
@@ -24,9 +25,9 @@ class ColorPaletteProvider : LevelDataSource {
         colors.add(ThemeResources.getColor2(2131034185))
     }
 
-    override fun createColorSequence(level: Int): ArrayList<Any?> {
-        val temp = kotlin.jvm.internal.s_2.k(colors)
-        val gridSpec = getGridSpec(level)
+    override fun generate(level: Int): List<Pair<Int, Int>> {
+        val temp = colors as ArrayList<Any?>
+        val gridSpec = getColumnsAndRows(level)
         val total = gridSpec.second * gridSpec.first
         // Example for levels 1–2, with a 5 × 10 grid and a random term of 0: total 50, primary 12,
         // secondary 9, tertiary 8, and the remainder 50 − 12 − 9 − 8 − 8 = 13.
@@ -37,7 +38,7 @@ class ColorPaletteProvider : LevelDataSource {
         val otherColors = listOf(0, 1, 2, 3, 4)
         val shuffled = otherColors.shuffled()
 
-        val counts = app.kotlin.collections.I_2.A(listOf(primary, secondary, tertiary, tertiary, total - primary - secondary - tertiary - tertiary))
+        val counts = listOf(primary, secondary, tertiary, tertiary, total - primary - secondary - tertiary - tertiary).sorted()
         val pool = ArrayDeque<Pair<Int, Int>>()
         var counter = 0
 
@@ -72,17 +73,17 @@ class ColorPaletteProvider : LevelDataSource {
 
         placed.sortWith(SortComparator(3))
         for (pair in placed) temp.add(pair.second)
-        return temp
+        return temp as List<Pair<Int, Int>>
     }
 
-    override fun getLastColor(level: Int): Int {
+    override fun getCorrectCountToWinRound(level: Int): Int {
         return lastColor
     }
 
     /**
      * first is the column count and second is the row count. Levels not listed get 5 × 9.
      */
-    override fun getGridSpec(level: Int): Pair<Int, Int> {
+    override fun getColumnsAndRows(level: Int): Pair<Int, Int> {
         return when (level) {
             2, 1 -> Pair(5, 10)
             3    -> Pair(6, 10)

@@ -25,10 +25,10 @@ class ColorSequenceGenerator : LevelDataSource {
 		add(ThemeResources.getColor(R.color.red))
 	}
 
-	override fun generateSequence(levelNumber: Int): ArrayList<Any> {
+	override fun generate(levelNumber: Int): List<IntPair<Int, Int>> {
 		// The result starts with all six palette colors. The tile colors follow them.
 		val result = ArrayList<Any>(colors)
-		val levelDimensions = getLevelSize(levelNumber)
+		val levelDimensions = getColumnsAndRows(levelNumber)
 		val tilesCount = levelDimensions.first * levelDimensions.second
 		// With 28 tiles and an added 0, 28 * 0.29 = 8.12 truncates to 8. The counts are then 8, 4,
 		// 6 and 28 - 18 = 10.
@@ -82,17 +82,17 @@ class ColorSequenceGenerator : LevelDataSource {
 		resultWithPairs.forEach {
 			result.add(it.second)
 		}
-		return result
+		return result as List<IntPair<Int, Int>>
 	}
 
-	override fun getLastColor(levelNumber: Int): Int {
+	override fun getCorrectCountToWinRound(levelNumber: Int): Int {
 		return lastColor
 	}
 
 	/**
 	 * Every level is 4 by 7, so every level has 28 tiles.
 	 */
-	override fun getLevelSize(levelNumber: Int): IntPair<Int, Int> {
+	override fun getColumnsAndRows(levelNumber: Int): IntPair<Int, Int> {
 		return when (levelNumber) {
 			1 -> IntPair(4, 7)
 			2 -> IntPair(4, 7)

@@ -5,7 +5,7 @@ import android.view.View
 import app.game.colorcoordination.PairShuffleLevel
 import app.level.ui.CardGridLevelFragment
 
-class ColorSequenceLevelFragment : CardGridLevelFragment<Any>(), View.OnClickListener {
+class ColorSequenceLevelFragment : CardGridLevelFragment<PairShuffleLevel>(), View.OnClickListener {
     override fun getLevelId(): Int {
         return 815
     }
@@ -21,7 +21,7 @@ class ColorSequenceLevelFragment : CardGridLevelFragment<Any>(), View.OnClickLis
             timeSource,
             progressTracker,
             adManager,
-            ColorSequenceLevelSource(),
+            MultiHuePalette(),
             1
         )
         levelPresenter.mode = 1

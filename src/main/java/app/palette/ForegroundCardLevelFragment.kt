@@ -51,7 +51,7 @@ class ForegroundCardLevelFragment : BaseGridLayoutLevelFragment<GridTapLevel>(),
         }
     }
 
-    override fun updateGrid(width: Int, height: Int, choises: List<IntPair>) {
+    override fun updateGrid(width: Int, height: Int, choises: List<*>) {
         super.updateGrid(width, height, choises)
         for (i in 0 until gridLayout.getChildCount()) {
             val view = gridLayout.getChildAt(i) as RCardView
@@ -59,7 +59,7 @@ class ForegroundCardLevelFragment : BaseGridLayoutLevelFragment<GridTapLevel>(),
             // The listener is attached again on every update because removeCard cleared it on
             // removed cards.
             view.setOnClickListener(this)
-            view.setCardBackgroundColor(choises.get(i).second)
+            view.setCardBackgroundColor((choises.get(i) as IntPair<Int, Int>).second)
         }
     }
 
@@ -83,7 +83,7 @@ class ForegroundCardLevelFragment : BaseGridLayoutLevelFragment<GridTapLevel>(),
         }
     }
 
-    override fun showTutorial() {
+    override fun showInstruction() {
         animateAskText(R.string.tunneling_tutorial3)
     }
 

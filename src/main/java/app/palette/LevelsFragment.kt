@@ -4,12 +4,13 @@ import android.view.View
 import app.game.colorcoordination.LevelsView
 import app.game.colorcoordination.PairShuffleLevel
 import app.level.ui.CardGridLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 
 /**
  * Card grid level (screen 818) driven by [PairShuffleLevel].
  */
-class LevelsFragment : CardGridLevelFragment<Any>(), LevelsView, View.OnClickListener {
-    override fun getScreenId(): Int = 818
+class LevelsFragment : CardGridLevelFragment<PairShuffleLevel>(), LevelsView, View.OnClickListener {
+    override fun getLevelId(): Int = 818
 
     override fun injectDependencies() {
         // This screen passes a GridFragment where the other PairShuffleLevel screens pass a
@@ -23,12 +24,12 @@ class LevelsFragment : CardGridLevelFragment<Any>(), LevelsView, View.OnClickLis
             timeSource,
             progressTracker,
             adManager,
-            GridFragment(),
+            ColorPaletteProvider3(),
             3
         )
         // Both flags are set before setPresenter, so the presenter is already configured when it
         // is handed over.
-        presenter.isActive = true
+        presenter.isReady = true
         presenter.mode = 1
 
         setPresenter(presenter)

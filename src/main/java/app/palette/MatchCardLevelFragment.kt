@@ -6,7 +6,7 @@ import app.level.ui.CardGridLevelFragment
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 
-class MatchCardLevelFragment : CardGridLevelFragment<Any>(), View.OnClickListener
+class MatchCardLevelFragment : CardGridLevelFragment<PairShuffleLevel>(), View.OnClickListener
 {
     override fun getLevelId(): Int {
 

@@ -1,16 +1,16 @@
 package app.palette;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 
 public final class MaterialConfig extends BaseLevelFragment2 {
 
     @Override
-    public final int getTotalSize() {
+    public final int getLevelId() {
         return 816;
     }
 
     @Override
-    public final LevelDataSource getChoiceProvider() {
+    public final BaseGridLayoutLevelGenerator getChoiceProvider() {
         // A new MaterialPalette is built on every call, and none is cached.
         return new MaterialPalette();
     }

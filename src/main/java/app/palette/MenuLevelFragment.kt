@@ -3,17 +3,18 @@ package app.palette
 import android.view.View
 import app.game.colorcoordination.PairShuffleLevel
 import app.level.ui.CardGridLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 import net.selvovex.smarter.R
 
 /**
  * Card grid level (screen 804) driven by [PairShuffleLevel].
  */
-class MenuLevelFragment : CardGridLevelFragment<Any>(), View.OnClickListener {
-    override fun getScreenId(): Int = 804
+class MenuLevelFragment : CardGridLevelFragment<PairShuffleLevel>(), View.OnClickListener {
+    override fun getLevelId(): Int = 804
 
     override fun onViewInflated() {
         // Set before animateAskText, so the flag is already off when that animation starts.
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
         animateAskText(R.string.menu_card_ask_message)
     }
 
@@ -27,7 +28,7 @@ class MenuLevelFragment : CardGridLevelFragment<Any>(), View.OnClickListener {
             timeSource,
             progressTracker,
             adManager,
-            LevelRulesC(),
+            PaletteListProvider(),
             6
         )
         // mode is set before setPresenter; LevelRulesC and 6 differ from the other

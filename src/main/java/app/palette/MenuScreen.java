@@ -1,15 +1,15 @@
 package app.palette;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 
 public final class MenuScreen extends BaseLevelFragment2 {
     @Override // app.palette.BaseLevelFragment2
-    public final int getScreenId() {
+    public final int getLevelId() {
         return 812;
     }
 
     @Override // app.palette.BaseLevelFragment2
-    public final LevelDataSource getChoiceProvider() {
+    public final BaseGridLayoutLevelGenerator getChoiceProvider() {
         return new MaterialSwatchProvider();
     }
 }

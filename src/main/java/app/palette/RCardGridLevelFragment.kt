@@ -13,7 +13,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
 
 class RCardGridLevelFragment : BaseGridLayoutLevelFragment<GridTapLevel>(), CardGridView, View.OnClickListener {
 
-    override fun getLayoutId() = 834
+    override fun getLevelId() = 834
 
     override fun shakeMatchingCards(currentId: Int, color: Int, targetId: Int) {
         for (i in 0 until gridLayout.childCount) {
@@ -31,7 +31,7 @@ class RCardGridLevelFragment : BaseGridLayoutLevelFragment<GridTapLevel>(), Card
      * The listener is removed before the 230 ms zoom-out so the card can't be tapped while it
      * shrinks. The ids come from generateViewId, so at most one card matches.
      */
-    override fun hideCardById(id: Int) {
+    override fun removeCard(id: Int) {
         for (j in 0 until gridLayout.childCount) {
             if (gridLayout.getChildAt(j).id == id) {
                 gridLayout.getChildAt(j).setOnClickListener(null)
@@ -40,7 +40,7 @@ class RCardGridLevelFragment : BaseGridLayoutLevelFragment<GridTapLevel>(), Card
         }
     }
 
-    override fun updateGrid(rows: Int, cols: Int, choises: List<IntPair>) {
+    override fun updateGrid(rows: Int, cols: Int, choises: List<*>) {
         super.updateGrid(rows, cols, choises)
         // Loops over childCount rather than rows * cols, so choises needs an entry for every
         // child.
@@ -50,7 +50,7 @@ class RCardGridLevelFragment : BaseGridLayoutLevelFragment<GridTapLevel>(), Card
             cardView.run {
                 setOnClickListener(this@RCardGridLevelFragment)
                 // The second value of each pair is a color int, applied as the card's background.
-                val backColor = choises[j].second
+                val backColor = (choises[j] as IntPair<Int, Int>).second
                 setCardBackgroundColor(backColor)
             }
         }

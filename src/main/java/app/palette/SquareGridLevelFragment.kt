@@ -15,11 +15,11 @@ class SquareGridLevelFragment : BaseGridLayoutLevelFragment<ShuffleGridLevelPres
 
     var lastClickedView: View? = null
 
-    override fun getLayoutId() = 831
+    override fun getLevelId() = 831
 
     override fun getDefaultText() = StringResources.getString(R.string.question_instruction_2)
 
-    override fun updateGrid(rows: Int, cols: Int, choises: List<IntPair>) {
+    override fun updateGrid(rows: Int, cols: Int, choises: List<*>) {
         super.updateGrid(rows, cols, choises)
         // Needs at least rows * cols children, all SquareImageView, and as many entries in
         // choises. The cast fails otherwise.
@@ -27,7 +27,7 @@ class SquareGridLevelFragment : BaseGridLayoutLevelFragment<ShuffleGridLevelPres
             (gridLayout.getChildAt(i) as SquareImageView).run {
                 setOnClickListener(this@SquareGridLevelFragment)
                 // The second value of each pair is a drawable id, used as the card's background.
-                val backgroundImage = choises[i].second
+                val backgroundImage = (choises[i] as IntPair<Int, Int>).second
                 setBackgroundResource(backgroundImage)
                 // Reused views may be left hidden, faded or mid-animation from the last round, so
                 // reset all three.
@@ -72,7 +72,7 @@ class SquareGridLevelFragment : BaseGridLayoutLevelFragment<ShuffleGridLevelPres
         val color = cardView.getBackgroundImage()
         // The listener is dropped only when the presenter is unlocked and waiting, so each card
         // counts once per round. The tap is still forwarded either way.
-        if (!presenter.isLocked && presenter.isWaiting) {
+        if (presenter.isActive()) {
             cardView.setOnClickListener(null)
         }
         presenter.onTileTapped(0, color, cardView.id)

@@ -4,12 +4,13 @@ import android.view.View
 import app.game.colorcoordination.PairShuffleLevel
 import app.game.colorcoordination.StandardView
 import app.level.ui.CardGridLevelFragment
+import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
 
 /**
  * Card grid level (screen 801) driven by [PairShuffleLevel].
  */
-class StandardLevelsFragment : CardGridLevelFragment<Any>(), StandardView, View.OnClickListener {
-    override fun getScreenId(): Int = 801
+class StandardLevelsFragment : CardGridLevelFragment<PairShuffleLevel>(), StandardView, View.OnClickListener {
+    override fun getLevelId(): Int = 801
 
     override fun injectDependencies() {
         // Same presenter as the other card grid screens, here with LevelRulesB and a trailing 4.
@@ -22,7 +23,7 @@ class StandardLevelsFragment : CardGridLevelFragment<Any>(), StandardView, View.
             timeSource,
             progressTracker,
             adManager,
-            LevelRulesB(),
+            SwatchListProvider(),
             4
         )
         // mode is set before setPresenter; isActive is not set here, unlike screen 818.

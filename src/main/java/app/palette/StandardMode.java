@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 
 /**
  * Level 807 gets its tiles and grid sizes from FixedIconProvider.
@@ -12,7 +12,7 @@ public final class StandardMode extends BaseLevelFragment2 {
     }
 
     @Override
-    public final LevelDataSource getChoiceProvider() {
+    public final BaseGridLayoutLevelGenerator getChoiceProvider() {
         return new FixedIconProvider();
     }
 }

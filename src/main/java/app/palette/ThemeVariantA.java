@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 
 /**
  * Theme 802. Each call to getChoiceProvider builds a new ResourceListProvider.
@@ -8,12 +8,12 @@ import app.game.levels.LevelDataSource;
 public final class ThemeVariantA extends BaseLevelFragment2 {
 
     @Override
-    public final int getThemeId() {
+    public final int getLevelId() {
         return 802;
     }
 
     @Override
-    public final LevelDataSource getChoiceProvider() {
+    public final BaseGridLayoutLevelGenerator getChoiceProvider() {
         return new ResourceListProvider();
     }
 }

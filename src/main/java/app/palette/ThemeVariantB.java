@@ -1,6 +1,6 @@
 package app.palette;
 
-import app.game.levels.LevelDataSource;
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator;
 
 /**
  * Theme 810. Each call to getChoiceProvider builds a new FilterItemProvider.
@@ -8,12 +8,12 @@ import app.game.levels.LevelDataSource;
 public final class ThemeVariantB extends BaseLevelFragment2 {
 
     @Override
-    public final int getThemeId() {
+    public final int getLevelId() {
         return 810;
     }
 
     @Override
-    public final LevelDataSource getChoiceProvider() {
+    public final BaseGridLayoutLevelGenerator getChoiceProvider() {
         return new FilterItemProvider();
     }
 }

@@ -9,12 +9,12 @@ import app.level.ui.CardGridLevelFragment
 class TileLevelFragment : CardGridLevelFragment<ShuffledGridLevel>(), GridLevelView,
     View.OnClickListener {
 
-    override fun getLayoutId() = 811
+    override fun getLevelId() = 811
 
     /**
      * No per-tile effect here. The only feedback is the text set in onRoundEnd.
      */
-    override fun onTileSelected(row: Int, position: Int, itemNumber: Int, correct: Boolean) {
+    override fun pulseRandomCards(row: Int, position: Int, itemNumber: Int, correct: Boolean) {
 
     }
 
@@ -28,7 +28,7 @@ class TileLevelFragment : CardGridLevelFragment<ShuffledGridLevel>(), GridLevelV
         }
     }
 
-    override fun onRoundEnd(correct: Boolean) {
+    override fun showEmptyState(correct: Boolean) {
         if (correct) {
             animateAskText(R.string.question_instruction_correct)
         } else {

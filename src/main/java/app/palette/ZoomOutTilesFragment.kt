@@ -2,13 +2,14 @@ package app.palette
 import net.selvovex.smarter.R
 
 import android.view.View
+import app.game.colorcoordination.ShuffledCardLevel
 import app.game.colorcoordination.CardsView
 import app.level.ui.CardGridLevelFragment
 import net.selvovex.smarter.business.customviews.RCardView
 
-class ZoomOutTilesFragment : CardGridLevelFragment<Any>(), CardsView, View.OnClickListener {
+class ZoomOutTilesFragment : CardGridLevelFragment<ShuffledCardLevel>(), CardsView, View.OnClickListener {
 
-    override fun getLayoutId() = 833
+    override fun getLevelId() = 833
 
     override fun zoomOutColor(targetColorId: Int) {
         // Every child must be an RCardView. All cards whose background matches are zoomed out, not

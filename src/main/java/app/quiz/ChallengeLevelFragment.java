@@ -26,6 +26,6 @@ public final class ChallengeLevelFragment extends TimeUnitFragment {
         // The constructor takes no mode, so mode is set on the presenter just created. This must
         // come after setPresenter.
         ChoiceLevelPresenter choiceLevelPresenter = (ChoiceLevelPresenter) getPresenter();
-        choiceLevelPresenter.mode = 1;
+        choiceLevelPresenter.setModeValue(1);
     }
 }

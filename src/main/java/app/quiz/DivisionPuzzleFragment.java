@@ -1,6 +1,7 @@
 package app.quiz;
 
 import app.game.level2.TextGridLevelPresenter;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel33GeneratorImpl;
 
 public final class DivisionPuzzleFragment extends TextGridFragment {
     @Override
@@ -21,6 +22,6 @@ public final class DivisionPuzzleFragment extends TextGridFragment {
                 getTimeSource(),
                 getProgressTracker(),
                 getAdManager(),
-                new MemoryLevelGenerator()));
+                new MathLevel33GeneratorImpl()));
     }
 }

@@ -24,10 +24,12 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTe
 open class TextGridFragment : BaseTextGridLayoutLevelFragment<TextGridLevelPresenter>(),
     TextGridLevelView {
 
-    override val gameType: Int
+    open val gameType: Int
         get() = 503
 
-    override fun getTitle(): String {
+    override fun getLevelId(): Int = gameType
+
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.number_title)
     }
 
@@ -46,7 +48,7 @@ open class TextGridFragment : BaseTextGridLayoutLevelFragment<TextGridLevelPrese
         presenter.stepSize = 1
     }
 
-    override fun updateGrid(columns: Int, rows: Int, choises: List<String>) {
+    override fun updateGrid(columns: Int, rows: Int, choises: List<*>) {
         // The superclass prepares the cards first. The loop then expects at least columns * rows
         // children and choices.
         super.updateGrid(columns, rows, choises)
@@ -55,7 +57,7 @@ open class TextGridFragment : BaseTextGridLayoutLevelFragment<TextGridLevelPrese
         for (i in 0 until total) {
             val card = gridLayout.getChildAt(i) as CardView
             val tv = card.getChildAt(0) as TextView
-            tv.text = choises.get(i)
+            tv.text = choises.get(i) as String
             gridLayout.getChildAt(i).setOnClickListener(this)
             // Every cell is reset to VISIBLE, whatever state an earlier round left it in.
             gridLayout.getChildAt(i).visibility = View.VISIBLE

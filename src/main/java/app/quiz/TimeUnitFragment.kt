@@ -30,10 +30,10 @@ open class TimeUnitFragment : BaseLevelFragment<ChoiceLevelPresenter>(), ChoiceL
     var cardMonth: View? = null
     var cardYear: View? = null
 
-    override val gameType: Int
-        get() = 540
+    override fun getLevelId(): Int
+        = 540
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.time_title)
     }
 
@@ -75,11 +75,16 @@ open class TimeUnitFragment : BaseLevelFragment<ChoiceLevelPresenter>(), ChoiceL
         cardYear = inflatedView?.findViewById<View>(R.id.card_year)
     }
 
-    override fun onStartView() {
-        super.onStartView()
+    override fun resetInflatedView() {
+        super.resetInflatedView()
 
         // Answers are hidden at every start so a new round never shows the previous one.
         hideAnswers()
+    }
+
+    /** Stops the cards' shake and pulse animations. */
+    fun stopChoiceAnimations() {
+        onClearAnimations()
     }
 
     /**

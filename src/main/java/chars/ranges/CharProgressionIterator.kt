@@ -1,6 +1,6 @@
 package chars.ranges
 
-import app.collections.CharIteratorBase
+import kotlin.collections.CharIterator as CharIteratorBase
 import java.util.NoSuchElementException
 
 /**

@@ -10,7 +10,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import gamelogic.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -52,23 +52,26 @@ class AccuracyFactorLevel(
     private var factor4: Float = 0f
     private var factor5: Float = 0f
     private var factor6: Float = 0f
-    private var targetFactor: Float = 0f
+    var targetFactor: Float = 0f
 
-    override fun getDifficulty(): Int {
+    /** The round being played (the base's level). */
+    private val round: Int get() = level
+
+    fun getDifficulty(): Int {
         return 5
     }
 
-    override fun getRoundCount(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
-    override fun getStartLevel(): Int {
+    fun getStartLevel(): Int {
         return 1
     }
 
 
     // Each round spreads six close factors over the bars; the target is the smallest or the largest one.
-    override fun initLevel() {
+    override fun prepareInBackground() {
 
         // Each round uses six distinct values, so exactly one bar holds the smallest and exactly
         // one holds the largest. Later rounds sit closer together: round 3 runs 0.50, 0.53..0.57,
@@ -163,7 +166,7 @@ class AccuracyFactorLevel(
         // In alternate mode the target is the smallest factor, and the title asks for the
         // incorrect bar. Otherwise the target is the largest factor. In round 1 that gives 0.2 or
         // 0.7.
-        targetFactor = if (isAlternateMode()) {
+        targetFactor = if (isEvenRound()) {
             min(
                 min(factor1, min(factor2, factor3)),
                 min(factor4, min(factor5, factor6))
@@ -176,13 +179,13 @@ class AccuracyFactorLevel(
         }
     }
 
-    override fun showSetup() {
+    override fun onLevelPrepared() {
         val fragment = requireView() as MultiplayerAccuracyLevel32Fragment
 
-        if (!isAlternateMode()) {
-            fragment.showLevelTitle(StringResources.getString(R.string.accuracy_level_32_title))
+        if (!isEvenRound()) {
+            fragment.animateAskTitle(StringResources.getString(R.string.accuracy_level_32_title))
         } else {
-            fragment.showLevelTitle(StringResources.getString(R.string.tap_on_incorrect_bar))
+            fragment.animateAskTitle(StringResources.getString(R.string.tap_on_incorrect_bar))
         }
         // Each bar gets a different theme colour, so the bars can be told apart while their
         // lengths are compared.
@@ -207,9 +210,9 @@ class AccuracyFactorLevel(
 
 
     // Hides three random bars that do not hold the target factor.
-    override fun showHint() {
+    override fun useHint() {
         // Run the base hint handling before any bar is hidden.
-        super.showHint()
+        super.useHint()
 
         val fragment = requireView() as MultiplayerAccuracyLevel32Fragment
         val randomList = mutableListOf<AccuracyLevel10LineView>()

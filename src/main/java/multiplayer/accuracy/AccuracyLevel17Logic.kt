@@ -44,21 +44,22 @@ class AccuracyLevel17Logic(
      * The tile with this tag is the winning one. useHint compares tags against it and never hides
      * that tile.
      */
-    private val winningTag = "1"
+    val winningTag = "1"
 
-    override fun getPenaltyCount(): Int {
+    override fun maxHelps(): Int {
         return 5
     }
 
-    override fun getHintCount(): Int {
+    @JvmName("hintCountOfLevel") // the base property's getter has this JVM signature
+    fun getHintCount(): Int {
         return 1
     }
 
-    override fun getDifficultyLevel(): Int {
+    override fun roundsCount(): Int {
         return 5
     }
 
-    override fun prepareRound() {
+    override fun prepareInBackground() {
         // Cleared first so a new round never adds to the previous round's nine entries.
         tagList.clear()
         // Each level 1..5 adds nine entries. Any other levelNumber leaves the list empty, so
@@ -129,14 +130,14 @@ class AccuracyLevel17Logic(
         rowCount = tagList.size / columnCount
     }
 
-    override fun updateBoard() {
+    override fun onLevelPrepared() {
         val fragment = getView() as MultiplayerAccuracyLevel17Fragment
-        if (isRoundWon()) {
+        if (isEvenRound()) {
             val msg = StringResources.getString(R.string.level_accuracy_11_4)
-            fragment.showMessage(msg)
+            fragment.animateAskTitle(msg)
         } else {
             val msg = StringResources.getString(R.string.level_accuracy_11_3)
-            fragment.showMessage(msg)
+            fragment.animateAskTitle(msg)
         }
 
         // Local snapshots keep the whole rebuild working from one consistent set of values.
@@ -162,7 +163,7 @@ class AccuracyLevel17Logic(
                 imageView.setOnClickListener(fragment)
                 imageView.isClickable = true
                 imageView.clearColorFilter()
-                imageView.background = fragment.selectableBackground
+                imageView.background = fragment.getSelectableBackground()
                 fragment.gridLayout.addView(imageView)
             }
         }

@@ -6,7 +6,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.repository.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -28,16 +28,16 @@ class AccuracyLevel27Game(
     adManager: AdManager,
     multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMultiplayerLevelPresenter(
-    levelsUseCaseFactory = levelsUseCaseFactory,
+    levelsUsecaseFactory = levelsUseCaseFactory,
     localUserProfileFactory = localUserProfileFactory,
     mediaRepository = mediaRepository,
     leaderboardFactory = leaderboardFactory,
     cloudUserProfileFactory = cloudUserProfileFactory,
-    schedulerProvider = schedulerProvider,
+    executionContext = schedulerProvider,
     interstitialAdRepository = interstitialAdRepository,
     analyticsRepository = analyticsRepository,
-    adManager = adManager,
-    multiplayerApiObserver = multiplayerApiObserver
+    gameLogicRepository = adManager,
+    apiObserver = multiplayerApiObserver
 ) {
 
     /**
@@ -55,16 +55,16 @@ class AccuracyLevel27Game(
     var factor5 = 0f
     var factor6 = 0f
 
-    override val itemCount: Int get() = 5
+    override fun roundsCount(): Int = 5
 
     /**
      * The status text follows isAscending(), the same flag initTargets used to pick targetFactor,
      * so the prompt and the answer agree.
      */
-    override fun updateViews() {
+    override fun onLevelPrepared() {
         (requireView() as MultiplayerAccuracyLevel27Fragment).let { view ->
-            view.showStatus(
-                    if (isAscending()) {
+            view.animateAskTitle(
+                    if (isEvenRound()) {
                         StringResources.getString(2131820602)
                     } else {
                         StringResources.getString(2131820601)
@@ -90,14 +90,14 @@ class AccuracyLevel27Game(
         }
     }
 
-    override val scoreBonus: Int get() = 1
-    override val levelId: Int get() = 5
+    val scoreBonus: Int get() = 1
+    val levelId: Int get() = 5
 
     /**
      * Leaves three of the six lines visible, always including the one holding targetFactor.
      */
-    override fun hideExtraViews() {
-        super.hideExtraViews()
+    override fun useHint() {
+        super.useHint()
 
         val fragment = requireView() as MultiplayerAccuracyLevel27Fragment
         val list = arrayListOf(fragment.ac27Line1,
@@ -130,7 +130,7 @@ class AccuracyLevel27Game(
      * 0.01 at level 5, making the extreme harder to spot. Each list must hold at least six
      * entries, or the indexing below fails.
      */
-    override fun initTargets() {
+    override fun prepareInBackground() {
 
         if (levelNumber == 1) {
             val factorsList = ArrayList<Int>()
@@ -222,7 +222,7 @@ class AccuracyLevel27Game(
 
         // Computed after the level branch so it reflects this round's factors.
         targetFactor =
-                if (isAscending()) {
+                if (isEvenRound()) {
                     minOf(factor1, factor2, factor3, factor4, factor5, factor6)
                 } else {
                     maxOf(factor1, factor2, factor3, factor4, factor5, factor6)

@@ -5,7 +5,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.repository.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -27,33 +27,33 @@ class AccuracyLevel30Game(
     adManager: AdManager,
     multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMultiplayerLevelPresenter(
-    levelsUseCaseFactory = levelsUseCaseFactory,
+    levelsUsecaseFactory = levelsUseCaseFactory,
     localUserProfileFactory = localUserProfileFactory,
     mediaRepository = mediaRepository,
     leaderboardFactory = leaderboardFactory,
     cloudUserProfileFactory = cloudUserProfileFactory,
-    schedulerProvider = schedulerProvider,
+    executionContext = schedulerProvider,
     interstitialAdRepository = interstitialAdRepository,
     analyticsRepository = analyticsRepository,
-    adManager = adManager,
-    multiplayerApiObserver = multiplayerApiObserver
+    gameLogicRepository = adManager,
+    apiObserver = multiplayerApiObserver
 ) {
 
     var positionSet = false
 
-    override val levelId: Int get() = 5
+    val levelId: Int get() = 5
 
     /**
      * Clears positionSet at the start of every round.
      */
-    override fun initTargets() {
+    override fun prepareInBackground() {
         positionSet = false
     }
 
     /**
      * Re-enables touch at the start of each round and places the car at a new position.
      */
-    override fun updateViews() {
+    override fun onLevelPrepared() {
         (requireView() as MultiplayerAccuracyLevel30Fragment).touchListener.enabled = true
         val fragment = requireView() as MultiplayerAccuracyLevel30Fragment
         // Place the car right below the top layout
@@ -75,8 +75,8 @@ class AccuracyLevel30Game(
      * The car counts as parked only if it lies horizontally within the garage. The vertical
      * position is not checked.
      */
-    override fun hideExtraViews() {
-        super.hideExtraViews()
+    override fun useHint() {
+        super.useHint()
         val fragment = requireView() as MultiplayerAccuracyLevel30Fragment
         val carX = fragment.carImageView.x.toInt()
         val parkingX = fragment.garageImageView.x.toInt()

@@ -5,7 +5,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.repository.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -31,16 +31,16 @@ class AccuracyLevel31Game(
     adManager: AdManager,
     multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMultiplayerLevelPresenter(
-    levelsUseCaseFactory = levelsUseCaseFactory,
+    levelsUsecaseFactory = levelsUseCaseFactory,
     localUserProfileFactory = localUserProfileFactory,
     mediaRepository = mediaRepository,
     leaderboardFactory = leaderboardFactory,
     cloudUserProfileFactory = cloudUserProfileFactory,
-    schedulerProvider = schedulerProvider,
+    executionContext = schedulerProvider,
     interstitialAdRepository = interstitialAdRepository,
     analyticsRepository = analyticsRepository,
-    adManager = adManager,
-    multiplayerApiObserver = multiplayerApiObserver
+    gameLogicRepository = adManager,
+    apiObserver = multiplayerApiObserver
 ) {
 
 
@@ -56,16 +56,22 @@ class AccuracyLevel31Game(
     /**
      * Always divides by 5, whatever rounds have set their accuracy.
      */
-    override val averageAccuracy: Double
-        get() = ((accuracy1 + accuracy2 + accuracy3 + accuracy4 + accuracy5) / 5).toDouble()
+    override fun maxAttemptRatio(): Double
+        = ((accuracy1 + accuracy2 + accuracy3 + accuracy4 + accuracy5) / 5).toDouble()
 
-    override val itemCount: Int get() = 5
+    override fun roundsCount(): Int = 5
 
-    override val levelId: Int get() = 5
+    val levelId: Int get() = 5
 
-    override val scoreBonus: Int get() = 10
+    val scoreBonus: Int get() = 10
 
-    override fun initTargets() {
+    /** The round being played (the base's level), as the screen reads it. */
+    val roundIndex: Int get() = level
+
+    /** A whole angle in min..max, both ends included. */
+    private fun randomAngle(min: Int, max: Int): Float = randomInRange(min, max).toFloat()
+
+    override fun prepareInBackground() {
         // rotationAngle starts 90..200 degrees past the target, so the circles never begin
         // aligned. The sum can exceed 360, which computeScore normalizes.
         targetAngle = randomAngle(1, 355)
@@ -91,7 +97,7 @@ class AccuracyLevel31Game(
         }
     }
 
-    override fun getResultText(): String {
+    override fun buildFailedText(): String {
         return StringResources.getString(
             R.string.copy_that_result,
             GridLayoutHelper.formatNumber(
@@ -106,7 +112,7 @@ class AccuracyLevel31Game(
      * Restores the per-round state: both angles, the status prompt with this level's threshold,
      * the validate button and both rotate buttons.
      */
-    override fun updateViews() {
+    override fun onLevelPrepared() {
         (requireView() as MultiplayerAccuracyLevel31Fragment).run {
             bottomImageView.rotation = 0f
             bottomImageView.rotation = rotationAngle
@@ -114,7 +120,7 @@ class AccuracyLevel31Game(
             topImageView.rotation = 0f
             topImageView.rotation = targetAngle
 
-            showStatus(
+            animateAskTitle(
                 StringResources.getString(R.string.tap_genie_finish)
                         + '\n'
                         + StringResources.getString(R.string.copy_that_status, requiredAccuracy.toString())
@@ -173,7 +179,7 @@ class AccuracyLevel31Game(
     /**
      * Records 100 for the current round before super.onGiveUp() runs, and shows that score.
      */
-    override fun onGiveUp() {
+    override fun onPassRoundConsumed() {
 
         when (levelNumber) {
             1 -> accuracy1 = 100f
@@ -183,16 +189,16 @@ class AccuracyLevel31Game(
             5 -> accuracy5 = 100f
         }
 
-        ToastUtils.showMessage(StringResources.getString(R.string.copy_that_give_up_score, 100f.toString()))
-        super.onGiveUp()
+        ToastUtils.showToast(StringResources.getString(R.string.copy_that_give_up_score, 100f.toString()))
+        super.onPassRoundConsumed()
     }
 
-    override fun hideExtraViews() {
-        super.hideExtraViews()
+    override fun useHint() {
+        super.useHint()
         val score = computeScore(
             (requireView() as MultiplayerAccuracyLevel31Fragment).bottomImageView.rotation
         )
-        ToastUtils.showMessage(StringResources.getString(R.string.copy_that_score, score.toString()))
+        ToastUtils.showToast(StringResources.getString(R.string.copy_that_score, score.toString()))
     }
 
     /**

@@ -44,17 +44,17 @@ class AccuracyLevel3Logic(levelsUseCaseFactory: LevelsUseCaseFactory,
     private var thirdFactor = 0F
     private var secondFactor = 0F
     private var fourthFactor = 0F
-    private var maxFactor = 0F
+    var maxFactor = 0F
 
     /**
      * Matches the five level branches in generateLevel. Any other level number leaves the previous
      * factors in place.
      */
-    override fun getStageCount(): Int = 5
+    override fun roundsCount(): Int = 5
 
-    override fun getModeCount(): Int = 1
+    fun getModeCount(): Int = 1
 
-    override fun generateLevel() {
+    override fun prepareInBackground() {
         if(levelNumber == 1) {
             // Level 1 picks four of 0.1 to 0.8, so the lines differ by at least 0.1.
             with(ArrayList<Int>()) {
@@ -114,22 +114,24 @@ class AccuracyLevel3Logic(levelsUseCaseFactory: LevelsUseCaseFactory,
         maxFactor = maxOf(firstFactor, secondFactor, thirdFactor, fourthFactor)
     }
 
-    override fun getColumnCount(): Int = 4
+    fun getColumnCount(): Int = 4
 
-    override fun bindViews() {
+    override fun onLevelPrepared() {
+        val view = view as AccuracyLevel3Host
         view.showText(StringResources.get(R.string.ac3_star))
         view.ac3Line1.factor = firstFactor
-        view.ac3Line1.color = ThemeResources.colorCardFront
+        view.ac3Line1.setColor(ThemeResources.colorCardFront)
         view.ac3Line2.factor = secondFactor
-        view.ac3Line2.color = ThemeResources.colorButton
+        view.ac3Line2.setColor(ThemeResources.colorButton)
         view.ac3Line3.factor = thirdFactor
-        view.ac3Line3.color = ThemeResources.defaultColor
+        view.ac3Line3.setColor(ThemeResources.defaultColor)
         view.ac3Line4.factor = fourthFactor
-        view.ac3Line4.color = ThemeResources.colorTextSecondary
+        view.ac3Line4.setColor(ThemeResources.colorTextSecondary)
     }
 
     override fun useHint() {
         super.useHint()
+        val view = view as AccuracyLevel3Host
         val maxFactor = maxFactor
         var foundFirst = false
         // Keeps the longest line and one random other line visible, hides the rest

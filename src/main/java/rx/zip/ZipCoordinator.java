@@ -3,23 +3,32 @@ package rx.zip;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Counts the sources that still owe a value. Each success counts down by one and any terminal
  * signal sets it to 0, so once it reaches 0 no further result or terminal event reaches
  * downstream.
  */
-public final class ZipCoordinator extends AtomicInteger implements I6.b_2 {
+public final class ZipCoordinator extends AtomicInteger implements Disposable {
     public final int mode;
     public final Object downstream;
     public final AtomicReference[] observers;
-    public final L6.f_2 zipper;
+    public final Function zipper;
     public final Object[] values;
 
     /**
      * Mode 0 is for a G6.k_2 downstream. Each observer gets the same mode, so it casts downstream
      * to the same type.
      */
-    public ZipCoordinator(G6.k_2 downstream, int n, L6.f_2 zipper) {
+    public ZipCoordinator(MaybeObserver downstream, int n, Function zipper) {
         super(n);
         this.mode = 0;
         this.downstream = downstream;
@@ -35,7 +44,7 @@ public final class ZipCoordinator extends AtomicInteger implements I6.b_2 {
     /**
      * Mode 1 is for a G6.t_2 downstream.
      */
-    public ZipCoordinator(G6.t_2 downstream, int n, L6.f_2 zipper) {
+    public ZipCoordinator(SingleObserver downstream, int n, Function zipper) {
         super(n);
         this.mode = 1;
         this.downstream = downstream;
@@ -56,11 +65,11 @@ public final class ZipCoordinator extends AtomicInteger implements I6.b_2 {
         ZipObserver[] array = (ZipObserver[]) this.observers;
         int n = array.length;
         for (int i = 0; i < index; i++) {
-            M6.b_2.a(array[i]);
+            DisposableHelper.dispose(array[i]);
         }
         int i = index + 1;
         while (i < n) {
-            M6.b_2.a(array[i]);
+            DisposableHelper.dispose(array[i]);
             i++;
         }
     }
@@ -72,21 +81,21 @@ public final class ZipCoordinator extends AtomicInteger implements I6.b_2 {
         // Only the first terminal signal reaches downstream; later errors go to the global handler
         if (getAndSet(0) > 0) {
             disposeAllExcept(index);
-            ((G6.t_2) this.downstream).onError(e);
+            ((SingleObserver) this.downstream).onError(e);
         } else {
-            c7.a_2.b(e);
+            RxJavaPlugins.onError(e);
         }
     }
 
     @Override
-    public final void b() {
+    public final void dispose() {
         // Both modes behave alike: only the first call that still finds a positive count reaches
         // the observers, and later calls do nothing.
         switch (this.mode) {
             case 0:
                 if (getAndSet(0) > 0) {
                     for (ZipObserver observer : (ZipObserver[]) this.observers) {
-                        M6.b_2.a(observer);
+                        DisposableHelper.dispose(observer);
                     }
                     return;
                 }
@@ -94,7 +103,7 @@ public final class ZipCoordinator extends AtomicInteger implements I6.b_2 {
             default:
                 if (getAndSet(0) > 0) {
                     for (ZipObserver observer2 : (ZipObserver[]) this.observers) {
-                        M6.b_2.a(observer2);
+                        DisposableHelper.dispose(observer2);
                     }
                     return;
                 }
@@ -103,7 +112,7 @@ public final class ZipCoordinator extends AtomicInteger implements I6.b_2 {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isDisposed() {
         // True once the count is 0, whether every source delivered or a terminal signal ended the
         // zip.
         switch (this.mode) {

@@ -3,11 +3,20 @@ package rx.zip;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * One observer per source. Mode picks whether parent.downstream is treated as G6.k_2 (0) or G6.t_2
  * (1).
  */
-public final class ZipObserver extends AtomicReference implements G6.k_2, G6.t_2 {
+public final class ZipObserver extends AtomicReference implements MaybeObserver, SingleObserver {
     public final int mode;
     public final AtomicInteger parent;
     public final int index;
@@ -22,13 +31,13 @@ public final class ZipObserver extends AtomicReference implements G6.k_2, G6.t_2
     }
 
     @Override
-    public final void a(I6.b_2 d) {
+    public final void onSubscribe(Disposable d) {
         switch (this.mode) {
             case 0:
-                M6.b_2.f(this, d);
+                DisposableHelper.setOnce(this, d);
                 return;
             default:
-                M6.b_2.f(this, d);
+                DisposableHelper.setOnce(this, d);
                 return;
         }
     }
@@ -38,7 +47,7 @@ public final class ZipObserver extends AtomicReference implements G6.k_2, G6.t_2
         switch (this.mode) {
             case 0:
                 ZipCoordinator parent = (ZipCoordinator) this.parent;
-                G6.k_2 downstream = (G6.k_2) parent.downstream;
+                MaybeObserver downstream = (MaybeObserver) parent.downstream;
                 int index = this.index;
                 Object[] values = parent.values;
                 // Each observer writes only its own slot, so sources never overwrite each other's
@@ -51,11 +60,11 @@ public final class ZipObserver extends AtomicReference implements G6.k_2, G6.t_2
                         // The zipper receives the shared values array itself, not a copy made
                         // here.
                         result = parent.zipper.apply(values);
-                        N6.p_2.a(result, "The zipper returned a null value");
+                        ObjectHelper.requireNonNull(result, "The zipper returned a null value");
                     } catch (Throwable ex) {
                         // Anything thrown by the zipper or by the N6.p_2.a check goes to J6.d_2.a
                         // and then to downstream as an error instead of a success.
-                        J6.d_2.a(ex);
+                        Exceptions.throwIfFatal(ex);
                         downstream.onError(ex);
                         return;
                     }
@@ -65,7 +74,7 @@ public final class ZipObserver extends AtomicReference implements G6.k_2, G6.t_2
                 return;
             default:
                 ZipCoordinator parent2 = (ZipCoordinator) this.parent;
-                G6.t_2 downstream2 = (G6.t_2) parent2.downstream;
+                SingleObserver downstream2 = (SingleObserver) parent2.downstream;
                 int index2 = this.index;
                 Object[] values2 = parent2.values;
                 values2[index2] = value;
@@ -74,9 +83,9 @@ public final class ZipObserver extends AtomicReference implements G6.k_2, G6.t_2
                     Object result2;
                     try {
                         result2 = parent2.zipper.apply(values2);
-                        N6.p_2.a(result2, "The zipper returned a null value");
+                        ObjectHelper.requireNonNull(result2, "The zipper returned a null value");
                     } catch (Throwable ex2) {
-                        J6.d_2.a(ex2);
+                        Exceptions.throwIfFatal(ex2);
                         downstream2.onError(ex2);
                         return;
                     }
@@ -97,10 +106,10 @@ public final class ZipObserver extends AtomicReference implements G6.k_2, G6.t_2
                 // instead.
                 if (coordinator.getAndSet(0) > 0) {
                     coordinator.disposeAllExcept(this.index);
-                    ((G6.k_2) coordinator.downstream).onError(e);
+                    ((MaybeObserver) coordinator.downstream).onError(e);
                     return;
                 } else {
-                    c7.a_2.b(e);
+                    RxJavaPlugins.onError(e);
                     return;
                 }
             default:
@@ -114,7 +123,7 @@ public final class ZipObserver extends AtomicReference implements G6.k_2, G6.t_2
         ZipCoordinator coordinator = (ZipCoordinator) this.parent;
         if (coordinator.getAndSet(0) > 0) {
             coordinator.disposeAllExcept(this.index);
-            ((G6.k_2) coordinator.downstream).onComplete();
+            ((MaybeObserver) coordinator.downstream).onComplete();
         }
     }
 }

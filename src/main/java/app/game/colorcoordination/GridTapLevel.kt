@@ -11,7 +11,8 @@ import net.selvovex.business.application.usecases.persistance.levels.LevelsUseca
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import throttle.ClickThrottle
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.GridLevelView as BaseGridLayoutLevelFragment
+import app.game.colorcoordination.CardGridView as BaseLevelView
 
 /**
  * The player must tap the tile at targetIndex, which layoutProvider supplies for each level.
@@ -41,40 +42,40 @@ class GridTapLevel(
     super.onLevelChanged()
     // With tapsNeeded at 1, the first correct tap finishes the level.
     tapsNeeded = 1
-    targetIndex = layoutProvider.targetFor(levelNumber)
+    targetIndex = layoutProvider.getCorrectCountToWinRound(levelNumber)
     tapCount = 0
   }
 
-  override fun getMaxRounds(): Int = 0
+  override fun roundsCount(): Int = 0
 
-  override fun getGridLevel(): Int = 0
+  fun getGridLevel(): Int = 0
 
   override fun onTileTapped(index: Int, row: Int, column: Int) {
     // Timers are cancelled only once a tap passes the interactivity check and the 100 ms throttle.
-    if (!isInteractive() || !ClickThrottle.isAllowed(100)) return
-    cancelTimers()
-    cancelAnimations()
+    if (!isActive() || !ClickThrottle.isAllowed(100)) return
+    observeCoins()
+    observeProfile()
 
     if (index == targetIndex) {
       tapCount++
-      (view as BaseLevelView).markTapped(column)
+      (view as BaseLevelView).removeCard(column)
       if (tapCount >= tapsNeeded) finishLevel()
     } else {
       (view as BaseLevelView).shakeMatchingCards(targetIndex, 0, 0)
       (view as BaseGridLayoutLevelFragment).shakeCards(0, 0, column)
       // A wrong tap shakes the target and the tapped column, then reports the miss. tapCount stays
       // unchanged.
-      onWrongTap()
+      onWrongAnswer()
     }
   }
 
   override fun showGrid() {
     super.showGrid()
-    (view as BaseLevelView).showTargets()
+    (view as BaseLevelView).showInstruction()
   }
 
-  override fun onResume3() {
-    super.onResume3()
+  override fun useHint() {
+    super.useHint()
     (view as BaseGridLayoutLevelFragment).revealCards(targetIndex, 0, 0, true)
   }
 }

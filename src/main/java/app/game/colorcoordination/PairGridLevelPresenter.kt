@@ -11,7 +11,8 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import throttle.ClickThrottle
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.GridLevelView as BaseGridLayoutLevelFragment
+import net.selvovex.entities.levels.RPairDouble as Pair
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 
 /**
@@ -30,6 +31,12 @@ class PairGridLevelPresenter(
     val pairProvider: LevelDataSource
 ) : AbstractLevelPresenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory), ChoiceSelector {
 
+    /** The level's type as the level states it; the base does not read it. */
+    var levelType = 0
+
+    /** Set by the first hint: later hints pass true to revealCards. */
+    var revealed = false
+
     init { levelType = 0 }
 
     /** Pairs to display this round. */
@@ -45,14 +52,14 @@ class PairGridLevelPresenter(
     /** The correct answer for the current round. */
     var firstValue = 0
 
-    override val isTimed: Boolean = false
-    override val gridSize: Int get() = (view as CardLevelView).cardCount()
+    val isTimed: Boolean = false
+    val gridSize: Int get() = (view as CardLevelView).getCountForLevel()
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         val round = levelNumber
-        pairList = pairProvider.pairsFor(round)
-        val axis = pairProvider.sizeFor(round)
+        pairList = pairProvider.generate(round)
+        val axis = pairProvider.getColumnsAndRows(round)
         // sizeFor gives rows first, columns second.
         rowCount = axis.first
         columnCount = axis.second
@@ -61,16 +68,16 @@ class PairGridLevelPresenter(
     }
 
     override fun onTileTapped(value: Int, column: Int, position: Int) {
-        if (!isInputEnabled()) return
+        if (!isActive()) return
         if (!ClickThrottle.isAllowed(revealDelayMs)) return
-        clearPending()
-        resetTimers()
+        observeCoins()
+        observeProfile()
 
         if (value == firstValue) {
-            if (hasMoreRounds) onLevelComplete()
+            if (isLastRound()) onCorrectAnswer()
             else {
-                advanceRound()
-                startNextRound()
+                advanceLevel()
+                prepareLevel()
             }
         } else {
             (view as CardLevelView).shakeMatchingCards(firstValue, 0, 0)
@@ -84,13 +91,18 @@ class PairGridLevelPresenter(
      * Does not call super.onLevelStart(); running child animations are cleared before the grid is
      * rebuilt with this round's size and pairs.
      */
-    override fun onLevelStart() {
+    override fun showGrid() {
         (view as CardLevelView).clearChildAnimations()
         (view as CardLevelView).updateGrid(rowCount, columnCount, pairList!!)
     }
 
-    override fun refreshView() {
-        super.refreshView()
+    /** The round read in prepareInBackground is shown once it is ready, as on the grid presenters. */
+    override fun onLevelPrepared() {
+        showGrid()
+    }
+
+    override fun useHint() {
+        super.useHint()
         (view as BaseGridLayoutLevelFragment).revealCards(
             firstValue, firstValue, firstValue, revealed
         )

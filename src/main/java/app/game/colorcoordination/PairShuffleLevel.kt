@@ -89,7 +89,7 @@ class PairShuffleLevel(
     /**
      * Variants 1, 3, 4, 5 and 6 run 10 rounds. Every other value, including unknown ones, runs 20.
      */
-    override fun getMaxRounds(): Int =
+    override fun getMaxItems(): Int =
         when (variant) {
             0 -> 20
             1 -> 10
@@ -105,7 +105,7 @@ class PairShuffleLevel(
     /**
      * The grid level is 2 for every variant.
      */
-    override fun getGridLevel(): Int =
+    fun getGridLevel(): Int =
         when (variant) {
             0 -> 2
             1 -> 2
@@ -121,11 +121,11 @@ class PairShuffleLevel(
     /**
      * Only variants 4 and 6 change the type count; all others keep the superclass value.
      */
-    override fun getTypeCount(): Int =
+    override val typeCount: Int get() =
         when (variant) {
             4 -> 4
             6 -> 3
-            else -> super.getTypeCount()
+            else -> super.typeCount
         }
 
     /**
@@ -137,11 +137,11 @@ class PairShuffleLevel(
         when (variant) {
             3 -> {
                 super.showGrid()
-                (view as LevelsFragment).setTitleRes(R.string.select_the_card_with_different_tiles)
+                (view as LevelsFragment).setAskTitle(R.string.select_the_card_with_different_tiles)
             }
             4 -> {
                 super.showGrid()
-                (view as StandardLevelsFragment).setTitleRes(R.string.select_the_card_with_different_tiles)
+                (view as StandardLevelsFragment).setAskTitle(R.string.select_the_card_with_different_tiles)
             }
             else -> {
                 super.showGrid()
@@ -162,6 +162,11 @@ class PairShuffleLevel(
     ) : this(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, layoutProvider, 2) {
         // This runs after the primary constructor and superclass init, so it overrides any
         // levelMode set there.
-        levelMode = 1
+        mode = 1
     }
+}
+
+/** The round's cells are shuffled in place (the generators hand out ArrayLists). */
+private fun <T> List<T>.shuffle() {
+    java.util.Collections.shuffle(this as MutableList<T>)
 }

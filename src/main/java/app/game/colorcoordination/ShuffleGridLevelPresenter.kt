@@ -13,8 +13,8 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.level.ui.LevelView
-import app.palette.GridLevelView4
+import app.game.levels.GridLevelView as LevelView
+import net.selvovex.presenters.game.base.BaseLevelView as GridLevelView4
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 import java.util.Collections
@@ -42,26 +42,28 @@ class ShuffleGridLevelPresenter(
 ) {
 
     var isRunning: Boolean = false
+    /** Set by the fragments that time the level; the base's timer runs either way. */
+    var isTimed: Boolean = false
     var isAwaitingReset: Boolean = false
 
-    override fun getMaxRounds() = 10
+    override fun getMaxItems() = 10
 
     override fun getLevelType() = 2
 
-    override fun resetLevel() {
+    override fun prepareInBackground() {
         isAwaitingReset = false
         // isAwaitingReset is cleared even when no new round is set up.
         if (!isRunning) {
             return
         }
-        super.resetLevel()
+        super.prepareInBackground()
         // cells!! throws if cells has not been set.
         Collections.shuffle(cells!!)
         // The target cell takes its first coordinate from one random cell and its second from another
         val firstPoint = cells!![randomIndex(cells!!.size - 1)]
         val targetPoint = cells!![randomIndex(cells!!.size - 1)]
 
-        val move = IntTriple()
+        val move = IntTriple<Int, Int, Int>()
         move.first = firstPoint.first
         move.second = targetPoint.second
         move.third = 0
@@ -69,10 +71,24 @@ class ShuffleGridLevelPresenter(
         moveQueue.add(move)
     }
 
+    // The grid size of the round, read from the generator (the base keeps its own private).
+    private val gridConfig = gridLevelConfig
+    private val rows: Int
+        get() = gridConfig.getColumnsAndRows(level).second
+    private val columns: Int
+        get() = gridConfig.getColumnsAndRows(level).first
+
+    private fun randomIndex(max: Int) = nextRandom(max)
+
+    /** The player skipped the study time: the skip-memorize hint is not offered again. */
+    private fun scheduleNextHint() {
+        disposables.add(localUserProfileFactory.provideUpdateShouldShowSkipMemorizeHintUsecase().execute().subscribe({}, {}))
+    }
+
     override fun onRestartLevel() {
         super.onRestartLevel()
         isRunning = true
-        (requireView() as BaseLevelFragment).cancelPendingAnimations()
+        (requireView() as GridLevelView4).forceStopMiniTimer()
     }
 
     override fun onTileTapped(x: Int, y: Int, layer: Int) {
@@ -82,8 +98,8 @@ class ShuffleGridLevelPresenter(
         // as an answer.
         if (isRunning) {
             stopTimer()
-            clearSelection()
-            (requireView() as BaseLevelFragment).cancelHint()
+            observeCoins()
+            (requireView() as GridLevelView4).stopMiniTimer()
             scheduleNextHint()
         } else if (isAwaitingReset) {
             // In the awaiting state the tap is taken as the answer. lastClick is zeroed so later
@@ -94,53 +110,53 @@ class ShuffleGridLevelPresenter(
         }
     }
 
-    override fun refreshView() {
+    override fun showGrid() {
         if (isRunning) {
-            (requireView() as GridLevelView4).setHeaderTextRes(2131820768)
-            (requireView() as BaseGridLayoutLevelFragment).clearChildAnimations()
-            val gridCells = arrayListOf<IntPair>()
+            screen().animateAskText(2131820768)
+            (requireView() as LevelView).clearChildAnimations()
+            val gridCells = arrayListOf<IntPair<Int, Int>>()
             // Requires a move already queued by resetLevel.
             val nextMove = moveQueue.peekFirst()
             gridCells.add(IntPair(nextMove.first, nextMove.second))
             (requireView() as LevelView).updateGrid(1, 1, gridCells)
 
             ClickThrottle.reset()
-            startTimer()
+            showSkipMemorizeToastIfNeeded()
         } else {
-            (requireView() as BaseLevelFragment).cancelHint()
-            (requireView() as GridLevelView4).setHeaderTextRes(2131820769)
+            (requireView() as GridLevelView4).stopMiniTimer()
+            screen().animateAskText(2131820769)
             (requireView() as LevelView).updateGrid(rows, columns, cells!!)
             // The full grid is now showing, so the next tap is accepted as the answer.
             isAwaitingReset = true
         }
     }
 
-    override fun onPauseLevel() {
-        super.onPauseLevel()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         if (!isRunning) return
         // Switches to the answer phase once; repeated pauses do not show the overlay again.
         isRunning = false
-        (requireView() as BaseLevelFragment).showPauseOverlay()
+        (requireView() as GridLevelView4).startLayoutAnimateToOut()
     }
 
-    override fun onResumeLevel() {
+    override fun onPassRoundConsumed() {
         // Set before super.onResumeLevel() so anything it triggers sees the running state.
         isRunning = true
-        super.onResumeLevel()
+        super.onPassRoundConsumed()
     }
 
-    override fun scheduleHint() {
-        super.scheduleHint()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (isRunning) {
-            (requireView() as BaseLevelFragment).scheduleDelayedStart(2500)
+            (requireView() as GridLevelView4).startMiniTimer(2500)
         } else {
-            (requireView() as BaseLevelFragment).cancelHint()
+            (requireView() as GridLevelView4).stopMiniTimer()
         }
     }
 
-    override fun resetGrid() {
-        clearPending()
-        (requireView() as BaseGridLayoutLevelFragment).clearChildAnimations()
+    override fun onSaveMeConsumed() {
+        observeCoins()
+        (requireView() as LevelView).clearChildAnimations()
         // Stops the target phase, reshuffles the cells and animates them. lastClick is zeroed so
         // the next tap is not throttled.
         isRunning = false

@@ -12,7 +12,7 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.GridLevelView as BaseGridLayoutLevelFragment
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 
 class ShuffleGridLevelPresenter2(
@@ -32,35 +32,39 @@ class ShuffleGridLevelPresenter2(
     var secondIndex = 0
     val sizeProvider: LevelDataSource = sizeProvider
 
-    init { isInitialized = true; levelType = 5 }
+    var targetCount = 0
 
-    override fun initLevel() {
-        super.initLevel()
+    init { isInitialized = true }
+
+    override fun getLevelType(): Int = 5
+
+    override fun onLevelChanged() {
+        super.onLevelChanged()
         // Targets are read from the first two cells before the shuffle below; shuffling first
         // would make them random cells. Needs at least two cells.
         firstIndex = cells!![0].second
         secondIndex = cells!![1].second
-        targetCount = sizeProvider.typeAt(levelNumber)
+        targetCount = sizeProvider.getCorrectCountToWinRound(levelNumber)
         // Moves cells only; firstIndex and secondIndex keep the values captured above.
         cells!!.shuffle()
         tapCount = 0
     }
 
-    override val startRow: Int get() = 7
-    override val startColumn: Int get() = 2
-    override val gridSize: Int get() = 5
+    val startRow: Int get() = 7
+    val startColumn: Int get() = 2
+    val gridSize: Int get() = 5
 
     override fun onTileTapped(row: Int, index: Int, id: Int) {
-        if (!isInputEnabled()) return
-        clearSelection()
-        resetTimers()
+        if (!isActive()) return
+        observeCoins()
+        observeProfile()
 
         // A tap on either target counts; targetCount from typeAt is how many correct taps finish
         // the level, e.g. 2 means two correct taps.
         if (index == firstIndex || index == secondIndex) {
             tapCount++
             if (tapCount >= targetCount) {
-                onLevelComplete()
+                onCorrectAnswer()
             }
 
             val gridv = (view as SquareGridLevelFragment)
@@ -88,8 +92,8 @@ class ShuffleGridLevelPresenter2(
         }
     }
 
-    override fun onLevelStart() {
-        super.onLevelStart()
+    override fun showGrid() {
+        super.showGrid()
         // Only levels 1 to 5 show an ask text; other levels show none.
         when (levelNumber) {
             1,2,3,4,5 -> {
@@ -104,9 +108,14 @@ class ShuffleGridLevelPresenter2(
         }
     }
 
-    override fun refreshView() {
-        super.refreshView()
+    override fun useHint() {
+        super.useHint()
         (view as BaseGridLayoutLevelFragment).shakeMatchingCards(0, firstIndex, 0)
         (view as BaseGridLayoutLevelFragment).shakeMatchingCards(0, secondIndex, 0)
     }
+}
+
+/** The round's cells are shuffled in place (the generators hand out ArrayLists). */
+private fun <T> List<T>.shuffle() {
+    java.util.Collections.shuffle(this as MutableList<T>)
 }

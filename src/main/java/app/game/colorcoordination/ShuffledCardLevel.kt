@@ -18,10 +18,14 @@ import app.palette.BasicPaletteSource
 import app.palette.ColorFlashFragment
 import app.palette.ColorMatchAltLevelFragment
 import app.palette.ColorMatchLevelFragment2
-import app.level.ui.CardGridLevelFragment
+import app.game.levels.GridLevelView as CardGridLevelFragment
+import app.game.colorcoordination.ColorMatchView as BarLevelHost
+import app.game.colorcoordination.CardsView as AdLoadCallback
+import app.game.colorcoordination.ColorMatchAltView as ColorMatchAltLevelView
+import app.game.colorcoordination.FlashView as RangeLevelView
 import throttle.ClickThrottle
 import net.selvovex.entities.levels.RPairDouble as IntPair
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.GridLevelView as BaseGridLayoutLevelFragment
 
 /**
  * Card levels: the cards have to be tapped in the order kept in [cards],
@@ -147,14 +151,33 @@ class ShuffledCardLevel : GridLevelPresenter {
     /**
      * Every variant uses a 2 by 4 grid, so a board always holds 8 cells.
      */
-    override fun getRowCount(): Int = when (variant) {
+    // The names this level gives the base's state and steps.
+    private var isMemoryLevel = false
+    private var hasOrderedTaps = false
+    private var roundCount: Int
+        get() = mode
+        set(value) { mode = value }
+    private val gridRows: Int
+        get() = getRowCount()
+    override val gridColumns: Int
+        get() = getColumnCount()
+
+    private fun canAcceptInput() = isActive()
+    private fun nextTurn() = observeCoins()
+    private fun resetTurn() = observeProfile()
+    /** A wrong card: the miss counts and the cards left are dealt again (reshuffleRemaining). */
+    private fun showMismatch() = subtractLife()
+    private fun onMatchComplete() = levelCompleted()
+    private fun prepareBoard() = clearFeedback()
+
+    fun getRowCount(): Int = when (variant) {
         0 -> 2
         1 -> 2
         2 -> 2
         else -> 2
     }
 
-    override fun getColumnCount(): Int = when (variant) {
+    fun getColumnCount(): Int = when (variant) {
         0 -> 4
         1 -> 4
         2 -> 4
@@ -164,11 +187,11 @@ class ShuffledCardLevel : GridLevelPresenter {
     /**
      * Variant 1 takes its type count from the superclass.
      */
-    override fun getTypeCount(): Int = when (variant) {
+    override val typeCount: Int get() = when (variant) {
         0 -> 4
         2 -> 2
         3 -> 4
-        else -> super.getTypeCount()
+        else -> super.typeCount
     }
 
     override fun onLevelChanged() {
@@ -213,21 +236,21 @@ class ShuffledCardLevel : GridLevelPresenter {
         when (variant) {
             0 -> {
                 super.showGrid()
-                (requireView() as BarLevelHost as ColorMatchLevelFragment2).setTitleRes(2131820778)
+                (requireView() as BarLevelHost as ColorMatchLevelFragment2).setAskTitle(2131820778)
             }
             1 -> {
                 // Variant 1 shows the grid and then disables input on the view instead of setting
                 // a title.
                 super.showGrid()
-                (requireView() as AdLoadCallback).setInputEnabled(false)
+                (requireView() as AdLoadCallback).onRoundEnd(false)
             }
             2 -> {
                 super.showGrid()
-                (requireView() as ColorMatchAltLevelView as ColorMatchAltLevelFragment).setTitleRes(2131820778)
+                (requireView() as ColorMatchAltLevelView as ColorMatchAltLevelFragment).setAskTitle(2131820778)
             }
             else -> {
                 super.showGrid()
-                (requireView() as RangeLevelView as ColorFlashFragment).setTitleRes(2131820779)
+                (requireView() as RangeLevelView as ColorFlashFragment).setAskTitle(2131820779)
             }
         }
     }
@@ -346,10 +369,10 @@ class ShuffledCardLevel : GridLevelPresenter {
                         (requireView() as AdLoadCallback as BaseGridLayoutLevelFragment).shakeCards(0, 0, y)
                         showMismatch()
                     } else if (cards.size == 0) {
-                        (requireView() as AdLoadCallback).zoomOutMatchingCards(selectedColor)
+                        (requireView() as AdLoadCallback).zoomOutColor(selectedColor)
                         onMatchComplete()
                     } else
-                    (requireView() as AdLoadCallback).zoomOutMatchingCards(selectedColor)
+                    (requireView() as AdLoadCallback).zoomOutColor(selectedColor)
                 }
             }
             2 -> {
@@ -392,7 +415,7 @@ class ShuffledCardLevel : GridLevelPresenter {
         }
     }
 
-    override fun rebuildBoard() {
+    override fun reshuffleRemaining() {
         when (variant) {
             0 -> {
                 val total = cells!!.size
@@ -402,7 +425,7 @@ class ShuffledCardLevel : GridLevelPresenter {
                 val unmatched = total - matched
                 // Nothing has been tapped yet, so the superclass rebuilds the board.
                 if (unmatched == 0)
-                    super.rebuildBoard()
+                    super.reshuffleRemaining()
                 else {
                     prepareBoard()
                     (requireView() as BarLevelHost as BaseGridLayoutLevelFragment).clearChildAnimations()
@@ -431,7 +454,7 @@ class ShuffledCardLevel : GridLevelPresenter {
                 val matched = cards.size
                 val unmatched = total - matched
                 if (unmatched == 0)
-                super.rebuildBoard()
+                super.reshuffleRemaining()
                 else {
                     prepareBoard()
                     (requireView() as AdLoadCallback as BaseGridLayoutLevelFragment).clearChildAnimations()
@@ -451,7 +474,7 @@ class ShuffledCardLevel : GridLevelPresenter {
                 val matched = cards.size
                 val unmatched = total - matched
                 if (unmatched == 0)
-                    super.rebuildBoard()
+                    super.reshuffleRemaining()
                 else {
                     prepareBoard()
                     (requireView() as ColorMatchAltLevelView as BaseGridLayoutLevelFragment).clearChildAnimations()
@@ -471,7 +494,7 @@ class ShuffledCardLevel : GridLevelPresenter {
                 val matched = cards.size
                 val unmatched = total - matched
                 if (unmatched == 0)
-                    super.rebuildBoard()
+                    super.reshuffleRemaining()
                 else {
                     prepareBoard()
                     (requireView() as RangeLevelView as BaseGridLayoutLevelFragment).clearChildAnimations()
@@ -488,4 +511,17 @@ class ShuffledCardLevel : GridLevelPresenter {
             }
         }
     }
+}
+
+// The round's cells are an ArrayList the generators hand out: the level refills it in place.
+private fun <T> List<T>.clear() {
+    (this as MutableList<T>).clear()
+}
+
+private fun <T> List<T>.add(element: T) {
+    (this as MutableList<T>).add(element)
+}
+
+private fun <T> List<T>.addAll(elements: Collection<T>) {
+    (this as MutableList<T>).addAll(elements)
 }

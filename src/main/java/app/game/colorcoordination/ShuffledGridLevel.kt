@@ -40,6 +40,9 @@ class ShuffledGridLevel(
     @JvmField
     val variant = variant
 
+    /** Set by the screens that time the level (palette TileLevelFragment); the base times by LevelCatalog. */
+    var isTimed = false
+
     init {
         if (variant == 1) {
             // This value is also the click-throttle interval checked in onTileTapped.

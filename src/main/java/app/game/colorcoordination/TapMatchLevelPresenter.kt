@@ -12,7 +12,7 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import throttle.ClickThrottle
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.GridLevelView as BaseGridLayoutLevelFragment
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 
 class TapMatchLevelPresenter(
@@ -32,24 +32,24 @@ class TapMatchLevelPresenter(
     var targetIndex = 0
     val sizeProvider: LevelDataSource = sizeProvider
 
-    override val startRow: Int get() = 0
-    override val startColumn: Int get() = 0
+    val startRow: Int get() = 0
+    val startColumn: Int get() = 0
 
     init { isInitialized = true }
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         // With one required tap, the first correct tap completes the level.
         requiredTaps = 1
-        targetIndex = sizeProvider.typeAt(levelNumber)
+        targetIndex = sizeProvider.getCorrectCountToWinRound(levelNumber)
         tapCount = 0
     }
 
     override fun onTileTapped(row: Int, index: Int, id: Int) {
-        if (!isInputEnabled()) return
+        if (!isActive()) return
         if (!ClickThrottle.isAllowed(100)) return
-        clearPending()
-        resetTimers()
+        observeCoins()
+        observeProfile()
 
         // A tap counts only when its row matches targetIndex; the index argument is not checked.
         if (row == targetIndex) {
@@ -64,7 +64,7 @@ class TapMatchLevelPresenter(
                 }
             }
             if (tapCount >= requiredTaps) {
-                onLevelComplete()
+                onCorrectAnswer()
             }
         } else {
             (view as CardGridFragment).shakeMatchingCards(targetIndex, 0, 0)
@@ -74,16 +74,16 @@ class TapMatchLevelPresenter(
         }
     }
 
-    override fun onLevelStart() {
-        super.onLevelStart()
+    override fun showGrid() {
+        super.showGrid()
         (view as CardGridFragment).showMessage()
     }
 
     /**
      * After the base refresh, reveals the cards of targetIndex.
      */
-    override fun refreshView() {
-        super.refreshView()
+    override fun useHint() {
+        super.useHint()
         (view as BaseGridLayoutLevelFragment).revealCards(targetIndex, 0, 0, true)
     }
 }

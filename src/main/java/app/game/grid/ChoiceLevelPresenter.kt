@@ -9,7 +9,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
@@ -38,6 +38,17 @@ class ChoiceLevelPresenter(
     private var tapLimit: Int = 0
     private var targetValue: Int = 0
     private var tapCount: Int = 0
+
+    /** Set by SquareGridLevelFragment, whose tiles are images; nothing here reads it. */
+    var useImageChoices = false
+
+    /** Whether a round asks for the other tiles; the instruction is shown for it. */
+    fun isInverted(): Boolean = false
+
+    /** TutorialFragment2's name for the rounds read first (the base's mode). */
+    fun setGroupSize(size: Int) {
+        mode = size
+    }
 
     override fun getLevelCount(): Int = 5
 

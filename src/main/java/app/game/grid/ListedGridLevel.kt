@@ -14,7 +14,7 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
 
 class ListedGridLevel(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -42,6 +42,11 @@ class ListedGridLevel(
     private var targetCount = 0
     private var matchCount = 0
 
+    // Set by SquareImageGridLevelFragment when it builds the presenter; nothing here reads them.
+    var selectedItems: ArrayList<Any> = ArrayList()
+    var gridOptionEnabled = false
+    var levelOptionEnabled = false
+
     /**
      * This level runs without a timer.
      */
@@ -52,9 +57,9 @@ class ListedGridLevel(
 
     override val typeCount: Int
         get() {
-            val baseLevelFragment = view as BaseLevelFragment
+            val baseLevelFragment = view as BaseLevelFragment<*>
             // The type count is 3 once the level state is set, and 5 before that.
-            return if (baseLevelFragment.isLevelStateSet) 3 else 5
+            return if (baseLevelFragment.isDaily) 3 else 5
         }
 
     override fun onLevelChanged() {
@@ -68,7 +73,7 @@ class ListedGridLevel(
             targetIds.add(cells!![it].second)
         }
         matchCount = 0
-        cells!!.shuffle()
+        levelItems.shuffle()
     }
 
     override fun showGrid() {
@@ -145,8 +150,8 @@ class ListedGridLevel(
                 maxPlacedCount--
             }
         }
-        cells!!.shuffle()
-        (view as BaseGridLayoutLevelFragment).animateChoices(rows, columns, cells!!)
+        levelItems.shuffle()
+        (view as BaseGridLayoutLevelFragment).animateChoices(gridRowCount, gridColumnCount, cells!!)
         // The shared throttle time is zeroed after the reshuffle.
         ClickThrottle.lastClickTime = 0L
     }

@@ -44,7 +44,7 @@ class PairGridLevelPresenter(
         super.onLevelChanged()
         // The expected answer is queued from levelItems[0], with third fixed at 0. It must be
         // built before the shuffle moves that item.
-        var triple: IntTriple = IntTriple()
+        var triple: IntTriple<Int, Int, Int> = IntTriple()
         triple.first = levelItems[0].first
         triple.second = levelItems[0].second
         triple.third = 0

@@ -13,7 +13,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.smarter.R
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
 
 class ShuffleGridLevel(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -41,6 +41,17 @@ class ShuffleGridLevel(
     private var targetCount = 0
     private var clickCount = 0
 
+    // Set by ImageGridLevelFragment2 before the level starts; nothing here reads them.
+    var previewOnce = false
+    var allowReset = false
+
+    /** The rounds read first (the base's mode): the built 127 twin sets its pauseReadTextRounds to 7 here. */
+    var animationDelay: Int
+        get() = mode
+        set(value) {
+            mode = value
+        }
+
     override val gridColumns: Int get() = 5
     override val selectionMode: Int get() = 1
 
@@ -51,7 +62,7 @@ class ShuffleGridLevel(
         targetCount = cells!![0].first
         targetId = cells!![0].second
         clickCount = 0
-        cells!!.shuffle()
+        levelItems.shuffle()
     }
 
     override fun showGrid() {
@@ -129,8 +140,8 @@ class ShuffleGridLevel(
                 maxPlacedCount--
             }
         }
-        cells!!.shuffle()
-        (view as BaseGridLayoutLevelFragment).animateChoices(rows, columns, cells!!)
+        levelItems.shuffle()
+        (view as BaseGridLayoutLevelFragment).animateChoices(gridRowCount, gridColumnCount, cells!!)
         // The shared throttle time is zeroed after the reshuffle.
         ClickThrottle.lastClickTime = 0L
     }

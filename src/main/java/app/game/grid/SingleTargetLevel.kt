@@ -37,14 +37,14 @@ class SingleTargetLevel(
     levelDataSource
 ) {
 
-    override fun prepareLevel() {
-        super.prepareLevel()
+    override fun onLevelChanged() {
+        super.onLevelChanged()
 
         // The answer is copied from the first level item before the shuffle, so it always records
         // the entry the data source put first; third is fixed at 0.
-        val answer = IntTriple()
-        answer.first = (levelItems!![0] as IntPair<*, *>).first
-        answer.second = (levelItems!![0] as IntPair<*, *>).second
+        val answer = IntTriple<Int, Int, Int>()
+        answer.first = (levelItems!![0] as IntPair<Int, Int>).first
+        answer.second = (levelItems!![0] as IntPair<Int, Int>).second
         answer.third = 0
         answerQueue.add(answer)
 
@@ -52,6 +52,20 @@ class SingleTargetLevel(
         // copied above.
         Collections.shuffle(levelItems!!)
     }
+
+    // GridImagesLevelFragment's names for the reading pause and the rounds read first (the base's
+    // pauseReadMilliseconds and mode, as the built image quizzes set them).
+    var intervalMillis: Long
+        get() = pauseReadMilliseconds
+        set(value) {
+            pauseReadMilliseconds = value
+        }
+
+    var roundCount: Int
+        get() = mode
+        set(value) {
+            mode = value
+        }
 
     override fun getMaxItems(): Int {
         return 10
@@ -61,8 +75,8 @@ class SingleTargetLevel(
         return 2
     }
 
-    override fun getTypeCount(): Int {
-        return if ((view() as BaseLevelFragment).isLevelStateSet) {
+    override val typeCount: Int get() {
+        return if ((view() as BaseLevelFragment<*>).isDaily) {
             4
         } else 5
     }

@@ -10,7 +10,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
@@ -39,6 +39,10 @@ class SquareImageLevelPresenterB(
     private var tapLimit: Int = 0
     private var targetValue: Int = 0
     private var tapCount: Int = 0
+
+    // Set by SquareImageGridLevelFragmentB when it builds the presenter; nothing here reads them.
+    var gridOptionEnabled = false
+    var levelOptionEnabled = false
 
     override fun getLevelCount(): Int = 5
 
@@ -119,7 +123,7 @@ class SquareImageLevelPresenterB(
             levelItems.shuffle()
 
             (view as SquareImageLevelViewB as BaseGridLayoutLevelFragment)
-                .animateChoices(columns, rows, levelItems)
+                .animateChoices(gridColumnCount, gridRowCount, levelItems)
 
             // Without this, a tap right after the reset could fall inside the throttle window and
             // be ignored.

@@ -55,6 +55,16 @@ open class SquareTagLevel(
      */
     @JvmField
     val winningTag = "1"
+
+    /**
+     * The rounds read first (the base's mode, net pauseReadTextRounds) as the 142 twin (levels3
+     * AttentionToDetailsVariantFragment) names them; it sets 0, as the net 142 twin does.
+     */
+    var hideNonWinning: Int
+        get() = mode
+        set(value) {
+            mode = value
+        }
     /**
      * Pairs of tag text and reveal delay in milliseconds, passed to postDelayed. A tag with empty
      * text leaves its cell invisible.

@@ -12,7 +12,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
 
 class TapGridLevel(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -53,10 +53,10 @@ class TapGridLevel(
         get() {
             // The view must be both a BaseLevelFragment and a GridLevelView2, or these casts
             // throw.
-            val baseLevelFragment = view as BaseLevelFragment
+            val baseLevelFragment = view as BaseLevelFragment<*>
             val gridLevelFragment = view as GridLevelView2
             // Level 642 always uses two types once the level state is set
-            return if (baseLevelFragment.isLevelStateSet && gridLevelFragment.levelId == 642) 2 else gridLevelFragment.typeCount
+            return if (baseLevelFragment.isDaily && gridLevelFragment.levelId == 642) 2 else gridLevelFragment.typeCount
         }
 
     override fun onLevelChanged() {
@@ -66,7 +66,7 @@ class TapGridLevel(
         targetCount = cells!![0].first
         targetId = cells!![0].second
         clickCount = 0
-        cells!!.shuffle()
+        levelItems.shuffle()
     }
 
     override fun showPendingItem() {

@@ -7,7 +7,7 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.AbstractGridLevelPresenter
-import app.game.levels.NumberProvider
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator as NumberProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels3.NumberSequenceProvider
@@ -52,11 +52,11 @@ class TextGridHideLevel(
         locked = true
     }
 
-    override fun prepareLevel() {
-        super.prepareLevel()
+    override fun onLevelChanged() {
+        super.onLevelChanged()
 
         val levelNumber: Int = level
-        targetCount = textProvider.getTargetCount(levelNumber)
+        targetCount = textProvider.getCorrectCountToWinRound(levelNumber)
 
         // The target is read before the shuffle, so it is always the first entry the provider put
         // in textList; the shuffle only randomizes where it lands in the grid.
@@ -78,9 +78,9 @@ class TextGridHideLevel(
         super.showGrid()
 
         // currentText must be a numeric string; toInt throws NumberFormatException otherwise.
-        val description = textProvider.getDescription(currentText.toInt())
+        val description = textProvider.getAskText(currentText.toInt())
 
-        (view() as BaseLevelFragment).setLevelDescription(description)
+        (view() as BaseLevelFragment<*>).animateAskTitle(description)
     }
 
     override fun hideNonWinningTags() {

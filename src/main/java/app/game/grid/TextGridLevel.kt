@@ -8,7 +8,7 @@ import app.levels3.DigitStringProvider
 import app.levels3.TextCardGridLevelFragment
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator
 import app.game.levels.AbstractGridLevelPresenter
-import app.game.levels.NumberProvider
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator as NumberProvider
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
@@ -53,6 +53,27 @@ class TextGridLevel(
         isTextLevel = true
     }
 
+    // The names TextCardGridLevelFragment reads and calls on a tap.
+    val targetWord: String
+        get() = targetText
+
+    val targetCount: Int
+        get() = expectedCount
+
+    var hiddenCount: Int
+        get() = selectedCount
+        set(value) {
+            selectedCount = value
+        }
+
+    fun canTap(): Boolean = isActive()
+
+    fun startTap() = observeCoins()
+
+    fun recordTap() = observeProfile()
+
+    fun failTap() = onWrongAnswer()
+
     override fun getLevelCount(): Int = 10
 
     override fun getSectionCount(): Int = 1
@@ -63,7 +84,7 @@ class TextGridLevel(
     override fun onLevelChanged() {
         super.onLevelChanged()
         // The target count comes from the provider per level, not from levelItems.
-        expectedCount = textProvider.getTargetCount(levelNumber)
+        expectedCount = textProvider.getCorrectCountToWinRound(levelNumber)
         // levelItems[0] is the target text and must be read before the shuffle.
         targetText = levelItems[0] as String
         selectedCount = 0
@@ -74,12 +95,12 @@ class TextGridLevel(
     override fun showGrid() {
         super.showGrid()
         val text = textProvider.getAskText(levelNumber)
-        (view as BaseLevelFragment).setAskText(text)
+        (view as BaseLevelFragment<*>).animateAskTitle(text)
     }
 
     override fun onChoicesShown() {
         super.onChoicesShown()
-        val gridFragment: BaseTextGridLayoutLevelFragment = view as TextCardGridLevelFragment
+        val gridFragment: BaseTextGridLayoutLevelFragment<*> = view as TextCardGridLevelFragment
         val total = gridFragment.gridLayout.childCount
         // The loop stops once fadedItems exceeds amountToFade, so up to amountToFade + 1 cards are
         // cleared. For example, 9 cards give amountToFade 4 and up to 5 cleared cards.

@@ -7,7 +7,7 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.AbstractGridLevelPresenter
-import app.game.levels.NumberProvider
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator as NumberProvider
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels3.NumberStringProvider
@@ -52,11 +52,11 @@ class WordGridHideLevel(
         locked = true
     }
 
-    override fun prepareLevel() {
-        super.prepareLevel()
+    override fun onLevelChanged() {
+        super.onLevelChanged()
 
         val levelNumber: Int = level
-        targetCount = textProvider.getTargetCount(levelNumber)
+        targetCount = textProvider.getCorrectCountToWinRound(levelNumber)
 
         // The target is taken from textList before shuffling, so it is always the provider's first
         // entry; the shuffle only moves it to a random cell.
@@ -78,9 +78,9 @@ class WordGridHideLevel(
         super.showGrid()
 
         // currentText has to parse as an Int, or toInt throws NumberFormatException.
-        val description = textProvider.getDescription(currentText.toInt())
+        val description = textProvider.getAskText(currentText.toInt())
 
-        (view() as BaseLevelFragment).setLevelDescription(description)
+        (view() as BaseLevelFragment<*>).animateAskTitle(description)
     }
 
     override fun hideNonWinningTags() {

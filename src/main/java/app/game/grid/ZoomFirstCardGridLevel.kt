@@ -11,7 +11,8 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
+import app.game.colorcoordination.HueMatchView
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
@@ -41,6 +42,9 @@ class ZoomFirstCardGridLevel(
     private var tapLimit: Int = 0
     private var targetValue: Int = 0
     private var tapCount: Int = 0
+
+    /** Whether a round asks for the differing card; the ask text is chosen by it. */
+    fun isInverted(): Boolean = false
 
     override fun getLevelCount(): Int = 6
 
@@ -131,7 +135,7 @@ class ZoomFirstCardGridLevel(
             levelItems.shuffle()
 
             (view as HueMatchView as BaseGridLayoutLevelFragment)
-                    .animateChoices(columns, rows, levelItems)
+                    .animateChoices(gridColumnCount, gridRowCount, levelItems)
 
             // Clearing the throttle time lets the first tap after the reset through immediately.
             ClickThrottle.lastClickTime = 0L
@@ -140,7 +144,7 @@ class ZoomFirstCardGridLevel(
 
     override fun showGrid() {
         super.showGrid()
-        val fragment: BaseLevelFragment = view as HueMatchView as SelectableSquareGridFragment
+        val fragment: BaseLevelFragment<*> = view as HueMatchView as SelectableSquareGridFragment
         // Inverted levels ask for the differing card instead of the matching one.
         if (!isInverted()) fragment.animateAskText(R.string.same_tap)
         else fragment.animateAskText(R.string.diff_tap)

@@ -30,28 +30,44 @@ class ShuffleGridPresenter(
     private var correctStreak = 0
     private var targetValue = 0
 
-    override fun configureLevel() {
-        super.configureLevel()
+    // Set by the screen: the board's start state, its flip animation, and the levels it plays
+    // (its provider builds five boards).
+    var default = false
+    var animate = false
+    @get:JvmName("levelCountValue")
+    var levelCount = 5
+
+    override fun getLevelCount(): Int = levelCount
+
+    // The grid's size for the rebuild after a miss (the base keeps its own private).
+    private val source = levelDataSource
+    private val columns: Int
+        get() = source.getColumnsAndRows(level).first
+    private val rows: Int
+        get() = source.getColumnsAndRows(level).second
+
+    override fun onLevelChanged() {
+        super.onLevelChanged()
         // Cell 0 is read before the shuffle: its first value is the streak to reach and its second
         // is the target value. The cells must be non-null and non-empty.
         firstValue = cells!![0].first
         targetValue = cells!![0].second
         correctStreak = 0
-        cells!!.shuffle()
+        levelItems.shuffle()
     }
 
-    override fun getLowerBound(): Int = 0
+    fun getLowerBound(): Int = 0
 
-    override fun getUpperBound(): Int = 0
+    fun getUpperBound(): Int = 0
 
-    override fun getScreenType(): Int {
+    fun getScreenType(): Int {
         return 4
     }
 
     override fun onTileTapped(value: Int, position: Int, chosenCard: Int) {
-        if(!isInputEnabled()) return
+        if(!canInteract()) return
         clearFeedback()
-        clearSelection()
+        clearSelections()
         // Index of the expected answer for the current mode
         val correctIndex =
             when (mode) {
@@ -67,22 +83,22 @@ class ShuffleGridPresenter(
         else if(position == correctIndex && ++correctStreak >= firstValue) finishLevel()
     }
 
-    override fun startRound() {
-        super.startRound()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
         (view as SquareFlipLevelFragment).animateAskText(mode)
     }
 
-    override fun showProgress() {
-        super.showProgress()
-        (view as BaseGridLayoutLevelFragment).revealCards(0, targetValue, 0, true)
+    override fun useHint() {
+        super.useHint()
+        (view as BaseGridLayoutLevelFragment<*>).revealCards(0, targetValue, 0, true)
     }
 
-    override fun onFinish() {
+    override fun resetLevel() {
         // A zero streak takes the base finish. Any other streak rebuilds the grid instead.
-        if(correctStreak == 0) super.onFinish()
+        if(correctStreak == 0) super.resetLevel()
         else {
-            cancelTimers()
-            (view as BaseGridLayoutLevelFragment).clearChildAnimations()
+            stopTimer()
+            (view as BaseGridLayoutLevelFragment<*>).clearChildAnimations()
             // This counts the target cells still to reset: the streak minus the cells already at
             // 0. Example: a streak of 3 with one zero cell resets 2 target cells. A count of zero
             // or less resets none.
@@ -102,8 +118,8 @@ class ShuffleGridPresenter(
                 }
             }
             // The shuffle runs after the reset so the zeroed cells land in new positions.
-            cells!!.shuffle()
-            (view as BaseGridLayoutLevelFragment).animateChoices(rows, columns, cells!!)
+            levelItems.shuffle()
+            (view as BaseGridLayoutLevelFragment<*>).animateChoices(rows, columns, cells!!)
             // The shared last-click time is cleared after the re-layout.
             ClickThrottle.lastClickTime = 0
         }

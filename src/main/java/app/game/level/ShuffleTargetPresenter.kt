@@ -27,30 +27,40 @@ class ShuffleTargetPresenter(
 
     private var requiredHits = 0
     private var hitCount = 0
-    private var targetValue = 0
+    var targetValue = 0
 
-    override fun configureLevel() {
-        super.configureLevel()
+    /** Set by the screen: only the target tiles are taken away. */
+    var isStrictMode = false
+
+    // The grid's size for the rebuild after a miss (the base keeps its own private).
+    private val source = levelDataSource
+    private val columns: Int
+        get() = source.getColumnsAndRows(level).first
+    private val rows: Int
+        get() = source.getColumnsAndRows(level).second
+
+    override fun onLevelChanged() {
+        super.onLevelChanged()
         // Cell 0 is read before the shuffle: its first value is the hit count needed and its
         // second is the target value. The cells must be non-null and non-empty.
         requiredHits = cells!![0].first
         targetValue = cells!![0].second
         hitCount = 0
-        cells!!.shuffle()
+        levelItems.shuffle()
     }
 
-    override fun getLowerBound(): Int = 0
+    fun getLowerBound(): Int = 0
 
-    override fun getUpperBound(): Int = 0
+    fun getUpperBound(): Int = 0
 
-    override fun getScreenType(): Int {
+    fun getScreenType(): Int {
         return 3
     }
 
     override fun onTileTapped(value: Int, position: Int, chosenCard: Int) {
-        if(!isInputEnabled()) return
+        if(!canInteract()) return
         clearFeedback()
-        clearSelection()
+        clearSelections()
         // Here the tapped position, not the value, is compared with targetValue.
         if(position == targetValue) {
             // Reaching requiredHits finishes the level. A miss shakes the target cards and the
@@ -58,28 +68,28 @@ class ShuffleTargetPresenter(
             hitCount++
             if(hitCount >= requiredHits) finishLevel()
         }else {
-            (view as BaseGridLayoutLevelFragment).shakeMatchingCards(0, targetValue, 0)
-            (view as BaseGridLayoutLevelFragment).shakeCards(0, 0, chosenCard)
-            onMistake()
+            (view as BaseGridLayoutLevelFragment<*>).shakeMatchingCards(0, targetValue, 0)
+            (view as BaseGridLayoutLevelFragment<*>).shakeCards(0, 0, chosenCard)
+            subtractLife()
         }
     }
 
-    override fun startRound() {
-        super.startRound()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
         (view as ShuffleTargetLevelFragment).animateAskText()
     }
 
-    override fun showProgress() {
-        super.showProgress()
-        (view as BaseGridLayoutLevelFragment).revealCards(0, targetValue, 0, true)
+    override fun useHint() {
+        super.useHint()
+        (view as BaseGridLayoutLevelFragment<*>).revealCards(0, targetValue, 0, true)
     }
 
-    override fun onFinish() {
+    override fun resetLevel() {
         // With no hits the base finish runs. Otherwise the grid is rebuilt around the hit count.
-        if(hitCount == 0) super.onFinish()
+        if(hitCount == 0) super.resetLevel()
         else {
-            cancelTimers()
-            (view as BaseGridLayoutLevelFragment).clearChildAnimations()
+            stopTimer()
+            (view as BaseGridLayoutLevelFragment<*>).clearChildAnimations()
             // This counts the target cells to reset: the hits minus the cells already at 0.
             // Example: 2 hits with no zero cells turn the first two target cells to 0.
             var correctItems = hitCount
@@ -98,8 +108,8 @@ class ShuffleTargetPresenter(
                 }
             }
             // The shuffle runs after the reset so the zeroed cells land in new positions.
-            cells!!.shuffle()
-            (view as BaseGridLayoutLevelFragment).animateChoices(rows, columns, cells!!)
+            levelItems.shuffle()
+            (view as BaseGridLayoutLevelFragment<*>).animateChoices(rows, columns, cells!!)
             // The shared last-click time is cleared after the re-layout.
             ClickThrottle.lastClickTime = 0
         }

@@ -7,9 +7,11 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import app.game.levels.GridLevelPresenter
 import app.game.levels.LevelDataSource
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
-import levelviews.GridLevelView
+import app.game.levels.GridLevelView
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import java.util.Collections
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 
 /**
@@ -38,15 +40,15 @@ class ShuffledGridLevel(
     levelDataSource
 ) {
 
-    override fun getColumns(): Int {
+    fun getColumns(): Int {
         return 7
     }
 
-    override fun getRows(): Int {
+    fun getRows(): Int {
         return 2
     }
 
-    override fun getRepeatCount(): Int {
+    override fun roundsCount(): Int {
         return 3
     }
 
@@ -55,7 +57,7 @@ class ShuffledGridLevel(
 
         // Shuffled after super.onLevelChanged(), which must leave tiles non-null or this throws.
         // The tap counter restarts at zero for each level.
-        tiles!!.shuffle()
+        Collections.shuffle(cells!!)
         thisPicks = 0
     }
 
@@ -64,37 +66,37 @@ class ShuffledGridLevel(
             return
         }
 
-        registerTap()
-        playTapSound()
+        observeCoins()
+        observeProfile()
         // Any tap counts, right or wrong. The level is solved once taps reach tiles.size, so a
         // 14-tile grid needs 14 taps.
         thisPicks++
-        if (thisPicks >= tiles!!.size)
-            levelSolved()
+        if (thisPicks >= cells!!.size)
+            onCorrectAnswer()
 
     }
 
     var thisPicks = 0
-    override fun onRoundStarted() {
-        super.onRoundStarted()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
 
         // All three rounds show the same status; any other round shows none.
-        when (round) {
+        when (level) {
             1 -> {
-                (view() as GridLevelView).showStatus(2131820849)
+                (view() as BaseLevelFragment<*>).animateAskText(2131820849)
             }
             2 -> {
-                (view() as GridLevelView).showStatus(2131820849)
+                (view() as BaseLevelFragment<*>).animateAskText(2131820849)
             }
             3 -> {
-                (view() as GridLevelView).showStatus(2131820849)
+                (view() as BaseLevelFragment<*>).animateAskText(2131820849)
             }
         }
     }
 
-    override fun onLevelStarted() {
-        super.onLevelStarted()
-        (view() as GridLevelView).updateTiles(0, 0, 0, false)
+    override fun onLevelShown() {
+        super.onLevelShown()
+        (view() as GridLevelView).revealCards(0, 0, 0, false)
     }
 
 

@@ -24,48 +24,52 @@ class ChoiceLevelPresenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUser
     // first: question text, second: the three choices (icon, label, answer), third: the correct choice
     var currentRound: IntTriple<String, List<IntTriple<Int, String, String>>, IntTriple<Int, String, String>>? = null
 
-    override fun isTimed(): Boolean {
+    fun isTimed(): Boolean {
         return true
     }
 
-    override val rewardCount: Int
+    val rewardCount: Int
         get() {
             return 3
         }
 
-    override val penaltyCount: Int
+    val penaltyCount: Int
         get() {
             return 1
         }
+
+    // The round is played against the level's clock; each answer moves the progress by stepSize.
+    var hasTimer = false
+    var stepSize = 0
 
     init {
         hasTimer = true
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun start() {
+        super.start()
     }
 
-    override fun loadRound() {
+    override fun prepareInBackground() {
         // Each call replaces the round, so choices bound earlier no longer match until bindChoices
         // runs again.
         currentRound = roundStateFactory.create()
     }
 
-    override fun getLayoutResId(): Int {
-        val fragment = view as BaseLevelFragment
-        return if (fragment.isLevelStateSet) 2 else 3
+    override fun roundsCount(): Int {
+        val fragment = view as BaseLevelFragment<*>
+        return if (fragment.isDaily) 2 else 3
     }
 
-    override fun bindChoices() {
+    override fun onLevelPrepared() {
         // bindChoices can run before loadRound; creating a round here keeps the non-null
         // assertions below from throwing.
         if (currentRound == null) {
             currentRound = roundStateFactory.create()
         }
 
-        val fragment = view as BaseLevelFragment
-        fragment.setAskText(currentRound?.first!!)
+        val fragment = view as BaseLevelFragment<*>
+        fragment.animateAskTitle(currentRound?.first!!)
 
         // The round must hold at least three choices: index 0 fills the day card, 1 the month card
         // and 2 the year card.
@@ -98,6 +102,14 @@ class ChoiceLevelPresenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUser
         (view as TimeUnitFragment).stopChoiceAnimations()
     }
 
+    // The level screen's busy flag and its animations, under the names this presenter uses.
+    private val isBusy: Boolean
+        get() = screen().isBusy
+
+    private fun clearAnimations() {
+        screen().clearAnimations()
+    }
+
     fun onChoiceSelected(value: String) {
         // Taps within 200 ms of the last one, or while the presenter is busy, are dropped so one
         // answer is not scored twice.
@@ -112,9 +124,9 @@ class ChoiceLevelPresenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUser
         val correctAnswer = currentRound?.third?.second
 
         if (correctAnswer == value) {
-            showCorrect()
+            onCorrectAnswer()
         } else {
-            showWrong()
+            onWrongAnswer()
 
             // Shake the wrongly selected choice
             val choiceView = view as TimeUnitFragment

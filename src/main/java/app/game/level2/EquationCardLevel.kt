@@ -15,9 +15,9 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.quiz.NumberSource
+import net.selvovex.presenters.game.singleplayer.levels.math.MathExpressionCalculator as NumberSource
 import levels.LevelAnimationCallback
-import app.quiz.CardTouchListener
+import net.selvovex.smarter.business.touchlisteners.MoveXViewTouchListener as CardTouchListener
 import app.ui.util.FontUtils
 import app.ui.util.DimensionUtils
 import app.ui.util.RandomUtils
@@ -56,12 +56,12 @@ class EquationCardLevel(
   val tokens = ArrayList<String>()
 
   init {
-    levelMode = 1
+    mode = 1
   }
 
-  override fun generateLevel() {
+  override fun prepareInBackground() {
     tokens.clear()
-    when (stage) {
+    when (level) {
       1 -> {
         // Stage 1 builds a sum of two operands, for example 4 + 7 = 11.
         val i1 = randomInRange(3, 9)
@@ -126,9 +126,9 @@ class EquationCardLevel(
     }
   }
 
-  override fun allowsRetry(): Boolean = false
+  fun allowsRetry(): Boolean = false
 
-  override fun getInstructionText(): String =
+  fun getInstructionText(): String =
     StringResources.getStringWithArg(
       2131820834,
       equationText
@@ -138,12 +138,12 @@ class EquationCardLevel(
    * Both counts are 0 because cards are placed in a RelativeLayout in showLevel rather than in a
    * grid.
    */
-  override fun getColumnCount() = 0
+  fun getColumnCount() = 0
 
-  override fun getRowCount() = 0
+  fun getRowCount() = 0
 
-  override fun showLevel() {
-    val fragment = levelView() as MathLevel20Fragment
+  override fun onLevelPrepared() {
+    val fragment = view() as MathLevel20Fragment
 
     val cards = fragment.cards
     cards.clear()
@@ -202,15 +202,15 @@ class EquationCardLevel(
       cards.add(poker)
     }
 
-    val resultFragment = levelView() as MathLevel20Fragment
-    resultFragment.getResultView().visibility = View.VISIBLE
+    val resultFragment = view() as MathLevel20Fragment
+    resultFragment.done_button.visibility = View.VISIBLE
 
     YoYo
       .with(Techniques.ZoomInBounce)
       .duration(0L)
       .onEnd(LevelAnimationCallback(resultFragment, 1))
-      .playOn(resultFragment.getResultView())
+      .playOn(resultFragment.done_button)
   }
 
-  override fun getVariant(): Int = 3
+  fun getVariant(): Int = 3
 }

@@ -17,10 +17,11 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.quiz.ButtonVisibilityCallback
-import app.quiz.NumberSource
-import app.ui.touch.CardPressListener
+import net.selvovex.presenters.game.singleplayer.levels.math.MathExpressionCalculator as NumberSource
+import net.selvovex.smarter.business.touchlisteners.MoveXViewTouchListener as CardPressListener
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils
+import app.ui.util.FontUtils as DisplayUtils
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -38,24 +39,24 @@ class MathLevel8Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUserP
     var equationText: String = ""
 
     init {
-        gameMode = 1
+        mode = 1
     }
 
-    override val rewardCount: Int
+    val rewardCount: Int
         get() = 0
 
-    override fun isTimed(): Boolean {
+    fun isTimed(): Boolean {
         return false
     }
 
-    override val penaltyCount: Int
+    val penaltyCount: Int
         get() = 0
 
-    override fun getLayoutResId(): Int {
+    override fun roundsCount(): Int {
         return 3
     }
 
-    override fun loadRound() {
+    override fun prepareInBackground() {
         equationParts.clear()
 
         // Level 1 builds a + b = sum, for example " 4 ", " + ", " 7 ", " = ", "11".
@@ -118,11 +119,11 @@ class MathLevel8Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUserP
         }
     }
 
-    override fun getInstructionText(): String {
+    fun getInstructionText(): String {
         return StringResources.getString(2131820834, equationText)
     }
 
-    override fun bindChoices() {
+    override fun onLevelPrepared() {
         val parts = equationParts
         val fragment = view as MathLevel8Fragment
         // Old cards are removed first so binding again does not stack a second set.
@@ -136,7 +137,7 @@ class MathLevel8Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUserP
         val isRtl = DisplayUtils.isRtl
         parts.forEachIndexed { index, part ->
             val card = CardView(fragment.activity as Context)
-            card.setCardBackgroundColor(ThemeResources.cardColor)
+            card.setCardBackgroundColor(ThemeResources.colorAccent)
             card.cardElevation = DimensionUtils.dpToPx(4.0f).toFloat()
             card.radius = DimensionUtils.dpToPx(16.0f).toFloat()
             card.setOnTouchListener(CardPressListener())
@@ -146,7 +147,7 @@ class MathLevel8Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUserP
             card.setContentPadding((width * 0.025f).toInt(), (width * 0.02f).toInt(), (width * 0.025f).toInt(), (width * 0.02f).toInt())
 
             val label = TextView(fragment.activity)
-            label.setTextColor(ThemeResources.cardTextColor)
+            label.setTextColor(ThemeResources.colorPrimary)
             // Text size is 5% of screen width in pixels, for example 54 px at 1080 px.
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.screenWidth * 0.05f)
             label.text = part
@@ -168,8 +169,8 @@ class MathLevel8Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUserP
         }
 
         val levelFragment = view as MathLevel8Fragment
-        levelFragment.doneButton().visibility = View.VISIBLE
+        levelFragment.getActionButton().visibility = View.VISIBLE
         // A zero duration makes the done button appear at once; the callback then runs with 1.
-        YoYo.with(Techniques.ZoomInBounce).duration(0L).onEnd(ButtonVisibilityCallback(levelFragment, 1)).playOn(levelFragment.doneButton())
+        YoYo.with(Techniques.ZoomInBounce).duration(0L).onEnd(ButtonVisibilityCallback(levelFragment, 1)).playOn(levelFragment.getActionButton())
     }
 }

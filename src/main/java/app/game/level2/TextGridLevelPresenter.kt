@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.game.levels.AbstractGridLevelPresenter
-import app.game.levels.NumberProvider
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTextGridLayoutLevelGenerator as NumberProvider
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
@@ -40,10 +40,26 @@ class TextGridLevelPresenter(
     textProvider
 ) {
 
-    private var itemCount = 0
-    private var currentIndex = 0
+    var itemCount = 0
+    var currentIndex = 0
 
-    private val displayTexts = ArrayList<String>()
+    val displayTexts = ArrayList<String>()
+
+    /** Progress steps an answer moves (the screens set it). */
+    var stepSize = 0
+
+    // The text-grid screen's names for the base's steps: a tap is taken while the level is
+    // active, marks the profile's coins and media use, a found set ends the level, a wrong tap
+    // counts as a miss.
+    fun canHandleTap(): Boolean = isInputEnabled()
+
+    fun beginTap() = onInputStart()
+
+    fun endTap() = onInput()
+
+    fun finishLevel() = onLevelCompleted()
+
+    fun nextStep() = onWrongAnswer()
 
     init {
         locked = true
@@ -56,7 +72,7 @@ class TextGridLevelPresenter(
     override fun loadLevel() {
         super.loadLevel()
 
-        itemCount = textProvider.getItemCount(level)
+        itemCount = textProvider.getCorrectCountToWinRound(level)
 
         displayTexts.clear()
 
@@ -76,7 +92,7 @@ class TextGridLevelPresenter(
     override fun getGridSpan(): Int = 1
 
     override fun getColumnCount(): Int {
-        return if ((getView() as BaseLevelFragment).isLevelStateSet()) 2 else 3
+        return if ((view as BaseLevelFragment<*>).isDaily) 2 else 3
     }
 
     /**
@@ -85,8 +101,8 @@ class TextGridLevelPresenter(
     override fun startLevel() {
         super.startLevel()
 
-        (getView() as BaseLevelFragment).showMessage(
-            textProvider.getMessage(level)
+        (view as BaseLevelFragment<*>).animateAskTitle(
+            textProvider.getAskText(level)
         )
     }
 
@@ -96,7 +112,7 @@ class TextGridLevelPresenter(
     override fun onShown() {
         super.onShown()
 
-        val fragment: BaseTextGridLayoutLevelFragment = getView() as TextGridFragment
+        val fragment: BaseTextGridLayoutLevelFragment<*> = view as TextGridFragment
         val grid = fragment.gridLayout
 
         val totalItems = grid.childCount
@@ -125,4 +141,22 @@ class TextGridLevelPresenter(
             }
         }
     }
+
+    // The names levels3 TextGridLevelFragment2 (124 twin) reads and calls on a tap: the level's
+    // first text, the texts found and the texts to find.
+    val answer: String
+        get() = displayTexts[0]
+
+    var correctCount: Int
+        get() = currentIndex
+        set(value) {
+            currentIndex = value
+        }
+
+    val requiredCount: Int
+        get() = itemCount
+
+    fun onUserInteraction() = onInputStart()
+
+    fun cancelHint() = onInput()
 }

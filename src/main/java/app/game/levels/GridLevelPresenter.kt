@@ -67,7 +67,7 @@ abstract class GridLevelPresenter(
     var delayMs: Long = 600L
 
     override fun roundsCount(): Int {
-        return 5
+        return getLevelCount()
     }
 
     // ─── Lifecycle ─────────────────────────────────────────────────────────────
@@ -82,6 +82,7 @@ abstract class GridLevelPresenter(
         // Steps from the previous level are dropped so they cannot be matched against the new
         // grid.
         moveQueue.clear()
+        onLevelChanged()
     }
 
     // ─── User tile tap ──────────────────────────────────────────────────────────
@@ -148,6 +149,16 @@ abstract class GridLevelPresenter(
         (view() as GridView).updateGrid(columns, rows, cells!!)
     }
 
+    /**
+     * The round has slid in: the levels that show the card to find (or the pending step) do it
+     * here.
+     */
+    override fun onLevelShown() {
+        super.onLevelShown()
+        showPendingItem()
+        onChoicesShown()
+    }
+
     /** A zero in the pending step matches any tapped value. */
     open fun matchesHead(tileRow: Int, tileColumn: Int, selectedType: Int): Boolean {
         // peekFirst returns null on an empty queue; reading its fields then throws, which
@@ -175,4 +186,112 @@ abstract class GridLevelPresenter(
             isFiftyFifty = true
         }
     }
+
+    // ─── The names the older grid levels (app.game.grid, colorcoordination...) use ──────────
+
+    /** The round's cells, as the older levels name them; set by prepareInBackground. */
+    @Suppress("UNCHECKED_CAST")
+    protected val levelItems: MutableList<RPairDouble<Int, Int>>
+        get() = cells as MutableList<RPairDouble<Int, Int>>
+
+    /** The grid's size as the generator gave it for this round, for the levels that deal again. */
+    protected val gridRowCount: Int
+        get() = rows
+
+    protected val gridColumnCount: Int
+        get() = columns
+
+    /** The pending steps, as the older levels name moveQueue. */
+    protected val answerQueue: ArrayDeque<RPairTriple<Int, Int, Int>>
+        get() = moveQueue
+
+    /** The round's cells are generated (end of prepareInBackground): the levels read and shuffle them. */
+    open fun onLevelChanged() {}
+
+    /** Called when the round has slid in (onLevelShown). */
+    open fun showPendingItem() {}
+
+    open fun onChoicesShown() {}
+
+    /** Rounds in the level (roundsCount), under the levels' two names for it. */
+    open fun getLevelCount(): Int = getMaxItems()
+
+    open fun getMaxItems(): Int = 5
+
+    // What the levels state about their sections, card types and grid; the base does not read them.
+    open fun getSectionCount(): Int = getLevelType()
+
+    open fun getLevelType(): Int = 1
+
+    open fun getDifficultyCount(): Int = typeCount
+
+    open val typeCount: Int
+        get() = 1
+
+    open val gridColumns: Int
+        get() = 0
+
+    open val selectionMode: Int
+        get() = 0
+
+    var touchMode: Int = 0
+
+    open fun isTimerEnabled(): Boolean = true
+
+    /** Whether the level can be heard (the device is not muted), for the levels whose ask text differs when muted. */
+    val isAudioEnabled: Boolean
+        get() = mediaRepository.canPlaySound()
+
+    // A tap is taken while the level is active, and marks the profile's coins and media use
+    // first, as onTileTapped does.
+    fun canInteract(): Boolean = isActive()
+
+    val isLevelReady: Boolean
+        get() = isActive()
+
+    fun clearSelections() = observeCoins()
+
+    fun disableInput() = observeProfile()
+
+    fun startGamePlay() = observeCoins()
+
+    fun recordCorrectInput() = observeProfile()
+
+    /** Every card of the round was found: the next round, or the level's end after the last. */
+    fun levelCompleted() {
+        if (isLastRound()) {
+            onCorrectAnswer()
+        } else {
+            advanceLevel()
+            prepareLevel()
+        }
+    }
+
+    fun finishLevel() = levelCompleted()
+
+    /** A wrong tap that costs a life: the miss counts, then the round is reset. */
+    open fun subtractLife() {
+        onWrongAnswer()
+        resetLevel()
+    }
+
+    /** The round is reset after a wrong tap: the cards left are shuffled again. */
+    open fun resetLevel() {
+        reshuffleRemaining()
+    }
+
+    /** The cards are shuffled and dealt again; the levels blank the ones already found first. */
+    open fun reshuffleRemaining() {
+        clearFeedback()
+        (view() as GridView).clearChildAnimations()
+        java.util.Collections.shuffle(cells!!)
+        (view() as GridView).animateChoices(columns, rows, cells!!)
+        // The next tap is not throttled by the one that led here.
+        ClickThrottle.lastClickTime = 0L
+    }
+
+    /** Animations still pending on the screen are dropped. */
+    fun clearFeedback() = screen().cancelPendingAnimations()
+
+    fun resetAnimations() = clearFeedback()
 }

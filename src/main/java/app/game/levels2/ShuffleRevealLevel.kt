@@ -47,7 +47,7 @@ class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserPr
         }
     }
 
-    fun getLevelCount(): Int {
+    override fun getLevelCount(): Int {
         return 1
     }
 

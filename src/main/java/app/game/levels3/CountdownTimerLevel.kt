@@ -1,4 +1,5 @@
 package app.game.levels3
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
@@ -20,13 +21,13 @@ import java.util.Collections
  * A tap whose whole seconds equal [startSeconds] disables that view; when [targetCount]
  * views were hit the round is finished. Any other tap marks the view red and shakes it.
  */
-internal class CountdownTimerLevel(executionContext: SchedulerProvider,
+class CountdownTimerLevel(executionContext: SchedulerProvider,
                                    interstitialAdRepository: InterstitialAdRepository,
                                    analyticsRepository: AnalyticsRepository,
                                    mediaRepository: MediaRepository,
                                    userProfileFactory: CloudUserProfileFactory,
                                    leaderboardFactory: LeaderboardFactory,
-                                   levelsUsecaseFactory: app.game.ui3.LevelsUseCaseFactory,
+                                   levelsUsecaseFactory: LevelsUseCaseFactory,
                                    localUserProfileFactory: LocalUserProfileFactory) :
         AbstractLevelPresenter(executionContext,
                                interstitialAdRepository,
@@ -37,7 +38,7 @@ internal class CountdownTimerLevel(executionContext: SchedulerProvider,
                                levelsUsecaseFactory,
                                localUserProfileFactory) {
 
-    override fun getSequenceLength() = 3
+    override fun roundsCount() = 3
 
     private var startSeconds = 0
     private var finishedCount = 0
@@ -50,24 +51,24 @@ internal class CountdownTimerLevel(executionContext: SchedulerProvider,
      * Computes the shared [startSeconds] target and appends one starting value in
      * milliseconds per countdown view to [millisecondsList].
      */
-    override fun loadSequence() {
+    override fun prepareInBackground() {
         finishedCount = 0
         // startSeconds is the shared second at which every countdown view must be tapped.
-        startSeconds = randomBetween(1, 5)
+        startSeconds = randomInt(1, 5)
 
         // The first start value is always at least 5 seconds above startSeconds. The range
         // tightens in later rounds. For example, with startSeconds 3, round 1 picks from 9 to 13.
-        var previousSeconds = when (round) {
-            1    -> randomBetween(startSeconds + 6, startSeconds + 10)
-            2    -> randomBetween(startSeconds + 5, startSeconds + 8)
-            else -> randomBetween(startSeconds + 5, startSeconds + 7)
+        var previousSeconds = when (level) {
+            1    -> randomInt(startSeconds + 6, startSeconds + 10)
+            2    -> randomInt(startSeconds + 5, startSeconds + 8)
+            else -> randomInt(startSeconds + 5, startSeconds + 7)
         }
 
         // The list is appended to, not cleared. It must be initialised and targetCount set before
         // this runs, or the lateinit access throws.
         for (i in 0 until targetCount) {
             millisecondsList.add((previousSeconds) * 1_000L)
-            when (round) {
+            when (level) {
                 // In round 1 each next view starts 2 to 4 seconds later. Round 2 alternates +2 and
                 // +1, so 9 gives 9, 11, 12, 14. Later rounds add 1, or 2 on some even indexes.
                 1    -> previousSeconds += 2 + (if (random.nextBoolean()) 1 else 0) + if (random.nextBoolean()) 1 else 0
@@ -79,7 +80,7 @@ internal class CountdownTimerLevel(executionContext: SchedulerProvider,
 
     // ── Countdown phase ───────────────────────────────────────────────────────
 
-    override fun showCurrentItem() {
+    override fun onLevelPrepared() {
         (view as MultitaskingCountdownLevelFragment).resetCountdowns()
         (view as MultitaskingCountdownLevelFragment).animateAskText(startSeconds)
 
@@ -134,17 +135,17 @@ internal class CountdownTimerLevel(executionContext: SchedulerProvider,
             (view as MultitaskingCountdownLevelFragment).stopAllCountdowns()
             return
         }
-        if (!isRunning) return
+        if (!isActive()) return
 
         // The tap only acts when ClickThrottle.allow(100L) returns true.
         if (ClickThrottle.allow(100L)) {
-            cancelTimers()
+            observeCoins()
             resetRound()
             // Integer division truncates. With startSeconds 3, 3999 ms counts as a hit and 4000 ms
             // does not.
             if (reachedMillis.toInt() / 1_000 == startSeconds) {
                 finishedCount++
-                if (finishedCount == targetCount) finishRound()
+                if (finishedCount == targetCount) onCorrectAnswer()
                 else {
                     val fragment = view as MultitaskingCountdownLevelFragment
                     fragment.countDownViews.forEach { widget ->
@@ -157,7 +158,7 @@ internal class CountdownTimerLevel(executionContext: SchedulerProvider,
                 }
             } else {
                 onCountdownFailed(widgetId)
-                scheduleNext()
+                onWrongAnswer()
             }
         }
     }
@@ -180,17 +181,17 @@ internal class CountdownTimerLevel(executionContext: SchedulerProvider,
                 fragment.animateInfiniteShake(widget, 0L)
             }
         }
-        scheduleNext()
+        onWrongAnswer()
     }
 
     /** Resumes the countdown views while the level is running. */
-    override fun restartCountdowns() {
-        super.restartCountdowns()
+    override fun onResume() {
+        super.onResume()
         // Countdowns only resume while the round is running and not finished, so a completed round
         // does not restart them.
-        if (isRunning && !isFinished) {
+        if (isActive() && !isFinished) {
             (view as MultitaskingCountdownLevelFragment).countDownViews.forEach { countDown ->
-                countDown.resumeCountdown()
+                countDown.resume()
             }
         }
     }
@@ -200,7 +201,7 @@ internal class CountdownTimerLevel(executionContext: SchedulerProvider,
         // Every view records the same wall-clock time for the pause.
         super.onPause()
         (view as MultitaskingCountdownLevelFragment).countDownViews.forEach { countDown ->
-            countDown.pausedAtMillis = System.currentTimeMillis()
+            countDown.resumeTime = System.currentTimeMillis()
         }
     }
 }

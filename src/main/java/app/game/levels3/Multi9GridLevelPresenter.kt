@@ -33,6 +33,9 @@ class Multi9GridLevelPresenter(
     /**
      * Set during construction, before any lifecycle callback runs.
      */
+    /** The older level base's flag for a level with its own layout; the joined base reads no such flag. */
+    var hasCustomLayout = false
+
     init {
         hasCustomLayout = true
     }
@@ -42,8 +45,8 @@ class Multi9GridLevelPresenter(
     private val totalImages: MutableList<Int> = ArrayList()
     private val imageCountPair = IntPair(0, 0)
 
-    override fun prepareLevel() {
-        super.prepareLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         // Each list is cleared before refilling, so repeated preparations don't accumulate
         // entries.
         resourceIds.clear()
@@ -59,27 +62,27 @@ class Multi9GridLevelPresenter(
         imageCountPair.second = levelProvider.getGridSize().second
     }
 
-    override fun getMaxMistakes(): Int {
+    override fun maxWrong(): Int {
         return 0
     }
 
-    override fun getHintsCount(): Int {
+    fun getHintsCount(): Int {
         return 0
     }
 
-    override fun getTotalRounds(): Int {
+    override fun roundsCount(): Int {
         return 16
     }
 
-    override fun onImageClicked(position: Int, resourceId: Int, imageViewId: Int) {
-        if (isPlaying()) {
-            // A tap rejected by the throttle returns before the timer or input is touched.
+    override fun onTileTapped(position: Int, resourceId: Int, imageViewId: Int) {
+        if (isActive()) {
+            // A tap rejected by the throttle returns before any click feedback.
             if (!ClickThrottle.isClickAllowed(50L)) {
                 return
             }
-            // The timer is paused and input blocked before the tap is judged.
-            pauseTimer()
-            blockInput()
+            // The tap is felt and heard (vibration, click sound) before it is judged.
+            observeCoins()
+            observeProfile()
             if (resourceIds.contains(resourceId)) {
                 val view = getView<MultitaskingGridFragment>()
                 val lastClickedView = view.lastClickedView
@@ -97,9 +100,9 @@ class Multi9GridLevelPresenter(
                     }
                 }
 
-                progress++
-                if (progress >= getTotalRounds()) {
-                    onLevelCompleted()
+                level++
+                if (level >= roundsCount()) {
+                    onCorrectAnswer()
                 } else {
                     updateProgress()
                 }
@@ -118,7 +121,7 @@ class Multi9GridLevelPresenter(
         }
     }
 
-    override fun showRound() {
+    override fun showGrid() {
         getView<MultitaskingGridFragment>().layoutCards(imageCountPair.first, imageCountPair.second)
         val view = getView<MultitaskingGridFragment>()
         for (i in 0 until view.getGridLayout().childCount) {
@@ -132,9 +135,19 @@ class Multi9GridLevelPresenter(
         }
     }
 
+    /** The level screen as the given type (the older base's getView<T>()). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("screenAs")
+    private fun <T> getView(): T = view as T
+
+    /** The round generated in prepareInBackground is shown once it is ready (as MultiImageLevel). */
+    override fun onLevelPrepared() {
+        showGrid()
+    }
+
     override fun onPause() {
         super.onPause()
-        if (isPlaying()) {
+        if (isActive()) {
             // While playing, images are cleared both on pause and on resume.
             getView<MultitaskingGridFragment>().clearImages()
         }
@@ -142,18 +155,18 @@ class Multi9GridLevelPresenter(
 
     override fun onResume() {
         super.onResume()
-        if (isPlaying()) {
+        if (isActive()) {
             getView<MultitaskingGridFragment>().clearImages()
         }
     }
 
-    public override fun continueLevel() {
+    public override fun onContinue() {
         // At progress 1 the base continuation is used unchanged.
-        if (progress == 1) {
-            super.continueLevel()
+        if (level == 1) {
+            super.onContinue()
             return
         }
-        stopTimers()
+        stopTimer()
         getView<MultitaskingGridFragment>().clearChildAnimations()
         val view = getView<MultitaskingGridFragment>()
         view.animateOutToLeftInFromRight(

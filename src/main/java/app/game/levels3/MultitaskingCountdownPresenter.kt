@@ -53,8 +53,8 @@ class MultitaskingCountdownPresenter(
      */
     lateinit var millisecondsList: ArrayList<Long>
     var countdownSeconds: Int = 0
-    override fun getTotalItems(): Int = 2
-    override fun setUpLevel() {
+    override fun roundsCount(): Int = 2
+    override fun prepareInBackground() {
         tappedCount = 0
         countdownSeconds = randomInt(1, 5)
         // The first end time lies several seconds above the target. Level 1 gets the widest margin
@@ -77,16 +77,15 @@ class MultitaskingCountdownPresenter(
         }
     }
 
-        override fun updateCountdowns() {
-            super.updateCountdowns()
-            if(!isStarted || isStopped) return
+        fun updateCountdowns() {
+            if(!isReady || isFinished) return
             (view as MultitaskingCountdownFragment).countdownViews.forEach { countdownView ->
                 countdownView.pause()
             }
         }
 
-    override fun startLevel() {
-        (view as MultitaskingCountdownFragment).onStartLevel()
+    override fun onLevelPrepared() {
+        (view as MultitaskingCountdownFragment).resetViewsToInitial()
         (view as MultitaskingCountdownFragment).animateAskText(countdownSeconds)
 
         // The views are shuffled once, then each one gets the milliseconds at its index
@@ -109,6 +108,8 @@ class MultitaskingCountdownPresenter(
 
     override fun onPause() {
         super.onPause()
+        // The countdowns of a round in play stop with the level (as the net 202 presenter's onPause).
+        updateCountdowns()
         (view as MultitaskingCountdownFragment).countdownViews.forEach { view ->
             view.resumeTime = System.currentTimeMillis()
         }
@@ -119,8 +120,8 @@ class MultitaskingCountdownPresenter(
      * correct. The throttle is reset before the second report so the 100 ms guard does not drop
      * it.
      */
-    override fun onResumeLevel() {
-        super.onResumeLevel()
+    override fun useHint() {
+        super.useHint()
         onCountdownTapped((view as MultitaskingCountdownFragment).popEarliestCountdownId(),
                 countdownSeconds*1000L)
         if(tappedCount != totalCount) {
@@ -131,19 +132,19 @@ class MultitaskingCountdownPresenter(
     }
 
     fun onCountdownTapped(countdownId: Int, elapsedSeconds: Long) {
-        if (isStopped) {
+        if (isFinished) {
             (view as MultitaskingCountdownFragment).stopAllCountdowns()
             return
         }
 
         // Taps that arrive within 100 ms of the last allowed one are ignored.
-        if (!isRunning()) return
+        if (!isActive()) return
         if (!ClickThrottle.isAllowed(100L)) {
             return
         }
 
-        cancelTimers()
-        clearHighlights()
+        observeCoins()
+        observeProfile()
 
         // Integer division by 1000 means 3999 matches countdownSeconds 3 but 4000 does not.
         if (elapsedSeconds.toInt()/1000 == countdownSeconds) {
@@ -173,7 +174,7 @@ class MultitaskingCountdownPresenter(
      * handling runs.
      */
     fun onWrongCountdown(countdownId: Int) {
-        if (isStopped) {
+        if (isFinished) {
             (view as MultitaskingCountdownFragment).stopAllCountdowns()
             return
         }
@@ -187,7 +188,7 @@ class MultitaskingCountdownPresenter(
                 }
             }
         }
-        onWrongTap()
+        onWrongAnswer()
     }
 
 }

@@ -6,7 +6,7 @@ import throttle.ClickThrottle
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelPresenter
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import multitasking.RotatingSquareLevelFragment
@@ -24,35 +24,43 @@ class PairMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
                      interstitialAdRepository: InterstitialAdRepository,
                      analyticsRepository: AnalyticsRepository,
                      dataSource: LevelDataSource
-) : GridLevelPresenter<PairMatchView>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, dataSource) {
+) : GridLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, dataSource) {
+    /** The round source, for the grid's size when the cells are dealt again (GridLevelPresenter keeps its own private). */
+    private val source = dataSource
+
+    /** Flags the level screen sets for the older level base (tiles that turn on even / odd pairs, rounds); nothing reads them. */
+    var rotatesForEvenPairs = false
+    var rotatesForOddPairs = false
+    var roundCount = 0
+
     private var requiredMatches = 0
     private var matchValue = 0
     private var matchedCount = 0
 
-    override fun prepareLevel() {
-        super.prepareLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         // The first cell carries the required match count and the match value; read it before
         // shuffling moves it.
         requiredMatches = cells!![0].first as Int
         matchValue = cells!![0].second as Int
 
         matchedCount = 0
-        cells!!.shuffle()
+        (cells as MutableList).shuffle()
     }
 
-    override fun getMinSteps(): Int {
+    fun getMinSteps(): Int {
         return 0
     }
 
-    override fun getMaxSteps(): Int {
+    fun getMaxSteps(): Int {
         return 0
     }
 
     /**
      * Two when a level state is set on the view, otherwise four.
      */
-    override fun getGridSize(): Int {
-        return if ((requireView() as BaseLevelFragment).isLevelStateSet) {
+    override fun roundsCount(): Int {
+        return if ((requireView() as BaseLevelFragment<*>).isDaily) {
             2
         } else {
             4
@@ -60,18 +68,18 @@ class PairMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
     }
 
     public override fun onTileTapped(index: Int, id: Int, viewId: Int) {
-        if (isInputAllowed()) {
-            stopAnimations()
-            recordTap()
+        if (isActive()) {
+            observeCoins()
+            observeProfile()
             // Tapping at an index already paired undoes a match; only a paired id adds one, and
             // the level completes at requiredMatches.
-            if ((requireView() as RotatingSquareLevelFragment).isPairedBackground(stage, index)) {
+            if ((requireView() as RotatingSquareLevelFragment).isExcludedImage(level, index)) {
                 matchedCount--
-            } else if ((requireView() as RotatingSquareLevelFragment).isPairedBackground(stage, id)) {
+            } else if ((requireView() as RotatingSquareLevelFragment).isExcludedImage(level, id)) {
                 matchedCount++
 
                 if (matchedCount >= requiredMatches) {
-                    completeLevel()
+                    onCorrectAnswer()
                 }
             }
 
@@ -81,26 +89,26 @@ class PairMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
     override fun showGrid() {
         super.showGrid()
 
-        (requireView() as RotatingSquareLevelFragment).animateAskText(stage)
+        (requireView() as RotatingSquareLevelFragment).animateAskText(level)
 
     }
 
-    override fun onResume3() {
-        super.onResume3()
+    override fun useHint() {
+        super.useHint()
         val totalMatchCount = matchValue
 
-        (requireView() as BaseGridLayoutLevelFragment).revealCards(0, totalMatchCount, 0, true)
+        (requireView() as BaseGridLayoutLevelFragment<*>).revealCards(0, totalMatchCount, 0, true)
 
     }
 
-    override fun exitLevel() {
+    override fun onSaveMeConsumed() {
         // With no matches the base exit is enough.
         if (matchedCount == 0) {
-            super.exitLevel()
+            super.onSaveMeConsumed()
             return
         }
-        prepareExit()
-        (requireView() as BaseGridLayoutLevelFragment).clearChildAnimations()
+        resetRound()
+        (requireView() as BaseGridLayoutLevelFragment<*>).clearChildAnimations()
 
 
         // Matches already shown as 0 cells are subtracted; e.g. 3 matches with one 0 cell leaves 2
@@ -121,9 +129,9 @@ class PairMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory,
             }
         }
         // Reshuffled so the updated cells appear in new positions.
-        cells!!.shuffle()
+        (cells as MutableList).shuffle()
 
-        (requireView() as BaseGridLayoutLevelFragment).animateChoices(rows, columns, cells!!)
+        (requireView() as BaseGridLayoutLevelFragment<*>).animateChoices(source.getColumnsAndRows(level).second, source.getColumnsAndRows(level).first, cells!!)
 
 
         // reset throttle

@@ -12,7 +12,7 @@ import java.util.ArrayList
  * Mode 0 builds the image views. Any other mode re-posts a mode-0 task so it runs after pending
  * layout passes.
  */
-class FlexboxImagesTask(val fragment: BaseFlexboxLayoutLevelFragment, val images: ArrayList<Int>, val mode: Int) : Runnable {
+class FlexboxImagesTask(val fragment: BaseFlexboxLayoutLevelFragment<*>, val images: ArrayList<Int>, val mode: Int) : Runnable {
     override fun run() {
 
         when(mode){

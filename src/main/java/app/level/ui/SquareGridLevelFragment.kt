@@ -18,12 +18,12 @@ abstract class SquareGridLevelFragment : BaseGridLayoutLevelFragment<ChoiceLevel
 
     override fun injectDependencies() {
         val levelPresenter = ChoiceLevelPresenter(
-            levelsUsecaseFactory = levelsUsecaseFactory,
-            localUserProfileFactory = localUserProfileFactory,
+            levelsAndSliderUsecaseFactory = levelsUsecaseFactory,
+            userProfileDataSource = localUserProfileFactory,
             mediaRepository = mediaRepository,
-            cloudUserProfileFactory = cloudUserProfileFactory,
+            firebaseFirestoreFactory = cloudUserProfileFactory,
             leaderboardFactory = leaderboardFactory,
-            executionContext = schedulerProvider,
+            schedulerProvider = schedulerProvider,
             interstitialAdRepository = interstitialAdRepository,
             analyticsRepository = analyticsRepository,
             levelDataSource = createLevelRules()
@@ -38,8 +38,9 @@ abstract class SquareGridLevelFragment : BaseGridLayoutLevelFragment<ChoiceLevel
     override fun updateGrid(
         rows: Int,
         columns: Int,
-        choises: MutableList<IntPair>
+        choises: List<*>
     ) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val choises = choises as List<IntPair<Int, Int>>
         super.updateGrid(rows, columns, choises)
         // choises must have at least as many entries as the grid has children, or this throws
         // IndexOutOfBoundsException.

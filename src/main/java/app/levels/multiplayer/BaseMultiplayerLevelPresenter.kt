@@ -10,6 +10,7 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 
 import io.reactivex.disposables.Disposable
 import app.game.base2.AbstractLevelPresenter
+import app.presenter.ScreenView
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
@@ -148,6 +149,10 @@ abstract class BaseMultiplayerLevelPresenter(
         subscription?.let { it.dispose() }
         subscription = null
     }
+
+    // The name the older multiplayer level screens and presenters read the screen under.
+    @JvmName("screenView") // the base property's getter has the JVM name getView
+    fun getView(): ScreenView = view
 
     open fun onStop() {
         subscription?.let { it.dispose() }

@@ -3,7 +3,7 @@ package app.memory.levels
 import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
-import app.game.levels.LevelDataSource
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.ThemeResources
 import net.selvovex.smarter.business.customviews.RImageView
@@ -15,13 +15,13 @@ class BoyLevelFragment : BaseChoiceLevelFragment() {
     /**
      * choises must have at least as many entries as gridLayout has children, or indexing throws.
      */
-    override fun updateGrid(title: Int, choise0: Int, choises: List<IntPair>) {
+    override fun updateGrid(title: Int, choise0: Int, choises: List<*>) {
         super.updateGrid(title, choise0, choises)
         // With no attached activity, the grid is left as it was.
         val activity = this.activity ?: return
         for (index in 0 until gridLayout.childCount) {
             val imageView = RImageView(activity).apply {
-                setImageResource(choises[index].second)
+                setImageResource((choises[index] as IntPair<Int, Int>).second)
                 setColorFilter(ThemeResources.colorPrimary)
                 layoutParams = ViewGroup.LayoutParams(-1, -1)
             }

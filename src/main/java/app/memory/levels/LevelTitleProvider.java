@@ -1,27 +1,33 @@
 package app.memory.levels;
 
 import net.selvovex.entities.levels.RPairTriple;
-import app.presets.LevelProvider;
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel44Generator;
 import app.ui.util.StringResources;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 
-public final class LevelTitleProvider implements LevelProvider {
-    public final LinkedHashMap titleIds = app.kotlin.collections.U_2.f(
-            new g7.p_2(2131166344, 1),
-            new g7.p_2(2131166348, 2),
-            new g7.p_2(2131166347, 3),
-            new g7.p_2(2131166342, 4),
-            new g7.p_2(2131166341, 5),
-            new g7.p_2(2131166346, 6),
-            new g7.p_2(2131166345, 7),
-            new g7.p_2(2131166340, 8),
-            new g7.p_2(2131166343, 9)
+public final class LevelTitleProvider implements MemoryLevel44Generator {
+    public final LinkedHashMap titleIds = kotlin.collections.MapsKt.linkedMapOf(
+            new kotlin.Pair(2131166344, 1),
+            new kotlin.Pair(2131166348, 2),
+            new kotlin.Pair(2131166347, 3),
+            new kotlin.Pair(2131166342, 4),
+            new kotlin.Pair(2131166341, 5),
+            new kotlin.Pair(2131166346, 6),
+            new kotlin.Pair(2131166345, 7),
+            new kotlin.Pair(2131166340, 8),
+            new kotlin.Pair(2131166343, 9)
     );
 
+    /** The card back shown before the images (as MemoryLevel45GeneratorImpl, the level this one repeats). */
     @Override
-    public long getTimeLimit(int i) {
+    public int getCardBackground() {
+        return net.selvovex.smarter.R.drawable.ic_question_sign;
+    }
+
+    @Override
+    public long getMiniTimerDuration(int i) {
         if (i != 1) {
             return i != 2 ? 6000L : 5000L;
         }
@@ -29,7 +35,7 @@ public final class LevelTitleProvider implements LevelProvider {
     }
 
     @Override
-    public int getLevelGroup(int i) {
+    public int getColumns(int i) {
         if (i != 1 && i != 2) {
             return i != 3 ? 0 : 3;
         }
@@ -37,17 +43,17 @@ public final class LevelTitleProvider implements LevelProvider {
     }
 
     @Override
-    public RPairTriple createLevelConfig(int i) {
+    public RPairTriple generate(int i) {
         RPairTriple config = new RPairTriple();
         ArrayList keys = new ArrayList();
         LinkedHashMap titleIds = this.titleIds;
         // Shuffled keys, cut down to the number of choices for this level
-        keys.addAll((Collection) app.kotlin.collections.I_2.C((Iterable) h7.y_2.b((Iterable) titleIds.keySet()), i != 1 ? i != 2 ? i != 3 ? 0 : 9 : 6 : 4));
-        config.title = StringResources.getString(2131821339, String.valueOf(titleIds.get(keys.get(0))));
-        config.items = keys;
+        keys.addAll((Collection) kotlin.collections.CollectionsKt.take((Iterable) kotlin.collections.CollectionsKt.shuffled((Iterable) titleIds.keySet()), i != 1 ? i != 2 ? i != 3 ? 0 : 9 : 6 : 4));
+        config.first = StringResources.getString(2131821339, String.valueOf(titleIds.get(keys.get(0))));
+        config.second = keys;
         // The first kept key is the only correct item and also supplies the value shown in the
         // title.
-        config.correctItems = h7.z_2.g(new Integer[]{(Integer) keys.get(0)});
+        config.third = kotlin.collections.CollectionsKt.listOf(new Integer[]{(Integer) keys.get(0)});
         return config;
     }
 }

@@ -26,45 +26,49 @@ class ColorPairLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfil
                      leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider,
                      interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, val pairSource: ColorPalettes2,
                      multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore, adManager: MultiplayerApiObserver) :
-    BaseMultiplayerLevelPresenter<ColorPairView>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, adManager) {
+    BaseMultiplayerLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, adManager) {
 
 
-    override fun hasTimer(): Boolean {
+    fun hasTimer(): Boolean {
         return false
     }
 
     /**
      * Does nothing. The level's data comes from colorPairs, which refreshColorPairs fills.
      */
-    override fun initLevel() {
+    fun initLevel() {
     }
 
 
 
-    override fun getGridSize2() = 0
+    fun getGridSize2() = 0
 
-    override fun getPreviewCount() = 0
+    fun getPreviewCount() = 0
 
     /**
      * Replaces colorPairs with fresh palettes after the base refresh, so entries never accumulate
      * across refreshes.
      */
-    override fun refreshColorPairs() {
-        super.refreshColorPairs()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         colorPairs.clear()
-        colorPairs.addAll(pairSource.createPalettes())
+        colorPairs.addAll(ColorPalettes2.createPalettes() as ArrayList<IntPair<Int, Int>>)
     }
 
     val colorPairs = ArrayList<IntPair<Int, Int>>()
 
     var swapped = false
 
-    override fun getGridSize() = 12
+    // The names the level 22 screen reads these under: the swapped ask, and the round being played.
+    val isSwapped: Boolean get() = swapped
+    val currentRound: Int get() = level
+
+    fun getGridSize() = 12
 
 
 
-    override fun setupGrid() {
-        (requireView() as BaseLevelFragment).clearChildAnimations()
+    override fun onLevelPrepared() {
+        (requireView() as BaseLevelFragment<*>).clearAnimations()
         // swapped chooses between the two ask texts. It is drawn separately from the left/right
         // placement below, so card order says nothing about it.
         swapped = random.nextBoolean()

@@ -112,6 +112,9 @@ object RandomUtils {
     fun <T> pickItems(count: Int, first: List<T>, second: List<T>): ArrayList<T> = RRandom.getRandomValues(count, first, second)
 
     @JvmStatic
+    fun <T> pickRandom(count: Int, first: List<T>, second: List<T>): ArrayList<T> = RRandom.getRandomValues(count, first, second)
+
+    @JvmStatic
     fun <T> pickRandomFromBoth(count: Int, first: List<T>, second: List<T>): ArrayList<T> = RRandom.getRandomValues(count, first, second)
 
     @JvmStatic

@@ -461,6 +461,10 @@ public class DexterityTest extends LevelTestBase {
                 awaitReal(() -> presenter.getLevel() == r + 1, "302 round " + r + " won");
             }
         }
+        // The win is judged and stored on the wall clock (as the rounds start), so the success screen is awaited on it too.
+        SingleplayerActivity won = screen;
+        awaitReal(() -> PlayLevelTest.shown(won) instanceof net.selvovex.smarter.presentation.game.success.SuccessFragment,
+                "302 shows its success");
         LogicMathSteps.assertWon(screen, 302);
         screen.finish();
         run(300);

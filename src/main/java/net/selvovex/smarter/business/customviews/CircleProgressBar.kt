@@ -1,6 +1,6 @@
 package net.selvovex.smarter.business.customviews
 
-import resources.Styleable
+import net.selvovex.smarter.R.styleable as Styleable
 
 import android.animation.ObjectAnimator
 import android.content.Context

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.business.customviews;
 
-import res.Styleable;
+import net.selvovex.smarter.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -34,7 +34,7 @@ public class RCardViewButton extends CardView  {
         if(attrs != null) {
             // Indexes 0, 1 and 2 are positions in the Styleable.RCardViewButton array and must
             // follow its order.
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RCardViewButton);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RCardViewButton);
             textSize = a.getDimensionPixelOffset(2, textSize);
             textColor= a.getColor(1, Color.WHITE);
             text = a.getString(0);

@@ -435,4 +435,99 @@ abstract class AbstractFragmentView<T : ScreenPresenter> : BaseFragment(), Scree
         }
 
     }
+
+    /**
+     * The bodies of the view.post steps above under the names that this package's merged Runnables call
+     * (FragmentViewRunnable: animateWobble, animatePulse; FragmentLongViewRunnable: animateShake, animateInfiniteShake,
+     * animateZoomOut; FragmentTimedViewRunnable: animateInfiniteBig/Mini/Normal/ExtraBigPulse, animateInfiniteRotation),
+     * in the order the steps stand: each starts its animation at once on the given fragment's list.
+     */
+    companion object {
+
+        @JvmStatic
+        fun showView(fragmentView: AbstractFragmentView<*>, view: View) {
+            fragmentView.animationsList.add(YoYo.with(Techniques.Wobble)
+                    .duration(500L)
+                    .interpolate(AccelerateInterpolator())
+                    .playOn(view))
+        }
+
+        @JvmStatic
+        fun hideView(fragmentView: AbstractFragmentView<*>, view: View) {
+            fragmentView.animationsList.add(YoYo.with(Techniques.MiniPulse)
+                    .duration(600L)
+                    .repeat(3)
+                    .interpolate(AccelerateInterpolator())
+                    .playOn(view))
+        }
+
+        @JvmStatic
+        fun animateViewIn(fragmentView: AbstractFragmentView<*>, startOffset: Long, view: View) {
+            fragmentView.animationsList.add(YoYo.with(Techniques.Shake)
+                    .duration(500L)
+                    .delay(startOffset)
+                    .interpolate(AccelerateInterpolator())
+                    .playOn(view))
+        }
+
+        @JvmStatic
+        fun animateViewOut(fragmentView: AbstractFragmentView<*>, startOffset: Long, view: View) {
+            fragmentView.animationsList.add(YoYo.with(Techniques.Shake)
+                    .duration(1000L)
+                    .delay(startOffset)
+                    .repeat(-1)
+                    .interpolate(AccelerateInterpolator())
+                    .playOn(view))
+        }
+
+        @JvmStatic
+        fun animateViewPulse(fragmentView: AbstractFragmentView<*>, aDurationZoom: Long, view: View) {
+            fragmentView.animationsList.add(YoYo.with(Techniques.ZoomOut)
+                    .duration(aDurationZoom)
+                    .onEnd {
+                        view.visibility = View.INVISIBLE
+                        view.isEnabled = true
+                    }
+                    .playOn(view))
+        }
+
+        @JvmStatic
+        fun animateViewInDelayed(fragmentView: AbstractFragmentView<*>, startOffset: Long, duration: Long, view: View) {
+            fragmentView.playRepeated(Techniques.BigPulse, startOffset, duration, view)
+        }
+
+        @JvmStatic
+        fun animateViewOutDelayed(fragmentView: AbstractFragmentView<*>, startOffset: Long, duration: Long, view: View) {
+            fragmentView.playRepeated(Techniques.MiniPulse, startOffset, duration, view)
+        }
+
+        @JvmStatic
+        fun animateViewScaleDelayed(fragmentView: AbstractFragmentView<*>, startOffset: Long, duration: Long, view: View) {
+            fragmentView.playRepeated(Techniques.Pulse, startOffset, duration, view)
+        }
+
+        @JvmStatic
+        fun animateViewFadeDelayed(fragmentView: AbstractFragmentView<*>, startOffset: Long, duration: Long, view: View) {
+            fragmentView.playRepeated(Techniques.ExtraBigPulse, startOffset, duration, view)
+        }
+
+        @JvmStatic
+        fun animateViewPulseDelayed(fragmentView: AbstractFragmentView<*>, startOffset: Long, duration: Long, view: View) {
+            fragmentView.animationsList.add(YoYo.with(Techniques.Rotate)
+                    .duration(duration)
+                    .delay(startOffset)
+                    .repeat(-1)
+                    .interpolate(LinearInterpolator())
+                    .playOn(view))
+        }
+
+        private fun AbstractFragmentView<*>.playRepeated(technique: Techniques, startOffset: Long, duration: Long, view: View) {
+            animationsList.add(YoYo.with(technique)
+                    .duration(duration)
+                    .delay(startOffset)
+                    .repeat(-1)
+                    .interpolate(AccelerateInterpolator())
+                    .playOn(view))
+        }
+    }
 }

@@ -43,17 +43,17 @@ class MultiplayerDexterityLevel6PresenterImpl(
      */
     private var canUpdateBall = true
 
-    override val totalRounds: Int
-        get() = 3
+    override fun getTotalRounds(): Int
+        = 3
 
-    override val maxHintsPerRound: Int
-        get() = 3
+    override fun getMaxHintsPerRound(): Int
+        = 3
 
-    override val maxHintsPerLevel: Int
-        get() = 10
+    override fun getMaxHintsPerLevel(): Int
+        = 10
 
-    override val failedText: String
-        get() = ""
+    override fun getFailedText(): String
+        = ""
 
     /**
      * The flag is cleared before onGameCorrect() so canUpdateBall() already returns false while

@@ -74,7 +74,7 @@ class MultiplayerMathLevel10PresenterImpl(
         }
     }
 
-    override fun onDragEnded(list: MutableList<String>) {
+    override fun onDragEnded(list: List<String>) {
         println("Android: onDragEnded: ")
         // An empty drop is ignored before the click throttle and before any sound or vibration.
         if(list.isEmpty()) return

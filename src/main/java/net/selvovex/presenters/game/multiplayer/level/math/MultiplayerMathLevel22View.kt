@@ -3,6 +3,12 @@ package net.selvovex.presenters.game.multiplayer.level.math
 import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseLevelView
 
 /**
- * Marker interface that adds no members to MultiplayerBaseLevelView.
+ * The level's screen: what MultiplayerMathLevel22PresenterImpl asks of it.
  */
 interface MultiplayerMathLevel22View : MultiplayerBaseLevelView
+{
+    fun setDragEnabled(enabled: Boolean)
+    fun animateWrongCards(list: List<String>)
+    fun setValues(values: List<String>)
+    fun setAskTitle(askTitle: Boolean)
+}

@@ -8,7 +8,7 @@ import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.entities.levels.LevelProgressData
 import net.selvovex.entities.levels.Levels
-import net.selvovex.persistance.localuserprofile.LocalUserProfileDataStore
+import app.preferences.UserProfile as LocalUserProfileDataStore
 import net.selvovex.presenters.game.base.LevelFragmentsNavigator
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.BaseActivity
@@ -307,7 +307,7 @@ abstract class BaseLevelActivity : BaseActivity(), LevelFragmentsNavigator {
                 levelFragment = SingleplayerFragmentsCreator.createLevel(dailyLevelId)
                 // The fragment is built for the cached level, but it is told the daily id it
                 // stands for.
-                levelFragment?.setDailyLevelId(level)
+                levelFragment?.dailyLevelId = level
             } else {
                 levelFragment = SingleplayerFragmentsCreator.createLevel(level)
             }
@@ -387,4 +387,76 @@ abstract class BaseLevelActivity : BaseActivity(), LevelFragmentsNavigator {
         private val LAYOUT_RES_ID_EXTRA = "layoutResIdExtra"
     }
 
+}
+
+/*
+ * The names this activity calls for what the built screens hold under others: the shared pause views are the ones
+ * GameActivity shares (the pause screen's icon, the level's pause button), the argument keys are BaseLevelFragment's,
+ * and the bundles carry the keys each screen reads, as app.levelnav.LevelFragmentBase fills them.
+ */
+private val PauseFragment.sharedPauseView: View
+    get() = pause_imageView
+
+private val BaseLevelFragment<*>.sharedPauseView: View
+    get() = pause_textView
+
+private val BaseLevelFragment.Companion.is_SAVE_ME_CONSUMED: String
+    get() = SAVE_ME_CONSUMED
+
+private val BaseLevelFragment.Companion.IS_POWERUP_STOP_TIMER_CONSUMED: String
+    get() = STOP_TIMER_CONSUMED
+
+private val BaseLevelFragment.Companion.IS_POWERUP_HINT_CONSUMED: String
+    get() = HINT_CONSUMED
+
+private val BaseLevelFragment.Companion.IS_POWERUP_PASS_ROUND_CONSUMED: String
+    get() = PASS_ROUND_CONSUMED
+
+private val BaseLevelFragment.Companion.IS_POWERUP_PASS_LEVEL_CONSUMED: String
+    get() = PASS_LEVEL_CONSUMED
+
+private val BaseLevelFragment.Companion.IS_RESTART_CURRENT_LEVEL: String
+    get() = RESTART_LEVEL
+
+private fun SuccessFragment.Companion.bundle(levelProgressData: LevelProgressData, money: Long, percentage: Double, rank: Int, category: Int, level: Int): Bundle {
+    val bundle = Bundle()
+    bundle.putSerializable("LEVEL_PROGRESS_DATA", levelProgressData)
+    bundle.putLong("MILLISECONDS", money)
+    bundle.putDouble("ACCURACY", percentage)
+    bundle.putInt("STARS", rank)
+    bundle.putInt("category", category)
+    bundle.putInt("level", level)
+    return bundle
+}
+
+private fun PauseFragment.Companion.instance(category: Int, level: Int): PauseFragment = newInstance(category, level)
+
+private fun PauseFragment.Companion.bundle(category: Int, level: Int): Bundle {
+    val bundle = Bundle()
+    bundle.putInt("CATEGORY_ID", category)
+    bundle.putInt("LEVEL_ID", level)
+    return bundle
+}
+
+private fun UsePowerUpBulbFragment.Companion.bundle(levelId: Int, canUseSaveMe: Boolean, canUseHint: Boolean, canUseStopTimer: Boolean, canUsePassRound: Boolean, canUsePassLevel: Boolean): Bundle {
+    val bundle = Bundle()
+    bundle.putInt(levelIdKey, levelId)
+    bundle.putBoolean(canUseSaveMeKey, canUseSaveMe)
+    bundle.putBoolean(canUseHintKey, canUseHint)
+    bundle.putBoolean(canUseStopTimerKey, canUseStopTimer)
+    bundle.putBoolean(canUsePassRoundKey, canUsePassRound)
+    bundle.putBoolean(canUsePassLevelKey, canUsePassLevel)
+    return bundle
+}
+
+private fun NotEnoughBulbsFragment.Companion.bundle(levelId: Int, canUseSaveMe: Boolean, powerUp: Int, canUseHint: Boolean, canUseStopTimer: Boolean, canUsePassRound: Boolean, canUsePassLevel: Boolean): Bundle {
+    val bundle = Bundle()
+    bundle.putInt(levelIdKey, levelId)
+    bundle.putInt(powerUpKey, powerUp)
+    bundle.putBoolean(canUseSaveMeKey, canUseSaveMe)
+    bundle.putBoolean(canUseHintKey, canUseHint)
+    bundle.putBoolean(canUseStopTimerKey, canUseStopTimer)
+    bundle.putBoolean(canUsePassRoundKey, canUsePassRound)
+    bundle.putBoolean(canUsePassLevelKey, canUsePassLevel)
+    return bundle
 }

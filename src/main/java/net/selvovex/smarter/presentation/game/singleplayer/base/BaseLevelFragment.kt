@@ -74,6 +74,17 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
     protected val interstitialAdRepository get() = progressTracker
     protected val executionContext get() = timeSource
     protected val cloudUserProfileFactory get() = timerSource
+    // ... and under the provider names of the older level fragments.
+    protected fun provideLevelRepo() = levelRepo
+    protected fun provideScoreTracker() = scoreTracker
+    protected fun provideTimeSource() = timeSource
+    protected fun provideGameState() = gameState
+    protected fun provideProgressTracker() = progressTracker
+    protected fun provideTimerSource() = timerSource
+    protected fun provideHintManager() = hintManager
+    protected fun provideAdManager() = adManager
+    protected val levelsUseCaseFactory get() = gameState
+    protected val schedulerProvider get() = timeSource
 
     /**
      * Uses safe calls because it can run from the queue after inflatedView is gone.
@@ -945,6 +956,15 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         get() = getSelectableBorderlessBackground()
 
     fun getRippleBorderLessDrawable(): Drawable? = getSelectableBorderlessBackground()
+
+    /** The same tap feedback under the names the older grid level fragments give it (selectableBackground / selectableBorderlessBackground). */
+    @get:JvmName("selectableBackgroundValue")
+    val selectableBackground: Drawable?
+        get() = getSelectableBackground()
+
+    @get:JvmName("selectableBorderlessBackgroundValue")
+    val selectableBorderlessBackground: Drawable?
+        get() = getSelectableBorderlessBackground()
 
     /** Before a new round is drawn: nothing of the last round keeps animating. */
     override fun resetViewsToInitial() = clearAnimations()

@@ -7,7 +7,7 @@ import throttle.ClickThrottle
 import app.game.levels2.GridBuilder
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyLevel17Logic
-import net.selvovex.presenters.game.singleplayer.levels.accuracy.AccuracyLevel17View
+import app.game.base2.LevelView as AccuracyLevel17View
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -26,9 +26,9 @@ class MultiplayerAccuracyLevel17Fragment : MultiplayerBaseLevelFragment<Accuracy
 
     override fun getLayoutResId() = R.layout.fragment_accuracy_level17
 
-    override fun getLevelNumber() = 17
+    override fun getLevelId() = 17
 
-    override fun getTitle(): String = StringResources.getString(R.string.accuracy_level_17_title)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.accuracy_level_17_title)
 
     override fun injectDependencies() {
         presenter = AccuracyLevel17Logic(levelsUseCaseFactory, localUserProfileFactory, mediaRepository,
@@ -44,7 +44,7 @@ class MultiplayerAccuracyLevel17Fragment : MultiplayerBaseLevelFragment<Accuracy
         val presenter = presenter
         // Tags are compared as strings here; a tile with a null tag gives the string "null".
         val clickedTagString = view!!.tag.toString()
-        if (presenter.isInteractive()) {
+        if (presenter.isPlayable()) {
             //prevent double click
             if (ClickThrottle.isAllowed(300L)) {
                 presenter.observeCoins()
@@ -52,7 +52,7 @@ class MultiplayerAccuracyLevel17Fragment : MultiplayerBaseLevelFragment<Accuracy
 
                 val winningTag = presenter.winningTag
                 if (winningTag == clickedTagString) {
-                    presenter.finishRound()
+                    presenter.onCorrectAnswer()
                 } else {
                     val clickedView = presenter.requireView() as MultiplayerAccuracyLevel17Fragment
                     // Every tile carrying the clicked tag is greyed, not only the one tapped, so
@@ -80,7 +80,7 @@ class MultiplayerAccuracyLevel17Fragment : MultiplayerBaseLevelFragment<Accuracy
 
                     // Called only after both recolour passes, so the marked tiles are visible when
                     // the round goes on.
-                    presenter.continueRound()
+                    presenter.startObserving()
                 }
             }
         }

@@ -36,6 +36,14 @@ class MultiplayerAccuracyLevel27Fragment : MultiplayerBaseLevelFragment<Accuracy
     @BindView(R.id.ac27_line6)
     lateinit var ac27_line6: AccuracyLevel8LineView
 
+    // The names AccuracyLevel27Game draws the lines under.
+    val ac27Line1: AccuracyLevel8LineView get() = ac27_line1
+    val ac27Line2: AccuracyLevel8LineView get() = ac27_line2
+    val ac27Line3: AccuracyLevel8LineView get() = ac27_line3
+    val ac27Line4: AccuracyLevel8LineView get() = ac27_line4
+    val ac27Line5: AccuracyLevel8LineView get() = ac27_line5
+    val ac27Line6: AccuracyLevel8LineView get() = ac27_line6
+
     override fun getLayoutResId(): Int {
         return R.layout.fragment_accuracy_level_27_multiplayer
     }
@@ -62,17 +70,17 @@ class MultiplayerAccuracyLevel27Fragment : MultiplayerBaseLevelFragment<Accuracy
         val chosenTag = view.getFactor()
         val id = view.id
 
-        if (presenter.isInputEnabled()) {
+        if (presenter.isPlayable()) {
             if (ClickThrottle.canClick(300L)) {
 
                 presenter.observeCoins()
                 presenter.observeProfile()
 
                 if (chosenTag == presenter.targetFactor) {
-                    presenter.onCorrect()
+                    presenter.onCorrectAnswer()
                 } else {
                     // Here the round ends before the wrong and target lines are animated.
-                    presenter.onRoundEnd()
+                    presenter.onWrongAnswer()
 
                     // Shake the wrongly chosen line
                     val fragment = presenter.requireView() as MultiplayerAccuracyLevel27Fragment
@@ -106,11 +114,11 @@ class MultiplayerAccuracyLevel27Fragment : MultiplayerBaseLevelFragment<Accuracy
         }
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 27
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.vertical_pattern)
     }
 }

@@ -24,14 +24,18 @@ class MultiplayerAccuracyLevel30Fragment : MultiplayerBaseLevelFragment<Accuracy
         const val DEFAULT_VALUE = 0
     }
 
-    override val level: Int
+    val level: Int
         get() = 30
 
-    override val title: String
+    val title: String
         get() = StringResources.getString(2131820906)
 
-    override val layoutResId: Int
-        get() = 2131492906
+    override fun getLayoutResId(): Int
+        = 2131492906
+
+    override fun getLevelId(): Int = level
+
+    override fun getLevelTitle(): String = title
 
     @BindView(R.id.car_imageView)
     lateinit var car_imageView: ImageView
@@ -44,6 +48,10 @@ class MultiplayerAccuracyLevel30Fragment : MultiplayerBaseLevelFragment<Accuracy
 
     @BindView(R.id.backgroundLayout)
     lateinit var backgroundLayout: View
+
+    // The names AccuracyLevel30Game and Level30AnimationListener move the car and read the garage under.
+    val carImageView: ImageView get() = car_imageView
+    val garageImageView: ImageView get() = garage_imageView
 
     override fun injectDependencies() {
         val useCaseFactory = levelsUseCaseFactory
@@ -80,7 +88,7 @@ class MultiplayerAccuracyLevel30Fragment : MultiplayerBaseLevelFragment<Accuracy
             val garageWidth = garage_imageView.width
             // The positionSet flag makes the drop one-shot, so later taps in the same round do
             // nothing.
-            if (presenter.canProceed() && !presenter.positionSet) {
+            if (presenter.isPlayable() && !presenter.positionSet) {
 
                 if (ClickThrottle.isAllowed(150)) {
                     presenter.positionSet = true

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import butterknife.BindView
-import formatting.AccuracyFormatter
+import app.ui.grid.ValueUtils as AccuracyFormatter
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
 import net.selvovex.smarter.business.customviews.androidanimations.YoYo
@@ -23,11 +23,13 @@ import app.ui.util.ToastUtils
  */
 class MultiplayerAccuracyLevel31Fragment : MultiplayerBaseLevelFragment<AccuracyLevel31Game>(), AccuracyLevel31Host, View.OnClickListener {
 
-    override val level: Int
+    val level: Int
         get() = 31
 
-    override val layoutResId: Int
-        get() = 2131492895
+    override fun getLayoutResId(): Int
+        = 2131492895
+
+    override fun getLevelId(): Int = level
 
     @BindView(R.id.bottom_imageView)
     lateinit var bottom_imageView: ImageView
@@ -44,11 +46,15 @@ class MultiplayerAccuracyLevel31Fragment : MultiplayerBaseLevelFragment<Accuracy
     @BindView(R.id.validate_button)
     lateinit var validate_button: View
 
+    // The names AccuracyLevel31Game turns the circles under.
+    val bottomImageView: ImageView get() = bottom_imageView
+    val topImageView: ImageView get() = top_imageView
+
     /**
      * This re-enables the rotate buttons, which a failed validation disables.
      */
-    override fun resetControls() {
-        super.resetControls()
+    override fun resetPage() {
+        super.resetPage()
         rotateRight_fab.isEnabled = true
         rotateLeft_fab.isEnabled = true
     }
@@ -82,7 +88,7 @@ class MultiplayerAccuracyLevel31Fragment : MultiplayerBaseLevelFragment<Accuracy
             bottom_imageView.rotation = bottom_imageView.rotation + 1.0f
         } else {
             val presenter = presenter
-            if (presenter.canProceed()) {
+            if (presenter.isPlayable()) {
                 // A 350 ms throttle stops a double tap from scoring the same round twice.
                 if (ClickThrottle.isAllowed(350)) {
                     presenter.observeCoins()
@@ -94,7 +100,7 @@ class MultiplayerAccuracyLevel31Fragment : MultiplayerBaseLevelFragment<Accuracy
                     // A score below requiredAccuracy ends the round. The rotate buttons are
                     // disabled so the angle can't change afterwards.
                     if (output < presenter.requiredAccuracy) {
-                        presenter.finishRound()
+                        presenter.onWrongAnswer()
                         val view1 = presenter.view as AccuracyLevel31Host
 
                         val animator = YoYo.with(Techniques.ZoomOutBounce)
@@ -115,11 +121,11 @@ class MultiplayerAccuracyLevel31Fragment : MultiplayerBaseLevelFragment<Accuracy
                             presenter.roundIndex == 5 -> presenter.accuracy5 = output
                         }
 
-                        ToastUtils.showToast(AccuracyFormatter.format(output, 2131821853, "getString(...)"))
+                        ToastUtils.showToast(AccuracyFormatter.formatFloat(output, 2131821853, "getString(...)"))
 
                         // The round advances only after the score is stored, so the score lands in
                         // the slot of the round that produced it.
-                        presenter.advanceRound()
+                        presenter.onCorrectAnswer()
 
                     }
                 }

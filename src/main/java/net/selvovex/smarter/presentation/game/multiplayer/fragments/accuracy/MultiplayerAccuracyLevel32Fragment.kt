@@ -17,14 +17,18 @@ import app.ui.util.StringResources
  */
 class MultiplayerAccuracyLevel32Fragment : MultiplayerBaseLevelFragment<AccuracyFactorLevel>(), AccuracyFactorLevelHost, View.OnClickListener {
 
-    override val level: Int
+    val level: Int
         get() = 32
 
-    override val title: String
+    val title: String
         get() = StringResources.getString(2131820919)
 
-    override val layoutResId: Int
-        get() = 2131492907
+    override fun getLayoutResId(): Int
+        = 2131492907
+
+    override fun getLevelId(): Int = level
+
+    override fun getLevelTitle(): String = title
 
     @BindView(R.id.ac32_line1)
     lateinit var ac32_line1: AccuracyLevel10LineView
@@ -43,6 +47,14 @@ class MultiplayerAccuracyLevel32Fragment : MultiplayerBaseLevelFragment<Accuracy
 
     @BindView(R.id.ac32_line6)
     lateinit var ac32_line6: AccuracyLevel10LineView
+
+    // The names AccuracyFactorLevel draws the bars under.
+    fun getAc32Line1(): AccuracyLevel10LineView = ac32_line1
+    fun getAc32Line2(): AccuracyLevel10LineView = ac32_line2
+    fun getAc32Line3(): AccuracyLevel10LineView = ac32_line3
+    fun getAc32Line4(): AccuracyLevel10LineView = ac32_line4
+    fun getAc32Line5(): AccuracyLevel10LineView = ac32_line5
+    fun getAc32Line6(): AccuracyLevel10LineView = ac32_line6
 
     override fun injectDependencies() {
         val useCaseFactory = levelsUseCaseFactory
@@ -65,7 +77,7 @@ class MultiplayerAccuracyLevel32Fragment : MultiplayerBaseLevelFragment<Accuracy
         ac32_line4.setOnClickListener(this)
         ac32_line5.setOnClickListener(this)
         ac32_line6.setOnClickListener(this)
-        isClearAnimationsOnDestroy = false
+        clearAnimationsOnDestroy = false
     }
 
     override fun onClick(view: View?) {
@@ -75,7 +87,7 @@ class MultiplayerAccuracyLevel32Fragment : MultiplayerBaseLevelFragment<Accuracy
         val lineView = view as AccuracyLevel10LineView
         val factor = lineView.factor
 
-        if (presenter.canProceed()) {
+        if (presenter.isPlayable()) {
             // A 300 ms throttle keeps one pick per tap.
             if (ClickThrottle.isAllowed(300)) {
                 presenter.observeCoins()
@@ -84,11 +96,11 @@ class MultiplayerAccuracyLevel32Fragment : MultiplayerBaseLevelFragment<Accuracy
                 // The lines are compared by factor value, so any line whose factor equals the
                 // target counts as correct.
                 if (factor == presenter.targetFactor) {
-                    presenter.advanceRound()
+                    presenter.onCorrectAnswer()
                 } else {
                     // A wrong pick ends the round. The tapped line then shakes and the correct
                     // line pulses.
-                    presenter.finishRound()
+                    presenter.onWrongAnswer()
 
                     val viewHost = presenter.view as AccuracyFactorLevelHost
                     viewHost as MultiplayerAccuracyLevel32Fragment

@@ -20,16 +20,16 @@ class MultiplayerAccuracyLevel3Fragment : MultiplayerBaseLevelFragment<AccuracyL
 
     override fun getLayoutResId(): Int = R.layout.layout_multiplayer_accuracy_level_3
 
-    override fun getLevelNumber(): Int = 3
+    override fun getLevelId(): Int = 3
 
-    override fun getTitle(): String = StringResources.getString(R.string.accuracy_less_more)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.accuracy_less_more)
 
     override fun onViewInflated() {
         ac3_line1!!.setOnClickListener(this)
         ac3_line2!!.setOnClickListener(this)
         ac3_line3!!.setOnClickListener(this)
         ac3_line4!!.setOnClickListener(this)
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onClick(v: View) {
@@ -41,12 +41,12 @@ class MultiplayerAccuracyLevel3Fragment : MultiplayerBaseLevelFragment<AccuracyL
 
         if (!presenter.isReady || !ClickThrottle.isAllowed(300L)) return
 
-        presenter.markAnswerStarted()
-        presenter.markAnswerFinished()
+        presenter.mediaRepository.vibrateClick()
+        presenter.mediaRepository.playClickMusic()
 
 
         if (eval == presenter.maxFactor) {
-            presenter.onCorrect()
+            presenter.onCorrectAnswer()
         } else {
             presenter.onWrong()
 
@@ -78,6 +78,13 @@ class MultiplayerAccuracyLevel3Fragment : MultiplayerBaseLevelFragment<AccuracyL
     @BindView(R.id.ac3_line2) lateinit var ac3_line2: AccuracyLevel3LineView
     @BindView(R.id.ac3_line3) lateinit var ac3_line3: AccuracyLevel3LineView
     @BindView(R.id.ac3_line4) lateinit var ac3_line4: AccuracyLevel3LineView
+
+    override val ac3Line1: AccuracyLevel3LineView get() = ac3_line1
+    override val ac3Line2: AccuracyLevel3LineView get() = ac3_line2
+    override val ac3Line3: AccuracyLevel3LineView get() = ac3_line3
+    override val ac3Line4: AccuracyLevel3LineView get() = ac3_line4
+
+    override fun showText(text: String) = animateAskTitle(text)
 
     override fun injectDependencies() {
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!

@@ -56,7 +56,7 @@ class MultiplayerAttentionToDetailsLevel12Fragment : MultiplayerBaseQuizzImagesL
                 override fun onAnimationRepeat(arg0: Animation) {}
 
                 override fun onAnimationEnd(arg0: Animation) {
-                    presenter.onLayoutAnimatedIn()
+                    presenter.onLevelShown()
                     layoutAnimationStarted = false
                     // A back press that came during the animation is handled only once it ends.
                     if (shouldPauseAfterLayoutAnimation) {
@@ -96,7 +96,7 @@ class MultiplayerAttentionToDetailsLevel12Fragment : MultiplayerBaseQuizzImagesL
             // Nothing to animate, so the presenter is told at once and the out-transition still
             // completes.
             if (childAt1.visibility == View.INVISIBLE) {
-                presenter.onLayoutAnimatedOut()
+                presenter.onLevelHidden()
                 return@post
             }
             val childCount = parent.childCount
@@ -110,7 +110,7 @@ class MultiplayerAttentionToDetailsLevel12Fragment : MultiplayerBaseQuizzImagesL
                 override fun onAnimationRepeat(arg0: Animation) {}
 
                 override fun onAnimationEnd(arg0: Animation) {
-                    presenter.onLayoutAnimatedOut()
+                    presenter.onLevelHidden()
                 }
             })
 
@@ -128,9 +128,8 @@ class MultiplayerAttentionToDetailsLevel12Fragment : MultiplayerBaseQuizzImagesL
         }
     }
 
-    override fun updateChildrenVisibilitiesBeforeAnimationIn() {
-        // The base update runs first, then the quiz image is hidden again whatever the base set.
-        super.updateChildrenVisibilitiesBeforeAnimationIn()
+    fun updateChildrenVisibilitiesBeforeAnimationIn() {
+        // Runs before child 2 slides in: the quiz image is hidden again whatever the layout set.
         //Hide the quizz_imageView
         quizz_imageView.visibility = View.GONE
     }

@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordi
 
 import android.view.View
 import butterknife.BindView
-import app.multiplayer.colors.ColorCoordinationView
+import app.game.base2.LevelView as ColorCoordinationView
 import app.multiplayer.colors.ColorPairLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -24,7 +24,7 @@ class MultiplayerColorCoordinationLevel22Fragment :
     View.OnClickListener {
 
     override fun getLevelId(): Int = 822
-    override fun getCategoryName(): String = StringResources.getString(R.string.measure_speed_of_think)
+    override fun getLevelTitle(): String = StringResources.getString(R.string.measure_speed_of_think)
 
     @BindView(R.id.imageViewLeft)
     lateinit var imageViewLeft: SquareCardView
@@ -36,14 +36,14 @@ class MultiplayerColorCoordinationLevel22Fragment :
 
     override fun injectDependencies() {
         this.presenter = ColorPairLevel(
-            getThreadExecutor(),
-            getPostExecutionThread(),
-            getUserRepository(),
-            getLevelsRepository(),
-            getStatisticsRepository(),
-            getAchievementsRepository(),
-            getSettingsRepository(),
-            getAnalyticsRepository(),
+            levelsUsecaseFactory,
+            localUserProfileFactory,
+            mediaRepository,
+            cloudUserProfileFactory,
+            leaderboardFactory,
+            executionContext,
+            interstitialAdRepository,
+            analyticsRepository,
             ColorPalettes2(),
             (activity as MultiplayerLevelActivity).dataStore!!,
             activity as MultiplayerApiObserver
@@ -63,12 +63,12 @@ class MultiplayerColorCoordinationLevel22Fragment :
             presenter.run {
                 val selectedBackgroundColor = view.getBackgroundColor()
 
-                if (canAnswer()) {
+                if (isPlayable()) {
                     // Taps within 400 ms of an allowed one are dropped.
                     if (!ClickThrottle.isClickAllowed(400L)) return
                     // Unlike level 20, timer and animations stop on both right and wrong taps.
                     stopTimer()
-                    stopAnimations()
+                    clearAnimations()
 
                     if (isSwapped) {
                         // currentRound is 1-based: round 1 reads colorPairs[0]. A round of 0 or

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import butterknife.BindView
 import app.multiplayer.grid.FragmentAnimationCallback
 import app.cardgame.MultiplayerDexterityLevel14Game
-import net.selvovex.presenters.game.multiplayer.level.dexterity.MultiplayerDexterityLevel14View
+import app.game.base2.LevelView as MultiplayerDexterityLevel14View
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
@@ -27,11 +27,16 @@ class MultiplayerDexterityLevel14Fragment : MultiplayerBaseLevelFragment<Multipl
 
     @BindView(R.id.done_button)
     lateinit var done_button: View
+
+    // The names MultiplayerDexterityLevel14Game and FragmentAnimationCallback use for the done button.
+    val doneButton: View get() = done_button
+    fun getOverlayView(): View = done_button
+
     override fun getLayoutResId(): Int {
         return 2131492983
     }
 
-    override fun onResumeLevel() {}
+    fun onResumeLevel() {}
     override fun getLevelId(): Int {
         return 314
     }
@@ -73,14 +78,14 @@ class MultiplayerDexterityLevel14Fragment : MultiplayerBaseLevelFragment<Multipl
         // A null view throws. Any id other than imageView is treated as the done button.
         if (view!!.id == R.id.imageView) {
             val levelPresenter = presenter
-            if (levelPresenter.isPaused()) {
+            if (levelPresenter.isPaused) {
                 return
             }
             // Taps are checked only for pause, not throttled. Starting from 0, four taps give a
             // score of 4.
-            levelPresenter.recordTap()
-            levelPresenter.refreshScore()
-            levelPresenter.setScore(levelPresenter.getScore() + 1)
+            levelPresenter.observeCoins()
+            levelPresenter.observeProfile()
+            levelPresenter.score++
             // getView() must return this fragment type, or the cast throws.
             val fragment = levelPresenter.getView() as MultiplayerDexterityLevel14Fragment
             YoYo.with(Techniques.MiniPulse)
@@ -91,7 +96,7 @@ class MultiplayerDexterityLevel14Fragment : MultiplayerBaseLevelFragment<Multipl
             var levelPresenter = presenter
             // The done button is ignored while paused or inactive, and further limited by
             // ClickThrottle.allow(220L).
-            if (levelPresenter.isPaused() || !levelPresenter.isActive()) {
+            if (levelPresenter.isPaused || !levelPresenter.isActive()) {
                 return
             }
             if (!ClickThrottle.allow(220L)) {
@@ -99,8 +104,8 @@ class MultiplayerDexterityLevel14Fragment : MultiplayerBaseLevelFragment<Multipl
             }
             // Only an exact match finishes the round. With target 7, a score of 7 finishes, while
             // 6 or 8 bounces the button and starts the next round.
-            if (levelPresenter.getTargetValue() == levelPresenter.getScore()) {
-                levelPresenter.finishRound()
+            if (levelPresenter.scoreToGet == levelPresenter.score) {
+                levelPresenter.onCorrectAnswer()
             } else {
                 val fragment = levelPresenter.getView() as MultiplayerDexterityLevel14Fragment
                 YoYo.with(Techniques.ZoomOutBounce)
@@ -108,9 +113,9 @@ class MultiplayerDexterityLevel14Fragment : MultiplayerBaseLevelFragment<Multipl
                     .interpolate(DecelerateInterpolator())
                     .onEnd(FragmentAnimationCallback(fragment, 0))
                     .playOn(fragment.done_button)
-                // The next round starts right away, without waiting for the bounce animation to
-                // end.
-                levelPresenter.startNextRound()
+                // The miss is reported right away (as the net twin's onGameFailed), without waiting
+                // for the bounce animation to end.
+                levelPresenter.onWrongAnswer()
             }
         }
     }

@@ -10,7 +10,7 @@ import butterknife.BindView
 import throttle.ClickThrottle
 
 import app.cardgame.MultiplayerDexterityLevel2Game
-import net.selvovex.presenters.game.multiplayer.level.dexterity.MultiplayerDexterityLevel2View
+import app.game.base2.LevelView as MultiplayerDexterityLevel2View
 
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 
@@ -22,50 +22,54 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
 
 class MultiplayerDexterityLevel2Fragment : MultiplayerBaseLevelFragment<MultiplayerDexterityLevel2Game>(), MultiplayerDexterityLevel2View, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.test_imageView)
     lateinit var imageView: ImageView
 
-    @BindView
+    @BindView(R.id.multiplayer_answer_done_button)
     lateinit var done_button: View
+
+    // The names MultiplayerDexterityLevel2Game and AnimationVisibilityCallback use for the done button.
+    val doneButton: View get() = done_button
+    fun getOverlayView(): View = done_button
 
     override fun getLayoutResId(): Int {
         return R.layout.md_level2_game
     }
 
-    override fun resetLevel() {}
+    fun resetLevel() {}
 
     override fun getLevelId(): Int {
         return 302
     }
 
     override fun injectDependencies() {
-        presenter = MultiplayerDexterityLevel2Game(getLevelsUsecaseFactory(), getLocalUserProfileFactory(), getMediaRepository(),
-                getLeaderboardFactory(), getCloudUserProfileFactory(), getExecutionContext(), getInterstitialAdRepository(), getAnalyticsRepository(),
+        presenter = MultiplayerDexterityLevel2Game(levelsUsecaseFactory, localUserProfileFactory, mediaRepository,
+                leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository,
                 (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
     }
 
     override fun onClick(view: View?) {
         // Taps on imageView add to the score, and any other view is handled as the done button.
         if (view!!.id == R.id.imageView) {
-            if (!presenter.isLevelFinished) {
-                presenter.handleTap()
-                presenter.handleInput()
+            if (!presenter.isFinished) {
+                presenter.observeCoins()
+                presenter.observeProfile()
                 // The score counts taps so it can be checked against targetValue on submit; taps
                 // after the level finishes are not counted.
                 presenter.score++
-                val fragment = presenter.getLevelView() as MultiplayerDexterityLevel2Fragment
+                val fragment = presenter.getView() as MultiplayerDexterityLevel2Fragment
                 YoYo.with(Techniques.MiniPulse).duration(85L).interpolate(LinearInterpolator()).playOn(fragment.imageView)
             }
-        } else if (presenter.canSubmit()) {
+        } else if (presenter.isActive()) {
             // Submits too close together are dropped, so a double tap on done is judged once.
             if (ClickThrottle.canClick(200L)) {
-                presenter.handleSubmit()
-                presenter.handleInput()
+                presenter.observeCoins()
+                presenter.observeProfile()
                 // Only an exact match succeeds; too many taps count as wrong as much as too few.
-                if (presenter.targetValue == presenter.score) {
-                    presenter.onLevelSucceeded()
+                if (presenter.scoreToGet == presenter.score) {
+                    presenter.onCorrectAnswer()
                 } else {
-                    val fragment = presenter.getLevelView() as MultiplayerDexterityLevel2Fragment
+                    val fragment = presenter.getView() as MultiplayerDexterityLevel2Fragment
                     // The button zooms out and then back in, so it ends up visible again for
                     // another try.
                     YoYo.with(Techniques.ZoomOutBounce).duration(300L)

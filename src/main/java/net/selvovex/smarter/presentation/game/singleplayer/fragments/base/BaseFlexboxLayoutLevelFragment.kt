@@ -19,22 +19,22 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  */
 abstract class BaseFlexboxLayoutLevelFragment<T : SingleplayerLevelPresenter> : BaseLevelFragment<T>(), FlexLevelView, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.flexboxLayout)
     lateinit var flexboxLayout: FlexboxLayout
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_flexbox_layout_level
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_flexbox_layout_level
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
         flexboxLayout.setFlexDirection(FlexDirection.ROW)
     }
 
-    override fun isAnimated(): Boolean {
+    fun isAnimated(): Boolean {
         return true
     }
 
-    override fun shakeButtonById(id: Int) {
+    fun shakeButtonById(id: Int) {
         // Every child is checked, so all children sharing the id shake, not only the first.
         for (i in 0 until flexboxLayout.childCount) {
             if (flexboxLayout.getChildAt(i).id == id) {
@@ -51,7 +51,7 @@ abstract class BaseFlexboxLayoutLevelFragment<T : SingleplayerLevelPresenter> : 
         }
     }
 
-    override fun zoomOutText(text: String) {
+    fun zoomOutText(text: String) {
         for (i in 0 until flexboxLayout.childCount) {
             val view = flexboxLayout.getChildAt(i)
             if (view is TextView && (view as TextView).getText() == text) {
@@ -60,21 +60,21 @@ abstract class BaseFlexboxLayoutLevelFragment<T : SingleplayerLevelPresenter> : 
         }
     }
 
-    override fun getDefaultText(): String {
+    fun getDefaultText(): String {
         return StringResources.getString(R.string.text_actually)
     }
 
-    override fun showChoices(choises: ArrayList<*>, shakeIndex1: Int, guessIndex: Int) {
+    fun showChoices(choises: ArrayList<*>, shakeIndex1: Int, guessIndex: Int) {
         val viewsAmount = choises.size
 
-        val resizeFlexLayoutTask = FlexboxImagesTask(this, choises, 0)
+        val resizeFlexLayoutTask = FlexboxImagesTask(this, choises as ArrayList<Int>, 0)
 
         // Posting runs the task on the UI thread after the current work, once the layout is
         // attached.
         flexboxLayout.post(resizeFlexLayoutTask)
     }
 
-    override fun zoomOutImage(imageId: Int) {
+    fun zoomOutImage(imageId: Int) {
         for (i in 0 until flexboxLayout.childCount) {
             val view = flexboxLayout.getChildAt(i)
             if (view is RImageView && (view as RImageView).backgroundImage == imageId) {
@@ -95,11 +95,11 @@ abstract class BaseFlexboxLayoutLevelFragment<T : SingleplayerLevelPresenter> : 
     /**
      * Zooms out every child showing the chosen image.
      */
-    override fun onImageChosen(imageId: Int) {
+    fun onImageChosen(imageId: Int) {
         zoomOutImage(imageId)
     }
 
-    override fun onChoicesUpdated(choices: ArrayList<*>) {}
+    fun onChoicesUpdated(choices: ArrayList<*>) {}
 
     /**
      * Text answers send DEFAULT_INDEX and the text; image answers send their background image and

@@ -127,7 +127,7 @@ abstract class MultiplayerBaseQuizzImagesLevelFragment :
         }
     }
 
-    final override fun onViewInflated() {
+    override fun onViewInflated() {
         clearAnimationsOnDestroy = false
     }
 }

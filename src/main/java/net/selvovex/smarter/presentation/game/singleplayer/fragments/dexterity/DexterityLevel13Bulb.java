@@ -166,6 +166,44 @@ public class DexterityLevel13Bulb extends View {
         }
     }
 
+    // The names the older level 313 screen (DexterityLevel13Fragment) calls.
+
+    public final void updateAcceleration(float x, float y) {
+        moveBy(x, y);
+    }
+
+    public final boolean checkIfAllLightBulbsAreOn() {
+        return allOn();
+    }
+
+    // The round's bulbs replace the last round's, placed once the view is laid out (BulbPlacementTask, as the
+    // built levels post it).
+
+    public final void setRound1Bulbs() {
+        items.clear();
+        post(new BulbPlacementTask(this, 1));
+    }
+
+    public final void setRound2Bulbs() {
+        items.clear();
+        post(new BulbPlacementTask(this, 2));
+    }
+
+    public final void setRound3Bulbs() {
+        items.clear();
+        post(new BulbPlacementTask(this, 3));
+    }
+
+    /** The hint: the first bulb still off is turned on. */
+    public final void turnOnOneLightBulb() {
+        for (Rect2 rect : items) {
+            if (!rect.active) {
+                rect.active = true;
+                return;
+            }
+        }
+    }
+
     public void setIsPlaying(boolean isPlaying) {
         this.isPlaying = isPlaying;
     }

@@ -41,14 +41,14 @@ class DexterityLevel13Fragment : BaseLevelFragment<DexterityLevel13Presenter>(),
     }
 
     override fun injectDependencies() {
-        val levelsUsecaseFactory = getLevelsUsecaseFactory()
-        val localUserProfileFactory = getLocalUserProfileFactory()
-        val mediaRepository = getMediaRepository()
-        val cloudUserProfileFactory = getCloudUserProfileFactory()
-        val leaderboardFactory = getLeaderboardFactory()
-        val executionContext = getExecutionContext()
-        val interstitialAdRepository = getInterstitialAdRepository()
-        val analyticsRepository = getAnalyticsRepository()
+        val levelsUsecaseFactory = this.levelsUsecaseFactory
+        val localUserProfileFactory = this.localUserProfileFactory
+        val mediaRepository = this.mediaRepository
+        val cloudUserProfileFactory = this.cloudUserProfileFactory
+        val leaderboardFactory = this.leaderboardFactory
+        val executionContext = this.executionContext
+        val interstitialAdRepository = this.interstitialAdRepository
+        val analyticsRepository = this.analyticsRepository
         val navigator = NavigatorImpl(activity as Activity)
         presenter = DexterityLevel13PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, navigator)
     }
@@ -141,7 +141,7 @@ class DexterityLevel13Fragment : BaseLevelFragment<DexterityLevel13Presenter>(),
         // A transparent window lets the inflated layout supply its own background.
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.show()
-        dialog.setOnCancelListener { finishActivity() }
+        dialog.setOnCancelListener { finishScreen() }
         dialogView.findViewById<View>(R.id.continue_textView).setOnClickListener {
             dialog.dismiss()
             presenter.onNextLevelClicked()

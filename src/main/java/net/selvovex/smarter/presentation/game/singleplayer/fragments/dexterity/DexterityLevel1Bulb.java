@@ -3,6 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 import animation.LayoutListener;
 
 import dexterity.BulbStartTask;
+import app.dexterity.DexterityBulbTask;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -165,6 +166,44 @@ public class DexterityLevel1Bulb extends View {
             invalidate();
         } catch (Throwable ex) {
             // ignore
+        }
+    }
+
+    // The names the older level 301 screen (DexterityLevel1Fragment) calls.
+
+    public final void updateAcceleration(float x, float y) {
+        moveBy(x, y);
+    }
+
+    public final boolean checkIfAllLightBulbsAreOn() {
+        return allOn();
+    }
+
+    // The round's bulbs replace the last round's, placed once the view is laid out (DexterityBulbTask, as the
+    // built levels post it).
+
+    public final void setRound1Bulbs() {
+        items.clear();
+        post(new DexterityBulbTask(this, 1));
+    }
+
+    public final void setRound2Bulbs() {
+        items.clear();
+        post(new DexterityBulbTask(this, 2));
+    }
+
+    public final void setRound3Bulbs() {
+        items.clear();
+        post(new DexterityBulbTask(this, 3));
+    }
+
+    /** The hint: the first bulb still off is turned on. */
+    public final void turnOnOneLightBulb() {
+        for (Rect2 rect : items) {
+            if (!rect.active) {
+                rect.active = true;
+                return;
+            }
         }
     }
 

@@ -28,7 +28,7 @@ import net.selvovex.smarter.utils.RStringUtils
 
 class DexterityLevel1Fragment : BaseLevelFragment<DexterityLevel1Presenter>(), SensorEventListener, DexterityLevel1View {
 
-    @BindView
+    @BindView(R.id.dexterityLevel1View)
     lateinit var dexterityLevel1View: DexterityLevel1Bulb
 
     private var sensorManager: SensorManager? = null
@@ -65,7 +65,7 @@ class DexterityLevel1Fragment : BaseLevelFragment<DexterityLevel1Presenter>(), S
     }
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
                 DexterityLevel1PresenterImpl(
                         levelsUsecaseFactory,
                         localUserProfileFactory,
@@ -197,7 +197,7 @@ class DexterityLevel1Fragment : BaseLevelFragment<DexterityLevel1Presenter>(), S
 
             // Cancelling the dialog with back or an outside tap finishes the activity. The
             // play-again button instead dismisses it and advances.
-            dialog.setOnCancelListener { finishActivity() }
+            dialog.setOnCancelListener { finishScreen() }
 
             view.findViewById<View>(R.id.play_again_button).setOnClickListener {
                 dialog.dismiss()

@@ -3,6 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity;
 import animation.LayoutListener;
 
 import dexterity.AccuracyGameHost;
+import app.dexterity.DexterityLevel6Task;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -156,6 +157,42 @@ public class DexterityLevel6Bulb extends View {
         super(context);
         this.context = context;
         initialize();
+    }
+
+    // The names the older level 306 screen (DexterityLevel6Fragment) calls.
+
+    public final void updateAcceleration(float x, float y) {
+        moveBy(x, y);
+    }
+
+    public final boolean checkIfAllLightBulbsAreOn() {
+        return allLit();
+    }
+
+    /** The round's bulbs replace the last round's, placed once the view is laid out (DexterityLevel6Task). */
+    public final void setRound1Bulbs() {
+        bulbs.clear();
+        post(new DexterityLevel6Task(this, 1));
+    }
+
+    public final void setRound2Bulbs() {
+        bulbs.clear();
+        post(new DexterityLevel6Task(this, 2));
+    }
+
+    public final void setRound3Bulbs() {
+        bulbs.clear();
+        post(new DexterityLevel6Task(this, 3));
+    }
+
+    /** The hint: the first bulb still off is turned on (as Level12Task does for level 312). */
+    public final void turnOnOneLightBulb() {
+        for (Rect2 rect : bulbs) {
+            if (!rect.active) {
+                rect.active = true;
+                return;
+            }
+        }
     }
 
     public void setIsPlaying(boolean hasAlreadyLost) {

@@ -142,7 +142,7 @@ class DexterityLevel6Fragment : BaseLevelFragment<DexterityLevel6Presenter>(), S
     mAlertDialog.show()
     // Back or an outside tap cancels the dialog and closes the activity. dismiss() from the close
     // button does not fire this, so that path moves to the next level.
-    mAlertDialog.setOnCancelListener { this@DexterityLevel6Fragment.finishActivity() }
+    mAlertDialog.setOnCancelListener { this@DexterityLevel6Fragment.finishScreen() }
     v.findViewById<View>(R.id.close_textView).setOnClickListener {
       mAlertDialog.dismiss()
       presenter.onNextLevelClicked()
