@@ -25,7 +25,7 @@ class BarEstimateLevel3(
     cloudUserProfileFactory, leaderboardFactory, levelsUseCaseFactory, localUserProfileFactory
 ) {
     private var center: Int = 0
-    private var answer: Int = 0
+    var answer: Int = 0
 
     private var choice1: Int = 0
     private var choice2: Int = 0
@@ -35,16 +35,30 @@ class BarEstimateLevel3(
     private var resumed: Boolean = false
 
 
-    override val trialCount: Int
+    val trialCount: Int
         get() = 5
 
-    override val difficulty: Int
+    val difficulty: Int
         get() = 1
 
-    override val optionCount: Int
+    val optionCount: Int
         get() = 3
 
-    override fun prepareRound() {
+    /** The rounds of the level (trialCount), as the other older accuracy presenters count them. */
+    override fun roundsCount(): Int = trialCount
+
+    /** The screen's bar count (the net twin sets pauseReadTextRounds(5) at that step). */
+    var valuesCount: Int
+        get() = mode
+        set(value) { mode = value }
+
+    /** The question's centre value (the net twin draws randInt(40, 66), both ends inclusive). */
+    private fun randomCenter(min: Int, max: Int): Int = randomInRange(min, max)
+
+    /** Even rounds ask for the bar farthest from the centre, odd ones for the nearest (as the net level 13). */
+    private fun isMaxVariant(): Boolean = isEvenRound()
+
+    override fun prepareInBackground() {
         resumed = false
         // The question text shows this value, and every bar is placed relative to it.
         center = randomCenter(40, 66)
@@ -113,8 +127,8 @@ class BarEstimateLevel3(
         }
     }
 
-    override fun displayRound() {
-        val fragment: BaseLevelFragment = requireView() as ProgressLevelFragment
+    override fun onLevelPrepared() {
+        val fragment: BaseLevelFragment<*> = requireView() as ProgressLevelFragment
         if (!isMaxVariant()) {
             fragment.setQuestion(StringResources.getFormatted(2131820579, center.toString()))
         } else {
@@ -157,11 +171,11 @@ class BarEstimateLevel3(
         finisher.onBarsDisplayed()
     }
 
-    override fun onNextStep() {
-        super.onNextStep()
+    override fun useHint() {
+        super.useHint()
 
         // The first step of a round starts the reveal, and each later step highlights the answer.
-        // prepareRound clears resumed, so every round begins with startRevealing.
+        // prepareInBackground clears resumed, so every round begins with startRevealing.
         if (resumed) {
             val highlight = requireView() as ProgressLevelFragment
             // answer is the bar's value, not its position.
@@ -173,3 +187,9 @@ class BarEstimateLevel3(
         }
     }
 }
+
+/** The fragment's name for this presenter. */
+typealias BarEstimateLevel = BarEstimateLevel3
+
+/** The question at the top of the screen (the net twin's setAskTitle): the new text is animated in. */
+private fun BaseLevelFragment<*>.setQuestion(text: String) = animateAskTitle(text)

@@ -40,6 +40,11 @@ class ProgressBarLevel(
     // Set by ProgressLevelFragment2; nothing in the tree reads it yet.
     var variant = 0
 
+    /** The name levels2 ProgressBarLevelFragment sets the variant under. */
+    var displayMode: Int
+        get() = variant
+        set(value) { variant = value }
+
     val optionCount: Int
         get() = 5
 

@@ -15,7 +15,7 @@ class ActivityClickListener(
             // Kind 0 starts the ad timer before dismissing; any other kind dismisses and finishes
             // the activity.
             0 -> {
-                val adManager = (rewardedActivity.presenter as LevelViewModel).stateHolder as RewardedAdManager
+                val adManager = (rewardedActivity.presenter as LevelViewModel).applicationScope as RewardedAdManager
                 adManager.startTimer()
                 // The dialog must still be set; a second click after it was cleared throws here.
                 val dialog = rewardedActivity.dialog!!

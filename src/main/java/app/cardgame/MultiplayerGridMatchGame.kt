@@ -8,7 +8,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import app.multiplayer.api.AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.levels.multiplayer.BaseMemoryLevel
 import app.game.levels.LevelDataSource
@@ -34,18 +34,20 @@ class MultiplayerGridMatchGame(
         multiplayerApiObserver: MultiplayerApiObserver
 ): BaseMemoryLevel(levelsUsacase, userProfile, mediaRepository, cloudRepository, leaderboardRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, levelDataSource, adManager, multiplayerApiObserver) {
 
-    private var targetValue: Int = 0
+    var targetValue: Int = 0
     private var targetMatches: Int = 0
     private var matchedCount: Int = 0
+    /** Set by the square grid screen: its squares are matched by their image (read by nothing here). */
+    var matchByImage = false
 
-    override fun getRoundCount() = 2
+    override fun roundsCount() = 2
 
-    override fun getExtraTime() = 0
+    fun getExtraTime() = 0
 
-    override fun getPenalty() = 0
+    fun getPenalty() = 0
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         // The target is read from the first pair before the shuffle. Shuffling first would take it
         // from a random pair. first holds the match count needed and second holds the value to
         // match.
@@ -56,10 +58,10 @@ class MultiplayerGridMatchGame(
     }
 
     override fun checkStep(row: Int, col: Int, value: Int) {
-        // Taps are ignored entirely while isHintEnabled() is false.
-        if (!isHintEnabled()) return
-        clickThrottle()
-        snapshot()
+        // Taps are ignored entirely while isPlayable() is false.
+        if (!isPlayable()) return
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
         // The tapped column, not value, is compared with targetValue.
         if (col == targetValue) {
             matchedCount++
@@ -69,33 +71,33 @@ class MultiplayerGridMatchGame(
                 completeLevel()
             }
         } else {
-            (view as MultiplayerBaseGridLayoutLevelFragment).pulseByIndex(0, targetValue, 0)
-            (view as MultiplayerBaseGridLayoutLevelFragment).shakeByIndex(0, 0, value)
+            (view as MultiplayerBaseGridLayoutLevelFragment<*>).pulseByIndex(0, targetValue, 0)
+            (view as MultiplayerBaseGridLayoutLevelFragment<*>).shakeByIndex(0, 0, value)
             // After a wrong tap, the target is pulsed and the tapped value shaken before the
-            // current step is replayed.
-            showCurrentStep()
+            // round is lost.
+            startObserving()
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
         (view as MultiplayerSquareGridFragment).showInstructions()
     }
 
-    override fun onLevelFinished() {
-        super.onLevelFinished()
-        (view as MultiplayerBaseGridLayoutLevelFragment).zoomOutSome(0, targetValue, 0, true)
+    override fun useHint() {
+        super.useHint()
+        (view as MultiplayerBaseGridLayoutLevelFragment<*>).zoomOutSome(0, targetValue, 0, true)
     }
 
-    override fun reshuffleBoard() {
+    override fun onSaveMeConsumed() {
         // With nothing matched yet there is no progress to preserve, so the base reshuffle is
         // used.
         if (matchedCount == 0) {
-            super.reshuffleBoard()
+            super.onSaveMeConsumed()
             return
         }
-        clearLevelState()
-        (view as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
+        resetRound()
+        (view as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
         // Zeroes target entries until the number of zeroed entries equals matchedCount. Example:
         // matchedCount 3 with one entry already 0 gives toKeep 2, so two more target entries
         // become 0.
@@ -108,7 +110,7 @@ class MultiplayerGridMatchGame(
             }
         }
         levelSequence!!.shuffle()
-        (view as MultiplayerBaseGridLayoutLevelFragment).animateGridChange(gridRows, gridColumns, levelSequence!!)
+        (view as MultiplayerBaseGridLayoutLevelFragment<*>).animateGridChange(gridRows, gridColumns, levelSequence!!)
         // Clearing the throttle's last click time keeps the pre-reshuffle tap from blocking the
         // first tap on the new board.
         ClickThrottle.lastClickTime = 0L

@@ -3,27 +3,25 @@ package app.categories
 import app.dispatch3.MultiRoleHandler
 import android.util.Log
 import androidx.datastore.core.CorruptionException
-import cards.CardDataC
-import config.RxConstants
-import events.ThemeChangedEvent
+import net.selvovex.entities.levels.leaderboard.LeaderboardBulbs as CardDataC
+import net.selvovex.business.application.rxbus.SkinChangedBus as ThemeChangedEvent
 import functions.UnaryFunction
 import app.callbacks.FunctionConsumer
 import net.selvovex.persistance.leaderboard.LeaderboardDataStore
 import app.rx.operators.CallableSource
-import results.UnitResult
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
-import sessions.SessionDataStoreKt
 import app.tasks.MultiTaskCallable
 import app.ui.util.FontUtils
 import app.ui.util.ThemeResources
 import java.util.Objects
+import io.reactivex.schedulers.Schedulers
 
 // Shared callback; caseId selects which behaviour runs.
 class LeaderboardCallback(@JvmField val caseId: Int) : UnaryFunction<Any?, Any?> {
     /**
      * The cast applied to p1 depends on caseId, so passing the wrong type for a case throws
-     * ClassCastException. Only cases 28, 23 and the else branch return something other than
-     * UnitResult.INSTANCE.
+     * ClassCastException. Only case 28 and the else branch return something other than
+     * Unit. (Firebase Sessions' DataStore corruption handler, a library lambda, is gone.)
      */
     override fun invoke(p1: Any?): Any? {
         when (caseId) {
@@ -56,9 +54,6 @@ class LeaderboardCallback(@JvmField val caseId: Int) : UnaryFunction<Any?, Any?>
             7 -> { val e = p1 as Throwable }
             22 -> { val e = p1 as Throwable }
             25, 24 -> (p1 as Throwable).printStackTrace()
-            // This case logs the corruption and returns the stored preferences value in place of
-            // UnitResult.
-            23 -> { val e = p1 as CorruptionException; Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", e); return SessionDataStoreKt.sessionDataPreferences2 }
             26 -> {
                 val event = p1 as ThemeChangedEvent
                 // Re-apply the selected theme, then run task 9 on the io scheduler.
@@ -67,15 +62,14 @@ class LeaderboardCallback(@JvmField val caseId: Int) : UnaryFunction<Any?, Any?>
                 // changing one does not change the other.
                 FontUtils.context.setTheme(ThemeResources.getSelectedThemeRes())
                 val task = MultiTaskCallable(9)
-                val defaultSize = RxConstants.DEFAULT_SIZE
                 val source = CallableSource(task, 2)
-                val scheduler = SchedulerProvider.io
+                val scheduler = Schedulers.io()
                 // Errors from task 9 reach LeaderboardCallback(27), which only reads the context's
                 // string form.
                 source
-                    .l(scheduler)
-                    .g(scheduler)
-                    .i(MultiRoleHandler(24), FunctionConsumer(29, LeaderboardCallback(27)))
+                    .subscribeOn(scheduler)
+                    .observeOn(scheduler)
+                    .subscribe(MultiRoleHandler(24), FunctionConsumer(29, LeaderboardCallback(27)))
             }
             27 -> {
                 val e = p1 as Throwable
@@ -83,6 +77,6 @@ class LeaderboardCallback(@JvmField val caseId: Int) : UnaryFunction<Any?, Any?>
             }
             else -> return LeaderboardDataStore.bulbsTiebreakKey(p1 as CardDataC)
         }
-        return UnitResult.INSTANCE
+        return Unit
     }
 }

@@ -19,14 +19,14 @@ class DexterityLevel27Tiles : DexterityLevel27Fragment() {
      */
     override fun injectDependencies() {
         presenter = AnimatedTilesLevelFragment(
-            levelsUseCaseFactory,
-            gameState,
-            levelRepo,
+            timeSource,
+            progressTracker,
+            adManager,
             scoreTracker,
             timerSource,
             hintManager,
-            profileUseCase,
-            adManager
+            gameState,
+            levelRepo
         )
         (presenter as AnimatedTilesLevelFragment).mode = 1
     }
@@ -1019,3 +1019,10 @@ class DexterityLevel27Tiles : DexterityLevel27Fragment() {
     }
 
 }
+
+// The built DexterityLevel27Fragment's views, under the getter names this screen calls (they are Kotlin properties there).
+private fun DexterityLevel27Fragment.getBox() = box
+
+private fun DexterityLevel27Fragment.getGameLayout() = gameLayout
+
+private fun DexterityLevel27Fragment.getFinishImageView() = finishImageView

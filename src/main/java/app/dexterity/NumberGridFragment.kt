@@ -23,7 +23,8 @@ import net.selvovex.smarter.business.customviews.RAutoResizeTextView
 class NumberGridFragment : CardGridLevelFragment<PairQueueLevel>(), NumberGridView, View.OnClickListener {
     override fun getLayoutResId(): Int = R.layout.fragment_number_grid
 
-    override fun updateGrid(columns: Int, rows: Int, choises: List<IntPair>) {
+    override fun updateGrid(columns: Int, rows: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         // Cards are rebuilt only when the column count or cell count changes; otherwise the
         // existing cards are relabelled.
         if (gridLayout.columnCount != columns || gridLayout.childCount != choises.size) {
@@ -90,10 +91,13 @@ class NumberGridFragment : CardGridLevelFragment<PairQueueLevel>(), NumberGridVi
 
     override fun injectDependencies() {
         val numberPresenter = PairQueueLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, GameSettingsRepository())
-        setPresenter(numberPresenter)
+        presenter = numberPresenter
     }
 
-    override val levelId: Int get() = 301
+    override fun getLevelId(): Int = 301
+    /** The ask text over the grid (the range to tap), as PairQueueLevel states it. */
+    fun setStatusText(text: String) = animateAskTitle(text)
+
     override fun getDefaultText(): String = StringResources.getString(R.string.numbergrid_help_com_text)
 
     override fun onClick(view: View) {

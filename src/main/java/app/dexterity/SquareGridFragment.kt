@@ -18,8 +18,8 @@ class SquareGridFragment : BaseGridLayoutLevelFragment<SquareCountLevelFragment>
 
     var clickedView: android.view.View? = null
 
-    override val gameId: Int
-        get() = 323
+    override fun getLevelId(): Int =
+        323
 
     override fun injectDependencies() {
         presenter = SquareCountLevelFragment(
@@ -38,8 +38,8 @@ class SquareGridFragment : BaseGridLayoutLevelFragment<SquareCountLevelFragment>
         presenter.difficulty = 1
     }
 
-    override val title: String
-        get() = StringResources.getString(R.string.game_single_level_menubutton_squares)
+    override fun getLevelTitle(): String =
+        StringResources.getString(R.string.game_single_level_menubutton_squares)
 
     override fun layoutCards(rows: Int, columns: Int) {
         val gridSpacing = DimensionUtils.dpToPx(10f)
@@ -58,7 +58,8 @@ class SquareGridFragment : BaseGridLayoutLevelFragment<SquareCountLevelFragment>
         }
     }
 
-    override fun updateGrid(rows: Int, columns: Int, choices: MutableList<IntPair<Int, Int>>) {
+    override fun updateGrid(rows: Int, columns: Int, choices: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choices = choices as List<IntPair<Int, Int>>
         super.updateGrid(rows, columns, choices)
 
         // choices is indexed by child position, so it must hold at least childCount entries.
@@ -90,7 +91,7 @@ class SquareGridFragment : BaseGridLayoutLevelFragment<SquareCountLevelFragment>
         // from before the tap.
         val id = square.backgroundImage
 
-        if (presenter.canTap()) {
+        if (presenter.canInteract()) {
             square.setImageResource(nextClickBackground(id))
             presenter.onTileTapped(0, id, square.id)
         }

@@ -2,15 +2,15 @@ package app.eldenia
 
 import android.os.Bundle
 import app.game.level.ForwardingConsumer
-import app.game.levels.BackgroundTask
+import io.reactivex.functions.Action
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelsUseCaseFactoryImpl
-import app.levelnav.LevelDataSource
+import data.levels.LevelDataSource
 import data.levels.LevelsFunction
-import app.levels6.BulbPrices
+import net.selvovex.entities.levels.PowerUp as BulbPrices
 import app.presenter.ScreenView
 import app.backend.MultiplayerResultListener
-import app.rxsources.ItemSource
-import app.rxutil.RxConstants
+import io.reactivex.internal.operators.single.SingleJust as ItemSource
+import io.reactivex.internal.functions.ObjectHelper as RxConstants
 import app.ui.util.StringResources
 import functions.UnaryFunction
 import net.selvovex.smarter.R
@@ -19,7 +19,7 @@ import net.selvovex.smarter.presentation.game.eldenia.EldeNiaFragment
 import net.selvovex.smarter.presentation.game.eldenia.NotEnoughBulbsToUnlockFragment
 
 // Callback shared by EldeNiaPresenter; kind selects which result it handles.
-class EldeNiaCallback(private val owner: EldeNiaPresenter, private val kind: Int) : UnaryFunction {
+class EldeNiaCallback(private val owner: EldeNiaPresenter, private val kind: Int) : UnaryFunction<Any, Any> {
     /**
      * arg's type depends on kind: Boolean for 0, Long for 2, Throwable otherwise; a mismatched
      * type throws ClassCastException.
@@ -39,12 +39,12 @@ class EldeNiaCallback(private val owner: EldeNiaPresenter, private val kind: Int
 
                     val fn = LevelsFunction(source, 0)
                     val resultCallback = MultiplayerResultListener(5, fn)
-                    val n = find.flatMapCompletable(resultCallback)
+                    val n = find.flatMapCompletable(resultCallback as io.reactivex.functions.Function<Int, io.reactivex.Completable>)
                     // The unlock runs on the execution scheduler, and its result and errors are
                     // delivered on the post-execution scheduler, so view updates happen there.
                     val subscribeOn = n.subscribeOn(exec.executionScheduler)
                     val observeOn = subscribeOn.observeOn(exec.postExecutionScheduler)
-                    val considerableCallback = BackgroundTask(callback, 14)
+                    val considerableCallback = Action { callback.adsHelper?.toSingleplayerActivity(null, lvl, true, true) }
                     // Unlock errors come back through kind 4, which falls to the else branch and
                     // goes to the view's error handler.
                     val exceptionHandling = EldeNiaCallback(callback, 4)
@@ -58,7 +58,7 @@ class EldeNiaCallback(private val owner: EldeNiaPresenter, private val kind: Int
                     // shows nothing.
                     if (card.activity is EldeNiaActivity) {
                         val activity0 = card.activity as EldeNiaActivity
-                        val amount = BulbPrices.getPrice(BulbPrices.UNLOCK_LEVEL).toInt()
+                        val amount = BulbPrices.getPowerUpSpend(BulbPrices.UNLOCK_LEVEL).toInt()
                         val fragment = NotEnoughBulbsToUnlockFragment()
                         val extras = Bundle()
                         extras.putInt(NotEnoughBulbsToUnlockFragment.KEY_LEVEL_ID, position)

@@ -1,12 +1,13 @@
 package app.eldenia
 
-import app.admanager.AdManager
-import app.ads.AdsHelper
+import net.selvovex.presenters.navigator.Navigator as AdManager
+import net.selvovex.presenters.navigator.Navigator as AdsHelper
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
+import app.callbacks.FunctionConsumer as ResultCallback
 
 class EldeNiaPresenter(
     localUserProfileFactory: LocalUserProfileFactory, levelsUsecaseFactory: LevelsUseCaseFactory, mediaRepository: MediaRepository, adsHelper: AdManager?
@@ -33,13 +34,13 @@ class EldeNiaPresenter(
         // The factory must be a LocalUserProfileFactoryImpl, or this cast throws.
         var factory = cloud as LocalUserProfileFactoryImpl
         var usecase = factory.createSettingsUseCase()
-        var flow = usecase.observeBulbs()
+        var flow = usecase.execute()
         // Updates go to kind 2 (count and labels), errors to kind 3 (view error handler).
         var counterCallback = EldeNiaCallback(this, 2)
         var listener = ResultCallback(1, counterCallback)
         var exceptionHandling = EldeNiaCallback(this, 3)
         var exceptionHandling2 = ResultCallback(2, exceptionHandling)
         var disposable = flow.subscribe(listener, exceptionHandling2)
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 }

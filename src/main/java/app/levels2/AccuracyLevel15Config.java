@@ -10,7 +10,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.Ac
  */
 public final class AccuracyLevel15Config extends AccuracyLevel15Fragment {
     @Override
-    public final int getLevelNumber() {
+    public final int getLevelId() {
         return 42;
     }
 
@@ -32,7 +32,7 @@ public final class AccuracyLevel15Config extends AccuracyLevel15Fragment {
     @Override
     public final void setScale(float scale) {
         ToastUtils toastUtils = ToastUtils.INSTANCE;
-        ToastUtils.showToast(toastUtils, ValueUtils.formatFloat(scale, 2131820593, "getString(...)"), 0, 30);
+        ToastUtils.showToast(ValueUtils.formatFloat(scale, 2131820593, "getString(...)"));
     }
 
     /**
@@ -67,6 +67,6 @@ public final class AccuracyLevel15Config extends AccuracyLevel15Fragment {
     @Override
     public final void setOffset(float offsetX) {
         ToastUtils toastUtils = ToastUtils.INSTANCE;
-        ToastUtils.showToast(toastUtils, ValueUtils.formatFloat(offsetX, 2131821853, "getString(...)"), 0, 30);
+        ToastUtils.showToast(ValueUtils.formatFloat(offsetX, 2131821853, "getString(...)"));
     }
 }

@@ -119,6 +119,9 @@ class ProgressBarLevelFragment : BaseProgressLevelFragment() {
     /**
      * This matches the 44 in the layout name.
      */
-    override fun getLevelNumber() = 44
+    override fun getLevelId() = 44
 
 }
+
+/** The bars screen this level builds on: ProgressLevelFragment2 (bars, labels, colours, the tap judged by ProgressBarLevel). */
+typealias BaseProgressLevelFragment = ProgressLevelFragment2

@@ -31,13 +31,15 @@ class ProgressLevelFragment : BaseLevelFragment<BarEstimateLevel>(), MarkerH, Vi
     lateinit var progressBar5: RVerticalProgressBar
     lateinit var progressValue5View: TextView
 
-    override val levelId
+    @get:JvmName("levelIdValue")
+    val levelId
         get() = 37
+    override fun getLevelId(): Int = levelId
 
     /**
-     * The current answer is formatted into the title, so the title changes with each level value.
+     * The current answer is formatted into the failed text, so the text changes with each level value.
      */
-    override val screenTitle: String get() = ValueUtils.formatInt(presenter.answer, app.core2.R.string.level_37_screen_title, "getString(...)")
+    override fun getFailedText(): String = ValueUtils.formatInt(presenter.answer, R.string.accuracy1_correct_was, "getString(...)")
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_progress_level
@@ -183,8 +185,8 @@ class ProgressLevelFragment : BaseLevelFragment<BarEstimateLevel>(), MarkerH, Vi
         progressBar5.secondaryProgress = progressBar5.secondaryProgress
     }
 
-    override fun onLevelStart() {
-        super.onLevelStart()
+    override fun resetViewsToInitial() {
+        super.resetViewsToInitial()
         // The labels are blanked at the start so values stay hidden until updateProgressValues
         // reveals them after an answer.
         clearProgressValues()
@@ -199,10 +201,10 @@ class ProgressLevelFragment : BaseLevelFragment<BarEstimateLevel>(), MarkerH, Vi
         val newValue = (v as ProgressBar).progress
         // Taps are ignored unless the level is running and ClickThrottle allows a click within its
         // 300 window, so rapid repeat taps are not scored.
-        if (presenter.isRunning() && ClickThrottle.isClickAllowed(300)) {
+        if (presenter.isActive() && ClickThrottle.isClickAllowed(300)) {
             // The timer is stopped and input is disabled before the answer is judged.
             presenter.stopTimer()
-            presenter.disableInput()
+            presenter.observeProfile()
             if (newValue == presenter.answer) {
                 presenter.onCorrectAnswer()
             } else {
@@ -225,7 +227,7 @@ class ProgressLevelFragment : BaseLevelFragment<BarEstimateLevel>(), MarkerH, Vi
         val scheduler = timeSource
         val levelScoreStorage = progressTracker
         val appMonetisation = adManager
-        setPresenter(
+        presenter = (
             BarEstimateLevel(
                 scheduler,
                 levelScoreStorage,
@@ -240,6 +242,18 @@ class ProgressLevelFragment : BaseLevelFragment<BarEstimateLevel>(), MarkerH, Vi
         // This must match the five bars and labels wired in onViewInflated.
         presenter.valuesCount = 5
     }
+
+    // The bars and steps under the names the presenter (BarEstimateLevel) gives them, as the net
+    // level 13 screen does them: tint colour, bars, hiding the values, revealing them, marking the answer.
+    val progressColor: Int get() = defaultTintColor
+    val ac13_progressBar1: RVerticalProgressBar get() = progressBar1
+    val ac13_progressBar2: RVerticalProgressBar get() = progressBar2
+    val ac13_progressBar3: RVerticalProgressBar get() = progressBar3
+    val ac13_progressBar4: RVerticalProgressBar get() = progressBar4
+    val ac13_progressBar5: RVerticalProgressBar get() = progressBar5
+    fun onBarsDisplayed() = clearProgressValues()
+    fun startRevealing() = updateProgressValues()
+    fun revealAnswer(correctValue: Int, selectedValue: Int) = highlightProgressBars(correctValue, selectedValue)
 
     fun clearProgressValues() {
         progressValue1View.text = ""

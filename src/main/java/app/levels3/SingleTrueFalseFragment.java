@@ -28,7 +28,7 @@ public final class SingleTrueFalseFragment extends QuizCardsFragment {
     }
 
     @Override
-    public final QuestionSource getRoundProvider() {
+    public final QuestionSource createQuizDependencies() {
         return new CardLevelView();
     }
 }

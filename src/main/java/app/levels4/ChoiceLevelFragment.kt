@@ -2,7 +2,7 @@ package app.levels4
 import net.selvovex.smarter.R
 
 import android.view.View
-import app.game.grid.ChoiceLevelPresenter
+import app.game.levels2.ShuffleRevealLevel as ChoiceLevelPresenter
 import app.game.levels.LevelDataSource
 import app.memory.levels.BaseChoiceLevelFragment
 import app.ui.util.StringResources
@@ -10,11 +10,11 @@ import app.ui.util.StringResources
 class ChoiceLevelFragment : BaseChoiceLevelFragment(), View.OnClickListener {
 
 
-    override fun getLevelType(): Int {
+    override fun getLevelId(): Int {
         return 432
     }
 
-    override fun getDefaultText(): String? {
+    override fun getDefaultText(): String {
         return StringResources.getString(R.string.smell_the_numbers_and_choose_the)
     }
 
@@ -27,7 +27,7 @@ class ChoiceLevelFragment : BaseChoiceLevelFragment(), View.OnClickListener {
         }
     }
 
-    override fun createLevelRules(): LevelDataSource {
+    override fun createChoiceGenerator(): LevelDataSource {
         // ScoredPairsProvider supplies the pairs for each round.
         return ScoredPairsProvider()
     }
@@ -35,7 +35,7 @@ class ChoiceLevelFragment : BaseChoiceLevelFragment(), View.OnClickListener {
     /**
      * Only the ask text reacts to the result.
      */
-    override fun showResult(isCorrect: Boolean) {
+    fun showResult(isCorrect: Boolean) {
         if (isCorrect) {
             animateAskText(R.string.excellent)
         } else {

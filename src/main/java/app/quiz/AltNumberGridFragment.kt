@@ -21,10 +21,10 @@ import net.selvovex.smarter.business.customviews.RAutoResizeTextView
  * Same card grid as NumberGridFragment, driven by CardMatchPresenter with an OddStepSequence.
  */
 class AltNumberGridFragment : CardGridLevelFragment<CardMatchPresenter>(), CardMatchView, View.OnClickListener {
-    override fun getScreenId(): Int = 509
+    override fun getLevelId(): Int = 509
 
-    override val defaultText: String
-        get() = StringResources.getString(R.string.level2_question_text)
+    override fun getDefaultText(): String =
+        StringResources.getString(R.string.level2_question_text)
 
     /**
      * The text view must stay child 0 of each card, because the other methods cast getChildAt(0)
@@ -62,7 +62,8 @@ class AltNumberGridFragment : CardGridLevelFragment<CardMatchPresenter>(), CardM
         }
     }
 
-    override fun updateGrid(columns: Int, rows: Int, choises: List<IntPair>) {
+    override fun updateGrid(columns: Int, rows: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         // Cards are rebuilt only when the column count or card count changes. choises needs at
         // least childCount entries.
         if (gridLayout.columnCount != columns || gridLayout.childCount != choises.size) {
@@ -89,8 +90,8 @@ class AltNumberGridFragment : CardGridLevelFragment<CardMatchPresenter>(), CardM
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_primes
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_primes
 
     override fun onClick(v: View) {
         val textView = (v as CardView).getChildAt(0) as TextView
@@ -113,6 +114,9 @@ class AltNumberGridFragment : CardGridLevelFragment<CardMatchPresenter>(), CardM
             return target.text == chosenId.toString()
         }
     }
+
+    /** The ask text over the grid (the range to tap), as CardMatchPresenter states it. */
+    fun setStatusText(text: String) = animateAskTitle(text)
 
     override fun injectDependencies() {
         presenter = CardMatchPresenter(

@@ -20,6 +20,8 @@ import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
+// The pair generator PairSumLevel takes.
+import app.quiz.PairSetGenerator as LevelRulesD
 
 /**
  * Fills a grid of cards, one per IntPair choice, and reports each tap to the PairSumLevel
@@ -28,9 +30,9 @@ import app.ui.util.ThemeResources
 class ChoiceGridFragment : CardGridLevelFragment<PairSumLevel>(),
         ChoiceView, View.OnClickListener {
 
-    override val layoutResId: Int get() = R.layout.fragment_grid2
+    override fun getLayoutResId(): Int = R.layout.fragment_grid2
 
-    override fun getCodeId(): Int = 519
+    override fun getLevelId(): Int = 519
 
     override fun getDefaultText(): String = StringResources.getString(R.string.pick_maximum_sum)
 
@@ -55,14 +57,14 @@ class ChoiceGridFragment : CardGridLevelFragment<PairSumLevel>(),
                 radius = cardCorner
                 foreground = selectableBackground
 
-                setCardBackgroundColor(ThemeResources.getPurpleColorAccent())
+                setCardBackgroundColor(ThemeResources.colorAccent)
             }
 
             val badge = RAutoResizeTextView(gridLayout.context).apply {
                 gravity = Gravity.CENTER
                 typeface = FontUtils.getTypeface()
                 textSize = sp23.toFloat()
-                setTextColor(ThemeResources.getBlackColorPrimary())
+                setTextColor(ThemeResources.colorPrimary)
             }
 
             card.addView(badge, FrameLayout.LayoutParams(
@@ -72,7 +74,8 @@ class ChoiceGridFragment : CardGridLevelFragment<PairSumLevel>(),
         }
     }
 
-    override fun updateGrid(columns: Int, rows: Int, choises: List<IntPair>) {
+    override fun updateGrid(columns: Int, rows: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         // Cards are rebuilt only when the column count or the number of choices changes; otherwise
         // the existing cards are refilled in place.
         if (gridLayout.columnCount != columns || gridLayout.childCount != choises.size) {
@@ -117,6 +120,11 @@ class ChoiceGridFragment : CardGridLevelFragment<PairSumLevel>(),
             return ((view as CardView).getChildAt(0) as TextView).tag as Int == position
         }
     }
+
+    /** PairSumLevel's names: a card showing the sum, and the ask text with the sums to tap. */
+    fun isMatchingCell(position: Int, id: Int, cardId: Int, view: View): Boolean = isCardTarget(position, id, cardId, view)
+
+    fun showInstruction(text: String) = animateAskTitle(text)
 
     override fun injectDependencies() {
         presenter = PairSumLevel(gameState, levelRepo, scoreTracker, timerSource,

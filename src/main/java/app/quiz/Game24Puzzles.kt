@@ -1,10 +1,9 @@
 package app.quiz
 import net.selvovex.smarter.R
 
-import app.compare.ChoiceComparator
-import app.format.EquationFormatter
+import app.dispatch.SortComparator as ChoiceComparator
+import formatting.EquationFormatter
 import app.game.levels.QuestionSource
-import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.FontUtils
 import app.ui.util.RandomUtils
 import app.ui.util.StringResources
@@ -34,7 +33,10 @@ class Game24Puzzles : QuestionSource {
      * This is read once, when the object is built. A later change to FontUtils.isRtl does not
      * reach puzzles made by this instance.
      */
-    override val isCompact = FontUtils.isRtl
+    val isCompact = FontUtils.isRtl
+
+    /** The compact (no-space) signs, as QuestionSource asks it (the built twin QuestionProvider's isLocalized). */
+    override fun isLocalized(): Boolean = isCompact
     /**
      * The title is resolved once at construction and put on every entry returned.
      */
@@ -67,7 +69,7 @@ class Game24Puzzles : QuestionSource {
      * ChoiceComparator (7, 8 or 9). Every other level, including 0 and negatives, goes to
      * generateHard.
      */
-    override fun getPuzzle(level: Int): StringKeyEntry {
+    override fun getQuestion(level: Int): StringKeyEntry {
         when (level) {
             1 -> {
                 // This value goes only to ChoiceComparator, so within this branch it decides the
@@ -77,7 +79,7 @@ class Game24Puzzles : QuestionSource {
                 // The working list starts from whatever s_2.k returns for easyPairs. The four
                 // appends below then add easyPairs[0] to easyPairs[3], the pairs with products 4,
                 // 6, 8 and 9.
-                val n: ArrayList<IntPair> = kotlin.jvm.internal.s_2.k(n2)
+                val n: ArrayList<IntPair> = ArrayList<IntPair>().also { java.util.Collections.shuffle(n2) }
                 // These four indexed reads throw IndexOutOfBoundsException if easyPairs ever holds
                 // fewer than four pairs.
                 n.add(easyPairs[0])
@@ -236,14 +238,14 @@ class Game24Puzzles : QuestionSource {
                     solution = arrayOf(step1, step2, step3, EquationFormatter.appendAndBuild(exprHolder, index))
                 }
                 // The 0 argument is the same on every level and in generateHard.
-                return StringKeyEntry(title, 0, question, solution)
+                return StringKeyEntry(title, 0, question, *solution)
             }
             2 -> {
                 // Only this comparator value differs from level 1; the pair source and the steps
                 // are the same.
                 var op = 8
                 val n2 = easyPairs
-                val n: ArrayList<IntPair> = kotlin.jvm.internal.s_2.k(n2)
+                val n: ArrayList<IntPair> = ArrayList<IntPair>().also { java.util.Collections.shuffle(n2) }
                 n.add(easyPairs[0])
                 n.add(easyPairs[1])
                 n.add(easyPairs[2])
@@ -376,13 +378,13 @@ class Game24Puzzles : QuestionSource {
                     }
                     solution = arrayOf(step1, step2, step3, EquationFormatter.appendAndBuild(exprHolder, index))
                 }
-                return StringKeyEntry(title, 0, question, solution)
+                return StringKeyEntry(title, 0, question, *solution)
             }
             3 -> {
                 // Only this comparator value differs from levels 1 and 2.
                 var op = 9
                 val n2 = easyPairs
-                val n: ArrayList<IntPair> = kotlin.jvm.internal.s_2.k(n2)
+                val n: ArrayList<IntPair> = ArrayList<IntPair>().also { java.util.Collections.shuffle(n2) }
                 n.add(easyPairs[0])
                 n.add(easyPairs[1])
                 n.add(easyPairs[2])
@@ -515,7 +517,7 @@ class Game24Puzzles : QuestionSource {
                     }
                     solution = arrayOf(step1, step2, step3, EquationFormatter.appendAndBuild(exprHolder, index))
                 }
-                return StringKeyEntry(title, 0, question, solution)
+                return StringKeyEntry(title, 0, question, *solution)
             }
             // Levels 4 to 7 and the else arm both call generateHard, so no level is too high and
             // every value outside 1 to 3 gets a hard puzzle.
@@ -531,7 +533,7 @@ class Game24Puzzles : QuestionSource {
     fun generateHard(): StringKeyEntry {
         var op = 10
         val n2 = hardPairs
-        val n: ArrayList<IntPair> = kotlin.jvm.internal.s_2.k(n2)
+        val n: ArrayList<IntPair> = ArrayList<IntPair>().also { java.util.Collections.shuffle(n2) }
         // hardPairs[0] to hardPairs[3] have products 21, 22, 24 and 25. These reads need at least
         // four hard pairs, or they throw IndexOutOfBoundsException.
         n.add(hardPairs[0])
@@ -680,6 +682,6 @@ class Game24Puzzles : QuestionSource {
             }
             solution = arrayOf(step1, step2, step3, EquationFormatter.appendAndBuild(exprHolder, index))
         }
-        return StringKeyEntry(title, 0, question, solution)
+        return StringKeyEntry(title, 0, question, *solution)
     }
 }

@@ -17,16 +17,18 @@ import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import app.ui.util.ToastUtils
 import net.selvovex.smarter.business.customviews.RAutoResizeTextView
+// The grid generator the screen passes: the one the built 527 (MathLevel27Fragment) passes.
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel27GeneratorImpl as GameScreen
 
 /**
  * Each card's displayed number is the value handed to the presenter on tap and used for matching.
  */
 class NumberGridFragment : CardGridLevelFragment<EqualPairsGridLevel>(), EqualPairsGridLevelView,
     View.OnClickListener {
-    override fun getScreenId(): Int = 527
+    override fun getLevelId(): Int = 527
 
-    override val defaultText: String
-        get() = StringResources.getString(R.string.level2_question_text)
+    override fun getDefaultText(): String =
+        StringResources.getString(R.string.level2_question_text)
 
     /**
      * Builds columns * rows cards. The text view must stay child 0 of each card, because
@@ -64,7 +66,8 @@ class NumberGridFragment : CardGridLevelFragment<EqualPairsGridLevel>(), EqualPa
         }
     }
 
-    override fun updateGrid(columns: Int, rows: Int, choises: List<IntPair>) {
+    override fun updateGrid(columns: Int, rows: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         // Cards are rebuilt only when the column count or card count changes; otherwise the
         // existing cards are reused. choises must hold at least childCount entries, since the loop
         // indexes it by child position.
@@ -123,8 +126,8 @@ class NumberGridFragment : CardGridLevelFragment<EqualPairsGridLevel>(), EqualPa
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_primes
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_primes
 
     override fun onClick(v: View) {
         val textView = (v as CardView).getChildAt(0) as TextView

@@ -24,18 +24,19 @@ import net.selvovex.smarter.business.customviews.RAutoResizeTextView
  */
 class NumberGridFragment2 : CardGridLevelFragment<EqualPairsGridLevel>(), EqualPairsGridView, View.OnClickListener {
 
-    override val gameType: Int
-        get() = 516
+    override fun getLevelId(): Int =
+        516
 
     override fun injectDependencies() {
         presenter = EqualPairsGridLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, CountingSequenceSource())
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.quiz2_title)
     }
 
-    override fun updateGrid(columns: Int, rows: Int, choises: List<IntPair<Int, Int>>) {
+    override fun updateGrid(columns: Int, rows: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         // Cards are rebuilt only when the column count or child count changes. Otherwise the
         // existing cards are reused and only relabelled.
         if (gridLayout.columnCount != columns || gridLayout.childCount != choises.size) {

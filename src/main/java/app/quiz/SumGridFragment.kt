@@ -4,6 +4,7 @@ import net.selvovex.smarter.R
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import androidx.gridlayout.widget.GridLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.game.level2.GridView
@@ -26,19 +27,28 @@ class SumGridFragment : CardGridLevelFragment<SumPairsGridLevel>(),
     View.OnClickListener {
     override fun getLayoutResId() = R.layout.fragment_grid_level2
 
+    /** The card grid, as this screen names the base's gridLayout. */
+    val cardGrid: GridLayout
+        get() = gridLayout
+
+    /** SumPairsGridLevel's names: a card showing the sum, and the ask text with the sums to tap. */
+    fun isMatchingChild(tag: Int, card: Int, viewId: Int, view: View): Boolean = isCardTarget(tag, card, viewId, view)
+
+    fun showDescription(text: String) = animateAskTitle(text)
+
     override fun injectDependencies() {
         presenter = SumPairsGridLevel(
-            resultState, levelRepo, scoreTracker, timerFactory, hintManager,
-            timeProvider, eventTracker, adController,
+            gameState, levelRepo, scoreTracker, timerSource, hintManager,
+            timeSource, progressTracker, adManager,
             PairSequenceSource()
         )
     }
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 514
     }
 
-    override fun getTitle(): String {
+    override fun getLevelTitle(): String {
         return StringResources.getString(R.string.apple_question_sum)
     }
 
@@ -53,7 +63,8 @@ class SumGridFragment : CardGridLevelFragment<SumPairsGridLevel>(),
         return tv.tag as Int == tag
     }
 
-    override fun updateGrid(columns: Int, rows: Int, options: List<IntPair>) {
+    override fun updateGrid(columns: Int, rows: Int, options: List<*>) {
+        @Suppress("UNCHECKED_CAST") val options = options as List<IntPair<Int, Int>>
         // Cards are rebuilt only when the column count or the number of options changes. Otherwise
         // existing cards are reused and only their text and tag are rewritten.
         if (cardGrid.columnCount != columns || cardGrid.childCount != options.size) {
@@ -66,7 +77,7 @@ class SumGridFragment : CardGridLevelFragment<SumPairsGridLevel>(),
             cv.setOnClickListener(this)
             val cardView = cv as CardView
             val tv: TextView = cardView.getChildAt(0) as TextView
-            val option: IntPair = options[i]
+            val option: IntPair<Int, Int> = options[i]
             tv.text = option.first.toString() + " + " + option.second
             // Holds the sum, for example 3 + 4 gives 7. onClick and isCardTarget read it back as
             // an Int.

@@ -14,7 +14,6 @@ import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel35Fragment
 import app.ui.util.StringResources
-import app.callbacks3.DispatchRunnable
 
 class TimedTargetLevel(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -41,29 +40,29 @@ class TimedTargetLevel(
 ) {
 
 
-    private var randomTarget: Int = 0
-    private var isRunning = false
+    var randomTarget: Int = 0
+    var isRunning = false
 
     /**
      * This is the width of the accepted range shown in the title. For example, a target of 25 is
      * shown as 25 to 32.
      */
-    private val bonusOffset = 7
+    val bonusOffset = 7
 
-    override fun getDifficulty(): Int {
+    override fun maxHelps(): Int {
         return 0
     }
 
-    override fun getRoundCount(): Int {
+    override fun roundsCount(): Int {
         return 7
     }
 
-    override fun getStartLevel(): Int {
+    fun getStartLevel(): Int {
         return 0
     }
 
 
-    override fun initLevel() {
+    override fun prepareInBackground() {
         // Cleared at the start of every round, so no round begins in the running state.
         isRunning = false
         when (round) {
@@ -79,18 +78,24 @@ class TimedTargetLevel(
         }
     }
 
-    override fun showSetup() {
+    override fun onLevelPrepared() {
         val fragment = requireView() as MultiplayerAccuracyLevel35Fragment
         // The bar starts empty each round, before the posted runnable runs and before filling is
         // enabled.
         fragment.ac23ProgressBar.progress = 0
         // Posting queues the runnable on the bar's view, so it runs after the current setup pass.
-        fragment.ac23ProgressBar.post(DispatchRunnable(fragment, 11))
+        fragment.ac23ProgressBar.post { fragment.ac23ProgressBar.progress = 0 }
 
 
         // The hint names the accepted range: from the target to the target plus the offset.
         fragment.showLevelTitle(StringResources.getFormattedString(R.string.ac23_level_hint, randomTarget.toString(), (randomTarget + bonusOffset).toString()))
         (requireView() as MultiplayerAccuracyLevel35Fragment).ac23ProgressBar.setCanFill(true)
     }
+
+    // The round the bands are drawn for, and the draw itself (the base's names: level, randomInRange).
+    private val round: Int
+        get() = level
+
+    private fun randomBetween(min: Int, max: Int): Int = randomInRange(min, max)
 
 }

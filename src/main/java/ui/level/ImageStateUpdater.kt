@@ -6,6 +6,7 @@ import functions.UnaryFunction
 import app.ui.util.ThemeResources
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.entities.levels.RPairTriple as IntTriple
+import net.selvovex.smarter.presentation.category.wheel.CategoryWheelMapper as LevelIcons
 
 /**
  * Updates one ImageView from a stream callback. The argument type depends on kind: Boolean for
@@ -26,7 +27,7 @@ internal class ImageStateUpdater(
                 imageView.invalidate()
             }
             ON_SUCCESS_PAIR -> {
-                val level = (obj as IntPair).second as IntTriple
+                val level = (obj as IntPair<*, *>).second as IntTriple<Int?, Int?, Int?>
                 if (level.second != null && level.second!! == 0) {
                     imageView.setImageResource(LevelIcons.iconFor(0))
                 } else {
@@ -64,7 +65,7 @@ internal class ImageStateUpdater(
             }
             else -> {
                 // Receives the triple directly, with no IntPair around it.
-                val level = obj as IntTriple
+                val level = obj as IntTriple<Int?, Int?, Int?>
                 if (level.second != null && level.second!! == 0) {
                     imageView.setImageResource(LevelIcons.iconFor(0))
                 } else {

@@ -10,16 +10,16 @@ import app.core.CallbackAdapter
 import data.levels.LevelDataSource
 import app.accuracy.ErrorHandler
 import indicator.IndicatorAdapter
-import net.selvovex.persistance.leaderboard.SuccessDispatcher
+import app.callbacks.FunctionConsumer as SuccessDispatcher
 import app.game.log.LocalUserProfileFactoryImpl
-import reactive.RxActions
+import io.reactivex.internal.functions.Functions as RxActions
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import rx.zip.SingleSourceWrapper
+import io.reactivex.internal.operators.maybe.MaybeFromCallable as SingleSourceWrapper
 import app.tasks.MultiTaskCallable
-import usecases.LevelStatsUseCase
+import net.selvovex.business.application.usecases.persistance.levels.GetTripleSkillsForCategoryUsecase as LevelStatsUseCase
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelUseCaseFactory
-import usecases.TotalStatsUseCase
+import net.selvovex.business.application.usecases.persistance.levels.GetTripleSkillsForAllCategoriesUsecase as TotalStatsUseCase
 
 /**
  * Builds one row per level id in levels. A null list gives a count of zero.
@@ -131,8 +131,8 @@ internal class LevelAdapter(
                 )
             }
             12 -> {
-                // The profile factory must be a LocalUserProfileFactoryImpl.
-                val userProfile = (sourceProvider.userProfileFactory as LocalUserProfileFactoryImpl).create()
+                // The skills use cases take the colour-blind use case (as the factory's provideGetTriple*Usecase do).
+                val userProfile = sourceProvider.localUserProfileFactory.provideGetIsColorBlindUsecase()
                 val stream = TotalStatsUseCase(
                     sourceProvider.executionContext,
                     sourceProvider.logger,
@@ -151,7 +151,7 @@ internal class LevelAdapter(
                 )
             }
             else -> {
-                val userProfile = (sourceProvider.userProfileFactory as LocalUserProfileFactoryImpl).create()
+                val userProfile = sourceProvider.localUserProfileFactory.provideGetIsColorBlindUsecase()
                 val stream = LevelStatsUseCase(
                     sourceProvider.executionContext,
                     sourceProvider.logger,

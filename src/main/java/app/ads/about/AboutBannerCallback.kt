@@ -2,14 +2,14 @@ package app.ads.about
 
 import android.view.View
 
-import app.presenter.LeaderboardView
+import app.presenter.ScreenView as LeaderboardView
+import app.presenter.BasePresenter as GridLevelView2
 import app.ui.util.GridLayoutHelper
-import core.UnitResult
 import functions.UnaryFunction
 
 import net.selvovex.smarter.presentation.about.AboutFragment
 
-class AboutBannerCallback(val presenter: GridLevelView2, val caseIndex: Int) : UnaryFunction {
+class AboutBannerCallback(val presenter: GridLevelView2, val caseIndex: Int) : UnaryFunction<Any?, Any> {
 
 	/**
 	 * Case 0 expects a Boolean: true hides the banner, false shows it and loads an ad. Every other
@@ -25,12 +25,12 @@ class AboutBannerCallback(val presenter: GridLevelView2, val caseIndex: Int) : U
 					loadAd(GridLayoutHelper.adRequest())
 				}
 			}
-			UnitResult.INSTANCE
+			Unit
 		}
 		else -> {
 			val error = t as Throwable
 			(presenter.requireView() as LeaderboardView).handleError(error)
-			UnitResult.INSTANCE
+			Unit
 		}
 	}
 }

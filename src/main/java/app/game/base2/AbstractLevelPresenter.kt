@@ -763,6 +763,9 @@ abstract class AbstractLevelPresenter(
 			.subscribe({}, { it.printStackTrace() })
 	}
 
+	// The older result flow's name for saveProgress (app/game/base2 LevelResultAction, LevelResultRunnable).
+	fun showLevelResult(progress: LevelItem, newProgress: LevelItem, stars: Int, time: Long, score: Double) = saveProgress(progress, newProgress, stars, time, score)
+
 	fun saveProgress(progress: LevelItem, newProgress: LevelItem, stars: Int, time: Long, score: Double) {
 		if (!progress.unlocked) {
 			progress.unlocked = true

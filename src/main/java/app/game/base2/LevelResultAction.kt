@@ -3,6 +3,7 @@ package app.game.base2
 import app.levels6.LevelCatalog
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import kotlin.jvm.internal.Ref
+import functions.UnaryFunction
 
 /**
  * mode is the level id passed to createLevel, not a branch selector.
@@ -14,13 +15,13 @@ class LevelResultAction(
     val scoreHolder: Ref.DoubleRef,
     val attemptHolder: Ref.IntRef,
     val level: LevelItem
-) : t7.c_2<Any?, Any>
+) : UnaryFunction<Any?, Any?>
 {
     override fun invoke(p1: Any?): Any {
         // Falls back to a freshly created level when none was loaded
         val i = p1 as LevelItem? ?: LevelCatalog.createLevel(mode)
         // The Ref values are read at call time, not at construction.
         presenter.showLevelResult(i, level, attemptHolder.element, startTime, scoreHolder.element)
-        return g7.L_2.a
+        return Unit
     }
 }

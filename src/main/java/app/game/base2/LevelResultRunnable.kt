@@ -3,6 +3,7 @@ package app.game.base2
 import app.levels6.LevelCatalog
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import kotlin.jvm.internal.Ref
+import io.reactivex.functions.Action
 
 class LevelResultRunnable(
     val level: Int,
@@ -11,7 +12,7 @@ class LevelResultRunnable(
     val scoreHolder: Ref.DoubleRef,
     val attemptHolder: Ref.IntRef,
     val item: LevelItem
-) : L6.a_2
+) : Action
 {
     // Used when the lookup completes empty. It mirrors the null path of LevelResultAction.
     override fun run() {

@@ -9,16 +9,15 @@ import net.selvovex.business.application.repository.analytics.AnalyticsRepositor
 import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
-import formatting.StringFormatter
 import app.game.levels.GridLevelPresenter
-import gridviews.GridLevelHost
+import app.game.levels.GridLevelView as GridLevelHost
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.dexterity.GameSettingsRepository
 import app.dexterity.NumberGridFragment
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
@@ -52,20 +51,23 @@ class PairQueueLevel(
     /**
      * Turns on pains in the base presenter with a value of 2.
      */
+    // Set by the level (the built twin's canUndoFirstRound: a save-me also on the first round); the base has no such step.
+    var supportsPains = false
+
     init {
         supportsPains = true
-        pains = 2
+        mode = 2
     }
 
-    override fun getColumns(): Int {
+    fun getColumns(): Int {
         return 6
     }
 
-    override fun getRows(): Int {
+    fun getRows(): Int {
         return 2
     }
 
-    override fun getRepeatCount(): Int {
+    override fun getLevelCount(): Int {
         return 2
     }
 
@@ -75,42 +77,42 @@ class PairQueueLevel(
         // right-to-left languages addFirst reverses it.
         pairQueue.clear()
         if (isRightToLeftLang()) {
-            tiles!!.forEach {
+            levelItems.forEach {
                 pairQueue.addFirst(it)
             }
         } else {
-            tiles!!.forEach {
+            levelItems.forEach {
                 pairQueue.addLast(it)
             }
         }
         // Only the displayed tiles are shuffled; the queue order set above stays.
-        tiles!!.shuffle()
+        levelItems.shuffle()
         thisPicks = 0
     }
 
     var thisPicks = 0
-    val pairQueue = ArrayDeque<IntPair>()
+    val pairQueue = ArrayDeque<IntPair<Int, Int>>()
     override fun onTileTapped(position: Int, value: Int, type: Int) {
-        if (isInputAllowed()) {
+        if (canInteract()) {
             if (ClickThrottle.isClickAllowed()) {
-                currentTry()
-                playTapSound()
+                observeCoins()
+                observeProfile()
                 // The queue must not be empty here: poll returns null and p.first would throw.
                 val p = pairQueue.poll()
                 if (p.first != position) {
                     // The expected tile goes back to the head, so the next try expects the same
                     // one.
                     pairQueue.addFirst(p)
-                    (view() as BaseGridLayoutLevelFragment).highlightIncorrectColor(p.first, 0, 0)
-                    (view() as BaseGridLayoutLevelFragment).showWrongTap(0, 0, type)
-                    levelFailed()
+                    (view() as BaseGridLayoutLevelFragment).shakeMatchingCards(p.first, 0, 0)
+                    (view() as BaseGridLayoutLevelFragment).shakeCards(0, 0, type)
+                    onWrongAnswer()
                 } else {
                     // Holds the last correct position, not a count; simulateFail shows it in a
                     // toast.
                     thisPicks = p.first
 
                     if (pairQueue.size == 0)
-                        levelSolved()
+                        finishLevel()
                     else {
                         val fragment = view() as NumberGridFragment
                         // Zooms out the card whose label matches the tapped number
@@ -129,8 +131,8 @@ class PairQueueLevel(
         }
     }
 
-    override fun onRoundStarted() {
-        super.onRoundStarted()
+    override fun showGrid() {
+        super.showGrid()
         val ascending = !isRightToLeftLang()
         // Needs the queue filled by onLevelChanged; on an empty queue peekFirst returns null and
         // this throws. The head and tail give the range shown in the status.
@@ -146,9 +148,9 @@ class PairQueueLevel(
         }
     }
 
-    override fun onLevelStarted() {
-        inProgress = true
-        super.onLevelStarted()
+    override fun useHint() {
+        isInitialized = true
+        super.useHint()
 
         // Resets the throttle so the automatic tap below passes isClickAllowed.
         ClickThrottle.lastClickTime = 0
@@ -162,36 +164,42 @@ class PairQueueLevel(
             // The first tap polled the head, so peek now returns the next queued tile.
             val secondTappedPiece = pairQueue.peek()
             onTileTapped(secondTappedPiece.first, secondTappedPiece.second, 0)
-            ToastUtils.showToast(StringFormatter.formatInt(secondTappedPiece.first, 2131820979, "getString(...)"))
+            ToastUtils.showToast(StringResources.getStringWithArg(2131820979, secondTappedPiece.first.toString()))
         } else if (pairQueue.size == 1) {
             val tappedPiece = pairQueue.peek()
             onTileTapped(tappedPiece.first, tappedPiece.second, 0)
         }
     }
 
-    override fun simulateFail() {
+    override fun onSaveMeConsumed() {
         // Counts tiles already consumed. For example, 12 tiles with 9 still queued gives 3 blanks
         // to add back. Zero means nothing was tapped, so the base behaviour runs.
-        val newAdditions = tiles!!.size - pairQueue.size
+        val newAdditions = levelItems.size - pairQueue.size
         if (newAdditions == 0) {
-            super.simulateFail()
+            super.onSaveMeConsumed()
             return
         }
-        prepareRestart()
-        (view() as BaseGridLayoutLevelFragment).onSkipSimulation()
+        onContinue()
+        (view() as BaseGridLayoutLevelFragment).clearChildAnimations()
         // Refills the grid with the remaining numbers and blank tiles
-        tiles!!.clear()
+        levelItems.clear()
         // Rebuilds the grid from the remaining queue plus IntPair(0, 0) blanks, so its size stays
         // tiles.size. The queue itself is untouched.
-        tiles!!.addAll(pairQueue)
+        levelItems.addAll(pairQueue)
         for (ix in 0 until newAdditions) {
-            tiles!!.add(IntPair(0, 0))
+            levelItems.add(IntPair(0, 0))
         }
-        tiles!!.shuffle()
-        (view() as GridLevelHost).populateGrid(gridColumns, gridRows, tiles!!)
+        levelItems.shuffle()
+        (view() as GridLevelHost).animateChoices(gridColumnCount, gridRowCount, levelItems)
         ClickThrottle.lastClickTime = 0
         // Zero is treated as no correct tap yet, so no toast is shown.
         if (thisPicks != 0)
-            ToastUtils.showToast(StringFormatter.formatInt(thisPicks, 2131820979, "getString(...)"))
+            ToastUtils.showToast(StringResources.getStringWithArg(2131820979, thisPicks.toString()))
     }
  }
+
+// The grid screen's card grid, under the getter name this level calls (a Kotlin property of the screen).
+private fun BaseGridLayoutLevelFragment.getGridLayout() = gridLayout
+
+// The right-to-left check of the level's language, under the name this level calls.
+private fun isRightToLeftLang() = net.selvovex.smarter.utils.RProperties.isRTL()

@@ -3,7 +3,7 @@ package app.game.level
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.dexterity.SquareGridFragment
-import app.dexterity.TileLayoutProvider
+import app.dexterity.ClickHandler as TileLayoutProvider
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.levels.GridLevelPresenter
@@ -14,8 +14,8 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
-import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.AnyLevelFragment as BaseLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
 
 class SquareCountLevelFragment(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -27,7 +27,7 @@ class SquareCountLevelFragment(
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
     val levelConfig: TileLayoutProvider
-) : GridLevelPresenter<SquareCountLevelView>(
+) : GridLevelPresenter(
     levelsUsecaseFactory,
     localUserProfileFactory,
     mediaRepository,
@@ -40,6 +40,14 @@ class SquareCountLevelFragment(
 ) {
 
     var expectedCount = 0
+
+    // Set by the level (the built twin 323's canUndoFirstRound); the base has no such step.
+    var isStarted = false
+
+    /** Set by the screen: the base's mode (pauseReadTextRounds), which the built 323 (DexterityLevel23Fragment) sets to 1 at this step. */
+    var difficulty: Int
+        get() = mode
+        set(value) { mode = value }
     var targets: List<Pair<Int, Int>> = emptyList()
 
     init {
@@ -49,10 +57,10 @@ class SquareCountLevelFragment(
         isStarted = true
     }
 
-    override fun allowsSkip() = false
+    fun allowsSkip() = false
 
-    override fun setupLevel() {
-        super.setupLevel()
+    override fun onLevelChanged() {
+        super.onLevelChanged()
         cells!![0].first
         // Read from the first cell before the shuffle below reorders the cells. The hint later
         // passes it to revealCards.
@@ -64,21 +72,21 @@ class SquareCountLevelFragment(
             levelConfig.countC to R.drawable.square_yellow_light,
             levelConfig.countA to R.drawable.square_green_light
         )
-        cells!!.shuffle()
+        levelItems.shuffle()
     }
 
-    override val minLevel = 0
-    override val maxLevel = 0
+    val minLevel = 0
+    val maxLevel = 0
 
-    override val levelCount: Int
-        get() = 2
+    override fun getLevelCount(): Int
+        = 2
 
     override fun onTileTapped(row: Int, column: Int, type: Int) {
-        if (!isInputAllowed()) {
+        if (!canInteract()) {
             return
         }
-        cancelPending()
-        resetRound()
+        observeCoins()
+        observeProfile()
         // Every tap recounts all grid children by background image, so the whole board is checked
         // rather than the tapped tile. Each child must be a SquareImageView or the cast throws.
         val layout: BaseGridLayoutLevelFragment = requireView() as SquareGridFragment
@@ -96,11 +104,11 @@ class SquareCountLevelFragment(
         completeLevel()
     }
 
-    override fun startLevel() {
-        super.startLevel()
+    override fun showGrid() {
+        super.showGrid()
         (requireView() as BaseLevelFragment).run {
             // The placeholders follow the order of targets: B, C, then A.
-            showText(
+            animateAskTitle(
                 StringResources.getString(
                     R.string.dex_count_question,
                     levelConfig.countB.toString(),
@@ -111,8 +119,8 @@ class SquareCountLevelFragment(
         }
     }
 
-    override fun showHint() {
-        super.showHint()
+    override fun useHint() {
+        super.useHint()
         (requireView() as BaseGridLayoutLevelFragment).run {
             revealCards(0, expectedCount, 0, true)
         }

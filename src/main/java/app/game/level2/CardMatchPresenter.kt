@@ -13,7 +13,6 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.quiz.AltNumberGridFragment
 import app.quiz.OddStepSequence
-import text.ResourceStrings
 import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.StringResources
@@ -29,7 +28,7 @@ class CardMatchPresenter(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    oddStepSequence: OddStepSequence?) : GridLevelPresenter<CardMatchView>(
+    oddStepSequence: OddStepSequence) : GridLevelPresenter(
     levelsUsecaseFactory,
     localUserProfileFactory,
     mediaRepository,
@@ -45,17 +44,24 @@ class CardMatchPresenter(
      * before the shuffle, reversed when isReversed.
      */
     val cards = ArrayDeque<IntPair<Int, Int>>()
-    override val rows: Int
+    val rows: Int
         get() = 3
-    override val columns: Int
+    val columns: Int
         get() = 6
+
+    // Set by the level (the built twin's canUndoFirstRound: a save-me also on the first round); the base has no such step.
+    var isTimed = false
+
+    /** Even rounds are tapped in reverse order, as the built 509 (MathLevel9PresenterImpl) plays them. */
+    val isReversed: Boolean
+        get() = isEvenRound()
 
     init {
         isTimed = true
-        pairSize = 2
+        mode = 2
     }
 
-    override fun getTypeCount(): Int {
+    override val typeCount: Int get() {
         return 2
     }
 
@@ -70,24 +76,24 @@ class CardMatchPresenter(
             cells!!.forEach { cards.addLast(it) }
         }
         pendingValue = 0
-        cells!!.shuffle()
+        levelItems.shuffle()
     }
 
     var pendingValue = 0
     override fun onTileTapped(value: Int, row: Int, column: Int) {
-        if (!canAcceptInput()) return
+        if (!canInteract()) return
         if(!ClickThrottle.isAllowed(30L)) return
-        cancelPendingActions()
-        clearHint()
+        observeCoins()
+        observeProfile()
 
         // A wrong tap pushes the expected card back to the front, so the next expected value stays
         // the same.
         val item = cards.poll()
         if (value != item.first) {
             cards.addFirst(item)
-            view.shakeMatchingCards(item.first, 0, 0)
-            view.shakeCards(0, 0, column)
-            hideSelection()
+            (view as CardMatchView).shakeMatchingCards(item.first, 0, 0)
+            (view as CardMatchView).shakeCards(0, 0, column)
+            onWrongAnswer()
 
         } else {
             pendingValue = item.first
@@ -128,9 +134,9 @@ class CardMatchPresenter(
      * Replays the first one or two expected cards as taps. Resetting lastClickTime lets the
      * back-to-back calls pass the 30 ms throttle.
      */
-    override fun onResume3() {
+    override fun useHint() {
         isInitialized = true
-        super.onResume3()
+        super.useHint()
         ClickThrottle.lastClickTime = 0L
         if(cards.size >= 2) {
             val el1 = cards.peek()
@@ -138,35 +144,35 @@ class CardMatchPresenter(
             ClickThrottle.lastClickTime = 0L
             val el2 = cards.peek()
             onTileTapped(el2.first, el2.second, 0)
-            ToastUtils.showToast(ResourceStrings.formatNumber(el2.first, 2131820979, "getString(...)"))
+            ToastUtils.showToast(StringResources.getStringWithArg(2131820979, el2.first.toString()))
         } else if(cards.size == 1) {
             val el1 = cards.peek()
             onTileTapped(el1.first, el1.second, 0)
         }
     }
 
-    override fun refreshDeck() {
+    override fun onSaveMeConsumed() {
         // Counts the cards already matched. For example, with 18 cells and 13 cards left, 5 filler
         // cells are added.
         val cellsToAdd = cells!!.size - cards.size
         if(cellsToAdd == 0) {
-            super.refreshDeck()
+            super.onSaveMeConsumed()
             return
         }
 
-        prepareDeckRefresh()
-        view.clearChildAnimations()
+        onContinue()
+        (view as CardMatchView).clearChildAnimations()
         // Rebuild cells from the unmatched cards plus IntPair(0, 0) fillers so the grid keeps its
         // size.
-        cells!!.clear()
-        cells!!.addAll(cards)
-        (1..cellsToAdd).forEach { cells!!.add(IntPair(0, 0)) }
-        cells!!.shuffle()
-        view.animateChoices(rowCount, columnCount, cells!!)
+        levelItems.clear()
+        levelItems.addAll(cards)
+        (1..cellsToAdd).forEach { levelItems.add(IntPair(0, 0)) }
+        levelItems.shuffle()
+        (view as CardMatchView).animateChoices(gridColumnCount, gridRowCount, levelItems)
         ClickThrottle.lastClickTime = 0L
         // Zero means nothing has been matched since the last level change, so no toast is shown.
         if(pendingValue != 0) {
-            ToastUtils.showToast(ResourceStrings.formatNumber(pendingValue, 2131820979, "getString(...)"))
+            ToastUtils.showToast(StringResources.getStringWithArg(2131820979, pendingValue.toString()))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.game.level2
 
-import androidx.core.util.Pair
+import net.selvovex.entities.levels.RPairDouble as Pair
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import throttle.ClickThrottle
@@ -41,13 +41,13 @@ class EqualPairsGridLevel(
     analyticsRepository,
     levelDataSource
 ) {
-    override val contentType: Int
+    override val typeCount: Int
         get() = 2
 
-    override val numberColumns: Int
+    val numberColumns: Int
         get() = 6
 
-    override val numberRows: Int
+    val numberRows: Int
         get() = 2
 
     /**
@@ -57,10 +57,16 @@ class EqualPairsGridLevel(
     private val pendingPairs = ArrayDeque<Pair<Int, Int>>()
     private var pairSum = 0
 
+    // Set by the level (the built twin's canUndoFirstRound: a save-me also on the first round); the base has no such step.
+    var hasScaleUp = false
+
+    /** Even rounds are tapped in descending order, as the built 516/527 (MathLevel16PresenterImpl) plays them. */
+    fun isDescending(): Boolean = isEvenRound()
+
     init {
         hasScaleUp = true
 
-        requiredNumberOfPiecesToProgress = 2
+        mode = 2
     }
 
     override fun onLevelChanged() {
@@ -71,26 +77,26 @@ class EqualPairsGridLevel(
         // Adding at the front reverses the order for descending play. The queue is built before
         // the shuffle.
         if (isDescending())
-            gridItems!!.forEach {
+            levelItems.forEach {
                 pendingPairs.addFirst(it)
             }
         else
-            gridItems!!.forEach {
+            levelItems.forEach {
                 pendingPairs.addLast(it)
             }
 
         // Zero means nothing matched yet. resetGrid skips re-showing the selection in that case.
         pairSum = 0
-        gridItems!!.shuffle()
+        levelItems.shuffle()
     }
 
     override fun onTileTapped(column: Int, row: Int, cardIndex: Int) {
 
         //protect from tapping on tiles too fast
-        if (!isLevelRunning() || !ClickThrottle.isClickAllowed()) return
+        if (!canInteract() || !ClickThrottle.isClickAllowed()) return
 
-        registerTap()
-        resetIdleTimer()
+        observeCoins()
+        observeProfile()
 
         val first = pendingPairs.poll()
         // A tap counts only if its value equals the head pair's first element.
@@ -113,7 +119,7 @@ class EqualPairsGridLevel(
         } else {
             pairSum = first.first
             if (pendingPairs.size == 0) {
-                onLevelCompleted()
+                finishLevel()
             } else {
                 (levelView() as EqualsGridFragment).zoomOutValue(
                     column
@@ -136,12 +142,12 @@ class EqualPairsGridLevel(
         )
     }
 
-    override fun onResume3() {
+    override fun useHint() {
 
         // Set before super.onResume3 runs.
-        hintUsed = true
+        isInitialized = true
 
-        super.onResume3()
+        super.useHint()
 
         ClickThrottle.lastClickTime = 0L
 
@@ -165,32 +171,32 @@ class EqualPairsGridLevel(
     }
 
 
-    override fun resetGrid() {
+    override fun onSaveMeConsumed() {
         // Pairs matched so far. On a 6x2 grid of 12 items with 10 pending, this gives 2.
-        val numberToBeRemoved = gridItems!!.size - pendingPairs.size
+        val numberToBeRemoved = levelItems.size - pendingPairs.size
 
         if (numberToBeRemoved == 0) {
-            super.resetGrid()
+            super.onSaveMeConsumed()
             return
         }
 
-        onGridReset()
+        onContinue()
 
         (levelView() as EqualsGridFragment).clearChildAnimations()
 
-        gridItems!!.clear()
-        gridItems!!.addAll(pendingPairs)
+        levelItems.clear()
+        levelItems.addAll(pendingPairs)
 
         // Zero pairs refill the matched slots, so the grid stays the same size.
         for (index in 0 until numberToBeRemoved)
-            gridItems!!.add(Pair(0, 0))
+            levelItems.add(Pair(0, 0))
 
-        gridItems!!.shuffle()
+        levelItems.shuffle()
 
         (levelView() as EqualsGridFragment).animateChoices(
-            mColumns,
-            mRows,
-            gridItems!!
+            gridColumnCount,
+            gridRowCount,
+            levelItems
         )
 
         ClickThrottle.lastClickTime = 0L

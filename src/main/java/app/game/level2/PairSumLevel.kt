@@ -10,13 +10,13 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.levels.GridLevelPresenter
 import app.quiz.PairSetGenerator
-import levels.PairSumFragment
+import app.quiz.ChoiceGridFragment as PairSumFragment
 import app.game.levels.GridLevelView
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 import throttle.ClickThrottle
 import net.selvovex.entities.levels.RPairDouble as IntPair
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
 import java.util.ArrayDeque
 
 class PairSumLevel(
@@ -46,36 +46,42 @@ class PairSumLevel(
   val pairQueue = ArrayDeque<IntPair<Int, Int>>()
   var lastSum = 0
 
+  // Set by the level (the built twin's canUndoFirstRound: a save-me also on the first round); the base has no such step.
+  var usesGridLayout = false
+
+  /** Even rounds are tapped in reverse order of the sums, as the built 519 (MathLevel19PresenterImpl) plays them. */
+  fun isReverseOrder(): Boolean = isEvenRound()
+
   init {
     usesGridLayout = true
-    levelMode = 2
+    mode = 2
   }
 
-  override fun generateLevel() {
-    super.generateLevel()
+  override fun onLevelChanged() {
+    super.onLevelChanged()
     pairQueue.clear()
     // In reverse order, addFirst puts the last item at the head. The queue copies the unshuffled
     // list, so the shuffle below changes only the grid layout.
     if (isReverseOrder()) {
-      for (i in items!!)
+      for (i in levelItems)
         pairQueue.addFirst(i)
     } else {
-      for (i in items!!)
+      for (i in levelItems)
         pairQueue.addLast(i)
     }
     lastSum = 0
 
     // Runs after the queue is filled, so the tap order keeps the generated order.
-    items!!.shuffle()
+    levelItems.shuffle()
   }
 
   override fun onTileTapped(index: Int, c: Int, r: Int) {
-    if (!isRunning()) return
+    if (!canInteract()) return
 
     if (!ClickThrottle.canClick()) return
 
-    onUserInteraction()
-    resetIdleTimer()
+    observeCoins()
+    observeProfile()
 
     val pair = pairQueue.poll()
 
@@ -94,7 +100,7 @@ class PairSumLevel(
       lastSum = pair.first + pair.second
       // The level completes on the correct tap that empties the queue.
       if (pairQueue.isEmpty()) {
-        onLevelCompleted()
+        finishLevel()
       } else {
         val sum = pair.first + pair.second
         val fragment = levelView() as PairSumFragment
@@ -109,8 +115,8 @@ class PairSumLevel(
     }
   }
 
-  override fun showLevel() {
-    super.showLevel()
+  override fun showGrid() {
+    super.showGrid()
     // Both strings get the head and tail sums as the first and last values. For sums running 3 to
     // 12, the arguments are "3" and "12".
     val descending = !isReverseOrder()
@@ -130,9 +136,9 @@ class PairSumLevel(
     (levelView() as PairSumFragment).showInstruction(instructionText)
   }
 
-    override fun showSolution() {
-        autoSolving = true
-        super.showSolution()
+    override fun useHint() {
+        isInitialized = true
+        super.useHint()
 
         // The throttle is cleared before each synthetic tap so the second call is not rejected as
         // too soon after the first.
@@ -156,29 +162,29 @@ class PairSumLevel(
       }
   }
 
-  override fun refillDeck() {
+  override fun onSaveMeConsumed() {
     // This counts the pairs already matched. For example, 40 items with 37 still queued gives 3.
-    val sizeDifference = items!!.size - pairQueue.size
+    val sizeDifference = levelItems.size - pairQueue.size
     if (sizeDifference == 0) {
-      super.refillDeck()
+      super.onSaveMeConsumed()
       return
     }
 
     // The grid is rebuilt from the remaining pairs plus one IntPair(0, 0) per matched pair, so the
     // cell count stays the same.
-    prepareRedraw()
+    onContinue()
     (levelView() as BaseGridLayoutLevelFragment).clearChildAnimations()
 
-    items!!.clear()
-    items!!.addAll(pairQueue)
+    levelItems.clear()
+    levelItems.addAll(pairQueue)
 
     repeat(sizeDifference) {
-      items!!.add(IntPair(0, 0))
+      levelItems.add(IntPair(0, 0))
     }
 
-    items!!.shuffle()
+    levelItems.shuffle()
 
-    (levelView() as GridLevelView).animateChoices(gridColumns, gridRows, items!!)
+    (levelView() as GridLevelView).animateChoices(gridColumnCount, gridRowCount, levelItems)
 
     ClickThrottle.lastClickTime = 0L
     if (lastSum != 0) {
@@ -189,9 +195,12 @@ class PairSumLevel(
   /**
    * 10 rows by 4 columns gives 40 cells.
    */
-  override fun getRowCount() = 10
+  fun getRowCount() = 10
 
-  override fun getColumnCount(): Int = 4
+  fun getColumnCount(): Int = 4
 
-  override fun getVariant(): Int = 2
+  fun getVariant(): Int = 2
 }
+
+// The grid screen's card grid, under the getter name this level calls (a Kotlin property of the screen).
+private fun BaseGridLayoutLevelFragment.getGridLayout() = gridLayout

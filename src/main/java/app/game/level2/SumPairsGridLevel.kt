@@ -1,6 +1,6 @@
 package app.game.level2
 
-import androidx.core.util.Pair
+import net.selvovex.entities.levels.RPairDouble as Pair
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import throttle.ClickThrottle
@@ -12,6 +12,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.quiz.PairSequenceSource
+import app.quiz.SumGridFragment
 import app.ui.util.StringResources
 import app.ui.util.ToastUtils
 import java.util.ArrayDeque
@@ -44,13 +45,13 @@ class SumPairsGridLevel(
     analyticsRepository,
     pairSequenceSource
 ) {
-    override val contentType: Int
+    override val typeCount: Int
         get() = 2
 
-    override val numberColumns: Int
+    val numberColumns: Int
         get() = 4
 
-    override val numberRows: Int
+    val numberRows: Int
         get() = 10
 
     /**
@@ -60,8 +61,14 @@ class SumPairsGridLevel(
     private val pendingPairs = ArrayDeque<Pair<Int, Int>>()
     private var pairSum = 0
 
+    // Set by the level (the built twin's canUndoFirstRound: a save-me also on the first round); the base has no such step.
+    var hasScaleUp = false
+
+    /** Even rounds are tapped in descending order of the sums, as the built 516/527 (MathLevel16PresenterImpl) plays its numbers. */
+    fun isDescending(): Boolean = isEvenRound()
+
     init {
-        requiredNumberOfPiecesToProgress = 2
+        mode = 2
         hasScaleUp = true
     }
 
@@ -76,25 +83,25 @@ class SumPairsGridLevel(
         // Adding each item at the front reverses the list for descending play. Appending keeps it
         // as given for ascending play.
         if (isDescending())
-            gridItems!!.forEach {
+            levelItems.forEach {
                 pendingPairs.addFirst(it)
             }
         else
-            gridItems!!.forEach {
+            levelItems.forEach {
                 pendingPairs.addLast(it)
             }
 
         // Zero means nothing has been matched since the level changed. resetGrid relies on that.
         pairSum = 0
-        gridItems!!.shuffle()
+        levelItems.shuffle()
     }
 
     override fun onTileTapped(column: Int, row: Int, cardIndex: Int) {
         //protect from tapping on tiles too fast
-        if (!isLevelRunning() || !ClickThrottle.isClickAllowed()) return
+        if (!canInteract() || !ClickThrottle.isClickAllowed()) return
 
-        registerTap()
-        resetIdleTimer()
+        observeCoins()
+        observeProfile()
 
         // The column argument carries the tapped tile's value, which is compared with the sum of
         // the head pair.
@@ -120,7 +127,7 @@ class SumPairsGridLevel(
             pairSum = first.first + first.second
             // Completion is checked only after a correct tap, once the queue is empty.
             if (pendingPairs.size == 0) {
-                onLevelCompleted()
+                finishLevel()
             } else {
                 // zoom out every grid child that shows the matched sum
                 val fragment = levelView() as SumGridFragment
@@ -154,10 +161,10 @@ class SumPairsGridLevel(
         )
     }
 
-    override fun onResume3() {
+    override fun useHint() {
         // Set before super.onResume3 runs.
-        hintUsed = true
-        super.onResume3()
+        isInitialized = true
+        super.useHint()
 
         // Clearing the throttle before each scripted tap keeps the click gate from dropping the
         // tap.
@@ -186,33 +193,33 @@ class SumPairsGridLevel(
         }
     }
 
-    override fun resetGrid() {
+    override fun onSaveMeConsumed() {
         // Count of pairs already matched. For example, 40 items with 37 still pending gives 3.
-        val numberToBeRemoved = gridItems!!.size - pendingPairs.size
+        val numberToBeRemoved = levelItems.size - pendingPairs.size
 
         // If nothing has been matched yet, the base reset is enough.
         if (numberToBeRemoved == 0) {
-            super.resetGrid()
+            super.onSaveMeConsumed()
             return
         }
 
-        onGridReset()
+        onContinue()
 
         (levelView() as SumGridFragment).clearChildAnimations()
 
-        gridItems!!.clear()
-        gridItems!!.addAll(pendingPairs)
+        levelItems.clear()
+        levelItems.addAll(pendingPairs)
 
         // Filler pairs (0, 0) take the matched slots, so the grid keeps its size.
         for (index in 0 until numberToBeRemoved)
-            gridItems!!.add(Pair(0, 0))
+            levelItems.add(Pair(0, 0))
 
-        gridItems!!.shuffle()
+        levelItems.shuffle()
 
         (levelView() as SumGridFragment).animateChoices(
-            mColumns,
-            mRows,
-            gridItems!!
+            gridColumnCount,
+            gridRowCount,
+            levelItems
         )
 
         ClickThrottle.lastClickTime = 0L

@@ -16,6 +16,7 @@ import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevel
 import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.entities.levels.RPairTriple
 import app.game.levels.GridLevelView as GridView
+import app.game.base2.LevelView
 
 abstract class GridLevelPresenter(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -204,6 +205,9 @@ abstract class GridLevelPresenter(
     /** The pending steps, as the older levels name moveQueue. */
     protected val answerQueue: ArrayDeque<RPairTriple<Int, Int, Int>>
         get() = moveQueue
+
+    /** The level screen, as the older levels name view() (AbstractGridLevelPresenter's levelView()). */
+    fun levelView(): LevelView = frgView
 
     /** The round's cells are generated (end of prepareInBackground): the levels read and shuffle them. */
     open fun onLevelChanged() {}

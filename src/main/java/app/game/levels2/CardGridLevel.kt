@@ -10,8 +10,8 @@ import app.memory.levels.LevelGridProvider
 import java.util.ArrayList
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView
-import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.AnyLevelFragment as BaseLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
 import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.game.levels.LevelDataSource
 import app.game.levels.GridLevelPresenter
@@ -34,7 +34,7 @@ class CardGridLevel(
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
     gridProvider: LevelGridProvider
-) : GridLevelPresenter<CardLevelView>(
+) : GridLevelPresenter(
     levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
     leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, gridProvider
 ) {
@@ -45,28 +45,36 @@ class CardGridLevel(
     private var hasRevealedAll = false
     private val levelDataSource: LevelDataSource = gridProvider
     /**
-     * True during memorization. The first onPause or onRoundFinished clears it.
+     * True during memorization. The first onMiniTimerEnd or onSaveMeConsumed clears it.
      */
     private var isInteractive = true
     private var firstValue = 0
     private var lastValue = 0
     private val revealedValues = ArrayList<Int>()
+    /** The pending steps (the base's moveQueue), under this level's name. */
+    private val sequence get() = moveQueue
+    /** Set by init; nothing reads it. */
+    var revealOnStart = false
+    /** The rounds whose text is read before play (the base's mode; the net twin sets pauseReadTextRounds 0 here). */
+    var levelOffset: Int
+        get() = mode
+        set(value) { mode = value }
 
     init {
         revealOnStart = true
         levelOffset = 0
     }
 
-    override fun prepareRound() {
+    override fun prepareInBackground() {
         // Used as the throttle window in onTileTapped, so taps 30 ms apart still pass.
         delayMs = 30L
         revealedValues.clear()
         // Only the memorization phase rebuilds cells and the sequence.
         if (isInteractive) {
-            super.prepareRound()
+            super.prepareInBackground()
             // Each of the first getCellCount cells is queued in provider order with a zero third
             // field. cells must hold at least that many entries.
-            for (i in 0 until levelDataSource.getCellCount(levelNumber)) {
+            for (i in 0 until levelDataSource.getCorrectCountToWinRound(levelNumber)) {
                 val cell = cells!![i]
                 sequence.add(IntTriple(cell.first, cell.second, 0))
             }
@@ -75,11 +83,11 @@ class CardGridLevel(
             // display order.
             lastValue = cells!![cells!!.size - 1].first
             // Only the display order is shuffled. The sequence keeps provider order.
-            cells!!.shuffle()
+            levelItems.shuffle()
         }
     }
 
-    override fun getMinSelection(): Int = 1
+    fun getMinSelection(): Int = 1
 
     override fun onWrongAnswer() {
         super.onWrongAnswer()
@@ -88,8 +96,8 @@ class CardGridLevel(
         val color: Int = sequence.peekFirst().first
         val fragment: BaseGridLayoutLevelFragment = view as CardGridLevelFragment
         // Lock every card carrying the expected tag and paint it with its color.
-        for (i in 0 until fragment.getGridLayout().childCount) {
-            val child: View = fragment.getGridLayout().getChildAt(i)
+        for (i in 0 until fragment.gridLayout.childCount) {
+            val child: View = fragment.gridLayout.getChildAt(i)
             // Each matching child must be an RCardView whose first child is an RImageView, or the
             // casts throw.
             if (child.tag == tag) {
@@ -99,35 +107,34 @@ class CardGridLevel(
         }
     }
 
-    override fun getLevelTypeId(): Int = 3
+    override fun roundsCount(): Int = 3
 
-    override fun onShowRoundState() {
+    override fun showGrid() {
         if (isInteractive) {
             val fragment = view as CardGridLevelFragment
             fragment.clearAnimations()
             fragment.showMessage(2131821324)
             (view as CardGridLevelFragment).clearCards()
-            (view as CardGridLevelFragment).showCards(columnCount, rowCount, cells!!)
-            startRoundTimer()
+            (view as CardGridLevelFragment).showCards(gridColumnCount, gridRowCount, cells!!)
         } else {
             val fragment = view as CardGridLevelFragment
             fragment.clearAnimations()
             fragment.showMessage(2131821325)
             (view as CardGridLevelFragment).showLastCard(lastValue)
-            (view as BaseLevelFragment).hideTimer()
+            (view as BaseLevelFragment).stopTimer()
             // From here on, recall taps reach the base handler.
             hasRevealedAll = true
         }
     }
 
     override fun onTileTapped(r: Int, c: Int, value: Int) {
-        if (!canAcceptInput()) return
+        if (!isPlayable()) return
         if (!ClickThrottle.isAllowed(delayMs)) return
         if (isInteractive) {
-            clearPending()
-            clearTimers()
-            (view as BaseLevelFragment).hideTimer()
-            setAllCardsColor()
+            mediaRepository.vibrateClick()
+            mediaRepository.playClickMusic()
+            (view as BaseLevelFragment).stopTimer()
+            onMiniTimerEnd()
         } else {
             // In recall the throttle timestamp is cleared on every tap, so the next tap is never
             // throttled.
@@ -137,29 +144,29 @@ class CardGridLevel(
         }
     }
 
-    override fun onStartRound() {
+    override fun onRoundStartInternal() {
         isInteractive = true
-        super.onStartRound()
+        super.onRoundStartInternal()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun resetState() {
+        super.resetState()
         isInteractive = true
         (view as BaseLevelFragment).resetTimer()
     }
 
-    override fun onTimerRunning() {
-        super.onTimerRunning()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (isInteractive) {
-            (view as BaseLevelFragment).startTimer(6000L)
+            (view as BaseLevelFragment).scheduleDelayedStart(6000L)
         } else {
             (view as BaseLevelFragment).resetTimer()
         }
     }
 
-    override fun onGameReset() {
+    override fun onNext() {
         isInteractive = true
-        super.onGameReset()
+        super.onNext()
     }
 
     override fun onMatched(value: Int) {
@@ -167,20 +174,20 @@ class CardGridLevel(
         (view as CardGridLevelFragment).markCard(value, sequence.peekFirst().first)
     }
 
-    override fun onRoundFinished() {
-        markMatchedCards()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
         (view as CardGridLevelFragment).clearCards()
         // Set false so later taps take the recall branch instead of ending memorization.
         isInteractive = false
-        (view as CardGridLevelFragment).showResult(columnCount, rowCount, cells!!)
+        (view as CardGridLevelFragment).showResult(gridColumnCount, gridRowCount, cells!!)
         ClickThrottle.lastClickTime = 0L
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Later pauses leave the phase and the timer untouched.
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
+        // Later calls leave the phase untouched.
         if (!isInteractive) return
         isInteractive = false
-        (view as BaseLevelFragment).stopTimer()
+        (view as BaseLevelFragment).startLayoutAnimateToOut()
     }
 }

@@ -14,8 +14,8 @@ import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView
-import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.AnyLevelFragment as BaseLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
@@ -54,20 +54,20 @@ class CardMatchLevel(
 
     init {
         isReady = true
-        mistakeCount = 0
+        counter = 0
     }
 
-    override fun startRound() {
+    override fun prepareInBackground() {
         // delayMs sets the throttle window used in onTileTapped.
         delayMs = 30
         selectedIndexes.clear()
         if (memorizing) {
-            super.startRound()
+            super.prepareInBackground()
 
             // The first count cells, taken before the shuffle, become targets with a third field
             // of 0. The shuffle only moves where they appear. count must be at least 1, because
             // peekFirst() is dereferenced right after, and no more than cells.size.
-            val count = gridProvider.countFor(level)
+            val count = gridProvider.getCorrectCountToWinRound(level)
             for (i in 0 until count)
                 cells!![i].let { moveQueue.add(IntTriple(it.a, it.b, 0)) }
 
@@ -77,20 +77,20 @@ class CardMatchLevel(
             // original order. showPhase paints every card with it.
             lastIndex = cells!![cells!!.size - 1].a
 
-            cells!!.shuffle()
+            levelItems.shuffle()
         }
     }
 
-    override fun getLayoutType() = 1
+    fun getLayoutType() = 1
 
-    override fun highlightCards() {
-        super.highlightCards()
+    override fun useHint() {
+        super.useHint()
 
         val targetId = moveQueue.peekFirst().a
         val color = moveQueue.peekFirst().a
         val fragment: BaseGridLayoutLevelFragment = view as SecondLevelGridFragment
-        for (i in  0 until fragment.getGridLayout().childCount) {
-            val node = fragment.getGridLayout().getChildAt(i)
+        for (i in  0 until fragment.gridLayout.childCount) {
+            val node = fragment.gridLayout.getChildAt(i)
             // Matching cards lose their click listener, so they cannot be picked again.
             if(node.tag == targetId) {
                 node.setOnClickListener(null)
@@ -99,23 +99,23 @@ class CardMatchLevel(
         }
     }
 
-    override fun onResumeLevel() {
-        super.onResumeLevel()
+    override fun resetState() {
+        super.resetState()
         memorizing = true
         (view as BaseLevelFragment).cancelPendingAnimations()
     }
 
-    override fun getMode() = 2
+    override fun roundsCount() = 2
 
     override fun onTileTapped(row: Int, column: Int, type: Int) {
-        if (!isInputEnabled) return
+        if (!isPlayable()) return
         if (!ClickThrottle.isAllowed(delayMs    )) return
         // A tap while memorizing skips the remaining memorize time instead of counting as a pick.
         if (memorizing) {
-            clearSelection()
-            resetTimers()
-            (view as BaseLevelFragment).stopTimer()
-            skipRound()
+            mediaRepository.vibrateClick()
+            mediaRepository.playClickMusic()
+            stopTimer()
+            onMiniTimerEnd()
         } else {
             // The throttle is zeroed so answer taps are never dropped. Taps before showPhase sets
             // revealed are still ignored.
@@ -125,7 +125,7 @@ class CardMatchLevel(
         }
     }
 
-    override fun showPhase() {
+    override fun showGrid() {
 
         if (memorizing) {
 
@@ -133,9 +133,8 @@ class CardMatchLevel(
 
             (view as SecondLevelGridFragment).showMessage(R.string.memorize___tap_on_the_same_color)
             (view as SecondLevelGridFragment).clearChildAnimations()
-            (view as SecondLevelGridFragment).updateGrid(rows, columns, cells!!)
+            (view as SecondLevelGridFragment).updateGrid(gridRowCount, gridColumnCount, cells!!)
 
-            scheduleNext()
         } else {
 
             (view as SecondLevelGridFragment).clearAnimations()
@@ -149,25 +148,25 @@ class CardMatchLevel(
         }
     }
 
-    override fun onLevelReset() {
+    override fun onRoundStartInternal() {
         memorizing = true
-        super.onLevelReset()
+        super.onRoundStartInternal()
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         if (!memorizing) return
         memorizing = false
-        (view as BaseLevelFragment).startTimer()
+        (view as BaseLevelFragment).startLayoutAnimateToOut()
     }
 
-    override fun onStart() {
+    override fun onNext() {
         memorizing = true
-        super.onStart()
+        super.onNext()
     }
 
-    override fun onTimer() {
-        super.onTimer()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (memorizing) {
             (view as BaseLevelFragment).scheduleDelayedStart(6000)
         } else {
@@ -180,13 +179,13 @@ class CardMatchLevel(
         (view as SecondLevelGridFragment).setCardColorById(index, moveQueue.peekFirst().a)
     }
 
-    override fun finishRound() {
-        prepareFinish()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
         (view as SecondLevelGridFragment).clearChildAnimations()
-        // Once memorizing is false, a later onHide returns early and startRound draws no new
-        // targets until onStart, onResumeLevel or onLevelReset sets it back.
+        // Once memorizing is false, a later onMiniTimerEnd returns early and prepareInBackground draws no new
+        // targets until onNext, resetState or onRoundStartInternal sets it back.
         memorizing = false
-        (view as SecondLevelGridFragment).animateChoices(rows, columns, cells!!)
+        (view as SecondLevelGridFragment).animateChoices(gridRowCount, gridColumnCount, cells!!)
         ClickThrottle.lastClickTime = 0L
     }
 }

@@ -9,7 +9,7 @@ import net.selvovex.business.application.usecases.persistance.levels.LevelsUseca
 import net.selvovex.entities.levels.RPairTriple as IntTriple
 import throttle.ClickThrottle
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
+import app.game.levels.AnyLevelFragment as BaseLevelFragment
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
@@ -47,18 +47,18 @@ class PairMatchLevel(
 
     init {
         isReady = true
-        mistakeCount = 0
+        counter = 0
     }
 
-    override fun startRound() {
+    override fun prepareInBackground() {
         delayMs = 30
         selectedIndexes.clear()
         if (memorizing) {
-            super.startRound()
+            super.prepareInBackground()
 
             // Targets are the first count cells before the shuffle. The queue must be non-empty
             // because peekFirst() is dereferenced right away.
-            val count = gridProvider.countFor(level)
+            val count = gridProvider.getCorrectCountToWinRound(level)
             for (i in 0 until count)
                 cells!![i].let { moveQueue.add(IntTriple(it.a, it.b, 0)) }
 
@@ -67,36 +67,36 @@ class PairMatchLevel(
             // Taken before the shuffle, so it is the last cell in the original order. It serves as
             // the base color for all cards.
             lastIndex = cells!![cells!!.size - 1].a
-            cells!!.shuffle()
+            levelItems.shuffle()
         }
     }
 
-    override fun getLayoutType() = 1
+    fun getLayoutType() = 1
 
-    override fun highlightCards() {
-        super.highlightCards()
+    override fun useHint() {
+        super.useHint()
         val view = view as GridLevelView2
         val targetId = moveQueue.peekFirst().a
         val color = moveQueue.peekFirst().a
         view.highlightPair(color, targetId)
     }
 
-    override fun onResumeLevel() {
-        super.onResumeLevel()
+    override fun resetState() {
+        super.resetState()
         memorizing = true
         (view as BaseLevelFragment).cancelPendingAnimations()
     }
 
-    override fun getMode() = 2
+    override fun roundsCount() = 2
 
     override fun onTileTapped(row: Int, column: Int, type: Int) {
-        if (!isInputEnabled) return
+        if (!isPlayable()) return
         if (!ClickThrottle.isAllowed(delayMs)) return
         if (memorizing) {
-            clearSelection()
-            resetTimers()
-            (view as BaseLevelFragment).stopTimer()
-            skipRound()
+            mediaRepository.vibrateClick()
+            mediaRepository.playClickMusic()
+            stopTimer()
+            onMiniTimerEnd()
         } else {
             // The throttle is zeroed so consecutive answer taps always pass. Taps before revealed
             // is set are ignored.
@@ -106,11 +106,11 @@ class PairMatchLevel(
         }
     }
 
-    override fun showPhase() {
+    override fun showGrid() {
         if (memorizing) {
             (view as GridLevelView2).clearGrid()
             (view as GridLevelView2).clearChildAnimations()
-            (view as GridLevelView2).updateGrid(rows, columns, cells!!)
+            (view as GridLevelView2).updateGrid(gridRowCount, gridColumnCount, cells!!)
         } else {
             (view as GridLevelView2).hideGrid()
             (view as GridLevelView2).setAllCardColors(lastIndex)
@@ -120,30 +120,27 @@ class PairMatchLevel(
         }
     }
 
-    override fun onLevelReset() {
+    override fun onRoundStartInternal() {
         memorizing = true
-        super.onLevelReset()
+        super.onRoundStartInternal()
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         if (!memorizing) return
         memorizing = false
-        (view as BaseLevelFragment).startTimer()
+        (view as BaseLevelFragment).startLayoutAnimateToOut()
     }
 
-    override fun onStart() {
+    override fun onNext() {
         memorizing = true
-        super.onStart()
+        super.onNext()
     }
 
-    override fun onTimer() {
-        super.onTimer()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (memorizing) {
             (view as BaseLevelFragment).scheduleDelayedStart(6000)
-            // Here the next step is scheduled from the timer, because showPhase does not call
-            // scheduleNext while memorizing.
-            scheduleNext()
         } else {
             (view as BaseLevelFragment).cancelPendingAnimations()
         }
@@ -168,14 +165,14 @@ class PairMatchLevel(
             (view as GridLevelView2).setCardColorById(i, firstIndex)
     }
 
-    override fun finishRound() {
-        prepareFinish()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
 
         (view as GridLevelView2).clearChildAnimations()
-        // Once memorizing is false, the next onHide returns early without starting the timer.
+        // Once memorizing is false, the next onMiniTimerEnd returns early without sliding to the answers.
         memorizing = false
 
-        (view as GridLevelView2).animateChoices(rows, columns, cells!!)
+        (view as GridLevelView2).animateChoices(gridRowCount, gridColumnCount, cells!!)
         ClickThrottle.lastClickTime = 0L
     }
 }

@@ -100,6 +100,11 @@ class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserPr
     val isShowingPreview: Boolean
         get() = showingPreview
 
+    /** levels4 ChoiceLevelFragment's name for the rounds read first (the base's mode; the net 432 sets pauseReadTextRounds there). */
+    var difficulty: Int
+        get() = mode
+        set(value) { mode = value }
+
     override fun onPause() {
         super.onPause()
         if (!showingPreview) return

@@ -8,11 +8,12 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import app.game.levels.AnyLevelFragment as BaseLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
-import memory.Memory26Entity
+import net.selvovex.entities.levels.memory.Memory26Entity
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel26Generator as ChoiceLevelSource
 import throttle.ClickThrottle
 
 /**
@@ -37,6 +38,14 @@ class ShuffledGridLevel(
     leaderboardFactory,
     levelsUseCaseFactory,
     localUserProfileFactory), ChoiceSelector {
+    /** Set by init; nothing reads it. */
+    var isMemoryLevel = false
+
+    /** The rounds whose text is read before play (the base's mode; the net 626 twin sets pauseReadTextRounds 0 here). */
+    var initialScore: Int
+        get() = mode
+        set(value) { mode = value }
+
     init {
         isMemoryLevel = true
         initialScore = 0
@@ -45,32 +54,32 @@ class ShuffledGridLevel(
     private var items: List<Memory26Entity>? = null
     var currentIndex: Int = -1
 
-    override fun prepareLevel() {
+    override fun prepareInBackground() {
         // A currentIndex of -1 marks the start of a run, so items are loaded only then. Later
         // calls only restart the click throttle window.
         if (currentIndex == -1) {
-            super.prepareLevel()
-            items = itemSource.getItems(levelNumber)
+            super.prepareInBackground()
+            items = itemSource.generate(levelNumber)
         }
         ClickThrottle.markClicked()
     }
 
-    override fun getColumnCount(): Int = 1
-    override fun restartLevel() {
-        super.restartLevel()
+    fun getColumnCount(): Int = 1
+    override fun resetState() {
+        super.resetState()
         currentIndex = -1
         (this.view as BaseLevelFragment).cancelPendingAnimations()
     }
 
-    override fun getViewType(): Int {
+    fun getViewType(): Int {
         val view = (this.view as GridLevelView)
         return 2
     }
 
-    override fun onItemSelected(row: Int, value: Int, column: Int) {
-        if (canInteract() && ClickThrottle.canClick(350)) {
-            stopTimer()
-            cancelPendingTasks()
+    override fun onTileTapped(row: Int, value: Int, column: Int) {
+        if (isPlayable() && ClickThrottle.canClick(350)) {
+            mediaRepository.vibrateClick()
+            mediaRepository.playClickMusic()
             // Any pick before the last entry just moves to the next step. With 3 items, only a
             // pick made at index 2 is checked.
             if (currentIndex >= items!!.size - 1) {
@@ -79,18 +88,20 @@ class ShuffledGridLevel(
                     currentIndex = -1
                     onCorrectAnswer()
                 } else {
-                    (this.view as BaseGridLayoutLevelFragment).moveAndRevealCards(0, items!![currentIndex].winningImage, 0)
-                    (this.view as BaseGridLayoutLevelFragment).shakeCards(0, 0, column)
+                    (this.view as BaseGridLayoutLevelFragment).setCorrect(0, items!![currentIndex].winningImage, 0)
+                    (this.view as BaseGridLayoutLevelFragment).setFailed(0, 0, column)
                     onWrongAnswer()
                 }
                 (this.view as BaseLevelFragment).cancelPendingAnimations()
             } else {
-                (this.view as BaseLevelFragment).triggerNextStep()
+                (this.view as BaseLevelFragment).stopMiniTimer()
             }
         }
     }
 
-    override fun showRound() {
+    override fun onLevelPrepared() = showGrid()
+
+    override fun showGrid() {
         // The index advances only while another item remains, so it never passes the last
         // position.
         if (currentIndex + 1 < items!!.size) {
@@ -106,41 +117,41 @@ class ShuffledGridLevel(
             (this.view as BaseGridLayoutLevelFragment).clearChildAnimations()
     }
 
-    override fun onStop() {
-        super.onStop()
-        (this.view as BaseLevelFragment).startAnswerPhase()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
+        (this.view as BaseLevelFragment).startLayoutAnimateToOut()
     }
 
-    override fun resetState() {
-        // A cleared index makes the next prepareLevel reload the items.
+    override fun onNext() {
+        // A cleared index makes the next prepareInBackground reload the items.
         currentIndex = -1
-        super.resetState()
+        super.onNext()
     }
 
-    override fun advanceOrFinish() {
-        super.advanceOrFinish()
-        // While items remain, the next item starts after a 6000 ms delay and the timer runs.
+    override fun onLevelShown() {
+        super.onLevelShown()
+        // While items remain, the next item starts after a 6000 ms delay (the study time).
         if (currentIndex >= items!!.size - 1) {
             (this.view as BaseLevelFragment).cancelPendingAnimations()
         } else {
             (this.view as BaseLevelFragment).scheduleDelayedStart(6000)
-            startTimer()
+            showSkipMemorizeToastIfNeeded()
         }
     }
 
 
-    override fun highlightCurrent() {
-        super.highlightCurrent()
+    override fun useHint() {
+        super.useHint()
         (this.view as BaseGridLayoutLevelFragment).revealCards(0, items!![currentIndex].winningImage, 0, true)
     }
 
-    override fun startReplay() {
-        stopAllTimers()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
         (this.view as BaseGridLayoutLevelFragment).clearChildAnimations()
         val round = items!![currentIndex]
         // The shuffle is done in place on the stored entry, so its new image order is kept for the
         // rest of the run.
-        round.images.shuffle()
+        java.util.Collections.shuffle(round.images)
         (this.view as GridLevelView).showShuffledItem(round)
         // Zeroing the last click time lets the next pick pass the 350 ms throttle at once.
         ClickThrottle.lastClickTime = 0L

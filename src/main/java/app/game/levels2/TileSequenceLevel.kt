@@ -48,14 +48,14 @@ class TileSequenceLevel(
     /**
      * This level runs without a timer.
      */
-    override val isTimerEnabled: Boolean
-        get() = false
+    override fun isTimerEnabled(): Boolean
+        = false
 
-    override fun onLevelChanged() {
+    override fun prepareInBackground() {
         delayMs = 30
         tappedItems.clear()
         if (memorizing) {
-            super.onLevelChanged()
+            super.prepareInBackground()
             // The values are read before cell 0 is overwritten and before the shuffle. moveQueue
             // keeps cell 0's original pair.
             firstValue = cells!![0].first
@@ -67,36 +67,36 @@ class TileSequenceLevel(
         }
     }
 
-    override fun getLayoutType(): Int {
+    fun getLayoutType(): Int {
         return 0
     }
 
-    override fun updateCardColors() {
-        super.updateCardColors()
+    override fun useHint() {
+        super.useHint()
         val levelsView = levelView as CardLevelView2
         // The head's second component is the value that matchesHead compares against.
         val cellValue = moveQueue.peekFirst()!!.second
         levelsView.setCardColor(cellValue, firstValue)
     }
 
-    override fun onResumeLevel() {
-        super.onResumeLevel()
+    override fun resetState() {
+        super.resetState()
         memorizing = true
-        levelView.cancelPendingAnimations()
+        screen().cancelPendingAnimations()
     }
 
-    override fun getTypeCount(): Int {
+    override fun roundsCount(): Int {
         // The count is 4 once the level state is set and 5 before that.
-        return if (levelView.isLevelStateSet) 4 else 5
+        return if (screen().isInSavedState()) 4 else 5
     }
 
     override fun onTileTapped(position: Int, backgroundColor: Int, textColor: Int) {
-        if (!isInputEnabled || !ClickThrottle.canClick(delayMs)) return
+        if (!isPlayable() || !ClickThrottle.canClick(delayMs)) return
         if (memorizing) {
-            clearSelection()
-            advanceStep()
-            levelView.stopTimer()
-            startNextRound()
+            mediaRepository.vibrateClick()
+            mediaRepository.playClickMusic()
+            stopTimer()
+            onMiniTimerEnd()
             return
         }
         ClickThrottle.lastClickTime = 0L
@@ -108,46 +108,44 @@ class TileSequenceLevel(
     public override fun showGrid() {
         val levelsView = levelView as CardLevelView2
         if (memorizing) {
-            levelsView.resetLayout()
+            screen().clearAnimations()
             levelsView.clearChildAnimations()
-            levelsView.updateGrid(rows, columns, cells!!)
+            levelsView.updateGrid(gridRowCount, gridColumnCount, cells!!)
         } else {
-            levelsView.clearAll()
+            screen().clearAnimations()
             for (step in moveQueue) {
                 // Every queued step's tile is revealed using firstValue.
                 levelsView.revealTile(step.second, firstValue)
             }
-            levelView.stopTimer()
+            stopTimer()
             finished = true
         }
     }
 
-    override fun onReset() {
+    override fun onRoundStartInternal() {
         memorizing = true
-        super.onReset()
+        super.onRoundStartInternal()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         if (!memorizing) return
         memorizing = false
-        levelView.onLevelPaused()
+        screen().startLayoutAnimateToOut()
     }
 
-    override fun onEnterLevel() {
+    override fun onNext() {
         memorizing = true
-        super.onEnterLevel()
+        super.onNext()
     }
 
-    override fun startCountdown() {
-        super.startCountdown()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (memorizing) {
-            // scheduleNext runs here right away, next to the 6000 ms delayed start, because
-            // showGrid does not call it.
-            levelView.scheduleDelayedStart(6000L)
-            scheduleNext()
+            // The study time: the 6000 ms delayed start ends it, as showGrid does not.
+            screen().scheduleDelayedStart(6000L)
         } else {
-            levelView.cancelPendingAnimations()
+            screen().cancelPendingAnimations()
         }
     }
 
@@ -175,18 +173,18 @@ class TileSequenceLevel(
         }
     }
 
-    override fun finishLevel() {
-        clearTimers()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
         (levelView as CardLevelView2).clearChildAnimations()
         memorizing = false
         val levelsView = levelView as CardLevelView2
-        levelsView.animateChoices(rows, columns, cells!!)
+        levelsView.animateChoices(gridRowCount, gridColumnCount, cells!!)
         // The first choice tap is accepted at once instead of waiting out the throttle.
         ClickThrottle.lastClickTime = 0L
     }
 
     init {
-        ready = true
+        isReady = true
         counter = 0
     }
 }

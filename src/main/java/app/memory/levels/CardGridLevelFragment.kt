@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.cardlist.LevelCallbackTask
 import app.game.levels2.CardGridLevel
-import app.game.levels2.CardLevelView
+import app.game.base2.LevelView as CardLevelView
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.smarter.business.customviews.RCardView
@@ -20,15 +20,17 @@ class CardGridLevelFragment : BaseGridLayoutLevelFragment<CardGridLevel>(), Card
         const val ZERO_VALUE = 0
     }
 
-    override val layoutId: Int
+    val layoutId: Int
         get() = 619
+
+    override fun getLayoutResId(): Int = layoutId
 
     override fun injectDependencies() {
         presenter = CardGridLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, LevelGridProvider())
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     fun setAllCardsColor(color: Int) {
@@ -41,8 +43,8 @@ class CardGridLevelFragment : BaseGridLayoutLevelFragment<CardGridLevel>(), Card
         }
     }
 
-    override val defaultText: String
-        get() = StringResources.getString(R.string.deckCardsLevel11)
+    override fun getDefaultText(): String
+        = StringResources.getString(R.string.deckCardsLevel11)
 
 
     /**
@@ -80,7 +82,8 @@ class CardGridLevelFragment : BaseGridLayoutLevelFragment<CardGridLevel>(), Card
         presenter.onTileTapped(view.tag as Int, ZERO_VALUE, view.id)
     }
 
-    override fun updateGrid(column: Int, row: Int, choises: MutableList<IntPair<Int, Int>>) {
+    override fun updateGrid(column: Int, row: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         super.updateGrid(column, row, choises)
 
         for (i in 0 until gridLayout.childCount) {
@@ -107,11 +110,25 @@ class CardGridLevelFragment : BaseGridLayoutLevelFragment<CardGridLevel>(), Card
         clearAnimations()
     }
 
-    override fun animateChoices(column: Int, row: Int, choises: MutableList<IntPair<Int, Int>>) {
+    override fun animateChoices(column: Int, row: Int, choises: List<*>) {
         animateOutToLeftInFromRight(
                 LevelCallbackTask(this, choises, column, row, 7),
                 gridLayout,
                 gridLayout,
                 200L, 200L)
     }
+
+    // CardGridLevel's names for the steps above: the memorize grid is dealt, every card takes the
+    // last card's colour, a found card is painted, and the cards are dealt again after a save-me.
+    fun showMessage(stringRes: Int) = animateAskText(stringRes)
+
+    fun clearCards() = clearChildAnimations()
+
+    fun showCards(column: Int, row: Int, choises: List<*>) = updateGrid(column, row, choises)
+
+    fun showLastCard(color: Int) = setAllCardsColor(color)
+
+    fun markCard(id: Int, color: Int) = setCardColorById(id, color)
+
+    fun showResult(column: Int, row: Int, choises: List<*>) = animateChoices(column, row, choises)
 }

@@ -22,14 +22,15 @@ class CardMatchLevelFragment : BaseGridLayoutLevelFragment<TileSequenceLevel>(),
     override fun getLayoutResId(): Int = 637
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     /**
      * first is the card's background colour. second, a cell index such as those produced by
      * GridCellPlanner, is stored as the card's tag.
      */
-    override fun updateGrid(title: Int, choise0: Int, choises: List<IntPair>) {
+    override fun updateGrid(title: Int, choise0: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         super.updateGrid(title, choise0, choises)
         for (index in 0 until gridLayout.childCount) {
             val imageView = RImageView(activity as Context).apply {
@@ -101,7 +102,7 @@ class CardMatchLevelFragment : BaseGridLayoutLevelFragment<TileSequenceLevel>(),
         }
     }
 
-    override fun animateChoices(gameLevel: Int, choise0: Int, choises: List<IntPair>) {
+    override fun animateChoices(gameLevel: Int, choise0: Int, choises: List<*>) {
         val lambda = LevelCallbackTask(this, choises, gameLevel, choise0, 15)
         animateOutToLeftInFromRight(lambda, gridLayout, gridLayout, 200, 200)
     }
@@ -117,18 +118,18 @@ class CardMatchLevelFragment : BaseGridLayoutLevelFragment<TileSequenceLevel>(),
             }
 
     override fun injectDependencies() {
-        presenter = TileSequenceLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, gridPlanner = GridCellPlanner())
+        presenter = TileSequenceLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, callback = GridCellPlanner())
     }
 
     override fun getDefaultText(): String = StringResources.getString(R.string.memory_level2)
 
-    override fun onLose() {
+    fun onLose() {
         // Stops running pulses before the result text is shown.
         clearAnimations()
         animateAskText(R.string.game_lost)
     }
 
-    override fun onWin() {
+    fun onWin() {
         clearAnimations()
         animateAskText(R.string.game_win)
     }

@@ -19,7 +19,7 @@ class ColorGridLevelFragment : BaseGridLayoutLevelFragment<PairMatchLevel>(), Gr
         clearAnimations()
     }
 
-    override fun getFragmentId(): Int = 623
+    override fun getLevelId(): Int = 623
 
     override fun setTileColor(tileId: Int, color: Int) {
         for (i in 0 until gridLayout.childCount) {
@@ -35,7 +35,7 @@ class ColorGridLevelFragment : BaseGridLayoutLevelFragment<PairMatchLevel>(), Gr
         }
     }
 
-    override fun animateChoices(rows: Int, columns: Int, pairs: List<IntPair>) {
+    override fun animateChoices(rows: Int, columns: Int, pairs: List<*>) {
         // Both the slide-out and the slide-in run for 200ms on the same grid.
         val sourceCallback = LevelCallbackTask(this, pairs, rows, columns, 9)
         animateOutToLeftInFromRight(sourceCallback, gridLayout, gridLayout, 200L, 200L)
@@ -48,7 +48,8 @@ class ColorGridLevelFragment : BaseGridLayoutLevelFragment<PairMatchLevel>(), Gr
         animateAskText(R.string.error_pair_break)
     }
 
-    override fun updateGrid(rows: Int, columns: Int, pairs: List<IntPair>) {
+    override fun updateGrid(rows: Int, columns: Int, pairs: List<*>) {
+        @Suppress("UNCHECKED_CAST") val pairs = pairs as List<IntPair<Int, Int>>
         try {
             // The base class sizes the cells. Each one is then refilled with a fresh colour view.
             super.updateGrid(rows, columns, pairs)
@@ -103,7 +104,7 @@ class ColorGridLevelFragment : BaseGridLayoutLevelFragment<PairMatchLevel>(), Gr
 
     override fun onViewInflated() {
         // Running animations are left in place when the view is destroyed.
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun showTimeOutMessage() {

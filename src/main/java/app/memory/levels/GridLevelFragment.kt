@@ -8,7 +8,8 @@ import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
-import memory.Memory26Entity
+import net.selvovex.entities.levels.memory.Memory26Entity
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel26GeneratorImpl
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 
@@ -25,12 +26,12 @@ class GridLevelFragment : BaseGridLayoutLevelFragment<ShuffledGridLevel>(), Grid
         animateOutToLeftInFromRight(ViewUpdateTask(this, entity, 0), gridLayout, gridLayout, 200, 200)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLevelId(): Int {
         return 626
     }
 
-    override val defaultText: String
-            get() {
+    override fun getDefaultText(): String
+            {
             return StringResources.getString(R.string.memory26_choose_correct)
     }
 
@@ -38,7 +39,8 @@ class GridLevelFragment : BaseGridLayoutLevelFragment<ShuffledGridLevel>(), Grid
         inflatedView?.post(ViewUpdateTask(this, entity, 1))
     }
 
-    override fun updateGrid(rows: Int, columns: Int, choices: MutableList<IntPair>) {
+    override fun updateGrid(rows: Int, columns: Int, choices: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choices = choices as List<IntPair<Int, Int>>
         super.updateGrid(rows, columns, choices)
         // Needs at least childCount entries in choices, one per cell in child order, or the index
         // lookup throws.
@@ -84,14 +86,17 @@ class GridLevelFragment : BaseGridLayoutLevelFragment<ShuffledGridLevel>(), Grid
     }
 
     override fun injectDependencies() {
-        presenter = ShuffledGridLevel(getGameState(), levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, LevelDataSource())
+        presenter = ShuffledGridLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MemoryLevel26GeneratorImpl())
     }
 
     override fun onClick(view: View) {
         clickedView = view
         val child = (view as SquareImageView)
-        presenter.onItemSelected(NO_SELECTION, child.backgroundImage, child.id)
+        presenter.onTileTapped(NO_SELECTION, child.backgroundImage, child.id)
     }
+
+    /** The entity's title, shown as the ask text (ViewUpdateTask; the net 626 screen's setAskTitle). */
+    fun setTitle(title: String) = setAskTitle(title)
 
     /**
      * Static  variables

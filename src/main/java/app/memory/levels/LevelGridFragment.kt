@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.game.levels2.CardLevelView2
 import app.game.levels2.TileSequenceLevel
+import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView
@@ -17,12 +18,14 @@ class LevelGridFragment : BaseGridLayoutLevelFragment<TileSequenceLevel>(),
     CardLevelView2, View.OnClickListener {
 
 
-    override val layoutId: Int
+    val layoutId: Int
         get() = 632
+
+    override fun getLayoutResId(): Int = layoutId
 
 
     override fun injectDependencies() {
-        setPresenter(
+        presenter = (
             TileSequenceLevel(
                 gameState,
                 levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, LevelChoiceGenerator()
@@ -35,14 +38,14 @@ class LevelGridFragment : BaseGridLayoutLevelFragment<TileSequenceLevel>(),
     }
 
 
-    override fun onLevelFailed() {
+    fun onLevelFailed() {
         clearAnimations()
-        showLevelResult(R.string.rememorize_level_failed)
+        animateAskText(R.string.rememorize_level_failed)
     }
 
-    override fun onLevelCompleted() {
+    fun onLevelCompleted() {
         clearAnimations()
-        showLevelResult(R.string.rememorize_level_completed)
+        animateAskText(R.string.rememorize_level_completed)
     }
 
     override fun isCardTarget(cardId: Int, choiceColor: Int, choiceId: Int, view: View): Boolean {
@@ -62,7 +65,7 @@ class LevelGridFragment : BaseGridLayoutLevelFragment<TileSequenceLevel>(),
     @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View) {
         // The tag is the cell index from choices[i].second; no colour is passed.
-        presenter!!.onCardClicked(v.tag as Int, 0, v.id)
+        presenter.onTileTapped(v.tag as Int, 0, v.id)
     }
 
     override fun setCardColorByTag(index: Int, color: Int) {
@@ -103,7 +106,7 @@ class LevelGridFragment : BaseGridLayoutLevelFragment<TileSequenceLevel>(),
         }
     }
 
-    override fun animateChoices(row: Int, col: Int, choices: List<Pair<Int, Int>>) {
+    override fun animateChoices(row: Int, col: Int, choices: List<*>) {
         // The rebuild is handed over as a callback to run inside the 200 ms out/in transition, not
         // immediately.
         animateOutToLeftInFromRight(
@@ -115,7 +118,8 @@ class LevelGridFragment : BaseGridLayoutLevelFragment<TileSequenceLevel>(),
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun updateGrid(row: Int, col: Int, choices: List<Pair<Int, Int>>) {
+    override fun updateGrid(row: Int, col: Int, choices: List<*>) {
+        val choices = choices as List<IntPair<Int, Int>>
         super.updateGrid(row, col, choices)
         // choices needs at least childCount entries. first is the colour and second becomes the
         // tag used for matching.
@@ -134,8 +138,8 @@ class LevelGridFragment : BaseGridLayoutLevelFragment<TileSequenceLevel>(),
         }
     }
 
-    override val defaultText: String
-        get() = StringResources.getString(R.string.rememorize_defaultText)
+    override fun getDefaultText(): String
+        = StringResources.getString(R.string.rememorize_defaultText)
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -26,7 +26,8 @@ class MemoryGridLevelFragmentV2 : BaseGridLayoutLevelFragment<PairMatchLevel>(),
     }
 
     // GridLevelView2 stuff
-    override fun updateGrid(rows: Int, columns: Int, choises: MutableList<IntPair>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         super.updateGrid(rows, columns, choises)
 
         activity?.let {
@@ -51,7 +52,7 @@ class MemoryGridLevelFragmentV2 : BaseGridLayoutLevelFragment<PairMatchLevel>(),
 
     }
 
-    override fun animateChoices(iterations: Int, duration: Int, choises: MutableList<IntPair>) {
+    override fun animateChoices(iterations: Int, duration: Int, choises: List<*>) {
 
         animateOutToLeftInFromRight(LevelCallbackTask(view = this, choices = choises, iterations = iterations, duration = duration, type = 17), gridLayout, gridLayout, 200L, 200L)
     }
@@ -80,8 +81,8 @@ class MemoryGridLevelFragmentV2 : BaseGridLayoutLevelFragment<PairMatchLevel>(),
         clearAnimationsOnDestroy = false
     }
 
-    override val defaultText: String
-        get() = StringResources.STR(2131820905)
+    override fun getDefaultText(): String
+        = StringResources.STR(2131820905)
 
     override fun showCorrectAnswer() {
         // Running animations stop before the prompt text changes.

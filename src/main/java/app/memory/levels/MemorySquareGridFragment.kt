@@ -9,7 +9,7 @@ import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
-import memory.Memory26Entity
+import net.selvovex.entities.levels.memory.Memory26Entity
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 
@@ -20,7 +20,7 @@ class MemorySquareGridFragment :
      * dereferences it with !!, so a click must come before that call.
      */
     private var lastClickedView: View? = null
-    override val defaultText: String
+    @get:JvmName("defaultTextValue") val defaultText: String
         get() =
                 StringResources.getString(
                         2131820922
@@ -28,7 +28,7 @@ class MemorySquareGridFragment :
 
     override fun showEntityAnimated(entity: Memory26Entity) {
         // If there is no inflated view, nothing is posted and the grid keeps its old images.
-        getInflatedView()?.post {
+        inflatedView?.post {
             animateDisappearText(
                     defaultText
             ) {
@@ -130,7 +130,7 @@ class MemorySquareGridFragment :
 
     override fun onClick(view: View?) {
         lastClickedView = view
-        presenter.onChoiceClicked(
+        presenter.onTileTapped(
                 0,
                 (view as SquareImageView)
                         .getBackgroundImage(),
@@ -157,8 +157,9 @@ class MemorySquareGridFragment :
     override fun updateGrid(
             columns: Int,
             rows: Int,
-            choises: List<IntPair>
+            choises: List<*>
     ) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         super.updateGrid(
                 columns,
                 rows,
@@ -224,4 +225,31 @@ class MemorySquareGridFragment :
             )
         }
     }
+
+    override fun getDefaultText(): String = defaultText
+
+    companion object {
+        /** The index onClick passes (0), as the other grid screens name it; ResultDispatchRunnable reads it. */
+        const val DEFAULT_TAG = 0
+    }
+
+    /** The entity's title, shown as the ask text (ResultDispatchRunnable; the net 635 screen's setAskTitle). */
+    fun showTitle(title: String) = setAskTitle(title)
+
+    // The older screen's text animations: the ask text is swapped with the base's animated title, so the
+    // disappearing step only hands on to the next one.
+    private fun animateDisappearText(text: String, then: () -> Unit) = then()
+
+    private fun animateAppearText(text: String) = animateAskTitle(text)
+
+    // The older entity's names: its text is the title; mapTo the shown images and mapFrom their
+    // resource ids (the net 635 screen shows entity.images in both steps).
+    private val Memory26Entity.text: String
+        get() = title
+
+    private val Memory26Entity.mapTo: List<IntPair<Int, Int>>
+        get() = images
+
+    private val Memory26Entity.mapFrom: List<Int>
+        get() = images.map { it.second }
 }

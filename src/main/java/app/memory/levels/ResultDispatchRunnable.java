@@ -1,6 +1,6 @@
 package app.memory.levels;
 
-import memory.Memory26Entity;
+import net.selvovex.entities.levels.memory.Memory26Entity;
 
 /**
  * Delivers a Memory26Entity to the grid fragment. Type 0 animates it in; any other type lays out
@@ -25,12 +25,12 @@ public final class ResultDispatchRunnable implements Runnable {
                 break;
             default:
                 i = MemorySquareGridFragment.DEFAULT_TAG;
-                int resultsize = this.result.images.size();
-                int span = this.result.columns;
+                int resultsize = this.result.getImages().size();
+                int span = this.result.getColumns();
                 // Rows use integer division of images by columns: 20 images in 4 columns give 5
                 // rows. Zero columns throws ArithmeticException.
-                this.presenter.updateGrid(span, resultsize / span, this.result.images);
-                this.presenter.showTitle(this.result.title);
+                this.presenter.updateGrid(span, resultsize / span, this.result.getImages());
+                this.presenter.showTitle(this.result.getTitle());
                 break;
         }
     }

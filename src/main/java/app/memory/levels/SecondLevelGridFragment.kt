@@ -4,24 +4,27 @@ import net.selvovex.smarter.R
 import android.view.View
 import android.view.ViewGroup
 import app.game.levels2.CardMatchLevel
-import app.game.levels2.MemoryView6
+import net.selvovex.entities.levels.RPairDouble as IntPair
+import app.game.base2.LevelView as MemoryView6
 import app.ui.util.StringResources
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 
 /**
- * Colour grid in which each card's tag is its colour, built from BarLevelHost.
+ * Colour grid in which each card's tag is its colour, built from MemoryLevelConfig.
  */
 class SecondLevelGridFragment : BaseGridLayoutLevelFragment<CardMatchLevel>(),
     MemoryView6, View.OnClickListener {
 
-    override val layoutId: Int
+    val layoutId: Int
         get() = 613
 
+    override fun getLayoutResId(): Int = layoutId
+
     override fun injectDependencies() {
-        setPresenter(
-            CardMatchLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, BarLevelHost())
+        presenter = (
+            CardMatchLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MemoryLevelConfig())
         )
     }
 
@@ -59,7 +62,7 @@ class SecondLevelGridFragment : BaseGridLayoutLevelFragment<CardMatchLevel>(),
     @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View) {
         // The tag is the colour set in updateGrid, so the colour is passed as cardId.
-        presenter!!.onCardClicked(v.tag as Int, 0, v.id)
+        presenter.onTileTapped(v.tag as Int, 0, v.id)
     }
 
     fun setCardColorById(id: Int, color: Int) {
@@ -76,7 +79,7 @@ class SecondLevelGridFragment : BaseGridLayoutLevelFragment<CardMatchLevel>(),
         }
     }
 
-    override fun animateChoices(row: Int, col: Int, choices: List<Pair<Int, Int>>) {
+    override fun animateChoices(row: Int, col: Int, choices: List<*>) {
         animateOutToLeftInFromRight(
             { updateGrid(row, col, choices) },
             gridLayout,
@@ -86,7 +89,8 @@ class SecondLevelGridFragment : BaseGridLayoutLevelFragment<CardMatchLevel>(),
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun updateGrid(row: Int, col: Int, choices: List<Pair<Int, Int>>) {
+    override fun updateGrid(row: Int, col: Int, choices: List<*>) {
+        val choices = choices as List<IntPair<Int, Int>>
         super.updateGrid(row, col, choices)
         // Any failure, including a detached activity, is swallowed, and the grid may be left
         // partly rebuilt.
@@ -109,8 +113,11 @@ class SecondLevelGridFragment : BaseGridLayoutLevelFragment<CardMatchLevel>(),
         }
     }
 
-    override val defaultText: String
-        get() = StringResources.getString(R.string.rememorize_defaultText)
+    override fun getDefaultText(): String
+        = StringResources.getString(R.string.rememorize_defaultText)
+
+    /** The older screens' name for showing the ask text (CardMatchLevel's two phases). */
+    fun showMessage(stringRes: Int) = animateAskText(stringRes)
 
     companion object {
         const val DEFAULT_INDEX = 0

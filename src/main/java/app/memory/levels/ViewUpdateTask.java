@@ -1,6 +1,6 @@
 package app.memory.levels;
 
-import memory.Memory26Entity;
+import net.selvovex.entities.levels.memory.Memory26Entity;
 
 public final class ViewUpdateTask implements Runnable {
     public final GridLevelFragment owner;
@@ -23,9 +23,9 @@ public final class ViewUpdateTask implements Runnable {
             default:
                 // Integer division, so 12 images in 4 columns give 3 rows. A remainder is dropped,
                 // and zero columns throw ArithmeticException.
-                int rows = result.images.size() / result.columns;
-                owner.updateGrid(result.columns, rows, result.images);
-                owner.setTitle(result.title);
+                int rows = result.getImages().size() / result.getColumns();
+                owner.updateGrid(result.getColumns(), rows, result.getImages());
+                owner.setTitle(result.getTitle());
                 break;
         }
     }

@@ -26,14 +26,14 @@ class ClickRevealLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProf
                        leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider,
                        interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, generator: ColorSequenceGenerator,
                        multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore, adManager: MultiplayerApiObserver) :
-    BaseMemoryLevel<ClickRevealView>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, generator, multiplayerGameLogicApiRepository, adManager) {
+    BaseMemoryLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, generator, multiplayerGameLogicApiRepository, adManager) {
 
 
     var targetValue = 0
     var matchCount = 0
     var requiredMatches = 0
     /**
-     * The constructor generator is kept as a LevelDataSource so getLevelValue can pick the
+     * The constructor generator is kept as a LevelDataSource so getCorrectCountToWinRound can pick the
      * per-level target.
      */
     val generator: LevelDataSource = generator
@@ -42,29 +42,29 @@ class ClickRevealLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProf
         introShown = true
     }
 
-    override fun getPreviewCount() = 0
+    fun getPreviewCount() = 0
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareRound() {
+        super.prepareRound()
         // Set to 1, so the first correct tap passes the level.
         requiredMatches = 1
-         targetValue = generator.getLevelValue(levelNumber)
+         targetValue = generator.getCorrectCountToWinRound(levelNumber)
         matchCount = 0
 
 
     }
 
-    override fun getGridSize2() = 0
+    fun getGridSize2() = 0
 
     override fun checkStep(rowIndex: Int, columnIndex: Int, viewId: Int) {
-        if (!isInputEnabled()) {
+        if (!isPlayable()) {
             return
         }
 
         // Taps closer together than 100 ms are dropped before any state changes.
         if (!ClickThrottle.isAllowedAfter(100L)) return
-        onClickAccepted()
-        notifyInteraction()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         if (rowIndex==targetValue){
             matchCount++
@@ -81,12 +81,12 @@ class ClickRevealLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProf
             }
             // Uses >= rather than ==, so extra matches after reaching requiredMatches still pass.
             if (matchCount>=requiredMatches){
-                onLevelPassed()
+                onCorrectAnswer()
             }
 
         }else{
             (requireView() as MultiplayerRevealLevelFragment).pulseByIndex(targetValue, 0, 0)
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment).shakeByIndex(0,0, viewId)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).shakeByIndex(0,0, viewId)
             // On a wrong tap the target cell pulses, the tapped cell shakes, and observing starts.
             startObserving()
         }
@@ -96,17 +96,17 @@ class ClickRevealLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProf
 
     }
 
-    override fun setupGrid() {
-        super.setupGrid()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
         (requireView() as MultiplayerRevealLevelFragment).showInstructions()
     }
 
     /**
      * Highlights the target cell with zoomOutSome after the base step display.
      */
-    override fun showCurrentStep() {
-        super.showCurrentStep()
-       (requireView() as MultiplayerBaseGridLayoutLevelFragment).zoomOutSome(targetValue,0,0,true)
+    override fun useHint() {
+        super.useHint()
+       (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).zoomOutSome(targetValue,0,0,true)
     }
 
 

@@ -2,13 +2,14 @@ package app.multiplayer.grid
 
 import android.view.View
 import app.cardgame.MultiplayerGridMatchGame
-import app.cardgame.MultiplayerGridView
+import app.game.base2.LevelView as MultiplayerGridView
 import app.dexterity.DexterityLevelDataSource
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
+import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
@@ -20,9 +21,10 @@ class MultiplayerSquareGridFragment :
 
     var lastClickedView: View? = null
 
-    override fun getGameId() = 317
+    override fun getLevelId() = 317
 
-    override fun updateGrid(columns: Int, rows: Int, choises: List<Pair<Int, Any?>>) {
+    override fun updateGrid(columns: Int, rows: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<RPairDouble<Int, Any?>>
         super.updateGrid(columns, rows, choises)
 
         // Walks every child, so choises must hold at least gridLayout.childCount entries. Child i
@@ -43,8 +45,8 @@ class MultiplayerSquareGridFragment :
         }
     }
 
-    override fun showInstructions() {
-        super.showInstructions(R.string.multiplayer_number_grid_instructions)
+    fun showInstructions() {
+        animateAskText(R.string.multiplayer_number_grid_instructions)
     }
 
     override fun buildGrid(columns: Int, rows: Int) {
@@ -65,12 +67,12 @@ class MultiplayerSquareGridFragment :
     }
 
     override fun injectDependencies() {
-        val multiplayerGridMatchGame = MultiplayerGridMatchGame(getGameState(),
-            localUserUseCase,
-            multiplayerRepo,
-            multipalyerUserUseCase,
-            leaderboardUseCase,
-            executionThread,
+        val multiplayerGridMatchGame = MultiplayerGridMatchGame(gameState,
+            levelRepo,
+            scoreTracker,
+            timerSource,
+            hintManager,
+            timeSource,
             progressTracker,
             adManager,
             DexterityLevelDataSource(),
@@ -81,7 +83,7 @@ class MultiplayerSquareGridFragment :
         presenter = multiplayerGridMatchGame
     }
 
-    override fun getDefaultText() = StringResources.getString(R.string.multiplayer_square_grid_default_text)
+    override val defaultText get() = StringResources.getString(R.string.multiplayer_square_grid_default_text)
 
     override fun matchesIndex(
         secondInPair: Int,
@@ -102,7 +104,7 @@ class MultiplayerSquareGridFragment :
         val multiplayerGridMatchGame = presenter as MultiplayerGridMatchGame
         // The listener is removed only when the game is running and the click is on the target
         // image, so that square cannot be clicked twice.
-        if (!multiplayerGridMatchGame.isFinished && multiplayerGridMatchGame.isStarted) {
+        if (!multiplayerGridMatchGame.isFinished && multiplayerGridMatchGame.isReady) {
             if (image == multiplayerGridMatchGame.targetValue) {
                 squareImageView.setOnClickListener(null)
                 animateZoomOut(v, 230L)

@@ -96,6 +96,7 @@ fun Int.layoutStateName(): String = when (this) {
 fun formatInt(value: Int, resId: Int, label: String): String =
     StringResources.format(resId, value.toString())
 
+@JvmStatic
 fun formatFloat(value: Float, resId: Int, label: String): String =
     StringResources.format(resId, GridLayoutHelper.formatNumber(value))
 

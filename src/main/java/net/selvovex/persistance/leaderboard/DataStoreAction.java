@@ -1,14 +1,14 @@
 package net.selvovex.persistance.leaderboard;
 
-import emitting.ValueEmitter;
+import io.reactivex.SingleEmitter;
 
-import reactive.EmitterAction;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Runs one of two LeaderboardDataStore queries, chosen by actionId, passing along the stored
  * arguments and the emitter.
  */
-public final class DataStoreAction implements EmitterAction {
+public final class DataStoreAction implements SingleOnSubscribe {
 
     public final int actionId;
     public final LeaderboardDataStore dataStore;
@@ -27,7 +27,7 @@ public final class DataStoreAction implements EmitterAction {
     }
 
     @Override
-    public final void run(ValueEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         switch (this.actionId) {
             case 0:
                 LeaderboardDataStore.queryScores(this.dataStore, this.firstValue, this.secondValue, this.flag, this.time, emitter);

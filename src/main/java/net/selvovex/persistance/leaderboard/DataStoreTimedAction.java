@@ -1,13 +1,13 @@
 package net.selvovex.persistance.leaderboard;
 
-import emitting.ValueEmitter;
+import io.reactivex.SingleEmitter;
 
-import reactive.EmitterAction;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Runs one of three LeaderboardDataStore queries that take only a flag and a time.
  */
-public final class DataStoreTimedAction implements EmitterAction {
+public final class DataStoreTimedAction implements SingleOnSubscribe {
 
     public final int actionId;
     public final LeaderboardDataStore dataStore;
@@ -22,7 +22,7 @@ public final class DataStoreTimedAction implements EmitterAction {
     }
 
     @Override
-    public final void run(ValueEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         switch (this.actionId) {
             case 0:
                 LeaderboardDataStore.queryVictories(this.dataStore, this.flag, this.time, emitter);

@@ -58,6 +58,45 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
         const val GREEN_BULBS = "greenBulbs"
         const val BEST_TIME_FIELD = "bestTime"
         const val BEST_ACCURACY_FIELD = "bestAccuracy"
+
+        // The names the older emitter lambdas (DataStoreAction, DataStoreTimedAction, ResultDispatcher) run the
+        // store's queries under: each hands the built query's result to the emitter.
+        @JvmStatic
+        fun queryScores(store: LeaderboardDataStore, categoryId: Int, levelId: Int, loadMore: Boolean, limit: Long, emitter: SingleEmitter<List<LeaderboardScore>>) =
+            emitter.setDisposable(store.getLeaderboardScores(categoryId, levelId, loadMore, limit).subscribe(emitter::onSuccess, emitter::onError))
+
+        @JvmStatic
+        fun queryThisMonthScores(store: LeaderboardDataStore, categoryId: Int, levelId: Int, loadMore: Boolean, limit: Long, emitter: SingleEmitter<List<LeaderboardThisMonth>>) =
+            emitter.setDisposable(store.getLeaderboardScoresThisMonth(categoryId, levelId, loadMore, limit).subscribe(emitter::onSuccess, emitter::onError))
+
+        @JvmStatic
+        fun queryVictories(store: LeaderboardDataStore, loadMore: Boolean, limit: Long, emitter: SingleEmitter<List<Victories>>) =
+            emitter.setDisposable(store.getLeaderboardMultiplayerVictories(loadMore, limit).subscribe(emitter::onSuccess, emitter::onError))
+
+        @JvmStatic
+        fun queryThisMonthVictories(store: LeaderboardDataStore, loadMore: Boolean, limit: Long, emitter: SingleEmitter<List<Victories>>) =
+            emitter.setDisposable(store.getLeaderboardThisMonthMultiplayerVictories(loadMore, limit).subscribe(emitter::onSuccess, emitter::onError))
+
+        @JvmStatic
+        fun queryBulbs(store: LeaderboardDataStore, loadMore: Boolean, limit: Long, emitter: SingleEmitter<List<LeaderboardBulbs>>) =
+            emitter.setDisposable(store.getLeaderboardBulbs(loadMore, limit).subscribe(emitter::onSuccess, emitter::onError))
+
+        // saveValue: the store's other one-number write beside setVictories, this month's victories.
+        @JvmStatic
+        fun saveValue(victories: Int, emitter: CompletableEmitter, store: LeaderboardDataStore) =
+            emitter.setDisposable(store.setLeaderboardThisMonthMultiplayerVictories(victories).subscribe(emitter::onComplete, emitter::onError))
+
+        @JvmStatic
+        fun setVictories(victories: Int, emitter: CompletableEmitter, store: LeaderboardDataStore) =
+            emitter.setDisposable(store.setLeaderboardMultiplayerVictories(victories).subscribe(emitter::onComplete, emitter::onError))
+
+        // The bulbs list's sort keys (sortLeaderboardBulbs' compareBy selectors: most green bulbs first, then the
+        // earliest timestamp), under the names the older selector lambdas (app.categories.LeaderboardCallback) call.
+        @JvmStatic
+        fun bulbsSortKey(bulbs: LeaderboardBulbs): Comparable<*>? = -bulbs.greenBulbs
+
+        @JvmStatic
+        fun bulbsTiebreakKey(bulbs: LeaderboardBulbs): Comparable<*>? = bulbs.timestamp
     }
 
     override fun setLeaderboardMultiplayerVictories(victories: Int): Completable {

@@ -1,14 +1,14 @@
 package net.selvovex.persistance.leaderboard;
 
-import completing.CompletionEmitter;
+import io.reactivex.CompletableEmitter;
 
-import reactive.CompletableAction;
+import io.reactivex.CompletableOnSubscribe;
 
 /**
  * Which action runs depends on the constructor used: (int, store) saves the value, and (store,
  * int) sets victories. Swapping argument order changes the action.
  */
-public final class ResultDispatcher implements CompletableAction {
+public final class ResultDispatcher implements CompletableOnSubscribe {
 
     public final int actionId;
     public final int value;
@@ -21,7 +21,7 @@ public final class ResultDispatcher implements CompletableAction {
     }
 
     @Override
-    public final void dispatch(CompletionEmitter emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         switch (this.actionId) {
             case 0:
                 LeaderboardDataStore.saveValue(this.value, emitter, this.dataStore);

@@ -26,7 +26,7 @@ class RewardedActivity : AbstractGoogleSignInActivityView<RewardedPresenter>(), 
 
     private var rewardShowToUser: Int = 0
     private var allowAgain: Boolean = false
-    private var isDialogShowing: Boolean = false
+    var isDialogShowing: Boolean = false
     private var dialogTitle: String? = null
     private var dialogContent: String? = null
     private var dialogButtonUp: String? = null
@@ -40,7 +40,7 @@ class RewardedActivity : AbstractGoogleSignInActivityView<RewardedPresenter>(), 
     private val mediaRepository: MediaRepository by inject()
     private val executionContext: ExecutionContext by inject()
 
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
 
     init {
         allowAgain = true

@@ -40,5 +40,9 @@ object CategoryWheelMapper {
         else -> R.drawable.ic_bulb_0_percent
     }
 
+    /** The older wheel's name for getWheelBackgroundBasedOnPercentage (ui.level.ImageStateUpdater). */
+    @JvmStatic
+    fun iconFor(percentage: Int) = getWheelBackgroundBasedOnPercentage(percentage)
+
     fun getWheelDaily(isAllDailyComplete: Boolean) = if (isAllDailyComplete) R.drawable.ic_calendar_check_new else R.drawable.ic_calendar_new
 }

@@ -11,9 +11,9 @@ import net.selvovex.entities.levels.LevelProgressData
  * levelsRepository. Nothing is cached, so two calls return two separate instances.
  */
 class LevelsUsecaseFactoryImpl(val executionContext: ExecutionContext,
-                               private val logger : Logger,
+                               val logger : Logger,
                                val levelsRepository: LevelsRepository,
-                               private val localUserProfileFactory : LocalUserProfileFactory
+                               val localUserProfileFactory : LocalUserProfileFactory
 ) : LevelsUsecaseFactory {
 
     /**

@@ -9,7 +9,6 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
 import multiplayer.accuracy.TimedTargetLevel
 import presenters.TimedTargetLevelHost
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import app.callbacks3.DispatchRunnable
 import app.ui.util.StringResources
 
 /**
@@ -18,14 +17,24 @@ import app.ui.util.StringResources
  */
 class MultiplayerAccuracyLevel35Fragment : MultiplayerBaseLevelFragment<TimedTargetLevel>(), TimedTargetLevelHost, AccuracyCallback {
 
-    override val layoutResId: Int
-        get() = 2131492902
+    override fun getLayoutResId(): Int
+        = 2131492902
+
+    override fun getLevelId(): Int = level
+
+    override fun getLevelTitle(): String = title
+
+    // The names TimedTargetLevel reaches the bar and the ask title under.
+    val ac23ProgressBar: AccuracyLevel23Progressbar
+        get() = ac23_progressBar
+
+    fun showLevelTitle(text: String) = animateAskTitle(text)
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    override val title: String
+    val title: String
         get() {
             return if (presenter.isRunning) {
                 getString(2131820590)
@@ -36,7 +45,7 @@ class MultiplayerAccuracyLevel35Fragment : MultiplayerBaseLevelFragment<TimedTar
             }
         }
 
-    override val level: Int
+    val level: Int
         get() = 35
 
     @BindView(R.id.ac23_progressBar)
@@ -62,11 +71,11 @@ class MultiplayerAccuracyLevel35Fragment : MultiplayerBaseLevelFragment<TimedTar
         ac23_progressBar.setCallback(this)
     }
 
-    override fun resetControls() {
-        super.resetControls()
+    override fun resetPage() {
+        super.resetPage()
         ac23_progressBar.progress = 0
         // The dispatch is posted so it runs after the progress reset has been queued on the view.
-        ac23_progressBar.post(DispatchRunnable(this, 11))
+        ac23_progressBar.post { ac23_progressBar.progress = 0 }
     }
 
     override fun onProgressStart() {
@@ -80,16 +89,16 @@ class MultiplayerAccuracyLevel35Fragment : MultiplayerBaseLevelFragment<TimedTar
 
         // The isStopped guard means a step reported after the level has stopped is neither scored
         // nor allowed to freeze the bar.
-        if (!presenter.isStopped) {
+        if (!presenter.isFinished) {
             ((presenter.view as TimedTargetLevelHost) as MultiplayerAccuracyLevel35Fragment).ac23_progressBar.setCanFill(false)
 
             val target = presenter.randomTarget
             // The range is inclusive at both ends. For example, with target 30 and bonusOffset 4,
             // any value from 30 to 34 passes.
             if (realStep in target..(target + presenter.bonusOffset))
-                presenter.advanceRound()
+                presenter.onCorrectAnswer()
             else
-                presenter.finishRound()
+                presenter.onWrongAnswer()
 
         }
     }
@@ -101,7 +110,7 @@ class MultiplayerAccuracyLevel35Fragment : MultiplayerBaseLevelFragment<TimedTar
         // The bar filled without being stopped, so the round fails. isRunning is set first so the
         // title shows the running text instead of a progress figure.
         presenter.isRunning = true
-        presenter.finishRound()
+        presenter.onWrongAnswer()
     }
 
 

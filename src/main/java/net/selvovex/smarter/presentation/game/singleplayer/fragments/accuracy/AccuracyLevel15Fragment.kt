@@ -33,6 +33,10 @@ open class AccuracyLevel15Fragment : BaseLevelFragment<AccuracyLevel15Presenter>
     @BindView(2131297140) lateinit var rotateLeft_fab: AccuracyLevel2Fab
     @BindView(2131297141) lateinit var rotateRight_fab: AccuracyLevel2Fab
 
+    /** The two images under the names the level-42 configuration (levels2 AccuracyLevel15Config) reads. */
+    val topImageView: ImageView get() = top_imageView
+    val bottomImageView: ImageView get() = bottom_imageView
+
     final override fun getLayoutResId(): Int
         = 2131492895
 
