@@ -1,9 +1,11 @@
 package levelui;
 
+import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerFragmentsCreator;
+
 public final class FactoryHolder {
 
     /**
      * One shared instance; it holds no state, since createLevel is static.
      */
-    public static final LevelFragmentFactory factory = new LevelFragmentFactory(0);
+    public static final MultiplayerFragmentsCreator factory = new MultiplayerFragmentsCreator();
 }

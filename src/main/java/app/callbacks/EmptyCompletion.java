@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.backend.CompletionCallback;
+import app.callbacks.CompletionCallback;
 
 /**
  * A completion callback whose onComplete does nothing and keeps no state.

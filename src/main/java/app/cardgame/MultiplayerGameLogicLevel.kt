@@ -10,7 +10,9 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import app.game.levels.RoundController
+import app.game.level.SnakeLevelPresenter
+import app.game.level.SnakeView as PenaltyLevelView
+import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 
 /**
@@ -26,58 +28,78 @@ class MultiplayerGameLogicLevel (
         interstitialAdRepository: InterstitialAdRepository,
         analyticsRepository: AnalyticsRepository,
         multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
-        multiplayerApiObserver: MultiplayerApiObserver?
-) : BaseMultiplayerLevelPresenter<PenaltyLevelView>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver), RoundController {
+        multiplayerApiObserver: MultiplayerApiObserver
+) : BaseMultiplayerLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver), SnakeLevelPresenter {
 
-    override fun isMultiplayer(): Boolean {
+    fun isMultiplayer(): Boolean {
         return true
     }
 
-    override fun getExtraTime(): Int {
+    fun getExtraTime(): Int {
         return 6
     }
 
-    override fun getPenalty(): Int {
+    fun getPenalty(): Int {
         return 2
     }
 
-    override fun getMaxRounds(): Int {
+    override fun maxSkips(): Int {
         return 10
     }
 
-    override fun getRoundCount() = view.getRoundCount()
+    fun getRoundCount() = (view as PenaltyLevelView).getTargetLength()
+
+    // The apples to eat are the level's rounds (net totalRounds).
+    override fun roundsCount(): Int = getRoundCount()
 
     /**
-     * Ending a round only applies the click throttle and takes a snapshot. Advancing happens in
-     * onLevelFinished.
+     * A swipe only gives the click feedback (vibration and sound). Advancing happens in
+     * onFoodEaten and useHint.
      */
-    override fun finishRound() {
-        clickThrottle()
-        snapshot()
+    override fun onSwipe() {
+        observeCoins()
+        observeProfile()
     }
 
-    override fun onStart() {
-        view.showMessage(getRoundCount())
+    override fun onLevelPrepared() {
+        (view as BaseLevelFragment<*>).setAskTitle(getRoundCount())
     }
 
-    override fun onLevelFinished() {
-        super.onLevelFinished()
+    override fun useHint() {
+        super.useHint()
         // This can advance twice per finish. Example: with 5 rounds and currentLevel 3, the first
         // call gives 4, and since 4 < 5 the second call gives 5.
         advanceRound()
-        if (currentLevel < getRoundCount())advanceRound()
+        if (level < getRoundCount())advanceRound()
     }
 
-    override fun advanceRound() {
-        // currentLevel is incremented before RoundTask variant 0 is posted, so the task sees the
+    fun advanceRound() {
+        // level is incremented before the apple check is posted, so the check sees the
         // new round.
-        currentLevel++
-        schedulerProvider.postExecutionScheduler.post(RoundTask(this, 0))
+        level++
+        executionContext.getPostExecutionScheduler().scheduleDirect {
+            // The apple check (the first commit's RoundTask variant 0, net onNewAppleAte): the level is won once the apples reach the target; the round
+            // text never shows more than the target.
+            if (level >= getRoundCount()) {
+                level = getRoundCount()
+                (view as PenaltyLevelView).requestRestart()
+                onCorrectAnswer()
+            }
+            updateRoundText()
+        }
     }
 
-    override fun scheduleNextRound() {
-        // Posts RoundTask variant 1 without changing currentLevel.
-        schedulerProvider.postExecutionScheduler.post(RoundTask(this, 1))
+    override fun onSnakeCrashed() {
+        // Posts the crash check without changing level.
+        executionContext.getPostExecutionScheduler().scheduleDirect {
+            // (RoundTask variant 1; net onSnakeKilled: a crash after the game has ended does not fail it again)
+            if (!isFinished) onWrongAnswer()
+        }
     }
+
+    override fun onFoodEaten() = advanceRound()
+
+    // The panel's game over is the snake's crash.
+    override fun onGameOver() = onSnakeCrashed()
 
 }

@@ -3,10 +3,9 @@ package app.categories
 import app.analytics.AnalyticsTracker
 import functions.UnaryFunction
 import net.selvovex.smarter.presentation.category.CategoriesActivity
-import results.UnitResult
-import category.actions.CategoryActionRunnable
+import net.selvovex.presenters.categories.CategoriesPresenterImpl as CategoriesPresenter
 
-class ErrorHandlerCallback(@JvmField val presenter: CategoriesPresenter, @JvmField val mode: Int) : UnaryFunction {
+class ErrorHandlerCallback(@JvmField val presenter: CategoriesPresenter, @JvmField val mode: Int) : UnaryFunction<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (mode) {
             4 -> {
@@ -15,8 +14,7 @@ class ErrorHandlerCallback(@JvmField val presenter: CategoriesPresenter, @JvmFie
                 try {
                     if (shown == true) {
                         val view = presenter.requireView() as CategoriesActivity
-                        view.eventListener?.dismiss()
-                        view.backgroundLayout.post(CategoryActionRunnable(view, 1))
+                        view.showCrossPromoDialog()
                         (presenter.analyticsRepository as AnalyticsTracker).trackCrossPromo()
                     }
                 } catch (e: Throwable) {
@@ -25,10 +23,10 @@ class ErrorHandlerCallback(@JvmField val presenter: CategoriesPresenter, @JvmFie
             }
             3 -> {
                 // Because of short-circuiting, requireView runs only when p1 is true. The action
-                // is posted only when no dialog is pending, after a 50 ms delay.
-                if (p1 as Boolean && (presenter.requireView() as CategoriesActivity).pendingDialog == null) {
+                // (the daily workout tutorial) is shown only when no tutorial is visible.
+                if (p1 as Boolean && !presenter.requireView().isTutorialVisible()) {
                     val view = presenter.requireView() as CategoriesActivity
-                    view.backgroundLayout.postDelayed(CategoryActionRunnable(view, 4), 50L)
+                    view.showDailyWorkoutTutorial()
                 }
             }
             else -> {
@@ -38,6 +36,6 @@ class ErrorHandlerCallback(@JvmField val presenter: CategoriesPresenter, @JvmFie
                 view.handleError(e)
             }
         }
-        return UnitResult.INSTANCE
+        return Unit
     }
 }

@@ -3,11 +3,13 @@ package app.categories
 import net.selvovex.presenters.categories.LevelProgressViewModel as LevelItemView
 
 import app.dispatch3.MultiRoleHandler
-import callbacks.CompletionAction
+import io.reactivex.functions.Action as CompletionAction
 import app.levels6.LevelCatalog
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelUseCaseFactory
 import app.levels5.LevelViewHolder
+import io.reactivex.functions.Consumer
+import net.selvovex.presenters.categories.CategoriesPresenterImpl as CategoriesPresenter
 
 class LevelLoadTask(
     @JvmField val levelId: Int,
@@ -18,28 +20,28 @@ class LevelLoadTask(
 ) : CompletionAction {
     override fun run() {
         val lvl = LevelCatalog.createLevel(levelId)
-        // Highlight when requested, or when the previous level already has stars.
+        // Unlock when requested, or when the previous level already has light bulbs.
         if (reset != null && reset) {
-            lvl.highlighted = true
+            lvl.unlocked = true
         } else if (presenter.itemsById[LevelCatalog.getPreviousLevel(presenter.gameMode, levelId)] != null) {
             val prevLvl = presenter.itemsById[LevelCatalog.getPreviousLevel(presenter.gameMode, levelId)] as LevelItem
-            if (prevLvl.stars > 0) {
-                lvl.highlighted = true
+            if (prevLvl.lightBulbs > 0) {
+                lvl.unlocked = true
             }
         }
 
-        // The loading flag is cleared and the entry stored before binding, so the bind sees the
+        // Not flagged for upload (a first-time entry) and stored before binding, so the bind sees the
         // final state.
-        lvl.isLoading = false
+        lvl.shouldUpload = false
         presenter.itemsById[levelId] = lvl
 
         (saver as LevelViewHolder).bindLevelProgresData(lvl, slot)
 
-        val levelsUseCase = (presenter.levelsUseCaseFactory as LevelUseCaseFactory).createLevelUseCase(lvl)
-        // Errors go to ErrorHandlerCallback mode 1, which hands them to view.handleError.
-        val disposable = levelsUseCase.getLocalPuzzle()
-            .i(MultiRoleHandler(5), CallbackConsumer(21, ErrorHandlerCallback(presenter, 1)))
+        val levelsUseCase = (presenter.levelsUseCaseFactory as LevelUseCaseFactory).provideAddLevelProgressDataUsecase(lvl)
+        // Errors go to view.handleError (ErrorHandlerCallback mode 1's step).
+        val disposable = levelsUseCase.execute()
+            .subscribe(MultiRoleHandler(5), Consumer { presenter.requireView().handleError(it) })
         // The subscription is passed to presenter.disposables so it stays tied to the presenter.
-        presenter.disposables.d(disposable)
+        presenter.subscriptions.add(disposable)
     }
 }

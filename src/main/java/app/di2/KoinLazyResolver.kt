@@ -4,19 +4,20 @@ import android.content.ComponentCallbacks
 import kotlin.jvm.internal.Lambda
 import net.selvovex.persistance.SqlDatabase
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
-import app.factory.ResultsRepository
+import net.selvovex.business.application.usecases.auth.AuthFactory as ResultsRepository
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
-import app.ads.AdPolicy
-import app.ads.AdProvider
+import net.selvovex.business.application.repository.ads.AdsInitializerRepository as AdPolicy
+import net.selvovex.business.application.repository.ads.GoogleMobileAdsConsentRepository as AdProvider
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import net.selvovex.business.application.repository.logger.Logger as Logger2
-import app.review.ReviewRepository
+import net.selvovex.business.application.repository.shop.BillingRepository as ReviewRepository
 import app.di.scope.getScope
+import app.di.scope.get
 
 /**
  * One class serves many lazy lookups. height chooses which type invoke resolves from the scope of

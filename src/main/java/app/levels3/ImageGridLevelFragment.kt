@@ -1,8 +1,10 @@
 package app.levels3
 
 import android.view.View
-import app.game.grid.GridLevelPresenter
-import app.game.grid.GridLevelView
+import app.game.grid.SingleTargetLevel as GridLevelPresenter
+import app.game.grid.GridLevelView3 as GridLevelView
+import net.selvovex.entities.levels.RPairDouble
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails.AttentionToDetailsLevel10GeneratorImpl as ImageGridChoiceProvider
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
@@ -18,7 +20,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
 class ImageGridLevelFragment : BaseGridLayoutLevelFragment<GridLevelPresenter>(), GridLevelView,
     View.OnClickListener {
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 121
     }
 
@@ -28,7 +30,8 @@ class ImageGridLevelFragment : BaseGridLayoutLevelFragment<GridLevelPresenter>()
      * Only the second value of each pair is used, as the image resource. choises needs at least as
      * many entries as the grid has children, or choises[i] throws.
      */
-    override fun updateGrid(rows: Int, columns: Int, choises: List<Pair<Int, Int>>) {
+    override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val choises = choises as List<RPairDouble<Int, Int>>
         super.updateGrid(rows, columns, choises)
 
         for (i in 0 until gridLayout.childCount) {
@@ -116,11 +119,11 @@ class ImageGridLevelFragment : BaseGridLayoutLevelFragment<GridLevelPresenter>()
 
     override fun onClick(v: View) {
         val imageView = (v as SquareImageView)
-        presenter.onChoiceClicked(0, imageView.backgroundImage, imageView.id)
+        presenter.onTileTapped(0, imageView.backgroundImage, imageView.id)
     }
 
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onCreatedViewSuccessfully(b: Boolean) {

@@ -1,10 +1,7 @@
 package app.levels5
 
 import android.view.View
-import app.categories.ConsumerListener
-import throttle.ClickThrottle
-import category.actions.CategoryActionRunnable
-import net.selvovex.smarter.presentation.category.CategoriesActivity
+import net.selvovex.smarter.utils.RProperties
 
 /**
  * kind sets the role. 0 is the whole item, 1 is the leaderboard button, and any other value is the
@@ -15,7 +12,7 @@ class LevelClickListener(private val adapter: LevelsAdapter, private val kind: I
     override fun onClick(view: View) {
         when (kind) {
             0 -> try {
-                adapter.levelsAdapterPresenter.onLevelSelected(adapter.levelItems[adapter.recyclerView!!.M(view)], view)
+                adapter.levelsAdapterPresenter.onLevelClicked(view, adapter.levelItems[adapter.recyclerView!!.getChildAdapterPosition(view)], RProperties.isRTL())
             } catch (e: Throwable) {
             }
 
@@ -23,37 +20,15 @@ class LevelClickListener(private val adapter: LevelsAdapter, private val kind: I
             1 -> try {
                 // The index and item are looked up before the throttle check. A view that no
                 // longer maps to a position throws into the catch first.
-                val index = adapter.recyclerView!!.M((view.parent as View).parent as View)
+                val index = adapter.recyclerView!!.getChildAdapterPosition((view.parent as View).parent as View)
                 val level = adapter.levelItems[index]
 
-                if (!ClickThrottle.canClick(500L)) {
-                    return
-                }
-
-                adapter.levelsAdapterPresenter.observeCoins()
-                adapter.levelsAdapterPresenter.observeProfile()
-                adapter.levelsAdapterPresenter.reloadCategory(level, true)
+                adapter.levelsAdapterPresenter.onLeaderboardClicked(level)
             } catch (e: Throwable) {
             }
 
             else -> try {
-                if (!ClickThrottle.canClick(500L)) {
-                    return
-                }
-
-                adapter.levelsAdapterPresenter.observeCoins()
-                adapter.levelsAdapterPresenter.observeProfile()
-
-                val categoriesActivity = (adapter.levelsAdapterPresenter.requireView() as ConsumerListener) as CategoriesActivity
-                if (categoriesActivity.pendingDialog != null) {
-                    return
-                }
-
-                val activity = (adapter.levelsAdapterPresenter.requireView() as ConsumerListener) as CategoriesActivity
-                val background = activity.backgroundLayout
-                // The action runs 50 ms later from the background layout's queue, after this click
-                // has returned.
-                background.postDelayed(CategoryActionRunnable(activity, 4), 50L)
+                adapter.levelsAdapterPresenter.onInfoDailyTrainingClicked()
             } catch (e: Throwable) {
             }
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.categories.CategoriesPresenter
+import net.selvovex.presenters.categories.LevelsAdapterPresenter as CategoriesPresenter
 import app.preferences.UserProfile
 
 class LevelsAdapter(
@@ -26,8 +26,8 @@ class LevelsAdapter(
      * This is non-null only while attached. The click listeners dereference it with !!, so clicks
      * after detach end in their catch.
      */
-    var recyclerView: RecyclerView? = null
-    var scrollLimit = 0
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var scrollLimit = 0
 
     fun scrollToLevel(levelId: Int) {
         val recyclerView = recyclerView ?: return
@@ -39,7 +39,7 @@ class LevelsAdapter(
         }
 
         try {
-            recyclerView.m0(levelId)
+            recyclerView.smoothScrollToPosition(levelId)
 
             val view = this.recyclerView
             // The follow-up task goes on the view's message queue, so it runs after this method
@@ -62,7 +62,7 @@ class LevelsAdapter(
 
         try {
             // cachedFlagL is read at bind time, so a change only shows once an item is rebound.
-            levelsAdapterPresenter.loadLevelDetails(viewHolder, position, levelItems.get(position), UserProfile.unlockedAllLevelsCache)
+            levelsAdapterPresenter.onBind(viewHolder, position, levelItems.get(position), UserProfile.unlockedAllLevelsCache)
         } catch (e: Throwable) {
         }
     }

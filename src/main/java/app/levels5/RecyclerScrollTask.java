@@ -30,7 +30,7 @@ public final class RecyclerScrollTask implements java.lang.Runnable {
                 try {
                     RecyclerView recyclerView = adapter.recyclerView;
                     if (recyclerView != null) {
-                        recyclerView.m0(position);
+                        recyclerView.smoothScrollToPosition(position);
                     }
                     // The field is read again instead of reusing the local, so the later check
                     // sees a value set to null in the meantime.
@@ -50,11 +50,11 @@ public final class RecyclerScrollTask implements java.lang.Runnable {
                 try {
                     RecyclerView recyclerView = adapter.recyclerView;
                     if (recyclerView != null) {
-                        recyclerView.m0(position);
+                        recyclerView.smoothScrollToPosition(position);
                     }
                     RecyclerView current = adapter.recyclerView;
                     if (current != null) {
-                        current.j0(position);
+                        current.scrollToPosition(position);
                     }
                     // Reached only if neither call threw; a failure leaves scrollLimit unchanged.
                     adapter.scrollLimit = 0;

@@ -30,7 +30,8 @@ class ColorChoiceLevelFragment : BaseChoiceLevelFragment() {
         animateAskText(R.string.different_level_ability)
     }
 
-    override fun updateGrid(columns: Int, rows: Int, choises: List<IntPair>) {
+    override fun updateGrid(columns: Int, rows: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         // Cards are rebuilt only when the column count or card count no longer matches the
         // choices; otherwise the existing cards are recolored in place.
         if (gridLayout!!.columnCount != columns || gridLayout!!.childCount != choises.size) {

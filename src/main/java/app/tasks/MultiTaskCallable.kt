@@ -1,6 +1,9 @@
 package app.tasks
 
 import android.media.MediaPlayer
+import app.game.input.LeaderboardUseCase
+import app.game.ui3.LevelsFetchUseCase
+import app.game.ui3.LevelsUseCase
 import data.levels.LevelDataSource
 import net.selvovex.media.BackgroundMusicService
 import net.selvovex.smarter.R
@@ -33,6 +36,20 @@ class MultiTaskCallable(private val target: Any?, private val kind: Int) : Calla
             Unit
         }
         7 -> (target as LevelDataSource).isDailyCompleted().blockingGet(false)
+        // Kind 16 runs the level sync of an app.game.input.LeaderboardUseCase (the built SyncLevelsUsecase).
+        16 -> (target as LeaderboardUseCase).syncLevels.execute().blockingAwait()
+        // Kind 17 sums the light bulbs of all levels for an app.game.ui3.LevelsUseCase, as GetAllSumLightBulbsUsecase:
+        // the colour-blind setting (a failed lookup counts as not colour blind) picks the finish query.
+        17 -> (target as LevelsUseCase).run {
+            val isColorBlind = try { levelsDataSource.execute().blockingGet() as Boolean } catch (e: Throwable) { false }
+            levelsRepository.getAllLightBulbsSum(if (isColorBlind) levelsRepository.generateColorBlindFinishQuery() else "").blockingGet()
+        }
+        // Kind 20 reads the skill triple of category `type` for an app.game.ui3.LevelsFetchUseCase, as
+        // GetTripleSkillsForCategoryUsecase (the same Maybe over the level repository and colour-blind setting).
+        20 -> (target as LevelsFetchUseCase).run {
+            val isColorBlind = levelsDataSource.execute().blockingGet() as Boolean
+            levelsRepository.getTripleSkills(type, if (isColorBlind) levelsRepository.generateColorBlindFinishQuery() else "").blockingGet()
+        }
         else -> throw IllegalArgumentException("MultiTaskCallable: no job for kind $kind")
     }
 }

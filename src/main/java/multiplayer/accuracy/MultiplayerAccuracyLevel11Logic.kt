@@ -19,7 +19,7 @@ import net.selvovex.business.application.repository.multiplayer.MultiplayerApiOb
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import timing.GameClock
+import throttle.ClickThrottle
 import app.ui.util.GridLayoutHelper
 
 class MultiplayerAccuracyLevel11Logic(
@@ -32,7 +32,7 @@ class MultiplayerAccuracyLevel11Logic(
 	interstitialAdRepository: InterstitialAdRepository,
 	analyticsRepository: AnalyticsRepository,
 	multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
-	apiObserver: MultiplayerApiObserver?
+	apiObserver: MultiplayerApiObserver
 ): BaseMultiplayerLevelPresenter(
 	levelsUsecaseFactory,
 	localUserProfileFactory,
@@ -45,11 +45,11 @@ class MultiplayerAccuracyLevel11Logic(
 	multiplayerGameLogicApiRepository,
 	apiObserver,
 ) {
-	override fun getMinLevel(): Int {
+	fun getMinLevel(): Int {
 		return 1
 	}
 
-	override fun getMaxLevel(): Int {
+	override fun maxHelps(): Int {
 		return 5
 	}
 
@@ -58,20 +58,23 @@ class MultiplayerAccuracyLevel11Logic(
 	var columnCount = 0
 	var rowCount = 0
 	/**
-	 * prepareTags sets this to the entry holding winningTag. render dereferences it with !!, so
-	 * prepareTags must run first.
+	 * prepareInBackground sets this to the entry holding winningTag. onLevelPrepared dereferences it with !!, so
+	 * prepareInBackground must run first.
 	 */
 	var winningEntry: IntPair<String, Float>? = null
 
 	/**
-	 * True while only the winning square is shown. False after the round ends: render then reveals
-	 * every ratio, and prepareTags keeps the current list.
+	 * True while only the winning square is shown. False after the round ends: onLevelPrepared then reveals
+	 * every ratio, and prepareInBackground keeps the current list.
 	 */
-	private var roundActive = true
+	var roundActive = true
 
-	override fun getLevelCount(): Int {
+	override fun roundsCount(): Int {
 		return 5
 	}
+
+	// Set by the level; the base has no such step (nothing reads it).
+	var attemptCount = 0
 
 	init{
 		isReady = true
@@ -80,10 +83,10 @@ class MultiplayerAccuracyLevel11Logic(
 	override fun resetRound() {
 		super.resetRound()
 		roundActive = true
-		(getView() as BaseLevelFragment).resetRoundViews()
+		(getView() as BaseLevelFragment<*>).forceStopMiniTimer()
 	}
 
-	override fun render() {
+	override fun onLevelPrepared() {
 		(getView() as MultiplayerAccuracyLevel11Fragment).let {
 			val winning = winningEntry!!
 			it.clearAnimations()
@@ -100,10 +103,10 @@ class MultiplayerAccuracyLevel11Logic(
 					// -2 is WRAP_CONTENT for the height. Width 0 lets the constraints size the
 					// square.
 					val squareParams = ConstraintLayout.LayoutParams(0, -2)
-					squareParams.e = 0
-					squareParams.h = 0
-					squareParams.i = 0
-					squareParams.l = 0
+					squareParams.leftToLeft = 0
+					squareParams.rightToRight = 0
+					squareParams.topToTop = 0
+					squareParams.bottomToBottom = 0
 					val squareImageView = SquareImageView(layout.context)
 					squareImageView.setOnClickListener(it)
 					squareImageView.isDuplicateParentStateEnabled = false
@@ -116,7 +119,7 @@ class MultiplayerAccuracyLevel11Logic(
 			}
 			val cellCount = columnCount * rowCount
 			// Both branches equal cellCount / 2. For the 3 x 3 grid this is index 4, which is
-			// always a real tag slot after the inserts in prepareTags.
+			// always a real tag slot after the inserts in prepareInBackground.
 			val middleIndex = if (cellCount % 2 == 0) cellCount / 2 else (cellCount - 1) / 2
 			percentRatioList.forEachIndexed { index, _ ->
 				val squareImageView = (it.gridLayout.getChildAt(index) as ViewGroup).getChildAt(0) as SquareImageView
@@ -128,12 +131,12 @@ class MultiplayerAccuracyLevel11Logic(
 						squareImageView.setImageResource(2131165622)
 						squareImageView.tag = winning.first
 						// Larger ratios give a smaller R: 0.06 gives 0.94, and 0.30 gives 0.70.
-						squareParams.R = 1 - winning.second
+						squareParams.matchConstraintPercentWidth = 1 - winning.second
 					} else {
 						squareImageView.visibility = View.INVISIBLE
 					}
 				} else {
-					squareParams.R = 1 - percentRatioList[index].second
+					squareParams.matchConstraintPercentWidth = 1 - percentRatioList[index].second
 					squareImageView.visibility = View.VISIBLE
 					if (percentRatioList[index].first.isEmpty()) {
 						// Fillers stay visible so their background shows, but they carry no image.
@@ -149,42 +152,42 @@ class MultiplayerAccuracyLevel11Logic(
 			if(roundActive) {
 				it.showHeaderMessage(2131820615)
 				it.resetTileFilters()
-				onGridRendered()
+				showSkipMemorizeToastIfNeeded()
 			} else {
-				(getView() as BaseLevelFragment).hideProgress()
+				(getView() as BaseLevelFragment<*>).stopMiniTimer()
 				it.showHeaderMessage(2131820616)
 			}
 		}
 	}
 
-	override fun onStartRound() {
+	override fun onPassRoundConsumed() {
 		roundActive = true
-		// The flag is set before super.onStartRound, so the base start already sees an active
+		// The flag is set before super.onPassRoundConsumed, so the base start already sees an active
 		// round.
-		super.onStartRound()
+		super.onPassRoundConsumed()
 	}
 
-	override fun onPauseRound() {
-		super.onPauseRound()
-		// Pausing acts once per active round. A repeated pause does not call onRoundPaused again.
+	override fun onMiniTimerEnd() {
+		super.onMiniTimerEnd()
+		// The study end acts once per active round. A repeated end does not slide the layout out again.
 		if(!roundActive) {
 			return
 		}
 		roundActive = false
-		(getView() as BaseLevelFragment).onRoundPaused()
+		(getView() as BaseLevelFragment<*>).startLayoutAnimateToOut()
 	}
 
-	override fun onTimerPaused() {
-		super.onTimerPaused()
+	override fun onLevelShown() {
+		super.onLevelShown()
 		if(roundActive) {
-			(getView() as BaseLevelFragment).showProgressDelayed(2500)
+			(getView() as BaseLevelFragment<*>).startMiniTimer(2500)
 		} else {
-			(getView() as BaseLevelFragment).hideProgress()
+			(getView() as BaseLevelFragment<*>).stopMiniTimer()
 		}
 	}
 
-	override fun hideWrongTags() {
-		super.hideWrongTags()
+	override fun useHint() {
+		super.useHint()
 		(getView() as MultiplayerAccuracyLevel11Fragment).let {
 			var visibleWrongTags = 0
 			for (i in 0 until it.gridLayout.childCount) {
@@ -213,9 +216,9 @@ class MultiplayerAccuracyLevel11Logic(
 		}
 	}
 
-	override fun prepareTags() {
+	override fun prepareInBackground() {
 
-		// After the round ends the list is kept, so render can reveal the same ratios.
+		// After the round ends the list is kept, so onLevelPrepared can reveal the same ratios.
 		if(!roundActive) {
 			return
 		}
@@ -266,15 +269,18 @@ class MultiplayerAccuracyLevel11Logic(
 		rowCount = percentRatioList.size / columnCount
 	}
 
-	override fun onRoundFinished() {
-		endRound()
+	override fun onSaveMeConsumed() {
+		resetRound()
 		(getView() as MultiplayerAccuracyLevel11Fragment).resetTileFilters()
-		// Cleared after endRound, so the next render reveals all ratios and prepareTags leaves
+		// Cleared after resetRound, so the next onLevelPrepared reveals all ratios and prepareInBackground leaves
 		// them in place.
 		roundActive = false
-		GameClock.elapsedTime = 0L
+		ClickThrottle.lastClickTime = 0L
 		(getView() as MultiplayerAccuracyLevel11Fragment).let {
 			it.animateOutToLeftInFromRight(ActionRunnable(25), it.gridLayout, it.gridLayout, 220, 220)
 		}
 	}
+
+	/** The player skipped the study time (a tap while memorizing): the skip-memorize hint is not offered again. */
+	fun finishRound() = updateUserSkippedMemorize()
 }

@@ -303,6 +303,13 @@ abstract class AbstractLevelPresenter(
 		}
 	}
 
+	/**
+	 * The player skipped a study phase: the skip-memorize hint is not offered again (net updateUserSkippedMemorize).
+	 */
+	fun updateUserSkippedMemorize() {
+		disposables.add(localUserProfileFactory.provideUpdateShouldShowSkipMemorizeHintUsecase().execute().subscribe({}, {}))
+	}
+
 	// The level screen's steps that need the presenter's repositories, or that no view member answers.
 
 	/**

@@ -6,10 +6,11 @@ import net.selvovex.business.application.usecases.persistance.levels.LevelsUseca
 import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
 import net.selvovex.business.application.repository.logger.Logger
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import app.rx.Operation
+import io.reactivex.Completable
 import app.rx.operators.CallableSource
 import app.tasks.MultiTaskCallable
-import app.usecase.UseCase
+import net.selvovex.business.application.usecases.base.CompletableUsecase as UseCase
+import net.selvovex.business.application.usecases.persistance.leaderboard.SyncLevelsUsecase
 
 class LeaderboardUseCase(
     executionContext: SchedulerProvider,
@@ -18,12 +19,15 @@ class LeaderboardUseCase(
     val levelsUsecaseFactory: LevelsUseCaseFactory,
     val cloudUserProfileFactory: CloudUserProfileFactory,
     val leaderboardRepository: LeaderboardRepository,
-) : UseCase(executionContext) {
+) : UseCase(executionContext, logger) {
+
+    /** The sync job this use case runs (kind 16 of MultiTaskCallable): the built SyncLevelsUsecase of the same factories. */
+    val syncLevels = SyncLevelsUsecase(executionContext, logger, localUserProfileFactory, levelsUsecaseFactory, cloudUserProfileFactory, leaderboardRepository)
 
     /**
      * Each call builds a new CallableSource around a new MultiTaskCallable given this use case, so
      * no operation instance is shared between calls.
      */
-    override fun buildOperation(): Operation =
+    override fun build(): Completable =
         CallableSource(MultiTaskCallable(this, 16), 2)
 }

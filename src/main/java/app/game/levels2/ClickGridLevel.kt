@@ -12,9 +12,10 @@ import net.selvovex.business.application.usecases.persistance.levels.LevelsUseca
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.memory.levels.BaseChoiceLevelFragment
 import throttle.ClickThrottle
-import memory.Memory36Entity
-import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
+import net.selvovex.entities.levels.memory.Memory36Entity
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel36Generator as ImageLevelSource
+import app.game.levels.AnyLevelFragment as BaseLevelFragment
+import app.game.levels.AnyGridLayoutLevelFragment as BaseGridLayoutLevelFragment
 
 /**
  * Presenter for a single-level memory round: images to memorize are shown first, then images to
@@ -39,7 +40,16 @@ class ClickGridLevel constructor(
     leaderboardFactory,
     levelsUseCaseFactory,
     localUserProfileFactory
-), GridLevelView2 {
+), ColorMatchPresenter {
+
+    // Set by init (the net 36 twin sets isForcedDisabledSaveMe and canUndoFirstRound there); the base has no such steps.
+    private var isTimed = false
+    private var isHintEnabled = false
+
+    /** The rounds whose text is read before play (the base's mode; the net 36 twin sets pauseReadTextRounds 0 here). */
+    private var errors: Int
+        get() = mode
+        set(value) { mode = value }
 
     init {
         isTimed = true
@@ -50,43 +60,43 @@ class ClickGridLevel constructor(
     private var levelData: Memory36Entity? = null
     private var awaitingInput = false
     private var showingPreview = true
-    override val typeCount: Int
-        get() = (view as GridLevelHost).typeCount
+    override fun roundsCount(): Int =
+        (view as BaseChoiceLevelFragment).gridSize
 
-    override fun onLevelChanged() {
-        super.onLevelChanged()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
         // Level data is reloaded only in the preview phase. Clearing awaitingInput stops taps from
         // being judged before the tap grid is drawn.
         if (showingPreview) {
             awaitingInput = false
-            levelData = levelFactory.load(levelIndex)
+            levelData = levelFactory.generate(level)
         }
 
     }
 
-    override fun getLevelCount(): Int {
+    fun getLevelCount(): Int {
         return 1
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun resetState() {
+        super.resetState()
         showingPreview = true
         (view as BaseLevelFragment).cancelPendingAnimations()
     }
 
     override fun onTileTapped(row: Int, col: Int, centralCol: Int) {
-        if (!isInteractive) return
+        if (!isPlayable()) return
         // A throttled tap returns before the timer or feedback are touched.
         if (!ClickThrottle.isAllowed(600)) return
-        cancelTimer()
-        clearFeedback()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
-        // A tap during the preview restarts the level instead of counting as an answer.
+        // A tap during the preview ends it (the rest of the memorize time is skipped) instead of counting as an answer.
         if (showingPreview) {
             (view as BaseLevelFragment).resetTimer()
-            restartLevel()
+            onMiniTimerEnd()
         } else if (awaitingInput) {
-            // Going back to the preview phase before judging lets the next onLevelChanged reload
+            // Going back to the preview phase before judging lets the next prepareInBackground reload
             // the level data.
             showingPreview = true
             // Clears the throttle's last tap time so the throttle does not hold back the next tap.
@@ -95,56 +105,58 @@ class ClickGridLevel constructor(
             // Only the column is compared with winningImage, so any row in the winning column
             // counts as correct.
             if (col == levelData!!.winningImage) {
-                if (isLastLevel) {
-                    finishLevel()
+                if (isLastRound()) {
+                    onCorrectAnswer()
                 } else {
-                    onLevelCompleted()
                     advanceLevel()
+                    prepareRound()
                 }
             } else {
                 (view as BaseGridLayoutLevelFragment).shakeMatchingCards(0, levelData!!.winningImage, 0)
                 (view as BaseGridLayoutLevelFragment).shakeCards(0, 0, centralCol)
                 // The winning column and the tapped column are shaken before the failure is
                 // reported.
-                onLevelFailed()
+                onRoundEndInternal()
             }
         }
     }
 
     override fun showGrid() {
         if (showingPreview) {
-            (view as GridLevelHost).onPreviewShown()
+            (view as BaseChoiceLevelFragment).onLevelFailed()
             (view as BaseChoiceLevelFragment).clearChildAnimations()
             (view as GridLevelView).updateGrid(2, levelData!!.imagesToMemorize.size / 2, levelData!!.imagesToMemorize)
-            scheduleNextStep()
+            showSkipMemorizeToastIfNeeded()
         } else {
             (view as BaseLevelFragment).resetTimer()
-            (view as GridLevelHost).hideGrid()
+            (view as BaseChoiceLevelFragment).onLevelCompleted()
             (view as GridLevelView).updateGrid(2, levelData!!.imagesToTap.size / 2, levelData!!.imagesToTap)
             // Answers are judged only from here on.
             awaitingInput = true
         }
     }
 
+    override fun onLevelPrepared() = showGrid()
+
     override val isShowingPreview: Boolean
         get() = showingPreview
 
-    override fun onPause() {
-        super.onPause()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         // Pausing takes effect only during the preview.
         if (!showingPreview) return
         showingPreview = false
-        (view as GridLevelHost).onPauseLevel()
+        (view as BaseLevelFragment).startLayoutAnimateToOut()
     }
 
-    override fun onResume() {
-        // Set before super.onResume() so the resumed state starts in the preview phase.
+    override fun onNext() {
+        // Set before super.onNext() so the next round starts in the preview phase.
         showingPreview = true
-        super.onResume()
+        super.onNext()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if (showingPreview) {
             (view as BaseLevelFragment).scheduleDelayedStart(8_000L)
         } else {
@@ -152,13 +164,13 @@ class ClickGridLevel constructor(
         }
     }
 
-    override fun onResume3() {
-        super.onResume3()
+    override fun useHint() {
+        super.useHint()
         (view as GridLevelView).revealCards(0, levelData!!.winningImage, 0, true)
     }
 
-    override fun onLevelFailed3() {
-        finishPreview()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
         (view as BaseChoiceLevelFragment).clearChildAnimations()
         // awaitingInput stays true, so the redrawn tap grid accepts a retry.
         showingPreview = false

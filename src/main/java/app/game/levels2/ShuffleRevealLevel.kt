@@ -24,7 +24,7 @@ import java.util.Collections
  * Shows one cell to memorize, then the whole shuffled grid. Judging a tap is left to
  * GridLevelPresenter.
  */
-class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, private val levelDataSource: LevelDataSource) : GridLevelPresenter(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, levelDataSource) {
+class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory, leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider, interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, private val levelDataSource: LevelDataSource) : GridLevelPresenter(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, levelDataSource), ColorMatchPresenter {
 
     /**
      * Starts false, so onLevelChanged does nothing until onStart switches on the preview.
@@ -97,7 +97,7 @@ class ShuffleRevealLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserPr
         }
     }
 
-    val isShowingPreview: Boolean
+    override val isShowingPreview: Boolean
         get() = showingPreview
 
     /** levels4 ChoiceLevelFragment's name for the rounds read first (the base's mode; the net 432 sets pauseReadTextRounds there). */

@@ -47,6 +47,9 @@ abstract class GameActivity : BaseActivity(), GameScreen {
 
     private val mediaRepository: MediaRepository by inject()
 
+    /** The media repository's lazy under the name the vibrate/click lambdas (ToggleHandler) read: the same Koin single. */
+    @JvmField val appDependencies: Lazy<MediaRepository> = inject()
+
     private val localUserProfileFactory: LocalUserProfileFactory by inject()
 
 

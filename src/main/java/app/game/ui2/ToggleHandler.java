@@ -2,9 +2,9 @@ package app.game.ui2;
 
 import functions.UnaryFunction;
 
-import units.UnitResult;
+import kotlin.Unit;
 
-import app.audio.DeviceFeedbackPlayer;
+import net.selvovex.business.application.repository.media.MediaRepository;
 import app.audio.FeedbackIds;
 import app.audio.SoundEffectPlayer;
 
@@ -28,18 +28,18 @@ public final class ToggleHandler implements UnaryFunction {
                 // The argument must be a non-null Boolean; null fails on unboxing.
                 boolean enabled = ((Boolean) obj).booleanValue();
                 if (enabled) {
-                    ((DeviceFeedbackPlayer) this.host.appDependencies.getValue()).vibrate();
+                    ((MediaRepository) this.host.appDependencies.getValue()).vibrateClick();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 boolean enabled2 = ((Boolean) obj).booleanValue();
                 if (enabled2) {
-                    DeviceFeedbackPlayer dependencies = (DeviceFeedbackPlayer) this.host.appDependencies.getValue();
-                    if (dependencies.isRingerOn()) {
-                        ((SoundEffectPlayer) dependencies.soundPlayer).playSound(FeedbackIds.click);
+                    MediaRepository dependencies = (MediaRepository) this.host.appDependencies.getValue();
+                    if (dependencies.canPlaySound()) {
+                        dependencies.playClickMusic();
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.game.ui3
 
 import app.callbacks2.TaskRunner
-import app.dispatch.internal.ItemMonthMapper
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.levels6.LevelCatalog
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
@@ -9,17 +8,13 @@ import app.preferences.UserProfile
 import app.rx.operators.CallableSource
 import data.levels.LevelDataSource
 import data.levels.LevelsFunction
-import functions.FunctionAdapter
 import java.io.Serializable
 import leveldb.LevelItemToEntityMapper
 import net.selvovex.business.application.repository.logger.Logger as Logger2
-import operators.ItemSource
-import operators.ItemSourceSubscriber
-import reactive.ItemSourceBase
-import reactive.Observable
+import io.reactivex.Completable
 import net.selvovex.business.application.repository.levels.LevelsRepository
-import rxhelpers.RxConstants
-import usecase.UseCase
+import io.reactivex.internal.functions.ObjectHelper as RxConstants
+import net.selvovex.business.application.usecases.base.CompletableUsecase as UseCase
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 
 /**
@@ -39,7 +34,7 @@ class LevelUseCase : UseCase {
         levelItem: LevelItem,
         levelsRepository: LevelsRepository,
         type: Int,
-    ) : super(executionContext) {
+    ) : super(executionContext, logger) {
         this.type = type
         this.argument = levelItem
         this.repository = levelsRepository
@@ -50,14 +45,14 @@ class LevelUseCase : UseCase {
         logger: Logger2,
         orderName: String?,
         localUserProfileRepository: LocalUserProfileRepository,
-    ) : super(executionContext) {
+    ) : super(executionContext, logger) {
         // This constructor always selects the profile branch.
         this.type = 2
         this.argument = orderName
         this.repository = localUserProfileRepository
     }
 
-    override fun perform(): ItemSourceBase = when (type) {
+    override fun build(): Completable = when (type) {
         0 -> {
             // The repository must implement LevelDataSource. A constructor that doesn't match the
             // type throws ClassCastException here.
@@ -65,18 +60,15 @@ class LevelUseCase : UseCase {
             val levelItem = argument as LevelItem
             // A null item fails with "item is null" before the stream is built.
             RxConstants.requireNonNull(levelItem, "item is null")
-            val stream: Observable = ItemSourceSubscriber(ItemSource(levelItem), LevelItemToEntityMapper(), 1)
-            stream.flatMapCompletion(FunctionAdapter(8, LevelsFunction(levels, 3)))
+            levels.addLevel(levelItem)
         }
         1 -> {
             val levels = repository as LevelDataSource
             val levelItem = argument as LevelItem
             RxConstants.requireNonNull(levelItem, "item is null")
             // Type 1 tags the item with the current year-month key before it reaches the data
-            // source.
-            val month = LevelCatalog.getYearMonthKey()
-            val stream: Observable = ItemSourceSubscriber(ItemSource(levelItem), ItemMonthMapper(month, 1), 1)
-            stream.flatMapCompletion(FunctionAdapter(6, LevelsFunction(levels, 1)))
+            // store (addThisMonthLeaderboard's mapper stamps it).
+            levels.addThisMonthLeaderboard(levelItem)
         }
         else -> {
             val profile = repository as UserProfile

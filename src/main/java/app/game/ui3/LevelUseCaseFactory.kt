@@ -6,6 +6,7 @@ import net.selvovex.business.application.repository.logger.Logger as Logger2
 import net.selvovex.business.application.repository.levels.LevelsRepository
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
+import net.selvovex.business.application.usecases.persistance.levels.GetLevelUsecase as LevelQueryUseCase
 
 class LevelUseCaseFactory(
     val executionContext: SchedulerProvider,
@@ -23,7 +24,6 @@ class LevelUseCaseFactory(
             logger,
             levelId,
             levelsRepository,
-            0
         )
     }
 

@@ -3,10 +3,10 @@ package app.game.ui3
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.tasks.MultiTaskCallable
 import net.selvovex.business.application.repository.logger.Logger as Logger2
-import reactive.ObservableSource
+import io.reactivex.Maybe
 import net.selvovex.business.application.repository.levels.LevelsRepository
-import rx.zip.SingleSourceWrapper
-import usecase.UseCase
+import io.reactivex.internal.operators.maybe.MaybeFromCallable as SingleSourceWrapper
+import net.selvovex.business.application.usecases.base.MaybeUsecase
 import app.game.log.TypedUseCase
 
 /**
@@ -18,7 +18,7 @@ class LevelsFetchUseCase(
     val type: Int,
     val levelsRepository: LevelsRepository,
     val levelsDataSource: TypedUseCase,
-) : UseCase(executionContext) {
+) : MaybeUsecase<Any?>(executionContext, logger) {
 
-    override fun execute(): ObservableSource = SingleSourceWrapper(MultiTaskCallable(this, 20))
+    override fun build(): Maybe<Any?> = SingleSourceWrapper(MultiTaskCallable(this, 20))
 }

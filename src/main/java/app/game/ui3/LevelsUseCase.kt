@@ -3,10 +3,10 @@ package app.game.ui3
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.tasks.MultiTaskCallable
 import net.selvovex.business.application.repository.logger.Logger as Logger2
-import reactive.RxSingle
+import io.reactivex.Single
 import net.selvovex.business.application.repository.levels.LevelsRepository
 import app.rx.single.CallableSingle
-import usecase.UseCase
+import net.selvovex.business.application.usecases.base.SingleUsecase
 import app.game.log.TypedUseCase
 
 /**
@@ -17,7 +17,7 @@ class LevelsUseCase(
     logger: Logger2,
     val levelsRepository: LevelsRepository,
     val levelsDataSource: TypedUseCase,
-) : UseCase(executionContext) {
+) : SingleUsecase<Any?>(executionContext, logger) {
 
-    override fun create(): RxSingle = CallableSingle(MultiTaskCallable(this, 17), 1)
+    override fun build(): Single<Any?> = CallableSingle(MultiTaskCallable(this, 17), 1)
 }

@@ -50,8 +50,8 @@ abstract class BaseMemoryLevel(
     protected var gridColumns = 4
     protected var pendingSteps: MutableList<IntPair<Int, Int>>? = null
     /** The older levels' name for pendingSteps (the generated grid items of the round). */
-    protected val levelSequence: MutableList<IntPair<Int, Int>>?
-        get() = pendingSteps
+    protected val levelSequence: MutableList<IntPair<Int, Int>>
+        get() = pendingSteps!!
     /**
      * Throttle window for checkStep taps; subclasses may change it.
      */

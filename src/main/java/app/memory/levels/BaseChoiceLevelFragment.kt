@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.game.levels.GridLevelView as ChoiceLevelView
-import app.game.levels2.ShuffleRevealLevel as ColorMatchPresenter
+import app.game.levels2.ColorMatchPresenter
 import app.game.levels2.ShuffleRevealLevel
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources

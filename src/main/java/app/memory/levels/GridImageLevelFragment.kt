@@ -19,14 +19,15 @@ import app.ui.util.GridLayoutHelper
  */
 class GridImageLevelFragment : BaseChoiceLevelFragment() {
 
-    override fun getFragmentId(): Int = 622
+    override fun getLevelId(): Int = 622
 
     override fun onLevelFailed() {
         clearAnimations()
         animateAskText(R.string.games_twisted_click_same_image)
     }
 
-    override fun updateGrid(rows: Int, columns: Int, pairs: List<IntPair>) {
+    override fun updateGrid(rows: Int, columns: Int, pairs: List<*>) {
+        @Suppress("UNCHECKED_CAST") val pairs = pairs as List<IntPair<Int, Int>>
         try {
             // Cells are rebuilt only when the grid's column count differs from rows or the cell
             // count differs from the pair count. Otherwise the existing cells are reused and only
@@ -39,7 +40,7 @@ class GridImageLevelFragment : BaseChoiceLevelFragment() {
             // partly updated.
             for (i in 0 until gridLayout.childCount) {
                 val flat = gridLayout.getChildAt(i) as FrameLayout
-                val image: SquareImageView = flat.getChildAt(0) as SquareHeightImageView
+                val image: SquareHeightImageView = flat.getChildAt(0) as SquareHeightImageView
                 // The second value of each pair is the image resource. pairs needs at least
                 // childCount entries.
                 image.setImageResource(pairs[i].second)

@@ -13,14 +13,16 @@ import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources
 import net.selvovex.smarter.business.customviews.square.SquareHeightImageView
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel23GeneratorImpl as DefaultConfig
 
 class MemoryFrameGridFragment : BaseChoiceLevelFragment() {
 
     override fun updateGrid(
             columns: Int,
             rows: Int,
-            choises: List<IntPair>
+            choises: List<*>
     ) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
         // The cells are rebuilt only when the column count or the cell count no longer matches the
         // choices. Otherwise the existing cells are kept and only their images change.
         if (gridLayout.columnCount != columns ||

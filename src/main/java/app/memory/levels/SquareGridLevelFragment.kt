@@ -15,8 +15,8 @@ import net.selvovex.smarter.business.customviews.square.SquareHeightImageView
 
 class SquareGridLevelFragment : BaseChoiceLevelFragment() {
 
-    override val layoutId: Int
-        get() = 640
+    override fun getLevelId(): Int
+        = 640
 
     override fun injectDependencies() {
         presenter = ClickGridLevel(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, ImageLevelProvider())
@@ -83,7 +83,8 @@ class SquareGridLevelFragment : BaseChoiceLevelFragment() {
     }
 
 
-    override fun updateGrid(column: Int, row: Int, choises: MutableList<IntPair<Int, Int>>) {
+    override fun updateGrid(column: Int, row: Int, choises: List<*>) {
+        @Suppress("UNCHECKED_CAST") val choises = choises as List<IntPair<Int, Int>>
 
         // Cells are rebuilt only when the column count or the number of choices changes, so
         // repeated rounds of the same size reuse them.

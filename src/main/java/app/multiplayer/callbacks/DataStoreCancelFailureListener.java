@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore;
 
-import androidx.activity.f_2;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
  * Binds one document reference so cancel and failure both report the affected target. Cancel goes
@@ -15,9 +15,9 @@ public final class DataStoreCancelFailureListener
 implements OnCanceledListener,
 OnFailureListener {
     public final MultiplayerGameLogicApiDataStore dataStore;
-    public final f_2 target;
+    public final DocumentReference target;
 
-    public DataStoreCancelFailureListener(MultiplayerGameLogicApiDataStore multiplayerGameLogicApiDataStore, f_2 documentReference) {
+    public DataStoreCancelFailureListener(MultiplayerGameLogicApiDataStore multiplayerGameLogicApiDataStore, DocumentReference documentReference) {
         this.dataStore = multiplayerGameLogicApiDataStore;
         this.target = documentReference;
     }

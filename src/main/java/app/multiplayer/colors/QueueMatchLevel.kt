@@ -8,7 +8,6 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
-import layout.GridChangeView
 import app.levels.multiplayer.BaseMemoryLevel
 import views.HueMatchView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -29,7 +28,7 @@ class QueueMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfi
                       leaderboardFactory: LeaderboardFactory, executionContext: SchedulerProvider,
                       interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, brownTealPaletteProvider: BrownTealPaletteProvider,
                       multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore, adManager: MultiplayerApiObserver) :
-    BaseMemoryLevel<QueueMatchView>(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, brownTealPaletteProvider, multiplayerGameLogicApiRepository, adManager) {
+    BaseMemoryLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, brownTealPaletteProvider, multiplayerGameLogicApiRepository, adManager) {
 
 
     /**
@@ -38,16 +37,19 @@ class QueueMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfi
      */
     val queue = ArrayDeque<IntPair<Int, Int>>()
 
+    // Set by the level (the net twin MultiplayerColorCoordinationLevel13's canUndoFirstRound); the base has no such step.
+    var hasStartDelay = false
+
     init {
         hasStartDelay = true
         introShown = true
 
     }
 
-    override fun getPreviewCount() = 2
+    fun getPreviewCount() = 2
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
 
         queue.clear()
         // addFirst for each pair reverses the order: a sequence a, b, c yields a queue with c at
@@ -68,32 +70,32 @@ class QueueMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfi
 
     }
 
-    override fun getGridSize2() = 4
+    fun getGridSize2() = 4
 
 
-    override fun getGridSize() = 2
+    fun getGridSize() = 2
 
     override fun checkStep(rowIndex: Int, columnIndex: Int, viewId: Int) {
-        if (!isInputEnabled()) {
+        if (!isPlayable()) {
             return
         }
 
         if (!ClickThrottle.isAllowed()) return
-        onClickAccepted()
-        notifyInteraction()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         // poll takes the head off. A wrong tap pushes it back to the front, so the expected pair
         // stays the same.
         val top = queue.poll()
         if (top.first != rowIndex){
             queue.addFirst(top)
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment).pulseByIndex(top.first, 0, 0)
-            (requireView() as MultiplayerBaseGridLayoutLevelFragment).shakeByIndex(0,0, viewId)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).pulseByIndex(top.first, 0, 0)
+            (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).shakeByIndex(0,0, viewId)
             startObserving()
         }else if (queue.size==0) {
             (requireView() as HueMatchView).markMatched(rowIndex)
             // The level passes only when the last queued pair is matched and the queue is empty.
-            onLevelPassed()
+            onCorrectAnswer()
         }else{
             (requireView() as HueMatchView).markMatched(rowIndex)
         }
@@ -103,15 +105,15 @@ class QueueMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfi
 
     }
 
-    override fun setupGrid() {
-        super.setupGrid()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
         if (!isSwapped())
         (requireView()  as HueMatchView).animateAskText(2131820778)
         else (requireView()  as HueMatchView).animateAskText(2131820779)
     }
 
-    override fun showCurrentStep() {
-        super.showCurrentStep()
+    override fun useHint() {
+        super.useHint()
         // Clearing lastClickTime lets the automatic checkStep calls below get past ClickThrottle.
         ClickThrottle.lastClickTime = 0
         // Auto-plays up to the first two queued pairs, matching getPreviewCount() of 2. Each call
@@ -133,18 +135,18 @@ class QueueMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfi
     }
 
 
-    override fun refreshBoard(){
+    override fun onSaveMeConsumed(){
 
         // Matched pairs are those already removed from the queue. For example, 6 entries with 4
         // still queued gives 2.
         val matchedCount = levelSequence!!.size - queue.size
         if (matchedCount==0){
             // no pair matched yet
-            super.refreshBoard()
+            super.onSaveMeConsumed()
             return
         }
-        clearBoardState()
-        (requireView() as MultiplayerBaseGridLayoutLevelFragment).clearChildAnimations()
+        resetRound()
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).clearChildAnimations()
         // Rebuilds the board from the remaining pairs plus one IntPair(0, 0) filler for each
         // matched pair. The size stays equal to the original: 4 remaining plus 2 fillers gives 6.
         levelSequence!!.clear()
@@ -153,10 +155,13 @@ class QueueMatchLevel(levelsUsecaseFactory: LevelsUseCaseFactory, localUserProfi
             levelSequence!!.add(IntPair(0, 0))
         }
         Collections.shuffle(levelSequence!!)
-        (requireView() as GridChangeView).animateGridChange(gridRows, gridColumns, levelSequence!!)
+        (requireView() as MultiplayerBaseGridLayoutLevelFragment<*>).animateGridChange(gridRows, gridColumns, levelSequence!!)
         // Resets the throttle so the first tap after the rebuild is not rejected.
         ClickThrottle.lastClickTime = 0
     }
+
+    // The queue's direction (net MultiplayerColorCoordinationLevel13: even rounds are tapped in reverse).
+    fun isSwapped() = isEvenRound()
 
 
 }

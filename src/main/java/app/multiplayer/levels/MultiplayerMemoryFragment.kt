@@ -21,6 +21,7 @@ import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.R
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import java.util.ArrayDeque
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
 
 class MultiplayerMemoryFragment(
     levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -31,9 +32,9 @@ class MultiplayerMemoryFragment(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    oddStepSequence: OddStepSequence?,
+    oddStepSequence: OddStepSequence,
     multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
-    multiplayerApiObserver: MultiplayerApiObserver?
+    multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMemoryLevel(
     levelsUsecaseFactory,
     localUserProfileFactory,
@@ -52,15 +53,25 @@ class MultiplayerMemoryFragment(
      * Pairs still to match, in level order; the head is the card the player must pick next, and an
      * empty queue means the level is complete.
      */
-    val pairs = ArrayDeque<IntPair>()
+    val pairs = ArrayDeque<IntPair<Int, Int>>()
     var mistakes = 0
+
+    // Set by the level (the built twin's canUndoFirstRound, as CardMatchPresenter's isTimed); the base has no such step.
+    var isMultiplayer = false
+
+    /** Even rounds are tapped in reverse order, as the built 509 (MultiplayerMathLevel9PresenterImpl) plays them. */
+    val reversed: Boolean
+        get() = isEvenRound()
+
+    // The screen (MultiplayerMathLevel9's grid) under the name the level reads it.
+    val gridFragment get() = requireView() as MultiplayerBaseGridLayoutLevelFragment<*>
 
     init {
         isMultiplayer = true
     }
 
-    override fun initLevel() {
-        super.initLevel()
+    override fun prepareInBackground() {
+        super.prepareInBackground()
 
         pairs.clear()
         // With reversed, each pair is pushed to the front, so the queue runs from the last pair of
@@ -80,23 +91,26 @@ class MultiplayerMemoryFragment(
         levelSequence.shuffle()
     }
 
-    override fun setupGrid() {
-        super.setupGrid()
+    override fun onLevelPrepared() {
+        super.onLevelPrepared()
         // Names the first and last card to pick, so levelSequence must not be empty or peekFirst
         // returns null.
-        gridFragment.showInstruction(
+        gridFragment.animateAskTitle(
             if (reversed) StringResources.getString(R.string.nr_level_remember_place_desc_reversed, pairs.peekFirst().first.toString(), pairs.peekLast().first.toString())
             else StringResources.getString(R.string.nr_level_remember_place_desc, pairs.peekFirst().first.toString(), pairs.peekLast().first.toString())
         )
     }
 
-    override fun getGridRows() = 3
-    override fun getGridColumns() = 6
-    override fun getGridSize() = 2
+    // The base holds the grid's rows and columns as gridRows/gridColumns (from the generator: 3 x 6); these JVM names keep the two apart.
+    @JvmName("gridRowCount")
+    fun getGridRows() = 3
+    @JvmName("gridColumnCount")
+    fun getGridColumns() = 6
+    fun getGridSize() = 2
 
-    override fun showCurrentStep() {
+    override fun useHint() {
         introShown = true
-        super.showCurrentStep()
+        super.useHint()
         // Resetting the throttle lets the automatic checkStep calls below pass the 30 ms interval
         // check.
         ClickThrottle.lastClickTime = 0L
@@ -110,7 +124,7 @@ class MultiplayerMemoryFragment(
             }
             pairs.peek().let { pair ->
                 checkStep(pair.first, pair.second, 0)
-                ToastUtils.show(ValueUtils.formatInt(pair.first, R.string.level_remember_keep_in_mind, "getString(...)"))
+                ToastUtils.showToast(ValueUtils.formatInt(pair.first, R.string.level_remember_keep_in_mind, "getString(...)"))
             }
         } else if (pairs.size == 1) {
             pairs.peek().let { pair ->
@@ -119,7 +133,7 @@ class MultiplayerMemoryFragment(
         }
     }
 
-    override fun rebuildBoard() {
+    override fun onSaveMeConsumed() {
         // Missing counts pairs already matched, e.g. 18 cards with 5 pairs left gives 13 blank
         // placeholders, so the grid keeps its size.
         val remaining = pairs.size
@@ -127,7 +141,7 @@ class MultiplayerMemoryFragment(
         val missing = target - remaining
         // Nothing matched yet, so the full board can be rebuilt.
         if (missing == 0) {
-            super.rebuildBoard()
+            super.onSaveMeConsumed()
             return
         }
 
@@ -143,18 +157,18 @@ class MultiplayerMemoryFragment(
         gridFragment.animateGridChange(gridRows, gridColumns, levelSequence)
         ClickThrottle.lastClickTime = 0L
         if (mistakes != 0) {
-            ToastUtils.show(ValueUtils.formatInt(mistakes, R.string.level_remember_keep_in_mind, "getString(...)"))
+            ToastUtils.showToast(ValueUtils.formatInt(mistakes, R.string.level_remember_keep_in_mind, "getString(...)"))
         }
     }
 
     override fun checkStep(value: Int, id: Int, index: Int) {
         // Ignored input leaves the queue and mistakes unchanged.
-        if (!isInputEnabled())
+        if (!isPlayable())
             return
         if (!ClickThrottle.isClicked(minInterval = 30))
             return
-        hideFeedback()
-        clearHighlights()
+        mediaRepository.vibrateClick()
+        mediaRepository.playClickMusic()
 
         // check the first item of the queue
         val pair = pairs.poll()
@@ -164,11 +178,11 @@ class MultiplayerMemoryFragment(
             pairs.addFirst(pair)
             gridFragment.pulseByIndex(pair.first, 0, 0)
             gridFragment.shakeByIndex(0, 0, index)
-            scheduleNextStep()
+            startObserving()
         }else {
             mistakes = pair.first
             if (pairs.size == 0) {
-                onAllPairsMatched()
+                onCorrectAnswer()
             } else {
                 for (i in 0 until gridFragment.gridLayout.childCount) {
                     val cardView =

@@ -3,7 +3,8 @@ package app.multiplayer.memory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.cardlist.CardHighlightRunnable
-import app.cardlist.MultiplayerColorGridFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
+import net.selvovex.entities.levels.RPairTriple as IntTriple
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
@@ -20,6 +21,9 @@ import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import java.util.Collections
+
+// CardHighlightRunnable's name for the grid screen (its kind 2 is this level's highlight).
+private typealias MultiplayerColorGridFragment = MultiplayerBaseGridLayoutLevelFragment<*>
 
 /**
  * Colour-grid memory level with a single round in multiplayer mode. The first phase shows the
@@ -61,26 +65,32 @@ class GridLevel(
 
     val tappedItems = ArrayList<Int>()
 
+    // Set by the level (the SP twin GridMemoryLevel's counter); the base has no such step.
+    var initialState = 0
+
+    // The screen under the name the level reads it (the SP twin's levelView).
+    private fun levelView() = requireView()
+
     init {
-        multiplayerMode = true
+        isReady = true
         initialState = 0
     }
 
-    override fun prepareRound() {
+    override fun prepareInBackground() {
         // timeLimit is reset to 30 every round, and checkStep also uses it as the throttle
         // interval.
         timeLimit = 30L
         mistakeMade = false
         tappedItems.clear()
         if(firstPhase) {
-            super.prepareRound()
-            // The first stepCountFor(round) entries are queued in their original order before the
+            super.prepareInBackground()
+            // The first getCorrectCountToWinRound(levelNumber) entries are queued in their original order before the
             // shuffle. levelSequence must hold at least that many entries.
-            for (index in 0 until levelDataSource.stepCountFor(round)) {
+            for (index in 0 until levelDataSource.getCorrectCountToWinRound(levelNumber)) {
                 val item = levelSequence!![index]
-                pendingSteps.add(Triple(item.first, item.second, 0))
+                levelSequenceQueue.add(IntTriple(item.first, item.second, 0))
             }
-            firstValue = pendingSteps.peekFirst().first
+            firstValue = levelSequenceQueue.peekFirst().first
             // lastValue must be read before the shuffle, which changes which entry is last.
             val lastItem = levelSequence!![levelSequence!!.size-1]
             lastValue = lastItem.first
@@ -88,7 +98,7 @@ class GridLevel(
         }
     }
 
-    override fun getRoundCount(): Int {
+    override fun roundsCount(): Int {
         return 1
     }
 
@@ -96,8 +106,8 @@ class GridLevel(
         super.startObserving()
         // Tag and colour come from the same value. The tile whose tag matches the first step is
         // painted with that value and stops taking clicks.
-        val firstTag = pendingSteps.peekFirst().first
-        val firstColor = pendingSteps.peekFirst().first
+        val firstTag = levelSequenceQueue.peekFirst().first
+        val firstColor = levelSequenceQueue.peekFirst().first
         val fragment = levelView() as MultiplayerColorGridFragment
         // recolor the tile of the first step and make it unclickable
         for (index in 0 until fragment.getGridView().childCount) {
@@ -110,13 +120,13 @@ class GridLevel(
         }
     }
 
-    override fun resumeLevel() {
-        super.resumeLevel()
+    override fun resetState() {
+        super.resetState()
         firstPhase = true
-        (levelView() as BaseLevelFragment).cancelPendingAnimations()
+        (levelView() as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
-    override fun getColumnCount(): Int {
+    fun getColumnCount(): Int {
         return 3
     }
 
@@ -130,63 +140,62 @@ class GridLevel(
             return
 
         if(firstPhase) {
-            cancelTimers()
-            cancelSession()
+            mediaRepository.vibrateClick()
+            mediaRepository.playClickMusic()
 
-            (levelView() as BaseLevelFragment).stopCountdown()
-            finishPreview()
+            (levelView() as BaseLevelFragment<*>).stopTimer()
+            onMiniTimerEnd()
         } else {
             // The timestamp is cleared so second-phase taps are never throttled by one another.
             ClickThrottle.lastClickTime = 0L
-            // mistakeMade is set to true only by the second-phase branch of setupGrid, and
-            // prepareRound resets it to false. Taps are forwarded only after the second-phase grid
+            // mistakeMade is set to true only by the second-phase branch of onLevelPrepared, and
+            // prepareInBackground resets it to false. Taps are forwarded only after the second-phase grid
             // is set up.
             if (!mistakeMade) return
             super.checkStep(position, type, boxType)
         }
     }
 
-    override fun setupGrid() {
+    override fun onLevelPrepared() {
         if(firstPhase) {
             val fragment = levelView() as MultiplayerColorGridFragment
             fragment.clearAnimations()
             fragment.showMessage(2131821324)
             (levelView() as MultiplayerColorGridFragment).clearChildAnimations()
             (levelView() as MultiplayerColorGridFragment).updateGrid(gridRows, gridColumns, levelSequence!!)
-            startLevelTimer()
         } else {
             val fragment = levelView() as MultiplayerColorGridFragment
             fragment.clearAnimations()
             fragment.showMessage(2131821325)
             (levelView() as MultiplayerColorGridFragment).setAllTileColors(lastValue)
-            (levelView() as BaseLevelFragment).stopCountdown()
+            (levelView() as BaseLevelFragment<*>).stopTimer()
             mistakeMade = true
         }
     }
 
-    override fun restartFromPause() {
+    override fun onRoundStartInternal() {
         firstPhase = true
-        super.restartFromPause()
+        super.onRoundStartInternal()
     }
 
-    override fun onPreviewFinished() {
-        super.onPreviewFinished()
+    override fun onMiniTimerEnd() {
+        super.onMiniTimerEnd()
         if(!firstPhase) return
         firstPhase = false
-        (levelView() as BaseLevelFragment).startAnswerPhase()
+        (levelView() as BaseLevelFragment<*>).startLayoutAnimateToOut()
     }
 
-    override fun onBackground() {
+    override fun onNext() {
         firstPhase = true
-        super.onBackground()
+        super.onNext()
     }
 
-    override fun onRoundStarted() {
-        super.onRoundStarted()
+    override fun onLevelShown() {
+        super.onLevelShown()
         if(firstPhase) {
-            (levelView() as BaseLevelFragment).scheduleDelayedStart(3000L)
+            (levelView() as BaseLevelFragment<*>).scheduleDelayedStart(3000L)
         } else {
-            (levelView() as BaseLevelFragment).cancelPendingAnimations()
+            (levelView() as BaseLevelFragment<*>).cancelPendingAnimations()
         }
     }
 
@@ -194,16 +203,16 @@ class GridLevel(
         this.tappedItems.add(position)
 
         // The highlight colour is whatever step heads the queue when this runs.
-        val fromColor = pendingSteps.peekFirst().first
+        val fromColor = levelSequenceQueue.peekFirst().first
         val fragment = levelView() as MultiplayerColorGridFragment
         fragment.getGridView().post(CardHighlightRunnable(fragment, position, fromColor, 2))
     }
 
-    override fun finishRound() {
-        stopRound()
+    override fun onSaveMeConsumed() {
+        super.onSaveMeConsumed()
 
         (levelView() as MultiplayerColorGridFragment).clearChildAnimations()
-        // The phase switches before the grid change is animated, so the next setupGrid takes the
+        // The phase switches before the grid change is animated, so the next onLevelPrepared takes the
         // second-phase branch.
         firstPhase = false
 

@@ -900,10 +900,15 @@ public class AccuracyTest extends LevelTestBase {
         turnOnto(level.getView(), degreesOff);
     }
 
-    /** The same on any dial screen: its lower and upper pictures and turn buttons by their ids. */
+    /**
+     * The same on any dial screen: its lower and upper pictures and turn buttons by their ids. The
+     * levels take the distance within one turn (0..360) without wrapping, so past 360 the lower
+     * picture is turned the given degrees short of the upper one instead.
+     */
     private static void turnOnto(android.view.View screen, int degreesOff) {
         android.view.View bottom = screen.findViewById(BOTTOM_PICTURE);
-        float target = screen.findViewById(TOP_PICTURE).getRotation() + degreesOff;
+        float top = screen.findViewById(TOP_PICTURE).getRotation();
+        float target = top + degreesOff > 360 ? top - degreesOff : top + degreesOff;
         for (int taps = 0; taps < 1000 && bottom.getRotation() > target; taps++) {
             screen.findViewById(R.id.rotateLeft_fab).performClick();
         }

@@ -33,7 +33,7 @@ class CategoriesPresenterImpl(private val categoriesUsecaseFactory: CategoriesUs
                                mediaRepository: MediaRepository,
                                private val interstitialAdRepository: InterstitialAdRepository,
                                private val shopRepository: BillingRepository,
-                               private val analyticsRepository: AnalyticsRepository,
+                               val analyticsRepository: AnalyticsRepository,
                                private val executionContext: ExecutionContext,
                                private val googleMobileAdsConsentRepository: GoogleMobileAdsConsentRepository) : AbstractPresenter<CategoriesView>(mediaRepository, localUserProfileFactory), CategoriesPresenter {
 
@@ -61,6 +61,17 @@ class CategoriesPresenterImpl(private val categoriesUsecaseFactory: CategoriesUs
 
     // 12 is the "all levels" category, 11 the daily workout category
     private var category = 12
+
+    /**
+     * Names under which the older category lambdas (app/categories StateStoreCallback, LevelLoadTask: onBind's
+     * success and first-time steps) reach this presenter's state: the progress cache, the category, the levels
+     * use case factory, the subscriptions and the view.
+     */
+    val itemsById get() = levelsProgressDataCache
+    val gameMode get() = category
+    val levelsUseCaseFactory get() = levelsUsecaseFactory
+    val subscriptions get() = disposables
+    fun requireView() = view
 
     override fun onResume() {
         super.onResume()

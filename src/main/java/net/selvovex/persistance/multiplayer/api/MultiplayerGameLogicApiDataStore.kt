@@ -52,6 +52,15 @@ class MultiplayerGameLogicApiDataStore(
         private const val RANDOM = "random"
         private const val ROOMS = "rooms"
         private const val PLAYERS = "players"
+
+        // The cancel and failure listeners of createOrJoinRandomRoom()'s player delete (the only pair here that holds just the
+        // player document), under the names app.multiplayer.callbacks.DataStoreCancelFailureListener calls: either way the room
+        // lookup follows, as the inline listeners do.
+        @JvmStatic
+        fun A0(store: MultiplayerGameLogicApiDataStore, f: f_2) = store.createOrJoinRandomRoom(f)
+
+        @JvmStatic
+        fun d0(store: MultiplayerGameLogicApiDataStore, f: f_2, exception: Exception) = store.createOrJoinRandomRoom(f)
     }
 
     /**

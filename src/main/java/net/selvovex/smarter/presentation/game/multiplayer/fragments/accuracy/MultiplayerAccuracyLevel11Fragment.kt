@@ -8,9 +8,9 @@ import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
 
 import multiplayer.accuracy.MultiplayerAccuracyLevel11Logic
-import net.selvovex.presenters.game.multiplayer.level.accuracy.MultiplayerAccuracyLevel11View
+import app.game.base2.LevelView as MultiplayerAccuracyLevel11View
 
-import cardviews.CardLevelView
+import app.game.levels2.GridBuilder as CardLevelView
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 
@@ -34,10 +34,10 @@ class MultiplayerAccuracyLevel11Fragment : MultiplayerBaseLevelFragment<Multipla
         const val LEVEL_INDEX = 0
     }
 
-    @BindView
+    @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout
 
-    override fun getLevelNumber(): Int {
+    override fun getLevelId(): Int {
         return 11
     }
 
@@ -50,19 +50,19 @@ class MultiplayerAccuracyLevel11Fragment : MultiplayerBaseLevelFragment<Multipla
     }
 
     override fun injectDependencies() {
-        val gameState = getGameState()
-        val levelRepo = getLevelRepo()
-        val scoreTracker = getScoreTracker()
-        val timerSource = getTimerSource()
-        val hintManager = getHintManager()
-        val timeSource = getTimeSource()
-        val progressTracker = getProgressTracker()
-        val adManager = getAdManager()
+        val gameState = gameState
+        val levelRepo = levelRepo
+        val scoreTracker = scoreTracker
+        val timerSource = timerSource
+        val hintManager = hintManager
+        val timeSource = timeSource
+        val progressTracker = progressTracker
+        val adManager = adManager
         // The host activity must be a MultiplayerLevelActivity with a non-null dataStore and must
         // implement MultiplayerApiObserver. Otherwise these casts throw.
         val store: MultiplayerGameLogicApiDataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver: MultiplayerApiObserver = activity as MultiplayerApiObserver
-        setPresenter(MultiplayerAccuracyLevel11Logic(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, store, apiObserver))
+        presenter = MultiplayerAccuracyLevel11Logic(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, store, apiObserver)
     }
 
     /**
@@ -70,13 +70,13 @@ class MultiplayerAccuracyLevel11Fragment : MultiplayerBaseLevelFragment<Multipla
      * applied here.
      */
     override fun onViewInflated() {
-        setClearAnimationsOnDestroy(false)
+        clearAnimationsOnDestroy = false
     }
 
     override fun onClick(view: View?) {
-        val presenter: MultiplayerAccuracyLevel11Logic = getPresenter()
+        val presenter: MultiplayerAccuracyLevel11Logic = presenter
         val identifier: String = view!!.tag.toString()
-        if (!presenter.canHandleClick()) {
+        if (!presenter.isPlayable()) {
             return
         }
         if (!ClickThrottle.isAllowed(1000L)) {
@@ -87,7 +87,7 @@ class MultiplayerAccuracyLevel11Fragment : MultiplayerBaseLevelFragment<Multipla
         // A click while the round is already active counts as an answer already given and ends the
         // round.
         if (presenter.roundActive) {
-            (presenter.getView() as BaseLevelFragment<*>).onAnswerAlreadyGiven()
+            (presenter.getView() as BaseLevelFragment<*>).stopMiniTimer()
             presenter.finishRound()
         } else {
             // Marked active before the answer is checked.
@@ -95,7 +95,7 @@ class MultiplayerAccuracyLevel11Fragment : MultiplayerBaseLevelFragment<Multipla
             val correctIdentifier = presenter.winningTag
             // A correct pick resets the round without tinting any tile.
             if (correctIdentifier == identifier) {
-                presenter.resetRoundState()
+                presenter.onCorrectAnswer()
                 return
             }
 
@@ -106,7 +106,7 @@ class MultiplayerAccuracyLevel11Fragment : MultiplayerBaseLevelFragment<Multipla
                 // tag matches only when it is a String with the same text.
                 val frameLayout = (selectedView.gridLayout.getChildAt(i) as ViewGroup).getChildAt(0) as SquareImageView
                 if (identifier == frameLayout.tag) {
-                    CardLevelView.applyColorFilter(frameLayout, ThemeResources.colorTextSecondary)
+                    CardLevelView.applyTileColor(frameLayout, ThemeResources.colorTextSecondary)
                 }
             }
 
@@ -115,19 +115,28 @@ class MultiplayerAccuracyLevel11Fragment : MultiplayerBaseLevelFragment<Multipla
             for (i: Int in IntRange(0, correctView.gridLayout.childCount - 1)) {
                 val frameLayout = (correctView.gridLayout.getChildAt(i) as ViewGroup).getChildAt(0) as SquareImageView
                 if (correctIdentifier == frameLayout.tag) {
-                    CardLevelView.applyColorFilter(frameLayout, ThemeResources.colorCardFront)
+                    CardLevelView.applyTileColor(frameLayout, ThemeResources.colorCardFront)
                 }
             }
-            presenter.onRoundLost()
+            presenter.onWrongAnswer()
         }
     }
 
-    override fun resetControls() {
-        super.resetControls()
+    override fun resetPage() {
+        super.resetPage()
         for (i: Int in IntRange(0, gridLayout.childCount - 1)) {
             // LEVEL_INDEX 0 is that same first child, so the tint is cleared on every tile.
             val clickableFrameLayout: View = (gridLayout.getChildAt(i) as ViewGroup).getChildAt(LEVEL_INDEX)
             (clickableFrameLayout as SquareImageView).clearColorFilter()
         }
     }
+
+    // The grid screen's steps under the names MultiplayerAccuracyLevel11Logic calls (net MultiplayerAccuracyLevel11View):
+    // the question (setMemorizeText / setFindImageText), the tiles back to their first look (resetViewsToInitial), and a
+    // tile's own touch feedback.
+    fun showHeaderMessage(stringRes: Int) = setAskTitle(stringRes)
+
+    fun resetTileFilters() = resetPage()
+
+    fun createTileBackground() = getSelectableBackground()
 }

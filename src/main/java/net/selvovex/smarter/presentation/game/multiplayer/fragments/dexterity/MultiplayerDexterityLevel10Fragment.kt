@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity
 
 import butterknife.BindView
-import dexteritygame.MultiplayerDexterityLevel10View
+import app.game.level.SnakeView as MultiplayerDexterityLevel10View
 import app.cardgame.MultiplayerGameLogicLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -15,7 +15,7 @@ import app.ui.util.StringResources
  * Snake-style level. The presenter is typed Any and is cast to SnakeLevelPresenter only when it is
  * handed to the panel.
  */
-class MultiplayerDexterityLevel10Fragment : MultiplayerBaseLevelFragment<Any>(), MultiplayerDexterityLevel10View {
+class MultiplayerDexterityLevel10Fragment : MultiplayerBaseLevelFragment<MultiplayerGameLogicLevel>(), MultiplayerDexterityLevel10View {
 
     @BindView(R.id.snakePanel)
     lateinit var snakePanel: SnakePanel
@@ -32,15 +32,15 @@ class MultiplayerDexterityLevel10Fragment : MultiplayerBaseLevelFragment<Any>(),
      * The title follows the shape of the panel's current game, so snakePanel must already be bound
      * when this is called.
      */
-    override fun getTitleText(): String {
-        return if (snakePanel.game.isRectangle) {
+    override fun getLevelTitle(): String {
+        return if (snakePanel.game.isRunning) {
             StringResources.getString(2131820925)
         } else {
             StringResources.getString(2131820926)
         }
     }
 
-    override fun getLevelType(): Int {
+    override fun getTargetLength(): Int {
         return 21
     }
 
@@ -76,8 +76,8 @@ class MultiplayerDexterityLevel10Fragment : MultiplayerBaseLevelFragment<Any>(),
         snakePanel.setPresenter(presenter as SnakeLevelPresenter?)
     }
 
-    override fun onResumeLevel() {
-        super.onResumeLevel()
+    override fun resetPage() {
+        super.resetPage()
         // On resume the panel restarts at once. Pause and time-up below only set the panel's
         // restart flag.
         snakePanel.restartGame()
@@ -85,11 +85,11 @@ class MultiplayerDexterityLevel10Fragment : MultiplayerBaseLevelFragment<Any>(),
 
     override fun onPause() {
         super.onPause()
-        snakePanel.setRestartRequested(true)
+        snakePanel.restartRequested = true
     }
 
-    override fun onTimeUp() {
-        snakePanel.setRestartRequested(true)
+    override fun requestRestart() {
+        snakePanel.restartRequested = true
     }
 
     /**
@@ -99,4 +99,7 @@ class MultiplayerDexterityLevel10Fragment : MultiplayerBaseLevelFragment<Any>(),
         val text = StringResources.getString(2131820837)
         setAskText(text)
     }
+
+    // The name this screen sets its question under (as the other older level screens).
+    fun setAskText(text: String) = animateAskTitle(text)
 }

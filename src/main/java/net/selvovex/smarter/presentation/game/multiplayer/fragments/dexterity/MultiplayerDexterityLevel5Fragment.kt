@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity
 
 import butterknife.BindView
 
-import net.selvovex.presenters.game.multiplayer.level.dexterity.MultiplayerDexterityLevel5View
+import app.game.level.SnakeView as MultiplayerDexterityLevel5View
 import app.cardgame.MultiplayerGameLogicLevel
 
 import app.game.level.SnakeLevelPresenter
@@ -16,22 +16,22 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.dexteritylevel5_10_19.SnakePanel
 
-class MultiplayerDexterityLevel5Fragment : MultiplayerBaseLevelFragment<Any>(), MultiplayerDexterityLevel5View {
+class MultiplayerDexterityLevel5Fragment : MultiplayerBaseLevelFragment<MultiplayerGameLogicLevel>(), MultiplayerDexterityLevel5View {
 
-    @BindView
+    @BindView(R.id.snakePanel)
     lateinit var snakePanel: SnakePanel
 
     override fun getLayoutResId(): Int {
         return R.layout.md_level5_game
     }
 
-    override fun resetLevel() {
-        super.resetLevel()
+    override fun resetPage() {
+        super.resetPage()
         // The base reset runs first, then the snake game on the panel starts over.
         snakePanel.restartGame()
     }
 
-    override fun stopSnake() {
+    override fun requestRestart() {
         // This sets a flag on the panel rather than stopping the snake at once.
         snakePanel.restartRequested = true
     }
@@ -40,19 +40,19 @@ class MultiplayerDexterityLevel5Fragment : MultiplayerBaseLevelFragment<Any>(), 
         return 305
     }
 
-    override fun getHintText(): String {
+    override fun getLevelTitle(): String {
         // The hint follows the panel's current game, so tutorial and normal play show different
         // text.
-        return if (snakePanel.game.isTutorial) StringResources.getString(R.string.level5_hint_tutorial) else StringResources.getString(R.string.level5_hint)
+        return if (snakePanel.game.isRunning) StringResources.getString(R.string.level5_hint_tutorial) else StringResources.getString(R.string.level5_hint)
     }
 
-    override fun getLevelCode(): Int {
+    override fun getTargetLength(): Int {
         return 11
     }
 
     override fun injectDependencies() {
-        presenter = MultiplayerGameLogicLevel(getLevelsUsecaseFactory(), getLocalUserProfileFactory(), getMediaRepository(),
-                getCloudUserProfileFactory(), getLeaderboardFactory(), getExecutionContext(), getInterstitialAdRepository(), getAnalyticsRepository(),
+        presenter = MultiplayerGameLogicLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository,
+                cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository,
                 (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
     }
 
@@ -71,7 +71,10 @@ class MultiplayerDexterityLevel5Fragment : MultiplayerBaseLevelFragment<Any>(), 
 
     override fun onPause() {
         super.onPause()
-        // When the fragment pauses, it flags the snake for a restart, the same as stopSnake.
+        // When the fragment pauses, it flags the snake for a restart, the same as requestRestart.
         snakePanel.restartRequested = true
     }
+
+    // The name this screen sets its question under (as the other older level screens).
+    fun setAskText(text: String) = animateAskTitle(text)
 }

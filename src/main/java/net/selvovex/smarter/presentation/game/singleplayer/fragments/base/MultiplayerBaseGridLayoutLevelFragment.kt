@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.base
 
+import net.selvovex.smarter.business.customviews.RImageView
 import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import app.cardlist.LevelCallbackTask
@@ -168,6 +169,20 @@ abstract class MultiplayerBaseGridLayoutLevelFragment<T> : MultiplayerBaseLevelF
 
     /** The 50/50 hint: wrong cells are taken away (half of them, or a quarter). */
     open fun setFityFifty(showValues: Boolean, item: Int, x: Int, y: Int) = zoomOutSome(item, x, y, showValues)
+
+    // ===== app.multiplayer.memory.GridLevel (MP 601, CardHighlightRunnable's MultiplayerColorGridFragment) ===============
+    // The colour-grid memory level reads the grid, asks its question and paints the answer phase under these names.
+
+    fun getGridView(): GridLayout = gridLayout
+
+    fun showMessage(stringRes: Int) = animateAskText(stringRes)
+
+    /** Every cell shows the same colour (the answer phase; as the SP twin MemoryGridLevelFragment.setAllCardColors). */
+    open fun setAllTileColors(color: Int) {
+        for (i in 0 until gridLayout.childCount) {
+            ((gridLayout.getChildAt(i) as RCardView).getChildAt(0) as RImageView).setBackgroundColor(color)
+        }
+    }
 
     companion object {
         const val INITIAL_STATE = 0
