@@ -455,7 +455,7 @@ public class DexterityTest extends LevelTestBase {
         for (int round = 1; round <= 4; round++) {
             int r = round;
             awaitReal(() -> presenter.getLevel() == r && presenter.timerActive && rows.ballAnimator != null
-                    && !rows.ballAnimator.frozen, "302 round " + r + " starts its ball");
+                    && !rows.ballAnimator.frozen && presenter.isActive(), "302 round " + r + " starts its ball");
             stopBallAt(rows.getInflatedView(), rows.getLayoutWithNumbers(), rows.ballView, rows.ballAnimator, presenter.targetCount, presenter::isActive);
             if (round < 4) {
                 awaitReal(() -> presenter.getLevel() == r + 1, "302 round " + r + " won");
@@ -472,10 +472,10 @@ public class DexterityTest extends LevelTestBase {
         screen = openLevel(home, 322);
         DexterityLevel22Fragment column = (DexterityLevel22Fragment) screen.levelFragment;
         Dexterity22Presenter second = column.getPresenter();
-        awaitReal(() -> second.getTimerActive() && column.ballAnimator != null && !column.ballAnimator.frozen, "322 starts its ball");
+        awaitReal(() -> second.getTimerActive() && column.ballAnimator != null && !column.ballAnimator.frozen && second.isActive(), "322 starts its ball");
         stopBallAt(column.getInflatedView(), column.layoutWithNumbers, column.ballView, column.ballAnimator, second.getTargetIndex(), second::isActive);
         awaitReal(() -> second.getLevel() == 2, "322 round 1 won");
-        awaitReal(() -> second.getTimerActive() && !column.ballAnimator.frozen, "322 round 2 starts its ball");
+        awaitReal(() -> second.getTimerActive() && !column.ballAnimator.frozen && second.isActive(), "322 round 2 starts its ball");
         int target = second.getTargetIndex();
         stopBallAt(column.getInflatedView(), column.layoutWithNumbers, column.ballView, column.ballAnimator, target < 5 ? target + 2 : target - 2, second::isActive);
         run(500);
@@ -508,7 +508,7 @@ public class DexterityTest extends LevelTestBase {
         throw new AssertionError("the ball never passes row " + row + " at " + flight.lastValue);
     }
 
-    /** Runs the app until the condition holds; the levels' start timers run on the wall clock (at most 20 s). */
+    /** Runs the app until the condition holds; the levels' start timers and round changes run on the wall clock (at most 20 s). */
     private static void awaitReal(java.util.function.BooleanSupplier condition, String what) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {

@@ -142,6 +142,8 @@ final class MultiplayerSteps {
                 + list.getHeight() + " children " + list.getChildCount() + " items " + list.getAdapter().getItemCount() + " at "
                 + ((List<Integer>) data.get(list.getAdapter())).indexOf(levelId) + ", layout requested " + list.isLayoutRequested()
                 + ", started " + shadowOf(main).peekNextStartedActivity(), holder);
+        // A player's pause: the list takes no tap within 500 ms of wall-clock time of the last taken one (RClickUtils).
+        Thread.sleep(550);
         holder.itemView.performClick();
         AppDriver.settle();
     }

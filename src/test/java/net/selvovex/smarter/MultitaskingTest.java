@@ -136,6 +136,7 @@ public class MultitaskingTest extends LevelTestBase {
         MemoryTest.waitUntil(() -> !countdowns(other).isEmpty() && running(other) > 0, 8000);
         run(1000);
         int second = intField(other.levelFragment.getPresenter(), "winningSeconds");
+        MemoryTest.realWait(120); // the level's click throttle counts 100 ms of real time
         RMultiTaskingCountdownView early = countdowns(other).get(0);
         assertTrue("the card is still above the asked second", early.getCurrentMillis() / 1000 > second);
         early.findViewById(R.id.card_time).performClick();

@@ -128,6 +128,8 @@ public class PlayLevelTest {
             int from = Integer.parseInt(m.group(1));
             int to = Integer.parseInt(m.group(2));
             boolean ascending = ask.getText().toString().equals(main.getString(R.string.d8_ask_ascending, String.valueOf(from), String.valueOf(to)));
+            // A player's pause: the round's start stamps the click throttle, and its numbers take no tap within 200 ms of wall-clock time of it (RClickUtils).
+            Thread.sleep(250);
             for (int i = 0; i <= Math.abs(to - from); i++) {
                 int number = ascending ? Math.min(from, to) + i : Math.max(from, to) - i;
                 cardShowing(screen, String.valueOf(number)).performClick();
@@ -200,6 +202,7 @@ public class PlayLevelTest {
         assertTrue("no card stands out: " + counts, !remembered.isEmpty());
         waitFor(() -> tap.contentEquals(ask.getText()) ? ask : null, 8000);
         for (View card : remembered) {
+            Thread.sleep(50); // the cards take no two taps within 30 ms of the wall clock
             card.performClick();
             run(300);
         }
