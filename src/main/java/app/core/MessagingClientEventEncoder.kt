@@ -4,14 +4,15 @@ import com.google.firebase.encoders.FieldDescriptor
 import com.google.firebase.encoders.ObjectEncoder
 import com.google.firebase.encoders.ObjectEncoderContext
 import com.google.firebase.encoders.proto.AtProtobuf
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import java.io.IOException
 
-object MessagingClientEventEncoder : ObjectEncoder<W5.g_2> {
+object MessagingClientEventEncoder : ObjectEncoder<MessagingClientEventExtension> {
 
     @Throws(IOException::class)
-    override fun encode(value: W5.g_2, context: ObjectEncoderContext)
+    override fun encode(value: MessagingClientEventExtension, context: ObjectEncoderContext)
     {
-        context.add(MESSAGING_CLIENT_EVENT_DESCRIPTOR, value.a)
+        context.add(MESSAGING_CLIENT_EVENT_DESCRIPTOR, value.messagingClientEventInternal)
     }
 
     /**

@@ -1,8 +1,10 @@
 package kotlin.sequence;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
-import text.CharSequenceIterator;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 
@@ -15,12 +17,12 @@ public final class SequenceSource implements Sequence {
         // kind 0 builds a fresh iterator per call.
         switch (this.kind) {
             case 0:
-                return SequenceBuilder.iterator((BinaryFunction) this.source);
+                return SequencesKt.iterator((Function2) this.source);
             case 1:
                 return (Iterator) this.source;
             default:
                 // Any other kind iterates the characters of a CharSequence.
-                return new CharSequenceIterator((CharSequence) this.source);
+                return StringsKt.iterator((CharSequence) this.source);
         }
     }
 

@@ -2,10 +2,10 @@ package app.memory.levels
 
 import net.selvovex.smarter.R
 
-import app.game.levels2.ChoiceLevelSource
+import net.selvovex.presenters.game.singleplayer.levels.memory.MemoryLevel26Generator as ChoiceLevelSource
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
-import memory.Memory26Entity
+import net.selvovex.entities.levels.memory.Memory26Entity
 import java.util.Arrays
 import java.util.Collections
 
@@ -25,7 +25,7 @@ class LevelDataSource : ChoiceLevelSource {
         }
     }
 
-    override fun getEntities(level: Int): ArrayList<Memory26Entity> {
+    override fun generate(level: Int): ArrayList<Memory26Entity> {
         // Every level currently builds the same kind of sequence.
         return when(level) {
             1 -> createEntities()
