@@ -1,6 +1,7 @@
 package net.selvovex.smarter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +87,9 @@ public class PlayLevelTest {
         pickCategory(main, R.string.category_wheel_logic);
         RecyclerView list = main.findViewById(R.id.gamesMenuList);
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.locked_layout).getVisibility());
+        // "Locked" shows with the locked layer only, not on the open first level.
+        assertTrue(row(list, 1).findViewById(R.id.locked_textView).isShown());
+        assertFalse(row(list, 0).findViewById(R.id.locked_textView).isShown());
 
         row(list, 0).performClick();
         run(100);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import io.reactivex.schedulers.Schedulers;
@@ -56,5 +57,12 @@ public class ProfileTest extends SettingsScreens {
         assertEquals(totalPercent + "%", ((TextView) profile.findViewById(2131297325)).getText().toString());
         MyProfileFragment screen = ((MyProfileActivity) profile).getFragment();
         assertEquals("7", screen.bulbs_view.getText().toString());
+
+        // A skill row stands in container, so it takes a tap: it shows that skill's bulbs.
+        assertEquals(View.GONE, screen.accuracy_bulbsView.getVisibility());
+        Thread.sleep(250); // the skill rows' tap throttle reads the wall clock
+        profile.findViewById(R.id.skills_level_item_accuracy).performClick();
+        AppDriver.settle();
+        assertEquals(View.VISIBLE, screen.accuracy_bulbsView.getVisibility());
     }
 }
