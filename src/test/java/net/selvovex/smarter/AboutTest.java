@@ -25,4 +25,16 @@ public class AboutTest extends SettingsScreens {
         Intent store = shadowOf(about).getNextStartedActivity();
         assertEquals("market://details?id=" + about.getPackageName(), store.getDataString());
     }
+
+    @Test
+    public void feedbackMailAndLauncherCarryTheAppsOwnName() throws Exception {
+        Activity about = SettingsDriver.openFromMainScreen(driver, R.id.about);
+        assertEquals("Smarter", about.getApplicationInfo().loadLabel(about.getPackageManager()).toString());
+
+        Thread.sleep(450); // the link buttons' throttle reads the wall clock
+        about.findViewById(R.id.fragment_about_feedback).performClick();
+        AppDriver.settle();
+        Intent mail = shadowOf(about).getNextStartedActivity();
+        assertEquals("Smarter 4.5.5", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
 }
