@@ -100,31 +100,36 @@ class TextGridLevel(
 
     override fun onChoicesShown() {
         super.onChoicesShown()
-        val gridFragment: BaseTextGridLayoutLevelFragment<*> = view as TextCardGridLevelFragment
-        val total = gridFragment.gridLayout.childCount
-        // The loop stops once fadedItems exceeds amountToFade, so up to amountToFade + 1 cards are
-        // cleared. For example, 9 cards give amountToFade 4 and up to 5 cleared cards.
-        val amountToFade = total / 2
-        var fadedItems = 0
-        val randomList = ArrayList<Int>()
-        for (i in 0 until gridFragment.gridLayout.childCount) {
-            randomList.add(i)
-        }
+        showPendingItem()
+    }
 
-        // The shuffled index order decides which cards get cleared.
-        randomList.shuffle()
-
-        // Clear the text of randomly chosen cards, leaving the target text in place
-        for(i in randomList) {
-            if (fadedItems > amountToFade) break
-            val cardView = gridFragment.gridLayout.getChildAt(i) as CardView
-            val textView = cardView.getChildAt(0) as TextView
-            // Cards that are already empty or that show the target text are skipped, so target
-            // cards always keep their text.
-            if (textView.text?.isNotEmpty() == true && textView.text != targetText) {
-                textView.text = ""
-                fadedItems++
+    fun showPendingItem() {
+        val levelView = view as TextCardGridLevelFragment
+        val targetWord = targetWord
+        // Blanks out about half of the non-empty cards, never the target word
+        val maxHiddenCount = levelView.gridLayout.childCount / 2
+        var hiddenCount = 0
+        val indexes =
+            (0 until levelView.gridLayout.childCount).toMutableList()
+        // Cards are visited in random order, so a different set is blanked each time.
+        indexes.shuffle()
+        for (index in indexes) {
+            if (hiddenCount > maxHiddenCount) {
+                break
             }
+            // Every grid child must be a CardView whose first child is a TextView, or these casts
+            // throw.
+            val cardView = levelView.gridLayout.getChildAt(index) as CardView
+            val childTextView = cardView.getChildAt(0) as TextView
+            // Empty cards and the target word are skipped and do not count toward the limit.
+            if (childTextView.text == null ||
+                childTextView.text.isEmpty() ||
+                childTextView.text == targetWord
+            ) {
+                continue
+            }
+            hiddenCount++
+            childTextView.text = ""
         }
     }
 }
