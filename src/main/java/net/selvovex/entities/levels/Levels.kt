@@ -42,19 +42,7 @@ object Levels {
     fun getThisMonth(): String = LevelCatalog.getYearMonthKey()
 
     /** The category by the id's block; unknown ids give 0. */
-    fun getCategoryOfLevelId(levelId: Int): Int = when (levelId) {
-        in 1..52 -> 1
-        in 101..142 -> 2
-        in 201..220 -> 3
-        in 301..328 -> 4
-        in 401..443 -> 5
-        in 501..546 -> 6
-        in 601..649 -> 7
-        in 801..843 -> 9
-        11111, 11112, 11113 -> 10
-        in 11121..11127 -> CATEGORY_DAILY
-        else -> 0
-    }
+    fun getCategoryOfLevelId(levelId: Int): Int = LevelCatalog.getSkillType(levelId)
 
     /** Level ids of a category in play order; unknown categories have none. */
     fun getLevelsForCategory(category: Int): List<Int> = when (category) {
@@ -74,23 +62,14 @@ object Levels {
     fun getLevelsCountForCategory(category: Int): Int = getLevelsForCategory(category).size
 
     /** The level after this one in the category's order; 0 after the last one or when absent. */
-    fun getNextLevel(category: Int, level: Int): Int {
-        val list = getLevelsForCategory(category)
-        val index = list.indexOf(level)
-        return if (index == -1 || index == list.size - 1) 0 else list[index + 1]
-    }
+    fun getNextLevel(category: Int, level: Int): Int = LevelCatalog.getNextLevel(category, level)
 
     /** The level before this one; the first level gives itself, an absent one 0. */
-    fun getPreviousLevel(category: Int, level: Int): Int {
-        val list = getLevelsForCategory(category)
-        val index = list.indexOf(level)
-        return if (index == -1) 0 else if (index == 0) level else list[index - 1]
-    }
+    fun getPreviousLevel(category: Int, level: Int): Int = LevelCatalog.getPreviousLevel(category, level)
 
     fun getNextCategory(category: Int): Int = LevelCatalog.getPreviousSkill(category)
 
-    fun provideEmptyLevelProgressData(levelId: Int): LevelProgressData =
-        LevelProgressData(levelId, getCategoryOfLevelId(levelId), isUnlockedByDefault(levelId), 0L, -1.0, 0, 0L, true)
+    fun provideEmptyLevelProgressData(levelId: Int): LevelProgressData = LevelCatalog.createLevel(levelId)
 
     /** Position in its own category's list; unknown ids give 0. */
     fun getPositionOfLevel(levelId: Int): Int =
