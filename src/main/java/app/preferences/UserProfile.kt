@@ -286,6 +286,9 @@ class UserProfile(application: Application) : LocalUserProfileRepository
 
     override fun isShowReviewAPI(): Single<Boolean> = read(17)
 
+    /** A review was asked for: onReviewApiRequested (PreferenceReader 25) stored its time. */
+    val reviewGiven: Boolean get() = getProfilePrefs().getLong("last_review_requested", 0L) != 0L
+
     override fun isShowSkinNativeAdsSingle(): Single<Boolean> = read(19)
 
     override fun getNewDailyChallenges(factory: LevelsUsecaseFactory): Single<List<LevelProgressData>> =

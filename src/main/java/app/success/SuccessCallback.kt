@@ -11,6 +11,8 @@ import net.selvovex.entities.levels.rewards.Reward
 import success.DialogClickListener as RewardDialogClickListener
 import success.SuccessPulseRunnable as SuccessFragmentTask
 import app.ui.util.RandomUtils
+import app.game.log.LocalUserProfileFactoryImpl
+import app.preferences.UserProfile as LocalUserProfileRepositoryImpl
 import app.ui.util.StringResources as TextResources
 
 import android.content.Context
@@ -38,9 +40,11 @@ class SuccessCallback (private val presenter: SuccessPresenter, private val case
                     presenter.analyticsRepository.pushClaimDailyTrainingCompleted()
                 }
                 val view = presenter.requireView()
+                val profileRepository = (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
+                    .localUserProfileRepository as LocalUserProfileRepositoryImpl
                 // This is compared with `== true` below, so a null value counts as not reviewed
                 // and the review button stays visible.
-                val reviewGiven = presenter.localUserProfileFactory.isCacheRemoveAds()
+                val reviewGiven = profileRepository.reviewGiven
                 val fragment = view as SuccessFragment
                 val builder = DialogBuilder(fragment.activity as Context)
                 val layoutInflater = fragment.layoutInflater
