@@ -2,7 +2,7 @@ package app.dexterity;
 
 import android.view.ViewTreeObserver;
 
-import app.game.level.DexterityLevel11Presenter;
+import net.selvovex.presenters.AbstractPresenter;
 import app.ui.dispatch.ViewActionRunnable;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel11Fragment;
 
@@ -35,7 +35,7 @@ public final class DexterityLevel11LayoutListener implements ViewTreeObserver.On
             dexterityLevel11Fragment.getBallImageView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // The listener is removed either way; the ball action is posted only while the
             // presenter is not stopped.
-            if (!((DexterityLevel11Presenter) dexterityLevel11Fragment.getPresenter()).isPaused()) {
+            if (!((AbstractPresenter<?>) dexterityLevel11Fragment.getPresenter()).getPaused()) {
                dexterityLevel11Fragment.getBallImageView().post(new ViewActionRunnable(dexterityLevel11Fragment, 17));
                break;
             }

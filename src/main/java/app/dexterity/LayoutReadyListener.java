@@ -2,7 +2,7 @@ package app.dexterity;
 
 import android.view.ViewTreeObserver;
 
-import app.game.level.DexterityLevel4Presenter;
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel4Presenter;
 import app.ui.dispatch.ViewActionRunnable;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel4Fragment;
 
@@ -35,7 +35,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 // most once.
                 localViewTreeObserver.removeOnGlobalLayoutListener(this);
                 // The start action is posted only while the presenter is not yet ready.
-                if (!((DexterityLevel4Presenter) ballLevel.getPresenter()).isReady()) {
+                if (!((DexterityLevel4Presenter) ballLevel.getPresenter()).isAllowGameClick()) {
                     final Runnable startAction = new ViewActionRunnable(ballLevel, 21);
 
                     ballLevel.getBallImageView().post(startAction);

@@ -49,9 +49,7 @@ class Level11AnimatorListener(
                 val presenter = fragment.presenter
 
                 // A caught ball or a finished game never triggers a failure.
-                if (!presenter.isFinished && !presenter.isCompleted) {
-                    presenter.onRoundEndInternal()
-                }
+                presenter.onBallFall()
             }
         }
     }

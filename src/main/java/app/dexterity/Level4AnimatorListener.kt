@@ -49,9 +49,7 @@ class Level4AnimatorListener(
                 val presenter = fragment.presenter
 
                 // A caught ball or a finished game never triggers a failure.
-                if (!presenter.isFinished && !presenter.isTimeOut) {
-                    presenter.onRoundEndInternal()
-                }
+                presenter.onBallFall()
             }
         }
     }

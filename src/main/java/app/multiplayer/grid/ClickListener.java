@@ -11,7 +11,6 @@ import app.cardgame.MultiplayerDexterityLevel13Game;
 import app.cardgame.MultiplayerDexterityLevel1Game;
 import app.cardgame.MultiplayerDexterityLevel6Game;
 
-import app.game.level.DexterityLevel12Presenter;
 import app.game.level.DexterityLevel17Presenter;
 import app.game.level.DexterityLevel3Presenter;
 
@@ -106,17 +105,9 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 4: {
                 ((Dialog) this$0).dismiss();
-                DexterityLevel12Presenter presenter = ((DexterityLevel12Fragment_6) item).getPresenter();
-                // The dialog is dismissed on every click, but the level opens only if 150 ms have
-                // passed since the last allowed click.
-                if (ClickThrottle.isClickAllowed(150L)) {
-                    presenter.stopTimer();
-                    // The current game is stopped and disposed before the next level opens.
-                    presenter.getDisposables().clear();
-                    presenter.getView();
-                    int levelId = Levels.INSTANCE.getNextLevel(4, 312);
-                    presenter.getActivityHelper().toSingleplayerActivity(null, levelId, true, true);
-                }
+                // The dialog is dismissed on every click; the presenter opens the next level (once
+                // 150 ms have passed since the last allowed click).
+                ((DexterityLevel12Fragment_6) item).getPresenter().onNextLevelClicked();
                 return;
             }
             case 5: {

@@ -20,7 +20,6 @@ import java.util.regex.Pattern;
 import app.game.base2.AbstractLevelPresenter;
 import app.game.level.Dexterity22Presenter;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel27Fragment;
-import app.game.level.DexterityLevel11Presenter;
 import app.game.level.DexterityLevel18Presenter;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel11Fragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel18Fragment;
@@ -49,6 +48,8 @@ import app.dexterity.TileStateHolder;
 import app.game.level.StatusTextLevel;
 import geometry.Rect2;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel13Bulb;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel12Fragment_6;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel6Bulb;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17Fragment_13;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel4Fragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel9Fragment;
@@ -206,10 +207,10 @@ public class DexterityTest extends LevelTestBase {
         Activity home = driver.start(3000);
         SingleplayerActivity screen = openLevel(home, 304);
         DexterityLevel4Fragment level = (DexterityLevel4Fragment) screen.levelFragment;
-        AbstractLevelPresenter presenter = level.getPresenter();
-        waitUntil(presenter::isPlayable);
+        BaseLevelPresenterImpl<?> presenter = (BaseLevelPresenterImpl<?>) level.getPresenter();
+        waitUntil(presenter::isAllowGameClick);
         for (int tap = 1; tap <= 10; tap++) {
-            assertFalse("the ball fell after " + (tap - 1) + " taps", presenter.isFinished());
+            assertFalse("the ball fell after " + (tap - 1) + " taps", over(presenter));
             View ball = level.ball_imageView;
             assertTrue("the ball is out of its frame at " + ball.getY(), ball.getY() >= 0 && ball.getY() + ball.getHeight() <= level.boundHeight);
             kick(ball);
@@ -224,10 +225,10 @@ public class DexterityTest extends LevelTestBase {
 
         screen = openLevel(home, 304);
         DexterityLevel4Fragment again = (DexterityLevel4Fragment) screen.levelFragment;
-        AbstractLevelPresenter second = again.getPresenter();
-        waitUntil(second::isPlayable);
+        BaseLevelPresenterImpl<?> second = (BaseLevelPresenterImpl<?>) again.getPresenter();
+        waitUntil(second::isAllowGameClick);
         kick(again.ball_imageView);
-        for (int waited = 0; !second.isFinished(); waited += 100) {
+        for (int waited = 0; !over(second); waited += 100) {
             assertTrue("the ball never lands", waited < 5000);
             run(100);
         }
@@ -338,6 +339,43 @@ public class DexterityTest extends LevelTestBase {
         assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
     }
 
+    /**
+     * 312 (tilt, on DexterityLevel6PresenterImpl): the ball tilted over every bulb switches them all on and wins the
+     * round.
+     */
+    @Test
+    public void ballTiltedOverEveryBulbWinsTheRound() throws Exception {
+        Activity home = driver.start(3000);
+        shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER, true);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) home.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        SingleplayerActivity screen = openLevel(home, 312);
+        DexterityLevel12Fragment_6 level = (DexterityLevel12Fragment_6) screen.levelFragment;
+        BaseLevelPresenterImpl<?> presenter = (BaseLevelPresenterImpl<?>) level.getPresenter();
+        DexterityLevel6Bulb ball = level.dexterityLevel6View;
+        waitUntil(() -> presenter.isAllowGameClick() && !ball.bulbs.isEmpty());
+        for (int step = 0; presenter.getCurrentRound() == 1; step++) {
+            assertTrue("bulbs still off after " + step + " tilts", step < 3000 && !over(presenter));
+            Rect2 target = null;
+            for (Rect2 bulb : ball.bulbs) if (!bulb.active && target == null) target = bulb;
+            if (target == null) { run(50); continue; }
+            float aimX = target.left + target.width / 2f - ball.bulbWidth / 2f;
+            float aimY = target.top + target.height / 2f - ball.bulbHeight / 2f;
+            if (target.visible) aimY += aimY > ball.maxY / 2 ? -(target.height + ball.bulbHeight) : target.height + ball.bulbHeight;
+            float vx = Math.max(-60, Math.min(60, 4 * (ball.posX - aimX)));
+            float vy = Math.max(-60, Math.min(60, 4 * (ball.posY - aimY)));
+            float[] tilt = {2 * (vx - ball.velocityX), -2 * (vy - ball.velocityY), 9.8f};
+            shadowOf(level.getSensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(tilt).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
+                    .setTimestamp(step).build());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        run(1000);
+        assertEquals("all bulbs on wins round 1", 2, presenter.getCurrentRound());
+        assertFalse(over(presenter));
+        assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
+    }
+
     /** The count the ask line names once a round shows (another than previous, if not -1). */
     private static int askedCount(BaseLevelFragment<?> level, int previous) throws InterruptedException {
         TextView ask = level.getView().findViewById(R.id.ask_textView);
@@ -351,6 +389,11 @@ public class DexterityTest extends LevelTestBase {
             run(100);
         }
         throw new AssertionError("no count asked: " + ask.getText());
+    }
+
+    /** The level has ended (won or lost) on a net presenter. */
+    private static boolean over(BaseLevelPresenterImpl<?> presenter) throws Exception {
+        return Boolean.TRUE.equals(AccuracyAttentionSteps.field(presenter, "isGameOver"));
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
@@ -600,13 +643,13 @@ public class DexterityTest extends LevelTestBase {
         Activity home = driver.start(3000);
         SingleplayerActivity screen = openLevel(home, 311);
         DexterityLevel11Fragment level = (DexterityLevel11Fragment) screen.levelFragment;
-        DexterityLevel11Presenter presenter = level.getPresenter();
-        waitUntil(presenter::isPlayable);
-        for (int tap = 1; !presenter.isCompleted(); tap++) {
-            assertTrue("not won after " + (tap - 1) + " taps", tap <= 15 && !presenter.isFinished());
+        BaseLevelPresenterImpl<?> presenter = (BaseLevelPresenterImpl<?>) level.getPresenter();
+        waitUntil(presenter::isAllowGameClick);
+        for (int tap = 1; presenter.getCurrentRound() < 16; tap++) {
+            assertTrue("not won after " + (tap - 1) + " taps", tap <= 15 && !over(presenter));
             kickWhenFalling(level.ball_imageView, level.bound_frameLayout);
         }
-        assertEquals(16, presenter.getTapCount());
+        assertEquals(16, presenter.getCurrentRound());
         LogicMathSteps.assertWon(screen, 311);
         screen.finish();
         run(300);

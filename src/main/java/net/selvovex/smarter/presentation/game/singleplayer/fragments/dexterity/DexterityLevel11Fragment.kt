@@ -13,7 +13,9 @@ import butterknife.BindView
 import app.dexterity.DexterityLevel11LayoutListener
 import app.dexterity.Level11AnimatorListener
 
-import app.game.level.DexterityLevel11Presenter
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel11Presenter
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel11PresenterImpl
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel11View
 
 import app.ui.util.FontUtils
 import app.ui.util.RandomUtils
@@ -24,7 +26,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 
 import app.ui.animation.AnimatorUtils
 
-class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(), View.OnTouchListener {
+class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(), DexterityLevel11View, View.OnTouchListener {
 
     @BindView(R.id.bound_frameLayout)
     lateinit var bound_frameLayout: FrameLayout
@@ -58,16 +60,17 @@ class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(),
     }
 
     override fun injectDependencies() {
-        presenter = DexterityLevel11Presenter(
-            timeSource,
-            progressTracker,
-            adManager,
-            scoreTracker,
-            timerSource,
-            hintManager,
-            gameState,
-            levelRepo
-        )
+        presenter = DexterityLevel11PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository)
+    }
+
+    // The ball stands where DexterityLevel11LayoutListener put it until the first press.
+    override fun showBall() {
+    }
+
+    /** The winning press stops the ball, so no fall is reported after it. */
+    override fun stopBallAnimation() {
+        ball_imageView.animate().setListener(null).cancel()
+        ball_imageView.clearAnimation()
     }
 
     override fun onCreatedViewSuccessfully(fresh: Boolean) {
@@ -157,20 +160,7 @@ class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(),
             }
 
             // Count the press; after 16 presses the ball stops and the round ends
-            val levelPresenter = presenter
-            if (!levelPresenter.isPaused) {
-                levelPresenter.tapCount++
-                levelPresenter.onCountChanged()
-                if (levelPresenter.tapCount >= 16) {
-                    levelPresenter.isCompleted = true
-                    // This cast assumes the presenter's view is this fragment type. Any other type
-                    // throws.
-                    val fragment = levelPresenter.view as DexterityLevel11Fragment
-                    fragment.ball_imageView.animate().setListener(null).cancel()
-                    fragment.ball_imageView.clearAnimation()
-                    levelPresenter.onCorrectAnswer()
-                }
-            }
+            presenter.onBallTapped()
 
             // The exact equality holds only when a clamp above fired, because the clamps assign
             // exactly these values. Edge hits use AnimatorUtils.configure and listener mode 1;

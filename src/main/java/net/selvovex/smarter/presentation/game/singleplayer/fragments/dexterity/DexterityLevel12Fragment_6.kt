@@ -27,14 +27,16 @@ import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-import app.game.level.DexterityLevel12Presenter
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel6Presenter as DexterityLevel12Presenter
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel6PresenterImpl
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel6View
 
 import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 
 /*
     direction sens
  */
-class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(), SensorEventListener {
+class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(), DexterityLevel6View, SensorEventListener {
 
     @BindView(R.id.dexterityLevel6View)
     lateinit var dexterityLevel6View: DexterityLevel6Bulb
@@ -52,22 +54,23 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
     override fun injectDependencies() {
         // This needs an attached activity; a null activity makes the cast throw.
         val activityHelper = ActivityHelper(activity as Activity)
-        val levelPresenter = DexterityLevel12Presenter(
-            timeSource,
-            progressTracker,
-            adManager,
-            scoreTracker,
-            timerSource,
-            hintManager,
-            gameState,
-            levelRepo
-        )
-        levelPresenter.activityHelper = activityHelper
-        // Sensor events count from the start. The flag is cleared once all bulbs are lit, so
-        // onRoundEnd runs only once.
-        levelPresenter.isListening = true
-        presenter = levelPresenter
+        presenter = DexterityLevel6PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, activityHelper)
     }
+
+    // The presenter's steps (net DexterityLevel6View), done on this level's bulb view.
+    override fun setRound1Bulbs() = dexterityLevel6View.setRound1Bulbs()
+
+    override fun setRound2Bulbs() = dexterityLevel6View.setRound2Bulbs()
+
+    override fun setRound3Bulbs() = dexterityLevel6View.setRound3Bulbs()
+
+    override fun turnOnOneLightBulb() {
+        dexterityLevel6View.post(Level12Task(this, 1))
+    }
+
+    override fun setIsPlaying(isPlaying: Boolean) = dexterityLevel6View.setIsPlaying(isPlaying)
+
+    override fun showNoAccelerometerDialog() = runOnMainThread()
 
     fun onBeginPlay() {
 
@@ -91,7 +94,7 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
 
         // Events that arrive while paused or not listening are dropped, but the listener stays
         // registered.
-        if (!presenter.isListening || presenter.isPaused) {
+        if (!presenter.canUpdateBall()) {
             return
         }
 
@@ -100,7 +103,7 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
             // the level falls back to onSensorFailed.
             if (sensorEvent.accuracy == SensorManager.SENSOR_STATUS_UNRELIABLE) {
                 sensorManager!!.unregisterListener(this)
-                presenter.onSensorFailed()
+                presenter.onAccelerometerUnreliable()
             } else {
                 val x = sensorEvent.values[0]
                 val y = sensorEvent.values[1]
@@ -112,8 +115,7 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
                 if (dexterityLevel6View.allLit()) {
                     // The flag is cleared before onRoundEnd so that queued events cannot end the
                     // round again.
-                    presenter.isListening = false
-                    presenter.onCorrectAnswer()
+                    presenter.onAllBulbsAreOn()
                 }
             }
         }
@@ -138,7 +140,7 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
             )
         } else {
             // Devices without an accelerometer report a sensor failure straight away.
-            presenter.onSensorFailed()
+            presenter.onAccelerometerUnreliable()
         }
     }
 

@@ -8,7 +8,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.animation.AnimatorUtils
 import butterknife.BindView
-import app.game.level.DexterityLevel4Presenter
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel4Presenter
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel4PresenterImpl
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel4View
 import app.dexterity.LayoutReadyListener
 import app.dexterity.Level4AnimatorListener
 import net.selvovex.smarter.R
@@ -21,7 +23,7 @@ import app.ui.util.StringResources
  * Game 304. Each tap kicks the ball upward and sideways within bound_frameLayout, and the 11th tap
  * passes the level.
  */
-class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(),
+class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(), DexterityLevel4View,
     View.OnTouchListener {
 
     @BindView(R.id.ball_imageView)
@@ -107,22 +109,7 @@ class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(),
             if (targetY > boundHeight)
                 targetY = boundHeight.toDouble()
 
-            val model = presenter
-            if (!model.isFinished) {
-                model.clickCount++
-                model.onClickCountChanged()
-                model.observeCoins()
-                model.observeProfile()
-                // Animations are stopped before onCorrectAnswer, so their listeners do not run after
-                // the pass.
-                if (model.clickCount >= 11) {
-                    model.isTimeOut = true
-                    val fragment = model.view as DexterityLevel4Fragment
-                    fragment.ball_imageView.animate().setListener(null).cancel()
-                    fragment.ball_imageView.clearAnimation()
-                    model.onCorrectAnswer()
-                }
-            }
+            presenter.onBallTapped()
 
             // Targets clamped to a side use AnimatorUtils and listener mode 1. The rest decelerate
             // with mode 2.
@@ -154,16 +141,17 @@ class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(),
     }
 
     override fun injectDependencies() {
-        presenter = DexterityLevel4Presenter(
-            timeSource,
-            progressTracker,
-            adManager,
-            scoreTracker,
-            timerSource,
-            hintManager,
-            gameState,
-            levelRepo
-        )
+        presenter = DexterityLevel4PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository)
+    }
+
+    // The ball stands where LayoutReadyListener put it until the first tap.
+    override fun showBall() {
+    }
+
+    /** The winning tap stops the ball, so no fall is reported after it. */
+    override fun stopBallAnimation() {
+        ball_imageView.animate().setListener(null).cancel()
+        ball_imageView.clearAnimation()
     }
 
     override fun getLayoutResId() = R.layout.fragment_level_4_dexterity
