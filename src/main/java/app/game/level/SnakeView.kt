@@ -1,7 +1,8 @@
 package app.game.level
 
 /**
- * The snake levels' screen (net DexterityLevel5View) as RepeatSequenceLevel drives it.
+ * The snake levels' screen as the single-player screens (on net DexterityLevel5View) and the
+ * two-player presenter (MultiplayerGameLogicLevel) drive it.
  */
 interface SnakeView {
 

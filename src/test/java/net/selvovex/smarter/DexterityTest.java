@@ -114,7 +114,7 @@ public class DexterityTest extends LevelTestBase {
     }
 
     /**
-     * 305, 310 and 319 (the snake levels on RepeatSequenceLevel, one SnakePanel): an apple eaten is a round won;
+     * 305, 310 and 319 (the snake levels on DexterityLevel5PresenterImpl, one SnakePanel): an apple eaten is a round won;
      * a snake left to run into the wall loses the level.
      */
     @Test
@@ -122,7 +122,7 @@ public class DexterityTest extends LevelTestBase {
         Activity home = driver.start(3000);
         SingleplayerActivity screen = openLevel(home, 305);
         BaseLevelFragment<?> level = screen.levelFragment;
-        AbstractLevelPresenter presenter = (AbstractLevelPresenter) level.getPresenter();
+        BaseLevelPresenterImpl<?> presenter = (BaseLevelPresenterImpl<?>) level.getPresenter();
         SnakePanel panel = find(level.getView(), SnakePanel.class);
         for (int waited = 0; panel.game == null || panel.fieldSize == null; waited += 100) {
             assertTrue("no snake game", waited < 8000);
@@ -132,27 +132,27 @@ public class DexterityTest extends LevelTestBase {
         swipe(panel, 1, 0);
         run(200);
         assertTrue("the snake does not start", panel.initialized && !panel.restartRequested);
-        assertEquals(1, presenter.getLevel());
+        assertEquals(1, presenter.getCurrentRound());
 
         // Round 1: the player swipes the snake to the apple.
-        for (int step = 0; presenter.getLevel() == 1; step++) {
+        for (int step = 0; presenter.getCurrentRound() == 1; step++) {
             assertTrue("the apple is not eaten; the snake is at " + head(panel) + ", the apple at " + panel.food.position,
-                    step < 600 && !presenter.isFinished());
+                    step < 600 && !over(presenter));
             steerToTheApple(panel);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertEquals("after one apple", 2, presenter.getLevel());
-        assertFalse(presenter.isFinished());
+        assertEquals("after one apple", 2, presenter.getCurrentRound());
+        assertFalse(over(presenter));
         assertTrue("the round line shows round 2: " + level.round_textView.getText(),
                 waitForText(level.round_textView, "2"));
 
         // Round 2: no more swipes; the snake runs on into the wall.
-        for (int waited = 0; !presenter.isFinished(); waited += 100) {
+        for (int waited = 0; !over(presenter); waited += 100) {
             assertTrue("the snake never crashes", waited < 30000);
             run(100);
         }
         run(500);
-        assertEquals("lost in round 2", 2, presenter.getLevel());
+        assertEquals("lost in round 2", 2, presenter.getCurrentRound());
         assertEquals(View.VISIBLE, level.failed_textView.getVisibility());
         assertTrue(asyncErrors.toString(), asyncErrors.isEmpty());
     }

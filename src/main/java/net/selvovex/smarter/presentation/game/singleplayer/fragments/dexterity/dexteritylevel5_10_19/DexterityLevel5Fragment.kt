@@ -1,8 +1,10 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.dexteritylevel5_10_19
 
 import butterknife.BindView
-import app.game.level.RepeatSequenceLevel
-import app.game.level.SnakeLevelPresenter
+import app.game.level.SnakeLevelCallbacks
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel5Presenter
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel5PresenterImpl
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel5View
 import app.game.level.SnakeView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -12,7 +14,7 @@ import app.ui.util.StringResources
  * Snake level sharing its layout with levels 310 and 319. Only the id, target length and ask text
  * differ.
  */
-class DexterityLevel5Fragment : BaseLevelFragment<SnakeLevelPresenter>(), SnakeView {
+class DexterityLevel5Fragment : BaseLevelFragment<DexterityLevel5Presenter>(), SnakeView, DexterityLevel5View {
 
 
     @BindView(2131297209)
@@ -22,12 +24,12 @@ class DexterityLevel5Fragment : BaseLevelFragment<SnakeLevelPresenter>(), SnakeV
         = R.layout.fragment_dexterity_level5
 
     override fun injectDependencies() {
-        presenter = RepeatSequenceLevel(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
+        presenter = DexterityLevel5PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository)
     }
 
     override fun onCreatedViewSuccessfully(isSuccess: Boolean) {
         super.onCreatedViewSuccessfully(isSuccess)
-        snakePanel.setPresenter(presenter as SnakeLevelPresenter)
+        snakePanel.setPresenter(SnakeLevelCallbacks(presenter))
     }
 
     override fun getLevelId(): Int {
@@ -66,4 +68,14 @@ class DexterityLevel5Fragment : BaseLevelFragment<SnakeLevelPresenter>(), SnakeV
         // askTextId is ignored; this level always shows its own question text.
         animateAskTitle(StringResources.getString(R.string.questions_dexterity5))
     }
+
+    // The net presenter's steps: the ask (the level starts its snake again), the apples and the stop.
+    override fun setAskTitle(totalRounds: Int) {
+        animateAskText(totalRounds)
+        onLevelStart()
+    }
+
+    override fun getTotalRounds(): Int = getTargetLength()
+
+    override fun stopGame() = requestRestart()
 }
