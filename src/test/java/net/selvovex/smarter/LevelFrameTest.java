@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -160,6 +163,7 @@ public class LevelFrameTest {
         play(300);
         assertTrue("on screen: " + game.currentFragment, game.currentFragment instanceof PauseFragment);
         PauseFragment pause = game.pauseFragment;
+        assertControlsUsable(pause.getView());
         assertEquals(View.VISIBLE, pause.title_textView.getVisibility());
         assertFalse(pause.title_textView.getText().toString().isEmpty());
         long pausedAt = level.getElapsedTime();
@@ -280,6 +284,7 @@ public class LevelFrameTest {
         tutorial.nextButton.performClick();
         play(500);
         assertEquals(2, tutorial.viewPager.getCurrentItem());
+        assertControlsUsable(tutorial.getView());
         tutorial.getInflatedView().findViewById(R.id.close_imageView).performClick();
         play(1500);
 
@@ -356,6 +361,7 @@ public class LevelFrameTest {
 
         assertEquals(4L, profile().getLong("light_bulbs", -1));
         assertTrue("on screen: " + game.currentFragment, game.currentFragment instanceof NotEnoughBulbsFragment);
+        assertControlsUsable(game.currentFragment.getView());
         assertEquals(shownBefore, shownCards(level).size());
         assertEquals(0, level.getPresenter().getTotalHintCount());
 
@@ -373,6 +379,7 @@ public class LevelFrameTest {
         Activity main = driver.start(3000);
         int locked = clickLockedListItem(main);
         EldeNiaActivity unlock = (EldeNiaActivity) driver.follow(shadowOf(main).getNextStartedActivity(), 1000);
+        assertControlsUsable(unlock.getFragment().getView());
         assertEquals("50", unlock.getFragment().unlockBulbsValue_textView.getText().toString());
         assertEquals("60", unlock.getFragment().bulbsValue_textView.getText().toString());
 
@@ -404,9 +411,52 @@ public class LevelFrameTest {
         assertNull(shadowOf(unlock).getNextStartedActivity());
         assertTrue(unlock.getSupportFragmentManager().findFragmentById(R.id.fragment_container_frameLayout)
                 instanceof NotEnoughBulbsToUnlockFragment);
+        assertControlsUsable(unlock.getSupportFragmentManager().findFragmentById(R.id.fragment_container_frameLayout).getView());
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * Each control of the screen's own (one its code looks up, so one with an id) that takes taps is
+     * there for a player: at least 48 dp each way, and showing a word or a picture that tells what it does.
+     */
+    private static void assertControlsUsable(View screen) {
+        List<String> unusable = new ArrayList<>();
+        collectUnusable(screen, 48 * screen.getResources().getDisplayMetrics().density - 1, unusable);
+        assertTrue("controls a player cannot see or tap: " + unusable, unusable.isEmpty());
+    }
+
+    private static void collectUnusable(View view, float minSize, List<String> unusable) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() != View.NO_ID && view.hasOnClickListeners()
+                && (view.getWidth() < minSize || view.getHeight() < minSize || !showsSomething(view))) {
+            unusable.add(view.getResources().getResourceEntryName(view.getId()) + " " + view.getWidth() + "x" + view.getHeight());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectUnusable(((ViewGroup) view).getChildAt(i), minSize, unusable);
+            }
+        }
+    }
+
+    private static boolean showsSomething(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().length() > 0;
+        }
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (((ViewGroup) view).getChildAt(i).getVisibility() == View.VISIBLE && showsSomething(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     /** Starts the program, taps the item at the position of the main screen's level list, opens the level. */
     private GameActivity openFirstListedLevel(int position) throws Exception {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,15 +32,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Base of the category level tests. assertLevelsOpen: every single-player level of an id range that
  * SingleplayerFragmentsCreator maps opens from the main screen the way the level list opens it (the
  * navigator's SingleplayerActivity intent), passes its tutorial where it has one, and shows its first
- * round: nothing thrown, the level's fragment on screen with visible content. One app start per
- * category; every failing id is collected with its cause.
+ * round: nothing thrown, the level's fragment on screen with visible content, and the screen drawn
+ * as Android draws it (native graphics) without a throw. One app start per category; every failing
+ * id is collected with its cause.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public abstract class LevelTestBase {
     /** Looper time a level gets to show its first round (intro animations, Room reads). */
@@ -57,6 +63,9 @@ public abstract class LevelTestBase {
     @Before
     public void collectAsyncErrors() {
         RxJavaPlugins.setErrorHandler(asyncErrors::add);
+        // Frames come every 16 ms of the looper's clock, as on a device: drawn for real, a view that
+        // animates or invalidates each frame would otherwise be drawn again at once, without end.
+        ShadowChoreographer.setPostFrameCallbackDelay(16);
     }
 
     @After
@@ -103,6 +112,9 @@ public abstract class LevelTestBase {
                 root.performClick();
                 problem = waitForFirstRound(screen);
             }
+            if (problem == null) {
+                draw(screen);
+            }
             if (!asyncErrors.isEmpty()) {
                 problem = describe(asyncErrors.get(0));
             }
@@ -111,6 +123,14 @@ public abstract class LevelTestBase {
         }
         String left = leave(controller);
         return problem != null ? problem : left;
+    }
+
+    /** Draws the whole screen once, as a frame on the device would; a view that throws while drawing throws here. */
+    static void draw(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(frame));
+        frame.recycle();
     }
 
     /** Runs the looper until the level shows its first round or the wait is over; null when it shows, else why not. */
