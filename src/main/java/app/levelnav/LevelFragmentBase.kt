@@ -116,6 +116,9 @@ abstract class LevelFragmentBase<T: ScreenPresenter>: AbstractFragmentView<T>() 
         levelFragmentNavigator = (context as LevelFragmentNavigator)
     }
 
+    /** Back to the level list: the level's screen closes and the list it was opened from shows again. */
+    fun showLevels() = finishScreen()
+
     fun finishScreen() {
         (levelFragmentNavigator as GameActivity).finishWithAnimation()
     }

@@ -9,6 +9,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import app.game.levels.LevelPresenter
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.entities.levels.PowerUp
+import net.selvovex.entities.levels.Levels
 import app.levels6.LevelCatalog
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -434,10 +435,9 @@ abstract class AbstractLevelPresenter(
 	}
 
 	open fun useHint() {
-		(frgView as BaseLevelFragment<*>).resetTimer()
 		val view = (frgView as BaseLevelFragment<*>).rTimer
 		isHintActive = true
-		// Posting makes the stop run after the reset above on the view's queue. Its 5000 ms
+		// The clock stands still while the hint shows, and runs on from where it was. Its 5000 ms
 		// matches the 5 s button lockout below.
 		view.post {
 			view.pause()
@@ -622,7 +622,8 @@ abstract class AbstractLevelPresenter(
 	fun applyProgress(previousProgressData: LevelItem) {
 		val progress = LevelItem(
 			previousProgressData.levelId,
-			previousProgressData.categoryId,
+			// A first play has no row yet (loadLevel's empty item): the level's own category is stored.
+			if (previousProgressData.categoryId == 0) Levels.getCategoryOfLevelId(previousProgressData.levelId) else previousProgressData.categoryId,
 			previousProgressData.unlocked,
 			previousProgressData.bestTime,
 			previousProgressData.bestAccuracy,
@@ -861,7 +862,8 @@ abstract class AbstractLevelPresenter(
 		totalWrong++
 		wrongCount++
 		disableHelpHintFor(1)
-		(frgView as BaseLevelFragment<*>).resetTimer()
+		// A miss the level allows leaves the question open: the clock, held by the tap, runs on.
+		(frgView as BaseLevelFragment<*>).rTimer.let { if (!it.running && !it.gameOver) it.start() }
 	}
 
 	override fun prepareLevel() {

@@ -243,6 +243,12 @@ final class AccuracyAttentionSteps {
         return null;
     }
 
+    /** Null when the level's stored time is a time played: above 0 and under ten minutes (a test's whole run). */
+    static String timePlayed(int levelId) {
+        long time = levels().getLevel(levelId).subscribeOn(Schedulers.io()).blockingGet().getBestTime();
+        return time > 0 && time < 600_000 ? null : "stored time " + time + " ms";
+    }
+
     static LevelsRepository levels() {
         return GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(LevelsRepository.class), null, null);
     }

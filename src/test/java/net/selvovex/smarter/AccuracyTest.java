@@ -28,6 +28,8 @@ import app.accuracy.ProgressTargetLevel;
 import app.accuracy.RotationAccuracyLevel;
 import app.accuracy.RotationDialLevel;
 import app.accuracy.TagGridLevel;
+import app.accuracy.TargetAlignmentLevel;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel52TargetAlignmentFragment;
 import net.selvovex.entities.levels.RPairDouble;
 import net.selvovex.presenters.game.base.BaseLevelPresenterImpl;
 import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity;
@@ -53,7 +55,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 public class AccuracyTest extends LevelTestBase {
     @Test
     public void everyLevelOpens() throws Exception {
-        assertLevelsOpen(1, 51);
+        assertLevelsOpen(1, 52);
     }
 
     /** The dial screens' lower (turned) and upper pictures, and their check button (ids the fragments bind). */
@@ -118,7 +120,7 @@ public class AccuracyTest extends LevelTestBase {
 
     /**
      * Bar levels (30, 44): the ask says whether the lowest or the highest bar is wanted; the player
-     * taps that bar and the level goes on to round 2, where another bar loses it.
+     * taps that bar with a finger (down and up) and the level goes on to round 2, where another bar loses it.
      */
     @Test
     public void barLevelsTakeTheLowestOrHighestBarAsAskedAndLoseOnAnother() throws Exception {
@@ -129,14 +131,13 @@ public class AccuracyTest extends LevelTestBase {
                 AccuracyLevel30Fragment_40 level = (AccuracyLevel30Fragment_40) screen.levelFragment;
                 BaseLevelPresenterImpl<?> presenter = (BaseLevelPresenterImpl<?>) level.getPresenter();
                 if (!waitFor(presenter::isAllowGameClick, 12000)) return "round 1 never takes taps";
-                tap(bar(level, true));
-                run(700);
+                fingerTap(bar(level, true));
+                if (presenter.getCurrentRound() == 1 && presenter.isAllowGameClick()) return "the finger's tap on the asked bar was not taken";
                 if (isShown(level.failed_textView)) return "the asked bar was taken as wrong";
                 if (!waitFor(() -> presenter.getCurrentRound() == 2 && presenter.isAllowGameClick(), 8000)) {
                     return "after round 1 the level is at round " + presenter.getCurrentRound();
                 }
-                tap(bar(level, false));
-                run(700);
+                fingerTap(bar(level, false));
                 return lost(level, !presenter.isAllowGameClick());
             }));
         }
@@ -811,6 +812,40 @@ public class AccuracyTest extends LevelTestBase {
             }
         }
         return found;
+    }
+
+    /** A player's finger put on the view and lifted (the levels take no two taps within a short time of the wall clock). */
+    private static void fingerTap(View view) throws InterruptedException {
+        Thread.sleep(650);
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
+        run(700);
+    }
+
+    /**
+     * Level 52 (listed by the level list): the slider set onto the asked position passes each of the
+     * five rounds, and the level is won with its result stored.
+     */
+    @Test
+    public void targetAlignmentLevel52IsWonBySettingTheSliderOnTheTarget() throws Exception {
+        Activity home = driver.start(3000);
+        List<String> failures = play(this, home, 52, (id, screen) -> {
+            AccuracyLevel52TargetAlignmentFragment level = (AccuracyLevel52TargetAlignmentFragment) screen.levelFragment;
+            TargetAlignmentLevel presenter = (TargetAlignmentLevel) level.getPresenter();
+            for (int round = 1; round <= presenter.roundsCount(); round++) {
+                int expected = round;
+                if (!waitFor(() -> presenter.getLevel() == expected && presenter.isPlayable(), 8000)) {
+                    return "round " + round + " never takes the slider (at round " + presenter.getLevel() + ")";
+                }
+                level.rotationSlider.setProgress(presenter.getTargetValue() * 2);
+                tap(level.validate_button);
+                run(700);
+                if (isShown(level.failed_textView)) return "round " + round + " lost on the target";
+            }
+            run(2000);
+            return won(screen, 52, -1);
+        });
+        assertTrue(String.join("\n", failures), failures.isEmpty());
     }
 
     /** A finger on the middle of the view: down or up. */

@@ -8,6 +8,7 @@ import static net.selvovex.smarter.AccuracyAttentionSteps.play;
 import static net.selvovex.smarter.AccuracyAttentionSteps.tap;
 import static net.selvovex.smarter.AccuracyAttentionSteps.waitFor;
 import static net.selvovex.smarter.AccuracyAttentionSteps.won;
+import static net.selvovex.smarter.AccuracyAttentionSteps.timePlayed;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -172,6 +173,7 @@ public class AttentionTest extends LevelTestBase {
         run(1500);
         if (presenter.getTotalWrong() != 1) return "a wrong answer counted " + presenter.getTotalWrong() + " misses";
         if (presenter.getLevel() != 2) return "a wrong answer passed round 2";
+        if (!level.rTimer.getRunning() || level.getElapsedTime() <= 0) return "a miss stopped the level's clock at " + level.getElapsedTime() + " ms";
         // the miss leaves the card open: right answers from here play the level to its result
         int last = id == 116 ? presenter.roundsCount() : 2;
         for (int round = 2; round <= last; round++) {
@@ -186,7 +188,8 @@ public class AttentionTest extends LevelTestBase {
             if (isShown(level.failed_textView) || presenter.getTotalWrong() != 1) return "the right answer of round " + round + " was taken as wrong";
         }
         if (id != 116) return waitFor(() -> presenter.getLevel() == 3, 8000) ? null : "the right answer after a miss did not pass round 2";
-        return won(screen, id, -1);
+        String won = won(screen, id, -1);
+        return won != null ? won : timePlayed(id);
     }
 
     private String playTags(int id, SingleplayerActivity screen) throws Exception {
@@ -350,7 +353,7 @@ public class AttentionTest extends LevelTestBase {
      * Picture quizzes: every round's generated answer is one of the pictures the cards show (else the
      * round could not be won); tapping it passes the round (the last round wins the level, stored),
      * and another picture is a miss that does not pass the round but leaves it open: its answer then
-     * passes it.
+     * passes it (a level of two rounds is won so, and its stored time is the time played).
      */
     @Test
     public void quizRoundsShowTheirAnswerAndTakeOnlyIt() throws Exception {
@@ -380,7 +383,10 @@ public class AttentionTest extends LevelTestBase {
         }
         run(1000);
         if (presenter.getTotalWrong() != 1 || isShown(level.failed_textView)) return "the answer after a miss was taken as wrong";
-        if (presenter.roundsCount() == 2) return won(screen, id, -1);
+        if (presenter.roundsCount() == 2) {
+            String won = won(screen, id, -1);
+            return won != null ? won : timePlayed(id);
+        }
         return waitFor(() -> presenter.getLevel() == 3, 8000) ? null : "the answer after a miss did not pass round 2";
     }
 

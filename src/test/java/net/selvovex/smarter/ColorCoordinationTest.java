@@ -30,6 +30,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowChoreographer;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel37Fragment;
 import app.game.colorcoordination.ColorPairRevealLevel;
+import app.game.colorcoordination.ColorCoordinationHueMatchPresenter;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel43HueMatchFragment;
 import app.game.levels2.FlipPairsLevel;
 import connecter.ConnecterHeader;
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem;
@@ -51,7 +53,33 @@ public class ColorCoordinationTest extends LevelTestBase {
     /** Every level opens from the program's start and shows its first round. */
     @Test
     public void everyLevelOpens() throws Exception {
-        assertLevelsOpen(801, 842);
+        assertLevelsOpen(801, 843);
+    }
+
+    /**
+     * Level 843 (listed by the level list): the hue slider set onto the swatch's hue passes each of the
+     * five rounds, and the level is won with its result stored.
+     */
+    @Test
+    public void hueMatchLevel843IsWonBySettingTheSliderOnTheSwatchsHue() throws Exception {
+        Activity home = driver.start(3000);
+        List<String> failures = AccuracyAttentionSteps.play(this, home, 843, (id, screen) -> {
+            ColorCoordinationLevel43HueMatchFragment level = (ColorCoordinationLevel43HueMatchFragment) screen.levelFragment;
+            ColorCoordinationHueMatchPresenter presenter = (ColorCoordinationHueMatchPresenter) level.getPresenter();
+            for (int round = 1; round <= presenter.roundsCount(); round++) {
+                int expected = round;
+                if (!AccuracyAttentionSteps.waitFor(() -> presenter.getLevel() == expected && presenter.isPlayable(), 8000)) {
+                    return "round " + round + " never takes the slider (at round " + presenter.getLevel() + ")";
+                }
+                ((android.widget.SeekBar) level.getView().findViewById(R.id.hueSlider)).setProgress(presenter.getTargetHue() - level.getBaseHue());
+                AccuracyAttentionSteps.tap(level.getView().findViewById(R.id.validateButton));
+                run(700);
+                if (AccuracyAttentionSteps.isShown(level.failed_textView)) return "round " + round + " lost on the swatch's hue";
+            }
+            run(2000);
+            return AccuracyAttentionSteps.won(screen, 843, -1);
+        });
+        assertTrue(String.join("\n", failures), failures.isEmpty());
     }
 
     /**

@@ -319,10 +319,12 @@ public class LevelFrameTest {
     @Test
     public void hintWithEnoughBulbsSpendsThemAndClearsWrongCards() throws Exception {
         setBulbs(12);
+        long opened = System.currentTimeMillis();
         GameActivity game = openFirstListedLevel(0);
         BaseQuizzImagesLevelFragment level = quiz(game);
         play(1500);
         int shownBefore = shownCards(level).size();
+        long playedBefore = level.getElapsedTime();
 
         level.hint_textView.performClick();
         play(300);
@@ -340,6 +342,9 @@ public class LevelFrameTest {
         play(5500);
         assertTrue(level.hint_textView.isEnabled());
         assertTrue(level.rTimer.getRunning());
+        long played = level.getElapsedTime();
+        assertTrue("the clock runs on from the time played: " + playedBefore + " ms before the hint, " + played + " after",
+                played >= playedBefore && played <= System.currentTimeMillis() - opened + 1000);
         assertTrue(level.getPresenter().isPlayable());
     }
 

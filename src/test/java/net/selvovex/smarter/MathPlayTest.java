@@ -166,7 +166,12 @@ public class MathPlayTest extends LevelTestBase {
     /** Taps up to count cards whose number passes the test; when they end the round, waits for the next. */
     private void tapNumbers(BaseLevelFragment<?> level, java.util.function.IntPredicate pick, int count) throws InterruptedException {
         int tapped = 0;
-        for (View card : numberCards(level)) {
+        List<View> cards = numberCards(level);
+        // every card of the round is seen, also one zoomed out by a right tap of the round before
+        for (View card : cards) {
+            assertTrue("card " + number(card) + " not seen", card.getAlpha() == 1f && card.getScaleX() == 1f && card.getScaleY() == 1f);
+        }
+        for (View card : cards) {
             if (tapped < count && pick.test(number(card))) {
                 if (tapped == 0) {
                     firstTap(level, card);

@@ -96,9 +96,12 @@ public class PlayLevelTest {
         tapThePieceOfThePicture(level);
         run(3000);
         assertSuccessShown(level, 401);
+        assertEquals("the first win's row has the level's category (logic)", 5,
+                levelsRepository().getLevel(401).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().getCategoryId());
         String added = ((TextView) shown(level).getView().findViewById(R.id.bulbs_text_view)).getText().toString();
 
-        shown(level).getView().findViewById(R.id.goToPacks_layout).performClick();
+        // Back to the levels: the level's screen closes and the list shows again.
+        shown(level).getView().findViewById(R.id.backToLevels_layout).performClick();
         run(1000);
         assertTrue("the level screen stays open", level.isFinishing());
         shadowOf(main).receiveResult(started.intent, shadowOf(level).getResultCode(), shadowOf(level).getResultIntent());
@@ -109,9 +112,12 @@ public class PlayLevelTest {
         String best = ((TextView) first.findViewById(R.id.bestScore_textView)).getText().toString();
         assertNotEquals(main.getString(R.string.no_score), best);
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.locked_layout).getVisibility());
+        Thread.sleep(650); // the app takes no two taps within a short time of the wall clock
         row(list, 1).performClick();
         run(100);
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+        // the main screen, back in front, may first have asked for the notification permission
+        while (next != null && !next.intent.hasExtra("levelExtra")) next = shadowOf(main).getNextStartedActivityForResult();
         assertNotNull("the unlocked level does not open", next);
         assertEquals(402, next.intent.getIntExtra("levelExtra", 0));
     }

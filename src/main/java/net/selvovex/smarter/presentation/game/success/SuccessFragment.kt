@@ -411,7 +411,7 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
 
             R.id.backToLevels_layout -> {
                 if (!ClickThrottle.isAllowed(150L)) return
-                (self.requireView() as LevelFragmentBase<*>).showLevel()
+                (self.requireView() as LevelFragmentBase<*>).showLevels()
             }
 
             R.id.showResults_layout -> {

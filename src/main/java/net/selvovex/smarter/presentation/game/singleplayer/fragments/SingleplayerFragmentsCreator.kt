@@ -47,6 +47,8 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.Ac
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel4Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel50Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel51Fragment_47
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel52TargetAlignmentFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel43HueMatchFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel5Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel6Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel7Fragment_1
@@ -345,8 +347,8 @@ class SingleplayerFragmentsCreator {
 
             // The hundreds digit picks the category and the remainder picks the level inside it.
             // Examples: 437 gives logic level 37, and 842 gives color coordination level 42. The
-            // blocks are 1..51 accuracy, 101..142 attention to details, 201..220 multitasking,
-            // 301..328 dexterity, 401..443 logic, 501..546 math, 601..649 memory and 801..842
+            // blocks are 1..52 accuracy, 101..142 attention to details, 201..220 multitasking,
+            // 301..328 dexterity, 401..443 logic, 501..546 math, 601..649 memory and 801..843
             // color coordination. No branch covers 700..799. That range, 0, negatives and every id
             // between or past these blocks fall to else and throw. Each call constructs a new
             // fragment with a no-argument constructor. Nothing is cached, and the id itself is not
@@ -403,9 +405,10 @@ class SingleplayerFragmentsCreator {
                 48 -> level = AccuracyLevel48Fragment()
                 49 -> level = AccuracyLevel49Fragment()
                 50 -> level = AccuracyLevel50Fragment()
-                // Last accuracy id. The first id past the block, 52, is unmatched and throws. A
+                // The first id past the accuracy block, 53, is unmatched and throws. A
                 // new accuracy level needs both a branch here and its import.
                 51 -> level = AccuracyLevel51Fragment_47()
+                52 -> level = AccuracyLevel52TargetAlignmentFragment()
 
                 //Attention to Details
                 101 -> level = AttentionToDetailsLevel1Fragment()
@@ -707,8 +710,9 @@ class SingleplayerFragmentsCreator {
                 839 -> level = ColorCoordinationLevel39Fragment()
                 840 -> level = ColorCoordinationLevel40Fragment()
                 841 -> level = ColorCoordinationLevel41Fragment()
-                // Last color coordination id. 843 and above are unmatched and throw.
+                // Last color coordination ids. 844 and above are unmatched and throw.
                 842 -> level = ColorCoordinationLevel42Fragment()
+                843 -> level = ColorCoordinationLevel43HueMatchFragment()
 
 
                 else -> throw Exception("Not a valid levelId $levelId")

@@ -167,6 +167,8 @@ open class AccuracyLevel30Fragment_40 : BaseLevelFragment<AccuracyLevel40Present
                 child?.makeItClickable()
             }
         }
+        // The bars started disabled: once the round starts they take a finger's touch too.
+        for (progress in progresses) progress.isEnabled = true
     }
 
     override fun getFailedText(): String {

@@ -73,6 +73,8 @@ class AttentionToDetailsLevel2Fragment : BaseQuizzImagesLevelFragment() {
                     // The presenter is told when the in-animation ends. A pause requested
                     // meanwhile is carried out here through onBackPressed.
                     presenter.onLevelShown()
+                    // The round can be played: the level's clock runs, as the base's slide-in starts it.
+                    if (!rTimer.running && !rTimer.gameOver) rTimer.start()
                     isBusy = false
                     if (backPressedPending) {
                         backPressedPending = false

@@ -45,6 +45,8 @@ open class MathLevel3Fragment_31 : BaseTextGridLayoutLevelFragment<MathLevel31Pr
             ((gridLayout.getChildAt(i) as CardView).getChildAt(0) as TextView).text = choises[i]
             gridLayout.getChildAt(i).setOnClickListener(this)
             gridLayout.getChildAt(i).visibility = View.VISIBLE
+            // A card zoomed out in the last round is reused: it is seen again at full size.
+            gridLayout.getChildAt(i).apply { alpha = 1f; scaleX = 1f; scaleY = 1f }
         }
     }
 
