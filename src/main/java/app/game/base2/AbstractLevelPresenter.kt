@@ -10,6 +10,8 @@ import app.game.levels.LevelPresenter
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.entities.levels.PowerUp
 import net.selvovex.entities.levels.Levels
+import net.selvovex.entities.levels.RPairTriple
+import net.selvovex.entities.levels.leaderboard.LeaderboardThisMonth
 import app.levels6.LevelCatalog
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -362,7 +364,8 @@ abstract class AbstractLevelPresenter(
 	}
 
 	/**
-	 * A logged-in player's result goes to the leaderboard and the cloud profile, then the level is marked uploaded.
+	 * A logged-in player's result goes to the leaderboard and the cloud profile, then the level is marked uploaded
+	 * and the perfect board gets the player's bulbs.
 	 */
 	fun submitScore(progress: LevelItem, isLoggedIn: Boolean, lightBulbs: Long) {
 		if (!isLoggedIn) return
@@ -370,6 +373,42 @@ abstract class AbstractLevelPresenter(
 			.andThen(cloudUserProfileFactory.provideUpdateCloudLevelUsecase(progress).execute())
 			.andThen(cloudUserProfileFactory.provideUpdateLightbulbsUsecase(lightBulbs).execute())
 			.andThen(levelsUsecaseFactory.provideUpdateUploadedLevelUsecase(progress.levelId).execute())
+			.andThen(perfectEntry())
+			.subscribe({}, { it.printStackTrace() })
+	}
+
+	/**
+	 * The perfect board's entry (as the net base's publishToLeaderboard): the player's green, orange and
+	 * red bulb sums, uploaded when the green sum differs from the last one uploaded.
+	 */
+	fun perfectEntry(): Completable = Single.zip(
+		levelsUsecaseFactory.provideGetAllSumLightBulbsUsecase().execute(),
+		localUserProfileFactory.provideGetLastGreenBulbsUsecase().execute(),
+		BiFunction<RPairTriple<Int, Int, Int>, Int, Pair<RPairTriple<Int, Int, Int>, Int>> { sums, last -> Pair(sums, last) }
+	).flatMapCompletable { (sums, last) ->
+		if (sums.first <= 0 || sums.first == last) Completable.complete()
+		else leaderboardFactory.provideUpdateLeaderboardBulbsUsecase(sums.first, sums.second, sums.third).execute()
+			.andThen(localUserProfileFactory.provideUpdateLastGreenBulbsUsecase(sums.first).execute())
+	}
+
+	/**
+	 * This month's row of the level (as the net base's updateThisMonth): the run is stored when none is
+	 * stored yet or it beats the stored one, then a logged-in player's row goes to this month's board.
+	 */
+	fun updateThisMonth(thisMonth: LevelItem) {
+		levelsUsecaseFactory.provideGetThisMonthLevelUsecase(thisMonth.levelId).execute()
+			.map { old -> if (Levels.isBasedOnTimestamp(old.levelId)) thisMonth.bestTime < old.bestTime else thisMonth.bestAccuracy > old.bestAccuracy }
+			.defaultIfEmpty(true)
+			.flatMapCompletable { better ->
+				if (!better) Completable.complete()
+				else levelsUsecaseFactory.provideAddThisMonthLevelUsecase(thisMonth).execute()
+					.andThen(leaderboardFactory.provideIsLoggedInUsecase().execute().flatMapCompletable { isLoggedIn ->
+						if (!isLoggedIn) Completable.complete()
+						else leaderboardFactory.provideUpdateLeaderboardThisMonthUsecase(LeaderboardThisMonth("", "", "", thisMonth.categoryId,
+							thisMonth.levelId, thisMonth.bestTime, thisMonth.bestAccuracy, Levels.thisMonth)).execute()
+							.andThen(levelsUsecaseFactory.provideUpdateUploadedThisMonthUsecase(thisMonth.levelId).execute())
+					})
+			}
 			.subscribe({}, { it.printStackTrace() })
 	}
 
@@ -521,6 +560,8 @@ abstract class AbstractLevelPresenter(
 	}
 
 	fun onLevelResult(newLevelProgressData: LevelItem) {
+		// This run's own time, score and stars go to this month's row, whether or not they beat the stored best.
+		if (customLevelId == 0) updateThisMonth(newLevelProgressData)
 		// A result that did not change stored progress only refreshes the profile and never
 		// submits a score.
 		if (!newLevelProgressData.shouldUpload) {

@@ -60,7 +60,7 @@ class LevelUseCase : UseCase {
             val levelItem = argument as LevelItem
             // A null item fails with "item is null" before the stream is built.
             RxConstants.requireNonNull(levelItem, "item is null")
-            levels.addLevel(levelItem)
+            LevelsFunction(levels, 3).invoke(levelItem) as Completable
         }
         1 -> {
             val levels = repository as LevelDataSource
@@ -68,7 +68,7 @@ class LevelUseCase : UseCase {
             RxConstants.requireNonNull(levelItem, "item is null")
             // Type 1 tags the item with the current year-month key before it reaches the data
             // store (addThisMonthLeaderboard's mapper stamps it).
-            levels.addThisMonthLeaderboard(levelItem)
+            LevelsFunction(levels, 1).invoke(levelItem) as Completable
         }
         else -> {
             val profile = repository as UserProfile

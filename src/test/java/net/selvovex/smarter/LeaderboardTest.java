@@ -48,6 +48,7 @@ import net.selvovex.entities.levels.leaderboard.LeaderboardThisMonth;
 import net.selvovex.persistance.leaderboard.UploadProgressDataWorker;
 import net.selvovex.smarter.presentation.category.CategoriesActivity;
 import net.selvovex.smarter.presentation.category.levels.LevelsAdapter;
+import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity;
 import net.selvovex.smarter.presentation.leaderboard.base.BaseLeaderboardFragment;
 import net.selvovex.smarter.presentation.leaderboard.base.BaseLeaderboardLevelsActivity;
 
@@ -160,6 +161,42 @@ public class LeaderboardTest {
         AppDriver.settle();
         BaseLeaderboardLevelsActivity board = openedBoard(profile);
         assertEquals(Arrays.asList("1 Ann", "2 Me", "3 Bob"), rows(board, 0));
+    }
+
+    /**
+     * A signed-in player wins logic level 1 (401, a level on the app's own level base): the run's row of this
+     * month's table is stored and uploaded, the player's bulbs go to the perfect board, and both the level's
+     * this-month tab and the perfect board list the player.
+     */
+    @Test
+    public void signedInWinOfLogicLevelOneListsThePlayerThisMonthAndOnThePerfectBoard() throws Exception {
+        CategoriesActivity categories = (CategoriesActivity) driver.start(3000);
+        signIn(categories, () -> clickLevelBoard(categories, LEVEL));
+        String level = Levels.INSTANCE.getIdTextForLevel(5, 401);
+
+        Activity played = driver.follow(SingleplayerActivity.buildIntent(categories, 401), 100);
+        PlayLevelTest.tapThePieceOfThePicture(played);
+        PlayLevelTest.run(3000);
+        PlayLevelTest.assertSuccessShown(played, 401);
+        awaitDocument("leaderboard_month/" + Levels.INSTANCE.getThisMonth() + "/" + level + "/" + ME);
+        awaitDocument("leaderboard/lightbulbs/lightbulbs/" + ME);
+        LeaderboardThisMonth stored = repository().getThisMonthLeaderboardForLevel(401).subscribeOn(Schedulers.io()).blockingGet();
+        assertEquals(Levels.INSTANCE.getThisMonth(), stored.getMonth());
+        assertTrue(repository().getUnUploadedLeaderboardMonths(true).subscribeOn(Schedulers.io()).blockingGet().isEmpty());
+        played.finish();
+        AppDriver.settle();
+
+        PlayLevelTest.pickCategory(categories, R.string.category_wheel_logic);
+        clickLevelBoard(categories, 401);
+        assertEquals(Arrays.asList("1 Me"), rows(openedBoard(categories), 0));
+        pause();
+        categories.findViewById(R.id.myProfile).performClick();
+        AppDriver.settle();
+        Activity profile = driver.follow(shadowOf(categories).getNextStartedActivity(), 3000);
+        pause();
+        profile.findViewById(R.id.skills_bulbs).performClick();
+        AppDriver.settle();
+        assertEquals(Arrays.asList("1 Me"), rows(openedBoard(profile), 0));
     }
 
     @Test

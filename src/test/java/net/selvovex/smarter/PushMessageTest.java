@@ -1,6 +1,7 @@
 package net.selvovex.smarter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -16,6 +17,7 @@ import java.util.Collections;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import net.selvovex.smarter.business.RFirebaseMessageService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,6 +66,43 @@ public class PushMessageTest {
         deliver(message("m-2", "New levels", "Ten new logic levels are waiting"));
 
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+    }
+
+    /**
+     * A message as Firebase delivers it: the RECEIVE broadcast to the app (a high-priority message, in the
+     * foreground queue). The library's receiver that the manifest declares takes it and starts the service the
+     * manifest names for the messaging event, the app's own, which posts the notification.
+     */
+    @Test
+    public void messageBroadcastAsFirebaseDeliversItReachesTheAppsServiceAndIsPosted() throws Exception {
+        driver.start(3000);
+        processImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+
+        // the receiver takes broadcasts only from a sender that holds SEND, as Play services does
+        shadowOf(app).grantPermissions("com.google.android.c2dm.permission.SEND");
+        app.sendBroadcast(message("m-3", "New levels", "Ten new logic levels are waiting").toIntent()
+                .setAction("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND));
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            AppDriver.settle();
+            Thread.sleep(100);
+            // the services the app itself started (its music) are passed over
+            for (Intent next = shadowOf(app).getNextStartedService(); next != null && started == null; next = shadowOf(app).getNextStartedService()) {
+                if ("com.google.firebase.MESSAGING_EVENT".equals(next.getAction())) started = next;
+            }
+        }
+        assertNotNull("the message started no service", started);
+        assertEquals(RFirebaseMessageService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(RFirebaseMessageService.class, started).create().startCommand(0, 1);
+
+        ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
+        for (int i = 0; i < 50 && notifications.size() == 0; i++) {
+            AppDriver.settle();
+            Thread.sleep(100);
+        }
+        assertEquals(1, notifications.size());
+        assertEquals("New levels", notifications.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     private static RemoteMessage message(String id, String title, String body) {
