@@ -197,6 +197,10 @@ public class LeaderboardTest {
         profile.findViewById(R.id.skills_bulbs).performClick();
         AppDriver.settle();
         assertEquals(Arrays.asList("1 Me"), rows(openedBoard(profile), 0));
+        // The category shown last is kept in the process (Levels); the next test's list starts on accuracy again.
+        profile.finish();
+        AppDriver.settle();
+        PlayLevelTest.pickCategory(categories, R.string.category_wheel_accuracy);
     }
 
     @Test
