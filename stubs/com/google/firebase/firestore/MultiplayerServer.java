@@ -24,9 +24,11 @@ public final class MultiplayerServer {
     /** The server's answer comes this long after the write that it reacts to, as over the network. */
     private static final long ANSWER_DELAY_MILLIS = 500L;
 
-    /** The multiplayer levels the server draws a game from (the ids the client's level factory knows). */
-    private static List<Integer> levels = Arrays.asList(1, 4, 14, 15, 18, 20, 22, 23, 25, 35, 36, 46,
-            104, 105, 107, 111, 113, 114, 115, 116, 118, 132, 136, 137, 806, 812, 815, 818, 819, 821, 831, 835, 837);
+    /** The multiplayer levels the server draws a game from: every id MultiplayerFragmentsCreator routes, all eight categories. */
+    public static final List<Integer> ALL_LEVELS = Arrays.asList(1, 4, 14, 15, 18, 20, 22, 23, 25, 35, 36, 46,
+            104, 105, 107, 111, 113, 114, 115, 116, 118, 132, 136, 137, 204, 206, 209, 210, 301, 303, 308, 317,
+            405, 416, 433, 435, 436, 509, 526, 603, 607, 611, 622, 628, 639, 806, 812, 815, 818, 819, 821, 831, 835, 837);
+    private static List<Integer> levels = ALL_LEVELS;
     private static int secondsToPlay = 60;
     private static final Random random = new Random();
     private static boolean scheduled;
@@ -231,6 +233,8 @@ public final class MultiplayerServer {
     /** Test hook: a fresh server, as after clearForTest of the store. */
     public static synchronized void resetForTest() {
         scheduled = false;
+        levels = ALL_LEVELS;
+        secondsToPlay = 60;
         // Room ids are never used twice, as on the real server: a client of an earlier game may still write to its old room.
     }
 }

@@ -4,6 +4,7 @@ import static net.selvovex.smarter.MultiplayerSteps.countContent;
 import static net.selvovex.smarter.MultiplayerSteps.describe;
 import static net.selvovex.smarter.MultiplayerSteps.opponent;
 import static net.selvovex.smarter.MultiplayerSteps.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,12 +44,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class MultiplayerLevelsTest {
-    /** Dexterity, logic, math, memory and multitasking (issue 13). */
-    private static final int[] OTHER_CATEGORIES = {204, 206, 209, 210, 301, 303, 308, 317, 405, 416, 433, 435, 436,
-            509, 526, 603, 607, 611, 622, 628, 639};
-    /** Accuracy, attention to details and colour coordination (issue 12). */
-    private static final int[] ACCURACY_ATTENTION_COLOUR = {1, 4, 14, 15, 18, 20, 22, 23, 25, 35, 36, 46, 104, 105, 107,
-            111, 113, 114, 115, 116, 118, 132, 136, 137, 806, 812, 815, 818, 819, 821, 831, 835, 837};
     /** Looper time a level gets to show its first round after the pairing. */
     private static final int ROUND_WAIT_SETTLES = 40;
 
@@ -68,14 +63,36 @@ public class MultiplayerLevelsTest {
         MultiplayerSteps.clearBackend();
     }
 
+    /** The server draws a game from every level the creator routes (not its fallback), of each of the eight categories. */
     @Test
-    public void eachLevelOfDexterityLogicMathMemoryAndMultitaskingShowsItsFirstRound() throws Exception {
-        assertLevelsOpen(OTHER_CATEGORIES);
+    public void theServerDrawsEveryRoutedLevelOfAllEightCategories() {
+        List<Integer> routed = new ArrayList<>();
+        for (int id = 0; id < 1000; id++) {
+            try {
+                MultiplayerFragmentsCreator.Companion._createLevel(id);
+                routed.add(id);
+            } catch (Exception notRouted) {
+                // The creator throws for an id it does not route.
+            }
+        }
+        assertEquals(routed, MultiplayerServer.ALL_LEVELS);
+        assertEquals(8, routed.stream().map(id -> id / 100).distinct().count());
     }
 
+    /** Dexterity, logic, math, memory and multitasking (2xx to 6xx). */
+    @Test
+    public void eachLevelOfDexterityLogicMathMemoryAndMultitaskingShowsItsFirstRound() throws Exception {
+        assertLevelsOpen(drawn(true));
+    }
+
+    /** Accuracy, attention to details and colour coordination (0xx, 1xx, 8xx). */
     @Test
     public void eachLevelOfAccuracyAttentionAndColourCoordinationShowsItsFirstRound() throws Exception {
-        assertLevelsOpen(ACCURACY_ATTENTION_COLOUR);
+        assertLevelsOpen(drawn(false));
+    }
+
+    private static int[] drawn(boolean from2To6) {
+        return MultiplayerServer.ALL_LEVELS.stream().filter(id -> (id >= 200 && id < 700) == from2To6).mapToInt(id -> id).toArray();
     }
 
     private void assertLevelsOpen(int[] ids) throws Exception {

@@ -123,6 +123,9 @@ public class MultiplayerTest {
         assertEquals("0", text(last, R.id.label_user2_points));
         assertEquals("1", text(last, R.id.label_user_place));
         assertEquals("4", text(last, R.id.label_user2_place));
+        // The won bulbs show on a win (and not on a loss, below).
+        assertEquals(View.VISIBLE, last.getView().findViewById(R.id.tv_rewarded_text).getVisibility());
+        assertEquals(game.getString(R.string.mp_won_bulbs), text(last, R.id.tv_rewarded_text));
         assertEquals(victoriesBefore + 1, (long) local().getMultiplayerVictories().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
         assertEquals(bulbsBefore + 5, (long) local().getLightBulbsSingle().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
         assertTrue("Bob's screen: he lost", bob.contains("onGameFinished won=false"));
@@ -173,6 +176,7 @@ public class MultiplayerTest {
         assertEquals(game.getString(R.string.unlucky), text(last, R.id.label_title));
         assertEquals("0", text(last, R.id.label_user_points));
         assertEquals("1", text(last, R.id.label_user2_points));
+        assertEquals(View.INVISIBLE, last.getView().findViewById(R.id.tv_rewarded_text).getVisibility());
         assertEquals(victoriesBefore, (long) local().getMultiplayerVictories().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
         assertTrue("Bob's screen: he won", bob.contains("onGameFinished won=true"));
     }
