@@ -143,9 +143,9 @@ class MultiplayerMemoryLevel11Presenter(
     }
 
     /** The study time's end, as the frame's delayed start tells it. */
-    override fun onMiniTimerEnd() = onPause()
+    override fun onMiniTimerEnd() = onPauseGame()
 
-    override fun onPause() {
+    fun onPauseGame() {
         super.onPause()
         if (!roundActive) return
 

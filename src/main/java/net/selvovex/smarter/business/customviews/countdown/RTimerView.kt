@@ -267,12 +267,12 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
         if (totalTime > 0 && calendar.getTimeInMillis() <= 0) {
             if (listener != null) {
-                // Time-up requires the listener to be a BaseMultiplayerLevelPresenter whose view
-                // is a MultiplayerLevelActivity; otherwise the casts throw.
+                // Time-up requires the listener to be a BaseMultiplayerLevelPresenter; the
+                // MultiplayerLevelActivity behind its apiObserver waits for the opponent.
                 // A net multiplayer presenter (MultiplayerBaseLevelPresenterImpl) reports the time-up itself.
                 if (listener is RCountdownListener) (listener as RCountdownListener).timerElapsed() else {
                 val presenter = listener as BaseMultiplayerLevelPresenter
-                (presenter.view as MultiplayerLevelActivity).onWaitingOpponentToFinish(5)
+                presenter.apiObserver.onWaitingOpponentToFinish(5)
                 presenter.gameLogicRepository.onTimeElapsed()
                 }
             }
