@@ -45,6 +45,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseCo
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Accuracy (levels 1..51) from the program's start: every level SingleplayerFragmentsCreator maps opens
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowChoreographer;
  */
 public class AccuracyTest extends LevelTestBase {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyLevelOpens() throws Exception {
         assertLevelsOpen(1, 52);
     }

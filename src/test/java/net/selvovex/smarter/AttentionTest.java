@@ -39,6 +39,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSq
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTextGridLayoutLevelFragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseDoubleLevelFragment;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Attention to details (levels 101..142) from the program's start: every level SingleplayerFragmentsCreator
@@ -48,6 +49,7 @@ import org.junit.Test;
  */
 public class AttentionTest extends LevelTestBase {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyLevelOpens() throws Exception {
         assertLevelsOpen(101, 142);
     }

@@ -41,6 +41,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordi
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.colorcoordination.ColorCoordinationLevel40Fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Colour coordination levels (801-842): each opens from the program's start and shows its first round; levels
@@ -52,6 +53,7 @@ public class ColorCoordinationTest extends LevelTestBase {
 
     /** Every level opens from the program's start and shows its first round. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyLevelOpens() throws Exception {
         assertLevelsOpen(801, 843);
     }

@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Dexterity levels (301-328): each opens from the program's start and shows its first round; levels played
@@ -68,6 +69,7 @@ public class DexterityTest extends LevelTestBase {
 
     /** Every level opens from the program's start and shows its first round. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyLevelOpens() throws Exception {
         assertLevelsOpen(301, 328);
     }

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowChoreographer;
  * id is collected with its cause.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public abstract class LevelTestBase {
     /** Looper time a level gets to show its first round (intro animations, Room reads). */
@@ -65,7 +65,9 @@ public abstract class LevelTestBase {
         RxJavaPlugins.setErrorHandler(asyncErrors::add);
         // Frames come every 16 ms of the looper's clock, as on a device: drawn for real, a view that
         // animates or invalidates each frame would otherwise be drawn again at once, without end.
-        ShadowChoreographer.setPostFrameCallbackDelay(16);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+            ShadowChoreographer.setPostFrameCallbackDelay(16);
+        }
     }
 
     @After

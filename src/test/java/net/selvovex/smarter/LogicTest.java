@@ -30,6 +30,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 import net.selvovex.smarter.presentation.game.success.SuccessFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Logic levels (401..443) from the main screen: every level that SingleplayerFragmentsCreator maps
@@ -42,6 +43,7 @@ import org.junit.Test;
 public class LogicTest extends LevelTestBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyLevelOpens() throws Exception {
         assertLevelsOpen(401, 443);
     }

@@ -3,6 +3,7 @@ package net.selvovex.smarter;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Every math level of SingleplayerFragmentsCreator (501..546) opens from the main screen and shows its first round. */
 public class MathLevelsTest extends LevelTestBase {
@@ -17,6 +18,7 @@ public class MathLevelsTest extends LevelTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyLevelOpens() throws Exception {
         assertLevelsOpen(501, 546);
     }

@@ -30,6 +30,7 @@ import net.selvovex.smarter.presentation.game.success.SuccessFragment;
 import net.selvovex.smarter.presentation.game.tutorial.TutorialFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Memory levels (ids 601-649): every level opens as the level list opens it and shows its first
@@ -39,6 +40,7 @@ import org.junit.Test;
 public class MemoryTest extends LevelTestBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyMemoryLevelShowsItsFirstRound() throws Exception {
         assertLevelsOpen(601, 649);
     }

@@ -36,6 +36,7 @@ import net.selvovex.smarter.presentation.game.success.SuccessFragment;
 import net.selvovex.smarter.utils.RStringUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Multitasking levels (ids 201-220): every level opens as the level list opens it and shows its
@@ -55,6 +56,7 @@ public class MultitaskingTest extends LevelTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyMultitaskingLevelShowsItsFirstRound() throws Exception {
         assertLevelsOpen(201, 220);
     }
