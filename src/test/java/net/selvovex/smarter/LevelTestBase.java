@@ -224,7 +224,8 @@ public abstract class LevelTestBase {
             for (int i = 0; i < group.getChildCount(); i++) {
                 count += countContent(group.getChildAt(i), frameIds);
             }
-            return count;
+            // a coloured card whose own pictures are still empty shows its colour
+            return count == 0 && view.getBackground() != null ? 1 : count;
         }
         if (view.getBackground() != null || view.getClass().getName().startsWith("net.selvovex.")) {
             return 1;
