@@ -13,6 +13,7 @@ import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import androidx.core.content.ContextCompat
 import com.google.android.gms.ads.AdRequest
+import net.selvovex.smarter.R
 import net.selvovex.smarter.utils.RLogger
 import java.util.Locale
 
@@ -32,6 +33,30 @@ object GridLayoutHelper {
         gridLayout.columnCount = columnCount
         gridLayout.rowCount = rowCount
         gridLayout.setPadding(margin / 2, margin / 2, margin / 2, margin / 2)
+        val fit = gridLayout.getTag(R.id.gridLayout) as? FitRows ?: FitRows().also {
+            gridLayout.setTag(R.id.gridLayout, it)
+            gridLayout.addOnLayoutChangeListener(it)
+        }
+        fit.margin = margin
+    }
+
+    /**
+     * Square cells (SquareImageView is as tall as its column is wide) in more rows than columns
+     * run below the grid: when the last cell ends below it, the side padding narrows the columns
+     * to the rows' share of the height, so every row fits and the cells stand centred.
+     */
+    private class FitRows : View.OnLayoutChangeListener {
+        var margin = 0
+
+        override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+            val grid = v as GridLayout
+            val last = grid.getChildAt(grid.childCount - 1) ?: return
+            if (grid.columnCount <= 0 || grid.rowCount <= 0 || last.bottom <= b - t - grid.paddingBottom) return
+            val width = r - l - margin
+            val cell = minOf(width / grid.columnCount, (b - t - margin) / grid.rowCount)
+            val side = margin / 2 + (width - cell * grid.columnCount) / 2
+            if (side != grid.paddingLeft) grid.post { grid.setPadding(side, margin / 2, side, margin / 2) }
+        }
     }
 
     @JvmStatic
