@@ -116,6 +116,9 @@ public abstract class LevelTestBase {
             }
             if (problem == null) {
                 draw(screen);
+                // a grid narrows its square cells on the frame after the one that showed them too tall
+                run(50);
+                problem = cellOutsideGrid(root);
             }
             if (!asyncErrors.isEmpty()) {
                 problem = describe(asyncErrors.get(0));
@@ -133,6 +136,41 @@ public abstract class LevelTestBase {
         Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(frame));
         frame.recycle();
+    }
+
+    /**
+     * Null when every card of the screen's grid (gridLayout) and what it holds lies inside the
+     * grid as laid out, else the first that reaches beyond it (so a player cannot see or tap it).
+     */
+    static String cellOutsideGrid(View root) {
+        View grid = root == null ? null : root.findViewById(R.id.gridLayout);
+        if (grid == null || !grid.isShown()) {
+            return null;
+        }
+        return outside(grid, 0, 0, grid.getWidth(), grid.getHeight());
+    }
+
+    private static String outside(View view, int left, int top, int width, int height) {
+        if (!(view instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            int x = left + child.getLeft(), y = top + child.getTop();
+            if (x < -1 || y < -1 || x + child.getWidth() > width + 1 || y + child.getHeight() > height + 1) {
+                return "a card of the grid (" + width + "x" + height + ") lies outside it: " + child.getClass().getSimpleName()
+                        + " at " + x + "," + y + " " + child.getWidth() + "x" + child.getHeight();
+            }
+            String inner = outside(child, x, y, width, height);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** Runs the looper until the level shows its first round or the wait is over; null when it shows, else why not. */

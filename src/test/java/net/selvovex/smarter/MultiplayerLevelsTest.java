@@ -34,11 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Every multiplayer level that MultiplayerFragmentsCreator gives, opened in a two-player game from the main screen's
  * random-game row: the server stand-in draws that level, the opponent (a second client) joins, and the level's first
- * round shows: the creator's fragment (not its fallback) on screen with content of its own, nothing thrown. Then the
+ * round shows: the creator's fragment (not its fallback) on screen with content of its own, drawn in native graphics
+ * without a throw, its grid's cards inside the grid, nothing thrown. Then the
  * player leaves and the next game is opened. Failing ids are collected with their cause.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,10 @@ public class MultiplayerLevelsTest {
     public void setUp() throws Exception {
         MultiplayerSteps.freshBackend();
         RxJavaPlugins.setErrorHandler(asyncErrors::add);
+        // Frames every 16 ms of the looper's clock, as on a device, when the screens are drawn for real.
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+            ShadowChoreographer.setPostFrameCallbackDelay(16);
+        }
     }
 
     @After
@@ -81,12 +89,14 @@ public class MultiplayerLevelsTest {
 
     /** Dexterity, logic, math, memory and multitasking (2xx to 6xx). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachLevelOfDexterityLogicMathMemoryAndMultitaskingShowsItsFirstRound() throws Exception {
         assertLevelsOpen(drawn(true));
     }
 
     /** Accuracy, attention to details and colour coordination (0xx, 1xx, 8xx). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachLevelOfAccuracyAttentionAndColourCoordinationShowsItsFirstRound() throws Exception {
         assertLevelsOpen(drawn(false));
     }
@@ -124,6 +134,10 @@ public class MultiplayerLevelsTest {
             for (int i = 0; problem != null && asyncErrors.isEmpty() && i < ROUND_WAIT_SETTLES; i++) {
                 AppDriver.settle();
                 problem = firstRoundProblem(screen, expected);
+            }
+            if (problem == null) {
+                LevelTestBase.draw(screen);
+                problem = LevelTestBase.cellOutsideGrid(shown(screen).getView());
             }
             if (!asyncErrors.isEmpty()) problem = describe(asyncErrors.get(0));
         } catch (Throwable thrown) {
