@@ -53,7 +53,8 @@ object GridLayoutHelper {
             val last = grid.getChildAt(grid.childCount - 1) ?: return
             if (grid.columnCount <= 0 || grid.rowCount <= 0 || last.bottom <= b - t - grid.paddingBottom) return
             val width = r - l - margin
-            val cell = minOf(width / grid.columnCount, (b - t - margin) / grid.rowCount)
+            // a pixel less than the share: rounded columns may be a pixel wider, and with it their squares' rows
+            val cell = minOf(width / grid.columnCount, (b - t - margin) / grid.rowCount) - 1
             val side = margin / 2 + (width - cell * grid.columnCount) / 2
             if (side != grid.paddingLeft) grid.post { grid.setPadding(side, margin / 2, side, margin / 2) }
         }
