@@ -17,7 +17,7 @@ import app.accuracy.ui.AccuracyLayoutRunnable;
 public class AccuracyLevel10LineView extends AppCompatTextView {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public float factor;
+    private float factor;
     public float startX;
     public float startY;
     public float endX;
