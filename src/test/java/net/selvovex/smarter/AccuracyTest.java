@@ -374,6 +374,7 @@ public class AccuracyTest extends LevelTestBase {
      * Line levels (net line presenters, 3 12 19 27 32 38 43): the winning line is the only one holding
      * the largest factor when the ask names the biggest or thickest, else the smallest; tapping it
      * passes the round (3 is won in its two rounds, stored), another line in round 2 loses the level.
+     * Every line is laid out in its view (its ends apart), so the player sees it.
      */
     @Test
     public void lineLevelsTakeTheLineTheAskNamesAndLoseOnAnother() throws Exception {
@@ -478,6 +479,12 @@ public class AccuracyTest extends LevelTestBase {
             List<View> lines = views(screen.levelFragment.getView(), v -> v.getClass().getSimpleName().matches("AccuracyLevel\\d+LineView"));
             List<Float> factors = new ArrayList<>();
             for (View line : lines) factors.add((Float) line.getClass().getMethod("getFactor").invoke(line));
+            for (View line : lines) {
+                // setFactor lays the line out in its view; a line never laid out has both ends at 0 and shows nothing
+                if (line.getClass().getField("endY").getFloat(line) <= line.getClass().getField("startY").getFloat(line)) {
+                    return "round " + round + ": a line is not laid out in its view";
+                }
+            }
             String ask = String.valueOf(screen.levelFragment.ask_textView.getText());
             boolean biggest = ask.equals(screen.levelFragment.getString(R.string.accuracy3_ask_biggest))
                     || ask.equals(screen.levelFragment.getString(R.string.accuracy10_ask_thickest));
