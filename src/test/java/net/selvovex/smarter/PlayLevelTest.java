@@ -127,6 +127,21 @@ public class PlayLevelTest {
     }
 
     @Test
+    public void nextLevelOnTheSuccessScreenOpensTheFollowingLevel() throws Exception {
+        Activity level = openLevel(driver.start(3000), 401);
+        tapThePieceOfThePicture(level);
+        run(3000);
+        assertSuccessShown(level, 401);
+        shown(level).getView().findViewById(R.id.showResults_layout).performClick();
+        run(1000);
+        ShadowActivity.IntentForResult next = shadowOf(level).getNextStartedActivityForResult();
+        while (next != null && !next.intent.hasExtra("levelExtra")) next = shadowOf(level).getNextStartedActivityForResult();
+        assertNotNull("no level opens", next);
+        assertEquals(402, next.intent.getIntExtra("levelExtra", 0));
+        assertTrue("the won level stays open", level.isFinishing());
+    }
+
+    @Test
     public void dexterityLevel1IsWonByTappingTheNumbersInTheAskedOrder() throws Exception {
         Activity main = driver.start(3000);
         Activity level = openLevel(main, 301);
