@@ -832,8 +832,8 @@ public class AccuracyTest extends LevelTestBase {
     }
 
     /**
-     * Level 52 (listed by the level list): the slider set onto the asked position passes each of the
-     * five rounds, and the level is won with its result stored.
+     * Level 52 (listed by the level list): a finger slides the thumb onto the asked position and taps
+     * validate, which passes each of the five rounds, and the level is won with its result stored.
      */
     @Test
     public void targetAlignmentLevel52IsWonBySettingTheSliderOnTheTarget() throws Exception {
@@ -846,15 +846,26 @@ public class AccuracyTest extends LevelTestBase {
                 if (!waitFor(() -> presenter.getLevel() == expected && presenter.isPlayable(), 8000)) {
                     return "round " + round + " never takes the slider (at round " + presenter.getLevel() + ")";
                 }
-                level.rotationSlider.setProgress(presenter.getTargetValue() * 2);
-                tap(level.validate_button);
-                run(700);
+                slide(level.rotationSlider, presenter.getTargetValue() * 2);
+                if (level.rotationSlider.getProgress() != presenter.getTargetValue() * 2) {
+                    return "round " + round + ": the finger set the slider to " + level.rotationSlider.getProgress() + ", not onto " + presenter.getTargetValue() * 2;
+                }
+                fingerTap(level.validate_button);
                 if (isShown(level.failed_textView)) return "round " + round + " lost on the target";
             }
             run(2000);
             return won(screen, 52, -1);
         });
         assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
+
+    /** A finger put down, moved and lifted where the bar's thumb stands at the given progress. */
+    private static void slide(android.widget.SeekBar bar, int progress) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * progress / (float) bar.getMax();
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, bar.getHeight() / 2f, 0));
+        }
     }
 
     /** A finger on the middle of the view: down or up. */
