@@ -831,10 +831,10 @@ abstract class AbstractLevelPresenter(
 	override fun onNext() {
 		// A skip is counted only when not on the last round. On the last round this loads the
 		// level result instead.
+		// The clock is not zeroed: held while the power-up screen shows, the next round's slide-in runs it on.
 		if (isLastRound()) {
 			onRoundStartInternal()
 		} else {
-			(frgView as BaseLevelFragment<*>).resetTimer()
 			skipCount++
 			disableHelpHintFor(1)
 			onRoundStartInternal()

@@ -29,6 +29,7 @@ import app.accuracy.ShuffleGridLevel;
 import app.game.base2.AbstractLevelPresenter;
 import app.game.levels.ImageLevelPresenter;
 import app.game.ui2.GameActivity;
+import app.ui.util.ScoreFormatter;
 import app.preferences.UserProfile;
 import io.reactivex.schedulers.Schedulers;
 import net.selvovex.business.application.repository.click.RClickUtils;
@@ -43,6 +44,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel1Fragment_22;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzImagesLevelFragment;
 import net.selvovex.smarter.presentation.game.spendbulbs.NotEnoughBulbsFragment;
+import net.selvovex.smarter.presentation.game.success.SuccessFragment;
 import net.selvovex.smarter.presentation.game.tutorial.TutorialFragment;
 
 import org.junit.After;
@@ -56,7 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The frame around every level, from the program's start: the level the main screen's list opens
  * (its first item, logic level 401, a picture quiz), lost on a wrong answer; the pause screen; the
- * tutorial a level shows when it opens; bulbs spent on a hint and on unlocking a locked level.
+ * tutorial a level shows when it opens; bulbs spent on a hint, on passing a round and on unlocking a locked level.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelFrameTest {
@@ -374,6 +376,53 @@ public class LevelFrameTest {
         game.currentFragment.getView().findViewById(R.id.next_layout).performClick();
         play(1500);
         assertSame(level, game.currentFragment);
+    }
+
+    // ---------------------------------------------------------------- bulbs: passing a round
+
+    /**
+     * Attention level 104 (three picture rounds, on the app's own level base): the power-up screen,
+     * opened as a level's hint button opens it (the level base's own hint button spends on a hint
+     * and has no way there), takes the pass-round bulbs from the profile and skips round 1. The
+     * clock runs on from the time played (issue 38: it started again from 0), so the level's stored
+     * time and the time the success screen shows hold the time before the skip.
+     */
+    @Test
+    public void passedRoundKeepsTheTimePlayedBeforeIt() throws Exception {
+        setBulbs(30);
+        Activity main = driver.start(3000);
+        GameActivity game = (GameActivity) driver.follow(SingleplayerActivity.buildIntent(main, 104), 1500);
+        play(3000);
+        BaseQuizzImagesLevelFragment level = quiz(game);
+        ImageLevelPresenter presenter = level.getPresenter();
+        long playedBefore = level.getElapsedTime();
+
+        level.setUsePowerUp(104, false, false, false, presenter.canSkip(), false);
+        play(1000);
+        game.currentFragment.getView().findViewById(R.id.passRound_layout).performClick();
+        play(2000);
+
+        assertEquals(5L, profile().getLong("light_bulbs", -1));
+        assertEquals("round 1 is passed", 2, presenter.getLevel());
+        long playedAtRound2 = level.getElapsedTime();
+        assertTrue("the clock runs on from the time played: " + playedBefore + " ms before the skip, " + playedAtRound2 + " after",
+                playedAtRound2 >= playedBefore);
+        for (int round = 2; round <= presenter.roundsCount(); round++) {
+            int correct = presenter.getCurrentLevel().correctImage;
+            for (SquareImageView card : level.cardViewList) {
+                if (card.getVisibility() == View.VISIBLE && card.getBackgroundImage() == correct) {
+                    card.performClick();
+                    break;
+                }
+            }
+            play(2000);
+        }
+
+        assertTrue("on screen: " + game.currentFragment, game.currentFragment instanceof SuccessFragment);
+        long stored = stored(104).getBestTime();
+        assertTrue("stored " + stored + " ms, the clock at round 2 " + playedAtRound2, stored >= playedAtRound2);
+        assertEquals(ScoreFormatter.formatTime(stored),
+                ((SuccessFragment) game.currentFragment).yourScoreValue_textView.getText().toString());
     }
 
     // ---------------------------------------------------------------- bulbs: unlocking a locked level
