@@ -4,6 +4,7 @@ import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelp
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
+import app.levelnav.LevelFragmentBase
 
 class NotEnoughBulbsPresenter(
         localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, adsHelper: ActivityHelper
@@ -26,4 +27,15 @@ class NotEnoughBulbsPresenter(
     var canUsePassRound: Boolean = false
     var canUsePassLevel: Boolean = false
 
+    /**
+     * Back from the video with more bulbs than this screen loaded (its headline is set
+     * once loaded), the power-up screen shows again with the options this screen was given.
+     */
+    override fun onResume() {
+        super.onResume()
+        disposables.add(localUserProfileFactory.provideGetLightBulbsUsecase().execute().subscribe({ bulbs ->
+            if (unlockBulbs > 0 && bulbs > bulbsCount) (requireView() as LevelFragmentBase<*>).showUsePowerUpBulb(
+                levelId, canUseSaveMe, canUseHint, canUseStopTimer, canUsePassRound, canUsePassLevel)
+        }) { throwable -> requireView().handleError(throwable) })
+    }
 }
