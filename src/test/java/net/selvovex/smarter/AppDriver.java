@@ -83,6 +83,16 @@ public final class AppDriver {
         return list;
     }
 
+    /** The controller of an activity opened so far, to take it through the lifecycle as Android does around another screen. */
+    public ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + activity);
+    }
+
     /** The texts of the visible TextViews under the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -44,6 +46,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel1Fragment_22;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzImagesLevelFragment;
 import net.selvovex.smarter.presentation.game.spendbulbs.NotEnoughBulbsFragment;
+import net.selvovex.smarter.presentation.game.spendbulbs.UsePowerUpBulbFragment;
 import net.selvovex.smarter.presentation.game.success.SuccessFragment;
 import net.selvovex.smarter.presentation.game.tutorial.TutorialFragment;
 
@@ -54,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The frame around every level, from the program's start: the level the main screen's list opens
@@ -88,6 +92,7 @@ public class LevelFrameTest {
 
     @After
     public void tearDown() {
+        RewardedAd.serveForTest(null);
         driver.close();
         GlobalContext.INSTANCE.stop();
     }
@@ -381,15 +386,16 @@ public class LevelFrameTest {
     // ---------------------------------------------------------------- bulbs: passing a round
 
     /**
-     * Attention level 104 (three picture rounds, on the app's own level base): the power-up screen,
-     * opened as a level's hint button opens it (the level base's own hint button spends on a hint
-     * and has no way there), takes the pass-round bulbs from the profile and skips round 1. The
-     * clock runs on from the time played (issue 38: it started again from 0), so the level's stored
-     * time and the time the success screen shows hold the time before the skip.
+     * Attention level 104 (three picture rounds, on the app's own level base), from 4 bulbs: the hint
+     * button opens the not-enough screen; each video watched there brings the power-up screen back
+     * with 10 bulbs more, where pass round, too dear, opens the not-enough screen again, until at 34
+     * bulbs it skips round 1. The clock runs on from the time played (issue 38: it started again
+     * from 0), so the level's stored time and the time the success screen shows hold the time before the skip.
      */
     @Test
     public void passedRoundKeepsTheTimePlayedBeforeIt() throws Exception {
-        setBulbs(30);
+        setBulbs(4);
+        RewardedAd.serveForTest(true);
         Activity main = driver.start(3000);
         GameActivity game = (GameActivity) driver.follow(SingleplayerActivity.buildIntent(main, 104), 1500);
         play(3000);
@@ -397,13 +403,26 @@ public class LevelFrameTest {
         ImageLevelPresenter presenter = level.getPresenter();
         long playedBefore = level.getElapsedTime();
 
-        level.setUsePowerUp(104, false, false, false, presenter.canSkip(), false);
-        play(1000);
-        game.currentFragment.getView().findViewById(R.id.passRound_layout).performClick();
-        play(2000);
+        level.hint_textView.performClick();
+        play(500);
+        for (int videos = 1; presenter.getLevel() == 1; videos++) {
+            assertTrue("video " + videos + ", on screen: " + game.currentFragment, videos <= 3
+                    && game.currentFragment instanceof NotEnoughBulbsFragment);
+            game.currentFragment.getView().findViewById(R.id.useBulb_layout).performClick();
+            AppDriver.settle();
+            driver.controllerOf(game).pause().stop();
+            driver.follow(shadowOf(game).getNextStartedActivity(), 500);
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_content_button_down).performClick();
+            driver.controllerOf(game).restart().resume();
+            play(1000);
+            assertTrue("back from video " + videos + ", on screen: " + game.currentFragment,
+                    game.currentFragment instanceof UsePowerUpBulbFragment);
+            game.currentFragment.getView().findViewById(R.id.passRound_layout).performClick();
+            play(2000);
+        }
 
-        assertEquals(5L, profile().getLong("light_bulbs", -1));
-        assertEquals("round 1 is passed", 2, presenter.getLevel());
+        assertEquals(9L, profile().getLong("light_bulbs", -1));
+        assertSame(level, game.currentFragment);
         long playedAtRound2 = level.getElapsedTime();
         assertTrue("the clock runs on from the time played: " + playedBefore + " ms before the skip, " + playedAtRound2 + " after",
                 playedAtRound2 >= playedBefore);
