@@ -63,7 +63,8 @@ internal class StartupTask(private val caseIndex: Int) : Callable<Any?> {
                 // From here on most colours come from fixed colour resources rather than theme
                 // attributes.
                 ThemeResources.defaultColor = ThemeResources.getColor2(R.color.colorView)
-                ThemeResources.getColor2(R.color.colorViewFront)
+                ThemeResources.colorCardFront = ThemeResources.getColor2(R.color.colorViewFront)
+                ThemeResources.colorBackground = ThemeResources.getColor2(R.color.orange)
                 ThemeResources.customColor = ThemeResources.colorGradeMid
                 ThemeResources.buttonColor = ThemeResources.resolveThemeAttr(R.attr.colorBadge, RProperties.contextOfApplication)
                 ThemeResources.colorCardBack = ThemeResources.colorGradeHigh

@@ -377,6 +377,9 @@ public class PlayLevelTest {
         LevelProgressData stored = levelsRepository().getLevel(levelId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
         assertNotNull("nothing stored for " + levelId, stored);
         assertTrue("stored " + stored, stored.getLightBulbs() > 0 && stored.getUnlocked());
+        int scoreColour = ((SuccessFragment) success).yourScoreValue_textView.getCurrentTextColor();
+        assertEquals("the score of a " + stored.getLightBulbs() + "-bulb win is drawn, its colour is opaque",
+                255, Color.alpha(scoreColour));
     }
 
     static LevelsRepository levelsRepository() {
