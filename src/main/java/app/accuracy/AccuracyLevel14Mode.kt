@@ -228,8 +228,8 @@ class AccuracyLevel14Mode(
             cardBackgroundView.requestLayout()
             cardBackgroundView.invalidate()
             // This runs for every cell in both phases, so each tag ends as its list entry's tag,
-            // including the centre cell in the first phase.
-            cardBackgroundView.tag = numbersListCopy[i].first
+            // except the centre cell in the first phase, which keeps the answer's tag.
+            if (!isAnswering || linearBigButtons != i) cardBackgroundView.tag = numbersListCopy[i].first
         }
 
 
