@@ -128,6 +128,7 @@ class RandomBallsRule(
             }
             5 -> {
                 val list = ArrayList<Int>().apply { add(50); add(53); add(55); add(56); add(57) }
+                list.shuffle()
 
                 angle1 = list[0] / 100f
                 angle2 = list[1] / 100f
