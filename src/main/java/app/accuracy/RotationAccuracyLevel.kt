@@ -172,11 +172,11 @@ class RotationAccuracyLevel(
                 normalizedRotation -= 360
             }
         }
-        val xDistance = targetAngle - normalizedRotation
+        val xDistance = minOf(abs(targetAngle - normalizedRotation), 360 - abs(targetAngle - normalizedRotation))
         // 0.2777778 is about 100 / 360, so each degree of distance costs about 0.28 points. A
         // distance of 18 gives 100 - 5 = 95, which is level 1's requirement. Level 5's 98 allows
-        // about 7.2 degrees. The distance is not wrapped: target 5 and rotation 355 differ by 350
-        // and score about 2.8.
+        // about 7.2 degrees. The distance is taken the short way round: target 5 and rotation 355
+        // differ by 10 and score about 97.2.
         val computedAccuracy = 100 - abs(xDistance) * 0.2777778f
 
         return when {

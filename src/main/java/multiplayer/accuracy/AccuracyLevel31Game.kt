@@ -222,9 +222,10 @@ class AccuracyLevel31Game(
             }
         } while (false)
 
-        // The normalized rotation is not wrapped again. Example: target 10 and rotation 350 give a
-        // difference of 340, not 20.
-        val difference = targetAngle - newRotation
+        // The difference is taken the short way round. Example: target 10 and rotation 350 give a
+        // difference of 20, not 340.
+        var difference = targetAngle - newRotation
+        if (difference > 180) difference -= 360 else if (difference < -180) difference += 360
 
         // Example: target 30 and rotation 75 give |−45| × 0.2778 = 12.5, so the score is 87.5.
         var score = 100 - (if (difference < 0) difference * -1
