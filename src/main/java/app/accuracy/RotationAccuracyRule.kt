@@ -172,7 +172,8 @@ class RotationAccuracyRule(
         }
 
 
-        val diff = targetRotation - rotBottomNormalized
+        val rawDiff = abs(targetRotation - rotBottomNormalized)
+        val diff = if (rawDiff > 180) 360 - rawDiff else rawDiff
 
         // Each degree off costs 100/360 points, e.g. target 100 with bottom at 190 gives 100 - 25
         // = 75.
