@@ -149,7 +149,8 @@ class RotationDialLevel(
         }
 
         val deltaValue = baseAngle - finalAngle
-        val absDeltaValue = if (deltaValue < 0) deltaValue * -1 else deltaValue
+        var absDeltaValue = if (deltaValue < 0) deltaValue * -1 else deltaValue
+        absDeltaValue = if (absDeltaValue > 180f) 360f - absDeltaValue else absDeltaValue
         var score = 100f - absDeltaValue * 0.2777778f
         score = if (score >= 100) 100f else score
         score = if (score < 0) 0f else score
