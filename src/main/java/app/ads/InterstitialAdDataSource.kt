@@ -143,7 +143,7 @@ class InterstitialAdDataSource(
    * activity must be an Activity; nothing happens while tryLoadAd reports no ad.
    */
   override fun showAd(activity: Any) {
-    if (!tryLoadAd()) {
+    if (!tryLoadAd() && interstitialAd != null) {
       showing = true
       val activity2 = activity as Activity
       interstitialAd?.fullScreenContentCallback = fullScreenCallback
