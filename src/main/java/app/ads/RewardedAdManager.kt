@@ -121,7 +121,7 @@ class RewardedAdManager(val activity: Activity, val executionContext: SchedulerP
             // thread.
             synchronized(this) {
                 if (!shown) {
-                    shown = false
+                    shown = true
                     rewardEarned = false
                     timerRunning = false
                     timerDisposable?.let {
