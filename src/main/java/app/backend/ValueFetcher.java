@@ -51,7 +51,8 @@ public final class ValueFetcher implements UnaryFunction {
                         }
                     }
                     ((MaybeSink) receiver).onComplete();
-                } catch (Throwable ignored) {
+                } catch (Throwable e) {
+                    ((MaybeSink) receiver).onError(e);
                 }
                 return UnitResult.INSTANCE;
             }
@@ -72,7 +73,8 @@ public final class ValueFetcher implements UnaryFunction {
                         }
                     }
                     ((MaybeSink) receiver).onComplete();
-                } catch (Throwable ignored) {
+                } catch (Throwable e) {
+                    ((MaybeSink) receiver).onError(e);
                 }
                 return UnitResult.INSTANCE;
             }

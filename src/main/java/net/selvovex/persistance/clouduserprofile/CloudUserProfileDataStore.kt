@@ -160,6 +160,7 @@ class CloudUserProfileDataStore constructor(private val authRepository: AuthRepo
                         emitter.onComplete()
                     }
                 } catch (e: Throwable) {
+                    emitter.onError(e)
                 }
             }.addOnFailureListener { t ->
                 try {
@@ -222,6 +223,7 @@ class CloudUserProfileDataStore constructor(private val authRepository: AuthRepo
                         emitter.onComplete()
                     }
                 } catch (e: Throwable) {
+                    emitter.onError(e)
                 }
             }.addOnFailureListener { t ->
                 try {
