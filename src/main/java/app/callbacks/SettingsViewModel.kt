@@ -36,7 +36,7 @@ internal class SettingsViewModel(
         val disposable = Single.zip(leaderboardRepo, mediaRepo, cloudRepo, cloudAuthRepo, notificationSettingsUseCase) { isMusic, isSound, isVibration, isColorBlind, isShowNotifications ->
             settingsZipper.accept(isMusic, isSound, isVibration, isColorBlind, isShowNotifications)
             true
-        }.subscribe(SettingsStateObserver(this))
+        }.subscribe(SettingsStateObserver(this), { error -> error.printStackTrace() })
         // Tracked so that the subscription is disposed together with the presenter.
         compositeDisposable.add(disposable)
         // Notifications are loaded again on a separate path so that action 7 can apply the

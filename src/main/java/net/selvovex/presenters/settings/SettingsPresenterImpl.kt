@@ -99,14 +99,16 @@ class SettingsPresenterImpl(mediaRepository: MediaRepository, localUserProfileFa
                     this.isDarkTheme = view.isDarkTheme()
                     // Placeholder result; the values are applied through the fields above.
                     true
-                }).subscribe {
+                }).subscribe({
             isInited = true
             view.setMusicChecked(isMusicEnabled)
             view.setSoundChecked(isSoundEnabled)
             view.setVibrationChecked(isVibrationEnabled)
             view.setColorBlindChecked(isColorBlindEnabled)
             view.setIsShowNotificationsChecked(isShowNotificationsEnabled)
-        })
+        }, {
+            view.handleError(it)
+        }))
         // Notifications are read separately because their checked state also depends on the
         // permission.
         refreshNotifications()
