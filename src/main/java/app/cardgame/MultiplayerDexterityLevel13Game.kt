@@ -65,21 +65,21 @@ class MultiplayerDexterityLevel13Game(
         when (level) {
             1 -> {
                 val dexterityLevel13View: DexterityLevel13Bulb = view.dexterityLevel13View
-                // The items are cleared before the task is posted, so the placement starts from an
+                // The clearing is queued before the task, so the placement starts from an
                 // empty list and never stacks on the previous round's items.
-                dexterityLevel13View.items.clear()
+                dexterityLevel13View.post { dexterityLevel13View.items.clear() }
                 // View.post queues the placement on the view's message queue, so it runs after
                 // prepareInBackground returns rather than inside it.
                 dexterityLevel13View.post(BulbPlacementTask(dexterityLevel13View, 1))
             }
             2 -> {
                 val dexterityLevel13View: DexterityLevel13Bulb = view.dexterityLevel13View
-                dexterityLevel13View.items.clear()
+                dexterityLevel13View.post { dexterityLevel13View.items.clear() }
                 dexterityLevel13View.post(BulbPlacementTask(dexterityLevel13View, 2))
             }
             else -> {
                 val dexterityLevel13View: DexterityLevel13Bulb = view.dexterityLevel13View
-                dexterityLevel13View.items.clear()
+                dexterityLevel13View.post { dexterityLevel13View.items.clear() }
                 dexterityLevel13View.post(BulbPlacementTask(dexterityLevel13View, 3))
             }
         }

@@ -180,17 +180,17 @@ public class DexterityLevel13Bulb extends View {
     // built levels post it).
 
     public final void setRound1Bulbs() {
-        items.clear();
+        post(items::clear);
         post(new BulbPlacementTask(this, 1));
     }
 
     public final void setRound2Bulbs() {
-        items.clear();
+        post(items::clear);
         post(new BulbPlacementTask(this, 2));
     }
 
     public final void setRound3Bulbs() {
-        items.clear();
+        post(items::clear);
         post(new BulbPlacementTask(this, 3));
     }
 

@@ -183,17 +183,17 @@ public class DexterityLevel1Bulb extends View {
     // built levels post it).
 
     public final void setRound1Bulbs() {
-        items.clear();
+        post(items::clear);
         post(new DexterityBulbTask(this, 1));
     }
 
     public final void setRound2Bulbs() {
-        items.clear();
+        post(items::clear);
         post(new DexterityBulbTask(this, 2));
     }
 
     public final void setRound3Bulbs() {
-        items.clear();
+        post(items::clear);
         post(new DexterityBulbTask(this, 3));
     }
 

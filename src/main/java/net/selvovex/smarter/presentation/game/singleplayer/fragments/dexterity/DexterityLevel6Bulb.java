@@ -171,17 +171,17 @@ public class DexterityLevel6Bulb extends View {
 
     /** The round's bulbs replace the last round's, placed once the view is laid out (DexterityLevel6Task). */
     public final void setRound1Bulbs() {
-        bulbs.clear();
+        post(bulbs::clear);
         post(new DexterityLevel6Task(this, 1));
     }
 
     public final void setRound2Bulbs() {
-        bulbs.clear();
+        post(bulbs::clear);
         post(new DexterityLevel6Task(this, 2));
     }
 
     public final void setRound3Bulbs() {
-        bulbs.clear();
+        post(bulbs::clear);
         post(new DexterityLevel6Task(this, 3));
     }
 
