@@ -422,6 +422,7 @@ class CategoriesPresenter(
     override fun onResume() {
         paused = false
         if (!dataLoaded) {
+            dataLoaded = true
             val profileFactory = localUserProfileFactory as LocalUserProfileFactoryImpl
             val levelsFactory = levelsUsecaseFactory
             val profileContext = profileFactory.executionContext
@@ -450,12 +451,6 @@ class CategoriesPresenter(
             categories.g(categoriesSubscriber)
             disposables.d(categoriesSubscriber)
 
-            profileFactory.getProfileChanges().execute()
-                .e(
-                    { profile -> view().onProfileInfoLoaded(profile) },
-                    { error -> error.printStackTrace() }
-                )
-
             val levelsFactoryImpl = levelsFactory as LevelsUseCaseFactoryImpl
             val levelsContext = levelsFactoryImpl.executionContext
             val levelsRepository = levelsFactoryImpl.levelsRepository as LevelsRepositoryImpl
@@ -471,18 +466,6 @@ class CategoriesPresenter(
                 .l(analyticsContext.getExecutionScheduler())
                 .g(analyticsContext.getExecutionScheduler())
                 .i({ }, { })
-
-            // The previous subscription is handed to M6.b_2.a before the field is overwritten, so
-            // its reference is not lost.
-            profileSubscription?.let { M6.b_2.a(it) }
-            profileSubscription = RxBus.listen(ProfileChangedEvent::class.java)
-                .b(executionContext.getPostExecutionScheduler())
-                .c { event -> view().onProfileChanged(event) } as P6.g_2
-
-            achievementSubscription?.let { M6.b_2.a(it) }
-            achievementSubscription = RxBus.listen(AchievementsChangedEvent::class.java)
-                .b(executionContext.getPostExecutionScheduler())
-                .c { event -> view().onAchievementsChanged(event) } as P6.g_2
 
             loadUserLevels()
 
@@ -505,6 +488,29 @@ class CategoriesPresenter(
                 .g(profileContext.getPostExecutionScheduler())
                 .i({ }, { error -> error.printStackTrace() })
         }
+
+        // The pause clears these with the other subscriptions, so each resume starts them again.
+        disposables.d(
+            (localUserProfileFactory as LocalUserProfileFactoryImpl).getProfileChanges().execute()
+                .e(
+                    { profile -> view().onProfileInfoLoaded(profile) },
+                    { error -> error.printStackTrace() }
+                )
+        )
+
+        // The previous subscription is handed to M6.b_2.a before the field is overwritten, so
+        // its reference is not lost.
+        profileSubscription?.let { M6.b_2.a(it) }
+        profileSubscription = RxBus.listen(ProfileChangedEvent::class.java)
+            .b(executionContext.getPostExecutionScheduler())
+            .c { event -> view().onProfileChanged(event) } as P6.g_2
+        disposables.d(profileSubscription!!)
+
+        achievementSubscription?.let { M6.b_2.a(it) }
+        achievementSubscription = RxBus.listen(AchievementsChangedEvent::class.java)
+            .b(executionContext.getPostExecutionScheduler())
+            .c { event -> view().onAchievementsChanged(event) } as P6.g_2
+        disposables.d(achievementSubscription!!)
 
         // These run on every resume, so premium status and purchases are re-read each time the
         // screen returns.
