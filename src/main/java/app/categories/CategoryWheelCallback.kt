@@ -71,7 +71,7 @@ class CategoryWheelCallback(
                 // [8, 11, 3, 5].
                 val start = categoryIds.indexOf(categoriesPresenter.selectedCategory)
                 val size = categoryIds.size
-                var index = start
+                var index = if (start < 0) size else start
                 while (index < size) {
                     ordered.add(categoryIds[index])
                     index++
