@@ -117,7 +117,7 @@ class AutoPlayGridFragment : BaseGridLayoutLevelFragment<ShuffledGridLevel>(), G
 
         var count = 0
         for (index in indexes) {
-            if (count > maxShown) {
+            if (count >= maxShown) {
                 break
             } else if (gridLayout.getChildAt(index).hasOnClickListeners()) {
                 // performClick goes through onClick, so each auto-tap is reported like a real one.
