@@ -22,6 +22,7 @@ open class ThreadSafeHeap<T> where T : ThreadSafeHeapNode, T : Comparable<T> {
      *
      * @param node Node to insert.
      */
+    @Synchronized
     fun add(node: T) {
         // A non-null owner marks the node as stored here; remove() treats null as already removed.
         node.heap = this as ThreadSafeHeapOwner
