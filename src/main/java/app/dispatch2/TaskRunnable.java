@@ -258,7 +258,8 @@ public final class TaskRunnable implements Runnable {
                 // The panel is redrawn and the tick reposted on every pass that is not stopped,
                 // including after endGame. Only the stopped flag ends the loop.
                 snakePanel.invalidate();
-                snakePanel.postDelayed(snakePanel.taskRunnable, 100L);
+                // The tick delay follows speed: the starting 6 gives 100 ms, the floor of 2 about 33 ms.
+                snakePanel.postDelayed(snakePanel.taskRunnable, model != null ? (long) (model.speed * 100 / SnakeGameModel.INITIAL_SPEED) : 100L);
                 return;
             }
             case 17: {
