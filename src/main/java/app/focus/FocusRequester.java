@@ -77,17 +77,17 @@ public final class FocusRequester {
                 boolean whileEnd = true;
                 while (nodeBuffer.isNotEmpty() && whileEnd) {
 
-                    app.functional.BaseHolder _current = (app.functional.BaseHolder) nodeBuffer.get(nodeBuffer.size - 1);
+                    app.functional.BaseHolder _current = (app.functional.BaseHolder) FocusNodeUtils.popLast(nodeBuffer);
 
-                    // A node whose kindMask lacks bit 1024 is not visited itself; pushAll is
+                    // A node whose aggregateMask lacks bit 1024 is not visited itself; pushAll is
                     // called on it instead.
-                    if ((_current.kindMask & 1024) == 0) {
+                    if ((_current.aggregateMask & 1024) == 0) {
                         FocusNodeUtils.pushAll(nodeBuffer, _current);
                         continue;
                     }
 
                     for (; _current != null; _current = _current.child) {
-                        if ((_current.aggregateMask & 1024) != 0) {
+                        if ((_current.kindMask & 1024) != 0) {
 
                             collection.NodeBuffer mutableVector1 = null;
 
