@@ -103,10 +103,10 @@ class ShuffleGridLevelPresenter(
             scheduleNextHint()
         } else if (isAwaitingReset) {
             // In the awaiting state the tap is taken as the answer. lastClick is zeroed so later
-            // throttle checks pass, and the row is forced to 0.
+            // throttle checks pass.
             isRunning = true
             ClickThrottle.lastClick = 0
-            super.onTileTapped(x, 0, layer)
+            super.onTileTapped(x, y, layer)
         }
     }
 
