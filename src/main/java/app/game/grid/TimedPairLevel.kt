@@ -123,6 +123,7 @@ class TimedPairLevel(
         // fails, so they are never left locked.
         timeoutSubscription = Completable
             .timer(delaySeconds, TimeUnit.SECONDS, Schedulers.computation())
+            .observeOn(executionContext.getPostExecutionScheduler())
             .subscribe({ (view as AttentionToDetailsView).showCorrectFeedback() }, { (view as AttentionToDetailsView).showCorrectFeedback() })
     }
 
