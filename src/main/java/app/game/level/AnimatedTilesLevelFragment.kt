@@ -75,7 +75,7 @@ class AnimatedTilesLevelFragment(
         (requireView() as DexterityLevel27Fragment).apply {
             val pieces = pieceViews
             pieces.shuffle()
-            (0..pieces.size / 2).forEach { _ ->
+            (0 until pieces.size / 2).forEach { _ ->
                 gameLayout.removeView(pieces[0])
                 pieces.takeIf { it.isNotEmpty() }?.removeAt(0)
             }
