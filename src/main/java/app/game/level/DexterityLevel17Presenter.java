@@ -102,7 +102,7 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
         DexterityLevel17Callback errorCallback  = new DexterityLevel17Callback(this, 4);
         ForwardingConsumer dispatchRunnable = new ForwardingConsumer(1, errorCallback);
 
-        observable.subscribe(forwardingRunnable, dispatchRunnable, new Level17StepRunnable(this, 1));
+        this.levelTask = observable.subscribe(forwardingRunnable, dispatchRunnable, new Level17StepRunnable(this, 1));
     }
 
     /**
@@ -137,10 +137,17 @@ public final class DexterityLevel17Presenter extends AbstractLevelPresenter {
             ForwardingConsumer forwardingRunnable = new ForwardingConsumer(2, callback);
 
             // Action 2 queries the next level and then submits it.
-            observable.subscribe(onCompleteRunnable, forwardingRunnable);
+            this.levelTask = observable.subscribe(onCompleteRunnable, forwardingRunnable);
         } else {
             ((DexterityLevel17Fragment_13) requireView()).showInfoDialog();
         }
+    }
+
+    /** The pending level query or retry save stops with the screen. */
+    @Override
+    public final void onDestroy() {
+        if (levelTask != null) levelTask.dispose();
+        super.onDestroy();
     }
 
     public DexterityLevel17Presenter(ExecutionContext schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUsecaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {

@@ -102,7 +102,7 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
         ResultCallback errorCallback  = new ResultCallback(this, 4);
         ForwardingConsumer dispatchRunnable = new ForwardingConsumer(8, errorCallback);
 
-        observable.subscribe(forwardingRunnable, dispatchRunnable, new Level3StepRunnable(this, 1));
+        this.levelTask = observable.subscribe(forwardingRunnable, dispatchRunnable, new Level3StepRunnable(this, 1));
     }
 
     /**
@@ -137,10 +137,17 @@ public final class DexterityLevel3Presenter extends AbstractLevelPresenter {
             ForwardingConsumer forwardingRunnable = new ForwardingConsumer(9, callback);
 
             // Action 2 queries the next level and then submits it.
-            observable.subscribe(onCompleteRunnable, forwardingRunnable);
+            this.levelTask = observable.subscribe(onCompleteRunnable, forwardingRunnable);
         } else {
             ((DexterityLevel3Fragment_1) requireView()).showIntroDialog();
         }
+    }
+
+    /** The pending level query or retry save stops with the screen. */
+    @Override
+    public final void onDestroy() {
+        if (levelTask != null) levelTask.dispose();
+        super.onDestroy();
     }
 
     public DexterityLevel3Presenter(ExecutionContext schedulerProvider, InterstitialAdRepository interstitialAdRepository, AnalyticsRepository analyticsRepository, MediaRepository mediaRepository, CloudUserProfileFactory cloudUserProfileFactory, LeaderboardFactory leaderboardFactory, LevelsUsecaseFactory levelsUseCaseFactory, LocalUserProfileFactory localUserProfileFactory) {
