@@ -132,9 +132,9 @@ class ScheduledLevelFragment(
 
     fun scheduleStart(delayMillis: Long) {
         // Cleared before the timer is created so the guard in startTimer passes when it fires. The
-        // handle below replaces any earlier one, so callers must dispose a pending timer first, as
-        // onPause does.
+        // handle below replaces any earlier one, so a pending timer is disposed first.
         inProgress = false
+        delayDisposable?.let { DisposableUtils.dispose(it) }
         val timer = Operation.timer(delayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
         val context = executionContext
         delayDisposable = timer.subscribeOn(context.postExecutionScheduler)
