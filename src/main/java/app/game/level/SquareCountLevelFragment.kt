@@ -94,10 +94,10 @@ class SquareCountLevelFragment(
             (layout.gridLayout.getChildAt(index) as SquareImageView).backgroundImage
         }
         val counts = colors.groupingBy { it }.eachCount()
-        // Returns from onTileTapped on the first mismatch. A drawable absent from the board gives
-        // null, which never equals needed, even when needed is 0.
+        // Returns from onTileTapped on the first mismatch. A drawable absent from the board counts
+        // as 0.
         targets.forEach { (needed, key) ->
-            if (counts[key] != needed) {
+            if ((counts[key] ?: 0) != needed) {
                 return
             }
         }
