@@ -87,7 +87,7 @@ class MathLevel8Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, localUserP
                 // Both sides share the same sum, for example 5 + 6 = 4 + 7.
                 val n1 = randomInt(3, 9)
                 val n2 = randomInt(3, 9)
-                val n3 = randomInt(3, 9)
+                val n3 = randomInt(3, minOf(9, n1 + n2 - 2))
                 appendNumber(n1)
                 equationParts.add(" + ")
                 appendNumber(n2)
