@@ -83,6 +83,7 @@ abstract class GridLevelPresenter(
         // Steps from the previous level are dropped so they cannot be matched against the new
         // grid.
         moveQueue.clear()
+        isFiftyFifty = false
         onLevelChanged()
     }
 
