@@ -80,7 +80,6 @@ class TextLevelPresenter(
         if (readyToStart) {
             choicesShown = false
             super.prepareRound()
-            super.prepareRound()
             currentLevel = baseGenerator.getQuestion(levelNumber)
         }
         showQuestion()
