@@ -2,6 +2,7 @@ package app.game.levels2
 
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.kotlin.collections.CollectionUtils2
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
@@ -57,6 +58,7 @@ class FlipPairsLevel(
     private val pendingCards = ArrayList<IntPair<Int, Int>>()
     private val matchedCards = ArrayList<Int>()
     var selectionEnabled: Boolean = true
+    private var flipBackDisposable: Disposable? = null
 
     val matchSize: Int
         get() = 2
@@ -79,6 +81,7 @@ class FlipPairsLevel(
             super.prepareInBackground()
         }
         // Selection stays off until a matching pair turns it back on.
+        flipBackDisposable?.dispose()
         selectionEnabled = false
     }
 
@@ -89,6 +92,7 @@ class FlipPairsLevel(
     override fun resetState() {
         super.resetState()
         canSelect = true
+        flipBackDisposable?.dispose()
         (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
 
@@ -197,7 +201,8 @@ class FlipPairsLevel(
      */
     fun scheduleFlipBack() {
         // runs action 6 of this presenter once the delay has passed
-        Completable.timer(mismatchDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation())
-            .subscribe { selectionEnabled = true }
+        flipBackDisposable?.dispose()
+        flipBackDisposable = Completable.timer(mismatchDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .subscribe { synchronized(this@FlipPairsLevel) { selectionEnabled = true } }
     }
 }
