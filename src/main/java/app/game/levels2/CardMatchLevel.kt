@@ -157,6 +157,7 @@ class CardMatchLevel(
         super.onMiniTimerEnd()
         if (!memorizing) return
         memorizing = false
+        revealed = false
         (view as BaseLevelFragment).startLayoutAnimateToOut()
     }
 

@@ -129,6 +129,7 @@ class PairMatchLevel(
         super.onMiniTimerEnd()
         if (!memorizing) return
         memorizing = false
+        revealed = false
         (view as BaseLevelFragment).startLayoutAnimateToOut()
     }
 
