@@ -7,6 +7,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -45,7 +46,9 @@ class PairMatchLevel2(
      * Gates the pairing logic below: while false, taps are dropped. It is set false on prepare and
      * after a mismatch, and true after a match.
      */
+    @Volatile
     private var awaitingFirstTile = true
+    private var hideTilesTimer: Disposable? = null
     /**
      * True during the memorization phase. The study's end (onMiniTimerEnd) clears it and hides the tiles.
      */
@@ -97,6 +100,7 @@ class PairMatchLevel2(
 
     override fun resetState() {
         super.resetState()
+        hideTilesTimer?.dispose()
         isInteractive = true
         (view as BaseLevelFragment<*>).resetTimer()
     }
@@ -134,9 +138,12 @@ class PairMatchLevel2(
                 if (!(view as BaseLevelFragment<*>).isAnimationPending) {
                     (view as PairMatchView).hideAllCards()
                     (view as BaseLevelFragment<*>).cancelPendingAnimations()
+                    isInteractive = false
+                    (view as PairMatchView).hideMemorizeLabel()
+                    scheduleHideTiles()
                 }
-                return
             }
+            return
         }
 
         if (!awaitingFirstTile) return
@@ -187,7 +194,8 @@ class PairMatchLevel2(
      * Runs BackgroundTask after hideDelayMs (500 ms) on the background scheduler.
      */
     fun scheduleHideTiles() {
-        Completable.timer(hideDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation())
-            .subscribe { awaitingFirstTile = true }
+        hideTilesTimer?.dispose()
+        hideTilesTimer = Completable.timer(hideDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .subscribe { synchronized(this@PairMatchLevel2) { awaitingFirstTile = true } }
     }
 }
