@@ -51,7 +51,7 @@ class FlipPairsLevel(
     private val mismatchDelayMs = 500L
     /**
      * While canSelect is true, a tap that passes the 60 ms throttle restarts the level. A
-     * throttled tap falls through to the selection logic.
+     * throttled tap is dropped.
      */
     var canSelect: Boolean = true
 
@@ -150,8 +150,8 @@ class FlipPairsLevel(
                         onMiniTimerEnd()
                         (view as BaseLevelFragment<*>).resetTimer()
                     }
-                    return
                 }
+                return
             }
 
             if (!selectionEnabled) {

@@ -1,6 +1,7 @@
 package app.game.levels2
 
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
@@ -41,7 +42,9 @@ class PairMatchLevelPresenter(
     val selectedCards = ArrayList<IntPair<Int, Int>>()
     val cardValues = ArrayList<Int>()
     var needsReload = true
+    @Volatile
     var canSelect = true
+    private var delayedAction: Disposable? = null
 
     val matchDelayMs = 700L
     val hideDelayMs = 500L
@@ -62,11 +65,13 @@ class PairMatchLevelPresenter(
         }
         // Picks stay blocked until scheduleDelayedAction re-enables them, hideDelayMs (500 ms)
         // after the cards are covered.
+        delayedAction?.dispose()
         canSelect = false
     }
 
     override fun resetState() {
         super.resetState()
+        delayedAction?.dispose()
         needsReload = true
         (view as BaseLevelFragment<*>).cancelPendingAnimations()
     }
@@ -135,8 +140,8 @@ class PairMatchLevelPresenter(
                     (view as BaseLevelFragment<*>).cancelPendingAnimations()
                     onPauseLevel()
                 }
-                return
             }
+            return
         }
         if(!canSelect) return
         mediaRepository.vibrateClick()
@@ -182,6 +187,8 @@ class PairMatchLevelPresenter(
 
     fun scheduleDelayedAction() {
         // lets the player pick cards again once the delay has passed
-        Completable.timer(hideDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribe { canSelect = true }
+        delayedAction?.dispose()
+        delayedAction = Completable.timer(hideDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .subscribe { synchronized(this@PairMatchLevelPresenter) { canSelect = true } }
     }
 }
