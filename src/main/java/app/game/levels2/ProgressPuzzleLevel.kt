@@ -38,10 +38,11 @@ class ProgressPuzzleLevel(
     answerChecker
 ) {
     override fun onRoundEndInternal() {
-        // The position is taken from the entry at levelNumber - 2. This needs levelNumber of at
-        // least 2 and a ConnecterHeader at that entry.
+        // The position is taken from the entry at levelNumber - 2, a ConnecterHeader; a round
+        // ending on level 1 has no such entry and sets none.
         super.onRoundEndInternal()
-        (view as MemoryLevel29View).setPosition((levelList[levelNumber - 2] as ConnecterHeader).position)
+        if (levelNumber >= 2)
+            (view as MemoryLevel29View).setPosition((levelList[levelNumber - 2] as ConnecterHeader).position)
     }
 
     override fun onLevelPrepared() {
