@@ -143,9 +143,10 @@ class RandomOrderLevel(
                 mediaRepository.vibrateClick()
                 mediaRepository.playClickMusic()
                 // A tap during the memorize phase skips straight ahead.
-                if (isShowing)
+                if (isShowing) {
+                    onMiniTimerEnd()
                     (this.view as BaseLevelFragment<*>).rTimer.pause()
-                else if (index == answerIndex) {
+                } else if (index == answerIndex) {
                     isReady = false
                     // Going back to the memorize phase makes the next prepareLevel load a new set.
                     isShowing = true
