@@ -124,6 +124,7 @@ class TileSequenceLevel(
 
     override fun onRoundStartInternal() {
         memorizing = true
+        finished = false
         super.onRoundStartInternal()
     }
 
