@@ -158,7 +158,6 @@ class CountdownTimerLevel(executionContext: SchedulerProvider,
                 }
             } else {
                 onCountdownFailed(widgetId)
-                onWrongAnswer()
             }
         }
     }
