@@ -118,13 +118,13 @@ class ImageSequenceLevel(
     }
 
     fun onRoundComplete() {
-        // The round text is updated before the length check, so also on the final round.
         level++
-        updateRoundText()
-        // Once round reaches 20, the level finishes instead of showing another item.
-        if (level >= roundsCount()) {
+        // Once round passes 20, the level finishes instead of showing another item; the round
+        // text then stays at the last round.
+        if (level > roundsCount()) {
             onCorrectAnswer()
         } else {
+            updateRoundText()
             onLevelPrepared()
         }
         // This is cleared only after the next item is shown or the level is finished.

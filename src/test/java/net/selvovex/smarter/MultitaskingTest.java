@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.game.levels3.ImageSequenceLevel;
 import app.game.levels3.MultitaskingLevel10Presenter;
 import connecter.ConnecterHeader;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -31,6 +32,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitaskin
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel13Fragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel19Fragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel4Fragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel6Fragment;
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel7Fragment;
 import net.selvovex.smarter.presentation.game.success.SuccessFragment;
 import net.selvovex.smarter.utils.RStringUtils;
@@ -423,6 +425,39 @@ public class MultitaskingTest extends LevelTestBase {
         assertEquals(other.levelFragment.getFailedText(), failed.getText().toString());
         assertFalse(other.currentFragment instanceof SuccessFragment);
         assertTrue("a lost level stores no stars", MemoryTest.stored(211) == null || MemoryTest.stored(211).getLightBulbs() == 0);
+    }
+
+    /**
+     * The picture-to-word level (206 ImageSequenceLevel): the centre picture is flown to the word
+     * of its kind, one picture a round; all 20 rounds show their picture before the level is won,
+     * stored.
+     */
+    @Test
+    public void pictureToWordLevelPlaysAllTwentyRoundsBeforeItIsWon() throws Exception {
+        Activity main = driver.start(3000);
+
+        SingleplayerActivity level = openWith(main, 206);
+        MultitaskingLevel6Fragment screen = (MultitaskingLevel6Fragment) level.levelFragment;
+        ImageSequenceLevel presenter = screen.getPresenter();
+        TextView[] words = {screen.topLeft_imageView, screen.topRight_imageView, screen.bottomRight_imageView, screen.bottomLeft_imageView};
+        int played = 0;
+        for (int turn = 0; turn < 30 && !(level.currentFragment instanceof SuccessFragment); turn++) {
+            MemoryTest.waitUntil(() -> level.currentFragment instanceof SuccessFragment
+                    || (presenter.isActive() && !presenter.isTransitioning()), 8000);
+            if (level.currentFragment instanceof SuccessFragment) break;
+            String asked = presenter.getPositions().get(presenter.getLevel() - 1).first;
+            for (TextView word : words) {
+                if (asked.equals(word.getText().toString())) {
+                    MemoryTest.realWait(220); // the level's click throttle counts 200 ms of real time
+                    word.performClick();
+                    played++;
+                    break;
+                }
+            }
+            run(1200);
+        }
+        MemoryTest.assertSuccess(level, 206);
+        assertEquals("pictures played", 20, played);
     }
 
     /**
