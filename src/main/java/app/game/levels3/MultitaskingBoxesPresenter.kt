@@ -568,7 +568,7 @@ class MultitaskingBoxesPresenter(
         if(isFinished) return
         val disposable = Completable.timer(4L, TimeUnit.SECONDS, Schedulers.computation())
             .subscribe({
-                showNextBox()
+                (view as MultitaskingLevel1Fragment_3).inflatedView!!.post { showNextBox() }
             }, {
                 it.printStackTrace()
             })
