@@ -150,7 +150,6 @@ class MultitaskingLevel7Presenter(
     }
 
     final override fun useHint() {
-        super.useHint()
 
         // Answers on the first stop that is still enabled.
         val stopPressed = if ((view as MultitaskingLevel7Fragment).stop1_cardView.isEnabled) 1
@@ -161,7 +160,13 @@ class MultitaskingLevel7Presenter(
         // The value passed is always the answer, so this path always takes the correct branch in
         // onStopPressed.
         val selectedValue = answer
+        val countBefore = correctCount
+        // The hint's press is not held back by the tap that asked for the hint.
+        ClickThrottle.lastClickTime = 0L
         onStopPressed(stopPressed, selectedValue)
+        // The hint is spent only when the press was accepted.
+        if (correctCount == countBefore) return
+        super.useHint()
 
         // stopPressed was computed before onStopPressed disabled that card, so this still writes
         // to the stop that was answered.
