@@ -16,6 +16,8 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import java.util.concurrent.TimeUnit
+import android.os.Handler
+import android.os.Looper
 
 class SequenceLevelPresenter(
         levelsUsecaseFactory: LevelsUseCaseFactory,
@@ -178,7 +180,7 @@ class SequenceLevelPresenter(
         if (finished) return
 
         // Schedules the next step after 4 seconds. The subscription is kept in disposables.
-        val subscription = Completable.timer(4L, TimeUnit.SECONDS, Schedulers.computation())
+        val subscription = Completable.timer(4L, TimeUnit.SECONDS, Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
                 .subscribe(
                     Action { showNextRound() },
                     TaskInvoker(this, 18),
