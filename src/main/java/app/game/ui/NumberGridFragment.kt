@@ -44,11 +44,13 @@ class NumberGridFragment :  MultiplayerCardLevelFragment<GridPresenterContract>(
         val txtCard = cardView.getChildAt(0) as TextView
         val txt = txtCard.text
         // Text that fails to parse, such as "null" from a null value, makes the click do nothing.
-        try {
-            presenter.checkStep(txt.toString().toInt(), 0, view.id)
-        } catch (e: Throwable) {
+        val number = try {
+            txt.toString().toInt()
+        } catch (e: NumberFormatException) {
             // Cards whose text is not a number are ignored
+            return
         }
+        presenter.checkStep(number, 0, view.id)
     }
 
     override fun getLevelId(): Int = 509
