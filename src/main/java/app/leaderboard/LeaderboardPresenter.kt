@@ -90,7 +90,8 @@ class LeaderboardPresenter(
             details is BulbLevel -> {
                 (levelsUsecaseFactory as LevelsUseCaseFactoryImpl).createLevelsUseCase()
                     .buildSingle()
-                    .e({ levels -> (requireView() as LeaderboardHost).showUserScore(levels, false) }, { })
+                    .e({ levels -> (requireView() as LeaderboardHost).showUserScore(levels, false) }, { (requireView() as LeaderboardHost).hideUserScore() })
+                    .also { disposables.d(it) }
             }
             details is MultiplayerLevel -> {
                 // Multiplayer results come from the local profile repository rather than
@@ -103,12 +104,14 @@ class LeaderboardPresenter(
                     V6.e_2({ repository.getMultiplayerVictories() }, 1)
                         .h(executionContext.executionScheduler)
                         .c(executionContext.postExecutionScheduler)
-                        .e({ result -> (requireView() as LeaderboardHost).showUserScore(result, isVictories) }, { })
+                        .e({ result -> (requireView() as LeaderboardHost).showUserScore(result, isVictories) }, { (requireView() as LeaderboardHost).hideUserScore() })
+                        .also { disposables.d(it) }
                 } else {
                     V6.e_2({ repository.getMultiplayerScore() }, 1)
                         .h(executionContext.executionScheduler)
                         .c(executionContext.postExecutionScheduler)
-                        .e({ result -> (requireView() as LeaderboardHost).showUserScore(result, isVictories) }, { })
+                        .e({ result -> (requireView() as LeaderboardHost).showUserScore(result, isVictories) }, { (requireView() as LeaderboardHost).hideUserScore() })
+                        .also { disposables.d(it) }
                 }
             }
         }

@@ -137,25 +137,25 @@ class BaseLeaderboardPresenterImpl constructor(mediaRepository: MediaRepository,
             }
         } else if(baseLeaderboardDetails is LeaderboardPerfectLevelsCountDetails){
             // Only the first element of the returned pair is shown.
-            levelsUsecaseFactory.provideGetAllSumLightBulbsUsecase().execute().subscribe({
+            disposables.add(levelsUsecaseFactory.provideGetAllSumLightBulbsUsecase().execute().subscribe({
                 view.setUserPerfectCount(it.first.toInt())
-            }, { })
+            }, { view.setUserPerfectCount(0) }))
         } else if(baseLeaderboardDetails is LeaderboardVictoriesCountDetails){
             if(withPosition){
-                localUserProfileFactory.provideGetMultiplayerVictoriesUsecase().execute().subscribe ({
+                disposables.add(localUserProfileFactory.provideGetMultiplayerVictoriesUsecase().execute().subscribe ({
                     // Exactly zero victories gets its own view state rather than a count of 0.
                     if(it != null && it == 0L)
                         view.setUserNoVictories(withPosition)
                     else
                         view.setUserVictoriesCount(it, withPosition)
-                }, {  })
+                }, { view.setUserNoVictories(withPosition) }))
             } else {
-                localUserProfileFactory.provideGetThisMonthMultiplayerVictoriesUsecase().execute().subscribe ({
+                disposables.add(localUserProfileFactory.provideGetThisMonthMultiplayerVictoriesUsecase().execute().subscribe ({
                     if(it != null && it == 0L)
                         view.setUserNoVictories(withPosition)
                     else
                         view.setUserVictoriesCount(it, withPosition)
-                }, {  })
+                }, { view.setUserNoVictories(withPosition) }))
             }
         }
     }
