@@ -21,8 +21,9 @@ class LeaderboardMonthMigration : Migration(1, 2) {
                     "`shouldUpload` INTEGER NOT NULL DEFAULT 0, " +
                     "PRIMARY KEY(levelId, categoryId, month));")
         } catch (throwable: Throwable) {
-            // Errors are logged and not rethrown, so this method never throws.
+            // Errors are logged and rethrown, so the migration fails instead of completing.
             Log.e("Android:", "Sql", throwable)
+            throw throwable
         }
     }
 }

@@ -14,8 +14,8 @@ object DatabaseFactory {
     private val MIGRATION_1_2: Migration = object : Migration(1, 2) {
 
         override fun migrate(database: SupportSQLiteDatabase) {
-            // A failing CREATE is only logged, not rethrown, so the migration still returns
-            // normally.
+            // A failing CREATE is logged and rethrown, so the migration fails instead of
+            // completing.
             try {
                 database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `leaderboardmonth` (`levelId` INTEGER NOT NULL DEFAULT 9, `categoryId` INTEGER NOT NULL DEFAULT 0,"
@@ -24,6 +24,7 @@ object DatabaseFactory {
                 )
             } catch (e: Throwable) {
                 Log.e("Android:", "Sql", e)
+                throw e
             }
 
         }
