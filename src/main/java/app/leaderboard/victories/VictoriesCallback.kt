@@ -78,7 +78,7 @@ class VictoriesCallback(val presenter: LeaderboardVictoriesPresenter, val kind: 
                 }
 
                 val screen = presenter.requireView()
-                val list = victories!!
+                val list = victories ?: emptyList<Any?>()
                 (presenter.userRepository as FirebaseUserProvider).getCurrentUid()
                 val hasMore = !presenter.endReached
                 val fragment = screen as LeaderboardVictoriesFragment
