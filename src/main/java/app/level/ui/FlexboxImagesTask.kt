@@ -31,13 +31,13 @@ class FlexboxImagesTask(val fragment: BaseFlexboxLayoutLevelFragment<*>, val ima
                     )
                 } else {
                     // With 4 images and dpToPx(1f) = 3, margin is 12. A 300×600 layout gives
-                    // totalArea 180000 − 24 = 179976, singleArea 44994 and childSize 7499. An
+                    // totalArea 180000 − 24 = 179976, singleArea 44994 and childSize 86. An
                     // empty list throws ArithmeticException on the division.
                     val margin = images.size * DimensionUtils.dpToPx(1f)
                     val totalArea =
                         fragment.flexboxLayout.width * fragment.flexboxLayout.height - (margin * 2)
                     val singleArea = totalArea / images.size
-                    val childSize = singleArea / 6
+                    val childSize = Math.sqrt((singleArea / 6).toDouble()).toInt()
 
                     val it = images.iterator()
                     while (it.hasNext()) {
