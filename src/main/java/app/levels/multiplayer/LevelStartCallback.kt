@@ -27,7 +27,7 @@ internal class LevelStartCallback(private val receiver: BaseMultiplayerLevelPres
                     // A count exactly equal to the hint price is enough.
                     if (coins >= BulbPrices.priceFor(BulbPrices.hintType)) {
                         (requireView() as LevelView).showHintUsed(currentLevel())
-                        (requireView() as BaseLevelFragment).showBulbsSpent(coins, BulbPrices.priceFor(BulbPrices.hintType))
+                        (requireView() as BaseLevelFragment<*>).showBulbsSpent(coins, BulbPrices.priceFor(BulbPrices.hintType))
                         // Each run waits 1 second before the callable, and repeat resubscribes to
                         // the whole delayed chain up to hintRepeatCount times in total. The
                         // disposable is kept in hintDisposable.
