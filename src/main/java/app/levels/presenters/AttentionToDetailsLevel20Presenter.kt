@@ -54,6 +54,10 @@ class AttentionToDetailsLevel20Presenter(
     // Delay in seconds before the next step
     private val delayMillis = 2L
 
+    // Set once the wait of the current round has ended or startPulseAnimation has shown the
+    // answer phase
+    private var answerPhase = false
+
     override fun prepareInBackground() {
         super.prepareInBackground()
         // onLevelPrepared, useHint and startPulseAnimation all read this triple.
@@ -77,14 +81,15 @@ class AttentionToDetailsLevel20Presenter(
     override fun onLevelPrepared() {
         (requireView() as MultiplayerAttentionToDetailsLevel20Fragment).imageView.setImageResource(levelState.first)
         // The wait starts as soon as the first image is shown.
+        answerPhase = false
         scheduleNextStep(delayMillis)
     }
 
     override fun onResume() {
         super.onResume()
-        // A resume outside the paused state starts the wait again, which blanks the image once
-        // more.
-        if (!isPaused) scheduleNextStep(delayMillis)
+        // A resume outside the paused state, before the answer phase, starts the wait again, which
+        // blanks the image once more.
+        if (!isPaused && !answerPhase) scheduleNextStep(delayMillis)
     }
 
     /**
@@ -153,7 +158,7 @@ class AttentionToDetailsLevel20Presenter(
         disposables.add(
             Completable.timer(delayMillis, TimeUnit.SECONDS, executionContext.getPostExecutionScheduler())
                 .subscribe(
-                    Action { TaskInvoker(this, 9).invoke(null) }
+                    Action { answerPhase = true; TaskInvoker(this, 9).invoke(null) }
                 , TaskInvoker(this, 9))
         )
     }
@@ -163,6 +168,7 @@ class AttentionToDetailsLevel20Presenter(
      * pulses switch3.
      */
     fun startPulseAnimation() {
+        answerPhase = true
         observeCoins()
         observeProfile()
         startObserving()
