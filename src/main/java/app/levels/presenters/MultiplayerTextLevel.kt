@@ -90,7 +90,7 @@ class MultiplayerTextLevel(
 
                 // The count is checked before touching the next card, so the loop stops without
                 // visiting the remaining indices.
-                if (changedTextCount > targetCount) {
+                if (changedTextCount >= targetCount) {
                     break
                 }
 

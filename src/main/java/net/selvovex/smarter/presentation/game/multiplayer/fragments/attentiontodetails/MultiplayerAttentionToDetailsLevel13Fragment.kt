@@ -123,8 +123,8 @@ class MultiplayerAttentionToDetailsLevel13Fragment : MultiplayerBaseTextGridLayo
     }
 
     /**
-     * Blanks the text of random cards other than currentAnswer. Because the check is <= halfSize,
-     * up to halfSize + 1 cards are cleared: 9 cards give halfSize 4 and at most 5 blanked. Cards
+     * Blanks the text of random cards other than currentAnswer. Because the check is < halfSize,
+     * up to halfSize cards are cleared: 9 cards give halfSize 4 and at most 4 blanked. Cards
      * already empty or holding the answer are skipped and not counted, so fewer may be cleared.
      */
     override fun setFityFifty(currentAnswer: String, randomViewIdAsked: Int) {
@@ -141,7 +141,7 @@ class MultiplayerAttentionToDetailsLevel13Fragment : MultiplayerBaseTextGridLayo
         // setFityFifty.
         run outerloop@{
             listNumbers.forEach {
-                if (numberOfViewsHidden <= halfSize) {
+                if (numberOfViewsHidden < halfSize) {
                     val gridItem = gridLayout.getChildAt(it) as CardView
                     val data = gridItem.getChildAt(0) as TextView
 

@@ -127,8 +127,8 @@ class MultiplayerAttentionToDetailsLevel5Fragment : MultiplayerBaseTextGridLayou
     }
 
     override fun setFityFifty(text: String, position: Int) {
-        // The loop breaks only once index exceeds maxNumber, so up to maxNumber + 1 cards are
-        // cleared. With 9 cards, maxNumber is 4 and at most 5 are cleared.
+        // The loop breaks once index reaches maxNumber, so up to maxNumber cards are
+        // cleared. With 9 cards, maxNumber is 4 and at most 4 are cleared.
         val maxNumber = gridLayout.childCount / 2
         val list = ArrayList<Int>()
         for (i in 0 until gridLayout.childCount) {
@@ -139,7 +139,7 @@ class MultiplayerAttentionToDetailsLevel5Fragment : MultiplayerBaseTextGridLayou
         var index = 0
         for (i in list) {
             // Clear the text of about half of the wrong items, in random order
-            if (index > maxNumber) break
+            if (index >= maxNumber) break
 
             val childView = gridLayout.getChildAt(i) as CardView
             val textView = childView.getChildAt(0) as TextView //Text View

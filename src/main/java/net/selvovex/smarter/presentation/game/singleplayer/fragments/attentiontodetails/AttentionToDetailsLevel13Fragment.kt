@@ -119,12 +119,11 @@ class AttentionToDetailsLevel13Fragment : BaseTextGridLayoutLevelFragment<Attent
         Collections.shuffle(indexes)
 
         for (i in indexes) {
-            if (changedSoFar > changeCount) break
+            if (changedSoFar >= changeCount) break
 
             val c = gridLayout.getChildAt(i) as CardView
             val t = c.getChildAt(0) as TextView
-            // Skips cards that are already blank and the card showing textElement. With few wrong
-            // cards, all of them get cleared.
+            // Skips cards that are already blank and the card showing textElement.
             if (t.text != null && t.text.isNotEmpty() && t.text != textElement) {
                 t.text = ""
                 changedSoFar++

@@ -120,7 +120,7 @@ class AttentionToDetailsLevel13Fragment_5 : BaseTextGridLayoutLevelFragment<Atte
         Collections.shuffle(list)
 
         for (index in list) {
-            if (itemsBlanked > maxItemsToBlank) {
+            if (itemsBlanked >= maxItemsToBlank) {
                 break
             } else {
                 val cardView = gridLayout.getChildAt(index) as CardView

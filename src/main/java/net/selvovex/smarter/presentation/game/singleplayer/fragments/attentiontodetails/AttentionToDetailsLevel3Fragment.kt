@@ -125,8 +125,8 @@ class AttentionToDetailsLevel3Fragment :
     }
 
     /**
-     * Blanks wrong cells in random order. The check is numberEliminated <= halfSize, so up to
-     * halfSize + 1 cells are cleared. With 9 cells, halfSize is 4 and up to 5 are blanked. Empty
+     * Blanks wrong cells in random order. The check is numberEliminated < halfSize, so up to
+     * halfSize cells are cleared. With 9 cells, halfSize is 4 and up to 4 are blanked. Empty
      * cells and the answer cell are never cleared.
      */
     override fun setFityFifty(answer: String, questionIconId: Int) {
@@ -142,7 +142,7 @@ class AttentionToDetailsLevel3Fragment :
 
         var numberEliminated = 0
         numberList.forEach {
-            if (numberEliminated <= halfSize) {
+            if (numberEliminated < halfSize) {
                 val text =
                     (gridLayout.getChildAt(it) as CardView).getChildAt(0) as TextView
                 if (!text.text.isNullOrEmpty() && text.text != answer) {

@@ -125,7 +125,7 @@ class AttentionToDetailsLevel5Fragment : BaseTextGridLayoutLevelFragment<Attenti
         }
         Collections.shuffle(viewList)
         for (viewNumber in viewList) {
-            if (removed > removedQuestions) {
+            if (removed >= removedQuestions) {
                 break
             }
             val cv = gridLayout.getChildAt(viewNumber) as CardView

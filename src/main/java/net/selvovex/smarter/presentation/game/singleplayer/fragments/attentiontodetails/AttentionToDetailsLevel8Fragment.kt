@@ -99,7 +99,7 @@ class AttentionToDetailsLevel8Fragment : BaseTextGridLayoutLevelFragment<Attenti
         return false
     }
 
-    // Clears the text of random non-empty wrong cells, stopping once more than half have been cleared
+    // Clears the text of random non-empty wrong cells, stopping once half have been cleared
     override fun setFityFifty(text: String, index: Int) {
         // Integer division: 9 cells give max 4.
         val max = gridLayout.childCount / 2
@@ -110,9 +110,9 @@ class AttentionToDetailsLevel8Fragment : BaseTextGridLayoutLevelFragment<Attenti
         array.shuffle()
 
         for (randomIndex in array) {
-            // The check runs before each clear, so up to max + 1 cells get emptied. With 9 cells
-            // that is 5.
-            if (match > max) {
+            // The check runs before each clear, so up to max cells get emptied. With 9 cells
+            // that is 4.
+            if (match >= max) {
                 return
             }
 

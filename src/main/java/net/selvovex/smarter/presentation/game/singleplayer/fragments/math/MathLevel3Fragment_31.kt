@@ -122,13 +122,13 @@ open class MathLevel3Fragment_31 : BaseTextGridLayoutLevelFragment<MathLevel31Pr
         // Hides cards without a correct answer, visiting them in random order
         val randomNumbersList = (0 until gridLayout.childCount).shuffled()
 
-        // The check runs before each hide, so up to half + 1 wrong cards are hidden; with 9 cards,
-        // half is 4 and up to 5 go.
+        // The check runs before each hide, so up to half the wrong cards are hidden; with 9 cards,
+        // half is 4 and up to 4 go.
         val half = gridLayout.childCount / 2
         var counter = 0
         for (i in randomNumbersList) {
 
-            if (counter > half) {
+            if (counter >= half) {
                 return
             } else {
                 // Cards whose text is in textsList are never hidden.
