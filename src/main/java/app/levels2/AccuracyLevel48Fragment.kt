@@ -24,7 +24,7 @@ class AccuracyLevel48Fragment : BaseLevelFragment<Level48Presenter>(), Level48Pr
 
     override fun onDestroyedActivity() {
         super.onDestroyedActivity()
-        level48View.listener = this
+        level48View.listener = null
     }
 
     override fun onViewInflated() {
