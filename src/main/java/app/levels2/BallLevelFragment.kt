@@ -94,10 +94,10 @@ class BallLevelFragment : BaseLevelFragment<FlashRevealLevel>(), MarkerZ, View.O
         // The ball fields are lateinit, so reading one before onViewInflated throws. Any throwable
         // is swallowed so destroy still completes.
         try {
-            ball1_imageView.animate().withEndAction(null).withStartAction(null)
-            ball2_imageView.animate().withEndAction(null).withStartAction(null)
-            ball3_imageView.animate().withEndAction(null).withStartAction(null)
-            ball4_imageView.animate().withEndAction(null).withStartAction(null)
+            ball1_imageView.animate().withEndAction(null).withStartAction(null).cancel()
+            ball2_imageView.animate().withEndAction(null).withStartAction(null).cancel()
+            ball3_imageView.animate().withEndAction(null).withStartAction(null).cancel()
+            ball4_imageView.animate().withEndAction(null).withStartAction(null).cancel()
         }catch (e: Throwable){
 
         }
