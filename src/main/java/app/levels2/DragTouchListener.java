@@ -58,10 +58,10 @@ public final class DragTouchListener implements View.OnTouchListener {
                 moved.rightMargin = 0;
                 moved.bottomMargin = 0;
 
-                if (newX < parent.getLeft()) {
-                    moved.leftMargin = parent.getLeft();
-                } else if (moved.leftMargin > parent.getRight() - touchedView.getWidth()) {
-                    moved.leftMargin = parent.getRight() - touchedView.getWidth();
+                if (newX < 0) {
+                    moved.leftMargin = 0;
+                } else if (moved.leftMargin > parent.getWidth() - touchedView.getWidth()) {
+                    moved.leftMargin = parent.getWidth() - touchedView.getWidth();
                 }
 
                 // The drag never sets the top margin; it is only kept between 0 and the parent's

@@ -63,16 +63,16 @@ public class MoveViewTouchListener implements View.OnTouchListener {
 				if (isRtl) {
 					// Keeps the view between the parent's left and right bounds minus its own
 					// width.
-					if (lParams.rightMargin < root.getLeft()) {
-						lParams.rightMargin = root.getLeft();
-					} else if (lParams.rightMargin > root.getRight() - view.getWidth()) {
-						lParams.rightMargin = root.getRight() - view.getWidth();
+					if (lParams.rightMargin < 0) {
+						lParams.rightMargin = 0;
+					} else if (lParams.rightMargin > root.getWidth() - view.getWidth()) {
+						lParams.rightMargin = root.getWidth() - view.getWidth();
 					}
 				} else {
-					if (lParams.leftMargin < root.getLeft()) {
-						lParams.leftMargin = root.getLeft();
-					} else if (lParams.leftMargin > root.getRight() - view.getWidth()) {
-						lParams.leftMargin = root.getRight() - view.getWidth();
+					if (lParams.leftMargin < 0) {
+						lParams.leftMargin = 0;
+					} else if (lParams.leftMargin > root.getWidth() - view.getWidth()) {
+						lParams.leftMargin = root.getWidth() - view.getWidth();
 					}
 				}
 

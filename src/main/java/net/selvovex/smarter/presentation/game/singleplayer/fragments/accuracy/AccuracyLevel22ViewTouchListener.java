@@ -44,11 +44,11 @@ public class AccuracyLevel22ViewTouchListener implements View.OnTouchListener {
 				lParams.rightMargin = 0;
 				lParams.bottomMargin = 0;
 
-				if (lParams.leftMargin < root.getLeft()) {
-					lParams.leftMargin = root.getLeft();
+				if (lParams.leftMargin < 0) {
+					lParams.leftMargin = 0;
 
-				} else if (lParams.leftMargin > root.getRight() - view.getWidth()) {
-					lParams.leftMargin = root.getRight() - view.getWidth();
+				} else if (lParams.leftMargin > root.getWidth() - view.getWidth()) {
+					lParams.leftMargin = root.getWidth() - view.getWidth();
 				}
 
 				// topMargin is not driven by the touch; this only pulls it back inside the
