@@ -40,7 +40,7 @@ class ButtonStyleProvider() : ChallengeSource {
         return when(round) {
             // The random index picks the branch. Each branch passes the same drawable as both of
             // the first two arguments.
-            1 -> when(RandomUtils.nextInt(2)) {
+            1 -> when(RandomUtils.nextInt(3)) {
                 0 -> ChoiceItem(
                         R.drawable.button1Default,
                         R.drawable.button1Default,
@@ -63,7 +63,7 @@ class ButtonStyleProvider() : ChallengeSource {
                         *iconIds
                 )
             }
-            2 -> when(RandomUtils.nextInt(2)) {
+            2 -> when(RandomUtils.nextInt(3)) {
                 0 -> ChoiceItem(
                         R.drawable.button1Default,
                         R.drawable.button1Default,
@@ -86,9 +86,9 @@ class ButtonStyleProvider() : ChallengeSource {
                         *iconIds
                 )
             }
-            // Rounds 3 and 4 draw from a six-button pool, keyed by nextInt(5), with a fixed target
+            // Rounds 3 and 4 draw from a six-button pool, keyed by nextInt(6), with a fixed target
             // icon per button.
-            3 -> when(RandomUtils.nextInt(5)) {
+            3 -> when(RandomUtils.nextInt(6)) {
                 0 -> ChoiceItem(
                         R.drawable.button4Default,
                         R.drawable.button4Default,
@@ -132,7 +132,7 @@ class ButtonStyleProvider() : ChallengeSource {
                         *iconIds
                 )
             }
-            4 -> when(RandomUtils.nextInt(5)) {
+            4 -> when(RandomUtils.nextInt(6)) {
                 0 -> ChoiceItem(
                         R.drawable.button4Default,
                         R.drawable.button4Default,
@@ -177,7 +177,7 @@ class ButtonStyleProvider() : ChallengeSource {
                 )
             }
             // Rounds 5 and 7 share one pool and both show firstLabel.
-            5, 7 -> when(RandomUtils.nextInt(2)) {
+            5, 7 -> when(RandomUtils.nextInt(3)) {
                 0 -> ChoiceItem(
                         R.drawable.button10Default,
                         R.drawable.button10Default,
@@ -200,7 +200,7 @@ class ButtonStyleProvider() : ChallengeSource {
                         *iconIds
                 )
             }
-            else -> when(RandomUtils.nextInt(3)) {
+            else -> when(RandomUtils.nextInt(4)) {
                 // This fallback pool mixes buttons 10 and 11 with 14 and 15 and always shows
                 // secondLabel.
                 0 -> ChoiceItem(

@@ -46,7 +46,7 @@ class PatternLevelProvider : LevelDataSource {
         var thirdCount = if (remainingCount % 2 == 0) remainingCount / 2 else remainingCount / 2
         var secondCount = remainingCount - thirdCount
         // The selected image always gets the largest share of the tiles
-        when (RandomUtils.nextInt(2)) {
+        when (RandomUtils.nextInt(3)) {
             0 -> {
                 this.selectedId =resourceIds[0]
             }

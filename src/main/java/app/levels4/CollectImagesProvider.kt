@@ -58,9 +58,9 @@ class CollectImagesProvider : ChallengeSource {
         items.add(ChoiceItem(2131165484, 2131165484, uniqueProperty,
                 R.drawable.coloful_stickman, *(ids.copyOf())))
 
-        // Picks one of two square-on-square pictures per build, so that card's image varies
+        // Picks one of three square-on-square pictures per build, so that card's image varies
         // between games.
-        when (RandomUtils.nextInt(2)) {
+        when (RandomUtils.nextInt(3)) {
             0 -> {
                 items.add(ChoiceItem(R.drawable.image2_1, R.drawable.image2_1, uniqueProperty,
                         R.drawable.colorful_square_on_another_square, *(ids.copyOf())))

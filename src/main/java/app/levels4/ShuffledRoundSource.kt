@@ -20,7 +20,7 @@ class ShuffledRoundSource : GridChoiceProvider {
         val fullGrassImageIndex: Int
         // The chosen id goes both into the grid and into correctAnswers1, which keeps them in
         // step.
-        when (RandomUtils.nextInt(5)) {
+        when (RandomUtils.nextInt(6)) {
             0 -> fullGrassImageIndex = 2131166037
             1 -> fullGrassImageIndex = 2131166038
             2 -> fullGrassImageIndex = 2131166039

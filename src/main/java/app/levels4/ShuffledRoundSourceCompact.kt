@@ -19,8 +19,8 @@ class ShuffledRoundSourceCompact : GridChoiceProvider {
         val images1 = ArrayList<Int>()
 
         val fullGrassImageIndex: Int
-        // Three candidates for the correct cell, each with odds 1/3.
-        when (RandomUtils.nextInt(3)) {
+        // Four candidates for the correct cell, each with odds 1/4.
+        when (RandomUtils.nextInt(4)) {
             0 -> fullGrassImageIndex = 2131165562
             1 -> fullGrassImageIndex = 2131165563
             2 -> fullGrassImageIndex = 2131165560
@@ -56,8 +56,8 @@ class ShuffledRoundSourceCompact : GridChoiceProvider {
         val images2 = ArrayList<Int>()
         val emotionImageIndex: Int
 
-        // Two candidates for the correct cell, each with odds 1/2.
-        when (RandomUtils.nextInt(2)) {
+        // Three candidates for the correct cell, each with odds 1/3.
+        when (RandomUtils.nextInt(3)) {
             0 -> emotionImageIndex = 2131165578
             1 -> emotionImageIndex = 2131165582
             else -> emotionImageIndex = 2131165583

@@ -48,10 +48,10 @@ public class AttentionToDetailsLevel22GeneratorImpl implements BaseQuizzTextGene
      * makes the shown hints or the accepted answer disagree with the picture.
      */
     private QuizzTextItem generateRound1() {
-        int random = RRandom.randInt(4);
+        int random = RRandom.randInt(5);
         int correctAnswer;
         int image, hints;
-        // Values outside 0–3 land in the default entry, the 7-count image.
+        // The value 4 lands in the default entry, the 7-count image.
         switch (random) {
             case 0:
                 image = R.drawable.ic_differences_r1_item1_4;
@@ -89,7 +89,7 @@ public class AttentionToDetailsLevel22GeneratorImpl implements BaseQuizzTextGene
     }
 
     private QuizzTextItem generateRound2() {
-        int random = RRandom.randInt(4);
+        int random = RRandom.randInt(5);
         int correctAnswer;
         int image, hints;
         switch (random) {

@@ -31,9 +31,9 @@ class LogicLevel18GeneratorImpl : BaseFlexboxLayoutLevelGenerator {
 
     fun generateRound1(): FlexboxData {
         val row1 = ArrayList<Int>()
-        // The bound is 3, and the odd picture is chosen before the list is filled so the same
+        // The bound is 4, and the odd picture is chosen before the list is filled so the same
         // value can also be passed as the answer.
-        val randOdd = RRandom.randInt(3)
+        val randOdd = RRandom.randInt(4)
         val odd = when (randOdd) {
             0 -> R.drawable.ic_boy_black_brown
             1 -> R.drawable.ic_boy_black_brown_2
@@ -64,7 +64,7 @@ class LogicLevel18GeneratorImpl : BaseFlexboxLayoutLevelGenerator {
 
     fun generateRound2(): FlexboxData {
         val row1 = ArrayList<Int>()
-        val randOdd = RRandom.randInt(2)
+        val randOdd = RRandom.randInt(3)
         val odd = when (randOdd) {
             0 -> R.drawable.ic_boy_glasses_brown_blue
             1 -> R.drawable.ic_boy_glasses_brown_green

@@ -98,7 +98,7 @@ class LogicLevel29GeneratorImpl : BaseQuizzImagesGenerator {
                         images1.copyOf()))
         // Exactly one star variant is added. Every branch uses titleHeaviest and the orange star
         // as the fourth argument.
-        val rand = RRandom.randInt(2)
+        val rand = RRandom.randInt(3)
         when (rand) {
             0 ->
                 quizzImages.add(

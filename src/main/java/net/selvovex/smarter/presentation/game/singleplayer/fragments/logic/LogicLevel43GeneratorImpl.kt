@@ -29,8 +29,8 @@ class LogicLevel43GeneratorImpl : BaseFlexboxLayoutLevelGenerator {
 
     fun generateRound1(): FlexboxData {
         val list = arrayListOf<Int>()
-        // Any value outside 0 to 4 falls to the else branch.
-        val imageId = when(RRandom.randInt(5)){
+        // The value 5 falls to the else branch.
+        val imageId = when(RRandom.randInt(6)){
             0->R.drawable.ic_girl_black_brown
             1->R.drawable.ic_girl_black_brown_2
             2->R.drawable.ic_girl_black_brown_3

@@ -10,7 +10,7 @@ class MultitaskingLevel10GeneratorImpl : MultitaskingLevel10Generator {
     override fun generate(): RPairDouble<List<Int>, List<RPairDouble<String, Int>>> {
         // Picks one of several fixed orderings. Each list holds each of the four arrow drawables
         // exactly once.
-        val random = when(RRandom.randInt(3)){
+        val random = when(RRandom.randInt(4)){
             0 -> listOf(R.drawable.ic_arrow_left_text_color, R.drawable.ic_arrow_up_text_color, R.drawable.ic_arrow_right_text_color, R.drawable.ic_arrow_down_text_color)
             1 -> listOf(R.drawable.ic_arrow_right_text_color, R.drawable.ic_arrow_down_text_color, R.drawable.ic_arrow_left_text_color, R.drawable.ic_arrow_up_text_color)
             2 -> listOf(R.drawable.ic_arrow_down_text_color, R.drawable.ic_arrow_left_text_color, R.drawable.ic_arrow_up_text_color, R.drawable.ic_arrow_right_text_color)
