@@ -152,7 +152,7 @@ open class ProgressBarLevelFragment2 : BaseLevelFragment<VerticalBarsPresenter>(
         val expectedProgress = values.peekFirst()
         if (expectedProgress == null || selectedProgress != expectedProgress) {
             p.onWrongAnswer()
-            val correctProgress: Int = values.peekFirst()
+            val correctProgress: Int? = values.peekFirst()
             val view = p.requireView() as ProgressBarLevelFragment2
             view.updateLabels()
             // Bars are matched by progress value, so every bar sharing a value is marked. The
