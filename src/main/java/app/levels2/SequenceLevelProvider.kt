@@ -46,10 +46,10 @@ class SequenceLevelProvider : LevelDataSource {
         // negative value adds no copies.
         val childCounts = listOf(pairs, child1, child2, (size - pairs - child1 - child2))
         val correcrChildCounts = childCounts.sorted()
-        // Counts and tiles share the same position index, so tile index 3 always gets the largest
-        // count. The shuffle only changes the order in which the blocks are appended.
-        for (childPosition in shuffledChildPositions) {
-            val pairCount = correcrChildCounts[childPosition]
+        // Counts are taken in order while tiles follow the shuffled positions, so the tile that
+        // gets the largest count varies between calls.
+        for ((countIndex, childPosition) in shuffledChildPositions.withIndex()) {
+            val pairCount = correcrChildCounts[countIndex]
             for (index in 0 until pairCount) {
                 returningList.add(IntPair(pos2, resourceIds[childPosition]))
             }

@@ -37,8 +37,8 @@ class ColorSequenceGenerator : LevelDataSource {
 		val tilesCountOfThirdColor = tilesCountOfFirstColor - 2
 		val tilesCountOfFourthColor =
 			tilesCount - tilesCountOfFirstColor - tilesCountOfSecondColor - tilesCountOfThirdColor
-		// Only indexes 0..3 are shuffled, so tiles use just the first four palette colors. Each
-		// one takes the sorted count at its own index.
+		// Only indexes 0..3 are shuffled, so tiles use just the first four palette colors. Counts
+		// are taken in order while colors follow the shuffled indexes, so the winner varies.
 		val indexes = listOf(0, 1, 2, 3).shuffled()
 		val maxsList = listOf(
 			tilesCountOfFirstColor, tilesCountOfSecondColor,
@@ -47,8 +47,8 @@ class ColorSequenceGenerator : LevelDataSource {
 
 		val tiles = ArrayDeque<IntPair<Int, Int>>()
 		var maxTile = 0
-		for (index in indexes) {
-			val maxCurrent = maxsList[index]
+		for ((countIndex, index) in indexes.withIndex()) {
+			val maxCurrent = maxsList[countIndex]
 			repeat(maxCurrent) {
 				// This is needed for starting at 1
 				maxTile++
