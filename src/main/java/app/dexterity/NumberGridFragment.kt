@@ -1,5 +1,6 @@
 package app.dexterity
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -74,7 +75,7 @@ class NumberGridFragment : CardGridLevelFragment<PairQueueLevel>(), NumberGridVi
             val numberText = RAutoResizeTextView(gridLayout.context).apply {
                 gravity = Gravity.CENTER
                 typeface = FontUtils.getTypeface()
-                textSize = textSizeValue.toFloat()
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue.toFloat())
                 setTextColor(ThemeResources.colorPrimary)
             }
             

@@ -1,5 +1,6 @@
 package app.levels3
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -97,7 +98,7 @@ class TextCardGridLevelFragment :
             val label = RAutoResizeTextView(gridLayout.context)
             label.gravity = Gravity.CENTER
             label.typeface = FontUtils.getTypeface()
-            label.textSize = textSize.toFloat()
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             label.setTextColor(
                 ThemeResources.colorPrimary
             )

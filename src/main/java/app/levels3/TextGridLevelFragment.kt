@@ -1,5 +1,6 @@
 package app.levels3
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -79,7 +80,7 @@ class TextGridLevelFragment : BaseTextGridLayoutLevelFragment<WordGridHideLevel>
             val tv = RAutoResizeTextView(gridLayout.context)
             tv.gravity = Gravity.CENTER
             tv.typeface = FontUtils.getTypeface()
-            tv.textSize = dp17.toFloat()
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp17.toFloat())
             tv.setTextColor(ThemeResources.colorPrimary)
 
             gridCardView.addView(

@@ -1,6 +1,7 @@
 package app.levels3
 import net.selvovex.smarter.R
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -78,7 +79,7 @@ internal class TextGridLevelFragment2 : BaseTextGridLayoutLevelFragment<TextGrid
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = FontUtils.getTypeface()
-            textView.textSize = textSize.toFloat()
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             textView.setTextColor(ThemeResources.colorPrimary)
 
             val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,

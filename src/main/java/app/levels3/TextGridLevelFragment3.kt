@@ -1,5 +1,6 @@
 package app.levels3
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -71,7 +72,7 @@ class TextGridLevelFragment3 : BaseTextGridLayoutLevelFragment<TextGridHideLevel
             val cardText = RAutoResizeTextView(gridLayout.context)
             cardText.gravity = Gravity.CENTER
             cardText.typeface = FontUtils.getTypeface()
-            cardText.setTextSize(textSize.toFloat())
+            cardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             cardText.setTextColor(ThemeResources.colorPrimary)
 
             // -1 is MATCH_PARENT, so the text fills the whole card.

@@ -1,6 +1,7 @@
 package app.multiplayer
 
 import throttle.ClickThrottle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -82,7 +83,7 @@ class MultiplayerTextGridFragment : MultiplayerBaseTextGridLayoutLevelFragment<M
             tv.gravity = Gravity.CENTER
             tv.typeface = FontUtils.getTypeface()
 
-            tv.textSize = size.toFloat()
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size.toFloat())
             tv.setTextColor(ThemeResources.colorTextPrimary)
 
             // -1 is MATCH_PARENT for both dimensions, so the text fills the card.

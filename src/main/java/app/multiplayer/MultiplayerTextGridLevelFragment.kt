@@ -1,5 +1,6 @@
 package app.multiplayer
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -61,7 +62,7 @@ class MultiplayerTextGridLevelFragment : MultiplayerBaseTextGridLayoutLevelFragm
             val text = RAutoResizeTextView(gridLayout.context)
             text.gravity = Gravity.CENTER
             text.typeface = FontUtils.getTypeface()
-            text.setTextSize(textSize.toFloat())
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             text.setTextColor(ThemeResources.colorPrimary)
             // -1 is MATCH_PARENT, so the text fills the card in both directions.
             card.addView(text, FrameLayout.LayoutParams(-1, -1))

@@ -1,6 +1,7 @@
 package app.quiz
 import net.selvovex.smarter.R
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -55,7 +56,7 @@ class NumberGridFragment : CardGridLevelFragment<EqualPairsGridLevel>(), EqualPa
             val textView = RAutoResizeTextView(gridLayout.context).apply {
                 gravity = Gravity.CENTER
                 typeface = FontUtils.getTypeface()
-                setTextSize(dp23.toFloat())
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, dp23.toFloat())
                 setTextColor(ThemeResources.colorPrimary)
             }
             frame.addView(

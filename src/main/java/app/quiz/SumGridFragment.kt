@@ -1,6 +1,7 @@
 package app.quiz
 import net.selvovex.smarter.R
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -112,7 +113,7 @@ class SumGridFragment : CardGridLevelFragment<SumPairsGridLevel>(),
             val tv = RAutoResizeTextView(cardGrid.context)
             tv.gravity = Gravity.CENTER
             tv.typeface = FontUtils.getTypeface()
-            tv.textSize = textSize.toFloat()
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             tv.setTextColor(ThemeResources.colorPrimary)
             // -1 is MATCH_PARENT in both directions, so the text view fills the card.
             card.addView(tv, FrameLayout.LayoutParams(-1, -1))

@@ -1,5 +1,6 @@
 package app.quiz
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -89,7 +90,7 @@ open class TextGridFragment : BaseTextGridLayoutLevelFragment<TextGridLevelPrese
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = FontUtils.getTypeface()
-            textView.textSize = fontSize.toFloat()
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize.toFloat())
             textView.setTextColor(ThemeResources.colorPrimary)
 
             val params = FrameLayout.LayoutParams(

@@ -1,5 +1,6 @@
 package app.game.ui
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -111,7 +112,7 @@ class NumberGridFragment :  MultiplayerCardLevelFragment<GridPresenterContract>(
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = FontUtils.getTypeface()
-            textView.textSize = textSizePx.toFloat()
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx.toFloat())
             textView.setTextColor(ThemeResources.colorPrimary)
             card.addView(textView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             gridLayout.addView(card)

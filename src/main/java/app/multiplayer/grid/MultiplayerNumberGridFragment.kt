@@ -1,5 +1,6 @@
 package app.multiplayer.grid
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -74,7 +75,7 @@ class MultiplayerNumberGridFragment :
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = FontUtils.getTypeface()
-            textView.setTextSize(textSize.toFloat())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             textView.setTextColor(ThemeResources.colorPrimary)
             // -1 is MATCH_PARENT, so the text fills the card and CENTER gravity centres the number
             // within it.

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.attentiontodetails
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -98,7 +99,7 @@ class MultiplayerAttentionToDetailsLevel13Fragment : MultiplayerBaseTextGridLayo
             val imageView = RAutoResizeTextView(gridLayout.context)
             imageView.gravity = Gravity.CENTER
             imageView.typeface = RProperties.getMonserratMediumFont()
-            imageView.textSize = textSize.toFloat()
+            imageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             imageView.setTextColor(RColor.on_cards_background)
 
             cardView.addView(imageView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))

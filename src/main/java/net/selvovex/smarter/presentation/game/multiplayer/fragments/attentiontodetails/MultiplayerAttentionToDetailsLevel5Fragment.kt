@@ -1,6 +1,7 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.attentiontodetails
 
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -79,7 +80,7 @@ class MultiplayerAttentionToDetailsLevel5Fragment : MultiplayerBaseTextGridLayou
             // set text view properties
             textView.gravity = Gravity.CENTER
             textView.typeface = RProperties.monserratMediumFont
-            textView.textSize = textSize.toFloat()
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             textView.setTextColor(RColor.on_cards_background)
             // add the text view
             cardView.addView(

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.attentiontodetails
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -126,7 +127,7 @@ class MultiplayerAttentionToDetailsLevel8Fragment : MultiplayerBaseTextGridLayou
             val card = RAutoResizeTextView(gridLayout.context)
             card.gravity = Gravity.CENTER
             card.typeface = RProperties.getMonserratMediumFont()
-            card.textSize = height.toFloat()
+            card.setTextSize(TypedValue.COMPLEX_UNIT_PX, height.toFloat())
             card.setTextColor(RColor.on_cards_background)
 
             cardView.addView(card, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))

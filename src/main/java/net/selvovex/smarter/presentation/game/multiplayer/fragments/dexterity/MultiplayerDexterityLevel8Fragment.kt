@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -110,7 +111,7 @@ class MultiplayerDexterityLevel8Fragment : MultiplayerBaseColorCoordinationLevel
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = RProperties.getMonserratMediumFont()
-            textView.setTextSize(textSize.toFloat())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             textView.setTextColor(RColor.on_cards_background)
             val frameLayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             cardView.addView(textView, frameLayoutParams)

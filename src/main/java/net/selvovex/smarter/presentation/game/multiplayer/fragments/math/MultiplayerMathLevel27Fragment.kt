@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -76,7 +77,7 @@ class MultiplayerMathLevel27Fragment : MultiplayerBaseColorCoordinationLevelFrag
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = RProperties.getMonserratMediumFont()
-            textView.setTextSize(textSize.toFloat())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             textView.setTextColor(RColor.on_cards_background)
             cardView.addView(textView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 

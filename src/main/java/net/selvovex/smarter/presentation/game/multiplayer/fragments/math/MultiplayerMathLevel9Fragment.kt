@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -108,7 +109,7 @@ class MultiplayerMathLevel9Fragment : MultiplayerBaseColorCoordinationLevelFragm
             val rAutoResizeTextView = RAutoResizeTextView(gridLayout!!.context)
             rAutoResizeTextView.gravity = Gravity.CENTER
             rAutoResizeTextView.typeface = RProperties.getMonserratMediumFont()
-            rAutoResizeTextView.setTextSize(textSize.toFloat())
+            rAutoResizeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             rAutoResizeTextView.setTextColor(RColor.on_cards_background)
             cardView.addView(rAutoResizeTextView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 

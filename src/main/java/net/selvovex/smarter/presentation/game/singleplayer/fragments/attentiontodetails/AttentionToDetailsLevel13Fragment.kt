@@ -1,6 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
 import net.selvovex.smarter.presentation.game.singleplayer.base.setPresenter
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -75,7 +76,7 @@ class AttentionToDetailsLevel13Fragment : BaseTextGridLayoutLevelFragment<Attent
             val autoResizeTextView = RAutoResizeTextView(gridLayout.context)
             autoResizeTextView.gravity = Gravity.CENTER
             autoResizeTextView.typeface = RProperties.getMonserratMediumFont()
-            autoResizeTextView.setTextSize(textSize.toFloat())
+            autoResizeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             autoResizeTextView.setTextColor(RColor.on_cards_background)
             // The text view fills the card so centered text sits in the middle of the whole card.
             currentView.addView(autoResizeTextView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))

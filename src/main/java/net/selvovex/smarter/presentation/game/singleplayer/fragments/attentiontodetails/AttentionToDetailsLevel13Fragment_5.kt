@@ -2,6 +2,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiont
 
 import net.selvovex.presenters.game.base.totalRounds
 import net.selvovex.presenters.game.base.pauseReadTextRounds
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -80,7 +81,7 @@ class AttentionToDetailsLevel13Fragment_5 : BaseTextGridLayoutLevelFragment<Atte
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = RProperties.monserratMediumFont
-            textView.setTextSize(text.toFloat())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.toFloat())
             textView.setTextColor(RColor.on_cards_background)
             val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             cardView.addView(textView, params)

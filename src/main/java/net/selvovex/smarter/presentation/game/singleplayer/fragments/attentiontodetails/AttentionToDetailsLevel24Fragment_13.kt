@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -84,7 +85,7 @@ class AttentionToDetailsLevel24Fragment_13 : BaseTextGridLayoutLevelFragment<Att
             val text = RAutoResizeTextView(gridLayout.context)
             text.gravity = Gravity.CENTER
             text.typeface = RProperties.getMonserratMediumFont()
-            text.textSize = textSize.toFloat()
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             text.setTextColor(RColor.on_cards_background)
 
             card.addView(text, FrameLayout.LayoutParams(-1, -1))

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -89,7 +90,7 @@ class AttentionToDetailsLevel3Fragment :
             val buttonText = RAutoResizeTextView(gridLayout.context)
             buttonText.gravity = Gravity.CENTER
             buttonText.typeface = RProperties.monserratMediumFont
-            buttonText.textSize = textSize.toFloat()
+            buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             buttonText.setTextColor(RColor.on_cards_background)
             button.addView(
                 buttonText,

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -79,7 +80,7 @@ class AttentionToDetailsLevel5Fragment : BaseTextGridLayoutLevelFragment<Attenti
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = RProperties.getMonserratMediumFont()
-            textView.setTextSize(textSize.toFloat())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             textView.setTextColor(RColor.on_cards_background)
 
             cv.addView(textView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -68,7 +69,7 @@ class AttentionToDetailsLevel8Fragment : BaseTextGridLayoutLevelFragment<Attenti
             val wrongAnswerTextView = RAutoResizeTextView(gridLayout.context)
             wrongAnswerTextView.gravity = Gravity.CENTER
             wrongAnswerTextView.typeface = RProperties.getMonserratMediumFont()
-            wrongAnswerTextView.textSize = textSize
+            wrongAnswerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             wrongAnswerTextView.setTextColor(RColor.on_cards_background)
 
             // The text view fills the whole card, so the auto-resizing text gets the full card

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -125,7 +126,7 @@ class DexterityLevel1Fragment_8 : BaseColorCoordinationLevelFragment<DexterityLe
             val textView = RAutoResizeTextView(gridLayout!!.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = RProperties.getMonserratMediumFont()
-            textView.setTextSize(textSize)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             textView.setTextColor(RColor.on_cards_background)
 
             // The text view is the card's only child. Other methods read it with getChildAt(0) and

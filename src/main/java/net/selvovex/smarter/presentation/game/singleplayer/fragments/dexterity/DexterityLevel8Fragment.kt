@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -127,7 +128,7 @@ class DexterityLevel8Fragment : BaseColorCoordinationLevelFragment<DexterityLeve
             val textView: TextView= RAutoResizeTextView(gridLayout.context)
             textView.setGravity(Gravity.CENTER)
             textView.setTypeface(RProperties.monserratMediumFont)
-            textView.setTextSize(fontSize)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)
             textView.setTextColor(RColor.on_cards_background)
 
             val frameLayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)

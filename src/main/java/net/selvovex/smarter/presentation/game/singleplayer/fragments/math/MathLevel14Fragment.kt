@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.math
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -131,7 +132,7 @@ class MathLevel14Fragment : BaseColorCoordinationLevelFragment<MathLevel14Presen
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = RProperties.getMonserratMediumFont()
-            textView.setTextSize(textSize.toFloat())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             textView.setTextColor(RColor.on_cards_background)
 
             // The text view fills the card so the auto-resizing text can fit the label to the

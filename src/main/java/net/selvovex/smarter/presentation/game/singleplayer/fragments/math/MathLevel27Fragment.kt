@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.math
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -122,7 +123,7 @@ class MathLevel27Fragment : BaseColorCoordinationLevelFragment<MathLevel16Presen
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = RProperties.monserratMediumFont
-            textView.textSize = textSize.toFloat()
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             textView.setTextColor(RColor.on_cards_background)
 
             cardView.addView(textView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

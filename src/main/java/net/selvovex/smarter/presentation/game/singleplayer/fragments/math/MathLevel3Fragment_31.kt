@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.math
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -77,7 +78,7 @@ open class MathLevel3Fragment_31 : BaseTextGridLayoutLevelFragment<MathLevel31Pr
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = RProperties.monserratMediumFont
-            textView.setTextSize(textSize)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             textView.setTextColor(RColor.on_cards_background)
             cardView.addView(textView, FrameLayout.LayoutParams(-1, -1))
 

@@ -1,5 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.math
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -133,7 +134,7 @@ class MathLevel9Fragment : BaseColorCoordinationLevelFragment<MathLevel9Presente
             val textView = RAutoResizeTextView(gridLayout.context)
             textView.gravity = Gravity.CENTER
             textView.typeface = RProperties.monserratMediumFont
-            textView.textSize = fontSize
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)
             textView.setTextColor(RColor.on_cards_background)
             // -1 is MATCH_PARENT, so the text fills the whole card.
             cardLayout.addView(textView, FrameLayout.LayoutParams(-1, -1))
