@@ -57,10 +57,14 @@ class TimeListLevels : GridChoiceProvider {
 
     override fun generate(level: Int): FlexboxData {
 
-        // The board is always the first nine entries (indices 0..8) in the current order.
+        // The board is the first nine entries (indices 0..8) in the current order; a goal entry
+        // beyond index 8 takes the place of one of them.
         val arrayList = ArrayList<Int>()
         for (i in 0 until 9) {
             arrayList.add(timeEntries[i].first)
+        }
+        if (level >= 9) {
+            arrayList[level % 9] = timeEntries[level].first
         }
 
         val pickGoals = ArrayDeque<Int>()
