@@ -37,6 +37,7 @@ class CollectImagesProvider : ChallengeSource {
     }
 
     override fun reset() {
+        items.clear()
 
         items.add(ChoiceItem(R.drawable.image3_2, R.drawable.image3_2, odd,
                 R.drawable.colorful_nonsymmetric_stickman, *(ids.copyOf())))
