@@ -92,7 +92,7 @@ class GridQuestionProvider : GridChoiceProvider {
                     data.imagesList?.add(colors[i])
                 else data.imagesList?.add(colors[RandomUtils.nextInt(colors.size - 1)])
             }
-            data.correctImagesList!!.add(data.imagesList?.getOrNull(1) ?: 0)
+            data.correctImagesList!!.add(data.imagesList?.getOrNull(i) ?: 0)
         }
 
         // Filler cells are appended after all correct ones in the same list.
