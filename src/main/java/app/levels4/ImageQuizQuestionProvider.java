@@ -136,7 +136,7 @@ public final class ImageQuizQuestionProvider implements AnswerChecker {
       selectedFlagPairs.addAll(RandomUtils.pickRandom(9, (List)flagPairs.first));
       selectedFlagPairs.addAll(RandomUtils.pickRandom(9, (List)flagPairs.second));
       Collections.shuffle(selectedFlagPairs);
-      questions.addAll(RandomUtils.pickRandom(13, selectedFlagPairs));
+      questions.addAll(RandomUtils.pickRandom(getLevelCount() - 2, selectedFlagPairs));
       return questions;
    }
 }
