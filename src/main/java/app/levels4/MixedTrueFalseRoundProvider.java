@@ -181,11 +181,11 @@ public final class MixedTrueFalseRoundProvider implements AnswerChecker {
 
         ArrayList secondArrayCorr = new ArrayList();
         ArrayList secondArrayIncor = new ArrayList();
-        // Second batch: three entries requested per group. The group-six draw below goes into
-        // firstArrayCorr, which then holds 6 + 3 = 9 requested entries.
+        // Second batch: three entries requested per group, so each pool holds 3 + 3 + 3 = 9
+        // requested entries.
         secondArrayCorr.addAll(RandomUtils.pickRandom(3, (List) pairFouth.first));
         secondArrayCorr.addAll(RandomUtils.pickRandom(3, (List) pairFifth.first));
-        firstArrayCorr.addAll(RandomUtils.pickRandom(3, (List) pairSixth.first));
+        secondArrayCorr.addAll(RandomUtils.pickRandom(3, (List) pairSixth.first));
         Collections.shuffle(secondArrayCorr);
         secondArrayIncor.addAll(RandomUtils.pickRandom(3, (List) pairFouth.second));
         secondArrayIncor.addAll(RandomUtils.pickRandom(3, (List) pairFifth.second));
@@ -209,7 +209,7 @@ public final class MixedTrueFalseRoundProvider implements AnswerChecker {
         // Total requested is 4 first-batch entries + 6 fixed + 7 + 8 = 25, the value
         // getLevelCount returns.
         secondFinalArray.addAll(RandomUtils.pickRandom(7, secondArrayCorr));
-        secondFinalArray.addAll(RandomUtils.pickRandom(8, firstArrayCorr));
+        secondFinalArray.addAll(RandomUtils.pickRandom(8, secondArrayIncor));
         Collections.shuffle(secondFinalArray);
         // The first batch always comes ahead of the second and is not shuffled together with it.
         picks.addAll(firstFinalArray);
