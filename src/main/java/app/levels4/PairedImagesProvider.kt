@@ -120,7 +120,7 @@ class PairedImagesProvider : GridChoiceProvider {
                 }
             }
 
-            flexboxData.correctImagesList!!.add(shownList?.getOrNull(1) ?: 0)
+            flexboxData.correctImagesList!!.add(shownList?.getOrNull(i) ?: 0)
 
         }
 
