@@ -50,7 +50,7 @@ class ResourceLevelProvider : ChallengeSource {
                     )
                 else ChoiceItem(
                     2131165806, 2131165806, text,
-                    2131165802, *intArrayOf(2131165802, 2131165778, 2131165804, 2131165805)
+                    2131165802, *intArrayOf(2131165802, 2131165803, 2131165804, 2131165805)
                 )
             else ->
                 if (RandomUtils.random.nextBoolean())
