@@ -215,9 +215,9 @@ class LevelViewHolder(
             leaderboardButton.visibility = View.INVISIBLE
         }
 
-        // Reads the cached skillType, which the reveal branch fills in only when it runs. An
-        // unresolved 0 hides the button.
-        if (levelProgressData.categoryId == 11) {
+        // Asks LevelCatalog directly, like the icon lookup above, so it does not depend on the
+        // reveal branch having filled the cached skillType.
+        if (LevelCatalog.getSkillType(levelProgressData.levelId) == 11) {
             dailyTrainingButton.visibility = View.VISIBLE
         } else {
             dailyTrainingButton.visibility = View.GONE
