@@ -1,6 +1,7 @@
 package app.memory.levels
 
 import android.content.Context
+import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -141,8 +142,8 @@ class MemoryFrameGridFragment : BaseChoiceLevelFragment() {
     }
 
     override fun onClick(v: View) {
-        // Any Throwable from the casts or from the presenter call is dropped, so a failing click
-        // has no effect.
+        // An exception from the casts or from the presenter call is logged, and the failing click
+        // has no further effect.
         try {
             (
                     presenter as
@@ -156,7 +157,8 @@ class MemoryFrameGridFragment : BaseChoiceLevelFragment() {
                             ).getBackgroundImage(),
                     v.getId()
             )
-        } catch (ignored: Throwable) {
+        } catch (e: Exception) {
+            Log.e("MemoryFrameGridFragment", "Choice click failed", e)
         }
     }
 
