@@ -91,12 +91,16 @@ class SecondLevelGridFragment : BaseGridLayoutLevelFragment<CardMatchLevel>(),
     @Suppress("UNCHECKED_CAST")
     override fun updateGrid(row: Int, col: Int, choices: List<*>) {
         val choices = choices as List<IntPair<Int, Int>>
+        val context = activity ?: return
         super.updateGrid(row, col, choices)
-        // Any failure, including a detached activity, is swallowed, and the grid may be left
-        // partly rebuilt.
+        require(choices.size >= gridLayout.childCount) {
+            "choices (${choices.size}) fewer than grid children (${gridLayout.childCount})"
+        }
+        // A detached fragment skips the rebuild, and a choice list shorter than the grid is
+        // rejected before any card changes. Other failures are swallowed.
         try {
             for (i in 0 until gridLayout.childCount) {
-                val imageView = RImageView(activity!!)
+                val imageView = RImageView(context)
                 imageView.setBackgroundColor(choices[i].first)
                 imageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 val parent = gridLayout.getChildAt(i) as ViewGroup
