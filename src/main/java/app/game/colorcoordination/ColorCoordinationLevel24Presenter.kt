@@ -175,10 +175,8 @@ class ColorCoordinationLevel24Presenter(
     fun onDragEnded(list: ArrayList<Int>) {
         println("Android: onDragEnded: ")
         if (list.isNotEmpty()) {
-            // Drops are ignored once finished, before the level is ready, or when
-            // ClickThrottle.isAllowed(100) refuses.
+            // Drops are ignored once finished or before the level is ready.
             if (!isFinished
-                    && ClickThrottle.isAllowed(100)
                     && isReady) {
                 // The click feedback plays on every accepted drop, even when the order is still wrong.
                 observeCoins()

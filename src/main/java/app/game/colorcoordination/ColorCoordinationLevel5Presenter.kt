@@ -142,7 +142,7 @@ class ColorCoordinationLevel5Presenter(
         // Answers count only in the answer phase (activePhase false) and only before the level has
         // finished.
         if (activePhase || isFinished) return
-        if (!ClickThrottle.check(100) || !isReady) return
+        if (!isReady) return
         for ((index, value) in list.withIndex()) {
             // Any mismatched position returns without finishing the level.
             if (value != colors[index]) return

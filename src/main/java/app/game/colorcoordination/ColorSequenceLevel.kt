@@ -158,7 +158,7 @@ class ColorSequenceLevel (levelsUsecaseFactory: LevelsUseCaseFactory,
     override fun onSequenceInput(list: ArrayList<Int>) {
         observeCoins()
         observeProfile()
-        if (list.size == 0 || playerTurn || isFinished || !ClickThrottle.isAllowed(100) || !isReady) return
+        if (list.size == 0 || playerTurn || isFinished || !isReady) return
 
         // The level finishes when every entry equals colors at the same index. A mismatch leaves
         // the level running.

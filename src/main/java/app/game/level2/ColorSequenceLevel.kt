@@ -94,8 +94,6 @@ class ColorSequenceLevel(
     if (sequence.isEmpty()) return
     if (isFinished) return
 
-    // Sequence updates that arrive within 100 ms of the previous accepted one are ignored.
-    if (!ClickThrottle.canClick(100L)) return
     if (!isReady) return
 
     observeCoins()

@@ -87,11 +87,10 @@ class MathLevel10Presenter(
 
     fun onDragEnded(list: ArrayList<String>) {
         println("Android: onDragEnded: ")
-        // Empty drops and drops after completion are ignored. Drops refused by
-        // ClickThrottle.canClick(100L), or made while not accepting, also return before the timer
-        // stops.
+        // Empty drops and drops after completion are ignored. Drops made while not accepting also
+        // return before the timer stops.
         if (list.isEmpty() || isFinished) return
-        if (!ClickThrottle.canClick(100L) || !isReady) return
+        if (!isReady) return
         // The drop clicks (vibration and sound, as the player's settings allow) before the order
         // is checked.
         observeCoins()

@@ -137,10 +137,9 @@ class MathLevel25Presenter(
 
     fun verifyAnswers(items: ArrayList<String>) {
 
-        // Ignored calls return before anything is observed: empty input, an answered level, a tap
-        // within 100 ms of the last one, or an inactive level.
+        // Ignored calls return before anything is observed: empty input, an answered level or an
+        // inactive level.
         if (items.isEmpty() || isFinished) return
-        if (!ClickThrottle.canClick(100L)) return
         if (!isActive()) return
 
         observeCoins()

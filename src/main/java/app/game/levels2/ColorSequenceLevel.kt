@@ -149,9 +149,8 @@ class ColorSequenceLevel(
     }
 
     fun checkUserSequence(values: ArrayList<Int>) {
-        // Nothing is checked for an empty list, in the memorize phase, while paused, or within 100
-        // ms of the last accepted input.
-        if (values.isEmpty() || memorizing || isFinished || !ClickThrottle.canClick(100L)) return
+        // Nothing is checked for an empty list, in the memorize phase or while paused.
+        if (values.isEmpty() || memorizing || isFinished) return
         mediaRepository.vibrateClick()
         mediaRepository.playClickMusic()
         // values must not be longer than colorSequence. On the first mismatch the method returns

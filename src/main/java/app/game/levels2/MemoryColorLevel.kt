@@ -73,13 +73,11 @@ class MemoryColorLevel(
         // Empty input, input during memorizing and input while paused are all ignored. stopTimers
         // and cancelPending above still ran.
         if (list.isNotEmpty() && !memorizing && !isFinished) {
-            if (ClickThrottle.isAllowed(100)) {
-                // forEachIndexed is inline, so this return exits onInputSequence itself and any
-                // mismatch skips advance(). Only the first list.size entries of colors are
-                // checked, so list must not be longer than colors.
-                list.forEachIndexed { i, item -> if (item != colors[i]) return }
-                memorizing = true; onCorrectAnswer()
-            }
+            // forEachIndexed is inline, so this return exits onInputSequence itself and any
+            // mismatch skips advance(). Only the first list.size entries of colors are
+            // checked, so list must not be longer than colors.
+            list.forEachIndexed { i, item -> if (item != colors[i]) return }
+            memorizing = true; onCorrectAnswer()
         }
     }
 
@@ -109,8 +107,7 @@ class MemoryColorLevel(
 
     fun onTouchReleased() {
         if (!isPlayable()) return
-        // The same 1000 ms throttle guards the end of the memorize phase. Input in the restore
-        // phase uses 100 ms.
+        // A 1000 ms throttle guards the end of the memorize phase.
         if (!ClickThrottle.isAllowed(1000)) return
         mediaRepository.vibrateClick(); mediaRepository.playClickMusic()
         if (memorizing) { (view as BaseLevelFragment<*>).rTimer.pause(); onMiniTimerEnd() }

@@ -162,9 +162,6 @@ class MemoryLevel14Game(
         if (inputEnabled) return
         if (isFinished) return
 
-        if (!ClickThrottle.canClick(100L)) return
-
-
         // Timers stop before the order is checked, so a wrong order leaves them stopped and the
         // round still open.
         mediaRepository.vibrateClick()

@@ -171,7 +171,7 @@ class MultiplayerColorLevelLogic(
         if(isRunning) return
         if(isFinished) return
 
-        if (ClickThrottle.isClickAllowed(100L) && isReady) {
+        if (isReady) {
 
             var areColorsGood = true
             for ((index, color) in list.withIndex()) {

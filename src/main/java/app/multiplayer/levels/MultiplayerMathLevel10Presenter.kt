@@ -94,10 +94,9 @@ class MultiplayerMathLevel10Presenter(
 
     fun onDragEnded(itemList: ArrayList<String>) {
         println("Android: onDragEnded: ")
-        // Drops are ignored while busy, inside the 100 ms throttle window, or when the level is
-        // not running.
+        // Drops are ignored while busy or when the level is not running.
         if (itemList.isEmpty() || isFinished) return
-        if (!ClickThrottle.canClick(100L) || !isReady) {
+        if (!isReady) {
             return
         }
         // Every accepted drop restarts the timers, whether or not the order is right.

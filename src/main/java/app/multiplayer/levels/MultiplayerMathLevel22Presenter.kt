@@ -92,10 +92,9 @@ class MultiplayerMathLevel22Presenter(
     }
 
     fun onDragEnded(itemList: ArrayList<String>) {
-        // Drops are ignored when busy, within 100 ms of the last click, or when the level is not
-        // running.
+        // Drops are ignored when busy or when the level is not running.
         if (itemList.isEmpty() || isFinished) return
-        if (!ClickThrottle.canClick(100L) || !isReady) {
+        if (!isReady) {
             return
         }
         // Timers restart on every accepted drop, right or wrong.
