@@ -129,7 +129,7 @@ class MultiplayerNumberGridFragment :
         try {
             (presenter as CardMatchMultiplayerFragment).checkStep(textView.text.toString()
                 .toInt(), 0, v.id)
-        } catch (e: Throwable) {
+        } catch (e: NumberFormatException) {
             // cards whose text is not a number are ignored
         }
     }
