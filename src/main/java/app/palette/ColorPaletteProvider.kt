@@ -26,7 +26,7 @@ class ColorPaletteProvider : LevelDataSource {
     }
 
     override fun generate(level: Int): List<Pair<Int, Int>> {
-        val temp = colors as ArrayList<Any?>
+        val temp = ArrayList<Any?>()
         val gridSpec = getColumnsAndRows(level)
         val total = gridSpec.second * gridSpec.first
         // Example for levels 1–2, with a 5 × 10 grid and a random term of 0: total 50, primary 12,

@@ -26,8 +26,7 @@ class ColorSequenceGenerator : LevelDataSource {
 	}
 
 	override fun generate(levelNumber: Int): List<IntPair<Int, Int>> {
-		// The result starts with all six palette colors. The tile colors follow them.
-		val result = ArrayList<Any>(colors)
+		val result = ArrayList<Any>()
 		val levelDimensions = getColumnsAndRows(levelNumber)
 		val tilesCount = levelDimensions.first * levelDimensions.second
 		// With 28 tiles and an added 0, 28 * 0.29 = 8.12 truncates to 8. The counts are then 8, 4,
