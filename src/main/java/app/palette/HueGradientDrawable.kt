@@ -83,7 +83,7 @@ class HueGradientDrawable(
     override fun setAlpha(alpha: Int) {}
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = if (cornerRadius > 0f) PixelFormat.TRANSLUCENT else PixelFormat.OPAQUE
 
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
