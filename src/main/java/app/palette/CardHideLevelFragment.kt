@@ -55,7 +55,7 @@ class CardHideLevelFragment : CardGridLevelFragment<PairShuffleLevel>(), View.On
                     colorToRemove = (gridLayout!!.getChildAt(i) as RCardView).backgroundColor
                     gridLayout!!.getChildAt(i).visibility = View.INVISIBLE
                 }
-            } else if ((gridLayout!!.getChildAt(i) as RCardView).backgroundColor == colorToRemove) {
+            } else if ((gridLayout!!.getChildAt(i) as RCardView).backgroundColor == colorToRemove && gridLayout!!.getChildAt(i).visibility == View.VISIBLE) {
                 gridLayout!!.getChildAt(i).visibility = View.INVISIBLE
                 break
             }

@@ -35,7 +35,7 @@ class MatchCardLevelFragment : CardGridLevelFragment<PairShuffleLevel>(), View.O
     }
 
     // Children are visited in random order. The first visible non-target card is hidden, then the
-    // next card visited with the same background color is hidden and the loop stops. At most two
+    // next visible card visited with the same background color is hidden and the loop stops. At most two
     // cards are hidden.
     override fun revealCards(value: Int, extra: Int, cardId: Int, correct: Boolean) {
         var revealValue = 0
@@ -53,7 +53,7 @@ class MatchCardLevelFragment : CardGridLevelFragment<PairShuffleLevel>(), View.O
             else
             {
                 val rCardView = gridLayout.getChildAt(i) as RCardView
-                if (rCardView.backgroundColor == revealValue)
+                if (rCardView.backgroundColor == revealValue && rCardView.visibility == View.VISIBLE)
                 {
                     gridLayout.getChildAt(i).visibility = View.INVISIBLE
                     break

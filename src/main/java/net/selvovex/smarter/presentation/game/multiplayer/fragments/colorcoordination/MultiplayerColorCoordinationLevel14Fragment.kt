@@ -55,7 +55,7 @@ class MultiplayerColorCoordinationLevel14Fragment: MultiplayerBaseColorCoordinat
             // method returns. If no such cell comes later in the shuffled order, just one cell
             // stays hidden.
             if(foundColor != 0) {
-                if((gridLayout.getChildAt(index) as RCardView).backgroundColor == foundColor) {
+                if((gridLayout.getChildAt(index) as RCardView).backgroundColor == foundColor && gridLayout.getChildAt(index).visibility == View.VISIBLE) {
                     gridLayout.getChildAt(index).visibility = View.INVISIBLE
                     return
                 }

@@ -53,7 +53,7 @@ class MultiplayerColorCoordinationLevel6Fragment : MultiplayerBaseColorCoordinat
                     gridLayout.getChildAt(it).visibility = View.INVISIBLE
                 }
             } else {
-                if ((gridLayout.getChildAt(it) as RCardView).backgroundColor == matchedColor) {
+                if ((gridLayout.getChildAt(it) as RCardView).backgroundColor == matchedColor && gridLayout.getChildAt(it).visibility == View.VISIBLE) {
                     gridLayout.getChildAt(it).visibility = View.INVISIBLE
                     return
                 }

@@ -49,7 +49,7 @@ class MultiplayerColorCoordinationLevel9Fragment : MultiplayerBaseColorCoordinat
                 }
 
             } else {
-                if ((gridLayout.getChildAt(i) as RCardView).backgroundColor == randomColor) {
+                if ((gridLayout.getChildAt(i) as RCardView).backgroundColor == randomColor && gridLayout.getChildAt(i).visibility == View.VISIBLE) {
                     gridLayout.getChildAt(i).visibility = View.INVISIBLE
                     return
                 }

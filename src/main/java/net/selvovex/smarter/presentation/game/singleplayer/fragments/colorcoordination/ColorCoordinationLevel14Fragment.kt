@@ -53,7 +53,7 @@ class ColorCoordinationLevel14Fragment: BaseColorCoordinationLevelFragment<Color
             } else {
                 // The partner is looked for only among cards after the first one in the shuffled
                 // order. If none has the same color, only one card is hidden.
-                if ((gridLayout.getChildAt(index) as RCardView).backgroundColor == colorToHide) {
+                if ((gridLayout.getChildAt(index) as RCardView).backgroundColor == colorToHide && gridLayout.getChildAt(index).visibility == View.VISIBLE) {
                     gridLayout.getChildAt(index).visibility = View.INVISIBLE
                     break
                 }

@@ -48,7 +48,7 @@ class ColorCoordinationLevel17Fragment
                     }
 
                 } else {
-                    if ((getChildAt(i) as RCardView).backgroundColor == anotherColor) {
+                    if ((getChildAt(i) as RCardView).backgroundColor == anotherColor && getChildAt(i).visibility == View.VISIBLE) {
                         getChildAt(i).visibility = View.INVISIBLE
                         // Stop at the second card so that only two cards vanish.
                         break

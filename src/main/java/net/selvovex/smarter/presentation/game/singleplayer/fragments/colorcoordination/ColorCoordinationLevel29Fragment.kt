@@ -45,7 +45,7 @@ class ColorCoordinationLevel29Fragment : BaseColorCoordinationLevelFragment<Colo
                     crossedColor = (gridLayout.getChildAt(i) as RCardView).backgroundColor
                     gridLayout.getChildAt(i).visibility = View.INVISIBLE
                 }
-            } else if ((gridLayout.getChildAt(i) as RCardView).backgroundColor == crossedColor) {
+            } else if ((gridLayout.getChildAt(i) as RCardView).backgroundColor == crossedColor && gridLayout.getChildAt(i).visibility == View.VISIBLE) {
                 gridLayout.getChildAt(i).visibility = View.INVISIBLE
                 break
             }

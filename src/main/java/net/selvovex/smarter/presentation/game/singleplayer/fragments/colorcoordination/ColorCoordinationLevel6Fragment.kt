@@ -37,7 +37,7 @@ class ColorCoordinationLevel6Fragment : BaseColorCoordinationLevelFragment<Color
                 }
             } else {
                 val backgroundColor = (gridLayout.getChildAt(i) as RCardView).backgroundColor
-                if (backgroundColor == colorToRemove) {
+                if (backgroundColor == colorToRemove && gridLayout.getChildAt(i).visibility == View.VISIBLE) {
                     gridLayout.getChildAt(i).visibility = View.INVISIBLE
                     // Stops after the second card, so at most two cards are hidden.
                     break

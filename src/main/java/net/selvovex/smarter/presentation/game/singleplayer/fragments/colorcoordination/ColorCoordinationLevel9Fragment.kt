@@ -49,7 +49,7 @@ class ColorCoordinationLevel9Fragment : BaseColorCoordinationLevelFragment<Color
                             otherColor = (gridLayout.getChildAt(it) as RCardView).backgroundColor
                             gridLayout.getChildAt(it).visibility = View.INVISIBLE
                         }
-                    } else if ((gridLayout.getChildAt(it) as RCardView).backgroundColor == otherColor) {
+                    } else if ((gridLayout.getChildAt(it) as RCardView).backgroundColor == otherColor && gridLayout.getChildAt(it).visibility == View.VISIBLE) {
                         // Only a view with the same color as the first hidden one is hidden here.
                         // The return exits setFityFifty itself, not just this lambda, so at most
                         // two views are hidden.
