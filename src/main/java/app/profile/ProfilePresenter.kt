@@ -103,6 +103,7 @@ class ProfilePresenter(
             .subscribe(
                 {},
                 {
+                    showNetworkFailure(it)
     
                 }
             )
@@ -168,7 +169,7 @@ class ProfilePresenter(
             .observeOn(factory.executionContext.postExecutionScheduler)
             .subscribe(
                 {},
-                { }
+                { showNetworkFailure(it) }
             )
     }
 }
