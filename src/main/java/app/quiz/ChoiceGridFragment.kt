@@ -43,7 +43,7 @@ class ChoiceGridFragment : CardGridLevelFragment<PairSumLevel>(),
      */
     override fun layoutCards(columns: Int, rows: Int) {
         val dp10 = DimensionUtils.dpToPx(10f)
-        val sp23 = DimensionUtils.dpToPx(23f)
+        val sp23 = 23
         val cardCorner = DimensionUtils.dpToPx(8f).toFloat()
 
         GridLayoutHelper.setup(gridLayout, columns, rows, dp10)
