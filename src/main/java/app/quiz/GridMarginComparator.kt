@@ -28,13 +28,9 @@ class GridMarginComparator constructor(
                 val marginLeftLHS = (lhs.layoutParams as RelativeLayout.LayoutParams).leftMargin
                 val marginLeftRHS = (rhs.layoutParams as RelativeLayout.LayoutParams).leftMargin
 
-                // Equal margins give 1, so the result is never 0. With right margins 10 and 20 the
+                // Equal margins give 0. With right margins 10 and 20 the
                 // result is -1 and lhs sorts first.
-                return if (if (useRightMargin) marginRightLHS >= marginRightRHS else marginLeftLHS >= marginLeftRHS) {
-                    1
-                } else {
-                    -1
-                }
+                return if (useRightMargin) marginRightLHS.compareTo(marginRightRHS) else marginLeftLHS.compareTo(marginLeftRHS)
             }
             else -> {
                 val MATH_8 = MathLevel8Fragment.X
@@ -43,11 +39,7 @@ class GridMarginComparator constructor(
                 val marginLeftRHS = (rhs.layoutParams as RelativeLayout.LayoutParams).leftMargin
                 val marginRightRHS = (rhs.layoutParams as RelativeLayout.LayoutParams).rightMargin
 
-                return if (if (useRightMargin) marginRightLHS >= marginRightRHS else marginLeftLHS >= marginLeftRHS) {
-                    1
-                } else {
-                    -1
-                }
+                return if (useRightMargin) marginRightLHS.compareTo(marginRightRHS) else marginLeftLHS.compareTo(marginLeftRHS)
 
             }
         }
