@@ -58,11 +58,11 @@ public final class MixedArithmeticGenerator implements QuestionSource {
                     v3 = RandomUtils.randomIntExcluding(new int[]{a, v1, v2}, min, max);
                 }
                 // A negative answer would stand out among non-negative choices, so each
-                // distractor's sign is flipped at random.
+                // distractor's sign is flipped at random unless that would make it equal the answer.
                 if (a < 0) {
-                    if (RandomUtils.random.nextBoolean()) v1 *= -1;
-                    if (RandomUtils.random.nextBoolean()) v2 *= -1;
-                    if (RandomUtils.random.nextBoolean()) v3 *= -1;
+                    if (RandomUtils.random.nextBoolean() && v1 != -a) v1 *= -1;
+                    if (RandomUtils.random.nextBoolean() && v2 != -a) v2 *= -1;
+                    if (RandomUtils.random.nextBoolean() && v3 != -a) v3 *= -1;
                 }
                 String qText = sb.toString();
                 // Strips every space, e.g. "2 - (3 x 4) = ?" becomes "2-(3x4)=?".
@@ -104,9 +104,9 @@ public final class MixedArithmeticGenerator implements QuestionSource {
                     v3 = RandomUtils.randomIntExcluding(new int[]{a, v1, v2}, min, max);
                 }
                 if (a < 0) {
-                    if (RandomUtils.random.nextBoolean()) v1 *= -1;
-                    if (RandomUtils.random.nextBoolean()) v2 *= -1;
-                    if (RandomUtils.random.nextBoolean()) v3 *= -1;
+                    if (RandomUtils.random.nextBoolean() && v1 != -a) v1 *= -1;
+                    if (RandomUtils.random.nextBoolean() && v2 != -a) v2 *= -1;
+                    if (RandomUtils.random.nextBoolean() && v3 != -a) v3 *= -1;
                 }
                 String qText = sb.toString();
                 if (compactText) qText = qText.replaceAll(" ", "");
@@ -145,9 +145,9 @@ public final class MixedArithmeticGenerator implements QuestionSource {
                     v3 = RandomUtils.randomIntExcluding(new int[]{a, v1, v2}, min, max);
                 }
                 if (a < 0) {
-                    if (RandomUtils.random.nextBoolean()) v1 *= -1;
-                    if (RandomUtils.random.nextBoolean()) v2 *= -1;
-                    if (RandomUtils.random.nextBoolean()) v3 *= -1;
+                    if (RandomUtils.random.nextBoolean() && v1 != -a) v1 *= -1;
+                    if (RandomUtils.random.nextBoolean() && v2 != -a) v2 *= -1;
+                    if (RandomUtils.random.nextBoolean() && v3 != -a) v3 *= -1;
                 }
                 String qText = sb.toString();
                 if (compactText) qText = qText.replaceAll(" ", "");
@@ -186,9 +186,9 @@ public final class MixedArithmeticGenerator implements QuestionSource {
                     v3 = RandomUtils.randomIntExcluding(new int[]{a, v1, v2}, min, max);
                 }
                 if (a < 0) {
-                    if (RandomUtils.random.nextBoolean()) v1 *= -1;
-                    if (RandomUtils.random.nextBoolean()) v2 *= -1;
-                    if (RandomUtils.random.nextBoolean()) v3 *= -1;
+                    if (RandomUtils.random.nextBoolean() && v1 != -a) v1 *= -1;
+                    if (RandomUtils.random.nextBoolean() && v2 != -a) v2 *= -1;
+                    if (RandomUtils.random.nextBoolean() && v3 != -a) v3 *= -1;
                 }
                 String qText = sb.toString();
                 if (compactText) qText = qText.replaceAll(" ", "");

@@ -127,12 +127,12 @@ public class MathLevel11Generator implements BaseQuizzTextGenerator {
             wrong2 = RRandom.randInt((int)bottomBound, (int)topBound, result, wrong1);
             wrong3 = RRandom.randInt((int)bottomBound, (int)topBound, result, wrong1, wrong2);
         }
-        // Each wrong option's sign is flipped at random, so a negative answer is not the only
-        // negative option.
+        // Each wrong option's sign is flipped at random, unless that would make it equal the
+        // answer, so a negative answer is not the only negative option.
         if(result < 0){
-            if(RRandom.randBool()) wrong1 *= -1;
-            if(RRandom.randBool()) wrong2 *= -1;
-            if(RRandom.randBool()) wrong3 *= -1;
+            if(RRandom.randBool() && wrong1 != -result) wrong1 *= -1;
+            if(RRandom.randBool() && wrong2 != -result) wrong2 *= -1;
+            if(RRandom.randBool() && wrong3 != -result) wrong3 *= -1;
         }
         String text = question.toString();
         if(isRTL) text = text.replaceAll(" ", "");
@@ -177,9 +177,9 @@ public class MathLevel11Generator implements BaseQuizzTextGenerator {
             wrong3 = RRandom.randInt((int)bottomBound, (int)topBound, result, wrong1, wrong2);
         }
         if(result < 0){
-            if(RRandom.randBool()) wrong1 *= -1;
-            if(RRandom.randBool()) wrong2 *= -1;
-            if(RRandom.randBool()) wrong3 *= -1;
+            if(RRandom.randBool() && wrong1 != -result) wrong1 *= -1;
+            if(RRandom.randBool() && wrong2 != -result) wrong2 *= -1;
+            if(RRandom.randBool() && wrong3 != -result) wrong3 *= -1;
         }
         String text = question.toString();
         if(isRTL) text = text.replaceAll(" ", "");
@@ -220,9 +220,9 @@ public class MathLevel11Generator implements BaseQuizzTextGenerator {
             wrong3 = RRandom.randInt((int)bottomBound, (int)topBound, result, wrong1, wrong2);
         }
         if(result < 0){
-            if(RRandom.randBool()) wrong1 *= -1;
-            if(RRandom.randBool()) wrong2 *= -1;
-            if(RRandom.randBool()) wrong3 *= -1;
+            if(RRandom.randBool() && wrong1 != -result) wrong1 *= -1;
+            if(RRandom.randBool() && wrong2 != -result) wrong2 *= -1;
+            if(RRandom.randBool() && wrong3 != -result) wrong3 *= -1;
         }
         String text = question.toString();
         if(isRTL) text = text.replaceAll(" ", "");
@@ -264,9 +264,9 @@ public class MathLevel11Generator implements BaseQuizzTextGenerator {
             wrong3 = RRandom.randInt((int)bottomBound, (int)topBound, result, wrong1, wrong2);
         }
         if(result < 0){
-            if(RRandom.randBool()) wrong1 *= -1;
-            if(RRandom.randBool()) wrong2 *= -1;
-            if(RRandom.randBool()) wrong3 *= -1;
+            if(RRandom.randBool() && wrong1 != -result) wrong1 *= -1;
+            if(RRandom.randBool() && wrong2 != -result) wrong2 *= -1;
+            if(RRandom.randBool() && wrong3 != -result) wrong3 *= -1;
         }
         String text = question.toString();
         if(isRTL) text = text.replaceAll(" ", "");
