@@ -149,12 +149,12 @@ public final class MixedOperationQuestionSource implements QuestionSource {
                 int third = RandomUtils.randomInRange(140, 170);
                 int fourth = RandomUtils.randomInRange(140, 170);
                 // The three terms of 140..170 can outweigh first, e.g. 120 - 170 + 140 - 160 =
-                // -70, so negative answers take the 0..10 branch.
+                // -70, so only answers near zero take the 0..10 branch.
                 int answer = first - second + third - fourth;
                 int wrong1;
                 int wrong2;
                 int wrong3;
-                if (answer < 5) {
+                if (Math.abs(answer) < 5) {
                     wrong1 = RandomUtils.randomDistinctValue(new int[]{Math.abs(answer)}, 0, 10);
                     wrong2 = RandomUtils.randomDistinctValue(new int[]{Math.abs(answer), wrong1}, 0, 10);
                     wrong3 = RandomUtils.randomDistinctValue(new int[]{Math.abs(answer), wrong1, wrong2}, 0, 10);
@@ -188,7 +188,7 @@ public final class MixedOperationQuestionSource implements QuestionSource {
                 int wrong1;
                 int wrong2;
                 int wrong3;
-                if (answer < 5) {
+                if (Math.abs(answer) < 5) {
                     wrong1 = RandomUtils.randomDistinctValue(new int[]{Math.abs(answer)}, 0, 10);
                     wrong2 = RandomUtils.randomDistinctValue(new int[]{Math.abs(answer), wrong1}, 0, 10);
                     wrong3 = RandomUtils.randomDistinctValue(new int[]{Math.abs(answer), wrong1, wrong2}, 0, 10);

@@ -166,7 +166,7 @@ public class MathLevel13Generator implements BaseQuizzTextGenerator {
         int answer2 = 0;
         int answer3 = 0;
         //check for doubles
-        if(n_result < 5) {
+        if(Math.abs(n_result) < 5) {
             answer1 = RRandom.randInt(0, 10, Math.abs(n_result));
             answer2 = RRandom.randInt(0, 10, Math.abs(n_result), answer1);
             answer3 = RRandom.randInt(0, 10, Math.abs(n_result), answer1, answer2);
@@ -209,7 +209,7 @@ public class MathLevel13Generator implements BaseQuizzTextGenerator {
         int answer2 = 0;
         int answer3 = 0;
         //check for doubles
-        if(n_result < 5) {
+        if(Math.abs(n_result) < 5) {
             answer1 = RRandom.randInt(0, 10, Math.abs(n_result));
             answer2 = RRandom.randInt(0, 10, Math.abs(n_result), answer1);
             answer3 = RRandom.randInt(0, 10, Math.abs(n_result), answer1, answer2);
