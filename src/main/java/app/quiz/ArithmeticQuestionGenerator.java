@@ -66,11 +66,11 @@ public final class ArithmeticQuestionGenerator implements AnswerChecker {
                 int right = left * middle;
                 int x;
                 // Both branches miss the product: right - middle is off by middle, and the other
-                // branch always comes to -left, e.g. left 3, middle 4 gives 12 - 15 = -3.
+                // by left, e.g. left 3, middle 4 gives 15.
                 if (RandomUtils.random.nextBoolean()) {
                     x = right - middle;
                 } else {
-                    x = right - ((middle + 1) * left);
+                    x = (middle + 1) * left;
                 }
 
                 ConnecterHeader entry;

@@ -94,7 +94,7 @@ public final class MixedProblemGenerator2 implements CardSource {
             if (subtractRight) {
                 shownProduct = product - right;
             } else {
-                shownProduct = product - ((right + 1) * left);
+                shownProduct = (right + 1) * left;
             }
             if (this.compactFormat) {
                 largeWrong.add(new ConnecterHeader(EquationFormatter.formatEquation(left, right, shownProduct, "x", "="), 0, false));
@@ -158,7 +158,7 @@ public final class MixedProblemGenerator2 implements CardSource {
             if (subtractRight) {
                 shownProduct = product - right;
             } else {
-                shownProduct = product - ((right + 1) * left);
+                shownProduct = (right + 1) * left;
             }
             if (this.compactFormat) {
                 wrong.add(new ConnecterHeader(EquationFormatter.formatEquation(left, right, shownProduct, "x", "="), 0, false));

@@ -138,7 +138,7 @@ class MathLevel26GeneratorImpl : MathLevel26Generator {
                 // 8 shown as 48 instead of 56.
                 res - num2
             } else {
-                res - ((num2 + 1) * num1)
+                (num2 + 1) * num1
             }
 
             if (isRTL){
@@ -186,7 +186,7 @@ class MathLevel26GeneratorImpl : MathLevel26Generator {
                 // As in the single-digit block, this is one row short, e.g. 12 x 4 shown as 44.
                 res - num2
             } else {
-                res - ((num2 + 1) * num1)
+                (num2 + 1) * num1
             }
 
             if (isRTL){
