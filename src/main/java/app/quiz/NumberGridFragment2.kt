@@ -130,7 +130,7 @@ class NumberGridFragment2 : CardGridLevelFragment<EqualPairsGridLevel>(), EqualP
             // Index is always 0 and cellId is the card's own id, so isCardTarget matches this
             // exact card.
             presenter.onTileTapped(choice, 0, v.id)
-        } catch (e: Throwable) {
+        } catch (e: NumberFormatException) {
         }
     }
 
