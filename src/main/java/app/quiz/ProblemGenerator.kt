@@ -134,8 +134,8 @@ class ProblemGenerator : QuestionSource {
                 // second option.
                 problemSet.add(RandomUtils.randomInt(200, 300))
                 problemSet.add(RandomUtils.randomIntInto(intArrayOf(problemSet[0]),200, 300))
-                problemSet.add(RandomUtils.randomIntInto(intArrayOf(problemSet[0],problemSet[0]),200, 300))
-                problemSet.add(RandomUtils.randomIntInto(intArrayOf(problemSet[0],problemSet[0],problemSet[0]),200, 300))
+                problemSet.add(RandomUtils.randomIntInto(intArrayOf(problemSet[0],problemSet[1]),200, 300))
+                problemSet.add(RandomUtils.randomIntInto(intArrayOf(problemSet[0],problemSet[1],problemSet[2]),200, 300))
                 Collections.sort(problemSet)
                 val answer: Int = RandomUtils.randomInt(100,199)
                 val a = RandomUtils.randomInt(100,199)

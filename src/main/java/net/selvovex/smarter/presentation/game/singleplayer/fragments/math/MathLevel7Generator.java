@@ -122,8 +122,8 @@ public class MathLevel7Generator implements BaseQuizzTextGenerator {
 
         all.add(RRandom.randInt(200, 300));
         all.add(RRandom.randInt(200, 300, all.get(0)));
-        all.add(RRandom.randInt(200, 300, all.get(0), all.get(0)));
-        all.add(RRandom.randInt(200, 300, all.get(0), all.get(0), all.get(0)));
+        all.add(RRandom.randInt(200, 300, all.get(0), all.get(1)));
+        all.add(RRandom.randInt(200, 300, all.get(0), all.get(1), all.get(2)));
 
         // After sorting, index 3 is the value the correct option evaluates to, and index 2 is the
         // value of the other option.
