@@ -7,6 +7,7 @@ import app.kotlin.collections.ListUtils;
 import net.selvovex.entities.levels.RPairTriple;
 import app.ui.util.StringResources;
 
+import java.util.Collections;
 import java.util.List;
 
 public final class TimeUnitChoiceProvider implements RoundStateFactory {
@@ -28,7 +29,7 @@ public final class TimeUnitChoiceProvider implements RoundStateFactory {
 
 
         // 정답
-        int correctAnswer = ((Number)CollectionUtils.randomElement((Iterable)countList)).intValue();
+        int correctAnswer = Collections.max(countList).intValue();
         int dayItem = ((Number)countList.get(0)).intValue();
         int weekItem = ((Number)countList.get(1)).intValue();
         int monthItem = ((Number)countList.get(2)).intValue();
