@@ -40,8 +40,8 @@ class SkinsPresenter(
 ) : BasePresenter(mediaRepository, localUserProfileFactory), ScreenPresenter {
 
     /**
-     * Holds only the theme-event subscription. It is kept apart from compositeDisposable so a new
-     * bind can replace it on its own.
+     * Holds only the theme-event subscription. It is also added to compositeDisposable so it ends
+     * with the presenter, and this field lets a new bind replace it on its own.
      */
     private var disposable: Disposable2? = null
     private var selectedSkin: Int = 0
@@ -57,6 +57,7 @@ class SkinsPresenter(
                 selectedSkin = localUserProfile.node.id
                 view.onThemeChanged()
             } as Disposable2
+        compositeDisposable.add(disposable!!)
 
         val fragment = view as SkinsFragment
         // Skin ids in the order the list shows them, which is not numeric order. Adding or moving
