@@ -79,6 +79,7 @@ class ViewActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : R
                 val f = target as MultiplayerMathLevel26Fragment
                 if (f.adapter!!.items.size == 1) {
                     val c = f.adapter!!.getItem(0)
+                    f.adapter!!.removeItem(0)
                     f.presenter.onItemChanged(0, c.visible, c)
                 } else if (f.adapter!!.items.size > 1) {
                     f.adapter!!.removeItem(0)
