@@ -220,7 +220,7 @@ class ProtobufDataEncoderContext(
                 if (objectEncoder != null) {
                     encodeWithLength(objectEncoder, field, o, force)
                 } else {
-                    val valueEncoder: a_2? = valueEncoders[o::class.java]
+                    val valueEncoder: e_2? = valueEncoders[o::class.java]
                     if (valueEncoder != null) {
                         // pendingContext is one shared instance, so its state is reset before
                         // every value it handles.
