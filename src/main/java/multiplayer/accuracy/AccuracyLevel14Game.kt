@@ -79,8 +79,8 @@ class AccuracyLevel14Game(
             // The prompt flips with isEvenRound(), and prepareInBackground flips target the same way, so
             // change both together.
             animateAskTitle(
-                if (isEvenRound()) StringResources.getString(R.string.most_saturated_color)
-                else StringResources.getString(R.string.least_saturated_color)
+                if (isEvenRound()) StringResources.getString(R.string.least_saturated_color)
+                else StringResources.getString(R.string.most_saturated_color)
             )
             // Each line keeps a fixed theme colour. Only its factor changes between levels.
             line1.apply {
