@@ -198,9 +198,10 @@ class AccuracyLevel15Rotation(
             else
                 angleRotation -= 360f
         }
-        // The distance is not wrapped across 0/360, so target 10 and rotation 350 are 340 degrees
+        // The distance is wrapped across 0/360, so target 10 and rotation 350 are 20 degrees
         // apart.
-        val mCurrentAngle = target - angleRotation
+        val mCurrentAngle = (if (target > angleRotation) target - angleRotation else angleRotation - target)
+            .let { if (it > 180f) 360f - it else it }
         // Each degree off costs 100/360 ≈ 0.28 points. Target 100 and rotation 190 give 100 - 90 ×
         // 0.278 = 75.
         val acc2 = 100 - (if (mCurrentAngle < 0) mCurrentAngle * -1 else mCurrentAngle) * (100f / 360f)
