@@ -72,21 +72,27 @@ class AccuracyLevel27Game(
 
             view.ac27Line1.factor = factor1
             view.ac27Line1.setColor(ThemeResources.colorCardFront)
+            view.ac27Line1.visibility = View.VISIBLE
 
             view.ac27Line2.factor = factor2
             view.ac27Line2.setColor(ThemeResources.colorCardBack)
+            view.ac27Line2.visibility = View.VISIBLE
 
             view.ac27Line3.factor = factor3
             view.ac27Line3.setColor(ThemeResources.defaultColor)
+            view.ac27Line3.visibility = View.VISIBLE
 
             view.ac27Line4.factor = factor4
             view.ac27Line4.setColor(ThemeResources.colorTextSecondary)
+            view.ac27Line4.visibility = View.VISIBLE
 
             view.ac27Line5.factor = factor5
             view.ac27Line5.setColor(ThemeResources.colorButton)
+            view.ac27Line5.visibility = View.VISIBLE
 
             view.ac27Line6.factor = factor6
             view.ac27Line6.setColor(ThemeResources.colorBackground)
+            view.ac27Line6.visibility = View.VISIBLE
         }
     }
 

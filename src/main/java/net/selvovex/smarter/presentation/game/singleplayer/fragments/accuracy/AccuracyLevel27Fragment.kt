@@ -73,31 +73,37 @@ class AccuracyLevel27Fragment : BaseLevelFragment<AccuracyLevel27Presenter>(), V
     override fun setFactor1(factor1: Float) {
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line1).factor = factor1
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line1).setColor(RColor.GREEN)
+        inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line1).visibility = View.VISIBLE
     }
 
     override fun setFactor2(factor2: Float) {
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line2).factor = factor2
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line2).setColor(RColor.YELLOW)
+        inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line2).visibility = View.VISIBLE
     }
 
     override fun setFactor3(factor3: Float) {
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line3).factor = factor3
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line3).setColor(RColor.BLACK)
+        inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line3).visibility = View.VISIBLE
     }
 
     override fun setFactor4(factor4: Float) {
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line4).factor = factor4
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line4).setColor(RColor.RED)
+        inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line4).visibility = View.VISIBLE
     }
 
     override fun setFactor5(factor5: Float) {
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line5).factor = factor5
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line5).setColor(RColor.BLUE)
+        inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line5).visibility = View.VISIBLE
     }
 
     override fun setFactor6(factor6: Float) {
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line6).factor = factor6
         inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line6).setColor(RColor.ORANGE)
+        inflatedView!!.findViewById<AccuracyLevel8LineView>(R.id.ac27_line6).visibility = View.VISIBLE
     }
 
     /**

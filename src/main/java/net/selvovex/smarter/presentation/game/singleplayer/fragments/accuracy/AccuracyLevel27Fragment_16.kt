@@ -41,26 +41,31 @@ class AccuracyLevel27Fragment_16 : BaseLevelFragment<AccuracyLevel16Presenter>()
     override fun setFactor1(f: Float) {
         inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line1).factor  = f
         inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line1).color = RColor.GREEN
+        inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line1).visibility = View.VISIBLE
     }
 
     override fun setFactor2(f: Float) {
         inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line2).factor  = f
         inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line2).color = RColor.YELLOW
+        inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line2).visibility = View.VISIBLE
     }
 
     override fun setFactor3(f: Float) {
         inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line3).factor  = f
         inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line3).color = RColor.BLACK
+        inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line3).visibility = View.VISIBLE
     }
 
     override fun setFactor4(f: Float) {
         inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line4).factor  = f
         inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line4).color = RColor.RED
+        inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line4).visibility = View.VISIBLE
     }
 
     override fun setFactor5(f: Float) {
         inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line5).factor  = f
         inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line5).color = RColor.GREY
+        inflatedView!!.findViewById<AccuracyLevel10LineView>(R.id.ac16_line5).visibility = View.VISIBLE
     }
 
     /**
