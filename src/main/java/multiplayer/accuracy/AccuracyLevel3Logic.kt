@@ -121,12 +121,16 @@ class AccuracyLevel3Logic(levelsUseCaseFactory: LevelsUseCaseFactory,
         view.showText(StringResources.get(R.string.ac3_star))
         view.ac3Line1.factor = firstFactor
         view.ac3Line1.setColor(ThemeResources.colorCardFront)
+        view.ac3Line1.visibility = View.VISIBLE
         view.ac3Line2.factor = secondFactor
         view.ac3Line2.setColor(ThemeResources.colorButton)
+        view.ac3Line2.visibility = View.VISIBLE
         view.ac3Line3.factor = thirdFactor
         view.ac3Line3.setColor(ThemeResources.defaultColor)
+        view.ac3Line3.visibility = View.VISIBLE
         view.ac3Line4.factor = fourthFactor
         view.ac3Line4.setColor(ThemeResources.colorTextSecondary)
+        view.ac3Line4.visibility = View.VISIBLE
     }
 
     override fun useHint() {

@@ -59,24 +59,28 @@ class AccuracyLevel3Fragment : BaseLevelFragment<AccuracyLevel3Presenter>(), Acc
         inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line1).factor = factor
         inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line1)
                 .setColor(RColor.GREEN)
+        inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line1).visibility = View.VISIBLE
     }
 
     override fun setFactor2(factor: Float) {
         inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line2).factor = factor
         inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line2)
                 .setColor(RColor.BLUE)
+        inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line2).visibility = View.VISIBLE
     }
 
     override fun setFactor3(factor: Float) {
         inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line3).factor = factor
         inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line3)
                 .setColor(RColor.BLACK)
+        inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line3).visibility = View.VISIBLE
     }
 
     override fun setFactor4(factor: Float) {
         inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line4).factor = factor
         inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line4)
                 .setColor(RColor.RED)
+        inflatedView!!.findViewById<AccuracyLevel3LineView>(R.id.ac3_line4).visibility = View.VISIBLE
     }
 
     /**
