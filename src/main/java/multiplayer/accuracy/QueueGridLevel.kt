@@ -94,7 +94,7 @@ class QueueGridLevel(
 
                 // poll removes the head, and a wrong tap puts it back at the front. Only a correct
                 // tap shortens the queue.
-                val head = pendingTiles.poll()
+                val head = pendingTiles.poll() ?: return
                 if (head?.first == null || head.first != clickedTileIndex) {
                     // Wrong tile: put the head back and point at the tile that was expected.
                     val incorrectTileIndex = head.first
