@@ -103,9 +103,9 @@ class MultitaskingLevel10Presenter(
         level++
         updateProgress()
 
-        // The level completes at 20. Otherwise the next round is shown, and finished is cleared
+        // The level completes after 20. Otherwise the next round is shown, and finished is cleared
         // either way.
-        if (level >= roundsCount()) {
+        if (level > roundsCount()) {
             onCorrectAnswer()
         } else {
             onLevelPrepared()

@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -232,6 +234,32 @@ public class MultitaskingTest extends LevelTestBase {
         run(1500);
         assertEquals(View.VISIBLE, failed.getVisibility());
         assertFalse(again.currentFragment instanceof SuccessFragment);
+    }
+
+    /**
+     * Level 210 plays all of its rounds: a word is shown and placed in every round, the last one
+     * too, before the level is won.
+     */
+    @Test
+    public void wordLevelShowsEveryRoundBeforeItIsWon() throws Exception {
+        Activity main = driver.start(3000);
+
+        SingleplayerActivity level = openWith(main, 210);
+        Set<Integer> roundsPlaced = new HashSet<>();
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!(level.currentFragment instanceof SuccessFragment) && System.currentTimeMillis() < deadline) {
+            View tile = wordTile(level, true);
+            if (tile != null) {
+                MemoryTest.realWait(250); // the level's click throttle counts 200 ms of real time
+                roundsPlaced.add(((MultitaskingLevel10Fragment) level.levelFragment).getPresenter().getLevel());
+                tile.performClick();
+                run(1000);
+            } else {
+                run(100);
+            }
+        }
+        MemoryTest.assertSuccess(level, 210);
+        assertEquals(((MultitaskingLevel10Fragment) level.levelFragment).getPresenter().roundsCount(), roundsPlaced.size());
     }
 
     /** A picture tile of level 210 that is (or is not) paired with the word shown, once the round takes taps. */

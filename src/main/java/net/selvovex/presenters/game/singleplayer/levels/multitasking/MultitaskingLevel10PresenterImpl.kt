@@ -37,8 +37,8 @@ class MultitaskingLevel10PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactor
         val rpd = multitaskingLevel10Generator.generate()
         cornerImagesList = rpd.first
 
-        // Shuffled once per game and read at index round-1. The game ends once round reaches 20,
-        // so with round starting at 1, indices up to 18 are read.
+        // Shuffled once per game and read at index round-1. The game ends once round passes 20,
+        // so with round starting at 1, indices up to 19 are read.
         centeTextPair = rpd.second.shuffled()
     }
 
@@ -72,7 +72,7 @@ class MultitaskingLevel10PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactor
         round++
         updateRoundText()
 
-        if(round >= totalRounds) {
+        if(round > totalRounds) {
             onGameCorrect()
         } else {
             updateViewGeneratedGame()
