@@ -91,10 +91,10 @@ class MultitaskingLevel6Presenter(levelsUsecaseFactory: LevelsUseCaseFactory, lo
     }
 
     fun onAnimationEnded() {
-        // Increment first, then compare with >=, so the level finishes once level reaches
+        // Increment first, then compare with >, so the level finishes once level passes
         // 12. The round text is updated on both paths.
         advanceLevel()
-        if (this.level >= roundsCount()) {
+        if (this.level > roundsCount()) {
             onCorrectAnswer()
         } else {
             onLevelPrepared()

@@ -76,7 +76,7 @@ class MultitaskingLevel6PresenterImpl(
     override fun onAnimationEnded() {
         round++
         updateRoundText()
-        if (round >= getTotalRounds()) {
+        if (round > getTotalRounds()) {
             onGameCorrect()
         } else {
             updateViewGeneratedGame()
