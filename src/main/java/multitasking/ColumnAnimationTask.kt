@@ -21,7 +21,7 @@ class ColumnAnimationTask(private val fragment: MultitaskingLevel15Fragment, pri
                 )
                 // Remaining duration is proportional to the distance each column still has to travel
                 val duration_1: Long =
-                    abs((1f - abs(fragment.column1.getY() / fragment.offset1)) * (RandomUtils.randomInt(
+                    abs((1f - abs((fragment.scrollView1.getHeight() - fragment.column1.getY()) / (fragment.scrollView1.getHeight() + fragment.offset1))) * (RandomUtils.randomInt(
                             500
                         ) + 10000L)).toLong()
                 // Columns 2 and 4 are measured from -offset down to the scroll view height. With
@@ -31,10 +31,10 @@ class ColumnAnimationTask(private val fragment: MultitaskingLevel15Fragment, pri
                     abs((1f - abs((fragment.column2.getY() + fragment.offset2) / (fragment.scrollView2.getHeight() + fragment.offset2))) * (RandomUtils.randomInt(
                             500
                         ) + 11000L)).toLong()
-                // Columns 1, 3 and 5 use y/offset as the fraction already travelled. The outer abs
+                // Columns 1, 3 and 5 are measured from the scroll view height up to -offset. The outer abs
                 // keeps the result non-negative even if y has passed the offset.
                 val duration_3: Long =
-                    abs((1f - abs(fragment.column3.getY() / fragment.offset3)) * (RandomUtils.randomInt(
+                    abs((1f - abs((fragment.scrollView3.getHeight() - fragment.column3.getY()) / (fragment.scrollView3.getHeight() + fragment.offset3))) * (RandomUtils.randomInt(
                             500
                         ) + 9000L)).toLong()
                 val duration_4: Long =
@@ -42,7 +42,7 @@ class ColumnAnimationTask(private val fragment: MultitaskingLevel15Fragment, pri
                             500
                         ) + 11000L)).toLong()
                 val duration_5: Long =
-                    abs((1f - abs(fragment.column5.getY() / fragment.offset5)) * (RandomUtils.randomInt(
+                    abs((1f - abs((fragment.scrollView5.getHeight() - fragment.column5.getY()) / (fragment.scrollView5.getHeight() + fragment.offset5))) * (RandomUtils.randomInt(
                             500
                         ) + 9000L)).toLong()
 
