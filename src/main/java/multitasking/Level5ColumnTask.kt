@@ -86,7 +86,7 @@ class Level5ColumnTask(private val fragment: MultitaskingLevel5Fragment_14, priv
                     // Cases 4 and up start a column after 3000 ms plus ten times randomLong(50).
                     // These cases make no stop or attachment check.
                     column1.y = scrollView1.height.toFloat()
-                    scrollColumn1Up(3000 + 10L * RandomUtils.randomLong(50), column2Duration + RandomUtils.randomLong(500))
+                    scrollColumn1Up(3000 + 10L * RandomUtils.randomLong(50), column1Duration + RandomUtils.randomLong(500))
                 }
                 5 -> {
                     column2.y = -column2Distance
