@@ -14,17 +14,20 @@ class LevelCardFactory : ScheduleSource {
     override fun generate(): ArrayList<TimedItem> {
         val cards = ArrayList<TimedItem>()
 
-        val cardList = ArrayList<TimedItem>()
-        cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_hand_holding_image, R.drawable.v10_mt_12_hand_holding_selection))
-        cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_person_image, R.drawable.v10_mt_12_person_selection))
-        cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_cloud_image, R.drawable.v10_mt_12_cloud_selection))
-        cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_heart_image, R.drawable.v10_mt_12_heart_selection))
-        cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_home_image, R.drawable.v10_mt_12_home_selection))
+        fun buildCardList(): ArrayList<TimedItem> {
+            val cardList = ArrayList<TimedItem>()
+            cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_hand_holding_image, R.drawable.v10_mt_12_hand_holding_selection))
+            cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_person_image, R.drawable.v10_mt_12_person_selection))
+            cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_cloud_image, R.drawable.v10_mt_12_cloud_selection))
+            cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_heart_image, R.drawable.v10_mt_12_heart_selection))
+            cardList.add(TimedItem(4500L, R.drawable.v10_mt_12_home_image, R.drawable.v10_mt_12_home_selection))
+            return cardList
+        }
 
-        cards.addAll(CollectionUtils2.shuffledCopy(cardList))
-        cards.addAll(CollectionUtils2.shuffledCopy(cardList))
-        cards.addAll(CollectionUtils2.shuffledCopy(cardList))
-        cards.addAll(CollectionUtils2.shuffledCopy(cardList))
+        cards.addAll(CollectionUtils2.shuffledCopy(buildCardList()))
+        cards.addAll(CollectionUtils2.shuffledCopy(buildCardList()))
+        cards.addAll(CollectionUtils2.shuffledCopy(buildCardList()))
+        cards.addAll(CollectionUtils2.shuffledCopy(buildCardList()))
 
         // Later rounds show each card for less time. Round one keeps 4500 ms, then rounds two to
         // four get 4200, 3200 and 3000 ms. Indices 5 to 9 are round two.

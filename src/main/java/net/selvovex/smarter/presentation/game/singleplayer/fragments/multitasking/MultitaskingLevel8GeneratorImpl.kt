@@ -26,10 +26,10 @@ class MultitaskingLevel8GeneratorImpl: MultitaskingLevel8Generator {
         // Four shuffled passes give 20 items, matching getTotalRounds. Each colour appears once in
         // every block of five, but the last colour of one block can repeat as the first of the
         // next.
-        arr.addAll(temp.shuffled())
-        arr.addAll(temp.shuffled())
-        arr.addAll(temp.shuffled())
-        arr.addAll(temp.shuffled())
+        arr.addAll(temp.map { MultitaskingLevel3Item(it.duration, it.image, it.correctImage) }.shuffled())
+        arr.addAll(temp.map { MultitaskingLevel3Item(it.duration, it.image, it.correctImage) }.shuffled())
+        arr.addAll(temp.map { MultitaskingLevel3Item(it.duration, it.image, it.correctImage) }.shuffled())
+        arr.addAll(temp.map { MultitaskingLevel3Item(it.duration, it.image, it.correctImage) }.shuffled())
 
         for(i in 5..9)
             arr[i].duration = 4200
