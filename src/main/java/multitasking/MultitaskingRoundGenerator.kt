@@ -47,7 +47,7 @@ class MultitaskingRoundGenerator {
         for (i in 0 until howMuchToAdd) {
             // The bound comes from baseSize, so repeats are drawn only from the base questions,
             // never from earlier repeats.
-            questions.add(questions[RandomUtils.nextInt(baseSize - 1)])
+            questions.add(questions[RandomUtils.nextInt(baseSize)])
         }
         return questions
     }
