@@ -13,12 +13,12 @@ class TimedItemProvider : ScheduleSource {
         batch.add(TimedItem(3400, 2131166324, 2131166019))
         // Six shuffled passes of three give 18 items. Adding the remaining two makes 20, so
         // indices 0 to 19 below stay in range.
-        source.addAll(batch.shuffled())
-        source.addAll(batch.shuffled())
-        source.addAll(batch.shuffled())
-        source.addAll(batch.shuffled())
-        source.addAll(batch.shuffled())
-        source.addAll(batch.shuffled())
+        source.addAll(freshBatch().shuffled())
+        source.addAll(freshBatch().shuffled())
+        source.addAll(freshBatch().shuffled())
+        source.addAll(freshBatch().shuffled())
+        source.addAll(freshBatch().shuffled())
+        source.addAll(freshBatch().shuffled())
         // This removes the first item of batch's own order, not of any shuffled copy, and the last
         // two items go in unshuffled.
         batch.removeAt(0)
@@ -29,6 +29,14 @@ class TimedItemProvider : ScheduleSource {
         for (i in 10..14) (source)[i].duration = 2900
         for (i in 15..19) (source)[i].duration = 2600
         return source
+    }
+
+    private fun freshBatch(): ArrayList<TimedItem> {
+        val fresh = ArrayList<TimedItem>()
+        fresh.add(TimedItem(3400, 2131166326, 2131166021))
+        fresh.add(TimedItem(3400, 2131166323, 2131166018))
+        fresh.add(TimedItem(3400, 2131166324, 2131166019))
+        return fresh
     }
 
     override val totalRounds: Int get() = 20

@@ -32,12 +32,12 @@ class MultitaskingLevel16GeneratorImpl : MultitaskingLevel8Generator {
 
         // Six shuffled copies give 18 entries. Adding the 2 left after removeAt(0) makes 20,
         // matching getTotalRounds.
-        items.addAll(baseItems.shuffled())
-        items.addAll(baseItems.shuffled())
-        items.addAll(baseItems.shuffled())
-        items.addAll(baseItems.shuffled())
-        items.addAll(baseItems.shuffled())
-        items.addAll(baseItems.shuffled())
+        items.addAll(baseItems.map { MultitaskingLevel3Item(it.duration, it.image, it.correctImage) }.shuffled())
+        items.addAll(baseItems.map { MultitaskingLevel3Item(it.duration, it.image, it.correctImage) }.shuffled())
+        items.addAll(baseItems.map { MultitaskingLevel3Item(it.duration, it.image, it.correctImage) }.shuffled())
+        items.addAll(baseItems.map { MultitaskingLevel3Item(it.duration, it.image, it.correctImage) }.shuffled())
+        items.addAll(baseItems.map { MultitaskingLevel3Item(it.duration, it.image, it.correctImage) }.shuffled())
+        items.addAll(baseItems.map { MultitaskingLevel3Item(it.duration, it.image, it.correctImage) }.shuffled())
 
         // Drops the red car, so the last two entries are blue then brown in fixed order.
         baseItems.removeAt(0)
