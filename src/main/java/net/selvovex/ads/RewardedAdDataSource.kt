@@ -113,6 +113,7 @@ class RewardedAdDataSource(private val activity: Activity, private val execution
 
             isAdmobLoading = false
             isAdMobShowing = false
+            mRewardedAdCallback?.onGeneralError(adError.code)
         }
 
         override fun onAdImpression() {
@@ -182,10 +183,10 @@ class RewardedAdDataSource(private val activity: Activity, private val execution
         // the UI thread.
         synchronized(this) {
             if (!isShowingAd()) {
-                isAdMobShowing = true
                 // Disposes the pending timeout from postShowingAd so onTimeUp cannot report an
                 // error once a show has started.
                 setAdIsShowing()
+                isAdMobShowing = true
                 activity.runOnUiThread {
                     mAdMobRewardedVideo?.fullScreenContentCallback = fullScreenContentCallback
                     // This object is passed as the reward listener, so onUserEarnedReward sets
@@ -215,6 +216,7 @@ class RewardedAdDataSource(private val activity: Activity, private val execution
 
         loadAdMobAds()
 
+        lastDisposable?.dispose()
         lastDisposable = Single.timer(10, TimeUnit.SECONDS)
                 .subscribeOn(executionContext.getPostExecutionScheduler())
                 .observeOn(executionContext.getPostExecutionScheduler())
