@@ -14,6 +14,10 @@ public class CollectionReference extends Query {
         return collectionPath.substring(collectionPath.lastIndexOf('/') + 1);
     }
 
+    public String getPath() {
+        return collectionPath;
+    }
+
     public DocumentReference document(String id) {
         return new DocumentReference(firestore, collectionPath + "/" + id);
     }

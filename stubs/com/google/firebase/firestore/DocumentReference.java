@@ -23,6 +23,10 @@ public class DocumentReference {
         return path;
     }
 
+    public CollectionReference getParent() {
+        return new CollectionReference(firestore, path.substring(0, path.lastIndexOf('/')));
+    }
+
     public FirebaseFirestore getFirestore() {
         return firestore;
     }

@@ -323,7 +323,7 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
             // The next page starts after the last document already loaded
             if (loadMore) {
                 val lastOne = lastOneAllTime
-                if (lastOne != null) {
+                if (lastOne != null && lastOne.reference.parent.path == db.collection(LEADERBOARD).document(LIGHT_BULBS).collection(LIGHT_BULBS).path) {
                     query = query.startAfter(lastOne)
                 }
             }
@@ -378,10 +378,10 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 .whereGreaterThan(getGreaterThanField(levelId), 0)
             if (loadMore) {
                 // lastOneAllTime is also moved by getLeaderboardBulbs and
-                // getLeaderboardMultiplayerVictories, so a loadMore here continues after the last
-                // document of whichever of those three queries completed most recently.
+                // getLeaderboardMultiplayerVictories, so it is only used when it comes from this
+                // level's collection.
                 val lastOne = lastOneAllTime
-                if (lastOne != null) {
+                if (lastOne != null && lastOne.reference.parent.path == refDocument.collection(Levels.getIdTextForLevel(categoryId, levelId)).path) {
                     query = query.startAfter(lastOne)
                 }
             }
@@ -438,10 +438,10 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                 .collection(Levels.getIdTextForLevel(categoryId, levelId))
                 .orderBy(getOrderBy(levelId), getDirection(levelId))
             if (loadMore) {
-                // lastOneThisMonth is shared with getLeaderboardThisMonthMultiplayerVictories and
-                // getUserThisMonthMultiplayerVictories, which also move it.
+                // lastOneThisMonth is shared with getLeaderboardThisMonthMultiplayerVictories, which
+                // also moves it, so it is only used when it comes from this level's collection.
                 val lastOne = lastOneThisMonth
-                if (lastOne != null) {
+                if (lastOne != null && lastOne.reference.parent.path == refCollection.document(Levels.getThisMonth()).collection(Levels.getIdTextForLevel(categoryId, levelId)).path) {
                     query = query.startAfter(lastOne)
                 }
             }
@@ -493,7 +493,7 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
             var query: Query = refCollection.orderBy("victories", Query.Direction.DESCENDING)
             if (loadMore) {
                 val lastOne = lastOneAllTime
-                if (lastOne != null) {
+                if (lastOne != null && lastOne.reference.parent.path == refCollection.path) {
                     query = query.startAfter(lastOne)
                 }
             }
@@ -548,7 +548,6 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
                         var userVictories: Victories? = null
                         if (!querySnapshot.isEmpty()) {
                             for (document in querySnapshot.documents) {
-                                lastOneThisMonth = document
                                 userVictories = fromMapToVictories(document.data)
                             }
                         }
@@ -591,7 +590,7 @@ class LeaderboardDataStore(private val authRepository: AuthRepository) : Leaderb
             var query: Query = refCollection.orderBy("victories", Query.Direction.DESCENDING)
             if (loadMore) {
                 val lastOne = lastOneThisMonth
-                if (lastOne != null) {
+                if (lastOne != null && lastOne.reference.parent.path == refCollection.path) {
                     query = query.startAfter(lastOne)
                 }
             }
