@@ -93,7 +93,6 @@ class UploadProgressDataWorker(private val context: Context, private val workerP
                             .observeOn(levelsExecutionContext.postExecutionScheduler)
                             .blockingGet()
                     }
-                    cloudRepository.addLevel(level).blockingGet()
                 }
 
                 val progressTriple = levelsUseCaseFactory.provideGetAllSumLightBulbsUsecase().execute().blockingGet()
