@@ -93,6 +93,7 @@ class MultiplayerGameLogicApiDataStore(
                     && waitingRandomEntity.secondsToPlay != null
                     && waitingRandomEntity.opponentUid != null) {
                 scheduleNoPlayersAvailable?.dispose()
+                scheduleNoPlayersIsFirstTime = true
 
                 println("Android: waitingPlayerChangesSnapshotListener 4 ${waitingRandomEntity.roomId}")
                 // roomRef must be set before startListeninRoomChanges runs, since that call
@@ -296,6 +297,7 @@ class MultiplayerGameLogicApiDataStore(
         waitingPlayerChangesRegistration?.remove()
         roomChangesRegistration?.remove()
         scheduleNoPlayersAvailable?.dispose()
+        scheduleNoPlayersIsFirstTime = true
         // Any error while leaving is only printed; detachObserver never throws.
         try {
             // roomRef is assigned only when the waiting listener starts a game. While it is null,
