@@ -168,7 +168,7 @@ class CategoriesPresenterImpl(private val categoriesUsecaseFactory: CategoriesUs
                                             // Worked example: categories [1, 2, 3, 4] with
                                             // category 3 gives index 2 and result [3, 4, 1, 2].
                                             val index = categories.indexOf(category)
-                                            for (i in index until categories.size) {
+                                            if (index >= 0) for (i in index until categories.size) {
                                                 result.add(categories[i])
                                             }
                                             for (i in 0 until index) {
@@ -666,8 +666,8 @@ class CategoriesPresenterImpl(private val categoriesUsecaseFactory: CategoriesUs
 
         var disposable = levelsProgressDisposables[levelId]
         // Rebinding the same level id cancels the pending load for the earlier binding.
-        if (disposable != null && !disposable.isDisposed) {
-            disposable.dispose()
+        if (disposable != null) {
+            disposables.remove(disposable)
 
         }
 
