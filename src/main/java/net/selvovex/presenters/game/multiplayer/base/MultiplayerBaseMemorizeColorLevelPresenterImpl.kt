@@ -65,7 +65,8 @@ class MultiplayerBaseMemorizeColorLevelPresenterImpl(levelsUsecaseFactory: Level
             array!!.shuffle()
             // Queues the target taken from the shuffled grid as the expected answer; the third
             // field starts at 0.
-            dequeCorrectItems.add(RPairTriple(array!![randInt(array!!.size - 1)].first, array!![randInt(array!!.size - 1)].second, 0))
+            val target = array!![randInt(array!!.size - 1)]
+            dequeCorrectItems.add(RPairTriple(target.first, target.second, 0))
         }
     }
 
