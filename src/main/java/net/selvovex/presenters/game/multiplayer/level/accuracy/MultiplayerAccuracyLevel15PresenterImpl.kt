@@ -104,7 +104,7 @@ class MultiplayerAccuracyLevel15PresenterImpl(
 
         // Each degree off costs 100/360 percent. For example, target 10 and user 46 give 100 - 36
         // * 100/360 = 90.
-        val maxDiff = correctRotation - userRotation
+        val maxDiff = (correctRotation - userRotation).let { d -> if (d > 180f) d - 360f else if (d < -180f) d + 360f else d }
         val differencePercentage = 100 - (if (maxDiff < 0) maxDiff * -1 else maxDiff) * (100.0f / 360.0f)
 
         // The result is clamped to 0..100 before it is compared or shown.
