@@ -159,7 +159,11 @@ class MultiplayerAccuracyLevel31PresenterImpl(
             }
         }
 
-        var result = 100f - 0.2777778f * Math.abs(correctRotation - rotation)
+        var error = Math.abs(correctRotation - rotation)
+        if (error > 180) {
+            error = 360 - error
+        }
+        var result = 100f - 0.2777778f * error
 
         // Keeps the score within 0..100.
         if (result >= 100f) {
