@@ -80,7 +80,7 @@ class MultiplayerGameLogicLevel (
         executionContext.getPostExecutionScheduler().scheduleDirect {
             // The apple check (the first commit's RoundTask variant 0, net onNewAppleAte): the level is won once the apples reach the target; the round
             // text never shows more than the target.
-            if (level >= getRoundCount()) {
+            if (isReady && level >= getRoundCount()) {
                 level = getRoundCount()
                 (view as PenaltyLevelView).requestRestart()
                 onCorrectAnswer()

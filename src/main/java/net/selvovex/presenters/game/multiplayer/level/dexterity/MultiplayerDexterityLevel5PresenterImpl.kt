@@ -31,7 +31,7 @@ class MultiplayerDexterityLevel5PresenterImpl(levelsUsecaseFactory: LevelsUsecas
         // postExecutionScheduler.
         round++
         executionContext!!.postExecutionScheduler.scheduleDirect {
-            if (round >= totalRounds) {
+            if (!isGameOver && isGameStarted && round >= totalRounds) {
                 // The value is clamped so the round counter never shows more than totalRounds.
                 round = totalRounds
                 view!!.stopGame()
