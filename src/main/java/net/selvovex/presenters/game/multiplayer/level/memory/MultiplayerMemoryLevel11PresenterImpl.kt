@@ -1,6 +1,7 @@
 package net.selvovex.presenters.game.multiplayer.level.memory
 
 import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.concurrent.TimeUnit
 
@@ -44,7 +45,9 @@ class MultiplayerMemoryLevel11PresenterImpl constructor(levelsUsecaseFactory: Le
     private val imagesList = ArrayList<Int>()
     private val flippedCards = ArrayList<RPairDouble<Int, Int>>()
     private var isMemorizeSection: Boolean = true
+    @Volatile
     private var canFlipCards = true
+    private val canFlipCardsTimers = CompositeDisposable()
     // Delay passed to the view before both cards of a wrong pair flip back.
     private val delayFlipCard = 700L
     // Wait after which taps are accepted again.
@@ -77,6 +80,7 @@ class MultiplayerMemoryLevel11PresenterImpl constructor(levelsUsecaseFactory: Le
 
     fun setFlipToImage() {
         flippedCards.clear()
+        canFlipCardsTimers.clear()
         isMemorizeSection = true
         view.animateAllFlipToImage()
         view.setMemorizeText()
@@ -92,13 +96,15 @@ class MultiplayerMemoryLevel11PresenterImpl constructor(levelsUsecaseFactory: Le
         super.onGameRestartingOrReloading()
         // Returns to the memorize phase so the next generateGame rebuilds the images.
         isMemorizeSection = true
+        canFlipCardsTimers.clear()
         view.forceStopMiniTimer()
     }
 
     @Synchronized
     override fun onCardTapped(image: Int, position: Int, isEnemy: Boolean) {
         if(isGameOver || !isGameStarted) return
-        if(isMemorizeSection && RClickUtils.allowClick(60L)) {
+        if(isMemorizeSection) {
+            if(!RClickUtils.allowClick(60L)) return
             vibrateClickIfNeeded()
             playClickIfNeeded()
             // A tap during memorize skips the rest of it, but only when the timer is not
@@ -172,10 +178,10 @@ class MultiplayerMemoryLevel11PresenterImpl constructor(levelsUsecaseFactory: Le
     // Re-enables taps delayCanFlipCards ms later. The flag is written on the timer's scheduler
     // thread, not the caller's.
     fun postCanFlipCards() {
-        Completable.timer(delayCanFlipCards, TimeUnit.MILLISECONDS)
+        canFlipCardsTimers.add(Completable.timer(delayCanFlipCards, TimeUnit.MILLISECONDS)
                 .subscribe({
                    canFlipCards = true
-                })
+                }))
     }
 
     override fun onCardsSuccessFinished() {
