@@ -163,6 +163,7 @@ class MultiplayerMemoryLevel13PresenterImpl(levelsUsecaseFactory: LevelsUsecaseF
 
     override fun updateViewGeneratedGame() {
         if (isMemorizeSection) {
+            canClick = false
             view.setMemorizeYellowCards()
             view.resetViewsToInitial()
             view.setValues(array!!, columns, rows)
