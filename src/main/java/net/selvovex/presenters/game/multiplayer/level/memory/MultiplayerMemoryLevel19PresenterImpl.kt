@@ -124,6 +124,7 @@ class MultiplayerMemoryLevel19PresenterImpl constructor(
 
     override fun updateViewGeneratedGame() {
         if (isMemorizeSection) {
+            canClick = false
             view.setMemorizeYellowCards()
             view.resetViewsToInitial()
             view.setValues(array!!, columns, rows)
