@@ -64,6 +64,6 @@ class MultiplayerMemoryLevel29PresenterImpl(levelsUsecaseFactory: LevelsUsecaseF
     override fun onGameFailed() {
         // Needs round >= 2, since the index is round - 2 and would be negative on round 1.
         super.onGameFailed()
-        (view as MultiplayerMemoryLevel29View).showPrevImage((logicItemsList[round - 2] as TrueFalseItem).image)
+        if (round >= 2) (view as MultiplayerMemoryLevel29View).showPrevImage((logicItemsList[round - 2] as TrueFalseItem).image)
     }
 }
