@@ -1,6 +1,7 @@
 package net.selvovex.presenters.game.multiplayer.level.memory
 
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 
 import java.util.concurrent.TimeUnit
@@ -66,7 +67,9 @@ class MultiplayerMemoryLevel2PresenterImpl constructor(
 	private val flippedCards = ArrayList<RPairDouble<Int, Int>>()
 	private val imagesList = ArrayList<Int>()
 
+	@Volatile
 	private var canFlipCards = true
+	private var canFlipCardsDisposable: Disposable? = null
 	private val delayFlipCard = 700L
 	private val delayCanFlipCards = 500L
 
@@ -80,6 +83,7 @@ class MultiplayerMemoryLevel2PresenterImpl constructor(
 		}
 
 		// Flipping stays blocked until the memorize timer ends and postCanFlipCards fires.
+		canFlipCardsDisposable?.dispose()
 		canFlipCards = false
 	}
 
@@ -96,7 +100,8 @@ class MultiplayerMemoryLevel2PresenterImpl constructor(
 
 		// During memorize, a tap (at most one per 60 ms) skips memorization instead of flipping a
 		// card.
-		if(isMemorizeSection && RClickUtils.allowClick(60)) {
+		if(isMemorizeSection) {
+			if(!RClickUtils.allowClick(60)) return
 			vibrateClickIfNeeded()
 			playClickIfNeeded()
             if(view.isAnimatingMiniTimer()) return // nothing to do until the animation of skipping ends
@@ -153,7 +158,8 @@ class MultiplayerMemoryLevel2PresenterImpl constructor(
 	fun postCanFlipCards() {
 		// Completable.timer emits on RxJava's computation scheduler by default, so this flag is
 		// written off the calling thread.
-		Completable.timer(delayCanFlipCards, TimeUnit.MILLISECONDS).subscribe(
+		canFlipCardsDisposable?.dispose()
+		canFlipCardsDisposable = Completable.timer(delayCanFlipCards, TimeUnit.MILLISECONDS).subscribe(
 				Action { canFlipCards = true }
 		)
 	}
@@ -172,6 +178,7 @@ class MultiplayerMemoryLevel2PresenterImpl constructor(
 	}
 
 	fun setFlipToImage() {
+		canFlipCardsDisposable?.dispose()
 		flippedCards.clear()
 		isMemorizeSection = true
 		view.animateAllFlipToImage()
@@ -205,6 +212,7 @@ class MultiplayerMemoryLevel2PresenterImpl constructor(
         super.onGameRestartingOrReloading()
 
         isMemorizeSection = true
+        canFlipCardsDisposable?.dispose()
         view.forceStopMiniTimer()
     }
 }
