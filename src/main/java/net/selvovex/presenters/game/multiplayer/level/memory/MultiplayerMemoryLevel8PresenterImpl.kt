@@ -158,6 +158,7 @@ class MultiplayerMemoryLevel8PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFa
 
     override fun updateViewGeneratedGame() {
         if(this.isMemorizeSection) {
+            this.canClick = false
             view.setMemorizeYellowCards()
             view.resetViewsToInitial()
             view.setValues(array!!, columns, rows)
