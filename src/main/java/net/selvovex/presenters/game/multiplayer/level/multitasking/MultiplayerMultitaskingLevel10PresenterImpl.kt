@@ -102,10 +102,10 @@ class MultiplayerMultitaskingLevel10PresenterImpl(
     override fun onAnimationEnded() {
         round++
         updateRoundText()
-        // The round is already incremented, so the game ends as soon as round reaches totalRounds,
-        // e.g. 11 -> 12 ends with 12 rounds. isAnimating is cleared only after the next round is
+        // The round is already incremented, so the game ends once round passes totalRounds,
+        // e.g. 12 -> 13 ends with 12 rounds. isAnimating is cleared only after the next round is
         // shown.
-        if (round >= getTotalRounds()) onGameCorrect() else updateViewGeneratedGame()
+        if (round > getTotalRounds()) onGameCorrect() else updateViewGeneratedGame()
         isAnimating = false
     }
 }
