@@ -122,7 +122,7 @@ class AccuracyLevel15PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
 
         val percentage: Float
 
-        val degreeDifference = correctRotation - degreeSomontry
+        val degreeDifference = Math.abs(correctRotation - degreeSomontry).let { if (it > 180f) 360f - it else it }
         // For example, correct 100 and user 136 give a difference of 36, so 100 - 10 = 90%.
         val degreePercentageNormal = 100 - 0.2777777778f * if (degreeDifference < 0) degreeDifference * -1 else degreeDifference
 
