@@ -102,10 +102,13 @@ class AccuracyLevel2PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         }
         var correctValue = correctRotation
 
-        // Absolute difference in degrees, taken without wrapping around 360.
+        // Absolute difference in degrees, taken the short way around the circle.
         var rotationsLeft = correctValue - value
         if (rotationsLeft < 0) {
             rotationsLeft *= -1f
+        }
+        if (rotationsLeft > 180f) {
+            rotationsLeft = 360f - rotationsLeft
         }
 
         // 0.2777… is 100/360, so each degree off costs about 0.28%. For example, 18° gives 95% and
