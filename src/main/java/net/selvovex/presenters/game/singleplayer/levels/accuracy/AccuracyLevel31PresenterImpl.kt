@@ -103,10 +103,11 @@ class AccuracyLevel31PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         }
         val finalCurrentUserRotation = currentUserRotationTemp
 
-        // This is the plain absolute gap between the two angles in degrees.
+        // This is the shortest gap between the two angles in degrees, going either way round.
         var difference = correctRotation - finalCurrentUserRotation
         if (difference < 0) difference *= -1
-        // 0.2777778 is about 100/360, so a 360 degree gap scores 0. For example, a 36 degree gap
+        if (difference > 180) difference = 360 - difference
+        // 0.2777778 is about 100/360, so the largest 180 degree gap scores 50. For example, a 36 degree gap
         // costs 10 and scores 90.
         val differencePercentage = difference * 0.2777778f
         var result = 100 - differencePercentage
