@@ -21,6 +21,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel6Fragment
 import java.util.concurrent.TimeUnit
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 
 class ShuffleGridLevel(executionContext: SchedulerProvider,
                        interstitialAdRepository: InterstitialAdRepository,
@@ -46,6 +47,7 @@ class ShuffleGridLevel(executionContext: SchedulerProvider,
     private val pairList = ArrayList<IntPair<String, Float>>()
     private var columns = 0
     private var rowCount = 0
+    private var findPhaseTimer: Disposable? = null
     var isShowing = true
     /**
      * This level begins ready and with zero attempts.
@@ -124,6 +126,7 @@ class ShuffleGridLevel(executionContext: SchedulerProvider,
 
     override fun resetState() {
         super.resetState()
+        findPhaseTimer?.dispose()
         isShowing = true
         isReady = false
         (view as BaseLevelFragment<*>).cancelPendingAnimations()
@@ -264,7 +267,7 @@ class ShuffleGridLevel(executionContext: SchedulerProvider,
 
         } else {
             (view as BaseLevelFragment<*>).cancelPendingAnimations()
-            Completable.timer(2, TimeUnit.SECONDS, executionContext.getExecutionScheduler())
+            findPhaseTimer = Completable.timer(2, TimeUnit.SECONDS, executionContext.getExecutionScheduler())
                     .observeOn(executionContext.getPostExecutionScheduler())
                     .subscribe {
                         useHint()

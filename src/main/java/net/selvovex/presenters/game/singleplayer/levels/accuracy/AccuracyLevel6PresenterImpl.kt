@@ -1,6 +1,7 @@
 package net.selvovex.presenters.game.singleplayer.levels.accuracy
 
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -54,6 +55,8 @@ class AccuracyLevel6PresenterImpl constructor(
     private val durationList = mutableListOf<RPairDouble<String, Float>>()
 
     private var isMemorizeSection : Boolean = true
+
+    private var findPhaseTimerDisposable: Disposable? = null
 
     init {
         canUndoFirstRound = true
@@ -220,7 +223,8 @@ class AccuracyLevel6PresenterImpl constructor(
             view.forceStopMiniTimer()
 
             // In the find phase, isGameStarted turns true only 2 s after the layout is in.
-            Completable.timer(2, TimeUnit.SECONDS, executionContext.executionScheduler).subscribe {
+            findPhaseTimerDisposable?.dispose()
+            findPhaseTimerDisposable = Completable.timer(2, TimeUnit.SECONDS, executionContext.executionScheduler).subscribe {
 
                 isGameStarted = true
             }
@@ -233,6 +237,8 @@ class AccuracyLevel6PresenterImpl constructor(
 
         // A restart goes back to memorize so that the grid is rebuilt.
         isMemorizeSection = true
+
+        findPhaseTimerDisposable?.dispose()
 
         isGameStarted = false
 
