@@ -81,6 +81,7 @@ class AttentionToDetailsLevel20PresenterImpl internal constructor(levelsUsecaseF
         // Options come back on both completion and error, so a failing timer never leaves them
         // locked.
         lastDisposable = Completable.timer(secondsToDisable, TimeUnit.SECONDS)
+                .observeOn(executionContext.postExecutionScheduler)
                 .subscribe({ view.enableOptions() }, {
                     view.enableOptions()})
     }
