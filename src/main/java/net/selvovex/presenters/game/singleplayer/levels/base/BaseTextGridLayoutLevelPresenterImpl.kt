@@ -73,7 +73,8 @@ abstract class BaseTextGridLayoutLevelPresenterImpl<V : BaseTextGridLayoutLevelV
         // A subclass that handles the hint itself skips the default reveal.
         if (isCustomHintConsumed)
             return
-        view.setCorrect(dequeCorrectItems.peekFirst().first, dequeCorrectItems.peekFirst().second)
+        val item = dequeCorrectItems.peekFirst() ?: return
+        view.setCorrect(item.first, item.second)
     }
 
     override fun getTotalRounds(): Int
