@@ -61,13 +61,14 @@ class BaseMemorizeColorLevelPresenterImpl(levelsUsecaseFactory: LevelsUsecaseFac
         if(isMemorizeSection){
             super.generateGame()
 
-            // first and second are taken from two independently picked entries of the shuffled
+            // first and second are taken from one randomly picked entry of the shuffled
             // grid.
             Collections.shuffle(array!!)
 
             val triple = RPairTriple<Int, Int, Int>()
-            triple.first = array!![randInt(array!!.size-1)].first
-            triple.second = array!![randInt(array!!.size-1)].second
+            val picked = array!![randInt(array!!.size-1)]
+            triple.first = picked.first
+            triple.second = picked.second
             triple.third = 0
             // The new target goes to the back of dequeCorrectItems, and updateViewGeneratedGame
             // shows the front one with peekFirst.
