@@ -166,7 +166,7 @@ class DexterityLevel12PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
      override fun onResume() {
          super.onResume()
 
-         if (!isGameOver && isGameStarted) {
+         if (!isGameOver && isGameStarted && onGameCorectDisposable?.isDisposed != false) {
              isBallAnimating = true
              // Starts the ball again with this round's position and duration, because onPause
              // cancelled the running animation.
