@@ -39,6 +39,7 @@ class DexterityLevel13PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
      * round.
      */
     private var canUpdateBall = true
+    private var gainedLightBulbs = 3
 
     override fun getTotalRounds() = 3
 
@@ -88,6 +89,7 @@ class DexterityLevel13PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         if (levelData.lightBulbs < 3) {
             //Update data
             with (levelData) {
+                gainedLightBulbs = 3 - lightBulbs
                 lightBulbs = 3
                 // Best time is set just under the medium duration, e.g. a medium of 20000 stores
                 // 19000.
@@ -116,6 +118,7 @@ class DexterityLevel13PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                                     })
                         },{
                             view.handleError(it)
+                            view.showNoAccelerometerDialog()
                         })
             }
         } else {
@@ -132,7 +135,7 @@ class DexterityLevel13PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                 .execute()
                 .subscribe({
                     //Add the light bulbs
-                    localUserProfileFactory.provideAddLightBulbsUsecase(3)
+                    localUserProfileFactory.provideAddLightBulbsUsecase(gainedLightBulbs)
                             .execute()
                             .subscribe({
                                 // The dialog appears whether or not the bulb grant succeeds.

@@ -32,6 +32,11 @@ class DexterityLevel1PresenterImpl(
      */
     private var canUpdateBall = true
 
+    /**
+     * Bulbs this level gains from the accelerometer fallback, added to the local profile.
+     */
+    private var gainedLightBulbs = 3
+
     override fun canUpdateBall(): Boolean {
         return canUpdateBall && !isGameOver
     }
@@ -64,6 +69,7 @@ class DexterityLevel1PresenterImpl(
         // Only a level with fewer than 3 bulbs is raised to 3. Otherwise just the dialog is shown,
         // so repeat calls never award bulbs twice.
         if(levelProgressData.lightBulbs < 3){
+            gainedLightBulbs = 3 - levelProgressData.lightBulbs
             levelProgressData.lightBulbs = 3
             // Best time is one second under the level's medium duration, e.g. 30000 ms gives 29000
             // ms.
@@ -79,7 +85,8 @@ class DexterityLevel1PresenterImpl(
                                             else unlockLevelAndShowNoAccelerometer(Levels.provideEmptyLevelProgressData(Levels.getNextLevel(4, view.levelId)))},
                                             { view.handleError(it) },
                                             { unlockLevelAndShowNoAccelerometer(Levels.provideEmptyLevelProgressData(Levels.getNextLevel(4, view.levelId)))}) },
-                            { view.handleError(it) })
+                            { view.handleError(it)
+                                view.showNoAccelerometerDialog() })
         } else {
             view.showNoAccelerometerDialog()
         }
@@ -93,8 +100,8 @@ class DexterityLevel1PresenterImpl(
         levelProgressData.unlocked = true
         levelsUsecaseFactory.provideAddLevelProgressDataUsecase(levelProgressData).execute()
                 .subscribe({
-                    // The 3 bulbs granted to this level are also added to the local profile.
-                    localUserProfileFactory.provideAddLightBulbsUsecase(3).execute()
+                    // The bulbs gained by this level are also added to the local profile.
+                    localUserProfileFactory.provideAddLightBulbsUsecase(gainedLightBulbs).execute()
                             .subscribe({
                                 view.showNoAccelerometerDialog()
                                 publishToLeaderboard(levelProgressData)

@@ -33,6 +33,7 @@ class DexterityLevel6PresenterImpl(
      * when the next round's view is generated.
      */
     private var canUpdateBall = true
+    private var gainedLightBulbs = 3
 
     override fun canUpdateBall(): Boolean = canUpdateBall && !isGameOver()
 
@@ -66,6 +67,7 @@ class DexterityLevel6PresenterImpl(
             // Only progress below 3 bulbs is raised. A level that already has 3 bulbs only shows
             // the dialog, so nothing is re-saved.
             if (data.lightBulbs < 3) {
+                gainedLightBulbs = 3 - data.lightBulbs
                 data.lightBulbs = 3
                 // The granted best time is the level's medium duration minus one second. For
                 // example, a medium duration of 20000 gives 19000.
@@ -81,7 +83,8 @@ class DexterityLevel6PresenterImpl(
                                 unlockLevelAndShowNoAccelerometer(data ?: Levels.provideEmptyLevelProgressData(Levels.getNextLevel(4, view.getLevelId())))
                             }, {throwable -> view.handleError(throwable)},
                                 {unlockLevelAndShowNoAccelerometer(Levels.provideEmptyLevelProgressData(Levels.getNextLevel(4, view.getLevelId()))) }) },
-                        {throwable -> view.handleError(throwable)})
+                        {throwable -> view.handleError(throwable)
+                            view.showNoAccelerometerDialog() })
             }else {
                 view.showNoAccelerometerDialog()
             }
@@ -96,8 +99,8 @@ class DexterityLevel6PresenterImpl(
         data.shouldUpload =  true
         data.unlocked = true
         this.levelsUsecaseFactory.provideAddLevelProgressDataUsecase(data).execute().subscribe({
-            // Adds 3 bulbs to the profile, matching the 3 bulbs granted to the level above.
-            this.localUserProfileFactory.provideAddLightBulbsUsecase(3)
+            // Adds the bulbs the level above gained to the profile.
+            this.localUserProfileFactory.provideAddLightBulbsUsecase(gainedLightBulbs)
                     .execute().subscribe({
                         view.showNoAccelerometerDialog()
                         publishToLeaderboard(data)
