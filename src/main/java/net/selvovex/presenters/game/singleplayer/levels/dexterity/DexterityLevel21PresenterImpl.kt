@@ -180,7 +180,8 @@ class DexterityLevel21PresenterImpl(
     override fun onResume() {
         super.onResume()
         System.out.println("Android:: onResume $isBallAnimating")
-        if(!isGameOver && isGameStarted) {
+        val isCorrectPending = onGameCorectDisposable != null && !onGameCorectDisposable!!.isDisposed
+        if(!isGameOver && isGameStarted && !isCorrectPending) {
             isBallAnimating = true
             view.startBallAnimation(position, duration)
         }
