@@ -68,7 +68,7 @@ constructor(
         // push round past the total before any check runs.
         ++round
         executionContext.postExecutionScheduler.scheduleDirect {
-            if (round >= totalRounds) {
+            if (round >= totalRounds && isGameStarted && !isGameOver()) {
                 // Clamped so the round text never shows more than the total.
                 round = totalRounds
                 view.stopGame()
