@@ -1,6 +1,7 @@
 package net.selvovex.presenters.game.singleplayer.levels.memory
 
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import net.selvovex.business.application.execution.ExecutionContext
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -50,6 +51,7 @@ class MemoryLevel11PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
      * postCanFlipCards fires.
      */
     private var canFlipCards = true
+    private var canFlipDisposable: Disposable? = null
     private val delayFlipCard = 700L
     private val delayCanFlipCards = 500L
 
@@ -66,6 +68,7 @@ class MemoryLevel11PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         }
 
         // Reopened only through postCanFlipCards once memorizing ends.
+        canFlipDisposable?.dispose()
         canFlipCards = false
     }
 
@@ -93,6 +96,7 @@ class MemoryLevel11PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         super.onGameRestartingOrReloading()
         // Resetting the flag makes the next generateGame draw fresh images.
         isMemorizeSection = true
+        canFlipDisposable?.dispose()
         getView().forceStopMiniTimer()
     }
 
@@ -107,7 +111,8 @@ class MemoryLevel11PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     @Synchronized override fun onCardTapped(cardId: Int, imageId: Int, isHidden: Boolean) {
         if(isGameOver() || !isGameStarted())
             return
-        if(isMemorizeSection && RClickUtils.allowClick(60)) {
+        if(isMemorizeSection) {
+            if(!RClickUtils.allowClick(60)) return
             vibrateClickIfNeeded()
             playClickIfNeeded()
             // a tap during memorizing skips the rest of the memorize time
@@ -136,9 +141,8 @@ class MemoryLevel11PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                         getView().animateFlipToImage(cardId)
                         canFlipCards = false
                         getView().animateFlipToCardImage(cardId, flippedCards[0].first, delayFlipCard)
-                        // Both timers start now, so taps reopen at 500 ms while the pair turns
-                        // back at 700 ms.
-                        postCanFlipCards()
+                        // Taps reopen 500 ms after the pair starts turning back at 700 ms.
+                        postCanFlipCards(delayFlipCard + delayCanFlipCards)
                     } else {
                         //correct
                         getView().animateFlipToImage(cardId)
@@ -185,7 +189,12 @@ class MemoryLevel11PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     fun postCanFlipCards() {
         // Runs on RxJava's default computation scheduler. The subscription is not added to the
         // presenter's disposables.
-        Completable.timer(delayCanFlipCards, TimeUnit.MILLISECONDS).subscribe { canFlipCards = true }
+        postCanFlipCards(delayCanFlipCards)
+    }
+
+    private fun postCanFlipCards(delay: Long) {
+        canFlipDisposable?.dispose()
+        canFlipDisposable = Completable.timer(delay, TimeUnit.MILLISECONDS).subscribe { synchronized(this) { canFlipCards = true } }
     }
 
     override fun onCardsSuccessFinished() {
