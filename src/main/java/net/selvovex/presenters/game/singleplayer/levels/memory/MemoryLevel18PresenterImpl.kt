@@ -1,6 +1,7 @@
 package net.selvovex.presenters.game.singleplayer.levels.memory
 
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import net.selvovex.business.application.execution.ExecutionContext
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -51,6 +52,7 @@ class MemoryLevel18PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
      */
     private val delayCanFlipCards = 500L
     private var canFlipCards: Boolean = true
+    private var canFlipCardsDisposable: Disposable? = null
     private val imagesList = ArrayList<Int>()
     /**
      * Holds (cardId, cardTag) of the single face-up card waiting for its partner. It is cleared
@@ -85,6 +87,7 @@ class MemoryLevel18PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     }
 
     fun setFlipToImage() {
+        canFlipCardsDisposable?.dispose()
         flippedCards.clear()
         isMemorizeSection = true
         view.animateAllFlipToImage()
@@ -99,6 +102,7 @@ class MemoryLevel18PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
     override fun onGameRestartingOrReloading() {
         super.onGameRestartingOrReloading()
         isMemorizeSection = true
+        canFlipCardsDisposable?.dispose()
         view.forceStopMiniTimer()
     }
 
@@ -107,7 +111,8 @@ class MemoryLevel18PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
         if (!isGameOver && isGameStarted) {
             // During memorize, a tap skips the memorize wait, but only while the mini timer is not
             // animating. Taps closer than 60 ms are dropped.
-            if (isMemorizeSection && RClickUtils.allowClick(60)) {
+            if (isMemorizeSection) {
+                if (!RClickUtils.allowClick(60)) return
                 vibrateClickIfNeeded()
                 playClickIfNeeded()
 
@@ -136,11 +141,11 @@ class MemoryLevel18PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                         canFlipCards = true
                     } else {
                         // Mismatch: taps are blocked, both cards turn down after delayFlipCard
-                        // (700 ms), and flipping is re-enabled 500 ms after this call.
+                        // (700 ms), and flipping is re-enabled after the same delay.
                         view.animateFlipToImage(cardId)
                         canFlipCards = false
                         view.animateFlipToCardImage(cardId, flippedCards[0].first!!, delayFlipCard)
-                        postCanFlipCards()
+                        postCanFlipCards(delayFlipCard)
                     }
                     flippedCards.clear()
                 } else {
@@ -169,9 +174,16 @@ class MemoryLevel18PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
      * Sets canFlipCards from RxJava's timer scheduler after delayCanFlipCards.
      */
     fun postCanFlipCards() {
-        Completable.timer(delayCanFlipCards, TimeUnit.MILLISECONDS)
+        postCanFlipCards(delayCanFlipCards)
+    }
+
+    private fun postCanFlipCards(delay: Long) {
+        canFlipCardsDisposable?.dispose()
+        canFlipCardsDisposable = Completable.timer(delay, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    canFlipCards = true
+                    synchronized(this@MemoryLevel18PresenterImpl) {
+                        canFlipCards = true
+                    }
                 }
     }
 
