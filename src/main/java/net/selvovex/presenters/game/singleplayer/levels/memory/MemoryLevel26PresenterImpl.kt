@@ -94,9 +94,9 @@ class MemoryLevel26PresenterImpl(
 
     override fun updateViewGeneratedGame() {
         showNextImage()
-        // With 4 entities, positions 2 and 3 force-stop the timer, while positions 0 and 1 reset
+        // With 4 entities, position 3 force-stops the timer, while positions 0, 1 and 2 reset
         // the views.
-        if (currentPosition >= entities!!.size - 2)
+        if (currentPosition >= entities!!.size - 1)
             view.forceStopMiniTimer()
         else
             view.resetViewsToInitial()
