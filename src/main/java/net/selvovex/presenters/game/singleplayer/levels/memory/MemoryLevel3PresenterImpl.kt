@@ -128,11 +128,13 @@ class MemoryLevel3PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                 canFlipCards = true
             } else {
                 // On a mismatch, both cards are passed to the view with the 700 ms delay. Flipping
-                // is re-enabled separately after 500 ms.
+                // is re-enabled after the same delay.
                 view.animateFlipToImage(cardId)
                 canFlipCards = false
                 view.animateFlipToCardImage(cardId, flippedCards[0].first, delayFlipCard)
-                postCanFlipCards()
+                Completable.timer(delayFlipCard, TimeUnit.MILLISECONDS).subscribe {
+                    canFlipCards = true
+                }
             }
             // After any second tap the pair is reset, so the next tap starts a new pair.
             flippedCards.clear()
