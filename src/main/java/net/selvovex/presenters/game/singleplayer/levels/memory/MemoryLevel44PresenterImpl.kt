@@ -112,6 +112,7 @@ class MemoryLevel44PresenterImpl(
             return
         }
         if (!canFlipCards) return
+        if (flippedCards.any { it.first == index }) return
         vibrateClickIfNeeded()
         playClickIfNeeded()
 
