@@ -181,13 +181,13 @@ class MultitaskingLevel1PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory
             initial = initialDelay
         }
         //First animation
-        view.startAnimation(0, multitaskingLevel1Generator.getDefaultImage(), initial, randInt(1000, 4000) + 8000L)
+        view.startAnimation(1, multitaskingLevel1Generator.getDefaultImage(), initial, randInt(1000, 4000) + 8000L)
         //Second animation
-        view.startAnimation(1, multitaskingLevel1Generator.getDefaultImage(), randInt(1000, 2000) + 1000 + initial, randInt(1000, 4000) + 9000L)
+        view.startAnimation(2, multitaskingLevel1Generator.getDefaultImage(), randInt(1000, 2000) + 1000 + initial, randInt(1000, 4000) + 9000L)
         //Third animation
-        view.startAnimation(2, multitaskingLevel1Generator.getDefaultImage(), randInt(1000, 3000) + 2000 + initial, randInt(1000, 4000) + 9000L)
+        view.startAnimation(3, multitaskingLevel1Generator.getDefaultImage(), randInt(1000, 3000) + 2000 + initial, randInt(1000, 4000) + 9000L)
         //Fourth animation
-        view.startAnimation(3, multitaskingLevel1Generator.getDefaultImage(), randInt(1000, 3000) + 3000 + initial, randInt(1000, 4000) + 7000L)
+        view.startAnimation(4, multitaskingLevel1Generator.getDefaultImage(), randInt(1000, 3000) + 3000 + initial, randInt(1000, 4000) + 7000L)
         // The four opening animations count toward the relaunch cap in onAnimationEnded.
         totalAnimationsStarted = 4
     }
