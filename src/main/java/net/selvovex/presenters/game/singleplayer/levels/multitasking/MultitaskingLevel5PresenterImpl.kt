@@ -134,7 +134,6 @@ class MultitaskingLevel5PresenterImpl(
 
         } else {
             onTimerElapsed(timerId)
-            onGameFailed()
         }
 
     }
