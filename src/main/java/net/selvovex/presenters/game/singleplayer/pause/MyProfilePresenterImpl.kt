@@ -46,7 +46,7 @@ class MyProfilePresenterImpl(
     private var victories: Long = 0
     private var isColorBlind = false
 
-    val totalLevels = Levels.getTotalLevelsCount(isColorBlind)
+    val totalLevels get() = Levels.getTotalLevelsCount(isColorBlind)
 
     private var isSkillsLoaded = false
 
