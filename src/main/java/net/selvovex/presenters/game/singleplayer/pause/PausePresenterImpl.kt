@@ -27,6 +27,8 @@ class PausePresenterImpl(private val categoryId: Int,
 
     override fun onRestartClicked() {
         if (!RClickUtils.allowBack(300)) return
+        vibrateClickIfNeeded()
+        playClickIfNeeded()
         view.setRestartLevelFragment()
     }
 
