@@ -130,7 +130,7 @@ class LeaderboardLevelsPresenterImpl(
 
     private fun fetchData() {
         // The fourth argument is true for every page after the first.
-        leaderboardFactory.provideGetLeaderboardScoreUsecase(categoryId, levelId, startAt != 0L, limit).execute()
+        disposables.add(leaderboardFactory.provideGetLeaderboardScoreUsecase(categoryId, levelId, startAt != 0L, limit).execute()
                 .subscribe(
                         { list ->
 
@@ -149,7 +149,7 @@ class LeaderboardLevelsPresenterImpl(
 
                             view.hideLoading()
                         }
-                )
+                ))
     }
 
 
