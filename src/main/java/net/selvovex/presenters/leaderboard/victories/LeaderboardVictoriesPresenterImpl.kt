@@ -101,7 +101,7 @@ class LeaderboardVictoriesPresenterImpl(mediaRepository: MediaRepository,
 
     private fun fetchData() {
         // The first argument is true for every fetch after the first page.
-        leaderboardFactory
+        disposables.add(leaderboardFactory
                 .provideGetLeaderboardVictoriesUsecase(startAt != 0L, limit)
                 .execute()
                 .subscribe({ data ->
@@ -115,7 +115,7 @@ class LeaderboardVictoriesPresenterImpl(mediaRepository: MediaRepository,
                 }, { t: Throwable ->
                     view.handleError(t)
                     view.hideLoading()
-                })
+                }))
     }
 
     override fun onRecyclerViewScrollEnded() {
