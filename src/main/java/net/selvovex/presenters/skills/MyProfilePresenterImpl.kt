@@ -38,7 +38,7 @@ class MyProfilePresenterImpl(
     private var totalLightBulbs = 0L
     private var victories = 0L
 
-    private val totalLevels = Levels.getTotalLevelsCount(isColorBlind)
+    private val totalLevels get() = Levels.getTotalLevelsCount(isColorBlind)
     private var lightBulbsEarned: Int = 0
     private var levelsAlreadyDone: Int = 0
 
@@ -133,6 +133,8 @@ class MyProfilePresenterImpl(
                 .subscribeOn(executionContext.executionScheduler)
                 .observeOn(executionContext.postExecutionScheduler)
                 .subscribe({
+                    lightBulbsEarned = 0
+                    levelsAlreadyDone = 0
                     // Set by the combiner just before this callback runs, so it is non-null here.
                     for (rpd in skillsList!!) {
                         when (rpd.first) {
