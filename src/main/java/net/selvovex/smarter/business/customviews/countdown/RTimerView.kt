@@ -265,7 +265,7 @@ class RTimerView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         // 999 ms shows 00:00 and ends the countdown.
         calendar.setTimeInMillis((calendar.getTimeInMillis() / 1000) * 1000)
 
-        if (totalTime > 0 && calendar.getTimeInMillis() <= 0) {
+        if (running && totalTime > 0 && calendar.getTimeInMillis() <= 0) {
             if (listener != null) {
                 // Time-up requires the listener to be a BaseMultiplayerLevelPresenter; the
                 // MultiplayerLevelActivity behind its apiObserver waits for the opponent.
