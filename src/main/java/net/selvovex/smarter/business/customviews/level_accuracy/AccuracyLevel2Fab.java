@@ -45,7 +45,8 @@ public class AccuracyLevel2Fab extends AppCompatImageView {
             }
             // Returning true on down makes this view receive the rest of the gesture.
             return true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setPressed(false);
             pressed = false;
         }
