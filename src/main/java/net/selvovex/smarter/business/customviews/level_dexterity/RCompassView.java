@@ -43,9 +43,9 @@ public class RCompassView extends View {
     public final void onDraw(Canvas canvas) {
         final int drx = getMeasuredWidth() / 2;
         final int dry = getMeasuredHeight() / 2;
-        // 60% of the larger half-size. A 400x200 view gives r = 120, more than the 100 px
-        // half-height, so the circle is clipped.
-        final float r = (float) (Math.max(drx, dry) * 0.6);
+        // 60% of the smaller half-size. A 400x200 view gives r = 60, within the 100 px
+        // half-height, so the circle fits inside the view.
+        final float r = (float) (Math.min(drx, dry) * 0.6);
 
 
         // direction stays 0, so the needle always points straight up to (drx, dry - r); 3.143
