@@ -35,6 +35,7 @@ class RMultiTaskingCountdownView : LinearLayout, View.OnClickListener {
     var isAscending: Boolean = false
     private var maxTimeListener: MaxTimeListener? = null
     var tickInterval = 200L
+    private var fadeAnimator: ValueAnimator? = null
 
     var showMinutes = true
     var showHours = false
@@ -90,6 +91,7 @@ class RMultiTaskingCountdownView : LinearLayout, View.OnClickListener {
         cardView.isEnabled = enabled
 
         if (enabled) {
+            fadeAnimator?.cancel()
             cardView.setCardBackgroundColor(ThemeResources.colorAccent)
         } else {
             // Disabling without animate leaves the card's current color unchanged.
@@ -101,6 +103,7 @@ class RMultiTaskingCountdownView : LinearLayout, View.OnClickListener {
                     cardView.setCardBackgroundColor(currentUpdateValue)
                 }
                 colorAnimation.start()
+                fadeAnimator = colorAnimation
             }
         }
     }
