@@ -17,6 +17,10 @@ class TemplateView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private var styles: NativeTemplateStyle? = null
 
+    init {
+        visibility = View.GONE
+    }
+
     fun setStyles(styles: NativeTemplateStyle) {
         this.styles = styles
         styles.mainBackgroundColor?.let { background = it }
