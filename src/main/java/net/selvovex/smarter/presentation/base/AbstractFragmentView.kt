@@ -29,6 +29,8 @@ abstract class AbstractFragmentView<T : ScreenPresenter> : BaseFragment(), Scree
 
     var animationsList: ArrayList<YoYo.YoYoString> = ArrayList()
 
+    private val rotationAnimators: ArrayList<ValueAnimator> = ArrayList()
+
     lateinit var presenter: T
 
     /**
@@ -77,6 +79,10 @@ abstract class AbstractFragmentView<T : ScreenPresenter> : BaseFragment(), Scree
 
     override fun onDestroy() {
         super.onDestroy()
+        for (animator in rotationAnimators) {
+            animator.cancel()
+        }
+        rotationAnimators.clear()
         if (clearAnimationsOnDestroy) {
             clearAnimations()
         }
@@ -390,8 +396,10 @@ abstract class AbstractFragmentView<T : ScreenPresenter> : BaseFragment(), Scree
     }
 
     fun animateInfiniteRotationAnimation2(view: View, startOffset: Long, duration: Long) {
-        // The animator is not stored, so clearAnimation and clearAnimations do not reach it.
+        // The animator is kept apart from animationsList, so clearAnimation and clearAnimations do
+        // not reach it; onDestroy cancels it.
         val animation = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, 360f)
+        rotationAnimators.add(animation)
         animation.duration = duration
         animation.startDelay = startOffset
         animation.repeatCount = ValueAnimator.INFINITE
