@@ -30,10 +30,11 @@ abstract class AbstractGoogleSignInActivityView<T : ScreenPresenter> : BaseGoogl
 
     override fun onResume() {
         try {
-            // A throw from super.onResume or presenter.onResume is swallowed here.
+            // A throw from super.onResume or presenter.onResume is passed on to the caller.
             super.onResume()
             presenter.onResume()
         } catch (t: Throwable) {
+            throw t
         }
 
     }
