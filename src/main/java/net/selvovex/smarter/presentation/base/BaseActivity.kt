@@ -165,7 +165,8 @@ open class BaseActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
             enableImmersiveMode()
-        } catch (ignored: Throwable) {
+        } catch (e: Throwable) {
+            throw e
         }
     }
 
@@ -178,7 +179,8 @@ open class BaseActivity : AppCompatActivity() {
         try {
 
 			super.onResume()
-        } catch (ignored: Throwable) {
+        } catch (e: Throwable) {
+            throw e
         }
     }
 
