@@ -45,6 +45,7 @@ class LevelsViewHolder(itemView: View, clickListener: View.OnClickListener, lead
     override fun bindLevelProgresData(levelProgressData: LevelProgressData, position: Int) {
 
         var isColorBlindLevel = false
+        var isInProgressLevel = false
 
         // If the first update throws, end-ellipsizing is switched on and the update is retried
         // once; a second failure propagates out of bind.
@@ -165,6 +166,7 @@ class LevelsViewHolder(itemView: View, clickListener: View.OnClickListener, lead
             isColorBlindLevel = true
         } else if (Levels.isLevelInProgress(levelProgressData.levelId, RProperties.isRTL())) {
             isColorBlindLevel = true
+            isInProgressLevel = true
         }
 
         // The locked overlay also covers levels that show the color-blind or in-progress notice,
@@ -180,8 +182,8 @@ class LevelsViewHolder(itemView: View, clickListener: View.OnClickListener, lead
             colorBlindLevel_textView.visibility = View.VISIBLE
             bestScore_textView.visibility = View.INVISIBLE
 
-            // The notice text depends only on layout direction, not on which check set the flag.
-            if (RProperties.isRTL())
+            // The notice text depends on which check set the flag.
+            if (isInProgressLevel)
                 colorBlindLevel_textView.text = RStringUtils.getString(R.string.level_in_work)
             else
                 colorBlindLevel_textView.text = RStringUtils.getString(R.string.color_blind_level)
