@@ -69,7 +69,7 @@ open class SingleplayerActivity : GameActivity() {
         // A purchase (remove ads) hides the banner layout, as TaskInvoker kind 15 does.
         scoreSubscription = RxBus.listen(PurchasesUpdated::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { findViewById<View>(2131296446)?.visibility = View.GONE }
+            .subscribe { findViewById<View>(R.id.bannerLayout)?.visibility = View.GONE }
         LevelCatalog.lastSkillType = levelId
 
         // When there is a tutorial, it is shown first and becomes currentFragment. Otherwise the
