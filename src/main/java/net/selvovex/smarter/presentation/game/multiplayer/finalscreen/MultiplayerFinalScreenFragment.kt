@@ -59,6 +59,8 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
         get<InterstitialAdRepository>()
     }
 
+    private val adsFlagDisposals = mutableListOf<() -> Unit>()
+
     override fun getLayoutResId(): Int {
         return R.layout.final_multiplayer_screen_fragment
     }
@@ -325,14 +327,16 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
         val profileFactory = presenter.localUserProfileFactory as LocalUserProfileFactoryImpl
         // Each subscribe reads the removed-ads flag once: the first result decides the banner,
         // the second whether an interstitial may show.
-        profileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe(
+        val coinsSubscription = profileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe(
                 { presenter.onCoinsLoaded(it) },
                 { presenter.onCoinsLoadFailed(it) }
         )
-        profileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe(
+        adsFlagDisposals.add { coinsSubscription.dispose() }
+        val profileSubscription = profileFactory.provideGetIsRemovedAdsEnabledUsecase().execute().subscribe(
                 { presenter.onProfileLoaded(it) },
                 { presenter.onProfileLoadFailed(it) }
         )
+        adsFlagDisposals.add { profileSubscription.dispose() }
         // The rematch window opens with the screen.
         presenter.startCountdown()
     }
@@ -362,6 +366,8 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
 
     override fun onDetach() {
         super.onDetach()
+        adsFlagDisposals.forEach { it() }
+        adsFlagDisposals.clear()
         try {
             presenter.countdownDisposable?.dispose()
         } catch (e: Throwable) {
