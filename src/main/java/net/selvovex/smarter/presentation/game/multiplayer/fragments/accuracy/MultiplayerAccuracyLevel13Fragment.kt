@@ -191,10 +191,11 @@ class MultiplayerAccuracyLevel13Fragment: MultiplayerBaseLevelFragment<Multiplay
 	 */
 	override fun showProgressBarValues(correctValue: Int, wrongValue: Int) {
 		showProgressBarValues()
-		// This branch colors bar 1 green but runs no pulse animation, unlike bars 2 to 5.
+		// This branch colors bar 1 green and runs the pulse animation, like bars 2 to 5.
 		if(inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar1).progress == correctValue) {
 			inflatedView!!.findViewById<TextView>(R.id.ac13_progressValue1_textView).setTextColor(RColor.GREEN)
 			inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar1).progressDrawable.setColorFilter(RColor.GREEN, PorterDuff.Mode.SRC_IN)
+			animatePulse(inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar1))
 		} else if(inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar1).progress == wrongValue) {
 			inflatedView!!.findViewById<TextView>(R.id.ac13_progressValue1_textView).setTextColor(RColor.RED)
 			inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar1).progressDrawable.setColorFilter(RColor.RED, PorterDuff.Mode.SRC_IN)
