@@ -75,11 +75,11 @@ class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<Accuracy
     override fun onClick(view: View?) {
         // These two ids turn the bottom image by one degree (negative is counter-clockwise). They
         // return before the presenter check and the throttle, so turning is never throttled.
-        if (view!!.id == R.id.okButton) {
+        if (view!!.id == R.id.rotateLeft_fab) {
             bottom_imageView.setRotation(bottom_imageView.getRotation() - 1)
             return
         }
-        if (view.id == R.id.hintTextView) {
+        if (view.id == R.id.rotateRight_fab) {
             bottom_imageView.setRotation(bottom_imageView.getRotation() + 1)
             return
         }
