@@ -71,9 +71,9 @@ class MultiplayerAttentionToDetailsLevel8Fragment : MultiplayerBaseTextGridLayou
 
         var wrongViewsRemoved = 0
         for (viewPosition in listOfViewPositions1) {
-            // The check runs before each clear, so up to numOfViewsToRemove + 1 cards are blanked:
-            // with 16 cards, 8 + 1 = 9.
-            if(wrongViewsRemoved > numOfViewsToRemove) break
+            // The check runs before each clear, so up to numOfViewsToRemove cards are blanked:
+            // with 16 cards, 8.
+            if(wrongViewsRemoved >= numOfViewsToRemove) break
             val cardView = gridLayout.getChildAt(viewPosition) as CardView
             val textView = cardView.getChildAt(0) as TextView
             // Blank cards are skipped and not counted, and the correct answer is never cleared, so
