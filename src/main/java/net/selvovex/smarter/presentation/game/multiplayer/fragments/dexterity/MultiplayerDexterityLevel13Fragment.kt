@@ -124,6 +124,11 @@ class MultiplayerDexterityLevel13Fragment : MultiplayerBaseLevelFragment<Multipl
         }
     }
 
+    override fun onDestroyView() {
+        sensorManager?.unregisterListener(this)
+        super.onDestroyView()
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
     }
