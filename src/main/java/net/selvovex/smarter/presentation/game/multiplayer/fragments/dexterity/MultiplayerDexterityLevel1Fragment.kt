@@ -109,6 +109,11 @@ class MultiplayerDexterityLevel1Fragment : MultiplayerBaseLevelFragment<Multipla
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, i: Int) {}
+    override fun onDestroyView() {
+        sensorManager?.unregisterListener(this)
+        super.onDestroyView()
+    }
+
     override fun onViewInflated() {
         // On the first inflation the manager is fetched. On later ones the existing manager is
         // reused and this listener is removed first.
