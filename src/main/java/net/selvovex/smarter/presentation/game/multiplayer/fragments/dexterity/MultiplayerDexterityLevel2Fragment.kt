@@ -50,7 +50,7 @@ class MultiplayerDexterityLevel2Fragment : MultiplayerBaseLevelFragment<Multipla
 
     override fun onClick(view: View?) {
         // Taps on imageView add to the score, and any other view is handled as the done button.
-        if (view!!.id == R.id.imageView) {
+        if (view!!.id == R.id.test_imageView) {
             if (!presenter.isFinished) {
                 presenter.observeCoins()
                 presenter.observeProfile()
