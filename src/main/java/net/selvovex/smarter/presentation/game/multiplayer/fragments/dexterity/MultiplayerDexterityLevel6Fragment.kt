@@ -89,6 +89,11 @@ class MultiplayerDexterityLevel6Fragment : MultiplayerBaseLevelFragment<Multipla
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 
+    override fun onDestroyView() {
+        sensorManager?.unregisterListener(this)
+        super.onDestroyView()
+    }
+
     override fun onViewInflated() {
         // The manager is looked up once and reused if the view is inflated again.
         if (sensorManager == null) {
