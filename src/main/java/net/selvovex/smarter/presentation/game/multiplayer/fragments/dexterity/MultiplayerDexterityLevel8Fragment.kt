@@ -77,7 +77,7 @@ class MultiplayerDexterityLevel8Fragment : MultiplayerBaseColorCoordinationLevel
             // The second value is always 0 here, and the view id lets the presenter identify the
             // exact card.
             presenter.onItemClicked(Integer.parseInt(text.toString()), 0, v.id)
-        } catch (ignored: Throwable) {
+        } catch (ignored: NumberFormatException) {
         }
 
     }
