@@ -139,7 +139,7 @@ class MultiplayerLogicLevel18Fragment : MultiplayerBaseLevelFragment<TimedLevelP
             if (s.isNotEmpty() && s[0] == '0') {
                 hours_editText.setText(s.subSequence(1, s.length))
                 // With "05" the field becomes "5" and the cursor goes to position 1.
-                hours_editText.post { hours_editText.setSelection(s.length - 1) }
+                hours_editText.post { hours_editText.setSelection(hours_editText.text.length) }
             }
         }
 
