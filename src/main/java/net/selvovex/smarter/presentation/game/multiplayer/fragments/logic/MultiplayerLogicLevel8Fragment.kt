@@ -138,7 +138,7 @@ class MultiplayerLogicLevel8Fragment : MultiplayerBaseLevelFragment<TimedLevelPr
             if (s.isNotEmpty() && s[0] == '0') {
                 hours_editText.setText(s.subSequence(1, s.length))
                 // With "05" the text becomes "5" and the cursor moves to 1.
-                hours_editText.post { hours_editText.setSelection(s.length - 1) }
+                hours_editText.post { hours_editText.setSelection(hours_editText.text.length) }
             }
         }
 
