@@ -145,14 +145,14 @@ class MultiplayerMathLevel16Fragment : MultiplayerBaseColorCoordinationLevelFrag
     }
 
     /**
-     * Parses the label back to an Int and reports it with the card id; failures from parsing or
-     * from the presenter are discarded.
+     * Parses the label back to an Int and reports it with the card id; a label that does not
+     * parse is ignored.
      */
     override fun onClick(v: View) {
         val text = ((v as CardView).getChildAt(0) as TextView).text
         try {
             presenter.onItemClicked(Integer.parseInt(text.toString()), 0, v.id)
-        } catch (e: Throwable) {
+        } catch (e: NumberFormatException) {
         }
 
     }

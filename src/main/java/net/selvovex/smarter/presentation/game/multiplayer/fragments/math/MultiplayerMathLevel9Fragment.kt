@@ -152,7 +152,7 @@ class MultiplayerMathLevel9Fragment : MultiplayerBaseColorCoordinationLevelFragm
             // The card's text is parsed back into its number. 0 is passed as the extra value,
             // along with the card's id.
             presenter!!.onItemClicked(Integer.parseInt(textView.text.toString()), 0, v.getId())
-        } catch (e: Throwable) {
+        } catch (e: NumberFormatException) {
             // Clicks on cards without a number are ignored
         }
 
