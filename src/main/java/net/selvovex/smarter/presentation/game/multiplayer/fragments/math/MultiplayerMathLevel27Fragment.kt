@@ -137,15 +137,15 @@ class MultiplayerMathLevel27Fragment : MultiplayerBaseColorCoordinationLevelFrag
     }
 
     /**
-     * The card's label is parsed back into the number it shows. Any throwable, including a label
-     * that is not an integer, is swallowed, and the click then has no effect.
+     * The card's label is parsed back into the number it shows. A label that is not an integer
+     * is ignored, and the click then has no effect.
      */
     override fun onClick(v: View) {
         val txtValue = ((v as CardView).getChildAt(0) as TextView).text
         try {
             presenter.onItemClicked(txtValue.toString().toInt(), 0, v.getId())
 
-        } catch (e: Throwable) {
+        } catch (e: NumberFormatException) {
         }
 
     }
