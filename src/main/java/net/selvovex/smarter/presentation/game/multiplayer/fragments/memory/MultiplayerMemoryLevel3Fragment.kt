@@ -52,7 +52,7 @@ class MultiplayerMemoryLevel3Fragment :
         super.setValues(choises, newRows, newColumns)
         for(position in 0..gridLayout.childCount - 1) {
             val cardView = RImageView(activity as Context)
-            cardView.background = rippleDrawable
+            cardView.foreground = rippleDrawable
             cardView.setBackgroundColor(choises.get(position).first)
             cardView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
