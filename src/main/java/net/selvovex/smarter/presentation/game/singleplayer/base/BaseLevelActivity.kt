@@ -130,10 +130,10 @@ abstract class BaseLevelActivity : BaseActivity(), LevelFragmentsNavigator {
         // Marks save-me as consumed in the restored level.
         levelBundle.putBoolean(BaseLevelFragment.is_SAVE_ME_CONSUMED, true)
 
-        // Only when coming back from pause is the level's pause view shared.
+        // Only when coming back from pause is the pause view shared.
         if (activeFragment != null && activeFragment == pauseFragment) {
             replaceFragment(levelFragment!!, levelBundle, Arrays.asList<View?>(
-                    levelFragment!!.sharedPauseView)
+                    pauseFragment!!.sharedPauseView)
             )
         } else {
             replaceFragment(levelFragment, levelBundle, null)
