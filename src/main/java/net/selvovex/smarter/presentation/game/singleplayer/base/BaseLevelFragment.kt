@@ -361,7 +361,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         isAnimationPending = false
         isStartPending = true
         inflatedView?.post {
-            inflatedView?.postDelayed(delayedStart, timeMillis)
+            if (isStartPending) inflatedView?.postDelayed(delayedStart, timeMillis)
         }
     }
 
@@ -792,9 +792,10 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
             }
             // A view still running its own animation (the failed text going away) keeps it.
             if (presenter !is NetLevelPresenter) slidOutViews.removeAll { it.animation?.hasEnded() == false }
-            if (slidOutViews.isEmpty() && presenter !is NetLevelPresenter) {
+            if (slidOutViews.isEmpty()) {
                 layoutAnimationStarted = false
-                return@post onRoundShown()
+                if (presenter is NetLevelPresenter) netPresenter.onLayoutAnimatedIn() else onRoundShown()
+                return@post
             }
             val into = inFromRightAnimation(200L)
             into.setAnimationListener(object : Animation.AnimationListener {
