@@ -120,6 +120,7 @@ class AccuracyLevel13Fragment_7 : BaseLevelFragment<ProgressBarsLevel>(), Positi
             ac7_progressValue1_textView.setTextColor(ThemeResources.colorCardFront)
             val colorDrawable1 = ac7_progressBar1.progressDrawable
             colorDrawable1.setColorFilter(ThemeResources.colorCardFront, PorterDuff.Mode.SRC_IN)
+            animatePulse(ac7_progressBar1)
         } else if (progress1 == trap) {
             ac7_progressValue1_textView.setTextColor(ThemeResources.colorTextSecondary)
             val colorDrawable1 = ac7_progressBar1.progressDrawable
