@@ -241,10 +241,10 @@ class AccuracyLevel21Fragment : BaseLevelFragment<AccuracyLevel21Presenter>(), A
         try {
             // Pending start and end actions are dropped so a finishing animation cannot touch the
             // views or the presenter after the activity is gone.
-            inflatedView!!.findViewById<View>(R.id.ball1_imageView).animate().withEndAction(null).withStartAction(null)
-            inflatedView!!.findViewById<View>(R.id.ball2_imageView).animate().withEndAction(null).withStartAction(null)
-            inflatedView!!.findViewById<View>(R.id.ball3_imageView).animate().withEndAction(null).withStartAction(null)
-            inflatedView!!.findViewById<View>(R.id.ball4_imageView).animate().withEndAction(null).withStartAction(null)
+            inflatedView!!.findViewById<View>(R.id.ball1_imageView).animate().withEndAction(null).withStartAction(null).cancel()
+            inflatedView!!.findViewById<View>(R.id.ball2_imageView).animate().withEndAction(null).withStartAction(null).cancel()
+            inflatedView!!.findViewById<View>(R.id.ball3_imageView).animate().withEndAction(null).withStartAction(null).cancel()
+            inflatedView!!.findViewById<View>(R.id.ball4_imageView).animate().withEndAction(null).withStartAction(null).cancel()
         } catch (e: Throwable) {
             RLogger.printException(e, "onDestroyedActivity")
         }
