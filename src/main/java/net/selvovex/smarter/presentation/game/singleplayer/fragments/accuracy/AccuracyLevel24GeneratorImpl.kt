@@ -66,15 +66,15 @@ class AccuracyLevel24GeneratorImpl : BaseGridLayoutLevelGenerator {
         }
 
 
-        for(i in 0..correctCount) {
+        for(i in 0 until correctCount) {
             pairList.add(RPairDouble(1, shapesList[0]))
         }
 
-        for(i in 0..wrongCount1) {
+        for(i in 0 until wrongCount1) {
             pairList.add(RPairDouble(1, shapesList[1]))
         }
 
-        for(i in 0..wrongCount2) {
+        for(i in 0 until wrongCount2) {
             pairList.add(RPairDouble(1, shapesList[2]))
         }
 
