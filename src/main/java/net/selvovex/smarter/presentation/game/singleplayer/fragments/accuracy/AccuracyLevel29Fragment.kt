@@ -258,6 +258,7 @@ class AccuracyLevel29Fragment : BaseLevelFragment<AccuracyLevel29Presenter>(), A
             R.id.ball2_imageView -> animateInfiniteShake(inflatedView!!.findViewById(R.id.ball2_imageView), 0)
             R.id.ball3_imageView -> animateInfiniteShake(inflatedView!!.findViewById(R.id.ball3_imageView), 0)
             R.id.ball4_imageView -> animateInfiniteShake(inflatedView!!.findViewById(R.id.ball4_imageView), 0)
+            R.id.ball5_imageView -> animateInfiniteShake(inflatedView!!.findViewById(R.id.ball5_imageView), 0)
         }
     }
 
