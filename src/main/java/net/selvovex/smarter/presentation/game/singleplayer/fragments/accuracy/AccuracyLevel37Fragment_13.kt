@@ -196,6 +196,7 @@ class AccuracyLevel37Fragment_13 : BaseLevelFragment<AccuracyLevel13Presenter>()
         if (inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar1).progress == correctValue) {
             inflatedView!!.findViewById<TextView>(R.id.ac13_progressValue1_textView).setTextColor(RColor.GREEN)
             inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar1).progressDrawable.setColorFilter(RColor.GREEN, android.graphics.PorterDuff.Mode.SRC_IN)
+            animatePulse(inflatedView!!.findViewById(R.id.ac13_progressBar1))
         } else if (inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar1).progress == selectedValue) {
             inflatedView!!.findViewById<TextView>(R.id.ac13_progressValue1_textView).setTextColor(RColor.RED)
             inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar1).progressDrawable.setColorFilter(RColor.RED, android.graphics.PorterDuff.Mode.SRC_IN)
