@@ -62,7 +62,7 @@ class AccuracyLevel48View @JvmOverloads constructor(
 
     private var listener: AccuracyLevel48Fragment? = null
 
-    fun setListener(accuracyLevel48Fragment: AccuracyLevel48Fragment) {
+    fun setListener(accuracyLevel48Fragment: AccuracyLevel48Fragment?) {
         this.listener = accuracyLevel48Fragment
     }
 

@@ -63,7 +63,7 @@ class AccuracyLevel48Fragment : BaseLevelFragment<AccuracyLevel48Presenter>(), A
 
   override fun onDestroyedActivity() {
     super.onDestroyedActivity()
-    // Attaches this fragment as the view's listener again, after the base handling has run.
-    inflatedView?.findViewById<net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel48View>(R.id.level48View)?.setListener(this)
+    // Clears the view's listener, after the base handling has run.
+    inflatedView?.findViewById<net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel48View>(R.id.level48View)?.setListener(null)
   }
 }
