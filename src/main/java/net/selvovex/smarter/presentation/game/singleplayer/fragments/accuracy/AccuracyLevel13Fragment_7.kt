@@ -64,13 +64,13 @@ class AccuracyLevel13Fragment_7 : BaseLevelFragment<ProgressBarsLevel>(), Positi
     }
 
     override fun onViewInflated() {
-        ac7_progressBar1.isEnabled = false
+        ac7_progressBar1.isEnabled = true
         ac7_progressBar1.setOnClickListener(this)
-        ac7_progressBar2.isEnabled = false
+        ac7_progressBar2.isEnabled = true
         ac7_progressBar2.setOnClickListener(this)
-        ac7_progressBar3.isEnabled = false
+        ac7_progressBar3.isEnabled = true
         ac7_progressBar3.setOnClickListener(this)
-        ac7_progressBar4.isEnabled = false
+        ac7_progressBar4.isEnabled = true
         ac7_progressBar4.setOnClickListener(this)
 
         // Read once at inflation. Resets and state updates reuse these values, so a theme change

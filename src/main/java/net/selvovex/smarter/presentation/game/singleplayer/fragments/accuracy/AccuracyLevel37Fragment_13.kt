@@ -41,21 +41,21 @@ class AccuracyLevel37Fragment_13 : BaseLevelFragment<AccuracyLevel13Presenter>()
     private var textColor: Int = 0
 
     override fun onViewInflated() {
-        // Each bar starts disabled so it takes no taps before the round begins. This fragment
-        // listens to all five, and onClick relies on that.
-        inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar1).isEnabled = false
+        // Each bar is enabled, as a disabled one swallows a finger's tap; the presenter ignores taps
+        // before the round begins. This fragment listens to all five, and onClick relies on that.
+        inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar1).isEnabled = true
         inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar1).setOnClickListener(this)
 
-        inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar2).isEnabled = false
+        inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar2).isEnabled = true
         inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar2).setOnClickListener(this)
 
-        inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar3).isEnabled = false
+        inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar3).isEnabled = true
         inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar3).setOnClickListener(this)
 
-        inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar4).isEnabled = false
+        inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar4).isEnabled = true
         inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar4).setOnClickListener(this)
 
-        inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar5).isEnabled = false
+        inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar5).isEnabled = true
         inflatedView!!.findViewById<RVerticalProgressBar>(R.id.ac13_progressBar5).setOnClickListener(this)
 
         //COLOR UTILS

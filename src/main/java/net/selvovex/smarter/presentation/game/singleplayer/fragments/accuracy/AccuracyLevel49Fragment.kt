@@ -33,7 +33,7 @@ class AccuracyLevel49Fragment : BaseLevelFragment<AccuracyLevel49Game>(), View.O
     }
 
     override fun onViewInflated() {
-        ac23_progressBar.isEnabled = false
+        ac23_progressBar.isEnabled = true
         ac23_progressBar.setOnClickListener(this)
     }
 

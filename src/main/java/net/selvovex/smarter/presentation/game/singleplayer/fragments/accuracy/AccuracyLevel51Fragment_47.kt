@@ -72,9 +72,9 @@ open class AccuracyLevel51Fragment_47 :
         textViews.add(inflatedView!!.findViewById(R.id.ac40_progressValue8_textView))
 
         for (progressBar in progresses) {
-            progressBar.isEnabled = false
-            // The listener is attached while the bars are disabled. enableAllViews makes them
-            // clickable later.
+            progressBar.isEnabled = true
+            // The bars are enabled, as a disabled one swallows a finger's tap; enableAllViews makes
+            // them clickable later.
             progressBar.setOnClickListener(this)
         }
 

@@ -62,15 +62,15 @@ class AccuracyLevel7Fragment_1 : BaseLevelFragment<AccuracyLevel7Game>(), Accura
     override fun onViewInflated() {
 
         // Click listener
-        ac1_progressBar1.isEnabled = false
-        // Each bar is disabled as it gets its listener. A disabled view does not deliver clicks,
-        // so taps are ignored until the bar is enabled again.
+        ac1_progressBar1.isEnabled = true
+        // Each bar is enabled as it gets its listener: a disabled view swallows a finger's tap
+        // without a click. The presenter ignores taps outside the answering window.
         ac1_progressBar1.setOnClickListener(this)
-        ac1_progressBar2.isEnabled = false
+        ac1_progressBar2.isEnabled = true
         ac1_progressBar2.setOnClickListener(this)
-        ac1_progressBar3.isEnabled = false
+        ac1_progressBar3.isEnabled = true
         ac1_progressBar3.setOnClickListener(this)
-        ac1_progressBar4.isEnabled = false
+        ac1_progressBar4.isEnabled = true
         ac1_progressBar4.setOnClickListener(this)
 
         // Color
