@@ -46,7 +46,7 @@ class AccuracyLevel50GeneratorImpl : BaseGridLayoutLevelGenerator{
             3 -> RPairDouble(3, 2)
             4 -> RPairDouble(3, 2)
             5 -> RPairDouble(4, 2)
-            else -> RPairDouble(3, 7)
+            else -> RPairDouble(4, 2)
         }
     }
 
