@@ -33,6 +33,8 @@ public class AttentionToDetailsLevel10GeneratorImpl implements BaseGridLayoutLev
                 levelList = generateLevel4();
                 break;
             case 5:
+            case 6:
+            case 7:
                 levelList = generateLevel5();
                 break;
         }
