@@ -115,7 +115,7 @@ class AttentionToDetailsLevel24Fragment_13 : BaseTextGridLayoutLevelFragment<Att
         ids.shuffle()
 
         loop@for(index in ids) {
-            if(killed > eliminated) break@loop
+            if(killed >= eliminated) break@loop
             val card: CardView = gridLayout.getChildAt(index) as CardView
             val textView = card.getChildAt(0) as TextView
 
