@@ -35,7 +35,7 @@ public class AttentionToDetailsLevel29GeneratorImpl implements BaseQuizzImagesGe
 
     private QuizzImageItem generateRound1() {
         // nr is the index of the correct image in images. It must stay below images.length (9).
-        int nr = RRandom.randInt(0, 5);
+        int nr = RRandom.randInt(0, images.length - 1);
         // The same entry is passed as both the shown and the correct image, and the full array is
         // given as the choices.
         return new QuizzImageItem(title, images[nr], images[nr], images);

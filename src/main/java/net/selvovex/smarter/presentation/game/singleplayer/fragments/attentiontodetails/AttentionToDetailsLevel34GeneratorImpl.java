@@ -65,17 +65,17 @@ public class AttentionToDetailsLevel34GeneratorImpl implements BaseQuizzImagesGe
 
     private QuizzImageItem generateRound1() {
         // nr picks the correct image. It must stay within the nine entries of each set.
-        int nr = RRandom.randInt(0, 5);
+        int nr = RRandom.randInt(0, images1.length - 1);
         return new QuizzImageItem(title, images1[nr], images1[nr], images1);
     }
 
     private QuizzImageItem generateRound2() {
-        int nr = RRandom.randInt(0, 5);
+        int nr = RRandom.randInt(0, images2.length - 1);
         return new QuizzImageItem(title, images2[nr], images2[nr], images2);
     }
 
     private QuizzImageItem generateRound3() {
-        int nr = RRandom.randInt(0, 5);
+        int nr = RRandom.randInt(0, images3.length - 1);
         return new QuizzImageItem(title, images3[nr], images3[nr], images3);
     }
 
