@@ -96,7 +96,7 @@ abstract class MultiplayerBaseTextGridLayoutLevelFragment<T> : MultiplayerBaseLe
     fun shakeMatching(cellKey: Int, selectedText: String?) {
         for (index in 0 until gridLayout.childCount) {
             val child = gridLayout.getChildAt(index)!!
-            if (matchesCell(cellKey, child, "")) {
+            if (matchesCell(cellKey, child, selectedText ?: "")) {
                 animateInfiniteShake(child, 0L)
             }
         }
