@@ -221,7 +221,7 @@ public class ColorCoordinationLevel11GeneratorImpl implements BaseGridLayoutLeve
     }
 
     /**
-     * Rounds 1, 2 and 4 share 4 x 4, which is 16 cells, the length of palettes 1, 2 and 4.
+     * Every round from 1 to 5 uses 4 x 4, which is 16 cells, the length of every palette.
      */
     public RPairDouble<Integer, Integer> getColumnsAndRows(int round) {
         switch (round) {
@@ -229,11 +229,11 @@ public class ColorCoordinationLevel11GeneratorImpl implements BaseGridLayoutLeve
             case 2:
                 return new RPairDouble<>(4, 4);
             case 3:
-                return new RPairDouble<>(4, 5);
+                return new RPairDouble<>(4, 4);
             case 4:
                 return new RPairDouble<>(4, 4);
             case 5:
-                return new RPairDouble<>(4, 6);
+                return new RPairDouble<>(4, 4);
         }
         // Rounds outside 1–5 get 5 x 10, which is 50 cells, although generate returns null for
         // those rounds.
