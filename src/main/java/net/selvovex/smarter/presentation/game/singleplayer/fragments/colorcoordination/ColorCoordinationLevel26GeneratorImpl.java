@@ -198,7 +198,7 @@ public class ColorCoordinationLevel26GeneratorImpl implements BaseGridLayoutLeve
             case 2:
                 return new RPairDouble<>(4, 4);
             case 3:
-                return new RPairDouble<>(4, 5);
+                return new RPairDouble<>(4, 4);
             case 4:
                 return new RPairDouble<>(4, 4);
             case 5:
