@@ -132,7 +132,7 @@ public class ColorCoordinationLevel2GeneratorImpl implements BaseGridLayoutLevel
             colorList.add(new RPairDouble<>(RColor.INSTANCE.getColor(R.color.green_900), 0));
             colorList.add(new RPairDouble<>(RColor.INSTANCE.getColor(R.color.blue_grey_800), 0));
             colorList.add(new RPairDouble<>(RColor.INSTANCE.getColor(R.color.grey_900), 0));
-            colorList.add(new RPairDouble<>(RColor.INSTANCE.getColor(R.color.green_900), 0));
+            colorList.add(new RPairDouble<>(RColor.INSTANCE.getColor(R.color.lime_600), 0));
         }
         return colorList;
     }
