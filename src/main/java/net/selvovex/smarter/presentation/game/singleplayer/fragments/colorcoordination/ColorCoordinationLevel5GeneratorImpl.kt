@@ -90,7 +90,7 @@ class ColorCoordinationLevel5GeneratorImpl : ColorCoordinationLevel5Generator {
             items.add(RColor.getColor(R.color.orange_400))
         } else {
             items.add(RColor.getColor(R.color.orange_600))
-            items.add(RColor.getColor(R.color.red_600))
+            items.add(RColor.getColor(R.color.blue_600))
             items.add(RColor.getColor(R.color.green_600))
             items.add(RColor.getColor(R.color.red_600))
             items.add(RColor.getColor(R.color.orange_600))
