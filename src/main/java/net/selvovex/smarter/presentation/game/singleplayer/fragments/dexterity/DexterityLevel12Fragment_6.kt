@@ -144,6 +144,11 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(
         }
     }
 
+    override fun onDestroyedActivity() {
+        super.onDestroyedActivity()
+        sensorManager?.unregisterListener(this)
+    }
+
     /** Cancelling the no-accelerometer dialog closes the level screen (net finishActivity); DialogCancelListener calls it. */
     fun onDialogCancelled() {
         activity?.finish()
