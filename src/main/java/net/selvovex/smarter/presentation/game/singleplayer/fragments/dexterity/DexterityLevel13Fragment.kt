@@ -93,6 +93,7 @@ class DexterityLevel13Fragment : BaseLevelFragment<DexterityLevel13Presenter>(),
             // An unreliable reading stops listening for good. Only onViewInflated registers again.
             if (sensorEvent.accuracy == SensorManager.SENSOR_STATUS_UNRELIABLE) {
                 sensorManager!!.unregisterListener(this@DexterityLevel13Fragment)
+                sensor = null
                 presenter.onAccelerometerUnreliable()
             } else {
                 // Screen y grows downward while the sensor's y axis points toward the top of the
@@ -181,6 +182,21 @@ class DexterityLevel13Fragment : BaseLevelFragment<DexterityLevel13Presenter>(),
                 },
                 300L
         )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (sensor != null) {
+            sensorManager!!.unregisterListener(this@DexterityLevel13Fragment)
+            sensorManager!!.registerListener(this@DexterityLevel13Fragment, sensor, SensorManager.SENSOR_DELAY_GAME)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (sensor != null) {
+            sensorManager!!.unregisterListener(this@DexterityLevel13Fragment)
+        }
     }
 
     override fun onDestroy() {
