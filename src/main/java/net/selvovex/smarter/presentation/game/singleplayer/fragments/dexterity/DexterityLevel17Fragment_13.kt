@@ -119,6 +119,11 @@ class DexterityLevel17Fragment_13 : BaseLevelFragment<DexterityLevel17Presenter>
 
 	override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 
+	override fun onDestroyedActivity() {
+		super.onDestroyedActivity()
+		sensorManager?.unregisterListener(this)
+	}
+
 	override fun onCreatedViewSuccessfully(createdSuccessfully: Boolean) {
 		super.onCreatedViewSuccessfully(createdSuccessfully)
 		if (createdSuccessfully) {
