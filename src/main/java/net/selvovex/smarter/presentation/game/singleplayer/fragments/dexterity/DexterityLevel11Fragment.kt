@@ -103,10 +103,10 @@ class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(),
             val x = ball_imageView.x + ball_imageView.width / 2
             val y = ball_imageView.y + ball_imageView.height / 2
 
-            val dx = e.rawX - x
-            val dy = e.rawY - y
+            val dx = ball_imageView.x + e.x - x
+            val dy = ball_imageView.y + e.y - y
 
-            val h = Math.sqrt((dx * dx + dy * dy).toDouble())
+            val h = Math.max(1.0, Math.sqrt((dx * dx + dy * dy).toDouble()))
 
 
             // The horizontal kick points away from the touch and is at most one ball width. For
@@ -114,7 +114,7 @@ class DexterityLevel11Fragment : BaseLevelFragment<DexterityLevel11Presenter>(),
             // moves the ball a full width to the left.
             val translationX = (-ball_imageView.width * dx / h).toFloat()
 
-            val distanceToLeft = Math.abs(e.rawX - ball_imageView.x)
+            val distanceToLeft = Math.abs(e.x)
 
 
             // Touches in the outer 20% of the ball on either side push it back toward the middle

@@ -92,13 +92,13 @@ class DexterityLevel18Fragment : BaseLevelFragment<DexterityLevel18Presenter>(),
 
 			val centerx = ball_imageView.x + ball_imageView.width / 2
 			val centery = ball_imageView.y + ball_imageView.height / 2
-			val dx = event.rawX - centerx
-			val dy = event.rawY - centery
+			val dx = ball_imageView.x + event.x - centerx
+			val dy = ball_imageView.y + event.y - centery
 			// Normalize.
-			val length = Math.sqrt((dx * dx + dy * dy).toDouble())
+			val length = Math.max(1.0, Math.sqrt((dx * dx + dy * dy).toDouble()))
 			// Estimate the ball position.
 			var estimatedX = (-(ball_imageView.width * dx) / length).toFloat()
-			val diff = abs(event.rawX - ball_imageView.x)
+			val diff = abs(event.x)
 			// A touch within the outer 20% of the width from the ball's x pushes 0.6 width the
 			// other way; otherwise a random extra of width/10 to width/4 is added in the push
 			// direction.

@@ -68,17 +68,17 @@ class DexterityLevel4Fragment : BaseLevelFragment<DexterityLevel4Presenter>(), D
             val center_y = ball_imageView.y + ball_imageView.height / 2
 
             //Calculate vector from center to touch point
-            val vx = event.rawX - center_x
-            val vy = event.rawY - center_y
+            val vx = ball_imageView.x + event.x - center_x
+            val vy = ball_imageView.y + event.y - center_y
 
             //Calculate vector length
-            val length = Math.sqrt((vx * vx + vy * vy).toDouble())
+            val length = Math.max(1.0, Math.sqrt((vx * vx + vy * vy).toDouble()))
 
             //Normalize the x part, mirror it and scale it to the ball width
             var increment = (-(ball_imageView.width * vx) / length).toFloat()
             // Touches within 20% of the left edge push the ball 0.6 × width right, and beyond 80%
             // push it left. Otherwise a random 10–25% of width is added in the kick's direction.
-            val addition = Math.abs(event.rawX - ball_imageView.x).toDouble()
+            val addition = Math.abs(event.x).toDouble()
 
             if (addition < ball_imageView.width * 0.2)
                 increment += ball_imageView.width * 0.6f
