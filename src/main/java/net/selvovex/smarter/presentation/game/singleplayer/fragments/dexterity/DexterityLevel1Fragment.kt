@@ -211,6 +211,19 @@ class DexterityLevel1Fragment : BaseLevelFragment<DexterityLevel1Presenter>(), S
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (sensorManager != null && checkForAccelerometer()) {
+            sensorManager!!.unregisterListener(this)
+            sensorManager!!.registerListener(this, sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME)
+        }
+    }
+
+    override fun onPause() {
+        sensorManager?.unregisterListener(this)
+        super.onPause()
+    }
+
     /**
      * Stops sensor events once the host activity is destroyed.
      */
