@@ -93,6 +93,8 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
         Log.v("Android!!", "margin: $touchMargin")
 
         // place / reset the box
+        lastTopPosition = 0
+        lastLeftPosition = 0
         run {
             val lp = box.getLayoutParams() as FrameLayout.LayoutParams
             lp.height = cell
@@ -247,6 +249,8 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
         touchMargin = (0.03 * cell).toInt()
 
         // Main box: positioned at top-left, sized as one cell
+        lastTopPosition = 0
+        lastLeftPosition = 0
         run {
             val lp = box.getLayoutParams() as FrameLayout.LayoutParams
             lp.height = cell
@@ -565,9 +569,9 @@ open class DexterityLevel27Fragment : BaseLevelFragment<AnimatedTilesLevelFragme
                     layoutParams.bottomMargin = 0
 
                     // Keep the view inside the parent bounds
-                    if (newLeftPosition < parent.left) newLeftPosition = parent.left
-                    else if (newLeftPosition > parent.right - v.width)
-                        newLeftPosition = parent.right - v.width
+                    if (newLeftPosition < 0) newLeftPosition = 0
+                    else if (newLeftPosition > parent.width - v.width)
+                        newLeftPosition = parent.width - v.width
                     if (newTopPosition < 0) newTopPosition = 0
                     else if (newTopPosition > parent.height - v.height) newTopPosition =
                         parent.height - v.height
