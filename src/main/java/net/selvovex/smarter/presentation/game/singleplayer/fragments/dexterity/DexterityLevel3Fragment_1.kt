@@ -29,6 +29,7 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
     @BindView(R.id.dexterityLevel1View)
     lateinit var dexterityLevel1View: DexterityLevel1Bulb
     var sensorManager: SensorManager? = null
+    private var sensorListening = false
 
     fun onLevelFinished() {}
 
@@ -141,6 +142,7 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
                         SensorManager.SENSOR_STATUS_UNRELIABLE -> {
 
                             sensorManager!!.unregisterListener(this)
+                            sensorListening = false
                             presenter.loadLevelData()
                         }
                         else -> {
@@ -177,9 +179,26 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
                 sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                 SensorManager.SENSOR_DELAY_GAME
             )
+            sensorListening = true
         } else {
             // no accelerometer
             presenter.loadLevelData()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        sensorManager?.unregisterListener(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (sensorListening) {
+            sensorManager?.registerListener(
+                this,
+                sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_GAME
+            )
         }
     }
 
