@@ -85,6 +85,7 @@ class DexterityLevel6Fragment : BaseLevelFragment<DexterityLevel6Presenter>(), S
         // After an unreliable reading the sensor is released for good here. Only a new
         // onViewInflated registers it again.
         sensorManager!!.unregisterListener(this)
+        sensor = null
         presenter.onAccelerometerUnreliable()
       } else {
         val xInput = sensorEvent.values[0]
@@ -157,6 +158,19 @@ class DexterityLevel6Fragment : BaseLevelFragment<DexterityLevel6Presenter>(), S
                                         dexterityLevel6View.turnOnOneLightBulb()
                                       }
                                     }, 300)
+  }
+
+  override fun onResume() {
+    super.onResume()
+    if (sensor != null) {
+      sensorManager!!.unregisterListener(this)
+      sensorManager!!.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME)
+    }
+  }
+
+  override fun onPause() {
+    super.onPause()
+    sensorManager?.unregisterListener(this)
   }
 
   override fun onDestroy() {
