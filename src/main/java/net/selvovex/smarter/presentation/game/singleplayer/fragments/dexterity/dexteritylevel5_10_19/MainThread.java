@@ -10,7 +10,7 @@ class MainThread extends Thread{
 
     private SurfaceHolder surfaceHolder;
     private SnakePanel snakePanel;
-    private boolean isStop;
+    private volatile boolean isStop;
 
     /**
      * This is a fixed value. It is independent of the 10 ms wait in run.
@@ -30,10 +30,12 @@ class MainThread extends Thread{
             try{
 
                 try {
-                    this.wait(10);
+                    Thread.sleep(10);
 
                 } catch(InterruptedException e) {
                     e.printStackTrace();
+                    isStop = true;
+                    break;
                 }
 
                 canvas = surfaceHolder.lockCanvas();
