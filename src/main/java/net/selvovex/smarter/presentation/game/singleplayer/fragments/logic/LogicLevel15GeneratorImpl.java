@@ -60,7 +60,7 @@ public class LogicLevel15GeneratorImpl implements BaseTrueFalseLevelGenerator {
 
         listTruesRound2.addAll(RRandom.getRandomValues(3, set_circles_complex.first));
         listTruesRound2.addAll(RRandom.getRandomValues(3, set_squares_complex.first));
-        listTruesRound1.addAll(RRandom.getRandomValues(3, set_triangles_complex.first));
+        listTruesRound2.addAll(RRandom.getRandomValues(3, set_triangles_complex.first));
         Collections.shuffle(listTruesRound2);
 
         listFalsesRound2.addAll(RRandom.getRandomValues(3, set_circles_complex.second));
@@ -84,7 +84,7 @@ public class LogicLevel15GeneratorImpl implements BaseTrueFalseLevelGenerator {
         // The requested counts add up to the 25 that getTotal reports: 4 in round one, plus 6
         // fixed, 7 and 8 in round two.
         listItemsRound2.addAll(RRandom.getRandomValues(7, listTruesRound2));
-        listItemsRound2.addAll(RRandom.getRandomValues(8, listTruesRound1));
+        listItemsRound2.addAll(RRandom.getRandomValues(8, listFalsesRound2));
 
         Collections.shuffle(listItemsRound2);
 
