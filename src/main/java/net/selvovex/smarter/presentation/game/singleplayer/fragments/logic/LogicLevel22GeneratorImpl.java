@@ -25,7 +25,7 @@ public class LogicLevel22GeneratorImpl implements BaseTrueFalseLevelGenerator {
         items.add(new TrueFalseItem(RStringUtils.getString(R.string.logic3_is_door_outside), R.drawable.ic_outside_door_exterior, true));
         items.add(new TrueFalseItem(RStringUtils.getString(R.string.logic3_is_door_outside), R.drawable.ic_outside_door_exterior_double, true));
         items.add(new TrueFalseItem(RStringUtils.getString(R.string.logic3_is_door_inside), R.drawable.ic_outside_door_interior, true));
-        items.add(new TrueFalseItem(RStringUtils.getString(R.string.logic3_is_door_inside), R.drawable.ic_outside_door_interior, true));
+        items.add(new TrueFalseItem(RStringUtils.getString(R.string.logic3_is_door_inside), R.drawable.ic_outside_door_interior_double, true));
 
         items.add(new TrueFalseItem(RStringUtils.getString(R.string.logic3_is_door_outside), R.drawable.ic_outside_door_interior, false));
         items.add(new TrueFalseItem(RStringUtils.getString(R.string.logic3_is_door_outside), R.drawable.ic_outside_door_interior_double, false));
