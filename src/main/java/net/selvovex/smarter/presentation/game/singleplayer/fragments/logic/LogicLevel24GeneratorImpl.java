@@ -42,8 +42,9 @@ public class LogicLevel24GeneratorImpl implements BaseTrueFalseLevelGenerator {
         result2.addAll(RRandom.getRandomValues(3, mergedPair3));
         Collections.shuffle(result2);
 
-        // The guaranteed pair is not reshuffled with the rest. Items 0 and 1 are therefore always
-        // true, then false.
+        // The guaranteed pair is shuffled on its own, not with the rest, so it stays in front in
+        // either order.
+        Collections.shuffle(result1);
         result1.addAll(result2);
 
         return result1;
