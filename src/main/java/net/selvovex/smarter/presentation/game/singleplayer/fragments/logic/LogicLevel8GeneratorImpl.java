@@ -31,10 +31,11 @@ public class LogicLevel8GeneratorImpl implements BaseTrueFalseLevelGenerator {
         Collections.shuffle(dimension1Pair.first);
         Collections.shuffle(dimension1Pair.second);
 
-        // The true item always takes the first slot and the false item the second. Only the later
-        // three are shuffled.
+        // The true item and the false item take the first two slots in random order. The later
+        // three are shuffled separately.
         trueFalseItems.add(dimension1Pair.first.get(0));
         trueFalseItems.add(dimension1Pair.second.get(0));
+        Collections.shuffle(trueFalseItems);
 
         Pair<List<TrueFalseItem>, List<TrueFalseItem>> dimension2Pair = generateShapesDimension2();
 
