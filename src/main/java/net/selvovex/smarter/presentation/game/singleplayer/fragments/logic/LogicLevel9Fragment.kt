@@ -13,7 +13,7 @@ class LogicLevel9Fragment : BaseSquareViewsGridLayout<BaseFlexboxLayoutLevelPres
 
     override fun getLevelId(): Int = 409
 
-    override fun getTotalRounds(): Int = 5
+    override fun getTotalRounds(): Int = 3
 
     /**
      * Builds the presenter directly; the generator is the only level-specific argument, the rest
