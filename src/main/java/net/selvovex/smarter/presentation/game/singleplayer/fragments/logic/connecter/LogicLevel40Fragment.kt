@@ -58,6 +58,7 @@ open class LogicLevel40Fragment : BaseLevelFragment<LogicLevel40Presenter>(), Lo
     }
 
     override fun setIsPlaying(enabled: Boolean) {
+        isPlaying = enabled
         gridLayout?.run {
             // Every grid child is cast to ConnecterView, so any other view added to the grid would
             // throw ClassCastException.
