@@ -72,7 +72,7 @@ public class MathLevel24GeneratorImpl implements BaseTrueFalseLevelGenerator {
             int b = a * multiplyFactor;
             int c = RRandom.randInt(1, 7);
 
-            int d = RRandom.randInt(2, 4);
+            int d = RRandom.randInt(1, 4);
             int e = RRandom.randInt(1, 4);
             // With b=12, a=4, c=5, d=2, e=3 the result is 3 + 5 + 6 = 14.
             int correcctResult = b/a + c + d * e;
