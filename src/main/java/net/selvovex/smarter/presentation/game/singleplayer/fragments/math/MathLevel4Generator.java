@@ -134,7 +134,7 @@ public class MathLevel4Generator implements BaseQuizzTextGenerator {
      */
     private QuizzTextItem generateRound5() {
         List<Integer> list = new ArrayList<>();
-        for (int i = 10; i < 20; i++) {
+        for (int i = 13; i < 20; i++) {
             list.add(i);
         }
         Collections.shuffle(list);
