@@ -93,8 +93,8 @@ public class MathLevel5GeneratorImpl implements BaseTrueFalseLevelGenerator {
             if(RRandom.randBool()){
                 totalWrong = total - number2;
             } else {
-                // This form reduces to -number1. For 4 x 7 it is 28 - 8 * 4 = -4.
-                totalWrong = total - (number2+1)  * number1;
+                // This form gives number1 * (number2 + 1). For 4 x 7 it is 8 * 4 = 32.
+                totalWrong = (number2+1)  * number1;
             }
 
             if(isRtl){
