@@ -188,6 +188,7 @@ class MemoryLevel11Fragment : BaseLevelFragment<PairMatchLevelPresenter>(), Pair
         super.onLevelReset()
         // Stops any running flip or fade left over from the previous attempt.
         cardViews?.forEach { it.clearAnimation() }
+        for (i in 0 until gridLayout.childCount) gridLayout.getChildAt(i).animate().cancel()
     }
 
     override fun onResume() {
