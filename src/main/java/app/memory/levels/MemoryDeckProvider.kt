@@ -18,11 +18,7 @@ class MemoryDeckProvider : AnswerChecker {
     override fun hasNextLevel() = false
 
 
-    /**
-     * R.drawable.t3 is listed twice, so it is drawn with chance 2/10 against 1/10 for each other
-     * image. R.drawable.t10 has a cardPairs entry but is never drawn.
-     */
-    val cardIds = listOf(R.drawable.t1, R.drawable.t2, R.drawable.t3, R.drawable.t3, R.drawable.t4, R.drawable.t5, R.drawable.t6, R.drawable.t7, R.drawable.t8, R.drawable.t9)
+    val cardIds = listOf(R.drawable.t1, R.drawable.t2, R.drawable.t3, R.drawable.t4, R.drawable.t10, R.drawable.t5, R.drawable.t6, R.drawable.t7, R.drawable.t8, R.drawable.t9)
 
     val cardPairs = HashMap<Int, IntPair<ArrayList<Int>, ArrayList<Int>>>()
 

@@ -22,8 +22,8 @@ class MultiplayerMemoryLevel39GeneratorImpl : BaseTrueFalseLevelGenerator {
             R.drawable.ic_boy_1,
             R.drawable.ic_boy_2,
             R.drawable.ic_boy_3,
-            R.drawable.ic_boy_3,
             R.drawable.ic_boy_4,
+            R.drawable.ic_boy_5,
 
             R.drawable.ic_girl_1,
             R.drawable.ic_girl_2,

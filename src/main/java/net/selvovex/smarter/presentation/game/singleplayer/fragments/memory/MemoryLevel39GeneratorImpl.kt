@@ -14,7 +14,7 @@ import net.selvovex.smarter.utils.RStringUtils
 class MemoryLevel39GeneratorImpl : BaseTrueFalseLevelGenerator {
 
     private val images = listOf(R.drawable.ic_boy_1, R.drawable.ic_boy_2, R.drawable.ic_boy_3,
-            R.drawable.ic_boy_3, R.drawable.ic_boy_4, R.drawable.ic_girl_1,
+            R.drawable.ic_boy_4, R.drawable.ic_boy_5, R.drawable.ic_girl_1,
             R.drawable.ic_girl_2, R.drawable.ic_girl_3,
             R.drawable.ic_girl_5, R.drawable.ic_girl_6)
 
