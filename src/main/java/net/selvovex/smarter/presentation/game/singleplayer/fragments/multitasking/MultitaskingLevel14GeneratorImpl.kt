@@ -42,7 +42,7 @@ class MultitaskingLevel14GeneratorImpl : BaseGenerateLevelGenerator<Multitasking
     }
 
     override fun generate(step: Int): MultitaskingLevel14LevelData {
-        var number = numbers.shuffled().first()
+        var number = numbers.filter { it != lastOne }.shuffled().first()
         if (lastOne == number)
             // On a repeat this falls back to the colour at index 1.
             number = numbers[1]
