@@ -186,6 +186,8 @@ class MultitaskingLevel16Fragment : BaseLevelFragment<SequenceLevelPresenter>(),
         animateInfiniteBigPulse(getViewByIndex(index))
     }
 
+    private val fadeAnimators = ArrayList<ObjectAnimator>()
+
     override fun cancelAnimations() {
         // Listeners and end actions are nulled before cancel(), so cancelling triggers no callback
         // from the cancelled animation.
@@ -204,6 +206,10 @@ class MultitaskingLevel16Fragment : BaseLevelFragment<SequenceLevelPresenter>(),
         imageView4.clearAnimation()
         imageView5.clearAnimation()
         imageView6.clearAnimation()
+        for (fadeAnimator in fadeAnimators) {
+            fadeAnimator.cancel()
+        }
+        fadeAnimators.clear()
         // A cancelled fade can leave alpha anywhere between 0 and 1, so full opacity is restored
         // here.
         resetViewState()
@@ -215,6 +221,7 @@ class MultitaskingLevel16Fragment : BaseLevelFragment<SequenceLevelPresenter>(),
         val animator = ObjectAnimator.ofFloat(getImageViewByIndex(index), "alpha", 1f, 0f)
         animator.duration = 300
         animator.interpolator = AccelerateInterpolator()
+        fadeAnimators.add(animator)
         animator.start()
     }
 
