@@ -66,13 +66,13 @@ class MultitaskingLevel1Fragment : BaseLevelFragment<MultitaskingLevel1Presenter
 
     override fun onClick(view: View?) {
         // A null view throws. Ids that match none of the four images are ignored.
-        if (view!!.id == R.id.banch_imageView1) {
+        if (view!!.id == R.id.imageView1) {
             presenter.onImageClicked(1)
-        } else if (view.id == R.id.banch_imageView2) {
+        } else if (view.id == R.id.imageView2) {
             presenter.onImageClicked(2)
-        } else if (view.id == R.id.banch_imageView3) {
+        } else if (view.id == R.id.imageView3) {
             presenter.onImageClicked(3)
-        } else if (view.id == R.id.banch_imageView4) {
+        } else if (view.id == R.id.imageView4) {
             presenter.onImageClicked(4)
         }
     }
