@@ -70,6 +70,8 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
     @BindView(R.id.firstView)
     lateinit var firstView: ImageView
 
+    private val fadeAnimators: MutableList<ObjectAnimator> = mutableListOf()
+
     /** FlyAnimationRunnable's name for [firstView] (where the first image flies from). */
     fun getFirstImageView(): ImageView = firstView
 
@@ -179,6 +181,8 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
         imageView4.clearAnimation()
         imageView5.clearAnimation()
         imageView6.clearAnimation()
+        fadeAnimators.forEach { it.cancel() }
+        fadeAnimators.clear()
 
         resetImageViews()
     }
@@ -330,6 +334,7 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
         val anim: ObjectAnimator = ObjectAnimator.ofFloat(getImageViewAt(index), "alpha", 1.0F, 0.0F)
         anim.duration = 300L
         anim.interpolator = AccelerateInterpolator()
+        fadeAnimators.add(anim)
         anim.start()
     }
 
