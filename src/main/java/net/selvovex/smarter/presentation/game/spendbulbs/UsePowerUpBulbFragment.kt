@@ -133,7 +133,7 @@ class UsePowerUpBulbFragment : LevelFragmentBase<GameState>(), GameStateListener
                     )
                 )
             presenter.disposables.add(disposable)
-                (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
+                val analyticsDisposable = (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
                     .createAnalyticsUseCase()
                     .execute()
                     .subscribe(
@@ -146,6 +146,7 @@ class UsePowerUpBulbFragment : LevelFragmentBase<GameState>(), GameStateListener
                             9
                         )
                     )
+                presenter.disposables.add(analyticsDisposable)
         }
 
     }
