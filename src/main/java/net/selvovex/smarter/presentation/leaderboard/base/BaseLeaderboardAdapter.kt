@@ -88,6 +88,7 @@ class BaseLeaderboardAdapter constructor(private val leaderboardAdapterPresenter
             // item, which is why that position is reported as changed. For example, 10 rows plus
             // loading becomes 10 after removal, then 16 after adding 5 items plus a new loading
             // row, and position 10 is reported as changed.
+            val oldSize = data.size
             removeLoadingIfNeeded()
 
             val scrollPositionStart = data.size
@@ -97,7 +98,7 @@ class BaseLeaderboardAdapter constructor(private val leaderboardAdapterPresenter
             data.add(loadingScore)
 
             notifyItemChanged(scrollPositionStart)
-            notifyItemRangeInserted(scrollPositionStart + 1, data.size)
+            notifyItemRangeInserted(scrollPositionStart + 1, data.size - oldSize)
         }
     }
 
