@@ -91,6 +91,21 @@ class BaseLeaderboardLevelsActivity : BaseActivity() {
                 }
     }
 
+    override fun onResume() {
+        super.onResume()
+        banner.resume()
+    }
+
+    override fun onPause() {
+        banner.pause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        banner.destroy()
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         finishWithAnimation()
     }
