@@ -133,6 +133,8 @@ class BaseLeaderboardViewHolder constructor(itemView: View,
                 }
 
             } else {
+                Picasso.get().cancelRequest(imageView)
+                imageView.setImageDrawable(null)
                 imageView.setBackgroundResource(R.drawable.ic_profile_avatar)
             }
 
