@@ -42,7 +42,10 @@ class BaseLeaderboardAdapter constructor(private val leaderboardAdapterPresenter
      */
     private val onClickListener = View.OnClickListener {
         if (RClickUtils.allowClick(500L)) {
-            leaderboardAdapterPresenter.onLevelClicked(data[recyclerView!!.getChildAdapterPosition(it)])
+            val position = recyclerView!!.getChildAdapterPosition(it)
+            if (position != RecyclerView.NO_POSITION) {
+                leaderboardAdapterPresenter.onLevelClicked(data[position])
+            }
         }
     }
 

@@ -26,7 +26,10 @@ class LeaderboardLevelsAdapter(private val leaderboardAdapterPresenter: Leaderbo
      */
     private val onClickListener = View.OnClickListener {
         if (RClickUtils.allowClick(500L)) {
-            leaderboardAdapterPresenter.onLevelClicked(data[recyclerView!!.getChildAdapterPosition(it)])
+            val position = recyclerView!!.getChildAdapterPosition(it)
+            if (position != RecyclerView.NO_POSITION) {
+                leaderboardAdapterPresenter.onLevelClicked(data[position])
+            }
         }
     }
 
@@ -57,12 +60,17 @@ class LeaderboardLevelsAdapter(private val leaderboardAdapterPresenter: Leaderbo
      */
     fun addData(levelItems: List<LeaderboardScore>) {
         if (levelItems.isNotEmpty()) {
+            val oldSize = data.size
             removeLoadingIfNeeded()
             val positionInserted = data.size
             data.addAll(levelItems)
             data.add(loadingScore)
-            notifyItemChanged(positionInserted)
-            notifyItemRangeInserted(positionInserted + 1, data.size)
+            if (oldSize > positionInserted) {
+                notifyItemChanged(positionInserted)
+                notifyItemRangeInserted(positionInserted + 1, data.size - positionInserted - 1)
+            } else {
+                notifyItemRangeInserted(positionInserted, data.size - positionInserted)
+            }
         }
     }
 
