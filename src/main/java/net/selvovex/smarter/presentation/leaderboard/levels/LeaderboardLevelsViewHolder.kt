@@ -68,6 +68,8 @@ class LeaderboardLevelsViewHolder(itemView: View, clickListener: View.OnClickLis
             if (leaderboardScore.photoUrl.isNotEmpty()) {
                 Picasso.get().load(leaderboardScore.photoUrl).placeholder(R.drawable.ic_profile_avatar).error(R.drawable.ic_profile_avatar).into(imageView)
             } else {
+                Picasso.get().cancelRequest(imageView)
+                imageView.setImageDrawable(null)
                 imageView.setBackgroundResource(R.drawable.ic_profile_avatar)
             }
 
