@@ -63,6 +63,8 @@ class LeaderboardPerfectViewHolder(itemView: View, clickListener: View.OnClickLi
             if (leaderboardScore.photoUrl.isNotEmpty()) {
                 Picasso.get().load(leaderboardScore.photoUrl).placeholder(R.drawable.ic_profile_avatar).error(R.drawable.ic_profile_avatar).into(imageView)
             } else {
+                Picasso.get().cancelRequest(imageView)
+                imageView.setImageDrawable(null)
                 imageView.setBackgroundResource(R.drawable.ic_profile_avatar)
             }
 
