@@ -36,7 +36,10 @@ class LeaderboardVictoriesAdapter(private val leaderboardVictoriesAdapterPresent
      */
     private val onClickListener: View.OnClickListener = View.OnClickListener { view ->
         if(RClickUtils.allowClick(500L)) {
-            leaderboardVictoriesAdapterPresenter.onLevelClicked(data[recyclerView!!.getChildAdapterPosition(view)])
+            val position = recyclerView!!.getChildAdapterPosition(view)
+            if(position != RecyclerView.NO_POSITION) {
+                leaderboardVictoriesAdapterPresenter.onLevelClicked(data[position])
+            }
         }
     }
 
@@ -65,14 +68,19 @@ class LeaderboardVictoriesAdapter(private val leaderboardVictoriesAdapterPresent
      */
     fun addData(levelItems: List<LeaderboardVictories>) {
         if(levelItems.isNotEmpty()) {
+            val hadLoading = data.size > 0 && data[data.size-1].victories == -19953
             removeLoadingIfNeeded()
             val sizeItemsPrevious = data.size
             data.addAll(levelItems)
             data.add(loadingScore)
-            // The position that held the old loading row (10 in the example) now holds the first
-            // new entry, so it is rebound rather than inserted.
-            notifyItemChanged(sizeItemsPrevious)
-            notifyItemRangeInserted(sizeItemsPrevious+1, data.size)
+            // The position that held the old loading row (10 in the example), if there was one, now
+            // holds the first new entry, so it is rebound rather than inserted.
+            if(hadLoading) {
+                notifyItemChanged(sizeItemsPrevious)
+                notifyItemRangeInserted(sizeItemsPrevious+1, data.size - sizeItemsPrevious - 1)
+            } else {
+                notifyItemRangeInserted(sizeItemsPrevious, data.size - sizeItemsPrevious)
+            }
         }
     }
 
