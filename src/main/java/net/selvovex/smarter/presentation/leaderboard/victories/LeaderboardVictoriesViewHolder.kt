@@ -69,6 +69,8 @@ class LeaderboardVictoriesViewHolder(itemView: View, clickListener: View.OnClick
             } else {
                 // With no photo URL, the avatar is set as the background instead of being loaded
                 // by Picasso.
+                Picasso.get().cancelRequest(imageView)
+                imageView.setImageDrawable(null)
                 imageView.setBackgroundResource(R.drawable.ic_profile_avatar)
             }
 
