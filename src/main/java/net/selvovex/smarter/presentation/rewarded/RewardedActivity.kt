@@ -56,6 +56,7 @@ class RewardedActivity : AbstractGoogleSignInActivityView<RewardedPresenter>(), 
      * keeping the first one.
      */
     override fun showGeneralError(errorCode: Int) {
+        dialog?.setOnDismissListener(null)
         dialog?.dismiss()
         dialogType = RewardDialogType.GENERAL_ERROR
         isDialogShowing = true
@@ -215,6 +216,7 @@ class RewardedActivity : AbstractGoogleSignInActivityView<RewardedPresenter>(), 
         // destroy always completes.
         try {
             isDialogShowing = false
+            dialog?.dismiss()
             dialog = null
             presenter.onDestroy()
         } catch (ignored: Throwable) {
