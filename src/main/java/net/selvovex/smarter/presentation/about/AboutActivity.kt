@@ -12,8 +12,9 @@ class AboutActivity : BaseActivity() {
         super.onCreate(bundle)
         setContentView(R.layout.activity_settings)
 
-        // The field starts null on every new instance, so this replace runs on each onCreate,
-        // recreation included.
+        // The field starts null on every new instance, so a fragment restored on recreation is
+        // looked up first.
+        aboutFragment = supportFragmentManager.findFragmentById(R.id.activity_settings_frame) as? AboutFragment
         if (aboutFragment == null) {
             aboutFragment = AboutFragment()
             supportFragmentManager.beginTransaction().replace(R.id.activity_settings_frame, aboutFragment!!).commit()

@@ -30,6 +30,7 @@ class SettingsActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_inside_view_layout)
+        fragment = supportFragmentManager.findFragmentById(R.id.inside_view_layout_container) as? SettingsFragment
         if (fragment == null) {
             fragment = SettingsFragment()
             supportFragmentManager

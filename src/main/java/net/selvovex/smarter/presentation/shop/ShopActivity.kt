@@ -29,6 +29,7 @@ class ShopActivity : BaseActivity(), ShopActivityView {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_inside_view_layout)
+        shopFragment = supportFragmentManager.findFragmentById(R.id.inside_view_layout_container) as? ShopFragment
         if (shopFragment == null) {
             shopFragment = ShopFragment()
             supportFragmentManager

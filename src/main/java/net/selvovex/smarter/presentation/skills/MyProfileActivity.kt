@@ -32,6 +32,7 @@ class MyProfileActivity : BaseGoogleSignInActivity() {
 
         // The fragment is created and attached once per activity instance; replace swaps out
         // whatever already sits in contentframe.
+        fragment = supportFragmentManager.findFragmentById(R.id.contentframe) as? MyProfileFragment
         if (fragment == null) {
             fragment = MyProfileFragment()
             supportFragmentManager.beginTransaction()
