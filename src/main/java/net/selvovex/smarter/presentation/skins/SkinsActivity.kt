@@ -21,6 +21,7 @@ class SkinsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_skins)
 
+        skinsFragment = supportFragmentManager.findFragmentById(R.id.root) as? SkinsFragment
         if (skinsFragment == null) {
             skinsFragment = SkinsFragment()
             supportFragmentManager.beginTransaction().add(R.id.root, skinsFragment!!).commit()
