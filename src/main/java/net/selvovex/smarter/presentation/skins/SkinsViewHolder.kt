@@ -42,7 +42,7 @@ class SkinsViewHolder(itemView: View, clickListener: View.OnClickListener) : Rec
 
         val bgDrawable = ResourcesCompat.getDrawable(itemView.context.resources, R.drawable.skin_card_bg, wrapper.theme)
         card2.background = bgDrawable
-        itemView.findViewById<LinearLayout>(R.id.card3).background = bgDrawable
+        itemView.findViewById<LinearLayout>(R.id.card3).background = ResourcesCompat.getDrawable(itemView.context.resources, R.drawable.skin_card_bg, wrapper.theme)
         itemView.findViewById<ConstraintLayout>(R.id.cardView).background = ResourcesCompat.getDrawable(itemView.context.resources, R.drawable.skin_card_bg, wrapper.theme)
 
 
