@@ -11,6 +11,7 @@ import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 import net.selvovex.business.application.repository.media.MediaRepository
 
@@ -31,6 +32,7 @@ class StartupActivity : AbstractActivityView<StartupPresenter>(), StartupView {
     private val userSession: LocalUserProfileFactory by inject()
     private val analytics: MediaRepository by inject()
     private val settingsProvider: AdsInitializerRepository by inject()
+    private var profileLoadDisposable: Disposable? = null
 
     override fun getLayoutResId() = 0
 
@@ -78,7 +80,7 @@ class StartupActivity : AbstractActivityView<StartupPresenter>(), StartupView {
         Completable.defer { repository.fetchAllRemoteConfig() }
                 .subscribeOn(executionContext.executionScheduler)
                 .observeOn(executionContext.postExecutionScheduler)
-                .subscribe {}
+                .subscribe({}, {})
 
         RxBus.publish(CloseActivityBus())
 
@@ -93,11 +95,16 @@ class StartupActivity : AbstractActivityView<StartupPresenter>(), StartupView {
                 .subscribe({}, {})
 
         // The profile result or error reaches the presenter on the post-execution scheduler.
-        Single.defer { repository.setLastVersionUsecase() }
+        profileLoadDisposable = Single.defer { repository.setLastVersionUsecase() }
                 .subscribeOn(executionContext.executionScheduler)
                 .observeOn(executionContext.postExecutionScheduler)
                 .subscribe({ startupPresenter.onUserProfileLoaded(it) },
                         { startupPresenter.onUserProfileError(it) })
+    }
+
+    override fun onDestroy() {
+        profileLoadDisposable?.dispose()
+        super.onDestroy()
     }
 
     companion object {
