@@ -66,13 +66,13 @@ internal class ImageStateUpdater(
             else -> {
                 // Receives the triple directly, with no IntPair around it.
                 val level = obj as IntTriple<Int?, Int?, Int?>
-                if (level.second != null && level.second!! == 0) {
+                if (level.second == null || level.second!! == 0 || level.third == null || level.third!! == 0) {
                     imageView.setImageResource(LevelIcons.iconFor(0))
                 } else {
                     val timePercent = level.second!! * 100 / level.third!!
                     imageView.setImageResource(LevelIcons.iconFor(timePercent))
                 }
-                val color = if (level.second != null && level.second!! == 0) {
+                val color = if (level.second == null || level.second!! == 0) {
                     ThemeResources.colorTextSecondary
                 } else if (level.first != null && level.first!! == 0) {
                     ThemeResources.colorTextSecondary
