@@ -35,6 +35,7 @@ import net.selvovex.smarter.business.customviews.RImageView;
 import net.selvovex.smarter.business.customviews.square.SquareImageView;
 import net.selvovex.smarter.presentation.category.CategoriesActivity;
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment;
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel15Fragment;
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity.MultiplayerDexterityLevel1Fragment;
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity.MultiplayerDexterityLevel3Fragment;
 import net.selvovex.smarter.presentation.game.multiplayer.waitingroom.WaitingRoomFragment;
@@ -334,5 +335,22 @@ public class MultiplayerRoundsTest {
         int second = ((Number) head.second).intValue();
         int third = ((Number) head.third).intValue();
         return (first == 0 || first == item) && (second == 0 || second == image) && (third == 0 || third == id);
+    }
+
+    /** Accuracy 15: each rotate button turns the lower picture by a degree, and a turn is no answer (nothing posted). */
+    @Test
+    public void rotateButtonsTurnThePicture() throws Exception {
+        CategoriesActivity main = (CategoriesActivity) driver.start(3000);
+        MultiplayerSteps.Game game = new MultiplayerSteps.Game(main, MultiplayerSteps.signInAndTapRow(main, 11111), 15);
+        MultiplayerAccuracyLevel15Fragment level = awaitShown(game.screen, MultiplayerAccuracyLevel15Fragment.class);
+        pause();
+        float before = level.bottom_imageView.getRotation();
+        level.rotateRight_fab.performClick();
+        level.rotateRight_fab.performClick();
+        level.rotateLeft_fab.performClick();
+        AppDriver.settle();
+        assertEquals(before + 1, level.bottom_imageView.getRotation(), 0.01f);
+        assertEquals("nothing posted", 0L, ((Number) game.room().get(me(game.room()) + "Status")).longValue());
+        game.leave();
     }
 }
