@@ -1008,4 +1008,24 @@ public class AccuracyTest extends LevelTestBase {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
+
+    /** Moving bar (49): a finger's tap (down and up) while the bar shows a value inside the asked range wins the level. */
+    @Test
+    public void movingBarLevel49TakesAFingersTap() throws Exception {
+        Activity home = driver.start(3000);
+        List<String> failures = play(this, home, 49, (id, screen) -> {
+            AbstractLevelPresenter presenter = (AbstractLevelPresenter) screen.levelFragment.getPresenter();
+            ProgressBar bar = screen.levelFragment.getView().findViewById(R.id.ac23_progressBar);
+            int min = (Integer) AccuracyAttentionSteps.field(presenter, "minValue");
+            int max = (Integer) AccuracyAttentionSteps.field(presenter, "maxValue");
+            for (int step = 0; !(presenter.isPlayable() && bar.getProgress() >= Math.max(min, 1) && bar.getProgress() <= max); step++) {
+                if (step == 400) return "the bar never showed a value inside " + min + ".." + max;
+                Thread.sleep(25);
+                run(100);
+            }
+            fingerTap(bar);
+            return won(screen, id, -1);
+        });
+        assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
 }
