@@ -10,11 +10,16 @@ import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 
+import java.util.List;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.selvovex.entities.levels.RSkins;
 import net.selvovex.smarter.presentation.category.CategoriesActivity;
 import net.selvovex.smarter.presentation.skins.SkinsActivity;
+import net.selvovex.smarter.presentation.skins.SkinsFragment;
 import net.selvovex.smarter.utils.RColor;
 
 import org.junit.After;
@@ -22,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The skins screen: the skin chosen is stored, survives a restart and themes the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +97,21 @@ public class SkinsTest {
         assertEquals(skin9, primaryColor(categories));
         list = openSkins(categories);
         assertEquals(selected, selectText(list, 1));
+    }
+
+    @Test
+    public void aRecreatedSkinsScreenHoldsOneSkinsFragment() throws Exception {
+        openSkins(driver.start(3000));
+        List<Activity> opened = driver.activities();
+        ActivityController<? extends Activity> controller = driver.controllerOf(opened.get(opened.size() - 1));
+        controller.recreate();
+        AppDriver.settle();
+        int count = 0;
+        for (Fragment fragment : ((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SkinsFragment) {
+                count++;
+            }
+        }
+        assertEquals(1, count);
     }
 }
