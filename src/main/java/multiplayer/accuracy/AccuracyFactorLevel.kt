@@ -10,7 +10,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -29,7 +29,7 @@ class AccuracyFactorLevel(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    adManager: AdManager,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository,
     multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMultiplayerLevelPresenter(
     levelsUseCaseFactory,
@@ -40,7 +40,7 @@ class AccuracyFactorLevel(
     executionContext,
     interstitialAdRepository,
     analyticsRepository,
-    adManager,
+    multiplayerGameLogicApiRepository,
     multiplayerApiObserver
 ) {
 

@@ -9,7 +9,7 @@ import net.selvovex.business.application.repository.media.MediaRepository
 import selvolix.AccuracyLevel14Fragment
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.StringResources
@@ -31,7 +31,7 @@ class AccuracyLevel14Game(
     schedulerProvider: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    adManager: AdManager,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository,
     multiplayerApiObserver: MultiplayerApiObserver
 
 ) : BaseMultiplayerLevelPresenter(
@@ -43,7 +43,7 @@ class AccuracyLevel14Game(
     schedulerProvider,
     interstitialAdRepository,
     analyticsRepository,
-    adManager,
+    multiplayerGameLogicApiRepository,
     multiplayerApiObserver
 ) {
     /**

@@ -8,7 +8,7 @@ import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.ui.util.StringResources
@@ -29,7 +29,7 @@ class AccuracyLevel15Rotation(
     schedulerProvider: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    adManager: AdManager,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository,
     multiplayerApiObserver: MultiplayerApiObserver
 
 ) : BaseMultiplayerLevelPresenter(
@@ -41,7 +41,7 @@ class AccuracyLevel15Rotation(
     schedulerProvider,
     interstitialAdRepository,
     analyticsRepository,
-    adManager,
+    multiplayerGameLogicApiRepository,
     multiplayerApiObserver
 ) {
     /**

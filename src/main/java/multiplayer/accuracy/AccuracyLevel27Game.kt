@@ -6,7 +6,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -25,7 +25,7 @@ class AccuracyLevel27Game(
     schedulerProvider: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    adManager: AdManager,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository,
     multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMultiplayerLevelPresenter(
     levelsUsecaseFactory = levelsUseCaseFactory,
@@ -36,7 +36,7 @@ class AccuracyLevel27Game(
     executionContext = schedulerProvider,
     interstitialAdRepository = interstitialAdRepository,
     analyticsRepository = analyticsRepository,
-    gameLogicRepository = adManager,
+    gameLogicRepository = multiplayerGameLogicApiRepository,
     apiObserver = multiplayerApiObserver
 ) {
 

@@ -7,7 +7,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel3LineView
@@ -30,11 +30,11 @@ class AccuracyLevel3Logic(levelsUseCaseFactory: LevelsUseCaseFactory,
                           schedulerProvider: SchedulerProvider,
                           interstitialAdRepository: InterstitialAdRepository,
                           analyticsRepository: AnalyticsRepository,
-                          adManager: AdManager,
+                          multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository,
                           multiplayerApiObserver: MultiplayerApiObserver)
     : BaseMultiplayerLevelPresenter(levelsUseCaseFactory, localUserProfileFactory,
         mediaRepository, leaderboardFactory, cloudUserProfileFactory, schedulerProvider,
-        interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
+        interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver) {
 
     /**
      * Fraction for each line, set by generateLevel. The four values always differ because they

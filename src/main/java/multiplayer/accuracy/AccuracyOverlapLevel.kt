@@ -1,6 +1,6 @@
 package multiplayer.accuracy
 
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -28,7 +28,7 @@ class AccuracyOverlapLevel(
     executionContext : SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    adManager: AdManager,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository,
     multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMultiplayerLevelPresenter(
     levelsUseCaseFactory,
@@ -39,7 +39,7 @@ class AccuracyOverlapLevel(
     executionContext,
     interstitialAdRepository,
     analyticsRepository,
-    adManager,
+    multiplayerGameLogicApiRepository,
     multiplayerApiObserver
 ) {
 

@@ -10,7 +10,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -27,7 +27,7 @@ class NumpadProgressLevel(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    adManager: AdManager,
+    multiplayerGameLogicApiRepository: MultiplayerGameLogicApiRepository,
     multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMultiplayerLevelPresenter(
     levelsUseCaseFactory,
@@ -38,7 +38,7 @@ class NumpadProgressLevel(
     executionContext,
     interstitialAdRepository,
     analyticsRepository,
-    adManager,
+    multiplayerGameLogicApiRepository,
     multiplayerApiObserver
 ) {
 
