@@ -1,14 +1,14 @@
 package success
 
-import app.rx.operators.CallableSource as c_2
+import app.rx.operators.CallableSource
 import android.animation.Animator
 import android.view.View
 import android.widget.TextView
-import app.callbacks2.MultiModeCallback as CompletionAction
+import app.callbacks2.MultiModeCallback
 import sequence.ExceptionHandler
 import app.game.log.LocalUserProfileFactoryImpl
-import app.preferences.UserProfile as LocalUserProfileRepositoryImpl
-import app.preferences.PreferenceReader as RepositoryCallable
+import app.preferences.UserProfile
+import app.preferences.PreferenceReader
 import app.presenter.ActionConsumer
 import app.success.SuccessPresenter
 import com.google.android.gms.tasks.OnCompleteListener
@@ -87,14 +87,14 @@ class SuccessAnimationCallback : YoYo.AnimatorCallback, OnCompleteListener<Any> 
     override fun onComplete(task: Task<Any>) {
         val factory = (fragment.presenter as SuccessPresenter).localUserProfileFactory as LocalUserProfileFactoryImpl
         val executionContext = factory.executionContext
-        val repository = factory.localUserProfileRepository as LocalUserProfileRepositoryImpl
+        val repository = factory.localUserProfileRepository as UserProfile
         val scheduler = Schedulers.io()
         // Errors are passed to ActionConsumer rather than thrown from this listener.
-        c_2(RepositoryCallable(repository, 25), 2)
+        CallableSource(PreferenceReader(repository, 25), 2)
                 .subscribeOn(executionContext.executionScheduler)
                 .observeOn(executionContext.postExecutionScheduler)
                 .observeOn(scheduler)
                 .subscribeOn(scheduler)
-                .subscribe(CompletionAction(1), ActionConsumer(2, ExceptionHandler(6)))
+                .subscribe(MultiModeCallback(1), ActionConsumer(2, ExceptionHandler(6)))
     }
 }
