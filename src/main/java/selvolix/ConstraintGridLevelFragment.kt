@@ -11,7 +11,7 @@ import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.game.base2.LevelView as ConstraintGridView
-import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel35GeneratorImpl as GridView
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel35GeneratorImpl
 import multiplayer.accuracy.QueueGridLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -126,7 +126,7 @@ class ConstraintGridLevelFragment : QueueBaseGridLayoutLevelFragment<QueueGridLe
                 timeSource,
                 progressTracker,
                 adManager,
-                GridView(),
+                MultiplayerAccuracyLevel35GeneratorImpl(),
                 (activity as MultiplayerLevelActivity).dataStore!!,
                 activity as MultiplayerApiObserver
         )

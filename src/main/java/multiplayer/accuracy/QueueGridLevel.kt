@@ -11,7 +11,7 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import throttle.ClickThrottle
-import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as GridView
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator
 import selvolix.ConstraintGridLevelFragment
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -30,7 +30,7 @@ class QueueGridLevel(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    gridView: GridView,
+    baseGridLayoutLevelGenerator: BaseGridLayoutLevelGenerator,
     multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
     multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMemoryLevel(
@@ -42,7 +42,7 @@ class QueueGridLevel(
     executionContext,
     interstitialAdRepository,
     analyticsRepository,
-    gridView,
+    baseGridLayoutLevelGenerator,
     multiplayerGameLogicApiRepository,
     multiplayerApiObserver
 ) {
