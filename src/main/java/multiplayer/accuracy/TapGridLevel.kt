@@ -11,7 +11,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import throttle.ClickThrottle
 import app.levels.multiplayer.BaseMemoryLevel
-import selvolix.SquareGridLevelFragment as GridLevelView4
+import selvolix.SquareGridLevelFragment
 import app.levels2.DrawableSequenceProvider
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
@@ -78,7 +78,7 @@ class TapGridLevel(
 
     override fun onLevelPrepared() {
         super.onLevelPrepared()
-        (view as GridLevelView4).showPage()
+        (view as SquareGridLevelFragment).showPage()
     }
 
     override fun useHint() {
@@ -105,7 +105,7 @@ class TapGridLevel(
         if (position == selectedId) {
             tapsMade++
 
-            (view as GridLevelView4).apply {
+            (view as SquareGridLevelFragment).apply {
                 for (index in (0 until gridLayout.childCount)) {
                     if (gridLayout.getChildAt(index).id == imageId) {
                         // Listener removed so the tile can't be counted a second time while it
