@@ -2,9 +2,9 @@ package leveldb
 
 import net.selvovex.persistance.levelprogress.entities.LevelProgressDbItem as LevelEntity
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
-import io.reactivex.functions.Function as Zipper
+import io.reactivex.functions.Function
 
-class LevelEntityToItemMapper : Zipper<LevelEntity, LevelItem> {
+class LevelEntityToItemMapper : Function<LevelEntity, LevelItem> {
     /**
      * Copies field by field; the argument order must match LevelItem's constructor.
      */

@@ -2,9 +2,9 @@ package leveldb
 
 import net.selvovex.persistance.levelprogress.entities.LevelProgressDbItem as LevelEntity
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
-import io.reactivex.functions.Function as Zipper
+import io.reactivex.functions.Function
 
-class LevelItemListMapper : Zipper<List<LevelEntity>, List<LevelItem>> {
+class LevelItemListMapper : Function<List<LevelEntity>, List<LevelItem>> {
     private val levelItemMapper = LevelEntityToItemMapper()
 
     /**

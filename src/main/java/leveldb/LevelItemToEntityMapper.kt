@@ -2,9 +2,9 @@ package leveldb
 
 import net.selvovex.persistance.levelprogress.entities.LevelProgressDbItem as LevelEntity
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
-import io.reactivex.functions.Function as Zipper
+import io.reactivex.functions.Function
 
-class LevelItemToEntityMapper : Zipper<LevelItem, LevelEntity> {
+class LevelItemToEntityMapper : Function<LevelItem, LevelEntity> {
     /**
      * Builds a new entity on each call; a field added to LevelItem must also be copied here or it
      * is lost.
