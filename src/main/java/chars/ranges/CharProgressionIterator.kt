@@ -1,13 +1,13 @@
 package chars.ranges
 
-import kotlin.collections.CharIterator as CharIteratorBase
+import kotlin.collections.CharIterator
 import java.util.NoSuchElementException
 
 /**
  * An iterator over a progression of values of type `Char`.
  * @property step the number by which the value is incremented on each step.
  */
-class CharProgressionIterator(first: Char, last: Char, val step: Int) : CharIteratorBase() {
+class CharProgressionIterator(first: Char, last: Char, val step: Int) : CharIterator() {
     val finalElement: Int = last.code
     /**
      * Empty when the step points away from last, e.g. 'a' to 'c' with step -1 yields nothing.
