@@ -3,12 +3,12 @@ package data.levels
 import app.levels6.LevelCatalog
 import net.selvovex.business.application.repository.levels.LevelsRepository
 import net.selvovex.persistance.SqlDatabase
-import io.reactivex.internal.operators.maybe.MaybeFromCallable as SingleSourceWrapper
+import io.reactivex.internal.operators.maybe.MaybeFromCallable
 import net.selvovex.persistance.levelprogress.LevelsDataStore
 
 /**
  * Thin data-access layer over the local SQLite database.
- * Queries are wrapped in [SingleSourceWrapper]; the LevelsRepository calls go to [LevelsDataStore].
+ * Queries are wrapped in [MaybeFromCallable]; the LevelsRepository calls go to [LevelsDataStore].
  */
 class LevelDataSource(
     val db: SqlDatabase
@@ -44,9 +44,9 @@ class LevelDataSource(
      * Returns a source that counts the levels with light bulbs outside category 11
      * that match the optional SQL [filter].
      */
-    fun countLevels(filter: String): SingleSourceWrapper<Any?> {
+    fun countLevels(filter: String): MaybeFromCallable<Any?> {
         // The two-argument constructor selects MODE_COUNT.
-        return SingleSourceWrapper(LevelQueryTask(filter, this))
+        return MaybeFromCallable(LevelQueryTask(filter, this))
     }
 
     /**

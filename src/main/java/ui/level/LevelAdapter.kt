@@ -15,7 +15,7 @@ import app.game.log.LocalUserProfileFactoryImpl
 import io.reactivex.internal.functions.Functions as RxActions
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
-import io.reactivex.internal.operators.maybe.MaybeFromCallable as SingleSourceWrapper
+import io.reactivex.internal.operators.maybe.MaybeFromCallable
 import app.tasks.MultiTaskCallable
 import net.selvovex.business.application.usecases.persistance.levels.GetTripleSkillsForCategoryUsecase as LevelStatsUseCase
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelUseCaseFactory
@@ -113,7 +113,7 @@ internal class LevelAdapter(
                 // ClassCastException.
                 val dataSource = sourceProvider.levelsRepository as LevelDataSource
                 val callable = MultiTaskCallable(dataSource, 7)
-                val stream = SingleSourceWrapper(callable)
+                val stream = MaybeFromCallable(callable)
                     .subscribeOn(executionContext.executionScheduler)
                     .observeOn(executionContext.postExecutionScheduler)
                 // Success passes a Boolean to kind 0. An error switches to the "out" icon via kind
