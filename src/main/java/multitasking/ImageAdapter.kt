@@ -2,12 +2,11 @@ package multitasking
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
-import androidx.recyclerview.widget.RecyclerView.Adapter as ItemOwner
+import androidx.recyclerview.widget.RecyclerView
 import connecter.ConnecterHeader
 import net.selvovex.smarter.R
 
-class ImageAdapter : ItemOwner<BaseViewHolder>() {
+class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<ConnecterHeader>()
 
@@ -15,7 +14,7 @@ class ImageAdapter : ItemOwner<BaseViewHolder>() {
         return items.size
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val imageItem = items[position]
         // This cast holds because onCreateViewHolder only creates ImageViewHolder; viewType is
         // ignored.
@@ -24,7 +23,7 @@ class ImageAdapter : ItemOwner<BaseViewHolder>() {
         imageViewHolder.imageView.setImageResource(imageItem.position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.list_item_image, parent, false)
         return ImageViewHolder(v!!)
     }

@@ -3,12 +3,12 @@ package skins
 import net.selvovex.smarter.business.customviews.nativeads.NativeTemplateStyle
 import android.view.View
 import com.google.android.gms.ads.nativead.NativeAd
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.nativeads.TemplateView
 import app.rx.functions.ResultCallback
 
-class NativeAdViewHolder(itemView: View) : BaseViewHolder(itemView), ResultCallback {
+class NativeAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ResultCallback {
 
     /**
      * nativeAd must be a NativeAd, or the cast throws. Styles are rebuilt and applied on every
