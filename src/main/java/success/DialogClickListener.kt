@@ -2,7 +2,7 @@ package success
 
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog as LikeDialog
+import androidx.appcompat.app.AlertDialog
 import sequence.ExceptionHandler
 import net.selvovex.entities.levels.rewards.Reward
 import app.presenter.ActionConsumer
@@ -20,14 +20,14 @@ import net.selvovex.smarter.presentation.game.success.SuccessFragment
 class DialogClickListener : View.OnClickListener {
 
     val action: Int
-    val dialog: LikeDialog
+    val dialog: AlertDialog
     val target: Any?
     val payload: Any
 
     /**
      * Handles the reward dialog buttons of [SuccessFragment].
      */
-    constructor(dialog: LikeDialog, fragment: SuccessFragment, reward: Reward, action: Int) {
+    constructor(dialog: AlertDialog, fragment: SuccessFragment, reward: Reward, action: Int) {
         this.action = action
         this.dialog = dialog
         target = fragment
@@ -38,7 +38,7 @@ class DialogClickListener : View.OnClickListener {
      * This constructor always selects action 2, the join-room branch; a null editText is handled
      * like empty input.
      */
-    constructor(editText: EditText?, dialog: LikeDialog, activity: CategoriesActivity) {
+    constructor(editText: EditText?, dialog: AlertDialog, activity: CategoriesActivity) {
         action = 2
         this.dialog = dialog
         target = editText
