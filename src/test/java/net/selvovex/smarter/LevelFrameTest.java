@@ -389,7 +389,7 @@ public class LevelFrameTest {
      * Attention level 104 (three picture rounds, on the app's own level base), from 4 bulbs: the hint
      * button opens the not-enough screen; each video watched there brings the power-up screen back
      * with 10 bulbs more, where pass round, too dear, opens the not-enough screen again, until at 34
-     * bulbs it skips round 1. The clock runs on from the time played (issue 38: it started again
+     * bulbs it skips round 1. The clock runs on from the time played (it does not start again
      * from 0), so the level's stored time and the time the success screen shows hold the time before the skip.
      */
     @Test

@@ -45,7 +45,7 @@ public class SkinsTest {
         ShopSteps.newProcess();
     }
 
-    /** The main screen's presenter opens the skins screen (no view of the first commit calls onSkinClicked). */
+    /** The main screen's presenter opens the skins screen (no view calls onSkinClicked). */
     private RecyclerView openSkins(Activity categories) throws Exception {
         ShopSteps.pass(1300);
         ((CategoriesActivity) categories).getPresenter().onSkinClicked();
