@@ -25,7 +25,7 @@ public final class ZipCoordinator extends AtomicInteger implements Disposable {
     public final Object[] values;
 
     /**
-     * Mode 0 is for a G6.k_2 downstream. Each observer gets the same mode, so it casts downstream
+     * Mode 0 is for a MaybeObserver downstream. Each observer gets the same mode, so it casts downstream
      * to the same type.
      */
     public ZipCoordinator(MaybeObserver downstream, int n, Function zipper) {
@@ -42,7 +42,7 @@ public final class ZipCoordinator extends AtomicInteger implements Disposable {
     }
 
     /**
-     * Mode 1 is for a G6.t_2 downstream.
+     * Mode 1 is for a SingleObserver downstream.
      */
     public ZipCoordinator(SingleObserver downstream, int n, Function zipper) {
         super(n);
@@ -58,7 +58,7 @@ public final class ZipCoordinator extends AtomicInteger implements Disposable {
     }
 
     /**
-     * Applies M6.b_2.a to every observer except the one at index, which is the one that raised the
+     * Applies DisposableHelper.dispose to every observer except the one at index, which is the one that raised the
      * signal.
      */
     public void disposeAllExcept(int index) {
@@ -75,7 +75,7 @@ public final class ZipCoordinator extends AtomicInteger implements Disposable {
     }
 
     /**
-     * Casts downstream to G6.t_2, so this is only reached from mode 1 observers.
+     * Casts downstream to SingleObserver, so this is only reached from mode 1 observers.
      */
     public void signalError(Throwable e, int index) {
         // Only the first terminal signal reaches downstream; later errors go to the global handler

@@ -13,7 +13,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * One observer per source. Mode picks whether parent.downstream is treated as G6.k_2 (0) or G6.t_2
+ * One observer per source. Mode picks whether parent.downstream is treated as MaybeObserver (0) or SingleObserver
  * (1).
  */
 public final class ZipObserver extends AtomicReference implements MaybeObserver, SingleObserver {
@@ -62,7 +62,7 @@ public final class ZipObserver extends AtomicReference implements MaybeObserver,
                         result = parent.zipper.apply(values);
                         ObjectHelper.requireNonNull(result, "The zipper returned a null value");
                     } catch (Throwable ex) {
-                        // Anything thrown by the zipper or by the N6.p_2.a check goes to J6.d_2.a
+                        // Anything thrown by the zipper or by the requireNonNull check goes to throwIfFatal
                         // and then to downstream as an error instead of a success.
                         Exceptions.throwIfFatal(ex);
                         downstream.onError(ex);
@@ -78,7 +78,7 @@ public final class ZipObserver extends AtomicReference implements MaybeObserver,
                 int index2 = this.index;
                 Object[] values2 = parent2.values;
                 values2[index2] = value;
-                // Same steps as mode 0, but the result goes to a G6.t_2 downstream.
+                // Same steps as mode 0, but the result goes to a SingleObserver downstream.
                 if (parent2.decrementAndGet() == 0) {
                     Object result2;
                     try {
@@ -102,7 +102,7 @@ public final class ZipObserver extends AtomicReference implements MaybeObserver,
             case 0:
                 ZipCoordinator coordinator = (ZipCoordinator) this.parent;
                 // An error reaches downstream only while values are still owed. After all values
-                // have arrived, or after another source has terminated, it goes to c7.a_2.b
+                // have arrived, or after another source has terminated, it goes to RxJavaPlugins.onError
                 // instead.
                 if (coordinator.getAndSet(0) > 0) {
                     coordinator.disposeAllExcept(this.index);
