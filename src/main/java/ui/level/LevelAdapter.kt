@@ -10,15 +10,15 @@ import app.core.CallbackAdapter
 import data.levels.LevelDataSource
 import app.accuracy.ErrorHandler
 import indicator.IndicatorAdapter
-import app.callbacks.FunctionConsumer as SuccessDispatcher
+import app.callbacks.FunctionConsumer
 import app.game.log.LocalUserProfileFactoryImpl
-import io.reactivex.internal.functions.Functions as RxActions
+import io.reactivex.internal.functions.Functions
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import io.reactivex.internal.operators.maybe.MaybeFromCallable
 import app.tasks.MultiTaskCallable
 import net.selvovex.business.application.usecases.persistance.levels.GetTripleSkillsForCategoryUsecase as LevelStatsUseCase
-import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelUseCaseFactory
+import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl
 import net.selvovex.business.application.usecases.persistance.levels.GetTripleSkillsForAllCategoriesUsecase as TotalStatsUseCase
 
 /**
@@ -27,7 +27,7 @@ import net.selvovex.business.application.usecases.persistance.levels.GetTripleSk
 internal class LevelAdapter(
     mContext: Context,
     private val levels: List<Int>?,
-    private val sourceProvider: LevelUseCaseFactory
+    private val sourceProvider: LevelsUsecaseFactoryImpl
 ) : IndicatorAdapter() {
 
     private val inflater = LayoutInflater.from(mContext)
@@ -119,11 +119,11 @@ internal class LevelAdapter(
                 // Success passes a Boolean to kind 0. An error switches to the "out" icon via kind
                 // 2.
                 stream.subscribe(
-                    SuccessDispatcher(
+                    FunctionConsumer(
                         18,
                         ImageStateUpdater(imageView, 0)
                     ),
-                    SuccessDispatcher(
+                    FunctionConsumer(
                         19,
                         ImageStateUpdater(imageView, 2)
                     ),
@@ -142,12 +142,12 @@ internal class LevelAdapter(
                 // Kind 3 takes the IntTriple as emitted. Errors go to ErrorHandler and leave the
                 // image unchanged.
                 stream.subscribe(
-                    SuccessDispatcher(
+                    FunctionConsumer(
                         20,
                         ImageStateUpdater(imageView, 3)
                     ),
-                    SuccessDispatcher(15, ErrorHandler(2)),
-                    RxActions.EMPTY_ACTION
+                    FunctionConsumer(15, ErrorHandler(2)),
+                    Functions.EMPTY_ACTION
                 )
             }
             else -> {
@@ -161,9 +161,9 @@ internal class LevelAdapter(
                 ).execute()
                 // Kind 1 expects an IntPair carrying the IntTriple as its second.
                 stream.subscribe(
-                    SuccessDispatcher(16, ImageStateUpdater(imageView, 1)),
-                    SuccessDispatcher(17, ErrorHandler(3)),
-                    RxActions.EMPTY_ACTION
+                    FunctionConsumer(16, ImageStateUpdater(imageView, 1)),
+                    FunctionConsumer(17, ErrorHandler(3)),
+                    Functions.EMPTY_ACTION
                 )
             }
         }
