@@ -1,7 +1,7 @@
 package net.selvovex.smarter.business.customviews.explosion;
 
-import effects.GridLevelHost;
-import effects.GridLevelView2;
+import effects.ExplosionAnimator;
+import effects.Particle;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -21,7 +21,7 @@ public class ExplosionField extends View {
     public static final int BASE_VALUE;
     public final ArrayList explosions = new ArrayList();
     public final int[] location;
-    public GridLevelView2 animator;
+    public ExplosionAnimator animator;
 
     static {
         BASE_VALUE = 0;
@@ -54,7 +54,7 @@ public class ExplosionField extends View {
         ArrayList explosions = this.explosions;
         try {
             if (explosions != null) {
-                for (GridLevelView2 explosion : (ArrayList<GridLevelView2>) explosions) {
+                for (ExplosionAnimator explosion : (ArrayList<ExplosionAnimator>) explosions) {
                     explosion.release();
                 }
             }
@@ -68,9 +68,9 @@ public class ExplosionField extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (GridLevelView2 explosion : (ArrayList<GridLevelView2>) explosions) {
+        for (ExplosionAnimator explosion : (ArrayList<ExplosionAnimator>) explosions) {
             if (explosion.isStarted()) {
-                for (GridLevelHost particle : explosion.particles) {
+                for (Particle particle : explosion.particles) {
                     // Dividing by 1.4 here and multiplying back in bigLife keeps the fade window
                     // in a 0..1 scale.
                     float timeOfLife = (Float) explosion.getAnimatedValue() / 1.4F;
@@ -89,7 +89,7 @@ public class ExplosionField extends View {
                         // Moves up by quad * d² + linear * d, since screen y grows downward, so
                         // the path curves.
                         particle.y = (float) ((double) particle.originY - Math.pow(distance, 2.0D) * particle.quad) - distance * particle.linear;
-                        particle.radius = ValueUtils.lerp(particle.startRadius, GridLevelView2.END_RADIUS, bigLife, GridLevelView2.END_RADIUS);
+                        particle.radius = ValueUtils.lerp(particle.startRadius, ExplosionAnimator.END_RADIUS, bigLife, ExplosionAnimator.END_RADIUS);
                     }
 
                     if (particle.alpha > 0.0F) {

@@ -4,7 +4,7 @@ package effects;
  * One particle of an explosion that ExplosionField draws: where it starts, how it flies and fades,
  * and the position, radius and alpha ExplosionField works out for the current frame.
  */
-public final class GridLevelHost {
+public final class Particle {
     public int color;
     public float originX;
     public float originY;
