@@ -4,7 +4,7 @@ import butterknife.BindView
 import app.accuracy.ui.AccuracyBallCallback
 import app.ui.grid.ValueUtils
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import selvolix.GridLevelView2
+import selvolix.MultiplayerLevel18Redraw
 import multiplayer.accuracy.AccuracyLevel18Logic
 import app.game.base2.LevelView as AccuracyLevel18View
 import net.selvovex.smarter.R
@@ -23,7 +23,7 @@ import app.ui.util.ToastUtils
 class MultiplayerAccuracyLevel18Fragment : MultiplayerBaseLevelFragment<AccuracyLevel18Logic>(), AccuracyLevel18View, AccuracyBallCallback {
 
     /**
-     * Passed to GridLevelView2 on first inflation; onLevelReset passes INITIAL_VALUE + 1, which is
+     * Passed to MultiplayerLevel18Redraw on first inflation; onLevelReset passes INITIAL_VALUE + 1, which is
      * 1.
      */
     companion object {
@@ -44,11 +44,11 @@ class MultiplayerAccuracyLevel18Fragment : MultiplayerBaseLevelFragment<Accuracy
         // reset.
         ballView.setCallBack(this)
         // Posting defers the work until the ball view is attached and laid out.
-        ballView.post(GridLevelView2(this, INITIAL_VALUE))
+        ballView.post(MultiplayerLevel18Redraw(this, INITIAL_VALUE))
     }
 
     override fun onLevelReset() {
-        ballView.post(GridLevelView2(this, INITIAL_VALUE+1))
+        ballView.post(MultiplayerLevel18Redraw(this, INITIAL_VALUE+1))
     }
 
     override fun resetPage() {

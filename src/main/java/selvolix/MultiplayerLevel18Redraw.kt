@@ -7,7 +7,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.Mul
  * of app.levels2.Level18Redraw): mode 0 resets the laid-out ball view to its start size, any other mode invalidates it
  * and queues a redraw.
  */
-class GridLevelView2(private val fragment: MultiplayerAccuracyLevel18Fragment, private val mode: Int) : Runnable {
+class MultiplayerLevel18Redraw(private val fragment: MultiplayerAccuracyLevel18Fragment, private val mode: Int) : Runnable {
 
     override fun run() {
         when (mode) {
