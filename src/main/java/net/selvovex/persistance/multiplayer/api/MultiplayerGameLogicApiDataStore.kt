@@ -11,35 +11,35 @@ import java.util.Calendar
 import java.util.Random
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
-import io.reactivex.Single as r_2
-import app.rx.operators.CallableSource as c_2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Single
+import app.rx.operators.CallableSource
+import io.reactivex.disposables.Disposable
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
-import net.selvovex.business.application.repository.auth.AuthRepository as LeaderboardUserState
+import net.selvovex.business.application.repository.auth.AuthRepository
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import net.selvovex.business.application.repository.clouduserprofile.CloudUserProfileRepository
 import net.selvovex.business.application.repository.leaderboard.LeaderboardRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
-import com.google.firebase.firestore.SetOptions as C_2
-import com.google.firebase.firestore.DocumentReference as f_2
-import com.google.firebase.firestore.DocumentSnapshot as g_2
-import com.google.firebase.firestore.EventListener as h_2
-import com.google.firebase.firestore.FirebaseFirestoreSettings.Builder as q_2
-import com.google.firebase.firestore.ListenerRegistration as v_2
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
+import com.google.firebase.firestore.SetOptions
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.FirebaseFirestoreSettings
+import com.google.firebase.firestore.ListenerRegistration
 import app.room.RoomEntity
 import net.selvovex.entities.levels.RPairTriple as IntTriple
 import app.levels6.LevelCatalog
 
 class MultiplayerGameLogicApiDataStore(
-        private val authRepository: LeaderboardUserState,
+        private val authRepository: AuthRepository,
         private val executionContext: SchedulerProvider,
         private val localUserProfileDataStore: LocalUserProfileRepository,
         private val cloudUserProfileRepository: CloudUserProfileRepository,
         private val leaderboardRepository: LeaderboardRepository,
         private val analyticsRepository: AnalyticsRepository
-) : AdManager {
+) : MultiplayerGameLogicApiRepository {
     companion object {
         /**
          * All three delays are in seconds.
@@ -57,10 +57,10 @@ class MultiplayerGameLogicApiDataStore(
         // player document), under the names app.multiplayer.callbacks.DataStoreCancelFailureListener calls: either way the room
         // lookup follows, as the inline listeners do.
         @JvmStatic
-        fun A0(store: MultiplayerGameLogicApiDataStore, f: f_2) = store.createOrJoinRandomRoom(f)
+        fun A0(store: MultiplayerGameLogicApiDataStore, f: DocumentReference) = store.createOrJoinRandomRoom(f)
 
         @JvmStatic
-        fun d0(store: MultiplayerGameLogicApiDataStore, f: f_2, exception: Exception) = store.createOrJoinRandomRoom(f)
+        fun d0(store: MultiplayerGameLogicApiDataStore, f: DocumentReference, exception: Exception) = store.createOrJoinRandomRoom(f)
     }
 
     /**
@@ -71,16 +71,16 @@ class MultiplayerGameLogicApiDataStore(
     private var lastUpdatedMilliseconds = 0L
     private var multiplayerApiObserver: MultiplayerApiObserver? = null
     private val db = FirebaseFirestore.getInstance()
-    private var waitingPlayerChangesRegistration: v_2? = null
-    private var roomChangesRegistration: v_2? = null
+    private var waitingPlayerChangesRegistration: ListenerRegistration? = null
+    private var roomChangesRegistration: ListenerRegistration? = null
     private val gameRoomStatus = GameRoomStatus()
-    private var roomRef: f_2? = null
-    private var scheduleNoPlayersAvailable: b_2? = null
+    private var roomRef: DocumentReference? = null
+    private var scheduleNoPlayersAvailable: Disposable? = null
     private var scheduleNoPlayersIsFirstTime = true
-    private var scheduleFailedTimeIsUp: b_2? = null
-    private var scheduleFailedIfNotActiveDisposable: b_2? = null
+    private var scheduleFailedTimeIsUp: Disposable? = null
+    private var scheduleFailedIfNotActiveDisposable: Disposable? = null
 
-    private val waitingPlayerChangesSnapshotListener = h_2<g_2> { s, e ->
+    private val waitingPlayerChangesSnapshotListener = EventListener<DocumentSnapshot> { s, e ->
         println("Android: waitingPlayerChangesSnapshotListener 1")
         // Errors and null snapshots are ignored, and the listener waits for the next event.
         if (e == null && s != null && s.exists()) {
@@ -131,7 +131,7 @@ class MultiplayerGameLogicApiDataStore(
         }
     }
 
-    private val roomChangesSnapshotListener = h_2<g_2> { s, e ->
+    private val roomChangesSnapshotListener = EventListener<DocumentSnapshot> { s, e ->
         println("Android: roomChangesSnapshotListener()")
         if (e == null && s != null && s.exists()) {
             val currentRoom = MultiplayerMapper.fromMapToRoomEntity(s.data)
@@ -204,7 +204,7 @@ class MultiplayerGameLogicApiDataStore(
      * Runs before any listener or query in this class uses db.
      */
     init {
-        val settings = q_2()
+        val settings = FirebaseFirestoreSettings.Builder()
                 .apply {
                     setPersistenceEnabled(true)
                 }
@@ -551,7 +551,7 @@ class MultiplayerGameLogicApiDataStore(
                     println("Android: removeOldRooms() onSuccess " + it.size())
                     // Deletes all matched rooms in a single batch
                     val batch = db.batch()
-                    val deletions = ArrayList<f_2>()
+                    val deletions = ArrayList<DocumentReference>()
                     for (document in it.documents) {
                         val key = document.reference
                         // Every matched document must belong to db. Otherwise this throws inside
@@ -596,7 +596,7 @@ class MultiplayerGameLogicApiDataStore(
                     println("Android: removeOldPlayers() onSuccess " + it.size())
                     // Deletes all matched players in a single batch
                     val batch = db.batch()
-                    val deletions = ArrayList<f_2>()
+                    val deletions = ArrayList<DocumentReference>()
                     for (document in it.documents) {
                         val key = document.reference
                         if (key.firestore != db) {
@@ -679,7 +679,7 @@ class MultiplayerGameLogicApiDataStore(
                             .subscribeOn(executionContext.getExecutionScheduler())
                             .observeOn(executionContext.getExecutionScheduler())
                             .subscribe({
-                                r_2.zip(
+                                Single.zip(
                                         localUserProfileDataStore.getLightBulbsSingle(),
                                         localUserProfileDataStore.getMultiplayerVictories(),
                                         localUserProfileDataStore.getMultiplayerVictoriesThisMonth(),
@@ -749,13 +749,13 @@ class MultiplayerGameLogicApiDataStore(
                 .addSnapshotListener(waitingPlayerChangesSnapshotListener)
     }
 
-    private fun joinRoomId(f: f_2, roomId: Int) {
+    private fun joinRoomId(f: DocumentReference, roomId: Int) {
         // Starts listening before posting the player, so that a change to the player document
         // written right after the post is seen.
         startListeningWaitingPlayerChanges()
         val player = generateCurrentPlayer(roomId)
         f.set(
-                player, C_2.merge())
+                player, SetOptions.merge())
                 .addOnSuccessListener {
                     println("Android: Successfully posted joinRoomId new player ")
                     multiplayerApiObserver?.onWaitingJoiningRoom(roomId)
@@ -771,7 +771,7 @@ class MultiplayerGameLogicApiDataStore(
                 }
     }
 
-    private fun createOrJoinRandomRoom(f: f_2) {
+    private fun createOrJoinRandomRoom(f: DocumentReference) {
         createRandomPlayer(f)
         scheduleNoPlayersAvailable(DELAY_WAIT_FOR_JOINING_PLAYERS)
     }
@@ -785,7 +785,7 @@ class MultiplayerGameLogicApiDataStore(
     private fun scheduleNoPlayersAvailable(time: Long) {
         println("Android: scheduleFailedTimeIsUp")
         scheduleNoPlayersAvailable?.dispose()
-        scheduleNoPlayersAvailable = c_2(Callable { }, 2)
+        scheduleNoPlayersAvailable = CallableSource(Callable { }, 2)
                 .delay(time, TimeUnit.SECONDS)
                 .subscribe(
                         {
@@ -810,10 +810,10 @@ class MultiplayerGameLogicApiDataStore(
      * A roomId of 0 means random matching and shows the plain waiting room. Any other value is the
      * roomNumber posted by createRoom.
      */
-    private fun createRandomPlayer(f: f_2, roomId: Int = 0) {
+    private fun createRandomPlayer(f: DocumentReference, roomId: Int = 0) {
         startListeningWaitingPlayerChanges()
         f.set(
-                generateCurrentPlayer(roomId), C_2.merge())
+                generateCurrentPlayer(roomId), SetOptions.merge())
                 .addOnSuccessListener {
                     println("Android: Successfully posted new player")
                     if (roomId == 0) {
@@ -851,7 +851,7 @@ class MultiplayerGameLogicApiDataStore(
      * roomId is compared with the roomNumber field, not a document id. Only rooms not yet full
      * count, so an empty result means the room is missing or full.
      */
-    private fun checkForRoomId(f: f_2, roomId: Int) {
+    private fun checkForRoomId(f: DocumentReference, roomId: Int) {
         db.collection(MULTIPLAYER)
                 .document(RANDOM)
                 .collection(ROOMS)
@@ -880,7 +880,7 @@ class MultiplayerGameLogicApiDataStore(
     private fun scheduleFailedTimeIsUp(time: Long) {
         println("Android: scheduleFailedTimeIsUp")
         scheduleFailedTimeIsUp?.dispose()
-        scheduleFailedTimeIsUp = c_2(Callable { }, 2)
+        scheduleFailedTimeIsUp = CallableSource(Callable { }, 2)
                 .delay(time, TimeUnit.SECONDS)
                 .subscribe(
                         {
@@ -922,7 +922,7 @@ class MultiplayerGameLogicApiDataStore(
     private fun scheduleFailedIfNotActive(time: Long) {
         println("Android: scheduleFailedIfNotActive")
         scheduleFailedIfNotActiveDisposable?.dispose()
-        scheduleFailedIfNotActiveDisposable = c_2(Callable { }, 2)
+        scheduleFailedIfNotActiveDisposable = CallableSource(Callable { }, 2)
                 .delay(time, TimeUnit.SECONDS)
                 .subscribe(
                         {
