@@ -1,15 +1,15 @@
 package net.selvovex.persistance.leaderboard
 
-import io.reactivex.SingleEmitter as GridFragment
+import io.reactivex.SingleEmitter
 import app.levels6.LevelCatalog
-import com.google.firebase.firestore.QuerySnapshot as A_2
+import com.google.firebase.firestore.QuerySnapshot
 import functions.UnaryFunction
 
 /**
  * Parses a query result into levels and hands them to the emitter.
  */
 class LeaderboardResultHandler(
-    val gridFragment: GridFragment<Any?>,
+    val emitter: SingleEmitter<Any?>,
     val results: ArrayList<Any?>,
     val dataStore: Any,
     val kind: Int
@@ -17,12 +17,12 @@ class LeaderboardResultHandler(
 
     /**
      * Parses the entities into levels. (The paging kinds 0, 1 and 2 are lambdas of
-     * LeaderboardDataStore.) A result that is not A_2 throws ClassCastException.
+     * LeaderboardDataStore.) A result that is not a QuerySnapshot throws ClassCastException.
      */
     override fun invoke(o: Any?): Any? {
         when(kind) {
             else -> {
-                val leaderboardResult = o as A_2
+                val leaderboardResult = o as QuerySnapshot
                 if(!leaderboardResult.isEmpty){
                     leaderboardResult.documents.forEach { entity ->
                         val levelMap = entity.data
@@ -58,7 +58,7 @@ class LeaderboardResultHandler(
                 // The listener is called even for an empty result, with whatever results already
                 // holds. Anything it throws is swallowed.
                 try {
-                    this.gridFragment.onSuccess(this.results)
+                    this.emitter.onSuccess(this.results)
                 } catch (e: Throwable) {
                     // Failures of the listener are ignored.
                 }
