@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import butterknife.BindView
 import com.google.android.gms.ads.AdView
-import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
@@ -59,7 +59,7 @@ class ShopFragment : AbstractFragmentView<ShopPresenter>(), GameLevel, ShopView,
     }
 
     public override fun injectDependencies() {
-        presenter = ShopPresenterImpl(storage, ActivityHelper(activity as Activity), rewardSource, billingRepository, purchaseTracker, adProvider)
+        presenter = ShopPresenterImpl(storage, NavigatorImpl(activity as Activity), rewardSource, billingRepository, purchaseTracker, adProvider)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.persistance.auth.AuthLoginDataStore as GoogleAuthController
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
@@ -102,7 +102,7 @@ class MyProfileFragment : AbstractFragmentView<ProfilePresenter>(), ProfileScree
 
         presenter = MyProfilePresenterImpl(
             scheduler,
-            ActivityHelper(activity as FragmentActivity),
+            NavigatorImpl(activity as FragmentActivity),
             profileSource,
             profileRepository,
             statsRepository,

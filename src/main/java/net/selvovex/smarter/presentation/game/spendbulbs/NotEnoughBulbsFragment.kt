@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import butterknife.BindView
 import callbacks.ResultCallback
-import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import app.levelnav.LevelFragmentBase
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
@@ -27,7 +27,7 @@ class NotEnoughBulbsFragment : LevelFragmentBase<NotEnoughBulbsPresenter>(), Mar
     override fun injectDependencies() {
         this.presenter =
             NotEnoughBulbsPresenter(
-                gameLocalUserProfileFactory, injectMediaRepo, ActivityHelper(activity as Activity)
+                gameLocalUserProfileFactory, injectMediaRepo, NavigatorImpl(activity as Activity)
             )
     }
 

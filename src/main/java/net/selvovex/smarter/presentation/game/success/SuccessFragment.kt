@@ -26,7 +26,7 @@ import net.selvovex.entities.levels.PowerUp
 import app.levels6.LevelCatalog
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity
 import org.koin.android.ext.android.inject
@@ -107,7 +107,7 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
         // Built from the host activity, so this needs the fragment attached. The cast throws if
         // activity is null.
         presenter = SuccessPresenter(
-            ActivityHelper(activity as Activity),
+            NavigatorImpl(activity as Activity),
             localUserProfileFactory,
             mediaRepository,
             componentFactory,

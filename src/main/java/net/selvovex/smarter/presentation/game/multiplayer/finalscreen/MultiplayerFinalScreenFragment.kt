@@ -13,7 +13,7 @@ import app.levels6.LevelCatalog
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.multiplayer.finalscreen.CountdownPresenter
 import app.multiplayer.finalscreen.FinalScreenHost
-import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.entities.levels.multiplayer.GameHistoryEntity
 import net.selvovex.entities.levels.multiplayer.MultiplayerPlayersDetails
@@ -142,7 +142,7 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
         // The host activity must be a MultiplayerLevelActivity with a non-null dataStore, and must
         // also implement MultiplayerApiObserver. Otherwise these casts throw.
         presenter = CountdownPresenter(
-                ActivityHelper(activity as Activity),
+                NavigatorImpl(activity as Activity),
                 multiplayerGameUseCase,
                 gameHistoryUseCase,
                 userProfileUseCase,

@@ -10,7 +10,7 @@ import android.hardware.SensorManager
 import butterknife.BindView
 import app.cardgame.MultiplayerDexterityLevel1Game
 import app.game.base2.LevelView as MultiplayerDexterityLevel1View
-import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -46,8 +46,8 @@ class MultiplayerDexterityLevel1Fragment : MultiplayerBaseLevelFragment<Multipla
         val schedulerProvider = this.timeSource
         val interstitialAdRepository = this.interstitialAdRepository
         val analyticsRepository = this.analyticsRepository
-        val platformEventListener: ActivityHelper =
-            ActivityHelper(activity as Activity)
+        val navigator: NavigatorImpl =
+            NavigatorImpl(activity as Activity)
         val multiplayerGameLogicApiDataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val multiplayerApiObserver = activity as MultiplayerApiObserver
         val game = MultiplayerDexterityLevel1Game(

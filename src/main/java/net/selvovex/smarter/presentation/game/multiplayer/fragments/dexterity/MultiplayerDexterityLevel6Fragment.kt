@@ -10,7 +10,7 @@ import android.hardware.SensorManager
 
 import butterknife.BindView
 
-import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 
 import app.cardgame.MultiplayerDexterityLevel6Game
 import app.game.base2.LevelView as MultiplayerDexterityLevel6View
@@ -46,7 +46,7 @@ class MultiplayerDexterityLevel6Fragment : MultiplayerBaseLevelFragment<Multipla
         val executionContext = this.timeSource
         val interstitialAdRepository = this.progressTracker
         val analyticsRepository = this.adManager
-        ActivityHelper(activity as Activity)
+        NavigatorImpl(activity as Activity)
         presenter = MultiplayerDexterityLevel6Game(levelsUsecaseFactory, localUserProfileFactory, mediaRepository,
                 leaderboardFactory, cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
         // The level counts as started from injection, so accelerometer events are used as soon as
