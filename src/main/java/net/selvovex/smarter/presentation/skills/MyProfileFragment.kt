@@ -20,7 +20,7 @@ import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.presenters.skills.MyProfilePresenter as ProfilePresenter
 import net.selvovex.presenters.skills.MyProfilePresenterImpl
 import net.selvovex.presenters.skills.MyProfileFragmentView as ProfileScreen
-import net.selvovex.business.application.usecases.auth.AuthFactory as LocalStatsUseCaseFactory
+import net.selvovex.business.application.usecases.auth.AuthFactory
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -39,7 +39,7 @@ import org.koin.android.ext.android.inject
 class MyProfileFragment : AbstractFragmentView<ProfilePresenter>(), ProfileScreen,
     View.OnClickListener {
 
-    private val statsRepository: LocalStatsUseCaseFactory by inject()
+    private val statsRepository: AuthFactory by inject()
     private val achievementRepository: MediaRepository by inject()
     private val bulbRepository: CloudUserProfileFactory by inject()
     private val profileRepository: LocalUserProfileFactory by inject()

@@ -23,7 +23,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import org.koin.android.ext.android.get
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
-import net.selvovex.business.application.usecases.auth.AuthFactory as ResultsRepository
+import net.selvovex.business.application.usecases.auth.AuthFactory
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ScoreFormatter
 import app.ui.util.StringResources
@@ -51,8 +51,8 @@ class MultiplayerFinalScreenFragment : LevelFragmentBase<CountdownPresenter>(), 
         get<MediaRepository>()
     }
 
-    private val userProfileUseCase: ResultsRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ResultsRepository>()
+    private val userProfileUseCase: AuthFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<AuthFactory>()
     }
 
     private val adsUseCase: InterstitialAdRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
