@@ -27,10 +27,10 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.base.AbstractFragmentView
 import net.selvovex.smarter.presentation.base.BaseActivity
 import org.koin.android.ext.android.inject
-import net.selvovex.entities.levels.leaderboard.LeaderboardPerfectLevelsCountDetails as BulbLevel
-import net.selvovex.entities.levels.leaderboard.BaseLeaderboardDetails as LeaderboardLevel
+import net.selvovex.entities.levels.leaderboard.LeaderboardPerfectLevelsCountDetails
+import net.selvovex.entities.levels.leaderboard.BaseLeaderboardDetails
 import net.selvovex.entities.levels.leaderboard.LeaderboardLevelDetails
-import net.selvovex.entities.levels.leaderboard.LeaderboardVictoriesCountDetails as MultiplayerLevel
+import net.selvovex.entities.levels.leaderboard.LeaderboardVictoriesCountDetails
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.core.UiUpdateRunnable
 import throttle.ClickThrottle
@@ -202,12 +202,12 @@ class BaseLeaderboardFragment : AbstractFragmentView<BaseLeaderboardPresenter>()
             else -> LeaderboardType.VICTORIES_COUNT
         }
         // Only the LEVEL type carries category and level ids, and both default to 0 when absent.
-        val leaderboardLevel: LeaderboardLevel =
+        val leaderboardLevel: BaseLeaderboardDetails =
                 if (leaderboardType1 == LeaderboardType.LEVEL)
                     LeaderboardLevelDetails(arguments?.getInt("categoryid") ?: 0, arguments?.getInt("levelid") ?: 0)
                 else
-                    if (leaderboardType1 == LeaderboardType.PERFECT_LEVELS_COUNT) BulbLevel()
-                    else MultiplayerLevel()
+                    if (leaderboardType1 == LeaderboardType.PERFECT_LEVELS_COUNT) LeaderboardPerfectLevelsCountDetails()
+                    else LeaderboardVictoriesCountDetails()
         val position = arguments?.getInt("position", 0) ?: 0
         presenter1.onInit(leaderboardLevel, position)
     }
