@@ -34,7 +34,7 @@ import app.powerup.ConsumerAdapter
 import net.selvovex.business.application.repository.rewarded.RewardsRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.rx.single.CallableSingle
-import app.preferences.UserProfile as ThemeSkins
+import app.preferences.UserProfile
 import app.rx.functions.StartupTask
 import app.presenter.ActionConsumer
 import app.success.SuccessCallback
@@ -244,10 +244,10 @@ class SuccessFragment : LevelFragmentBase<SuccessPresenterContract>(), SuccessVi
         var actualSuccessPresenterId: Int
         try {
             // Levels of skill type 11 look up their thresholds under the id from
-            // ThemeSkins.resolve. All other levels use their own level id.
+            // UserProfile.getCacheDailyForLevel. All other levels use their own level id.
             val skillType = LevelCatalog.getSkillType(levelType)
             actualSuccessPresenterId = if (skillType == 11) {
-                ThemeSkins.getCacheDailyForLevel(levelType)
+                UserProfile.getCacheDailyForLevel(levelType)
             } else {
                 levelType
             }
