@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.memory
 
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel7.MemoryLevel7GeneratorImpl as EmptyAction
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memorylevel7.MemoryLevel7GeneratorImpl
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +8,7 @@ import butterknife.BindView
 import app.cardlist.CardAdapter
 import app.ui.decor.UniformSpacingDecoration
 import app.game.levels2.MemoryRoundCallbacks as MultiplayerPresenter
-import app.game.base2.LevelView as AccuracyLevelView
+import app.game.base2.LevelView
 import app.multiplayer.memory.MemoryLevelPresenter
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -16,7 +16,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import app.ui.util.DimensionUtils
 
-class MultiplayerMemoryLevel7Fragment : MultiplayerBaseLevelFragment<MemoryLevelPresenter>(), AccuracyLevelView, View.OnClickListener {
+class MultiplayerMemoryLevel7Fragment : MultiplayerBaseLevelFragment<MemoryLevelPresenter>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
@@ -61,11 +61,11 @@ class MultiplayerMemoryLevel7Fragment : MultiplayerBaseLevelFragment<MemoryLevel
     }
 
     override fun injectDependencies() {
-        val emptyAction = EmptyAction()
+        val generator = MemoryLevel7GeneratorImpl()
         // Throws if the host is not a MultiplayerLevelActivity or its data store is still null.
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
         val apiObserver = activity as MultiplayerApiObserver
-        presenter = (MemoryLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, emptyAction, dataStore, apiObserver))
+        presenter = (MemoryLevelPresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, generator, dataStore, apiObserver))
     }
 
     override fun onDestroyView() {
