@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel43GeneratorImpl as LevelRulesC
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel43GeneratorImpl
 import app.ui.util.StringResources
 
 import butterknife.BindView
@@ -56,7 +56,7 @@ class MultiplayerLogicLevel18Fragment : MultiplayerBaseLevelFragment<TimedLevelP
         // The cast or !! throws unless the host is a MultiplayerLevelActivity with a non-null
         // dataStore that also implements MultiplayerApiObserver.
         presenter = TimedLevelPresenter(gameState, levelRepo, scoreTracker, timerSource,
-                hintManager, timeSource, progressTracker, adManager, LevelRulesC(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
+                hintManager, timeSource, progressTracker, adManager, MathLevel43GeneratorImpl(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
     }
 
     override fun getLayoutResId(): Int {

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel42GeneratorImpl as LevelRulesB
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel42GeneratorImpl
 import app.ui.util.StringResources
 
 import butterknife.BindView
@@ -24,7 +24,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 
 /**
- * Level 408 takes an hours-and-minutes answer, checked with LevelRulesB.
+ * Level 408 takes an hours-and-minutes answer, checked with MathLevel42GeneratorImpl.
  */
 class MultiplayerLogicLevel8Fragment : MultiplayerBaseLevelFragment<TimedLevelPresenter>(), TimedLevelView, View.OnClickListener {
 
@@ -56,7 +56,7 @@ class MultiplayerLogicLevel8Fragment : MultiplayerBaseLevelFragment<TimedLevelPr
         // The cast or !! throws unless the host is a MultiplayerLevelActivity with a non-null
         // dataStore that implements MultiplayerApiObserver.
         presenter = TimedLevelPresenter(gameState, levelRepo, scoreTracker, timerSource,
-                hintManager, timeSource, progressTracker, adManager, LevelRulesB(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
+                hintManager, timeSource, progressTracker, adManager, MathLevel42GeneratorImpl(), (activity as MultiplayerLevelActivity).dataStore!!, activity as MultiplayerApiObserver)
     }
 
     override fun getLayoutResId(): Int {
