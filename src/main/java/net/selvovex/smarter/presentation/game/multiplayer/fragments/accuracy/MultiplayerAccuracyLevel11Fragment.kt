@@ -10,7 +10,7 @@ import butterknife.BindView
 import multiplayer.accuracy.MultiplayerAccuracyLevel11Logic
 import app.game.base2.LevelView as MultiplayerAccuracyLevel11View
 
-import app.game.levels2.GridBuilder as CardLevelView
+import app.game.levels2.GridBuilder
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 
@@ -106,7 +106,7 @@ class MultiplayerAccuracyLevel11Fragment : MultiplayerBaseLevelFragment<Multipla
                 // tag matches only when it is a String with the same text.
                 val frameLayout = (selectedView.gridLayout.getChildAt(i) as ViewGroup).getChildAt(0) as SquareImageView
                 if (identifier == frameLayout.tag) {
-                    CardLevelView.applyTileColor(frameLayout, ThemeResources.colorTextSecondary)
+                    GridBuilder.applyTileColor(frameLayout, ThemeResources.colorTextSecondary)
                 }
             }
 
@@ -115,7 +115,7 @@ class MultiplayerAccuracyLevel11Fragment : MultiplayerBaseLevelFragment<Multipla
             for (i: Int in IntRange(0, correctView.gridLayout.childCount - 1)) {
                 val frameLayout = (correctView.gridLayout.getChildAt(i) as ViewGroup).getChildAt(0) as SquareImageView
                 if (correctIdentifier == frameLayout.tag) {
-                    CardLevelView.applyTileColor(frameLayout, ThemeResources.colorCardFront)
+                    GridBuilder.applyTileColor(frameLayout, ThemeResources.colorCardFront)
                 }
             }
             presenter.onWrongAnswer()
