@@ -15,7 +15,7 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.presenters.skills.MyProfilePresenter as ProfilePresenter
 import net.selvovex.presenters.skills.MyProfilePresenterImpl
@@ -211,7 +211,7 @@ class MyProfileFragment : AbstractFragmentView<ProfilePresenter>(), ProfileScree
         }
         val currentUser = FirebaseAuth.getInstance().currentUser
         name_textView.text = currentUser!!.displayName
-        val imageLoader = ImageLoader.get()
+        val imageLoader = Picasso.get()
         val photoUrl = currentUser.photoUrl
 
         val request = imageLoader.load(photoUrl)
