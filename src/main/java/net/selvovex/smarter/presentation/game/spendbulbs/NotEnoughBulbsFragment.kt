@@ -12,7 +12,7 @@ import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.R
 import org.koin.android.ext.android.inject
 import net.selvovex.entities.levels.PowerUp as BulbPrices
-import app.presenter.ScreenView as Marker
+import app.presenter.ScreenView
 import app.eldenia.NotEnoughBulbsPresenter
 import app.presenter.PresenterCallback
 import throttle.ClickThrottle
@@ -23,7 +23,7 @@ import app.game.log.LocalUserProfileFactoryImpl
  * Presentation to provide a not enough bulbs dialog
  */
 
-class NotEnoughBulbsFragment : LevelFragmentBase<NotEnoughBulbsPresenter>(), Marker, View.OnClickListener {
+class NotEnoughBulbsFragment : LevelFragmentBase<NotEnoughBulbsPresenter>(), ScreenView, View.OnClickListener {
     override fun injectDependencies() {
         this.presenter =
             NotEnoughBulbsPresenter(
