@@ -9,7 +9,7 @@ import com.google.firebase.firestore.DocumentReference;
 
 /**
  * Binds one document reference so cancel and failure both report the affected target. Cancel goes
- * to A0, and failure goes to d0 with the exception.
+ * to onPlayerDeleteCanceled, and failure goes to onPlayerDeleteFailed with the exception.
  */
 public final class DataStoreCancelFailureListener
 implements OnCanceledListener,
@@ -24,11 +24,11 @@ OnFailureListener {
 
     @Override
     public void onCanceled() {
-        MultiplayerGameLogicApiDataStore.A0(this.dataStore, this.target);
+        MultiplayerGameLogicApiDataStore.onPlayerDeleteCanceled(this.dataStore, this.target);
     }
 
     @Override
     public void onFailure(Exception exception) {
-        MultiplayerGameLogicApiDataStore.d0(this.dataStore, this.target, exception);
+        MultiplayerGameLogicApiDataStore.onPlayerDeleteFailed(this.dataStore, this.target, exception);
     }
 }

@@ -57,10 +57,10 @@ class MultiplayerGameLogicApiDataStore(
         // player document), under the names app.multiplayer.callbacks.DataStoreCancelFailureListener calls: either way the room
         // lookup follows, as the inline listeners do.
         @JvmStatic
-        fun A0(store: MultiplayerGameLogicApiDataStore, f: DocumentReference) = store.createOrJoinRandomRoom(f)
+        fun onPlayerDeleteCanceled(store: MultiplayerGameLogicApiDataStore, f: DocumentReference) = store.createOrJoinRandomRoom(f)
 
         @JvmStatic
-        fun d0(store: MultiplayerGameLogicApiDataStore, f: DocumentReference, exception: Exception) = store.createOrJoinRandomRoom(f)
+        fun onPlayerDeleteFailed(store: MultiplayerGameLogicApiDataStore, f: DocumentReference, exception: Exception) = store.createOrJoinRandomRoom(f)
     }
 
     /**
