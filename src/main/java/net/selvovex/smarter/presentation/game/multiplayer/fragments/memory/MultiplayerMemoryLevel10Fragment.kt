@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import app.cardlist.CardAdapter
 import app.ui.decor.UniformSpacingDecoration
-import app.game.base2.LevelView as GridLevelView2
+import app.game.base2.LevelView
 import app.multiplayer.memory.MultiplayerMemoryLevel10Presenter
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -15,7 +15,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
 import app.ui.util.DimensionUtils
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memory10.MemoryLevel10GeneratorImpl as WordProvider
 
-class MultiplayerMemoryLevel10Fragment : MultiplayerBaseLevelFragment<MultiplayerMemoryLevel10Presenter>(), GridLevelView2, View.OnClickListener {
+class MultiplayerMemoryLevel10Fragment : MultiplayerBaseLevelFragment<MultiplayerMemoryLevel10Presenter>(), LevelView, View.OnClickListener {
     companion object {
         const val spacing: Int = 0
     }

@@ -8,7 +8,7 @@ import animation.MultiplayerLevel10Action as MultiplayerMultitaskingLevel10Actio
 import butterknife.BindView
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel10GeneratorImpl as WordDataSource
-import app.game.base2.LevelView as GridLevelView2
+import app.game.base2.LevelView
 import multiplayer.level.MultitaskingLevel10Presenter
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -22,7 +22,7 @@ import app.ui.util.StringResources
  * Four side images surround a center view. A correct tap slides the center view onto the side that
  * shows the expected image.
  */
-class MultiplayerMultitaskingLevel10Fragment : MultiplayerBaseLevelFragment<MultitaskingLevel10Presenter>(), GridLevelView2,
+class MultiplayerMultitaskingLevel10Fragment : MultiplayerBaseLevelFragment<MultitaskingLevel10Presenter>(), LevelView,
         View.OnClickListener {
 
     @BindView(R.id.center_imageView)
