@@ -22,7 +22,7 @@ import net.selvovex.smarter.presentation.game.tutorial.SubTutorialPageFragment a
 import net.selvovex.smarter.presentation.game.tutorial.TutorialPagerAdapter
 import game.presenters.TutorialPresenter
 import app.game.log.LocalUserProfileFactoryImpl
-import net.selvovex.smarter.utils.RProperties as LocaleUtils
+import net.selvovex.smarter.utils.RProperties
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.ui.util.StringResources
 
@@ -41,7 +41,7 @@ class TutorialFragment : LevelFragmentBase<TutorialPresenter>(), ScreenView, Vie
     val progressRepository: Logger2 by inject()
     val statsRepository: LocalUserProfileRepository by inject()
     val mediaRepository: MediaRepository by inject()
-    val isRtl: Boolean = LocaleUtils.isRTL()
+    val isRtl: Boolean = RProperties.isRTL()
 
     override fun getLayoutResId(): Int
         = R.layout.fragment_tutorial
