@@ -1,11 +1,11 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination
 
-import net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination.MultiplayerColorCoordinationLevel35GeneratorImpl as ColorChoiceSource
+import net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordination.MultiplayerColorCoordinationLevel35GeneratorImpl
 import android.view.View
 import android.widget.ImageView
 import butterknife.BindView
 import connecter.ConnecterHeader
-import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator as AnswerChecker
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator
 import app.multiplayer.memory.BarLevelHost as MultiplayerTrueFalseColorView
 import app.multiplayer.memory.SequenceLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -55,10 +55,10 @@ class MultiplayerColorCoordinationLevel35Fragment :
     }
 
     /**
-     * This builds a second ColorChoiceSource, separate from the instance given to the presenter in
+     * This builds a second generator, separate from the instance given to the presenter in
      * injectDependencies.
      */
-    override val answerChecker: AnswerChecker get() = ColorChoiceSource()
+    override val answerChecker: BaseTrueFalseLevelGenerator get() = MultiplayerColorCoordinationLevel35GeneratorImpl()
 
     override fun getLayoutResId(): Int = R.layout.multiplayer_fragment_color_coordination_level_35
 
@@ -72,7 +72,7 @@ class MultiplayerColorCoordinationLevel35Fragment :
             timeSource,
             progressTracker,
             adManager,
-            ColorChoiceSource(),
+            MultiplayerColorCoordinationLevel35GeneratorImpl(),
             (activity as MultiplayerLevelActivity).dataStore!!,
             activity as MultiplayerApiObserver
         )

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import butterknife.BindView
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.memory.MultiplayerMemoryLevel39GeneratorImpl as CardDeck
-import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator as AnswerChecker
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator
 import app.multiplayer.memory.BarLevelHost
 import app.multiplayer.memory.SequenceLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -42,7 +42,7 @@ class MultiplayerMemoryLevel39Fragment : MultiplayerBaseTrueFalseLevelFragment()
     /**
      * A new CardDeck is built on every read. It is separate from the one handed to the presenter.
      */
-    override val answerChecker: AnswerChecker
+    override val answerChecker: BaseTrueFalseLevelGenerator
         get() = CardDeck()
 
     override fun injectDependencies() {
