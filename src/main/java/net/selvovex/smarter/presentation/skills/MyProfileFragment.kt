@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import net.selvovex.persistance.auth.AuthLoginDataStore as GoogleAuthController
+import net.selvovex.persistance.auth.AuthLoginDataStore
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
@@ -98,7 +98,7 @@ class MyProfileFragment : AbstractFragmentView<ProfilePresenter>(), ProfileScree
 
     override fun injectDependencies() {
         // Needs an attached activity: the cast throws when activity is null.
-        val state = GoogleAuthController(activity as Activity, getString(R.string.server_client_id))
+        val state = AuthLoginDataStore(activity as Activity, getString(R.string.server_client_id))
 
         presenter = MyProfilePresenterImpl(
             scheduler,
