@@ -8,7 +8,7 @@ import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
 
 import multiplayer.accuracy.MultiplayerAccuracyLevel11Logic
-import app.game.base2.LevelView as MultiplayerAccuracyLevel11View
+import app.game.base2.LevelView
 
 import app.game.levels2.GridBuilder
 import app.ui.util.StringResources
@@ -28,7 +28,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Tile-picking round. A wrong pick greys out the chosen tile and marks the winning one before the
  * round is lost.
  */
-class MultiplayerAccuracyLevel11Fragment : MultiplayerBaseLevelFragment<MultiplayerAccuracyLevel11Logic>(), MultiplayerAccuracyLevel11View, View.OnClickListener {
+class MultiplayerAccuracyLevel11Fragment : MultiplayerBaseLevelFragment<MultiplayerAccuracyLevel11Logic>(), LevelView, View.OnClickListener {
 
     companion object {
         const val LEVEL_INDEX = 0

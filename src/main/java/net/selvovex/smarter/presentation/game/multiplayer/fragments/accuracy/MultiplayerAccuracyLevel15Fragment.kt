@@ -9,7 +9,7 @@ import app.ui.grid.ValueUtils
 import butterknife.BindView
 
 import multiplayer.accuracy.AccuracyLevel15Rotation
-import app.game.base2.LevelView as MultiplayerAccuracyLevel15View
+import app.game.base2.LevelView
 
 import app.ui.util.ToastUtils
 
@@ -28,7 +28,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
  * Rotation round. The player turns the bottom image and then validates. An accuracy below the
  * presenter's threshold loses the round.
  */
-class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<AccuracyLevel15Rotation>(), MultiplayerAccuracyLevel15View, View.OnClickListener {
+class MultiplayerAccuracyLevel15Fragment : MultiplayerBaseLevelFragment<AccuracyLevel15Rotation>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.bottom_imageView)
     lateinit var bottom_imageView: ImageView

@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity
 
 import butterknife.BindView
-import app.game.level.SnakeView as MultiplayerDexterityLevel10View
+import app.game.level.SnakeView
 import app.cardgame.MultiplayerGameLogicLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -15,7 +15,7 @@ import app.ui.util.StringResources
  * Snake-style level. The presenter is typed Any and is cast to SnakeLevelPresenter only when it is
  * handed to the panel.
  */
-class MultiplayerDexterityLevel10Fragment : MultiplayerBaseLevelFragment<MultiplayerGameLogicLevel>(), MultiplayerDexterityLevel10View {
+class MultiplayerDexterityLevel10Fragment : MultiplayerBaseLevelFragment<MultiplayerGameLogicLevel>(), SnakeView {
 
     @BindView(R.id.snakePanel)
     lateinit var snakePanel: SnakePanel

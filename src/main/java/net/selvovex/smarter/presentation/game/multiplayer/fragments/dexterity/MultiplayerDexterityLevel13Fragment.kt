@@ -9,7 +9,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import butterknife.BindView
 import app.cardgame.MultiplayerDexterityLevel13Game
-import app.game.base2.LevelView as MultiplayerDexterityLevel13View
+import app.game.base2.LevelView
 import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -21,7 +21,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.D
  * Tilt level driven by the accelerometer. Tilting moves the bulb view until allOn() reports true,
  * which ends the round.
  */
-class MultiplayerDexterityLevel13Fragment : MultiplayerBaseLevelFragment<MultiplayerDexterityLevel13Game>(), MultiplayerDexterityLevel13View, SensorEventListener {
+class MultiplayerDexterityLevel13Fragment : MultiplayerBaseLevelFragment<MultiplayerDexterityLevel13Game>(), LevelView, SensorEventListener {
 
     var sensorManager: SensorManager? = null
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import butterknife.BindView
 import app.multiplayer.grid.FragmentAnimationCallback
 import app.cardgame.MultiplayerDexterityLevel14Game
-import app.game.base2.LevelView as MultiplayerDexterityLevel14View
+import app.game.base2.LevelView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
@@ -20,7 +20,7 @@ import throttle.ClickThrottle
  * Tap-counting level. Taps on imageView raise the score by one each, and done_button compares the
  * score with the target.
  */
-class MultiplayerDexterityLevel14Fragment : MultiplayerBaseLevelFragment<MultiplayerDexterityLevel14Game>(), MultiplayerDexterityLevel14View, View.OnClickListener {
+class MultiplayerDexterityLevel14Fragment : MultiplayerBaseLevelFragment<MultiplayerDexterityLevel14Game>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.imageView)
     lateinit var imageView: ImageView

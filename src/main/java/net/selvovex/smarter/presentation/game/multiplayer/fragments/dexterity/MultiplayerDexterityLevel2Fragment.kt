@@ -10,7 +10,7 @@ import butterknife.BindView
 import throttle.ClickThrottle
 
 import app.cardgame.MultiplayerDexterityLevel2Game
-import app.game.base2.LevelView as MultiplayerDexterityLevel2View
+import app.game.base2.LevelView
 
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 
@@ -20,7 +20,7 @@ import net.selvovex.smarter.business.customviews.androidanimations.YoYo
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 
-class MultiplayerDexterityLevel2Fragment : MultiplayerBaseLevelFragment<MultiplayerDexterityLevel2Game>(), MultiplayerDexterityLevel2View, View.OnClickListener {
+class MultiplayerDexterityLevel2Fragment : MultiplayerBaseLevelFragment<MultiplayerDexterityLevel2Game>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.test_imageView)
     lateinit var imageView: ImageView

@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.dexterity
 
 import butterknife.BindView
 
-import app.game.level.SnakeView as MultiplayerDexterityLevel5View
+import app.game.level.SnakeView
 import app.cardgame.MultiplayerGameLogicLevel
 
 import app.game.level.SnakeLevelPresenter
@@ -16,7 +16,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.dexteritylevel5_10_19.SnakePanel
 
-class MultiplayerDexterityLevel5Fragment : MultiplayerBaseLevelFragment<MultiplayerGameLogicLevel>(), MultiplayerDexterityLevel5View {
+class MultiplayerDexterityLevel5Fragment : MultiplayerBaseLevelFragment<MultiplayerGameLogicLevel>(), SnakeView {
 
     @BindView(R.id.snakePanel)
     lateinit var snakePanel: SnakePanel

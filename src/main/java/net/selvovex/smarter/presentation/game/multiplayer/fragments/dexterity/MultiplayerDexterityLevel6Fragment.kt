@@ -13,7 +13,7 @@ import butterknife.BindView
 import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 
 import app.cardgame.MultiplayerDexterityLevel6Game
-import app.game.base2.LevelView as MultiplayerDexterityLevel6View
+import app.game.base2.LevelView
 
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 
@@ -22,7 +22,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel6Bulb
 
-class MultiplayerDexterityLevel6Fragment : MultiplayerBaseLevelFragment<MultiplayerDexterityLevel6Game>(), MultiplayerDexterityLevel6View, SensorEventListener {
+class MultiplayerDexterityLevel6Fragment : MultiplayerBaseLevelFragment<MultiplayerDexterityLevel6Game>(), LevelView, SensorEventListener {
 
     @BindView(R.id.dexterityLevel6View) lateinit var dexterityLevel6View: DexterityLevel6Bulb
     var sensorManager: SensorManager? = null

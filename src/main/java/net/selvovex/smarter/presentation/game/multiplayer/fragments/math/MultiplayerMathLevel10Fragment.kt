@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
 
 import app.cardlist.CardAdapter
 import app.multiplayer.levels.MultiplayerMathLevel10Presenter
-import app.game.base2.LevelView as MultiplayerMathLevel10View
+import app.game.base2.LevelView
 import app.quiz.NumberListBuilder
 import app.ui.decor.UniformSpacingDecoration
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
@@ -24,7 +24,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 
-class MultiplayerMathLevel10Fragment : MultiplayerBaseLevelFragment<MultiplayerMathLevel10Presenter>(), MultiplayerMathLevel10View, ActionDispatcher, View.OnClickListener {
+class MultiplayerMathLevel10Fragment : MultiplayerBaseLevelFragment<MultiplayerMathLevel10Presenter>(), LevelView, ActionDispatcher, View.OnClickListener {
 
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView

@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
 
 import app.cardlist.CardAdapter
 import app.multiplayer.levels.MultiplayerMathLevel22Presenter
-import app.game.base2.LevelView as MultiplayerMathLevel22View
+import app.game.base2.LevelView
 import app.quiz.PairDeck
 import app.ui.decor.UniformSpacingDecoration
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
@@ -25,7 +25,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
 
 import app.ui.util.DimensionUtils
 
-class MultiplayerMathLevel22Fragment : MultiplayerBaseLevelFragment<MultiplayerMathLevel22Presenter>(), MultiplayerMathLevel22View, ActionDispatcher, View.OnClickListener {
+class MultiplayerMathLevel22Fragment : MultiplayerBaseLevelFragment<MultiplayerMathLevel22Presenter>(), LevelView, ActionDispatcher, View.OnClickListener {
 
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView

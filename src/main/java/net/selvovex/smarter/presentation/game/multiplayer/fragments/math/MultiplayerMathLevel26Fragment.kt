@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.math
 
 import app.game.ui.LevelSwipeCallback
 import app.multiplayer.levels.MultiplayerMathLevel26Presenter
-import app.game.base2.LevelView as MultiplayerMathLevel26View
+import app.game.base2.LevelView
 import app.quiz.MixedProblemGenerator2
 import app.quiz.QuestionAdapter
 import app.ui.decor.UniformSpacingDecoration
@@ -20,7 +20,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 
-class MultiplayerMathLevel26Fragment : MultiplayerBaseLevelFragment<MultiplayerMathLevel26Presenter>(), MultiplayerMathLevel26View {
+class MultiplayerMathLevel26Fragment : MultiplayerBaseLevelFragment<MultiplayerMathLevel26Presenter>(), LevelView {
 
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView

@@ -7,7 +7,7 @@ import app.cardlist.CardHighlightRunnable
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.memory.levels.ResourceSequenceProvider
 import app.multiplayer.memory.MultiplayerMemoryLevel11Presenter
-import app.game.base2.LevelView as MultiplayerMemoryLevel11View
+import app.game.base2.LevelView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
@@ -21,7 +21,7 @@ import app.ui.util.DimensionUtils
  * Pair-matching memory grid. itemViews holds the cards still unmatched, and the round finishes
  * when it empties.
  */
-class MultiplayerMemoryLevel11Fragment : MultiplayerBaseLevelFragment<MultiplayerMemoryLevel11Presenter>(), MultiplayerMemoryLevel11View, View.OnClickListener {
+class MultiplayerMemoryLevel11Fragment : MultiplayerBaseLevelFragment<MultiplayerMemoryLevel11Presenter>(), LevelView, View.OnClickListener {
 
     var spacing = 0
 

@@ -9,7 +9,7 @@ import app.cardlist.CardPositionAnimationRunnable
 import app.cardlist.PaletteProvider
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.dispatch.RunnableTask
-import app.game.levels2.ColorCoordinationLevel37View as MultiplayerMemoryLevel28View
+import app.game.levels2.ColorCoordinationLevel37View
 import app.multiplayer.memory.ShuffleLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -21,7 +21,7 @@ import app.ui.util.StringResources
 /**
  * Level 628 shows rows of cards driven by ShuffleLevel, and every tap asks the presenter to advance.
  */
-class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLevel>(), MultiplayerMemoryLevel28View, View.OnClickListener {
+class MultiplayerMemoryLevel28Fragment : MultiplayerBaseLevelFragment<ShuffleLevel>(), ColorCoordinationLevel37View, View.OnClickListener {
 
     companion object {
         const val spacing: Int = 0
