@@ -11,7 +11,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.entities.levels.logic.TrueFalseItem
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator
-import app.game.levels.LogicLevelPresenter as BaseTrueFalsePresenterImpl
+import app.game.levels.LogicLevelPresenter
 import app.game.levels.TrueFalseItemChecker
 
 /**
@@ -29,7 +29,7 @@ class BaseLogicDoorsPresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
                                   private val logicLevel1Generator: BaseTrueFalseLevelGenerator,
                                   logicDoorsTextMapper: LogicDoorsTextMapper
 )
-    : BaseTrueFalsePresenterImpl(
+    : LogicLevelPresenter(
         levelsUsecaseFactory,
         localUserProfileFactory,
         mediaRepository,
