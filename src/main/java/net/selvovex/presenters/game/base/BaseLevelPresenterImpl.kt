@@ -1295,7 +1295,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
                                                 .subscribe({
                                                     //success
                                                     if (!paused) {
-                                                        interstitialAdRepository.showAd((view as BaseLevelView).getActivityView())
+                                                        interstitialAdRepository.showAd(view.getActivityView())
                                                     }
 
                                                 }, {
@@ -1304,7 +1304,7 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
                                                 })
 
                                     } else if (interstitialAdRepository.shouldShowConsentDialog()) {
-                                        interstitialAdRepository.showAdConsentDialog((view as BaseLevelView).getActivityView())
+                                        interstitialAdRepository.showAdConsentDialog(view.getActivityView())
                                     }
                                 }
                             },

@@ -94,7 +94,7 @@ class MultiplayerBaseMemorizeColorLevelPresenterImpl(levelsUsecaseFactory: Level
         } else {
             view.stopMiniTimer()
             view.setTapPictureMemorized()
-            (view as MultiplayerBaseMemorizeColorLevelView).setValues(array!!, columns, rows)
+            view.setValues(array!!, columns, rows)
             isWaitingForTapSection = true
         }
     }

@@ -87,12 +87,12 @@ class MultiplayerBaseMemorizeImagePresenterImpl(levelsUsecaseFactory: LevelsUsec
             val values = ArrayList<RPairDouble<Int, Int>>()
             // Only the queued target is shown, as a 1x1 grid.
             values.add(RPairDouble(dequeCorrectItems.peekFirst().first, dequeCorrectItems.peekFirst().second))
-            (view as MultiplayerBaseMemorizeImageLevelView).setValues(values, 1, 1)
+            view.setValues(values, 1, 1)
             showSkipMemorizeToastIfNeeded()
         } else {
             view.stopMiniTimer()
             view.setTapPictureMemorized()
-            (view as MultiplayerBaseMemorizeImageLevelView).setValues(array!!, columns, rows)
+            view.setValues(array!!, columns, rows)
             isWaitingForTapSection = true
         }
     }

@@ -110,7 +110,7 @@ class MultiplayerBaseQuizzLevelPresenterImpl(levelsUsecaseFactory: LevelsUsecase
         if(!isGameOver) {
             // Re-applied on every resume while the game is not over, restarting the full
             // countdown.
-            val disableUntil = (view as MultiplayerBaseQuizzLevelView).getDisableSeconds()
+            val disableUntil = view.getDisableSeconds()
             disableForSeconds(disableUntil)
         }
     }
@@ -151,7 +151,7 @@ class MultiplayerBaseQuizzLevelPresenterImpl(levelsUsecaseFactory: LevelsUsecase
         view.setImage(currentGKItem!!.image)
         // Reset follows the new texts and image, and the lock is applied last.
         view.resetViewsToInitial()
-        val disableUntil = (view as MultiplayerBaseQuizzLevelView).getDisableSeconds()
+        val disableUntil = view.getDisableSeconds()
         disableForSeconds(disableUntil)
     }
 }

@@ -118,7 +118,7 @@ class MultiplayerAccuracyLevel46PresenterImpl(usecasesFactory: LevelsUsecaseFact
         // This level never shows the ask title.
         view.setAskTitle(false)
 
-        (view as MultiplayerAccuracyLevel46View).setValues(durationList, columns, rows)
+        view.setValues(durationList, columns, rows)
     }
 
     /**

@@ -128,7 +128,7 @@ class MultiplayerAccuracyLevel4PresenterImpl(usecasesFactory: LevelsUsecaseFacto
         // The title is shown on odd rounds, which are the rounds where the winning duration is the
         // shortest.
         view.setAskTitle(!isEvenRound())
-        (view as MultiplayerAccuracyLevel4View).setDuration(durationList, columns, rows)
+        view.setDuration(durationList, columns, rows)
         // Set only after the durations are handed to the view; onGameFailed clears it.
         isAnimating = true
     }

@@ -11,7 +11,6 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import net.selvovex.entities.levels.logic.TrueFalseItem
 import net.selvovex.presenters.game.multiplayer.base.MultiplayerBaseTrueFalsePresenterImpl
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator
 
@@ -64,6 +63,6 @@ class MultiplayerMemoryLevel29PresenterImpl(levelsUsecaseFactory: LevelsUsecaseF
     override fun onGameFailed() {
         // Needs round >= 2, since the index is round - 2 and would be negative on round 1.
         super.onGameFailed()
-        if (round >= 2) (view as MultiplayerMemoryLevel29View).showPrevImage((logicItemsList[round - 2] as TrueFalseItem).image)
+        if (round >= 2) (view as MultiplayerMemoryLevel29View).showPrevImage(logicItemsList[round - 2].image)
     }
 }

@@ -130,7 +130,7 @@ class AccuracyLevel20PresenterImpl(levelUseCaseFactory: LevelsUsecaseFactory,
      */
     override fun updateViewGeneratedGame() {
         view!!.setAskTitle(!isEvenRound())
-        (view as AccuracyLevel20View).setValues(durationList, columns, rows)
+        view.setValues(durationList, columns, rows)
     }
 
     override fun onImageClicked(tag: String) {

@@ -94,13 +94,13 @@ class BaseMemorizeColorLevelPresenterImpl(levelsUsecaseFactory: LevelsUsecaseFac
             val list = ArrayList<RPairDouble<Int, Int>>()
             // Only the front target is shown, as a 1x1 grid.
             list.add(RPairDouble(dequeCorrectItems.peekFirst().first, dequeCorrectItems.peekFirst().second))
-            (view as BaseMemorizeColorLevelView).setValues(list, 1, 1)
+            view.setValues(list, 1, 1)
             RClickUtils.allowClick()
             showSkipMemorizeToastIfNeeded()
         } else {
             view.stopMiniTimer()
             view.setTapPictureMemorized()
-            (view as BaseMemorizeColorLevelView).setValues(array!!, columns, rows)
+            view.setValues(array!!, columns, rows)
             // Set only after the grid values are in place, so taps count from here on.
             isWaitingForTapSection = true
         }
@@ -156,7 +156,7 @@ class BaseMemorizeColorLevelPresenterImpl(levelsUsecaseFactory: LevelsUsecaseFac
         // reshuffled and shown again.
         isMemorizeSection = false
         Collections.shuffle(array!!)
-        (view as BaseMemorizeColorLevelView).setValuesWithAnimation(array!!, columns, rows)
+        view.setValuesWithAnimation(array!!, columns, rows)
         RClickUtils.resetClick()
     }
 

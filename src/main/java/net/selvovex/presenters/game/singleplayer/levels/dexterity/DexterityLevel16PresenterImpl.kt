@@ -116,7 +116,6 @@ class DexterityLevel16PresenterImpl(
 
         // Reshuffles before redrawing so the cleared cells land in random positions.
         Collections.shuffle(array!!)
-        view as DexterityLevel16View
         view.setValuesWithAnimation(array!!, columns, rows)
 
         RClickUtils.resetClick()

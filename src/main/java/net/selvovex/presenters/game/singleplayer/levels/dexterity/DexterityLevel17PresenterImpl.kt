@@ -121,7 +121,6 @@ class DexterityLevel17PresenterImpl(
 
         // Reshuffles before redrawing so the cleared cells land in random positions.
         Collections.shuffle(array!!)
-        view as DexterityLevel17View
         view.setValuesWithAnimation(array!!, columns, rows)
 
         RClickUtils.resetClick()

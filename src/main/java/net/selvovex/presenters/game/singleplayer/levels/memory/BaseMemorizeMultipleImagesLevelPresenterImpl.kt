@@ -48,7 +48,7 @@ open class BaseMemorizeMultipleImagesLevelPresenterImpl<V : BaseMemorizeImageLev
     private var rows: Int = 0
 
     override fun getTotalRounds(): Int {
-        return (view as BaseMemorizeImageLevelView).getTotalRounds()
+        return view.getTotalRounds()
     }
 
     private var millisToWaitToClick: Long = 0

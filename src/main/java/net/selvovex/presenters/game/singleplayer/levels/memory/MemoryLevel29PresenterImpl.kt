@@ -9,7 +9,6 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
-import net.selvovex.entities.levels.logic.TrueFalseItem
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalsePresenterImpl
 
@@ -65,7 +64,7 @@ class MemoryLevel29PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory,
      */
     override fun onGameFailed() {
         super.onGameFailed()
-        (view as MemoryLevel29View).showPrevImage((logicItemsList[round - 2] as TrueFalseItem).image)
+        (view as MemoryLevel29View).showPrevImage(logicItemsList[round - 2].image)
     }
 
 }
