@@ -492,16 +492,16 @@ abstract class BaseLevelPresenterImpl<T : BaseLevelView>(internal val levelsUsec
     }
 
     /**
-     * Is last round boolean.
-     *
-     * @return the boolean
-     */
-    /**
      * isLastRound() for the presenters that read it as a property.
      */
     val isLastRound: Boolean
         @JvmName("lastRoundValue") get() = isLastRound()
 
+    /**
+     * Is last round boolean.
+     *
+     * @return the boolean
+     */
     fun isLastRound(): Boolean {
         // >= also treats any round past totalRounds as the last.
         return round >= totalRounds
