@@ -10,7 +10,7 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.multiplayer.grid.MultiplayerImageGridFragment
 
@@ -28,7 +28,7 @@ class GridShuffleGame(
         interstitialAdRepository: InterstitialAdRepository,
         analyticsRepository: AnalyticsRepository,
         levelDataSource: LevelDataSource,
-        adManager: AdManager,
+        adManager: MultiplayerGameLogicApiRepository,
         multiplayerApiObserver: MultiplayerApiObserver
 ): BaseMemoryLevel(levelsUseCaseFactory, levelDataRepository, mediaRepository, cloudRepository, leaderboardRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, levelDataSource, adManager, multiplayerApiObserver) {
 

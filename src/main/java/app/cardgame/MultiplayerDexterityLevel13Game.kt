@@ -17,7 +17,7 @@ import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.multiplayer.grid.DialogCancelListener
@@ -40,7 +40,7 @@ class MultiplayerDexterityLevel13Game(
         schedulerProvider: SchedulerProvider,
         interstitialAdRepository: InterstitialAdRepository,
         analyticsRepository: AnalyticsRepository,
-        adManager: AdManager,
+        adManager: MultiplayerGameLogicApiRepository,
         multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMultiplayerLevelPresenter(levelsUsecase, userProfile, mediaRepository, leaderboardRepository, cloudRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
 

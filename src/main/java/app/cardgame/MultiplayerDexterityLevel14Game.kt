@@ -9,7 +9,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.ui.util.StringResources
@@ -33,7 +33,7 @@ class MultiplayerDexterityLevel14Game(
         schedulerProvider: SchedulerProvider,
         interstitialAdRepository: InterstitialAdRepository,
         analyticsRepository: AnalyticsRepository,
-        adManager: AdManager,
+        adManager: MultiplayerGameLogicApiRepository,
         multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMultiplayerLevelPresenter(levelsUsecase, userProfile, mediaRepository, leaderboardRepository, cloudRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, adManager, multiplayerApiObserver) {
 

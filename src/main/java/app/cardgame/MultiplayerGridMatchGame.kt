@@ -8,7 +8,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.levels.multiplayer.BaseMemoryLevel
 import app.game.levels.LevelDataSource
@@ -30,7 +30,7 @@ class MultiplayerGridMatchGame(
         interstitialAdRepository: InterstitialAdRepository,
         analyticsRepository: AnalyticsRepository,
         levelDataSource: LevelDataSource,
-        adManager: AdManager,
+        adManager: MultiplayerGameLogicApiRepository,
         multiplayerApiObserver: MultiplayerApiObserver
 ): BaseMemoryLevel(levelsUsacase, userProfile, mediaRepository, cloudRepository, leaderboardRepository, schedulerProvider, interstitialAdRepository, analyticsRepository, levelDataSource, adManager, multiplayerApiObserver) {
 

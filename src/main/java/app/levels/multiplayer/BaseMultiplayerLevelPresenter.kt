@@ -1,7 +1,7 @@
 package app.levels.multiplayer
 
 import throttle.ClickThrottle
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -35,7 +35,7 @@ abstract class BaseMultiplayerLevelPresenter(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    val gameLogicRepository: AdManager,
+    val gameLogicRepository: MultiplayerGameLogicApiRepository,
     val apiObserver: MultiplayerApiObserver
 ) : AbstractLevelPresenter(executionContext,
     interstitialAdRepository,

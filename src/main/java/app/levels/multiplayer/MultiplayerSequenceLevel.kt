@@ -1,7 +1,7 @@
 package app.levels.multiplayer
 
 import throttle.ClickThrottle
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -37,7 +37,7 @@ class MultiplayerSequenceLevel(
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
     levelDataSource: LevelDataSource,
-    gameLogicRepository: AdManager,
+    gameLogicRepository: MultiplayerGameLogicApiRepository,
     apiObserver: MultiplayerApiObserver
 ) : BaseMemoryLevel(levelsUseCaseFactory,
     localUserProfileFactory,

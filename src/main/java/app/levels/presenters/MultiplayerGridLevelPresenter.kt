@@ -9,7 +9,7 @@ import app.levels.multiplayer.BaseMemoryLevel
 import app.multiplayer.MultiplayerFlashLevelFragment
 import throttle.ClickThrottle
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
@@ -28,7 +28,7 @@ class MultiplayerGridLevelPresenter(
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
     levelDataSource: LevelDataSource,
-    adManager: AdManager,
+    adManager: MultiplayerGameLogicApiRepository,
     multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMemoryLevel(
     levelsUsecaseFactory,

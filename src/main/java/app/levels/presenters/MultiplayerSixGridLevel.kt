@@ -10,7 +10,7 @@ import app.multiplayer.MultiplayerSquareGridFragment
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import throttle.ClickThrottle
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
@@ -28,7 +28,7 @@ class MultiplayerSixGridLevel(
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
     levelDataSource: LevelDataSource,
-    adManager: AdManager,
+    adManager: MultiplayerGameLogicApiRepository,
     multiplayerApiObserver: MultiplayerApiObserver
 ) : BaseMemoryLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository,
     cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository,

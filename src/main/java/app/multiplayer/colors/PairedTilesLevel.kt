@@ -9,7 +9,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.levels.multiplayer.BaseMemoryLevel
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -23,7 +23,7 @@ import java.util.Collections
 class PairedTilesLevel(levelsUseCaseFactory: LevelsUseCaseFactory, localUserProfileFactory: LocalUserProfileFactory,
                        mediaRepository: MediaRepository, cloudUserProfileFactory: CloudUserProfileFactory,
                        leaderboardFactory: LeaderboardFactory, schedulerProvider: SchedulerProvider,
-                       interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, levelDataSource: LevelDataSource, adManager: AdManager,
+                       interstitialAdRepository: InterstitialAdRepository, analyticsRepository: AnalyticsRepository, levelDataSource: LevelDataSource, adManager: MultiplayerGameLogicApiRepository,
                        multiplayerApiObserver: MultiplayerApiObserver,
                        val variant: Int) :
     BaseMemoryLevel(levelsUseCaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, schedulerProvider, interstitialAdRepository, analyticsRepository, levelDataSource, adManager, multiplayerApiObserver) {

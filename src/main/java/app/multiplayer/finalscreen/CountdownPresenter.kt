@@ -4,7 +4,7 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.usecases.auth.AuthFactory as ResultsRepository
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository as AdManager
+import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
 import app.presenter.BasePresenter
@@ -25,7 +25,7 @@ class CountdownPresenter(
     multiplayerApiObserver: MultiplayerApiObserver
 ) : BasePresenter(mediaRepository, localUserProfileFactory) {
 
-    val dataStore: AdManager = multiplayerGameLogicApiRepository
+    val dataStore: MultiplayerGameLogicApiRepository = multiplayerGameLogicApiRepository
 
     /**
      * Countdown length in seconds. startCountdown resets secondsLeft to this value on every call.
