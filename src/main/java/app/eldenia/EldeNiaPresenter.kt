@@ -1,7 +1,6 @@
 package app.eldenia
 
-import net.selvovex.presenters.navigator.Navigator as AdManager
-import net.selvovex.presenters.navigator.Navigator as AdsHelper
+import net.selvovex.presenters.navigator.Navigator
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.game.log.LocalUserProfileFactoryImpl
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
@@ -10,11 +9,11 @@ import app.presenter.BasePresenter
 import app.callbacks.FunctionConsumer as ResultCallback
 
 class EldeNiaPresenter(
-    localUserProfileFactory: LocalUserProfileFactory, levelsUsecaseFactory: LevelsUseCaseFactory, mediaRepository: MediaRepository, adsHelper: AdManager?
+    localUserProfileFactory: LocalUserProfileFactory, levelsUsecaseFactory: LevelsUseCaseFactory, mediaRepository: MediaRepository, adsHelper: Navigator?
 ) : BasePresenter(mediaRepository, localUserProfileFactory) {
 
     var levelNumber: Int = 0
-    val adsHelper: AdsHelper?
+    val adsHelper: Navigator?
     val levelsUsecaseFactory: LevelsUseCaseFactory
     var unlockBulbs: Int = 0
     var bulbsCount: Long = 0

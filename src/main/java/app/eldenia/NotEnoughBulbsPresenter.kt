@@ -1,13 +1,13 @@
 package app.eldenia
 
-import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import app.presenter.BasePresenter
 import app.levelnav.LevelFragmentBase
 
 class NotEnoughBulbsPresenter(
-        localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, adsHelper: ActivityHelper
+        localUserProfileFactory: LocalUserProfileFactory, mediaRepository: MediaRepository, adsHelper: NavigatorImpl
 ) : BasePresenter(mediaRepository, localUserProfileFactory) {
 
     /**
@@ -15,7 +15,7 @@ class NotEnoughBulbsPresenter(
      */
     var unlockBulbs: Int = 0
     var bulbsCount: Long = 0
-    val activityHelper: ActivityHelper = adsHelper
+    val activityHelper: NavigatorImpl = adsHelper
 
     /**
      * The power-up screen's state, set by NotEnoughBulbsFragment from its arguments.

@@ -6,7 +6,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import app.presenter.BasePresenter
 import app.game.ui.ViewRunnable
 import io.reactivex.Completable
@@ -16,7 +16,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.finalscreen.Multiplaye
 import java.util.concurrent.TimeUnit
 
 class CountdownPresenter(
-    val activityHelper: ActivityHelper,
+    val activityHelper: NavigatorImpl,
     localUserProfileFactory: LocalUserProfileFactory,
     mediaRepository: MediaRepository,
     authFactory: ResultsRepository,
