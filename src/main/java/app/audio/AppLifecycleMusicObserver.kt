@@ -1,7 +1,7 @@
 package app.audio
 
 import app.preferences.UserProfile
-import net.selvovex.business.application.repository.shop.BillingRepository as ReviewRepository
+import net.selvovex.business.application.repository.shop.BillingRepository
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -34,8 +34,8 @@ class AppLifecycleMusicObserver(
     /**
      * Resolved from Koin on first access, not when the observer is built.
      */
-    private val lazyMusicManager: Lazy<ReviewRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        KoinJavaComponent.get<ReviewRepository>(ReviewRepository::class.java)
+    private val lazyMusicManager: Lazy<BillingRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        KoinJavaComponent.get<BillingRepository>(BillingRepository::class.java)
     }
     /**
      * The no-argument Handler binds to the constructing thread's Looper and throws if that thread

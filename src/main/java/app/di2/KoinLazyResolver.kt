@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import kotlin.jvm.internal.Lambda
 import net.selvovex.persistance.SqlDatabase
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
-import net.selvovex.business.application.usecases.auth.AuthFactory as ResultsRepository
+import net.selvovex.business.application.usecases.auth.AuthFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
@@ -15,7 +15,7 @@ import net.selvovex.business.application.repository.ads.AdsInitializerRepository
 import net.selvovex.business.application.repository.ads.GoogleMobileAdsConsentRepository as AdProvider
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 import net.selvovex.business.application.repository.logger.Logger as Logger2
-import net.selvovex.business.application.repository.shop.BillingRepository as ReviewRepository
+import net.selvovex.business.application.repository.shop.BillingRepository
 import app.di.scope.getScope
 import app.di.scope.get
 
@@ -35,7 +35,7 @@ class KoinLazyResolver(
      * falls through to MediaRepository.
      */
     override fun invoke(): Any = when (height) {
-        0 -> widthRef.getScope().get(null, ResultsRepository::class, null)
+        0 -> widthRef.getScope().get(null, AuthFactory::class, null)
         1 -> widthRef.getScope().get(null, MediaRepository::class, null)
         2 -> widthRef.getScope().get(null, LeaderboardFactory::class, null)
         3 -> widthRef.getScope().get(null, SchedulerProvider::class, null)
@@ -48,7 +48,7 @@ class KoinLazyResolver(
         10 -> widthRef.getScope().get(null, AdPolicy::class, null)
         11 -> widthRef.getScope().get(null, LocalUserProfileFactory::class, null)
         12 -> widthRef.getScope().get(null, MediaRepository::class, null)
-        13 -> widthRef.getScope().get(null, ReviewRepository::class, null)
+        13 -> widthRef.getScope().get(null, BillingRepository::class, null)
         14 -> widthRef.getScope().get(null, AnalyticsRepository::class, null)
         15 -> widthRef.getScope().get(null, LocalUserProfileRepository::class, null)
         16 -> widthRef.getScope().get(null, AdProvider::class, null)
@@ -57,7 +57,7 @@ class KoinLazyResolver(
         19 -> widthRef.getScope().get(null, SchedulerProvider::class, null)
         20 -> widthRef.getScope().get(null, SqlDatabase::class, null)
         21 -> widthRef.getScope().get(null, LevelsUseCaseFactory::class, null)
-        22 -> widthRef.getScope().get(null, ResultsRepository::class, null)
+        22 -> widthRef.getScope().get(null, AuthFactory::class, null)
         23 -> widthRef.getScope().get(null, MediaRepository::class, null)
         24 -> widthRef.getScope().get(null, LeaderboardFactory::class, null)
         25 -> widthRef.getScope().get(null, InterstitialAdRepository::class, null)

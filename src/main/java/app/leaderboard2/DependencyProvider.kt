@@ -9,7 +9,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
-import net.selvovex.business.application.repository.shop.BillingRepository as ReviewRepository
+import net.selvovex.business.application.repository.shop.BillingRepository
 import org.koin.android.ext.android.get
 
 /**
@@ -47,7 +47,7 @@ class DependencyProvider(private val componentCallbacks: ComponentCallbacks, pri
             20 -> componentCallbacks.get<MediaRepository>(null, null)
             21 -> componentCallbacks.get<AdPolicy>(null, null)
             22 -> componentCallbacks.get<LocalUserProfileFactory>(null, null)
-            23 -> componentCallbacks.get<ReviewRepository>(null, null)
+            23 -> componentCallbacks.get<BillingRepository>(null, null)
             24 -> componentCallbacks.get<MediaRepository>(null, null)
             25 -> componentCallbacks.get<LeaderboardFactory>(null, null)
             26 -> componentCallbacks.get<SchedulerProvider>(null, null)

@@ -1,7 +1,7 @@
 package app.multiplayer.finalscreen
 
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
-import net.selvovex.business.application.usecases.auth.AuthFactory as ResultsRepository
+import net.selvovex.business.application.usecases.auth.AuthFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerGameLogicApiRepository
@@ -19,7 +19,7 @@ class CountdownPresenter(
     val activityHelper: NavigatorImpl,
     localUserProfileFactory: LocalUserProfileFactory,
     mediaRepository: MediaRepository,
-    authFactory: ResultsRepository,
+    authFactory: AuthFactory,
     val interstitialAdRepository: InterstitialAdRepository,
     multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
     multiplayerApiObserver: MultiplayerApiObserver
