@@ -9,8 +9,8 @@ import data.levels.LevelsFunction
 import net.selvovex.entities.levels.PowerUp as BulbPrices
 import app.presenter.ScreenView
 import app.backend.MultiplayerResultListener
-import io.reactivex.internal.operators.single.SingleJust as ItemSource
-import io.reactivex.internal.functions.ObjectHelper as RxConstants
+import io.reactivex.internal.operators.single.SingleJust
+import io.reactivex.internal.functions.ObjectHelper
 import app.ui.util.StringResources
 import functions.UnaryFunction
 import net.selvovex.smarter.R
@@ -34,8 +34,8 @@ class EldeNiaCallback(private val owner: EldeNiaPresenter, private val kind: Int
                     val lvl = callback.levelNumber
                     val exec = push.executionContext
                     val source = push.levelsRepository as LevelDataSource
-                    RxConstants.requireNonNull(lvl, "item is null")
-                    val find = ItemSource(lvl)
+                    ObjectHelper.requireNonNull(lvl, "item is null")
+                    val find = SingleJust(lvl)
 
                     val fn = LevelsFunction(source, 0)
                     val resultCallback = MultiplayerResultListener(5, fn)

@@ -13,7 +13,7 @@ import leveldb.LevelItemToEntityMapper
 import net.selvovex.business.application.repository.logger.Logger as Logger2
 import io.reactivex.Completable
 import net.selvovex.business.application.repository.levels.LevelsRepository
-import io.reactivex.internal.functions.ObjectHelper as RxConstants
+import io.reactivex.internal.functions.ObjectHelper
 import net.selvovex.business.application.usecases.base.CompletableUsecase as UseCase
 import net.selvovex.business.application.repository.localuserprofile.LocalUserProfileRepository
 
@@ -59,13 +59,13 @@ class LevelUseCase : UseCase {
             val levels = repository as LevelDataSource
             val levelItem = argument as LevelItem
             // A null item fails with "item is null" before the stream is built.
-            RxConstants.requireNonNull(levelItem, "item is null")
+            ObjectHelper.requireNonNull(levelItem, "item is null")
             LevelsFunction(levels, 3).invoke(levelItem) as Completable
         }
         1 -> {
             val levels = repository as LevelDataSource
             val levelItem = argument as LevelItem
-            RxConstants.requireNonNull(levelItem, "item is null")
+            ObjectHelper.requireNonNull(levelItem, "item is null")
             // Type 1 tags the item with the current year-month key before it reaches the data
             // store (addThisMonthLeaderboard's mapper stamps it).
             LevelsFunction(levels, 1).invoke(levelItem) as Completable
