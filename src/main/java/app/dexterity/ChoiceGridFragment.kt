@@ -10,7 +10,7 @@ import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17GeneratorImpl as AdLoadCallback
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel17GeneratorImpl
 
 /**
  * Grid level 313 in which only tiles showing the presenter's target value are taken away.
@@ -76,7 +76,7 @@ class ChoiceGridFragment : BaseGridLayoutLevelFragment<ShuffleTargetPresenter>()
     }
 
     override fun injectDependencies() {
-        ShuffleTargetPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, AdLoadCallback()).apply {
+        ShuffleTargetPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, DexterityLevel17GeneratorImpl()).apply {
             isInitialized = true
             isStrictMode = true
             presenter = this@apply

@@ -9,7 +9,7 @@ import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.entities.levels.RPairDouble
 // The grid source of level 50 (the creator's AccuracyLevel50Fragment builds its presenter with it).
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel50GeneratorImpl as HideCardsAction
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel50GeneratorImpl
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 
@@ -23,7 +23,7 @@ class ImageGridLevelFragment : BaseGridLayoutLevelFragment<TapGridLevel>(), Grid
     override fun getLevelId(): Int = 50
 
     override fun injectDependencies() {
-        presenter = TapGridLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, HideCardsAction())
+        presenter = TapGridLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, AccuracyLevel50GeneratorImpl())
     }
 
     override fun getDefaultText(): String = StringResources.getString(R.string.removeimages)

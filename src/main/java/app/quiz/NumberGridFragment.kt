@@ -19,7 +19,7 @@ import app.ui.util.ThemeResources
 import app.ui.util.ToastUtils
 import net.selvovex.smarter.business.customviews.RAutoResizeTextView
 // The grid generator the screen passes: the one the built 527 (MathLevel27Fragment) passes.
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel27GeneratorImpl as GameScreen
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel27GeneratorImpl
 
 /**
  * Each card's displayed number is the value handed to the presenter on tap and used for matching.
@@ -157,7 +157,7 @@ class NumberGridFragment : CardGridLevelFragment<EqualPairsGridLevel>(), EqualPa
 
     override fun injectDependencies() {
         presenter = EqualPairsGridLevel(
-            gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, GameScreen()
+            gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MathLevel27GeneratorImpl()
         )
 
     }

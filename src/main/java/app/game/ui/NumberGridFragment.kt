@@ -10,7 +10,7 @@ import app.level.ui.MultiplayerCardLevelFragment
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import multiplayer.accuracy.QueueGridLevel as GridPresenterContract
 import app.game.base2.LevelView as MultiplayerLevelHost
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel9GeneratorImpl as QuestionAdapter
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel9GeneratorImpl
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils
 import app.ui.util.GridLayoutHelper
@@ -128,7 +128,7 @@ class NumberGridFragment :  MultiplayerCardLevelFragment<GridPresenterContract>(
         val timeSource = timeSource
         val progressTracker = progressTracker
         val adManager = adManager
-        val questions = QuestionAdapter()
+        val questions = MathLevel9GeneratorImpl()
         // The host activity must be a MultiplayerLevelActivity with a non-null dataStore and must
         // implement MultiplayerApiObserver. Otherwise this throws.
         val dataStore = (activity as MultiplayerLevelActivity).dataStore!!
