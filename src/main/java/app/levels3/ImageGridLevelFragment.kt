@@ -2,7 +2,7 @@ package app.levels3
 
 import android.view.View
 import app.game.grid.SingleTargetLevel as GridLevelPresenter
-import app.game.grid.GridLevelView3 as GridLevelView
+import app.game.grid.GridLevelView3
 import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.attentiontodetails.AttentionToDetailsLevel10GeneratorImpl as ImageGridChoiceProvider
 import app.ui.util.DimensionUtils
@@ -17,7 +17,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
  * Level 121. Each tap sends the cell's backgroundImage and view id to the presenter, which decides
  * if the answer is right.
  */
-class ImageGridLevelFragment : BaseGridLayoutLevelFragment<GridLevelPresenter>(), GridLevelView,
+class ImageGridLevelFragment : BaseGridLayoutLevelFragment<GridLevelPresenter>(), GridLevelView3,
     View.OnClickListener {
 
     override fun getLevelId(): Int {

@@ -12,7 +12,7 @@ import success.DialogClickListener as RewardDialogClickListener
 import success.SuccessPulseRunnable as SuccessFragmentTask
 import app.ui.util.RandomUtils
 import app.game.log.LocalUserProfileFactoryImpl
-import app.preferences.UserProfile as LocalUserProfileRepositoryImpl
+import app.preferences.UserProfile
 import app.ui.util.StringResources as TextResources
 
 import android.content.Context
@@ -41,7 +41,7 @@ class SuccessCallback (private val presenter: SuccessPresenter, private val case
                 }
                 val view = presenter.requireView()
                 val profileRepository = (presenter.localUserProfileFactory as LocalUserProfileFactoryImpl)
-                    .localUserProfileRepository as LocalUserProfileRepositoryImpl
+                    .localUserProfileRepository as UserProfile
                 // This is compared with `== true` below, so a null value counts as not reviewed
                 // and the review button stays visible.
                 val reviewGiven = profileRepository.reviewGiven

@@ -2,7 +2,7 @@ package app.success
 
 import app.callbacks.FunctionConsumer
 import sequence.ExceptionHandler as IndexedFunction
-import app.preferences.UserProfile as LocalUserProfileRepositoryImpl
+import app.preferences.UserProfile
 import app.preferences.PreferenceReader as ProfileTask
 import app.game.log.LocalUserProfileFactoryImpl
 import io.reactivex.functions.Action as RunnableAction
@@ -24,7 +24,7 @@ class SuccessRunnable (private val owner: SuccessPresenter, private val caseInde
                 if (owner.resultState == 3) {
                     val profileFactory = owner.localUserProfileFactory as LocalUserProfileFactoryImpl
                     val profileContext = profileFactory.executionContext
-                    val repository = profileFactory.localUserProfileRepository as LocalUserProfileRepositoryImpl
+                    val repository = profileFactory.localUserProfileRepository as UserProfile
                     val profileTask = ProfileTask(repository, 17)
                     val single = CallableSingle(profileTask, 1)
                         .subscribeOn(profileContext.getExecutionScheduler())

@@ -2,14 +2,14 @@ package app.ads.about
 
 import android.view.View
 
-import app.presenter.ScreenView as LeaderboardView
-import app.presenter.BasePresenter as GridLevelView2
+import app.presenter.ScreenView
+import app.presenter.BasePresenter
 import app.ui.util.GridLayoutHelper
 import functions.UnaryFunction
 
 import net.selvovex.smarter.presentation.about.AboutFragment
 
-class AboutBannerCallback(val presenter: GridLevelView2, val caseIndex: Int) : UnaryFunction<Any?, Any> {
+class AboutBannerCallback(val presenter: BasePresenter, val caseIndex: Int) : UnaryFunction<Any?, Any> {
 
 	/**
 	 * Case 0 expects a Boolean: true hides the banner, false shows it and loads an ad. Every other
@@ -29,7 +29,7 @@ class AboutBannerCallback(val presenter: GridLevelView2, val caseIndex: Int) : U
 		}
 		else -> {
 			val error = t as Throwable
-			(presenter.requireView() as LeaderboardView).handleError(error)
+			(presenter.requireView() as ScreenView).handleError(error)
 			Unit
 		}
 	}

@@ -10,7 +10,7 @@ import throttle.ClickThrottle
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.game.levels.GridLevelPresenter
-import app.game.levels.GridLevelView as GridLevelHost
+import app.game.levels.GridLevelView
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.dexterity.GameSettingsRepository
@@ -190,7 +190,7 @@ class PairQueueLevel(
             levelItems.add(IntPair(0, 0))
         }
         levelItems.shuffle()
-        (view() as GridLevelHost).animateChoices(gridColumnCount, gridRowCount, levelItems)
+        (view() as GridLevelView).animateChoices(gridColumnCount, gridRowCount, levelItems)
         ClickThrottle.lastClickTime = 0
         // Zero is treated as no correct tap yet, so no toast is shown.
         if (thisPicks != 0)

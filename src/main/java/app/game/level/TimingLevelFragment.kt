@@ -3,7 +3,6 @@ package app.game.level
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import app.dexterity.MultiTaskingLevelFragment
-import app.game.level.TimingProvider as GridLevelFragment
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
@@ -27,7 +26,7 @@ class TimingLevelFragment(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    val durationProvider: GridLevelFragment
+    val durationProvider: TimingProvider
 ) : AbstractLevelPresenter(
     executionContext,
     interstitialAdRepository,

@@ -8,7 +8,7 @@ import net.selvovex.business.application.usecases.persistance.leaderboard.Leader
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
-import app.game.levels2.IndexSubsetSource as AccuracyGameHost
+import app.game.levels2.IndexSubsetSource
 import app.game.levels2.ColorCoordinationLevel37View as MultiplayerLevelView
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -30,7 +30,7 @@ class ShuffleLevel(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    val levelData: AccuracyGameHost,
+    val levelData: IndexSubsetSource,
     multiplayerGameLogicApiRepository: MultiplayerGameLogicApiDataStore,
     apiObserver: MultiplayerApiObserver
 ) : BaseMultiplayerLevelPresenter(
