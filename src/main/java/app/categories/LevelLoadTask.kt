@@ -3,7 +3,7 @@ package app.categories
 import net.selvovex.presenters.categories.LevelProgressViewModel as LevelItemView
 
 import app.dispatch3.MultiRoleHandler
-import io.reactivex.functions.Action as CompletionAction
+import io.reactivex.functions.Action
 import app.levels6.LevelCatalog
 import net.selvovex.entities.levels.LevelProgressData as LevelItem
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactoryImpl as LevelUseCaseFactory
@@ -17,7 +17,7 @@ class LevelLoadTask(
     @JvmField val presenter: CategoriesPresenter,
     @JvmField val saver: LevelItemView,
     @JvmField val reset: Boolean?,
-) : CompletionAction {
+) : Action {
     override fun run() {
         val lvl = LevelCatalog.createLevel(levelId)
         // Unlock when requested, or when the previous level already has light bulbs.

@@ -4,7 +4,7 @@ import net.selvovex.smarter.R
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import app.kotlin.collections.CollectionUtils
 import app.kotlin.collections.CollectionUtils2
-import java.util.Collections as ListSorter
+import java.util.Collections
 import app.quiz.IntPair
 
 /**
@@ -89,7 +89,7 @@ class ScoredPairsProvider : LevelDataSource {
 
         // Even rounds order the four pairs by score ascending and odd rounds descending. Round 1
         // therefore puts the highest score first.
-        ListSorter.sort(selectedSource, ParityComparator(round))
+        Collections.sort(selectedSource, ParityComparator(round))
 
         for (item in selectedSource) {
             // The score is dropped. Each output pair is (1, drawable), and only the order still

@@ -3,7 +3,7 @@ package app.presenter
 import app.game.log.LocalUserProfileFactoryImpl as DefaultLocalUserProfileFactory
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import app.multiplayer.callbacks.DataStoreSuccessListener
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import net.selvovex.business.application.repository.media.MediaRepository
 
 abstract class BasePresenter(
@@ -21,7 +21,7 @@ abstract class BasePresenter(
      */
     open fun requireView(): ScreenView = view
 
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 
     var isPaused: Boolean = false
 

@@ -5,7 +5,7 @@ import sequence.ExceptionHandler as IndexedFunction
 import app.preferences.UserProfile
 import app.preferences.PreferenceReader as ProfileTask
 import app.game.log.LocalUserProfileFactoryImpl
-import io.reactivex.functions.Action as RunnableAction
+import io.reactivex.functions.Action
 import app.rx.single.CallableSingle
 
 import net.selvovex.smarter.presentation.game.success.SuccessFragment
@@ -14,7 +14,7 @@ import net.selvovex.smarter.presentation.game.success.SuccessFragment
  * Runs as a completion action. Case 0 reloads the diamond count after a reward is claimed. Case 1
  * may check review eligibility.
  */
-class SuccessRunnable (private val owner: SuccessPresenter, private val caseIndex: Int) : RunnableAction {
+class SuccessRunnable (private val owner: SuccessPresenter, private val caseIndex: Int) : Action {
     override fun run() {
         when (caseIndex) {
             0-> { owner.observeProfile2() }

@@ -11,8 +11,8 @@ import app.game.levels3.SequenceLevelPresenter
 import app.game.levels.ImageLevelPresenter
 import app.game.levels.QuizzLevelView
 import app.game.levels.TextChoiceLevelPresenter
-import kotlin.collections.AbstractMap as AbstractMapBase
-import kotlin.collections.AbstractCollection as CollectionUtilsBase
+import kotlin.collections.AbstractMap
+import kotlin.collections.AbstractCollection
 import app.level.ui.ImageViewsStateRunnable
 import app.level.ui.QuizCardsFragment
 import app.levels.presenters.AttentionToDetailsLevel20Presenter
@@ -48,14 +48,14 @@ class TaskInvoker(val target: Any?, val kind: Int) : (Any?) -> Any?, UnaryFuncti
     override fun invoke(input: Any?): Any? {
         when (kind) {
             7 -> return run {
-                val collection = target as CollectionUtilsBase<*>
+                val collection = target as AbstractCollection<*>
                 // The identity check prints a placeholder, so a collection that contains itself is
                 // not printed recursively.
                 if (input === collection) "(this Collection)" else input.toString()
             }
             8 -> return run {
                 val entry = input as Map.Entry<*, *>
-                val map = target as AbstractMapBase<*, *>
+                val map = target as AbstractMap<*, *>
                 val key = entry.key
                 // Keys and values that are the map itself get a placeholder, so printing does not
                 // recurse.

@@ -10,8 +10,8 @@ import net.selvovex.business.application.usecases.persistance.levels.LevelsUseca
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.usecases.persistance.clouduserprofile.CloudUserProfileFactory
 import app.rx.disposables.DisposableUtils
-import io.reactivex.Completable as Operation
-import io.reactivex.disposables.Disposable as OperationHandle
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.game.level.DexterityView as ScheduledLevelView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -50,7 +50,7 @@ class ScheduledLevelFragment(
      * to 1. startLevel clears it again.
      */
     var restarting = false
-    var delayDisposable: OperationHandle? = null
+    var delayDisposable: Disposable? = null
 
     override fun prepareInBackground() {
         super.prepareInBackground()
@@ -135,7 +135,7 @@ class ScheduledLevelFragment(
         // handle below replaces any earlier one, so a pending timer is disposed first.
         inProgress = false
         delayDisposable?.let { DisposableUtils.dispose(it) }
-        val timer = Operation.timer(delayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+        val timer = Completable.timer(delayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
         val context = executionContext
         delayDisposable = timer.subscribeOn(context.postExecutionScheduler)
             .observeOn(context.postExecutionScheduler)

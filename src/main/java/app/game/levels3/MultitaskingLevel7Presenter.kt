@@ -1,7 +1,7 @@
 package app.game.levels3
 
 import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.accuracy.ErrorHandler
 import app.game.base2.AbstractLevelPresenter
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
@@ -48,7 +48,7 @@ class MultitaskingLevel7Presenter(
     var correctCount = 0
     var timeoutMillis = 0L
 
-    val disposables2 = DisposableBag()
+    val disposables2 = CompositeDisposable()
     var answer = ""
     val stop1Options = arrayListOf<String>()
     val stop2Options = arrayListOf<String>()

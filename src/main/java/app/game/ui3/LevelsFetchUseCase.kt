@@ -5,7 +5,7 @@ import app.tasks.MultiTaskCallable
 import net.selvovex.business.application.repository.logger.Logger as Logger2
 import io.reactivex.Maybe
 import net.selvovex.business.application.repository.levels.LevelsRepository
-import io.reactivex.internal.operators.maybe.MaybeFromCallable as SingleSourceWrapper
+import io.reactivex.internal.operators.maybe.MaybeFromCallable
 import net.selvovex.business.application.usecases.base.MaybeUsecase
 import app.game.log.TypedUseCase
 
@@ -20,5 +20,5 @@ class LevelsFetchUseCase(
     val levelsDataSource: TypedUseCase,
 ) : MaybeUsecase<Any?>(executionContext, logger) {
 
-    override fun build(): Maybe<Any?> = SingleSourceWrapper(MultiTaskCallable(this, 20))
+    override fun build(): Maybe<Any?> = MaybeFromCallable(MultiTaskCallable(this, 20))
 }
