@@ -9,7 +9,6 @@ import functions.UnaryFunction
 import app.callbacks.FunctionConsumer
 import net.selvovex.persistance.leaderboard.LeaderboardDataStore
 import app.rx.operators.CallableSource
-import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import app.tasks.MultiTaskCallable
 import app.ui.util.FontUtils
 import app.ui.util.ThemeResources
