@@ -78,7 +78,7 @@ class MultiplayerGameLogicLevel (
         // new round.
         level++
         executionContext.getPostExecutionScheduler().scheduleDirect {
-            // The apple check (the first commit's RoundTask variant 0, net onNewAppleAte): the level is won once the apples reach the target; the round
+            // The apple check: the level is won once the apples reach the target; the round
             // text never shows more than the target.
             if (isReady && level >= getRoundCount()) {
                 level = getRoundCount()
@@ -92,7 +92,7 @@ class MultiplayerGameLogicLevel (
     override fun onSnakeCrashed() {
         // Posts the crash check without changing level.
         executionContext.getPostExecutionScheduler().scheduleDirect {
-            // (RoundTask variant 1; net onSnakeKilled: a crash after the game has ended does not fail it again)
+            // A crash after the game has ended does not fail it again.
             if (!isFinished) onWrongAnswer()
         }
     }

@@ -20,7 +20,7 @@ class LeaderboardCallback(@JvmField val caseId: Int) : UnaryFunction<Any?, Any?>
     /**
      * The cast applied to p1 depends on caseId, so passing the wrong type for a case throws
      * ClassCastException. Only case 28 and the else branch return something other than
-     * Unit. (Firebase Sessions' DataStore corruption handler, a library lambda, is gone.)
+     * Unit.
      */
     override fun invoke(p1: Any?): Any? {
         when (caseId) {

@@ -12,10 +12,9 @@ import net.selvovex.smarter.presentation.leaderboard.levels.LeaderboardLevelsFra
 import net.selvovex.smarter.presentation.leaderboard.victories.LeaderboardVictoriesFragment
 
 /**
- * Runs one of several UI steps chosen by kind (0, FirebaseMessaging's notification delegate set-up,
- * is gone: nothing here creates it). 1 and 2 append leaderboard rows, and any other value appends
- * victory rows. subject and payload are cast according to kind, so a mismatched pair throws
- * ClassCastException.
+ * Runs one of several UI steps chosen by kind (nothing here creates kind 0). 1 and 2 append
+ * leaderboard rows, and any other value appends victory rows. subject and payload are cast
+ * according to kind, so a mismatched pair throws ClassCastException.
  */
 class UiUpdateRunnable private constructor(
     val kind: Int,
