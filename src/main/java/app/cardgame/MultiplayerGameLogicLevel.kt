@@ -11,7 +11,7 @@ import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import app.game.level.SnakeLevelPresenter
-import app.game.level.SnakeView as PenaltyLevelView
+import app.game.level.SnakeView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.persistance.multiplayer.api.MultiplayerGameLogicApiDataStore
 
@@ -47,7 +47,7 @@ class MultiplayerGameLogicLevel (
         return 10
     }
 
-    fun getRoundCount() = (view as PenaltyLevelView).getTargetLength()
+    fun getRoundCount() = (view as SnakeView).getTargetLength()
 
     // The apples to eat are the level's rounds (net totalRounds).
     override fun roundsCount(): Int = getRoundCount()
@@ -82,7 +82,7 @@ class MultiplayerGameLogicLevel (
             // text never shows more than the target.
             if (isReady && level >= getRoundCount()) {
                 level = getRoundCount()
-                (view as PenaltyLevelView).requestRestart()
+                (view as SnakeView).requestRestart()
                 onCorrectAnswer()
             }
             updateRoundText()

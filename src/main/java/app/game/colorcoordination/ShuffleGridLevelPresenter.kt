@@ -14,7 +14,7 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.business.application.repository.ads.InterstitialAdRepository
 import net.selvovex.business.application.repository.analytics.AnalyticsRepository
 import app.game.levels.GridLevelView as LevelView
-import net.selvovex.presenters.game.base.BaseLevelView as GridLevelView4
+import net.selvovex.presenters.game.base.BaseLevelView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 import java.util.Collections
@@ -88,7 +88,7 @@ class ShuffleGridLevelPresenter(
     override fun onRestartLevel() {
         super.onRestartLevel()
         isRunning = true
-        (requireView() as GridLevelView4).forceStopMiniTimer()
+        (requireView() as BaseLevelView).forceStopMiniTimer()
     }
 
     override fun onTileTapped(x: Int, y: Int, layer: Int) {
@@ -99,7 +99,7 @@ class ShuffleGridLevelPresenter(
         if (isRunning) {
             stopTimer()
             observeCoins()
-            (requireView() as GridLevelView4).stopMiniTimer()
+            (requireView() as BaseLevelView).stopMiniTimer()
             scheduleNextHint()
         } else if (isAwaitingReset) {
             // In the awaiting state the tap is taken as the answer. lastClick is zeroed so later
@@ -123,7 +123,7 @@ class ShuffleGridLevelPresenter(
             ClickThrottle.reset()
             showSkipMemorizeToastIfNeeded()
         } else {
-            (requireView() as GridLevelView4).stopMiniTimer()
+            (requireView() as BaseLevelView).stopMiniTimer()
             screen().animateAskText(2131820769)
             (requireView() as LevelView).updateGrid(rows, columns, cells!!)
             // The full grid is now showing, so the next tap is accepted as the answer.
@@ -136,7 +136,7 @@ class ShuffleGridLevelPresenter(
         if (!isRunning) return
         // Switches to the answer phase once; repeated pauses do not show the overlay again.
         isRunning = false
-        (requireView() as GridLevelView4).startLayoutAnimateToOut()
+        (requireView() as BaseLevelView).startLayoutAnimateToOut()
     }
 
     override fun onPassRoundConsumed() {
@@ -148,9 +148,9 @@ class ShuffleGridLevelPresenter(
     override fun onLevelShown() {
         super.onLevelShown()
         if (isRunning) {
-            (requireView() as GridLevelView4).startMiniTimer(2500)
+            (requireView() as BaseLevelView).startMiniTimer(2500)
         } else {
-            (requireView() as GridLevelView4).stopMiniTimer()
+            (requireView() as BaseLevelView).stopMiniTimer()
         }
     }
 

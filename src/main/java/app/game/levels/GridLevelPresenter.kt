@@ -15,7 +15,6 @@ import java.util.ArrayDeque
 import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevelGenerator as LevelDataSource
 import net.selvovex.entities.levels.RPairDouble
 import net.selvovex.entities.levels.RPairTriple
-import app.game.levels.GridLevelView as GridView
 import app.game.base2.LevelView
 
 abstract class GridLevelPresenter(
@@ -111,12 +110,12 @@ abstract class GridLevelPresenter(
                     }
                 }
             } else {
-                (view() as GridView).shakeCards(
+                (view() as GridLevelView).shakeCards(
                     moveQueue.peekFirst().first,
                     moveQueue.peekFirst().second,
                     moveQueue.peekFirst().third
                 )
-                (view() as GridView).shakeMatchingCards(tileRow, tileColumn, selectedType)
+                (view() as GridLevelView).shakeMatchingCards(tileRow, tileColumn, selectedType)
                 // The head stays queued after a wrong tap, so the same step must be matched next.
                 updateProgress()
             }
@@ -148,7 +147,7 @@ abstract class GridLevelPresenter(
 
     override fun showGrid() {
         frgView.resetPage()
-        (view() as GridView).updateGrid(columns, rows, cells!!)
+        (view() as GridLevelView).updateGrid(columns, rows, cells!!)
     }
 
     /**
@@ -177,7 +176,7 @@ abstract class GridLevelPresenter(
     override fun useHint() {
         super.useHint()
         if (!isInitialized) {
-            (view() as GridView).revealCards(
+            (view() as GridLevelView).revealCards(
                 moveQueue.peekFirst().first,
                 moveQueue.peekFirst().second,
                 moveQueue.peekFirst().third,
@@ -288,9 +287,9 @@ abstract class GridLevelPresenter(
     /** The cards are shuffled and dealt again; the levels blank the ones already found first. */
     open fun reshuffleRemaining() {
         clearFeedback()
-        (view() as GridView).clearChildAnimations()
+        (view() as GridLevelView).clearChildAnimations()
         java.util.Collections.shuffle(cells!!)
-        (view() as GridView).animateChoices(columns, rows, cells!!)
+        (view() as GridLevelView).animateChoices(columns, rows, cells!!)
         // The next tap is not throttled by the one that led here.
         ClickThrottle.lastClickTime = 0L
     }

@@ -11,7 +11,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import flexbox.data.FlexboxData
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSquareViewsGridLayout as HueMatchView
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseSquareViewsGridLayout
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 class SingleplayerLevelPresenter(
@@ -70,7 +70,7 @@ class SingleplayerLevelPresenter(
 
     override fun onLevelPrepared() {
         screen().resetInflatedView()
-        (view() as HueMatchView<*>).populateGrid(levelData!!.imagesList!!, levelData!!.columns, levelData!!.rows)
+        (view() as BaseSquareViewsGridLayout<*>).populateGrid(levelData!!.imagesList!!, levelData!!.columns, levelData!!.rows)
         (view() as BaseLevelFragment<*>).animateAskTitle(levelData!!.title)
     }
 
@@ -86,7 +86,7 @@ class SingleplayerLevelPresenter(
                 levelData!!.correctImagesList!!
             }
         )
-        (view() as HueMatchView<*>).hideWrongSquares(ArrayList<Int?>(correctImages))
+        (view() as BaseSquareViewsGridLayout<*>).hideWrongSquares(ArrayList<Int?>(correctImages))
     }
 
     private val timeoutMs: Long = 100
@@ -109,11 +109,11 @@ class SingleplayerLevelPresenter(
                 // Only the first nonzero or non-empty feedback is shown: bonus, then tile
                 // highlight, then message.
                 if (scoreCount != 0) {
-                    (view() as HueMatchView<*>).zoomOutById(scoreCount)
+                    (view() as BaseSquareViewsGridLayout<*>).zoomOutById(scoreCount)
                 } else if (drawable != 0) {
-                    (view() as HueMatchView<*>).zoomOutByBackground(drawable)
+                    (view() as BaseSquareViewsGridLayout<*>).zoomOutByBackground(drawable)
                 } else if (text.isNotEmpty()) {
-                    (view() as HueMatchView<*>).zoomOutByText(text)
+                    (view() as BaseSquareViewsGridLayout<*>).zoomOutByText(text)
                 }
                 if (levelData!!.isDeque) {
                     levelData!!.correctImagesDeque!!.pollFirst()
@@ -132,13 +132,13 @@ class SingleplayerLevelPresenter(
                 // Deque mode marks only the expected next drawable; list mode marks every correct
                 // one.
                 if (levelData!!.isDeque) {
-                    (view() as HueMatchView<*>).pulseByBackground(levelData!!.correctImagesDeque!!.peekFirst())
+                    (view() as BaseSquareViewsGridLayout<*>).pulseByBackground(levelData!!.correctImagesDeque!!.peekFirst())
                 } else {
                     for (i in levelData!!.correctImagesList!!) {
-                        (view() as HueMatchView<*>).pulseByBackground(i)
+                        (view() as BaseSquareViewsGridLayout<*>).pulseByBackground(i)
                     }
                 }
-                (view() as HueMatchView<*>).shakeById(scoreCount)
+                (view() as BaseSquareViewsGridLayout<*>).shakeById(scoreCount)
                 onRoundEndInternal()
             }
         }

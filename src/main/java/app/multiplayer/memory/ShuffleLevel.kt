@@ -9,7 +9,7 @@ import net.selvovex.business.application.usecases.persistance.localuserprofile.L
 import net.selvovex.business.application.usecases.persistance.levels.LevelsUsecaseFactory as LevelsUseCaseFactory
 import app.levels.multiplayer.BaseMultiplayerLevelPresenter
 import app.game.levels2.IndexSubsetSource
-import app.game.levels2.ColorCoordinationLevel37View as MultiplayerLevelView
+import app.game.levels2.ColorCoordinationLevel37View
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import throttle.ClickThrottle
@@ -91,7 +91,7 @@ class ShuffleLevel(
 
     fun getColumnCount(): Int {
         // Level id 638 uses three columns; every other level uses four.
-        return if((levelView as MultiplayerLevelView).getLevelId() == 638) 3 else 4
+        return if((levelView as ColorCoordinationLevel37View).getLevelId() == 638) 3 else 4
     }
 
     fun tryAdvance() {
@@ -114,12 +114,12 @@ class ShuffleLevel(
     override fun onLevelPrepared() {
 
         if (firstPhase) {
-            (levelView as MultiplayerLevelView).showMemorizePhase()
-            (levelView as MultiplayerLevelView).setColors(secondPhaseItems)
+            (levelView as ColorCoordinationLevel37View).showMemorizePhase()
+            (levelView as ColorCoordinationLevel37View).setColors(secondPhaseItems)
         } else {
-            (levelView as MultiplayerLevelView).showAnswerPhase()
+            (levelView as ColorCoordinationLevel37View).showAnswerPhase()
             (levelView as BaseLevelFragment<*>).rTimer.pause()
-            (levelView as MultiplayerLevelView).setColors(firstPhaseItems)
+            (levelView as ColorCoordinationLevel37View).setColors(firstPhaseItems)
         }
         ClickThrottle.registerClick()
     }
@@ -167,7 +167,7 @@ class ShuffleLevel(
 
     override fun useHint() {
         super.useHint()
-        (levelView as MultiplayerLevelView).highlightColors(secondPhaseItems)
+        (levelView as ColorCoordinationLevel37View).highlightColors(secondPhaseItems)
     }
 
     fun onItemClicked(index: Int) {
@@ -195,8 +195,8 @@ class ShuffleLevel(
                 // marked.
                 isReady = false
                 startObserving()
-                (levelView as MultiplayerLevelView).markWrongColor(index)
-                (levelView as MultiplayerLevelView).markCorrectColor(answer)
+                (levelView as ColorCoordinationLevel37View).markWrongColor(index)
+                (levelView as ColorCoordinationLevel37View).markCorrectColor(answer)
             }
         }
     }
