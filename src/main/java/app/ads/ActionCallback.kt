@@ -1,7 +1,7 @@
 package app.ads
 
 import android.content.Intent
-import net.selvovex.media.MediaDataStore as DeviceFeedbackPlayer
+import net.selvovex.media.MediaDataStore
 import net.selvovex.media.BackgroundMusicService
 
 /**
@@ -15,11 +15,11 @@ internal class ActionCallback(private val dataSource: InterstitialAdDataSource, 
       0 -> dataSource.launchesCount = param as Int
       1 ->
         if (param as Boolean) {
-          (dataSource.adManager as DeviceFeedbackPlayer).startBackgroundMusic()
+          (dataSource.adManager as MediaDataStore).startBackgroundMusic()
         }
       else ->
         if (param as Boolean) {
-          val adManager = dataSource.adManager as DeviceFeedbackPlayer
+          val adManager = dataSource.adManager as MediaDataStore
           val context = adManager.context
           val intent = Intent(context, BackgroundMusicService::class.java)
           intent.putExtra(BackgroundMusicService.pauseAction, true)

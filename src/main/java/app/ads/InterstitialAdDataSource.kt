@@ -9,7 +9,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import net.selvovex.media.MediaDataStore as DeviceFeedbackPlayer
+import net.selvovex.media.MediaDataStore
 import app.billing.CallbackDispatcher
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -160,7 +160,7 @@ class InterstitialAdDataSource(
     return if (interstitialAd == null && !loadingInProgress) {
       if (adPolicy.isMobileAdsInitialized()) {
         loadingInProgress = true
-        (adManager as DeviceFeedbackPlayer).canPlaySound()
+        (adManager as MediaDataStore).canPlaySound()
         val build = AdRequest.Builder().build()
         InterstitialAd.load(context, adUnitId, build, this)
       }

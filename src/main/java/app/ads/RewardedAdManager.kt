@@ -1,7 +1,7 @@
 package app.ads
 
 import android.app.Activity
-import net.selvovex.media.MediaDataStore as DeviceFeedbackPlayer
+import net.selvovex.media.MediaDataStore
 import app.backend.MultiplayerResultListener
 import app.dispatch3.MultiRoleHandler
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
@@ -48,7 +48,7 @@ class RewardedAdManager(val activity: Activity, val executionContext: SchedulerP
         var appMuted = true
 
         try {
-            if (!(mediaRepository as DeviceFeedbackPlayer).canPlaySound()) {
+            if (!(mediaRepository as MediaDataStore).canPlaySound()) {
                 MobileAds.setAppVolume(0.0f)
             } else {
                 MobileAds.setAppVolume(0.5f)

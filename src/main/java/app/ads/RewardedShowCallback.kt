@@ -1,7 +1,7 @@
 package app.ads
 
 import android.content.Intent
-import net.selvovex.media.MediaDataStore as DeviceFeedbackPlayer
+import net.selvovex.media.MediaDataStore
 import net.selvovex.media.BackgroundMusicService
 import net.selvovex.smarter.presentation.rewarded.RewardedActivity
 
@@ -15,7 +15,7 @@ internal class RewardedShowCallback(private val rewardedDataSource: RewardedAdMa
     when (tag) {
       0 ->
         if (param as Boolean) {
-          (rewardedDataSource.mediaRepository as DeviceFeedbackPlayer).startBackgroundMusic()
+          (rewardedDataSource.mediaRepository as MediaDataStore).startBackgroundMusic()
         }
       1 -> {
         param as Throwable
@@ -31,7 +31,7 @@ internal class RewardedShowCallback(private val rewardedDataSource: RewardedAdMa
       }
       2 -> {
         if (param as Boolean) {
-          val mediaData = rewardedDataSource.mediaRepository as DeviceFeedbackPlayer
+          val mediaData = rewardedDataSource.mediaRepository as MediaDataStore
           val context = mediaData.context
           val intent = Intent(context, BackgroundMusicService::class.java)
           intent.putExtra(BackgroundMusicService.pauseAction, true)

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.audio.ConfigIds
-import net.selvovex.media.MediaDataStore as DeviceFeedbackPlayer
+import net.selvovex.media.MediaDataStore
 import app.game.base2.AbstractLevelPresenter
 import app.game.levels.LevelContract
 import app.game.levels.QuestionSource
@@ -82,8 +82,8 @@ abstract class CardLevelFragment : BaseLevelFragment<LevelContract>(),
         clearAnimationsOnDestroy = false
         // Screen-size flags are read from the presenter's context
         if (forceLargeText ||
-            ((presenter as AbstractLevelPresenter).mediaRepository as DeviceFeedbackPlayer).context.resources.getBoolean(ConfigIds.sw_580) ||
-            ((presenter as AbstractLevelPresenter).mediaRepository as DeviceFeedbackPlayer).context.resources.getBoolean(ConfigIds.sw_720)
+            ((presenter as AbstractLevelPresenter).mediaRepository as MediaDataStore).context.resources.getBoolean(ConfigIds.sw_580) ||
+            ((presenter as AbstractLevelPresenter).mediaRepository as MediaDataStore).context.resources.getBoolean(ConfigIds.sw_720)
         ) {
             // Large text applies if forceLargeText is set or either screen-width flag is true. The
             // value is already in pixels.

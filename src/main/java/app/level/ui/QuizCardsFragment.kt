@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import net.selvovex.media.MediaDataStore as DeviceFeedbackPlayer
+import net.selvovex.media.MediaDataStore
 import app.game.levels.QuestionSource
 import app.game.levels.QuizCardsView
 import app.game.levels.TextLevelPresenter
@@ -90,7 +90,7 @@ abstract class QuizCardsFragment : BaseLevelFragment<TextLevelPresenter>(), Quiz
         quizz_imageView = inflatedView!!.findViewById(R.id.questionImageView)
 
         // Larger screens get a bigger answer text size
-        val player = presenter.mediaRepository as DeviceFeedbackPlayer
+        val player = presenter.mediaRepository as MediaDataStore
         // player is cast from presenter.mediaRepository, so an audio player of another type throws
         // before this check runs.
         if (player.context.resources.getBoolean(R.bool.sw_580) || player.context.resources.getBoolean(R.bool.sw_720)) {
