@@ -11,7 +11,7 @@ import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import java.util.ArrayList
 import java.util.Collections
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel3GeneratorImpl as DefaultConfig
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel3GeneratorImpl
 
 /**
  * Grid level 306 in which every tile counts as a target.
@@ -76,7 +76,7 @@ class AutoPlayGridFragment : BaseGridLayoutLevelFragment<ShuffledGridLevel>(), G
     override fun injectDependencies() {
         ShuffledGridLevel(
             levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory,
-            leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, DefaultConfig()
+            leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, DexterityLevel3GeneratorImpl()
         ).apply {
             isInitialized = true
             presenter = this

@@ -10,7 +10,7 @@ import net.selvovex.business.application.execution.ExecutionContext as Scheduler
 import net.selvovex.entities.levels.multitasking.MultitaskingLevel3Item as TimedItem
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import net.selvovex.business.application.repository.media.MediaRepository
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel1GeneratorImpl as DefaultConfig
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel1GeneratorImpl
 import multitasking.FlyAnimationRunnable
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel1Fragment_3
@@ -34,7 +34,7 @@ class MultitaskingBoxesPresenter(
     executionContext: SchedulerProvider,
     interstitialAdRepository: InterstitialAdRepository,
     analyticsRepository: AnalyticsRepository,
-    val imageSource: DefaultConfig,
+    val imageSource: MultitaskingLevel1GeneratorImpl,
 ) : AbstractLevelPresenter(
     executionContext, interstitialAdRepository, analyticsRepository,
     mediaRepository, cloudUserProfileFactory, leaderboardFactory,

@@ -14,7 +14,7 @@ import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.ThemeResources
 import net.selvovex.smarter.business.customviews.square.SquareHeightImageView
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel23GeneratorImpl as DefaultConfig
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel23GeneratorImpl
 
 class MemoryFrameGridFragment : BaseChoiceLevelFragment() {
 
@@ -178,7 +178,7 @@ class MemoryFrameGridFragment : BaseChoiceLevelFragment() {
 
     override fun createChoiceGenerator():
             LevelDataSource {
-        // Choices come from DefaultConfig, not from MemoryLevelConfig.
-        return DefaultConfig()
+        // Choices come from MemoryLevel23GeneratorImpl, not from MemoryLevelConfig.
+        return MemoryLevel23GeneratorImpl()
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.cardgame.GridShuffleGame
 import net.selvovex.entities.levels.RPairDouble
 import app.game.base2.LevelView as GridShuffleView
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel3GeneratorImpl as DefaultConfig
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel3GeneratorImpl
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -68,7 +68,7 @@ class MultiplayerImageGridFragment :
             timeSource,
             progressTracker,
             adManager,
-            DefaultConfig(),
+            DexterityLevel3GeneratorImpl(),
             (activity as MultiplayerLevelActivity).dataStore!!,
             activity as MultiplayerApiObserver
         )
