@@ -3,7 +3,7 @@ package app.cardlist
 import app.game.ui.ViewRunnable
 import app.palette.HueGradientDrawable as HueProgressDrawable
 import app.memory.levels.MemoryGridLevelFragment
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment as MultiplayerColorGridFragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.MultiplayerBaseGridLayoutLevelFragment
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.memory.MultiplayerMemoryLevel11Fragment
@@ -63,7 +63,7 @@ class CardHighlightRunnable(
                 // secondId is a color here, not a view id. Only the first child with firstId
                 // changes, and removing its click listener stops it being tapped again. Its child
                 // at index 0 must be an RImageView.
-                val fragment = fragment as MultiplayerColorGridFragment<*>
+                val fragment = fragment as MultiplayerBaseGridLayoutLevelFragment<*>
                 for (index in 0 until fragment.gridLayout.childCount) {
                     val vitem = fragment.gridLayout.getChildAt(index)
                     if (vitem.id == firstId) {

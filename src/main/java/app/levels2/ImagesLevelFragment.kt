@@ -3,7 +3,7 @@ package app.levels2
 import app.game.levels.ChallengeSource
 import app.ui.util.StringResources
 // The quiz source of level 47 (the creator's AccuracyLevel47Fragment_51 plays it with this generator).
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel51GeneratorImpl as QuizzImagesChallengeSource
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy.AccuracyLevel51GeneratorImpl
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseQuizzImagesLevelFragment
 
 class ImagesLevelFragment : BaseQuizzImagesLevelFragment() {
@@ -11,7 +11,7 @@ class ImagesLevelFragment : BaseQuizzImagesLevelFragment() {
 
     override fun getLayoutResId(): Int = 2131492915
 
-    override fun provideQuizGenerator(): ChallengeSource = QuizzImagesChallengeSource()
+    override fun provideQuizGenerator(): ChallengeSource = AccuracyLevel51GeneratorImpl()
 
     /**
      * This level shows seven cards.

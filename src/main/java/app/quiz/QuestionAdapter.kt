@@ -5,7 +5,7 @@ import net.selvovex.smarter.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
-import androidx.recyclerview.widget.RecyclerView.Adapter as ItemOwner
+import androidx.recyclerview.widget.RecyclerView.Adapter
 import app.ui.util.FontUtils
 import app.ui.util.StringResources
 import connecter.ConnecterHeader
@@ -13,7 +13,7 @@ import connecter.ConnecterHeader
 /**
  * Displays ConnecterHeader titles. Callers fill items directly.
  */
-class QuestionAdapter() : ItemOwner<BaseViewHolder>() {
+class QuestionAdapter() : Adapter<BaseViewHolder>() {
     val items: ArrayList<ConnecterHeader> = ArrayList()
 
 

@@ -10,7 +10,7 @@ import net.selvovex.business.application.usecases.persistance.clouduserprofile.C
 import net.selvovex.business.application.execution.ExecutionContext as SchedulerProvider
 import net.selvovex.business.application.usecases.persistance.leaderboard.LeaderboardFactory
 import app.game.base2.AbstractLevelPresenter
-import app.dexterity.TileStateHolder as StateTileView
+import app.dexterity.TileStateHolder
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.repository.media.MediaRepository
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel9Fragment
@@ -116,23 +116,23 @@ class StatusTextLevel(
        if (level == 1) {
            for (ix in (view() as DexterityLevel9Fragment).tiles.indices) {
                if (ix % 3 == 0)
-                   (view() as DexterityLevel9Fragment).tiles[ix].setState(StateTileView.STATE_PENDING, false)
+                   (view() as DexterityLevel9Fragment).tiles[ix].setState(TileStateHolder.STATE_PENDING, false)
                else
-                   (view() as DexterityLevel9Fragment).tiles[ix].setState(StateTileView.STATE_ACTIVE, false)
+                   (view() as DexterityLevel9Fragment).tiles[ix].setState(TileStateHolder.STATE_ACTIVE, false)
            }
        } else if (level == 2) {
            for (ix in (view() as DexterityLevel9Fragment).tiles.indices) {
                if (ix % 2 == 0)
-                   (view() as DexterityLevel9Fragment).tiles[ix].setState(StateTileView.STATE_PENDING, false)
+                   (view() as DexterityLevel9Fragment).tiles[ix].setState(TileStateHolder.STATE_PENDING, false)
                else
-                   (view() as DexterityLevel9Fragment).tiles[ix].setState(StateTileView.STATE_ACTIVE, false)
+                   (view() as DexterityLevel9Fragment).tiles[ix].setState(TileStateHolder.STATE_ACTIVE, false)
            }
        } else {
            for (ix in (view() as DexterityLevel9Fragment).tiles.indices) {
                if (ix % 5 == 0)
-                   (view() as DexterityLevel9Fragment).tiles[ix].setState(StateTileView.STATE_PENDING, false)
+                   (view() as DexterityLevel9Fragment).tiles[ix].setState(TileStateHolder.STATE_PENDING, false)
                else
-                   (view() as DexterityLevel9Fragment).tiles[ix].setState(StateTileView.STATE_ACTIVE, false)
+                   (view() as DexterityLevel9Fragment).tiles[ix].setState(TileStateHolder.STATE_ACTIVE, false)
            }
        }
 
