@@ -20,7 +20,6 @@ import app.palette.ColorMatchAltLevelFragment
 import app.palette.ColorMatchLevelFragment2
 import app.game.levels.GridLevelView as CardGridLevelFragment
 import app.game.colorcoordination.ColorMatchView as BarLevelHost
-import app.game.colorcoordination.CardsView as AdLoadCallback
 import app.game.colorcoordination.ColorMatchAltView as ColorMatchAltLevelView
 import app.game.colorcoordination.FlashView as RangeLevelView
 import throttle.ClickThrottle
@@ -242,7 +241,7 @@ class ShuffledCardLevel : GridLevelPresenter {
                 // Variant 1 shows the grid and then disables input on the view instead of setting
                 // a title.
                 super.showGrid()
-                (requireView() as AdLoadCallback).onRoundEnd(false)
+                (requireView() as CardsView).onRoundEnd(false)
             }
             2 -> {
                 super.showGrid()
@@ -365,14 +364,14 @@ class ShuffledCardLevel : GridLevelPresenter {
                     if (cardOnTop.first == null || cardOnTop.first != selectedColor) {
                         // Put the card back on top so it can be retried
                         cards.addFirst(cardOnTop)
-                        (requireView() as AdLoadCallback as BaseGridLayoutLevelFragment).shakeMatchingCards(cardOnTop.first, 0, 0)
-                        (requireView() as AdLoadCallback as BaseGridLayoutLevelFragment).shakeCards(0, 0, y)
+                        (requireView() as CardsView as BaseGridLayoutLevelFragment).shakeMatchingCards(cardOnTop.first, 0, 0)
+                        (requireView() as CardsView as BaseGridLayoutLevelFragment).shakeCards(0, 0, y)
                         showMismatch()
                     } else if (cards.size == 0) {
-                        (requireView() as AdLoadCallback).zoomOutColor(selectedColor)
+                        (requireView() as CardsView).zoomOutColor(selectedColor)
                         onMatchComplete()
                     } else
-                    (requireView() as AdLoadCallback).zoomOutColor(selectedColor)
+                    (requireView() as CardsView).zoomOutColor(selectedColor)
                 }
             }
             2 -> {
@@ -457,14 +456,14 @@ class ShuffledCardLevel : GridLevelPresenter {
                 super.reshuffleRemaining()
                 else {
                     prepareBoard()
-                    (requireView() as AdLoadCallback as BaseGridLayoutLevelFragment).clearChildAnimations()
+                    (requireView() as CardsView as BaseGridLayoutLevelFragment).clearChildAnimations()
                     cells!!.clear()
                     cells!!.addAll(cards)
                     for (i in 0 until unmatched)
                         cells!!.add(IntPair(0, 0))
                     Collections.shuffle(cells!!)
 
-                    (requireView() as AdLoadCallback as CardGridLevelFragment).animateChoices(gridRows, gridColumns, cells!!)
+                    (requireView() as CardsView as CardGridLevelFragment).animateChoices(gridRows, gridColumns, cells!!)
 
                     ClickThrottle.lastClickTime = 0L
                 }
