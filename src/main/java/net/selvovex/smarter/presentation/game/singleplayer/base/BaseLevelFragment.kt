@@ -14,7 +14,7 @@ import android.widget.TextView
 import butterknife.BindView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import app.game.base2.AbstractLevelPresenter as BaseLevelPresenter
+import app.game.base2.AbstractLevelPresenter
 import app.game.levels.LevelPresenter
 import app.presenter.ScreenPresenter
 import app.game.base2.LevelView
@@ -26,7 +26,6 @@ import org.koin.android.ext.android.inject
 import app.levels6.LevelCatalog
 import app.game.ui2.GameActivity
 import throttle.ClickThrottle
-import app.game.base2.AbstractLevelPresenter as GamePresenter
 import net.selvovex.smarter.business.customviews.hintcase.HintCase
 import net.selvovex.business.application.usecases.persistance.localuserprofile.LocalUserProfileFactory
 import net.selvovex.business.application.execution.ExecutionContext
@@ -45,7 +44,7 @@ import android.widget.Toast
 import io.reactivex.functions.Action
 import net.selvovex.entities.levels.LevelProgressData
 import net.selvovex.presenters.game.base.BaseLevelView
-import net.selvovex.presenters.game.base.BaseLevelPresenter as NetLevelPresenter
+import net.selvovex.presenters.game.base.BaseLevelPresenter
 
 /**
  * Base for single-player level screens. It forwards view callbacks to presenter T, tracks the busy
@@ -269,7 +268,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         try {
             if (inflatedView != null) {
                 presenter
-                (presenter as? NetLevelPresenter)?.onAttach()
+                (presenter as? BaseLevelPresenter)?.onAttach()
             }
         } catch (throwable: Throwable) {
         }
@@ -285,13 +284,13 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         if (isBusy) {
             backPressedPending = true
         } else {
-            if (presenter is NetLevelPresenter && layoutAnimationStarted) {
+            if (presenter is BaseLevelPresenter && layoutAnimationStarted) {
                 shouldPauseAfterLayoutAnimation = true
                 return true
             }
-            if (presenter is NetLevelPresenter) return (presenter as NetLevelPresenter).onBackPressed()
-            (presenter as GamePresenter).stopTimer()
-            (presenter as GamePresenter).onPause()
+            if (presenter is BaseLevelPresenter) return (presenter as BaseLevelPresenter).onBackPressed()
+            (presenter as AbstractLevelPresenter).stopTimer()
+            (presenter as AbstractLevelPresenter).onPause()
             val navigator = levelFragmentNavigator
             rTimer.getCurrentTime()
             navigator.showPauseFragment()
@@ -372,8 +371,8 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
                 isStartPending = false
                 // A presenter's study time (scheduleDelayedStart(ms) after showing what to memorize)
                 // is over: the presenter goes on in its onMiniTimerEnd hook; a restart starts again.
-                if (!restartPending && presenter is GamePresenter) {
-                    (presenter as GamePresenter).onMiniTimerEnd()
+                if (!restartPending && presenter is AbstractLevelPresenter) {
+                    (presenter as AbstractLevelPresenter).onMiniTimerEnd()
                     return@Runnable
                 }
                 restartPending = false
@@ -409,7 +408,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
      */
     fun onRevealAnimationEnd() {
         inflatedView?.findViewById<View>(R.id.revealLayout)?.visibility = View.INVISIBLE
-        (presenter as BaseLevelPresenter).onLevelHidden()
+        (presenter as AbstractLevelPresenter).onLevelHidden()
     }
 
     override fun onCreatedViewSuccessfully(savedInstanceState: Boolean) {
@@ -428,13 +427,13 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
         } else if (arguments!!.getBoolean(HINT_CONSUMED)) {
             presenter.onHintConsumed()
         } else if (arguments!!.getBoolean(STOP_TIMER_CONSUMED)) {
-            if (presenter is NetLevelPresenter) (presenter as NetLevelPresenter).onHintStopTimerSuccessConsumed() else
-            (presenter as BaseLevelPresenter).stopTimer()
+            if (presenter is BaseLevelPresenter) (presenter as BaseLevelPresenter).onHintStopTimerSuccessConsumed() else
+            (presenter as AbstractLevelPresenter).stopTimer()
         } else if (arguments!!.getBoolean(PASS_ROUND_CONSUMED)) {
             presenter.onPassRoundConsumed()
         } else if (arguments!!.getBoolean(PASS_LEVEL_CONSUMED)) {
-            if (presenter is NetLevelPresenter) return (presenter as NetLevelPresenter).onHintPassLevelSuccessConsumed()
-            val levelPresenter = presenter as BaseLevelPresenter
+            if (presenter is BaseLevelPresenter) return (presenter as BaseLevelPresenter).onHintPassLevelSuccessConsumed()
+            val levelPresenter = presenter as AbstractLevelPresenter
             val elapsedTime = (levelPresenter.view() as BaseLevelFragment<*>).getElapsedTime()
             val levelId = (levelPresenter.view() as BaseLevelFragment<*>).getLevelId()
             // Moves the timer's start back by the unplayed part. For example, a duration of 60
@@ -568,8 +567,8 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
             // The presenter is detached only when a view was inflated. The hint's close listener
             // is cleared before dismiss, so dismissing does not call back into this fragment.
             if (inflatedView != null) {
-                if (presenter is NetLevelPresenter) (presenter as NetLevelPresenter).onDetach() else
-                (presenter as BaseLevelPresenter).disposables.clear()
+                if (presenter is BaseLevelPresenter) (presenter as BaseLevelPresenter).onDetach() else
+                (presenter as AbstractLevelPresenter).disposables.clear()
             }
             if(hintCaseView != null) {
                 (hintCaseView?.view as HintCaseView?)?.setOnClosedListener(null)
@@ -588,17 +587,17 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
 
     private val showPageRunnable = Runnable {
         resetInflatedView()
-        if (presenter !is NetLevelPresenter) startLayoutAnimateToIn()
+        if (presenter !is BaseLevelPresenter) startLayoutAnimateToIn()
     }
 
     /** The round has slid out (LevelAnimationListener type 1): the presenter prepares the next one. */
     private fun onRoundHidden() {
-        if (presenter is NetLevelPresenter) netPresenter.onLayoutAnimatedOut() else (presenter as GamePresenter).onLevelHidden()
+        if (presenter is BaseLevelPresenter) netPresenter.onLayoutAnimatedOut() else (presenter as AbstractLevelPresenter).onLevelHidden()
     }
 
     /** The round has slid in (LevelAnimationListener type 0): it can be played, and the level's clock runs. */
     private fun onRoundShown() {
-        (presenter as GamePresenter).onLevelShown()
+        (presenter as AbstractLevelPresenter).onLevelShown()
         isAnimationPending = false
         if (!rTimer.running && !rTimer.gameOver) rTimer.start()
     }
@@ -677,8 +676,8 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
     // The levels built on a net.selvovex presenter (BaseLevelPresenterImpl) drive this screen through
     // BaseLevelView; each member is done with this fragment's timer, texts, hint button and screens.
 
-    private val netPresenter: NetLevelPresenter
-        get() = presenter as NetLevelPresenter
+    private val netPresenter: BaseLevelPresenter
+        get() = presenter as BaseLevelPresenter
 
     /** While the layout slides out or in (startLayoutAnimateToOut / startLayoutAnimateToIn). */
     var layoutAnimationStarted = false
@@ -760,7 +759,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
                 if (root.getChildAt(i).visibility == View.VISIBLE) slidOutViews.add(root.getChildAt(i))
             }
             // A view still running its own animation (the failed text going away) keeps it.
-            if (presenter !is NetLevelPresenter) slidOutViews.removeAll { it.animation?.hasEnded() == false }
+            if (presenter !is BaseLevelPresenter) slidOutViews.removeAll { it.animation?.hasEnded() == false }
             if (slidOutViews.isEmpty()) {
                 onRoundHidden()
                 return@post
@@ -791,10 +790,10 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
                 }
             }
             // A view still running its own animation (the failed text going away) keeps it.
-            if (presenter !is NetLevelPresenter) slidOutViews.removeAll { it.animation?.hasEnded() == false }
+            if (presenter !is BaseLevelPresenter) slidOutViews.removeAll { it.animation?.hasEnded() == false }
             if (slidOutViews.isEmpty()) {
                 layoutAnimationStarted = false
-                if (presenter is NetLevelPresenter) netPresenter.onLayoutAnimatedIn() else onRoundShown()
+                if (presenter is BaseLevelPresenter) netPresenter.onLayoutAnimatedIn() else onRoundShown()
                 return@post
             }
             val into = inFromRightAnimation(200L)
@@ -805,7 +804,7 @@ abstract class BaseLevelFragment<T> : PresenterFragment<T>(),
                     layoutAnimationStarted = false
                     if (inflatedView == null) return
                     enableAllViews()
-                    if (presenter is NetLevelPresenter) netPresenter.onLayoutAnimatedIn() else onRoundShown()
+                    if (presenter is BaseLevelPresenter) netPresenter.onLayoutAnimatedIn() else onRoundShown()
                     if (backPressedPending || shouldPauseAfterLayoutAnimation) {
                         backPressedPending = false
                         shouldPauseAfterLayoutAnimation = false
