@@ -12,7 +12,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import throttle.ClickThrottle
-import app.game.levels2.GridBuilder as CardLevelView
+import app.game.levels2.GridBuilder
 
 /**
  * Each grid cell is a ViewGroup whose first child is a SquareImageView; a tapped cell's tag is
@@ -71,7 +71,7 @@ class AccuracyLevel6Fragment : BaseLevelFragment<ShuffleGridLevel>(), AccuracyLe
                             val parent = gridLayout.getChildAt(i) as ViewGroup
                             val imageView = parent.getChildAt(0) as SquareImageView
                             if (selection == imageView.tag) {
-                                CardLevelView.setTileColor(
+                                GridBuilder.setTileColor(
                                         imageView,
                                         ThemeResources.colorTextSecondary)
                             }
@@ -82,7 +82,7 @@ class AccuracyLevel6Fragment : BaseLevelFragment<ShuffleGridLevel>(), AccuracyLe
                             val parent = gridLayout2.getChildAt(i) as ViewGroup
                             val imageView = parent.getChildAt(0) as SquareImageView
                             if (correct == imageView.tag) {
-                                CardLevelView.setTileColor(
+                                GridBuilder.setTileColor(
                                         imageView,
                                         ThemeResources.colorCardFront)
                             }

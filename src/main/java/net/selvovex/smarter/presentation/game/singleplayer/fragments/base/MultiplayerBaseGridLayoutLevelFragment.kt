@@ -9,7 +9,6 @@ import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import butterknife.BindView
 import app.game.multiplayer.LeaderboardView
-import app.levels.multiplayer.BaseMultiplayerLevelPresenter as MultiplayerPresenter
 import net.selvovex.smarter.R
 import net.selvovex.entities.levels.RPairDouble
 import app.game.levels.LevelPresenter

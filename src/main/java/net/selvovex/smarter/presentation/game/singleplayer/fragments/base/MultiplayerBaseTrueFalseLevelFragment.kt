@@ -11,7 +11,7 @@ import net.selvovex.business.application.repository.multiplayer.MultiplayerApiOb
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
-import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator as AnswerChecker
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseLevelGenerator
 import app.ui.util.StringResources
 
 /**
@@ -42,10 +42,10 @@ abstract class MultiplayerBaseTrueFalseLevelFragment :
      */
     override fun getLayoutResId(): Int = R.layout.fragment_truefalse_level
 
-    open val answerChecker: AnswerChecker get() = provideBaseTrueFalseLevelGenerator()!!
+    open val answerChecker: BaseTrueFalseLevelGenerator get() = provideBaseTrueFalseLevelGenerator()!!
 
     /** The net levels' name for the item source (net MultiplayerBaseTrueFalseLevelFragment); answerChecker hands it on. */
-    open fun provideBaseTrueFalseLevelGenerator(): AnswerChecker? = null
+    open fun provideBaseTrueFalseLevelGenerator(): BaseTrueFalseLevelGenerator? = null
 
     /**
      * The picked card shakes while the other one pulses. Here No gets the big pulse, while

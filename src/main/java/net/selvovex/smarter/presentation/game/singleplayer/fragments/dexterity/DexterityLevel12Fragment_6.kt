@@ -27,7 +27,7 @@ import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel6Presenter as DexterityLevel12Presenter
+import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel6Presenter
 import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel6PresenterImpl
 import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel6View
 
@@ -36,7 +36,7 @@ import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelp
 /*
     direction sens
  */
-class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel12Presenter>(), DexterityLevel6View, SensorEventListener {
+class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel6Presenter>(), DexterityLevel6View, SensorEventListener {
 
     @BindView(R.id.dexterityLevel6View)
     lateinit var dexterityLevel6View: DexterityLevel6Bulb

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import butterknife.BindView
 import numpad.NumpadCallback
 import app.memory.levels.CardFlipTask
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel21GeneratorImpl as MemoryLevel25Host
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.numpad.RNumpad
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -24,7 +23,7 @@ class MemoryLevel21Fragment : BaseLevelFragment<MemoryLevelPresenter2>(),
     override fun getLevelId(): Int = 621
 
     override fun injectDependencies() {
-        presenter = MemoryLevelPresenter2(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MemoryLevel25Host())
+        presenter = MemoryLevelPresenter2(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MemoryLevel21GeneratorImpl())
     }
 
     override fun getLayoutResId(): Int = R.layout.fragment_memory_level_21

@@ -11,7 +11,6 @@ import app.game.levels3.MemorySequenceView as MultitaskingView
 import app.ui.util.StringResources
 import butterknife.BindView
 import multitasking.CardAnimationRunnable
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel1GeneratorImpl as RangeLevelView
 import multitasking.VisibilityAnimatorListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
@@ -57,7 +56,7 @@ class MultitaskingLevel3Fragment_1 : BaseLevelFragment<MemorySequencePresenter>(
     }
 
     override fun injectDependencies() {
-        presenter = MemorySequencePresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, RangeLevelView())
+        presenter = MemorySequencePresenter(gameState, levelRepo, scoreTracker, timerSource, hintManager, timeSource, progressTracker, adManager, MultitaskingLevel1GeneratorImpl())
     }
 
     override fun onViewInflated() {
