@@ -11,8 +11,8 @@ import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.game.levels2.MemoryLevelPresenter
 import app.game.levels2.CardPreviewView as MemoryLevelView
 import app.game.levels2.TimerCompleteAction
-import io.reactivex.Completable as Deferred
-import io.reactivex.schedulers.Schedulers as SchedulerHolder
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import app.ui.util.DimensionUtils
 import app.ui.util.StringResources
 import java.util.concurrent.TimeUnit
@@ -104,7 +104,7 @@ open class MemoryLevel44Fragment : BaseLevelFragment<MemoryLevelPresenter>(), Me
                         // post-execution scheduler.
                         if (presenter.matchedImages.size == (presenter.targets as List<*>).size) {
                             val executionThread = presenter.executionContext
-                            Deferred.timer(500L, TimeUnit.MILLISECONDS, SchedulerHolder.computation())
+                            Completable.timer(500L, TimeUnit.MILLISECONDS, Schedulers.computation())
                                     .subscribeOn(executionThread.postExecutionScheduler)
                                     .observeOn(executionThread.postExecutionScheduler)
                                     .subscribe(TimerCompleteAction(presenter, 0))
