@@ -31,7 +31,7 @@ import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel
 import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel6PresenterImpl
 import net.selvovex.presenters.game.singleplayer.levels.dexterity.DexterityLevel6View
 
-import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 
 /*
     direction sens
@@ -53,7 +53,7 @@ class DexterityLevel12Fragment_6 : BaseLevelFragment<DexterityLevel6Presenter>()
 
     override fun injectDependencies() {
         // This needs an attached activity; a null activity makes the cast throw.
-        val activityHelper = ActivityHelper(activity as Activity)
+        val activityHelper = NavigatorImpl(activity as Activity)
         presenter = DexterityLevel6PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, activityHelper)
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.dexterity.DialogCancelListener
 import app.game.level.DexterityLevel17Presenter
 import app.game.level.Level17View
-import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import app.multiplayer.grid.ClickListener
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -43,7 +43,7 @@ class DexterityLevel17Fragment_13 : BaseLevelFragment<DexterityLevel17Presenter>
 		).apply {
 			// The presenter starts active; onSensorChanged ignores every event once isActive is
 			// cleared.
-			activityHelper = ActivityHelper(activity as Activity)
+			activityHelper = NavigatorImpl(activity as Activity)
 			isActive = true
 		}
 	}

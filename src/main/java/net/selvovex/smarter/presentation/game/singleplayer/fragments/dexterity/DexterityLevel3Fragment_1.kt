@@ -11,7 +11,7 @@ import android.hardware.SensorManager
 import android.view.View
 import android.widget.TextView
 import butterknife.BindView
-import net.selvovex.smarter.presentation.navigator.NavigatorImpl as ActivityHelper
+import net.selvovex.smarter.presentation.navigator.NavigatorImpl
 import app.game.level.DexterityLevel3Presenter
 import app.game.level.Level3View
 import net.selvovex.smarter.R
@@ -40,7 +40,7 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
     override fun getLevelId() = 303
 
     override fun injectDependencies() {
-        val gameTimer = ActivityHelper(activity as Activity)
+        val navigator = NavigatorImpl(activity as Activity)
         val levelPresenter = DexterityLevel3Presenter(
             timeSource,
             progressTracker,
@@ -51,7 +51,7 @@ class DexterityLevel3Fragment_1 : BaseLevelFragment<DexterityLevel3Presenter>(),
             gameState,
             levelRepo
         )
-        levelPresenter.activityHelper = gameTimer
+        levelPresenter.activityHelper = navigator
         // The presenter starts active, so sensor readings count from the first event.
         levelPresenter.isActive = true
         presenter = levelPresenter
