@@ -4,7 +4,7 @@ import app.dexterity.TileSpawnTask as LayoutPostAction21
 import android.view.View
 import android.widget.RelativeLayout
 import butterknife.BindView
-import net.selvovex.smarter.business.touchlisteners.MoveXViewTouchListener as NoOpTouchListener
+import net.selvovex.smarter.business.touchlisteners.MoveXViewTouchListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -86,7 +86,7 @@ class DexterityLevel21Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
         super.onCreatedViewSuccessfully(fullyVisible)
         // Posted to the box so it runs after the box has been attached and measured.
         box.post(LayoutPostAction21(this, 0))
-        box.setOnTouchListener(NoOpTouchListener())
+        box.setOnTouchListener(MoveXViewTouchListener())
     }
 
     // The tiles to catch are the level's rounds (ScheduledLevelFragment.roundsCount).

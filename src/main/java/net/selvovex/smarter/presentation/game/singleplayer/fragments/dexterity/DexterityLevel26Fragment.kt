@@ -4,7 +4,7 @@ import app.dexterity.LayoutPostAction26
 import android.view.View
 import android.widget.RelativeLayout
 import butterknife.BindView
-import net.selvovex.smarter.business.touchlisteners.MoveXViewTouchListener as NoOpTouchListener
+import net.selvovex.smarter.business.touchlisteners.MoveXViewTouchListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -104,7 +104,7 @@ class DexterityLevel26Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
     override fun onCreatedViewSuccessfully(fullyVisible:Boolean) {
         super.onCreatedViewSuccessfully(fullyVisible)
         box.post(LayoutPostAction26(this, 1))
-        box.setOnTouchListener(NoOpTouchListener())
+        box.setOnTouchListener(MoveXViewTouchListener())
     }
 
     // The tiles to catch are the level's rounds (ScheduledLevelFragment.roundsCount).

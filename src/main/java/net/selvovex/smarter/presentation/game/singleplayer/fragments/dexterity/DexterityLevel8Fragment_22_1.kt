@@ -10,7 +10,7 @@ import app.game.level.ScheduledLevelFragment
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import net.selvovex.smarter.business.touchlisteners.MoveXViewTouchListener as NoOpTouchListener
+import net.selvovex.smarter.business.touchlisteners.MoveXViewTouchListener
 import app.ui.util.StringResources
 
 /**
@@ -50,7 +50,7 @@ class DexterityLevel8Fragment_22_1 : BaseLevelFragment<ScheduledLevelFragment>()
         super.onCreatedViewSuccessfully(isSuccess)
         // Posted to the box's message queue instead of run now, so it runs later on the UI thread.
         box.post(PostRunnable(this, 0))
-        box.setOnTouchListener(NoOpTouchListener())
+        box.setOnTouchListener(MoveXViewTouchListener())
     }
 
     override fun enableInput() {
