@@ -17,7 +17,7 @@ import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel2Fa
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.AnimationControl
-import app.accuracy.RotationDialLevel as AccuracyLevel15Presenter
+import app.accuracy.RotationDialLevel
 
 import throttle.ClickThrottle
 
@@ -25,7 +25,7 @@ import throttle.ClickThrottle
  * The player turns the bottom image with the two rotate buttons, then validates. Any click that is
  * not a rotate button is scored from the bottom image's rotation.
  */
-open class AccuracyLevel15Fragment : BaseLevelFragment<AccuracyLevel15Presenter>(), AnimationControl, View.OnClickListener {
+open class AccuracyLevel15Fragment : BaseLevelFragment<RotationDialLevel>(), AnimationControl, View.OnClickListener {
 
     @BindView(2131296507) lateinit var bottom_imageView: ImageView
     @BindView(2131297322) lateinit var top_imageView: ImageView
@@ -109,7 +109,7 @@ open class AccuracyLevel15Fragment : BaseLevelFragment<AccuracyLevel15Presenter>
     }
 
     final override fun injectDependencies() {
-        presenter = AccuracyLevel15Presenter(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
+        presenter = RotationDialLevel(executionContext, interstitialAdRepository, analyticsRepository, mediaRepository, cloudUserProfileFactory, leaderboardFactory, levelsUsecaseFactory, localUserProfileFactory)
     }
 
     final override fun onClick(v: View?) {

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.math
 
-import app.game.levels3.TapSequenceLevel as MultitaskingLevel14PresenterImpl
+import app.game.levels3.TapSequenceLevel
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel5Fragment_14
 import net.selvovex.smarter.utils.RRandom
@@ -12,7 +12,7 @@ class MathLevel39Fragment : MultitaskingLevel5Fragment_14() {
         = 539
 
     override fun injectDependencies() {
-        presenter = MultitaskingLevel14PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, MathLevel39GeneratorImpl())
+        presenter = TapSequenceLevel(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory, executionContext, interstitialAdRepository, analyticsRepository, MathLevel39GeneratorImpl())
     }
 
     override fun getTotalRounds(): Int

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking
 
-import app.game.levels3.TapSequenceLevel as MultitaskingLevel14PresenterImpl
+import app.game.levels3.TapSequenceLevel
 import net.selvovex.smarter.R
 import net.selvovex.smarter.utils.RRandom
 import net.selvovex.smarter.utils.RStringUtils
@@ -11,7 +11,7 @@ class MultitaskingLevel17Fragment :
     override fun injectDependencies() {
         // The presenter is built with the level 17 generator, so the content of each round comes
         // from MultitaskingLevel17GeneratorImpl.
-        presenter = MultitaskingLevel14PresenterImpl(
+        presenter = TapSequenceLevel(
                 levelsUsecaseFactory,
                 localUserProfileFactory,
                 mediaRepository,

@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking
 
-import app.game.levels3.TapSequenceLevel as MultitaskingLevel14PresenterImpl
+import app.game.levels3.TapSequenceLevel
 import net.selvovex.smarter.R
 import net.selvovex.smarter.utils.RRandom
 import net.selvovex.smarter.utils.RStringUtils
@@ -11,7 +11,7 @@ class MultitaskingLevel18Fragment :
     override fun injectDependencies() {
         // The presenter is built with the level 18 generator, so each round's content comes from
         // MultitaskingLevel18GeneratorImpl.
-        presenter = MultitaskingLevel14PresenterImpl(
+        presenter = TapSequenceLevel(
                 levelsUsecaseFactory,
                 localUserProfileFactory,
                 mediaRepository,

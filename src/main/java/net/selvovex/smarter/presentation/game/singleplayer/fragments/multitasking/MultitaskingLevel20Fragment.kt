@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking
 
-import app.game.level2.OptionLevelPresenter as MathLevel26PresenterImpl
+import app.game.level2.OptionLevelPresenter
 import net.selvovex.smarter.R
 import net.selvovex.smarter.utils.RStringUtils
 
@@ -11,7 +11,7 @@ import net.selvovex.smarter.utils.RStringUtils
 open class MultitaskingLevel20Fragment: MultitaskingLevel19Fragment() {
 
     override fun injectDependencies() {
-        presenter = MathLevel26PresenterImpl(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory,
+        presenter = OptionLevelPresenter(levelsUsecaseFactory, localUserProfileFactory, mediaRepository, cloudUserProfileFactory, leaderboardFactory,
             executionContext, interstitialAdRepository, analyticsRepository, MultitaskingLevel20GeneratorImpl()
         )
         // Called after the presenter is assigned, so it configures this new presenter.
