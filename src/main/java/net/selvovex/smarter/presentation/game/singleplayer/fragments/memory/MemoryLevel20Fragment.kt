@@ -10,7 +10,7 @@ import app.memory.levels.StepConfig
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.MemoryLevel20Logic
-import app.game.levels2.MemoryRoundView as MemoryView2
+import app.game.levels2.MemoryRoundView
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 
@@ -18,7 +18,7 @@ import app.ui.util.StringResources
  * Nine-bulb sequence screen. Each bulb's tag holds the tile index used in the presenter's
  * sequence, so no two bulbs may share a tag.
  */
-class MemoryLevel20Fragment : BaseLevelFragment<MemoryLevel20Logic>(), MemoryView2,
+class MemoryLevel20Fragment : BaseLevelFragment<MemoryLevel20Logic>(), MemoryRoundView,
     View.OnClickListener {
 
     companion object {

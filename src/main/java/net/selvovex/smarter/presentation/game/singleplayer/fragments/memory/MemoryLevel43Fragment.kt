@@ -5,7 +5,6 @@ import android.widget.ImageView
 import butterknife.BindView
 import connecter.ConnecterHeader
 import app.game.levels.AnswerChecker
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel43Deck as ShuffleLevelView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseTrueFalseLevelFragment
 import app.game.levels2.MemoryLevel29View
@@ -47,7 +46,7 @@ class MemoryLevel43Fragment : BaseTrueFalseLevelFragment(), MemoryLevel29View {
                 timeSource,
                 progressTracker,
                 adManager,
-                ShuffleLevelView())
+                MemoryLevel43Deck())
     }
 
     override fun showResult(result: ConnecterHeader) {
@@ -59,5 +58,5 @@ class MemoryLevel43Fragment : BaseTrueFalseLevelFragment(), MemoryLevel29View {
      * This returns a new instance, separate from the one handed to the presenter in
      * injectDependencies.
      */
-    override val dependencies: AnswerChecker get() = ShuffleLevelView()
+    override val dependencies: AnswerChecker get() = MemoryLevel43Deck()
 }

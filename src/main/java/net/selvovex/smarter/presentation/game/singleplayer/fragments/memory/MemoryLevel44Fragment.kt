@@ -9,7 +9,7 @@ import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewIt
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.game.levels2.MemoryLevelPresenter
-import app.game.levels2.CardPreviewView as MemoryLevelView
+import app.game.levels2.CardPreviewView
 import app.game.levels2.TimerCompleteAction
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  * Open, but layout, click handling, animation clearing, inflation and resume are final. Subclasses
  * can change title, level id, messages and presenter, but not the tap rules.
  */
-open class MemoryLevel44Fragment : BaseLevelFragment<MemoryLevelPresenter>(), MemoryLevelView, View.OnClickListener {
+open class MemoryLevel44Fragment : BaseLevelFragment<MemoryLevelPresenter>(), CardPreviewView, View.OnClickListener {
 
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout

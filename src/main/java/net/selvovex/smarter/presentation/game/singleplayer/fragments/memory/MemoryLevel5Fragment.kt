@@ -11,10 +11,10 @@ import app.levels2.ShuffleLevelProvider
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.game.levels2.MemoryGridLevel
-import app.game.levels2.MemoryRoundView as MemoryView5
+import app.game.levels2.MemoryRoundView
 import app.ui.util.StringResources
 
-class MemoryLevel5Fragment : BaseLevelFragment<MemoryGridLevel>(), MemoryView5, View.OnClickListener {
+class MemoryLevel5Fragment : BaseLevelFragment<MemoryGridLevel>(), MemoryRoundView, View.OnClickListener {
 
     override fun getLevelId(): Int = 605
 

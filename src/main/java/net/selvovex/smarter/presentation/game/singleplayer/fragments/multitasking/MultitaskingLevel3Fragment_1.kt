@@ -7,7 +7,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.game.levels3.MemorySequencePresenter
-import app.game.levels3.MemorySequenceView as MultitaskingView
+import app.game.levels3.MemorySequenceView
 import app.ui.util.StringResources
 import butterknife.BindView
 import multitasking.CardAnimationRunnable
@@ -20,7 +20,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Four image slots, numbered 1 to 4, each with its own text. A tap on an image passes its slot
  * number to the presenter.
  */
-class MultitaskingLevel3Fragment_1 : BaseLevelFragment<MemorySequencePresenter>(), MultitaskingView, View.OnClickListener {
+class MultitaskingLevel3Fragment_1 : BaseLevelFragment<MemorySequencePresenter>(), MemorySequenceView, View.OnClickListener {
 
     companion object {
         val defaultIndex = 0
