@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity
 
-import app.dexterity.TileSpawnTask as LayoutPostAction21
+import app.dexterity.TileSpawnTask
 import android.view.View
 import android.widget.RelativeLayout
 import butterknife.BindView
@@ -53,7 +53,7 @@ class DexterityLevel21Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
     override fun enableInput() {
         // Queued on the view's message queue rather than run inline, so the action sees the
         // laid-out view.
-        inflatedView?.post(LayoutPostAction21(this, 1))
+        inflatedView?.post(TileSpawnTask(this, 1))
     }
 
     // The box is a square a sixth of the game area's width
@@ -85,7 +85,7 @@ class DexterityLevel21Fragment : BaseLevelFragment<ScheduledLevelFragment>(), De
     override fun onCreatedViewSuccessfully(fullyVisible:Boolean) {
         super.onCreatedViewSuccessfully(fullyVisible)
         // Posted to the box so it runs after the box has been attached and measured.
-        box.post(LayoutPostAction21(this, 0))
+        box.post(TileSpawnTask(this, 0))
         box.setOnTouchListener(MoveXViewTouchListener())
     }
 

@@ -10,7 +10,6 @@ import app.game.levels3.MultitaskingBoxesPresenter
 import app.memory.levels.ShowCardsRunnable
 import app.ui.util.StringResources
 import butterknife.BindView
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel1GeneratorImpl as DefaultConfig
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -60,7 +59,7 @@ class MultitaskingLevel1Fragment_3 : BaseLevelFragment<MultitaskingBoxesPresente
                 timeSource,
                 progressTracker,
                 adManager,
-                DefaultConfig())
+                MultitaskingLevel1GeneratorImpl())
     }
 
     override fun onViewInflated() {

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import net.selvovex.entities.levels.logic.ConnecterEntity
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.logic.connecter.ConnecterCallback as ConnecterNode
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 
 class ConnecterView : FrameLayout {
@@ -39,7 +38,7 @@ class ConnecterView : FrameLayout {
             return drawable
         }
 
-    fun setData(ConnecterData: ConnecterEntity?, connecterPresenter: ConnecterNode?) {
+    fun setData(ConnecterData: ConnecterEntity?, connecterPresenter: ConnecterCallback?) {
         this.data = ConnecterData
         selectedIndex = ConnecterData?.firstIndex ?: DEFAULT_POSITION
         val size = ConnecterData?.images?.size ?: 0
@@ -83,7 +82,7 @@ class ConnecterView : FrameLayout {
      * A tap turns the piece to its next image (its images are its turns, in order) while the level
      * is still playing; then the level checks whether the circuit is closed.
      */
-    private fun turn(connecterPresenter: ConnecterNode?) {
+    private fun turn(connecterPresenter: ConnecterCallback?) {
         val images = data?.images ?: return
         if (connecterPresenter?.isStillPlaying() != true) return
         selectedIndex = (selectedIndex + 1) % images.size
