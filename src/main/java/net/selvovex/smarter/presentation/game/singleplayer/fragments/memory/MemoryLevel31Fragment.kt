@@ -8,8 +8,8 @@ import app.ui.drag.ColorCallback
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.ItemTouchHelper as TouchHelper
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import butterknife.BindView
 import app.ui.util.DimensionUtils
 import net.selvovex.smarter.R
@@ -30,7 +30,7 @@ class MemoryLevel31Fragment : BaseLevelFragment<ColorSequenceLevel>(),
     lateinit var recyclerView: RecyclerView
 
     lateinit var adapter: CardAdapter
-    lateinit var mItemTouchHelper: TouchHelper
+    lateinit var mItemTouchHelper: ItemTouchHelper
     var dragCallback: ColorCallback? = null
 
     /**
@@ -79,7 +79,7 @@ class MemoryLevel31Fragment : BaseLevelFragment<ColorSequenceLevel>(),
                 ColorCallback(adapter)
             // dragCallback was assigned on the line above, so the non-null assertion cannot fail
             // here.
-            mItemTouchHelper = TouchHelper(dragCallback!!)
+            mItemTouchHelper = ItemTouchHelper(dragCallback!!)
             mItemTouchHelper.attachToRecyclerView(recyclerView)
 
         }
@@ -89,7 +89,7 @@ class MemoryLevel31Fragment : BaseLevelFragment<ColorSequenceLevel>(),
         return R.layout.activity_game_memory_matchfinish
     }
 
-    override fun onStartDrag(viewHolder: BaseViewHolder?) {
+    override fun onStartDrag(viewHolder: ViewHolder?) {
         // A null view holder throws here. Animations are cleared only after the drag has started.
         mItemTouchHelper.startDrag(viewHolder!!)
         clearAnimations()

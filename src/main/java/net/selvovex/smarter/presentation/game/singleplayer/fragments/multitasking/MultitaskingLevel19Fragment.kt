@@ -9,7 +9,7 @@ import app.game.ui.LevelSwipeCallback
 import app.game.ui.ViewRunnable
 import app.memory.levels.ShowCardsRunnable
 import app.ui.decor.UniformSpacingDecoration
-import androidx.recyclerview.widget.ItemTouchHelper as TouchHelper
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.ui.util.DimensionUtils
 import app.ui.util.StringResources
 import butterknife.BindView
@@ -28,7 +28,7 @@ open class MultitaskingLevel19Fragment : BaseLevelFragment<OptionLevelPresenter>
     @BindView(R.id.recyclerView) lateinit var recyclerView: RecyclerView
     var lastSwipedTitle: String? = null
     var adapter: ImageAdapter? = null
-    private var touchHelper: TouchHelper? = null
+    private var touchHelper: ItemTouchHelper? = null
     open val defaultTitle: String
         get() = StringResources.getString(R.string.multitasking_level19_title)
 
@@ -101,7 +101,7 @@ open class MultitaskingLevel19Fragment : BaseLevelFragment<OptionLevelPresenter>
             recyclerView.addItemDecoration(decoration)
 
             val swipe = LevelSwipeCallback(this, 4)
-            touchHelper = TouchHelper(swipe)
+            touchHelper = ItemTouchHelper(swipe)
             touchHelper!!.attachToRecyclerView(recyclerView)
         }
     }

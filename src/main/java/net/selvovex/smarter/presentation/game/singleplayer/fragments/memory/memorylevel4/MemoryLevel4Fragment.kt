@@ -11,8 +11,8 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.memo
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
-import androidx.recyclerview.widget.ItemTouchHelper as TouchHelper
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.ItemTouchHelper
 import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -25,7 +25,7 @@ class MemoryLevel4Fragment : BaseLevelFragment<MemoryColorLevel>(),
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: CardAdapter
-    private lateinit var mItemTouchHelper: TouchHelper
+    private lateinit var mItemTouchHelper: ItemTouchHelper
     lateinit var swipeCallback: ColorCallback
 
     override fun getLayoutResId(): Int {
@@ -38,7 +38,7 @@ class MemoryLevel4Fragment : BaseLevelFragment<MemoryColorLevel>(),
      * A null holder throws here because of the non-null assertion. The drag starts before the
      * running animations are cleared.
      */
-    override fun onStartDrag(viewHolder: BaseViewHolder?) {
+    override fun onStartDrag(viewHolder: ViewHolder?) {
         mItemTouchHelper.startDrag(viewHolder!!)
         clearAnimations()
     }
@@ -87,7 +87,7 @@ class MemoryLevel4Fragment : BaseLevelFragment<MemoryColorLevel>(),
             // to stay. mItemTouchHelper is assigned only here, so onStartDrag before first
             // inflation throws.
             swipeCallback= ColorCallback(adapter)
-            mItemTouchHelper = TouchHelper(swipeCallback)
+            mItemTouchHelper = ItemTouchHelper(swipeCallback)
             mItemTouchHelper.attachToRecyclerView(recyclerView)
         }
     }
