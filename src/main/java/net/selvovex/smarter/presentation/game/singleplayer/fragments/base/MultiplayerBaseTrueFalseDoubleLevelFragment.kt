@@ -12,7 +12,7 @@ import net.selvovex.business.application.repository.multiplayer.MultiplayerApiOb
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
-import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseDoubleLevelGenerator as QuestionProvider
+import net.selvovex.presenters.game.singleplayer.levels.base.BaseTrueFalseDoubleLevelGenerator
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 
@@ -35,7 +35,7 @@ abstract class MultiplayerBaseTrueFalseDoubleLevelFragment :
     final override fun getLevelTitle(): String = StringResources.getString(R.string.card_type_true_false_title)
     final override fun getLayoutResId(): Int = R.layout.fragment_truefalse_doublelevel
 
-    abstract fun provideBaseTrueFalseLevelGenerator(): QuestionProvider
+    abstract fun provideBaseTrueFalseLevelGenerator(): BaseTrueFalseDoubleLevelGenerator
 
     final override fun injectDependencies() {
         presenter = TrueFalseDoubleLevel(

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cardlist.CardAdapter
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel14GeneratorImpl as SequenceSource
 import app.ui.decor.UniformSpacingDecoration
 import app.ui.util.DimensionUtils
 import app.game.levels2.MemoryLevel14Game
@@ -42,7 +41,7 @@ class MemoryLevel14Fragment : BaseLevelFragment<MemoryLevel14Game>(), ActionDisp
                 timeSource,
                 progressTracker,
                 adManager,
-                SequenceSource()
+                MemoryLevel14GeneratorImpl()
             )
         )
     }

@@ -13,12 +13,12 @@ import app.ui.util.DimensionUtils
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel17GeneratorImpl as TextRoundProvider
 
 import app.game.levels2.WordMemoryLevel
-import app.game.levels2.MemoryRoundView as TextLevelView
+import app.game.levels2.MemoryRoundView
 
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-class MemoryLevel17Fragment : BaseLevelFragment<WordMemoryLevel>(), TextLevelView, View.OnClickListener {
+class MemoryLevel17Fragment : BaseLevelFragment<WordMemoryLevel>(), MemoryRoundView, View.OnClickListener {
 
     override fun getLevelId(): Int = 617
     override fun getLayoutResId(): Int = 2131492947

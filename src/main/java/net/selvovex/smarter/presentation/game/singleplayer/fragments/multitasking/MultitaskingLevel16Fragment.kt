@@ -13,7 +13,6 @@ import app.memory.levels.ShowCardsRunnable
 import app.ui.util.StringResources
 import butterknife.BindView
 import multitasking.FlyAnimationRunnable
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel16GeneratorImpl as TimedItemProvider
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -62,7 +61,7 @@ class MultitaskingLevel16Fragment : BaseLevelFragment<SequenceLevelPresenter>(),
                 timeSource,
                 progressTracker,
                 adManager,
-                TimedItemProvider())
+                MultitaskingLevel16GeneratorImpl())
     }
 
     override fun onViewInflated() {

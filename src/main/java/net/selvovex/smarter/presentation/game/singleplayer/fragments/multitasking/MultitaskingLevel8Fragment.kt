@@ -14,7 +14,6 @@ import app.memory.levels.ShowCardsRunnable
 import app.ui.util.StringResources
 import butterknife.BindView
 import multitasking.FlyAnimationRunnable
-import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel8GeneratorImpl as LevelCardFactory
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
@@ -83,7 +82,7 @@ class MultitaskingLevel8Fragment : BaseLevelFragment<SequenceLevelPresenter>(), 
 
     override fun injectDependencies() {
         presenter = SequenceLevelPresenter(gameState, levelRepo, scoreTracker,
-                timerSource, hintManager, timeSource, progressTracker, adManager, LevelCardFactory())
+                timerSource, hintManager, timeSource, progressTracker, adManager, MultitaskingLevel8GeneratorImpl())
     }
 
     override fun onCreatedViewSuccessfully(success: Boolean) {
