@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.accuracy.PositionControl
-import app.game.base2.LevelView as PositionControlView
+import app.game.base2.LevelView
 import app.accuracy.ProgressBarsLevel
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -18,7 +18,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Four vertical bars. The player taps the bar whose value equals presenter.position, which is also
  * shown in the hint.
  */
-class AccuracyLevel13Fragment_7 : BaseLevelFragment<ProgressBarsLevel>(), PositionControlView, View.OnClickListener {
+class AccuracyLevel13Fragment_7 : BaseLevelFragment<ProgressBarsLevel>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.ac7_progressBar1)
     lateinit var ac7_progressBar1: RVerticalProgressBar

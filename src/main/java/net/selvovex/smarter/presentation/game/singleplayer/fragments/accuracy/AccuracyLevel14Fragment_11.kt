@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
 import app.accuracy.AccuracyLevel14Mode
-import app.game.base2.LevelView as AccuracyLevel14ModeView
+import app.game.base2.LevelView
 import app.game.levels2.GridBuilder
 import app.ui.util.StringResources
 import app.ui.util.ThemeResources
@@ -18,7 +18,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Each grid cell is a ViewGroup whose first child is a SquareImageView. Icons are matched by tag
  * against presenter.winningTag.
  */
-class AccuracyLevel14Fragment_11 : BaseLevelFragment<AccuracyLevel14Mode>(), AccuracyLevel14ModeView, View.OnClickListener {
+class AccuracyLevel14Fragment_11 : BaseLevelFragment<AccuracyLevel14Mode>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout

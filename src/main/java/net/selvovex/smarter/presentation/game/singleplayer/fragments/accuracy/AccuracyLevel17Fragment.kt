@@ -13,7 +13,7 @@ import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.AccuracyLevel17Presenter
-import app.game.base2.LevelView as AccuracyLevel17View
+import app.game.base2.LevelView
 
 import app.game.levels2.GridBuilder
 
@@ -23,7 +23,7 @@ import throttle.ClickThrottle
  * The player picks one grid cell, and the pick is right only when its tag string equals
  * winningTag.
  */
-class AccuracyLevel17Fragment : BaseLevelFragment<AccuracyLevel17Presenter>(), AccuracyLevel17View, View.OnClickListener {
+class AccuracyLevel17Fragment : BaseLevelFragment<AccuracyLevel17Presenter>(), LevelView, View.OnClickListener {
 
     @BindView(2131296805) lateinit var gridLayout: GridLayout
 

@@ -11,7 +11,7 @@ import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8Ba
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.AccuracyLevel18Presenter
-import app.game.base2.LevelView as AccuracyLevel18View
+import app.game.base2.LevelView
 
 import app.levels2.Level18Redraw
 
@@ -19,7 +19,7 @@ import app.levels2.Level18Redraw
  * The ball view reports each attempt through the callback, either as a measured accuracy in
  * setAccuracy or as onMissed.
  */
-class AccuracyLevel18Fragment : BaseLevelFragment<AccuracyLevel18Presenter>(), AccuracyLevel18View, AccuracyBallCallback {
+class AccuracyLevel18Fragment : BaseLevelFragment<AccuracyLevel18Presenter>(), LevelView, AccuracyBallCallback {
 
     companion object {
         const val INITIAL_VALUE = 0

@@ -14,7 +14,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.OverlapLevel
-import app.game.base2.LevelView as AccuracyLevel1View
+import app.game.base2.LevelView
 
 import app.levels2.FragmentAnimatorListener
 
@@ -24,7 +24,7 @@ import throttle.ClickThrottle
  * The garage is dragged sideways and the car is tapped to drive down. The car parks only when it
  * lies horizontally within the garage, allowing some tolerance.
  */
-class AccuracyLevel1Fragment_22 : BaseLevelFragment<OverlapLevel>(), AccuracyLevel1View, View.OnClickListener {
+class AccuracyLevel1Fragment_22 : BaseLevelFragment<OverlapLevel>(), LevelView, View.OnClickListener {
 
     companion object {
         const val INITIAL_VALUE = 0

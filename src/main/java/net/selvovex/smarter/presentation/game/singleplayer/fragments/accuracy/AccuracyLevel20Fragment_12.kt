@@ -14,7 +14,7 @@ import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
 import app.accuracy.GridSearchLevel
-import app.game.base2.LevelView as AccuracyLevel20View
+import app.game.base2.LevelView
 
 import app.game.levels2.GridBuilder
 
@@ -23,7 +23,7 @@ import throttle.ClickThrottle
 /**
  * This level works like the plain grid pick, except each cell is a container holding its image.
  */
-class AccuracyLevel20Fragment_12 : BaseLevelFragment<GridSearchLevel>(), AccuracyLevel20View, View.OnClickListener {
+class AccuracyLevel20Fragment_12 : BaseLevelFragment<GridSearchLevel>(), LevelView, View.OnClickListener {
 
     @BindView(2131296805) lateinit var gridLayout: GridLayout
 

@@ -8,7 +8,7 @@ import app.levels2.BallAnimatorListener
 import app.levels2.DragTouchListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import app.game.base2.LevelView as AccuracyLevel22View
+import app.game.base2.LevelView
 import app.accuracy.OverlapAlignRule
 import throttle.ClickThrottle
 import app.ui.util.StringResources
@@ -17,7 +17,7 @@ import app.ui.util.StringResources
  * Level where the player drags the garage under the car and taps the car to answer. Only the
  * horizontal overlap of car and garage decides the outcome.
  */
-class AccuracyLevel22Fragment_30 : BaseLevelFragment<OverlapAlignRule>(), AccuracyLevel22View,
+class AccuracyLevel22Fragment_30 : BaseLevelFragment<OverlapAlignRule>(), LevelView,
     View.OnClickListener {
 
     @BindView(R.id.backgroundLayout) lateinit var backgroundLayout: View

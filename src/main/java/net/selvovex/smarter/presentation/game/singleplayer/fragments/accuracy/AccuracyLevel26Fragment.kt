@@ -6,7 +6,7 @@ import butterknife.BindView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import app.game.base2.LevelView as AccuracyLevel26View
+import app.game.base2.LevelView
 import app.accuracy.TagGridLevel
 import throttle.ClickThrottle
 import app.ui.util.ThemeResources as AppColors
@@ -17,7 +17,7 @@ import viewutils.ViewUtils
  * Level with a grid of tagged squares. The player picks one, and it wins only if its tag equals
  * winningTag.
  */
-class AccuracyLevel26Fragment : BaseLevelFragment<TagGridLevel>(), AccuracyLevel26View, View.OnClickListener {
+class AccuracyLevel26Fragment : BaseLevelFragment<TagGridLevel>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.gridLayout) lateinit var gridLayout: GridLayout
 

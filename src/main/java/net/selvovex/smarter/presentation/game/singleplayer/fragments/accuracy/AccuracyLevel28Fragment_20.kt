@@ -8,7 +8,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 import app.accuracy.AccuracyLevel28Logic
-import app.game.base2.LevelView as AccuracyLevel28View
+import app.game.base2.LevelView
 import throttle.ClickThrottle
 import app.ui.util.ThemeResources as AppColors
 import app.ui.util.StringResources
@@ -17,7 +17,7 @@ import viewutils.ViewUtils
 /**
  * Same tag-grid rules as level 26. Here each square sits inside a wrapper cell of the grid.
  */
-class AccuracyLevel28Fragment_20 : BaseLevelFragment<AccuracyLevel28Logic>(), AccuracyLevel28View,
+class AccuracyLevel28Fragment_20 : BaseLevelFragment<AccuracyLevel28Logic>(), LevelView,
     View.OnClickListener {
 
     @BindView(R.id.gridLayout) lateinit var gridLayout: GridLayout

@@ -11,7 +11,7 @@ import net.selvovex.smarter.business.customviews.androidanimations.Techniques
 import net.selvovex.smarter.business.customviews.androidanimations.YoYo
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel2Fab
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
-import app.game.base2.LevelView as AccuracyLevel2View
+import app.game.base2.LevelView
 import app.accuracy.RotationAccuracyRule
 import throttle.ClickThrottle
 import app.ui.util.ToastUtils
@@ -20,7 +20,7 @@ import app.ui.util.ToastUtils
  * Level where the player rotates the bottom image one degree per tap and then validates. The rule
  * scores the rotation, and rounds 1 to 3 keep their scores.
  */
-class AccuracyLevel2Fragment : BaseLevelFragment<RotationAccuracyRule>(), AccuracyLevel2View, View.OnClickListener {
+class AccuracyLevel2Fragment : BaseLevelFragment<RotationAccuracyRule>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.top_imageView) lateinit var top_imageView: ImageView
     @BindView(R.id.bottom_imageView) lateinit var bottom_imageView: ImageView

@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
-import app.game.base2.LevelView as AccuracyLevel31View
+import app.game.base2.LevelView
 import app.accuracy.RotationAccuracyLevel
 import app.ui.grid.ValueUtils
 import throttle.ClickThrottle
@@ -19,7 +19,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Rotation level: the fabs turn the bottom image one degree per tap, and the validate button
  * scores the resulting angle.
  */
-class AccuracyLevel31Fragment : BaseLevelFragment<RotationAccuracyLevel>(), View.OnClickListener, AccuracyLevel31View {
+class AccuracyLevel31Fragment : BaseLevelFragment<RotationAccuracyLevel>(), View.OnClickListener, LevelView {
 
     override fun onLevelReset() {
         super.onLevelReset()

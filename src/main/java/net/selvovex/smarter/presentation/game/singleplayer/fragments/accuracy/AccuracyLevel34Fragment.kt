@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
-import app.game.base2.LevelView as AccuracyLevel34View
+import app.game.base2.LevelView
 import app.accuracy.TilePercentLevel
 import app.game.levels2.GridBuilder
 import throttle.ClickThrottle
@@ -17,7 +17,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 /**
  * Grid level: each cell's tag is compared as a string with the presenter's winning tag.
  */
-class AccuracyLevel34Fragment : BaseLevelFragment<TilePercentLevel>(), View.OnClickListener, AccuracyLevel34View {
+class AccuracyLevel34Fragment : BaseLevelFragment<TilePercentLevel>(), View.OnClickListener, LevelView {
 
     override fun getLevelId(): Int {
         return 34

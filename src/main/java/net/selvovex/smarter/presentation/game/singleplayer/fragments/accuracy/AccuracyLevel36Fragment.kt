@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import android.widget.ProgressBar
-import app.game.base2.LevelView as AccuracyLevel36View
+import app.game.base2.LevelView
 import app.accuracy.ProgressTargetLevel
 import app.ui.grid.ValueUtils
 import numpad.NumpadCallback
@@ -13,7 +13,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.numpad.RNumpad
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-class AccuracyLevel36Fragment : BaseLevelFragment<ProgressTargetLevel>(), NumpadCallback, AccuracyLevel36View {
+class AccuracyLevel36Fragment : BaseLevelFragment<ProgressTargetLevel>(), NumpadCallback, LevelView {
 
     override fun getLevelId(): Int {
         return 36

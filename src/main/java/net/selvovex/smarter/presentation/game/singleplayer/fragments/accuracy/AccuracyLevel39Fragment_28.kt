@@ -3,7 +3,7 @@ package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
-import app.game.base2.LevelView as AccuracyLevel39View
+import app.game.base2.LevelView
 import app.accuracy.AccuracySquareGame
 import app.game.levels2.GridBuilder
 import throttle.ClickThrottle
@@ -14,7 +14,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-class AccuracyLevel39Fragment_28 : BaseLevelFragment<AccuracySquareGame>(), View.OnClickListener, AccuracyLevel39View {
+class AccuracyLevel39Fragment_28 : BaseLevelFragment<AccuracySquareGame>(), View.OnClickListener, LevelView {
 
     override fun getLevelId(): Int {
         return 39

@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel46Logic
-import app.game.base2.LevelView as AccuracyLevel46View
+import app.game.base2.LevelView
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
@@ -18,7 +18,7 @@ import app.ui.util.StringResources
  * SquareHeightImageView. Tiles with equal tags form a pair, and the view id picks out a single
  * tile.
  */
-class AccuracyLevel46Fragment : BaseLevelFragment<AccuracyLevel46Logic>(), AccuracyLevel46View, View.OnClickListener {
+class AccuracyLevel46Fragment : BaseLevelFragment<AccuracyLevel46Logic>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout

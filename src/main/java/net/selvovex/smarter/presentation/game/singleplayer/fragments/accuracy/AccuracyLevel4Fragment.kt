@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel4Logic
-import app.game.base2.LevelView as AccuracyLevel4View
+import app.game.base2.LevelView
 import android.view.View
 import androidx.gridlayout.widget.GridLayout
 import butterknife.BindView
@@ -17,7 +17,7 @@ import app.ui.util.ThemeResources
  * Grid children are SquareImageView tiles directly, without a wrapping cell. Several tiles may
  * share one tag.
  */
-class AccuracyLevel4Fragment : BaseLevelFragment<AccuracyLevel4Logic>(), AccuracyLevel4View, View.OnClickListener {
+class AccuracyLevel4Fragment : BaseLevelFragment<AccuracyLevel4Logic>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout

@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyGridLevel
-import app.game.base2.LevelView as AccuracyLevel5View
+import app.game.base2.LevelView
 import android.view.View
 import android.view.ViewGroup
 import androidx.gridlayout.widget.GridLayout
@@ -18,7 +18,7 @@ import app.ui.util.ThemeResources
  * Each grid cell is a ViewGroup whose first child is the SquareImageView. Several tiles may share
  * one tag.
  */
-class AccuracyLevel5Fragment : BaseLevelFragment<AccuracyGridLevel>(), AccuracyLevel5View,
+class AccuracyLevel5Fragment : BaseLevelFragment<AccuracyGridLevel>(), LevelView,
     View.OnClickListener {
 
     @BindView(R.id.gridLayout)

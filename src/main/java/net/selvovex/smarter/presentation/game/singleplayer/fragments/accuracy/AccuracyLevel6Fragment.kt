@@ -1,6 +1,6 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
-import app.game.base2.LevelView as AccuracyLevel6View
+import app.game.base2.LevelView
 import app.accuracy.ShuffleGridLevel
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +18,7 @@ import app.game.levels2.GridBuilder
  * Each grid cell is a ViewGroup whose first child is a SquareImageView; a tapped cell's tag is
  * matched against the presenter's winningTag.
  */
-class AccuracyLevel6Fragment : BaseLevelFragment<ShuffleGridLevel>(), AccuracyLevel6View, View.OnClickListener {
+class AccuracyLevel6Fragment : BaseLevelFragment<ShuffleGridLevel>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout

@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel7Game
-import app.game.base2.LevelView as AccuracyLevel7View
+import app.game.base2.LevelView
 import android.graphics.PorterDuff
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +17,7 @@ import app.ui.util.ThemeResources
 /**
  * The four vertical bars are told apart by their progress values, not by which bar was tapped.
  */
-class AccuracyLevel7Fragment_1 : BaseLevelFragment<AccuracyLevel7Game>(), AccuracyLevel7View, View.OnClickListener {
+class AccuracyLevel7Fragment_1 : BaseLevelFragment<AccuracyLevel7Game>(), LevelView, View.OnClickListener {
 
     var neutralColor: Int = 0
     var textColor: Int = 0

@@ -1,7 +1,7 @@
 package net.selvovex.smarter.presentation.game.singleplayer.fragments.accuracy
 
 import app.accuracy.AccuracyLevel9
-import app.game.base2.LevelView as AccuracyLevel9View
+import app.game.base2.LevelView
 import net.selvovex.smarter.R
 import butterknife.BindView
 import app.accuracy.ui.AccuracyBallCallback
@@ -11,7 +11,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 import app.levels2.Level9Redraw
 import app.ui.util.ToastUtils
 
-class AccuracyLevel9Fragment : BaseLevelFragment<AccuracyLevel9>(), AccuracyLevel9View, AccuracyBallCallback {
+class AccuracyLevel9Fragment : BaseLevelFragment<AccuracyLevel9>(), LevelView, AccuracyBallCallback {
 
     @BindView(R.id.ballView)
     lateinit var ballView: AccuracyLevel8BallView
@@ -55,7 +55,7 @@ class AccuracyLevel9Fragment : BaseLevelFragment<AccuracyLevel9>(), AccuracyLeve
         if (accuracy <= presenter.threshold) {
             presenter.onWrongAnswer()
         } else {
-            presenter.view as AccuracyLevel9View
+            presenter.view as LevelView
             ToastUtils.showToast(
                     ValueUtils.formatFloat(
                             accuracy,

@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import butterknife.BindView
 import app.game.level.CountTapLevelFragment
-import app.game.base2.LevelView as DexterityLevel7View
+import app.game.base2.LevelView
 import app.dexterity.ZoomOutEndListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.androidanimations.Techniques
@@ -18,7 +18,7 @@ import throttle.ClickThrottle
  * Game 307. Tap the image, then press done. The level passes only if tapCount equals targetCount
  * exactly.
  */
-class DexterityLevel7Fragment_2 : BaseLevelFragment<CountTapLevelFragment>(), DexterityLevel7View, View.OnClickListener {
+class DexterityLevel7Fragment_2 : BaseLevelFragment<CountTapLevelFragment>(), LevelView, View.OnClickListener {
     @BindView(R.id.imageView)
     lateinit var imageView: ImageView
 
