@@ -2,7 +2,7 @@ package animation
 
 import android.view.View
 import multiplayer.level.Multi9LevelFragment
-import app.game.base2.LevelView as MultiplayerLevelView
+import app.game.base2.LevelView
 import multitasking.LevelConfig
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -14,7 +14,7 @@ import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 
-class Multi9GridFragment : MultiplayerBaseGridLayoutLevelFragment<Multi9LevelFragment>(), MultiplayerLevelView, View.OnClickListener {
+class Multi9GridFragment : MultiplayerBaseGridLayoutLevelFragment<Multi9LevelFragment>(), LevelView, View.OnClickListener {
 
     companion object {
         internal const val DEFAULT_MODE = 0

@@ -3,7 +3,7 @@ package multitasking
 import net.selvovex.smarter.R
 
 import android.view.View
-import app.game.base2.LevelView as MultiImageContract
+import app.game.base2.LevelView
 import app.game.levels3.MultiImageLevel
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
@@ -15,7 +15,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
 /**
  * Level 214, built from Multi9ImageView tiles.
  */
-class Multi9LevelFragment : BaseGridLayoutLevelFragment<MultiImageLevel>(), MultiImageContract, View.OnClickListener {
+class Multi9LevelFragment : BaseGridLayoutLevelFragment<MultiImageLevel>(), LevelView, View.OnClickListener {
     var lastClickedView: View? = null
 
     override fun getLevelId(): Int  = 214

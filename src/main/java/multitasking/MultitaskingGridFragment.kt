@@ -2,7 +2,7 @@ package multitasking
 
 import android.view.View
 import app.game.levels3.Multi9GridLevelPresenter
-import app.game.base2.LevelView as Multi9GridLevelView
+import app.game.base2.LevelView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_multitasking.Multi9ImageView
 import net.selvovex.smarter.business.customviews.square.SquareImageView
@@ -15,7 +15,7 @@ import app.ui.util.StringResources
  * Fills a GridLayout with Multi9ImageView tiles and forwards taps to Multi9GridLevelPresenter.
  */
 class MultitaskingGridFragment : BaseGridLayoutLevelFragment<Multi9GridLevelPresenter>(),
-        Multi9GridLevelView,
+        LevelView,
         View.OnClickListener {
 
     var lastClickedView: View? = null

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnticipateInterpolator
 import android.view.animation.RotateAnimation
-import app.game.base2.LevelView as PairMatchContract
+import app.game.base2.LevelView
 import app.game.levels3.PairMatchLevel
 import net.selvovex.smarter.R
 import net.selvovex.entities.levels.RPairDouble as IntPair
@@ -17,7 +17,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
  * Level 213. Each tap swaps a tile's image to the next one in a fixed cycle and reports the old
  * and new image.
  */
-class RotatingSquareLevelFragment : BaseGridLayoutLevelFragment<PairMatchLevel>(), PairMatchContract, View.OnClickListener {
+class RotatingSquareLevelFragment : BaseGridLayoutLevelFragment<PairMatchLevel>(), LevelView, View.OnClickListener {
     private var lastClickedView: View? = null
 
     override fun getLevelId(): Int  = 213

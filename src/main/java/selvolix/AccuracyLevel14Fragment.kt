@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.util.StringResources
 import throttle.ClickThrottle
 import multiplayer.accuracy.AccuracyLevel14Game
-import app.game.base2.LevelView as AccuracyLevelView
+import app.game.base2.LevelView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8LineView
@@ -15,7 +15,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
  * Five-line accuracy level. A tap is correct only when the tapped line's factor equals
  * presenter.target.
  */
-class AccuracyLevel14Fragment : MultiplayerBaseLevelFragment<AccuracyLevel14Game>(), AccuracyLevelView, View.OnClickListener {
+class AccuracyLevel14Fragment : MultiplayerBaseLevelFragment<AccuracyLevel14Game>(), LevelView, View.OnClickListener {
     override fun getLevelId(): Int = 14
 
     override fun getLevelTitle(): String = StringResources.getString(R.string.accuracy_level_14_title)

@@ -10,7 +10,7 @@ import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
-import app.game.base2.LevelView as ConstraintGridView
+import app.game.base2.LevelView
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.accuracy.MultiplayerAccuracyLevel35GeneratorImpl
 import multiplayer.accuracy.QueueGridLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
@@ -22,7 +22,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
  * 35-item grid of circle cells. Each cell's tag holds choises[i].first as text, and tap checking
  * depends on it.
  */
-class ConstraintGridLevelFragment : QueueBaseGridLayoutLevelFragment<QueueGridLevel>(), ConstraintGridView, View.OnClickListener {
+class ConstraintGridLevelFragment : QueueBaseGridLayoutLevelFragment<QueueGridLevel>(), LevelView, View.OnClickListener {
     override fun getLevelId(): Int = 35
 
     override val defaultText: String

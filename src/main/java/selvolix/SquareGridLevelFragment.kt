@@ -8,7 +8,7 @@ import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
 import app.ui.util.StringResources
 import multiplayer.accuracy.TapGridLevel
-import app.game.base2.LevelView as SquareGridView
+import app.game.base2.LevelView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
@@ -19,7 +19,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
  * 25-item tap grid. The presenter identifies a tapped cell by its image resource or by its view
  * id.
  */
-class SquareGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<TapGridLevel>(), SquareGridView, View.OnClickListener {
+class SquareGridLevelFragment : MultiplayerBaseGridLayoutLevelFragment<TapGridLevel>(), LevelView, View.OnClickListener {
     override fun getLevelId(): Int = 25
 
     override val defaultText: String

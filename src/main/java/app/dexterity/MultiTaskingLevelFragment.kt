@@ -1,7 +1,7 @@
 package app.dexterity
 
 import app.dispatch2.TaskRunnable
-import app.game.base2.LevelView as MultiTaskingView
+import app.game.base2.LevelView
 import app.game.level.TimingLevelFragment
 import app.memory.levels.DispatchRunnable
 import multitasking.MaxTimeListener
@@ -14,7 +14,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
 /**
  * Timed level built on a countdown view that shows seconds and milliseconds and counts upward.
  */
-open class MultiTaskingLevelFragment : BaseLevelFragment<TimingLevelFragment>(), MultiTaskingView, MaxTimeListener {
+open class MultiTaskingLevelFragment : BaseLevelFragment<TimingLevelFragment>(), LevelView, MaxTimeListener {
 
     override fun getLevelId(): Int
         = 324

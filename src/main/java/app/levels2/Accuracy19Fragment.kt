@@ -2,14 +2,14 @@ package app.levels2
 
 import android.view.View
 import app.accuracy.AccuracyLevel19Game
-import app.game.base2.LevelView as AccuracyLevel19View
+import app.game.base2.LevelView
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel10LineView
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment
 
-internal class Accuracy19Fragment : BaseLevelFragment<AccuracyLevel19Game>(), AccuracyLevel19View, View.OnClickListener {
+internal class Accuracy19Fragment : BaseLevelFragment<AccuracyLevel19Game>(), LevelView, View.OnClickListener {
 
     // region Views declaration
     private lateinit var line1: AccuracyLevel10LineView
@@ -106,7 +106,7 @@ internal class Accuracy19Fragment : BaseLevelFragment<AccuracyLevel19Game>(), Ac
                     }
                 }
                 // highlight the line that was the right answer
-                val localZ = localPresenter.requireView() as AccuracyLevel19View
+                val localZ = localPresenter.requireView() as LevelView
                 val reqElement = localPresenter.extremeValue
                 val localThis = localZ as Accuracy19Fragment
                 // when picks the first line whose factor equals extremeValue, so if two lines

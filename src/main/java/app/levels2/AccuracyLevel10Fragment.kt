@@ -2,7 +2,7 @@ package app.levels2
 
 import android.view.View
 import app.accuracy.AccuracyLevel10Mode
-import app.game.base2.LevelView as AccuracyLevel10View
+import app.game.base2.LevelView
 import app.ui.util.StringResources
 import throttle.ClickThrottle
 import net.selvovex.smarter.R
@@ -13,7 +13,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Five line views. A tap is correct only when the tapped line's factor equals the presenter's
  * minFactor.
  */
-class AccuracyLevel10Fragment : BaseLevelFragment<AccuracyLevel10Mode>(), AccuracyLevel10View, View.OnClickListener {
+class AccuracyLevel10Fragment : BaseLevelFragment<AccuracyLevel10Mode>(), LevelView, View.OnClickListener {
 
     val levelType: Int
         get() = 19

@@ -2,7 +2,7 @@ package app.levels2
 
 import android.view.View
 import app.accuracy.AccuracyLevel10Logic
-import app.game.base2.LevelView as AccuracyLevel10View
+import app.game.base2.LevelView
 import app.ui.util.StringResources
 import throttle.ClickThrottle
 import net.selvovex.smarter.R
@@ -13,7 +13,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Each of the five line views routes its click here; a wrong pick shakes the tapped line and
  * pulses the line holding the highest factor.
  */
-class AccuracyLevelFragment2 : BaseLevelFragment<AccuracyLevel10Logic>(), AccuracyLevel10View, View.OnClickListener {
+class AccuracyLevelFragment2 : BaseLevelFragment<AccuracyLevel10Logic>(), LevelView, View.OnClickListener {
 
     lateinit var line1: AccuracyLevel10LineView
     lateinit var line2: AccuracyLevel10LineView

@@ -3,7 +3,7 @@ import net.selvovex.smarter.R
 
 import android.view.View
 import app.accuracy.AccuracyLevel8
-import app.game.base2.LevelView as AccuracyLevel8View
+import app.game.base2.LevelView
 import app.ui.util.StringResources
 import throttle.ClickThrottle
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8LineView
@@ -13,7 +13,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragmen
  * Level 12 screen: five line views, each holding a factor. A tap wins only when its factor equals
  * the presenter's correctFactor.
  */
-class Level12Fragment : BaseLevelFragment<AccuracyLevel8>(), AccuracyLevel8View, View.OnClickListener {
+class Level12Fragment : BaseLevelFragment<AccuracyLevel8>(), LevelView, View.OnClickListener {
 
     override fun getLevelId(): Int {
         return 12

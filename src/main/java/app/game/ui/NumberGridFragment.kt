@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import app.level.ui.MultiplayerCardLevelFragment
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import multiplayer.accuracy.QueueGridLevel as GridPresenterContract
-import app.game.base2.LevelView as MultiplayerLevelHost
+import app.game.base2.LevelView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.math.MathLevel9GeneratorImpl
 import app.ui.util.DimensionUtils
 import app.ui.util.FontUtils
@@ -21,7 +21,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.RAutoResizeTextView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 
-class NumberGridFragment :  MultiplayerCardLevelFragment<GridPresenterContract>(), MultiplayerLevelHost, View.OnClickListener {
+class NumberGridFragment :  MultiplayerCardLevelFragment<GridPresenterContract>(), LevelView, View.OnClickListener {
 
     /**
      * A nonzero itemId matches on the view id. Zero matches on the card's text, so any card

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.cardlist.LevelCallbackTask
 import app.game.levels2.CardGridLevel
-import app.game.base2.LevelView as CardLevelView
+import app.game.base2.LevelView
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGridLayoutLevelFragment
 
-class CardGridLevelFragment : BaseGridLayoutLevelFragment<CardGridLevel>(), CardLevelView, View.OnClickListener {
+class CardGridLevelFragment : BaseGridLayoutLevelFragment<CardGridLevel>(), LevelView, View.OnClickListener {
 
 
     companion object {

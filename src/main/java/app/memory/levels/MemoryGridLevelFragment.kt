@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.cardlist.LevelCallbackTask
 import app.game.levels2.GridMemoryLevel
-import app.game.base2.LevelView as MemoryView4
+import app.game.base2.LevelView
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.StringResources
 import net.selvovex.smarter.business.customviews.RCardView
@@ -14,7 +14,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
 /**
  * Each tile's tag holds its colour, and taps report that colour to GridMemoryLevel.
  */
-class MemoryGridLevelFragment : BaseGridLayoutLevelFragment<GridMemoryLevel>(), MemoryView4, View.OnClickListener {
+class MemoryGridLevelFragment : BaseGridLayoutLevelFragment<GridMemoryLevel>(), LevelView, View.OnClickListener {
 
     companion object {
         const val DEFAULT_INDEX4 = 0
@@ -24,7 +24,7 @@ class MemoryGridLevelFragment : BaseGridLayoutLevelFragment<GridMemoryLevel>(), 
         return 601
     }
 
-    // MemoryView4 stuff
+    // LevelView stuff
     override fun updateGrid(rows: Int, columns: Int, choises: List<*>) {
         super.updateGrid(rows, columns, choises)
 

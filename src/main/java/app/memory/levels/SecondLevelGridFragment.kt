@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.game.levels2.CardMatchLevel
 import net.selvovex.entities.levels.RPairDouble as IntPair
-import app.game.base2.LevelView as MemoryView6
+import app.game.base2.LevelView
 import app.ui.util.StringResources
 import net.selvovex.smarter.business.customviews.RCardView
 import net.selvovex.smarter.business.customviews.RImageView
@@ -15,7 +15,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.BaseGr
  * Colour grid in which each card's tag is its colour, built from MemoryLevelConfig.
  */
 class SecondLevelGridFragment : BaseGridLayoutLevelFragment<CardMatchLevel>(),
-    MemoryView6, View.OnClickListener {
+    LevelView, View.OnClickListener {
 
     val layoutId: Int
         get() = 613

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.cardgame.GridShuffleGame
 import net.selvovex.entities.levels.RPairDouble
-import app.game.base2.LevelView as GridShuffleView
+import app.game.base2.LevelView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.dexterity.DexterityLevel3GeneratorImpl
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
@@ -15,7 +15,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.Multip
 
 class MultiplayerImageGridFragment :
     MultiplayerBaseGridLayoutLevelFragment<GridShuffleGame>(),
-    GridShuffleView {
+    LevelView {
 
     var lastClickedView: View? = null
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.cardgame.CardMatchMultiplayerFragment
-import app.game.base2.LevelView as GridFragment
+import app.game.base2.LevelView
 import net.selvovex.entities.levels.RPairDouble
 import app.dexterity.GameSettingsRepository
 import app.level.ui.MultiplayerCardLevelFragment
@@ -23,7 +23,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivi
 
 class MultiplayerNumberGridFragment :
     MultiplayerCardLevelFragment<CardMatchMultiplayerFragment>(),
-    GridFragment,
+    LevelView,
     View.OnClickListener {
 
     override fun getLevelId() = 308

@@ -2,7 +2,7 @@ package app.multiplayer.grid
 
 import android.view.View
 import app.cardgame.MultiplayerGridMatchGame
-import app.game.base2.LevelView as MultiplayerGridView
+import app.game.base2.LevelView
 import app.dexterity.DexterityLevelDataSource
 import app.ui.util.DimensionUtils
 import app.ui.util.GridLayoutHelper
@@ -16,7 +16,7 @@ import net.selvovex.smarter.presentation.game.singleplayer.fragments.base.Multip
 
 class MultiplayerSquareGridFragment :
     MultiplayerBaseGridLayoutLevelFragment<MultiplayerGridMatchGame>(),
-    MultiplayerGridView,
+    LevelView,
     View.OnClickListener {
 
     var lastClickedView: View? = null

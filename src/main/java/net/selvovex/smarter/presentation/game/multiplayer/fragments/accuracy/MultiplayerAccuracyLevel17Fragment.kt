@@ -7,7 +7,7 @@ import throttle.ClickThrottle
 import app.game.levels2.GridBuilder
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyLevel17Logic
-import app.game.base2.LevelView as AccuracyLevel17View
+import app.game.base2.LevelView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -19,7 +19,7 @@ import app.ui.util.ThemeResources
  * Tile level: a click on the tile whose tag equals presenter.winningTag finishes the round; any
  * other click marks the clicked tiles and the winning tiles, then continues the round.
  */
-class MultiplayerAccuracyLevel17Fragment : MultiplayerBaseLevelFragment<AccuracyLevel17Logic>(), AccuracyLevel17View, View.OnClickListener {
+class MultiplayerAccuracyLevel17Fragment : MultiplayerBaseLevelFragment<AccuracyLevel17Logic>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout

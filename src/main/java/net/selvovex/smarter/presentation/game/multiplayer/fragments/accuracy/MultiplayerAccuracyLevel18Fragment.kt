@@ -6,7 +6,7 @@ import app.ui.grid.ValueUtils
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import selvolix.MultiplayerLevel18Redraw
 import multiplayer.accuracy.AccuracyLevel18Logic
-import app.game.base2.LevelView as AccuracyLevel18View
+import app.game.base2.LevelView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel8BallView
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -20,7 +20,7 @@ import app.ui.util.ToastUtils
  * 3. inject the logic
  * 4. implement onViewInflated
  */
-class MultiplayerAccuracyLevel18Fragment : MultiplayerBaseLevelFragment<AccuracyLevel18Logic>(), AccuracyLevel18View, AccuracyBallCallback {
+class MultiplayerAccuracyLevel18Fragment : MultiplayerBaseLevelFragment<AccuracyLevel18Logic>(), LevelView, AccuracyBallCallback {
 
     /**
      * Passed to MultiplayerLevel18Redraw on first inflation; onLevelReset passes INITIAL_VALUE + 1, which is
@@ -73,7 +73,7 @@ class MultiplayerAccuracyLevel18Fragment : MultiplayerBaseLevelFragment<Accuracy
         if (value <= presenter.requiredAccuracy) {
             presenter.startObserving()
         } else {
-            presenter.requireView() as AccuracyLevel18View
+            presenter.requireView() as LevelView
             ToastUtils.showToast(ValueUtils.formatFloat(value, R.string.accuracy_level_18_result, "getString(...)"))
             presenter.onCorrectAnswer()
         }

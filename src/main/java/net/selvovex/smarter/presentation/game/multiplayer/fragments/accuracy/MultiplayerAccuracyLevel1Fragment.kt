@@ -9,7 +9,7 @@ import throttle.ClickThrottle
 import app.ui.grid.ValueUtils
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyLevel1Logic
-import app.game.base2.LevelView as AccuracyLevel1View
+import app.game.base2.LevelView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.progressbar.RVerticalProgressBar
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -23,7 +23,7 @@ import app.ui.util.ThemeResources
  * 3. inject the logic
  * 4. implement onViewInflated
  */
-class MultiplayerAccuracyLevel1Fragment : MultiplayerBaseLevelFragment<AccuracyLevel1Logic>(), AccuracyLevel1View, View.OnClickListener {
+class MultiplayerAccuracyLevel1Fragment : MultiplayerBaseLevelFragment<AccuracyLevel1Logic>(), LevelView, View.OnClickListener {
 
     // 1.1 Get the binding and set the id
     @BindView(R.id.ac1_progressBar1)

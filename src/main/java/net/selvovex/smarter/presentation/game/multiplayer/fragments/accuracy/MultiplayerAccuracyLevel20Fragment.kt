@@ -10,7 +10,7 @@ import app.ui.util.StringResources
 import app.ui.util.ThemeResources
 import throttle.ClickThrottle
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
-import app.game.base2.LevelView as AccuracyLevelView
+import app.game.base2.LevelView
 import multiplayer.accuracy.AccuracyPercentLevel
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.square.SquareImageView
@@ -21,7 +21,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
  * A grid of tiles where the player must pick the one whose tag equals presenter.winningTag. Tiles
  * are matched only by tag, not by position.
  */
-class MultiplayerAccuracyLevel20Fragment : MultiplayerBaseLevelFragment<AccuracyPercentLevel>(), AccuracyLevelView, View.OnClickListener {
+class MultiplayerAccuracyLevel20Fragment : MultiplayerBaseLevelFragment<AccuracyPercentLevel>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.gridLayout)
     lateinit var gridLayout: GridLayout

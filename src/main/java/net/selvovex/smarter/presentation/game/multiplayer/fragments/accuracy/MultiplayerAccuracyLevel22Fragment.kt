@@ -9,7 +9,7 @@ import app.ui.util.StringResources
 import throttle.ClickThrottle
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyOverlapLevel
-import app.game.base2.LevelView as BaseLevelView
+import app.game.base2.LevelView
 import selvolix.Level22AnimationListener
 import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -19,7 +19,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
  * The garage can be dragged and the car tapped to drop it. A drop counts as a fit only when the
  * car lies fully inside the garage horizontally.
  */
-class MultiplayerAccuracyLevel22Fragment : MultiplayerBaseLevelFragment<AccuracyOverlapLevel>(), BaseLevelView, View.OnClickListener {
+class MultiplayerAccuracyLevel22Fragment : MultiplayerBaseLevelFragment<AccuracyOverlapLevel>(), LevelView, View.OnClickListener {
 
     companion object {
         const val ZERO = 0

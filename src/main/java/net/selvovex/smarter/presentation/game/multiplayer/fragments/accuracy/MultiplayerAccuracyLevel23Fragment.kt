@@ -5,13 +5,13 @@ import app.accuracy.ui.AccuracyCallback
 import app.ui.util.StringResources
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import multiplayer.accuracy.AccuracyRangeLevel
-import app.game.base2.LevelView as CardLevelView
+import app.game.base2.LevelView
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_accuracy.AccuracyLevel23Progressbar
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 
-class MultiplayerAccuracyLevel23Fragment : MultiplayerBaseLevelFragment<AccuracyRangeLevel>(), CardLevelView, AccuracyCallback {
+class MultiplayerAccuracyLevel23Fragment : MultiplayerBaseLevelFragment<AccuracyRangeLevel>(), LevelView, AccuracyCallback {
 
     companion object {
         const val ZERO = 0

@@ -9,7 +9,7 @@ import net.selvovex.smarter.R
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
 import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerBaseLevelFragment
 import app.levels.presenters.AttentionToDetailsLevel20Presenter
-import app.game.base2.LevelView as AttentionToDetailsView
+import app.game.base2.LevelView
 import throttle.ClickThrottle
 import app.ui.util.StringResources
 
@@ -19,7 +19,7 @@ import app.ui.util.StringResources
  */
 class MultiplayerAttentionToDetailsLevel20Fragment :
     MultiplayerBaseLevelFragment<AttentionToDetailsLevel20Presenter>(),
-    AttentionToDetailsView,
+    LevelView,
     View.OnClickListener {
 
     override fun getLevelId(): Int = 120

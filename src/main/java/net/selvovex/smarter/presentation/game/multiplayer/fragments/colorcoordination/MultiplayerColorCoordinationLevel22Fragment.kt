@@ -2,7 +2,7 @@ package net.selvovex.smarter.presentation.game.multiplayer.fragments.colorcoordi
 
 import android.view.View
 import butterknife.BindView
-import app.game.base2.LevelView as ColorCoordinationView
+import app.game.base2.LevelView
 import app.multiplayer.colors.ColorPairLevel
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
@@ -20,7 +20,7 @@ import app.ui.util.StringResources
  */
 class MultiplayerColorCoordinationLevel22Fragment :
     MultiplayerBaseLevelFragment<ColorPairLevel>(),
-    ColorCoordinationView,
+    LevelView,
     View.OnClickListener {
 
     override fun getLevelId(): Int = 822

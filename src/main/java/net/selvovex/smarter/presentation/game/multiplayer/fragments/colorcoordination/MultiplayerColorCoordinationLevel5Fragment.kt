@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import app.cardlist.CardAdapter
-import app.game.base2.LevelView as ColorLevelView
+import app.game.base2.LevelView
 import app.multiplayer.colors.MultiplayerColorLevelLogic
 import app.ui.decor.UniformSpacingDecoration
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
@@ -23,7 +23,7 @@ import app.ui.util.DimensionUtils
  * Fragment for a multiplayer color level. It handles its own list clicks and, as ActionDispatcher,
  * receives drag starts from the list's view holders.
  */
-class MultiplayerColorCoordinationLevel5Fragment : MultiplayerBaseLevelFragment<MultiplayerColorLevelLogic>(), ColorLevelView, ActionDispatcher, View.OnClickListener {
+class MultiplayerColorCoordinationLevel5Fragment : MultiplayerBaseLevelFragment<MultiplayerColorLevelLogic>(), LevelView, ActionDispatcher, View.OnClickListener {
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: CardAdapter

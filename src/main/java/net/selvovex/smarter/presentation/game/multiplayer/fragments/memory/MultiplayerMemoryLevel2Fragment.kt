@@ -7,7 +7,7 @@ import app.cardlist.CardHighlightRunnable
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.memory.levels.ListSpanProvider
 import app.multiplayer.memory.MemoryLevel
-import app.game.base2.LevelView as MemoryLevelView
+import app.game.base2.LevelView
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.R
 import net.selvovex.smarter.business.customviews.level_memory.MemoryLevel3ViewItem
@@ -20,7 +20,7 @@ import app.ui.util.DimensionUtils
 /**
  * Level 602 memory grid. Cards are opened in pairs, and itemViews keeps only the unmatched ones.
  */
-class MultiplayerMemoryLevel2Fragment : MultiplayerBaseLevelFragment<MemoryLevel>(), MemoryLevelView, View.OnClickListener {
+class MultiplayerMemoryLevel2Fragment : MultiplayerBaseLevelFragment<MemoryLevel>(), LevelView, View.OnClickListener {
 
     var spacing = 0
 

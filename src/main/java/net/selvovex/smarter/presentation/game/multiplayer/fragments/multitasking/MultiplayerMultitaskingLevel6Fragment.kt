@@ -10,7 +10,7 @@ import app.ui.util.StringResources
 import butterknife.BindView
 import net.selvovex.smarter.R
 import multiplayer.level.MultitaskingLevel6Presenter
-import app.game.base2.LevelView as MultitaskingLevel6View
+import app.game.base2.LevelView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel6GeneratorImpl as ItemDataSource
 import net.selvovex.business.application.repository.multiplayer.MultiplayerApiObserver
 import net.selvovex.smarter.presentation.game.multiplayer.MultiplayerLevelActivity
@@ -20,7 +20,7 @@ import net.selvovex.smarter.presentation.game.multiplayer.fragments.MultiplayerB
  * Level fragment with a center image and four corner answers; a correct tap slides the image onto
  * the tapped corner.
  */
-class MultiplayerMultitaskingLevel6Fragment : MultiplayerBaseLevelFragment<MultitaskingLevel6Presenter>(), MultitaskingLevel6View, View.OnClickListener {
+class MultiplayerMultitaskingLevel6Fragment : MultiplayerBaseLevelFragment<MultitaskingLevel6Presenter>(), LevelView, View.OnClickListener {
 
     @BindView(R.id.center_imageView)
     lateinit var center_imageView: ImageView
