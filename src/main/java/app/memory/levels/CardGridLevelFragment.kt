@@ -21,7 +21,7 @@ class CardGridLevelFragment : BaseGridLayoutLevelFragment<CardGridLevel>(), Leve
     }
 
     val layoutId: Int
-        get() = 619
+        get() = R.layout.fragment_grid_layout_level
 
     override fun getLayoutResId(): Int = layoutId
 

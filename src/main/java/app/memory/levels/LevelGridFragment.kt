@@ -19,7 +19,7 @@ class LevelGridFragment : BaseGridLayoutLevelFragment<TileSequenceLevel>(),
 
 
     val layoutId: Int
-        get() = 632
+        get() = R.layout.fragment_grid_layout_level
 
     override fun getLayoutResId(): Int = layoutId
 
