@@ -123,7 +123,7 @@ open class TrueFalseLevel(
         }
     }
 
-    fun handleWrongAnswer() {
+    open fun handleWrongAnswer() {
         if(!isPlayable()) return
         // Prevent rapid repeated clicks
         if (!ClickThrottle.isAllowed(700)) return

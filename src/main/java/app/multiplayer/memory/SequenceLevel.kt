@@ -42,8 +42,8 @@ class SequenceLevel(
 ) {
 
     /**
-     * Reads the entry two below the round number: round 3 reads levelItems[1], and round 1 would
-     * ask for index -1. The entry must be a ConnecterHeader or the cast throws.
+     * Reads the entry two below the round number: round 3 reads levelItems[1]. Round 1 never comes
+     * here, as either answer there goes on. The entry must be a ConnecterHeader or the cast throws.
      */
     override fun startObserving() {
         super.startObserving()
@@ -64,7 +64,7 @@ class SequenceLevel(
         }
     }
 
-    override fun handleAnswer() {
+    override fun handleWrongAnswer() {
         if(!isPlayable()) return
 
         if(!ClickThrottle.isAllowed(700L))
@@ -73,11 +73,11 @@ class SequenceLevel(
         // Clearing the timestamp right after the 700 ms check means the next tap is not delayed by
         // this one.
         ClickThrottle.lastClickTime = 0L
-        // In round 1 every answer is handled as wrong.
+        // Round 1 only shows the first item to remember, so its no is handled as yes.
         if(level == 1) {
-            handleWrongAnswer()
-        } else {
             super.handleAnswer()
+        } else {
+            super.handleWrongAnswer()
         }
     }
 

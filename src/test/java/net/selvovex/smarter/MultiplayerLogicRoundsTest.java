@@ -80,6 +80,20 @@ public class MultiplayerLogicRoundsTest {
         });
     }
 
+    /**
+     * Colour coordination 835 and memory 639, true or false about the item before: round 1 shows the first item to
+     * remember, and its card goes on to round 2; a wrong answer later fails.
+     */
+    @Test
+    public void previousItemTrueFalseLevels() throws Exception {
+        MultiplayerRoundsTest.playGroup(driver, 835, 639, MultiplayerBaseTrueFalseLevelFragment.class, (level, right) -> {
+            TrueFalseLevel presenter = (TrueFalseLevel) level.getPresenter();
+            if (!presenter.isPlayable()) return null;
+            boolean yes = presenter.getLevelItems().get(presenter.getLevel() - 1).getVisible();
+            return yes == right ? level.yes_cardView : level.no_cardView;
+        });
+    }
+
     @Test
     public void wordAndImageGridLevels() throws Exception {
         MultiplayerRoundsTest.playGroup(driver, 433, 132, MultiplayerBaseSquareViewsGridLayout.class, (level, right) -> {
