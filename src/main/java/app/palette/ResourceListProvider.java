@@ -86,7 +86,7 @@ public final class ResourceListProvider implements BaseGridLayoutLevelGenerator 
                     items.add(intPair);
                     intPair = new RPairDouble(ThemeResources.getColor2R(2131034316), 0);
                     items.add(intPair);
-                    intPair = new RPairDouble(ThemeResources.getColor2R(2131034304), 0);
+                    intPair = new RPairDouble(ThemeResources.getColor2R(2131034363), 0);
                     items.add(intPair);
                 }
                 result = items;
