@@ -34,7 +34,7 @@ class MultiplayerMultitaskingLevel6PresenterImpl (levelsUsecaseFactory: LevelsUs
         cloudUserProfileFactory, executionContext, interstitialAdRepository, analyticsRepository, multiplayerGameLogicApiRepository, multiplayerApiObserver), MultiplayerMultitaskingLevel6Presenter {
 
     /**
-     * Play stops once round reaches 12, so rounds with round 1 through 11 are the ones played.
+     * Play stops once round passes 12, so rounds 1 through 12 are the ones played.
      */
     override fun getTotalRounds(): Int = 12
 
@@ -95,7 +95,7 @@ class MultiplayerMultitaskingLevel6PresenterImpl (levelsUsecaseFactory: LevelsUs
         // round is advanced before the win check, so the check tests the round just reached.
         round = round + 1
         updateRoundText()
-        if (round >= getTotalRounds()) {
+        if (round > getTotalRounds()) {
             onGameCorrect()
         } else {
             updateViewGeneratedGame()
