@@ -7,10 +7,11 @@ import net.selvovex.presenters.game.singleplayer.levels.base.BaseGridLayoutLevel
 import net.selvovex.entities.levels.RPairDouble as IntPair
 import app.ui.util.ThemeResources
 import net.selvovex.smarter.business.customviews.RImageView
+import net.selvovex.smarter.R
 
 class BoyLevelFragment : BaseChoiceLevelFragment() {
 
-    override fun getLayoutResId(): Int = 616
+    override fun getLayoutResId(): Int = R.layout.fragment_grid_layout_level
 
     /**
      * choises must have at least as many entries as gridLayout has children, or indexing throws.

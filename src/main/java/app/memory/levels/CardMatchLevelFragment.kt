@@ -19,7 +19,7 @@ class CardMatchLevelFragment : BaseGridLayoutLevelFragment<TileSequenceLevel>(),
         const val DEFAULT_TAG = 0
     }
 
-    override fun getLayoutResId(): Int = 637
+    override fun getLayoutResId(): Int = R.layout.fragment_grid_layout_level
 
     override fun onViewInflated() {
         clearAnimationsOnDestroy = false

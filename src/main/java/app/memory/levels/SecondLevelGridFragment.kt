@@ -18,7 +18,7 @@ class SecondLevelGridFragment : BaseGridLayoutLevelFragment<CardMatchLevel>(),
     LevelView, View.OnClickListener {
 
     val layoutId: Int
-        get() = 613
+        get() = R.layout.fragment_grid_layout_level
 
     override fun getLayoutResId(): Int = layoutId
 
