@@ -171,6 +171,8 @@ class LeaderboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             e.printStackTrace()
                         }
                     } else {
+                        ImageLoader.get().cancelRequest(avatarImage)
+                        avatarImage.setImageDrawable(null)
                         avatarImage.setBackgroundResource(2131166533)
                     }
                     // Colors are set in both branches so that a recycled row never keeps the
@@ -229,6 +231,8 @@ class LeaderboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         request.errorResId = 2131166533
                         request.into(avatarImage)
                     } else {
+                        ImageLoader.get().cancelRequest(avatarImage)
+                        avatarImage.setImageDrawable(null)
                         avatarImage.setBackgroundResource(2131166533)
                     }
                     if (currentUid == leaderboardScore.uid) {
@@ -278,6 +282,8 @@ class LeaderboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         request.errorResId = 2131166533
                         request.into(avatarImage)
                     } else {
+                        ImageLoader.get().cancelRequest(avatarImage)
+                        avatarImage.setImageDrawable(null)
                         avatarImage.setBackgroundResource(2131166533)
                     }
                     if (currentUid == leaderboardScore.uid) {
