@@ -32,10 +32,10 @@ class PowerUpBulbCallback(
                 fragment.postAfterTransition(DismissCallback(fragment, 4))
             } else {
                 // When the bulbs are not enough, the view gets the level id and options
-                // together with the power-up it could not pay for, here STOP_TIMER.
+                // together with the power-up it could not pay for, here SAVE_ME.
                 (owner.requireView() as LevelFragmentBase<*>).showNotEnoughBulbs(owner.levelId,
                     owner.canUseSaveMe,
-                    BulbPrices.STOP_TIMER,
+                    BulbPrices.SAVE_ME,
                     owner.canUseHint,
                     owner.canUseStopTimer,
                     owner.canUsePassRound,
@@ -82,7 +82,7 @@ class PowerUpBulbCallback(
             } else {
                 (owner.requireView() as LevelFragmentBase<*>).showNotEnoughBulbs(owner.levelId,
                     owner.canUseSaveMe,
-                    BulbPrices.SAVE_ME,
+                    BulbPrices.PASS_LEVEL,
                     owner.canUseHint,
                     owner.canUseStopTimer,
                     owner.canUsePassRound,
@@ -100,10 +100,10 @@ class PowerUpBulbCallback(
                 val fragment = owner.requireView() as UsePowerUpBulbFragment
                 fragment.postAfterTransition(DismissCallback(fragment, 1))
             } else {
-                // Uses SAVE_ME, the same power-up as case 4.
+                // Uses PASS_ROUND, the power-up this flow buys.
                 (owner.requireView() as LevelFragmentBase<*>).showNotEnoughBulbs(owner.levelId,
                     owner.canUseSaveMe,
-                    BulbPrices.SAVE_ME,
+                    BulbPrices.PASS_ROUND,
                     owner.canUseHint,
                     owner.canUseStopTimer,
                     owner.canUsePassRound,

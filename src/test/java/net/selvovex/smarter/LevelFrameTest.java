@@ -444,6 +444,32 @@ public class LevelFrameTest {
                 ((SuccessFragment) game.currentFragment).yourScoreValue_textView.getText().toString());
     }
 
+    /** Pass round, too dear at 14 bulbs, opens the not-enough screen naming its own price, 25. */
+    @Test
+    public void passRoundWithoutEnoughBulbsNamesItsPrice() throws Exception {
+        setBulbs(4);
+        RewardedAd.serveForTest(true);
+        Activity main = driver.start(3000);
+        GameActivity game = (GameActivity) driver.follow(SingleplayerActivity.buildIntent(main, 104), 1500);
+        play(3000);
+        quiz(game).hint_textView.performClick();
+        play(500);
+        game.currentFragment.getView().findViewById(R.id.useBulb_layout).performClick();
+        AppDriver.settle();
+        driver.controllerOf(game).pause().stop();
+        driver.follow(shadowOf(game).getNextStartedActivity(), 500);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_content_button_down).performClick();
+        driver.controllerOf(game).restart().resume();
+        play(1000);
+        game.currentFragment.getView().findViewById(R.id.passRound_layout).performClick();
+        play(2000);
+
+        assertEquals(14L, profile().getLong("light_bulbs", -1));
+        assertTrue("on screen: " + game.currentFragment, game.currentFragment instanceof NotEnoughBulbsFragment);
+        assertEquals(game.getString(R.string.rate_text, "25"),
+                ((NotEnoughBulbsFragment) game.currentFragment).textUp_textView.getText().toString());
+    }
+
     // ---------------------------------------------------------------- bulbs: unlocking a locked level
 
     @Test
