@@ -37,7 +37,7 @@ class DeferredTask(val profile: UserProfile, val mode: Int) : CompletableOnSubsc
                 // The map is a HashMap, so this cast always succeeds.
                 config.setDefaultsAsync(defaults as MutableMap<String, Any>)
                 // Listener mode 0 reads back exactly the three keys defaulted above.
-                config.fetch().addOnCompleteListener(RemoteConfigListener(config, profile, callback, 0))
+                config.fetchAndActivate().addOnCompleteListener(RemoteConfigListener(config, profile, callback, 0))
             }
 
             else ->
@@ -55,7 +55,7 @@ class DeferredTask(val profile: UserProfile, val mode: Int) : CompletableOnSubsc
                 }
                 config.setDefaultsAsync(defaults as MutableMap<String, Any>)
                 // Listener mode 1 handles the category and skin keys.
-                config.fetch().addOnCompleteListener(RemoteConfigListener(config, profile, callback, 1))
+                config.fetchAndActivate().addOnCompleteListener(RemoteConfigListener(config, profile, callback, 1))
             }
         }
     }

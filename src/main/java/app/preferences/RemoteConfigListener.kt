@@ -12,9 +12,9 @@ class RemoteConfigListener(
     val config: FirebaseRemoteConfig,
     val profile: UserProfile,
     val callback: CompletableEmitter,
-    val mode: Int) : com.google.android.gms.tasks.OnCompleteListener<Void>
+    val mode: Int) : com.google.android.gms.tasks.OnCompleteListener<Boolean>
 {
-    override fun onComplete(task: com.google.android.gms.tasks.Task<Void>) =
+    override fun onComplete(task: com.google.android.gms.tasks.Task<Boolean>) =
     when (mode)
     {
         0 ->
@@ -22,9 +22,8 @@ class RemoteConfigListener(
             println("Android: fetchRemoteConfig All OnSuccess ${task.isSuccessful}")
             if (task.isSuccessful)
             {
-                // Values are read right after activate(). If the fetch fails, the caches and
+                // The fetch has activated the values before this runs. If it fails, the caches and
                 // stored prefs keep their previous values.
-                config.activate()
                             UserProfile.tenjinEnabledCache = config.getBoolean("tenjin_enable")
                             UserProfile.notificationHour = config.getLong("notification_hour_reminder").toInt()
                 val showNativeAds: Boolean = config.getBoolean("ads_show_skin_native_ads")
@@ -43,7 +42,6 @@ class RemoteConfigListener(
             println("Android: fetchRemoteConfig defaultCategory OnSuccess ${task.isSuccessful}")
             if (task.isSuccessful)
             {
-                config.activate()
                 val startDefaultCategory: Long = config.getLong("start_default_category")
                 val defaultSkin: Long = config.getLong("default_skin")
                 println("Android: fetchRemoteConfig defaultCategory OnSuccess ${startDefaultCategory}, $defaultSkin")

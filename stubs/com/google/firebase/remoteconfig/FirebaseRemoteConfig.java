@@ -39,6 +39,11 @@ public final class FirebaseRemoteConfig {
         return Tasks.forException(new Exception("No Remote Config server in this build"));
     }
 
+    /** Fetches and activates in one task; with no server the fetch fails and nothing is activated. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forException(new Exception("No Remote Config server in this build"));
+    }
+
     /** Nothing was fetched, so there is nothing to activate. */
     public Task<Boolean> activate() {
         return Tasks.forResult(false);
