@@ -1,6 +1,7 @@
 package net.selvovex.presenters.game.singleplayer.eldenia
 
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import net.selvovex.business.application.repository.click.RClickUtils
 import net.selvovex.business.application.repository.media.MediaRepository
@@ -74,7 +75,7 @@ class NotEnoughBulbsToUnlockPresenterImpl(
      * Closes one second after the call, giving the navigation time to start first.
      */
     private fun postClose(){
-        Completable.timer(1L, TimeUnit.SECONDS).subscribe {
+        Completable.timer(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe {
             view.close()
         }
     }
