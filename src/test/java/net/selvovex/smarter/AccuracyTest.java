@@ -448,6 +448,14 @@ public class AccuracyTest extends LevelTestBase {
         assertTrue(failures.size() + " levels fail:\n" + String.join("\n", failures), failures.isEmpty());
     }
 
+    /** The growing ball (18) given an exact width and a taller at-most height is the square of the width. */
+    @Test
+    public void growingBallSquaresToItsSmallerSide() throws Exception {
+        View ball = views(openLevel(driver.start(3000), 18).levelFragment.getView(), v -> v.getClass().getSimpleName().equals("AccuracyLevel8BallView")).get(0);
+        ball.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        assertTrue("measured " + ball.getMeasuredWidth() + "x" + ball.getMeasuredHeight(), ball.getMeasuredWidth() == 300 && ball.getMeasuredHeight() == 300);
+    }
+
     /**
      * Pairs (46): the tiles come in pairs of one size; tapping both of each pair clears the round,
      * the three rounds win the level (stored). Cars (48): the car the ask names (nearest to the

@@ -166,7 +166,7 @@ public class AccuracyLevel8BallView extends FrameLayout {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthHeight = Math.min(widthMeasureSpec, heightMeasureSpec);
+        int widthHeight = MeasureSpec.getSize(widthMeasureSpec) <= MeasureSpec.getSize(heightMeasureSpec) ? widthMeasureSpec : heightMeasureSpec;
         super.onMeasure(widthHeight, widthHeight);
     }
 
