@@ -174,7 +174,7 @@ class RandomBallsRule(
         fragment.disableHintButton()
 
         fragment.onLevelReset()
-        fragment.animateAskText(R.string.pick_the_middle_one)
+        fragment.animateAskText(R.string.accuracy21_tap_ball_low)
 
 
         // Delay windows scale with durationMs, e.g. level 1 (1200 ms) gives ball1 a delay of about

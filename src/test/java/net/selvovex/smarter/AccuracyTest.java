@@ -456,6 +456,23 @@ public class AccuracyTest extends LevelTestBase {
         assertTrue("measured " + ball.getMeasuredWidth() + "x" + ball.getMeasuredHeight(), ball.getMeasuredWidth() == 300 && ball.getMeasuredHeight() == 300);
     }
 
+    /** The older ball screen of level 29 (BallLevelFragment2): its ask names the ball its answer is, the lowest one. */
+    @Test
+    public void olderBallScreenAsksForTheBallItTakes() throws Exception {
+        SingleplayerActivity screen = openLevel(driver.start(3000), 29);
+        // Frames run on the app's clock, so the ask is read while the balls still fly.
+        ShadowChoreographer.setPaused(true);
+        try {
+            screen.levelFragment = new app.levels2.BallLevelFragment2();
+            screen.showCurrentOverlay();
+            run(1000);
+            CharSequence ask = ((android.widget.TextView) screen.findViewById(R.id.ask_textView)).getText();
+            assertTrue("ask: " + ask, screen.getString(R.string.accuracy21_tap_ball_low).contentEquals(ask));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
     /**
      * Pairs (46): the tiles come in pairs of one size; tapping both of each pair clears the round,
      * the three rounds win the level (stored). Cars (48): the car the ask names (nearest to the
