@@ -42,13 +42,13 @@ class LeaderboardLevelsPresenter(
         val executionContext = factory.executionContext
         // Work runs on executionScheduler and results arrive on postExecutionScheduler. Action 0
         // renders the page and action 3 handles the error.
-        factory.leaderboardRepository.getLeaderboardScores(level, stage, cursor != 0L, pageSize)
+        disposables.add(factory.leaderboardRepository.getLeaderboardScores(level, stage, cursor != 0L, pageSize)
                 .subscribeOn(executionContext.executionScheduler)
                 .observeOn(executionContext.postExecutionScheduler)
                 .subscribe(
                         ActionConsumer(2, LeaderboardLevelsAction(this, 0)),
                         ActionConsumer(3, LeaderboardLevelsAction(this, 3))
-                )
+                ))
     }
 
     fun refresh() {
@@ -67,6 +67,10 @@ class LeaderboardLevelsPresenter(
 
     override fun onPause() {
         paused = true
+    }
+
+    fun onDestroy() {
+        disposables.clear()
     }
 
     fun refreshIfOnline() {

@@ -251,4 +251,8 @@ class LeaderboardPresenter(
     override fun onPause() {
         isPaused = true
     }
+
+    fun onDestroy() {
+        disposables.clear()
+    }
 }

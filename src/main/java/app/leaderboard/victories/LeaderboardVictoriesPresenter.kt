@@ -47,17 +47,21 @@ class LeaderboardVictoriesPresenter(
         val schedulerProvider = factory.executionContext
         // Work runs on the execution scheduler and results arrive on the post-execution scheduler.
         // Kind 6 hits the callback's default branch, which shows the page; kind 1 handles errors.
-        factory.leaderboardRepository.getLeaderboardMultiplayerVictories(shouldLoadMore, pageSize)
+        disposables.add(factory.leaderboardRepository.getLeaderboardMultiplayerVictories(shouldLoadMore, pageSize)
             .subscribeOn(schedulerProvider.getExecutionScheduler())
             .observeOn(schedulerProvider.getPostExecutionScheduler())
             .subscribe(
                 IntConsumerAdapter(21, VictoriesCallback(this, 6)),
                 IntConsumerAdapter(14, VictoriesCallback(this, 1))
-            )
+            ))
     }
 
     override fun onPause() {
         isPaused = true
+    }
+
+    fun onDestroy() {
+        disposables.clear()
     }
 
     /**
