@@ -374,13 +374,14 @@ class CategoriesCallback(
                 }
                 // With nothing collected, the division is skipped.
                 if (collected == 0) {
-                    presenter.view
+                    (presenter.view as CategoriesActivity).updatePercentage(0, collected, total)
                 } else {
                     // Multiplying first stops the integer division from truncating to zero: 37 of
                     // 120 gives 3700 / 120 = 30. total must be non-zero here.
                     presenter.view
                     // share of the total, in percent
                     val percent = collected * 100 / total
+                    (presenter.view as CategoriesActivity).updatePercentage(percent, collected, total)
                 }
                 Unit
             }
