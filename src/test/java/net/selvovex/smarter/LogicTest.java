@@ -27,6 +27,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import net.selvovex.smarter.presentation.game.levels.SingleplayerActivity;
 import net.selvovex.smarter.presentation.game.singleplayer.base.BaseLevelFragment;
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.logic.LogicLevel3Fragment;
 import net.selvovex.smarter.presentation.game.success.SuccessFragment;
 
 import org.junit.Test;
@@ -209,6 +210,33 @@ public class LogicTest extends LevelTestBase {
         assertTrue("a locked piece was taken", !lost(level) && !(PlayLevelTest.shown(screen) instanceof SuccessFragment));
         lockClock.advanceTimeBy(1, TimeUnit.SECONDS);
         fingerUntilTaken(level, right);
+        assertWon(screen, 403);
+    }
+
+    /**
+     * The slices quiz LogicLevel3Fragment (id 403, four questions; shown in place of the fragment
+     * that level 403 opens): each round shows a slice ic_slices_rN_slice and its colour
+     * ic_slices_rN_color1 is right; every round the level counts has its question, to the result.
+     */
+    @Test
+    public void slicesQuizHasAQuestionForEveryRound() throws Exception {
+        Activity main = driver.start(3000);
+        SingleplayerActivity screen = open(driver, main, 403);
+        screen.levelFragment = new LogicLevel3Fragment();
+        screen.showCurrentOverlay();
+        PlayLevelTest.run(2500);
+        BaseLevelFragment<?> level = screen.levelFragment;
+        for (int round = LogicMathSteps.totalRounds(level); round > 0; round--) {
+            ImageView picture = level.getView().findViewById(R.id.quizz_imageView);
+            answered = waitForNew(() -> picture.getDrawable() == null ? null : pictureName(picture), answered);
+            View right = null;
+            for (int id : new int[] {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4}) {
+                ImageView option = level.getView().findViewById(id);
+                if (option.getDrawable() != null && pictureName(option).equals(answered.replaceAll("_slice$", "_color1"))) right = option;
+            }
+            assertTrue("no colour for " + answered, right != null);
+            LogicMathSteps.answer(level, right, true, answered);
+        }
         assertWon(screen, 403);
     }
 

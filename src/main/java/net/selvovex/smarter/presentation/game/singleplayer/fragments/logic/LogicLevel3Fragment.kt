@@ -10,7 +10,7 @@ class LogicLevel3Fragment : BaseQuizzImagesLevelFragment() {
 
     override fun getLayoutResId(): Int = R.layout.fragment_logic_3
 
-    override fun getTotalRounds(): Int = 5
+    override fun getTotalRounds(): Int = 4
 
     /**
      * List order matches imageView1 to imageView4, so an index into cardViewList points at that
