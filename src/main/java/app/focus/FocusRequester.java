@@ -119,7 +119,7 @@ public final class FocusRequester {
                                         _current instanceof nodes.FocusDelegate)) {
 
                                     int count = 0;
-                                    app.functional.BaseHolder r = null;
+                                    app.functional.BaseHolder r = ((nodes.FocusDelegate) _current).delegate;
 
                                     while (r != null) {
                                         if (((r.aggregateMask & 1024) != 0)) {
