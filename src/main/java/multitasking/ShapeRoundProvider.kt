@@ -15,8 +15,8 @@ class ShapeRoundProvider : LevelGenerator<GeneratedLevel> {
             StringResources.getString(R.string.stars),
             StringResources.getString(R.string.clouds),
             StringResources.getString(R.string.intersecting_rings),
-            StringResources.getString(R.string.android),
-            StringResources.getString(R.string.apple)
+            StringResources.getString(R.string.thumbs_down),
+            StringResources.getString(R.string.thumbs_up)
     )
 
     private val iconResIds = listOf(

@@ -110,6 +110,25 @@ public class MultitaskingTest extends LevelTestBase {
     }
 
     /**
+     * Level 205's rounds (ShapeRoundProvider): the title names the picture that the balloons to pop
+     * show (star: "Stars", ic_thumbs_up: "Thumbs up"), for the round on screen and the rounds the
+     * presenter draws after it.
+     */
+    @Test
+    public void balloonTitleNamesThePictureToPop() throws Exception {
+        Activity main = driver.start(3000);
+        SingleplayerActivity level = openWith(main, 205);
+        MultitaskingLevel14LevelData asked = roundOf(level);
+        app.game.levels3.TapSequenceLevel presenter = (app.game.levels3.TapSequenceLevel) level.levelFragment.getPresenter();
+        for (int round = 0; round < 20; round++) {
+            String picture = main.getResources().getResourceEntryName(asked.getCorrectImages().get(0)).replace("ic_", "");
+            assertTrue(asked.getTitle() + " asks for " + picture, asked.getTitle().toLowerCase().replace(' ', '_').startsWith(picture));
+            presenter.prepareInBackground();
+            asked = (MultitaskingLevel14LevelData) field(presenter, "sequence");
+        }
+    }
+
+    /**
      * The countdown-card levels (202 MultitaskingLevel2PresenterImpl, 212 MultitaskingLevel5PresenterImpl):
      * the title names a second; each card stopped while its readout shows that second counts, and
      * every card of every round stopped so wins the level, stored. A card stopped before its second
