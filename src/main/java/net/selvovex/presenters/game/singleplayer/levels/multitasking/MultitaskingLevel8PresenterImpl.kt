@@ -60,7 +60,7 @@ class MultitaskingLevel8PresenterImpl(levelsUsecaseFactory: LevelsUsecaseFactory
     if(isAnimationGameStarted) return
     // The first car starts after 4 seconds. The flag is checked again because a second timer may
     // already have been scheduled.
-    disposables.add(Completable.timer(4L, TimeUnit.SECONDS).subscribe({
+    disposables.add(Completable.timer(4L, TimeUnit.SECONDS, executionContext.postExecutionScheduler).subscribe({
       if(!isDestroyedActivity && !isAnimationGameStarted) {
         isAnimationGameStarted = true
         startNextCarAnimation()
