@@ -10,6 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.os.SystemClock;
@@ -454,6 +458,27 @@ public class AccuracyTest extends LevelTestBase {
         View ball = views(openLevel(driver.start(3000), 18).levelFragment.getView(), v -> v.getClass().getSimpleName().equals("AccuracyLevel8BallView")).get(0);
         ball.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         assertTrue("measured " + ball.getMeasuredWidth() + "x" + ball.getMeasuredHeight(), ball.getMeasuredWidth() == 300 && ball.getMeasuredHeight() == 300);
+    }
+
+    /** The growing ball of level 9, whose screen gives the ball view no background, is drawn: its centre shows the ball's colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void growingBallIsDrawnWithoutABackground() throws Exception {
+        SingleplayerActivity screen = openLevel(driver.start(3000), 9);
+        View ball = views(screen.levelFragment.getView(), v -> v.getClass().getSimpleName().equals("AccuracyLevel8BallView")).get(0);
+        // The round's slide-in has ended at rest; a frame drawn here, off the looper's drawing time, would replay its start.
+        ball.clearAnimation();
+        View root = screen.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(frame));
+        int[] at = new int[2];
+        ball.getLocationInWindow(at);
+        int shown = frame.getPixel(at[0] + ball.getWidth() / 2, at[1] + ball.getHeight() / 2);
+        Bitmap art = BitmapFactory.decodeResource(screen.getResources(), R.drawable.ball_2);
+        int colour = art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
+        int off = Math.abs(Color.red(shown) - Color.red(colour)) + Math.abs(Color.green(shown) - Color.green(colour))
+                + Math.abs(Color.blue(shown) - Color.blue(colour));
+        assertTrue(String.format("the ball's centre shows #%08x, the ball is #%08x", shown, colour), off < 24);
     }
 
     /** The older ball screen of level 29 (BallLevelFragment2): its ask names the ball its answer is, the lowest one. */

@@ -49,18 +49,22 @@ public class AccuracyLevel8BallView extends FrameLayout {
         super(context);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
+        // The ball is drawn in onDraw, which a FrameLayout skips while it keeps its will-not-draw flag.
+        setWillNotDraw(false);
     }
 
     public AccuracyLevel8BallView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
+        setWillNotDraw(false);
     }
 
     public AccuracyLevel8BallView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
+        setWillNotDraw(false);
     }
 
     /**
