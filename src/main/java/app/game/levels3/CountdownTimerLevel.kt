@@ -106,12 +106,12 @@ class CountdownTimerLevel(executionContext: SchedulerProvider,
     }
 
     /**
-     * Starts the round and checks the next countdown view against [startSeconds].
+     * A hint: the next countdown view is checked against [startSeconds].
      *
      * If the round is not complete yet, the click throttle is cleared and the check runs once more.
      */
-    override fun startRound() {
-        super.startRound()
+    override fun useHint() {
+        super.useHint()
         // startSeconds * 1000 always passes the seconds check, so this tick counts as a hit unless
         // the throttle blocks it.
         onCountdownTick((view as MultitaskingCountdownLevelFragment).takeNextCountdownId(), startSeconds * 1_000L)
