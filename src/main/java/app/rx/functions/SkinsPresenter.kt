@@ -44,7 +44,7 @@ class SkinsPresenter(
      * with the presenter, and this field lets a new bind replace it on its own.
      */
     private var disposable: Disposable2? = null
-    private var selectedSkin: Int = 0
+    @JvmField var selectedSkin: Int = 0
 
     fun bindView() {
         // Drops any earlier theme subscription first, so repeated bindView calls never stack
