@@ -4,6 +4,7 @@ import android.view.View
 import net.selvovex.smarter.business.customviews.level_multitasking.Multi9ImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel3Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel41Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel19Fragment
 import net.selvovex.smarter.presentation.leaderboard.levels.LeaderboardLevelsFragment
 
 /**
@@ -15,6 +16,20 @@ class ShowCardsRunnable(val receiver: Any, val kind: Int) : Runnable {
             // hideCardsDelayed: after a mismatch the face-up cards are turned back.
             1 -> (receiver as MemoryLevel3Fragment).onPauseLevel()
             2 -> (receiver as MemoryLevel41Fragment).hideAllCards()
+            8 -> {
+                // The hint: the first card leaves the list and the next is taken off as answered right.
+                val fragment = receiver as MultitaskingLevel19Fragment
+                val items = fragment.adapter!!.items
+                if (items.size > 1) {
+                    items.removeAt(0)
+                    fragment.adapter!!.notifyItemRemoved(0)
+                }
+                if (items.isNotEmpty()) {
+                    val card = items.removeAt(0)
+                    fragment.adapter!!.notifyItemRemoved(0)
+                    fragment.presenter.handleSelection(0, card.visible, card)
+                }
+            }
             19 -> {
                 // The scores did not change: the list comes back in place of the spinner.
                 val fragment = receiver as LeaderboardLevelsFragment

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import net.selvovex.smarter.presentation.game.success.SuccessFragment;
 import net.selvovex.smarter.utils.RStringUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -360,6 +362,26 @@ public class MultitaskingTest extends LevelTestBase {
         assertEquals(card.getTitle(), failed.getText().toString());
         assertFalse(other.currentFragment instanceof SuccessFragment);
         assertTrue("a lost level stores no stars", MemoryTest.stored(220) == null || MemoryTest.stored(220).getLightBulbs() == 0);
+    }
+
+    /**
+     * A hint on a card list (219; 220 runs the same screen), bought with the player's bulbs: the
+     * first card leaves the list and the next is taken off as answered right, and the level plays on.
+     */
+    @Test
+    public void hintOnACardListTakesCardsOffTheList() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_profile", Context.MODE_PRIVATE)
+                .edit().putLong("light_bulbs", 12).commit();
+        Activity main = driver.start(3000);
+
+        SingleplayerActivity level = openWith(main, 219);
+        MultitaskingLevel19Fragment screen = (MultitaskingLevel19Fragment) level.levelFragment;
+        MemoryTest.waitUntil(() -> screen.recyclerView.getChildCount() > 0, 8000);
+        int before = screen.getAdapter().getItems().size();
+        screen.hint_textView.performClick();
+        run(500);
+        assertEquals("cards the hint took off", before - 2, screen.getAdapter().getItems().size());
+        assertFalse("the hint lost the level", level.findViewById(R.id.failed_textView).getVisibility() == View.VISIBLE);
     }
 
     /** A finger drawn across the list's first card, right or left, as the list's touch helper reads it. */
