@@ -162,7 +162,7 @@ class MemoryLevelPresenter(
             isPreviewing = false
             val fragment = view as MemoryLevel44Fragment
             fragment.cardViews!!.forEach {
-                it.flipAndReveal()
+                it.flipAndHide()
             }
             val audioPath = levelData.first
             screen().animateAskTitle(audioPath)

@@ -4,6 +4,7 @@ import android.view.View
 import net.selvovex.smarter.business.customviews.level_multitasking.Multi9ImageView
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel3Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel41Fragment
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel44Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.multitasking.MultitaskingLevel19Fragment
 import net.selvovex.smarter.presentation.leaderboard.levels.LeaderboardLevelsFragment
 
@@ -16,6 +17,8 @@ class ShowCardsRunnable(val receiver: Any, val kind: Int) : Runnable {
             // hideCardsDelayed: after a mismatch the face-up cards are turned back.
             1 -> (receiver as MemoryLevel3Fragment).onPauseLevel()
             2 -> (receiver as MemoryLevel41Fragment).hideAllCards()
+            // Level 44's preview (new board, hint) and lost answer: every card is turned face up.
+            3 -> (receiver as MemoryLevel44Fragment).cardViews!!.forEach { it.flipAndReveal() }
             8 -> {
                 // The hint: the first card leaves the list and the next is taken off as answered right.
                 val fragment = receiver as MultitaskingLevel19Fragment

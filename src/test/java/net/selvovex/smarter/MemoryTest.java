@@ -557,6 +557,29 @@ public class MemoryTest extends LevelTestBase {
     }
 
     /**
+     * The named-image level (644): the cards show their pictures while the preview runs, and are
+     * turned face down once it ends and the image to find is named.
+     */
+    @Test
+    public void namedImageLevelShowsTheCardsFaceUpToStudyAndFaceDownToFind() throws Exception {
+        Activity main = driver.start(3000);
+        SingleplayerActivity level = open(main, 644);
+        app.game.levels2.MemoryLevelPresenter presenter = (app.game.levels2.MemoryLevelPresenter) level.levelFragment.getPresenter();
+        waitUntil(() -> ((net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel44Fragment) level.levelFragment).getCardViews() != null, 8000);
+        List<MemoryLevel3ViewItem> cards = new ArrayList<>(((net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel44Fragment) level.levelFragment).getCardViews());
+        run(1000);
+        assertTrue("still the preview", presenter.isPreviewing());
+        for (MemoryLevel3ViewItem card : cards) {
+            assertEquals("a card in the preview shows its picture", card.getImageResId(), card.getCurrentBgResId());
+        }
+        waitUntil(() -> !presenter.isPreviewing() && presenter.isReady(), 20000);
+        run(500);
+        for (MemoryLevel3ViewItem card : cards) {
+            assertEquals("a card to find shows its back", card.getCardResId(), card.getCurrentBgResId());
+        }
+    }
+
+    /**
      * The memorize-several-images levels (648 BaseMemorizeMultipleImagesLevelPresenterImpl; 649 the
      * same): the images to remember are shown alone, then the whole grid; each shown image is to be
      * tapped. An image that was not shown loses the level with its failed text, nothing stored;
