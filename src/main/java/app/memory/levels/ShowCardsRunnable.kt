@@ -2,6 +2,7 @@ package app.memory.levels
 
 import android.view.View
 import net.selvovex.smarter.business.customviews.level_multitasking.Multi9ImageView
+import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel24Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel3Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel41Fragment
 import net.selvovex.smarter.presentation.game.singleplayer.fragments.memory.MemoryLevel44Fragment
@@ -14,6 +15,8 @@ import net.selvovex.smarter.presentation.leaderboard.levels.LeaderboardLevelsFra
 class ShowCardsRunnable(val receiver: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
+            // hideCardsDelayed on level 24: after a mismatch the face-up cards are turned back.
+            0 -> (receiver as MemoryLevel24Fragment).hideAllCards()
             // hideCardsDelayed: after a mismatch the face-up cards are turned back.
             1 -> (receiver as MemoryLevel3Fragment).onPauseLevel()
             2 -> (receiver as MemoryLevel41Fragment).hideAllCards()

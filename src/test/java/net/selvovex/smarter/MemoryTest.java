@@ -67,6 +67,48 @@ public class MemoryTest extends LevelTestBase {
     }
 
     /**
+     * The pair levels on PairMatchLevel2 (618, 624): the cards show their pictures for the study
+     * time and their backs once it ends; two cards of different pictures are turned face down again.
+     */
+    @Test
+    public void pairLevelsShowTheCardsToStudyAndTurnAWrongPairBackFaceDown() throws Exception {
+        Activity main = driver.start(3000);
+        for (int id : new int[] {618, 624}) {
+            SingleplayerActivity level = open(main, id);
+            waitUntil(() -> cardsInPlay(level).size() >= 2, 8000);
+            run(1000);
+            List<MemoryLevel3ViewItem> cards = cardsInPlay(level);
+            for (MemoryLevel3ViewItem card : cards) {
+                assertEquals(id + ": a card to study shows its picture", card.getImageResId(), card.getCurrentBgResId());
+            }
+            run(5500);
+            realWait(700);
+            for (MemoryLevel3ViewItem card : cards) {
+                assertEquals(id + ": a card in play shows its back", card.getCardResId(), card.getCurrentBgResId());
+            }
+            MemoryLevel3ViewItem first = cards.get(0);
+            MemoryLevel3ViewItem other = null;
+            for (MemoryLevel3ViewItem card : cards) {
+                if (card.getImageResId() != first.getImageResId()) {
+                    other = card;
+                    break;
+                }
+            }
+            assertNotNull("all cards show one picture", other);
+            tap(first);
+            run(300);
+            assertEquals(id + ": a tapped card shows its picture", first.getImageResId(), first.getCurrentBgResId());
+            tap(other);
+            run(1500);
+            realWait(700);
+            assertEquals(id + ": a wrong pair is turned face down", first.getCardResId(), first.getCurrentBgResId());
+            assertEquals(id + ": a wrong pair is turned face down", other.getCardResId(), other.getCurrentBgResId());
+            level.finish();
+            run(500);
+        }
+    }
+
+    /**
      * The memorize-one-image levels (BaseMemorizeImagePresenterImpl; 602): the image shown alone is
      * then to be found in the grid. Another image fails the round with the level's failed text; the
      * shown one wins the level, stored.

@@ -92,7 +92,7 @@ class MemoryLevel18Fragment : BaseLevelFragment<PairMatchLevel2>(), PairMatchVie
 
     override fun hideCard(id: Int) {
         cardViews!!.forEach {
-            if(it.id == id) it.flipAndReveal()
+            if(it.id == id) it.flipAndHide()
         }
     }
 
@@ -123,19 +123,19 @@ class MemoryLevel18Fragment : BaseLevelFragment<PairMatchLevel2>(), PairMatchVie
 
     override fun revealCard(id: Int) {
         cardViews!!.forEach {
-            if(it.id == id) it.flipAndHide()
+            if(it.id == id) it.flipAndReveal()
         }
     }
 
     override fun hideAllCards() {
         cardViews!!.forEach {
-            it.flipAndReveal()
+            it.flipAndHide()
         }
     }
 
     override fun revealAllCards() {
         cardViews!!.forEach {
-            it.flipAndHide()
+            it.flipAndReveal()
         }
     }
 

@@ -81,7 +81,7 @@ class MemoryLevel24Fragment : BaseLevelFragment<PairMatchLevel2>(),
     }
 
     override fun hideCardsDelayed() {
-        // Cards start showing 250 ms after this call.
+        // The cards are turned face down 250 ms after this call.
         inflatedView!!.postDelayed(ShowCardsRunnable(this, 0), 250L)
     }
 
@@ -95,13 +95,13 @@ class MemoryLevel24Fragment : BaseLevelFragment<PairMatchLevel2>(),
 
     override fun hideAllCards() {
         itemViews!!.forEach {
-            it.flipAndReveal()
+            it.flipAndHide()
         }
     }
 
     override fun revealAllCards() {
         itemViews!!.forEach {
-            it.flipAndHide()
+            it.flipAndReveal()
         }
     }
 
@@ -115,7 +115,7 @@ class MemoryLevel24Fragment : BaseLevelFragment<PairMatchLevel2>(),
     override fun hideCard(cardIndex: Int) {
         itemViews!!.forEach {
             if (it.id == cardIndex) {
-                it.flipAndReveal()
+                it.flipAndHide()
             }
         }
     }
@@ -123,7 +123,7 @@ class MemoryLevel24Fragment : BaseLevelFragment<PairMatchLevel2>(),
     override fun revealCard(cardIndex: Int) {
         itemViews!!.forEach {
             if (it.id == cardIndex) {
-                it.flipAndHide()
+                it.flipAndReveal()
             }
         }
     }
