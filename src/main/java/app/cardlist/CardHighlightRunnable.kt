@@ -195,9 +195,9 @@ class CardHighlightRunnable(
                 val fragment = fragment as MemoryLevel3Fragment
                 for (mv in fragment.cardViews!!) {
                     if (mv.id == firstId) {
-                        mv.flipAndReveal()
+                        mv.flipAndHide()
                     } else if (mv.id == secondId) {
-                        mv.flipAndReveal()
+                        mv.flipAndHide()
                     }
                 }
             }
