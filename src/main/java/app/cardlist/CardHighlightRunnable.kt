@@ -81,9 +81,9 @@ class CardHighlightRunnable(
                 val fragment = fragment as ColorCoordinationLevel40Fragment
                 for (mv in fragment.memoryItems!!) {
                     if (mv.id == firstId) {
-                        mv.flipAndReveal()
+                        mv.flipAndHide()
                     } else if (mv.id == secondId) {
-                        mv.flipAndReveal()
+                        mv.flipAndHide()
                     }
                 }
             }

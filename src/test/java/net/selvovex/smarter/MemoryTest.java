@@ -67,14 +67,14 @@ public class MemoryTest extends LevelTestBase {
     }
 
     /**
-     * The pair levels (603 FlipPairsLevel; 618, 624 PairMatchLevel2): the cards show their pictures
-     * for the study time and their backs once it ends; two cards of different pictures are turned
-     * face down again.
+     * The pair levels (603, 840 FlipPairsLevel; 618, 624 PairMatchLevel2): the cards show their
+     * pictures for the study time and their backs once it ends; two cards of different pictures are
+     * turned face down again.
      */
     @Test
     public void pairLevelsShowTheCardsToStudyAndTurnAWrongPairBackFaceDown() throws Exception {
         Activity main = driver.start(3000);
-        for (int id : new int[] {603, 618, 624}) {
+        for (int id : new int[] {603, 618, 624, 840}) {
             SingleplayerActivity level = open(main, id);
             waitUntil(() -> cardsInPlay(level).size() >= 2, 8000);
             run(1000);
